@@ -1,0 +1,49 @@
+package com.amazon.video.sdk.download
+
+import com.amazon.video.sdk.player.error.PlaybackError
+
+/**
+ * Every action does nothing and every license check reports false.
+ */
+class NoOpDownloadOperationImpl : DownloadOperation {
+    override fun syncLicense() {}
+
+    override fun canRefreshLicense(): Boolean = false
+
+    override fun refreshLicense() {}
+
+    override fun hasPlayableLicense(): Boolean = false
+
+    override fun releaseLicense() {}
+
+    override fun cancel() {}
+
+    override fun <E : DownloadOperationEvent> on(event: Class<E>, callback: DownloadOperationEventListener<E>) {}
+
+    override fun <E : DownloadOperationEvent> off(event: Class<E>, callback: DownloadOperationEventListener<E>) {}
+
+    override fun <E : DownloadOperationEvent> once(event: Class<E>, callback: DownloadOperationEventListener<E>) {}
+
+    override val identifier: String = ""
+
+    override val downloadedContent: DownloadedContent? = null
+
+    override val fileSize: Long = 0
+
+    override val runtimeMs: Long = 0
+
+    override val percentComplete: Double = 0.0
+
+    /**
+     * State reports Error while error stays null, so callers get no PlaybackError describing it.
+     */
+    override val state: DownloadOperationState = DownloadOperationState.Error
+
+    override val error: PlaybackError? = null
+
+    override fun start() {}
+
+    override fun pause() {}
+
+    override fun resume() {}
+}

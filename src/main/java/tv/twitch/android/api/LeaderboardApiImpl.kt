@@ -1,0 +1,58 @@
+package tv.twitch.android.api
+
+import io.reactivex.Single
+import javax.inject.Inject
+import tv.twitch.android.api.parsers.LeaderboardParser
+import tv.twitch.android.models.leaderboard.ChannelLeaderboards
+import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.shared.api.pub.leaderboards.ChannelLeaderboardsAndSettings
+import tv.twitch.android.shared.api.pub.leaderboards.LeaderboardApi
+import tv.twitch.gql.ChannelLeaderboardsQuery
+
+/**
+ * Both fetches send ChannelLeaderboardsQuery and use the same parser for the leaderboards.
+ */
+class LeaderboardApiImpl @Inject constructor(
+    private val gqlService: GraphQlService,
+    private val leaderboardParser: LeaderboardParser
+) : LeaderboardApi {
+
+    /**
+     * Sends isLoggedIn as true. It also parses the channel's leaderboard settings from the same
+     * response.
+     */
+    override fun fetchChannelLeaderboardsAndSettings(
+        channelId: String
+    ): Single<ChannelLeaderboardsAndSettings> {
+        return gqlService.singleForQuery(
+            ChannelLeaderboardsQuery(
+                channelId = channelId,
+                isLoggedIn = true
+            ),
+            { response: ChannelLeaderboardsQuery.Data ->
+                val leaderboards = leaderboardParser.parseChannelLeaderboards(response)
+                ChannelLeaderboardsAndSettings(
+                    leaderboardParser.parseChannelLeaderboardSettings(response),
+                    leaderboards
+                )
+            },
+            true
+        )
+    }
+
+    /**
+     * Sends isLoggedIn as false and returns only the leaderboards, without settings.
+     */
+    override fun fetchChannelLeaderboards(
+        channelId: String
+    ): Single<ChannelLeaderboards> {
+        return gqlService.singleForQuery(
+            ChannelLeaderboardsQuery(
+                channelId = channelId,
+                isLoggedIn = false
+            ),
+            { data: ChannelLeaderboardsQuery.Data -> leaderboardParser.parseChannelLeaderboards(data) },
+            true
+        )
+    }
+}

@@ -1,0 +1,174 @@
+package tv.twitch.android.api
+
+import com.apollographql.apollo3.api.Optional
+
+import io.reactivex.Single
+
+import java.util.UUID
+
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
+
+import tv.twitch.android.api.parsers.PurchaseParser
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.models.billing.RevokePurchaseModel
+import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.shared.billing.pub.api.PurchaseApi
+import tv.twitch.android.shared.billing.pub.purchase.models.ProcessPaymentReceipt
+import tv.twitch.android.shared.billing.pub.purchase.models.ProcessPaymentResponse
+import tv.twitch.android.shared.billing.pub.purchase.models.PurchaseOfferResponse
+import tv.twitch.android.shared.billing.pub.purchase.models.PurchaseOrderState
+import tv.twitch.android.shared.billing.pub.purchase.models.RevokeUnacknowledgedPurchaseResponse
+import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
+import tv.twitch.gql.ProcessAndroidPaymentMutation
+import tv.twitch.gql.PurchaseOfferMutation
+import tv.twitch.gql.PurchaseOrderStatusQuery
+import tv.twitch.gql.RevokeUnacknowledgedPurchasesMutation
+import tv.twitch.gql.type.AndroidCurrencyUnits
+import tv.twitch.gql.type.AndroidPaymentTrackingDataInput
+import tv.twitch.gql.type.AndroidReceiptDataInput
+import tv.twitch.gql.type.OfferTagBindingInput
+import tv.twitch.gql.type.PaymentSession
+import tv.twitch.gql.type.ProcessAndroidPaymentInput
+import tv.twitch.gql.type.PurchaseOfferInput
+import tv.twitch.gql.type.RevokeUnacknowledgedPurchasesInput
+import tv.twitch.gql.type.UnacknowledgedPurchase
+
+@Singleton
+class PurchaseApiImpl @Inject constructor(
+    private val gqlService: GraphQlService,
+    private val twitchAccountManager: TwitchAccountManager,
+    private val fusedLocaleProvider: FusedLocaleProvider,
+    private val parser: PurchaseParser,
+    @Named private val deviceId: String
+) : PurchaseApi {
+
+    /**
+     * These are the tag keys used by the offer tag bindings in both purchase calls.
+     */
+    companion object {
+        private const val IS_ANONYMOUS = "is_anonymous"
+        private const val PRODUCT_ID = "product_id"
+        private const val CHANNEL_ID = "channel_id"
+    }
+
+    override fun processAndroidPayment(
+        offerId: String,
+        productId: String,
+        channelId: String?,
+        receipt: ProcessPaymentReceipt,
+        quantity: Int,
+        extensionToken: String?,
+        isAnonymous: Boolean
+    ): Single<ProcessPaymentResponse> {
+        val androidReceiptDataInput = AndroidReceiptDataInput(
+            currencyCode = receipt.currencyCode,
+            currencyPrice = receipt.priceAmountMicros.toString(),
+            inAppOrderData = receipt.purchaseJson,
+            signature = receipt.signature,
+            currencyExp = AndroidCurrencyUnits.MICRO_UNITS
+        )
+        // The flag is sent as the text "true" or "false", because tag values are strings.
+        val offerTagBindings = mutableListOf(
+            OfferTagBindingInput(PRODUCT_ID, productId),
+            OfferTagBindingInput(IS_ANONYMOUS, isAnonymous.toString())
+        ).apply {
+            // The channel tag is added only when a channel id is given. The product and anonymity
+            // tags are always sent.
+            if (channelId != null) {
+                add(OfferTagBindingInput(CHANNEL_ID, channelId))
+            }
+        }
+        val trackingData = AndroidPaymentTrackingDataInput(
+            deviceId = Optional.Present(deviceId),
+            twitchCountry = Optional.Present(fusedLocaleProvider.getCountryCodeFromIp())
+        )
+        // A null token becomes an empty list, never null, so this is always Present and the field
+        // is always sent, empty when there is no token.
+        val extensionTokens = Optional.presentIfNotNull(extensionToken?.let { listOf(it) } ?: emptyList())
+        val input = ProcessAndroidPaymentInput(
+            extensionTokens = extensionTokens,
+            offerId = offerId,
+            ownedBy = twitchAccountManager.getUserId().toString(),
+            quantity = quantity,
+            receiptData = androidReceiptDataInput,
+            offerTagBindings = offerTagBindings,
+            trackingData = Optional.Present(trackingData)
+        )
+        // Default error handling is turned off here and in processPurchaseOffer. revokePurchases
+        // leaves it at its default.
+        return gqlService.singleForMutation(
+            query = ProcessAndroidPaymentMutation(input),
+            mapper = parser::parseProcessPaymentResponse,
+            enableDefaultErrorHandling = false
+        )
+    }
+
+    override fun processPurchaseOffer(
+        offerId: String,
+        quantity: Int,
+        channelId: String,
+        productId: String
+    ): Single<PurchaseOfferResponse> {
+        // A fresh random session id is made on each call. Because the input is built before the
+        // Single is returned, resubscribing to that Single reuses the same id.
+        val paymentSession = PaymentSession(
+            sessionId = Optional.Present(UUID.randomUUID().toString()),
+            deviceId = Optional.Present(deviceId)
+        )
+        val offerTagBindings = mutableListOf(
+            OfferTagBindingInput(
+                tag = PRODUCT_ID,
+                value = productId
+            ),
+            OfferTagBindingInput(
+                tag = CHANNEL_ID,
+                value = channelId
+            )
+        )
+        val input = PurchaseOfferInput(
+            offerId = offerId,
+            paymentSession = paymentSession,
+            ownedBy = twitchAccountManager.getUserId().toString(),
+            quantity = quantity,
+            offerTagBindings = offerTagBindings
+        )
+        return gqlService.singleForMutation(
+            query = PurchaseOfferMutation(input),
+            mapper = parser::parsePurchaseOfferResponse,
+            enableDefaultErrorHandling = false
+        )
+    }
+
+    override fun getPurchaseOrderState(purchaseOrderId: String): Single<PurchaseOrderState> {
+        return gqlService.singleForQuery(
+            PurchaseOrderStatusQuery(purchaseOrderId),
+            parser::parsePurchaseOrderState,
+            true
+        )
+    }
+
+    override fun revokePurchases(purchasesToRevoke: List<RevokePurchaseModel>): Single<List<RevokeUnacknowledgedPurchaseResponse>> {
+        // The mapped list is never null, so this is always Present. An empty purchasesToRevoke
+        // sends an empty list.
+        val transformedPurchases = Optional.presentIfNotNull(
+            purchasesToRevoke.map { unacknowledgedPurchase ->
+                UnacknowledgedPurchase(
+                    vendorOrderId = unacknowledgedPurchase.orderId,
+                    receipt = unacknowledgedPurchase.purchaseToken,
+                    sku = unacknowledgedPurchase.sku
+                )
+            }
+        )
+
+        val input = RevokeUnacknowledgedPurchasesInput(
+            ownedBy = twitchAccountManager.getUserId().toString(),
+            unacknowledgedPurchases = transformedPurchases
+        )
+        return gqlService.singleForMutation(
+            query = RevokeUnacknowledgedPurchasesMutation(input),
+            mapper = parser::parseRevokeUnacknowledgedPurchasesResponse
+        )
+    }
+}

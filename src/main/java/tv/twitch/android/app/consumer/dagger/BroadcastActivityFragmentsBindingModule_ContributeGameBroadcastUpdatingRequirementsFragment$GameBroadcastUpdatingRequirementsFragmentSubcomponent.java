@@ -1,0 +1,15 @@
+package tv.twitch.android.app.consumer.dagger;
+
+import dagger.android.AndroidInjector;
+
+import tv.twitch.android.broadcast.gamebroadcast.requirements.GameBroadcastUpdatingRequirementsFragment;
+
+/**
+ * Dagger injector for GameBroadcastUpdatingRequirementsFragment; the nested Factory creates one
+ * per fragment instance.
+ */
+public interface BroadcastActivityFragmentsBindingModule_ContributeGameBroadcastUpdatingRequirementsFragment$GameBroadcastUpdatingRequirementsFragmentSubcomponent extends AndroidInjector<GameBroadcastUpdatingRequirementsFragment> {
+  interface Factory extends AndroidInjector.Factory<GameBroadcastUpdatingRequirementsFragment> {
+
+  }
+}

@@ -1,0 +1,68 @@
+package tv.twitch.android.app.consumer.dagger
+
+import com.google.gson.TypeAdapterFactory
+import tv.twitch.android.api.typeadapterfactory.ChatPubSubTypeAdapterFactories
+import tv.twitch.android.api.typeadapterfactory.UnbanRequestTypeAdapterFactory
+import tv.twitch.android.feature.theatre.common.pubsub.BroadcastSettingsTypeAdapterFactory
+import tv.twitch.android.settings.editprofile.pubsub.ProfileImageTypeAdapterFactories
+import tv.twitch.android.shared.activityfeed.data.ActivityFeedTypeAdapterFactories
+import tv.twitch.android.shared.ads.typeadapterfactory.ChannelAdsPubSubTypeAdapterFactories
+import tv.twitch.android.shared.bits.dagger.BitsTypeAdapterFactories
+import tv.twitch.android.shared.celebrations.typeadapterfactory.CelebrationsTypeAdapterFactories
+import tv.twitch.android.shared.community.points.api.CommunityPointsTypeAdapterFactories
+import tv.twitch.android.shared.creator.goals.pubsub.CreatorGoalsTypeAdapterFactory
+import tv.twitch.android.shared.drops.network.DropsTypeAdapterFactory
+import tv.twitch.android.shared.gueststar.pubsub.GuestStarTypeAdapterFactories
+import tv.twitch.android.shared.moderation.strikestatus.pubsub.ModStrikePubSubTypeAdapterFactories
+import tv.twitch.android.shared.player.ads.pubsub.AdPropertyPubSubAdapterFactories
+import tv.twitch.android.shared.polls.PollsPubsubTypeAdapterFactory
+import tv.twitch.android.shared.qna.network.pubsub.QnaTypeAdapterFactories
+import tv.twitch.android.shared.shoutouts.network.pubsub.ShoutoutPubSubTypeAdapterFactory
+import tv.twitch.android.shared.stream.pubsub.StreamUpdateTypeAdapterFactory
+import tv.twitch.android.watchparty.typeadapterfactory.WatchPartyPubSubTypeAdapterFactories
+
+/**
+ * Gathers the pub-sub type adapter factories from each feature into one set.
+ */
+class TypeAdapterFactoriesModule {
+    fun provideDefaultPubSubTypeAdapterFactories(
+        activityFeedTypeAdapterFactories: ActivityFeedTypeAdapterFactories,
+        adPropertyPubSubAdapterFactories: AdPropertyPubSubAdapterFactories,
+        bitsTypeAdapterFactories: BitsTypeAdapterFactories,
+        broadcastSettingsTypeAdapterFactory: BroadcastSettingsTypeAdapterFactory,
+        celebrationsTypeAdapterFactories: CelebrationsTypeAdapterFactories,
+        chatPubSubTypeAdapterFactories: ChatPubSubTypeAdapterFactories,
+        channelAdsPubSubTypeAdapterFactories: ChannelAdsPubSubTypeAdapterFactories,
+        communityPointsTypeAdapterFactories: CommunityPointsTypeAdapterFactories,
+        creatorGoalsTypeAdapterFactory: CreatorGoalsTypeAdapterFactory,
+        dropsTypeAdapterFactory: DropsTypeAdapterFactory,
+        guestStarTypeAdapterFactories: GuestStarTypeAdapterFactories,
+        pollsPubsubTypeAdapterFactory: PollsPubsubTypeAdapterFactory,
+        profileImageTypeAdapterFactories: ProfileImageTypeAdapterFactories,
+        qnaTypeAdapterFactories: QnaTypeAdapterFactories,
+        shoutoutPubSubTypeAdapterFactory: ShoutoutPubSubTypeAdapterFactory,
+        streamUpdateTypeAdapterFactory: StreamUpdateTypeAdapterFactory,
+        unbanRequestTypeAdapterFactory: UnbanRequestTypeAdapterFactory,
+        watchPartyPubSubTypeAdapterFactories: WatchPartyPubSubTypeAdapterFactories,
+        modStrikePubSubTypeAdapterFactories: ModStrikePubSubTypeAdapterFactories,
+    ): Set<@JvmSuppressWildcards TypeAdapterFactory> = activityFeedTypeAdapterFactories.v2Factories
+        .plus(adPropertyPubSubAdapterFactories.factories)
+        .plus(bitsTypeAdapterFactories.factories)
+        .plus(broadcastSettingsTypeAdapterFactory.factories)
+        .plus(celebrationsTypeAdapterFactories.factories)
+        .plus(chatPubSubTypeAdapterFactories.factories)
+        .plus(channelAdsPubSubTypeAdapterFactories.factories)
+        .plus(communityPointsTypeAdapterFactories.factories)
+        .plus(creatorGoalsTypeAdapterFactory.factories)
+        .plus(dropsTypeAdapterFactory.factories)
+        .plus(guestStarTypeAdapterFactories.channelPubsubFactories)
+        .plus(guestStarTypeAdapterFactories.userPubsubFactories)
+        .plus(pollsPubsubTypeAdapterFactory.factories)
+        .plus(profileImageTypeAdapterFactories.factories)
+        .plus(qnaTypeAdapterFactories.channelPubsubFactories)
+        .plus(shoutoutPubSubTypeAdapterFactory.factories)
+        .plus(streamUpdateTypeAdapterFactory.factories)
+        .plus(unbanRequestTypeAdapterFactory.factories)
+        .plus(watchPartyPubSubTypeAdapterFactories.factories)
+        .plus(modStrikePubSubTypeAdapterFactories.factories)
+}

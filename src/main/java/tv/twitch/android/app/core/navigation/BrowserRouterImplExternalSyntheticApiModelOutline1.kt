@@ -1,0 +1,7 @@
+package tv.twitch.android.app.core.navigation
+
+/**
+ * Holds no members, so there is nothing here to call.
+ */
+class BrowserRouterImplExternalSyntheticApiModelOutline1 {
+}

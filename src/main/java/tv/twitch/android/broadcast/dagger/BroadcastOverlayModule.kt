@@ -1,0 +1,111 @@
+package tv.twitch.android.broadcast.dagger
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.broadcast.gamebroadcast.overlay.BroadcastOverlayState
+import tv.twitch.android.broadcast.gamebroadcast.overlay.OverlayActivityFeedRouter
+import tv.twitch.android.core.activities.ExtraViewContainer
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.core.fetchers.RefreshPolicy
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.models.channel.ChannelInfo
+import tv.twitch.android.models.streams.StreamType
+import tv.twitch.android.shared.activityfeed.pub.routers.ActivityFeedRouter
+import tv.twitch.android.shared.activityfeed.ui.ActivityFeedConfiguration
+import tv.twitch.android.shared.broadcast.models.BroadcastOverlayErrorAlert
+
+@Module
+class BroadcastOverlayModule {
+    /**
+     * The signed-in account's user model is used as the channel info, so the overlay always shows
+     * the broadcaster's own channel.
+     */
+    @Provides
+    fun provideChannelInfo(accountManager: TwitchAccountManager): ChannelInfo {
+        return accountManager.userModel
+    }
+
+    @Provides
+    fun provideRefreshPolicy(): RefreshPolicy {
+        return RefreshPolicy.createDefault()
+    }
+
+    @Provides
+    fun provideActivityFeedNavigationHelper() = OverlayActivityFeedRouter() as ActivityFeedRouter
+
+    @Provides
+    @Named
+    fun provideTrackingScreenName() = "mobile_game_broadcast"
+
+    @Provides
+    @Named
+    fun provideChatSubScreenName() = "chat"
+
+    @Provides
+    fun provideStreamType(): StreamType {
+        return StreamType.LIVE_VIDEO
+    }
+
+    /**
+     * Clips stay available in the feed and gift subscription creation is handled here.
+     */
+    @Provides
+    fun provideActivityFeedConfiguration() = ActivityFeedConfiguration(
+        disableClipsSubView = false,
+        handleGiftSubCreation = true
+    )
+
+    /**
+     * Fragment scope is what lets the expanded-state provider and updater share one repository;
+     * without it each would get its own instance and updates would be lost.
+     */
+    @Provides
+    @FragmentScope
+    fun provideOverlayExpandedStateRepository(): StateObserverRepository<BroadcastOverlayState> {
+        return StateObserverRepository()
+    }
+
+    /**
+     * Scoped for the same reason: the error alert provider and updater must wrap one dispatcher
+     * for events to reach listeners.
+     */
+    @Provides
+    @FragmentScope
+    fun provideOverlayErrorAlertEventDispatcher(): SharedEventDispatcher<BroadcastOverlayErrorAlert> {
+        return SharedEventDispatcher()
+    }
+
+    /**
+     * Passes the injected named screen name through unchanged under this binding's qualifier.
+     */
+    @Provides
+    @Named
+    fun provideChatScreenName(@Named screenName: String) = screenName
+
+    /**
+     * Always null here, so consumers must handle having no extra view container.
+     */
+    @Provides
+    fun provideExtraViewContainer(): ExtraViewContainer? = null
+
+    @Provides
+    fun provideOverlayErrorAlertEventProvider(dispatcher: SharedEventDispatcher<BroadcastOverlayErrorAlert>) =
+        dispatcher as DataProvider<BroadcastOverlayErrorAlert>
+
+    @Provides
+    fun provideOverlayErrorAlertEventUpdater(dispatcher: SharedEventDispatcher<BroadcastOverlayErrorAlert>) =
+        dispatcher as DataUpdater<BroadcastOverlayErrorAlert>
+
+    @Provides
+    fun provideOverlayExpandedStateProvider(repository: StateObserverRepository<BroadcastOverlayState>) =
+        repository as DataProvider<BroadcastOverlayState>
+
+    @Provides
+    fun provideOverlayExpandedStateUpdater(repository: StateObserverRepository<BroadcastOverlayState>) =
+        repository as DataUpdater<BroadcastOverlayState>
+}

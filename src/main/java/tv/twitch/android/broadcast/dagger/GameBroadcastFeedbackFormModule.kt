@@ -1,0 +1,22 @@
+package tv.twitch.android.broadcast.dagger
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+
+@Module
+class GameBroadcastFeedbackFormModule {
+
+    /**
+     * Fixed names used when tracking the feedback form.
+     */
+    @Provides
+    @Named
+    fun provideBroadcastFeedbackEventName() = "game_broadcasting_feedback"
+
+    @Provides
+    @Named
+    fun provideBroadcastFeedbackSubScreenName() = "mb_feedback_form"
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package tv.twitch.android.core.fragments
+
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+
+/**
+ * This class is used to signal when the home fragment may load
+ */
+class LoadHomeFragmentDelayProvider @Inject constructor() {
+    /**
+     * A PublishSubject does not replay, so subscribers added after loadHomeFragment() miss that
+     * signal.
+     */
+    private val delayObserver = PublishSubject.create<Unit>()
+
+    /**
+     * Emits whenever the home fragment may load
+     */
+    fun observeLoadHomeFragment(): PublishSubject<Unit> = delayObserver
+
+    /**
+     * This lets observers know that the home fragment can start loading its views
+     */
+    fun loadHomeFragment() {
+        delayObserver.onNext(Unit)
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package tv.twitch.android.core.fragments.hilt;
+
+import dagger.MembersInjector;
+
+import tv.twitch.android.app.core.ScreenNameResolver;
+
+/**
+ * Writes the resolver straight into the field with no null check, so whatever the provider
+ * supplies is stored unchanged.
+ */
+public final class TwitchHiltFragment_MembersInjector implements MembersInjector<TwitchHiltFragment> {
+
+  public static void injectScreenNameResolver(TwitchHiltFragment instance,
+      ScreenNameResolver screenNameResolver) {
+    instance.screenNameResolver = screenNameResolver;
+  }
+
+}

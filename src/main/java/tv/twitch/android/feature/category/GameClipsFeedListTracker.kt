@@ -1,0 +1,26 @@
+package tv.twitch.android.feature.category
+
+import javax.inject.Inject
+import javax.inject.Named
+import tv.twitch.android.shared.analytics.LatencyTracker
+import tv.twitch.android.shared.analytics.PageViewTracker
+import tv.twitch.android.shared.analytics.TimeProfiler
+import tv.twitch.android.shared.clips.list.ClipsFeedListTracker
+
+class GameClipsFeedListTracker @Inject constructor(
+    @Named private val gameName: String?,
+    @Named private val gameId: String?,
+    private val pageViewTracker: PageViewTracker,
+    latencyTracker: LatencyTracker,
+    timeProfiler: TimeProfiler
+) : ClipsFeedListTracker("browse_game", pageViewTracker, latencyTracker, timeProfiler) {
+
+    override fun getSubscreenName(): String = "browse_clips"
+
+    override fun trackViewEvents(isPreview: Boolean?) {
+        // Game name and id may be null and are passed through unchanged.
+        pageViewTracker.pageView(screenName, subscreenName, gameName, gameId, isPreview = isPreview)
+    }
+
+    companion object
+}

@@ -1,0 +1,21 @@
+package tv.twitch.android.feature.creator.analytics;
+
+import dagger.MembersInjector;
+
+import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
+
+/**
+ * Assigns the presenter and the collapsible action bar directly to the fragment's fields. They
+ * stay null until these methods are called.
+ */
+public final class CreatorAnalyticsFragment_MembersInjector implements MembersInjector<CreatorAnalyticsFragment> {
+  public static void injectPresenter(CreatorAnalyticsFragment instance,
+      CreatorAnalyticsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectHasCollapsibleActionBar(CreatorAnalyticsFragment instance,
+      HasCollapsibleActionBar hasCollapsibleActionBar) {
+    instance.hasCollapsibleActionBar = hasCollapsibleActionBar;
+  }
+}

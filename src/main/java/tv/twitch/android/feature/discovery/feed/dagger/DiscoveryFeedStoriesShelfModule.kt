@@ -1,0 +1,30 @@
+package tv.twitch.android.feature.discovery.feed.dagger
+
+import dagger.Module
+import dagger.Provides
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.feature.discovery.feed.stories.DiscoveryFeedStoriesModel
+
+/**
+ * The stories model is held in a single repository type that is exposed separately as provider and
+ * updater.
+ */
+@Module
+class DiscoveryFeedStoriesShelfModule {
+    /**
+     * No scope is declared on this method.
+     */
+    @Provides
+    fun provideStoriesRepository(): StateObserverRepository<DiscoveryFeedStoriesModel> =
+        StateObserverRepository()
+
+    @Provides
+    fun provideStoriesProvider(repository: StateObserverRepository<DiscoveryFeedStoriesModel>): DataProvider<DiscoveryFeedStoriesModel> =
+        repository
+
+    @Provides
+    fun provideStoriesUpdater(repository: StateObserverRepository<DiscoveryFeedStoriesModel>): DataUpdater<DiscoveryFeedStoriesModel> =
+        repository
+}

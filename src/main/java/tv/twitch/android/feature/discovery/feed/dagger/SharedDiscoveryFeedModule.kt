@@ -1,0 +1,135 @@
+package tv.twitch.android.feature.discovery.feed.dagger
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Named
+
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.feature.discovery.feed.analytics.DiscoveryFeedWatchTimeManager
+import tv.twitch.android.feature.discovery.feed.overflow.DiscoveryFeedOverflowMenuVisibilityEvent
+import tv.twitch.android.feature.discovery.feed.signals.DiscoveryFeedExplicitSignalsEvent
+import tv.twitch.android.models.discoveryfeed.DiscoveryFeedStoriesShelfGestureEvent
+import tv.twitch.android.models.discoveryfeed.DiscoveryFeedStoriesShelfState
+
+/**
+ * Each channel is exposed twice: DataProvider for code that reads events and DataUpdater for code
+ * that publishes them. Shelf state uses a StateObserverRepository. Gestures, explicit signals,
+ * overflow visibility and initial load use SharedEventDispatcher.
+ */
+@Module
+object SharedDiscoveryFeedModule {
+
+    @Provides
+    fun provideDiscoveryFeedOverflowVisibilityEventDispatcher(): SharedEventDispatcher<DiscoveryFeedOverflowMenuVisibilityEvent> {
+        return SharedEventDispatcher()
+    }
+
+    @Provides
+    fun provideDiscoveryFeedExplicitSignalsEventDispatcher(): SharedEventDispatcher<DiscoveryFeedExplicitSignalsEvent> {
+        return SharedEventDispatcher()
+    }
+
+    /**
+     * Unscoped, so each request constructs a new DiscoveryFeedWatchTimeManager.
+     */
+    @Provides
+    fun provideDiscoveryFeedWatchTimeManager(): DiscoveryFeedWatchTimeManager {
+        return DiscoveryFeedWatchTimeManager()
+    }
+
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfStateDispatcher(): StateObserverRepository<DiscoveryFeedStoriesShelfState> =
+        StateObserverRepository()
+
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfGestureEventDispatcher(): SharedEventDispatcher<DiscoveryFeedStoriesShelfGestureEvent> =
+        SharedEventDispatcher()
+
+    @Provides
+    @Named
+    fun provideDiscoveryFeedInitialLoadEventDispatcher(): SharedEventDispatcher<Unit> =
+        SharedEventDispatcher()
+
+    @Provides
+    fun provideDiscoveryFeedExplicitSignalsEventProvider(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedExplicitSignalsEvent>
+    ): DataProvider<DiscoveryFeedExplicitSignalsEvent> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedExplicitSignalsEventUpdater(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedExplicitSignalsEvent>
+    ): DataUpdater<DiscoveryFeedExplicitSignalsEvent> {
+        return dispatcher
+    }
+
+    @Provides
+    @Named
+    fun provideDiscoveryFeedInitialLoadEventProvider(
+        @Named dispatcher: SharedEventDispatcher<Unit>
+    ): DataProvider<Unit> {
+        return dispatcher
+    }
+
+    /**
+     * Same qualifier rule as the provider: the publish side of the initial-load channel.
+     */
+    @Provides
+    @Named
+    fun provideDiscoveryFeedInitialLoadEventUpdater(
+        @Named dispatcher: SharedEventDispatcher<Unit>
+    ): DataUpdater<Unit> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedOverflowVisibilityEventProvider(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedOverflowMenuVisibilityEvent>
+    ): DataProvider<DiscoveryFeedOverflowMenuVisibilityEvent> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedOverflowVisibilityEventUpdater(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedOverflowMenuVisibilityEvent>
+    ): DataUpdater<DiscoveryFeedOverflowMenuVisibilityEvent> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfGestureEventProvider(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedStoriesShelfGestureEvent>
+    ): DataProvider<DiscoveryFeedStoriesShelfGestureEvent> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfGestureEventUpdater(
+        dispatcher: SharedEventDispatcher<DiscoveryFeedStoriesShelfGestureEvent>
+    ): DataUpdater<DiscoveryFeedStoriesShelfGestureEvent> {
+        return dispatcher
+    }
+
+    /**
+     * Shelf state flows through the state repository rather than an event dispatcher. Readers and
+     * writers depend on the narrower interfaces only.
+     */
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfStateProvider(
+        dispatcher: StateObserverRepository<DiscoveryFeedStoriesShelfState>
+    ): DataProvider<DiscoveryFeedStoriesShelfState> {
+        return dispatcher
+    }
+
+    @Provides
+    fun provideDiscoveryFeedStoriesShelfStateUpdater(
+        dispatcher: StateObserverRepository<DiscoveryFeedStoriesShelfState>
+    ): DataUpdater<DiscoveryFeedStoriesShelfState> {
+        return dispatcher
+    }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.android.feature.discovery.feed.pager
+
+private class ShowUndoSnackbarHandler(private val viewDelegate: DiscoveryFeedPagerViewDelegate) : (DiscoveryFeedPagerPresenterAction.ShowUndoSnackbar) -> Unit {
+    /**
+     * The action's message is passed through as the snackbar's title resource id.
+     */
+    override fun invoke(showUndoSnackbar: DiscoveryFeedPagerPresenterAction.ShowUndoSnackbar) = viewDelegate.showUndoSnackbar(
+        position = showUndoSnackbar.position,
+        removeFeedItemReason = showUndoSnackbar.removeItemReason,
+        titleId = showUndoSnackbar.message
+    )
+}

@@ -1,0 +1,47 @@
+package tv.twitch.android.feature.esports.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import tv.twitch.android.core.fragments.TwitchDaggerFragment
+import tv.twitch.android.core.resources.R
+import tv.twitch.android.feature.esports.landing.EsportsLandingViewDelegate
+import javax.inject.Inject
+
+class EsportsCategoryFragment : TwitchDaggerFragment() {
+    @Inject lateinit var esportsCategoryPresenter: EsportsCategoryPresenter
+
+    companion object{}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registering in onCreate hooks the presenter into lifecycle events before onCreateView
+        // attaches any delegate.
+        registerForLifecycleEvents(esportsCategoryPresenter)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val context = inflater.context
+        val viewDelegate = EsportsLandingViewDelegate(
+            context = context,
+            container = container,
+            contentViewID = R.id.esports_subdirectory_gridview
+        )
+        val categoryHeaderViewDelegate = EsportsCategoryHeaderViewDelegate(
+            context = context,
+            container = container
+        )
+        // Both delegates go to the presenter, but only the landing delegate's view is returned as
+        // this fragment's root.
+        esportsCategoryPresenter.attachViewDelegate(categoryHeaderViewDelegate, viewDelegate)
+        return viewDelegate.contentView
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not just the first, so each return to the foreground sets the page
+        // title again.
+        setEmptyPageTitle()
+    }
+}

@@ -1,0 +1,52 @@
+package tv.twitch.android.feature.esports.dagger
+
+import android.os.Bundle
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.models.analytics.VideoPlayArgBundle
+import tv.twitch.android.models.player.VideoRequestPlayerType
+
+@Module
+class EsportsCoreModule {
+    /**
+     * This is nullable. A missing "parcelablevideoPlayArgsBundle" yields null rather than
+     * throwing, and the key must match exactly as written.
+     */
+    @Provides
+    fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? {
+        return args.getParcelable("parcelablevideoPlayArgsBundle")
+    }
+
+    @Provides
+    @Named(PlayerFragmentBase.BundleProperties.SCREEN_NAME)
+    fun provideScreenName(): String {
+        return "esports_directory"
+    }
+
+    @Provides
+    fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
+        // Players in this graph are always requested as AUTOPLAY.
+        return VideoRequestPlayerType.AUTOPLAY
+    }
+
+    @Provides
+    @Named(PlayerFragmentBase.BundleProperties.IS_NIELSEN_S2S_ENABLED)
+    fun provideNielsenS2SEnabled(): Boolean {
+        return false
+    }
+
+    @Provides
+    @Named(PlayerFragmentBase.BundleProperties.FORCE_EXOPLAYER)
+    fun provideForceExoplayer(): Boolean {
+        return false
+    }
+
+    @Provides
+    @Named(PlayerFragmentBase.BundleProperties.SUB_SCREEN_NAME)
+    fun provideSubScreenName(): String? {
+        // No sub-screen name is passed to the player. Dagger accepts the null only because the
+        // return type is nullable.
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package tv.twitch.android.feature.esports.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EsportsCoreModule_ProvideScreenNameFactory implements Factory<String> {
+  public static String provideScreenName(EsportsCoreModule module) {
+    // Takes no input besides the module. A null screen name throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideScreenName());
+  }
+}

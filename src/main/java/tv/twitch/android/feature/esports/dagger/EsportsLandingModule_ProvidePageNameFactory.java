@@ -1,0 +1,11 @@
+package tv.twitch.android.feature.esports.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EsportsLandingModule_ProvidePageNameFactory implements Factory<String> {
+  public static String providePageName(EsportsLandingModule module) {
+    // Here the page name does not depend on a game name. Null throws.
+    return Preconditions.checkNotNullFromProvides(module.providePageName());
+  }
+}

@@ -1,0 +1,15 @@
+package tv.twitch.android.feature.gueststar.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.models.player.VideoRequestPlayerType;
+
+public final class GuestStarHostPreviewModule_ProvideVideoRequestPlayerTypeFactory implements Factory<VideoRequestPlayerType> {
+    /**
+     * Delegates to the given module instance. A null result throws here instead of being injected.
+     */
+    public static VideoRequestPlayerType provideVideoRequestPlayerType(GuestStarHostPreviewModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideVideoRequestPlayerType());
+    }
+}

@@ -1,0 +1,30 @@
+package tv.twitch.android.feature.schedule.management.impl;
+
+import dagger.MembersInjector;
+
+import tv.twitch.android.core.activities.HasBottomNavigation;
+import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
+import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider;
+
+/**
+ * Member injection for the fragment. Each static method writes one field directly, so those fields
+ * must stay visible to this package. Assignments make no null check, and the fields stay unset
+ * until these run, so read them only afterwards.
+ */
+public final class ScheduleManagementFragment_MembersInjector implements MembersInjector<ScheduleManagementFragment> {
+    public static void injectPresenter(ScheduleManagementFragment scheduleManagementFragment, ScheduleManagementPresenter scheduleManagementPresenter) {
+        scheduleManagementFragment.presenter = scheduleManagementPresenter;
+    }
+
+    public static void injectHasCollapsibleActionBar(ScheduleManagementFragment scheduleManagementFragment, HasCollapsibleActionBar hasCollapsibleActionBar) {
+        scheduleManagementFragment.hasCollapsibleActionBar = hasCollapsibleActionBar;
+    }
+
+    public static void injectMenuItemProvider(ScheduleManagementFragment scheduleManagementFragment, PrimaryFragmentActivityMenuItemProvider primaryFragmentActivityMenuItemProvider) {
+        scheduleManagementFragment.menuItemProvider = primaryFragmentActivityMenuItemProvider;
+    }
+
+    public static void injectHasBottomNavigation(ScheduleManagementFragment scheduleManagementFragment, HasBottomNavigation hasBottomNavigation) {
+        scheduleManagementFragment.hasBottomNavigation = hasBottomNavigation;
+    }
+}

@@ -1,0 +1,24 @@
+package tv.twitch.android.feature.schedule.management.impl.segment;
+
+import dagger.MembersInjector;
+
+import tv.twitch.android.app.core.Experience;
+import tv.twitch.android.util.CoreDateUtil;
+
+/**
+ * Writes presenter, experience and coreDateUtil straight into the fragment's fields. Call order
+ * does not matter, since each method touches one field and none reads another.
+ */
+public final class EditScheduleSegmentFragment_MembersInjector implements MembersInjector<EditScheduleSegmentFragment> {
+    public static void injectPresenter(EditScheduleSegmentFragment editScheduleSegmentFragment, EditScheduleSegmentPresenter editScheduleSegmentPresenter) {
+        editScheduleSegmentFragment.presenter = editScheduleSegmentPresenter;
+    }
+
+    public static void injectExperience(EditScheduleSegmentFragment editScheduleSegmentFragment, Experience experience) {
+        editScheduleSegmentFragment.experience = experience;
+    }
+
+    public static void injectCoreDateUtil(EditScheduleSegmentFragment editScheduleSegmentFragment, CoreDateUtil coreDateUtil) {
+        editScheduleSegmentFragment.coreDateUtil = coreDateUtil;
+    }
+}

@@ -1,0 +1,60 @@
+package tv.twitch.android.feature.stories.composer.dagger
+
+import android.os.Build
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.models.clips.ClipAsset
+import tv.twitch.android.models.clips.ClipModel
+import tv.twitch.android.shared.creator.briefs.data.models.StoriesInputKeyEvent
+import tv.twitch.android.util.Optional
+
+@Module
+class StoriesComposerActivityModule {
+    @Provides
+    fun provideSharedClipModel(activity: FragmentActivity): Optional<ClipModel> {
+        // Missing extras fall back to an empty Bundle, so every key lookup below yields null
+        // instead of failing on a null receiver.
+        val extras = activity.intent.extras ?: Bundle()
+        // The typed getParcelable overload exists only from API 33; older releases need the
+        // deprecated untyped call.
+        val clipModel = if (Build.VERSION.SDK_INT >= 33) {
+            extras.getParcelable("clipModel", ClipModel::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            extras.getParcelable("clipModel")
+        }
+        return Optional.of(clipModel)
+    }
+
+    @Provides
+    fun provideShareClipAsset(activity: FragmentActivity): Optional<ClipAsset> {
+        val extras = activity.intent.extras ?: Bundle()
+        val clipAsset = if (Build.VERSION.SDK_INT >= 33) {
+            extras.getParcelable("clipAsset", ClipAsset::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            extras.getParcelable("clipAsset")
+        }
+        return Optional.of(clipAsset)
+    }
+
+    @Named
+    @Provides
+    fun provideSharedClipId(activity: FragmentActivity): Optional<String> {
+        // Same empty-Bundle fallback; clipId is null when the key is absent.
+        val extras = activity.intent.extras ?: Bundle()
+        val clipId = extras.getString("clipId")
+        return Optional.of(clipId)
+    }
+
+    /**
+     * Unscoped, so Dagger creates a new dispatcher for each place it is injected.
+     */
+    @Provides
+    fun provideInputKeyEventDispatcher(): SharedEventDispatcher<StoriesInputKeyEvent> =
+        SharedEventDispatcher()
+}

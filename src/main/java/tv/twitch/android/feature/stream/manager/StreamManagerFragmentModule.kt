@@ -1,0 +1,163 @@
+package tv.twitch.android.feature.stream.manager
+
+import android.os.Bundle
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.EmptyDataProvider
+import tv.twitch.android.core.data.source.StaticDataProvider
+import tv.twitch.android.models.channel.ChannelInfo
+import tv.twitch.android.models.streams.StreamModel
+import tv.twitch.android.models.streams.StreamType
+import tv.twitch.android.shared.activityfeed.pub.routers.ActivityFeedRouter
+import tv.twitch.android.shared.activityfeed.routers.ActivityFeedRouterImpl
+import tv.twitch.android.shared.activityfeed.ui.ActivityFeedConfiguration
+import tv.twitch.android.shared.ads.pub.EmptyTheatreAdsStateProvider
+import tv.twitch.android.shared.ads.pub.TheatreAdsStateProvider
+import tv.twitch.android.shared.chat.ProfileCardLocation
+import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
+import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
+import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
+import tv.twitch.android.shared.raids.RaidsConfiguration
+import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
+
+@Module
+internal abstract class StreamManagerFragmentModule {
+
+    @Module
+    companion object {
+
+        @Provides
+        fun provideArgs(fragment: StreamManagerFragment): Bundle = fragment.arguments ?: Bundle()
+
+        @Provides
+        fun provideChannelInfo(args: Bundle): ChannelInfo =
+            args.getParcelable("channelInfo")
+                ?: throw IllegalStateException("Trying to show a StreamManagerFragment without an associated model")
+
+        @Provides
+        @Named
+        fun provideTrackingMedium(args: Bundle): String =
+            args.getString("medium", "")
+
+        @Provides
+        @Named
+        fun provideTrackingContent(args: Bundle): String =
+            args.getString("content", "")
+
+        @Provides
+        @Named
+        fun provideTrackingScreenName(): String {
+            return "creator_mode_stream_manager"
+        }
+
+        @Provides
+        fun provideProfileCardLocation(): ProfileCardLocation {
+            return ProfileCardLocation.StreamManager
+        }
+
+        @Provides
+        @Named
+        fun provideChatViewSubScreen(): String {
+            return "live_dashboard_chat"
+        }
+
+        @Provides
+        fun provideRaidsConfiguration(): RaidsConfiguration {
+            return RaidsConfiguration(
+                raidEndSheetEnabled = false,
+                allowClaimBonusUrlHandling = false
+            )
+        }
+
+        @Provides
+        @Named
+        fun provideStreamMarkerMedium(): BookmarkMedium {
+            return BookmarkMedium.MOBILE_DASHBOARD_CHAT
+        }
+
+        @Provides
+        fun provideStreamType(args: Bundle): StreamType? {
+            // With no "streamType" key the provided StreamType is null.
+            return if (args.containsKey("streamType")) {
+                args.getSerializable("streamType") as StreamType
+            } else {
+                null
+            }
+        }
+
+        @Provides
+        fun provideChatViewConfiguration(): ChatViewConfiguration {
+            return ChatViewConfiguration(
+                showBits = false,
+                showChatHeader = true,
+                shouldUseChatModelTmiId = false
+            )
+        }
+
+        @Provides
+        fun providesChatHeaderMode(): ChatHeaderMode = ChatHeaderMode.DEFAULT
+
+        @Provides
+        fun provideActivityFeedConfiguration(): ActivityFeedConfiguration =
+            ActivityFeedConfiguration(
+                hasActivityFeed = true,
+                showReplies = true
+            )
+
+        @Provides
+        fun provideStreamModelDataProvider(): DataProvider<StreamModel> = EmptyDataProvider()
+
+        @Provides
+        fun providesEmotePickerLocationDataProvider(): DataProvider<EmotePickerLocation> =
+            StaticDataProvider(EmotePickerLocation.Channel)
+
+        @Provides
+        @Named
+        fun provideBitsEnabled(): Boolean {
+            return false
+        }
+
+        @Provides
+        @Named
+        fun provideChatScreenName(@Named screenName: String): String {
+            // Chat reuses the tracking screen name unchanged.
+            return screenName
+        }
+
+        @Provides
+        @Named
+        fun provideCommunityPointsEnabled(): Boolean {
+            return false
+        }
+
+        @Provides
+        @Named
+        fun provideStreamMarkerEnabled(): Boolean {
+            return true
+        }
+
+        @Provides
+        fun provideTheatreAdsState(theatreAdsState: EmptyTheatreAdsStateProvider): TheatreAdsStateProvider {
+            // The empty ads state is bound for TheatreAdsStateProvider on this screen.
+            return theatreAdsState
+        }
+
+        @Provides
+        @Named
+        fun providerIsLandscapeLayoutSupported(): Boolean {
+            return false
+        }
+
+        @Provides
+        @Named
+        fun providesShouldShowResubNotificationPinnedMessage(): Boolean {
+            return false
+        }
+    }
+
+    @Binds
+    abstract fun bindActivityFeedRouter(router: ActivityFeedRouterImpl): ActivityFeedRouter
+}

@@ -1,0 +1,11 @@
+package tv.twitch.android.feature.theatre.clip
+
+import javax.inject.Inject
+import tv.twitch.android.shared.player.presenters.ClipPlayerPresenter
+
+/**
+ * Exposes the injected ClipPlayerPresenter as a property and adds no behaviour.
+ */
+class FragmentScopedClipPlayerHolder @Inject constructor(
+    val clipPlayerPresenter: ClipPlayerPresenter
+)

@@ -1,0 +1,10 @@
+package tv.twitch.android.feature.theatre.common
+
+private class PlayerCoordinatorViewProvider(private val view: PlayerCoordinatorViewDelegate) : (Long) -> PlayerCoordinatorViewDelegate {
+
+    /**
+     * Ignores the timer tick and always returns the captured view.
+     */
+    override fun invoke(tick: Long): PlayerCoordinatorViewDelegate = view
+
+}

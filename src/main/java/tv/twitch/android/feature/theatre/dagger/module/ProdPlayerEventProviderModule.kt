@@ -1,0 +1,32 @@
+package tv.twitch.android.feature.theatre.dagger.module
+
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.models.player.PlayerEvent
+
+/**
+ * Player event provider module for publishing/consuming player ad events through a single
+ * [SharedEventDispatcher], exposed both as a [DataProvider] and a [DataUpdater].
+ */
+public class ProdPlayerEventProviderModule {
+    /**
+     * Both bindings below return the dispatcher they receive unchanged; events published through
+     * the updater reach provider observers only when both get the same instance.
+     */
+    fun providePlayerAdEventsDispatcher(): SharedEventDispatcher<PlayerEvent.Metadata.Ads> {
+        return SharedEventDispatcher()
+    }
+
+    fun bindPlayerAdEventsProvider(
+        dispatcher: SharedEventDispatcher<PlayerEvent.Metadata.Ads>
+    ): DataProvider<PlayerEvent.Metadata.Ads> {
+        return dispatcher
+    }
+
+    fun bindPlayerAdEventsUpdater(
+        dispatcher: SharedEventDispatcher<PlayerEvent.Metadata.Ads>
+    ): DataUpdater<PlayerEvent.Metadata.Ads> {
+        return dispatcher
+    }
+}

@@ -1,0 +1,33 @@
+package tv.twitch.android.feature.theatre.refactor.datasource
+
+import io.reactivex.Flowable
+
+import javax.inject.Inject
+
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.models.streams.StreamModel
+import tv.twitch.android.shared.report.pub.ReportContentType
+import tv.twitch.android.shared.report.pub.UserReportModel
+
+class StreamReportModelProvider @Inject constructor(
+    private val streamModelProvider: DataProvider<StreamModel>,
+    private val screenName: String
+) : DataProvider<UserReportModel> {
+
+    override fun dataObserver(): Flowable<UserReportModel> {
+        // contentId and channelId are sent as strings, while trackingChannelId keeps the channel
+        // id unconverted. Every stream model emission builds a fresh report with the same
+        // screenName.
+        return streamModelProvider.dataObserver().map { streamModel ->
+            UserReportModel(
+                contentType = ReportContentType.LIVESTREAM_REPORT,
+                contentId = streamModel.id.toString(),
+                channelId = streamModel.channel.id.toString(),
+                channelName = streamModel.channel.name,
+                channelDisplayName = streamModel.channel.displayName,
+                trackingChannelId = streamModel.channel.id,
+                screenName = screenName
+            )
+        }
+    }
+}

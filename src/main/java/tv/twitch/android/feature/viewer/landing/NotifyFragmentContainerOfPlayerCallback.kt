@@ -1,0 +1,9 @@
+package tv.twitch.android.feature.viewer.landing
+
+/**
+ * Invoking this callback does nothing and returns immediately.
+ */
+internal object NotifyFragmentContainerOfPlayerCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

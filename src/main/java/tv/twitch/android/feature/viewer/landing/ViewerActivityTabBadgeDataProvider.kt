@@ -1,0 +1,37 @@
+package tv.twitch.android.feature.viewer.landing
+
+import io.reactivex.Flowable
+import javax.inject.Inject
+import javax.inject.Named
+import tv.twitch.android.core.data.source.StateObserverRepository
+
+class ViewerActivityTabBadgeDataProvider @Inject constructor(
+    private val onsiteNotificationsCountPoller: OnsiteNotificationsCountPoller,
+    private val whispersUnreadCountPoller: WhispersUnreadCountPoller,
+    @Named private val notificationsUnseenCountProvider: StateObserverRepository<Int>,
+    @Named private val whispersUnreadCountProvider: StateObserverRepository<Int>,
+) {
+
+    fun observeUnreadCountTotal(): Flowable<Int> {
+        return Flowable.combineLatest(
+            notificationsUnseenCountProvider.dataObserver().startWith(0),
+            whispersUnreadCountProvider.dataObserver().startWith(0)
+        ) { notificationsUnseenCount, whispersUnreadCount ->
+            notificationsUnseenCount + whispersUnreadCount
+        }.doOnSubscribe {
+            initPollers()
+        }.doFinally {
+            deInitPollers()
+        }
+    }
+
+    private fun initPollers() {
+        onsiteNotificationsCountPoller.initPoller()
+        whispersUnreadCountPoller.initPoller()
+    }
+
+    private fun deInitPollers() {
+        onsiteNotificationsCountPoller.deInitPoller()
+        whispersUnreadCountPoller.deInitPoller()
+    }
+}

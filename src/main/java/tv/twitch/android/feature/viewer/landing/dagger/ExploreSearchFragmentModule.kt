@@ -1,0 +1,21 @@
+package tv.twitch.android.feature.viewer.landing.dagger
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchFragment
+
+@Module
+class ExploreSearchFragmentModule {
+    @Named
+    fun provideScreenName(): String = "browse"
+
+    /**
+     * Fragments created without arguments get an empty Bundle, so the injected Bundle is never
+     * null.
+     */
+    @Provides
+    fun provideArgs(fragment: ExploreSearchFragment): Bundle = fragment.arguments ?: bundleOf()
+}

@@ -1,0 +1,13 @@
+package tv.twitch.android.feature.viewer.landing.explore.explorelist;
+
+/**
+ * Cannot be instantiated; the static provide() always returns true.
+ */
+public final class ExploreContentTypeViewModel_HiltModules$KeyModule {
+  private ExploreContentTypeViewModel_HiltModules$KeyModule() {
+  }
+
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,27 @@
+package tv.twitch.android.feature.viewer.main.dagger
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.feature.viewer.main.debug.DebugController
+import tv.twitch.android.feature.viewer.main.debug.DebugSettingsInfoProvider
+import tv.twitch.android.models.debug.DebugEventProvider
+import tv.twitch.android.util.DebugInfoProvider
+
+@Module
+abstract class MainActivityDebugModule {
+    @Binds
+    abstract fun bindsDebugEventProvider(debugController: DebugController): DebugEventProvider
+
+    @Module
+    companion object {
+        /**
+         * DebugSettingsInfoProvider is an object, so every injection of this named
+         * DebugInfoProvider gets the same instance.
+         */
+        @Provides
+        @Named
+        fun bindsDebugInfoProvider(): DebugInfoProvider = DebugSettingsInfoProvider
+    }
+}

@@ -1,0 +1,5 @@
+package tv.twitch.android.models
+
+data class EditUserModel(
+    val description: String
+)

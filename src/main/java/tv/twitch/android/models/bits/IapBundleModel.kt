@@ -1,0 +1,25 @@
+package tv.twitch.android.models.bits
+
+import com.android.billingclient.api.SkuDetails
+import tv.twitch.android.shared.billing.models.getNormalizedPrice
+import tv.twitch.android.util.NumberFormatUtil
+
+data class IapBundleModel(override val product: BitsProductModel,
+                          val skuDetails: SkuDetails): BitsBundleModel() {
+
+    fun getPriceString() : String = skuDetails.price
+    fun getCurrency() : String = skuDetails.priceCurrencyCode
+    fun getBitsAmount() : Int = product.bitsAmount
+    fun getBitsAmountFormatted() : String = NumberFormatUtil.format(product.bitsAmount)
+    fun isPromo() : Boolean = product.promoId != null
+    /**
+     * Micro-units of the currency: 1990000 means 1.99.
+     */
+    fun getRawPrice() : Long = skuDetails.priceAmountMicros
+
+    /**
+     * Calls the imported one-argument function, not this zero-argument member, so there is no
+     * recursion.
+     */
+    fun getNormalizedPrice(): Int = getNormalizedPrice(skuDetails)
+}

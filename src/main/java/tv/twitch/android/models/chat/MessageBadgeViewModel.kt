@@ -1,0 +1,6 @@
+package tv.twitch.android.models.chat
+
+data class MessageBadgeViewModel(
+    val name: String,
+    val badgeUrl: String
+)

@@ -1,0 +1,4 @@
+package tv.twitch.android.models.chat
+
+data class OneChatPosition(val verticalPosition: Int,
+                           val horizontalPosition: OneChatHorizontalPosition)

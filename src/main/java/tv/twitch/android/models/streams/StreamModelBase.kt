@@ -1,0 +1,24 @@
+package tv.twitch.android.models.streams
+
+import androidx.annotation.Keep
+import tv.twitch.android.models.Playable
+import tv.twitch.android.models.ThumbnailProperties
+import tv.twitch.android.models.tags.Tag
+
+@Keep
+abstract class StreamModelBase : Playable {
+    abstract fun getChannelName(): String
+    abstract fun getChannelDisplayName(): String
+    abstract fun getChannelLogoURL(): String
+    abstract fun getPreviewImageURL(): String
+    abstract fun getBroadcastTitle(): String
+    abstract fun getStreamType(): StreamType
+    abstract fun getViewerCount(): Int
+    abstract fun getGame(): String?
+    abstract fun getTags(): List<Tag?>
+    abstract fun getGameId(): String?
+    abstract fun getGameDisplayName(): String?
+    abstract fun getChannelId(): Int
+    abstract fun getBlurReason(): ThumbnailProperties.BlurReason
+    abstract fun isEncrypted(): Boolean
+}

@@ -1,0 +1,7 @@
+package tv.twitch.android.network
+
+// Pairs a value with the number of retries made for it.
+internal data class RepeatContainer(
+    private val obj: Any,
+    val retryCount: Int
+)

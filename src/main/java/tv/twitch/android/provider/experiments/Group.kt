@@ -1,0 +1,9 @@
+package tv.twitch.android.provider.experiments
+
+import androidx.annotation.Keep
+
+@Keep
+data class Group (
+    val value: String,
+    val weight: Int
+)

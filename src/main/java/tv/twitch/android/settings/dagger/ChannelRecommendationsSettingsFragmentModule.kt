@@ -1,0 +1,18 @@
+package tv.twitch.android.settings.dagger
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.models.RecommendationFeedbackType
+
+@Module
+class ChannelRecommendationsSettingsFragmentModule {
+    @Provides
+    fun provideItemType(): RecommendationFeedbackType {
+        return RecommendationFeedbackType.CHANNEL
+    }
+
+    @Provides
+    @Named("pageName")
+    fun providePageName() = "discover"
+}

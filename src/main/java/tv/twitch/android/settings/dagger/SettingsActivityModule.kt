@@ -1,0 +1,59 @@
+package tv.twitch.android.settings.dagger
+
+import androidx.fragment.app.FragmentActivity
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.models.SettingsExtras
+import tv.twitch.android.models.settings.SettingsDestination
+import tv.twitch.android.settings.R
+import tv.twitch.android.shared.analytics.PageViewTracker
+import tv.twitch.android.shared.settings.SettingsTracker
+import tv.twitch.android.util.LogArg
+
+@Module
+class SettingsActivityModule {
+    @Provides
+    fun provideSettingsTracker(
+        pageViewTracker: PageViewTracker
+    ): SettingsTracker =
+        SettingsTracker(
+            pageViewTracker,
+            "settings",
+            "settings"
+        )
+
+    @Provides
+    @Named("entrypoint")
+    fun provideEntrypoint(
+        activity: FragmentActivity
+    ): String =
+        activity.intent?.getStringExtra("EntryPoint") ?: ""
+
+    @Provides
+    fun provideSettingsDestination(
+        activity: FragmentActivity
+    ): SettingsDestination {
+        // The destination arrives as an enum ordinal, so it depends on SettingsDestination's
+        // declaration order. A missing intent or extra means Settings.
+        val destinationOrdinal = activity.intent?.getIntExtra(
+            "SettingsDestination",
+            SettingsDestination.Settings.ordinal
+        ) ?: SettingsDestination.Settings.ordinal
+        // An ordinal outside the enum's range is reported through the crash reporter before the
+        // array is indexed.
+        if (destinationOrdinal < 0 || destinationOrdinal >= SettingsDestination.values().size) {
+            CrashReporterUtil.throwDebugAndLogProd(
+                R.string.unknown_destination_x,
+                LogArg.Safe(destinationOrdinal.toString())
+            )
+        }
+        return SettingsDestination.values()[destinationOrdinal]
+    }
+
+    @Provides
+    fun provideSettingsExtras(
+        activity: FragmentActivity
+    ): SettingsExtras? = activity.intent?.getParcelableExtra("settingsExtras") as? SettingsExtras
+}

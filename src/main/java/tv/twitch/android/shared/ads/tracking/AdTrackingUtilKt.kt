@@ -1,0 +1,13 @@
+@file:JvmName("AdTrackingUtilKt")
+
+package tv.twitch.android.shared.ads.tracking
+
+// Treats the placeholder id "0" as missing
+fun String?.orNull() = takeIf { this != "0" }
+
+/**
+ * A null set gives null, and an empty set gives an empty string.
+ */
+fun Set<String>?.convertAdIdsToTrackingString(): String? {
+    return this?.joinToString(",")
+}

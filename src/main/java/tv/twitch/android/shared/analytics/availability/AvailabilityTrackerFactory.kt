@@ -1,0 +1,12 @@
+package tv.twitch.android.shared.analytics.availability
+
+/**
+ * Use this factory to create InternalAvailabilityTrackers from the application's dependency
+ * injection.
+ */
+interface AvailabilityTrackerFactory {
+    /**
+     * The name is the only input; everything else comes from injected dependencies.
+     */
+    fun create(name: String): InternalAvailabilityTracker
+}

@@ -1,0 +1,20 @@
+package tv.twitch.android.shared.bits.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.core.data.source.DataUpdater;
+import tv.twitch.android.core.data.source.StateObserverRepository;
+import tv.twitch.android.shared.bits.BitsChatOverlayVisibility;
+
+/**
+ * Factory for the DataUpdater of BitsChatOverlayVisibility, built from the same
+ * StateObserverRepository binding the provider factory uses.
+ */
+public final class BitsChatDataModule_ProvideBitsChatOverlayVisibilityUpdaterFactory implements Factory<DataUpdater<BitsChatOverlayVisibility>> {
+    public static DataUpdater<BitsChatOverlayVisibility> provideBitsChatOverlayVisibilityUpdater(BitsChatDataModule bitsChatDataModule, StateObserverRepository<BitsChatOverlayVisibility> repository) {
+        // A null result from the module throws NullPointerException here, so injection fails
+        // instead of passing null on.
+        return Preconditions.checkNotNullFromProvides(bitsChatDataModule.provideBitsChatOverlayVisibilityUpdater(repository));
+    }
+}

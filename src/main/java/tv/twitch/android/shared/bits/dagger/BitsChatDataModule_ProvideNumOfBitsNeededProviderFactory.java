@@ -1,0 +1,17 @@
+package tv.twitch.android.shared.bits.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.core.data.source.DataProvider;
+import tv.twitch.android.core.data.source.StateObserverRepository;
+
+/**
+ * Exposes the Integer repository through the read-only DataProvider type.
+ */
+public final class BitsChatDataModule_ProvideNumOfBitsNeededProviderFactory implements Factory<DataProvider<Integer>> {
+    public static DataProvider<Integer> provideNumOfBitsNeededProvider(BitsChatDataModule bitsChatDataModule, StateObserverRepository<Integer> repository) {
+        // A null result from the module throws NullPointerException rather than injecting null.
+        return Preconditions.checkNotNullFromProvides(bitsChatDataModule.provideNumOfBitsNeededProvider(repository));
+    }
+}

@@ -1,0 +1,17 @@
+package tv.twitch.android.shared.bits.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.core.data.source.DataUpdater;
+import tv.twitch.android.shared.bits.ChatCommerceRequest;
+
+/**
+ * Updater binding supplied by NoopChatCommerceRequestDataModule.
+ */
+public final class NoopChatCommerceRequestDataModule_ProvideChatCommerceRequestUpdaterFactory implements Factory<DataUpdater<ChatCommerceRequest>> {
+    public static DataUpdater<ChatCommerceRequest> provideChatCommerceRequestUpdater(NoopChatCommerceRequestDataModule noopChatCommerceRequestDataModule) {
+        // A null result from the module throws NullPointerException at injection time.
+        return Preconditions.checkNotNullFromProvides(noopChatCommerceRequestDataModule.provideChatCommerceRequestUpdater());
+    }
+}

@@ -1,0 +1,10 @@
+package tv.twitch.android.shared.bits.meow
+
+import tv.twitch.android.shared.bits.models.MeowIapBundleViewModel
+
+/**
+ * Shared handler passed while no bundles are shown, so bundle clicks do nothing.
+ */
+internal object RenderOneBundleNoOp : (MeowIapBundleViewModel) -> Unit {
+    override fun invoke(bitsBundle: MeowIapBundleViewModel) = Unit
+}

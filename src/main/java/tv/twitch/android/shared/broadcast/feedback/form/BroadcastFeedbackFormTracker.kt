@@ -1,0 +1,53 @@
+package tv.twitch.android.shared.broadcast.feedback.form
+
+import javax.inject.Inject
+import javax.inject.Named
+import tv.twitch.android.shared.analytics.AnalyticsTracker
+import tv.twitch.android.shared.analytics.PageViewTracker
+
+/**
+ * screenName is the view group and subScreenName the target for every event sent here. eventName
+ * names only the submitted-feedback event.
+ */
+class BroadcastFeedbackFormTracker @Inject constructor(
+    @Named private val screenName: String,
+    @Named private val subScreenName: String,
+    @Named private val eventName: String,
+    private val analyticsTracker: AnalyticsTracker,
+    private val pageViewTracker: PageViewTracker
+) {
+    fun trackFeedbackFormShown() {
+        pageViewTracker.pageView(activeViewGroup = screenName, activeView = subScreenName)
+    }
+
+    fun trackFeedbackSkipped() {
+        trackTapUiInteraction(actionDescriptor = "skip_feedback", contentDescriptor = subScreenName)
+    }
+
+    /**
+     * One submit sends two events: a tap interaction, then eventName carrying the rating and the
+     * free-text message.
+     */
+    fun submitUserFeedback(rating: Int, feedback: String) {
+        trackFeedbackSubmitted()
+        val props = mapOf("rating" to rating, "message" to feedback)
+        analyticsTracker.trackEvent(eventName = eventName, eventProperties = props)
+    }
+
+    private fun trackFeedbackSubmitted() {
+        trackTapUiInteraction(actionDescriptor = "submit_feedback", contentDescriptor = subScreenName)
+    }
+
+    /**
+     * Every interaction here is a "tap" and carries the session id read at call time.
+     */
+    private fun trackTapUiInteraction(actionDescriptor: String, contentDescriptor: String) {
+        pageViewTracker.uiInteraction(
+            activeViewGroup = screenName,
+            interactionDescriptor = "tap",
+            targetDescriptor = contentDescriptor,
+            actionDescriptor = actionDescriptor,
+            appSessionId = analyticsTracker.appSessionId,
+        )
+    }
+}

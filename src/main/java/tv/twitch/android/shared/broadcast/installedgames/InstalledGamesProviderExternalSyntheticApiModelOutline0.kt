@@ -1,0 +1,4 @@
+package tv.twitch.android.shared.broadcast.installedgames
+
+public final class InstalledGamesProviderExternalSyntheticApiModelOutline0 {
+}

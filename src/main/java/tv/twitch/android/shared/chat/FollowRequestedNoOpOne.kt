@@ -1,0 +1,9 @@
+package tv.twitch.android.shared.chat
+
+/**
+ * Ignores its argument and is a subscriber that does nothing.
+ */
+internal object FollowRequestedNoOpOne : Function1<Boolean, Unit> {
+
+    override fun invoke(it: Boolean) = Unit
+}

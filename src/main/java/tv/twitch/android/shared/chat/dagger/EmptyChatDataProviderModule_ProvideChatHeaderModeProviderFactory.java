@@ -1,0 +1,17 @@
+package tv.twitch.android.shared.chat.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.core.data.source.DataProvider;
+import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode;
+
+public final class EmptyChatDataProviderModule_ProvideChatHeaderModeProviderFactory implements Factory<DataProvider<ChatHeaderMode>> {
+    /**
+     * Needs an EmptyChatDataProviderModule instance because the provider method is not static; a
+     * null result throws NullPointerException.
+     */
+    public static DataProvider<ChatHeaderMode> provideChatHeaderModeProvider(EmptyChatDataProviderModule emptyChatDataProviderModule) {
+        return Preconditions.checkNotNullFromProvides(emptyChatDataProviderModule.provideChatHeaderModeProvider());
+    }
+}

@@ -1,0 +1,114 @@
+package tv.twitch.android.shared.chat.dagger
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Named
+import javax.inject.Singleton
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+import tv.twitch.android.shared.chat.ChatDialogRouterImpl
+import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
+import tv.twitch.android.shared.chat.ImageSpanHelperImpl
+import tv.twitch.android.shared.chat.pub.ChatDialogRouter
+import tv.twitch.android.shared.chat.pub.IRaidsAdsPolicy
+import tv.twitch.android.shared.chat.pub.model.ChatMessageTokenizerWrapper
+import tv.twitch.android.shared.chat.sdk.BitsConfigRepositoryImpl
+import tv.twitch.android.shared.chat.sdk.ChatModeratorActionsRepositoryImpl
+import tv.twitch.android.shared.chat.sdk.ChatSdkExperimentHelperImpl
+import tv.twitch.android.shared.chat.sdk.ChatWebSocketFactory
+import tv.twitch.android.shared.chat.sdk.ClientEventLoggerImpl
+import tv.twitch.android.shared.chat.sdk.UserEmoteSetsRepositoryImpl
+import tv.twitch.android.shared.raids.RaidsAdPolicy
+import tv.twitch.android.shared.ui.elements.span.ImageSpanHelper
+import tv.twitch.chat.library.ChatConnectionManager
+import tv.twitch.chat.library.ChatConnectionManagerFactory
+import tv.twitch.chat.library.analytics.ClientEventLogger
+import tv.twitch.chat.library.repo.bits.BitsConfigRepository
+import tv.twitch.chat.library.repo.emotes.UserEmoteSetsRepository
+import tv.twitch.chat.library.repo.modactions.ChatModeratorActionsRepository
+import tv.twitch.chat.library.websocket.WebSocketFactory
+
+@Module
+abstract class SharedChatModule {
+
+    @Binds
+    internal abstract fun bindsChatMessageTokenizerWrapper(
+            chatMessageTokenizerWrapper: ChatMessageTokenizerWrapperImpl
+    ): ChatMessageTokenizerWrapper
+
+    @Binds
+    abstract fun bindsImageSpanHelper(imageSpanHelper: ImageSpanHelperImpl): ImageSpanHelper
+
+    @Binds
+    abstract fun bindsUserEmoteSetsRepository(repository: UserEmoteSetsRepositoryImpl): UserEmoteSetsRepository
+
+    @Binds
+    abstract fun bindsChatDialogRouter(chatDialogRouter: ChatDialogRouterImpl): ChatDialogRouter
+
+    @Binds
+    abstract fun bindsChatModeratorActionsRepository(chatModeratorActionsRepository: ChatModeratorActionsRepositoryImpl):
+            ChatModeratorActionsRepository
+
+    @Binds
+    abstract fun bindsBitsConfigRepository(bitsConfigRepository: BitsConfigRepositoryImpl): BitsConfigRepository
+
+    @Binds
+    abstract fun provideClientEventLogger(clientEventLogger: ClientEventLoggerImpl): ClientEventLogger
+
+    @Singleton
+    @Binds
+    abstract fun bindsIRaidAdsPolicy(raidsAdPolicy: RaidsAdPolicy) : IRaidsAdsPolicy
+
+    @Binds
+    abstract fun bindsWebSocketFactory(webSockerFactory: ChatWebSocketFactory) : WebSocketFactory
+
+
+    companion object {
+
+        @Provides
+        @Named
+        fun provideMainCoroutineDispatcher(): CoroutineDispatcher {
+            return Dispatchers.Main
+        }
+
+        /**
+         * This provider is unscoped, so each request gets a new factory.
+         */
+        @Provides
+        fun provideChatConnectionManagerFactory(): ChatConnectionManagerFactory {
+            return ChatConnectionManagerFactory()
+        }
+
+        /**
+         * This provider is also unscoped, so each injection builds a separate
+         * ChatConnectionManager from the factory.
+         */
+        @Provides
+        fun provideChatConnectionManager(
+            factory: ChatConnectionManagerFactory,
+            webSocketFactory: WebSocketFactory,
+            userEmoteSetsRepository: UserEmoteSetsRepository,
+            chatModeratorActionsRepository: ChatModeratorActionsRepository,
+            bitsConfigRepository: BitsConfigRepository,
+            logger: ClientEventLogger?,
+            experimentHelper: ChatSdkExperimentHelperImpl
+        ): ChatConnectionManager {
+            // subscriptionMessageRepository is always null here; the manager gets only the
+            // repositories bound above.
+            return factory.create(
+                webSocketFactory = webSocketFactory,
+                subscriptionMessageRepository = null,
+                userEmoteSetsRepository = userEmoteSetsRepository,
+                bitsConfigRepository = bitsConfigRepository,
+                chatModeratorActionsRepository = chatModeratorActionsRepository,
+                clientEventLogger = logger,
+                chatSdkExperimentHelper = experimentHelper
+            )
+        }
+
+    }
+}

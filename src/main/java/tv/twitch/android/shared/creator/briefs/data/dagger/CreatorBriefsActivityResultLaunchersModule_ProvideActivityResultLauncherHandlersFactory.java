@@ -1,0 +1,20 @@
+package tv.twitch.android.shared.creator.briefs.data.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.shared.activity.results.ActivityResultLaunchersModel;
+import tv.twitch.android.shared.activity.results.impls.PickVisualMediaActivityResultLauncherHandler;
+import tv.twitch.android.shared.activity.results.impls.TakePictureActivityResultLauncherHandler;
+
+/**
+ * Exposes the module's provider method as a static call that generated components can invoke
+ * directly.
+ */
+public final class CreatorBriefsActivityResultLaunchersModule_ProvideActivityResultLauncherHandlersFactory implements Factory<ActivityResultLaunchersModel> {
+    public static ActivityResultLaunchersModel provideActivityResultLauncherHandlers(CreatorBriefsActivityResultLaunchersModule instance, TakePictureActivityResultLauncherHandler takePictureActivityResultLauncherHandler, PickVisualMediaActivityResultLauncherHandler pickVisualMediaActivityResultLauncherHandler) {
+        // Throws NullPointerException if the module returns null, because this binding is not
+        // declared nullable.
+        return Preconditions.checkNotNullFromProvides(instance.provideActivityResultLauncherHandlers(takePictureActivityResultLauncherHandler, pickVisualMediaActivityResultLauncherHandler));
+    }
+}

@@ -1,0 +1,28 @@
+package tv.twitch.android.shared.creator.briefs.mentions
+
+import javax.inject.Inject
+import tv.twitch.android.shared.creator.briefs.tracking.CreatorBriefsComposerTracker
+
+/**
+ * Records mention editor actions as composer interactions, with fixed action and mechanism
+ * strings.
+ */
+class CreatorBriefsMentionsStickerEditorTracker @Inject constructor(
+    private val composerTracker: CreatorBriefsComposerTracker
+) {
+    fun trackAddMention() {
+        composerTracker.trackComposerInteraction(
+            actionName = "add_layer",
+            mechanism = "mention"
+        )
+    }
+
+    fun trackMentionNotAllowed() {
+        composerTracker.trackComposerInteraction(
+            actionName = "error",
+            mechanism = "mention_not_allowed"
+        )
+    }
+
+    companion object
+}

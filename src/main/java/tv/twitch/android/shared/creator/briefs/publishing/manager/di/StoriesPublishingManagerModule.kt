@@ -1,0 +1,32 @@
+package tv.twitch.android.shared.creator.briefs.publishing.manager.di
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.shared.creator.briefs.data.models.StoryFlatteningEvent
+
+@Module
+class StoriesPublishingManagerModule {
+    /**
+     * One IO-backed scope is shared by every injection site in the singleton component, so uploads
+     * launched in it are not tied to any one screen's lifecycle.
+     */
+    @Singleton
+    @Named("videoAssetUploadCoroutineScope")
+    @Provides
+    fun provideVideoAssetUploadCoroutineScope() = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Unscoped, so each injection gets a fresh dispatcher; events sent on one instance reach only
+     * collectors of that same instance.
+     */
+    @Named("storyFlatteningEventDispatcher")
+    @Provides
+    fun provideStoryFlatteningEventDispatcher(): SharedEventDispatcher<StoryFlatteningEvent> = SharedEventDispatcher()
+
+    companion object
+}

@@ -1,0 +1,57 @@
+package tv.twitch.android.shared.creator.home.feed.actions.panel
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.shared.creator.home.feed.data.CreatorHomeFeedPanelCard
+
+@Module
+class CreatorHomeFeedActionsPanelModule {
+
+    /**
+     * The cards repository backs the cards provider and updater below, and the visibility
+     * repository backs the visibility pair.
+     */
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelCards(): StateObserverRepository<List<CreatorHomeFeedPanelCard>> =
+        StateObserverRepository()
+
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelVisibilityRepository(): StateObserverRepository<Boolean> =
+        StateObserverRepository()
+
+    /**
+     * Each of these methods returns the injected repository itself, exposed through the read-only
+     * DataProvider or write-only DataUpdater interface.
+     */
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelCardsProvider(@Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataProvider<List<CreatorHomeFeedPanelCard>> {
+        return repository
+    }
+
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelCardsUpdater(@Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataUpdater<List<CreatorHomeFeedPanelCard>> {
+        return repository
+    }
+
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelVisibilityProvider(@Named repository: StateObserverRepository<Boolean>): DataProvider<Boolean> {
+        return repository
+    }
+
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedActionsPanelVisibilityUpdater(@Named repository: StateObserverRepository<Boolean>): DataUpdater<Boolean> {
+        return repository
+    }
+
+    companion object
+}

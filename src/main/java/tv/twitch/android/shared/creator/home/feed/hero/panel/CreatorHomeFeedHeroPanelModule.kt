@@ -1,0 +1,44 @@
+package tv.twitch.android.shared.creator.home.feed.hero.panel
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.shared.creator.home.feed.data.CreatorHomeFeedPanelCard
+
+@Module
+class CreatorHomeFeedHeroPanelModule {
+
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedHeroPanelCards(
+    ) = StateObserverRepository<List<CreatorHomeFeedPanelCard>>()
+
+    /**
+     * Exposes the repository as the read-side DataProvider, which the presenter injects to observe
+     * hero panel card lists.
+     */
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedHeroPanelCardsProvider(
+        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
+    ): DataProvider<List<CreatorHomeFeedPanelCard>> {
+        return repository
+    }
+
+    /**
+     * Exposes the repository as the write side, typed as DataUpdater, for code that supplies hero
+     * panel card lists.
+     */
+    @Provides
+    @Named
+    fun provideCreatorHomeFeedHeroPanelCardsUpdater(
+        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
+    ): DataUpdater<List<CreatorHomeFeedPanelCard>> {
+        return repository
+    }
+
+    companion object
+}

@@ -1,0 +1,88 @@
+package tv.twitch.android.shared.creator.stream.info.network
+
+import com.apollographql.apollo3.api.Optional
+import io.reactivex.Single
+import javax.inject.Inject
+import tv.twitch.android.models.broadcast.BroadcastSettingsModel
+import tv.twitch.android.models.broadcast.StreamInfoResponse
+import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.shared.language.picker.toApiLanguage
+import tv.twitch.gql.ChannelBroadcastInfoQuery
+import tv.twitch.gql.CurrentStreamInfoQuery
+import tv.twitch.gql.UpdateBroadcastSettingsMutation
+import tv.twitch.gql.type.ContentPolicyPropertiesContentType
+import tv.twitch.gql.type.ContentType
+import tv.twitch.gql.type.FreeformContentType
+import tv.twitch.gql.type.SetContentPolicyPropertiesInput
+import tv.twitch.gql.type.SetContentTagsInput
+import tv.twitch.gql.type.SetFreeformTagsInput
+import tv.twitch.gql.type.UpdateBroadcastSettingsInput
+import tv.twitch.gql.type.UpdateLiveUpNotificationInput
+
+class StreamInfoApi @Inject constructor(
+    private val graphQlService: GraphQlService,
+    private val broadcastInfoResponseParser: BroadcastInfoResponseParser,
+    private val broadcastSettingsParser: BroadcastSettingsParser
+) {
+
+    fun fetchStreamInfoForChannel(channelId: String): Single<BroadcastInfoResponse> {
+        return graphQlService.singleForQuery(ChannelBroadcastInfoQuery(channelId, true),
+            broadcastInfoResponseParser::parseBroadcastInfoResponse, true)
+    }
+
+    /**
+     * Null status, game or language are left out of the mutation rather than sent as null. The tag
+     * lists are always sent as given. A null live-up notification is sent as empty text.
+     * isStreamSponsored is a non-null Boolean, so isVodSubOnly is always present.
+     */
+    fun updateStreamInfoForChannel(channelId: String, updateChannelModel: UpdateChannelModel): Single<BroadcastSettingsModel> {
+        // One mutation updates broadcast settings, the live-up notification, content tags,
+        // freeform tags and content policy together. channelId fills every channel, broadcast and
+        // policy id field.
+        return graphQlService.singleForMutation(UpdateBroadcastSettingsMutation(
+            updateBroadcastSettingsInput = UpdateBroadcastSettingsInput(
+                language = Optional.presentIfNotNull(updateChannelModel.language?.toApiLanguage()?.rawValue),
+                gameId = Optional.presentIfNotNull(updateChannelModel.game),
+                broadcastChannelID = channelId,
+                title = Optional.presentIfNotNull(updateChannelModel.status),
+            ),
+            updateLiveUpNotificationInput = UpdateLiveUpNotificationInput(
+                text = updateChannelModel.liveUpNotification ?: "",
+                channelId = channelId
+            ),
+            setContentTagsInput = SetContentTagsInput(
+                broadcastId = channelId,
+                channelID = channelId,
+                contentType = ContentType.USER,
+                tagIds = updateChannelModel.tagIds
+            ),
+            setFreeformTagsInput = SetFreeformTagsInput(
+                channelId = channelId,
+                contentType = FreeformContentType.CHANNEL,
+                tags = updateChannelModel.freeformTagNames
+            ),
+            setContentPolicyPropertiesInput = SetContentPolicyPropertiesInput(
+                isVodSubOnly = Optional.presentIfNotNull(updateChannelModel.isStreamSponsored),
+                contentType = ContentPolicyPropertiesContentType.CONTENT_TYPE_CHANNEL,
+                channelId = channelId,
+                id = channelId
+            )
+        ), broadcastSettingsParser::parse)
+    }
+
+    fun fetchCurrentStreamInfo(allowPurgedOrClaimedVods: Boolean): Single<StreamInfoResponse> {
+        return graphQlService.singleForQuery(CurrentStreamInfoQuery(allowPurgedOrClaimedVods), {
+            // Yields null when there is no current user or no live stream. The ids come back as
+            // strings and are parsed with toLong, which throws NumberFormatException on a
+            // non-numeric id.
+            data: CurrentStreamInfoQuery.Data ->
+            data.currentUser?.stream?.id?.let {
+                // vodId stays null when the stream has no archive video.
+                StreamInfoResponse(
+                    broadcastId = it.toLong(),
+                    vodId = data.currentUser?.stream?.archiveVideo?.id?.toLong()
+                )
+            }
+        }, true)
+    }
+}

@@ -1,0 +1,16 @@
+package tv.twitch.android.shared.experiments
+
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/* synthetic */ internal class AtomicIntegerSetter62(receiver: Any?) : FunctionReferenceImpl(1, receiver, AtomicInteger::class.java, "set", "set(I)V", 0), Function1<Int, Unit> {
+
+    /**
+     * Any Int, including a negative one, is written; there is no range check here.
+     */
+    override  fun invoke(p1: Int) {
+        (this.receiver as AtomicInteger).set(p1)
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package tv.twitch.android.shared.experiments
+
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/* synthetic */ internal class AtomicLongSetter64(receiver: Any?) : FunctionReferenceImpl(1, receiver, AtomicLong::class.java, "set", "set(J)V", 0), Function1<Long, Unit> {
+
+    /**
+     * Last write wins; this setter neither reads nor returns the old value.
+     */
+    override  fun invoke(p1: Long) {
+        (this.receiver as AtomicLong).set(p1)
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package tv.twitch.android.shared.experiments
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.reflect.KMutableProperty0
+
+/* synthetic */ internal class SavantSettingSetter12(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Boolean, Unit> {
+
+    /**
+     * p1 is boxed for the generic set, so the bound property must hold a Boolean.
+     */
+    override  fun invoke(p1: Boolean) {
+        (this.receiver as KMutableProperty0<Boolean>).set(p1)
+    }
+
+
+}

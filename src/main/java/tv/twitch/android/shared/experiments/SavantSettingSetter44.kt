@@ -1,0 +1,16 @@
+package tv.twitch.android.shared.experiments
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.reflect.KMutableProperty0
+
+/* synthetic */ internal class SavantSettingSetter44(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Long, Unit> {
+
+    /**
+     * Boxes p1 and writes it through the setter of the bound property reference.
+     */
+    override  fun invoke(p1: Long) {
+        (this.receiver as KMutableProperty0<Long>).set(p1)
+    }
+
+
+}

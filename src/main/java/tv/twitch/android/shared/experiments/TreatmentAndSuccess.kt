@@ -1,0 +1,6 @@
+package tv.twitch.android.shared.experiments
+
+/**
+ * Pairs a treatment string with a success flag.
+ */
+data class TreatmentAndSuccess(val treatment: String, val success: Boolean)

@@ -1,0 +1,11 @@
+package tv.twitch.android.shared.gueststar
+
+import tv.twitch.android.core.activities.ActivityResultEvent
+
+/**
+ * Activity-result predicate that is true only for the phone verification completion event.
+ */
+private object PhoneVerificationCompleteFilter : (ActivityResultEvent) -> Boolean {
+    override fun invoke(event: ActivityResultEvent) =
+        event == ActivityResultEvent.PHONE_VERIFICATION_COMPLETE
+}

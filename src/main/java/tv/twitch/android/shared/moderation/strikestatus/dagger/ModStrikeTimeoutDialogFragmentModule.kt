@@ -1,0 +1,40 @@
+package tv.twitch.android.shared.moderation.strikestatus.dagger
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.fragments.DialogDismissDelegate
+import tv.twitch.android.shared.moderation.strikestatus.ModStrikeTimeoutDialogFragment
+import tv.twitch.android.shared.moderation.strikestatus.models.ModStrikeStatusParams
+
+@Module
+class ModStrikeTimeoutDialogFragmentModule {
+    @Provides
+    fun provideArgumentsBundle(
+        fragment: ModStrikeTimeoutDialogFragment
+    ): ModStrikeStatusParams {
+        // Missing arguments or a missing "FragmentBundle" entry fail here, at injection, with
+        // IllegalArgumentException.
+        return fragment.arguments?.getParcelable("FragmentBundle")
+            ?: throw IllegalArgumentException(
+                "ExtensionDetailDialogFragment is missing arguments bundle"
+            )
+    }
+
+    /**
+     * Screen name injected under "ScreenName" for this dialog's graph.
+     */
+    @Named("ScreenName")
+    @Provides
+    fun provideScreenName() = "mod-strike-timeout-dialog"
+
+    /**
+     * The fragment itself serves as the DialogDismissDelegate bound in this graph.
+     */
+    @Provides
+    fun provideModStrikeTimeoutFragment(
+        fragment: ModStrikeTimeoutDialogFragment
+    ): DialogDismissDelegate {
+        return fragment
+    }
+}

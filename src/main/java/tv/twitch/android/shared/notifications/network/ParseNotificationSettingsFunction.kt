@@ -1,0 +1,12 @@
+package tv.twitch.android.shared.notifications.network
+
+import kotlin.jvm.functions.Function1
+import tv.twitch.android.shared.notifications.pub.UserNotificationSettingsQueryResponse
+import tv.twitch.gql.UserNotificationSettingsQuery
+
+/**
+ * Invokes the parse method on [UserNotificationSettingsQueryResponseParser].
+ */
+internal class ParseNotificationSettingsFunction(parser: UserNotificationSettingsQueryResponseParser) :
+    Function1<UserNotificationSettingsQuery.Data, UserNotificationSettingsQueryResponse>
+        by (parser::parseUserNotificationSettingsQueryResponse)

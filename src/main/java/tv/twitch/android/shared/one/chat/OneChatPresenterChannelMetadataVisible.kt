@@ -1,0 +1,10 @@
+package tv.twitch.android.shared.one.chat
+
+import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
+
+/**
+ * Reduces the theatre state to the channel metadata visibility flag.
+ */
+object OneChatPresenterChannelMetadataVisible : Function1<TheatreViewState, Boolean> {
+    override fun invoke(it: TheatreViewState) = it.isChannelMetadataVisible
+}

@@ -1,0 +1,16 @@
+package tv.twitch.android.shared.portal;
+
+/**
+ * Static-only holder. The private constructor prevents instances.
+ */
+public final class PortalFragmentEventViewModel_HiltModules$KeyModule {
+    private PortalFragmentEventViewModel_HiltModules$KeyModule() {
+    }
+
+    /**
+     * Always returns true and takes no input.
+     */
+    public static boolean provide() {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package tv.twitch.android.shared.qna.impl.highlight.overflow;
+
+import dagger.MembersInjector;
+
+import tv.twitch.android.app.core.Experience;
+
+/**
+ * Writes the experience and presenter fields directly, so those fields must stay visible to this
+ * package for these assignments to compile.
+ */
+public final class QnaHighlightOverflowMenuDialogFragment_MembersInjector implements MembersInjector<QnaHighlightOverflowMenuDialogFragment> {
+    public static void injectExperience(QnaHighlightOverflowMenuDialogFragment qnaHighlightOverflowMenuDialogFragment, Experience experience) {
+        qnaHighlightOverflowMenuDialogFragment.experience = experience;
+    }
+
+    public static void injectPresenter(QnaHighlightOverflowMenuDialogFragment qnaHighlightOverflowMenuDialogFragment, QnaHighlightOverflowMenuPresenter qnaHighlightOverflowMenuPresenter) {
+        qnaHighlightOverflowMenuDialogFragment.presenter = qnaHighlightOverflowMenuPresenter;
+    }
+}

@@ -1,0 +1,23 @@
+package tv.twitch.android.shared.qna.pub.dagger
+
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.shared.qna.pub.models.QnaSessionState
+
+interface QnaDataModule {
+    /**
+     * The updater and the provider wrap the repository passed in. When both get the same instance,
+     * writes reach readers.
+     */
+    fun provideQnaSessionStateUpdater(repository: StateObserverRepository<QnaSessionState>): DataUpdater<QnaSessionState>
+
+    fun provideQnaSessionStateProvider(repository: StateObserverRepository<QnaSessionState>): DataProvider<QnaSessionState>
+
+    companion object {
+        // Starts at NoSession, so reads before any update see no session.
+        internal fun provideQnaSessionStateRepository(): StateObserverRepository<QnaSessionState> {
+            return StateObserverRepository(QnaSessionState.NoSession)
+        }
+    }
+}

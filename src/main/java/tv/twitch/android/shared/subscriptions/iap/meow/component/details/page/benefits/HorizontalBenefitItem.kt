@@ -1,0 +1,71 @@
+package tv.twitch.android.shared.subscriptions.iap.meow.component.details.page.benefits
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import tv.twitch.android.shared.subscriptions.pager.SubscriptionPagerPresenter
+
+internal class HorizontalBenefitItem(
+    private val items: List<Any>,
+    private val subBenefitsSectionUiModel: SubBenefitsSectionUiModel,
+    private val viewStyle: SubscriptionPagerPresenter.ViewStyle,
+) :
+    Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override operator fun invoke(
+        itemScope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Compose change-tracking bits for the item scope and the index
+        var dirty = changed
+        // A zero in the itemScope bits (mask 14) means the caller gave no answer, so ask the
+        // composer: 4 marks it changed, 2 unchanged.
+        if (changed and 14 == 0) {
+            dirty = dirty or (if (composer.changed(itemScope)) 4 else 2)
+        }
+        // Same check for index in the next bit group (mask 112): 32 marks it changed, 16
+        // unchanged.
+        if (changed and 112 == 0) {
+            dirty =
+                dirty or (if (composer.changed(index)) 32 else 16)
+        }
+        // Matching 146 requires the unchanged marks (2 and 16) under mask 731, and skipping is
+        // only allowed when the composer also permits it.
+        if (dirty and 731 == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -632812321,
+                    dirty,
+                    -1,
+                    "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)"
+                )
+            }
+            // Throws ClassCastException if items holds anything other than a SubscriptionBenefit.
+            val benefit = items[index] as SubscriptionBenefit
+            // This group must be closed by the endReplaceableGroup below on every path. Its key
+            // differs from the vertical item's.
+            composer.startReplaceableGroup(634304881)
+            BenefitPagerContents(
+                with(itemScope) { Modifier.fillParentMaxSize() },
+                subBenefitsSectionUiModel.creatorColor,
+                benefit,
+                viewStyle,
+                true,
+                composer,
+                24576,
+                0
+            )
+            composer.endReplaceableGroup()
+            // Closes the trace only if one was started above.
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

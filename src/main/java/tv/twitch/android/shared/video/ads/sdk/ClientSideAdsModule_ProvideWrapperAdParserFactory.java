@@ -1,0 +1,13 @@
+package tv.twitch.android.shared.video.ads.sdk;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import tv.twitch.android.shared.video.ads.sdk.parser.WrapperAdParser;
+
+public final class ClientSideAdsModule_ProvideWrapperAdParserFactory implements Factory<WrapperAdParser> {
+  public static WrapperAdParser provideWrapperAdParser(ClientSideAdsModule instance) {
+    // Fails fast if the module returns null instead of a parser.
+    return Preconditions.checkNotNullFromProvides(instance.provideWrapperAdParser());
+  }
+}

@@ -1,0 +1,26 @@
+package tv.twitch.android.util
+
+import io.reactivex.Single
+
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Shares one cached success with all subscribers. An error clears the cache, so the next
+ * subscription runs source again.
+ */
+class CachedSuccessSingle<T>(private val source: Single<T>) {
+
+    private val cachedSingle = AtomicReference<Single<T>?>()
+
+    private fun getCachedSingle(single: Single<T>): Single<T> {
+        if (cachedSingle.get() == null) {
+            cachedSingle.set(single.cache().doOnError {
+                cachedSingle.set(null)
+            })
+        }
+        return cachedSingle.get()!!
+    }
+
+    val deferred: Single<T> = Single.defer { getCachedSingle(source) }
+
+}

@@ -1,0 +1,1 @@
+package tv.twitch.android.util

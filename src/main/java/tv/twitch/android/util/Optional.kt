@@ -1,0 +1,47 @@
+package tv.twitch.android.util
+
+// Analogous to Java's Optional Container.
+data class Optional<T>(
+        private val value: T? = null
+) {
+
+    companion object {
+        @JvmStatic
+        fun <T : Any> empty(): Optional<T> {
+            return Optional(null)
+        }
+
+        @JvmStatic
+        fun <T> of(value: T): Optional<T> {
+            return Optional(value)
+        }
+    }
+
+    /**
+     * apply returns the held value, not the action's result.
+     */
+    fun ifPresent(action: (T) -> Unit): T? = value?.apply(action)
+
+    fun ifPresentOrElse(action: (T) -> Unit, emptyAction: () -> Unit): T? {
+        if (value != null) action(value) else emptyAction()
+        return value
+    }
+
+    /**
+     * Optional.of(null) also reports not present and equals empty().
+     */
+    fun isPresent(): Boolean = value != null
+
+    /**
+     * Gets value from container, prefer to use [ifPresent] instead
+     * @return value
+     */
+    fun get(): T? = value
+
+    /**
+     * R is non-null, so a present source always maps to a present Optional.
+     */
+    fun <R : Any> map(map: (T) -> R): Optional<R> {
+        return value?.let { of(map(it)) } ?: empty()
+    }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Advertiser {
+    companion object {
+        /**
+         * Name-only descriptor; the builder adds no fields or interfaces.
+         */
+        val type = ObjectType.Builder("Advertiser").build()
+    }
+}

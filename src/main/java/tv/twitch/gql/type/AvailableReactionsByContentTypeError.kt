@@ -1,0 +1,15 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * error type
+ */
+class AvailableReactionsByContentTypeError {
+  companion object {
+    /**
+     * Schema type handle; the name must match the GraphQL type name exactly.
+     */
+    val type: ObjectType = ObjectType.Builder("AvailableReactionsByContentTypeError").build()
+  }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Badge {
+  companion object {
+    /**
+     * Schema type handle; the name must match the GraphQL type name exactly.
+     */
+    val type: ObjectType = ObjectType.Builder("Badge").build()
+  }
+}

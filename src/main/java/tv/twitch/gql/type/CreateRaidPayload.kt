@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CreateRaidPayload {
+  companion object {
+    /**
+     * GraphQL schema type name, matched exactly when Apollo identifies this object type.
+     */
+    val type: ObjectType = ObjectType.Builder("CreateRaidPayload").build()
+  }
+}

@@ -1,0 +1,41 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.EnumType
+
+enum class CreateScheduleSegmentErrorCode (val rawValue: String) {
+  PERMISSION_DENIED("PERMISSION_DENIED"),
+  NOT_FOUND("NOT_FOUND"),
+  INVALID_CATEGORY_COUNT("INVALID_CATEGORY_COUNT"),
+  OVERLAPPING_SEGMENTS("OVERLAPPING_SEGMENTS"),
+  INVALID_TITLE("INVALID_TITLE"),
+  TITLE_FAILED_MODERATION("TITLE_FAILED_MODERATION"),
+  INVALID_TIMEZONE("INVALID_TIMEZONE"),
+  INVALID_CATEGORIES("INVALID_CATEGORIES"),
+  INVALID_START_DAY("INVALID_START_DAY"),
+  INVALID_START_HOUR("INVALID_START_HOUR"),
+  INVALID_START_MINUTE("INVALID_START_MINUTE"),
+  INVALID_DURATION("INVALID_DURATION"),
+  INVALID_SEGMENT("INVALID_SEGMENT"),
+  INVALID_ARGUMENT("INVALID_ARGUMENT"),
+  INVALID_SEGMENT_COUNT("INVALID_SEGMENT_COUNT"),
+  REPEAT_ENDS_AFTER_COUNT_INVALID("REPEAT_ENDS_AFTER_COUNT_INVALID"),
+  FIRST_OCCURRENCE_DATE_IN_PAST("FIRST_OCCURRENCE_DATE_IN_PAST"),
+  UNKNOWN__("UNKNOWN__");
+  companion object {
+    /**
+     * The schema value list omits UNKNOWN__, which exists only as the client-side fallback.
+     */
+    val type: EnumType = EnumType("CreateScheduleSegmentErrorCode", listOf("PERMISSION_DENIED",
+        "NOT_FOUND", "INVALID_CATEGORY_COUNT", "OVERLAPPING_SEGMENTS", "INVALID_TITLE",
+        "TITLE_FAILED_MODERATION", "INVALID_TIMEZONE", "INVALID_CATEGORIES", "INVALID_START_DAY",
+        "INVALID_START_HOUR", "INVALID_START_MINUTE", "INVALID_DURATION", "INVALID_SEGMENT",
+        "INVALID_ARGUMENT", "INVALID_SEGMENT_COUNT", "REPEAT_ENDS_AFTER_COUNT_INVALID",
+        "FIRST_OCCURRENCE_DATE_IN_PAST"))
+
+    /**
+     * Linear scan over eighteen constants. Any unlisted raw value returns UNKNOWN__, so an
+     * unexpected code never throws here.
+     */
+    fun safeValueOf(rawValue: String) = values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
+  }
+}

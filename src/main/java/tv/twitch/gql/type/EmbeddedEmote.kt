@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class EmbeddedEmote {
+  companion object {
+    /**
+     * This string must equal the schema type name character for character.
+     */
+    val type: ObjectType = ObjectType.Builder("EmbeddedEmote").build()
+  }
+}

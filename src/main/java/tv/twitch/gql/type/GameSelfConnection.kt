@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class GameSelfConnection {
+  companion object {
+    /**
+     * Holds only the schema type name; instances of this class carry no data.
+     */
+    val type: ObjectType = ObjectType.Builder(name = "GameSelfConnection").build()
+  }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class HostQueueInfo {
+  companion object {
+    /**
+     * The schema type name; it must match the GraphQL type exactly.
+     */
+    val type: ObjectType = ObjectType.Builder("HostQueueInfo").build()
+  }
+}

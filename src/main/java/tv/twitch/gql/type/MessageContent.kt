@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Holds only the schema type name, which must match the server's name exactly.
+ */
+class MessageContent {
+  companion object {
+    val type: ObjectType = ObjectType.Builder("MessageContent").build()
+  }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class OnsiteNotification {
+  companion object {
+    /**
+     * Only the type name is registered here, with no interfaces.
+     */
+    val type: ObjectType = ObjectType.Builder("OnsiteNotification").build()
+  }
+}

@@ -1,0 +1,18 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PersonalSectionChannel {
+
+
+    companion object {
+                /**
+                 * The descriptor holds only the type name and declares no fields.
+                 */
+                val type = ObjectType.Builder("PersonalSectionChannel").build()
+
+
+
+
+    }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PrimeSubCreditBenefit {
+  companion object {
+    /**
+     * The name string must equal the GraphQL schema type name.
+     */
+    val type: ObjectType = ObjectType.Builder(name = "PrimeSubCreditBenefit").build()
+  }
+}

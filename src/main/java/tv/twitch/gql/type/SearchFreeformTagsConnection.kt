@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class SearchFreeformTagsConnection {
+  /**
+   * Only the schema type name is kept for this connection type.
+   */
+  companion object {
+    val type: ObjectType = ObjectType.Builder("SearchFreeformTagsConnection").build()
+  }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Has no fields; the companion only names the schema object type.
+ */
+class UnlockRandomSubscriberEmotePayload {
+  companion object {
+    val type: ObjectType = ObjectType.Builder("UnlockRandomSubscriberEmotePayload").build()
+  }
+}

@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * The builder name must match the schema's type name exactly.
+ */
+class UpdateChannelHomePreferencesPayload {
+  companion object {
+    val type: ObjectType = ObjectType.Builder("UpdateChannelHomePreferencesPayload").build()
+  }
+}

@@ -1,0 +1,15 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Error returned by mutation
+ */
+class UpdateRTJHeartbeatError {
+  companion object {
+    /**
+     * Carries only the schema type name and declares no fields.
+     */
+    val type: ObjectType = ObjectType.Builder("UpdateRTJHeartbeatError").build()
+  }
+}

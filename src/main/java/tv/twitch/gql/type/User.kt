@@ -1,0 +1,15 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * A Twitch user.
+ */
+public class User() {
+  public companion object {
+    /**
+     * The descriptor name must match the schema type name exactly.
+     */
+    public val type: ObjectType = ObjectType.Builder("User").build()
+  }
+}

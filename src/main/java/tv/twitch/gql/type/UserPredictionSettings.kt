@@ -1,0 +1,12 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class UserPredictionSettings {
+    companion object {
+        /**
+         * Schema type descriptor by name only; the builder attaches no fields or interfaces.
+         */
+        val type: ObjectType = ObjectType.Builder("UserPredictionSettings").build()
+    }
+}

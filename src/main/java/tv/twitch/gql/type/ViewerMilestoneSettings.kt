@@ -1,0 +1,14 @@
+package tv.twitch.gql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class ViewerMilestoneSettings {
+    companion object {
+        /**
+         * Only the type name is set; the builder adds no interfaces.
+         */
+        val type = ObjectType.Builder(
+        name = "ViewerMilestoneSettings"
+    ).build()
+    }
+}
