@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 
 /**
  * Holds the views of broadcast_overlay_chat_wrapper. The layout root must be a LinearLayout, or
@@ -55,7 +54,7 @@ public final class BroadcastOverlayChatWrapperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so bind always receives the layout root rather than the parent.
     // Passing attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.broadcast_overlay_chat_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.broadcast_overlay_chat_wrapper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class BroadcastOverlayChatWrapperBinding implements ViewBinding {
     // Ids are looked up in order. The first missing one breaks out with id still holding it, and
     // the exception names that view.
     missingId: {
-      id = R$id.chat_message_input_view_container;
+      id = R.id.chat_message_input_view_container;
       FrameLayout chatMessageInputViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageInputViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.chat_message_recycler_view;
+      id = R.id.chat_message_recycler_view;
       RecyclerView chatMessageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageRecyclerView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 
 /**
  * Holds the two section containers of broadcast_overlay_collapsible_feed_view. The layout root
@@ -47,7 +46,7 @@ public final class BroadcastOverlayCollapsibleFeedViewBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to parent by hand, so the returned binding wraps the inflated layout, not
     // the parent.
-    View root = inflater.inflate(R$layout.broadcast_overlay_collapsible_feed_view, parent, false);
+    View root = inflater.inflate(R.layout.broadcast_overlay_collapsible_feed_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class BroadcastOverlayCollapsibleFeedViewBinding implements ViewBin
     // Lookups run in order, and id keeps the last one tried. A missing container makes the
     // exception name that id.
     missingId: {
-      id = R$id.broadcast_activity_feed_section_container;
+      id = R.id.broadcast_activity_feed_section_container;
       FrameLayout broadcastActivityFeedSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (broadcastActivityFeedSectionContainer == null) {
         break missingId;
       }
 
-      id = R$id.broadcast_preview_section_container;
+      id = R.id.broadcast_preview_section_container;
       FrameLayout broadcastPreviewSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (broadcastPreviewSectionContainer == null) {
         break missingId;

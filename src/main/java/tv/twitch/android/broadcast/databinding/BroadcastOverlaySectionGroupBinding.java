@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 
 /**
  * The root and broadcastOverlayGroupContainer are the same LinearLayout object.
@@ -50,7 +49,7 @@ public final class BroadcastOverlaySectionGroupBinding implements ViewBinding {
   public static BroadcastOverlaySectionGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.broadcast_overlay_section_group, parent, false);
+    View root = inflater.inflate(R.layout.broadcast_overlay_section_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class BroadcastOverlaySectionGroupBinding implements ViewBinding {
   public static BroadcastOverlaySectionGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.broadcast_overlay_content_container;
+      id = R.id.broadcast_overlay_content_container;
       FrameLayout broadcastOverlayContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (broadcastOverlayContentContainer == null) {
         break missingId;
@@ -71,7 +70,7 @@ public final class BroadcastOverlaySectionGroupBinding implements ViewBinding {
       // missing.
       LinearLayout broadcastOverlayGroupContainer = (LinearLayout) rootView;
 
-      id = R$id.broadcast_overlay_section_header;
+      id = R.id.broadcast_overlay_section_header;
       // The header is found by its own id and then bound as a separate binding. A missing child
       // inside it makes BroadcastOverlaySectionHeaderBinding.bind throw and name that child's id
       // instead of this one.

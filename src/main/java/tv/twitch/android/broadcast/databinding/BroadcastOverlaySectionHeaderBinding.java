@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
+import tv.twitch.android.broadcast.R;
 
 /**
  * Has no inflate method. It only binds an existing view, such as the header found inside
@@ -43,13 +43,13 @@ public final class BroadcastOverlaySectionHeaderBinding implements ViewBinding {
     int id;
     // The first missing child ends the block, with id naming it in the exception.
     missingId: {
-      id = R$id.header_action_icon;
+      id = R.id.header_action_icon;
       ImageView headerActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerActionIcon == null) {
         break missingId;
       }
 
-      id = R$id.header_title;
+      id = R.id.header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 
 /**
  * Holds the preview container and the three "unavailable" views of broadcast_preview_view. All
@@ -57,7 +56,7 @@ public final class BroadcastPreviewViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done after inflation, so bind sees the layout root. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.broadcast_preview_view, parent, false);
+    View root = inflater.inflate(R.layout.broadcast_preview_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +69,25 @@ public final class BroadcastPreviewViewBinding implements ViewBinding {
     // The four views are looked up in declaration order. id always holds the one being tried, so
     // the exception names the first absent view even if later ones are also missing.
     missingId: {
-      id = R$id.preview_container;
+      id = R.id.preview_container;
       FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
-      id = R$id.preview_unavailable_button;
+      id = R.id.preview_unavailable_button;
       TextView previewUnavailableButton = ViewBindings.findChildViewById(rootView, id);
       if (previewUnavailableButton == null) {
         break missingId;
       }
 
-      id = R$id.preview_unavailable_icon;
+      id = R.id.preview_unavailable_icon;
       ImageView previewUnavailableIcon = ViewBindings.findChildViewById(rootView, id);
       if (previewUnavailableIcon == null) {
         break missingId;
       }
 
-      id = R$id.preview_unavailable_message;
+      id = R.id.preview_unavailable_message;
       TextView previewUnavailableMessage = ViewBindings.findChildViewById(rootView, id);
       if (previewUnavailableMessage == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
+import tv.twitch.android.broadcast.R;
 import tv.twitch.android.shared.ui.elements.volume.VolumeMeterView;
 
 /**
@@ -87,19 +87,19 @@ public final class BroadcastVolumeControlsBinding implements ViewBinding {
     // first missing view. Adding a view means a new lookup block plus a matching constructor
     // argument.
     missingId: {
-      id = R$id.microphone_icon;
+      id = R.id.microphone_icon;
       ImageView microphoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (microphoneIcon == null) {
         break missingId;
       }
 
-      id = R$id.microphone_volume_level;
+      id = R.id.microphone_volume_level;
       VolumeMeterView microphoneVolumeLevel = ViewBindings.findChildViewById(rootView, id);
       if (microphoneVolumeLevel == null) {
         break missingId;
       }
 
-      id = R$id.microphone_volume_seek_bar;
+      id = R.id.microphone_volume_seek_bar;
       SeekBar microphoneVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (microphoneVolumeSeekBar == null) {
         break missingId;
@@ -107,43 +107,43 @@ public final class BroadcastVolumeControlsBinding implements ViewBinding {
 
       // The helper objects need ids in the layout just like visible views. Removing either makes
       // bind throw.
-      id = R$id.system_audio_barrier;
+      id = R.id.system_audio_barrier;
       Barrier systemAudioBarrier = ViewBindings.findChildViewById(rootView, id);
       if (systemAudioBarrier == null) {
         break missingId;
       }
 
-      id = R$id.system_audio_group;
+      id = R.id.system_audio_group;
       Group systemAudioGroup = ViewBindings.findChildViewById(rootView, id);
       if (systemAudioGroup == null) {
         break missingId;
       }
 
-      id = R$id.system_audio_icon;
+      id = R.id.system_audio_icon;
       ImageView systemAudioIcon = ViewBindings.findChildViewById(rootView, id);
       if (systemAudioIcon == null) {
         break missingId;
       }
 
-      id = R$id.system_audio_volume_level;
+      id = R.id.system_audio_volume_level;
       VolumeMeterView systemAudioVolumeLevel = ViewBindings.findChildViewById(rootView, id);
       if (systemAudioVolumeLevel == null) {
         break missingId;
       }
 
-      id = R$id.system_audio_volume_seek_bar;
+      id = R.id.system_audio_volume_seek_bar;
       SeekBar systemAudioVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (systemAudioVolumeSeekBar == null) {
         break missingId;
       }
 
-      id = R$id.volume_menu_subtitle;
+      id = R.id.volume_menu_subtitle;
       TextView volumeMenuSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (volumeMenuSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.volume_menu_title;
+      id = R.id.volume_menu_title;
       TextView volumeMenuTitle = ViewBindings.findChildViewById(rootView, id);
       if (volumeMenuTitle == null) {
         break missingId;

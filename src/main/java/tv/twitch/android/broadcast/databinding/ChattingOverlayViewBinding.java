@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 
 /**
  * Holds only webcamOffIcon from chatting_overlay_view. The root must be a ConstraintLayout.
@@ -41,7 +40,7 @@ public final class ChattingOverlayViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation, so bind gets the layout root. A true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.chatting_overlay_view, parent, false);
+    View root = inflater.inflate(R.layout.chatting_overlay_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ChattingOverlayViewBinding implements ViewBinding {
     missingId: {
       // If the icon is absent, bind throws NullPointerException naming webcam_off_icon instead of
       // returning a partial binding.
-      id = R$id.webcam_off_icon;
+      id = R.id.webcam_off_icon;
       ImageView webcamOffIcon = ViewBindings.findChildViewById(rootView, id);
       if (webcamOffIcon == null) {
         break missingId;

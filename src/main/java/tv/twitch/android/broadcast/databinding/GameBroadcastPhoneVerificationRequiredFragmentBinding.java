@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.broadcast.R$id;
-import tv.twitch.android.broadcast.R$layout;
+import tv.twitch.android.broadcast.R;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraLarge;
 
 /**
@@ -43,7 +42,7 @@ public final class GameBroadcastPhoneVerificationRequiredFragmentBinding impleme
      * supplies layout params, and it must be non-null whenever attachToParent is true.
      */
     public static GameBroadcastPhoneVerificationRequiredFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.game_broadcast_phone_verification_required_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.game_broadcast_phone_verification_required_fragment, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -55,16 +54,16 @@ public final class GameBroadcastPhoneVerificationRequiredFragmentBinding impleme
      * not found; reordering the lookups changes which name is reported.
      */
     public static GameBroadcastPhoneVerificationRequiredFragmentBinding bind(View view) {
-        int id = R$id.game_broadcast_phone_verification_icon;
+        int id = R.id.game_broadcast_phone_verification_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.game_broadcast_phone_verification_required_button;
+            id = R.id.game_broadcast_phone_verification_required_button;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = R$id.game_broadcast_phone_verification_required_subtitle;
+                id = R.id.game_broadcast_phone_verification_required_subtitle;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
-                    id = R$id.game_broadcast_phone_verification_required_title;
+                    id = R.id.game_broadcast_phone_verification_required_title;
                     TitleExtraLarge titleExtraLarge = (TitleExtraLarge) ViewBindings.findChildViewById(view, id);
                     if (titleExtraLarge != null) {
                         // The root is cast to ScrollView, so a layout whose root is another type

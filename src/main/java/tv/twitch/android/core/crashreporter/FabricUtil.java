@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 import javax.inject.Inject;
 
-import tv.twitch.android.core.crash.reporter.R$string;
+import tv.twitch.android.core.crash.reporter.R;
 import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.models.NavTag;
 import tv.twitch.android.routing.routers.NavTagManager;
@@ -36,7 +36,7 @@ public class FabricUtil {
     }
 
     public void logNoEglDisplay() {
-        CrashReporter.INSTANCE.log(R$string.make_current_without_display);
+        CrashReporter.INSTANCE.log(R.string.make_current_without_display);
     }
 
     public void tagFabricUserInfo() {
@@ -62,9 +62,9 @@ public class FabricUtil {
         CrashReporter.INSTANCE.setString("active_fragment_tag", tag);
         tag = tag != null ? tag : "null";
         if (popping) {
-            CrashReporter.INSTANCE.log(R$string.leaving_fragment_x, new LogArg.Safe(tag));
+            CrashReporter.INSTANCE.log(R.string.leaving_fragment_x, new LogArg.Safe(tag));
         } else {
-            CrashReporter.INSTANCE.log(R$string.entering_fragment_x, new LogArg.Safe(tag));
+            CrashReporter.INSTANCE.log(R.string.entering_fragment_x, new LogArg.Safe(tag));
         }
     }
 

@@ -22,7 +22,7 @@ import tv.twitch.android.core.crashreporter.CrashReporter;
 import tv.twitch.android.core.mvp.lifecycle.LifecycleEventDispatcher;
 import tv.twitch.android.core.mvp.lifecycle.VisibilityProvider;
 import tv.twitch.android.core.mvp.presenter.BasePresenter;
-import tv.twitch.android.core.resources.R$style;
+import tv.twitch.android.core.resources.R;
 
 /**
  * This is a helper class for fragments that are as a popup/dialog mode.
@@ -114,7 +114,7 @@ public class TwitchDialogFragment extends DialogFragment {
     }
 
     protected int show(FragmentTransaction transaction, String tag, int style) {
-        return show(transaction, tag, style, R$style.Theme_Twitch);
+        return show(transaction, tag, style, R.style.Theme_Twitch);
     }
 
     /**
@@ -130,9 +130,9 @@ public class TwitchDialogFragment extends DialogFragment {
      */
     public void overrideStyle(boolean overrideStyle) {
         if (overrideStyle) {
-            this.setStyle(DialogFragment.STYLE_NO_FRAME, R$style.Theme_Twitch);
+            this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Twitch);
         } else {
-            this.setStyle(DialogFragment.STYLE_NO_TITLE, R$style.Theme_Twitch);
+            this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Twitch);
         }
     }
 

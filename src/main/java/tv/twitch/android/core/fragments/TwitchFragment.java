@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import tv.twitch.android.app.core.ThemeManager;
 import tv.twitch.android.core.activities.HasCustomizableHeader;
-import tv.twitch.android.core.resources.R$id;
+import tv.twitch.android.core.resources.R;
 import tv.twitch.android.util.StringUtils;
 
 /**
@@ -163,7 +163,7 @@ public class TwitchFragment extends Fragment {
         if (getView() == null)
             return;
 
-        mPaddingView = getView().findViewById(R$id.padding_view);
+        mPaddingView = getView().findViewById(R.id.padding_view);
 
         if (mPaddingView == null)
             return;

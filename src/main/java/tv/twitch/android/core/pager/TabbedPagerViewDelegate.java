@@ -23,7 +23,7 @@ public class TabbedPagerViewDelegate extends BaseViewDelegate {
         if (optionalTabLayout == null) {
             throw new IllegalStateException("Trying to show tabs on an Activity that doesn't have a TabLayout");
         }
-        View view = inflater.inflate(R$layout.tabbed_viewpager, viewGroup, false);
+        View view = inflater.inflate(R.layout.tabbed_viewpager, viewGroup, false);
 
         return new TabbedPagerViewDelegate(inflater.getContext(), view, optionalTabLayout);
     }
@@ -31,7 +31,7 @@ public class TabbedPagerViewDelegate extends BaseViewDelegate {
     TabbedPagerViewDelegate(Context context, View view, TabLayout tabLayout) {
         super(context, view);
         // The cast requires view_pager in the layout to be a TwitchViewPager.
-        mViewPager = (TwitchViewPager) view.findViewById(R$id.view_pager);
+        mViewPager = (TwitchViewPager) view.findViewById(R.id.view_pager);
         mTabLayout = tabLayout;
     }
 

@@ -13,8 +13,7 @@ import javax.inject.Inject;
 import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
 import tv.twitch.android.core.fragments.ScrollableTab;
 import tv.twitch.android.core.fragments.TwitchDaggerFragment;
-import tv.twitch.android.core.resources.R$drawable;
-import tv.twitch.android.core.strings.R$string;
+import tv.twitch.android.core.strings.R;
 import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.feature.followed.header.FollowingHeaderPresenter;
 import tv.twitch.android.provider.experiments.helpers.HomeTabPageTitleExperiment;
@@ -59,20 +58,20 @@ public class FollowingFragment extends TwitchDaggerFragment implements Scrollabl
         // The empty-list text depends on login state: logged-in users are told to find streamers,
         // others are asked to log in.
         if (mTwitchAccountManager.isLoggedIn()) {
-            noContentTitle = getString(R$string.following_empty_title);
-            noContentActionText = getString(R$string.find_streamers);
+            noContentTitle = getString(R.string.following_empty_title);
+            noContentActionText = getString(R.string.find_streamers);
         } else {
-            noContentTitle = getString(R$string.channels_empty_login_prompt_title);
-            noContentActionText = getString(R$string.channels_empty_login_prompt_action_button);
+            noContentTitle = getString(R.string.channels_empty_login_prompt_title);
+            noContentActionText = getString(R.string.channels_empty_login_prompt_action_button);
         }
         // The same drawable is used in both branches; only the title and action text change.
-        NoContentConfig noContentConfig = new NoContentConfig(R$drawable.spot_follow_muted,
+        NoContentConfig noContentConfig = new NoContentConfig(tv.twitch.android.core.resources.R.drawable.spot_follow_muted,
                 null, noContentTitle, 0, null, 0,
                 noContentActionText, 0, null, null, 17);
         ContentListViewDelegate delegate = ContentListViewDelegate.createCustom(inflater, container,
                 ListViewDelegateConfig.cardsInListOrGrid(inflater.getContext()), noContentConfig,
                 null, true);
-        delegate.setGridViewId(tv.twitch.android.core.resources.R$id.live_channels_gridview);
+        delegate.setGridViewId(tv.twitch.android.core.resources.R.id.live_channels_gridview);
         // The presenter gets the view before this method returns it, so it can bind before the
         // view is attached.
         mPresenter.attachViewDelegate(delegate);
@@ -98,9 +97,9 @@ public class FollowingFragment extends TwitchDaggerFragment implements Scrollabl
             mHasCollapsibleActionBar.disableCollapsibleActionBarTitle();
             removePageTitle();
         } else if (mHeadlinerAdsExperiment.isExperimentOnForTopOfFollowing()) {
-            setPageTitle(R$string.nav_title_following, false);
+            setPageTitle(R.string.nav_title_following, false);
         } else {
-            setPageTitle(R$string.nav_title_following);
+            setPageTitle(R.string.nav_title_following);
         }
     }
 

@@ -27,7 +27,7 @@ import javax.inject.Named;
 import javax.inject.Provider;
 
 import tv.twitch.android.core.data.source.DataUpdater;
-import tv.twitch.android.core.resources.R$drawable;
+import tv.twitch.android.core.resources.R;
 import tv.twitch.android.core.services.TwitchDaggerService;
 import tv.twitch.android.core.strings.StringFormatter;
 import tv.twitch.android.models.CollectionVodModel;
@@ -405,7 +405,7 @@ public class PictureInPictureService extends TwitchDaggerService {
 
         String channelId = PushNotificationChannel.ONGOING_CHANNEL_ID.getId();
         startForeground(3, new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(R$drawable.ic_twitch_glitch_uv_alpha_only)
+                .setSmallIcon(R.drawable.ic_twitch_glitch_uv_alpha_only)
                 .setContentIntent(fullscreenPendingIntent)
                 .setContentTitle("Twitch")
                 .setContentText(content)

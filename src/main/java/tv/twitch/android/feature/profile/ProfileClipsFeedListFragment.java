@@ -66,7 +66,7 @@ public class ProfileClipsFeedListFragment extends TwitchDaggerFragment implement
 
         // The recycler gets its id before the presenter attaches, so the presenter receives a
         // fully configured delegate.
-        viewDelegate.setGridViewId(tv.twitch.android.core.resources.R$id.profile_clips_feed_list_recycler);
+        viewDelegate.setGridViewId(tv.twitch.android.core.resources.R.id.profile_clips_feed_list_recycler);
         presenter.attachViewDelegate(viewDelegate);
         // Without this flag, onCreateOptionsMenu below is never called and the three items stay
         // visible.

@@ -31,8 +31,6 @@ import javax.inject.Inject;
 
 import tv.twitch.android.core.adapters.TwitchAdapter;
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment;
-import tv.twitch.android.core.resources.R$style;
-import tv.twitch.android.core.strings.R$string;
 import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.feature.social.list.WhisperListAdapterBinder;
 import tv.twitch.android.feature.social.list.WhisperListRecyclerItem;
@@ -111,7 +109,7 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         onCreateDialog.setOnShowListener(this);
         // Sets the slide-up animation on this dialog's window only.
-        onCreateDialog.getWindow().getAttributes().windowAnimations = R$style.SlideUpDialog;
+        onCreateDialog.getWindow().getAttributes().windowAnimations = tv.twitch.android.core.resources.R.style.SlideUpDialog;
         return onCreateDialog;
     }
 
@@ -126,20 +124,20 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle bundle) {
-        View inflate = layoutInflater.inflate(R$layout.new_whisper_dialog_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.new_whisper_dialog_fragment, viewGroup, false);
         Bundle arguments = getArguments();
         // Defaults to WHISPER when no reason was passed in the arguments.
         this.mSearchReason = SearchReason.WHISPER;
         if (arguments != null && arguments.containsKey("show_recently_whispered")) {
             this.mSearchReason = (SearchReason) arguments.getSerializable("show_recently_whispered");
         }
-        this.mLoadingIndicator = (ProgressBar) inflate.findViewById(R$id.loading_indicator);
-        this.mNoResultsView = (LinearLayout) inflate.findViewById(R$id.no_search_results);
+        this.mLoadingIndicator = (ProgressBar) inflate.findViewById(R.id.loading_indicator);
+        this.mNoResultsView = (LinearLayout) inflate.findViewById(R.id.no_search_results);
         // Bound to the looper of the thread running onCreateView. It carries the delayed search so
         // that new typing can cancel it.
         this.mSearchRequestHandler = new Handler();
         this.mAdapter = new TwitchAdapter();
-        View findViewById = inflate.findViewById(R$id.cancel);
+        View findViewById = inflate.findViewById(R.id.cancel);
         this.mClose = findViewById;
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +145,7 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
                 UserSearchDialogFragment.this.dismiss();
             }
         });
-        this.mAutoCompleteList = (RecyclerView) inflate.findViewById(R$id.autocomplete_list);
+        this.mAutoCompleteList = (RecyclerView) inflate.findViewById(R.id.autocomplete_list);
         this.mAutoCompleteList.setAdapter(this.mAdapter);
         this.mAutoCompleteList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mAutoCompleteList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
@@ -175,24 +173,24 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
                 UserSearchDialogFragment.this.dismiss();
             }
         });
-        this.mSuggestionsList = (RecyclerView) inflate.findViewById(R$id.suggestions_list);
+        this.mSuggestionsList = (RecyclerView) inflate.findViewById(R.id.suggestions_list);
         this.mSuggestionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mSuggestionsList.setAdapter(this.mWhisperListAdapterBinder.getAdapter());
         this.mSuggestionsList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         // 8 is View.GONE and 0 is View.VISIBLE, so recent whisper threads stay hidden for channel
         // searches.
         this.mSuggestionsList.setVisibility(this.mSearchReason == SearchReason.CHANNEL ? 8 : 0);
-        this.mInput = (EditText) inflate.findViewById(R$id.search_input);
+        this.mInput = (EditText) inflate.findViewById(R.id.search_input);
         // 524288 is TYPE_TEXT_FLAG_NO_SUGGESTIONS, which turns off keyboard suggestions while
         // typing names.
         this.mInput.setInputType(524288);
         String hint;
         switch (this.mSearchReason) {
             case CHANNEL:
-                hint = getString(R$string.add_a_channel);
+                hint = getString(tv.twitch.android.core.strings.R.string.add_a_channel);
                 break;
             case WHISPER:
-                hint = getString(R$string.start_a_whisper);
+                hint = getString(tv.twitch.android.core.strings.R.string.start_a_whisper);
                 break;
             // Reasons other than CHANNEL and WHISPER get no hint.
             default:

@@ -21,8 +21,7 @@ import javax.inject.Inject;
 import tv.twitch.android.app.core.Experience;
 import tv.twitch.android.app.core.ThemeManager;
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment;
-import tv.twitch.android.core.resources.R$dimen;
-import tv.twitch.android.core.resources.R$style;
+import tv.twitch.android.core.resources.R;
 import tv.twitch.android.provider.social.model.WhisperThreadModel;
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper;
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
@@ -157,9 +156,9 @@ public class WhisperDialogFragment extends TwitchDaggerDialogFragment implements
     private void sizeForTablet(Activity activity) {
         // Modal width, height and margin come from dimension resources in pixels, so they follow
         // the current configuration.
-        resizeDialog(activity.getResources().getDimensionPixelSize(R$dimen.chatroom_modal_width),
-                activity.getResources().getDimensionPixelSize(R$dimen.chatroom_modal_height),
-                activity.getResources().getDimensionPixelSize(R$dimen.default_margin));
+        resizeDialog(activity.getResources().getDimensionPixelSize(R.dimen.chatroom_modal_width),
+                activity.getResources().getDimensionPixelSize(R.dimen.chatroom_modal_height),
+                activity.getResources().getDimensionPixelSize(R.dimen.default_margin));
     }
 
     @Override
@@ -172,9 +171,9 @@ public class WhisperDialogFragment extends TwitchDaggerDialogFragment implements
             if(window != null) {
                 ThemeManager.themeSystemNavigationBars(window);
                 if(mExperience.isPhone()) {
-                    window.getAttributes().windowAnimations = R$style.SlideUpDialog;
+                    window.getAttributes().windowAnimations = R.style.SlideUpDialog;
                 } else {
-                    window.getAttributes().windowAnimations = R$style.OverShootAnticipateSlideUpDialog;
+                    window.getAttributes().windowAnimations = R.style.OverShootAnticipateSlideUpDialog;
                 }
             }
         }

@@ -29,11 +29,9 @@ import javax.inject.Inject;
 
 import tv.twitch.android.core.buildconfig.IBuildConfig;
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment;
-import tv.twitch.android.core.strings.R$string;
+import tv.twitch.android.settings.R;
 import tv.twitch.android.models.player.PlayerImplementation;
 import tv.twitch.android.provider.experiments.helpers.PlayerSelectionExperiment;
-import tv.twitch.android.settings.R$id;
-import tv.twitch.android.settings.R$layout;
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
 
 /**
@@ -65,9 +63,9 @@ public class AboutUsFragment extends TwitchDaggerDialogFragment implements Dialo
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        final ViewGroup rootView = (ViewGroup) inflater.inflate(R$layout.about_us_dialog, container, false);
-        FrameLayout background = (FrameLayout) rootView.findViewById(R$id.background);
-        LinearLayout dialogLayout = (LinearLayout) rootView.findViewById(R$id.dialog_view);
+        final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.about_us_dialog, container, false);
+        FrameLayout background = (FrameLayout) rootView.findViewById(R.id.background);
+        LinearLayout dialogLayout = (LinearLayout) rootView.findViewById(R.id.dialog_view);
         // Taps on the full-size background dismiss the dialog. Taps on dialog_view are taken by
         // its own listener for the tap counter.
         background.setOnClickListener(v -> dismiss());
@@ -75,11 +73,11 @@ public class AboutUsFragment extends TwitchDaggerDialogFragment implements Dialo
 
         // Renders as version_label filled with "<versionName> (<tag>)".
         PlayerImplementation playerImplementation = mPlayerSelectionExperiment.getPlayerImplementation();
-        ((TextView) rootView.findViewById(R$id.version_text_view))
-                .setText(getResources().getString(R$string.version_label,
+        ((TextView) rootView.findViewById(R.id.version_text_view))
+                .setText(getResources().getString(tv.twitch.android.core.strings.R.string.version_label,
                         mBuildConfig.getVersionName() + " (" + playerImplementation.getTag() + ")"));
 
-        final View friendlyFace = rootView.findViewById(R$id.friendly_face);
+        final View friendlyFace = rootView.findViewById(R.id.friendly_face);
         // buffer(1000, 1000) gives back-to-back, non-overlapping one-second windows. Five taps
         // split across a boundary, for example 3 and 2, never reach the threshold. Empty windows
         // are emitted too and dropped by the size filter.
@@ -108,7 +106,7 @@ public class AboutUsFragment extends TwitchDaggerDialogFragment implements Dialo
                             mAnimatingFriendlyFace = true;
 
                             mTransitionHelper.beginDelayedTransition(rootView,
-                                    tv.twitch.android.settings.R$string.transition_show_friendly_face);
+                                    tv.twitch.android.settings.R.string.transition_show_friendly_face);
                             friendlyFace.setVisibility(View.VISIBLE);
 
                             // Hides the view after 1000 ms. If the fragment has no activity by
@@ -116,7 +114,7 @@ public class AboutUsFragment extends TwitchDaggerDialogFragment implements Dialo
                             friendlyFace.postDelayed(() -> {
                                 if (getActivity() != null) {
                                     mTransitionHelper.beginDelayedTransition(rootView,
-                                            tv.twitch.android.settings.R$string.transition_hide_friendly_face);
+                                            tv.twitch.android.settings.R.string.transition_hide_friendly_face);
                                     friendlyFace.setVisibility(View.GONE);
 
                                     mAnimatingFriendlyFace = false;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.twitch.android.core.buildconfig.BuildConfigUtil;
 import tv.twitch.android.core.crashreporter.CrashReporterUtil;
-import tv.twitch.android.core.resources.R$drawable;
+import tv.twitch.android.core.resources.R;
 import tv.twitch.android.preferences.SharedPrefsUtil;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityType;
 import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity;
@@ -51,7 +51,7 @@ public class CastOptionsProvider implements OptionsProvider {
                 );
                 notificationOptions =
                         new NotificationOptions.Builder()
-                                .setSmallIconDrawableResId(R$drawable.ic_twitch_glitch_uv_alpha_only)
+                                .setSmallIconDrawableResId(R.drawable.ic_twitch_glitch_uv_alpha_only)
                                 .setTargetActivityClassName(
                                         entryPoint.getPrimaryFragmentActivityType().getPrimaryActivityClassName())
                                 .build();
@@ -59,7 +59,7 @@ public class CastOptionsProvider implements OptionsProvider {
         } catch (Throwable ex) {
             CrashReporterUtil.INSTANCE.logNonFatalException(
                     ex,
-                    R$string.non_fatal_create_cast_notification
+                    tv.twitch.android.shared.chromecast.R.string.non_fatal_create_cast_notification
             );
         }
 

@@ -27,8 +27,6 @@ import javax.inject.Named;
 
 import tv.twitch.android.app.core.WebSettingsUtil;
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment;
-import tv.twitch.android.core.resources.R$style;
-import tv.twitch.android.core.strings.R$string;
 import tv.twitch.android.models.webview.WebViewSource;
 import tv.twitch.android.routing.routers.BrowserRouter;
 import tv.twitch.android.routing.routers.IFragmentRouter;
@@ -85,9 +83,9 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(R$layout.web_view_fragment, viewGroup, false);
-        this.mProgressBar = (ProgressBar) viewInflate.findViewById(R$id.loading_indicator);
-        Toolbar toolbar = (Toolbar) viewInflate.findViewById(R$id.actionBar);
+        View viewInflate = layoutInflater.inflate(R.layout.web_view_fragment, viewGroup, false);
+        this.mProgressBar = (ProgressBar) viewInflate.findViewById(R.id.loading_indicator);
+        Toolbar toolbar = (Toolbar) viewInflate.findViewById(R.id.actionBar);
         this.mToolbar = toolbar;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,25 +93,25 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
                 WebViewDialogFragment.this.dismiss();
             }
         });
-        this.mToolbar.inflateMenu(R$menu.fragment_web_view_actions);
+        this.mToolbar.inflateMenu(R.menu.fragment_web_view_actions);
         this.mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
-                if (itemId == R$id.open_in_browser_menu_item) {
+                if (itemId == R.id.open_in_browser_menu_item) {
                     WebViewDialogFragment webViewDialogFragment = WebViewDialogFragment.this;
                     // Opens the url currently loaded, which may differ from the initial argument,
                     // then closes this dialog.
                     webViewDialogFragment.openUrlInBrowser(webViewDialogFragment.mWebView.getUrl());
                     WebViewDialogFragment.this.dismiss();
-                } else if (itemId == R$id.share_menu_item && WebViewDialogFragment.this.getContext() != null) {
-                    WebViewDialogFragment.this.mShareUtil.shareText(WebViewDialogFragment.this.getContext(), WebViewDialogFragment.this.mWebView.getUrl(), WebViewDialogFragment.this.getResources().getText(R$string.send_to));
+                } else if (itemId == R.id.share_menu_item && WebViewDialogFragment.this.getContext() != null) {
+                    WebViewDialogFragment.this.mShareUtil.shareText(WebViewDialogFragment.this.getContext(), WebViewDialogFragment.this.mWebView.getUrl(), WebViewDialogFragment.this.getResources().getText(tv.twitch.android.core.strings.R.string.send_to));
                     WebViewDialogFragment.this.mShareTracker.trackShare(ShareContentType.BROWSER_URL, ShareLocation.IN_APP_BROWSER, WebViewDialogFragment.this.mWebView.getUrl());
                 }
                 return true;
             }
         });
-        WebView webView = (WebView) viewInflate.findViewById(R$id.web_view);
+        WebView webView = (WebView) viewInflate.findViewById(R.id.web_view);
         this.mWebView = webView;
         WebSettings settings = webView.getSettings();
         WebSettingsUtil.securityHarden(settings);
@@ -179,7 +177,7 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
                 return true;
             }
         });
-        dialogOnCreateDialog.getWindow().getAttributes().windowAnimations = R$style.SlideUpDialog;
+        dialogOnCreateDialog.getWindow().getAttributes().windowAnimations = tv.twitch.android.core.resources.R.style.SlideUpDialog;
         return dialogOnCreateDialog;
     }
 

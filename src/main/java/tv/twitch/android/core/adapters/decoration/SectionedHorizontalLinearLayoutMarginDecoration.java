@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tv.twitch.android.app.core.ApplicationContext;
-import tv.twitch.android.core.resources.R$dimen;
+import tv.twitch.android.core.resources.R;
 
 public class SectionedHorizontalLinearLayoutMarginDecoration extends RecyclerView.ItemDecoration {
 
@@ -15,7 +15,7 @@ public class SectionedHorizontalLinearLayoutMarginDecoration extends RecyclerVie
      * first used.
      */
     private static final int DEFAULT_MARGIN_PX = ApplicationContext
-            .getInstance().context.getResources().getDimensionPixelSize(R$dimen.default_margin);
+            .getInstance().context.getResources().getDimensionPixelSize(R.dimen.default_margin);
 
     private int mMarginPx;
 

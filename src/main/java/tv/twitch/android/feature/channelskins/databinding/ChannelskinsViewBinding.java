@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.channelskins.R$id;
-import tv.twitch.android.feature.channelskins.R$layout;
+import tv.twitch.android.feature.channelskins.R;
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget;
 
 /**
@@ -80,7 +79,7 @@ public final class ChannelskinsViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false here, so the parent only supplies layout params. The root is then added
     // by hand, which means bind always receives the inflated root and never the parent.
-    View root = inflater.inflate(R$layout.channelskins_view, parent, false);
+    View root = inflater.inflate(R.layout.channelskins_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +92,7 @@ public final class ChannelskinsViewBinding implements ViewBinding {
     // Each lookup stores its ID before searching. On the first miss, the break leaves id naming
     // exactly that missing view.
     missingId: {
-      id = R$id.brand_avatar;
+      id = R.id.brand_avatar;
       AspectRatioMaintainingNetworkImageWidget brandAvatar = ViewBindings.findChildViewById(rootView, id);
       if (brandAvatar == null) {
         break missingId;
@@ -103,31 +102,31 @@ public final class ChannelskinsViewBinding implements ViewBinding {
       // root is not a ConstraintLayout.
       ConstraintLayout channelskinsContainer = (ConstraintLayout) rootView;
 
-      id = R$id.creator_avatar;
+      id = R.id.creator_avatar;
       AspectRatioMaintainingNetworkImageWidget creatorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (creatorAvatar == null) {
         break missingId;
       }
 
-      id = R$id.cta_arrow;
+      id = R.id.cta_arrow;
       ImageView ctaArrow = ViewBindings.findChildViewById(rootView, id);
       if (ctaArrow == null) {
         break missingId;
       }
 
-      id = R$id.cta_message_container;
+      id = R.id.cta_message_container;
       LinearLayout ctaMessageContainer = ViewBindings.findChildViewById(rootView, id);
       if (ctaMessageContainer == null) {
         break missingId;
       }
 
-      id = R$id.cta_message_text;
+      id = R.id.cta_message_text;
       TextView ctaMessageText = ViewBindings.findChildViewById(rootView, id);
       if (ctaMessageText == null) {
         break missingId;
       }
 
-      id = R$id.ximg;
+      id = R.id.ximg;
       ImageView ximg = ViewBindings.findChildViewById(rootView, id);
       if (ximg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import tv.twitch.android.feature.drops.R$id;
-import tv.twitch.android.feature.drops.R$layout;
+import tv.twitch.android.feature.drops.R;
 import tv.twitch.android.shared.ui.elements.layout.TwitchCoordinatorLayout;
 
 /**
@@ -51,7 +50,7 @@ public final class ViewerLandingDropsPageViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is never attached here, so it can be added only on request. parent is still passed
     // so the root gets its layout params. parent may be null only when attachToParent is false.
-    View root = inflater.inflate(R$layout.viewer_landing_drops_page_view, parent, false);
+    View root = inflater.inflate(R.layout.viewer_landing_drops_page_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,25 +63,25 @@ public final class ViewerLandingDropsPageViewBinding implements ViewBinding {
     // Each step sets id before its lookup, so breaking out leaves the id of the first view not
     // found.
     missingId: {
-      id = R$id.drops_collapsing_toolbar;
+      id = R.id.drops_collapsing_toolbar;
       CollapsingToolbarLayout dropsCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (dropsCollapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.drops_page_appbar;
+      id = R.id.drops_page_appbar;
       AppBarLayout dropsPageAppbar = ViewBindings.findChildViewById(rootView, id);
       if (dropsPageAppbar == null) {
         break missingId;
       }
 
-      id = R$id.drops_page_container;
+      id = R.id.drops_page_container;
       FrameLayout dropsPageContainer = ViewBindings.findChildViewById(rootView, id);
       if (dropsPageContainer == null) {
         break missingId;
       }
 
-      id = R$id.drops_page_toolbar;
+      id = R.id.drops_page_toolbar;
       Toolbar dropsPageToolbar = ViewBindings.findChildViewById(rootView, id);
       if (dropsPageToolbar == null) {
         break missingId;

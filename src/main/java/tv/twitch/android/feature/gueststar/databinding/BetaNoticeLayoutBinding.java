@@ -12,8 +12,7 @@ import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.primitives.Pill;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleLarge;
-import tv.twitch.android.feature.gueststar.R$id;
-import tv.twitch.android.feature.gueststar.R$layout;
+import tv.twitch.android.feature.gueststar.R;
 
 /**
  * Typed references to the views of beta_notice_layout. The root is also exposed as
@@ -50,7 +49,7 @@ public final class BetaNoticeLayoutBinding implements ViewBinding {
         // Always inflates unattached and then adds the view by hand, so the root returned is the
         // layout's own view, never the parent. Passing attachToParent true with a null parent
         // throws at addView.
-        View root = inflater.inflate(R$layout.beta_notice_layout, parent, false);
+        View root = inflater.inflate(R.layout.beta_notice_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,19 +61,19 @@ public final class BetaNoticeLayoutBinding implements ViewBinding {
      * current lookup so the error can name it.
      */
     public static BetaNoticeLayoutBinding bind(View rootView2) {
-        int id = R$id.beta_notice_button;
+        int id = R.id.beta_notice_button;
         Button betaNoticeButton2 = (Button) ViewBindings.findChildViewById(rootView2, id);
         if (betaNoticeButton2 != null) {
-            int id2 = R$id.beta_notice_description;
+            int id2 = R.id.beta_notice_description;
             BodySmall betaNoticeDescription2 = (BodySmall) ViewBindings.findChildViewById(rootView2, id2);
             if (betaNoticeDescription2 != null) {
-                int id3 = R$id.beta_notice_title;
+                int id3 = R.id.beta_notice_title;
                 TitleLarge betaNoticeTitle2 = (TitleLarge) ViewBindings.findChildViewById(rootView2, id3);
                 if (betaNoticeTitle2 != null) {
                     // No lookup is needed here because the root itself is this view. The cast
                     // requires the layout's root to be a ConstraintLayout.
                     ConstraintLayout guestStarBetaNotice2 = (ConstraintLayout) rootView2;
-                    int id4 = R$id.guest_star_beta_pill;
+                    int id4 = R.id.guest_star_beta_pill;
                     Pill guestStarBetaPill2 = (Pill) ViewBindings.findChildViewById(rootView2, id4);
                     if (guestStarBetaPill2 != null) {
                         return new BetaNoticeLayoutBinding(guestStarBetaNotice2, betaNoticeButton2, betaNoticeDescription2, betaNoticeTitle2, guestStarBetaNotice2, guestStarBetaPill2);

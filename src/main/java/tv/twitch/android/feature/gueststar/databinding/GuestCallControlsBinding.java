@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.gueststar.R$id;
+import tv.twitch.android.feature.gueststar.R;
 
 /**
  * Binds the four call control buttons. Only bind() exists, so the caller passes an already
@@ -38,16 +38,16 @@ public final class GuestCallControlsBinding implements ViewBinding {
      * LinearLayout, so any other root type fails with ClassCastException.
      */
     public static GuestCallControlsBinding bind(View rootView2) {
-        int id = R$id.camera_enabled_button;
+        int id = R.id.camera_enabled_button;
         ImageView cameraEnabledButton2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
         if (cameraEnabledButton2 != null) {
-            int id2 = R$id.end_call_button;
+            int id2 = R.id.end_call_button;
             ImageView endCallButton2 = (ImageView) ViewBindings.findChildViewById(rootView2, id2);
             if (endCallButton2 != null) {
-                int id3 = R$id.microphone_enabled_button;
+                int id3 = R.id.microphone_enabled_button;
                 ImageView microphoneEnabledButton2 = (ImageView) ViewBindings.findChildViewById(rootView2, id3);
                 if (microphoneEnabledButton2 != null) {
-                    int id4 = R$id.swap_camera_button;
+                    int id4 = R.id.swap_camera_button;
                     ImageView swapCameraButton2 = (ImageView) ViewBindings.findChildViewById(rootView2, id4);
                     if (swapCameraButton2 != null) {
                         return new GuestCallControlsBinding((LinearLayout) rootView2, cameraEnabledButton2, endCallButton2, microphoneEnabledButton2, swapCameraButton2);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.gueststar.R$id;
+import tv.twitch.android.feature.gueststar.R;
 
 /**
  * The root is kept as a plain View, so any root type is accepted. callControlsContainer is a
@@ -53,13 +53,13 @@ public final class GuestCallOverlayLayoutBinding implements ViewBinding {
      * names exactly the first missing view.
      */
     public static GuestCallOverlayLayoutBinding bind(View rootView2) {
-        int id = R$id.bottom_margin_gradient;
+        int id = R.id.bottom_margin_gradient;
         View bottomMarginGradient2 = ViewBindings.findChildViewById(rootView2, id);
         if (bottomMarginGradient2 != null) {
-            int id2 = R$id.bottom_spacer_for_gradient;
+            int id2 = R.id.bottom_spacer_for_gradient;
             Space bottomSpacerForGradient2 = (Space) ViewBindings.findChildViewById(rootView2, id2);
             if (bottomSpacerForGradient2 != null) {
-                int id3 = R$id.call_controls_container;
+                int id3 = R.id.call_controls_container;
                 // The controls container is fetched as a plain View, then bound, which validates
                 // its four buttons.
                 View callControlsContainer2 = ViewBindings.findChildViewById(rootView2, id3);
@@ -68,27 +68,27 @@ public final class GuestCallOverlayLayoutBinding implements ViewBinding {
                     // fault inside the controls therefore surfaces before guest_star_callout is
                     // checked.
                     GuestCallControlsBinding callControlsContainer3 = GuestCallControlsBinding.bind(callControlsContainer2);
-                    int id4 = R$id.guest_star_callout;
+                    int id4 = R.id.guest_star_callout;
                     FrameLayout guestStarCallout2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id4);
                     if (guestStarCallout2 != null) {
-                        int id5 = R$id.guest_star_live_callout;
+                        int id5 = R.id.guest_star_live_callout;
                         FrameLayout guestStarLiveCallout2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id5);
                         if (guestStarLiveCallout2 != null) {
-                            int id6 = R$id.overlay_views;
+                            int id6 = R.id.overlay_views;
                             // The Group is found like any other child. The cast fails if this id
                             // belongs to a view of another type.
                             Group overlayViews2 = (Group) ViewBindings.findChildViewById(rootView2, id6);
                             if (overlayViews2 != null) {
-                                int id7 = R$id.stream_category;
+                                int id7 = R.id.stream_category;
                                 BodySmall streamCategory2 = (BodySmall) ViewBindings.findChildViewById(rootView2, id7);
                                 if (streamCategory2 != null) {
-                                    int id8 = R$id.stream_title;
+                                    int id8 = R.id.stream_title;
                                     TitleSmall streamTitle2 = (TitleSmall) ViewBindings.findChildViewById(rootView2, id8);
                                     if (streamTitle2 != null) {
-                                        int id9 = R$id.top_margin_gradient;
+                                        int id9 = R.id.top_margin_gradient;
                                         View topMarginGradient2 = ViewBindings.findChildViewById(rootView2, id9);
                                         if (topMarginGradient2 != null) {
-                                            int id10 = R$id.top_spacer_for_gradient;
+                                            int id10 = R.id.top_spacer_for_gradient;
                                             Space topSpacerForGradient2 = (Space) ViewBindings.findChildViewById(rootView2, id10);
                                             if (topSpacerForGradient2 != null) {
                                                 return new GuestCallOverlayLayoutBinding(rootView2, bottomMarginGradient2, bottomSpacerForGradient2, callControlsContainer3, guestStarCallout2, guestStarLiveCallout2, overlayViews2, streamCategory2, streamTitle2, topMarginGradient2, topSpacerForGradient2);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.gueststar.R$id;
-import tv.twitch.android.feature.gueststar.R$layout;
+import tv.twitch.android.feature.gueststar.R;
 
 /**
  * Binds guest_call_screen. The root doubles as guestStarCallScreenParent, and guestCallScreenMain
@@ -49,7 +48,7 @@ public final class GuestCallScreenBinding implements ViewBinding {
     public static GuestCallScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, then added manually only when asked. attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(R$layout.guest_call_screen, parent, false);
+        View root = inflater.inflate(R.layout.guest_call_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,25 +60,25 @@ public final class GuestCallScreenBinding implements ViewBinding {
      * required, so the layout must contain them whether or not they are shown.
      */
     public static GuestCallScreenBinding bind(View rootView2) {
-        int id = R$id.add_fake_guest_button;
+        int id = R.id.add_fake_guest_button;
         TextView addFakeGuestButton2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (addFakeGuestButton2 != null) {
-            int id2 = R$id.guest_call_screen_main;
+            int id2 = R.id.guest_call_screen_main;
             View guestCallScreenMain2 = ViewBindings.findChildViewById(rootView2, id2);
             if (guestCallScreenMain2 != null) {
                 // Binding the nested layout first means a missing camera preview or screenshare
                 // view throws from there, before guest_star_call_debug_options is checked.
                 GuestCallScreenPortBinding guestCallScreenMain3 = GuestCallScreenPortBinding.bind(guestCallScreenMain2);
-                int id3 = R$id.guest_star_call_debug_options;
+                int id3 = R.id.guest_star_call_debug_options;
                 Group guestStarCallDebugOptions2 = (Group) ViewBindings.findChildViewById(rootView2, id3);
                 if (guestStarCallDebugOptions2 != null) {
                     // The parent view is the root cast directly, so a root that is not a
                     // ConstraintLayout fails with ClassCastException.
                     ConstraintLayout guestStarCallScreenParent2 = (ConstraintLayout) rootView2;
-                    int id4 = R$id.reconnecting_screen;
+                    int id4 = R.id.reconnecting_screen;
                     LinearLayout reconnectingScreen2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id4);
                     if (reconnectingScreen2 != null) {
-                        int id5 = R$id.remove_fake_guest_button;
+                        int id5 = R.id.remove_fake_guest_button;
                         TextView removeFakeGuestButton2 = (TextView) ViewBindings.findChildViewById(rootView2, id5);
                         if (removeFakeGuestButton2 != null) {
                             return new GuestCallScreenBinding(guestStarCallScreenParent2, addFakeGuestButton2, guestCallScreenMain3, guestStarCallDebugOptions2, guestStarCallScreenParent2, reconnectingScreen2, removeFakeGuestButton2);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.gueststar.R$id;
+import tv.twitch.android.feature.gueststar.R;
 
 /**
  * Binds the camera preview and host screenshare containers. Only bind() exists, so
@@ -41,19 +41,19 @@ public final class GuestCallScreenPortBinding implements ViewBinding {
      * for the message.
      */
     public static GuestCallScreenPortBinding bind(View rootView2) {
-        int id = R$id.camera_preview_container_contents;
+        int id = R.id.camera_preview_container_contents;
         ConstraintLayout cameraPreviewContainerContents2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
         if (cameraPreviewContainerContents2 != null) {
-            int id2 = R$id.camera_preview_container_scrollview;
+            int id2 = R.id.camera_preview_container_scrollview;
             HorizontalScrollView cameraPreviewContainerScrollview2 = (HorizontalScrollView) ViewBindings.findChildViewById(rootView2, id2);
             if (cameraPreviewContainerScrollview2 != null) {
-                int id3 = R$id.camera_preview_container_static;
+                int id3 = R.id.camera_preview_container_static;
                 FrameLayout cameraPreviewContainerStatic2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id3);
                 if (cameraPreviewContainerStatic2 != null) {
-                    int id4 = R$id.host_screenshare_container;
+                    int id4 = R.id.host_screenshare_container;
                     ConstraintLayout hostScreenshareContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id4);
                     if (hostScreenshareContainer2 != null) {
-                        int id5 = R$id.host_screenshare_container_content;
+                        int id5 = R.id.host_screenshare_container_content;
                         FrameLayout hostScreenshareContainerContent2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id5);
                         if (hostScreenshareContainerContent2 != null) {
                             // The root is cast only after every child was found, so a wrong root

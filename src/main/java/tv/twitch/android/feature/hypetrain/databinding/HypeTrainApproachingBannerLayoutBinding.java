@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.feature.hypetrain.R$id;
-import tv.twitch.android.feature.hypetrain.R$layout;
+import tv.twitch.android.feature.hypetrain.R;
 import tv.twitch.android.shared.ui.elements.progress.CountdownProgressBarWidget;
 
 /**
@@ -50,7 +49,7 @@ public final class HypeTrainApproachingBannerLayoutBinding implements ViewBindin
     public static HypeTrainApproachingBannerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the layout root rather than the parent, so bind gets
         // the right view. If attachToParent is true with a null parent, addView fails.
-        View root = inflater.inflate(R$layout.hype_train_approaching_banner_layout, parent, false);
+        View root = inflater.inflate(R.layout.hype_train_approaching_banner_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,22 +59,22 @@ public final class HypeTrainApproachingBannerLayoutBinding implements ViewBindin
     public static HypeTrainApproachingBannerLayoutBinding bind(View rootView) {
         // Views are checked in a fixed order. At the first missing view, id is left at that view's
         // ID so the exception names it.
-        int id = R$id.check_circles;
+        int id = R.id.check_circles;
         View findChildViewById = ViewBindings.findChildViewById(rootView, id);
         if (findChildViewById != null) {
             // check_circles is an include. Its own bind throws, naming the inner view, if one of
             // its children is missing.
             HypeTrainApproachingEventsBinding bind = HypeTrainApproachingEventsBinding.bind(findChildViewById);
-            int id2 = R$id.countdown_progress;
+            int id2 = R.id.countdown_progress;
             CountdownProgressBarWidget countdownProgressBarWidget = (CountdownProgressBarWidget) ViewBindings.findChildViewById(rootView, id2);
             if (countdownProgressBarWidget != null) {
-                int id3 = R$id.subscribe_button;
+                int id3 = R.id.subscribe_button;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                 if (imageView != null) {
-                    int id4 = R$id.subtitle;
+                    int id4 = R.id.subtitle;
                     BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(rootView, id4);
                     if (bodySmall != null) {
-                        int id5 = R$id.title;
+                        int id5 = R.id.title;
                         TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(rootView, id5);
                         if (titleDefault != null) {
                             // This cast throws ClassCastException if the layout root is not a

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.hypetrain.R$id;
+import tv.twitch.android.feature.hypetrain.R;
 
 /**
  * Binds the check_circles include. It has no inflate method, so callers pass a view that is
@@ -36,16 +36,16 @@ public final class HypeTrainApproachingEventsBinding implements ViewBinding {
     public static HypeTrainApproachingEventsBinding bind(View rootView) {
         // Same ordered check as the other bindings. id ends at the first missing view; for
         // example, it holds check_circle_2 when circle 1 is found and circle 2 is not.
-        int id = R$id.check_circle_1;
+        int id = R.id.check_circle_1;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
-            int id2 = R$id.check_circle_2;
+            int id2 = R.id.check_circle_2;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id2);
             if (imageView2 != null) {
-                int id3 = R$id.check_circle_3;
+                int id3 = R.id.check_circle_3;
                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                 if (imageView3 != null) {
-                    int id4 = R$id.hype_train_icon;
+                    int id4 = R.id.hype_train_icon;
                     ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id4);
                     if (imageView4 != null) {
                         // rootView must be a ConstraintLayout, or this cast throws.

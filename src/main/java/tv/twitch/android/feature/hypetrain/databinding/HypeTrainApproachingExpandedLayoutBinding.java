@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.Header;
-import tv.twitch.android.feature.hypetrain.R$id;
-import tv.twitch.android.feature.hypetrain.R$layout;
+import tv.twitch.android.feature.hypetrain.R;
 import tv.twitch.android.shared.ui.elements.progress.CountdownProgressBarWidget;
 
 /**
@@ -52,7 +51,7 @@ public final class HypeTrainApproachingExpandedLayoutBinding implements ViewBind
     public static HypeTrainApproachingExpandedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the ScrollView root itself for bind. If
         // attachToParent is true with a null parent, addView fails.
-        View root = inflater.inflate(R$layout.hype_train_approaching_expanded_layout, parent, false);
+        View root = inflater.inflate(R.layout.hype_train_approaching_expanded_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,23 +61,23 @@ public final class HypeTrainApproachingExpandedLayoutBinding implements ViewBind
     public static HypeTrainApproachingExpandedLayoutBinding bind(View rootView) {
         // Six views are checked in order. If countdown_progress and both explanations are found
         // but the rewards container is not, id ends at level_emote_rewards_list_container.
-        int id = R$id.countdown_progress;
+        int id = R.id.countdown_progress;
         CountdownProgressBarWidget countdownProgressBarWidget = (CountdownProgressBarWidget) ViewBindings.findChildViewById(rootView, id);
         if (countdownProgressBarWidget != null) {
-            int id2 = R$id.explanation_first;
+            int id2 = R.id.explanation_first;
             BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(rootView, id2);
             if (bodySmall != null) {
-                int id3 = R$id.explanation_second;
+                int id3 = R.id.explanation_second;
                 BodySmall bodySmall2 = (BodySmall) ViewBindings.findChildViewById(rootView, id3);
                 if (bodySmall2 != null) {
-                    int id4 = R$id.level_emote_rewards_list_container;
+                    int id4 = R.id.level_emote_rewards_list_container;
                     // Only the presence and FrameLayout type of this container are checked here.
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id4);
                     if (frameLayout != null) {
-                        int id5 = R$id.level_emotes;
+                        int id5 = R.id.level_emotes;
                         Header header = (Header) ViewBindings.findChildViewById(rootView, id5);
                         if (header != null) {
-                            int id6 = R$id.question;
+                            int id6 = R.id.question;
                             Header header2 = (Header) ViewBindings.findChildViewById(rootView, id6);
                             if (header2 != null) {
                                 // This cast throws ClassCastException if the layout root is not a

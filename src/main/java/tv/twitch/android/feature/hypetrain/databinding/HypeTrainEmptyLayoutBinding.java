@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleLarge;
-import tv.twitch.android.feature.hypetrain.R$id;
-import tv.twitch.android.feature.hypetrain.R$layout;
+import tv.twitch.android.feature.hypetrain.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -88,7 +87,7 @@ public final class HypeTrainEmptyLayoutBinding implements ViewBinding {
      * return when attaching. If attachToParent is true, parent must not be null.
      */
     public static HypeTrainEmptyLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.hype_train_empty_layout, parent, false);
+        View root = inflater.inflate(R.layout.hype_train_empty_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,58 +100,58 @@ public final class HypeTrainEmptyLayoutBinding implements ViewBinding {
      * A view of the wrong type throws ClassCastException at its cast instead.
      */
     public static HypeTrainEmptyLayoutBinding bind(View rootView) {
-        int id = R$id.announcement_centered;
+        int id = R.id.announcement_centered;
         TitleLarge announcementCentered = (TitleLarge) ViewBindings.findChildViewById(rootView, id);
         if (announcementCentered != null) {
-            id = R$id.announcement_icon;
+            id = R.id.announcement_icon;
             ImageView announcementIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (announcementIcon != null) {
-                id = R$id.announcement_scrolling;
+                id = R.id.announcement_scrolling;
                 TitleLarge announcementScrolling = (TitleLarge) ViewBindings.findChildViewById(rootView, id);
                 if (announcementScrolling != null) {
-                    id = R$id.announcement_small;
+                    id = R.id.announcement_small;
                     TitleExtraSmall announcementSmall = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                     if (announcementSmall != null) {
-                        id = R$id.announcement_small_secondary;
+                        id = R.id.announcement_small_secondary;
                         TitleExtraSmall announcementSmallSecondary = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                         if (announcementSmallSecondary != null) {
-                            id = R$id.approaching_all_time_high_title;
+                            id = R.id.approaching_all_time_high_title;
                             BodySmall approachingAllTimeHighTitle = (BodySmall) ViewBindings.findChildViewById(rootView, id);
                             if (approachingAllTimeHighTitle != null) {
-                                id = R$id.approaching_trophy;
+                                id = R.id.approaching_trophy;
                                 ImageView approachingTrophy = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (approachingTrophy != null) {
-                                    id = R$id.countdown;
+                                    id = R.id.countdown;
                                     BodySmall countdown = (BodySmall) ViewBindings.findChildViewById(rootView, id);
                                     if (countdown != null) {
-                                        id = R$id.expand;
+                                        id = R.id.expand;
                                         ImageView expand = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (expand != null) {
-                                            id = R$id.icon;
+                                            id = R.id.icon;
                                             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (icon != null) {
-                                                id = R$id.level;
+                                                id = R.id.level;
                                                 TitleExtraSmall level = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                                                 if (level != null) {
-                                                    id = R$id.percentage;
+                                                    id = R.id.percentage;
                                                     TitleLarge percentage = (TitleLarge) ViewBindings.findChildViewById(rootView, id);
                                                     if (percentage != null) {
-                                                        id = R$id.pill_background;
+                                                        id = R.id.pill_background;
                                                         ImageView pillBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (pillBackground != null) {
-                                                            id = R$id.progress_bar;
+                                                            id = R.id.progress_bar;
                                                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                             if (progressBar != null) {
-                                                                id = R$id.subscribe_button;
+                                                                id = R.id.subscribe_button;
                                                                 ImageView subscribeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (subscribeButton != null) {
-                                                                    id = R$id.subtitle;
+                                                                    id = R.id.subtitle;
                                                                     BodySmall subtitle = (BodySmall) ViewBindings.findChildViewById(rootView, id);
                                                                     if (subtitle != null) {
-                                                                        id = R$id.title;
+                                                                        id = R.id.title;
                                                                         TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (title != null) {
-                                                                            id = R$id.trophy_icon;
+                                                                            id = R.id.trophy_icon;
                                                                             NetworkImageWidget trophyIcon = (NetworkImageWidget) ViewBindings.findChildViewById(rootView, id);
                                                                             if (trophyIcon != null) {
                                                                                 // This cast runs only after all children are found,

@@ -9,8 +9,7 @@ import tv.twitch.android.core.adapters.AbstractTwitchRecyclerViewHolder;
 import tv.twitch.android.core.adapters.ModelRecyclerAdapterItem;
 import tv.twitch.android.core.adapters.RecyclerAdapterItem;
 import tv.twitch.android.core.adapters.ViewHolderGenerator;
-import tv.twitch.android.feature.onboarding.R$id;
-import tv.twitch.android.feature.onboarding.R$layout;
+import tv.twitch.android.feature.onboarding.R;
 import tv.twitch.android.models.onboarding.OnboardingGameWrapper;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
@@ -39,7 +38,7 @@ public class OnboardingSelectedGameRecyclerItem extends ModelRecyclerAdapterItem
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.onboarding_selected_game_item;
+        return R.layout.onboarding_selected_game_item;
     }
 
     @Override
@@ -55,7 +54,7 @@ public class OnboardingSelectedGameRecyclerItem extends ModelRecyclerAdapterItem
 
             // This uses the same game_cover id as the picker tile, here looked up inside the
             // onboarding_selected_game_item layout.
-            gameCover = rootView.findViewById(R$id.game_cover);
+            gameCover = rootView.findViewById(R.id.game_cover);
         }
     }
 }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import tv.twitch.android.feature.profile.R$id;
-import tv.twitch.android.feature.profile.R$layout;
+import tv.twitch.android.feature.profile.R;
 import tv.twitch.android.shared.ui.elements.layout.TwitchCoordinatorLayout;
 
 /**
@@ -56,7 +55,7 @@ public final class ChannelProfileBinding implements ViewBinding {
     public static ChannelProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is never attached here, so addView below adds it at most once and bind always
         // receives the layout root.
-        View root = inflater.inflate(R$layout.channel_profile, parent, false);
+        View root = inflater.inflate(R.layout.channel_profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,16 +65,16 @@ public final class ChannelProfileBinding implements ViewBinding {
     public static ChannelProfileBinding bind(View rootView) {
         // id is reassigned before each lookup, so a missing view is reported by its own name.
         // Checking stops at the first miss, and later views are not looked up.
-        int id = R$id.channel_profile_collapsing_toolbar;
+        int id = R.id.channel_profile_collapsing_toolbar;
         CollapsingToolbarLayout channelProfileCollapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
         if (channelProfileCollapsingToolbar != null) {
-            id = R$id.channel_profile_custom_header_container;
+            id = R.id.channel_profile_custom_header_container;
             FrameLayout channelProfileCustomHeaderContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (channelProfileCustomHeaderContainer != null) {
-                id = R$id.channel_profile_loading_view;
+                id = R.id.channel_profile_loading_view;
                 FrameLayout channelProfileLoadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (channelProfileLoadingView != null) {
-                    id = R$id.channel_profile_view_pager_fragment_container;
+                    id = R.id.channel_profile_view_pager_fragment_container;
                     FragmentContainerView channelProfileViewPagerFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                     if (channelProfileViewPagerFragmentContainer != null) {
                         // The cast requires the layout root to be a TwitchCoordinatorLayout; any

@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.core.resources.R$id;
-import tv.twitch.android.feature.social.R$layout;
+import tv.twitch.android.feature.social.R;
 
 /**
  * A view binding class for the layout R.layout.whisper_list_container_fragment
@@ -66,7 +65,7 @@ public final class WhisperListContainerFragmentBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the parent only supplies layout params. When attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.whisper_list_container_fragment, parent, false);
+    View root = inflater.inflate(R.layout.whisper_list_container_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class WhisperListContainerFragmentBinding implements ViewBinding {
   public static WhisperListContainerFragmentBinding bind(View rootView) {
     String missingId;
     // fragment_container
-    int id = R$id.fragment_container;
+    int id = tv.twitch.android.core.resources.R.id.fragment_container;
     // The fragment container must exist under rootView. Binding fails rather than leaving the
     // field null.
     FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Header;
-import tv.twitch.android.feature.social.R$id;
-import tv.twitch.android.feature.social.R$layout;
+import tv.twitch.android.feature.social.R;
 
 /**
  * A view binding class for the layout R.layout.whisper_list_layout
@@ -80,7 +79,7 @@ public final class WhisperListLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the parent only supplies layout params. When attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.whisper_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.whisper_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,7 +98,7 @@ public final class WhisperListLayoutBinding implements ViewBinding {
     // reused for each lookup.
     String missingId;
     // recently_whispered
-    int id = R$id.recently_whispered;
+    int id = R.id.recently_whispered;
     // Both headers and the list container are required. None of the public fields is ever null
     // after bind returns.
     Header recentlyWhispered = ViewBindings.findChildViewById(rootView, id);
@@ -108,14 +107,14 @@ public final class WhisperListLayoutBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // start_a_whisper
-    id = R$id.start_a_whisper;
+    id = R.id.start_a_whisper;
     Header startAWhisper = ViewBindings.findChildViewById(rootView, id);
     if (startAWhisper == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // whisper_list_container
-    id = R$id.whisper_list_container;
+    id = R.id.whisper_list_container;
     FrameLayout whisperListContainer = ViewBindings.findChildViewById(rootView, id);
     if (whisperListContainer == null) {
       missingId = rootView.getResources().getResourceName(id);

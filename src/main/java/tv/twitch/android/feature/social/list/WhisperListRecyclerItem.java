@@ -17,9 +17,8 @@ import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.feature.social.MessageIdAndSpan;
 import tv.twitch.android.provider.social.model.WhisperParticipantModel;
 import tv.twitch.android.provider.social.model.WhisperThreadModel;
-import tv.twitch.android.shared.chat.R$layout;
+import tv.twitch.android.shared.emotes.R;
 import tv.twitch.android.shared.chat.messagefactory.ChatMessageFactory;
-import tv.twitch.android.shared.emotes.R$id;
 import tv.twitch.android.shared.ui.elements.GlideHelper;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 import tv.twitch.android.shared.user.impl.UserProfileIconPresenter;
@@ -170,7 +169,7 @@ public class WhisperListRecyclerItem extends ModelRecyclerAdapterItem<WhisperThr
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.chat_room_item;
+        return tv.twitch.android.shared.chat.R.layout.chat_room_item;
     }
 
     @Override
@@ -190,13 +189,13 @@ public class WhisperListRecyclerItem extends ModelRecyclerAdapterItem<WhisperThr
 
         WhisperViewHolder(View itemView, Context context) {
             super(itemView);
-            profileImage = itemView.findViewById(R$id.profile_image);
-            lastMessage = itemView.findViewById(tv.twitch.android.shared.chat.R$id.subtext);
-            name = itemView.findViewById(tv.twitch.android.shared.chat.R$id.name);
-            unreadCount = itemView.findViewById(tv.twitch.android.shared.chat.R$id.conversation_unread_count);
-            mutedIcon = itemView.findViewById(tv.twitch.android.shared.chat.R$id.muted_icon);
-            container = itemView.findViewById(tv.twitch.android.shared.chat.R$id.cell_container);
-            mUserProfileViewDelegate = new UserProfileViewDelegate(context, container, R$id.profile_image);
+            profileImage = itemView.findViewById(R.id.profile_image);
+            lastMessage = itemView.findViewById(tv.twitch.android.shared.chat.R.id.subtext);
+            name = itemView.findViewById(tv.twitch.android.shared.chat.R.id.name);
+            unreadCount = itemView.findViewById(tv.twitch.android.shared.chat.R.id.conversation_unread_count);
+            mutedIcon = itemView.findViewById(tv.twitch.android.shared.chat.R.id.muted_icon);
+            container = itemView.findViewById(tv.twitch.android.shared.chat.R.id.cell_container);
+            mUserProfileViewDelegate = new UserProfileViewDelegate(context, container, R.id.profile_image);
         }
     }
 }

@@ -14,11 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import tv.twitch.android.app.core.Utility;
-import tv.twitch.android.core.resources.R$color;
-import tv.twitch.android.core.resources.R$dimen;
-import tv.twitch.android.core.strings.R$string;
-import tv.twitch.android.feature.social.R$id;
-import tv.twitch.android.feature.social.R$layout;
+import tv.twitch.android.core.strings.R;
 
 /**
  * Popup of per-thread actions. The block and mute labels and results depend on the flags passed to
@@ -64,16 +60,16 @@ public class WhisperSettingsPopupWindow extends PopupWindow {
     }
 
     private void init() {
-        View popupView = View.inflate(mFragmentActivity, R$layout.whisper_settings_dialog_fragment, null);
-        mIgnoreText = popupView.findViewById(R$id.ignore_text);
-        mArchiveText = popupView.findViewById(R$id.archive_text);
-        mMuteText = popupView.findViewById(R$id.mute_text);
-        mReportText = popupView.findViewById(R$id.report_text);
+        View popupView = View.inflate(mFragmentActivity, tv.twitch.android.feature.social.R.layout.whisper_settings_dialog_fragment, null);
+        mIgnoreText = popupView.findViewById(tv.twitch.android.feature.social.R.id.ignore_text);
+        mArchiveText = popupView.findViewById(tv.twitch.android.feature.social.R.id.archive_text);
+        mMuteText = popupView.findViewById(tv.twitch.android.feature.social.R.id.mute_text);
+        mReportText = popupView.findViewById(tv.twitch.android.feature.social.R.id.report_text);
 
         if (mIsBlocked) {
-            mIgnoreText.setText(R$string.chat_unblock);
+            mIgnoreText.setText(R.string.chat_unblock);
         } else {
-            mIgnoreText.setText(R$string.chat_block);
+            mIgnoreText.setText(R.string.chat_block);
         }
         mIgnoreText.setOnClickListener(view -> {
             if (mFragmentActivity == null) {
@@ -93,22 +89,22 @@ public class WhisperSettingsPopupWindow extends PopupWindow {
             }
             new AlertDialog.Builder(mFragmentActivity)
                     .setCancelable(true)
-                    .setMessage(R$string.whispers_hide_confirmation)
-                    .setPositiveButton(mFragmentActivity.getString(R$string.yes_prompt), (dialog, which) -> {
+                    .setMessage(R.string.whispers_hide_confirmation)
+                    .setPositiveButton(mFragmentActivity.getString(R.string.yes_prompt), (dialog, which) -> {
                         if (mListener != null) {
                             mListener.onResult(Result.ArchiveThread);
                         }
                     })
-                    .setNegativeButton(mFragmentActivity.getString(R$string.no_prompt), null).show();
+                    .setNegativeButton(mFragmentActivity.getString(R.string.no_prompt), null).show();
             // The confirmation dialog is separate from the popup, so it stays up after this
             // dismiss. ArchiveThread is sent only when Yes is pressed.
             dismiss();
         });
 
         if (mIsMuted) {
-            mMuteText.setText(R$string.enable_notifications);
+            mMuteText.setText(R.string.enable_notifications);
         } else {
-            mMuteText.setText(R$string.disable_notifications);
+            mMuteText.setText(R.string.disable_notifications);
         }
         mMuteText.setOnClickListener(view -> {
             if (mListener != null) {
@@ -140,8 +136,8 @@ public class WhisperSettingsPopupWindow extends PopupWindow {
             return;
         }
         // Only styles the view; skipped when the activity or its resources are missing.
-        popupView.setBackgroundColor(ContextCompat.getColor(mFragmentActivity, R$color.background_alt));
-        setElevation(mFragmentActivity.getResources().getDimension(R$dimen.action_bar_elevation));
+        popupView.setBackgroundColor(ContextCompat.getColor(mFragmentActivity, tv.twitch.android.core.resources.R.color.background_alt));
+        setElevation(mFragmentActivity.getResources().getDimension(tv.twitch.android.core.resources.R.dimen.action_bar_elevation));
     }
 
     public static void showUsingAnchorWithArguments(final View v,

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate;
-import tv.twitch.android.feature.theatre.R$id;
-import tv.twitch.android.feature.theatre.R$layout;
+import tv.twitch.android.feature.theatre.R;
 
 public class ResumeAutoScrollViewDelegate extends BaseViewDelegate {
 
@@ -16,13 +15,13 @@ public class ResumeAutoScrollViewDelegate extends BaseViewDelegate {
     ResumeAutoScrollViewDelegate(Context context, View container) {
         super(context, container);
 
-        mScrollBackToBottomView = container.findViewById(R$id.scroll_back_to_bottom_view);
+        mScrollBackToBottomView = container.findViewById(R.id.scroll_back_to_bottom_view);
     }
 
     public static ResumeAutoScrollViewDelegate create(Context context) {
         // A null root means the layout's own root layout params are not applied. The caller sizes
         // the view when attaching it.
-        View view = LayoutInflater.from(context).inflate(R$layout.resume_auto_scroll_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.resume_auto_scroll_view, null);
         return new ResumeAutoScrollViewDelegate(context, view);
     }
 

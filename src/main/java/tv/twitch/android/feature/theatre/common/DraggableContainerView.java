@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import tv.twitch.android.app.core.Experience;
-import tv.twitch.android.feature.theatre.R$id;
+import tv.twitch.android.feature.theatre.R;
 import tv.twitch.android.shared.player.LandscapeChatHelper;
 import tv.twitch.android.shared.ui.gestures.SwipeGestureListener;
 import tv.twitch.android.shared.ui.gestures.TwitchScaleGestureDetector;
@@ -307,7 +307,7 @@ public class DraggableContainerView extends FrameLayout {
         if (!Experience.isPortrait(this.getContext()) || mDraggableView == null) {
             return 0;
         }
-        View playerView = mDraggableView.findViewById(R$id.player_pane);
+        View playerView = mDraggableView.findViewById(R.id.player_pane);
         if (playerView != null) {
             return playerView.getHeight();
         }
@@ -323,8 +323,8 @@ public class DraggableContainerView extends FrameLayout {
         if (mDraggableView == null) {
             return 0;
         }
-        View playerView = mDraggableView.findViewById(R$id.player_pane);
-        View landscapeChatContainer = mDraggableView.findViewById(R$id.landscape_chat_container);
+        View playerView = mDraggableView.findViewById(R.id.player_pane);
+        View landscapeChatContainer = mDraggableView.findViewById(R.id.landscape_chat_container);
         if (isOverlaidChat()) {
             chatWidth = landscapeChatContainer.getWidth();
         }

@@ -8,8 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.theatre.R$id;
-import tv.twitch.android.feature.theatre.R$layout;
+import tv.twitch.android.feature.theatre.R;
 
 /**
  * Binding for the prime_content_container layout. The root must be a NestedScrollView and must
@@ -39,7 +38,7 @@ public final class PrimeContentContainerBinding implements ViewBinding {
     public static PrimeContentContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is never attached here, so the inflated root comes back rather than the parent.
         // Passing attachToParent true with a null viewGroup throws.
-        View root = layoutInflater.inflate(R$layout.prime_content_container, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.prime_content_container, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -47,7 +46,7 @@ public final class PrimeContentContainerBinding implements ViewBinding {
     }
 
     public static PrimeContentContainerBinding bind(View view) {
-        int id = R$id.prime_content_details;
+        int id = R.id.prime_content_details;
         View detailsView = ViewBindings.findChildViewById(view, id);
         if (detailsView != null) {
             return new PrimeContentContainerBinding((NestedScrollView) view, PrimeVideoDetailsBinding.bind(detailsView));

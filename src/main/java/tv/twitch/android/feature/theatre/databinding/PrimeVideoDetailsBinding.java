@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.theatre.R$id;
+import tv.twitch.android.feature.theatre.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -60,47 +60,47 @@ public final class PrimeVideoDetailsBinding implements ViewBinding {
     public static PrimeVideoDetailsBinding bind(View view) {
         // id is reassigned before each lookup, so on failure it still holds the first missing ID
         // in this order.
-        int id = R$id.cast_header;
+        int id = R.id.cast_header;
         TextView castHeader = (TextView) ViewBindings.findChildViewById(view, id);
         if (castHeader != null) {
-            id = R$id.cast_list;
+            id = R.id.cast_list;
             TextView castList = (TextView) ViewBindings.findChildViewById(view, id);
             if (castList != null) {
                 // The container comes from a cast of the root itself, not from a lookup, so it can
                 // never be missing. A root that is not a ConstraintLayout throws
                 // ClassCastException here, after the two cast views were already found.
                 ConstraintLayout container = (ConstraintLayout) view;
-                id = R$id.content_age_rating;
+                id = R.id.content_age_rating;
                 TextView contentAgeRating = (TextView) ViewBindings.findChildViewById(view, id);
                 if (contentAgeRating != null) {
-                    id = R$id.genres;
+                    id = R.id.genres;
                     TextView genres = (TextView) ViewBindings.findChildViewById(view, id);
                     if (genres != null) {
-                        id = R$id.genres_header;
+                        id = R.id.genres_header;
                         TextView genresHeader = (TextView) ViewBindings.findChildViewById(view, id);
                         if (genresHeader != null) {
-                            id = R$id.metadata_description;
+                            id = R.id.metadata_description;
                             TextView metadataDescription = (TextView) ViewBindings.findChildViewById(view, id);
                             if (metadataDescription != null) {
-                                id = R$id.metadata_subtitle;
+                                id = R.id.metadata_subtitle;
                                 TextView metadataSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (metadataSubtitle != null) {
-                                    id = R$id.metadata_thumbnail;
+                                    id = R.id.metadata_thumbnail;
                                     // The layout must use NetworkImageWidget for this ID. A plain
                                     // ImageView with the same ID fails this cast instead of the
                                     // null check.
                                     NetworkImageWidget metadataThumbnail = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
                                     if (metadataThumbnail != null) {
-                                        id = R$id.metadata_title;
+                                        id = R.id.metadata_title;
                                         TextView metadataTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (metadataTitle != null) {
-                                            id = R$id.prime_video_rating;
+                                            id = R.id.prime_video_rating;
                                             RatingBar primeVideoRating = (RatingBar) ViewBindings.findChildViewById(view, id);
                                             if (primeVideoRating != null) {
-                                                id = R$id.ratings_count;
+                                                id = R.id.ratings_count;
                                                 TextView ratingsCount = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (ratingsCount != null) {
-                                                    id = R$id.year_published;
+                                                    id = R.id.year_published;
                                                     TextView yearPublished = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (yearPublished != null) {
                                                         // The root is passed twice, once as rootView and

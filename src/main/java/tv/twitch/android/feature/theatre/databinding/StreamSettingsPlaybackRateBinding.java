@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Header;
-import tv.twitch.android.feature.theatre.R$id;
-import tv.twitch.android.feature.theatre.R$layout;
+import tv.twitch.android.feature.theatre.R;
 
 /**
  * Binding for the playback rate settings layout. The options layout is the root itself, so only
@@ -35,7 +34,7 @@ public final class StreamSettingsPlaybackRateBinding implements ViewBinding {
     public static StreamSettingsPlaybackRateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The inflater never attaches the view. The manual addView keeps the return value as the
         // inflated root; a null viewGroup with attachToParent true throws.
-        View root = layoutInflater.inflate(R$layout.stream_settings_playback_rate, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stream_settings_playback_rate, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -43,7 +42,7 @@ public final class StreamSettingsPlaybackRateBinding implements ViewBinding {
     }
 
     public static StreamSettingsPlaybackRateBinding bind(View view) {
-        int id = R$id.playback_rate_options_header;
+        int id = R.id.playback_rate_options_header;
         Header header = (Header) ViewBindings.findChildViewById(view, id);
         if (header != null) {
             LinearLayout optionsLayout = (LinearLayout) view;

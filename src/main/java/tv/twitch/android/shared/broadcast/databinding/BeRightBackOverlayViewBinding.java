@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraLarge;
-import tv.twitch.android.shared.broadcast.R$id;
-import tv.twitch.android.shared.broadcast.R$layout;
+import tv.twitch.android.shared.broadcast.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 public final class BeRightBackOverlayViewBinding implements ViewBinding {
@@ -33,7 +32,7 @@ public final class BeRightBackOverlayViewBinding implements ViewBinding {
      * and added by hand afterward, so both paths bind the same way.
      */
     public static BeRightBackOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.be_right_back_overlay_view, parent, false);
+        View root = inflater.inflate(R.layout.be_right_back_overlay_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,10 +44,10 @@ public final class BeRightBackOverlayViewBinding implements ViewBinding {
      * exception.
      */
     public static BeRightBackOverlayViewBinding bind(View rootView2) {
-        int id = R$id.be_right_back_text;
+        int id = R.id.be_right_back_text;
         TitleExtraLarge beRightBackText2 = (TitleExtraLarge) ViewBindings.findChildViewById(rootView2, id);
         if (beRightBackText2 != null) {
-            int id2 = R$id.profile_icon;
+            int id2 = R.id.profile_icon;
             NetworkImageWidget profileIcon2 = (NetworkImageWidget) ViewBindings.findChildViewById(rootView2, id2);
             if (profileIcon2 != null) {
                 // The root must be a ConstraintLayout, or this cast throws.

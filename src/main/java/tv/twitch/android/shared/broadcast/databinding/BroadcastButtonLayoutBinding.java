@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import tv.twitch.android.core.ui.kit.primitives.LoadingSpinner;
-import tv.twitch.android.shared.broadcast.R$id;
-import tv.twitch.android.shared.broadcast.R$layout;
+import tv.twitch.android.shared.broadcast.R;
 
 public final class BroadcastButtonLayoutBinding implements ViewBinding {
     public final LottieAnimationView broadcastButtonAnimation;
@@ -41,7 +40,7 @@ public final class BroadcastButtonLayoutBinding implements ViewBinding {
      * the view gives the same result as attaching.
      */
     public static BroadcastButtonLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.broadcast_button_layout, parent, false);
+        View root = inflater.inflate(R.layout.broadcast_button_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,10 +52,10 @@ public final class BroadcastButtonLayoutBinding implements ViewBinding {
      * NullPointerException naming its resource.
      */
     public static BroadcastButtonLayoutBinding bind(View rootView2) {
-        int id = R$id.broadcast_button_animation;
+        int id = R.id.broadcast_button_animation;
         LottieAnimationView broadcastButtonAnimation2 = (LottieAnimationView) ViewBindings.findChildViewById(rootView2, id);
         if (broadcastButtonAnimation2 != null) {
-            int id2 = R$id.broadcast_button_disabled_indicator;
+            int id2 = R.id.broadcast_button_disabled_indicator;
             LoadingSpinner broadcastButtonDisabledIndicator2 = (LoadingSpinner) ViewBindings.findChildViewById(rootView2, id2);
             if (broadcastButtonDisabledIndicator2 != null) {
                 return new BroadcastButtonLayoutBinding((ConstraintLayout) rootView2, broadcastButtonAnimation2, broadcastButtonDisabledIndicator2);

@@ -28,9 +28,9 @@ public class ClipsCriteriaModelRecyclerItem extends ModelRecyclerAdapterItem<Top
 
         SortViewHolder(View itemView) {
             super(itemView);
-            this.root = itemView.findViewById(R$id.root);
-            this.textView = (TextView) itemView.findViewById(R$id.criteria_text);
-            this.selectedImageView = (ImageView) itemView.findViewById(R$id.criteria_selected);
+            this.root = itemView.findViewById(R.id.root);
+            this.textView = (TextView) itemView.findViewById(R.id.criteria_text);
+            this.selectedImageView = (ImageView) itemView.findViewById(R.id.criteria_selected);
         }
     }
 
@@ -75,7 +75,7 @@ public class ClipsCriteriaModelRecyclerItem extends ModelRecyclerAdapterItem<Top
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.clips_criteria_model_item;
+        return R.layout.clips_criteria_model_item;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ClipsCriteriaSectionItem implements RecyclerAdapterItem {
     public int getViewHolderResId() {
         // The layout and ids come from the core adapters package. The holder expects root and
         // filter_by_text to exist in filter_by_header.
-        return tv.twitch.android.core.adapters.R$layout.filter_by_header;
+        return tv.twitch.android.core.adapters.R.layout.filter_by_header;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ClipsCriteriaSectionItem implements RecyclerAdapterItem {
 
         ClipsSortCriteriaViewHolder(View itemView) {
             super(itemView);
-            this.root = itemView.findViewById(tv.twitch.android.core.adapters.R$id.root);
-            this.filterByText = (TextView) itemView.findViewById(tv.twitch.android.core.adapters.R$id.filter_by_text);
+            this.root = itemView.findViewById(tv.twitch.android.core.adapters.R.id.root);
+            this.filterByText = (TextView) itemView.findViewById(tv.twitch.android.core.adapters.R.id.filter_by_text);
         }
     }
 }

@@ -32,6 +32,6 @@ public class LoadingAccessoryAdapterSection extends RecyclerAdapterSection {
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.loading_accessory_item;
+        return R.layout.loading_accessory_item;
     }
 }

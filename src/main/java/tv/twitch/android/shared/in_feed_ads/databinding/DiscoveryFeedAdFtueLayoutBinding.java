@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleLarge;
-import tv.twitch.android.shared.in_feed_ads.R$id;
+import tv.twitch.android.shared.in_feed_ads.R;
 
 /**
  * Holds the FTUE child views for a ConstraintLayout root. bind fails rather than returning partial
@@ -36,10 +36,10 @@ public final class DiscoveryFeedAdFtueLayoutBinding implements ViewBinding {
      * exception names the first one missing.
      */
     public static DiscoveryFeedAdFtueLayoutBinding bind(View view) {
-        int id = R$id.ad_ftue_description;
+        int id = R.id.ad_ftue_description;
         TitleLarge adFtueDescription = (TitleLarge) ViewBindings.findChildViewById(view, id);
         if (adFtueDescription != null) {
-            id = R$id.ad_scroll_animation;
+            id = R.id.ad_scroll_animation;
             LottieAnimationView adScrollAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (adScrollAnimation != null) {
                 // The root is cast unchecked; any other root type throws ClassCastException here.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Button;
-import tv.twitch.android.shared.in_feed_ads.R$id;
+import tv.twitch.android.shared.in_feed_ads.R;
 
 /**
  * Holds the overlay's DSA container and learn-more button. bind fails rather than returning
@@ -35,10 +35,10 @@ public final class DiscoveryFeedAdOverlayLayoutBinding implements ViewBinding {
      * last one tried.
      */
     public static DiscoveryFeedAdOverlayLayoutBinding bind(View view) {
-        int id = R$id.in_feed_ad_dsa_container;
+        int id = R.id.in_feed_ad_dsa_container;
         FrameLayout inFeedAdDsaContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (inFeedAdDsaContainer != null) {
-            id = R$id.in_feed_ad_learn_more_button;
+            id = R.id.in_feed_ad_learn_more_button;
             Button inFeedAdLearnMoreButton = (Button) ViewBindings.findChildViewById(view, id);
             if (inFeedAdLearnMoreButton != null) {
                 // The root must be a ConstraintLayout; any other type fails this cast.

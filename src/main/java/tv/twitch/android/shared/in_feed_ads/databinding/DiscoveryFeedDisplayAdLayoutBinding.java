@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.shared.in_feed_ads.InFeedAdDisplayAdContainer;
-import tv.twitch.android.shared.in_feed_ads.R$id;
+import tv.twitch.android.shared.in_feed_ads.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -48,26 +48,26 @@ public final class DiscoveryFeedDisplayAdLayoutBinding implements ViewBinding {
     public static DiscoveryFeedDisplayAdLayoutBinding bind(View view) {
         View adView;
         View includedView;
-        int id = R$id.ad_content_view;
+        int id = R.id.ad_content_view;
         View adContentView = ViewBindings.findChildViewById(view, id);
         // Assigning id inside the condition keeps the reported ID correct when ad_view is the
         // missing one.
-        if (adContentView != null && (adView = ViewBindings.findChildViewById(view, (id = R$id.ad_view))) != null) {
-            id = R$id.background_image;
+        if (adContentView != null && (adView = ViewBindings.findChildViewById(view, (id = R.id.ad_view))) != null) {
+            id = R.id.background_image;
             NetworkImageWidget backgroundImage = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
             if (backgroundImage != null) {
-                id = R$id.display_ad_container;
+                id = R.id.display_ad_container;
                 InFeedAdDisplayAdContainer displayAdContainer = (InFeedAdDisplayAdContainer) ViewBindings.findChildViewById(view, id);
-                if (displayAdContainer != null && (includedView = ViewBindings.findChildViewById(view, (id = R$id.first_feed_ftue_layout))) != null) {
+                if (displayAdContainer != null && (includedView = ViewBindings.findChildViewById(view, (id = R.id.first_feed_ftue_layout))) != null) {
                     // The nested bind runs before gradient_top_guideline is checked. A missing
                     // child inside the FTUE layout throws from there, naming that child rather
                     // than an ID of this layout.
                     DiscoveryFeedAdFtueLayoutBinding firstFeedFtueLayout = DiscoveryFeedAdFtueLayoutBinding.bind(includedView);
-                    id = R$id.gradient_top_guideline;
+                    id = R.id.gradient_top_guideline;
                     Guideline gradientTopGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     // includedView is reused for the overlay root. The FTUE binding already
                     // captured the earlier value.
-                    if (gradientTopGuideline != null && (includedView = ViewBindings.findChildViewById(view, (id = R$id.in_feed_ad_overlay_container))) != null) {
+                    if (gradientTopGuideline != null && (includedView = ViewBindings.findChildViewById(view, (id = R.id.in_feed_ad_overlay_container))) != null) {
                         return new DiscoveryFeedDisplayAdLayoutBinding((ConstraintLayout) view, adContentView, adView, backgroundImage, displayAdContainer, firstFeedFtueLayout, gradientTopGuideline, DiscoveryFeedAdOverlayLayoutBinding.bind(includedView));
                     }
                 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import tv.twitch.android.core.ui.kit.resources.R$color;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityProvider;
 import tv.twitch.android.provider.social.WhisperRouter;
 import tv.twitch.android.provider.social.model.WhisperThreadModel;
@@ -96,7 +95,7 @@ public class WhisperNotificationWidget extends BaseNotificationWidget {
     private void init() {
         Context context = getContext();
 
-        inflate(context, R$layout.whisper_notification_widget, this);
+        inflate(context, R.layout.whisper_notification_widget, this);
 
         // Accessibility counts as on only when the service and touch exploration are both enabled.
         AccessibilityManager am = (AccessibilityManager) context.getApplicationContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -104,11 +103,11 @@ public class WhisperNotificationWidget extends BaseNotificationWidget {
         boolean isExploreByTouchEnabled = am.isTouchExplorationEnabled();
         mAccessibilityEnabled = isAccessibilityEnabled && isExploreByTouchEnabled;
 
-        mTextContainer = (FrameLayout) findViewById(R$id.whisper_view);
-        mText = (TextView)findViewById(R$id.whisper_text);
-        mTempAnimationText = (TextView)findViewById(R$id.whisper_text_temporary);
+        mTextContainer = (FrameLayout) findViewById(R.id.whisper_view);
+        mText = (TextView)findViewById(R.id.whisper_text);
+        mTempAnimationText = (TextView)findViewById(R.id.whisper_text_temporary);
 
-        mHideBar = (ProgressBar)findViewById(R$id.hide_progress);
+        mHideBar = (ProgressBar)findViewById(R.id.hide_progress);
         // Max and start value must match the 7000 used on reset and in getDuration().
         mHideBar.setMax(7000);
         mHideBar.setProgress(7000);
@@ -117,11 +116,11 @@ public class WhisperNotificationWidget extends BaseNotificationWidget {
             mHideBar.setVisibility(GONE);
         }
 
-        ImageButton closeButton = (ImageButton)findViewById(R$id.close_button);
-        closeButton.setColorFilter(ContextCompat.getColor(context, R$color.twitch_purple_10), PorterDuff.Mode.SRC_ATOP);
+        ImageButton closeButton = (ImageButton)findViewById(R.id.close_button);
+        closeButton.setColorFilter(ContextCompat.getColor(context, tv.twitch.android.core.ui.kit.resources.R.color.twitch_purple_10), PorterDuff.Mode.SRC_ATOP);
         closeButton.setOnClickListener(view -> finishNotification());
 
-        mReplyText = (TextView)findViewById(R$id.reply_text);
+        mReplyText = (TextView)findViewById(R.id.reply_text);
     }
 
     /**
@@ -133,7 +132,7 @@ public class WhisperNotificationWidget extends BaseNotificationWidget {
         mThread = thread;
 
         if(mThread.getLastMessage() != null) {
-            mMessage = mMessageFactory.createWhisperPreviewSpan(mThread.getLastMessage(), primaryFragmentActivityProvider.getPrimaryFragmentActivity().getResources().getColor(R$color.hinted_grey_13), false);
+            mMessage = mMessageFactory.createWhisperPreviewSpan(mThread.getLastMessage(), primaryFragmentActivityProvider.getPrimaryFragmentActivity().getResources().getColor(tv.twitch.android.core.ui.kit.resources.R.color.hinted_grey_13), false);
             GlideHelper.loadImagesFromSpanned(primaryFragmentActivityProvider.getPrimaryFragmentActivity(), mMessage, mText);
 
             mUserId = mThread.getLastMessage().getUserId();
@@ -159,7 +158,7 @@ public class WhisperNotificationWidget extends BaseNotificationWidget {
         mThread = whisperThreadModel;
         final FragmentActivity fragmentActivity = mPrimaryFragmentActivityProvider == null ? null : mPrimaryFragmentActivityProvider.getPrimaryFragmentActivity();
         if(whisperThreadModel.getLastMessage() != null && fragmentActivity != null) {
-            mMessage = mMessageFactory.createWhisperPreviewSpan(whisperThreadModel.getLastMessage(), fragmentActivity.getResources().getColor(R$color.hinted_grey_13), false);
+            mMessage = mMessageFactory.createWhisperPreviewSpan(whisperThreadModel.getLastMessage(), fragmentActivity.getResources().getColor(tv.twitch.android.core.ui.kit.resources.R.color.hinted_grey_13), false);
             mUserId = whisperThreadModel.getLastMessage().getUserId();
         }
         if(fragmentActivity != null) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.onboarding.R$id;
+import tv.twitch.android.shared.onboarding.R;
 
 public final class UserEducationCardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -57,49 +57,49 @@ public final class UserEducationCardBinding implements ViewBinding {
             // is not looked up by id.
             ConstraintLayout educationCard = (ConstraintLayout) rootView;
 
-            id = R$id.education_continue;
+            id = R.id.education_continue;
             TextView educationContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (educationContinue == null) {
                 break missingId;
             }
 
-            id = R$id.education_cta;
+            id = R.id.education_cta;
             TextView educationCta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (educationCta == null) {
                 break missingId;
             }
 
-            id = R$id.education_icon;
+            id = R.id.education_icon;
             ImageView educationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (educationIcon == null) {
                 break missingId;
             }
 
-            id = R$id.education_preview_layout;
+            id = R.id.education_preview_layout;
             FrameLayout educationPreviewLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (educationPreviewLayout == null) {
                 break missingId;
             }
 
-            id = R$id.education_skip;
+            id = R.id.education_skip;
             TextView educationSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (educationSkip == null) {
                 break missingId;
             }
 
-            id = R$id.education_text;
+            id = R.id.education_text;
             TextView educationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (educationText == null) {
                 break missingId;
             }
 
-            id = R$id.education_title;
+            id = R.id.education_title;
             AppCompatTextView educationTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (educationTitle == null) {
                 break missingId;
             }
 
-            id = R$id.illustration_barrier;
+            id = R.id.illustration_barrier;
             Barrier illustrationBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (illustrationBarrier == null) {
                 break missingId;

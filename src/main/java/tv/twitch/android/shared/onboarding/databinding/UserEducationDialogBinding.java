@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.onboarding.R$id;
-import tv.twitch.android.shared.onboarding.R$layout;
+import tv.twitch.android.shared.onboarding.R;
 
 public final class UserEducationDialogBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -30,7 +29,7 @@ public final class UserEducationDialogBinding implements ViewBinding {
         // Inflating with attach set to false returns the layout's own root rather than the parent.
         // The parent is still passed for layout params. The parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.user_education_dialog, parent, false);
+        View root = inflater.inflate(R.layout.user_education_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -42,7 +41,7 @@ public final class UserEducationDialogBinding implements ViewBinding {
      * children.
      */
     public static UserEducationDialogBinding bind(View rootView) {
-        int id = R$id.user_education_card;
+        int id = R.id.user_education_card;
         View userEducationCard = ViewBindings.findChildViewById(rootView, id);
         if (userEducationCard == null) {
             String missingId = rootView.getResources().getResourceName(id);

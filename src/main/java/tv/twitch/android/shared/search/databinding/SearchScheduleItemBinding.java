@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.search.R$id;
+import tv.twitch.android.shared.search.R;
 
 /**
  * Typed references to the views of a schedule row. The constructor is private, so instances come
@@ -72,25 +72,25 @@ public final class SearchScheduleItemBinding implements ViewBinding {
     // first missing view is reported.
     int id;
     missingId: {
-      id = R$id.reminder_button;
+      id = R.id.reminder_button;
       LinearLayout reminderButton = ViewBindings.findChildViewById(rootView, id);
       if (reminderButton == null) {
         break missingId;
       }
 
-      id = R$id.reminder_icon;
+      id = R.id.reminder_icon;
       ImageView reminderIcon = ViewBindings.findChildViewById(rootView, id);
       if (reminderIcon == null) {
         break missingId;
       }
 
-      id = R$id.reminder_text;
+      id = R.id.reminder_text;
       TextView reminderText = ViewBindings.findChildViewById(rootView, id);
       if (reminderText == null) {
         break missingId;
       }
 
-      id = R$id.schedule_bar;
+      id = R.id.schedule_bar;
       View scheduleBar = ViewBindings.findChildViewById(rootView, id);
       if (scheduleBar == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class SearchScheduleItemBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout scheduleBox = (ConstraintLayout) rootView;
 
-      id = R$id.schedule_category;
+      id = R.id.schedule_category;
       TextView scheduleCategory = ViewBindings.findChildViewById(rootView, id);
       if (scheduleCategory == null) {
         break missingId;
       }
 
-      id = R$id.schedule_time;
+      id = R.id.schedule_time;
       TextView scheduleTime = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTime == null) {
         break missingId;
       }
 
-      id = R$id.schedule_title;
+      id = R.id.schedule_title;
       TextView scheduleTitle = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import javax.inject.Inject;
 
-import tv.twitch.android.core.strings.R$string;
+import tv.twitch.android.core.strings.R;
 import tv.twitch.android.models.ShareTextData;
 import tv.twitch.android.models.channel.ChannelInfo;
 import tv.twitch.android.models.channel.ChannelModel;
@@ -38,7 +38,7 @@ public class ShareUtil {
     // Only the body carries the "?sr=a" suffix; the tracked URL lacks it. For username "abc",
     // ".../abc" is tracked while the body contains ".../abc?sr=a".
     String channelUrl = "https://www.twitch.tv/" + username;
-    String body = context.getString(R$string.share_mobile_stream, channelUrl + "?sr=a");
+    String body = context.getString(R.string.share_mobile_stream, channelUrl + "?sr=a");
     return new ShareTextData(channelUrl, body);
   }
 
@@ -46,7 +46,7 @@ public class ShareUtil {
       String lowercaseChannelName) {
     // The display name goes into the message text, while the lowercase name forms the link path.
     String channelUrl = "https://www.twitch.tv/" + lowercaseChannelName;
-    String body = context.getString(R$string.share_live, channelDisplayName, channelUrl + "?sr=a");
+    String body = context.getString(R.string.share_live, channelDisplayName, channelUrl + "?sr=a");
     return new ShareTextData(channelUrl, body);
   }
 
@@ -78,7 +78,7 @@ public class ShareUtil {
     if (offsetSeconds > -1) {
       url.append("&t=").append(offsetSeconds).append("s");
     }
-    String body = context.getString(R$string.share_vod, vodTitle, url.toString());
+    String body = context.getString(R.string.share_vod, vodTitle, url.toString());
     return new ShareTextData(url.toString(), body);
   }
 
@@ -96,8 +96,8 @@ public class ShareUtil {
     String url = clip.getWebClipUrl();
     // When the game name is null or empty, the text names only the broadcaster.
     String body = TextUtils.isEmpty(game)
-        ? context.getString(R$string.share_clip_on_twitch, clip.getBroadcasterDisplayName())
-        : context.getString(R$string.share_clip, clip.getBroadcasterDisplayName(), game);
+        ? context.getString(R.string.share_clip_on_twitch, clip.getBroadcasterDisplayName())
+        : context.getString(R.string.share_clip, clip.getBroadcasterDisplayName(), game);
     // Two spaces separate the message from the clip URL.
     body += "  " + url;
     return new ShareTextData(url, body);
@@ -128,7 +128,7 @@ public class ShareUtil {
         .append("?")
         .append("t=").append(chomment.getContentOffsetSeconds()).append("s")
         .append("&comment=").append(chommentId);
-    String body = context.getString(R$string.share_comment, url.toString());
+    String body = context.getString(R.string.share_comment, url.toString());
     return new ShareTextData(url.toString(), body);
   }
 

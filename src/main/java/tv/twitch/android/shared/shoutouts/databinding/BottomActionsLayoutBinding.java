@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Button;
-import tv.twitch.android.shared.shoutouts.R$id;
+import tv.twitch.android.shared.shoutouts.R;
 
 public final class BottomActionsLayoutBinding implements ViewBinding {
     public final Button dismissButton;
@@ -32,10 +32,10 @@ public final class BottomActionsLayoutBinding implements ViewBinding {
      */
     public static BottomActionsLayoutBinding bind(View view) {
         // Holds the id of the view currently being looked up, reported if it is missing
-        int id = R$id.dismiss_button;
+        int id = R.id.dismiss_button;
         Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = R$id.follow_button;
+            id = R.id.follow_button;
             Button button2 = (Button) ViewBindings.findChildViewById(view, id);
             if (button2 != null) {
                 return new BottomActionsLayoutBinding((LinearLayout) view, button, button2);

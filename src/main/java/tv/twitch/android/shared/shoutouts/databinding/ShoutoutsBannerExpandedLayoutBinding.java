@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.primitives.LoadingSpinner;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.shared.search.databinding.SearchScheduleItemBinding;
-import tv.twitch.android.shared.shoutouts.R$id;
-import tv.twitch.android.shared.shoutouts.R$layout;
+import tv.twitch.android.shared.shoutouts.R;
 import tv.twitch.android.shared.ui.elements.progress.CountdownProgressBarWidget;
 
 /**
@@ -65,7 +64,7 @@ public final class ShoutoutsBannerExpandedLayoutBinding implements ViewBinding {
      * hand when z is true. If z is true and viewGroup is null, this throws NullPointerException.
      */
     public static ShoutoutsBannerExpandedLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.shoutouts_banner_expanded_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.shoutouts_banner_expanded_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -78,42 +77,42 @@ public final class ShoutoutsBannerExpandedLayoutBinding implements ViewBinding {
      */
     public static ShoutoutsBannerExpandedLayoutBinding bind(View view) {
         // Holds the id of the view currently being looked up, reported if it is missing
-        int id = R$id.bottom_actions_container;
+        int id = R.id.bottom_actions_container;
         View bottomActionsView = ViewBindings.findChildViewById(view, id);
         if (bottomActionsView != null) {
             // If the nested bind fails, it throws its own exception naming the inner child, before
             // any later outer lookup runs.
             BottomActionsLayoutBinding bottomActions = BottomActionsLayoutBinding.bind(bottomActionsView);
-            id = R$id.categories_container;
+            id = R.id.categories_container;
             View categoriesView = ViewBindings.findChildViewById(view, id);
             if (categoriesView != null) {
                 ShoutoutsRecentCategoriesLayoutBinding categories = ShoutoutsRecentCategoriesLayoutBinding.bind(categoriesView);
-                id = R$id.empty_space;
+                id = R.id.empty_space;
                 View emptySpaceView = ViewBindings.findChildViewById(view, id);
                 if (emptySpaceView != null) {
                     // The root doubles as expandedContainer. If the root is not a LinearLayout,
                     // this fails with ClassCastException once the first three views are found.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    id = R$id.loading_indicator;
+                    id = R.id.loading_indicator;
                     LoadingSpinner loadingSpinner = (LoadingSpinner) ViewBindings.findChildViewById(view, id);
                     if (loadingSpinner != null) {
-                        id = R$id.recent_category_text;
+                        id = R.id.recent_category_text;
                         BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, id);
                         if (bodySmall != null) {
-                            id = R$id.schedule_box;
+                            id = R.id.schedule_box;
                             View scheduleView = ViewBindings.findChildViewById(view, id);
                             if (scheduleView != null) {
                                 SearchScheduleItemBinding schedule = SearchScheduleItemBinding.bind(scheduleView);
-                                id = R$id.scroll_child_container;
+                                id = R.id.scroll_child_container;
                                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (constraintLayout != null) {
-                                    id = R$id.scroll_container;
+                                    id = R.id.scroll_container;
                                     NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                     if (nestedScrollView != null) {
-                                        id = R$id.shoutout_sub_title_text;
+                                        id = R.id.shoutout_sub_title_text;
                                         BodySmall bodySmall2 = (BodySmall) ViewBindings.findChildViewById(view, id);
                                         if (bodySmall2 != null) {
-                                            id = R$id.timer_indicator;
+                                            id = R.id.timer_indicator;
                                             CountdownProgressBarWidget countdownProgressBarWidget = (CountdownProgressBarWidget) ViewBindings.findChildViewById(view, id);
                                             if (countdownProgressBarWidget != null) {
                                                 return new ShoutoutsBannerExpandedLayoutBinding(linearLayout, bottomActions, categories, emptySpaceView, linearLayout, loadingSpinner, bodySmall, schedule, constraintLayout, nestedScrollView, bodySmall2, countdownProgressBarWidget);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.shoutouts.R$id;
+import tv.twitch.android.shared.shoutouts.R;
 
 public final class ShoutoutsRecentCategoriesLayoutBinding implements ViewBinding {
     public final RecyclerView categoryList;
@@ -33,10 +33,10 @@ public final class ShoutoutsRecentCategoriesLayoutBinding implements ViewBinding
      */
     public static ShoutoutsRecentCategoriesLayoutBinding bind(View view) {
         // Holds the id of the view currently being looked up, reported if it is missing
-        int id = R$id.category_list;
+        int id = R.id.category_list;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = R$id.recent_categories_title;
+            id = R.id.recent_categories_title;
             BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, id);
             if (bodySmall != null) {
                 return new ShoutoutsRecentCategoriesLayoutBinding((LinearLayout) view, recyclerView, bodySmall);

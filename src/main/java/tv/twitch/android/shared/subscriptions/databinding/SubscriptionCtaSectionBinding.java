@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Toggle;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.subscriptions.R$id;
+import tv.twitch.android.shared.subscriptions.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -99,46 +99,46 @@ public final class SubscriptionCtaSectionBinding implements ViewBinding {
         // i always holds the ID being looked up. When a lookup returns null, the chain falls
         // through with i unchanged, so the error names the first missing view, not the last one in
         // the list.
-        int i = R$id.cancel_button;
+        int i = R.id.cancel_button;
         // Each cast assumes the layout declares that view type. A view with the right ID but a
         // different class throws ClassCastException here rather than the NullPointerException
         // below.
         TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (cancelButton != null) {
-            i = R$id.end_guideline;
+            i = R.id.end_guideline;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, i);
             if (endGuideline != null) {
-                i = R$id.prime_sub_icon;
+                i = R.id.prime_sub_icon;
                 NetworkImageWidget primeSubIcon = (NetworkImageWidget) ViewBindings.findChildViewById(rootView, i);
                 if (primeSubIcon != null) {
-                    i = R$id.prime_sub_text;
+                    i = R.id.prime_sub_text;
                     TitleExtraSmall primeSubText = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, i);
                     if (primeSubText != null) {
-                        i = R$id.prime_sub_toggle;
+                        i = R.id.prime_sub_toggle;
                         Toggle primeSubToggle = (Toggle) ViewBindings.findChildViewById(rootView, i);
                         if (primeSubToggle != null) {
-                            i = R$id.start_guideline;
+                            i = R.id.start_guideline;
                             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, i);
                             if (startGuideline != null) {
-                                i = R$id.subscribe_button_background;
+                                i = R.id.subscribe_button_background;
                                 TextView subscribeButtonBackground = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (subscribeButtonBackground != null) {
-                                    i = R$id.subscribe_button_icon;
+                                    i = R.id.subscribe_button_icon;
                                     NetworkImageWidget subscribeButtonIcon = (NetworkImageWidget) ViewBindings.findChildViewById(rootView, i);
                                     if (subscribeButtonIcon != null) {
-                                        i = R$id.subscribe_button_text;
+                                        i = R.id.subscribe_button_text;
                                         TextView subscribeButtonText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (subscribeButtonText != null) {
-                                            i = R$id.subscribed_with_prime_background;
+                                            i = R.id.subscribed_with_prime_background;
                                             TextView subscribedWithPrimeBackground = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (subscribedWithPrimeBackground != null) {
-                                                i = R$id.subscribed_with_prime_icon;
+                                                i = R.id.subscribed_with_prime_icon;
                                                 NetworkImageWidget subscribedWithPrimeIcon = (NetworkImageWidget) ViewBindings.findChildViewById(rootView, i);
                                                 if (subscribedWithPrimeIcon != null) {
-                                                    i = R$id.subscribed_with_prime_text;
+                                                    i = R.id.subscribed_with_prime_text;
                                                     TextView subscribedWithPrimeText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (subscribedWithPrimeText != null) {
-                                                        i = R$id.terms_of_sale_text;
+                                                        i = R.id.terms_of_sale_text;
                                                         TextView termsOfSaleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (termsOfSaleText != null) {
                                                             // The root is cast only after all thirteen children

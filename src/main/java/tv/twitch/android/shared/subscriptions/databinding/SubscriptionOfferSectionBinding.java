@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.subscriptions.R$id;
+import tv.twitch.android.shared.subscriptions.R;
 
 /**
  * Holds typed references to the children of the offer section layout: a title, price and selector
@@ -81,41 +81,41 @@ public final class SubscriptionOfferSectionBinding implements ViewBinding {
     public static SubscriptionOfferSectionBinding bind(@NonNull View rootView) {
         // i tracks the ID of the lookup in progress. If a lookup returns null, the error below
         // names that first missing child.
-        int i = R$id.accordion_header_text;
+        int i = R.id.accordion_header_text;
         TextView accordionHeaderText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (accordionHeaderText != null) {
-            i = R$id.one_month_price;
+            i = R.id.one_month_price;
             TextView oneMonthPrice = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (oneMonthPrice != null) {
-                i = R$id.one_month_selector;
+                i = R.id.one_month_selector;
                 // Selectors are read as plain View with no cast, so the layout may use any view
                 // class for them.
                 View oneMonthSelector = ViewBindings.findChildViewById(rootView, i);
                 if (oneMonthSelector != null) {
-                    i = R$id.one_month_title;
+                    i = R.id.one_month_title;
                     TextView oneMonthTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (oneMonthTitle != null) {
-                        i = R$id.selector_bottom_spacer;
+                        i = R.id.selector_bottom_spacer;
                         // The spacer must be an ImageView in the layout, or this cast throws
                         // ClassCastException.
                         ImageView selectorBottomSpacer = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (selectorBottomSpacer != null) {
-                            i = R$id.six_months_price;
+                            i = R.id.six_months_price;
                             TextView sixMonthsPrice = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (sixMonthsPrice != null) {
-                                i = R$id.six_months_selector;
+                                i = R.id.six_months_selector;
                                 View sixMonthsSelector = ViewBindings.findChildViewById(rootView, i);
                                 if (sixMonthsSelector != null) {
-                                    i = R$id.six_months_title;
+                                    i = R.id.six_months_title;
                                     TextView sixMonthsTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (sixMonthsTitle != null) {
-                                        i = R$id.three_months_price;
+                                        i = R.id.three_months_price;
                                         TextView threeMonthsPrice = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (threeMonthsPrice != null) {
-                                            i = R$id.three_months_selector;
+                                            i = R.id.three_months_selector;
                                             View threeMonthsSelector = ViewBindings.findChildViewById(rootView, i);
                                             if (threeMonthsSelector != null) {
-                                                i = R$id.three_months_title;
+                                                i = R.id.three_months_title;
                                                 TextView threeMonthsTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (threeMonthsTitle != null) {
                                                     return new SubscriptionOfferSectionBinding(rootView, accordionHeaderText, oneMonthPrice, oneMonthSelector, oneMonthTitle, selectorBottomSpacer, sixMonthsPrice, sixMonthsSelector, sixMonthsTitle, threeMonthsPrice, threeMonthsSelector, threeMonthsTitle);

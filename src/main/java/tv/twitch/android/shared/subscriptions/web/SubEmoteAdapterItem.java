@@ -13,8 +13,7 @@ import tv.twitch.android.core.adapters.AbstractTwitchRecyclerViewHolder;
 import tv.twitch.android.core.adapters.ModelRecyclerAdapterItem;
 import tv.twitch.android.core.adapters.RecyclerAdapterItem;
 import tv.twitch.android.core.adapters.ViewHolderGenerator;
-import tv.twitch.android.shared.subscriptions.R$id;
-import tv.twitch.android.shared.subscriptions.R$layout;
+import tv.twitch.android.shared.subscriptions.R;
 import tv.twitch.android.shared.subscriptions.models.web.SubEmoticon;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 import tv.twitch.android.util.EmoteUrlUtil;
@@ -28,7 +27,7 @@ public class SubEmoteAdapterItem extends ModelRecyclerAdapterItem<SubEmoticon> {
         public final NetworkImageWidget icon;
         SubscriberEmoteViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R$id.emote_icon);
+            icon = itemView.findViewById(R.id.emote_icon);
         }
     }
 
@@ -51,7 +50,7 @@ public class SubEmoteAdapterItem extends ModelRecyclerAdapterItem<SubEmoticon> {
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.subscriber_emote_item;
+        return R.layout.subscriber_emote_item;
     }
 
     @Override

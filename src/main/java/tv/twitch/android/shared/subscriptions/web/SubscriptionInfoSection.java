@@ -13,8 +13,7 @@ import tv.twitch.android.core.adapters.RecyclerAdapterItem;
 import tv.twitch.android.core.adapters.RecyclerAdapterSection;
 import tv.twitch.android.core.adapters.ViewHolderGenerator;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityType;
-import tv.twitch.android.shared.subscriptions.R$id;
-import tv.twitch.android.shared.subscriptions.R$layout;
+import tv.twitch.android.shared.subscriptions.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -40,11 +39,11 @@ public class SubscriptionInfoSection extends RecyclerAdapterSection {
 
         SubscriptionInfoPanelHeaderViewHolder(View itemView) {
             super(itemView);
-            channelLogo = itemView.findViewById(R$id.channel_logo);
-            channelTitle = itemView.findViewById(R$id.channel_title);
-            channelDescription = itemView.findViewById(R$id.channel_description);
-            headerDivider = itemView.findViewById(R$id.header_divider);
-            benefitsContainer = itemView.findViewById(R$id.benefits_container);
+            channelLogo = itemView.findViewById(R.id.channel_logo);
+            channelTitle = itemView.findViewById(R.id.channel_title);
+            channelDescription = itemView.findViewById(R.id.channel_description);
+            headerDivider = itemView.findViewById(R.id.header_divider);
+            benefitsContainer = itemView.findViewById(R.id.benefits_container);
         }
     }
 
@@ -66,7 +65,7 @@ public class SubscriptionInfoSection extends RecyclerAdapterSection {
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.subscription_info_panel_header;
+        return R.layout.subscription_info_panel_header;
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.turbo.R$id;
+import tv.twitch.android.shared.turbo.R;
 
 /**
  * Holds typed references to every required view in the expanded benefits layout. If any of them is
@@ -70,34 +70,34 @@ public final class TurboAdBenefitsExpandedBinding implements ViewBinding {
      * where BodySmall is expected.
      */
     public static TurboAdBenefitsExpandedBinding bind(View rootView) {
-        int id = R$id.ad_free_detail;
+        int id = R.id.ad_free_detail;
         BodySmall adFreeDetail = (BodySmall) ViewBindings.findChildViewById(rootView, id);
         if (adFreeDetail != null) {
-            id = R$id.ad_free_icon;
+            id = R.id.ad_free_icon;
             ImageView adFreeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adFreeIcon != null) {
-                id = R$id.ad_free_title;
+                id = R.id.ad_free_title;
                 TitleExtraSmall adFreeTitle = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                 if (adFreeTitle != null) {
-                    id = R$id.background_ad_free;
+                    id = R.id.background_ad_free;
                     ImageView backgroundAdFree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (backgroundAdFree != null) {
-                        id = R$id.background_emote;
+                        id = R.id.background_emote;
                         ImageView backgroundEmote = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (backgroundEmote != null) {
-                            id = R$id.background_vod;
+                            id = R.id.background_vod;
                             ImageView backgroundVod = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (backgroundVod != null) {
-                                id = R$id.emote_detail;
+                                id = R.id.emote_detail;
                                 BodySmall emoteDetail = (BodySmall) ViewBindings.findChildViewById(rootView, id);
                                 if (emoteDetail != null) {
-                                    id = R$id.emote_icon;
+                                    id = R.id.emote_icon;
                                     ImageView emoteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (emoteIcon != null) {
-                                        id = R$id.emote_title;
+                                        id = R.id.emote_title;
                                         TitleExtraSmall emoteTitle = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                                         if (emoteTitle != null) {
-                                            id = R$id.turbo_benefit_ad_free;
+                                            id = R.id.turbo_benefit_ad_free;
                                             ConstraintLayout turboBenefitAdFree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (turboBenefitAdFree != null) {
                                                 // The container is the root itself, cast rather than
@@ -105,19 +105,19 @@ public final class TurboAdBenefitsExpandedBinding implements ViewBinding {
                                                 // that is not a ConstraintLayout fails with
                                                 // ClassCastException, not the missing-view message.
                                                 ConstraintLayout turboBenefitDetailContainer = (ConstraintLayout) rootView;
-                                                id = R$id.turbo_benefit_emote;
+                                                id = R.id.turbo_benefit_emote;
                                                 ConstraintLayout turboBenefitEmote = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (turboBenefitEmote != null) {
-                                                    id = R$id.turbo_benefit_vod;
+                                                    id = R.id.turbo_benefit_vod;
                                                     ConstraintLayout turboBenefitVod = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (turboBenefitVod != null) {
-                                                        id = R$id.vod_detail;
+                                                        id = R.id.vod_detail;
                                                         BodySmall vodDetail = (BodySmall) ViewBindings.findChildViewById(rootView, id);
                                                         if (vodDetail != null) {
-                                                            id = R$id.vod_icon;
+                                                            id = R.id.vod_icon;
                                                             ImageView vodIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (vodIcon != null) {
-                                                                id = R$id.vod_title;
+                                                                id = R.id.vod_title;
                                                                 TitleExtraSmall vodTitle = (TitleExtraSmall) ViewBindings.findChildViewById(rootView, id);
                                                                 if (vodTitle != null) {
                                                                     // The root is passed twice: as rootView for

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.turbo.R$id;
-import tv.twitch.android.shared.turbo.R$layout;
+import tv.twitch.android.shared.turbo.R;
 
 /**
  * Binds the turbo container layout. turboContainer is the root itself, so it and rootView always
@@ -44,7 +43,7 @@ public final class TurboContainerViewBinding implements ViewBinding {
     public static TurboContainerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, and then adds the root only if asked. If attachToParent is
         // true with a null parent, addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.turbo_container_view, parent, false);
+        View root = inflater.inflate(R.layout.turbo_container_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,10 +54,10 @@ public final class TurboContainerViewBinding implements ViewBinding {
         // The root is cast, not searched for. A root of another type throws ClassCastException
         // before any lookup.
         ConstraintLayout turboContainer = (ConstraintLayout) rootView;
-        int id = R$id.turbo_frame_view;
+        int id = R.id.turbo_frame_view;
         FrameLayout turboFrameView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (turboFrameView != null) {
-            id = R$id.turbo_scroll_view;
+            id = R.id.turbo_scroll_view;
             ScrollView turboScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (turboScrollView != null) {
                 return new TurboContainerViewBinding(turboContainer, turboContainer, turboFrameView, turboScrollView);

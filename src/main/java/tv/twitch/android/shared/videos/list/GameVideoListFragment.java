@@ -24,6 +24,6 @@ public class GameVideoListFragment extends VideoListFragment {
 
     @Override
     public String getNoContentConfigTitle() {
-        return getString(tv.twitch.android.core.strings.R$string.game_videos_empty_title);
+        return getString(tv.twitch.android.core.strings.R.string.game_videos_empty_title);
     }
 }

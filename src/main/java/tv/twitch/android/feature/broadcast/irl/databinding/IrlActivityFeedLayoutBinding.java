@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.broadcast.irl.R$id;
-import tv.twitch.android.feature.broadcast.irl.R$layout;
+import tv.twitch.android.feature.broadcast.irl.R;
 import tv.twitch.android.shared.ui.elements.layout.InterceptTouchLinearLayout;
 
 /**
@@ -46,7 +45,7 @@ public final class IrlActivityFeedLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates detached so the returned view is the layout root, not the parent, which is what
         // bind expects. The parent still supplies the root's layout params.
-        View root = inflater.inflate(R$layout.irl_activity_feed_layout, parent, false);
+        View root = inflater.inflate(R.layout.irl_activity_feed_layout, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true fails here with NullPointerException.
             parent.addView(root);
@@ -60,13 +59,13 @@ public final class IrlActivityFeedLayoutBinding implements ViewBinding {
         // id always holds the most recent lookup, so breaking out reports the first missing view
         // by its resource name.
         missingId: {
-            id = R$id.collapsed_activity_feed_container;
+            id = R.id.collapsed_activity_feed_container;
             FrameLayout collapsedActivityFeedContainer = ViewBindings.findChildViewById(rootView, id);
             if (collapsedActivityFeedContainer == null) {
                 break missingId;
             }
 
-            id = R$id.expanded_activity_feed_container;
+            id = R.id.expanded_activity_feed_container;
             InterceptTouchLinearLayout expandedActivityFeedContainer = ViewBindings.findChildViewById(rootView, id);
             if (expandedActivityFeedContainer == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.feature.broadcast.irl.R$layout;
+import tv.twitch.android.feature.broadcast.irl.R;
 
 /**
  * The layout is a single LinearLayout, so the root and actionOverflowMenuContainer are the same
@@ -42,7 +42,7 @@ public final class IrlBroadcastActionOverflowMenuBinding implements ViewBinding 
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.irl_broadcast_action_overflow_menu, parent, false);
+        View root = inflater.inflate(R.layout.irl_broadcast_action_overflow_menu, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

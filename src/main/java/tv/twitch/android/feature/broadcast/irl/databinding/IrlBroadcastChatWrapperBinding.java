@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.broadcast.irl.R$id;
-import tv.twitch.android.feature.broadcast.irl.R$layout;
+import tv.twitch.android.feature.broadcast.irl.R;
 import tv.twitch.android.feature.broadcast.irl.chat.IrlBroadcastChatRecyclerView;
 
 /**
@@ -49,7 +48,7 @@ public final class IrlBroadcastChatWrapperBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is always false here. Attaching is done below by hand so that bind receives the
         // inflated root rather than the parent.
-        View root = inflater.inflate(R$layout.irl_broadcast_chat_wrapper, parent, false);
+        View root = inflater.inflate(R.layout.irl_broadcast_chat_wrapper, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -63,14 +62,14 @@ public final class IrlBroadcastChatWrapperBinding implements ViewBinding {
         // Lookups run in field order and stop at the first miss. id then names that view in the
         // thrown message.
         missingId: {
-            id = R$id.chat_message_recycler_view;
+            id = R.id.chat_message_recycler_view;
             // findChildViewById searches below rootView, so the root's own id never matches.
             IrlBroadcastChatRecyclerView chatMessageRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (chatMessageRecyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.chat_more_messages_below_text;
+            id = R.id.chat_more_messages_below_text;
             TextView chatMoreMessagesBelowText = ViewBindings.findChildViewById(rootView, id);
             if (chatMoreMessagesBelowText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.broadcast.irl.R$id;
-import tv.twitch.android.feature.broadcast.irl.R$layout;
+import tv.twitch.android.feature.broadcast.irl.R;
 
 /**
  * Binding for irl_broadcast_controls: four ImageView buttons, all required.
@@ -52,7 +51,7 @@ public final class IrlBroadcastControlsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so bind gets the layout root. The parent is used only for layout
         // params.
-        View root = inflater.inflate(R$layout.irl_broadcast_controls, parent, false);
+        View root = inflater.inflate(R.layout.irl_broadcast_controls, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -66,25 +65,25 @@ public final class IrlBroadcastControlsBinding implements ViewBinding {
         // Each step overwrites id before its lookup. When several buttons are missing, only the
         // first one in this order is reported.
         missingId: {
-            id = R$id.action_overflow_button;
+            id = R.id.action_overflow_button;
             ImageView actionOverflowButton = ViewBindings.findChildViewById(rootView, id);
             if (actionOverflowButton == null) {
                 break missingId;
             }
 
-            id = R$id.microphone_button;
+            id = R.id.microphone_button;
             ImageView microphoneButton = ViewBindings.findChildViewById(rootView, id);
             if (microphoneButton == null) {
                 break missingId;
             }
 
-            id = R$id.swap_camera_button;
+            id = R.id.swap_camera_button;
             ImageView swapCameraButton = ViewBindings.findChildViewById(rootView, id);
             if (swapCameraButton == null) {
                 break missingId;
             }
 
-            id = R$id.switch_scene_button;
+            id = R.id.switch_scene_button;
             ImageView switchSceneButton = ViewBindings.findChildViewById(rootView, id);
             if (switchSceneButton == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.broadcast.irl.R$id;
-import tv.twitch.android.feature.broadcast.irl.R$layout;
+import tv.twitch.android.feature.broadcast.irl.R;
 import tv.twitch.android.shared.ui.elements.databinding.BottomSheetBehaviorCoordinatorLayoutBinding;
 
 /**
@@ -90,7 +89,7 @@ public final class IrlBroadcastLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so bind receives the layout root. The parent only supplies layout
         // params.
-        View root = inflater.inflate(R$layout.irl_broadcast_layout, parent, false);
+        View root = inflater.inflate(R.layout.irl_broadcast_layout, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -104,25 +103,25 @@ public final class IrlBroadcastLayoutBinding implements ViewBinding {
         // Lookups run in field order, and id holds the one being tried, so the message names the
         // first missing view only.
         missingId: {
-            id = R$id.action_overflow_dismiss_area;
+            id = R.id.action_overflow_dismiss_area;
             FrameLayout actionOverflowDismissArea = ViewBindings.findChildViewById(rootView, id);
             if (actionOverflowDismissArea == null) {
                 break missingId;
             }
 
-            id = R$id.action_overflow_menu_container;
+            id = R.id.action_overflow_menu_container;
             FrameLayout actionOverflowMenuContainer = ViewBindings.findChildViewById(rootView, id);
             if (actionOverflowMenuContainer == null) {
                 break missingId;
             }
 
-            id = R$id.activity_feed_container;
+            id = R.id.activity_feed_container;
             FrameLayout activityFeedContainer = ViewBindings.findChildViewById(rootView, id);
             if (activityFeedContainer == null) {
                 break missingId;
             }
 
-            id = R$id.bottom_sheet_behavior_coordinator_layout;
+            id = R.id.bottom_sheet_behavior_coordinator_layout;
             // Found as a plain View and then handed to the nested binding's bind, rather than cast
             // to a layout class here.
             View bottomSheetBehaviorCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
@@ -133,50 +132,50 @@ public final class IrlBroadcastLayoutBinding implements ViewBinding {
             // propagates from here before later ids are checked.
             BottomSheetBehaviorCoordinatorLayoutBinding bottomSheetBehaviorCoordinatorLayoutBinding = BottomSheetBehaviorCoordinatorLayoutBinding.bind(bottomSheetBehaviorCoordinatorLayout);
 
-            id = R$id.broadcast_button_container;
+            id = R.id.broadcast_button_container;
             FrameLayout broadcastButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (broadcastButtonContainer == null) {
                 break missingId;
             }
 
-            id = R$id.broadcast_feedback_layout;
+            id = R.id.broadcast_feedback_layout;
             // Only presence is checked. No type is required at this id.
             View broadcastFeedbackLayout = ViewBindings.findChildViewById(rootView, id);
             if (broadcastFeedbackLayout == null) {
                 break missingId;
             }
 
-            id = R$id.chat_container;
+            id = R.id.chat_container;
             FrameLayout chatContainer = ViewBindings.findChildViewById(rootView, id);
             if (chatContainer == null) {
                 break missingId;
             }
 
-            id = R$id.controls_container;
+            id = R.id.controls_container;
             FrameLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
             if (controlsContainer == null) {
                 break missingId;
             }
 
-            id = R$id.dismiss_button;
+            id = R.id.dismiss_button;
             FrameLayout dismissButton = ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
-            id = R$id.irl_preview_container;
+            id = R.id.irl_preview_container;
             FrameLayout irlPreviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (irlPreviewContainer == null) {
                 break missingId;
             }
 
-            id = R$id.stream_info_preview_container;
+            id = R.id.stream_info_preview_container;
             FrameLayout streamInfoPreviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (streamInfoPreviewContainer == null) {
                 break missingId;
             }
 
-            id = R$id.stream_stats_container;
+            id = R.id.stream_stats_container;
             FrameLayout streamStatsContainer = ViewBindings.findChildViewById(rootView, id);
             if (streamStatsContainer == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.feature.creator.analytics.R$layout;
+import tv.twitch.android.feature.creator.analytics.R;
 
 /**
  * Binds only the root card; no child views are looked up.
@@ -33,7 +33,7 @@ public final class CreatorAnalyticsAllStreamSummariesButtonLayoutBinding impleme
      * must be non-null whenever attachToParent is true.
      */
     public static CreatorAnalyticsAllStreamSummariesButtonLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.creator_analytics_all_stream_summaries_button_layout, parent, false);
+        View root = inflater.inflate(R.layout.creator_analytics_all_stream_summaries_button_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

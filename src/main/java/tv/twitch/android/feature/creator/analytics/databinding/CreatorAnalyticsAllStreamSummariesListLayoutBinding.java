@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.analytics.R$id;
-import tv.twitch.android.feature.creator.analytics.R$layout;
+import tv.twitch.android.feature.creator.analytics.R;
 
 public final class CreatorAnalyticsAllStreamSummariesListLayoutBinding implements ViewBinding {
     public final FrameLayout listContainer;
@@ -35,7 +34,7 @@ public final class CreatorAnalyticsAllStreamSummariesListLayoutBinding implement
      * is true.
      */
     public static CreatorAnalyticsAllStreamSummariesListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.creator_analytics_all_stream_summaries_list_layout, parent, false);
+        View root = inflater.inflate(R.layout.creator_analytics_all_stream_summaries_list_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +47,7 @@ public final class CreatorAnalyticsAllStreamSummariesListLayoutBinding implement
      * ClassCastException.
      */
     public static CreatorAnalyticsAllStreamSummariesListLayoutBinding bind(View rootView) {
-        int id = R$id.list_container;
+        int id = R.id.list_container;
         FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (listContainer == null) {
             // The resource name is looked up only on this failure path, so a successful bind costs

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.analytics.R$id;
-import tv.twitch.android.feature.creator.analytics.R$layout;
+import tv.twitch.android.feature.creator.analytics.R;
 
 public final class CreatorAnalyticsFragmentBinding implements ViewBinding {
     public final FrameLayout allStreamSummariesButton;
@@ -35,7 +34,7 @@ public final class CreatorAnalyticsFragmentBinding implements ViewBinding {
      * parent then throws.
      */
     public static CreatorAnalyticsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.creator_analytics_fragment, parent, false);
+        View root = inflater.inflate(R.layout.creator_analytics_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +47,7 @@ public final class CreatorAnalyticsFragmentBinding implements ViewBinding {
      * name.
      */
     public static CreatorAnalyticsFragmentBinding bind(View rootView) {
-        int id = R$id.all_stream_summaries_button;
+        int id = R.id.all_stream_summaries_button;
         FrameLayout allStreamSummariesButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (allStreamSummariesButton == null) {
             String missingId = rootView.getResources().getResourceName(id);

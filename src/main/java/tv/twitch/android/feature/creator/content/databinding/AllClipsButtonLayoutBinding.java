@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.creator.content.R$id;
+import tv.twitch.android.feature.creator.content.R;
 
 /**
  * Binds the clip button layout: the root must be a CardView that holds an icon and a title.
@@ -34,10 +34,10 @@ public final class AllClipsButtonLayoutBinding implements ViewBinding {
     public static AllClipsButtonLayoutBinding bind(View view) {
         // The id is tracked in a variable so the exception below names the view that was actually
         // missing.
-        int id = R$id.icon;
+        int id = R.id.icon;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
-            id = R$id.title;
+            id = R.id.title;
             TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, id);
             if (titleSmall != null) {
                 // The root cast throws ClassCastException if the layout's root is not a CardView.

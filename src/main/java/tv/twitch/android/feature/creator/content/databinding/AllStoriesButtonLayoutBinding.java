@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.creator.content.R$id;
+import tv.twitch.android.feature.creator.content.R;
 
 /**
  * Same shape as the clips button binding: a CardView root with an icon and a title child.
@@ -31,10 +31,10 @@ public final class AllStoriesButtonLayoutBinding implements ViewBinding {
     public static AllStoriesButtonLayoutBinding bind(View view) {
         // The icon and title ids are looked up only under this view, so other includes with the
         // same ids do not collide.
-        int id = R$id.icon;
+        int id = R.id.icon;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
-            id = R$id.title;
+            id = R.id.title;
             TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, id);
             if (titleSmall != null) {
                 return new AllStoriesButtonLayoutBinding((CardView) view, appCompatImageView, titleSmall);

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.content.R$id;
-import tv.twitch.android.feature.creator.content.R$layout;
+import tv.twitch.android.feature.creator.content.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -51,7 +50,7 @@ public final class CreatorContentClipManagerLayoutBinding implements ViewBinding
      * null parent with true throws.
      */
     public static CreatorContentClipManagerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_content_clip_manager_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_content_clip_manager_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -63,19 +62,19 @@ public final class CreatorContentClipManagerLayoutBinding implements ViewBinding
      * thumbnail, toolbar. A later view is never checked once an earlier one is missing.
      */
     public static CreatorContentClipManagerLayoutBinding bind(View view) {
-        int id = R$id.play_pause_button;
+        int id = R.id.play_pause_button;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.playback_controls_container;
+            id = R.id.playback_controls_container;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
-                id = R$id.player_container;
+                id = R.id.player_container;
                 FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout2 != null) {
-                    id = R$id.thumbnail;
+                    id = R.id.thumbnail;
                     NetworkImageWidget networkImageWidget = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
                     if (networkImageWidget != null) {
-                        id = R$id.toolbar;
+                        id = R.id.toolbar;
                         FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (frameLayout3 != null) {
                             return new CreatorContentClipManagerLayoutBinding((ConstraintLayout) view, imageView, frameLayout, frameLayout2, networkImageWidget, frameLayout3);

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.content.R$id;
-import tv.twitch.android.feature.creator.content.R$layout;
+import tv.twitch.android.feature.creator.content.R;
 
 /**
  * Binds the clips screen, whose only required child is the list container inside a
@@ -41,7 +40,7 @@ public final class CreatorContentClipsLayoutBinding implements ViewBinding {
      * case.
      */
     public static CreatorContentClipsLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_content_clips_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_content_clips_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -49,7 +48,7 @@ public final class CreatorContentClipsLayoutBinding implements ViewBinding {
     }
 
     public static CreatorContentClipsLayoutBinding bind(View view) {
-        int id = R$id.clips_list_container;
+        int id = R.id.clips_list_container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             return new CreatorContentClipsLayoutBinding((ConstraintLayout) view, frameLayout);

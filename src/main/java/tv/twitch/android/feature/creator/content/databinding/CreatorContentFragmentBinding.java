@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.content.R$id;
-import tv.twitch.android.feature.creator.content.R$layout;
+import tv.twitch.android.feature.creator.content.R;
 
 /**
  * Binds the creator content fragment: a ConstraintLayout root with one container child.
@@ -37,7 +36,7 @@ public final class CreatorContentFragmentBinding implements ViewBinding {
      * is set.
      */
     public static CreatorContentFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_content_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_content_fragment, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -45,7 +44,7 @@ public final class CreatorContentFragmentBinding implements ViewBinding {
     }
 
     public static CreatorContentFragmentBinding bind(View view) {
-        int id = R$id.container;
+        int id = R.id.container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             return new CreatorContentFragmentBinding((ConstraintLayout) view, frameLayout);

@@ -9,8 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.content.R$id;
-import tv.twitch.android.feature.creator.content.R$layout;
+import tv.twitch.android.feature.creator.content.R;
 
 /**
  * Binds the scrolling creator content page. The two buttons are nested bindings, and the root must
@@ -43,7 +42,7 @@ public final class CreatorContentLayoutBinding implements ViewBinding {
      * The flag controls attaching. The parent must be non-null when it is true.
      */
     public static CreatorContentLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_content_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_content_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -55,21 +54,21 @@ public final class CreatorContentLayoutBinding implements ViewBinding {
      * its own exception naming icon or title before the later containers are checked.
      */
     public static CreatorContentLayoutBinding bind(View view) {
-        int id = R$id.all_clips_button;
+        int id = R.id.all_clips_button;
         View findChildViewById = ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
             AllClipsButtonLayoutBinding bind = AllClipsButtonLayoutBinding.bind(findChildViewById);
             // The stories button is only looked up after the clips button binds successfully.
-            id = R$id.all_stories_button;
+            id = R.id.all_stories_button;
             View findChildViewById2 = ViewBindings.findChildViewById(view, id);
             if (findChildViewById2 != null) {
                 AllStoriesButtonLayoutBinding bind2 = AllStoriesButtonLayoutBinding.bind(findChildViewById2);
                 // The two containers are plain FrameLayouts and are checked after both nested
                 // bindings succeed.
-                id = R$id.briefs_shelf_container;
+                id = R.id.briefs_shelf_container;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = R$id.clips_sublist_container;
+                    id = R.id.clips_sublist_container;
                     FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout2 != null) {
                         return new CreatorContentLayoutBinding((NestedScrollView) view, bind, bind2, frameLayout, frameLayout2);

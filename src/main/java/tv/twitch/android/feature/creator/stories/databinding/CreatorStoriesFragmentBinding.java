@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.creator.stories.R$id;
-import tv.twitch.android.feature.creator.stories.R$layout;
+import tv.twitch.android.feature.creator.stories.R;
 
 /**
  * Typed handles to the stories fragment layout. Instances come only from bind, so every field is
@@ -46,7 +45,7 @@ public final class CreatorStoriesFragmentBinding implements ViewBinding {
   public static CreatorStoriesFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind gets the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.creator_stories_fragment, parent, false);
+    View root = inflater.inflate(R.layout.creator_stories_fragment, parent, false);
     // With attachToParent true, a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class CreatorStoriesFragmentBinding implements ViewBinding {
     // Views are checked in order: first the container, then the title. The exception reports
     // whichever ID was looked up last before the break.
     missingId: {
-      id = R$id.creator_stories_view_container;
+      id = R.id.creator_stories_view_container;
       FrameLayout creatorStoriesViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (creatorStoriesViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleSmall title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
-import tv.twitch.android.feature.discovery.feed.R$id;
+import tv.twitch.android.feature.discovery.feed.R;
 
 /**
  * Binding for the indicators bar layout, whose root is a HorizontalScrollView. Once built, every
@@ -63,19 +63,19 @@ public final class DiscoveryFeedOverlayIndicatorsBarBinding implements ViewBindi
     // found.
     int id;
     missingId: {
-      id = R$id.branded_content_indicator;
+      id = R.id.branded_content_indicator;
       Footnote brandedContentIndicator = ViewBindings.findChildViewById(rootView, id);
       if (brandedContentIndicator == null) {
         break missingId;
       }
 
-      id = R$id.category_indicator;
+      id = R.id.category_indicator;
       Footnote categoryIndicator = ViewBindings.findChildViewById(rootView, id);
       if (categoryIndicator == null) {
         break missingId;
       }
 
-      id = R$id.indicators_bar_container;
+      id = R.id.indicators_bar_container;
       LinearLayout indicatorsBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorsBarContainer == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class DiscoveryFeedOverlayIndicatorsBarBinding implements ViewBindi
       // This field is the root itself, so it and getRoot() return the same object.
       HorizontalScrollView indicatorsBarScrollview = (HorizontalScrollView) rootView;
 
-      id = R$id.mature_content_label;
+      id = R.id.mature_content_label;
       Footnote matureContentLabel = ViewBindings.findChildViewById(rootView, id);
       if (matureContentLabel == null) {
         break missingId;

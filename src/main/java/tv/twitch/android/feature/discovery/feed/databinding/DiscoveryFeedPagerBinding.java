@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tv.twitch.android.feature.discovery.feed.R$id;
-import tv.twitch.android.feature.discovery.feed.R$layout;
+import tv.twitch.android.feature.discovery.feed.R;
 
 /**
  * Binding for the discovery feed pager layout, with a ConstraintLayout root. errorContainer is a
@@ -89,7 +88,7 @@ public final class DiscoveryFeedPagerBinding implements ViewBinding {
   public static DiscoveryFeedPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.block_report_snackbar_parent;
+      id = R.id.block_report_snackbar_parent;
       FrameLayout blockReportSnackbarParent = ViewBindings.findChildViewById(rootView, id);
       if (blockReportSnackbarParent == null) {
         break missingId;
@@ -99,7 +98,7 @@ public final class DiscoveryFeedPagerBinding implements ViewBinding {
       // another type throws ClassCastException before those ids are checked.
       ConstraintLayout discoveryFeedPagerContainer = (ConstraintLayout) rootView;
 
-      id = R$id.error_container;
+      id = R.id.error_container;
       View errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
@@ -108,43 +107,43 @@ public final class DiscoveryFeedPagerBinding implements ViewBinding {
       // before fullscreen_overlay_container and the later ids here are checked.
       DiscoveryFeedErrorPageBinding bindingErrorContainer = DiscoveryFeedErrorPageBinding.bind(errorContainer);
 
-      id = R$id.fullscreen_overlay_container;
+      id = R.id.fullscreen_overlay_container;
       FrameLayout fullscreenOverlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenOverlayContainer == null) {
         break missingId;
       }
 
-      id = R$id.left_spacing;
+      id = R.id.left_spacing;
       Guideline leftSpacing = ViewBindings.findChildViewById(rootView, id);
       if (leftSpacing == null) {
         break missingId;
       }
 
-      id = R$id.loader;
+      id = R.id.loader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R$id.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R$id.right_space;
+      id = R.id.right_space;
       Guideline rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
-      id = R$id.top_spacing;
+      id = R.id.top_spacing;
       Guideline topSpacing = ViewBindings.findChildViewById(rootView, id);
       if (topSpacing == null) {
         break missingId;
       }
 
-      id = R$id.video_progress;
+      id = R.id.video_progress;
       ProgressBar videoProgress = ViewBindings.findChildViewById(rootView, id);
       if (videoProgress == null) {
         break missingId;
@@ -174,7 +173,7 @@ public final class DiscoveryFeedPagerBinding implements ViewBinding {
   @NonNull
   public static DiscoveryFeedPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.discovery_feed_pager, parent, false);
+    View root = inflater.inflate(R.layout.discovery_feed_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

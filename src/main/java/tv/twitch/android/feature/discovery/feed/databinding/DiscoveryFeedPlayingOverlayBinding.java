@@ -16,7 +16,7 @@ import tv.twitch.android.core.ui.kit.primitives.avatar.Avatar;
 import tv.twitch.android.core.ui.kit.principles.typography.Body;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.feature.discovery.feed.R$id;
+import tv.twitch.android.feature.discovery.feed.R;
 
 /**
  * Binding for the playing overlay, with a ConstraintLayout root. The indicators bar is held as its
@@ -110,19 +110,19 @@ public final class DiscoveryFeedPlayingOverlayBinding implements ViewBinding {
   public static DiscoveryFeedPlayingOverlayBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       Avatar channelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
 
-      id = R$id.channel_status_indicator;
+      id = R.id.channel_status_indicator;
       ChannelStatusTextIndicator channelStatusIndicator = ViewBindings.findChildViewById(rootView, id);
       if (channelStatusIndicator == null) {
         break missingId;
       }
 
-      id = R$id.channel_text;
+      id = R.id.channel_text;
       TitleDefault channelText = ViewBindings.findChildViewById(rootView, id);
       if (channelText == null) {
         break missingId;
@@ -132,19 +132,19 @@ public final class DiscoveryFeedPlayingOverlayBinding implements ViewBinding {
       // throws ClassCastException here instead of reporting a missing id.
       ConstraintLayout discoveryFeedOverlayContainer = (ConstraintLayout) rootView;
 
-      id = R$id.explicit_signals_container;
+      id = R.id.explicit_signals_container;
       FrameLayout explicitSignalsContainer = ViewBindings.findChildViewById(rootView, id);
       if (explicitSignalsContainer == null) {
         break missingId;
       }
 
-      id = R$id.follow_button_container;
+      id = R.id.follow_button_container;
       FrameLayout followButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (followButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.indicators_bar_layout;
+      id = R.id.indicators_bar_layout;
       View indicatorsBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (indicatorsBarLayout == null) {
         break missingId;
@@ -154,43 +154,43 @@ public final class DiscoveryFeedPlayingOverlayBinding implements ViewBinding {
       // point is only detected once that nested check has passed.
       DiscoveryFeedOverlayIndicatorsBarBinding bindingIndicatorsBarLayout = DiscoveryFeedOverlayIndicatorsBarBinding.bind(indicatorsBarLayout);
 
-      id = R$id.overflow_button;
+      id = R.id.overflow_button;
       ImageButton overflowButton = ViewBindings.findChildViewById(rootView, id);
       if (overflowButton == null) {
         break missingId;
       }
 
-      id = R$id.partner_badge;
+      id = R.id.partner_badge;
       ImageView partnerBadge = ViewBindings.findChildViewById(rootView, id);
       if (partnerBadge == null) {
         break missingId;
       }
 
-      id = R$id.share_button;
+      id = R.id.share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R$id.status_container;
+      id = R.id.status_container;
       LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
-      id = R$id.tags_container;
+      id = R.id.tags_container;
       FrameLayout tagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_text;
+      id = R.id.title_text;
       Body titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count_text;
+      id = R.id.viewer_count_text;
       BodySmall viewerCountText = ViewBindings.findChildViewById(rootView, id);
       if (viewerCountText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.discovery.feed.R$id;
-import tv.twitch.android.feature.discovery.feed.R$layout;
+import tv.twitch.android.feature.discovery.feed.R;
 
 /**
  * Binding for the stories shelf layout: a ConstraintLayout root that holds a single RecyclerView.
@@ -46,7 +45,7 @@ public final class DiscoveryFeedStoriesShelfBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand. attachToParent set to true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.discovery_feed_stories_shelf, parent, false);
+    View root = inflater.inflate(R.layout.discovery_feed_stories_shelf, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class DiscoveryFeedStoriesShelfBinding implements ViewBinding {
   public static DiscoveryFeedStoriesShelfBinding bind(@NonNull View rootView) {
     // There is only one required child, so no labeled block is needed. A miss throws right away
     // with its resource name.
-    int id = R$id.stories_shelf;
+    int id = R.id.stories_shelf;
     RecyclerView storiesShelf = ViewBindings.findChildViewById(rootView, id);
     if (storiesShelf == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import tv.twitch.android.core.adapters.SectionHeaderDisplayConfig;
 import tv.twitch.android.core.adapters.TwitchSectionAdapter;
 import tv.twitch.android.core.adapters.TwitchSectionAdapterWrapper;
 import tv.twitch.android.core.adapters.UniqueArrayList;
-import tv.twitch.android.core.strings.R$string;
+import tv.twitch.android.core.strings.R;
 import tv.twitch.android.shared.notification.center.data.OnsiteNotificationModel;
 import tv.twitch.android.util.CoreDateUtil;
 
@@ -40,8 +40,8 @@ public class NotificationCenterAdapterBinder {
         TwitchSectionAdapter adapter = new TwitchSectionAdapter();
         UniqueArrayList<RecyclerAdapterItem> recentAlerts = new UniqueArrayList<>();
         UniqueArrayList<RecyclerAdapterItem> earlierAlerts = new UniqueArrayList<>();
-        HeaderConfig recentHeaderConfig = new HeaderConfig(SectionHeaderDisplayConfig.IF_CONTENT, activity.getString(R$string.last_24_hours));
-        HeaderConfig earlierHeaderConfig = new HeaderConfig(SectionHeaderDisplayConfig.IF_CONTENT, activity.getString(R$string.earlier));
+        HeaderConfig recentHeaderConfig = new HeaderConfig(SectionHeaderDisplayConfig.IF_CONTENT, activity.getString(R.string.last_24_hours));
+        HeaderConfig earlierHeaderConfig = new HeaderConfig(SectionHeaderDisplayConfig.IF_CONTENT, activity.getString(R.string.earlier));
         ContentAdapterSection recentAlertsSection = new ContentAdapterSection(recentHeaderConfig, recentAlerts);
         ContentAdapterSection earlierAlertsSection = new ContentAdapterSection(earlierHeaderConfig, earlierAlerts);
         adapter.addSection(recentAlertsSection);
@@ -93,11 +93,11 @@ public class NotificationCenterAdapterBinder {
     private void setupNotificationsHeader(NotificationCenterPresenter.NotificationActionListener mNotificationActionListener, boolean hasMarkAllRead) {
         if (hasMarkAllRead) {
             if (!this.mRecentNotifications.isEmpty()) {
-                this.mRecentNotificationHeaderConfig.setActionText(this.mActivity.getString(R$string.mark_all_read));
+                this.mRecentNotificationHeaderConfig.setActionText(this.mActivity.getString(R.string.mark_all_read));
                 this.mRecentNotificationHeaderConfig.setUseActionIcon(false);
                 this.mRecentNotificationHeaderConfig.setActionListener(mNotificationActionListener::onMarkAllNotificationsRead);
             } else {
-                this.mEarlierNotificationHeaderConfig.setActionText(this.mActivity.getString(R$string.mark_all_read));
+                this.mEarlierNotificationHeaderConfig.setActionText(this.mActivity.getString(R.string.mark_all_read));
                 this.mEarlierNotificationHeaderConfig.setUseActionIcon(false);
                 this.mEarlierNotificationHeaderConfig.setActionListener(mNotificationActionListener::onMarkAllNotificationsRead);
             }
@@ -108,9 +108,9 @@ public class NotificationCenterAdapterBinder {
         // With no recent items the earlier section is on top, so it is titled most recent instead
         // of earlier.
         if (this.mRecentNotifications.isEmpty()) {
-            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R$string.most_recent));
+            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R.string.most_recent));
         } else {
-            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R$string.earlier));
+            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R.string.earlier));
         }
     }
 

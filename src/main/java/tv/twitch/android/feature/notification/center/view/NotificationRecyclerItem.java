@@ -11,7 +11,7 @@ import tv.twitch.android.core.adapters.AbstractTwitchRecyclerViewHolder;
 import tv.twitch.android.core.adapters.ModelRecyclerAdapterItem;
 import tv.twitch.android.core.adapters.RecyclerAdapterItem;
 import tv.twitch.android.core.adapters.ViewHolderGenerator;
-import tv.twitch.android.feature.notification.center.R$layout;
+import tv.twitch.android.feature.notification.center.R;
 import tv.twitch.android.shared.notification.center.data.OnsiteNotificationModel;
 
 /**
@@ -43,7 +43,7 @@ public class NotificationRecyclerItem extends ModelRecyclerAdapterItem<OnsiteNot
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.notification_center_notification;
+        return R.layout.notification_center_notification;
     }
 
     /**

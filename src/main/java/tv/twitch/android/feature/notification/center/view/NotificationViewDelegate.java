@@ -15,12 +15,8 @@ import ru.noties.markwon.Markwon;
 import ru.noties.markwon.SpannableConfiguration;
 
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate;
-import tv.twitch.android.core.resources.R$color;
-import tv.twitch.android.core.resources.R$drawable;
+import tv.twitch.android.feature.notification.center.R;
 import tv.twitch.android.core.strings.DateUtil;
-import tv.twitch.android.core.strings.R$string;
-import tv.twitch.android.feature.notification.center.R$id;
-import tv.twitch.android.feature.notification.center.R$layout;
 import tv.twitch.android.shared.notification.center.data.OnsiteNotificationModel;
 import tv.twitch.android.shared.notification.center.data.OnsiteNotificationType;
 import tv.twitch.android.shared.ui.elements.GlideHelper;
@@ -44,20 +40,20 @@ public class NotificationViewDelegate extends BaseViewDelegate {
     public static NotificationViewDelegate create(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false: the parent only supplies layout params, and the caller attaches
         // the view.
-        View view = inflater.inflate(R$layout.notification_view_delegate, parent, false);
+        View view = inflater.inflate(R.layout.notification_view_delegate, parent, false);
         return new NotificationViewDelegate(inflater.getContext(), view);
     }
 
     private NotificationViewDelegate(Context context, View contentView) {
         super(context, contentView);
 
-        mUnreadIndicator = contentView.findViewById(R$id.unread_indicator);
-        mRoot = contentView.findViewById(R$id.root);
-        mThumbnail = contentView.findViewById(R$id.thumbnail);
-        mBody = contentView.findViewById(R$id.body);
-        mTimeAgo = contentView.findViewById(R$id.time_ago);
-        mCategory = contentView.findViewById(R$id.notification_category);
-        mCategorySeparator = contentView.findViewById(R$id.notification_category_separator);
+        mUnreadIndicator = contentView.findViewById(R.id.unread_indicator);
+        mRoot = contentView.findViewById(R.id.root);
+        mThumbnail = contentView.findViewById(R.id.thumbnail);
+        mBody = contentView.findViewById(R.id.body);
+        mTimeAgo = contentView.findViewById(R.id.time_ago);
+        mCategory = contentView.findViewById(R.id.notification_category);
+        mCategorySeparator = contentView.findViewById(R.id.notification_category_separator);
     }
 
 
@@ -75,7 +71,7 @@ public class NotificationViewDelegate extends BaseViewDelegate {
             if (!notification.getRead()) {
                 // Flipping the model's flag means the next bind of this row uses read styling.
                 notification.setRead(true);
-                mRoot.setBackgroundColor(ContextCompat.getColor(getContext(), R$color.background_base));
+                mRoot.setBackgroundColor(ContextCompat.getColor(getContext(), tv.twitch.android.core.resources.R.color.background_base));
             }
         });
 
@@ -100,8 +96,8 @@ public class NotificationViewDelegate extends BaseViewDelegate {
             // Avatar-style types get a circular crop with a user placeholder. All other types get
             // rounded corners.
             if (shouldUseCircleAvatarForNotificationType(notification)) {
-                mThumbnail.setFallbackId(R$drawable.user_placeholder_circular);
-                mThumbnail.setPlaceholderResId(R$drawable.user_placeholder_circular);
+                mThumbnail.setFallbackId(tv.twitch.android.core.resources.R.drawable.user_placeholder_circular);
+                mThumbnail.setPlaceholderResId(tv.twitch.android.core.resources.R.drawable.user_placeholder_circular);
                 mThumbnail.setImageDisplayMode(GlideHelper.DisplayMode.CIRCLE_CROP);
             } else {
                 // Both placeholders are reset so a reused row does not keep the circular
@@ -133,10 +129,10 @@ public class NotificationViewDelegate extends BaseViewDelegate {
             // Read notifications are dimmed and normal weight. Unread ones use the base colour in
             // bold.
             if (notification.getRead()) {
-                mBody.setTextColor(getContext().getResources().getColor(R$color.text_alt_2));
+                mBody.setTextColor(getContext().getResources().getColor(tv.twitch.android.core.resources.R.color.text_alt_2));
                 mBody.setTypeface(null, Typeface.NORMAL);
             } else {
-                mBody.setTextColor(getContext().getResources().getColor(R$color.text_base));
+                mBody.setTextColor(getContext().getResources().getColor(tv.twitch.android.core.resources.R.color.text_base));
                 mBody.setTypeface(null, Typeface.BOLD);
             }
         } else {
@@ -159,7 +155,7 @@ public class NotificationViewDelegate extends BaseViewDelegate {
         // The category needs both a non-null value and a non-empty string. Separator and label are
         // set or cleared together, so a separator never appears without a category.
         if (notification.getCategory() != null && !StringUtils.isEmpty(notification.getCategory().toString())) {
-            mCategorySeparator.setText(getContext().getResources().getText(R$string.notification_category_separator));
+            mCategorySeparator.setText(getContext().getResources().getText(tv.twitch.android.core.strings.R.string.notification_category_separator));
             mCategory.setText(getContext().getResources().getText(notification.getCategory().getDisplayTextResId()));
         } else {
             mCategorySeparator.setText(null);

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.prime.linking.R$id;
-import tv.twitch.android.feature.prime.linking.R$layout;
+import tv.twitch.android.feature.prime.linking.R;
 
 /**
  * Holds the root and the two required child views of activity_prime_linking. Every field is
@@ -53,7 +52,7 @@ public final class ActivityPrimeLinkingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout's own root, not the
     // parent. Any attachment happens below.
-    View root = inflater.inflate(R$layout.activity_prime_linking, parent, false);
+    View root = inflater.inflate(R.layout.activity_prime_linking, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class ActivityPrimeLinkingBinding implements ViewBinding {
     // id always holds the last ID looked up, so after a break the message names the first missing
     // view in lookup order.
     missingId: {
-      id = R$id.dismiss_button;
+      id = R.id.dismiss_button;
       ImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

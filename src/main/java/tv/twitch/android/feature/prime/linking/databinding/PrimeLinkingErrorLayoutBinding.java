@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.prime.linking.R$id;
-import tv.twitch.android.feature.prime.linking.R$layout;
+import tv.twitch.android.feature.prime.linking.R;
 
 /**
  * Binding for prime_linking_error_layout. close_button, error_image, error_text and error_title
@@ -62,7 +61,7 @@ public final class PrimeLinkingErrorLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is set, the view is added only after inflation, and that requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.prime_linking_error_layout, parent, false);
+    View root = inflater.inflate(R.layout.prime_linking_error_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class PrimeLinkingErrorLayoutBinding implements ViewBinding {
     // The labelled block exits on the first null lookup and leaves id pointing at that view for
     // the message below.
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       TextView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.error_image;
+      id = R.id.error_image;
       ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = R$id.error_text;
+      id = R.id.error_text;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R$id.error_title;
+      id = R.id.error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;

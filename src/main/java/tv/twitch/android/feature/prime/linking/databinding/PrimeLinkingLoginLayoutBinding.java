@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.prime.linking.R$id;
-import tv.twitch.android.feature.prime.linking.R$layout;
+import tv.twitch.android.feature.prime.linking.R;
 
 /**
  * Binding for prime_linking_login_layout, rooted at a ScrollView. The cancel button is a TextView
@@ -50,7 +49,7 @@ public final class PrimeLinkingLoginLayoutBinding implements ViewBinding {
   @NonNull
   public static PrimeLinkingLoginLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.prime_linking_login_layout, parent, false);
+    View root = inflater.inflate(R.layout.prime_linking_login_layout, parent, false);
     // attachToParent true with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +62,13 @@ public final class PrimeLinkingLoginLayoutBinding implements ViewBinding {
     int id;
     // Checks run in field order, and only the first missing ID is reported.
     missingId: {
-      id = R$id.prime_linking_cancel_button;
+      id = R.id.prime_linking_cancel_button;
       TextView primeLinkingCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (primeLinkingCancelButton == null) {
         break missingId;
       }
 
-      id = R$id.prime_linking_login_button;
+      id = R.id.prime_linking_login_button;
       // Assigning to ImageView casts the found view. A different view type under this ID throws
       // ClassCastException instead of taking the missing-ID path.
       ImageView primeLinkingLoginButton = ViewBindings.findChildViewById(rootView, id);

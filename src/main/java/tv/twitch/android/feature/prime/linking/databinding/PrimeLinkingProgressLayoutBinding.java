@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.prime.linking.R$id;
-import tv.twitch.android.feature.prime.linking.R$layout;
+import tv.twitch.android.feature.prime.linking.R;
 
 /**
  * Binding for prime_linking_progress_layout. It holds only an image and a text, and both are
@@ -52,7 +51,7 @@ public final class PrimeLinkingProgressLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind always receives the inflated root, whether or not it
     // is then added to parent.
-    View root = inflater.inflate(R$layout.prime_linking_progress_layout, parent, false);
+    View root = inflater.inflate(R.layout.prime_linking_progress_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class PrimeLinkingProgressLayoutBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id still set to that view's ID.
     missingId: {
-      id = R$id.progress_image;
+      id = R.id.progress_image;
       ImageView progressImage = ViewBindings.findChildViewById(rootView, id);
       if (progressImage == null) {
         break missingId;
       }
 
-      id = R$id.progress_text;
+      id = R.id.progress_text;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.prime.linking.R$id;
-import tv.twitch.android.feature.prime.linking.R$layout;
+import tv.twitch.android.feature.prime.linking.R;
 import tv.twitch.android.shared.subscriptions.databinding.PrimeSubscribeButtonLayoutBinding;
 
 /**
@@ -70,7 +69,7 @@ public final class PrimeLinkingSubscribeLayoutBinding implements ViewBinding {
   public static PrimeLinkingSubscribeLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Added to parent only after inflation, so a null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.prime_linking_subscribe_layout, parent, false);
+    View root = inflater.inflate(R.layout.prime_linking_subscribe_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,13 +81,13 @@ public final class PrimeLinkingSubscribeLayoutBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first null stops binding and is named in the exception.
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       TextView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.prime_subscribe_button;
+      id = R.id.prime_subscribe_button;
       // Looked up as a plain View because it is the root of the included layout. Its children are
       // bound by the nested binding on the next step.
       View primeSubscribeButton = ViewBindings.findChildViewById(rootView, id);
@@ -99,25 +98,25 @@ public final class PrimeLinkingSubscribeLayoutBinding implements ViewBinding {
       // layout is therefore reported by it, before any later ID here.
       PrimeSubscribeButtonLayoutBinding binding_primeSubscribeButton = PrimeSubscribeButtonLayoutBinding.bind(primeSubscribeButton);
 
-      id = R$id.subscribe_text;
+      id = R.id.subscribe_text;
       TextView subscribeText = ViewBindings.findChildViewById(rootView, id);
       if (subscribeText == null) {
         break missingId;
       }
 
-      id = R$id.success_image;
+      id = R.id.success_image;
       ImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = R$id.success_title;
+      id = R.id.success_title;
       TextView successTitle = ViewBindings.findChildViewById(rootView, id);
       if (successTitle == null) {
         break missingId;
       }
 
-      id = R$id.terms_of_sale_text;
+      id = R.id.terms_of_sale_text;
       TextView termsOfSaleText = ViewBindings.findChildViewById(rootView, id);
       if (termsOfSaleText == null) {
         break missingId;

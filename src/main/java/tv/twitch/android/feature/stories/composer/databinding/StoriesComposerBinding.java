@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.stories.composer.R$id;
-import tv.twitch.android.feature.stories.composer.R$layout;
+import tv.twitch.android.feature.stories.composer.R;
 import tv.twitch.android.shared.ui.elements.databinding.BottomSheetBehaviorCoordinatorLayoutBinding;
 
 /**
@@ -86,7 +85,7 @@ public final class StoriesComposerBinding implements ViewBinding {
             boolean attachToParent) {
       // Always inflates unattached and adds the view by hand, so bind gets the layout root and not
       // the parent. parent must be non-null when attachToParent is true.
-      View root = inflater.inflate(R$layout.stories_composer, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }
@@ -103,13 +102,13 @@ public final class StoriesComposerBinding implements ViewBinding {
       // Breaking out of this block means a lookup failed. A complete pass returns from inside it
       // and never reaches the throw.
       missingId: {
-        id = R$id.bottom_menu_container;
+        id = R.id.bottom_menu_container;
         FrameLayout bottomMenuContainer = ViewBindings.findChildViewById(rootView, id);
         if (bottomMenuContainer == null) {
           break missingId;
         }
 
-        id = R$id.bottom_sheet_behavior_coordinator_layout;
+        id = R.id.bottom_sheet_behavior_coordinator_layout;
         View bottomSheetBehaviorCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomSheetBehaviorCoordinatorLayout == null) {
           break missingId;
@@ -117,55 +116,55 @@ public final class StoriesComposerBinding implements ViewBinding {
         // The included layout is found as a plain View and then wrapped by its own binding class.
         BottomSheetBehaviorCoordinatorLayoutBinding binding_bottomSheetBehaviorCoordinatorLayout = BottomSheetBehaviorCoordinatorLayoutBinding.bind(bottomSheetBehaviorCoordinatorLayout);
 
-        id = R$id.compose_view;
+        id = R.id.compose_view;
         ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
         if (composeView == null) {
           break missingId;
         }
 
-        id = R$id.composer_bottom_barrier;
+        id = R.id.composer_bottom_barrier;
         Barrier composerBottomBarrier = ViewBindings.findChildViewById(rootView, id);
         if (composerBottomBarrier == null) {
           break missingId;
         }
 
-        id = R$id.composition_bottom_barrier;
+        id = R.id.composition_bottom_barrier;
         Barrier compositionBottomBarrier = ViewBindings.findChildViewById(rootView, id);
         if (compositionBottomBarrier == null) {
           break missingId;
         }
 
-        id = R$id.keyboard_guideline;
+        id = R.id.keyboard_guideline;
         Guideline keyboardGuideline = ViewBindings.findChildViewById(rootView, id);
         if (keyboardGuideline == null) {
           break missingId;
         }
 
-        id = R$id.story_composition_container;
+        id = R.id.story_composition_container;
         CardView storyCompositionContainer = ViewBindings.findChildViewById(rootView, id);
         if (storyCompositionContainer == null) {
           break missingId;
         }
 
-        id = R$id.story_overlay_container;
+        id = R.id.story_overlay_container;
         FrameLayout storyOverlayContainer = ViewBindings.findChildViewById(rootView, id);
         if (storyOverlayContainer == null) {
           break missingId;
         }
 
-        id = R$id.story_text_editor_container;
+        id = R.id.story_text_editor_container;
         FrameLayout storyTextEditorContainer = ViewBindings.findChildViewById(rootView, id);
         if (storyTextEditorContainer == null) {
           break missingId;
         }
 
-        id = R$id.trimmer_compose_view;
+        id = R.id.trimmer_compose_view;
         ComposeView trimmerComposeView = ViewBindings.findChildViewById(rootView, id);
         if (trimmerComposeView == null) {
           break missingId;
         }
 
-        id = R$id.video_trimmer_editor_overlay_container;
+        id = R.id.video_trimmer_editor_overlay_container;
         FrameLayout videoTrimmerEditorOverlayContainer = ViewBindings.findChildViewById(rootView, id);
         if (videoTrimmerEditorOverlayContainer == null) {
           break missingId;

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.stories.composer.R$id;
-import tv.twitch.android.feature.stories.composer.R$layout;
+import tv.twitch.android.feature.stories.composer.R;
 
 /**
  * Binding for stories_composer_bottom_menu. Both menus are required, and the root must be a
@@ -42,7 +41,7 @@ public final class StoriesComposerBottomMenuBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
       // Inflated unattached and added by hand, so bind always receives the layout root. parent
       // must be non-null when attaching.
-      View root = inflater.inflate(R$layout.stories_composer_bottom_menu, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_bottom_menu, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }
@@ -56,13 +55,13 @@ public final class StoriesComposerBottomMenuBinding implements ViewBinding {
       // On a missing child view, id holds the resource id that was not found.
       int id;
       missingId: {
-        id = R$id.stories_publish_menu;
+        id = R.id.stories_publish_menu;
         FrameLayout storiesPublishMenu = ViewBindings.findChildViewById(rootView, id);
         if (storiesPublishMenu == null) {
           break missingId;
         }
 
-        id = R$id.stories_type_menu;
+        id = R.id.stories_type_menu;
         FrameLayout storiesTypeMenu = ViewBindings.findChildViewById(rootView, id);
         if (storiesTypeMenu == null) {
           break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.stream.manager.R$id;
-import tv.twitch.android.feature.stream.manager.R$layout;
+import tv.twitch.android.feature.stream.manager.R;
 import tv.twitch.android.shared.ui.elements.layout.InterceptTouchLinearLayout;
 
 /**
@@ -97,7 +96,7 @@ public final class StreamManagerFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the root is added at most once. A non-null parent still
     // supplies its layout params.
-    View root = inflater.inflate(R$layout.stream_manager_fragment, parent, false);
+    View root = inflater.inflate(R.layout.stream_manager_fragment, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -112,7 +111,7 @@ public final class StreamManagerFragmentBinding implements ViewBinding {
     // Any failed lookup breaks out with id still holding the missing view's id. Only a complete
     // set of views reaches the constructor.
     missingId: {
-      id = R$id.activity_feed_click_interceptor;
+      id = R.id.activity_feed_click_interceptor;
       // The result is cast to the local's type, so a view of another class under this id throws
       // ClassCastException.
       InterceptTouchLinearLayout activityFeedClickInterceptor = ViewBindings.findChildViewById(rootView, id);
@@ -120,62 +119,62 @@ public final class StreamManagerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.activity_feed_container;
+      id = R.id.activity_feed_container;
       LinearLayout activityFeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityFeedContainer == null) {
         break missingId;
       }
 
-      id = R$id.activity_feed_expand_icon;
+      id = R.id.activity_feed_expand_icon;
       AppCompatImageView activityFeedExpandIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityFeedExpandIcon == null) {
         break missingId;
       }
 
-      id = R$id.activity_feed_header;
+      id = R.id.activity_feed_header;
       LinearLayout activityFeedHeader = ViewBindings.findChildViewById(rootView, id);
       if (activityFeedHeader == null) {
         break missingId;
       }
 
-      id = R$id.chat_click_interceptor;
+      id = R.id.chat_click_interceptor;
       InterceptTouchLinearLayout chatClickInterceptor = ViewBindings.findChildViewById(rootView, id);
       if (chatClickInterceptor == null) {
         break missingId;
       }
 
-      id = R$id.chat_expand_icon;
+      id = R.id.chat_expand_icon;
       AppCompatImageView chatExpandIcon = ViewBindings.findChildViewById(rootView, id);
       if (chatExpandIcon == null) {
         break missingId;
       }
 
-      id = R$id.chat_header;
+      id = R.id.chat_header;
       LinearLayout chatHeader = ViewBindings.findChildViewById(rootView, id);
       if (chatHeader == null) {
         break missingId;
       }
 
-      id = R$id.chat_view_delegate;
+      id = R.id.chat_view_delegate;
       // Declared as a plain View, so any view class with this id is accepted.
       View chatViewDelegate = ViewBindings.findChildViewById(rootView, id);
       if (chatViewDelegate == null) {
         break missingId;
       }
 
-      id = R$id.quick_actions_container;
+      id = R.id.quick_actions_container;
       FrameLayout quickActionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (quickActionsContainer == null) {
         break missingId;
       }
 
-      id = R$id.stream_stats_container;
+      id = R.id.stream_stats_container;
       FrameLayout streamStatsContainer = ViewBindings.findChildViewById(rootView, id);
       if (streamStatsContainer == null) {
         break missingId;
       }
 
-      id = R$id.widget_container;
+      id = R.id.widget_container;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

@@ -16,8 +16,7 @@ import tv.twitch.android.core.ui.kit.primitives.avatar.Avatar;
 import tv.twitch.android.core.ui.kit.primitives.statusindicator.ChannelStatusIndicator;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Holds typed references to the views of following_drawer_section_channel. Every field is non-null
@@ -71,7 +70,7 @@ public final class FollowingDrawerSectionChannelBinding implements ViewBinding {
     // Inflates with attachToRoot false so the parent still supplies layout params, then attaches
     // by hand. If attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.following_drawer_section_channel, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_channel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class FollowingDrawerSectionChannelBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       // Only the root's descendants are searched, never the root itself. A view of another class
       // under this id throws ClassCastException at this assignment.
       Avatar avatar = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +92,31 @@ public final class FollowingDrawerSectionChannelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.category;
+      id = R.id.category;
       BodySmall category = ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R$id.channel_name;
+      id = R.id.channel_name;
       TitleSmall channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
-      id = R$id.live_dot;
+      id = R.id.live_dot;
       ChannelStatusIndicator liveDot = ViewBindings.findChildViewById(rootView, id);
       if (liveDot == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count;
+      id = R.id.viewer_count;
       BodySmall viewerCount = ViewBindings.findChildViewById(rootView, id);
       if (viewerCount == null) {
         break missingId;

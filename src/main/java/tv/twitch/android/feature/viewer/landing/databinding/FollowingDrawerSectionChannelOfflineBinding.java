@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.avatar.Avatar;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Offline variant of the channel row, binding only the avatar and the channel name.
@@ -48,7 +47,7 @@ public final class FollowingDrawerSectionChannelOfflineBinding implements ViewBi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.following_drawer_section_channel_offline, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_channel_offline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class FollowingDrawerSectionChannelOfflineBinding implements ViewBi
     int id;
     missingId: {
       // Lookups run in field order, and the first miss ends the block with its id reported.
-      id = R$id.avatar;
+      id = R.id.avatar;
       Avatar avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.channel_name;
+      id = R.id.channel_name;
       TitleSmall channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * The root LinearLayout is exposed twice: through getRoot() and as
@@ -55,7 +54,7 @@ public final class FollowingDrawerSectionFetchErrorBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.following_drawer_section_fetch_error, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_fetch_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class FollowingDrawerSectionFetchErrorBinding implements ViewBindin
   public static FollowingDrawerSectionFetchErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.following_drawer_section_all_empty_icon;
+      id = R.id.following_drawer_section_all_empty_icon;
       ImageView followingDrawerSectionAllEmptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (followingDrawerSectionAllEmptyIcon == null) {
         break missingId;
       }
 
-      id = R$id.following_drawer_section_all_empty_title;
+      id = R.id.following_drawer_section_all_empty_title;
       BodySmall followingDrawerSectionAllEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (followingDrawerSectionAllEmptyTitle == null) {
         break missingId;

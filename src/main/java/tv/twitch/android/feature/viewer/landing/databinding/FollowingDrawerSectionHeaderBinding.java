@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Binding for following_drawer_section_header, whose FrameLayout root wraps a single title view.
@@ -43,7 +42,7 @@ public final class FollowingDrawerSectionHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R$layout.following_drawer_section_header, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class FollowingDrawerSectionHeaderBinding implements ViewBinding {
   public static FollowingDrawerSectionHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.section_header;
+      id = R.id.section_header;
       // This is the only required child. If it is absent, the exception names section_header.
       TitleSmall sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * The root LinearLayout is exposed both as getRoot() and as followingDrawerSectionLiveEmpty; both
@@ -55,7 +54,7 @@ public final class FollowingDrawerSectionLiveEmptyBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.following_drawer_section_live_empty, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_live_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class FollowingDrawerSectionLiveEmptyBinding implements ViewBinding
     LinearLayout followingDrawerSectionLiveEmpty = (LinearLayout) rootView;
     int id;
     missingId: {
-      id = R$id.following_drawer_section_live_empty_icon;
+      id = R.id.following_drawer_section_live_empty_icon;
       // Searches only below the root. A view of another class under this id throws
       // ClassCastException at this assignment.
       ImageView followingDrawerSectionLiveEmptyIcon = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +78,7 @@ public final class FollowingDrawerSectionLiveEmptyBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.following_drawer_section_live_empty_title;
+      id = R.id.following_drawer_section_live_empty_title;
       BodySmall followingDrawerSectionLiveEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (followingDrawerSectionLiveEmptyTitle == null) {
         break missingId;

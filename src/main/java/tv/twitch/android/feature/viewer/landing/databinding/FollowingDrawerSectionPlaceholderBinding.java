@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.placeholder.PlaceholderCircle;
 import tv.twitch.android.core.ui.kit.primitives.placeholder.PlaceholderRoundedRectangle;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Uses the same avatar, category and channel_name ids as the live channel row, but typed as
@@ -55,7 +54,7 @@ public final class FollowingDrawerSectionPlaceholderBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R$layout.following_drawer_section_placeholder, parent, false);
+    View root = inflater.inflate(R.layout.following_drawer_section_placeholder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class FollowingDrawerSectionPlaceholderBinding implements ViewBindi
     int id;
     missingId: {
       // Checks run in field order, and the first missing id ends the block and is reported.
-      id = R$id.avatar;
+      id = R.id.avatar;
       PlaceholderCircle avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.category;
+      id = R.id.category;
       PlaceholderRoundedRectangle category = ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R$id.channel_name;
+      id = R.id.channel_name;
       PlaceholderRoundedRectangle channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.ButtonIcon;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySemibold;
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Binding for recent_search_item: an icon, the search text and a remove button, all inside a
@@ -55,7 +54,7 @@ public final class RecentSearchItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params apply, then adds to parent only on
     // request. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.recent_search_item, parent, false);
+    View root = inflater.inflate(R.layout.recent_search_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class RecentSearchItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so if several views are missing only the first is named.
-      id = R$id.recent_search_icon;
+      id = R.id.recent_search_icon;
       ImageView recentSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (recentSearchIcon == null) {
         break missingId;
       }
 
-      id = R$id.remove_search_history_button;
+      id = R.id.remove_search_history_button;
       ButtonIcon removeSearchHistoryButton = ViewBindings.findChildViewById(rootView, id);
       if (removeSearchHistoryButton == null) {
         break missingId;
       }
 
-      id = R$id.text_item;
+      id = R.id.text_item;
       BodySemibold textItem = ViewBindings.findChildViewById(rootView, id);
       if (textItem == null) {
         break missingId;

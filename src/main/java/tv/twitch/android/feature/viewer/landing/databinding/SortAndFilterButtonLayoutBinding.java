@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.ButtonIcon;
-import tv.twitch.android.feature.viewer.landing.R$id;
+import tv.twitch.android.feature.viewer.landing.R;
 import tv.twitch.android.shared.ui.elements.status.StatusIndicator;
 
 /**
@@ -42,7 +42,7 @@ public final class SortAndFilterButtonLayoutBinding implements ViewBinding {
   public static SortAndFilterButtonLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.sort_and_filter_badge;
+      id = R.id.sort_and_filter_badge;
       // A miss here is reported before the button is checked, so the exception names only the
       // badge.
       StatusIndicator sortAndFilterBadge = ViewBindings.findChildViewById(rootView, id);
@@ -50,7 +50,7 @@ public final class SortAndFilterButtonLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.sort_and_filter_button;
+      id = R.id.sort_and_filter_button;
       ButtonIcon sortAndFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (sortAndFilterButton == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import tv.twitch.android.feature.viewer.landing.R$id;
-import tv.twitch.android.feature.viewer.landing.R$layout;
+import tv.twitch.android.feature.viewer.landing.R;
 
 /**
  * Holds typed references to the views of the viewer_landing layout, found once in bind so callers
@@ -94,7 +93,7 @@ public final class ViewerLandingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false and adds the view by hand below, so the returned view
         // is always the layout root and never the parent.
-        View root = inflater.inflate(R$layout.viewer_landing, parent, false);
+        View root = inflater.inflate(R.layout.viewer_landing, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -115,13 +114,13 @@ public final class ViewerLandingBinding implements ViewBinding {
         // Each lookup leaves this block on null. The method returns only when all nine child views
         // are found.
         missingId: {
-            id = R$id.creator_landing_bottom_navigation;
+            id = R.id.creator_landing_bottom_navigation;
             BottomNavigationView creatorLandingBottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (creatorLandingBottomNavigation == null) {
                 break missingId;
             }
 
-            id = R$id.custom_create_bottom_nav_button;
+            id = R.id.custom_create_bottom_nav_button;
             ImageButton customCreateBottomNavButton = ViewBindings.findChildViewById(rootView, id);
             if (customCreateBottomNavButton == null) {
                 break missingId;
@@ -131,13 +130,13 @@ public final class ViewerLandingBinding implements ViewBinding {
             // root of any other type fails here with ClassCastException.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = R$id.extra_view_container;
+            id = R.id.extra_view_container;
             FrameLayout extraViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (extraViewContainer == null) {
                 break missingId;
             }
 
-            id = R$id.following_streams_fragment;
+            id = R.id.following_streams_fragment;
             FragmentContainerView followingStreamsFragment = ViewBindings.findChildViewById(rootView, id);
             if (followingStreamsFragment == null) {
                 break missingId;
@@ -145,31 +144,31 @@ public final class ViewerLandingBinding implements ViewBinding {
 
             // This ID and fullscreen_layout come from the viewer.main R$id, not this module's, so
             // the layout must use that module's IDs.
-            id = tv.twitch.android.feature.viewer.main.R$id.fragment_container;
+            id = tv.twitch.android.feature.viewer.main.R.id.fragment_container;
             FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = tv.twitch.android.feature.viewer.main.R$id.fullscreen_layout;
+            id = tv.twitch.android.feature.viewer.main.R.id.fullscreen_layout;
             FragmentContainerView fullscreenLayout = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenLayout == null) {
                 break missingId;
             }
 
-            id = R$id.snackbar_view_container;
+            id = R.id.snackbar_view_container;
             FrameLayout snackbarViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (snackbarViewContainer == null) {
                 break missingId;
             }
 
-            id = R$id.snackbar_view_container_wrapper;
+            id = R.id.snackbar_view_container_wrapper;
             FrameLayout snackbarViewContainerWrapper = ViewBindings.findChildViewById(rootView, id);
             if (snackbarViewContainerWrapper == null) {
                 break missingId;
             }
 
-            id = R$id.viewer_landing_bottom_navigation;
+            id = R.id.viewer_landing_bottom_navigation;
             BottomNavigationView viewerLandingBottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (viewerLandingBottomNavigation == null) {
                 break missingId;

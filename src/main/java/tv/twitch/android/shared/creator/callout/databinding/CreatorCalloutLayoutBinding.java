@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import tv.twitch.android.core.ui.kit.patterns.Callout;
-import tv.twitch.android.shared.creator.callout.R$layout;
+import tv.twitch.android.shared.creator.callout.R;
 
 /**
  * Binding for a layout whose root view is itself the Callout, so getRoot and creatorCallout return
@@ -40,7 +40,7 @@ public final class CreatorCalloutLayoutBinding implements ViewBinding {
     public static CreatorCalloutLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attach false, so the parent, if any, only supplies layout params and
         // attaching happens below. Passing true for attachToParent needs a non-null viewGroup.
-        View viewInflate = layoutInflater.inflate(R$layout.creator_callout_layout, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.creator_callout_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.home.R$id;
-import tv.twitch.android.shared.creator.home.R$layout;
+import tv.twitch.android.shared.creator.home.R;
 
 /**
  * Typed handles to the views of creator_home_fragment, looked up once in bind(). The root view is
@@ -66,7 +65,7 @@ public final class CreatorHomeFragmentBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so parent supplies layout params only. The view is added by hand
     // when asked, then bound either way.
-    View root = inflater.inflate(R$layout.creator_home_fragment, parent, false);
+    View root = inflater.inflate(R.layout.creator_home_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,13 +81,13 @@ public final class CreatorHomeFragmentBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the ID that failed and the
     // error can name it.
     missingId: {
-      id = R$id.activity_feed_events_container;
+      id = R.id.activity_feed_events_container;
       FrameLayout activityFeedEventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityFeedEventsContainer == null) {
         break missingId;
       }
 
-      id = R$id.creator_callouts_container;
+      id = R.id.creator_callouts_container;
       CardView creatorCalloutsContainer = ViewBindings.findChildViewById(rootView, id);
       if (creatorCalloutsContainer == null) {
         break missingId;
@@ -98,25 +97,25 @@ public final class CreatorHomeFragmentBinding implements ViewBinding {
       // another type throws ClassCastException here.
       NestedScrollView creatorHomeContainer = (NestedScrollView) rootView;
 
-      id = R$id.see_all_activity_button;
+      id = R.id.see_all_activity_button;
       TextView seeAllActivityButton = ViewBindings.findChildViewById(rootView, id);
       if (seeAllActivityButton == null) {
         break missingId;
       }
 
-      id = R$id.stream_manager_description;
+      id = R.id.stream_manager_description;
       TextView streamManagerDescription = ViewBindings.findChildViewById(rootView, id);
       if (streamManagerDescription == null) {
         break missingId;
       }
 
-      id = R$id.stream_preview_container;
+      id = R.id.stream_preview_container;
       FrameLayout streamPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (streamPreviewContainer == null) {
         break missingId;
       }
 
-      id = R$id.stream_stats_container;
+      id = R.id.stream_stats_container;
       FrameLayout streamStatsContainer = ViewBindings.findChildViewById(rootView, id);
       if (streamStatsContainer == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.home.R$id;
-import tv.twitch.android.shared.creator.home.R$layout;
+import tv.twitch.android.shared.creator.home.R;
 
 /**
  * Typed handles to the views of creator_home_fragment_v2, looked up once in bind(). Unlike the
@@ -70,7 +69,7 @@ public final class CreatorHomeFragmentV2Binding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so parent supplies layout params only. The view is added by hand
     // when asked, then bound either way.
-    View root = inflater.inflate(R$layout.creator_home_fragment_v2, parent, false);
+    View root = inflater.inflate(R.layout.creator_home_fragment_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +85,7 @@ public final class CreatorHomeFragmentV2Binding implements ViewBinding {
     // id is assigned before each lookup, so after a break it still holds the failing ID for the
     // error message.
     missingId: {
-      id = R$id.creator_callouts_container;
+      id = R.id.creator_callouts_container;
       FrameLayout creatorCalloutsContainer = ViewBindings.findChildViewById(rootView, id);
       if (creatorCalloutsContainer == null) {
         break missingId;
@@ -96,37 +95,37 @@ public final class CreatorHomeFragmentV2Binding implements ViewBinding {
       // throws ClassCastException.
       NestedScrollView creatorHomeContainer = (NestedScrollView) rootView;
 
-      id = R$id.creator_home_feed_actions_panel;
+      id = R.id.creator_home_feed_actions_panel;
       FrameLayout creatorHomeFeedActionsPanel = ViewBindings.findChildViewById(rootView, id);
       if (creatorHomeFeedActionsPanel == null) {
         break missingId;
       }
 
-      id = R$id.creator_home_feed_hero_panel;
+      id = R.id.creator_home_feed_hero_panel;
       FrameLayout creatorHomeFeedHeroPanel = ViewBindings.findChildViewById(rootView, id);
       if (creatorHomeFeedHeroPanel == null) {
         break missingId;
       }
 
-      id = R$id.creator_home_feed_shortcuts_panel;
+      id = R.id.creator_home_feed_shortcuts_panel;
       FrameLayout creatorHomeFeedShortcutsPanel = ViewBindings.findChildViewById(rootView, id);
       if (creatorHomeFeedShortcutsPanel == null) {
         break missingId;
       }
 
-      id = R$id.creator_home_feed_tips_panel;
+      id = R.id.creator_home_feed_tips_panel;
       FrameLayout creatorHomeFeedTipsPanel = ViewBindings.findChildViewById(rootView, id);
       if (creatorHomeFeedTipsPanel == null) {
         break missingId;
       }
 
-      id = R$id.stream_preview_container;
+      id = R.id.stream_preview_container;
       FrameLayout streamPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (streamPreviewContainer == null) {
         break missingId;
       }
 
-      id = R$id.stream_stats_container;
+      id = R.id.stream_stats_container;
       FrameLayout streamStatsContainer = ViewBindings.findChildViewById(rootView, id);
       if (streamStatsContainer == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.home.R$id;
-import tv.twitch.android.shared.creator.home.R$layout;
+import tv.twitch.android.shared.creator.home.R;
 
 /**
  * Typed handles to the loading screen's container and progress bar, with a ConstraintLayout root.
@@ -43,7 +42,7 @@ public final class CreatorHomeLoadingFragmentBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. The view is added when asked,
     // which throws if parent is null.
-    View root = inflater.inflate(R$layout.creator_home_loading_fragment, parent, false);
+    View root = inflater.inflate(R.layout.creator_home_loading_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class CreatorHomeLoadingFragmentBinding implements ViewBinding {
   public static CreatorHomeLoadingFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.shared.firefly.onboarding.FireflyOnboardingViewPager;
-import tv.twitch.android.shared.firefly.onboarding.R$id;
-import tv.twitch.android.shared.firefly.onboarding.R$layout;
+import tv.twitch.android.shared.firefly.onboarding.R;
 
 /**
  * Holds the pager view from firefly_first_time_education_holder, whose root must be a FrameLayout.
@@ -41,7 +40,7 @@ public final class FireflyFirstTimeEducationHolderBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated against parent without attaching it, so it gets the parent's layout
     // params. It is then added by hand only when requested.
-    View root = inflater.inflate(R$layout.firefly_first_time_education_holder, parent, false);
+    View root = inflater.inflate(R.layout.firefly_first_time_education_holder, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class FireflyFirstTimeEducationHolderBinding implements ViewBinding
     // id always holds the ID of the last lookup, so the error message names the view that was
     // missing.
     missingId: {
-      id = R$id.firefly_first_time_education_pager;
+      id = R.id.firefly_first_time_education_pager;
       FireflyOnboardingViewPager fireflyFirstTimeEducationPager =
           (FireflyOnboardingViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fireflyFirstTimeEducationPager == null) {

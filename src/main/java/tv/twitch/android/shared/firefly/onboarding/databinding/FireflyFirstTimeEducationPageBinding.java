@@ -15,8 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.principles.typography.SubtitleDefault;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraLarge;
-import tv.twitch.android.shared.firefly.onboarding.R$id;
-import tv.twitch.android.shared.firefly.onboarding.R$layout;
+import tv.twitch.android.shared.firefly.onboarding.R;
 
 /**
  * Holds the four views from firefly_first_time_education_page, whose root must be a
@@ -59,7 +58,7 @@ public final class FireflyFirstTimeEducationPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with parent for layout params but not attached, then added manually
     // only when attachToParent is set.
-    View root = inflater.inflate(R$layout.firefly_first_time_education_page, parent, false);
+    View root = inflater.inflate(R.layout.firefly_first_time_education_page, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -73,26 +72,26 @@ public final class FireflyFirstTimeEducationPageBinding implements ViewBinding {
     // Each break leaves id set to the view that failed, which the code after the block turns into
     // a readable resource name.
     missingId: {
-      id = R$id.firefly_ftue_animation;
+      id = R.id.firefly_ftue_animation;
       LottieAnimationView fireflyFtueAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (fireflyFtueAnimation == null) {
         break missingId;
       }
 
-      id = R$id.firefly_ftue_body;
+      id = R.id.firefly_ftue_body;
       SubtitleDefault fireflyFtueBody = (SubtitleDefault) ViewBindings.findChildViewById(rootView, id);
       if (fireflyFtueBody == null) {
         break missingId;
       }
 
-      id = R$id.firefly_ftue_cta;
+      id = R.id.firefly_ftue_cta;
       Button fireflyFtueCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fireflyFtueCta == null) {
         break missingId;
       }
 
-      id = R$id.firefly_ftue_title;
+      id = R.id.firefly_ftue_title;
       TitleExtraLarge fireflyFtueTitle = (TitleExtraLarge) ViewBindings.findChildViewById(rootView, id);
       if (fireflyFtueTitle == null) {
         break missingId;

@@ -15,8 +15,7 @@ import java.util.List;
 import tv.twitch.android.models.emotes.EmoteModel;
 import tv.twitch.android.shared.chat.pub.model.ChatEmoticonUtils;
 import tv.twitch.android.shared.emotes.utils.AnimatedEmotesUrlUtil;
-import tv.twitch.android.shared.messageinput.impl.R$id;
-import tv.twitch.android.shared.messageinput.impl.R$layout;
+import tv.twitch.android.shared.messageinput.impl.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -129,10 +128,10 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             // Inflated with no parent, so the root layout params of the item layout are not
             // applied.
-            convertView = this.mInflater.inflate(R$layout.autocomplete_dropdown_item, (ViewGroup) null);
+            convertView = this.mInflater.inflate(R.layout.autocomplete_dropdown_item, (ViewGroup) null);
             holder = new AutoCompleteViewHolder();
-            holder.text = (TextView) convertView.findViewById(R$id.autocomplete_text);
-            holder.networkImage = (NetworkImageWidget) convertView.findViewById(R$id.autocomplete_image);
+            holder.text = (TextView) convertView.findViewById(R.id.autocomplete_text);
+            holder.networkImage = (NetworkImageWidget) convertView.findViewById(R.id.autocomplete_image);
             convertView.setTag(holder);
         } else {
             holder = (AutoCompleteViewHolder) convertView.getTag();

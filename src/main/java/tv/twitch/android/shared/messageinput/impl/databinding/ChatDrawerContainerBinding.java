@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.shared.messageinput.impl.R$layout;
+import tv.twitch.android.shared.messageinput.impl.R;
 
 public final class ChatDrawerContainerBinding implements ViewBinding {
     public final FrameLayout chatDrawerContainer;
@@ -28,7 +28,7 @@ public final class ChatDrawerContainerBinding implements ViewBinding {
      * be non-null in that case; bind() runs either way.
      */
     public static ChatDrawerContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.chat_drawer_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.chat_drawer_container, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.messageinput.impl.R$id;
-import tv.twitch.android.shared.messageinput.impl.R$layout;
+import tv.twitch.android.shared.messageinput.impl.R;
 import tv.twitch.android.shared.ui.elements.util.InterceptableLinearLayout;
 
 public final class MessageInputBinding implements ViewBinding {
@@ -41,7 +40,7 @@ public final class MessageInputBinding implements ViewBinding {
      * that case.
      */
     public static MessageInputBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.message_input, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.message_input, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -57,19 +56,19 @@ public final class MessageInputBinding implements ViewBinding {
         // id is reassigned before each lookup, so after a failure it holds the id that failed. For
         // example, if emoticon_picker is absent, the message names emoticon_picker and
         // input_container is not searched.
-        int id = R$id.bit_picker;
+        int id = R.id.bit_picker;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.emoticon_picker;
+            id = R.id.emoticon_picker;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
-                id = R$id.input_container;
+                id = R.id.input_container;
                 InterceptableLinearLayout interceptableLinearLayout = (InterceptableLinearLayout) ViewBindings.findChildViewById(view, id);
                 if (interceptableLinearLayout != null) {
-                    id = R$id.message_input;
+                    id = R.id.message_input;
                     MultiAutoCompleteTextView multiAutoCompleteTextView = (MultiAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
                     if (multiAutoCompleteTextView != null) {
-                        id = R$id.message_input_send;
+                        id = R.id.message_input_send;
                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView3 != null) {
                             // The root must be a ConstraintLayout; any other root type throws a

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.one.chat.R$id;
-import tv.twitch.android.shared.one.chat.R$layout;
+import tv.twitch.android.shared.one.chat.R;
 
 /**
  * Typed references to the two children of one_chat_highlight_pill. Both are required, so a bound
@@ -41,7 +40,7 @@ public final class OneChatHighlightPillBinding implements ViewBinding {
         // Inflation never attaches the view. The parent only supplies layout params, and the view
         // is added below only when z is true. If z is true and viewGroup is null, addView throws a
         // NullPointerException.
-        View inflate = layoutInflater.inflate(R$layout.one_chat_highlight_pill, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.one_chat_highlight_pill, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -51,11 +50,11 @@ public final class OneChatHighlightPillBinding implements ViewBinding {
     public static OneChatHighlightPillBinding bind(View view) {
         // id always holds the view currently being looked up, so the exception can name the first
         // one that is missing.
-        int id = R$id.new_event_pill_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R$id.new_event_pill_icon);
+        int id = R.id.new_event_pill_icon;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.new_event_pill_icon);
         if (imageView != null) {
-            id = R$id.new_event_pill_text;
-            TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, R$id.new_event_pill_text);
+            id = R.id.new_event_pill_text;
+            TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, R.id.new_event_pill_text);
             if (titleSmall != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 return new OneChatHighlightPillBinding((LinearLayout) view, imageView, titleSmall);

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.Callout;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.one.chat.R$id;
-import tv.twitch.android.shared.one.chat.R$layout;
+import tv.twitch.android.shared.one.chat.R;
 import tv.twitch.android.shared.ui.elements.draggable.DraggableConstraintLayout;
 
 /**
@@ -95,7 +94,7 @@ public final class OneChatLayoutBinding implements ViewBinding {
      * Passing z true with a null viewGroup throws a NullPointerException from addView.
      */
     public static OneChatLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.one_chat_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.one_chat_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -110,48 +109,48 @@ public final class OneChatLayoutBinding implements ViewBinding {
     public static OneChatLayoutBinding bind(View view) {
         // id is updated before each lookup so the final exception names the exact view that was
         // not found.
-        int id = R$id.balance_change_animation;
-        View balanceChangeAnimation = ViewBindings.findChildViewById(view, R$id.balance_change_animation);
+        int id = R.id.balance_change_animation;
+        View balanceChangeAnimation = ViewBindings.findChildViewById(view, R.id.balance_change_animation);
         if (balanceChangeAnimation != null) {
-            id = R$id.bits_button;
-            ImageButton bitsButton = (ImageButton) ViewBindings.findChildViewById(view, R$id.bits_button);
+            id = R.id.bits_button;
+            ImageButton bitsButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.bits_button);
             if (bitsButton != null) {
-                id = R$id.channel_points_button;
-                ImageButton channelPointsButton = (ImageButton) ViewBindings.findChildViewById(view, R$id.channel_points_button);
+                id = R.id.channel_points_button;
+                ImageButton channelPointsButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.channel_points_button);
                 if (channelPointsButton != null) {
-                    id = R$id.divider;
-                    View divider = ViewBindings.findChildViewById(view, R$id.divider);
+                    id = R.id.divider;
+                    View divider = ViewBindings.findChildViewById(view, R.id.divider);
                     if (divider != null) {
-                        id = R$id.emote_picker;
-                        ImageButton emotePicker = (ImageButton) ViewBindings.findChildViewById(view, R$id.emote_picker);
+                        id = R.id.emote_picker;
+                        ImageButton emotePicker = (ImageButton) ViewBindings.findChildViewById(view, R.id.emote_picker);
                         if (emotePicker != null) {
                             // This id comes from the messageinput impl module. The layout must use
                             // that module's message_input id, or the lookup fails here.
-                            id = tv.twitch.android.shared.messageinput.impl.R$id.message_input;
-                            BodySmall messageInput = (BodySmall) ViewBindings.findChildViewById(view, tv.twitch.android.shared.messageinput.impl.R$id.message_input);
+                            id = tv.twitch.android.shared.messageinput.impl.R.id.message_input;
+                            BodySmall messageInput = (BodySmall) ViewBindings.findChildViewById(view, tv.twitch.android.shared.messageinput.impl.R.id.message_input);
                             if (messageInput != null) {
-                                id = R$id.one_chat_automod_snackbar;
-                                FrameLayout automodSnackbar = (FrameLayout) ViewBindings.findChildViewById(view, R$id.one_chat_automod_snackbar);
+                                id = R.id.one_chat_automod_snackbar;
+                                FrameLayout automodSnackbar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.one_chat_automod_snackbar);
                                 if (automodSnackbar != null) {
-                                    id = R$id.one_chat_bottom_barrier;
-                                    Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(view, R$id.one_chat_bottom_barrier);
+                                    id = R.id.one_chat_bottom_barrier;
+                                    Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(view, R.id.one_chat_bottom_barrier);
                                     if (bottomBarrier != null) {
-                                        id = R$id.one_chat_callout;
-                                        Callout callout = (Callout) ViewBindings.findChildViewById(view, R$id.one_chat_callout);
+                                        id = R.id.one_chat_callout;
+                                        Callout callout = (Callout) ViewBindings.findChildViewById(view, R.id.one_chat_callout);
                                         if (callout != null) {
-                                            id = R$id.one_chat_expanded_chat_container;
-                                            FrameLayout expandedChatContainer = (FrameLayout) ViewBindings.findChildViewById(view, R$id.one_chat_expanded_chat_container);
+                                            id = R.id.one_chat_expanded_chat_container;
+                                            FrameLayout expandedChatContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.one_chat_expanded_chat_container);
                                             if (expandedChatContainer != null) {
-                                                id = R$id.one_chat_follow_sub_button_container;
-                                                FrameLayout followSubButtonContainer = (FrameLayout) ViewBindings.findChildViewById(view, R$id.one_chat_follow_sub_button_container);
+                                                id = R.id.one_chat_follow_sub_button_container;
+                                                FrameLayout followSubButtonContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.one_chat_follow_sub_button_container);
                                                 if (followSubButtonContainer != null) {
-                                                    id = R$id.one_chat_highlight_pill_container;
-                                                    FrameLayout highlightPillContainer = (FrameLayout) ViewBindings.findChildViewById(view, R$id.one_chat_highlight_pill_container);
+                                                    id = R.id.one_chat_highlight_pill_container;
+                                                    FrameLayout highlightPillContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.one_chat_highlight_pill_container);
                                                     if (highlightPillContainer != null) {
-                                                        id = R$id.one_chat_message;
+                                                        id = R.id.one_chat_message;
                                                         // one_chat_message is a nested layout, so it is
                                                         // wrapped in its own binding rather than cast.
-                                                        View oneChatMessageView = ViewBindings.findChildViewById(view, R$id.one_chat_message);
+                                                        View oneChatMessageView = ViewBindings.findChildViewById(view, R.id.one_chat_message);
                                                         if (oneChatMessageView != null) {
                                                             // The nested bind throws its own exception naming
                                                             // the missing inner view. That happens before any of
@@ -160,32 +159,32 @@ public final class OneChatLayoutBinding implements ViewBinding {
                                                             // id is reassigned only after the nested bind has
                                                             // succeeded. A nested failure therefore never
                                                             // reports this outer id.
-                                                            id = R$id.one_chat_message_actions_draggable_area;
-                                                            View actionsDraggableArea = ViewBindings.findChildViewById(view, R$id.one_chat_message_actions_draggable_area);
+                                                            id = R.id.one_chat_message_actions_draggable_area;
+                                                            View actionsDraggableArea = ViewBindings.findChildViewById(view, R.id.one_chat_message_actions_draggable_area);
                                                             if (actionsDraggableArea != null) {
-                                                                id = R$id.one_chat_message_draggable_area;
-                                                                View messageDraggableArea = ViewBindings.findChildViewById(view, R$id.one_chat_message_draggable_area);
+                                                                id = R.id.one_chat_message_draggable_area;
+                                                                View messageDraggableArea = ViewBindings.findChildViewById(view, R.id.one_chat_message_draggable_area);
                                                                 if (messageDraggableArea != null) {
-                                                                    id = R$id.one_chat_message_left_spacing;
-                                                                    Space messageLeftSpacing = (Space) ViewBindings.findChildViewById(view, R$id.one_chat_message_left_spacing);
+                                                                    id = R.id.one_chat_message_left_spacing;
+                                                                    Space messageLeftSpacing = (Space) ViewBindings.findChildViewById(view, R.id.one_chat_message_left_spacing);
                                                                     if (messageLeftSpacing != null) {
-                                                                        id = R$id.one_chat_message_right_spacing;
-                                                                        Space messageRightSpacing = (Space) ViewBindings.findChildViewById(view, R$id.one_chat_message_right_spacing);
+                                                                        id = R.id.one_chat_message_right_spacing;
+                                                                        Space messageRightSpacing = (Space) ViewBindings.findChildViewById(view, R.id.one_chat_message_right_spacing);
                                                                         if (messageRightSpacing != null) {
-                                                                            id = R$id.one_chat_top_barrier;
-                                                                            Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(view, R$id.one_chat_top_barrier);
+                                                                            id = R.id.one_chat_top_barrier;
+                                                                            Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(view, R.id.one_chat_top_barrier);
                                                                             if (topBarrier != null) {
-                                                                                id = R$id.show_chat_icon;
-                                                                                ImageView showChatIcon = (ImageView) ViewBindings.findChildViewById(view, R$id.show_chat_icon);
+                                                                                id = R.id.show_chat_icon;
+                                                                                ImageView showChatIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.show_chat_icon);
                                                                                 if (showChatIcon != null) {
-                                                                                    id = R$id.split_button;
-                                                                                    ConstraintLayout splitButton = (ConstraintLayout) ViewBindings.findChildViewById(view, R$id.split_button);
+                                                                                    id = R.id.split_button;
+                                                                                    ConstraintLayout splitButton = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.split_button);
                                                                                     if (splitButton != null) {
-                                                                                        id = R$id.split_button_left_spacing;
-                                                                                        Space splitButtonLeftSpacing = (Space) ViewBindings.findChildViewById(view, R$id.split_button_left_spacing);
+                                                                                        id = R.id.split_button_left_spacing;
+                                                                                        Space splitButtonLeftSpacing = (Space) ViewBindings.findChildViewById(view, R.id.split_button_left_spacing);
                                                                                         if (splitButtonLeftSpacing != null) {
-                                                                                            id = R$id.split_button_right_spacing;
-                                                                                            Space splitButtonRightSpacing = (Space) ViewBindings.findChildViewById(view, R$id.split_button_right_spacing);
+                                                                                            id = R.id.split_button_right_spacing;
+                                                                                            Space splitButtonRightSpacing = (Space) ViewBindings.findChildViewById(view, R.id.split_button_right_spacing);
                                                                                             if (splitButtonRightSpacing != null) {
                                                                                                 // The root must be a DraggableConstraintLayout, or
                                                                                                 // this cast throws ClassCastException.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.one.chat.R$id;
+import tv.twitch.android.shared.one.chat.R;
 import tv.twitch.android.shared.ui.elements.image.SquareNetworkImageWidget;
 
 /**
@@ -55,32 +55,32 @@ public final class OneChatMessageBinding implements ViewBinding {
     public static OneChatMessageBinding bind(View view) {
         // id tracks the lookup in progress, so a failure names the first missing child in this
         // order.
-        int id = R$id.accent_frame_layout;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R$id.accent_frame_layout);
+        int id = R.id.accent_frame_layout;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.accent_frame_layout);
         if (frameLayout != null) {
-            id = R$id.chat_header_barrier;
-            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R$id.chat_header_barrier);
+            id = R.id.chat_header_barrier;
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.chat_header_barrier);
             if (barrier != null) {
-                id = R$id.chat_message;
-                TitleExtraSmall titleExtraSmall = (TitleExtraSmall) ViewBindings.findChildViewById(view, R$id.chat_message);
+                id = R.id.chat_message;
+                TitleExtraSmall titleExtraSmall = (TitleExtraSmall) ViewBindings.findChildViewById(view, R.id.chat_message);
                 if (titleExtraSmall != null) {
-                    id = R$id.chat_message_header;
-                    Footnote footnote = (Footnote) ViewBindings.findChildViewById(view, R$id.chat_message_header);
+                    id = R.id.chat_message_header;
+                    Footnote footnote = (Footnote) ViewBindings.findChildViewById(view, R.id.chat_message_header);
                     if (footnote != null) {
-                        id = R$id.emote_icon;
-                        SquareNetworkImageWidget squareNetworkImageWidget = (SquareNetworkImageWidget) ViewBindings.findChildViewById(view, R$id.emote_icon);
+                        id = R.id.emote_icon;
+                        SquareNetworkImageWidget squareNetworkImageWidget = (SquareNetworkImageWidget) ViewBindings.findChildViewById(view, R.id.emote_icon);
                         if (squareNetworkImageWidget != null) {
-                            id = R$id.notice_icon;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R$id.notice_icon);
+                            id = R.id.notice_icon;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.notice_icon);
                             if (imageView != null) {
-                                id = R$id.system_message;
-                                BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, R$id.system_message);
+                                id = R.id.system_message;
+                                BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, R.id.system_message);
                                 if (bodySmall != null) {
-                                    id = R$id.user_notice_views;
+                                    id = R.id.user_notice_views;
                                     // userNoticeViews is a ConstraintLayout Group helper. It still
                                     // has to be present as a child with this id, like the visible
                                     // views.
-                                    Group group = (Group) ViewBindings.findChildViewById(view, R$id.user_notice_views);
+                                    Group group = (Group) ViewBindings.findChildViewById(view, R.id.user_notice_views);
                                     if (group != null) {
                                         // The root must be a ConstraintLayout, or this cast throws
                                         // ClassCastException.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.player.overlay.R$id;
+import tv.twitch.android.shared.player.overlay.R;
 
 /**
  * Typed references to the bottom control bar's views. Once bind returns, every field is non-null.
@@ -85,41 +85,41 @@ public final class BottomPlayerOverlayControlsBinding implements ViewBinding {
         // id always holds the view about to be looked up. When a lookup returns null, control
         // falls through to the throw with id still naming that view. The lookup order therefore
         // decides which view is reported when several are missing.
-        int id = R$id.chat_mode_button;
-        ImageView chatModeButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.chat_mode_button);
+        int id = R.id.chat_mode_button;
+        ImageView chatModeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chat_mode_button);
         if (chatModeButton != null) {
-            id = R$id.fullscreen_button;
-            ImageView fullscreenButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.fullscreen_button);
+            id = R.id.fullscreen_button;
+            ImageView fullscreenButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fullscreen_button);
             if (fullscreenButton != null) {
-                id = R$id.player_mode_label;
-                TextView playerModeLabel = (TextView) ViewBindings.findChildViewById(rootView, R$id.player_mode_label);
+                id = R.id.player_mode_label;
+                TextView playerModeLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.player_mode_label);
                 if (playerModeLabel != null) {
-                    id = R$id.progress_text;
-                    TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, R$id.progress_text);
+                    id = R.id.progress_text;
+                    TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, R.id.progress_text);
                     if (progressText != null) {
-                        id = R$id.rotate_button;
-                        ImageView rotateButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.rotate_button);
+                        id = R.id.rotate_button;
+                        ImageView rotateButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.rotate_button);
                         if (rotateButton != null) {
-                            id = R$id.stream_stats_text;
-                            TextView streamStatsText = (TextView) ViewBindings.findChildViewById(rootView, R$id.stream_stats_text);
+                            id = R.id.stream_stats_text;
+                            TextView streamStatsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.stream_stats_text);
                             if (streamStatsText != null) {
-                                id = R$id.stream_type_indicator;
-                                ImageView streamTypeIndicator = (ImageView) ViewBindings.findChildViewById(rootView, R$id.stream_type_indicator);
+                                id = R.id.stream_type_indicator;
+                                ImageView streamTypeIndicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.stream_type_indicator);
                                 if (streamTypeIndicator != null) {
-                                    id = R$id.stream_type_label;
-                                    TextView streamTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, R$id.stream_type_label);
+                                    id = R.id.stream_type_label;
+                                    TextView streamTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.stream_type_label);
                                     if (streamTypeLabel != null) {
-                                        id = R$id.stream_uptime_label;
-                                        Chronometer streamUptimeLabel = (Chronometer) ViewBindings.findChildViewById(rootView, R$id.stream_uptime_label);
+                                        id = R.id.stream_uptime_label;
+                                        Chronometer streamUptimeLabel = (Chronometer) ViewBindings.findChildViewById(rootView, R.id.stream_uptime_label);
                                         if (streamUptimeLabel != null) {
-                                            id = R$id.toggle_player_mode;
-                                            SwitchCompat togglePlayerMode = (SwitchCompat) ViewBindings.findChildViewById(rootView, R$id.toggle_player_mode);
+                                            id = R.id.toggle_player_mode;
+                                            SwitchCompat togglePlayerMode = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.toggle_player_mode);
                                             if (togglePlayerMode != null) {
-                                                id = R$id.tooltip_container;
-                                                FrameLayout tooltipContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R$id.tooltip_container);
+                                                id = R.id.tooltip_container;
+                                                FrameLayout tooltipContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.tooltip_container);
                                                 if (tooltipContainer != null) {
-                                                    id = R$id.video_debug_info_button;
-                                                    ImageView videoDebugInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.video_debug_info_button);
+                                                    id = R.id.video_debug_info_button;
+                                                    ImageView videoDebugInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.video_debug_info_button);
                                                     if (videoDebugInfoButton != null) {
                                                         // rootView is passed twice, once as the root and
                                                         // once as bottomOverlayControls, because the

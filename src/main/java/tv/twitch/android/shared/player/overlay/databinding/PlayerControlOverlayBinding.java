@@ -17,8 +17,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.player.overlay.R$id;
-import tv.twitch.android.shared.player.overlay.R$layout;
+import tv.twitch.android.shared.player.overlay.R;
 
 /**
  * Typed references to the full player control overlay. It holds a nested binding for the bottom
@@ -110,7 +109,7 @@ public final class PlayerControlOverlayBinding implements ViewBinding {
         // Inflation always uses attachToParent false, because inflating with true would return the
         // parent instead of the layout root. The root is added by hand below, so bind still
         // receives this layout's own root.
-        View root = inflater.inflate(R$layout.player_control_overlay, parent, false);
+        View root = inflater.inflate(R.layout.player_control_overlay, parent, false);
         // When attachToParent is true, parent must not be null; addView on a null parent throws
         // NullPointerException.
         if (attachToParent) {
@@ -128,70 +127,70 @@ public final class PlayerControlOverlayBinding implements ViewBinding {
     public static PlayerControlOverlayBinding bind(@NonNull View rootView) {
         // id is updated before each lookup so that the final throw names the first view found
         // missing, in this order.
-        int id = R$id.audio_and_subtitles;
-        ImageView audioAndSubtitles = (ImageView) ViewBindings.findChildViewById(rootView, R$id.audio_and_subtitles);
+        int id = R.id.audio_and_subtitles;
+        ImageView audioAndSubtitles = (ImageView) ViewBindings.findChildViewById(rootView, R.id.audio_and_subtitles);
         if (audioAndSubtitles != null) {
-            id = R$id.back_button;
-            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.back_button);
+            id = R.id.back_button;
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_button);
             if (backButton != null) {
-                id = R$id.bottom_overlay_controls;
+                id = R.id.bottom_overlay_controls;
                 // The bottom bar is found as a plain View and then handed to its own binding,
                 // which checks the bar's children.
-                View bottomOverlayControls = ViewBindings.findChildViewById(rootView, R$id.bottom_overlay_controls);
+                View bottomOverlayControls = ViewBindings.findChildViewById(rootView, R.id.bottom_overlay_controls);
                 if (bottomOverlayControls != null) {
                     // If a child inside the bar is missing, the nested bind throws right here,
                     // naming that child. This happens before any later view in this method is
                     // checked, and id is not consulted.
                     BottomPlayerOverlayControlsBinding binding = BottomPlayerOverlayControlsBinding.bind(bottomOverlayControls);
-                    id = R$id.cast_button;
-                    MediaRouteButton castButton = (MediaRouteButton) ViewBindings.findChildViewById(rootView, R$id.cast_button);
+                    id = R.id.cast_button;
+                    MediaRouteButton castButton = (MediaRouteButton) ViewBindings.findChildViewById(rootView, R.id.cast_button);
                     if (castButton != null) {
-                        id = R$id.collapsible_player_overlay;
-                        Group collapsiblePlayerOverlay = (Group) ViewBindings.findChildViewById(rootView, R$id.collapsible_player_overlay);
+                        id = R.id.collapsible_player_overlay;
+                        Group collapsiblePlayerOverlay = (Group) ViewBindings.findChildViewById(rootView, R.id.collapsible_player_overlay);
                         if (collapsiblePlayerOverlay != null) {
-                            id = R$id.content_metadata_details;
-                            TextView contentMetadataDetails = (TextView) ViewBindings.findChildViewById(rootView, R$id.content_metadata_details);
+                            id = R.id.content_metadata_details;
+                            TextView contentMetadataDetails = (TextView) ViewBindings.findChildViewById(rootView, R.id.content_metadata_details);
                             if (contentMetadataDetails != null) {
-                                id = R$id.content_metadata_title;
-                                TextView contentMetadataTitle = (TextView) ViewBindings.findChildViewById(rootView, R$id.content_metadata_title);
+                                id = R.id.content_metadata_title;
+                                TextView contentMetadataTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.content_metadata_title);
                                 if (contentMetadataTitle != null) {
-                                    id = R$id.create_clip_button;
-                                    ImageView createClipButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.create_clip_button);
+                                    id = R.id.create_clip_button;
+                                    ImageView createClipButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.create_clip_button);
                                     if (createClipButton != null) {
-                                        id = R$id.embedded_collapsible_overlay;
-                                        FrameLayout embeddedCollapsibleOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R$id.embedded_collapsible_overlay);
+                                        id = R.id.embedded_collapsible_overlay;
+                                        FrameLayout embeddedCollapsibleOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.embedded_collapsible_overlay);
                                         if (embeddedCollapsibleOverlay != null) {
-                                            id = R$id.embedded_persistent_overlay;
-                                            FrameLayout embeddedPersistentOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R$id.embedded_persistent_overlay);
+                                            id = R.id.embedded_persistent_overlay;
+                                            FrameLayout embeddedPersistentOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.embedded_persistent_overlay);
                                             if (embeddedPersistentOverlay != null) {
-                                                id = R$id.header_guideline;
-                                                Guideline headerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R$id.header_guideline);
+                                                id = R.id.header_guideline;
+                                                Guideline headerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_guideline);
                                                 if (headerGuideline != null) {
-                                                    id = R$id.info;
-                                                    ImageView info = (ImageView) ViewBindings.findChildViewById(rootView, R$id.info);
+                                                    id = R.id.info;
+                                                    ImageView info = (ImageView) ViewBindings.findChildViewById(rootView, R.id.info);
                                                     if (info != null) {
-                                                        id = R$id.mature_disclosure_container;
-                                                        FrameLayout matureDisclosureContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R$id.mature_disclosure_container);
+                                                        id = R.id.mature_disclosure_container;
+                                                        FrameLayout matureDisclosureContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.mature_disclosure_container);
                                                         if (matureDisclosureContainer != null) {
-                                                            id = R$id.overlay_progress_bar;
-                                                            ProgressBar overlayProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R$id.overlay_progress_bar);
+                                                            id = R.id.overlay_progress_bar;
+                                                            ProgressBar overlayProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.overlay_progress_bar);
                                                             if (overlayProgressBar != null) {
-                                                                id = R$id.play_pause_container;
-                                                                FrameLayout playPauseContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R$id.play_pause_container);
+                                                                id = R.id.play_pause_container;
+                                                                FrameLayout playPauseContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.play_pause_container);
                                                                 if (playPauseContainer != null) {
                                                                     // The overlay is the root itself, so there is no
                                                                     // lookup and no null check. id keeps its previous
                                                                     // value. The cast throws if the root is not a
                                                                     // ConstraintLayout.
                                                                     ConstraintLayout playerOverlay = (ConstraintLayout) rootView;
-                                                                    id = R$id.player_overlay_background;
-                                                                    View playerOverlayBackground = ViewBindings.findChildViewById(rootView, R$id.player_overlay_background);
+                                                                    id = R.id.player_overlay_background;
+                                                                    View playerOverlayBackground = ViewBindings.findChildViewById(rootView, R.id.player_overlay_background);
                                                                     if (playerOverlayBackground != null) {
-                                                                        id = R$id.settings_button;
-                                                                        ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.settings_button);
+                                                                        id = R.id.settings_button;
+                                                                        ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.settings_button);
                                                                         if (settingsButton != null) {
-                                                                            id = R$id.share_button;
-                                                                            ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, R$id.share_button);
+                                                                            id = R.id.share_button;
+                                                                            ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.share_button);
                                                                             if (shareButton != null) {
                                                                                 // playerOverlay is passed twice, as rootView and as
                                                                                 // the playerOverlay field, so getRoot() and

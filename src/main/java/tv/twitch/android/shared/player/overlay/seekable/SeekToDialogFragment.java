@@ -14,12 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import tv.twitch.android.core.fragments.TwitchDialogFragment;
-import tv.twitch.android.core.resources.R$color;
-import tv.twitch.android.core.resources.R$dimen;
+import tv.twitch.android.shared.player.overlay.R;
 import tv.twitch.android.core.strings.DateUtil;
 import tv.twitch.android.routing.routers.IFragmentRouter;
-import tv.twitch.android.shared.player.overlay.R$id;
-import tv.twitch.android.shared.player.overlay.R$layout;
 
 /**
  * Dialog with hour, minute and second pickers. The chosen position is reported to Listener as
@@ -51,12 +48,12 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R$layout.seek_to_dialog_fragment, container, false);
-        mHourText = rootView.findViewById(R$id.hour_input);
-        mMinuteText = rootView.findViewById(R$id.minute_input);
-        mSecondText = rootView.findViewById(R$id.second_input);
-        mSubmitText = rootView.findViewById(R$id.submit_button);
-        mSkipToTime = rootView.findViewById(R$id.skip_to_time);
+        View rootView = inflater.inflate(R.layout.seek_to_dialog_fragment, container, false);
+        mHourText = rootView.findViewById(R.id.hour_input);
+        mMinuteText = rootView.findViewById(R.id.minute_input);
+        mSecondText = rootView.findViewById(R.id.second_input);
+        mSubmitText = rootView.findViewById(R.id.submit_button);
+        mSkipToTime = rootView.findViewById(R.id.skip_to_time);
 
         mHourText.setMinValue(0);
         mMinuteText.setMinValue(0);
@@ -122,7 +119,7 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
             return;
         }
         // One colour is shared by the text and the picker backgrounds.
-        int textColor = getResources().getColor(R$color.number_picker_background);
+        int textColor = getResources().getColor(tv.twitch.android.core.resources.R.color.number_picker_background);
         mSkipToTime.setTextColor(textColor);
         mSecondText.setBackgroundColor(textColor);
         mMinuteText.setBackgroundColor(textColor);
@@ -130,8 +127,8 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
         mSubmitText.setTextColor(textColor);
 
         // Width and margin come from dimension resources. Height follows the content.
-        resizeDialog(activity.getResources().getDimensionPixelSize(R$dimen.seek_to_modal_width), ViewGroup.LayoutParams.WRAP_CONTENT,
-                activity.getResources().getDimensionPixelSize(R$dimen.seek_to_modal_margin));
+        resizeDialog(activity.getResources().getDimensionPixelSize(tv.twitch.android.core.resources.R.dimen.seek_to_modal_width), ViewGroup.LayoutParams.WRAP_CONTENT,
+                activity.getResources().getDimensionPixelSize(tv.twitch.android.core.resources.R.dimen.seek_to_modal_margin));
     }
 
     @Override

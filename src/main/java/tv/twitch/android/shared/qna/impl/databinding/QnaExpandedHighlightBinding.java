@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.qna.impl.R$id;
-import tv.twitch.android.shared.qna.impl.R$layout;
+import tv.twitch.android.shared.qna.impl.R;
 
 /**
  * Typed access to the expanded highlight layout's views. The layout root must be a LinearLayout,
@@ -45,7 +44,7 @@ public final class QnaExpandedHighlightBinding implements ViewBinding {
      * the view is added afterwards, so viewGroup must not be null in that case.
      */
     public static QnaExpandedHighlightBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.qna_expanded_highlight, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.qna_expanded_highlight, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -57,13 +56,13 @@ public final class QnaExpandedHighlightBinding implements ViewBinding {
      * therefore names only the first missing view, not every one.
      */
     public static QnaExpandedHighlightBinding bind(View view) {
-        int i = R$id.qna_submissions_queue_container;
+        int i = R.id.qna_submissions_queue_container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
-            i = R$id.qna_submit_question_button;
+            i = R.id.qna_submit_question_button;
             Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
-                i = R$id.submission_author_text;
+                i = R.id.submission_author_text;
                 BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, i);
                 if (bodySmall != null) {
                     return new QnaExpandedHighlightBinding((LinearLayout) view, frameLayout, button, bodySmall);

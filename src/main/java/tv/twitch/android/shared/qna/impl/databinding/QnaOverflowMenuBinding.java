@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheet;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheetTableRow;
-import tv.twitch.android.shared.qna.impl.R$id;
-import tv.twitch.android.shared.qna.impl.R$layout;
+import tv.twitch.android.shared.qna.impl.R;
 
 /**
  * Holds the two action sheet rows of the overflow menu. The root view itself must be an
@@ -41,7 +40,7 @@ public final class QnaOverflowMenuBinding implements ViewBinding {
      * null.
      */
     public static QnaOverflowMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.qna_overflow_menu, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.qna_overflow_menu, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -53,10 +52,10 @@ public final class QnaOverflowMenuBinding implements ViewBinding {
      * since it is checked before the report row.
      */
     public static QnaOverflowMenuBinding bind(View view) {
-        int i = R$id.qna_hide_callout_row;
+        int i = R.id.qna_hide_callout_row;
         ActionSheetTableRow actionSheetTableRow = (ActionSheetTableRow) ViewBindings.findChildViewById(view, i);
         if (actionSheetTableRow != null) {
-            i = R$id.qna_report_row;
+            i = R.id.qna_report_row;
             ActionSheetTableRow actionSheetTableRow2 = (ActionSheetTableRow) ViewBindings.findChildViewById(view, i);
             if (actionSheetTableRow2 != null) {
                 return new QnaOverflowMenuBinding((ActionSheet) view, actionSheetTableRow, actionSheetTableRow2);

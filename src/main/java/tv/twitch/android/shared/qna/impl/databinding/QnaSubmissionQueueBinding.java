@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.qna.impl.R$id;
-import tv.twitch.android.shared.qna.impl.R$layout;
+import tv.twitch.android.shared.qna.impl.R;
 
 /**
  * Binds the submission queue layout: an empty-state scroll container, a header and the list. The
@@ -45,7 +44,7 @@ public final class QnaSubmissionQueueBinding implements ViewBinding {
      * only after inflating.
      */
     public static QnaSubmissionQueueBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.qna_submission_queue, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.qna_submission_queue, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -57,13 +56,13 @@ public final class QnaSubmissionQueueBinding implements ViewBinding {
      * than later, when a field is read.
      */
     public static QnaSubmissionQueueBinding bind(View view) {
-        int i = R$id.no_submissions_container;
+        int i = R.id.no_submissions_container;
         NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
         if (nestedScrollView != null) {
-            i = R$id.qna_submission_header;
+            i = R.id.qna_submission_header;
             BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, i);
             if (bodySmall != null) {
-                i = R$id.qna_submission_queue_list;
+                i = R.id.qna_submission_queue_list;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
                     return new QnaSubmissionQueueBinding((ConstraintLayout) view, nestedScrollView, bodySmall, recyclerView);

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.report.impl.R$id;
-import tv.twitch.android.shared.report.impl.R$layout;
+import tv.twitch.android.shared.report.impl.R;
 
 /**
  * Typed handles to the portal_report layout: a fragment container for the portal, plus the toolbar
@@ -36,13 +35,13 @@ public final class PortalReportBinding implements ViewBinding {
     * exception message names the first missing view.
     */
    public static PortalReportBinding bind(View view) {
-      int id = R$id.report_portal_container;
+      int id = R.id.report_portal_container;
       FragmentContainerView reportPortalContainer = (FragmentContainerView)ViewBindings.findChildViewById(view, id);
       if(reportPortalContainer != null) {
-         id = R$id.toggle_dark_mode_image_view;
+         id = R.id.toggle_dark_mode_image_view;
          ImageView toggleDarkModeImageView = (ImageView)ViewBindings.findChildViewById(view, id);
          if(toggleDarkModeImageView != null) {
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
             if(toolbar != null) {
                return new PortalReportBinding((LinearLayout)view, reportPortalContainer, toggleDarkModeImageView, toolbar);
@@ -57,7 +56,7 @@ public final class PortalReportBinding implements ViewBinding {
    public static PortalReportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // There is no one-argument inflate here, so callers always pass parent and attachToParent.
       // Passing true requires a non-null parent.
-      View view = inflater.inflate(R$layout.portal_report, parent, false);
+      View view = inflater.inflate(R.layout.portal_report, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.shared.portal.RxMVPPortalView;
-import tv.twitch.android.shared.report.impl.R$id;
-import tv.twitch.android.shared.report.impl.R$layout;
+import tv.twitch.android.shared.report.impl.R;
 
 /**
  * Same shape as PortalReportBinding, except the first child is an RxMVPPortalView found by
@@ -36,13 +35,13 @@ public final class RxMvpPortalViewReportBinding implements ViewBinding {
     * NullPointerException naming its resource.
     */
    public static RxMvpPortalViewReportBinding bind(View view) {
-      int id = R$id.portal_view;
+      int id = R.id.portal_view;
       RxMVPPortalView portalView = (RxMVPPortalView)ViewBindings.findChildViewById(view, id);
       if(portalView != null) {
-         id = R$id.toggle_dark_mode_image_view;
+         id = R.id.toggle_dark_mode_image_view;
          ImageView toggleDarkModeImageView = (ImageView)ViewBindings.findChildViewById(view, id);
          if(toggleDarkModeImageView != null) {
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
             if(toolbar != null) {
                return new RxMvpPortalViewReportBinding((LinearLayout)view, portalView, toggleDarkModeImageView, toolbar);
@@ -57,7 +56,7 @@ public final class RxMvpPortalViewReportBinding implements ViewBinding {
    public static RxMvpPortalViewReportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated detached, so the parent only contributes layout params. addView attaches the view
       // afterwards when asked.
-      View view = inflater.inflate(R$layout.rx_mvp_portal_view_report, parent, false);
+      View view = inflater.inflate(R.layout.rx_mvp_portal_view_report, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

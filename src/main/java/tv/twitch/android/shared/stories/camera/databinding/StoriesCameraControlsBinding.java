@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.stories.camera.R$id;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * Holds the four FrameLayout slots of the camera controls layout. bind guarantees each slot exists
@@ -64,7 +63,7 @@ public final class StoriesCameraControlsBinding implements ViewBinding {
   @NonNull
   public static StoriesCameraControlsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_controls, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class StoriesCameraControlsBinding implements ViewBinding {
     // Lookups run capture, countdown, flash, flip. The exception names the first one missing,
     // because id keeps the last value tried.
     missingId: {
-      id = R$id.capture_button_container;
+      id = R.id.capture_button_container;
       FrameLayout captureButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (captureButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.countdown_timer_container;
+      id = R.id.countdown_timer_container;
       FrameLayout countdownTimerContainer = ViewBindings.findChildViewById(rootView, id);
       if (countdownTimerContainer == null) {
         break missingId;
       }
 
-      id = R$id.flash_button_container;
+      id = R.id.flash_button_container;
       FrameLayout flashButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (flashButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.flip_camera_button_container;
+      id = R.id.flip_camera_button_container;
       FrameLayout flipCameraButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (flipCameraButtonContainer == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * The root view is itself the capture button. Both fields refer to the same ComposeView, and bind
@@ -43,7 +43,7 @@ public final class StoriesCameraControlsCaptureButtonBinding implements ViewBind
   @NonNull
   public static StoriesCameraControlsCaptureButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_controls_capture_button, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_controls_capture_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.stories.camera.R$id;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * Binds the flash button layout: a RelativeLayout root holding one required ImageView.
@@ -48,7 +47,7 @@ public final class StoriesCameraControlsFlashButtonBinding implements ViewBindin
   @NonNull
   public static StoriesCameraControlsFlashButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_controls_flash_button, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_controls_flash_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class StoriesCameraControlsFlashButtonBinding implements ViewBindin
     // Only flash_button is looked up. If it is missing, the break leaves id set so the exception
     // names it.
     missingId: {
-      id = R$id.flash_button;
+      id = R.id.flash_button;
       ImageView flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;

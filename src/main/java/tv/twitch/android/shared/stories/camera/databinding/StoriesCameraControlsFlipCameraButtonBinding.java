@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.stories.camera.R$id;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * Binds the flip-camera button layout: a RelativeLayout root with one required ImageView child.
@@ -49,7 +48,7 @@ public final class StoriesCameraControlsFlipCameraButtonBinding implements ViewB
   @NonNull
   public static StoriesCameraControlsFlipCameraButtonBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_controls_flip_camera_button, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_controls_flip_camera_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class StoriesCameraControlsFlipCameraButtonBinding implements ViewB
     // On a failed lookup, id still holds flip_camera_button, and that name goes into the
     // exception.
     missingId: {
-      id = R$id.flip_camera_button;
+      id = R.id.flip_camera_button;
       ImageView flipCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (flipCameraButton == null) {
         break missingId;

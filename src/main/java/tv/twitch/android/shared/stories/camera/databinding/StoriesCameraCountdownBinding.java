@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * The root view is the time indicator itself. Both fields hold the same TitleSmall, so no child
@@ -42,7 +42,7 @@ public final class StoriesCameraCountdownBinding implements ViewBinding {
   @NonNull
   public static StoriesCameraCountdownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_countdown, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_countdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.Callout;
-import tv.twitch.android.shared.stories.camera.R$id;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * Holds the five required views of the camera screen: the mode selector, the controls and
@@ -71,7 +70,7 @@ public final class StoriesCameraLayoutBinding implements ViewBinding {
   @NonNull
   public static StoriesCameraLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_layout, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +83,25 @@ public final class StoriesCameraLayoutBinding implements ViewBinding {
     // Lookups run in field order, and id keeps the one being tried. If several views are missing,
     // only the first in this order is reported.
     missingId: {
-      id = R$id.camera_mode_selector_compose_view;
+      id = R.id.camera_mode_selector_compose_view;
       ComposeView cameraModeSelectorComposeView = ViewBindings.findChildViewById(rootView, id);
       if (cameraModeSelectorComposeView == null) {
         break missingId;
       }
 
-      id = R$id.controls_container;
+      id = R.id.controls_container;
       FrameLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlsContainer == null) {
         break missingId;
       }
 
-      id = R$id.permission_view_container;
+      id = R.id.permission_view_container;
       FrameLayout permissionViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (permissionViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.record_video_callout;
+      id = R.id.record_video_callout;
       Callout recordVideoCallout = ViewBindings.findChildViewById(rootView, id);
       if (recordVideoCallout == null) {
         break missingId;
@@ -110,7 +109,7 @@ public final class StoriesCameraLayoutBinding implements ViewBinding {
 
       // viewFinder must be a PreviewView. A view of another type under this id fails the
       // assignment with ClassCastException.
-      id = R$id.view_finder;
+      id = R.id.view_finder;
       PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.principles.typography.SubtitleLarge;
-import tv.twitch.android.shared.stories.camera.R$id;
-import tv.twitch.android.shared.stories.camera.R$layout;
+import tv.twitch.android.shared.stories.camera.R;
 
 /**
  * Holds the permission prompt's button and description. Both are checked by bind, so neither field
@@ -53,7 +52,7 @@ public final class StoriesCameraPermissionLayoutBinding implements ViewBinding {
   @NonNull
   public static StoriesCameraPermissionLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_camera_permission_layout, parent, false);
+    View root = inflater.inflate(R.layout.stories_camera_permission_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class StoriesCameraPermissionLayoutBinding implements ViewBinding {
     // The button is checked before the description. When both are missing, the exception names
     // grant_access_button.
     missingId: {
-      id = R$id.grant_access_button;
+      id = R.id.grant_access_button;
       Button grantAccessButton = ViewBindings.findChildViewById(rootView, id);
       if (grantAccessButton == null) {
         break missingId;
       }
 
-      id = R$id.permission_description;
+      id = R.id.permission_description;
       SubtitleLarge permissionDescription = ViewBindings.findChildViewById(rootView, id);
       if (permissionDescription == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.FootnoteSemibold;
-import tv.twitch.android.shared.stories.cards.R$id;
+import tv.twitch.android.shared.stories.cards.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -55,28 +55,28 @@ public final class StoriesCreatorCardLayoutBinding implements ViewBinding {
     public static StoriesCreatorCardLayoutBinding bind(View view) {
         // id is reassigned before every lookup, so on failure it still holds the id of the view
         // that was missing.
-        int id = R$id.card_preview_image;
+        int id = R.id.card_preview_image;
         NetworkImageWidget networkImageWidget = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
         if (networkImageWidget != null) {
-            id = R$id.reactions_count_indicator_container;
+            id = R.id.reactions_count_indicator_container;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = R$id.reactions_count_indicator_count;
+                id = R.id.reactions_count_indicator_count;
                 FootnoteSemibold footnoteSemibold = (FootnoteSemibold) ViewBindings.findChildViewById(view, id);
                 if (footnoteSemibold != null) {
-                    id = R$id.reactions_count_indicator_icon;
+                    id = R.id.reactions_count_indicator_icon;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView != null) {
-                        id = R$id.status_indicator;
+                        id = R.id.status_indicator;
                         FootnoteSemibold footnoteSemibold2 = (FootnoteSemibold) ViewBindings.findChildViewById(view, id);
                         if (footnoteSemibold2 != null) {
-                            id = R$id.view_count_indicator_container;
+                            id = R.id.view_count_indicator_container;
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (constraintLayout2 != null) {
-                                id = R$id.view_count_indicator_count;
+                                id = R.id.view_count_indicator_count;
                                 FootnoteSemibold footnoteSemibold3 = (FootnoteSemibold) ViewBindings.findChildViewById(view, id);
                                 if (footnoteSemibold3 != null) {
-                                    id = R$id.view_count_indicator_icon;
+                                    id = R.id.view_count_indicator_icon;
                                     AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (appCompatImageView2 != null) {
                                         return new StoriesCreatorCardLayoutBinding((CardView) view, networkImageWidget, constraintLayout, footnoteSemibold, appCompatImageView, footnoteSemibold2, constraintLayout2, footnoteSemibold3, appCompatImageView2);

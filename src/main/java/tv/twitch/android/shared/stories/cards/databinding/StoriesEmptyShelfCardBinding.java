@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.stories.cards.R$id;
+import tv.twitch.android.shared.stories.cards.R;
 
 /**
  * Binding for the empty-shelf card: description, glow art and learn-more text under a CardView
@@ -37,13 +37,13 @@ public final class StoriesEmptyShelfCardBinding implements ViewBinding {
      * and a root that is not a CardView fails the cast.
      */
     public static StoriesEmptyShelfCardBinding bind(View view) {
-        int id = R$id.description;
+        int id = R.id.description;
         BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, id);
         if (bodySmall != null) {
-            id = R$id.glow_art;
+            id = R.id.glow_art;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
-                id = R$id.learn_more;
+                id = R.id.learn_more;
                 BodySmall bodySmall2 = (BodySmall) ViewBindings.findChildViewById(view, id);
                 if (bodySmall2 != null) {
                     return new StoriesEmptyShelfCardBinding((CardView) view, bodySmall, appCompatImageView, bodySmall2);

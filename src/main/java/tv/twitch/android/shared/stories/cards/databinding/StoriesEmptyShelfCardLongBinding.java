@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.stories.cards.R$id;
+import tv.twitch.android.shared.stories.cards.R;
 
 /**
  * Like the empty-shelf card binding but without the learn-more view, so a layout that lacks that
@@ -35,10 +35,10 @@ public final class StoriesEmptyShelfCardLongBinding implements ViewBinding {
      * and the root must be a CardView.
      */
     public static StoriesEmptyShelfCardLongBinding bind(View view) {
-        int id = R$id.description;
+        int id = R.id.description;
         BodySmall bodySmall = (BodySmall) ViewBindings.findChildViewById(view, id);
         if (bodySmall != null) {
-            id = R$id.glow_art;
+            id = R.id.glow_art;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
                 return new StoriesEmptyShelfCardLongBinding((CardView) view, bodySmall, appCompatImageView);

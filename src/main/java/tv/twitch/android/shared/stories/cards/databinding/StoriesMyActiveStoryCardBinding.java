@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.stories.cards.R$id;
+import tv.twitch.android.shared.stories.cards.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -45,19 +45,19 @@ public final class StoriesMyActiveStoryCardBinding implements ViewBinding {
      * throws ClassCastException instead.
      */
     public static StoriesMyActiveStoryCardBinding bind(View view) {
-        int id = R$id.card_preview_gradient_overlay;
+        int id = R.id.card_preview_gradient_overlay;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
-            id = R$id.card_preview_image;
+            id = R.id.card_preview_image;
             NetworkImageWidget networkImageWidget = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
             if (networkImageWidget != null) {
-                id = R$id.create_button;
+                id = R.id.create_button;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
-                    id = R$id.my_brief_text;
+                    id = R.id.my_brief_text;
                     TitleExtraSmall titleExtraSmall = (TitleExtraSmall) ViewBindings.findChildViewById(view, id);
                     if (titleExtraSmall != null) {
-                        id = R$id.publishing_spinner;
+                        id = R.id.publishing_spinner;
                         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
                             return new StoriesMyActiveStoryCardBinding((CardView) view, frameLayout, networkImageWidget, appCompatImageView, titleExtraSmall, progressBar);

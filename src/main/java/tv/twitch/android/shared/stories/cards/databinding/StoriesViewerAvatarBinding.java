@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.avatar.AvatarStories;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.stories.cards.R$id;
+import tv.twitch.android.shared.stories.cards.R;
 
 /**
  * Binding for a viewer-side avatar: an AvatarStories and a name under a ConstraintLayout root.
@@ -34,10 +34,10 @@ public final class StoriesViewerAvatarBinding implements ViewBinding {
      * the viewer preview card, so binding that layout here would fail the cast.
      */
     public static StoriesViewerAvatarBinding bind(View view) {
-        int id = R$id.creator_avatar;
+        int id = R.id.creator_avatar;
         AvatarStories avatarStories = (AvatarStories) ViewBindings.findChildViewById(view, id);
         if (avatarStories != null) {
-            id = R$id.creator_name;
+            id = R.id.creator_name;
             TitleExtraSmall titleExtraSmall = (TitleExtraSmall) ViewBindings.findChildViewById(view, id);
             if (titleExtraSmall != null) {
                 return new StoriesViewerAvatarBinding((ConstraintLayout) view, avatarStories, titleExtraSmall);

@@ -16,10 +16,8 @@ import tv.twitch.android.core.adapters.AbstractTwitchRecyclerViewHolder;
 import tv.twitch.android.core.adapters.ModelRecyclerAdapterItem;
 import tv.twitch.android.core.adapters.ViewHolderGenerator;
 import tv.twitch.android.core.strings.DateUtil;
-import tv.twitch.android.core.strings.R$string;
+import tv.twitch.android.shared.ui.cards.R;
 import tv.twitch.android.models.CollectionModel;
-import tv.twitch.android.shared.ui.cards.R$id;
-import tv.twitch.android.shared.ui.cards.R$layout;
 import tv.twitch.android.shared.ui.cards.common.BottomInfoModel;
 import tv.twitch.android.shared.ui.cards.common.BottomInfoViewDelegate;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
@@ -45,12 +43,12 @@ public class CollectionRecyclerItem extends ModelRecyclerAdapterItem<CollectionM
 
         CollectionViewHolder(Context context, View view) {
             super(view);
-            root = view.findViewById(R$id.root);
-            totalTime = view.findViewById(R$id.collection_total_time);
-            itemCount = view.findViewById(R$id.collection_item_count);
-            thumbnail = view.findViewById(R$id.collection_thumbnail);
+            root = view.findViewById(R.id.root);
+            totalTime = view.findViewById(R.id.collection_total_time);
+            itemCount = view.findViewById(R.id.collection_item_count);
+            thumbnail = view.findViewById(R.id.collection_thumbnail);
 
-            ViewGroup bottomInfoContainer = view.findViewById(R$id.metadata_widget);
+            ViewGroup bottomInfoContainer = view.findViewById(R.id.metadata_widget);
             collectionBottomInfoViewDelegate = BottomInfoViewDelegate.createAndAddToContainer(context, bottomInfoContainer);
         }
     }
@@ -94,7 +92,7 @@ public class CollectionRecyclerItem extends ModelRecyclerAdapterItem<CollectionM
             // NumberFormat uses the default locale's grouping, for example 1234 becomes "1,234" in
             // English. The formatted resource is parsed as HTML.
             String itemCountHtml = getContext().getString(
-                    R$string.collection_item_count_html,
+                    tv.twitch.android.core.strings.R.string.collection_item_count_html,
                     NumberFormat.getInstance().format(getModel().getItemCount()));
             viewHolder.itemCount.setText(Html.fromHtml(itemCountHtml));
         } else {
@@ -118,7 +116,7 @@ public class CollectionRecyclerItem extends ModelRecyclerAdapterItem<CollectionM
 
     @Override
     public int getViewHolderResId() {
-        return R$layout.collection_recycler_item;
+        return R.layout.collection_recycler_item;
     }
 
 }

@@ -15,10 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
-import tv.twitch.android.core.resources.R$color;
-import tv.twitch.android.shared.ui.elements.R$id;
-import tv.twitch.android.shared.ui.elements.R$layout;
-import tv.twitch.android.shared.ui.elements.R$styleable;
+import tv.twitch.android.shared.ui.elements.R;
 
 /**
  * Settings-style row with an optional title, description, icon, selected check icon, loading
@@ -26,7 +23,7 @@ import tv.twitch.android.shared.ui.elements.R$styleable;
  * missing and each use is null-checked.
  */
 public class InteractiveRowView extends FrameLayout {
-  private static final int DefaultXmlResourceId = R$layout.interactive_row;
+  private static final int DefaultXmlResourceId = R.layout.interactive_row;
   
   private int mAlternateIconResId;
   
@@ -54,14 +51,14 @@ public class InteractiveRowView extends FrameLayout {
     super(context, attributeSet);
     // Both fields are set before init so that the iconColor attribute can still override the tint.
     this.mIsAlternateIcon = false;
-    this.colorResource = R$color.icon_clickable;
+    this.colorResource = tv.twitch.android.core.resources.R.color.icon_clickable;
     init(attributeSet);
   }
   
   public InteractiveRowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
     super(context, attributeSet, defStyleAttr);
     this.mIsAlternateIcon = false;
-    this.colorResource = R$color.icon_clickable;
+    this.colorResource = tv.twitch.android.core.resources.R.color.icon_clickable;
     init(attributeSet);
   }
   
@@ -73,24 +70,24 @@ public class InteractiveRowView extends FrameLayout {
     if (attributeSet != null) {
       TypedArray rowArray;
       try {
-        TypedArray selectableArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.selectable);
+        TypedArray selectableArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.selectable);
         if (selectableArray != null) {
-          this.mSelected = selectableArray.getBoolean(R$styleable.selectable_selected, false);
+          this.mSelected = selectableArray.getBoolean(R.styleable.selectable_selected, false);
           selectableArray.recycle();
         } 
-        rowArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.InteractiveRowView);
+        rowArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.InteractiveRowView);
         if (rowArray != null) {
           // Every key is put whenever the array exists. Title and description may map to null, and
           // icon ids are -1 when not given.
           hashMap = new HashMap();
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_android_title), rowArray.getText(R$styleable.InteractiveRowView_android_title));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_description), rowArray.getText(R$styleable.InteractiveRowView_description));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_android_icon), Integer.valueOf(rowArray.getResourceId(R$styleable.InteractiveRowView_android_icon, -1)));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_selectedIcon), Integer.valueOf(rowArray.getResourceId(R$styleable.InteractiveRowView_selectedIcon, -1)));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_alternateIcon), Integer.valueOf(rowArray.getResourceId(R$styleable.InteractiveRowView_alternateIcon, -1)));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_layoutResourceId), Integer.valueOf(rowArray.getResourceId(R$styleable.InteractiveRowView_layoutResourceId, R$layout.interactive_row)));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_hideSeparator), Boolean.valueOf(rowArray.getBoolean(R$styleable.InteractiveRowView_hideSeparator, false)));
-          hashMap.put(Integer.valueOf(R$styleable.InteractiveRowView_iconColor), Integer.valueOf(rowArray.getResourceId(R$styleable.InteractiveRowView_iconColor, R$color.icon_clickable)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_android_title), rowArray.getText(R.styleable.InteractiveRowView_android_title));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_description), rowArray.getText(R.styleable.InteractiveRowView_description));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_android_icon), Integer.valueOf(rowArray.getResourceId(R.styleable.InteractiveRowView_android_icon, -1)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_selectedIcon), Integer.valueOf(rowArray.getResourceId(R.styleable.InteractiveRowView_selectedIcon, -1)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_alternateIcon), Integer.valueOf(rowArray.getResourceId(R.styleable.InteractiveRowView_alternateIcon, -1)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_layoutResourceId), Integer.valueOf(rowArray.getResourceId(R.styleable.InteractiveRowView_layoutResourceId, R.layout.interactive_row)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_hideSeparator), Boolean.valueOf(rowArray.getBoolean(R.styleable.InteractiveRowView_hideSeparator, false)));
+          hashMap.put(Integer.valueOf(R.styleable.InteractiveRowView_iconColor), Integer.valueOf(rowArray.getResourceId(R.styleable.InteractiveRowView_iconColor, tv.twitch.android.core.resources.R.color.icon_clickable)));
           rowArray.recycle();
         } 
       } catch (Exception exception) {
@@ -104,44 +101,44 @@ public class InteractiveRowView extends FrameLayout {
   
   private void inflateAndInitChildren(HashMap<Integer,Object> attributes) {
     int i = DefaultXmlResourceId;
-    if (attributes != null && attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_layoutResourceId)))
-      i = ((Integer)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_layoutResourceId))).intValue(); 
+    if (attributes != null && attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_layoutResourceId)))
+      i = ((Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_layoutResourceId))).intValue(); 
     // Inflating into this view attaches the children here, so the lookups below search this row.
     View view = View.inflate(getContext(), i, this);
-    this.mTitleTextView = (TextView)view.findViewById(R$id.title_text_view);
-    this.mDescriptionTextView = (TextView)view.findViewById(R$id.description_text_view);
-    this.mIcon = (ImageView)view.findViewById(R$id.icon);
-    this.mSelectedIcon = (ImageView)view.findViewById(R$id.selected_icon);
-    this.mLoadingIndicator = (ProgressBar)view.findViewById(R$id.progress_indicator);
-    this.mSeparator = view.findViewById(R$id.separator);
+    this.mTitleTextView = (TextView)view.findViewById(R.id.title_text_view);
+    this.mDescriptionTextView = (TextView)view.findViewById(R.id.description_text_view);
+    this.mIcon = (ImageView)view.findViewById(R.id.icon);
+    this.mSelectedIcon = (ImageView)view.findViewById(R.id.selected_icon);
+    this.mLoadingIndicator = (ProgressBar)view.findViewById(R.id.progress_indicator);
+    this.mSeparator = view.findViewById(R.id.separator);
     if (attributes != null) {
-      if (attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_android_title)))
-        setTitle((CharSequence)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_android_title))); 
-      if (attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_description)))
-        setDescription((CharSequence)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_description))); 
+      if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_android_title)))
+        setTitle((CharSequence)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_android_title))); 
+      if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_description)))
+        setDescription((CharSequence)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_description))); 
       if (this.mIcon != null) {
-        if (attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_android_icon))) {
-          this.mDefaultIconResId = ((Integer)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_android_icon))).intValue();
+        if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_android_icon))) {
+          this.mDefaultIconResId = ((Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_android_icon))).intValue();
           // -1 means no icon attribute was given, and the layout's own image stays.
           if (this.mDefaultIconResId != -1)
             this.mIcon.setImageResource(this.mDefaultIconResId); 
         } else {
           this.mIcon.setVisibility(8);
         } 
-        if (attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_alternateIcon)))
-          this.mAlternateIconResId = ((Integer)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_alternateIcon))).intValue(); 
-        if (attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_iconColor)))
-          this.colorResource = (Integer)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_iconColor));
+        if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_alternateIcon)))
+          this.mAlternateIconResId = ((Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_alternateIcon))).intValue(); 
+        if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_iconColor)))
+          this.colorResource = (Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_iconColor));
         // The tint is applied even without an icon attribute, defaulting to icon_clickable.
         this.mIcon.setColorFilter(ContextCompat.getColor(getContext(), this.colorResource));
       } 
-      if (this.mSelectedIcon != null && attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_selectedIcon))) {
-        int selectedIconResId = ((Integer)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_selectedIcon))).intValue();
+      if (this.mSelectedIcon != null && attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_selectedIcon))) {
+        int selectedIconResId = ((Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_selectedIcon))).intValue();
         if (selectedIconResId != -1)
           this.mSelectedIcon.setImageResource(selectedIconResId); 
       } 
-      if (this.mSeparator != null && attributes.containsKey(Integer.valueOf(R$styleable.InteractiveRowView_hideSeparator))) {
-        boolean hideSeparator = ((Boolean)attributes.get(Integer.valueOf(R$styleable.InteractiveRowView_hideSeparator))).booleanValue();
+      if (this.mSeparator != null && attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_hideSeparator))) {
+        boolean hideSeparator = ((Boolean)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_hideSeparator))).booleanValue();
         View separator = this.mSeparator;
         // 0 is VISIBLE and 8 is GONE.
         int visibility = 0;
@@ -263,7 +260,7 @@ public class InteractiveRowView extends FrameLayout {
       if (enabled) {
         mIcon.setColorFilter(ContextCompat.getColor(getContext(), colorResource));
       } else {
-        mIcon.setColorFilter(ContextCompat.getColor(getContext(), R$color.disabled_icon));
+        mIcon.setColorFilter(ContextCompat.getColor(getContext(), tv.twitch.android.core.resources.R.color.disabled_icon));
       }
   }
   

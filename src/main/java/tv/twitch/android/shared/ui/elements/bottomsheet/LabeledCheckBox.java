@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import tv.twitch.android.shared.ui.elements.R$id;
-import tv.twitch.android.shared.ui.elements.R$layout;
-import tv.twitch.android.shared.ui.elements.R$styleable;
+import tv.twitch.android.shared.ui.elements.R;
 
 /**
  * Check row whose label text, text size and label icon come from XML. The views exist only after
@@ -46,11 +44,11 @@ public class LabeledCheckBox extends ConstraintLayout {
     if (attributeSet != null) {
       TypedArray typedArray = null;
       try {
-        typedArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.LabeledCheckBox);
-        this.mSelected = typedArray.getBoolean(R$styleable.selectable_selected, false);
-        this.mRequestedText = typedArray.getText(R$styleable.LabeledCheckBox_text);
-        this.mRequestedTextSizePx = typedArray.getDimension(R$styleable.LabeledCheckBox_textSize, 0.0F);
-        this.iconResourceId = typedArray.getResourceId(R$styleable.LabeledCheckBox_android_icon, 0);
+        typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.LabeledCheckBox);
+        this.mSelected = typedArray.getBoolean(R.styleable.selectable_selected, false);
+        this.mRequestedText = typedArray.getText(R.styleable.LabeledCheckBox_text);
+        this.mRequestedTextSizePx = typedArray.getDimension(R.styleable.LabeledCheckBox_textSize, 0.0F);
+        this.iconResourceId = typedArray.getResourceId(R.styleable.LabeledCheckBox_android_icon, 0);
       } finally {
         if (typedArray != null)
           typedArray.recycle(); 
@@ -63,10 +61,10 @@ public class LabeledCheckBox extends ConstraintLayout {
     // Default content is inflated only when the XML declared no children, so a layout may supply
     // its own views with the same ids.
     if (getChildCount() == 0)
-      View.inflate(getContext(), R$layout.label_check_box_content, this); 
-    ImageView imageView = (ImageView)findViewById(R$id.checkbox_label_icon);
-    this.mTextView = (TextView)findViewById(R$id.checkbox_label);
-    this.mIcon = (ImageView)findViewById(R$id.checkbox_icon);
+      View.inflate(getContext(), R.layout.label_check_box_content, this); 
+    ImageView imageView = (ImageView)findViewById(R.id.checkbox_label_icon);
+    this.mTextView = (TextView)findViewById(R.id.checkbox_label);
+    this.mIcon = (ImageView)findViewById(R.id.checkbox_icon);
     if (this.mTextView != null) {
       if (this.mRequestedText != null) {
         this.mTextView.setText(this.mRequestedText);

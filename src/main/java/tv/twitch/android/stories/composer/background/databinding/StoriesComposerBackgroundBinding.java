@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.stories.composer.background.R$id;
-import tv.twitch.android.stories.composer.background.R$layout;
+import tv.twitch.android.stories.composer.background.R;
 
 /**
  * Gives access to the root and the four FrameLayout containers; an instance exists only when all
@@ -46,7 +45,7 @@ public final class StoriesComposerBackgroundBinding implements ViewBinding {
     * true.
     */
    public static StoriesComposerBackgroundBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stories_composer_background, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_background, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -60,16 +59,16 @@ public final class StoriesComposerBackgroundBinding implements ViewBinding {
     */
    public static StoriesComposerBackgroundBinding bind(View rootView) {
       // Holds the id of the view being looked up, so a failure can report which one is missing
-      int id = R$id.player_container;
+      int id = R.id.player_container;
       FrameLayout playerContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
       if (playerContainer != null) {
-         id = R$id.story_background_container;
+         id = R.id.story_background_container;
          FrameLayout storyBackgroundContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
          if (storyBackgroundContainer != null) {
-            id = R$id.story_photo_container;
+            id = R.id.story_photo_container;
             FrameLayout storyPhotoContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (storyPhotoContainer != null) {
-               id = R$id.story_video_container;
+               id = R.id.story_video_container;
                FrameLayout storyVideoContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                if (storyVideoContainer != null) {
                   return new StoriesComposerBackgroundBinding((ConstraintLayout)rootView, playerContainer, storyBackgroundContainer, storyPhotoContainer, storyVideoContainer);

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
-import tv.twitch.android.stories.composer.background.R$id;
-import tv.twitch.android.stories.composer.background.R$layout;
+import tv.twitch.android.stories.composer.background.R;
 
 /**
  * Unlike the video player binding, the blur background and thumbnail here are NetworkImageWidget,
@@ -44,7 +43,7 @@ public final class StoriesComposerClipPlayerBinding implements ViewBinding {
     * attachToParent true fails at addView.
     */
    public static StoriesComposerClipPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stories_composer_clip_player, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_clip_player, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -58,13 +57,13 @@ public final class StoriesComposerClipPlayerBinding implements ViewBinding {
     */
    public static StoriesComposerClipPlayerBinding bind(View rootView) {
       // Holds the id of the view being looked up, so a failure can report which one is missing
-      int id = R$id.blur_background;
+      int id = R.id.blur_background;
       NetworkImageWidget blurBackground = (NetworkImageWidget)ViewBindings.findChildViewById(rootView, id);
       if (blurBackground != null) {
-         id = R$id.player_container;
+         id = R.id.player_container;
          FrameLayout playerContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
          if (playerContainer != null) {
-            id = R$id.thumbnail;
+            id = R.id.thumbnail;
             NetworkImageWidget thumbnail = (NetworkImageWidget)ViewBindings.findChildViewById(rootView, id);
             if (thumbnail != null) {
                return new StoriesComposerClipPlayerBinding((ConstraintLayout)rootView, blurBackground, playerContainer, thumbnail);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget;
-import tv.twitch.android.stories.composer.background.R$layout;
+import tv.twitch.android.stories.composer.background.R;
 
 /**
  * The root is the only view in this layout, so binding needs no child lookups and no view can be
@@ -33,7 +33,7 @@ public final class StoriesComposerColorBackgroundBinding implements ViewBinding 
     * parent is used for layout params; it must be non-null when attachToParent is true.
     */
    public static StoriesComposerColorBackgroundBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stories_composer_color_background, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_color_background, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

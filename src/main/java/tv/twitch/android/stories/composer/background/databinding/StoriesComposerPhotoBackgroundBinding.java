@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.stories.composer.background.R$id;
-import tv.twitch.android.stories.composer.background.R$layout;
+import tv.twitch.android.stories.composer.background.R;
 
 /**
  * The root is a FrameLayout rather than a ConstraintLayout, and all three children are ImageViews.
@@ -42,7 +41,7 @@ public final class StoriesComposerPhotoBackgroundBinding implements ViewBinding 
     * true fails at addView.
     */
    public static StoriesComposerPhotoBackgroundBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stories_composer_photo_background, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_photo_background, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -56,13 +55,13 @@ public final class StoriesComposerPhotoBackgroundBinding implements ViewBinding 
     */
    public static StoriesComposerPhotoBackgroundBinding bind(View rootView) {
       // Holds the id of the view being looked up, so a failure can report which one is missing
-      int id = R$id.blurred_background_photo;
+      int id = R.id.blurred_background_photo;
       ImageView blurredBackgroundPhoto = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (blurredBackgroundPhoto != null) {
-         id = R$id.interactive_photo_container;
+         id = R.id.interactive_photo_container;
          ImageView interactivePhotoContainer = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (interactivePhotoContainer != null) {
-            id = R$id.photo_container;
+            id = R.id.photo_container;
             ImageView photoContainer = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (photoContainer != null) {
                return new StoriesComposerPhotoBackgroundBinding((FrameLayout)rootView, blurredBackgroundPhoto, interactivePhotoContainer, photoContainer);

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.stories.composer.background.R$id;
-import tv.twitch.android.stories.composer.background.R$layout;
+import tv.twitch.android.stories.composer.background.R;
 
 /**
  * Same ids as the clip player binding, but the blur background and thumbnail are plain ImageViews.
@@ -42,7 +41,7 @@ public final class StoriesComposerVideoPlayerBinding implements ViewBinding {
     * parent supplies layout params. It must be non-null when attachToParent is true.
     */
    public static StoriesComposerVideoPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stories_composer_video_player, parent, false);
+      View root = inflater.inflate(R.layout.stories_composer_video_player, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -56,13 +55,13 @@ public final class StoriesComposerVideoPlayerBinding implements ViewBinding {
     */
    public static StoriesComposerVideoPlayerBinding bind(View rootView) {
       // Holds the id of the view being looked up, so a failure can report which one is missing
-      int id = R$id.blur_background;
+      int id = R.id.blur_background;
       ImageView blurBackground = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (blurBackground != null) {
-         id = R$id.player_container;
+         id = R.id.player_container;
          FrameLayout playerContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
          if (playerContainer != null) {
-            id = R$id.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (thumbnail != null) {
                return new StoriesComposerVideoPlayerBinding((ConstraintLayout)rootView, blurBackground, playerContainer, thumbnail);

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.SubtitleDefault;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.clip.chooser.panel.R$id;
-import tv.twitch.android.shared.clip.chooser.panel.R$layout;
+import tv.twitch.android.shared.clip.chooser.panel.R;
 
 /**
  * Holds the panel layout's root and its five required child views. bind throws rather than return
@@ -68,7 +67,7 @@ public final class ClipChooserPanelLayoutBinding implements ViewBinding {
     public static ClipChooserPanelLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passes parent so its LayoutParams apply, but attaches by hand below. attachToParent true
         // with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.clip_chooser_panel_layout, parent, false);
+        View root = inflater.inflate(R.layout.clip_chooser_panel_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,31 +80,31 @@ public final class ClipChooserPanelLayoutBinding implements ViewBinding {
         // Each lookup sets id before checking, so a break leaves id naming the first missing view,
         // in field order.
         missingId: {
-            id = R$id.clips_pager_container;
+            id = R.id.clips_pager_container;
             FrameLayout clipsPagerContainer = ViewBindings.findChildViewById(rootView, id);
             if (clipsPagerContainer == null) {
                 break missingId;
             }
 
-            id = R$id.dismiss_button;
+            id = R.id.dismiss_button;
             AppCompatImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
-            id = R$id.header_container;
+            id = R.id.header_container;
             LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = R$id.header_title;
+            id = R.id.header_title;
             TitleDefault headerTitle = ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
-            id = R$id.sort_button;
+            id = R.id.sort_button;
             SubtitleDefault sortButton = ViewBindings.findChildViewById(rootView, id);
             if (sortButton == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.shared.clip.manager.actions.R$layout;
+import tv.twitch.android.shared.clip.manager.actions.R;
 
 /**
  * The layout's root is the ImageView itself, so there are no child views to look up.
@@ -36,7 +36,7 @@ public final class DeleteClipButtonBinding implements ViewBinding {
 
     @NonNull
     public static DeleteClipButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.delete_clip_button, parent, false);
+        View root = inflater.inflate(R.layout.delete_clip_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.shared.clip.manager.actions.R$layout;
+import tv.twitch.android.shared.clip.manager.actions.R;
 import tv.twitch.android.shared.ui.elements.loading.LoadingIconButton;
 
 /**
@@ -38,7 +38,7 @@ public final class ShareClipButtonBinding implements ViewBinding {
 
     @NonNull
     public static ShareClipButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.share_clip_button, parent, false);
+        View root = inflater.inflate(R.layout.share_clip_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.clip.manager.toolbar.R$id;
-import tv.twitch.android.shared.clip.manager.toolbar.R$layout;
+import tv.twitch.android.shared.clip.manager.toolbar.R;
 
 /**
  * Binds the toolbar's three button containers and two guidelines. All five are required, so bind
@@ -65,7 +64,7 @@ public final class ClipManagerToolbarBinding implements ViewBinding {
     public static ClipManagerToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against parent for its LayoutParams but adds the view itself. attachToParent
         // true needs a non-null parent.
-        View root = inflater.inflate(R$layout.clip_manager_toolbar, parent, false);
+        View root = inflater.inflate(R.layout.clip_manager_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,13 +77,13 @@ public final class ClipManagerToolbarBinding implements ViewBinding {
         // Lookups run in field order and each one sets id first, so the exception names the first
         // missing view.
         missingId: {
-            id = R$id.delete_button_container;
+            id = R.id.delete_button_container;
             FrameLayout deleteButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (deleteButtonContainer == null) {
                 break missingId;
             }
 
-            id = R$id.download_button_container;
+            id = R.id.download_button_container;
             FrameLayout downloadButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (downloadButtonContainer == null) {
                 break missingId;
@@ -92,19 +91,19 @@ public final class ClipManagerToolbarBinding implements ViewBinding {
 
             // Guidelines are views here too, so a layout without either one fails bind just like a
             // missing container.
-            id = R$id.menu_item_button_end_guideline;
+            id = R.id.menu_item_button_end_guideline;
             Guideline menuItemButtonEndGuideline = ViewBindings.findChildViewById(rootView, id);
             if (menuItemButtonEndGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.menu_item_button_start_guideline;
+            id = R.id.menu_item_button_start_guideline;
             Guideline menuItemButtonStartGuideline = ViewBindings.findChildViewById(rootView, id);
             if (menuItemButtonStartGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.share_button_container;
+            id = R.id.share_button_container;
             FrameLayout shareButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (shareButtonContainer == null) {
                 break missingId;

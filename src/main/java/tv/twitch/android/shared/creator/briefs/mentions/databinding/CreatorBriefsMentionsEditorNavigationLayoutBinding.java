@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.briefs.mentions.R$id;
-import tv.twitch.android.shared.creator.briefs.mentions.R$layout;
+import tv.twitch.android.shared.creator.briefs.mentions.R;
 
 /**
  * Binding for creator_briefs_mentions_editor_navigation_layout: a ConstraintLayout root with a
@@ -48,7 +47,7 @@ public final class CreatorBriefsMentionsEditorNavigationLayoutBinding implements
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated root is returned; parent, if any, still shapes its
     // LayoutParams.
-    View root = inflater.inflate(R$layout.creator_briefs_mentions_editor_navigation_layout, parent,
+    View root = inflater.inflate(R.layout.creator_briefs_mentions_editor_navigation_layout, parent,
         false);
     // Needs a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
@@ -61,7 +60,7 @@ public final class CreatorBriefsMentionsEditorNavigationLayoutBinding implements
   public static CreatorBriefsMentionsEditorNavigationLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.cancel_button;
+      id = R.id.cancel_button;
       TitleSmall cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

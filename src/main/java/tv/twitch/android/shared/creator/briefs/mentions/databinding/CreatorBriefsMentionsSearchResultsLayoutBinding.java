@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
-import tv.twitch.android.shared.creator.briefs.mentions.R$id;
-import tv.twitch.android.shared.creator.briefs.mentions.R$layout;
+import tv.twitch.android.shared.creator.briefs.mentions.R;
 
 /**
  * Binding for creator_briefs_mentions_search_results_layout: a LinearLayout root whose
@@ -48,7 +47,7 @@ public final class CreatorBriefsMentionsSearchResultsLayoutBinding implements Vi
   @NonNull
   public static CreatorBriefsMentionsSearchResultsLayoutBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.creator_briefs_mentions_search_results_layout, parent,
+    View root = inflater.inflate(R.layout.creator_briefs_mentions_search_results_layout, parent,
         false);
     // Attached by hand after inflating; with a null parent this throws NullPointerException.
     if (attachToParent) {
@@ -63,7 +62,7 @@ public final class CreatorBriefsMentionsSearchResultsLayoutBinding implements Vi
     // A missing horizontal_list breaks out with id still set to it, and bind throws instead of
     // returning null.
     missingId: {
-      id = R$id.horizontal_list;
+      id = R.id.horizontal_list;
       HorizontalListRecyclerView horizontalList = ViewBindings.findChildViewById(rootView, id);
       if (horizontalList == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.mentions.R$id;
-import tv.twitch.android.shared.creator.briefs.mentions.R$layout;
+import tv.twitch.android.shared.creator.briefs.mentions.R;
 
 /**
  * Binding for creator_briefs_mentions_sticker_editor_layout; the root is a FrameLayout and all
@@ -63,7 +62,7 @@ public final class CreatorBriefsMentionsStickerEditorLayoutBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the layout's own view; parent only supplies
     // LayoutParams.
-    View root = inflater.inflate(R$layout.creator_briefs_mentions_sticker_editor_layout, parent,
+    View root = inflater.inflate(R.layout.creator_briefs_mentions_sticker_editor_layout, parent,
         false);
     // attachToParent true requires a non-null parent, else NullPointerException.
     if (attachToParent) {
@@ -78,25 +77,25 @@ public final class CreatorBriefsMentionsStickerEditorLayoutBinding implements Vi
     // The four lookups run in field order; id always holds the one being checked, so only the
     // first missing view is reported.
     missingId: {
-      id = R$id.contents_wrapper;
+      id = R.id.contents_wrapper;
       ConstraintLayout contentsWrapper = ViewBindings.findChildViewById(rootView, id);
       if (contentsWrapper == null) {
         break missingId;
       }
 
-      id = R$id.editable_mentions_sticker;
+      id = R.id.editable_mentions_sticker;
       ComposeView editableMentionsSticker = ViewBindings.findChildViewById(rootView, id);
       if (editableMentionsSticker == null) {
         break missingId;
       }
 
-      id = R$id.mentions_search_results_container;
+      id = R.id.mentions_search_results_container;
       FrameLayout mentionsSearchResultsContainer = ViewBindings.findChildViewById(rootView, id);
       if (mentionsSearchResultsContainer == null) {
         break missingId;
       }
 
-      id = R$id.navigation_container;
+      id = R.id.navigation_container;
       FrameLayout navigationContainer = ViewBindings.findChildViewById(rootView, id);
       if (navigationContainer == null) {
         break missingId;

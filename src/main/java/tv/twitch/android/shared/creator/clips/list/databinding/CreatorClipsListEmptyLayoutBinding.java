@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.clips.list.R$id;
+import tv.twitch.android.shared.creator.clips.list.R;
 
 /**
  * Binding for the empty-state layout. It has no inflate method and is created only by bind on a
@@ -42,10 +42,10 @@ public final class CreatorClipsListEmptyLayoutBinding implements ViewBinding {
     public static CreatorClipsListEmptyLayoutBinding bind(@NonNull View view) {
         // id always holds the id tried last, so the exception names the first missing child. image
         // is checked before title.
-        int id = R$id.image;
+        int id = R.id.image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.title;
+            id = R.id.title;
             TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, id);
             if (titleSmall != null) {
                 // A root that is not a ConstraintLayout throws ClassCastException here.

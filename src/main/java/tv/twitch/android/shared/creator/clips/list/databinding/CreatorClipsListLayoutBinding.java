@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.clips.list.R$id;
-import tv.twitch.android.shared.creator.clips.list.R$layout;
+import tv.twitch.android.shared.creator.clips.list.R;
 
 /**
  * Binding for the clips list: a FrameLayout root holding the nested empty-state binding and the
@@ -48,7 +47,7 @@ public final class CreatorClipsListLayoutBinding implements ViewBinding {
     public static CreatorClipsListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent, if any, only supplies layout params. Passing true for attachToParent needs a
         // non-null viewGroup.
-        View viewInflate = layoutInflater.inflate(R$layout.creator_clips_list_layout, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.creator_clips_list_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
@@ -57,14 +56,14 @@ public final class CreatorClipsListLayoutBinding implements ViewBinding {
 
     @NonNull
     public static CreatorClipsListLayoutBinding bind(@NonNull View view) {
-        int id = R$id.empty_layout;
+        int id = R.id.empty_layout;
         View emptyLayoutView = ViewBindings.findChildViewById(view, id);
         if (emptyLayoutView != null) {
             // The nested bind runs before the RecyclerView lookup and throws its own exception
             // naming image or title. A broken empty layout is therefore reported ahead of a
             // missing recycler_view.
             CreatorClipsListEmptyLayoutBinding creatorClipsListEmptyLayoutBindingBind = CreatorClipsListEmptyLayoutBinding.bind(emptyLayoutView);
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 return new CreatorClipsListLayoutBinding((FrameLayout) view, creatorClipsListEmptyLayoutBindingBind, recyclerView);

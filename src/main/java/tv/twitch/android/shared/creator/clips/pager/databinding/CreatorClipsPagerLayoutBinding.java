@@ -13,8 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tv.twitch.android.shared.creator.clips.pager.R$id;
-import tv.twitch.android.shared.creator.clips.pager.R$layout;
+import tv.twitch.android.shared.creator.clips.pager.R;
 
 /**
  * Binding for the clips pager layout: a LinearLayout root holding the ViewPager and its TabLayout,
@@ -50,7 +49,7 @@ public final class CreatorClipsPagerLayoutBinding implements ViewBinding {
     public static CreatorClipsPagerLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent, if any, only supplies layout params. Passing true for attachToParent needs a
         // non-null viewGroup.
-        View viewInflate = layoutInflater.inflate(R$layout.creator_clips_pager_layout, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.creator_clips_pager_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
@@ -61,10 +60,10 @@ public final class CreatorClipsPagerLayoutBinding implements ViewBinding {
     public static CreatorClipsPagerLayoutBinding bind(@NonNull View view) {
         // The pager is looked up before the tabs. id is updated before each lookup so the
         // exception names the first view missing.
-        int id = R$id.clip_chooser_view_pager;
+        int id = R.id.clip_chooser_view_pager;
         ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
         if (viewPager != null) {
-            id = R$id.sliding_tabs;
+            id = R.id.sliding_tabs;
             TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 // A root that is not a LinearLayout throws ClassCastException.

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
 import tv.twitch.android.core.ui.kit.principles.typography.FootnoteSemibold;
-import tv.twitch.android.shared.creator.stream.info.R$id;
-import tv.twitch.android.shared.creator.stream.info.R$layout;
+import tv.twitch.android.shared.creator.stream.info.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 public final class StreamInfoPreviewLayoutBinding implements ViewBinding {
@@ -47,7 +46,7 @@ public final class StreamInfoPreviewLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent even when not attaching lets the inflater build the root's layout params
         // from it.
-        View root = inflater.inflate(R$layout.stream_info_preview_layout, parent, false);
+        View root = inflater.inflate(R.layout.stream_info_preview_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,22 +62,22 @@ public final class StreamInfoPreviewLayoutBinding implements ViewBinding {
         // On a missing view, id holds the id that could not be found.
         int id;
         missingId: {
-            id = R$id.category_box_art;
+            id = R.id.category_box_art;
             NetworkImageWidget categoryBoxArt = ViewBindings.findChildViewById(rootView, id);
             if (categoryBoxArt == null) {
                 break missingId;
             }
-            id = R$id.category_name;
+            id = R.id.category_name;
             Footnote categoryName = ViewBindings.findChildViewById(rootView, id);
             if (categoryName == null) {
                 break missingId;
             }
-            id = R$id.edit_button;
+            id = R.id.edit_button;
             ImageView editButton = ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
-            id = R$id.stream_title;
+            id = R.id.stream_title;
             FootnoteSemibold streamTitle = ViewBindings.findChildViewById(rootView, id);
             if (streamTitle == null) {
                 break missingId;

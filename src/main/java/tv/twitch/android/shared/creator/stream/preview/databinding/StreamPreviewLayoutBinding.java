@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.stream.preview.R$id;
-import tv.twitch.android.shared.creator.stream.preview.R$layout;
+import tv.twitch.android.shared.creator.stream.preview.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -51,7 +50,7 @@ public final class StreamPreviewLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // parent may be null only when attachToParent is false. Passing it anyway lets the
         // inflater build layout params from it.
-        View root = inflater.inflate(R$layout.stream_preview_layout, parent, false);
+        View root = inflater.inflate(R.layout.stream_preview_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,27 +66,27 @@ public final class StreamPreviewLayoutBinding implements ViewBinding {
         // On a missing view, id holds the id that could not be found.
         int id;
         missingId: {
-            id = R$id.edit_stream_info;
+            id = R.id.edit_stream_info;
             TextView editStreamInfo = ViewBindings.findChildViewById(rootView, id);
             if (editStreamInfo == null) {
                 break missingId;
             }
-            id = R$id.offline_banner;
+            id = R.id.offline_banner;
             NetworkImageWidget offlineBanner = ViewBindings.findChildViewById(rootView, id);
             if (offlineBanner == null) {
                 break missingId;
             }
-            id = R$id.open_stream_manager;
+            id = R.id.open_stream_manager;
             TextView openStreamManager = ViewBindings.findChildViewById(rootView, id);
             if (openStreamManager == null) {
                 break missingId;
             }
-            id = R$id.stream_preview_barrier;
+            id = R.id.stream_preview_barrier;
             Barrier streamPreviewBarrier = ViewBindings.findChildViewById(rootView, id);
             if (streamPreviewBarrier == null) {
                 break missingId;
             }
-            id = R$id.stream_preview_overlay;
+            id = R.id.stream_preview_overlay;
             View streamPreviewOverlay = ViewBindings.findChildViewById(rootView, id);
             if (streamPreviewOverlay == null) {
                 break missingId;
@@ -96,7 +95,7 @@ public final class StreamPreviewLayoutBinding implements ViewBinding {
             // therefore throws from StreamPreviewOverlayBinding.bind with that child's id, even if
             // the container is also missing.
             StreamPreviewOverlayBinding binding_streamPreviewOverlay = StreamPreviewOverlayBinding.bind(streamPreviewOverlay);
-            id = R$id.stream_preview_player_container;
+            id = R.id.stream_preview_player_container;
             FrameLayout streamPreviewPlayerContainer = ViewBindings.findChildViewById(rootView, id);
             if (streamPreviewPlayerContainer == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.ChannelStatusTextIndicator;
-import tv.twitch.android.shared.creator.stream.preview.R$id;
+import tv.twitch.android.shared.creator.stream.preview.R;
 
 /**
  * Has no inflate method and a private constructor, so it is built only through bind on a view that
@@ -41,17 +41,17 @@ public final class StreamPreviewOverlayBinding implements ViewBinding {
         // On a missing view, id holds the id that could not be found.
         int id;
         missingId: {
-            id = R$id.live_indicator;
+            id = R.id.live_indicator;
             ChannelStatusTextIndicator liveIndicator = ViewBindings.findChildViewById(rootView, id);
             if (liveIndicator == null) {
                 break missingId;
             }
-            id = R$id.muted_icon;
+            id = R.id.muted_icon;
             ImageView mutedIcon = ViewBindings.findChildViewById(rootView, id);
             if (mutedIcon == null) {
                 break missingId;
             }
-            id = R$id.stream_loading_indicator;
+            id = R.id.stream_loading_indicator;
             ProgressBar streamLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
             if (streamLoadingIndicator == null) {
                 break missingId;

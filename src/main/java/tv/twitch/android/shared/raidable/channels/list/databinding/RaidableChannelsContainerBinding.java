@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.raidable.channels.list.R$id;
-import tv.twitch.android.shared.raidable.channels.list.R$layout;
+import tv.twitch.android.shared.raidable.channels.list.R;
 
 /**
  * Typed handles to the views of raidable_channels_container, with the root held as a LinearLayout.
@@ -32,10 +31,10 @@ public final class RaidableChannelsContainerBinding implements ViewBinding {
     * the first missing view. If view is not a LinearLayout, the cast throws ClassCastException.
     */
    public static RaidableChannelsContainerBinding bind(View view) {
-      int id = R$id.list_container;
+      int id = R.id.list_container;
       FrameLayout listContainer = (FrameLayout)ViewBindings.findChildViewById(view, id);
       if(listContainer != null) {
-         id = R$id.recommended_channels_list_title;
+         id = R.id.recommended_channels_list_title;
          TitleDefault title = (TitleDefault)ViewBindings.findChildViewById(view, id);
          if(title != null) {
             return new RaidableChannelsContainerBinding((LinearLayout)view, listContainer, title);
@@ -53,7 +52,7 @@ public final class RaidableChannelsContainerBinding implements ViewBinding {
    public static RaidableChannelsContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching, so parent only supplies layout params. When attachToParent is
       // true, parent must be non-null or addView throws.
-      View view = inflater.inflate(R$layout.raidable_channels_container, parent, false);
+      View view = inflater.inflate(R.layout.raidable_channels_container, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheetSeparator;
 import tv.twitch.android.core.ui.kit.patterns.table.TableCell;
-import tv.twitch.android.shared.share.clip.menu.R$id;
-import tv.twitch.android.shared.share.clip.menu.R$layout;
+import tv.twitch.android.shared.share.clip.menu.R;
 
 /**
  * Typed references to the views in share_clip_menu. The constructor is private, so instances come
@@ -56,7 +55,7 @@ public final class ShareClipMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent set to true would return the parent instead of the layout
     // root. Attaching afterwards keeps root as the layout's own top view, which bind requires.
-    View root = inflater.inflate(R$layout.share_clip_menu, parent, false);
+    View root = inflater.inflate(R.layout.share_clip_menu, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -70,25 +69,25 @@ public final class ShareClipMenuBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view. id then names that view for the
     // exception below.
     missingId: {
-      id = R$id.loading_indicator;
+      id = R.id.loading_indicator;
       ConstraintLayout loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R$id.option_external;
+      id = R.id.option_external;
       TableCell optionExternal = ViewBindings.findChildViewById(rootView, id);
       if (optionExternal == null) {
         break missingId;
       }
 
-      id = R$id.option_story;
+      id = R.id.option_story;
       TableCell optionStory = ViewBindings.findChildViewById(rootView, id);
       if (optionStory == null) {
         break missingId;
       }
 
-      id = R$id.story_separator;
+      id = R.id.story_separator;
       ActionSheetSeparator storySeparator = ViewBindings.findChildViewById(rootView, id);
       if (storySeparator == null) {
         break missingId;

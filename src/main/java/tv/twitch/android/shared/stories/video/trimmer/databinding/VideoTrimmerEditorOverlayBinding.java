@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.stories.video.trimmer.R$id;
-import tv.twitch.android.shared.stories.video.trimmer.R$layout;
+import tv.twitch.android.shared.stories.video.trimmer.R;
 
 /**
  * Holds the three required overlay views, found once when bind runs.
@@ -43,7 +42,7 @@ public final class VideoTrimmerEditorOverlayBinding implements ViewBinding {
     public static VideoTrimmerEditorOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // This never attaches during inflate; the addView below does it. Passing true with a null
         // parent throws at addView.
-        View root = inflater.inflate(R$layout.video_trimmer_editor_overlay, parent, false);
+        View root = inflater.inflate(R.layout.video_trimmer_editor_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,13 +51,13 @@ public final class VideoTrimmerEditorOverlayBinding implements ViewBinding {
 
     public static VideoTrimmerEditorOverlayBinding bind(View rootView) {
         // id holds the first view id that could not be found
-        int id = R$id.apply_button;
+        int id = R.id.apply_button;
         TextView applyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (applyButton != null) {
-            id = R$id.cancel_button;
+            id = R.id.cancel_button;
             TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
-                id = R$id.play_pause_button;
+                id = R.id.play_pause_button;
                 ImageView playPauseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (playPauseButton != null) {
                     // This throws ClassCastException if the layout root is not a ConstraintLayout.

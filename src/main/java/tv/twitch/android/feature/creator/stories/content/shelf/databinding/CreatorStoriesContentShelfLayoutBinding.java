@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.feature.creator.stories.content.shelf.R$id;
-import tv.twitch.android.feature.creator.stories.content.shelf.R$layout;
+import tv.twitch.android.feature.creator.stories.content.shelf.R;
 
 /**
  * Typed handles to the shelf layout's views. Built only through bind, so both view fields are
@@ -54,7 +53,7 @@ public final class CreatorStoriesContentShelfLayoutBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false, so the root itself is returned and bound. Any
     // attaching happens in the next step.
-    View root = inflater.inflate(R$layout.creator_stories_content_shelf_layout, parent, false);
+    View root = inflater.inflate(R.layout.creator_stories_content_shelf_layout, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -69,13 +68,13 @@ public final class CreatorStoriesContentShelfLayoutBinding implements ViewBindin
     // id always holds the last ID looked up. Breaking out of this block therefore names the first
     // missing view in the exception.
     missingId: {
-      id = R$id.horizontal_list;
+      id = R.id.horizontal_list;
       HorizontalListRecyclerView horizontalList = ViewBindings.findChildViewById(rootView, id);
       if (horizontalList == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TitleSmall title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$id;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$layout;
+import tv.twitch.android.shared.creator.analytics.stream.summary.R;
 
 /**
  * Holds the date switcher's views. bind() rejects a layout that lacks any of them, so every public
@@ -60,7 +59,7 @@ public final class CreatorAnalyticsStreamSummaryDateSwitcherBinding implements V
      */
     @NonNull
     public static CreatorAnalyticsStreamSummaryDateSwitcherBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_analytics_stream_summary_date_switcher, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_analytics_stream_summary_date_switcher, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -72,16 +71,16 @@ public final class CreatorAnalyticsStreamSummaryDateSwitcherBinding implements V
         // Lookups run in a fixed order, and i always holds the ID just searched. On failure, i
         // names the first missing child, so if both buttons are absent the message names
         // next_stream_button.
-        int i = R$id.next_stream_button;
+        int i = R.id.next_stream_button;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R$id.previous_stream_button;
+            i = R.id.previous_stream_button;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
-                i = R$id.stream_summary_date;
+                i = R.id.stream_summary_date;
                 Footnote footnote = (Footnote) ViewBindings.findChildViewById(view, i);
                 if (footnote != null) {
-                    i = R$id.stream_summary_title;
+                    i = R.id.stream_summary_title;
                     TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(view, i);
                     if (titleDefault != null) {
                         // The root is cast, so binding a view that is not a ConstraintLayout

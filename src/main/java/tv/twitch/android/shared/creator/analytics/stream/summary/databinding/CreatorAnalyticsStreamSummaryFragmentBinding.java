@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$id;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$layout;
+import tv.twitch.android.shared.creator.analytics.stream.summary.R;
 import tv.twitch.android.shared.ui.elements.databinding.BottomSheetBehaviorCoordinatorLayoutBinding;
 
 /**
@@ -48,7 +47,7 @@ public final class CreatorAnalyticsStreamSummaryFragmentBinding implements ViewB
      */
     @NonNull
     public static CreatorAnalyticsStreamSummaryFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_analytics_stream_summary_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_analytics_stream_summary_fragment, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -57,16 +56,16 @@ public final class CreatorAnalyticsStreamSummaryFragmentBinding implements ViewB
 
     @NonNull
     public static CreatorAnalyticsStreamSummaryFragmentBinding bind(@NonNull View view) {
-        int i = R$id.bottom_sheet_behavior_coordinator_layout;
+        int i = R.id.bottom_sheet_behavior_coordinator_layout;
         View findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
             // The nested binding is built before date_switcher_container is checked. Anything it
             // throws therefore surfaces ahead of this class's own missing-view error.
             BottomSheetBehaviorCoordinatorLayoutBinding bind = BottomSheetBehaviorCoordinatorLayoutBinding.bind(findChildViewById);
-            i = R$id.date_switcher_container;
+            i = R.id.date_switcher_container;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
-                i = R$id.stream_summary_view_container;
+                i = R.id.stream_summary_view_container;
                 FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout2 != null) {
                     // The root is cast to ConstraintLayout; a root of any other type throws

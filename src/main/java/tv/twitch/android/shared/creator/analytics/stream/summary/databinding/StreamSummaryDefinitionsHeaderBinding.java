@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$id;
+import tv.twitch.android.shared.creator.analytics.stream.summary.R;
 
 /**
  * Only offers bind(). It wraps a header that is already inflated inside another layout, as
@@ -38,10 +38,10 @@ public final class StreamSummaryDefinitionsHeaderBinding implements ViewBinding 
     public static StreamSummaryDefinitionsHeaderBinding bind(@NonNull View view) {
         // done_button is looked up before summary_definitions_title, so when both are missing the
         // error names done_button.
-        int i = R$id.done_button;
+        int i = R.id.done_button;
         TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(view, i);
         if (titleDefault != null) {
-            i = R$id.summary_definitions_title;
+            i = R.id.summary_definitions_title;
             TitleDefault titleDefault2 = (TitleDefault) ViewBindings.findChildViewById(view, i);
             if (titleDefault2 != null) {
                 return new StreamSummaryDefinitionsHeaderBinding((ConstraintLayout) view, titleDefault, titleDefault2);

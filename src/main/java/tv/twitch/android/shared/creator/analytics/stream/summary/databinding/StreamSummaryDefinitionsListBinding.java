@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Body;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$id;
-import tv.twitch.android.shared.creator.analytics.stream.summary.R$layout;
+import tv.twitch.android.shared.creator.analytics.stream.summary.R;
 
 /**
  * Binding for the definitions list. The header is a nested binding over the child with ID
@@ -53,7 +52,7 @@ public final class StreamSummaryDefinitionsListBinding implements ViewBinding {
      */
     @NonNull
     public static StreamSummaryDefinitionsListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.stream_summary_definitions_list, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.stream_summary_definitions_list, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -62,17 +61,17 @@ public final class StreamSummaryDefinitionsListBinding implements ViewBinding {
 
     @NonNull
     public static StreamSummaryDefinitionsListBinding bind(@NonNull View view) {
-        int i = R$id.stream_summary_definitions_header;
+        int i = R.id.stream_summary_definitions_header;
         View findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
             // The header is bound before summary_definitions_description is checked. A header
             // missing done_button or summary_definitions_title fails here, and the message names
             // that inner ID rather than a list child.
             StreamSummaryDefinitionsHeaderBinding bind = StreamSummaryDefinitionsHeaderBinding.bind(findChildViewById);
-            i = R$id.summary_definitions_description;
+            i = R.id.summary_definitions_description;
             Body body = (Body) ViewBindings.findChildViewById(view, i);
             if (body != null) {
-                i = R$id.summary_definitions_list;
+                i = R.id.summary_definitions_list;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout != null) {
                     // Casting the root to ConstraintLayout throws ClassCastException for any other

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.composer.overlay.R;
 
 /**
  * Holds the five action buttons of briefs_overlay_actions under a LinearLayout root. Once bind
@@ -47,7 +46,7 @@ public final class BriefsOverlayActionsBinding implements ViewBinding {
      * case viewGroup must be non-null; with false it may be null.
      */
     public static BriefsOverlayActionsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.briefs_overlay_actions, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.briefs_overlay_actions, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -57,19 +56,19 @@ public final class BriefsOverlayActionsBinding implements ViewBinding {
     public static BriefsOverlayActionsBinding bind(View view) {
         // Ids are checked in field order, and id always holds the last one tried. So when several
         // views are absent, the exception names the first missing one.
-        int id = R$id.emote_button;
+        int id = R.id.emote_button;
         ImageView emoteButton = (ImageView) ViewBindings.findChildViewById(view, id);
         if (emoteButton != null) {
-            id = R$id.fill_button;
+            id = R.id.fill_button;
             ImageView fillButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fillButton != null) {
-                id = R$id.mention_button;
+                id = R.id.mention_button;
                 ImageView mentionButton = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (mentionButton != null) {
-                    id = R$id.text_button;
+                    id = R.id.text_button;
                     ImageView textButton = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (textButton != null) {
-                        id = R$id.trim_button;
+                        id = R.id.trim_button;
                         ImageView trimButton = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (trimButton != null) {
                             // The layout's top view must be a LinearLayout; any other root fails

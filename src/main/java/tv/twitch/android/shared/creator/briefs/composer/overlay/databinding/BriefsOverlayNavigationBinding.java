@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.composer.overlay.R;
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget;
 
 /**
@@ -60,7 +59,7 @@ public final class BriefsOverlayNavigationBinding implements ViewBinding {
      * may be null only when attachToParent is false.
      */
     public static BriefsOverlayNavigationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.briefs_overlay_navigation, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.briefs_overlay_navigation, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -73,35 +72,35 @@ public final class BriefsOverlayNavigationBinding implements ViewBinding {
      * root.
      */
     public static BriefsOverlayNavigationBinding bind(View view) {
-        int id = R$id.back_button;
+        int id = R.id.back_button;
         ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
-            id = R$id.background_selection_button;
+            id = R.id.background_selection_button;
             FrameLayout backgroundSelectionButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (backgroundSelectionButton != null) {
-                id = R$id.background_selection_button_card;
+                id = R.id.background_selection_button_card;
                 CardView backgroundSelectionButtonCard = (CardView) ViewBindings.findChildViewById(view, id);
                 if (backgroundSelectionButtonCard != null) {
-                    id = R$id.background_selection_button_image;
+                    id = R.id.background_selection_button_image;
                     // The cast requires a NetworkImageWidget here; a plain ImageView under this id
                     // fails with ClassCastException.
                     NetworkImageWidget backgroundSelectionButtonImage = (NetworkImageWidget) ViewBindings.findChildViewById(view, id);
                     if (backgroundSelectionButtonImage != null) {
-                        id = R$id.background_selection_button_image_border;
+                        id = R.id.background_selection_button_image_border;
                         AppCompatImageView backgroundSelectionButtonImageBorder = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (backgroundSelectionButtonImageBorder != null) {
-                            id = R$id.barrier;
+                            id = R.id.barrier;
                             // A Barrier only positions its neighbours, yet it is still required,
                             // and a layout without it is rejected.
                             Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                             if (barrier != null) {
-                                id = R$id.info_button;
+                                id = R.id.info_button;
                                 ImageView infoButton = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (infoButton != null) {
-                                    id = R$id.mute_button;
+                                    id = R.id.mute_button;
                                     ImageView muteButton = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (muteButton != null) {
-                                        id = R$id.trim_button;
+                                        id = R.id.trim_button;
                                         ImageView trimButton = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (trimButton != null) {
                                             // The root cast requires the layout's top view to be a

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.composer.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.composer.overlay.R;
 
 /**
  * Holds the actions and navigation FrameLayout containers of briefs_overlay_view, with a
@@ -41,7 +40,7 @@ public final class BriefsOverlayViewBinding implements ViewBinding {
      * called on it.
      */
     public static BriefsOverlayViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.briefs_overlay_view, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.briefs_overlay_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -51,10 +50,10 @@ public final class BriefsOverlayViewBinding implements ViewBinding {
     public static BriefsOverlayViewBinding bind(View view) {
         // actions_container is checked first, so when both containers are absent the message names
         // it.
-        int id = R$id.actions_container;
+        int id = R.id.actions_container;
         FrameLayout actionsContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (actionsContainer != null) {
-            id = R$id.navigation_container;
+            id = R.id.navigation_container;
             FrameLayout navigationContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (navigationContainer != null) {
                 // The view's root must be a ConstraintLayout, or this cast throws

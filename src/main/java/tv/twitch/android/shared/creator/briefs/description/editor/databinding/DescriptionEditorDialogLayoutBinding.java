@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import tv.twitch.android.core.ui.kit.principles.typography.Header;
-import tv.twitch.android.shared.creator.briefs.description.editor.R$id;
-import tv.twitch.android.shared.creator.briefs.description.editor.R$layout;
+import tv.twitch.android.shared.creator.briefs.description.editor.R;
 
 /**
  * Binding for the description editor dialog: a ConstraintLayout root holding the text field, the
@@ -46,7 +45,7 @@ public final class DescriptionEditorDialogLayoutBinding implements ViewBinding {
      * with a null parent throws NullPointerException.
      */
     public static DescriptionEditorDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.description_editor_dialog_layout, parent, false);
+        View root = inflater.inflate(R.layout.description_editor_dialog_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,13 +58,13 @@ public final class DescriptionEditorDialogLayoutBinding implements ViewBinding {
      * found.
      */
     public static DescriptionEditorDialogLayoutBinding bind(View rootView) {
-        int id = R$id.description_text;
+        int id = R.id.description_text;
         TextInputEditText descriptionText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (descriptionText != null) {
-            id = R$id.description_title;
+            id = R.id.description_title;
             Header descriptionTitle = (Header) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTitle != null) {
-                id = R$id.toolbar;
+                id = R.id.toolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     return new DescriptionEditorDialogLayoutBinding((ConstraintLayout) rootView, descriptionText, descriptionTitle, toolbar);

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$id;
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$layout;
+import tv.twitch.android.shared.creator.briefs.emote.picker.R;
 
 /**
  * Holds the views of creator_briefs_emote_picker; every field is set once in the constructor and
@@ -68,7 +67,7 @@ public final class CreatorBriefsEmotePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the inflated root itself, while parent still
     // supplies its LayoutParams; attaching is done by hand below.
-    View root = inflater.inflate(R$layout.creator_briefs_emote_picker, parent, false);
+    View root = inflater.inflate(R.layout.creator_briefs_emote_picker, parent, false);
     // A true attachToParent with a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -82,31 +81,31 @@ public final class CreatorBriefsEmotePickerBinding implements ViewBinding {
     // Each lookup sets id first, so a break leaves id naming the first view not found; later views
     // are not checked.
     missingId: {
-      id = R$id.dismiss_button;
+      id = R.id.dismiss_button;
       AppCompatImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R$id.emotes_container;
+      id = R.id.emotes_container;
       FrameLayout emotesContainer = ViewBindings.findChildViewById(rootView, id);
       if (emotesContainer == null) {
         break missingId;
       }
 
-      id = R$id.header_container;
+      id = R.id.header_container;
       LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R$id.header_title;
+      id = R.id.header_title;
       TitleDefault headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R$id.search_input_container;
+      id = R.id.search_input_container;
       FrameLayout searchInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchInputContainer == null) {
         break missingId;

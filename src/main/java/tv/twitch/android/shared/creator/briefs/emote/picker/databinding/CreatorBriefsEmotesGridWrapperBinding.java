@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$id;
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$layout;
+import tv.twitch.android.shared.creator.briefs.emote.picker.R;
 
 /**
  * Binding for creator_briefs_emotes_grid_wrapper, whose root must be a LinearLayout holding
@@ -47,7 +46,7 @@ public final class CreatorBriefsEmotesGridWrapperBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added below rather than by inflate, so the returned view is the inflated root,
     // not parent.
-    View root = inflater.inflate(R$layout.creator_briefs_emotes_grid_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.creator_briefs_emotes_grid_wrapper, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +58,7 @@ public final class CreatorBriefsEmotesGridWrapperBinding implements ViewBinding 
   public static CreatorBriefsEmotesGridWrapperBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.list_container;
+      id = R.id.list_container;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;

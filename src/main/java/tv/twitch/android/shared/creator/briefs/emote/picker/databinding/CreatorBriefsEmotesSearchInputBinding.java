@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.input.SearchInput;
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$id;
-import tv.twitch.android.shared.creator.briefs.emote.picker.R$layout;
+import tv.twitch.android.shared.creator.briefs.emote.picker.R;
 
 /**
  * Binding for creator_briefs_emotes_search_input; its root must be a FrameLayout with
@@ -47,7 +46,7 @@ public final class CreatorBriefsEmotesSearchInputBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value; parent only supplies LayoutParams
     // until added below.
-    View root = inflater.inflate(R$layout.creator_briefs_emotes_search_input, parent, false);
+    View root = inflater.inflate(R.layout.creator_briefs_emotes_search_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class CreatorBriefsEmotesSearchInputBinding implements ViewBinding 
     int id;
     // id is set before the lookup so the exception below can name the view that was not found.
     missingId: {
-      id = R$id.search_input_field;
+      id = R.id.search_input_field;
       SearchInput searchInputField = ViewBindings.findChildViewById(rootView, id);
       if (searchInputField == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.briefs.photo.picker.R$id;
-import tv.twitch.android.shared.creator.briefs.photo.picker.R$layout;
+import tv.twitch.android.shared.creator.briefs.photo.picker.R;
 
 /**
  * Typed holder for the views of the creator_briefs_photo_picker layout, whose root must be a
@@ -53,7 +52,7 @@ public final class CreatorBriefsPhotoPickerBinding implements ViewBinding {
      * null parent throws.
      */
     public static CreatorBriefsPhotoPickerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.creator_briefs_photo_picker, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_briefs_photo_picker, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -66,16 +65,16 @@ public final class CreatorBriefsPhotoPickerBinding implements ViewBinding {
      */
     public static CreatorBriefsPhotoPickerBinding bind(View view) {
         // Holds the id of the view being looked up, so a missing one can be reported
-        int id = R$id.dismiss_button;
+        int id = R.id.dismiss_button;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
-            id = R$id.header_container;
+            id = R.id.header_container;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
-                id = R$id.header_title;
+                id = R.id.header_title;
                 TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(view, id);
                 if (titleDefault != null) {
-                    id = R$id.photo_picker_grid_container;
+                    id = R.id.photo_picker_grid_container;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
                         return new CreatorBriefsPhotoPickerBinding((ConstraintLayout) view, appCompatImageView, linearLayout, titleDefault, frameLayout);

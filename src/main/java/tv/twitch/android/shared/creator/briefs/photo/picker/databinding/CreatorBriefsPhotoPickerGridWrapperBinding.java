@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.photo.picker.R$id;
-import tv.twitch.android.shared.creator.briefs.photo.picker.R$layout;
+import tv.twitch.android.shared.creator.briefs.photo.picker.R;
 
 /**
  * Typed holder for the grid wrapper layout; its root must be a LinearLayout that contains the
@@ -39,7 +38,7 @@ public final class CreatorBriefsPhotoPickerGridWrapperBinding implements ViewBin
      * and that needs a non-null parent.
      */
     public static CreatorBriefsPhotoPickerGridWrapperBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.creator_briefs_photo_picker_grid_wrapper, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_briefs_photo_picker_grid_wrapper, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -48,7 +47,7 @@ public final class CreatorBriefsPhotoPickerGridWrapperBinding implements ViewBin
 
     public static CreatorBriefsPhotoPickerGridWrapperBinding bind(View view) {
         // Kept in a variable so the error message can name the missing view.
-        int id = R$id.list_container;
+        int id = R.id.list_container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             return new CreatorBriefsPhotoPickerGridWrapperBinding((LinearLayout) view, frameLayout);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the description overlay layout, whose root must be a ConstraintLayout with
@@ -52,7 +51,7 @@ public final class BriefsDescriptionOverlayBinding implements ViewBinding {
     // The root is inflated against parent but not attached, so it gets parent's layout params
     // while bind still receives the root itself. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.briefs_description_overlay, parent, false);
+    View root = inflater.inflate(R.layout.briefs_description_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class BriefsDescriptionOverlayBinding implements ViewBinding {
     // Leaving this block skips construction, so only the first missing ID is reported and later
     // ones go unchecked.
     missingId: {
-      id = R$id.description_text;
+      id = R.id.description_text;
       BodySmall descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R$id.toggle_button;
+      id = R.id.toggle_button;
       BodySmall toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the menu overlay layout: a LinearLayout root with close_button, more_options_button and
@@ -56,7 +55,7 @@ public final class BriefsMenuOverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false only supplies layout params. Adding is done by hand
     // so bind gets the root rather than parent. A null parent must come with attachToParent false.
-    View root = inflater.inflate(R$layout.briefs_menu_overlay, parent, false);
+    View root = inflater.inflate(R.layout.briefs_menu_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class BriefsMenuOverlayBinding implements ViewBinding {
     // IDs are checked in the order listed, so when several are missing the one named in the
     // exception is the first of them.
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.more_options_button;
+      id = R.id.more_options_button;
       ImageView moreOptionsButton = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsButton == null) {
         break missingId;
       }
 
-      id = R$id.playback_controls_container;
+      id = R.id.playback_controls_container;
       FrameLayout playbackControlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (playbackControlsContainer == null) {
         break missingId;

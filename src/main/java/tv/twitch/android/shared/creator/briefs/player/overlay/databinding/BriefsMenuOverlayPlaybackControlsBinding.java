@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the playback controls layout, a LinearLayout root holding the mute/unmute and play/pause
@@ -51,7 +50,7 @@ public final class BriefsMenuOverlayPlaybackControlsBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation so bind sees this root. attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.briefs_menu_overlay_playback_controls, parent, false);
+    View root = inflater.inflate(R.layout.briefs_menu_overlay_playback_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class BriefsMenuOverlayPlaybackControlsBinding implements ViewBindi
     // If mute_unmute_button is absent, play_pause_button is never looked up, and only the first ID
     // appears in the error.
     missingId: {
-      id = R$id.mute_unmute_button;
+      id = R.id.mute_unmute_button;
       ImageView muteUnmuteButton = ViewBindings.findChildViewById(rootView, id);
       if (muteUnmuteButton == null) {
         break missingId;
       }
 
-      id = R$id.play_pause_button;
+      id = R.id.play_pause_button;
       ImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.BodySmall;
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the metadata overlay layout: a ConstraintLayout root with clip_description,
@@ -58,7 +57,7 @@ public final class BriefsMetadataOverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only shapes layout params here. With attachToParent true it must be non-null, or
     // addView throws.
-    View root = inflater.inflate(R$layout.briefs_metadata_overlay, parent, false);
+    View root = inflater.inflate(R.layout.briefs_metadata_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class BriefsMetadataOverlayBinding implements ViewBinding {
     // Lookups run clip_description, sub_only_privacy_tag, timestamp. With both the tag and
     // timestamp missing, the error names sub_only_privacy_tag.
     missingId: {
-      id = R$id.clip_description;
+      id = R.id.clip_description;
       Footnote clipDescription = ViewBindings.findChildViewById(rootView, id);
       if (clipDescription == null) {
         break missingId;
       }
 
-      id = R$id.sub_only_privacy_tag;
+      id = R.id.sub_only_privacy_tag;
       LinearLayout subOnlyPrivacyTag = ViewBindings.findChildViewById(rootView, id);
       if (subOnlyPrivacyTag == null) {
         break missingId;
       }
 
-      id = R$id.timestamp;
+      id = R.id.timestamp;
       BodySmall timestamp = ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the full overlay layout: twelve FrameLayout slots plus top and bottom Barriers under a
@@ -108,7 +107,7 @@ public final class BriefsOverlayLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached so that bind always receives it. attachToParent true with a
     // null parent fails at addView instead.
-    View root = inflater.inflate(R$layout.briefs_overlay_layout, parent, false);
+    View root = inflater.inflate(R.layout.briefs_overlay_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,13 +121,13 @@ public final class BriefsOverlayLayoutBinding implements ViewBinding {
     // IDs are checked in alphabetical order and the first missing one is reported. If
     // menu_container and top_gradient are both absent, the error names menu_container.
     missingId: {
-      id = R$id.animations_container;
+      id = R.id.animations_container;
       FrameLayout animationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (animationsContainer == null) {
         break missingId;
       }
 
-      id = R$id.bottom_barrier;
+      id = R.id.bottom_barrier;
       // Barrier is looked up like any child view. A layout that drops it fails here rather than at
       // layout time.
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -136,68 +135,68 @@ public final class BriefsOverlayLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.bottom_gradient;
+      id = R.id.bottom_gradient;
       FrameLayout bottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomGradient == null) {
         break missingId;
       }
 
-      id = R$id.description_container;
+      id = R.id.description_container;
       FrameLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = R$id.menu_container;
+      id = R.id.menu_container;
       FrameLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
-      id = R$id.metadata_container;
+      id = R.id.metadata_container;
       FrameLayout metadataContainer = ViewBindings.findChildViewById(rootView, id);
       if (metadataContainer == null) {
         break missingId;
       }
 
-      id = R$id.progress_bars_container;
+      id = R.id.progress_bars_container;
       FrameLayout progressBarsContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressBarsContainer == null) {
         break missingId;
       }
 
-      id = R$id.reactions_container;
+      id = R.id.reactions_container;
       FrameLayout reactionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (reactionsContainer == null) {
         break missingId;
       }
 
       // This ID and reactions_container are separate views. Both must be present.
-      id = R$id.reactions_container_for_barrier;
+      id = R.id.reactions_container_for_barrier;
       FrameLayout reactionsContainerForBarrier = ViewBindings.findChildViewById(rootView, id);
       if (reactionsContainerForBarrier == null) {
         break missingId;
       }
 
-      id = R$id.reactions_ftue_container;
+      id = R.id.reactions_ftue_container;
       FrameLayout reactionsFtueContainer = ViewBindings.findChildViewById(rootView, id);
       if (reactionsFtueContainer == null) {
         break missingId;
       }
 
-      id = R$id.reactions_touch_controller;
+      id = R.id.reactions_touch_controller;
       FrameLayout reactionsTouchController = ViewBindings.findChildViewById(rootView, id);
       if (reactionsTouchController == null) {
         break missingId;
       }
 
-      id = R$id.top_barrier;
+      id = R.id.top_barrier;
       Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
-      id = R$id.top_gradient;
+      id = R.id.top_gradient;
       FrameLayout topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;

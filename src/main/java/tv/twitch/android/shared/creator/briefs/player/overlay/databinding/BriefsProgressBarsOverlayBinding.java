@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the progress bars overlay, a FrameLayout root with a single HorizontalListRecyclerView
@@ -47,7 +46,7 @@ public final class BriefsProgressBarsOverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets this root and not parent. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.briefs_progress_bars_overlay, parent, false);
+    View root = inflater.inflate(R.layout.briefs_progress_bars_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class BriefsProgressBarsOverlayBinding implements ViewBinding {
     int id;
     // With one lookup, id always holds progress_bars_recycler_view when the error is built.
     missingId: {
-      id = R$id.progress_bars_recycler_view;
+      id = R.id.progress_bars_recycler_view;
       // findChildViewById searches the root's children. A recycler view given this ID on the root
       // itself would not be found.
       HorizontalListRecyclerView progressBarsRecyclerView = ViewBindings.findChildViewById(rootView, id);

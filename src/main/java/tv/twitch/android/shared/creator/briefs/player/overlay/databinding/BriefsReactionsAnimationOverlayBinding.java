@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the reactions animation overlay: a ConstraintLayout root with one LottieAnimationView
@@ -48,7 +47,7 @@ public final class BriefsReactionsAnimationOverlayBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params during inflation. Attaching is manual and needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.briefs_reactions_animation_overlay, parent, false);
+    View root = inflater.inflate(R.layout.briefs_reactions_animation_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class BriefsReactionsAnimationOverlayBinding implements ViewBinding
     int id;
     // The single lookup means any failure reports reactions_animation_view.
     missingId: {
-      id = R$id.reactions_animation_view;
+      id = R.id.reactions_animation_view;
       LottieAnimationView reactionsAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsAnimationView == null) {
         break missingId;

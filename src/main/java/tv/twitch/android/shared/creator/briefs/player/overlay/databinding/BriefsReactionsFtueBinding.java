@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binds the reactions FTUE layout. ftueContainer is the same object as the root, so getRoot() and
@@ -61,7 +60,7 @@ public final class BriefsReactionsFtueBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching after inflation keeps bind working on this root. attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.briefs_reactions_ftue, parent, false);
+    View root = inflater.inflate(R.layout.briefs_reactions_ftue, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class BriefsReactionsFtueBinding implements ViewBinding {
     // findChildViewById looks only below the root, so the root's own ID can never be matched. That
     // is why ftueContainer comes from the cast rather than a lookup.
     missingId: {
-      id = R$id.emote;
+      id = R.id.emote;
       ImageView emote = ViewBindings.findChildViewById(rootView, id);
       if (emote == null) {
         break missingId;
@@ -86,13 +85,13 @@ public final class BriefsReactionsFtueBinding implements ViewBinding {
 
       // The cast has already run, so a root that is not a ConstraintLayout throws
       // ClassCastException here even if reaction_emote_name or reaction_type is missing.
-      id = R$id.reaction_emote_name;
+      id = R.id.reaction_emote_name;
       TitleSmall reactionEmoteName = ViewBindings.findChildViewById(rootView, id);
       if (reactionEmoteName == null) {
         break missingId;
       }
 
-      id = R$id.reaction_type;
+      id = R.id.reaction_type;
       TitleSmall reactionType = ViewBindings.findChildViewById(rootView, id);
       if (reactionType == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.LoadingSpinner;
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Typed references to the views of the briefs_reactions_overlay layout. No field is ever null:
@@ -59,7 +58,7 @@ public final class BriefsReactionsOverlayBinding implements ViewBinding {
      * parent must not be null or addView throws.
      */
     public static BriefsReactionsOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.briefs_reactions_overlay, parent, false);
+        View root = inflater.inflate(R.layout.briefs_reactions_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,25 +71,25 @@ public final class BriefsReactionsOverlayBinding implements ViewBinding {
      * ClassCastException.
      */
     public static BriefsReactionsOverlayBinding bind(View rootView) {
-        int id = R$id.close_button;
+        int id = R.id.close_button;
         ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
-            int loadingSpinnerId = R$id.loading_spinner;
+            int loadingSpinnerId = R.id.loading_spinner;
             LoadingSpinner loadingSpinner = (LoadingSpinner) ViewBindings.findChildViewById(rootView, loadingSpinnerId);
             if (loadingSpinner != null) {
-                int reactionsButtonId = R$id.reactions_button;
+                int reactionsButtonId = R.id.reactions_button;
                 ImageView reactionsButton = (ImageView) ViewBindings.findChildViewById(rootView, reactionsButtonId);
                 if (reactionsButton != null) {
-                    int reactionsContainerId = R$id.reactions_container;
+                    int reactionsContainerId = R.id.reactions_container;
                     LinearLayout reactionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, reactionsContainerId);
                     if (reactionsContainer != null) {
-                        int reactionsContainerContainerId = R$id.reactions_container_container;
+                        int reactionsContainerContainerId = R.id.reactions_container_container;
                         ConstraintLayout reactionsContainerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, reactionsContainerContainerId);
                         if (reactionsContainerContainer != null) {
-                            int recyclerViewId = R$id.recycler_view;
+                            int recyclerViewId = R.id.recycler_view;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, recyclerViewId);
                             if (recyclerView != null) {
-                                int totalReactionCountId = R$id.total_reaction_count;
+                                int totalReactionCountId = R.id.total_reaction_count;
                                 Footnote totalReactionCount = (Footnote) ViewBindings.findChildViewById(rootView, totalReactionCountId);
                                 if (totalReactionCount != null) {
                                     return new BriefsReactionsOverlayBinding((ConstraintLayout) rootView, closeButton, loadingSpinner, reactionsButton, reactionsContainer, reactionsContainerContainer, recyclerView, totalReactionCount);

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$id;
-import tv.twitch.android.shared.creator.briefs.player.overlay.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.overlay.R;
 
 /**
  * Binding for briefs_reactions_touch_overlay, whose only required child is the
@@ -38,7 +37,7 @@ public final class BriefsReactionsTouchOverlayBinding implements ViewBinding {
      * adds to parent afterwards only when asked, so parent must be non-null then.
      */
     public static BriefsReactionsTouchOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.briefs_reactions_touch_overlay, parent, false);
+        View root = inflater.inflate(R.layout.briefs_reactions_touch_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,7 +49,7 @@ public final class BriefsReactionsTouchOverlayBinding implements ViewBinding {
      * if rootView is not a ConstraintLayout.
      */
     public static BriefsReactionsTouchOverlayBinding bind(View rootView) {
-        int id = R$id.reactions_touch_handler;
+        int id = R.id.reactions_touch_handler;
         FrameLayout reactionsTouchHandler = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (reactionsTouchHandler != null) {
             return new BriefsReactionsTouchOverlayBinding((ConstraintLayout) rootView, reactionsTouchHandler);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.primitives.Button;
-import tv.twitch.android.shared.creator.briefs.publish.menu.R$id;
-import tv.twitch.android.shared.creator.briefs.publish.menu.R$layout;
+import tv.twitch.android.shared.creator.briefs.publish.menu.R;
 
 /**
  * Typed references to the creator_briefs_publish_menu views: two publish buttons with their cards,
@@ -48,7 +47,7 @@ public final class CreatorBriefsPublishMenuBinding implements ViewBinding {
      * attachToParent is true. parent must then be non-null.
      */
     public static CreatorBriefsPublishMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.creator_briefs_publish_menu, parent, false);
+        View root = inflater.inflate(R.layout.creator_briefs_publish_menu, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,19 +60,19 @@ public final class CreatorBriefsPublishMenuBinding implements ViewBinding {
      * same id would fail the cast.
      */
     public static CreatorBriefsPublishMenuBinding bind(View rootView) {
-        int id = R$id.public_publish_button;
+        int id = R.id.public_publish_button;
         Button publicPublishButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (publicPublishButton != null) {
-            int publicPublishButtonCardId = R$id.public_publish_button_card;
+            int publicPublishButtonCardId = R.id.public_publish_button_card;
             CardView publicPublishButtonCard = (CardView) ViewBindings.findChildViewById(rootView, publicPublishButtonCardId);
             if (publicPublishButtonCard != null) {
-                int saveButtonComposeViewId = R$id.save_button_compose_view;
+                int saveButtonComposeViewId = R.id.save_button_compose_view;
                 ComposeView saveButtonComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, saveButtonComposeViewId);
                 if (saveButtonComposeView != null) {
-                    int subscribersPublishButtonId = R$id.subscribers_publish_button;
+                    int subscribersPublishButtonId = R.id.subscribers_publish_button;
                     Button subscribersPublishButton = (Button) ViewBindings.findChildViewById(rootView, subscribersPublishButtonId);
                     if (subscribersPublishButton != null) {
-                        int subscribersPublishButtonCardId = R$id.subscribers_publish_button_card;
+                        int subscribersPublishButtonCardId = R.id.subscribers_publish_button_card;
                         CardView subscribersPublishButtonCard = (CardView) ViewBindings.findChildViewById(rootView, subscribersPublishButtonCardId);
                         if (subscribersPublishButtonCard != null) {
                             // This cast requires the layout's root to be a ConstraintLayout.

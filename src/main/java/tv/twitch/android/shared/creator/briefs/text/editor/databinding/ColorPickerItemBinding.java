@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.text.editor.R$id;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * Binding for one color_picker_item view. Only bind is offered, so callers inflate the layout
@@ -35,13 +35,13 @@ public final class ColorPickerItemBinding implements ViewBinding {
      * The first one that is absent is named in the thrown NullPointerException.
      */
     public static ColorPickerItemBinding bind(View rootView) {
-        int id = R$id.selectable_color;
+        int id = R.id.selectable_color;
         ImageView selectableColor = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (selectableColor != null) {
-            int selectableColorBorderId = R$id.selectable_color_border;
+            int selectableColorBorderId = R.id.selectable_color_border;
             ImageView selectableColorBorder = (ImageView) ViewBindings.findChildViewById(rootView, selectableColorBorderId);
             if (selectableColorBorder != null) {
-                int selectedIndicatorId = R$id.selected_indicator;
+                int selectedIndicatorId = R.id.selected_indicator;
                 ImageView selectedIndicator = (ImageView) ViewBindings.findChildViewById(rootView, selectedIndicatorId);
                 if (selectedIndicator != null) {
                     return new ColorPickerItemBinding((ConstraintLayout) rootView, selectableColor, selectableColorBorder, selectedIndicator);

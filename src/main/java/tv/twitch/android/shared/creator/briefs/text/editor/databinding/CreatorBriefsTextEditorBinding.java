@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.text.editor.R$id;
-import tv.twitch.android.shared.creator.briefs.text.editor.R$layout;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * Binding for creator_briefs_text_editor. Unlike the other bindings here, its root is a
@@ -47,7 +46,7 @@ public final class CreatorBriefsTextEditorBinding implements ViewBinding {
      * attachToParent is true. parent must be non-null in that case.
      */
     public static CreatorBriefsTextEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.creator_briefs_text_editor, parent, false);
+        View root = inflater.inflate(R.layout.creator_briefs_text_editor, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,19 +59,19 @@ public final class CreatorBriefsTextEditorBinding implements ViewBinding {
      * throw.
      */
     public static CreatorBriefsTextEditorBinding bind(View rootView) {
-        int id = R$id.actions_container;
+        int id = R.id.actions_container;
         FrameLayout actionsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (actionsContainer != null) {
-            int composeViewId = R$id.compose_view;
+            int composeViewId = R.id.compose_view;
             ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, composeViewId);
             if (composeView != null) {
-                int contentsWrapperId = R$id.contents_wrapper;
+                int contentsWrapperId = R.id.contents_wrapper;
                 ConstraintLayout contentsWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentsWrapperId);
                 if (contentsWrapper != null) {
-                    int navigationContainerId = R$id.navigation_container;
+                    int navigationContainerId = R.id.navigation_container;
                     FrameLayout navigationContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, navigationContainerId);
                     if (navigationContainer != null) {
-                        int textContainerId = R$id.text_container;
+                        int textContainerId = R.id.text_container;
                         FrameLayout textContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, textContainerId);
                         if (textContainer != null) {
                             return new CreatorBriefsTextEditorBinding((FrameLayout) rootView, actionsContainer, composeView, contentsWrapper, navigationContainer, textContainer);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.text.editor.R$id;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * Binding for one font_picker_item view. bind is the only way in, so the caller supplies an
@@ -36,13 +36,13 @@ public final class FontPickerItemBinding implements ViewBinding {
      * shares its id with the color picker item, which works because lookups stay under rootView.
      */
     public static FontPickerItemBinding bind(View rootView) {
-        int id = R$id.selectable_font;
+        int id = R.id.selectable_font;
         TextView selectableFont = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (selectableFont != null) {
-            int selectableFontContainerId = R$id.selectable_font_container;
+            int selectableFontContainerId = R.id.selectable_font_container;
             ImageView selectableFontContainer = (ImageView) ViewBindings.findChildViewById(rootView, selectableFontContainerId);
             if (selectableFontContainer != null) {
-                int selectedIndicatorId = R$id.selected_indicator;
+                int selectedIndicatorId = R.id.selected_indicator;
                 ImageView selectedIndicator = (ImageView) ViewBindings.findChildViewById(rootView, selectedIndicatorId);
                 if (selectedIndicator != null) {
                     return new FontPickerItemBinding((ConstraintLayout) rootView, selectableFont, selectableFontContainer, selectedIndicator);

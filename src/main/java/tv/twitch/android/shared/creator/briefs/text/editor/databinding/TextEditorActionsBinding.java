@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.briefs.text.editor.R$id;
-import tv.twitch.android.shared.creator.briefs.text.editor.R$layout;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * Typed references to the text_editor_actions views: six style buttons, the color button's border
@@ -60,7 +59,7 @@ public final class TextEditorActionsBinding implements ViewBinding {
      * parent.
      */
     public static TextEditorActionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.text_editor_actions, parent, false);
+        View root = inflater.inflate(R.layout.text_editor_actions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,39 +72,39 @@ public final class TextEditorActionsBinding implements ViewBinding {
      * and rootView must be a ConstraintLayout.
      */
     public static TextEditorActionsBinding bind(View rootView) {
-        int id = R$id.alignment_button;
+        int id = R.id.alignment_button;
         ImageView alignmentButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (alignmentButton != null) {
-            int backgroundButtonId = R$id.background_button;
+            int backgroundButtonId = R.id.background_button;
             ImageView backgroundButton = (ImageView) ViewBindings.findChildViewById(rootView, backgroundButtonId);
             if (backgroundButton != null) {
                 // color_button is a ConstraintLayout, not an ImageView like the other buttons.
                 // Changing its type in the layout breaks this cast.
-                int colorButtonId = R$id.color_button;
+                int colorButtonId = R.id.color_button;
                 ConstraintLayout colorButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, colorButtonId);
                 if (colorButton != null) {
                     // The border and indicator are looked up under rootView, not under
                     // colorButton, so they can move within the hierarchy without changing this
                     // code.
-                    int colorButtonBorderId = R$id.color_button_border;
+                    int colorButtonBorderId = R.id.color_button_border;
                     ImageView colorButtonBorder = (ImageView) ViewBindings.findChildViewById(rootView, colorButtonBorderId);
                     if (colorButtonBorder != null) {
-                        int colorButtonColorIndicatorId = R$id.color_button_color_indicator;
+                        int colorButtonColorIndicatorId = R.id.color_button_color_indicator;
                         ImageView colorButtonColorIndicator = (ImageView) ViewBindings.findChildViewById(rootView, colorButtonColorIndicatorId);
                         if (colorButtonColorIndicator != null) {
-                            int emoteButtonId = R$id.emote_button;
+                            int emoteButtonId = R.id.emote_button;
                             ImageView emoteButton = (ImageView) ViewBindings.findChildViewById(rootView, emoteButtonId);
                             if (emoteButton != null) {
-                                int fontButtonId = R$id.font_button;
+                                int fontButtonId = R.id.font_button;
                                 ImageView fontButton = (ImageView) ViewBindings.findChildViewById(rootView, fontButtonId);
                                 if (fontButton != null) {
-                                    int mentionButtonId = R$id.mention_button;
+                                    int mentionButtonId = R.id.mention_button;
                                     ImageView mentionButton = (ImageView) ViewBindings.findChildViewById(rootView, mentionButtonId);
                                     if (mentionButton != null) {
-                                        int pickerListContainerId = R$id.picker_list_container;
+                                        int pickerListContainerId = R.id.picker_list_container;
                                         FrameLayout pickerListContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, pickerListContainerId);
                                         if (pickerListContainer != null) {
-                                            int styleActionsListId = R$id.style_actions_list;
+                                            int styleActionsListId = R.id.style_actions_list;
                                             LinearLayout styleActionsList = (LinearLayout) ViewBindings.findChildViewById(rootView, styleActionsListId);
                                             if (styleActionsList != null) {
                                                 // All ten views were found, and the instance keeps

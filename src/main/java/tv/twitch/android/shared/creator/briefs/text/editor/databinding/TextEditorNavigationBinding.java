@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.briefs.text.editor.R$id;
-import tv.twitch.android.shared.creator.briefs.text.editor.R$layout;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * Holds the navigation layout's root and its done button, found once so callers need not search
@@ -47,7 +46,7 @@ public final class TextEditorNavigationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with attach false lets parent's layout params apply; the view is
     // added to parent only in the next step, when asked.
-    View root = inflater.inflate(R$layout.text_editor_navigation, parent, false);
+    View root = inflater.inflate(R.layout.text_editor_navigation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class TextEditorNavigationBinding implements ViewBinding {
     // If the child is absent, control leaves the labelled block with id still set to the failed
     // lookup, so the message names that view.
     missingId: {
-      id = R$id.done_button;
+      id = R.id.done_button;
       TitleSmall doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

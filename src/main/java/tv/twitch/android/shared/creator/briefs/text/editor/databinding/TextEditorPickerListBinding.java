@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
-import tv.twitch.android.shared.creator.briefs.text.editor.R$layout;
+import tv.twitch.android.shared.creator.briefs.text.editor.R;
 
 /**
  * The layout's root is the list itself, so getRoot() and stylePickerList return the same object.
@@ -41,7 +41,7 @@ public final class TextEditorPickerListBinding implements ViewBinding {
   @NonNull
   public static TextEditorPickerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.text_editor_picker_list, parent, false);
+    View root = inflater.inflate(R.layout.text_editor_picker_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.briefs.type.menu.R$id;
-import tv.twitch.android.shared.creator.briefs.type.menu.R$layout;
+import tv.twitch.android.shared.creator.briefs.type.menu.R;
 
 /**
  * Binds the type menu: three compose buttons and two guidelines inside a ConstraintLayout root,
@@ -66,7 +65,7 @@ public final class BriefsTypeMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false sizes the root from parent's layout params; it is added to
     // parent below only when attachToParent is true.
-    View root = inflater.inflate(R$layout.briefs_type_menu, parent, false);
+    View root = inflater.inflate(R.layout.briefs_type_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class BriefsTypeMenuBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view; id then holds that view's ID,
     // so the exception names it.
     missingId: {
-      id = R$id.compose_camera_button;
+      id = R.id.compose_camera_button;
       TitleSmall composeCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (composeCameraButton == null) {
         break missingId;
       }
 
-      id = R$id.compose_clip_button;
+      id = R.id.compose_clip_button;
       TitleSmall composeClipButton = ViewBindings.findChildViewById(rootView, id);
       if (composeClipButton == null) {
         break missingId;
       }
 
-      id = R$id.compose_text_button;
+      id = R.id.compose_text_button;
       TitleSmall composeTextButton = ViewBindings.findChildViewById(rootView, id);
       if (composeTextButton == null) {
         break missingId;
       }
 
-      id = R$id.left_guideline;
+      id = R.id.left_guideline;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R$id.right_guideline;
+      id = R.id.right_guideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.primitives.ChannelStatusTextIndicator;
 import tv.twitch.android.core.ui.kit.principles.typography.Footnote;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.shared.creator.broadcast.stream.stats.R$id;
-import tv.twitch.android.shared.creator.broadcast.stream.stats.R$layout;
+import tv.twitch.android.shared.creator.broadcast.stream.stats.R;
 
 /**
  * Binds the horizontal stream stats header. Four stats (followers, live status, session time,
@@ -128,7 +127,7 @@ public final class StreamStatsHeaderHorizontalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent with attach false so parent's layout params apply; it is added to
     // parent only when attachToParent is true, and bind runs afterwards in both cases.
-    View root = inflater.inflate(R$layout.stream_stats_header_horizontal, parent, false);
+    View root = inflater.inflate(R.layout.stream_stats_header_horizontal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -141,7 +140,7 @@ public final class StreamStatsHeaderHorizontalBinding implements ViewBinding {
     // The lookups walk in field order and break out at the first absent view. id always holds the
     // last ID tried, so after a break it names the missing view; later views are not checked.
     missingId: {
-      id = R$id.follower_count;
+      id = R.id.follower_count;
       // The result type is taken from the variable, so a view of another class under this ID fails
       // with ClassCastException here.
       TitleExtraSmall followerCount = ViewBindings.findChildViewById(rootView, id);
@@ -149,61 +148,61 @@ public final class StreamStatsHeaderHorizontalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.follower_count_accessibility_overlay;
+      id = R.id.follower_count_accessibility_overlay;
       View followerCountAccessibilityOverlay = ViewBindings.findChildViewById(rootView, id);
       if (followerCountAccessibilityOverlay == null) {
         break missingId;
       }
 
-      id = R$id.follower_count_label;
+      id = R.id.follower_count_label;
       Footnote followerCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (followerCountLabel == null) {
         break missingId;
       }
 
-      id = R$id.live_status_indicator;
+      id = R.id.live_status_indicator;
       ChannelStatusTextIndicator liveStatusIndicator = ViewBindings.findChildViewById(rootView, id);
       if (liveStatusIndicator == null) {
         break missingId;
       }
 
-      id = R$id.live_status_indicator_accessibility_overlay;
+      id = R.id.live_status_indicator_accessibility_overlay;
       View liveStatusIndicatorAccessibilityOverlay = ViewBindings.findChildViewById(rootView, id);
       if (liveStatusIndicatorAccessibilityOverlay == null) {
         break missingId;
       }
 
-      id = R$id.live_status_indicator_guideline;
+      id = R.id.live_status_indicator_guideline;
       Guideline liveStatusIndicatorGuideline = ViewBindings.findChildViewById(rootView, id);
       if (liveStatusIndicatorGuideline == null) {
         break missingId;
       }
 
-      id = R$id.live_status_indicator_label;
+      id = R.id.live_status_indicator_label;
       Footnote liveStatusIndicatorLabel = ViewBindings.findChildViewById(rootView, id);
       if (liveStatusIndicatorLabel == null) {
         break missingId;
       }
 
-      id = R$id.session_timestamp;
+      id = R.id.session_timestamp;
       TitleExtraSmall sessionTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (sessionTimestamp == null) {
         break missingId;
       }
 
-      id = R$id.session_timestamp_accessibility_overlay;
+      id = R.id.session_timestamp_accessibility_overlay;
       View sessionTimestampAccessibilityOverlay = ViewBindings.findChildViewById(rootView, id);
       if (sessionTimestampAccessibilityOverlay == null) {
         break missingId;
       }
 
-      id = R$id.session_timestamp_guideline;
+      id = R.id.session_timestamp_guideline;
       Guideline sessionTimestampGuideline = ViewBindings.findChildViewById(rootView, id);
       if (sessionTimestampGuideline == null) {
         break missingId;
       }
 
-      id = R$id.session_timestamp_label;
+      id = R.id.session_timestamp_label;
       Footnote sessionTimestampLabel = ViewBindings.findChildViewById(rootView, id);
       if (sessionTimestampLabel == null) {
         break missingId;
@@ -213,25 +212,25 @@ public final class StreamStatsHeaderHorizontalBinding implements ViewBinding {
       // throws ClassCastException if the root is another type.
       ConstraintLayout streamStatsContainer = (ConstraintLayout) rootView;
 
-      id = R$id.viewer_count;
+      id = R.id.viewer_count;
       TitleExtraSmall viewerCount = ViewBindings.findChildViewById(rootView, id);
       if (viewerCount == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count_accessibility_overlay;
+      id = R.id.viewer_count_accessibility_overlay;
       View viewerCountAccessibilityOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewerCountAccessibilityOverlay == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count_guideline;
+      id = R.id.viewer_count_guideline;
       Guideline viewerCountGuideline = ViewBindings.findChildViewById(rootView, id);
       if (viewerCountGuideline == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count_label;
+      id = R.id.viewer_count_label;
       Footnote viewerCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (viewerCountLabel == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheet;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheetSeparator;
 import tv.twitch.android.core.ui.kit.patterns.table.TableCell;
-import tv.twitch.android.shared.creator.create.options.picker.R$id;
-import tv.twitch.android.shared.creator.create.options.picker.R$layout;
+import tv.twitch.android.shared.creator.create.options.picker.R;
 
 /**
  * Binding for the create-options action sheet. It holds six option cells and four separators under
@@ -85,7 +84,7 @@ public final class CreatorCreateOptionsPickerLayoutBinding implements ViewBindin
      */
     @NonNull
     public static CreatorCreateOptionsPickerLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(R$layout.creator_create_options_picker_layout, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.creator_create_options_picker_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
@@ -96,34 +95,34 @@ public final class CreatorCreateOptionsPickerLayoutBinding implements ViewBindin
     public static CreatorCreateOptionsPickerLayoutBinding bind(@NonNull View view) {
         // Ten lookups run in this fixed order and stop at the first null. id is reassigned before
         // each one, so the exception names that missing view.
-        int id = R$id.option_enter_creator_dashboard;
+        int id = R.id.option_enter_creator_dashboard;
         TableCell tableCell = (TableCell) ViewBindings.findChildViewById(view, id);
         if (tableCell != null) {
-            id = R$id.option_exit_creator_dashboard;
+            id = R.id.option_exit_creator_dashboard;
             TableCell tableCell2 = (TableCell) ViewBindings.findChildViewById(view, id);
             if (tableCell2 != null) {
-                id = R$id.option_separator_enter_creator_dashboard;
+                id = R.id.option_separator_enter_creator_dashboard;
                 ActionSheetSeparator actionSheetSeparator = (ActionSheetSeparator) ViewBindings.findChildViewById(view, id);
                 if (actionSheetSeparator != null) {
-                    id = R$id.option_separator_exit_creator_dashboard;
+                    id = R.id.option_separator_exit_creator_dashboard;
                     ActionSheetSeparator actionSheetSeparator2 = (ActionSheetSeparator) ViewBindings.findChildViewById(view, id);
                     if (actionSheetSeparator2 != null) {
-                        id = R$id.option_separator_story;
+                        id = R.id.option_separator_story;
                         ActionSheetSeparator actionSheetSeparator3 = (ActionSheetSeparator) ViewBindings.findChildViewById(view, id);
                         if (actionSheetSeparator3 != null) {
-                            id = R$id.option_separator_stream_manager;
+                            id = R.id.option_separator_stream_manager;
                             ActionSheetSeparator actionSheetSeparator4 = (ActionSheetSeparator) ViewBindings.findChildViewById(view, id);
                             if (actionSheetSeparator4 != null) {
-                                id = R$id.option_story;
+                                id = R.id.option_story;
                                 TableCell tableCell3 = (TableCell) ViewBindings.findChildViewById(view, id);
                                 if (tableCell3 != null) {
-                                    id = R$id.option_stream_games;
+                                    id = R.id.option_stream_games;
                                     TableCell tableCell4 = (TableCell) ViewBindings.findChildViewById(view, id);
                                     if (tableCell4 != null) {
-                                        id = R$id.option_stream_irl;
+                                        id = R.id.option_stream_irl;
                                         TableCell tableCell5 = (TableCell) ViewBindings.findChildViewById(view, id);
                                         if (tableCell5 != null) {
-                                            id = R$id.option_stream_manager;
+                                            id = R.id.option_stream_manager;
                                             TableCell tableCell6 = (TableCell) ViewBindings.findChildViewById(view, id);
                                             if (tableCell6 != null) {
                                                 // A root that is not an ActionSheet throws

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.raidable.channels.search.input.R$id;
-import tv.twitch.android.shared.raidable.channels.search.input.R$layout;
+import tv.twitch.android.shared.raidable.channels.search.input.R;
 
 /**
  * Typed handles to the search icon and text input of raidable_channel_search_input_layout.
@@ -32,10 +31,10 @@ public final class RaidableChannelSearchInputLayoutBinding implements ViewBindin
     * always holds the ID of the lookup that failed.
     */
    public static RaidableChannelSearchInputLayoutBinding bind(View view) {
-      int id = R$id.search_icon;
+      int id = R.id.search_icon;
       ImageView searchIcon = (ImageView)ViewBindings.findChildViewById(view, id);
       if(searchIcon != null) {
-         id = R$id.search_input_view;
+         id = R.id.search_input_view;
          EditText searchInputView = (EditText)ViewBindings.findChildViewById(view, id);
          if(searchInputView != null) {
             return new RaidableChannelSearchInputLayoutBinding((LinearLayout)view, searchIcon, searchInputView);
@@ -53,7 +52,7 @@ public final class RaidableChannelSearchInputLayoutBinding implements ViewBindin
    public static RaidableChannelSearchInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Passing parent without attaching lets it supply layout params. If attachToParent is true
       // and parent is null, addView throws.
-      View view = inflater.inflate(R$layout.raidable_channel_search_input_layout, parent, false);
+      View view = inflater.inflate(R.layout.raidable_channel_search_input_layout, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.stories.background.canvas.picker.R$id;
-import tv.twitch.android.shared.stories.background.canvas.picker.R$layout;
+import tv.twitch.android.shared.stories.background.canvas.picker.R;
 
 /**
  * Holds typed references to the four views the background picker layout must contain. Instances
@@ -69,7 +68,7 @@ public final class StoriesCanvasBackgroundPickerBinding implements ViewBinding {
   @NonNull
   public static StoriesCanvasBackgroundPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_canvas_background_picker, parent, false);
+    View root = inflater.inflate(R.layout.stories_canvas_background_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +81,25 @@ public final class StoriesCanvasBackgroundPickerBinding implements ViewBinding {
     // id always holds the id of the last lookup tried. A failure therefore reports the first
     // missing view in this order.
     missingId: {
-      id = R$id.background_options_container;
+      id = R.id.background_options_container;
       FrameLayout backgroundOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOptionsContainer == null) {
         break missingId;
       }
 
-      id = R$id.dismiss_button;
+      id = R.id.dismiss_button;
       AppCompatImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R$id.header_container;
+      id = R.id.header_container;
       LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R$id.header_title;
+      id = R.id.header_title;
       TitleDefault headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;

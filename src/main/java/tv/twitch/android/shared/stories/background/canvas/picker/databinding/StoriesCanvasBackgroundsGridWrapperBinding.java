@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.stories.background.canvas.picker.R$id;
-import tv.twitch.android.shared.stories.background.canvas.picker.R$layout;
+import tv.twitch.android.shared.stories.background.canvas.picker.R;
 
 /**
  * Wraps the grid layout. Its one required child is the list container, which bind checks before
@@ -49,7 +48,7 @@ public final class StoriesCanvasBackgroundsGridWrapperBinding implements ViewBin
   @NonNull
   public static StoriesCanvasBackgroundsGridWrapperBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.stories_canvas_backgrounds_grid_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.stories_canvas_backgrounds_grid_wrapper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class StoriesCanvasBackgroundsGridWrapperBinding implements ViewBin
     // If the container is absent, control leaves the block with id still set. The exception then
     // names list_container.
     missingId: {
-      id = R$id.list_container;
+      id = R.id.list_container;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.feature.creator.broadcast.overlay.quick.actions.R$id;
-import tv.twitch.android.feature.creator.broadcast.overlay.quick.actions.R$layout;
+import tv.twitch.android.feature.creator.broadcast.overlay.quick.actions.R;
 
 public final class BroadcastOverlayQuickActionsPortraitLayoutBinding implements ViewBinding {
     public final AppCompatImageButton editStreamInfoQuickAction;
@@ -39,7 +38,7 @@ public final class BroadcastOverlayQuickActionsPortraitLayoutBinding implements 
     }
 
     public static BroadcastOverlayQuickActionsPortraitLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.broadcast_overlay_quick_actions_portrait_layout, parent, false);
+        View root = inflater.inflate(R.layout.broadcast_overlay_quick_actions_portrait_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,12 +51,12 @@ public final class BroadcastOverlayQuickActionsPortraitLayoutBinding implements 
      * button does not, it reports share_stream_quick_action.
      */
     public static BroadcastOverlayQuickActionsPortraitLayoutBinding bind(View rootView) {
-        int id = R$id.edit_stream_info_quick_action;
+        int id = R.id.edit_stream_info_quick_action;
         AppCompatImageButton editStreamInfoQuickAction = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (editStreamInfoQuickAction != null) {
             // The root layout doubles as the quick actions container
             ConstraintLayout quickActionsRoot = (ConstraintLayout) rootView;
-            id = R$id.share_stream_quick_action;
+            id = R.id.share_stream_quick_action;
             AppCompatImageButton shareStreamQuickAction = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (shareStreamQuickAction != null) {
                 // quickActionsRoot is passed twice, once as the root and once as the container

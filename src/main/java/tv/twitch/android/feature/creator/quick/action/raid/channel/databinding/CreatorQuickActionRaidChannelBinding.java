@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleExtraSmall;
-import tv.twitch.android.feature.creator.quick.action.raid.channel.R$id;
-import tv.twitch.android.feature.creator.quick.action.raid.channel.R$layout;
+import tv.twitch.android.feature.creator.quick.action.raid.channel.R;
 import tv.twitch.android.shared.quick.action.button.QuickActionButton;
 
 /**
@@ -39,7 +38,7 @@ public final class CreatorQuickActionRaidChannelBinding implements ViewBinding {
     public static CreatorQuickActionRaidChannelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The view is never attached during inflation; attaching happens below when z is true, and
         // with a null viewGroup addView throws.
-        View inflate = layoutInflater.inflate(R$layout.creator_quick_action_raid_channel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_quick_action_raid_channel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -49,10 +48,10 @@ public final class CreatorQuickActionRaidChannelBinding implements ViewBinding {
     public static CreatorQuickActionRaidChannelBinding bind(View view) {
         // i always holds the ID being looked up, so the error below names the first child that is
         // missing.
-        int i = R$id.button;
+        int i = R.id.button;
         QuickActionButton quickActionButton = (QuickActionButton) ViewBindings.findChildViewById(view, i);
         if (quickActionButton != null) {
-            i = R$id.progress_counter;
+            i = R.id.progress_counter;
             TitleExtraSmall titleExtraSmall = (TitleExtraSmall) ViewBindings.findChildViewById(view, i);
             if (titleExtraSmall != null) {
                 // The root cast fails with ClassCastException if the view is not a

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.feature.creator.quick.action.share.stream.R$layout;
+import tv.twitch.android.feature.creator.quick.action.share.stream.R;
 import tv.twitch.android.shared.quick.action.button.QuickActionButton;
 
 /**
@@ -30,7 +30,7 @@ public final class CreatorQuickActionShareStreamBinding implements ViewBinding {
 
     public static CreatorQuickActionShareStreamBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The view is never attached during inflation; attaching happens below when z is true.
-        View inflate = layoutInflater.inflate(R$layout.creator_quick_action_share_stream, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_quick_action_share_stream, viewGroup, false);
         // If z is true and viewGroup is null, addView throws NullPointerException.
         if (z) {
             viewGroup.addView(inflate);

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheet;
 import tv.twitch.android.core.ui.kit.primitives.LoadingSpinner;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.briefs.creator.info.banner.R$id;
-import tv.twitch.android.shared.creator.briefs.creator.info.banner.R$layout;
+import tv.twitch.android.shared.creator.briefs.creator.info.banner.R;
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget;
 
 /**
@@ -71,7 +70,7 @@ public final class StoryInsightsBottomsheetBreakdownBinding implements ViewBindi
      * hand. Passing true with a null parent throws NullPointerException at addView.
      */
     public static StoryInsightsBottomsheetBreakdownBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.story_insights_bottomsheet_breakdown, parent, false);
+        View root = inflater.inflate(R.layout.story_insights_bottomsheet_breakdown, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,34 +83,34 @@ public final class StoryInsightsBottomsheetBreakdownBinding implements ViewBindi
      */
     public static StoryInsightsBottomsheetBreakdownBinding bind(View rootView) {
         // id always holds the view being looked up, so a failure reports the missing one
-        int id = R$id.back_button;
+        int id = R.id.back_button;
         AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
-            id = R$id.breakdown_info;
+            id = R.id.breakdown_info;
             Group breakdownInfo = (Group) ViewBindings.findChildViewById(rootView, id);
             if (breakdownInfo != null) {
-                id = R$id.count;
+                id = R.id.count;
                 TitleDefault count = (TitleDefault) ViewBindings.findChildViewById(rootView, id);
                 if (count != null) {
-                    id = R$id.emote;
+                    id = R.id.emote;
                     ImageView emote = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (emote != null) {
-                        id = R$id.image;
+                        id = R.id.image;
                         FrameLayout image = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (image != null) {
-                            id = R$id.loading_spinner;
+                            id = R.id.loading_spinner;
                             LoadingSpinner loadingSpinner = (LoadingSpinner) ViewBindings.findChildViewById(rootView, id);
                             if (loadingSpinner != null) {
-                                id = R$id.preview_image;
+                                id = R.id.preview_image;
                                 AspectRatioMaintainingNetworkImageWidget previewImage = (AspectRatioMaintainingNetworkImageWidget) ViewBindings.findChildViewById(rootView, id);
                                 if (previewImage != null) {
-                                    id = R$id.recycler_view;
+                                    id = R.id.recycler_view;
                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (recyclerView != null) {
-                                        id = R$id.thumbnail_card;
+                                        id = R.id.thumbnail_card;
                                         CardView thumbnailCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                                         if (thumbnailCard != null) {
-                                            id = R$id.title;
+                                            id = R.id.title;
                                             TitleDefault title = (TitleDefault) ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
                                                 // The root is cast only after all ten lookups
@@ -130,7 +129,7 @@ public final class StoryInsightsBottomsheetBreakdownBinding implements ViewBindi
             }
         }
         // getResourceName throws Resources.NotFoundException if id is not a known resource, so the
-        // message below relies on the id coming from R$id.
+        // message below relies on the id coming from R.id.
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.briefs.creator.info.banner.R$id;
+import tv.twitch.android.shared.creator.briefs.creator.info.banner.R;
 
 /**
  * Binding for one insights row. It has no inflate method, so callers inflate the row layout
@@ -42,18 +42,18 @@ public final class StoryInsightsBottomsheetRowBinding implements ViewBinding {
      * not a ConstraintLayout, that cast throws ClassCastException before title is ever looked up.
      */
     public static StoryInsightsBottomsheetRowBinding bind(View rootView) {
-        int id = R$id.count;
+        int id = R.id.count;
         TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (count != null) {
-            id = R$id.icon;
+            id = R.id.icon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = R$id.right_arrow;
+                id = R.id.right_arrow;
                 ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightArrow != null) {
                     // the row container is the root view itself
                     ConstraintLayout storyInsightsRow = (ConstraintLayout) rootView;
-                    id = R$id.title;
+                    id = R.id.title;
                     TitleSmall title = (TitleSmall) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         // The root is passed twice, so getRoot() and storyInsightsRow return one

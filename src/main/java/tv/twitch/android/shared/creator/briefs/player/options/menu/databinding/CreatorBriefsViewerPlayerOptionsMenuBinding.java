@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheet;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheetTableRow;
-import tv.twitch.android.shared.creator.briefs.player.options.menu.R$id;
-import tv.twitch.android.shared.creator.briefs.player.options.menu.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.options.menu.R;
 
 /**
  * Binding for the viewer menu sheet. Only the report row is required, and the root must be an
@@ -39,7 +38,7 @@ public final class CreatorBriefsViewerPlayerOptionsMenuBinding implements ViewBi
      * ActionSheet. A true attachToParent needs a non-null parent.
      */
     public static CreatorBriefsViewerPlayerOptionsMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.creator_briefs_viewer_player_options_menu, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_briefs_viewer_player_options_menu, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -50,7 +49,7 @@ public final class CreatorBriefsViewerPlayerOptionsMenuBinding implements ViewBi
      * A missing report row raises NullPointerException naming its resource.
      */
     public static CreatorBriefsViewerPlayerOptionsMenuBinding bind(View view) {
-        int id = R$id.option_report_user;
+        int id = R.id.option_report_user;
         ActionSheetTableRow actionSheetTableRow = (ActionSheetTableRow) ViewBindings.findChildViewById(view, id);
         if (actionSheetTableRow != null) {
             return new CreatorBriefsViewerPlayerOptionsMenuBinding((ActionSheet) view, actionSheetTableRow);

@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheet;
 import tv.twitch.android.core.ui.kit.patterns.actionsheet.ActionSheetTableRow;
-import tv.twitch.android.shared.creator.briefs.player.options.menu.R$id;
-import tv.twitch.android.shared.creator.briefs.player.options.menu.R$layout;
+import tv.twitch.android.shared.creator.briefs.player.options.menu.R;
 
 /**
  * Binding for the story menu sheet with delete and download rows; unlike the viewer menu it has no
@@ -41,7 +40,7 @@ public final class CreatorStoriesPlayerOptionsMenuBinding implements ViewBinding
      * parent must not be null.
      */
     public static CreatorStoriesPlayerOptionsMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.creator_stories_player_options_menu, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_stories_player_options_menu, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -54,10 +53,10 @@ public final class CreatorStoriesPlayerOptionsMenuBinding implements ViewBinding
      */
     public static CreatorStoriesPlayerOptionsMenuBinding bind(View view) {
         // Holds the id of the view being looked up, so a missing one can be reported
-        int id = R$id.option_delete_story;
+        int id = R.id.option_delete_story;
         ActionSheetTableRow actionSheetTableRow = (ActionSheetTableRow) ViewBindings.findChildViewById(view, id);
         if (actionSheetTableRow != null) {
-            id = R$id.option_download_story;
+            id = R.id.option_download_story;
             ActionSheetTableRow actionSheetTableRow2 = (ActionSheetTableRow) ViewBindings.findChildViewById(view, id);
             if (actionSheetTableRow2 != null) {
                 return new CreatorStoriesPlayerOptionsMenuBinding((ActionSheet) view, actionSheetTableRow, actionSheetTableRow2);

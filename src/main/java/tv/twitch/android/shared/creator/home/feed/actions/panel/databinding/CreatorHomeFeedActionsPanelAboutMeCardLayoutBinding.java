@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
 import tv.twitch.android.core.ui.kit.principles.typography.Body;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.home.feed.actions.panel.R$id;
-import tv.twitch.android.shared.creator.home.feed.actions.panel.R$layout;
+import tv.twitch.android.shared.creator.home.feed.actions.panel.R;
 
 /**
  * Typed references to the about-me card's views; every field is non-null once bind returns,
@@ -50,7 +49,7 @@ public final class CreatorHomeFeedActionsPanelAboutMeCardLayoutBinding implement
     public static CreatorHomeFeedActionsPanelAboutMeCardLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent still lets the root's layout params resolve against it even though
         // nothing is attached yet.
-        View root = inflater.inflate(R$layout.creator_home_feed_actions_panel_about_me_card_layout, parent, false);
+        View root = inflater.inflate(R.layout.creator_home_feed_actions_panel_about_me_card_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,16 +60,16 @@ public final class CreatorHomeFeedActionsPanelAboutMeCardLayoutBinding implement
     public static CreatorHomeFeedActionsPanelAboutMeCardLayoutBinding bind(@NonNull View rootView) {
         // id always holds the ID last searched, so the exception below names the first missing
         // view.
-        int id = R$id.art;
+        int id = R.id.art;
         AppCompatImageView art = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (art != null) {
-            id = R$id.body;
+            id = R.id.body;
             Body body = (Body) ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
-                id = R$id.horizontal_list;
+                id = R.id.horizontal_list;
                 HorizontalListRecyclerView horizontalList = (HorizontalListRecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (horizontalList != null) {
-                    id = R$id.title;
+                    id = R.id.title;
                     TitleDefault title = (TitleDefault) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         return new CreatorHomeFeedActionsPanelAboutMeCardLayoutBinding((CardView) rootView, art, body, horizontalList, title);

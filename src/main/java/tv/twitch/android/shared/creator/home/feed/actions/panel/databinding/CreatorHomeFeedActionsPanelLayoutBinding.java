@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.twitch.android.shared.creator.home.feed.actions.panel.R$id;
-import tv.twitch.android.shared.creator.home.feed.actions.panel.R$layout;
+import tv.twitch.android.shared.creator.home.feed.actions.panel.R;
 
 /**
  * Holds the actions panel root and its actions_cards_container FrameLayout; both are non-null
@@ -40,7 +39,7 @@ public final class CreatorHomeFeedActionsPanelLayoutBinding implements ViewBindi
     @NonNull
     public static CreatorHomeFeedActionsPanelLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // A non-null parent still supplies layout params for the root without attaching it.
-        View root = inflater.inflate(R$layout.creator_home_feed_actions_panel_layout, parent, false);
+        View root = inflater.inflate(R.layout.creator_home_feed_actions_panel_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,7 +48,7 @@ public final class CreatorHomeFeedActionsPanelLayoutBinding implements ViewBindi
 
     @NonNull
     public static CreatorHomeFeedActionsPanelLayoutBinding bind(@NonNull View rootView) {
-        int id = R$id.actions_cards_container;
+        int id = R.id.actions_cards_container;
         FrameLayout actionsCardsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (actionsCardsContainer != null) {
             return new CreatorHomeFeedActionsPanelLayoutBinding((LinearLayout) rootView, actionsCardsContainer);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.adapters.HorizontalListRecyclerView;
-import tv.twitch.android.shared.creator.home.feed.shortcuts.panel.R$id;
-import tv.twitch.android.shared.creator.home.feed.shortcuts.panel.R$layout;
+import tv.twitch.android.shared.creator.home.feed.shortcuts.panel.R;
 
 /**
  * Holds the shortcuts panel root and its horizontal list; both are non-null after bind.
@@ -39,7 +38,7 @@ public final class CreatorHomeFeedShortcutsPanelLayoutBinding implements ViewBin
     @NonNull
     public static CreatorHomeFeedShortcutsPanelLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // A non-null parent still supplies layout params for the root without attaching it.
-        View root = inflater.inflate(R$layout.creator_home_feed_shortcuts_panel_layout, parent, false);
+        View root = inflater.inflate(R.layout.creator_home_feed_shortcuts_panel_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +47,7 @@ public final class CreatorHomeFeedShortcutsPanelLayoutBinding implements ViewBin
 
     @NonNull
     public static CreatorHomeFeedShortcutsPanelLayoutBinding bind(@NonNull View rootView) {
-        int id = R$id.horizontal_list;
+        int id = R.id.horizontal_list;
         HorizontalListRecyclerView horizontalList = (HorizontalListRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (horizontalList != null) {
             return new CreatorHomeFeedShortcutsPanelLayoutBinding((LinearLayout) rootView, horizontalList);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.principles.typography.Body;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.home.feed.tips.panel.R$id;
+import tv.twitch.android.shared.creator.home.feed.tips.panel.R;
 
 /**
  * Typed handles to the tips card views. There is no inflate method, so this is only bound from an
@@ -47,22 +47,22 @@ public final class CreatorHomeFeedTipsPanelCardLayoutBinding implements ViewBind
     public static CreatorHomeFeedTipsPanelCardLayoutBinding bind(View view) {
         // id always holds the ID being looked up, so the exception below names the first missing
         // child, not the last in the list.
-        int id = R$id.body;
+        int id = R.id.body;
         Body body = (Body) ViewBindings.findChildViewById(view, id);
         if (body != null) {
-            id = R$id.cta_button;
+            id = R.id.cta_button;
             Button button = (Button) ViewBindings.findChildViewById(view, id);
             if (button != null) {
-                id = R$id.image;
+                id = R.id.image;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
-                    id = R$id.image_container;
+                    id = R.id.image_container;
                     CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                     if (cardView != null) {
-                        id = R$id.title;
+                        id = R.id.title;
                         TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(view, id);
                         if (titleDefault != null) {
-                            id = R$id.was_this_useful_button;
+                            id = R.id.was_this_useful_button;
                             Button button2 = (Button) ViewBindings.findChildViewById(view, id);
                             if (button2 != null) {
                                 return new CreatorHomeFeedTipsPanelCardLayoutBinding((CardView) view, body, button, appCompatImageView, cardView, titleDefault, button2);

@@ -12,8 +12,7 @@ import tv.twitch.android.core.ui.kit.primitives.Button;
 import tv.twitch.android.core.ui.kit.primitives.RadioGroup;
 import tv.twitch.android.core.ui.kit.principles.typography.Body;
 import tv.twitch.android.core.ui.kit.principles.typography.TitleDefault;
-import tv.twitch.android.shared.creator.home.feed.tips.panel.R$id;
-import tv.twitch.android.shared.creator.home.feed.tips.panel.R$layout;
+import tv.twitch.android.shared.creator.home.feed.tips.panel.R;
 
 /**
  * Typed handles to the feedback dialog views. Bind requires all five children.
@@ -46,7 +45,7 @@ public final class CreatorHomeFeedTipsPanelFeedbackDialogLayoutBinding implement
      * must be non-null or addView throws NullPointerException.
      */
     public static CreatorHomeFeedTipsPanelFeedbackDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_home_feed_tips_panel_feedback_dialog_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_home_feed_tips_panel_feedback_dialog_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -58,19 +57,19 @@ public final class CreatorHomeFeedTipsPanelFeedbackDialogLayoutBinding implement
      * lookup so the exception names the first missing child.
      */
     public static CreatorHomeFeedTipsPanelFeedbackDialogLayoutBinding bind(View view) {
-        int id = R$id.body;
+        int id = R.id.body;
         Body body = (Body) ViewBindings.findChildViewById(view, id);
         if (body != null) {
-            id = R$id.cancel_button;
+            id = R.id.cancel_button;
             Button button = (Button) ViewBindings.findChildViewById(view, id);
             if (button != null) {
-                id = R$id.radio_group;
+                id = R.id.radio_group;
                 RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup != null) {
-                    id = R$id.submit_button;
+                    id = R.id.submit_button;
                     Button button2 = (Button) ViewBindings.findChildViewById(view, id);
                     if (button2 != null) {
-                        id = R$id.title;
+                        id = R.id.title;
                         TitleDefault titleDefault = (TitleDefault) ViewBindings.findChildViewById(view, id);
                         if (titleDefault != null) {
                             return new CreatorHomeFeedTipsPanelFeedbackDialogLayoutBinding((ConstraintLayout) view, body, button, radioGroup, button2, titleDefault);

@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.twitch.android.core.ui.kit.principles.typography.TitleSmall;
-import tv.twitch.android.shared.creator.home.feed.tips.panel.R$id;
-import tv.twitch.android.shared.creator.home.feed.tips.panel.R$layout;
+import tv.twitch.android.shared.creator.home.feed.tips.panel.R;
 
 /**
  * Binds the panel header and the nested tips card.
@@ -40,7 +39,7 @@ public final class CreatorHomeFeedTipsPanelLayoutBinding implements ViewBinding 
     }
 
     public static CreatorHomeFeedTipsPanelLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.creator_home_feed_tips_panel_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_home_feed_tips_panel_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -48,13 +47,13 @@ public final class CreatorHomeFeedTipsPanelLayoutBinding implements ViewBinding 
     }
 
     public static CreatorHomeFeedTipsPanelLayoutBinding bind(View view) {
-        int id = R$id.card_container;
+        int id = R.id.card_container;
         View findChildViewById = ViewBindings.findChildViewById(view, id);
         // The card is fully bound before panel_header is checked. A missing card child throws from
         // the card binding with that child's ID, not card_container's.
         if (findChildViewById != null) {
             CreatorHomeFeedTipsPanelCardLayoutBinding bind = CreatorHomeFeedTipsPanelCardLayoutBinding.bind(findChildViewById);
-            id = R$id.panel_header;
+            id = R.id.panel_header;
             TitleSmall titleSmall = (TitleSmall) ViewBindings.findChildViewById(view, id);
             if (titleSmall != null) {
                 return new CreatorHomeFeedTipsPanelLayoutBinding((LinearLayout) view, bind, titleSmall);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import tv.twitch.android.feature.creator.quick.action.edit.stream.info.R$layout;
+import tv.twitch.android.feature.creator.quick.action.edit.stream.info.R;
 import tv.twitch.android.shared.quick.action.button.QuickActionButton;
 
 /**
@@ -31,7 +31,7 @@ public final class CreatorQuickActionEditStreamInfoBinding implements ViewBindin
     public static CreatorQuickActionEditStreamInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The view is never attached during inflation, so the parent only supplies layout params;
         // attaching happens below when z is true.
-        View inflate = layoutInflater.inflate(R$layout.creator_quick_action_edit_stream_info, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.creator_quick_action_edit_stream_info, viewGroup, false);
         // If z is true and viewGroup is null, addView throws NullPointerException.
         if (z) {
             viewGroup.addView(inflate);
