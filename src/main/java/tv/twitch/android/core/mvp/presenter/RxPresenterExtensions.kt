@@ -8,6 +8,7 @@ import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.RxMenuDelegate
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 import tv.twitch.android.util.LogTag
@@ -225,4 +226,11 @@ fun BasePresenter.debugLogStateTransitions(
             Logger.d(tag, "$className     nextState: $next")
         }
     )
+}
+
+/**
+ * The events of whichever view delegate is attached; nothing while none is.
+ */
+fun <S : PresenterState, E : ViewDelegateEvent, VD : RxViewDelegate<*, E>> RxPresenter<S, VD>.viewEventObserver(): Flowable<E> {
+    return viewObserver().switchMap { view -> view.get()?.eventObserver() ?: Flowable.empty() }
 }

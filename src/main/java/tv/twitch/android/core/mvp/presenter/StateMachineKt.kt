@@ -68,3 +68,5 @@ fun <S : PresenterState, E : StateUpdateEvent, A: PresenterAction> ISubscription
         stateMachine.handleAction(action)
     }
 }
+
+fun <S : PresenterState, A : PresenterAction> noAction(state: S): StateAndAction<S, A> = state.noAction()

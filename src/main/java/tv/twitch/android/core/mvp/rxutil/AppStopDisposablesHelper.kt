@@ -28,21 +28,20 @@ class AppStopDisposablesHelper @Inject constructor(private val subscriptionHelpe
      * Every override forwards its arguments unchanged and in the same order, so the DisposeOn
      * event and the callbacks keep whatever meaning subscriptionHelper gives them.
      */
-    override fun asyncSubscribe(
-        completable: Completable,
+    override fun Completable.asyncSubscribe(
         onComplete: () -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.asyncSubscribe(completable, onComplete, onError, event)
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(onComplete, onError, event) }
     }
 
     /**
      * The short overloads put event before the callback so the callback can be passed as a
      * trailing lambda; they pass no onError of their own.
      */
-    override fun asyncSubscribe(completable: Completable, event: DisposeOn, onComplete: () -> Unit) {
-        subscriptionHelper.asyncSubscribe(completable, event, onComplete)
+    override fun Completable.asyncSubscribe(event: DisposeOn, onComplete: () -> Unit) {
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(event, onComplete) }
     }
 
     /**
@@ -50,56 +49,52 @@ class AppStopDisposablesHelper @Inject constructor(private val subscriptionHelpe
      * and a short form with only the value callback. The T : Any bound keeps emitted values
      * non-null.
      */
-    override fun <T : Any> asyncSubscribe(
-        flowable: Flowable<T>,
+    override fun <T : Any> Flowable<T>.asyncSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.asyncSubscribe(flowable, onNext, onError, event)
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(onNext, onError, event) }
     }
 
-    override fun <T : Any> asyncSubscribe(flowable: Flowable<T>, event: DisposeOn, onNext: (result: T) -> Unit) {
-        subscriptionHelper.asyncSubscribe(flowable, event, onNext)
+    override fun <T : Any> Flowable<T>.asyncSubscribe(event: DisposeOn, onNext: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(event, onNext) }
     }
 
-    override fun <T : Any> asyncSubscribe(
-        maybe: Maybe<T>,
+    override fun <T : Any> Maybe<T>.asyncSubscribe(
         onSuccess: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.asyncSubscribe(maybe, onSuccess, onError, event)
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(onSuccess, onError, event) }
     }
 
-    override fun <T : Any> asyncSubscribe(maybe: Maybe<T>, event: DisposeOn, onSuccess: (result: T) -> Unit) {
-        subscriptionHelper.asyncSubscribe(maybe, event, onSuccess)
+    override fun <T : Any> Maybe<T>.asyncSubscribe(event: DisposeOn, onSuccess: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(event, onSuccess) }
     }
 
-    override fun <T : Any> asyncSubscribe(
-        observable: Observable<T>,
+    override fun <T : Any> Observable<T>.asyncSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.asyncSubscribe(observable, onNext, onError, event)
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(onNext, onError, event) }
     }
 
-    override fun <T : Any> asyncSubscribe(observable: Observable<T>, event: DisposeOn, onNext: (result: T) -> Unit) {
-        subscriptionHelper.asyncSubscribe(observable, event, onNext)
+    override fun <T : Any> Observable<T>.asyncSubscribe(event: DisposeOn, onNext: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(event, onNext) }
     }
 
-    override fun <T : Any> asyncSubscribe(
-        single: Single<T>,
+    override fun <T : Any> Single<T>.asyncSubscribe(
         onSuccess: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.asyncSubscribe(single, onSuccess, onError, event)
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(onSuccess, onError, event) }
     }
 
-    override fun <T : Any> asyncSubscribe(single: Single<T>, event: DisposeOn, onSuccess: (result: T) -> Unit) {
-        subscriptionHelper.asyncSubscribe(single, event, onSuccess)
+    override fun <T : Any> Single<T>.asyncSubscribe(event: DisposeOn, onSuccess: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@asyncSubscribe.asyncSubscribe(event, onSuccess) }
     }
 
     /**
@@ -113,106 +108,98 @@ class AppStopDisposablesHelper @Inject constructor(private val subscriptionHelpe
      * The directSubscribe overloads mirror the asyncSubscribe ones; only the method called on
      * subscriptionHelper differs.
      */
-    override fun directSubscribe(
-        completable: Completable,
+    override fun Completable.directSubscribe(
         onComplete: () -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(completable, onComplete, onError, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onComplete, onError, event) }
     }
 
-    override fun directSubscribe(completable: Completable, event: DisposeOn, onComplete: () -> Unit) {
-        subscriptionHelper.directSubscribe(completable, event, onComplete)
+    override fun Completable.directSubscribe(event: DisposeOn, onComplete: () -> Unit) {
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(event, onComplete) }
     }
 
     /**
      * Flowable, Maybe and Observable also get a form with onComplete. Single has none, since it
      * ends with exactly one success or error.
      */
-    override fun <T : Any> directSubscribe(
-        flowable: Flowable<T>,
+    override fun <T : Any> Flowable<T>.directSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         onComplete: () -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(flowable, onNext, onError, onComplete, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onNext, onError, onComplete, event) }
     }
 
-    override fun <T : Any> directSubscribe(
-        flowable: Flowable<T>,
+    override fun <T : Any> Flowable<T>.directSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(flowable, onNext, onError, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onNext, onError, event) }
     }
 
-    override fun <T : Any> directSubscribe(flowable: Flowable<T>, event: DisposeOn, onNext: (result: T) -> Unit) {
-        subscriptionHelper.directSubscribe(flowable, event, onNext)
+    override fun <T : Any> Flowable<T>.directSubscribe(event: DisposeOn, onNext: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(event, onNext) }
     }
 
     /**
      * For Maybe, onComplete covers a source that finishes without emitting a value.
      */
-    override fun <T : Any> directSubscribe(
-        maybe: Maybe<T>,
+    override fun <T : Any> Maybe<T>.directSubscribe(
         onSuccess: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         onComplete: () -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(maybe, onSuccess, onError, onComplete, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onSuccess, onError, onComplete, event) }
     }
 
-    override fun <T : Any> directSubscribe(
-        maybe: Maybe<T>,
+    override fun <T : Any> Maybe<T>.directSubscribe(
         onSuccess: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(maybe, onSuccess, onError, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onSuccess, onError, event) }
     }
 
-    override fun <T : Any> directSubscribe(maybe: Maybe<T>, event: DisposeOn, onSuccess: (result: T) -> Unit) {
-        subscriptionHelper.directSubscribe(maybe, event, onSuccess)
+    override fun <T : Any> Maybe<T>.directSubscribe(event: DisposeOn, onSuccess: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(event, onSuccess) }
     }
 
-    override fun <T : Any> directSubscribe(
-        observable: Observable<T>,
+    override fun <T : Any> Observable<T>.directSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         onComplete: () -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(observable, onNext, onError, onComplete, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onNext, onError, onComplete, event) }
     }
 
-    override fun <T : Any> directSubscribe(
-        observable: Observable<T>,
+    override fun <T : Any> Observable<T>.directSubscribe(
         onNext: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(observable, onNext, onError, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onNext, onError, event) }
     }
 
-    override fun <T : Any> directSubscribe(observable: Observable<T>, event: DisposeOn, onNext: (result: T) -> Unit) {
-        subscriptionHelper.directSubscribe(observable, event, onNext)
+    override fun <T : Any> Observable<T>.directSubscribe(event: DisposeOn, onNext: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(event, onNext) }
     }
 
-    override fun <T : Any> directSubscribe(
-        single: Single<T>,
+    override fun <T : Any> Single<T>.directSubscribe(
         onSuccess: (result: T) -> Unit,
         onError: (throwable: Throwable) -> Unit,
         event: DisposeOn
     ) {
-        subscriptionHelper.directSubscribe(single, onSuccess, onError, event)
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(onSuccess, onError, event) }
     }
 
-    override fun <T : Any> directSubscribe(single: Single<T>, event: DisposeOn, onSuccess: (result: T) -> Unit) {
-        subscriptionHelper.directSubscribe(single, event, onSuccess)
+    override fun <T : Any> Single<T>.directSubscribe(event: DisposeOn, onSuccess: (result: T) -> Unit) {
+        with(subscriptionHelper) { this@directSubscribe.directSubscribe(event, onSuccess) }
     }
 
     /**

@@ -26,7 +26,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
      * Async overloads apply async() before safeSubscribe. The Disposable registered is the
      * subscription to that transformed stream, so disposing it cancels the whole chain.
      */
-    override fun <T> Observable<T>.asyncSubscribe(
+    override fun <T : Any> Observable<T>.asyncSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -40,7 +40,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Flowable<T>.asyncSubscribe(
+    override fun <T : Any> Flowable<T>.asyncSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -54,7 +54,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Single<T>.asyncSubscribe(
+    override fun <T : Any> Single<T>.asyncSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -68,7 +68,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Maybe<T>.asyncSubscribe(
+    override fun <T : Any> Maybe<T>.asyncSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -100,7 +100,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
      * The event comes first so the callback can be passed as a trailing lambda. No onError is
      * given, so error handling is whatever the single-callback safeSubscribe does.
      */
-    override fun <T> Observable<T>.asyncSubscribe(
+    override fun <T : Any> Observable<T>.asyncSubscribe(
         event: DisposeOn,
         onNext: (T) -> Unit
     ) = autoDispose(
@@ -112,7 +112,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Flowable<T>.asyncSubscribe(
+    override fun <T : Any> Flowable<T>.asyncSubscribe(
         event: DisposeOn,
         onNext: (T) -> Unit
     ) = autoDispose(
@@ -124,7 +124,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Single<T>.asyncSubscribe(
+    override fun <T : Any> Single<T>.asyncSubscribe(
         event: DisposeOn,
         onSuccess: (T) -> Unit
     ) = autoDispose(
@@ -139,7 +139,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
     /**
      * An empty Maybe never reaches onSuccess, and no completion callback is taken here.
      */
-    override fun <T> Maybe<T>.asyncSubscribe(
+    override fun <T : Any> Maybe<T>.asyncSubscribe(
         event: DisposeOn,
         onSuccess: (T) -> Unit
     ) = autoDispose(
@@ -165,7 +165,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
      * Direct overloads skip async(). The source's own scheduling is kept, and callbacks run on
      * whatever thread it emits on.
      */
-    override fun <T> Observable<T>.directSubscribe(
+    override fun <T : Any> Observable<T>.directSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -178,7 +178,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Observable<T>.directSubscribe(
+    override fun <T : Any> Observable<T>.directSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit,
@@ -193,7 +193,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Flowable<T>.directSubscribe(
+    override fun <T : Any> Flowable<T>.directSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -206,7 +206,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Flowable<T>.directSubscribe(
+    override fun <T : Any> Flowable<T>.directSubscribe(
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit,
@@ -221,7 +221,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Single<T>.directSubscribe(
+    override fun <T : Any> Single<T>.directSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -234,7 +234,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Maybe<T>.directSubscribe(
+    override fun <T : Any> Maybe<T>.directSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
         event: DisposeOn
@@ -250,7 +250,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
     /**
      * An empty Maybe completes without a value, so onComplete fires instead of onSuccess.
      */
-    override fun <T> Maybe<T>.directSubscribe(
+    override fun <T : Any> Maybe<T>.directSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit,
@@ -278,7 +278,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Observable<T>.directSubscribe(
+    override fun <T : Any> Observable<T>.directSubscribe(
         event: DisposeOn,
         onNext: (T) -> Unit
     ) = autoDispose(
@@ -289,7 +289,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Flowable<T>.directSubscribe(
+    override fun <T : Any> Flowable<T>.directSubscribe(
         event: DisposeOn,
         onNext: (T) -> Unit
     ) = autoDispose(
@@ -300,7 +300,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Single<T>.directSubscribe(
+    override fun <T : Any> Single<T>.directSubscribe(
         event: DisposeOn,
         onSuccess: (T) -> Unit
     ) = autoDispose(
@@ -311,7 +311,7 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
         event
     )
 
-    override fun <T> Maybe<T>.directSubscribe(
+    override fun <T : Any> Maybe<T>.directSubscribe(
         event: DisposeOn,
         onSuccess: (T) -> Unit
     ) = autoDispose(
