@@ -1,5 +1,7 @@
 package tv.twitch.android.util
 
+import io.reactivex.Maybe
+
 // Analogous to Java's Optional Container.
 data class Optional<T>(
         private val value: T? = null
@@ -44,4 +46,19 @@ data class Optional<T>(
     fun <R : Any> map(map: (T) -> R): Optional<R> {
         return value?.let { of(map(it)) } ?: empty()
     }
+}
+
+/**
+ * Returns an Optional containing this value
+ */
+fun <T> T.toOptional(): Optional<T> {
+  return Optional.of(this)
+}
+
+/**
+ * Convert Optional<T> to a Maybe<T>. Will be 'present' if and only if the optional is present
+ */
+fun <T> Optional<out T>.toMaybe(): Maybe<T> {
+  // get() is only reached when isPresent is true, so an empty Optional becomes Maybe.empty().
+  return if (isPresent()) Maybe.just(get()!!) else Maybe.empty()
 }

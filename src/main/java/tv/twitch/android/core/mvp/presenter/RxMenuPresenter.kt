@@ -21,7 +21,7 @@ abstract class RxMenuPresenter<S: PresenterState, VDS: ViewDelegateState, VDE: V
      */
     private val menuDelegateSubject: BehaviorSubject<Optional<MD>> = BehaviorSubject.createDefault(Optional.empty())
 
-    private fun menuObserver(): Flowable<Optional<MD>> = flow(menuDelegateSubject)
+    private fun menuObserver(): Flowable<Optional<MD>> = menuDelegateSubject.flow()
 
     open fun attach(menuDelegate: MD) {
         menuDelegateSubject.onNext(Optional.of(menuDelegate))

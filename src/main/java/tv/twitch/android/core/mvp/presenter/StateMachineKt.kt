@@ -7,7 +7,7 @@ import tv.twitch.android.util.NullableUtils.toList
  * Pairs this state with the given action, if there is one.
  */
 operator fun <S : PresenterState, A : PresenterAction> S.plus(action: A?): StateAndAction<S, A> {
-    return StateAndAction(this, action.toList())
+    return StateAndAction(this, toList(action))
 }
 
 /**

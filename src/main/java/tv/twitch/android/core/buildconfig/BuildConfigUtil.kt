@@ -1,0 +1,45 @@
+package tv.twitch.android.core.buildconfig
+
+import android.os.Process
+
+/**
+ * The build's configuration: its type and flavour, and what follows from them.
+ */
+object BuildConfigUtil {
+    private const val BUILD_TYPE = "release"
+    private const val RELEASE_CHANNEL = "production"
+    private const val STORE = "google"
+
+    @JvmStatic
+    fun isDebugConfigEnabled(): Boolean = BUILD_TYPE == "debug"
+
+    @JvmStatic
+    fun isAlpha(): Boolean = RELEASE_CHANNEL == "alpha"
+
+    @JvmStatic
+    fun isBeta(): Boolean = RELEASE_CHANNEL == "beta"
+
+    @JvmStatic
+    fun isAmazonBuild(): Boolean = STORE == "amazon"
+
+    /**
+     * Bug reports are taken from debug, alpha and beta builds.
+     */
+    @JvmStatic
+    fun bugReportingEnabled(): Boolean = isDebugConfigEnabled() || isAlpha() || isBeta()
+
+    /**
+     * Debug options show in debug builds, and for staff in alpha and beta builds.
+     */
+    fun shouldShowDebugOptions(isStaff: Boolean): Boolean =
+        isDebugConfigEnabled() || (isStaff && (isAlpha() || isBeta()))
+
+    @JvmStatic
+    fun is64Bit(): Boolean = Process.is64Bit()
+
+    @JvmStatic
+    fun is32Bit(): Boolean = !is64Bit()
+
+    @JvmStatic
+    fun getLinuxKernelVersion(): String? = System.getProperty("os.version")
+}
