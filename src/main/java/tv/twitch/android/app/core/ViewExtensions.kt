@@ -35,6 +35,7 @@ fun TextView.setTextAndVisibilityIfValid(text: CharSequence?) {
     }
 }
 
+@JvmName("setTextAndVisibilityIfValidOf")
 fun setTextAndVisibilityIfValid(textView: TextView, text: CharSequence?) {
     textView.setTextAndVisibilityIfValid(text)
 }
@@ -94,4 +95,5 @@ fun Context?.isInvalid(): Boolean {
     return false
 }
 
+@JvmName("isInvalidContext")
 fun isInvalid(context: Context?): Boolean = context.isInvalid()
