@@ -69,4 +69,5 @@ fun <S : PresenterState, E : StateUpdateEvent, A: PresenterAction> ISubscription
     }
 }
 
+@JvmName("noActionFor")
 fun <S : PresenterState, A : PresenterAction> noAction(state: S): StateAndAction<S, A> = state.noAction()
