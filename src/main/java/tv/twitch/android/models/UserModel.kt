@@ -33,9 +33,8 @@ class UserModel(
     /**
      * A user record carries no game, so this is always null.
      */
-    override fun getGame() : String? {
-        return null
-    }
+    override val game: String?
+        get() = null
 
     fun getAccountCreationDate(): String? {
         return createdAt

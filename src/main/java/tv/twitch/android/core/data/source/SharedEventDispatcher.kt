@@ -1,5 +1,6 @@
 package tv.twitch.android.core.data.source
 
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -9,7 +10,7 @@ import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
  * [DataProvider]. Events are not kept: a listener sees only those pushed after it subscribed.
  */
 class SharedEventDispatcher<T : Any> @Inject constructor() : DataProvider<T>, DataUpdater<T> {
-    private val eventDispatcher = EventDispatcher<T>()
+    private val eventDispatcher = EventDispatcher<T>(BackpressureStrategy.BUFFER)
 
     override fun dataObserver(): Flowable<T> = eventDispatcher.eventObserver()
 
