@@ -1,0 +1,39 @@
+package tv.twitch.android.core.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The view holder of every list: it binds the item at its position and can look up that item
+ * again later, for example in a click listener.
+ */
+abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private var dataItemLocator: RecyclerAdapterItemLocator? = null
+
+    fun setDataItemLocator(locator: RecyclerAdapterItemLocator) {
+        dataItemLocator = locator
+    }
+
+    fun onBindData(item: RecyclerAdapterItem) {
+        item.bindToViewHolder(this)
+        onBindDataItem(item)
+    }
+
+    open fun onBindDataItem(item: RecyclerAdapterItem) {}
+
+    open fun onViewAttachedToWindow() {}
+
+    open fun onViewDetachedFromWindow() {}
+
+    open fun onRecycled() {}
+
+    /**
+     * The item at [position] when it is a [clazz], else null (also when no position is bound).
+     */
+    @JvmOverloads
+    fun <T : RecyclerAdapterItem> getBindingDataItem(clazz: Class<T>, position: Int = bindingAdapterPosition): T? {
+        if (position == RecyclerView.NO_POSITION) return null
+        val item = dataItemLocator?.getItemAtPosition(position)
+        return if (clazz.isInstance(item)) clazz.cast(item) else null
+    }
+}

@@ -1,0 +1,14 @@
+package tv.twitch.android.core.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One item of a list: the layout it shows in, how its view holder is made, and how it fills one.
+ */
+public interface RecyclerAdapterItem {
+    void bindToViewHolder(RecyclerView.ViewHolder viewHolder);
+
+    int getViewHolderResId();
+
+    ViewHolderGenerator newViewHolderGenerator();
+}
