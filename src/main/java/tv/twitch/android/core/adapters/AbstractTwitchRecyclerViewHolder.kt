@@ -36,4 +36,14 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
         val item = dataItemLocator?.getItemAtPosition(position)
         return if (clazz.isInstance(item)) clazz.cast(item) else null
     }
+
+    inline fun <reified T : RecyclerAdapterItem> bindingDataItem(): T? = getBindingDataItem(T::class.java)
+
+    /**
+     * The item as a [clazz], or null when it is another kind.
+     */
+    fun <T : RecyclerAdapterItem> to(item: RecyclerAdapterItem?, clazz: Class<T>): T? =
+        if (clazz.isInstance(item)) clazz.cast(item) else null
+
+    inline fun <reified T : RecyclerAdapterItem> RecyclerAdapterItem.to(): T? = this as? T
 }

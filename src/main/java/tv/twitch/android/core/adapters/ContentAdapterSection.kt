@@ -20,7 +20,7 @@ open class ContentAdapterSection(
     private var headerConfig: HeaderConfig = HeaderConfig(SectionHeaderDisplayConfig.NEVER_SHOW),
     items: MutableList<RecyclerAdapterItem> = ArrayList(),
     spanCountStrategy: SpanCountStrategy = SpanCountStrategy.default
-) : RecyclerAdapterSection(items, headerConfig.headerMode, spanCountStrategy) {
+) : RecyclerAdapterSection(items, headerConfig.headerDisplayConfig, spanCountStrategy) {
 
     constructor(
         headerConfig: HeaderConfig,
@@ -42,7 +42,7 @@ open class ContentAdapterSection(
      */
     fun updateHeaderConfig(newHeaderConfig: HeaderConfig) {
         headerConfig = newHeaderConfig
-        setHeaderMode(newHeaderConfig.headerMode)
+        setHeaderMode(newHeaderConfig.headerDisplayConfig)
     }
 
     override fun getViewHolderResId(): Int = R.layout.recycler_header_item
@@ -58,7 +58,7 @@ open class ContentAdapterSection(
         private val headerContainer: View = v.findViewById(R.id.header_container)
 
         init {
-            // Lets links inside titleText respond to taps.
+            // Lets links inside headerText respond to taps.
             headerText.movementMethod = LinkMovementMethod()
             // The listener is read at click time from the bound section, so a config swapped by
             // updateHeaderConfig is used without rebuilding the holder.
@@ -80,7 +80,7 @@ open class ContentAdapterSection(
         private fun bindHeaderContent(section: ContentAdapterSection) {
             val context = itemView.context
             val headerConfig = section.headerConfig
-            headerText.text = section.headerConfig.titleText
+            headerText.text = section.headerConfig.headerText
             headerText.gravity = headerConfig.titleGravity
             headerText.tag = headerConfig.headerTagForUiTests
             when (headerConfig.headerStyle) {

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 
 /**
- * Header settings for one section. Everything except headerMode, headerTagForUiTests and
+ * Header settings for one section. Everything except headerDisplayConfig, headerTagForUiTests and
  * headerStyle is var, so it can change after creation.
  */
 data class HeaderConfig @JvmOverloads constructor(
-    val headerMode: SectionHeaderDisplayConfig,
-    var titleText: CharSequence? = "",
+    val headerDisplayConfig: SectionHeaderDisplayConfig,
+    var headerText: CharSequence? = "",
     var actionText: String = "",
     var titleGravity: Int = Gravity.NO_GRAVITY,
     var maxWidth: Int = -1,

@@ -49,7 +49,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
                     // Drops impressions collected for the previously bound content before the new
                     // adapter is shown.
                     impressionTracker?.clearViewedItems()
-                    horizontalList.padEnds = padEnds
+                    horizontalList.setPadEnds(padEnds)
                     horizontalList.updateAdapter(it)
                     snapHelper.attachToRecyclerView(horizontalList)
                     sidePaddingPx?.let { paddingPx ->
@@ -83,8 +83,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
 
     override var impressionTracker: ImpressionTracker? = null
 
-    override val viewHolderResId: Int
-        get() = R.layout.horizontal_list_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.horizontal_list_recycler_item
 
     override fun getItemIdentifier(): String {
         return itemIdentifier

@@ -34,7 +34,9 @@ open class PresenterPagerAdapter @Inject constructor(
     /**
      * Get whether this adapter is active
      */
-    override var isActive: Boolean = false
+    private var isActive: Boolean = false
+
+    override fun isActive(): Boolean = isActive
 
     /**
      * Get a list of presenters being displayed in the PagerAdapter. Pages will be displayed in order
@@ -133,7 +135,7 @@ open class PresenterPagerAdapter @Inject constructor(
         lifecycleStateObserver.pushState(LifecycleAware.LifecycleState.ACTIVE)
         // The guard avoids activating a presenter twice, since setPrimaryItem may already have
         // activated it.
-        if (currentPresenter?.isActive == false) {
+        if (currentPresenter?.isActive() == false) {
             currentPresenter?.onActive()
         }
     }
@@ -141,7 +143,7 @@ open class PresenterPagerAdapter @Inject constructor(
     override fun onInactive() {
         isActive = false
         lifecycleStateObserver.pushState(LifecycleAware.LifecycleState.INACTIVE)
-        if (currentPresenter?.isActive == true) {
+        if (currentPresenter?.isActive() == true) {
             currentPresenter?.onInactive()
         }
     }

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * One item of a list: the layout it shows in, how its view holder is made, and how it fills one.
  */
 public interface RecyclerAdapterItem {
-    void bindToViewHolder(RecyclerView.ViewHolder viewHolder);
+    default void bindToViewHolder(RecyclerView.ViewHolder viewHolder) {
+    }
 
     int getViewHolderResId();
 

@@ -12,13 +12,13 @@ sealed class SpanCountStrategy {
     object PerSection : SpanCountStrategy()
 
     /**
-     * A fixed column count regardless of width. SingleColumn uses 1.
+     * A fixed column count regardless of width. singleColumn uses 1.
      */
     data class ConstantItemCount(val itemCount: Int) : SpanCountStrategy()
 
     /**
      * Span count is derived from a maximum item width dimension. maxItemCount stays null unless
-     * given, as in Default.
+     * given, as in default.
      */
     data class MaxItemWidth(
         @DimenRes val maxWidthDimenResId: Int,
@@ -26,8 +26,8 @@ sealed class SpanCountStrategy {
     ) : SpanCountStrategy()
 
     companion object {
-        val SingleColumn = ConstantItemCount(1)
+        val singleColumn = ConstantItemCount(1)
 
-        val Default = MaxItemWidth(R.dimen.max_grid_view_element_width)
+        val default = MaxItemWidth(R.dimen.max_grid_view_element_width)
     }
 }

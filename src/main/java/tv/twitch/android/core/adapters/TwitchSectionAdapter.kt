@@ -181,18 +181,18 @@ class TwitchSectionAdapter @Inject constructor(
         // section with items.
         return keys.asSequence()
             .mapNotNull {
-                sectionMap[it]?.getAdapterItems()
+                sectionMap[it]?.adapterItems
             }.any {
                 it.isNotEmpty()
             }
     }
 
     fun doAnySectionsHaveContent(): Boolean {
-        return sectionMap.isNotEmpty() && sectionMap.any { it.value.getAdapterItems().isNotEmpty() }
+        return sectionMap.isNotEmpty() && sectionMap.any { it.value.adapterItems.isNotEmpty() }
     }
 
     fun getItemCountForSection(key: String): Int {
-        return sectionMap[key]?.getAdapterItems()?.size ?: 0
+        return sectionMap[key]?.adapterItems?.size ?: 0
     }
 
     fun addSection(section: RecyclerAdapterSection) {
@@ -281,7 +281,7 @@ class TwitchSectionAdapter @Inject constructor(
         // Iterates a snapshot from getSections(), so removeSection below does not alter the list
         // being walked.
         getSections().forEachIndexed { sectionIndex, section ->
-            val sectionAdapterItems = section.getAdapterItems()
+            val sectionAdapterItems = section.adapterItems
             sectionAdapterItems.forEachIndexed { index, item ->
                 when (item) {
                     is HorizontalListRecyclerItem -> {

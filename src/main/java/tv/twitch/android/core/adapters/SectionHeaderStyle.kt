@@ -1,0 +1,6 @@
+package tv.twitch.android.core.adapters
+
+enum class SectionHeaderStyle {
+    CLASSIC,
+    NEW
+}
