@@ -1,0 +1,8 @@
+package tv.twitch.android.routing.routers
+
+import android.os.Bundle
+import tv.twitch.android.routing.Destinations
+
+interface INavigationController {
+    fun navigateTo(destination: Destinations, args: Bundle, medium: String?)
+}
