@@ -1,0 +1,8 @@
+package tv.twitch.android.core.fragments.result
+
+/**
+ * Hands a screen's result to whoever opened it.
+ */
+interface FragmentResultPublisher<T> {
+    fun publishResult(result: T)
+}
