@@ -1,0 +1,27 @@
+package tv.twitch.android.util
+
+/**
+ * Null-safe string helpers.
+ */
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
+
+    /**
+     * True when both are null or both hold the same characters.
+     */
+    @JvmStatic
+    fun equals(first: CharSequence?, second: CharSequence?): Boolean {
+        if (first == null || second == null) return first == second
+        return first.toString() == second.toString()
+    }
+
+    @JvmStatic
+    fun parseInt(value: String?): Int? = value?.trim()?.toIntOrNull()
+
+    /**
+     * A video id without the "v" that video ids carry in links ("v12345" gives "12345").
+     */
+    @JvmStatic
+    fun removeVodId(vodId: String): String = vodId.removePrefix("v")
+}
