@@ -1,0 +1,7 @@
+package tv.twitch.android.provider.experiments.helpers
+
+interface SubsCtaLeaderboardExperiment {
+    fun isExperimentEnabled(): Boolean
+
+    fun getCurrentExperimentVariant(): SubsCtaLeaderboardExperimentVariants?
+}
