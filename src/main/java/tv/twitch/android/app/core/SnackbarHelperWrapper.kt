@@ -11,8 +11,8 @@ import javax.inject.Inject
  */
 class SnackbarHelperWrapper @Inject constructor() {
 
-    fun createDefaultSnackbar(parentView: View, @StringRes messageResId: Int) {
-        createDefaultSnackbar(parentView, parentView.context.getString(messageResId))
+    fun createDefaultSnackbar(parentView: View, @StringRes resourceId: Int) {
+        createDefaultSnackbar(parentView, parentView.context.getString(resourceId))
     }
 
     fun createDefaultSnackbar(parentView: View, message: CharSequence) {
