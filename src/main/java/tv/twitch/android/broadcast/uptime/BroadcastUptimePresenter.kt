@@ -43,8 +43,8 @@ class BroadcastUptimePresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State.Offline,
-        handleAction = ::handleAction,
-        processStateUpdate = ::processStateUpdate
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdate
     )
 
     private var uptimeDisposable: Disposable? by AutoDisposeProperty()

@@ -176,7 +176,7 @@ class ChannelSkinsPresenter @Inject constructor(
                 hasAdFree = false,
             ),
         ),
-        eventObserver = { state, event ->
+        processor = { state, event ->
             when (event) {
                 // Clicks while Inactive produce no action, because there is no skin to track or
                 // open.
@@ -189,7 +189,7 @@ class ChannelSkinsPresenter @Inject constructor(
                 is Event.OnVideoAdStateChanged -> noAction(updateBannerVisibility(state = state, isVideoAdActive = event.isVideoAdActive))
             }
         },
-        actionObserver = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.TrackChannelSkinsClick -> {
                     // The click is tracked and the browser opened only when the advertiser has a

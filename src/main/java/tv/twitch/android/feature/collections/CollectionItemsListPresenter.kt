@@ -41,7 +41,7 @@ class CollectionItemsListPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.Refresh -> fetchInitial()
                 Action.Paginate -> paginate()
@@ -50,7 +50,7 @@ class CollectionItemsListPresenter @Inject constructor(
                 is Action.NavigateToVod -> navigateToVod(action)
             }
         },
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 // Every Shown event resets to Loading and refetches from the start, even when
                 // already Loaded. The next ApiSuccess then clears the adapter.

@@ -73,7 +73,7 @@ class PbypPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Action> =
             StateMachine(
                     initialState = State.Inactive(isPbypEnabled(), PlayerMode.VIDEO_AND_CHAT),
-                    commandHandler = {
+                    actionHandler = {
                         when (it) {
                             is Action.EnterPbyp,
                             is Action.ExitPbyp,
@@ -117,7 +117,7 @@ class PbypPresenter @Inject constructor(
                             }
                         }
                     },
-                    stateChangeProcessor = ::processStateChange
+                    processor = ::processStateChange
             )
 
     /**

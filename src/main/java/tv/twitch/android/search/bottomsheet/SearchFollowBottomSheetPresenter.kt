@@ -85,7 +85,7 @@ class SearchFollowBottomSheetPresenter(
     val stateMachine: StateMachine<State, UpdateEvent, PresenterAction> =
         StateMachine(
             initialState = State.Loading,
-            processStateUpdate = ::processStateUpdate
+            processor = ::processStateUpdate
         )
 
     init {

@@ -53,7 +53,7 @@ class CookieConsentBottomSheetDialogPresenter @Inject constructor(
     private val snackbarViewContainer: SnackbarViewContainer
 ) : RxPresenter<CookieConsentBottomSheetDialogPresenter.State, CookieConsentBottomSheetDialogViewDelegate>() {
 
-    val stateMachine = StateMachine<State, Event, Action>(State.Hidden, transitions = {
+    val stateMachine = StateMachine<State, Event, Action>(State.Hidden, processor = {
         state, event ->
         when (event) {
             is Event.ConsentDataUpdated -> updateDialog(state, event.userHasSubmittedConsent, event.consentOptions)
@@ -75,7 +75,7 @@ class CookieConsentBottomSheetDialogPresenter @Inject constructor(
             Event.View.RejectClicked -> State.Hidden + Action.DeclineConsent + Action.HideDialog + Action.TrackNotificationClicked(CLOSE_NOTIFICATION)
             is Event.View.NoticeLinkClicked -> state + Action.OpenNoticeLink(event.link)
         }
-    }, sideEffect = {
+    }, actionHandler = {
         action ->
         when(action) {
             Action.AcceptConsent -> setConsentGiven()

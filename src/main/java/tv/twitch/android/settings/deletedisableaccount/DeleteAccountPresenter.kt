@@ -44,8 +44,8 @@ class DeleteAccountPresenter @Inject constructor(
      * the two below into no action.
      */
     private val stateMachine = StateMachine(
-        state = State(accountManager.username ?: ""),
-        reducer = { state: State, event: StateUpdateEvent ->
+        initialState = State(accountManager.username ?: ""),
+        processor = { state: State, event: StateUpdateEvent ->
             when (event) {
                 Event.DeleteSuccessful -> state + Action.LogoutAndExit
                 Event.ErrorOccurred -> state + Action.ShowSnackbarError(R.string.something_went_wrong)

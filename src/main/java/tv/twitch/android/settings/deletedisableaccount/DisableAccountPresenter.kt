@@ -43,7 +43,7 @@ internal class DisableAccountPresenter @Inject constructor(
      * Starts with the signed-in username, or an empty string when there is none. Success and
      * failure only add an action; the state itself never changes.
      */
-    private val stateMachine = StateMachine(State(accountManager.username ?: ""), reducer = { state, event ->
+    private val stateMachine = StateMachine(State(accountManager.username ?: ""), processor = { state, event ->
         when (event) {
             is Event.DisableSuccessful -> state + Action.LogoutAndExit
             is Event.ErrorOccurred -> state + Action.ShowSnackbarError(R.string.something_went_wrong)

@@ -96,7 +96,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = getInitialState(),
-        stateReducer = ::processStateUpdate
+        processor = ::processStateUpdate
     )
 
     /**

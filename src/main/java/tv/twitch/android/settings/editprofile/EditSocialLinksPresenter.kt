@@ -66,8 +66,8 @@ class EditSocialLinksPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State.LinksUninitialized,
-        handleStateUpdateEvent = { state, event -> processStateUpdate(state, event) },
-        handleAction = { action -> handleAction(action) }
+        processor = { state, event -> processStateUpdate(state, event) },
+        actionHandler = { action -> handleAction(action) }
     )
 
     init {

@@ -206,7 +206,7 @@ class ActivityFeedPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.ActivityFeedHistoryLoading,
-        stateUpdater = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

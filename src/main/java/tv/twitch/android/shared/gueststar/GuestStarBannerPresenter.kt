@@ -58,8 +58,8 @@ class GuestStarBannerPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.Hidden,
-        stateUpdate = ::updateCommunityHighlights,
-        reduceState = ::handleStateUpdate
+        actionHandler = ::updateCommunityHighlights,
+        processor = ::handleStateUpdate
     )
 
     init {

@@ -79,7 +79,7 @@ class GuestStarHeartbeatPresenter @Inject constructor(
             false
         ),
         actionHandler = ::actionHandler,
-        processStateUpdate = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     private var heartbeatTimerDisposable: Disposable? by AutoDisposeProperty()

@@ -79,8 +79,8 @@ class GuestStarLiveGuestsPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State(response = GuestStarSessionForViewerResponse.NoSession),
-        eventHandler = ::actionHandler,
-        stateUpdater = ::processStateUpdates
+        actionHandler = ::actionHandler,
+        processor = ::processStateUpdates
     )
 
     init {

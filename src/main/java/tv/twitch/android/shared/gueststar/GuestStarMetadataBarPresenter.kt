@@ -106,7 +106,7 @@ class GuestStarMetadataBarPresenter @Inject constructor(
             requestButtonState = GuestStarRequestButtonViewDelegate.RequestButtonState.HIDDEN,
             streamModel = null
         )
-        stateMachine = StateMachine(initialState, actionHandler = ::actionHandler, stateUpdater = ::processStateUpdates)
+        stateMachine = StateMachine(initialState, actionHandler = ::actionHandler, processor = ::processStateUpdates)
         registerStateMachine(stateMachine)
 
         registerWithContainer(guestStarMetadataBarViewDelegateFactory)

@@ -99,7 +99,7 @@ class GuestStarRequestButtonPresenter @Inject constructor(
             dropInRequest = null
         ),
         actionHandler = ::actionHandler,
-        updateProcessor = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

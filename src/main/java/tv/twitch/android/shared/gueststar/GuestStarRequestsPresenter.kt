@@ -187,7 +187,7 @@ class GuestStarRequestsPresenter @Inject constructor(
             isEligibleDropper = false,
             dropInRequest = null
         ),
-        updateHandler = ::processStateUpdates,
+        processor = ::processStateUpdates,
         actionHandler = ::actionHandler
     )
     private var viewDelegate: GuestStarRequestsViewDelegate? = null

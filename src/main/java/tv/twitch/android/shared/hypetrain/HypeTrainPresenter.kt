@@ -125,7 +125,7 @@ class HypeTrainPresenter @Inject constructor(
      * Must stay declared above the init block, because properties and init blocks run in text
      * order and init subscribes handlers that push events into this machine.
      */
-    private val stateMachine = StateMachine<State, StateEvent, Action>(initialState = State.None, processAction = { action: Action ->
+    private val stateMachine = StateMachine<State, StateEvent, Action>(initialState = State.None, actionHandler = { action: Action ->
         when (action) {
             is Action.RequestNextEvent -> {
                 getEventProvider().prepareNextEvent()
@@ -195,7 +195,7 @@ class HypeTrainPresenter @Inject constructor(
                 )
             }
         }
-    }, stateReducer = { currentState, updateEvent ->
+    }, processor = { currentState, updateEvent ->
         when (currentState) {
             State.None -> {
                 when (updateEvent) {

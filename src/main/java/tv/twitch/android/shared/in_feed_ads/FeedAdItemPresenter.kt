@@ -122,7 +122,7 @@ class FeedAdItemPresenter @Inject constructor(
 
     val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Initial,
-        actionBinder = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.ShowDisplayAd -> displayAdPresenter.showDisplayAd(
                     action.displayAdInfo, action.webView
@@ -177,7 +177,7 @@ class FeedAdItemPresenter @Inject constructor(
                 is Action.NotifyContainerClicked -> {}
             }
         },
-        reducer = { state, event: Event ->
+        processor = { state, event: Event ->
             when (state) {
                 is State.Initial -> when (event) {
                     is Event.DisplayAdBound -> State.Load(

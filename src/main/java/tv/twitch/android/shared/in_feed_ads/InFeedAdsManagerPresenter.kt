@@ -41,7 +41,7 @@ class InFeedAdsManagerPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State(),
-        stateReducer = reduce@{ state, event ->
+        processor = reduce@{ state, event ->
             return@reduce when (event) {
                 is Event.NoAdReturned ->
                     state.updateAd(AdState.NoAdReturned(event.itemId, event.adSessionId))
@@ -146,7 +146,7 @@ class InFeedAdsManagerPresenter @Inject constructor(
                 }
             }
         },
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.RequestAd -> requestAd(
                     itemId = action.itemId,

@@ -54,7 +54,7 @@ class MediaDownloaderPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Action> =
         StateMachine(
             initialState = State("", null),
-            action = ::handleAction,
+            actionHandler = ::handleAction,
             processor = ::processStateUpdate
         )
 

@@ -54,12 +54,12 @@ class NielsenDtvrPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State(),
-        sendAction = {
+        actionHandler = {
             when (it) {
                 is Action.SendDtvrPing -> api.ping(it.ping, it.isUserOptedOut)
             }
         },
-        updateState = { state, event ->
+        processor = { state, event ->
             val updatedState = when (event) {
                 is Event.ChannelUpdated -> {
                     // A channel change keeps any pending ping, so a ping pushed before the first

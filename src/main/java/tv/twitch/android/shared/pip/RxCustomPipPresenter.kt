@@ -61,7 +61,7 @@ class RxCustomPipPresenter @Inject constructor(
             channelModel = null,
             isAdActive = false
         ),
-        stateProcessor = ::processStateUpdate
+        processor = ::processStateUpdate
     )
 
     /**

@@ -46,7 +46,7 @@ class RxNativePipPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine(
         State.InvalidState as State,
-        processStateUpdate = ::processStateUpdate
+        processor = ::processStateUpdate
     )
 
     init {

@@ -25,7 +25,7 @@ class PlayPauseCommandController @Inject constructor(
 ) : RxPresenter<PlayPauseCommandController.State, BaseViewDelegate>() {
 
     private val stateMachine = StateMachine<State, Event, Action>(
-        initialState = State(PlayPauseChange.Play, VideoAdState.Inactive), reducer = { state, event ->
+        initialState = State(PlayPauseChange.Play, VideoAdState.Inactive), processor = { state, event ->
             when (event) {
                 is Event.PauseClicked -> state.copy(expectedPlayPauseChange = PlayPauseChange.Pause) + Action.ChangeStatus(
                     PlayPauseChange.Pause,

@@ -33,8 +33,8 @@ class SelectedTagsPresenter(
     ITagsPresenter {
     private val stateMachine = StateMachine(
         initialState = State(emptyList(), null),
-        reduceState = ::processStateUpdates,
-        onStateUpdate = ::actionHandler
+        processor = ::processStateUpdates,
+        actionHandler = ::actionHandler
     )
 
     init {

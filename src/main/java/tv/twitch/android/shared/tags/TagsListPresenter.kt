@@ -73,7 +73,7 @@ class TagsListPresenter @Inject constructor() :
         stateMachine = StateMachine(
             initialState = state,
             actionHandler = ::actionHandler,
-            stateUpdateHandler = ::processStateUpdates
+            processor = ::processStateUpdates
         )
 
         registerStateMachine(stateMachine)

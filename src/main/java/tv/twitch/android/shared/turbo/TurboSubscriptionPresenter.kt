@@ -198,7 +198,7 @@ class TurboSubscriptionPresenter @Inject constructor(
         val initState = State.Init(experience.isPortraitMode(activity))
         stateMachine = StateMachine(
             initialState = initState,
-            actionProcessor = { action ->
+            actionHandler = { action ->
                 when (action) {
                     is Action.FetchTurboProduct -> {
                         fetchTurboProduct(action.reason)
@@ -239,7 +239,7 @@ class TurboSubscriptionPresenter @Inject constructor(
                     }
                 }
             },
-            stateReducer = { currentState, event ->
+            processor = { currentState, event ->
                 val isDialogView = (turboPurchaseScreen == TurboPurchaseScreen.THEATRE_UPSELL)
                 val isPortraitMode = experience.isPortraitMode(activity)
                 when (event) {

@@ -77,7 +77,7 @@ class BroadcastOverlayAlertBubblePresenter @Inject constructor(
         StateMachine(
             State.Hidden((AlertBubbleParams(false, false))),
             actionHandler = ::handleAction,
-            processStateUpdate = ::processStateUpdate
+            processor = ::processStateUpdate
         )
 
     init {

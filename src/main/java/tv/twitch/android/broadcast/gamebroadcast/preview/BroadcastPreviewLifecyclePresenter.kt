@@ -96,7 +96,7 @@ class BroadcastPreviewLifecyclePresenter @Inject constructor(
             selectedCamera = SelectedCamera.None
         ),
         actionHandler = ::actionHandler,
-        stateHandler = ::processStateUpdates
+        processor = ::processStateUpdates
     ).also {
         registerStateMachine(it)
     }

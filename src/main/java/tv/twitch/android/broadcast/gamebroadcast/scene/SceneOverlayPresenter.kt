@@ -52,8 +52,8 @@ class SceneOverlayPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<SceneOverlayViewState, UpdateEvent, Action>(
         SceneOverlayViewState(accountManager.userModel.logoURL, null, null, null),
-        processAction = ::processAction,
-        processStateUpdate = ::processState
+        actionHandler = ::processAction,
+        processor = ::processState
     )
 
     init {

@@ -155,7 +155,7 @@ class IrlBroadcastPresenter @Inject constructor(
             scene = Scene.CHATTING,
             isFeedbackVisible = false
         ),
-        updateState = ::processStateUpdate,
+        processor = ::processStateUpdate,
     )
 
     // This holds the per-minute tracking timer. It is non-null only after a stream has started.

@@ -242,8 +242,8 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
     private val stateMachine =
         StateMachine<State, Event, Action>(
             State.Init,
-            stateUpdate = ::processStateUpdates,
-            actionsHandler = { action ->
+            processor = ::processStateUpdates,
+            actionHandler = { action ->
                 when (action) {
                     is Action.TrackItemClick -> {
                         discoveryFeedTracker.trackItemClick(
@@ -317,7 +317,7 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
                     }
                 }
             },
-            tag = "DiscoveryFeedOverlayPresenter",
+            debugName = "DiscoveryFeedOverlayPresenter",
         ).apply {
             // The state machine is registered while this property initializes. It is declared
             // above the init block, so it exists before init subscribes the streams that push

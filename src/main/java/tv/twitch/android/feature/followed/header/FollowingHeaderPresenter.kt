@@ -87,7 +87,7 @@ class FollowingHeaderPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         State.Default(true),
-        eventConsumer = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.SetCustomHeader -> handleSetCustomHeader(action.isAppBarExtended)
                 is Action.ResetHeader -> if (action.shouldResetHeader) handleResetHeader() else {}
@@ -96,7 +96,7 @@ class FollowingHeaderPresenter @Inject constructor(
                 is Action.TrackHeadlinerAdVisibility  -> headlinerAdPresenter.trackScrollVisibility(action.isVisible)
             }
         },
-        stateReducer = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (event) {
                 is Event.HeadlinerAdUpdate -> handleHeadlinerUpdate(state, event.isVisible)
                 is Event.OnActiveChanged -> handleOnActiveChanged(state, event.isActive)

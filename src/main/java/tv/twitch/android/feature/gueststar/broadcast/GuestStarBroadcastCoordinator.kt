@@ -60,7 +60,7 @@ class GuestStarBroadcastCoordinator @Inject constructor(
         StateMachine<State, UpdateEvent, Action>(
             State(guestStarBroadcastModel.host),
             actionHandler = ::handleActions,
-            stateProcessor = ::processStateUpdates
+            processor = ::processStateUpdates
         )
 
     init {

@@ -35,7 +35,7 @@ class GuestStarBroadcasting @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State(userCameraPreviewState = CameraPreviewState(isEnabled = false, selectedCamera = SelectedCamera.None, respectsAspectRatio = false)),
         actionHandler = ::handleAction,
-        dispatchStateUpdates = ::processStateUpdates,
+        processor = ::processStateUpdates,
     ).also { registerStateMachine(it) }
 
     fun initializePreview() {

@@ -77,7 +77,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
     private val stateMachine = StateMachine(
         initialState = State(isPortraitMode = experience.isPortraitMode(activity)),
         actionHandler = ::handleAction,
-        reducer = ::processUpdateEvent,
+        processor = ::processUpdateEvent,
     )
 
     /**

@@ -29,7 +29,7 @@ class NotificationCenterPoller @Inject constructor(
 
     private val stateMachine = StateMachine(
             NotificationCount(0),
-            stateUpdater = ::processStateUpdate,
+            processor = ::processStateUpdate,
             actionHandler = ::handleAction
     )
     private val refreshRequestEventDispatcher = EventDispatcher<RefreshNotificationSummaryRequest>()

@@ -63,7 +63,7 @@ class SettingsMenuPresenter @Inject constructor(
             mode = CreatorOrViewerModeObserver.Mode.Viewer(Destinations.Following)
         ),
         actionHandler = ::handleAction,
-        eventProcessor = ::processState,
+        processor = ::processState,
     )
 
     /**

@@ -44,8 +44,8 @@ class WhisperListPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State,
-        actionProcessor = this::handleAction,
-        updateEventProcessor = this::processUpdateEvents
+        actionHandler = this::handleAction,
+        processor = this::processUpdateEvents
     )
 
     init {

@@ -181,7 +181,7 @@ class SponsoredStreamsPresenter @Inject constructor(
                     is Action.TrackBannerShowEnd -> sponsoredStreamsTracker.trackDisclosureEnd()
                 }
             },
-            stateReducer = { state, event ->
+            processor = { state, event ->
                 fun State.showBanner(): StateAndAction<State, Action> = State.Sponsored.ShowingBanner(
                     this.bannerVisibility,
                     isHalfWidthLandscape = this.isHalfWidthLandscape

@@ -148,7 +148,7 @@ class StoriesShelfPresenter @Inject constructor(
             previewCardModels = emptyList(),
             overrideVariant = null
         ),
-        uiStateProducer = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.SetupAdapter -> setupAdapter(action.shelfRecyclerItem)
                 is Action.SetAdapterItems -> setShelfItems(
@@ -173,7 +173,7 @@ class StoriesShelfPresenter @Inject constructor(
                 )
             }
         },
-        reduceState = { prevState, event ->
+        processor = { prevState, event ->
             when (event) {
                 is Event.ShelfSet -> prevState.copy(
                     shelfRecyclerItem = event.shelfRecyclerItem,

@@ -77,7 +77,7 @@ class StreamManagerPresenter @Inject constructor(
     private val stateMachine: StateMachine<StreamManagerState, UpdateEvent, Action> =
         StateMachine(
             initialState = StreamManagerState.Neutral,
-            stateUpdater = ::processStateUpdates,
+            processor = ::processStateUpdates,
             actionHandler = ::actionHandler
         )
 

@@ -70,7 +70,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
     // region stateMachine
     private val stateMachine = StateMachine(
         State.Idle(commonAdData = CommonAdData(pbypMidrollRequest = null, lastAdSessionId = null, lastCommercialId = null)),
-        handleAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.ReportAdRequestFormatDeclined -> {
                     adTracker.trackClientTriggerDeclined(action.reasons)
@@ -106,7 +106,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
                 is Action.RequestAds -> { /* empty */ }
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.UpdateMultiAdFormatMetadata -> {
                     val commonData = CommonAdData(

@@ -61,8 +61,8 @@ class RxClipPlayerPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State.ClipEmpty(),
-        actionFunction = ::processAction,
-        stateUpdateFunction = ::processStateUpdate
+        actionHandler = ::processAction,
+        processor = ::processStateUpdate
     ).also {
         registerStateMachine(it)
         // Lets the wrapped clip presenter receive the same lifecycle events as this one.

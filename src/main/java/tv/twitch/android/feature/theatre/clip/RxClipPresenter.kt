@@ -80,8 +80,8 @@ class RxClipPresenter @Inject constructor(
     private val stateMachine =
         StateMachine<State, UpdateEvent, Action>(
             State.Loading(),
-            processStateUpdate = ::processStateUpdate,
-            processAction = ::processAction
+            processor = ::processStateUpdate,
+            actionHandler = ::processAction
         )
 
     /**

@@ -67,7 +67,7 @@ class MetadataCoordinatorPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, UpdateEvent, Action> = StateMachine(
         initialState = State.Loading,
-        stateReducer = { state: State, update: UpdateEvent ->
+        processor = { state: State, update: UpdateEvent ->
             when (update) {
                 is UpdateEvent.MetadataModelUpdated -> state.plus(
                     Action.UpdateMetadataModel(
@@ -86,7 +86,7 @@ class MetadataCoordinatorPresenter @Inject constructor(
                 }
             }
         },
-        actionFunc = { action: Action ->
+        actionHandler = { action: Action ->
             // Deliver action downstream to children
             when (action) {
                 is Action.UpdateMetadataModel -> {

@@ -73,13 +73,13 @@ class TurboUpsellPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State.UpsellHidden(false),
-        handleStateTransition = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.OpenTurboPage -> showTurboPurchaseDialog(action.upsellSessionId)
                 is Action.TrackImpression -> trackImpression(action.upsellSessionId)
             }
         },
-        handleEvent = { currentState, event ->
+        processor = { currentState, event ->
             when (event) {
                 is Event.AdPodStartedPlaying -> {
                     // This runs before the state check, so every start event inflates again, even

@@ -155,7 +155,7 @@ class RxLiveChannelPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         State.Loading,
-        stateProcessor = ::processStateUpdate
+        processor = ::processStateUpdate
     )
     // Seeded with false so theatreUiReadyObserver subscribers see "not ready" until TriggerUiReady
     // runs. Nothing in this class pushes false again, so once true it stays true.

@@ -151,8 +151,8 @@ class RxStreamPlayerPresenter @Inject constructor(
             isActive = false,
             isInBackground = false
         ),
-        processStateUpdate = ::processStateUpdate,
-        handleAction = ::handleAction
+        processor = ::processStateUpdate,
+        actionHandler = ::handleAction
     )
 
     /**

@@ -53,7 +53,7 @@ class SubOnlyLivePresenter @Inject constructor(
                 isMinimized = playerModeProvider.activePlayerMode.isMiniOrPipPlayerMode()
             ),
             actionHandler = ::handleAction,
-            stateReducer = ::processStateUpdate
+            processor = ::processStateUpdate
         )
 
     init {

@@ -34,7 +34,7 @@ class TheatreErrorPresenter @Inject constructor(
         StateMachine<State, UpdateEvent, Action>(
             initialState = State.NoError,
             actionHandler = ::handleAction,
-            reducer = ::processStateUpdate
+            processor = ::processStateUpdate
         )
 
     init {

@@ -208,8 +208,8 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         val initialState = TheatreViewState(isPortrait = isPortrait, chatViewModel = chatViewModel)
         stateMachine = StateMachine(
             initialState = initialState,
-            transition = ::processStateUpdate,
-            handleAction = ::handleAction
+            processor = ::processStateUpdate,
+            actionHandler = ::handleAction
         )
         registerSubPresentersForLifecycleEvents(
             bottomSheetPresenter,

@@ -38,7 +38,7 @@ class DSAWebViewPresenter @Inject constructor(
     private val stateMachine =
         StateMachine<State, Event, Action>(
             initialState = State.Uninitialized,
-            reducer = { state, event ->
+            processor = { state, event ->
                 when (event) {
                     // Hide also reaches webViewCloseObserver, and the action detaches the view.
                     Event.ViewEvent.CloseWebView -> State.Hide plus Action.CloseView
@@ -120,7 +120,7 @@ class DSAWebViewPresenter @Inject constructor(
                     }
                 }
             },
-            perform = { action ->
+            actionHandler = { action ->
                 when (action) {
                     is Action.CloseView -> hide()
                     is Action.LoadExternalUrl -> {

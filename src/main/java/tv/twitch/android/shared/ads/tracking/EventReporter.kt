@@ -129,7 +129,7 @@ class EventReporterKt @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive(),
-        effectRunner = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.TrackEvent -> {
                     // Each URL gets its own subscription with an empty error handler. A failing
@@ -155,7 +155,7 @@ class EventReporterKt @Inject constructor(
                 }
             }
         },
-        updateProcessor = this::processStateUpdate
+        processor = this::processStateUpdate
     )
 
     init {

@@ -148,7 +148,7 @@ class RxClientVideoAdPresenter @Inject constructor(
         val stateMachineProcessor = RxClientVideoAdStateMachineProcessor()
         stateMachine = StateMachine(
             initialState = initialState,
-            actionExecutor = ::executeAction,
+            actionHandler = ::executeAction,
             stateMachineProcessor = stateMachineProcessor
         )
 

@@ -47,7 +47,7 @@ class AmazonVideoAdsPresenter @Inject constructor(
 ) : RxPresenter<AmazonVideoAdsPresenter.State, ClientVideoAdPresenterViewDelegate>() {
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State.Idle,
-        effect = { effect ->
+        actionHandler = { effect ->
             when (effect) {
                 is Action.FetchVast -> fetchVast(effect.adRequestInfo)
                 is Action.CreateAdPlayer -> createAdPlayer(effect.vast)
@@ -71,7 +71,7 @@ class AmazonVideoAdsPresenter @Inject constructor(
                 Action.FetchOmJs -> adViewabilityMeasurement.fetchOmJsIfNeeded()
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.FetchAndPlayAdPod ->
                     State.RequestingAd(

@@ -42,8 +42,8 @@ class AgeGatingOverlayPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         NotAgeGated,
-        eventConsumer = ::handleAction,
-        stateProcessor = ::processStateUpdate
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdate
     )
 
     private val hasVerifiedAgeObserver = StateObserver<AgeGatingUpdate>()

@@ -44,7 +44,7 @@ class AudioAdsPresenter @Inject constructor(
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive,
         actionHandler = ::handleAction,
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (state) {
                 is State.Inactive -> when (event) {
                     is Event.AudioAdsPodReceived -> {

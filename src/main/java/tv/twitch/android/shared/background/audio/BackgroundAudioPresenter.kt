@@ -40,7 +40,7 @@ class BackgroundAudioPresenter @Inject constructor(
             StateMachine(
                     initialState = State.Foreground,
                     actionHandler = ::onAction,
-                    processEvent = { state, event -> state.onEvent(event) }
+                    processor = { state, event -> state.onEvent(event) }
             ).also { registerStateMachine(it) }
 
     init {

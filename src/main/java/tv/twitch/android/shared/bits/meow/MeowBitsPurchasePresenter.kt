@@ -150,7 +150,7 @@ class MeowBitsPurchasePresenter @Inject constructor(
                 Action.BitsLegalTextClicked -> directToWebviewForLegalTextClick()
             }
         },
-        reducer = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (event) {
                 is Event.ShowBitsPurchaseRequested ->
                     when (state) {

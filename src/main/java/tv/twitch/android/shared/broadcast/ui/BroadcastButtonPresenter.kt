@@ -62,7 +62,7 @@ class BroadcastButtonPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, Event, NotifyBroadcastButtonClick> =
             StateMachine(
                     initialState = State.Offline,
-                    stateReducer = ::processStateUpdate)
+                    processor = ::processStateUpdate)
 
     private val isButtonUiPaused: StateObserver<Boolean>
 

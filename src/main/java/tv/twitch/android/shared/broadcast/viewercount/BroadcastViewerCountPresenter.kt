@@ -61,7 +61,7 @@ class BroadcastViewerCountPresenter @Inject constructor(
                     viewerCount = 0,
                     isViewerCountEnabled = broadcastingSharedPreferences.getGameBroadcastShowViewerCount()
             ),
-            processUpdateEvent = ::processStateUpdate
+            processor = ::processStateUpdate
     )
 
     private val eventDispatcher = EventDispatcher<Event>()

@@ -216,7 +216,7 @@ class ChatHeaderPresenter @Inject constructor(
             isHiddenBasedOnChatHeaderRules = false
         ),
         actionHandler = ::actionHandler,
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (state) {
                 is State.Initialized -> state.handleInitializedStateUpdateEvents(event)
                 is State.Bound.Hidden -> state.handleHiddenStateUpdateEvents(event)

@@ -53,7 +53,7 @@ open class ChatHeaderVisibilityCalculator @Inject constructor(
             isPortrait = experience.isPortraitMode(context),
             leaderboardHeaderState = null
         ),
-        updateEventToPresenterActionFunc = { state, updateEvent ->
+        processor = { state, updateEvent ->
             when (updateEvent) {
                 is UpdateEvent.ExtendedPlayerMetadataVisibilityChanged -> {
                     noAction(state.copy(isMetadataOverlayVisible = updateEvent.isVisible))

@@ -43,7 +43,7 @@ class ChatRulesDataProvider @Inject constructor(
     private val stateMachine =
         StateMachine<ChatRulesState, Event, PresenterAction>(
             ChatRulesState.Uninitialized,
-            processStateUpdates = ::processStateUpdates
+            processor = ::processStateUpdates
         )
 
     init {

@@ -169,7 +169,7 @@ class PaidPinnedChatPresenter @Inject constructor(
                     }
                 }
             }
-        }, stateUpdater = { state, event ->
+        }, processor = { state, event ->
             when (event) {
                 is Event.PaidPinnedChatUpdated -> {
                     when (state) {

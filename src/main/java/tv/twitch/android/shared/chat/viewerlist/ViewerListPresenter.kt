@@ -70,13 +70,13 @@ class ViewerListPresenter @Inject constructor(
 
     internal val stateMachine = StateMachine<State, UpdateEvent, PresenterAction>(
         initialState = State.Closed,
-        presenterAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchData -> fetchData(action.channelName)
                 is Action.TrackViewerListOpen -> tracker.trackViewersButtonClicked()
             }
         },
-        reducer = { currentState, event ->
+        processor = { currentState, event ->
             when (event) {
                 is UpdateEvent.SetOpen -> (State.Open(
                     channelName = event.channelName,

@@ -151,7 +151,7 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
      */
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.Inactive,
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is UpdateEvent.ShowDisplayAdRequested -> State.Active.UnloadedWebView(
                     event.displayAdInfo,

@@ -89,7 +89,7 @@ class EmotePickerPresenter @Inject constructor(
      * NewEmoteSets arrives.
      */
     private val stateMachine = StateMachine(
-        state = EmotePickerState(
+        initialState = EmotePickerState(
             isOpen = false,
             scrollPosition = null,
             channelEmotesVisible = false,
@@ -97,7 +97,7 @@ class EmotePickerPresenter @Inject constructor(
             emoteSets = emptyList()
         ),
         actionHandler = ::actionHandler,
-        pureReducerFunction = ::createEmotePickerState
+        processor = ::createEmotePickerState
     )
 
     private val presenterEventDispatcher = EventDispatcher<EmotePickerEvent>()

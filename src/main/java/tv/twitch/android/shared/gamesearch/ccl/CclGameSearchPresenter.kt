@@ -64,13 +64,13 @@ class CclGameSearchPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State.Init,
-        dispatch = { action: Action ->
+        actionHandler = { action: Action ->
             when (action) {
                 is Action.FetchCategories -> fetchCategories(action.query)
                 is Action.BindCategories -> bindCategories(action.categories)
             }
         },
-        processEvent = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (event) {
                 is Event.QueryUpdated -> State.Loading + Action.FetchCategories(event.query)
                 is Event.QuerySuccess -> State.SearchSuccess(event.categories) + Action.BindCategories(event.categories)

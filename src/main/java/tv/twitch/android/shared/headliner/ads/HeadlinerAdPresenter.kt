@@ -133,7 +133,7 @@ class HeadlinerAdPresenter @Inject constructor(
     }
     internal val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive(displayConfig = null),
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.StartAdRequestFlow -> {
                     // Each request flow gets a new session id. The session is started before the
@@ -181,7 +181,7 @@ class HeadlinerAdPresenter @Inject constructor(
                 }
             }
         },
-        dispatcher = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.View -> state.noAction()
                 is Event.DisplayAdReady -> {

@@ -54,7 +54,7 @@ class HypeTrainApproachingProgressPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         State.None,
-        reducer = { state, event ->
+        processor = { state, event ->
             when (state) {
                 // Only ApproachingUpdated leaves None, so show() and hide() before the first
                 // update are dropped; a new Active state starts visible.

@@ -24,7 +24,7 @@ class DiscoveryFeedAdOverlayPresenter @Inject constructor(
 
     val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        action = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.OpenClickThroughLink -> Unit
                 is Action.SetDSAInfo -> {
@@ -34,7 +34,7 @@ class DiscoveryFeedAdOverlayPresenter @Inject constructor(
                 is Action.ShowDSAIcon -> inFeedAdDSAIconPresenter.showIcon()
             }
         },
-        stateUpdater = { currentState, event ->
+        processor = { currentState, event ->
             when (currentState) {
                 is State.Init -> if (event is Event.DisplayAdContentUpdate) {
                     // DisplayAdContentUpdate is the only way out of Init. Its info and session id

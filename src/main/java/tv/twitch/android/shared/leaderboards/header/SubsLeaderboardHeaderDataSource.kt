@@ -177,7 +177,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Initialized(),
         actionHandler = ::handleAction,
-        stateReducer = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (state) {
                 is State.Initialized -> {
                     // Before any status arrives, visibility and ads flags are only recorded.

@@ -141,7 +141,7 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
     private var pagerDisplay: LeaderboardsPagerDisplay? = null
     private val stateMachine = StateMachine<State, Event, Action>(
         State.Uninitialized,
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.ChannelReceived -> State.Loading(
                     event.channelInfo.name,

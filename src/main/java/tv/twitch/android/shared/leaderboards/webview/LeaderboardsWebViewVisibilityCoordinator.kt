@@ -83,7 +83,7 @@ class LeaderboardsWebViewVisibilityCoordinator @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Any?> =
         StateMachine(State(VisibilityParams(isLandscape = experience.isLandscapeMode(activity)),
             LeaderboardHeaderVisibility()
-        ), transitionFunc = { state, event ->
+        ), processor = { state, event ->
             with(state.visibilityParams) {
                 val params = when (event) {
                     is Event.OnLoaded -> copy(

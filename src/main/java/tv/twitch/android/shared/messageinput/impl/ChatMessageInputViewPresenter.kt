@@ -164,9 +164,9 @@ class ChatMessageInputViewPresenter @Inject constructor(
                 isBannedFromChat = false
             ),
             actionHandler = ::handleAction,
-            stateUpdater = ::handleStateUpdaterEvents,
+            processor = ::handleStateUpdaterEvents,
             eventDispatcher = EventDispatcher(BackpressureStrategy.BUFFER),
-            loggerTag = "ChatMessageInputViewPresenter"
+            debugName = "ChatMessageInputViewPresenter"
         )
 
     init {

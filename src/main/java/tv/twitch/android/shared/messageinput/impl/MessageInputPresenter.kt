@@ -80,7 +80,7 @@ class MessageInputPresenter @Inject constructor(
     private val messageInputEventDispatcher = EventDispatcher<MessageInputEvent>()
     private val stateMachine = StateMachine<State, UpdateEvent, Any>(
         initialState = State(inputHint = StringResource.fromStringId(R.string.chat_input_hint)),
-        processStateUpdates = ::processStateUpdates
+        processor = ::processStateUpdates
     )
     // Save a reference to the View Delegate so that we can access it even after it is detached.
     private var viewDelegate: MessageInputViewDelegate? = null

@@ -74,8 +74,8 @@ class ModStrikeTimeoutPresenter @Inject constructor(
     }
 
     internal val stateMachine: StateMachine<State, Event, Action> = StateMachine(
-        initState = State.Loading,
-        actionPerformer = { action ->
+        initialState = State.Loading,
+        actionHandler = { action ->
             when (action) {
                 is Action.StartCountDown -> countdownInterval(action.expiresAt)
                 is Action.Dismiss -> dismissDelegate.dismiss()
@@ -86,7 +86,7 @@ class ModStrikeTimeoutPresenter @Inject constructor(
                 ))
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.UntimedOut -> state + Action.Dismiss
                 is Event.TimedOut -> State.Initialized(

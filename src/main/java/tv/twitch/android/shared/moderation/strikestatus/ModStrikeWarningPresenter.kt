@@ -46,7 +46,7 @@ internal class ModStrikeWarningPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         State.Loading,
-        actionSubscriber = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.StartCountDown -> countdownInterval(action.expiresAt)
                 is Action.AcknowledgeWarning -> modStrikeManager.acknowledgeWarning(arguments).directSubscribe { }
@@ -79,7 +79,7 @@ internal class ModStrikeWarningPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.Warned -> {
                     // A repeated Warned keeps the cool down from the current Initialized state, so

@@ -38,13 +38,13 @@ class PlayerDebugSettingsPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.DisableToast -> onToastFlagChanged(false)
                 Action.EnableToast -> onToastFlagChanged(true)
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 Event.View.DisableToast -> state + Action.DisableToast
                 Event.View.EnableToast -> state + Action.EnableToast

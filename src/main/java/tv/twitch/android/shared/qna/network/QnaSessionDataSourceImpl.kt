@@ -48,8 +48,8 @@ class QnaSessionDataSourceImpl @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Uninitialized,
-        actionProcessor = ::handleAction,
-        stateProcessor = ::processStateUpdates
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdates
     )
 
     init {

@@ -31,7 +31,7 @@ class QnaSubmissionQueueDataSource @Inject constructor(
     private val stateMachine =
         StateMachine(
             initialState = State.Uninitialized,
-            processStateUpdates = this::processStateUpdates
+            processor = this::processStateUpdates
         )
 
     init {

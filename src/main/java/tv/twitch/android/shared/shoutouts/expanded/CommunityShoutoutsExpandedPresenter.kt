@@ -61,7 +61,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
     internal val stateMachine = StateMachine(
         initialState = ShoutoutState.Inactive,
         actionHandler = ::handleAction,
-        stateUpdater = ::handleStateUpdate
+        processor = ::handleStateUpdate
     )
 
     init {

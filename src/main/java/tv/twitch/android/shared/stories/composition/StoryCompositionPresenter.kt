@@ -104,7 +104,7 @@ class StoryCompositionPresenter @Inject constructor(
     // to a repository, or finishes the activity.
     private val stateMachine = StateMachine<State, Event, Action>(
         State(),
-        action = {
+        actionHandler = {
             when (it) {
                 is Action.FetchData -> { // no-op
                 }
@@ -127,7 +127,7 @@ class StoryCompositionPresenter @Inject constructor(
                 is Action.HandleBaseDoubleTap -> it.interactiveBaseLayer.handleDoubleTap()
             }
         },
-        update = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.CompositionTypeSet -> handleCompositionType(state, event.compositionType)
                 is Event.InteractiveBaseLayerSet -> state.copy(interactiveBaseLayer = event.interactiveBaseLayer).noAction()

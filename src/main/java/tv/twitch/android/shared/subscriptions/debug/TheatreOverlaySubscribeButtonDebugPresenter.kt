@@ -100,7 +100,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
             shortIntervalsEnabled = true,
             currentTimeMillis = coreDateUtil.getCurrentTimeInMillis()
         ),
-        sideEffect = { action ->
+        actionHandler = { action ->
             when (action) {
                 // The overlay request goes to the host first, and only then is the debug sheet
                 // hidden.
@@ -120,7 +120,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.DisplayEligibilityTimestampsUpdated -> state.copy(
                     lastSeenTimeMillis = event.lastSeenTimeMillis,

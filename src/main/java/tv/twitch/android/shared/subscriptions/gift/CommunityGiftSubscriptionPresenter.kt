@@ -66,7 +66,7 @@ class CommunityGiftSubscriptionPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Initialized(ViewStyle.DEFAULT),
-        action = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchGiftSubscriptions -> fetchGiftSubscriptions(action.channelId, action.channelDisplayName)
                 is Action.StartPurchaseTrackingAndPurchaseCommunityGift -> {
@@ -85,7 +85,7 @@ class CommunityGiftSubscriptionPresenter @Inject constructor(
                 )
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.FetchGiftSubscriptions -> {
                     // State is left as is until the fetch responds, so an earlier Loaded or Error

@@ -57,7 +57,7 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
     var dismissListener: (() -> Unit)? = null
 
     private val stateMachine =
-        StateMachine<State, Event, Action>(State.Loading(recipientUsername, recipientDisplayName), actionPerformer = { action ->
+        StateMachine<State, Event, Action>(State.Loading(recipientUsername, recipientDisplayName), actionHandler = { action ->
             when (action) {
                 Action.FetchStandardGiftOffers -> fetchStandardGiftOffers()
                 is Action.StartSubscriptionPurchaseProcess -> {
@@ -75,7 +75,7 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
                 is Action.TrackProductLoadedEvents -> trackProductLoaded(action.viewModel)
             }
         },
-            reducer = { state, event ->
+            processor = { state, event ->
                 when (state) {
                     is State.Loading -> when (event) {
                         is Event.FetchStandardGiftOffersRequested -> {

@@ -166,7 +166,7 @@ class SubscriptionProductPresenter @Inject constructor(
     // The state starts with DEFAULT style until bind or setViewStyle pushes the real one.
     private val stateMachine = StateMachine(
         State.Initialized(ViewStyle.DEFAULT),
-        handleAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.UpdateSubscriptionPresenterModel -> {
                     subscriptionModelUpdater.pushUpdate(action.subscriptionPresenterModel)
@@ -195,7 +195,7 @@ class SubscriptionProductPresenter @Inject constructor(
                 }
             }
         },
-        handleEvent = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.ProductLoaded -> {
                     // Every ProductLoaded replaces the state with Loaded. The action list depends

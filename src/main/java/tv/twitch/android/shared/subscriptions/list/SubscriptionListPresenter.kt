@@ -81,14 +81,14 @@ class SubscriptionListPresenter @Inject constructor(
 
     val stateMachine = StateMachine<State, Event, Action>(
         State.Init,
-        action = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchInitial -> initialFetchAndBindSubscriptions()
                 is Action.FetchMore -> fetchAndBindSubscriptions()
                 is Action.BindBenefits -> bindSubscriptions(action.benefits)
             }
         },
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.InitialFetchRequested -> State.Init + Action.FetchInitial
                 is Event.View.OnScrolledToBottom -> state + Action.FetchMore

@@ -117,7 +117,7 @@ class TheatreOverlaySubscribeButtonPresenter @Inject constructor(
         val initialState = Initialized
         stateMachine = StateMachine(
             initialState,
-            reducer = reducer@{ state: State, event: Event ->
+            processor = reducer@{ state: State, event: Event ->
                 if (event is ChannelUpdated) {
                     // ChannelUpdated is handled before the per-state dispatch, so binding a
                     // channel resets to Bound from every state. That includes
@@ -282,7 +282,7 @@ class TheatreOverlaySubscribeButtonPresenter @Inject constructor(
                     }
                 }
             },
-            executor = { action: Action ->
+            actionHandler = { action: Action ->
                 when (action) {
                     is Action.AttachView -> viewDelegateFactory.inflate()
                     is Action.DetachView -> viewDelegateFactory.detach()

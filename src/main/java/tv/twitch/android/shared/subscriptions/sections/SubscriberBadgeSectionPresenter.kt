@@ -67,7 +67,7 @@ class SubscriberBadgeSectionPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Any>(
         initialState = State.Init,
-        onStateUpdateEvent = { _, event ->
+        processor = { _, event ->
             when (event) {
                 is Event.ProductAndContainerLoaded -> {
                     // The event only swaps state and never triggers a side-effect action.

@@ -45,8 +45,8 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
 ) : RxPresenter<SubscriptionCtaSectionPresenter.State, SubscriptionCtaSectionViewDelegate>() {
 
     private val stateMachine = StateMachine<State, Event, Action>(
-        startingState = State.Init,
-        reducer = { state, event ->
+        initialState = State.Init,
+        processor = { state, event ->
             when (event) {
                 is Event.ProductAndPositionLoaded -> {
                     when (state) {

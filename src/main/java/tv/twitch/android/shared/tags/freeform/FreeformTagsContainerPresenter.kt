@@ -133,7 +133,7 @@ class FreeformTagsContainerPresenter @Inject constructor(
             emptyList(),
             emptyList(),
         ),
-        actionCallback = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.PublishTags -> tagListEventDispatcher.pushEvent(action.tags)
                 is Action.FetchSuggestedTags -> fetchSuggestedTags(action.searchText)
@@ -141,7 +141,7 @@ class FreeformTagsContainerPresenter @Inject constructor(
                 is Action.BindSuggestedTagResult -> bindTagFromSuggestion(action.tag)
             }
         },
-        stateUpdater = this::processStateUpdates
+        processor = this::processStateUpdates
     )
 
     init {

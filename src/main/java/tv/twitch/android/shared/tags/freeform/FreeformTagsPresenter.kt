@@ -40,7 +40,7 @@ class FreeformTagsPresenter @Inject constructor(
     val stateMachine =
         StateMachine(
             State(tags = emptyList()),
-            stateUpdateFunc = { state: State, event: TagUpdateEvent ->
+            processor = { state: State, event: TagUpdateEvent ->
                 when (event) {
                     is TagUpdateEvent.TagsSubmitted -> {
                         // Submitting does not change state.tags. Tags reach the state only through
@@ -73,7 +73,7 @@ class FreeformTagsPresenter @Inject constructor(
                     }
                 }
             },
-            actionFunc = {
+            actionHandler = {
                 when (it) {
                     is Action.BindFailedTags -> {
                         bindFailedTagsToTextInput(it.failedTags)

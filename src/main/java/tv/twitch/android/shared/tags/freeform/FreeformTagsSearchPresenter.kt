@@ -84,7 +84,7 @@ class FreeformTagsSearchPresenter @Inject constructor(
     private val stateMachine = StateMachine<State, TagUpdateEvent, Action>(
         initialState = State(emptyList()),
         actionHandler = ::actionHandler,
-        eventProcessor = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

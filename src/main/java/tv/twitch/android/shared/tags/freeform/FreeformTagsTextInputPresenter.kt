@@ -29,7 +29,7 @@ class FreeformTagsTextInputPresenter @Inject constructor() :
     /** Drives the logic of updating state, managing actions, and processing view events **/
     private val stateMachine = StateMachine(
         initialState = State("", null),
-        updateStateFunc = ::processStateUpdates,
+        processor = ::processStateUpdates,
         actionHandler = ::actionHandler
     )
     /**

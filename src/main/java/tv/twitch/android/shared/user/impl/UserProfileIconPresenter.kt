@@ -88,13 +88,13 @@ class UserProfileIconPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.None,
-        sideEffect = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchData -> this.fetchData(action.setupInfo)
                 is Action.InitializeAvailability -> initializeAvailability(action.screenName)
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.OnSetup -> State.Initialized(event.setupInfo) + Action.FetchData(event.setupInfo)
                 is Event.UserInfoUpdate -> State.IconLoadedWithUser(event.userInfo, event.setupInfo).noAction()

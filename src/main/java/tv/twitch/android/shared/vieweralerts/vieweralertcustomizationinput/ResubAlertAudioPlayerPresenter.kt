@@ -42,7 +42,7 @@ class ResubAlertAudioPlayerPresenter @Inject constructor(
     private val stateMachine = StateMachine(
         State.Init,
         actionHandler = this::actionHandler,
-        stateUpdater = this::processStateUpdates
+        processor = this::processStateUpdates
     ).apply {
         registerStateMachine(this)
     }

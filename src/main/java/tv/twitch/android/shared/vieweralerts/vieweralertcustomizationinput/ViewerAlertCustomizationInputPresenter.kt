@@ -57,7 +57,7 @@ class ViewerAlertCustomizationInputPresenter @Inject constructor(
     private val stateMachine = StateMachine(
         initialState = State.Hidden,
         actionHandler = ::actionHandler,
-        stateReducer = ::processStateUpdates
+        processor = ::processStateUpdates
     )
     /**
      * Starts empty so the debounced stream has a value before any visual item is activated.

@@ -60,8 +60,8 @@ class BroadcastOverlayCollapsibleFeedPresenter @Inject constructor(
         initialState = if (ivsBroadcastingExperiment.isGameBroadcastScenesEnabled &&
             broadcastingSharedPreferences.getGameBroadcastShowStreamPreview()
         ) State.PreviewExpanded else State.ActivityFeedOnly,
-        stateUpdateFunction = ::processStateUpdates,
-        actionFunction = ::actionHandler
+        processor = ::processStateUpdates,
+        actionHandler = ::actionHandler
     )
 
     init {

@@ -65,8 +65,8 @@ class MessageBubblesSettingsPresenter @Inject constructor(
                     initialState = State(
                             showAnyMessageBubbles = broadcastingPrefs.showMessageBubbles,
                             streamAlertsState = StreamAlertsState.Loading),
-                    processStateUpdate = this::processStateUpdates,
-                    handleAction = this::handleActions)
+                    processor = this::processStateUpdates,
+                    actionHandler = this::handleActions)
 
     init {
         registerStateMachine(stateMachine)

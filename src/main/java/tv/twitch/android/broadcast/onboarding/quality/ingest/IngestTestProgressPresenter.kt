@@ -66,8 +66,8 @@ class IngestTestProgressPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State.IngestTestNotStarted,
-        action = ::handleAction,
-        stateProcessor = ::processStateUpdate
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdate
     )
 
     private val ingestTestCompleteSubject = PublishSubject.create<Unit>()

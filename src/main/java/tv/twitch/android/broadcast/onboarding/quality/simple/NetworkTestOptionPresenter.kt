@@ -91,8 +91,8 @@ class NetworkTestOptionPresenter @Inject constructor(
                 testComplete = false
             )
         ),
-        eventTransformer = ::eventTransformer,
-        actionTransformer = ::actionTransformer
+        processor = ::eventTransformer,
+        actionHandler = ::actionTransformer
     )
 
     init {

@@ -96,7 +96,7 @@ class SimpleQualityConfigPresenter @Inject constructor(
                 ingestTestResult = ingestTestResult
             )
         },
-        processAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.ShowAdvancedOptions -> showAdvancedOptions(action.ingestTestResult)
                 is Action.NavigateToNext -> optionSelectedSubject.onNext(action.state)
@@ -126,7 +126,7 @@ class SimpleQualityConfigPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.OptionSelected -> state.copy(
                     selection = event.selectedOption,

@@ -67,7 +67,7 @@ class RecapPortalPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State.Initialized(recapUrl, recapPortalBridge),
-        reducer = { state: State, event: StateUpdateEvent ->
+        processor = { state: State, event: StateUpdateEvent ->
             when (event) {
                 // The view's dismiss takes the same route as a back press, so both are tracked as
                 // a dismissal before the Dismiss action is sent out.
@@ -87,7 +87,7 @@ class RecapPortalPresenter @Inject constructor(
                 else -> state.noAction()
             }
         },
-        actionProcessor = ::processAction
+        actionHandler = ::processAction
     )
 
     init {

@@ -26,8 +26,8 @@ internal class IrlActivityFeedPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine(
         State(isVisible = false, isExpanded = false),
-        actionProcessor = ::handleAction,
-        stateUpdater = ::processStateUpdate
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdate
     )
     private fun handleAction(action: Action) {
         when (action) {

@@ -71,8 +71,8 @@ class IrlBroadcastChatPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
             State(true, false),
-            stateAction = this::handleAction,
-            processStateUpdate = this::processStateUpdate)
+            actionHandler = this::handleAction,
+            processor = this::processStateUpdate)
 
     init {
         registerStateMachine(stateMachine)

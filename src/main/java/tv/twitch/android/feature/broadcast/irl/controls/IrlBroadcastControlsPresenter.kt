@@ -69,8 +69,8 @@ class IrlBroadcastControlsPresenter @Inject constructor(
                     isBrbSceneEnabled = ivsBroadcastingExperiment.isIrlBrbSceneEnabled(),
                     isSwapCameraVisible = true
             ),
-            actionProcessor = ::handleAction,
-            stateProcessor = ::processStateUpdate
+            actionHandler = ::handleAction,
+            processor = ::processStateUpdate
     )
 
     init {

@@ -53,7 +53,7 @@ class IrlBroadcastRequirementsCoordinator @Inject constructor(
     private val stateMachine = StateMachine(
         initialState = State(IngestTestState.IngestTestNotStarted, StreamInfoSummary("", null, "", "", "")),
         actionHandler = ::handleAction,
-        processStateUpdate = ::processStateUpdate
+        processor = ::processStateUpdate
     ).also {
         registerStateMachine(it)
     }

@@ -68,7 +68,7 @@ class CreatorContentClipManagerPresenter @Inject constructor(
     sealed class Action : PresenterAction
 
     private val stateMachine: StateMachine<State, Event, Action> =
-        StateMachine(initialState = State.Initial(model, asset), actionHandler = ::handleAction, stateUpdater = ::processStateUpdate)
+        StateMachine(initialState = State.Initial(model, asset), actionHandler = ::handleAction, processor = ::processStateUpdate)
 
     init {
         registerStateMachine(stateMachine)

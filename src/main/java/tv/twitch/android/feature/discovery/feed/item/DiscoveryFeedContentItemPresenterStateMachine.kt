@@ -11,7 +11,7 @@ object DiscoveryFeedContentItemPresenterStateMachine {
     fun create(): StateMachine<FeedContentItemPresenter.State, FeedContentItemPresenterUpdateEvent, FeedContentItemPresenter.Action> {
         return StateMachine(
             initialState = FeedContentItemPresenter.State.Initial,
-            processStateUpdate = { state, stateUpdate ->
+            processor = { state, stateUpdate ->
                 when (stateUpdate) {
                     is FeedContentItemPresenterUpdateEvent.FirstLoad -> processFirstLoadEvent(
                         stateUpdate

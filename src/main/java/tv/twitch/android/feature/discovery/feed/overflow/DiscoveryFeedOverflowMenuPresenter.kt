@@ -68,7 +68,7 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
     private val overflowMenuEventSubject = EventDispatcher<OverflowMenuEvent>()
     private val stateMachine = StateMachine<State, Event, Action>(
         State.Init,
-        handleAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.Block -> asyncSubscribe(
                     blockedUsersManager.blockUser(
@@ -140,7 +140,7 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
                 )
             }
         },
-        handleStateChange = handleStateChange@{ state, event ->
+        processor = handleStateChange@{ state, event ->
             if (event is Event.UpdateViewModel) {
                 handleUpdateViewModelEvent(event)
             } else {

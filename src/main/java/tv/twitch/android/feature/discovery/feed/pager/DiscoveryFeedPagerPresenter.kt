@@ -162,7 +162,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, DiscoveryFeedPagerPresenterEvent, DiscoveryFeedPagerPresenterAction> =
         StateMachine(
             State.Loading(true, feedLocation),
-            reducer = { currentState, event ->
+            processor = { currentState, event ->
                 when (event) {
                     is DiscoveryFeedPagerPresenterEvent.View.PageSelected -> processPageSelected(currentState, event)
                     is DiscoveryFeedPagerPresenterEvent.View.ReloadClicked -> processReloadClicked(currentState)
@@ -341,7 +341,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 }
 
             },
-            tag = "DiscoveryFeedPagerPresenter"
+            debugName = "DiscoveryFeedPagerPresenter"
         )
 
     init {

@@ -31,7 +31,7 @@ class DiscoveryFeedProgressBarPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, DiscoveryFeedProgressBarUpdateEvent, Action> = StateMachine(
         initialState = State.Hidden,
-        stateMachine = { currentState, event ->
+        processor = { currentState, event ->
             when (event) {
                 is DiscoveryFeedProgressBarUpdateEvent.Loading -> processLoadingEvent(event)
                 is DiscoveryFeedProgressBarUpdateEvent.Paused -> processPausedEvent(event, currentState)

@@ -107,7 +107,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        tag = "ExplicitSignalsPresenter",
+        debugName = "ExplicitSignalsPresenter",
         actionHandler = { action ->
             when (action) {
                 is Action.Like -> {
@@ -137,7 +137,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { oldState, event ->
+        processor = { oldState, event ->
             when (oldState) {
                 is State.Init -> when (event) {
                     is Event.UpdateViewModel -> noAction(

@@ -42,7 +42,7 @@ class AdDetailPagePresenter @Inject constructor(
                 Action.GoBack -> reExpandTheatre()
             }
         },
-        eventReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.View.Click -> {
                     // A click before any HTML has loaded does nothing.

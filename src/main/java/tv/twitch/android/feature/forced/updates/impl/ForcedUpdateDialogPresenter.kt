@@ -43,14 +43,14 @@ class ForcedUpdateDialogPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine(
         initialState = createInitialState(googlePlayServicesHelper),
-        onAction = { action: Action ->
+        actionHandler = { action: Action ->
             when (action) {
                 Action.LaunchAppStore -> launchAppStore()
                 Action.LaunchBrowser -> launchBrowser()
                 Action.DebugGoToMain -> forceCloseInDebugGoToMain()
             }
         },
-        reduceState = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (event) {
                 Event.OnLaunchAppStoreButtonClicked -> state plus Action.LaunchAppStore
                 Event.OnLaunchBrowserButtonClicked -> state plus Action.LaunchBrowser

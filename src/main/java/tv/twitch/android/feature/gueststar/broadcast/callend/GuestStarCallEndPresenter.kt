@@ -27,7 +27,7 @@ class GuestStarCallEndPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Any> = StateMachine(
         State(hostChannel),
-        reducer = this::processUpdateEvents
+        processor = this::processUpdateEvents
     )
 
     init {

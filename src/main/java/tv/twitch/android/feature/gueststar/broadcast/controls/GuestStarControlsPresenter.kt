@@ -139,7 +139,7 @@ internal class GuestStarControlsPresenter @Inject constructor(
             trackingProperties = null
         ),
         actionHandler = ::handleAction,
-        reducer = ::processStateUpdates
+        processor = ::processStateUpdates
     )
     private val controlEventDispatcher = EventDispatcher<ControlEvent>()
 

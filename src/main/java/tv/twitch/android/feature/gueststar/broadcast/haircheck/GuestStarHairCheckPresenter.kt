@@ -122,8 +122,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
             isPortraitMode = experience.isPortraitMode(activity),
             hasTrackedFirstImpression = false
         ),
-        actionProcessor = ::handleAction,
-        updateProcessor = ::processStateUpdates
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdates
     )
 
     init {

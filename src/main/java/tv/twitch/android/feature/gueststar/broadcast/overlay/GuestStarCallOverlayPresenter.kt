@@ -43,7 +43,7 @@ internal class GuestStarCallOverlayPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine(
         initialState = State(isVisible = false, title = "", category = ""),
-        reducer = ::processStateUpdates,
+        processor = ::processStateUpdates,
         actionHandler = ::handleAction,
     )
 

@@ -93,8 +93,8 @@ class GuestStarParticipantOverlayPresenter @Inject constructor(
             reportInfo = null,
             isDebugConfigEnabled = debugPreferences.isGuestStarDebugEnabled
         ),
-        processStateUpdates = ::processStateUpdates,
-        dispatchActionEvent = ::handleAction
+        processor = ::processStateUpdates,
+        actionHandler = ::handleAction
     )
 
     init {

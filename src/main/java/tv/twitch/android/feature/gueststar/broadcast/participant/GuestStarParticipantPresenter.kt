@@ -43,7 +43,7 @@ class GuestStarParticipantPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State(isVideoEnabled = false),
-        reducer = ::handleAction,
+        processor = ::handleAction,
         stateUpdater = ::processStateUpdates
     )
 

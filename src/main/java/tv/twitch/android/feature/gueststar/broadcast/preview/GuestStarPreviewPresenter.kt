@@ -31,7 +31,7 @@ class GuestStarPreviewPresenter @Inject constructor(
             creatorColour = null,
             profilePictureUrl = null
         ),
-        processStateUpdate = this::processStateUpdates
+        processor = this::processStateUpdates
     )
 
     fun show() {

@@ -124,8 +124,8 @@ class ScheduleManagementPresenter @Inject constructor(
      */
     internal val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Uninitialized(loadingSpinnerVisible = false),
-        actionFilter = ::filterAction,
-        stateReducer = ::reduceState
+        actionHandler = ::filterAction,
+        processor = ::reduceState
     )
 
     /**

@@ -47,7 +47,7 @@ class StoriesTheatreCreatorPagerPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State(currentPage = 0, isSwipeEnabled = true),
-        stateReducer = { currentState, event ->
+        processor = { currentState, event ->
             when (event) {
                 is Event.PageSelected -> currentState.copy(currentPage = event.page)
                     .plus(Action.MaybeFetchMore(event.page))
@@ -61,7 +61,7 @@ class StoriesTheatreCreatorPagerPresenter @Inject constructor(
                 }
             }
         },
-        actionReducer = { action ->
+        actionHandler = { action ->
             when(action){
                 is Action.MaybeFetchMore -> maybeFetchMoreData(action.page)
                 is Action.UpdateActiveState -> updateActiveState(action.page)

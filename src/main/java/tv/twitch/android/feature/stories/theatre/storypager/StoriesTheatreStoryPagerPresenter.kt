@@ -132,7 +132,7 @@ internal class StoriesTheatreStoryPagerPresenter @Inject constructor(
                 }
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.StoriesUpdatedForCreator -> handleStoriesReceived(event, state)
                 is Event.AdapterAttached -> {

@@ -44,7 +44,7 @@ class StreamManagerSettingsPresenter @Inject constructor(
         stateMachine = StateMachine(
             initialState = State(appSettingsManager.showStreamStatsHeader),
             actionHandler = this::handleActions,
-            stateUpdater = this::processStateUpdates
+            processor = this::processStateUpdates
         )
         // The activity feed sub-presenter gets its lifecycle events through this presenter. Its
         // view is attached separately in attach.

@@ -104,7 +104,7 @@ class ClientPrerollAllocator @Inject constructor(
                         }
                     }
                 },
-                eventReducer = { state, event ->
+                processor = { state, event ->
                     when (event) {
                         is Event.ManifestUpdated -> {
                             // PrerollRequested and PrerollIneligible are terminal, so later

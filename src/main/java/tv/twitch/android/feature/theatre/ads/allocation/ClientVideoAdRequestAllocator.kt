@@ -148,7 +148,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
     private val stateMachine = registerStateMachine(
         stateMachine = StateMachine(
             initialState = initialState(enabled),
-            actionExecutor = { action ->
+            actionHandler = { action ->
                 when (action) {
                     is Action.ReportNonFatalError -> {
                         crashReporterUtil.logTaggedNonFatalException(
@@ -168,7 +168,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                     is Action.FulFillAdRequest -> Unit // Reacted to in fulfillAdRequestsWhenNotMatureGated
                 }
             },
-            reduce = { state, event ->
+            processor = { state, event ->
                 when {
                     // Disabled absorbs every event. Nothing in the reducer leaves it, so the
                     // enabled flag at construction fixes this for the allocator's lifetime.

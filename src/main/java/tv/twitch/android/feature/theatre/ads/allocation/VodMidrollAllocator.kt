@@ -40,7 +40,7 @@ class VodMidrollAllocator @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.VodUpdated -> state + event.vod.channel?.let { Action.RefreshAdProperties(event.vod, it) }
                 is Event.AdPropertiesUpdated -> {
@@ -84,7 +84,7 @@ class VodMidrollAllocator @Inject constructor(
                 }
             }
         },
-        actionRunner = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.RefreshAdProperties -> {
                     // The fetched ad properties are fed back through updateAdProperties, which

@@ -32,7 +32,7 @@ class ActivityFeedSettingsPresenter @Inject constructor(
     private val stateMachine = StateMachine<State, UpdateEvent, Event>(
         initialState = State.Loading,
         actionHandler = this::handleActions,
-        updateProducer = this::processStateUpdates
+        processor = this::processStateUpdates
     )
 
     init {

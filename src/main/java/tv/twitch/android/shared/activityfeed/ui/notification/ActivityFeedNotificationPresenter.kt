@@ -62,7 +62,7 @@ class ActivityFeedNotificationPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine(
         initialState = State.NoRecentActivity,
-        stateUpdater = this::processStateUpdate
+        processor = this::processStateUpdate
     )
 
     init {

@@ -62,7 +62,7 @@ abstract class DSAAdOverlayIconPresenter(
                 is Action.ShowDSAWrapper -> Unit
             }
         },
-        reducer = { currentState: State, event: Event ->
+        processor = { currentState: State, event: Event ->
             when (event) {
                 // Clicks open the wrapper only while Active; after an error they are ignored.
                 Event.OnDSAInfoClicked -> when (currentState) {

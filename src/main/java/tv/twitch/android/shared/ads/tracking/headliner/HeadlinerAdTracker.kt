@@ -60,7 +60,7 @@ class HeadlinerAdTracker @Inject constructor(
     private val stateMachine =
         StateMachine(
             State.Inactive,
-            reducer = { state, event ->
+            processor = { state, event ->
                 return@StateMachine when (event) {
                     is Event.StartAdOpportunity -> {
                         // A new opportunity replaces any current state, including AdFulfilled, so

@@ -93,7 +93,7 @@ class AudioAdsPlayerPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive(false),
-        reduce = { state, event ->
+        processor = { state, event ->
             reduce(state, event)
         },
         actionHandler = { action ->

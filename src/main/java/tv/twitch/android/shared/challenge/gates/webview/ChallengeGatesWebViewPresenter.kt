@@ -82,7 +82,7 @@ class ChallengeGatesWebViewPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Any>(
         initialState = State.Init(challengeGatesUrlUtil.generateUriString(fragmentActivity, challengeGatesModel, null)),
-        reducer = { state: State, event: Event ->
+        processor = { state: State, event: Event ->
             when (event) {
                 is Event.ReauthRequired -> noAction(State.Reauth(event.lastChallengeInput))
                 is Event.WebViewActive -> {

@@ -176,7 +176,7 @@ class CreatorPinnedChatMessagePresenter @Inject constructor(
     private val stateMachine = StateMachine(
         State.None,
         actionHandler = ::actionHandler,
-        processStateUpdates = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

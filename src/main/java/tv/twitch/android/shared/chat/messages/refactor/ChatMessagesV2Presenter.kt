@@ -57,8 +57,8 @@ class ChatMessagesV2Presenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.Uninitialized,
-        stateProcessor = ::processStateUpdates,
-        actionProcessor = ::actionHandler
+        processor = ::processStateUpdates,
+        actionHandler = ::actionHandler
     )
 
     private val presenterEventDispatcher = EventDispatcher<ChatMessagesPresenter.Event>()

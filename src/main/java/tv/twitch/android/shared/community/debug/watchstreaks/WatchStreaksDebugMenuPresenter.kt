@@ -78,7 +78,7 @@ class WatchStreaksDebugMenuPresenter @Inject constructor(
             fakeViewerMilestoneQueryWasReset = debugPrefs.fakeViewerMilestoneQueryWasReset,
         ),
         actionHandler = ::handleAction,
-        updateProcessor = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

@@ -98,8 +98,8 @@ class CommunityPointsButtonPresenter @Inject constructor(
             isKeyboardOpen = false,
             watchStreakMilestoneState = null
         ),
-        handleAction = ::handleAction,
-        processStateUpdate = ::processStateUpdate
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdate
     )
 
     init {

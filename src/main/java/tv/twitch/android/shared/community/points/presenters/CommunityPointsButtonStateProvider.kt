@@ -82,7 +82,7 @@ class CommunityPointsButtonStateProvider @Inject constructor(
             streakThreshold = null,
             watchStreaksIconSwap = WatchStreaksIconSwapState.Disabled,
         ),
-        processStateUpdate = ::processStateUpdate,
+        processor = ::processStateUpdate,
     )
 
     private fun processStateUpdate(state: State, event: UpdateEvent): StateAndAction<State, Any> {

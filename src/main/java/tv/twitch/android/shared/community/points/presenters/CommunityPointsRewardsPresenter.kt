@@ -125,7 +125,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = State.RewardsLoading(null),
-        stateUpdateProcessor = ::processStateUpdates,
+        processor = ::processStateUpdates,
         actionHandler = ::handleAction,
     )
 

@@ -49,7 +49,7 @@ class MultiOptionPredictionPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<PredictionState, PredictionUpdateEvent, PresenterAction> = StateMachine(
         initialState = PredictionState.Loading,
-        processStateUpdate = ::processStateUpdate
+        processor = ::processStateUpdate
     )
 
     init {

@@ -119,7 +119,7 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
                     Action.ShowChatRules -> pushShowChatRulesRequest()
                 }
             },
-            stateUpdateEventHandler = { state, event ->
+            processor = { state, event ->
                 when (event) {
                     is Event.DataUpdated -> state.copy(channelId = event.channelId, data = event.data) plus
                             // Every data update marks the new-item indicator as seen. isFirstView

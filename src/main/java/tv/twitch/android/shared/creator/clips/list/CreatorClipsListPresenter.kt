@@ -91,8 +91,8 @@ class CreatorClipsListPresenter @Inject constructor(
             ClipsSort.PublicSort.Trending,
             ListViewState.Loading
         ),
-        stateChangeMachine = ::processStateUpdate,
-        stateHandler = ::handleAction
+        processor = ::processStateUpdate,
+        actionHandler = ::handleAction
     )
 
     init {

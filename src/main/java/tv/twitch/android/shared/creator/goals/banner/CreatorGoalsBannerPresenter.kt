@@ -109,7 +109,7 @@ class CreatorGoalsBannerPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, StateAction> = StateMachine(
         initialState = State.Initialized,
-        activeStateAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is StateAction.SubscribeToChannelGoalPubSubEvents -> handleSubscribeToChannelPubSubEventsAction(action.channelId)
                 is StateAction.ProcessNextBannerEvent -> handleProcessNextBannerEventAction(action.bannerEvent)
@@ -123,7 +123,7 @@ class CreatorGoalsBannerPresenter @Inject constructor(
                 }
             }
         },
-        stateMachineEventHandler = { state, event ->
+        processor = { state, event ->
             when(event) {
                 is Event.ChannelUpdated -> {
                     // Any channel change starts over with an empty queue and no banner, so events

@@ -161,7 +161,7 @@ class StreamInfoPresenter @Inject internal constructor(
         // and observe its actions.
         stateMachine = StateMachine(
             initialState = initialState,
-            stateUpdater = streamInfoUpdater::update,
+            processor = streamInfoUpdater::update,
             actionHandler = ::actionHandler
         )
 

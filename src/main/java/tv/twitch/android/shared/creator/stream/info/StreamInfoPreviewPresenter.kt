@@ -55,8 +55,8 @@ class StreamInfoPreviewPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Action> =
         StateMachine(
             initialState = State.Init,
-            stateUpdateFunc = this::processStateUpdate,
-            actionFunc = this::handleAction
+            processor = this::processStateUpdate,
+            actionHandler = this::handleAction
         )
 
     /**

@@ -57,7 +57,7 @@ class CreatorStreamPreviewOverlayPresenter @Inject constructor() :
             isMuted = true,
             overlayState = StreamPreviewOverlayState.Offline
         ),
-        stateUpdater = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     data class State(

@@ -121,7 +121,7 @@ internal class CreatorStreamPreviewPlayerPresenter @Inject constructor(
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.Uninitialized,
         actionHandler = ::handleActions,
-        nextStateWithActionReducer = ::processStateUpdate
+        processor = ::processStateUpdate
     )
 
     /**

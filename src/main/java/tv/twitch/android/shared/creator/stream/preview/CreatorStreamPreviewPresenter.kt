@@ -101,8 +101,8 @@ class CreatorStreamPreviewPresenter @Inject constructor(
                 HostingState.Unknown,
                 null
             ),
-            actionFunction = this::performAction,
-            stateUpdateFunction = this::processStateUpdate
+            actionHandler = this::performAction,
+            processor = this::processStateUpdate
         )
     /**
      * The banner request is disposed when the presenter is destroyed, so a late response cannot

@@ -25,7 +25,7 @@ class OmSdkDisplayAdMeasurementPresenter @Inject constructor(
 ) : RxPresenter<OmSdkDisplayAdMeasurementPresenter.State, BaseViewDelegate>() {
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive(),
-        sideEffect = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.StartAdSession -> startViewabilitySession(action.adSession)
                 is Action.DestroyAdSession -> action.adSession.finish()
@@ -54,7 +54,7 @@ class OmSdkDisplayAdMeasurementPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.OnAdImpression -> when (state) {
                     is State.Active -> state.plus(Action.FireOmImpression(state.adSession, state.webView))

@@ -170,7 +170,7 @@ abstract class StreamDisplayAdsPresenter(
                     is Action.ShowDisplayAd -> displayAdPresenter.showDisplayAd(action.displayAdInfo)
                 }
             },
-            updateStateHandler = { currentState, stateUpdateEvent ->
+            processor = { currentState, stateUpdateEvent ->
                 when (stateUpdateEvent) {
                     is UpdateEvent.DisplayAdReady -> currentState.getReadyToShowAdOrAbort(stateUpdateEvent)
                     is UpdateEvent.DisplayAdStateUpdate -> currentState.showDisplayAdOrAbort(stateUpdateEvent)

@@ -129,7 +129,7 @@ class HypeTrainApproachingBannerPresenter @Inject constructor(
         // transition carries style and subscription status forward from the previous state.
         stateMachine = StateMachine(
             initialState = State.None(HypeTrainStyle.DEFAULT, UserSubscriptionStatus.DISABLED),
-            reducer = { state, event ->
+            processor = { state, event ->
                 when (event) {
                     is Event.NewApproachingEventReceived -> {
                         when {

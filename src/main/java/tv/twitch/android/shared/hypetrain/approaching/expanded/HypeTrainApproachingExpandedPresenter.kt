@@ -62,7 +62,7 @@ class HypeTrainApproachingExpandedPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.None,
-        stateUpdate = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.ApproachingUpdateReceived -> when (state) {
                     is State.Active -> noAction(createActiveState(event.approaching))
@@ -82,7 +82,7 @@ class HypeTrainApproachingExpandedPresenter @Inject constructor(
                 }
             }
         },
-        actionUpdate = {
+        actionHandler = {
             when (it) {
                 Action.GetViewerEmotes -> getViewerEmoteIds()
                 is Action.UpdateRewardEmotes -> adapterBinder.setItems(it.emotes)

@@ -45,14 +45,14 @@ class HypeTrainRewardsPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State.Hidden,
-        processAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.InflateView -> viewDelegateFactory.inflate()
                 Action.DetachView -> viewDelegateFactory.detach()
                 Action.DispatchCompletedEvent -> eventDispatcher.pushEvent(Event.CountdownCompleted)
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.RewardsEventReceived -> {
                     // A new rewards event replaces any current state, even a visible one. It

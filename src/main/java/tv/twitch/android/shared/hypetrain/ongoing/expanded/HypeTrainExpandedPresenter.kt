@@ -106,8 +106,8 @@ class HypeTrainExpandedPresenter @Inject constructor(
     private val stateMachine =
         StateMachine(
             initialState = State.Loading,
-            processAction = ::handleActions,
-            processStateUpdate = ::processStateUpdates
+            actionHandler = ::handleActions,
+            processor = ::processStateUpdates
         )
 
     /**

@@ -27,7 +27,7 @@ class VerifyPhoneNumberPresenter(
     private val stateMachine =
         StateMachine<VerifyPhoneNumberState, Event, Action>(
             VerifyPhoneNumberState.Uninitialized,
-            actionExecutor = { action ->
+            actionHandler = { action ->
                 when (action) {
                     is Action.InflateView -> {
                         verifyPhoneNumberViewDelegateFactory.inflate()
@@ -54,7 +54,7 @@ class VerifyPhoneNumberPresenter(
                     }
                 }
             },
-            stateMachine = { state, event ->
+            processor = { state, event ->
                 when (event) {
                     is Event.ViewEvent -> {
                         when (val innerEvent = event.innerEvent) {

@@ -41,7 +41,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.NotShowing(shouldAnimate = false, wasDismissed = false),
-        action = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.ShowDisclosure -> {
                     // ShowDisclosure is emitted on every MatureContent update and every allowed
@@ -90,7 +90,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
                 }
             }
         },
-        updateState = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.DisclosureModelUpdate -> {
                     val model = event.model

@@ -133,10 +133,10 @@ class MatureContentStopSignPresenter @Inject constructor(
      * change only through OnConfigurationChanged and OnPlayerModeChanged.
      */
     private val stateMachine = StateMachine<State, Event, Action>(
-        defaultState = State.None(TheatreConfig(
+        initialState = State.None(TheatreConfig(
             isLandscape = experienceHelper.isLandscape(),
             playerMode = playerModeProvider.getActivePlayerMode())),
-        handleAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.ContinueToTheatre -> stopSignDataSource.continueToTheatre()
                 is Action.ExitTheatre -> stopSignDataSource.exitTheatre()
@@ -166,7 +166,7 @@ class MatureContentStopSignPresenter @Inject constructor(
                 is Action.TrackAvailability -> trackAvailability(action.isAvailable)
             }
         },
-        handleEvent = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.StopSignUpdate -> when (val stopSignModel = event.stopSignModel) {
                     is StopSignModel.Active -> maybeEnterActiveState(state, stopSignModel)

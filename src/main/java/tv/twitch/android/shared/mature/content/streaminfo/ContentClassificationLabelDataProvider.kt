@@ -23,7 +23,7 @@ class ContentClassificationLabelDataProvider @Inject constructor() :
             ContentClassificationLabelDataProvider.Event,
             PresenterAction> = StateMachine(
         initialState = State(contentLabels = listOf()),
-        stateReducer = { state, event ->
+        processor = { state, event ->
             val updatedState = when (event) {
                 is Event.OnCategoryUpdate -> {
                     // The labels are left untouched here; the mature-label adjustment after the

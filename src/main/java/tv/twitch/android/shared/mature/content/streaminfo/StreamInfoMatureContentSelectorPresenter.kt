@@ -40,8 +40,8 @@ class StreamInfoMatureContentSelectorPresenter @Inject constructor(
 ) : RxPresenter<State, StreamInfoMatureContentSelectorViewDelegate>() {
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Idle,
-        reducer = ::handleEvent,
-        activeStateChangeHandler = ::handleAction
+        processor = ::handleEvent,
+        actionHandler = ::handleAction
     )
 
     init {

@@ -60,7 +60,7 @@ class MatureTagSelectionPresenter @Inject constructor(
                 is Action.LaunchUrl -> browserRouter.launchBrowserWithUrl(activity, action.url)
             }
         },
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.TagsUpdated -> state.updateAllTags(event)
                 is Event.TagCheckedChanged -> state.updateTagOnCheckedChange(event)

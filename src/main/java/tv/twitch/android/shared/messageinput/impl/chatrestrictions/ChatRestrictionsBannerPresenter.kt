@@ -42,8 +42,8 @@ class ChatRestrictionsBannerPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State(null, false),
-        onAction = ::handleAction,
-        onUpdate = ::processStateUpdates
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdates
     )
 
     init {

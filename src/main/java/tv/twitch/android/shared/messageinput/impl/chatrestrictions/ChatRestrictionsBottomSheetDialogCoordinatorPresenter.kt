@@ -72,7 +72,7 @@ class ChatRestrictionsBottomSheetDialogCoordinatorPresenter @Inject constructor(
             displayType = ChatRestrictionsDisplayType.NONE
         ),
         actionHandler = ::handleAction,
-        stateMachineFunc = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     private val refreshRestrictionsBannerEventDispatcher = EventDispatcher<Unit>()

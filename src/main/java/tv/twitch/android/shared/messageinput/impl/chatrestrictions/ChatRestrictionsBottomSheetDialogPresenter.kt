@@ -101,9 +101,9 @@ class ChatRestrictionsBottomSheetDialogPresenter @Inject constructor(
     private var timerDisposable: Disposable? by AutoDisposeProperty()
 
     private val stateMachine = StateMachine(
-        onStateChangeEventDispatcher = ::handleAction,
-        processStateUpdates = ::processStateUpdates,
-        state = State(chatRestrictionsState, displayType)
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdates,
+        initialState = State(chatRestrictionsState, displayType)
     )
 
     /**

@@ -79,8 +79,8 @@ class ChatDrawersPresenter @Inject constructor(
         )
 
         stateMachine = StateMachine(
-            state = state,
-            stateProcessor = ::processStateUpdates,
+            initialState = state,
+            processor = ::processStateUpdates,
             actionHandler = ::handleAction
         )
     }

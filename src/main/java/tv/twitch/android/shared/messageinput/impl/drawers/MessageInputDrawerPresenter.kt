@@ -60,7 +60,7 @@ class MessageInputDrawerPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         State(null),
-        reducer = this::processStateUpdates,
+        processor = this::processStateUpdates,
         actionHandler = this::handleAction
     )
     /**

@@ -38,7 +38,7 @@ class ChatTrayPresenter @Inject constructor(
 
     private val stateMachine = StateMachine(
         initialState = ChatTrayState.Hidden(false),
-        processStateUpdates = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     init {

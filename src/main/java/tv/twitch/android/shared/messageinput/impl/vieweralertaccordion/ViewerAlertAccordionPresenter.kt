@@ -94,7 +94,7 @@ class ViewerAlertAccordionPresenter @Inject constructor(
         StateMachine(
             initialState = State.Init,
             actionHandler = ::actionHandler,
-            stateUpdater = ::processStateUpdates
+            processor = ::processStateUpdates
         )
 
     init {

@@ -52,7 +52,7 @@ class OneChatCommerceTooltipPresenter @Inject constructor(
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         initialState = State.Uninitialized,
         actionHandler = ::actionHandler,
-        stateUpdater = ::processStateUpdates,
+        processor = ::processStateUpdates,
     )
 
     init {

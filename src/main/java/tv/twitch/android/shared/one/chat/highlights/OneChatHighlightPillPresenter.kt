@@ -95,7 +95,7 @@ class OneChatHighlightPillPresenter @Inject constructor(
     private val stateMachine = StateMachine(
         initialState = State(null),
         actionHandler = ::handleAction,
-        stateUpdater = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     private var timerDisposable: Disposable? by AutoDisposeProperty()

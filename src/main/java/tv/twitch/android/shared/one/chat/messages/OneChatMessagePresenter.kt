@@ -66,7 +66,7 @@ class OneChatMessagePresenter @Inject constructor(
                 isHidden = false,
                 isPaused = false
             ),
-            stateChangeHandler = ::processStateUpdates,
+            processor = ::processStateUpdates,
             actionHandler = ::actionHandler
         )
         registerStateMachine(stateMachine)

@@ -27,8 +27,8 @@ class AdPausedOverlayPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State(playerModeProvider.getActivePlayerMode(), isAdActiveAndPaused = false),
-        actionProcessor = {},
-        stateReducer = { state, event ->
+        actionHandler = {},
+        processor = { state, event ->
             when (event) {
                 is Event.UpdatePlayerMode -> state.copy(playerMode = event.playerMode).noAction()
                 is Event.UpdateAdStatus -> state.copy(isAdActiveAndPaused = event.isAdActiveAndPaused).noAction()

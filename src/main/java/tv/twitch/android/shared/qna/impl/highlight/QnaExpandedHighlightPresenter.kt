@@ -39,7 +39,7 @@ class QnaExpandedHighlightPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, PresenterAction>(
         State(QnaSessionState.NoSession),
-        eventProcessor = ::processStateUpdates
+        processor = ::processStateUpdates
     )
 
     internal val highlightProvider: CommunityHighlightViewProvider =

@@ -76,7 +76,7 @@ class ShareClipMenuPresenter @Inject constructor(
                     Action.ShowStoriesComposer -> showStoriesComposer()
                 }
             },
-            reducer = { state, event ->
+            processor = { state, event ->
                 when (event) {
                     // Clicks only raise actions. The loading flag changes only through these two
                     // events, pushed around the download.

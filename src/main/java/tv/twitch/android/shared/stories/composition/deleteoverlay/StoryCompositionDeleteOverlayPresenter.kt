@@ -67,7 +67,7 @@ class StoryCompositionDeleteOverlayPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Hidden,
-        action = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.PerformDelete -> {
                     interactiveItem?.let {

@@ -183,7 +183,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
      */
     internal val stateMachine = StateMachine(
         initialState = State.Initialized(SubscriptionPagerPresenter.ViewStyle.DEFAULT, true),
-        actionPerformer = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchGiftSubscriptions -> {
                     fetchGiftSubscriptions(action.channelId, action.channelDisplayName)
@@ -217,7 +217,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
                 }
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.Error -> {
                     // Any state, including Loaded, is replaced by Error. Only the view style and

@@ -332,7 +332,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             viewStyle = SubscriptionPagerPresenter.ViewStyle.DEFAULT,
             isCurrentPageInPager = true,
         ),
-        processAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.DismissPage -> pageEventDispatcher.pushEvent(SubscriptionPageEvent.DismissClicked)
                 Action.Refetch -> fetchRequestDispatcher.pushEvent(FetchRequest.ForceNetwork)
@@ -367,7 +367,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                 )
             }
         },
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.ProductLoaded ->
                     enterLoadedState(state, event) +

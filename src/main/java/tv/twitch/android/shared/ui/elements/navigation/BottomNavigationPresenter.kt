@@ -58,8 +58,8 @@ class BottomNavigationPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, UpdateEvent, Action>(
         State(emptyList(), null, true, null),
-        processAction = ::handleAction,
-        processStateChange = ::processStateChanges
+        actionHandler = ::handleAction,
+        processor = ::processStateChanges
     )
 
     init {

@@ -25,8 +25,8 @@ class MenuItemPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, PresenterAction> = StateMachine(
             initialState = State(title = null, description = null, auxiliaryInfo = null),
-            action = {},
-            stateUpdater = { state, event ->
+            actionHandler = {},
+            processor = { state, event ->
                 when (event) {
                     is Event.Shown -> State(title = event.title, description = event.description, auxiliaryInfo = event.auxiliaryInfo).noAction()
                     else -> state.noAction()

@@ -36,8 +36,8 @@ class MenuSectionHeaderPresenter @Inject constructor(
     private val stateMachine =
         StateMachine<State, Event, PresenterAction>(
             initialState = State(title = null, subtitle = null),
-            actionConsumer = { },
-            stateReducer = { _, event ->
+            actionHandler = { },
+            processor = { _, event ->
                 when (event) {
                     is Event.Shown -> noAction(
                         State(title = event.title, subtitle = event.subtitle)

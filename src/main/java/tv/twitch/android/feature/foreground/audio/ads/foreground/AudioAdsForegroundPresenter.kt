@@ -66,7 +66,7 @@ class AudioAdsForegroundPresenter @Inject constructor(
                 experience.isLandscape()
             )
         ),
-        pushAction = {
+        actionHandler = {
             when (it) {
                 is Action.ShowAdOverlay -> {
                     // Showing inflates the view through the factory, and the DSA icon is shown
@@ -92,7 +92,7 @@ class AudioAdsForegroundPresenter @Inject constructor(
                 }
             }
         },
-        reduce = { state, event ->
+        processor = { state, event ->
             when (state) {
                 is State.AdsNotPlaying -> {
                     when (event) {

@@ -37,7 +37,7 @@ class EditScheduleSegmentBottomSheetPresenter @Inject constructor(
             scheduleId = argumentsBundle.scheduleId,
             scheduleSegmentItem = argumentsBundle.segmentItem
         ),
-        processAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.CancelStream -> updateScheduleForCancelOrUncancel(action.scheduleId, action.scheduleSegmentItem, true)
                 is Action.UncancelStream -> updateScheduleForCancelOrUncancel(action.scheduleId, action.scheduleSegmentItem, false)
@@ -45,7 +45,7 @@ class EditScheduleSegmentBottomSheetPresenter @Inject constructor(
                 is Action.ShareLink -> shareLink(action.scheduleSegmentItem)
             }
         },
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.CancelStreamClicked -> state +
                         if (state.scheduleSegmentItem.isCancelled) {

@@ -430,7 +430,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
         initialState: State.Ready,
         actionPerformer: ((Action) -> Unit)
     ): StateMachine<State, Event, Action> {
-        return StateMachine(initialState, actionPerformer = actionPerformer) { state: State, event: Event ->
+        return StateMachine(initialState, actionHandler = actionPerformer) { state: State, event: Event ->
             when (event) {
                 is Event.View.OnBroadcastTitleChanged -> {
                     when (state) {

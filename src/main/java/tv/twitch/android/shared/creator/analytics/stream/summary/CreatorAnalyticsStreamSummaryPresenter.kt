@@ -224,8 +224,8 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
         // non-positive timestamp from the caller.
         val state = State(validate(initialTargetStreamTime))
         stateMachine = StateMachine<State, Event, Action>(
-            state = state,
-            actionToDispatch = { action ->
+            initialState = state,
+            actionHandler = { action ->
                 when (action) {
                     is Action.FetchRecentStreams ->
                         fetchRecentStreams()
@@ -287,7 +287,7 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
                         tracker.trackGraphClick(action.trackingString)
                 }
             },
-            reducer = { currentState, event -> event.toStateAndAction(currentState) }
+            processor = { currentState, event -> event.toStateAndAction(currentState) }
         )
 
         // Sub-presenters are registered before the state machine, so they follow this presenter's

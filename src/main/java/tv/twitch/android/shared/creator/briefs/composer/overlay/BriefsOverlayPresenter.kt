@@ -83,7 +83,7 @@ class BriefsOverlayPresenter @Inject constructor(
                 Action.ShowPhotoPicker -> handleSelectPhotoTap()
             }
         },
-        stateMachine = { state, event ->
+        processor = { state, event ->
             when (event) {
                 Event.CameraModeRequested -> noAction(State.Camera)
                 Event.ClipModeRequested -> noAction(State.Clip)

@@ -34,7 +34,7 @@ class CreatorClipsSortPopupMenuPresenter @Inject constructor(
             currentlySelectedSort = ClipsSort.PublicSort.Trending,
             isTrendingVisible = true,
         ),
-        stateUpdateFunc = this::processStateUpdate,
+        processor = this::processStateUpdate,
     )
 
     init {

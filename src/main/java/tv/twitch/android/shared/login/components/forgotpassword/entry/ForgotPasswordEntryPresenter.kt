@@ -67,7 +67,7 @@ class ForgotPasswordEntryPresenter @Inject constructor(
      */
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 Action.ForgotEmail -> onForgotEmailClicked()
                 Action.TrackInputFieldFocused -> forgotPasswordTracker.trackInputFieldFocused()
@@ -75,7 +75,7 @@ class ForgotPasswordEntryPresenter @Inject constructor(
                 is Action.Submit -> onSubmitClicked(action.passwordResetAccount)
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 Event.ViewEvent.FieldFocused -> state.plus(Action.TrackInputFieldFocused)
                 Event.ViewEvent.FieldUnfocused -> state.plus(Action.TrackInputFieldUnfocused)

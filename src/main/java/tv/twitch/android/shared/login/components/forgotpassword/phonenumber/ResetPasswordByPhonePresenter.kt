@@ -113,7 +113,7 @@ class ResetPasswordByPhonePresenter @Inject constructor(
      * Starts in Init. Only PhoneNumberConfirmed and PhoneNumberVerified enter Loading, and Error
      * replaces the state without a side effect.
      */
-    private val stateMachine = StateMachine<State, Event, Action>(State.Init, stateHandler = { action ->
+    private val stateMachine = StateMachine<State, Event, Action>(State.Init, actionHandler = { action ->
         when (action) {
             is Action.RequestCaptcha -> {
                 requestCaptcha(action.passwordResetModel)
@@ -153,7 +153,7 @@ class ResetPasswordByPhonePresenter @Inject constructor(
             }
         }
 
-    }, eventReducer = { _, event ->
+    }, processor = { _, event ->
         when (event) {
             is Event.IncorrectCaptcha -> {
                 // A rejected captcha loops back to a new captcha challenge with the same model.

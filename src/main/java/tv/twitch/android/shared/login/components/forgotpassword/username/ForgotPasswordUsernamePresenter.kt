@@ -102,7 +102,7 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                 is Action.RequestCaptcha -> requestCaptcha(action.next)
             }
         },
-        stateMachine = { state, event ->
+        processor = { state, event ->
             when (event) {
                 Event.RequestFocus -> noAction(State.RequestFocus)
                 Event.UsernameForgotRequestSucceed -> {

@@ -116,7 +116,7 @@ internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Loading(recipientUsername, recipientDisplayName),
-        actionProcessor = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.FetchStandardGiftOffers -> fetchStandardGiftOffers()
 
@@ -142,7 +142,7 @@ internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
                 is Action.Dismiss -> dismissListener?.invoke()
             }
         },
-        stateReducer = { state, event ->
+        processor = { state, event ->
             when (state) {
                 is State.Loading -> {
                     // Loading reacts only to fetch and load events, so view events such as clicks

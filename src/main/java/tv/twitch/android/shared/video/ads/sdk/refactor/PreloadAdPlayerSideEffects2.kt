@@ -129,7 +129,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
-        takeAction = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.TrackAdClick -> {
                     action.activeAdData.eventReporter.reportClickThrough(EventReporterKt.ClickThroughType.VideoAd)
@@ -148,7 +148,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
                 }
             }
         },
-        reduceState = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.InitializeAd -> when (state) {
                     is State.Active -> when (state.adData1) {

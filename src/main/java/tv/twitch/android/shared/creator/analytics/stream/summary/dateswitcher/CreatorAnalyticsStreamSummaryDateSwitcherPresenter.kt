@@ -56,7 +56,7 @@ class CreatorAnalyticsStreamSummaryDateSwitcherPresenter @Inject constructor(
                 Action.TrackNavigationButtonClick -> tracker.trackSwitcherArrowClick()
             }
         },
-        eventHandler = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.StreamSessionsUpdated -> noAction(updateStateWithDateAndSessions(state, state.selectedDate, event.streamSessions))
                 is Event.StreamDateChanged -> noAction(updateStateWithDateAndSessions(state, event.selectedDate, state.streamSessions))

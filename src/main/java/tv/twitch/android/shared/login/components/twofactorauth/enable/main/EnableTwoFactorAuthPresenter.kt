@@ -87,7 +87,7 @@ class EnableTwoFactorAuthPresenter @Inject constructor(
                 is Action.InputFocusChanged -> twoFactorAuthTracker.trackPhoneNumberInputFocusChanged(action.hasFocus)
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is OnNextButtonClicked -> {
                     if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.SYNC_PHONE_NUMBER)) {

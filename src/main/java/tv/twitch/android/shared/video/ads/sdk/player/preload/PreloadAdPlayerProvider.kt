@@ -46,8 +46,8 @@ class PreloadAdPlayerProvider @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, PreloadPlayerProviderAction>(
         initialState = State.Inactive,
-        processAction = { },
-        updateState = { state, event ->
+        actionHandler = { },
+        processor = { state, event ->
             when (state) {
                 is State.Inactive -> {
                     when (event) {

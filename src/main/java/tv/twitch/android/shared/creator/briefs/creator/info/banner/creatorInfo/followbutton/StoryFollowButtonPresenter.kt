@@ -45,7 +45,7 @@ class StoryFollowButtonPresenter @Inject constructor(
                 is Action.ConfirmUnfollow -> showUnfollowConfirmation(action.state)
             }
         },
-        reducer = { state, event ->
+        processor = { state, event ->
             when (event) {
                 is Event.CreatorSet -> state.copy(followProperties = event.followProperties) +
                     Action.CheckFollowingState(event.followProperties)
