@@ -63,14 +63,15 @@ open class RxPresenter<S : PresenterState, VD : BaseViewDelegate> @JvmOverloads 
     fun viewObserver(): Flowable<Optional<VD>> = viewDelegateSubject.flow()
 
     /**
-     * Emits once a view delegate is attached and a state exists, then on each change of either.
+     * Emits the attached view delegate with the latest state, then on each new state; nothing
+     * while no view delegate is attached.
      */
     fun viewAndStateObserver(): Flowable<ViewAndState<VD, S>> {
-        return Flowable.combineLatest(
-            viewObserver().switchMapMaybe { it.toMaybe() },
-            stateObserver(),
-            BiFunction { view: VD, state: S -> ViewAndState(view, state) }
-        )
+        return viewObserver().switchMap { view ->
+            view.get()?.let { viewDelegate ->
+                stateObserver().map { state -> ViewAndState(viewDelegate, state) }
+            } ?: Flowable.empty()
+        }
     }
 
     /**
