@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 
 /**
  * VISIBLE for true, GONE for false.
@@ -97,3 +98,17 @@ fun Context?.isInvalid(): Boolean {
 
 @JvmName("isInvalidContext")
 fun isInvalid(context: Context?): Boolean = context.isInvalid()
+
+fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+/**
+ * Sets the given margins and keeps the others.
+ */
+fun View.applyMargins(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) {
+    updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        start?.let { marginStart = it }
+        top?.let { topMargin = it }
+        end?.let { marginEnd = it }
+        bottom?.let { bottomMargin = it }
+    }
+}
