@@ -258,10 +258,10 @@ class TwitchSectionAdapter @Inject constructor(
             val item = section.remove(sectionPosition, absolutePosition)
             if (item != null) {
                 result = ItemRemoved.ItemFromSection(
-                    placementWithinCurrentSection = sectionPosition,
-                    item = item,
+                    positionInSection = sectionPosition,
+                    recyclerAdapterItem = item,
                     absolutePosition = absolutePosition,
-                    currentSection = section,
+                    recyclerSectionAdapter = section,
                 )
             }
         }
@@ -290,7 +290,7 @@ class TwitchSectionAdapter @Inject constructor(
                         if (item.hasMatchingId(itemIdentifier)) {
                             removeSection(section)
                             return ItemRemoved.DiscoverShelf(
-                                shelfSection = section,
+                                recyclerAdapterSection = section,
                                 sectionIndex = sectionIndex,
                             )
                         }
@@ -300,9 +300,9 @@ class TwitchSectionAdapter @Inject constructor(
                             shelfChild.hasMatchingId(itemIdentifier)
                         }?.let { (removedItem, indexRemovedFromInsideShelf) ->
                             return ItemRemoved.HorizontalShelfItem(
-                                item = removedItem,
-                                positionRemovedFromInsideShelf = indexRemovedFromInsideShelf,
-                                shelfItem = item
+                                recyclerAdapterItem = removedItem,
+                                indexOfItemRemoved = indexRemovedFromInsideShelf,
+                                horizontalRecyclerItem = item
                             )
                         }
                     }
@@ -311,10 +311,10 @@ class TwitchSectionAdapter @Inject constructor(
                             val absolutePosition = firstPositionForSection(section) + index
                             section.remove(index, absolutePosition)?.let {
                                 return ItemRemoved.ItemFromSection(
-                                    placementWithinCurrentSection = index,
-                                    item = it,
+                                    positionInSection = index,
+                                    recyclerAdapterItem = it,
                                     absolutePosition = absolutePosition,
-                                    currentSection = section,
+                                    recyclerSectionAdapter = section,
                                 )
                             }
                         }

@@ -54,7 +54,7 @@ internal object CrashReporterUtil {
      * application context exists.
      */
     fun throwDebugAndLogProd(@StringRes logTextRes: Int) {
-        if (!BuildConfigUtil.isDebugConfigEnabled) {
+        if (!BuildConfigUtil.isDebugConfigEnabled()) {
             logNonFatal(logTextRes)
         } else {
             CrashReporter.run {
@@ -68,7 +68,7 @@ internal object CrashReporterUtil {
     }
 
     fun throwDebugAndLogProd(@StringRes logTextRes: Int, vararg args: LogArg) {
-        if (!BuildConfigUtil.isDebugConfigEnabled) {
+        if (!BuildConfigUtil.isDebugConfigEnabled()) {
             logNonFatal(logTextRes, *args)
         } else {
             CrashReporter.run {
@@ -80,7 +80,7 @@ internal object CrashReporterUtil {
     }
 
     fun throwDebugAndLogProd(throwable: Throwable, @StringRes logTextRes: Int) {
-        if (!BuildConfigUtil.isDebugConfigEnabled) {
+        if (!BuildConfigUtil.isDebugConfigEnabled()) {
             logNonFatalException(throwable, logTextRes)
         } else {
             CrashReporter.run {
@@ -92,7 +92,7 @@ internal object CrashReporterUtil {
     }
 
     fun throwDebugAndLogProd(throwable: Throwable, @StringRes logTextRes: Int, vararg args: LogArg) {
-        if (!BuildConfigUtil.isDebugConfigEnabled) {
+        if (!BuildConfigUtil.isDebugConfigEnabled()) {
             logNonFatalException(throwable, logTextRes, *args)
         } else {
             CrashReporter.run {
