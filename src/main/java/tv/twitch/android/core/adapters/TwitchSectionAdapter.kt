@@ -181,18 +181,18 @@ class TwitchSectionAdapter @Inject constructor(
         // section with items.
         return keys.asSequence()
             .mapNotNull {
-                sectionMap[it]?.getAdapterItems()
+                sectionMap[it]?.adapterItems
             }.any {
                 it.isNotEmpty()
             }
     }
 
     fun doAnySectionsHaveContent(): Boolean {
-        return sectionMap.isNotEmpty() && sectionMap.any { it.value.getAdapterItems().isNotEmpty() }
+        return sectionMap.isNotEmpty() && sectionMap.any { it.value.adapterItems.isNotEmpty() }
     }
 
     fun getItemCountForSection(key: String): Int {
-        return sectionMap[key]?.getAdapterItems()?.size ?: 0
+        return sectionMap[key]?.adapterItems?.size ?: 0
     }
 
     fun addSection(section: RecyclerAdapterSection) {
@@ -258,10 +258,10 @@ class TwitchSectionAdapter @Inject constructor(
             val item = section.remove(sectionPosition, absolutePosition)
             if (item != null) {
                 result = ItemRemoved.ItemFromSection(
-                    placementWithinCurrentSection = sectionPosition,
-                    item = item,
+                    positionInSection = sectionPosition,
+                    recyclerAdapterItem = item,
                     absolutePosition = absolutePosition,
-                    currentSection = section,
+                    recyclerSectionAdapter = section,
                 )
             }
         }
@@ -281,7 +281,7 @@ class TwitchSectionAdapter @Inject constructor(
         // Iterates a snapshot from getSections(), so removeSection below does not alter the list
         // being walked.
         getSections().forEachIndexed { sectionIndex, section ->
-            val sectionAdapterItems = section.getAdapterItems()
+            val sectionAdapterItems = section.adapterItems
             sectionAdapterItems.forEachIndexed { index, item ->
                 when (item) {
                     is HorizontalListRecyclerItem -> {
@@ -290,7 +290,7 @@ class TwitchSectionAdapter @Inject constructor(
                         if (item.hasMatchingId(itemIdentifier)) {
                             removeSection(section)
                             return ItemRemoved.DiscoverShelf(
-                                shelfSection = section,
+                                recyclerAdapterSection = section,
                                 sectionIndex = sectionIndex,
                             )
                         }
@@ -300,9 +300,9 @@ class TwitchSectionAdapter @Inject constructor(
                             shelfChild.hasMatchingId(itemIdentifier)
                         }?.let { (removedItem, indexRemovedFromInsideShelf) ->
                             return ItemRemoved.HorizontalShelfItem(
-                                item = removedItem,
-                                positionRemovedFromInsideShelf = indexRemovedFromInsideShelf,
-                                shelfItem = item
+                                recyclerAdapterItem = removedItem,
+                                indexOfItemRemoved = indexRemovedFromInsideShelf,
+                                horizontalRecyclerItem = item
                             )
                         }
                     }
@@ -311,10 +311,10 @@ class TwitchSectionAdapter @Inject constructor(
                             val absolutePosition = firstPositionForSection(section) + index
                             section.remove(index, absolutePosition)?.let {
                                 return ItemRemoved.ItemFromSection(
-                                    placementWithinCurrentSection = index,
-                                    item = it,
+                                    positionInSection = index,
+                                    recyclerAdapterItem = it,
                                     absolutePosition = absolutePosition,
-                                    currentSection = section,
+                                    recyclerSectionAdapter = section,
                                 )
                             }
                         }
