@@ -1,0 +1,8 @@
+package tv.twitch.android.models.clips
+
+enum class ClipCreationState {
+    CREATED,
+    CREATING,
+    FAILED,
+    UNKNOWN
+}
