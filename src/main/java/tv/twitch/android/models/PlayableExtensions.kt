@@ -13,7 +13,7 @@ fun Playable.getChannelName(): String? = playableModelParser.getChannelName(this
 
 fun Playable.getGame(): String? {
     return when (this) {
-        is StreamModelBase -> getGame()
+        is StreamModelBase -> game
         is VodModelBase -> game
         is ClipModel -> game
         else -> null
@@ -22,7 +22,7 @@ fun Playable.getGame(): String? {
 
 fun Playable.getGameId(): String? {
     return when (this) {
-        is StreamModelBase -> getGameId()
+        is StreamModelBase -> gameId
         is VodModelBase -> gameId
         is ClipModel -> gameId
         else -> null

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import tv.twitch.android.models.Playable
 import tv.twitch.android.models.ThumbnailProperties
 import tv.twitch.android.models.tags.Tag
+import tv.twitch.android.models.videos.VodTrackingType
 
 /**
  * A clip with its default asset and any additional assets (other aspect ratios).
@@ -34,8 +35,17 @@ data class ClipModel(
     val defaultAsset: ClipAsset,
     val additionalAssets: List<ClipAsset>,
     val parentClipId: String? = null,
-    val vodAndGameTags: List<Tag> = emptyList()
-) : Playable {
+    override val vodAndGameTags: List<Tag> = emptyList()
+) : Playable, VodTrackingType {
+
+    override val vodTrackingType: String
+        get() = "clip"
+
+    override val vodTrackingId: String
+        get() = trackingId
+
+    override val broadcastId: String?
+        get() = null
 
     val clipSlugId: String
         get() = slug

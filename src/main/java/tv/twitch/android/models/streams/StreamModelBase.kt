@@ -7,18 +7,18 @@ import tv.twitch.android.models.tags.Tag
 
 @Keep
 abstract class StreamModelBase : Playable {
-    abstract fun getChannelName(): String
-    abstract fun getChannelDisplayName(): String
+    abstract fun getChannelName(): String?
+    abstract fun getChannelDisplayName(): String?
     abstract fun getChannelLogoURL(): String
     abstract fun getPreviewImageURL(): String
     abstract fun getBroadcastTitle(): String
     abstract fun getStreamType(): StreamType
-    abstract fun getViewerCount(): Int
-    abstract fun getGame(): String?
-    abstract fun getTags(): List<Tag?>
-    abstract fun getGameId(): String?
-    abstract fun getGameDisplayName(): String?
+    abstract val viewerCount: Int
+    abstract val game: String?
+    abstract val tags: List<Tag>
+    abstract val gameId: String?
+    abstract val gameDisplayName: String?
     abstract fun getChannelId(): Int
     abstract fun getBlurReason(): ThumbnailProperties.BlurReason
-    abstract fun isEncrypted(): Boolean
+    abstract val isEncrypted: Boolean
 }
