@@ -1,0 +1,24 @@
+package tv.twitch.android.models.subscriptions
+
+import tv.twitch.android.models.channel.ChannelModel
+
+/**
+ * The channel a subscription flow is for.
+ */
+data class SubscriptionChannelModel(
+    val channelId: Int = 0,
+    val channelName: String = "",
+    val channelDisplayName: String = ""
+) {
+    val id: Int
+        get() = channelId
+
+    val name: String
+        get() = channelName
+
+    val displayName: String
+        get() = channelDisplayName
+}
+
+fun ChannelModel.toSubscriptionChannelModel(): SubscriptionChannelModel =
+    SubscriptionChannelModel(id, name, displayName)
