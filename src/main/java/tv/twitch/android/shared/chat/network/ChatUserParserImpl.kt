@@ -53,7 +53,7 @@ class ChatUserParserImpl @Inject constructor(
             chatUser.chatColor,
             chatUser.userId,
             createDateMillis = chatUser.createDateMillis,
-            isModerator = statusModel.isModerator,
+            isMod = statusModel.isModerator,
             isBanned = statusModel.isBanned,
             isTimedOut = statusModel.isTimedOut,
             standardGiftEligibility = chatUser.standardGiftEligibility
@@ -76,7 +76,7 @@ class ChatUserParserImpl @Inject constructor(
                     createDateMillis = accountCreationDate?.let { coreDateUtil.getDateInMillis(it) },
                     isTimedOut = data.chatRoomBanStatus?.expiresAt != null,
                     isBanned = data.chatRoomBanStatus?.isPermanent ?: false,
-                    isModerator = data.user.isModerator
+                    isMod = data.user.isModerator
                 )
             }
         }
