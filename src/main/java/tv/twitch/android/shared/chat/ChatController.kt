@@ -46,10 +46,10 @@ class ChatController @Inject constructor(
 
     fun logIn(userModel: UserModel, oauthToken: String) {
         val user = LoggedInUser(
-            id = userModel.id,
+            userId = userModel.id,
             displayName = userModel.displayName.substringBefore(" "),
-            name = userModel.name,
-            token = oauthToken
+            username = userModel.name,
+            oauthToken = oauthToken
         )
         chatConnectionManager.logIn(user)
     }

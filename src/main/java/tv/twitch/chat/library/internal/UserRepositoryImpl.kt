@@ -9,8 +9,8 @@ public class UserRepositoryImpl : UserRepository {
         val anonymousName = createAnonymousUsername()
         return LoggedInUser(
             userId = 0,
-            userLogin = anonymousName,
-            userName = anonymousName,
+            username = anonymousName,
+            displayName = anonymousName,
             avatarUrl = null
         )
     }
