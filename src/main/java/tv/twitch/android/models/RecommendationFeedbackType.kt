@@ -1,0 +1,13 @@
+package tv.twitch.android.models
+
+/**
+ * What a "not interested" recommendation feedback is about.
+ */
+enum class RecommendationFeedbackType {
+    CHANNEL,
+    CATEGORY,
+    VOD,
+    SHELF,
+    UNSPECIFIED,
+    UNKNOWN
+}
