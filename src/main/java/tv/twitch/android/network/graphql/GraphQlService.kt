@@ -276,7 +276,7 @@ class GraphQlService @Inject constructor(
             if (nextThrowable is ApolloHttpException) {
                 val serverUrl = apolloClient.performingGqlServerUrl()
                 val event = GlobalNetworkErrorEvent(
-                    serverUrl = "$serverUrl/$opName",
+                    url = "$serverUrl/$opName",
                     responseCode = nextThrowable.statusCode,
                     1,
                     1,

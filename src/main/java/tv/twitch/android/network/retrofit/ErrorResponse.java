@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import tv.twitch.android.network.KrakenApi$ErrorType;
+import tv.twitch.android.network.KrakenApi;
 import tv.twitch.android.network.OkHttpManager;
 import tv.twitch.android.util.Logger;
 
@@ -48,17 +48,17 @@ public class ErrorResponse {
     }
 
     String mRawErrorBody;
-    private KrakenApi$ErrorType mKrakenErrorType;
+    private KrakenApi.ErrorType mKrakenErrorType;
     private int mResponseCode;
     private ServiceErrorResponse mServiceErrorResponse;
     private final ResponseBody mErrorBody;
     private Gson mGson;
 
     public static ErrorResponse create(Response response) {
-        return new ErrorResponse(KrakenApi$ErrorType.HttpError, response, OkHttpManager.getGsonInstance());
+        return new ErrorResponse(KrakenApi.ErrorType.HttpError, response, OkHttpManager.getGsonInstance());
     }
 
-    public static ErrorResponse create(KrakenApi$ErrorType krakenErrorType) {
+    public static ErrorResponse create(KrakenApi.ErrorType krakenErrorType) {
         return new ErrorResponse(krakenErrorType, null, OkHttpManager.getGsonInstance());
     }
 
@@ -70,7 +70,7 @@ public class ErrorResponse {
      * The body is read once here into mRawErrorBody, because a ResponseBody can be consumed only
      * once. If the read fails, the raw body stays null.
      */
-    private ErrorResponse(KrakenApi$ErrorType krakenErrorType, Response response, Gson gson) {
+    private ErrorResponse(KrakenApi.ErrorType krakenErrorType, Response response, Gson gson) {
         mKrakenErrorType = krakenErrorType;
         // Without a response the code is 0 and there is no body.
         mResponseCode = response != null ? response.code() : 0;

@@ -135,7 +135,7 @@ class PersonalizedAdsPresenter @Inject constructor(private val activity: Fragmen
 
     private fun saveConsentStatus(state: State) {
         val userVendorConsent = getUserVendorConsent(state)
-        val callback = object : ApiCallback<Void>() {
+        val callback = object : ApiCallback<Void> {
             public override fun onRequestSucceeded(v: Void?) {
                 // On success, navigation waits until the provider has stored the new vendor
                 // consent.

@@ -1,0 +1,7 @@
+package tv.twitch.android.network.graphql
+
+interface GraphQlCallback<T> {
+    fun onRequestSucceeded(response: T)
+
+    fun onRequestFailed()
+}
