@@ -1,0 +1,7 @@
+package tv.twitch.android.models.emotes
+
+enum class EmoteModelAssetType {
+    STATIC,
+    ANIMATED,
+    UNKNOWN
+}

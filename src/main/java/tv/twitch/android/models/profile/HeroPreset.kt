@@ -1,0 +1,9 @@
+package tv.twitch.android.models.profile
+
+/**
+ * What the top of a channel's profile shows.
+ */
+enum class HeroPreset {
+    CreatorColour,
+    CustomBannerImage
+}
