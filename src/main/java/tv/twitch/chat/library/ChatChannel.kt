@@ -19,10 +19,10 @@ interface ChatChannel {
     fun connect()
     fun disconnect()
 
-    fun getChannelName(): String
-    fun getChannelId(): Int
+    val channelName: String
+    val channelId: Int
 
-    fun getChatChannelProperties(): ChatChannelProperties
+    val chatChannelProperties: ChatChannelProperties
     fun observeUpdateEvents(): Flow<UpdateEvent>
 
     /**

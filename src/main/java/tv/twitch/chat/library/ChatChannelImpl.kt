@@ -41,7 +41,7 @@ internal class ChatChannelImpl(
                 displayName = user.displayName
             ),
             channelInfo = ChatChannelInfo(
-                channelName = channelName
+                name = channelName
             )
         )
     }
@@ -102,14 +102,14 @@ internal class ChatChannelImpl(
 
     private fun updateChannelInfoForNewRestrictions(restrictions: ChatChannelRestrictions) {
         // Moderators and other privileged modes, and subscribers, are never flagged subsOnly.
-        val isPrivileged = chatChannelProperties.userInfo.userMode.isPrivileged()
+        val isPrivileged = chatChannelProperties.userInfo.userMode.isPrivileged
         val newRestrictionReason = ChatRestrictionReason(
-            notLoggedIn = user.userId == 0,
-            subsOnly = restrictions.subscribersOnly &&
+            anonymous = user.userId == 0,
+            subscribersOnly = restrictions.subscribersOnly &&
                 !chatChannelProperties.userInfo.userMode.subscriber &&
                 !isPrivileged,
             slowMode = chatChannelProperties.channelInfo.localUserRestriction?.slowMode ?: false,
-            timeOut = chatChannelProperties.channelInfo.localUserRestriction?.timeout ?: false
+            timeout = chatChannelProperties.channelInfo.localUserRestriction?.timeout ?: false
         )
 
         // An event is pushed only when the reason changes, so repeated identical restriction

@@ -190,7 +190,7 @@ class ChatParser(private val logger: Logger = Logger.NoOp) {
     }
 
     private fun tryParseCheer(word: String, bitsConfig: BitsConfig): MessageToken.BitsToken? {
-        val items = bitsConfig.cheermotes.map { it.prefix }.toSet()
+        val items = bitsConfig.cheermotes.map { it.name }.toSet()
         return getCheer(word, items)?.let { (prefix, amount) -> MessageToken.BitsToken(prefix, amount) }
     }
 
@@ -207,13 +207,13 @@ class ChatParser(private val logger: Logger = Logger.NoOp) {
         existingLoggedInUser: LoggedInUser?
     ): MessageToken.MentionToken? {
         // With no logged-in user no mentions are parsed. getMention returns only that user's name,
-        // so isMentioningYou is always true here.
+        // so isLocalUser is always true here.
         return existingLoggedInUser?.let {
             return getMention(word, it)?.let { mention ->
                 MessageToken.MentionToken(
                     text = word,
-                    mention = mention,
-                    isMentioningYou = mention == it.username || mention == it.displayName
+                    username = mention,
+                    isLocalUser = mention == it.username || mention == it.displayName
                 )
             }
         }

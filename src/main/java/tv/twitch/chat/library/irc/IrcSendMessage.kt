@@ -8,7 +8,7 @@ import tv.twitch.chat.library.model.IrcCommand
  * The channel argument is not stored here. Each subclass supplies channel itself, and user and
  * content are open so subclasses can narrow them to non-null.
  */
-internal sealed class IrcSendMessage(open val user: String?, channel: String?, val command: IrcCommand, open val content: String? = null) {
+sealed class IrcSendMessage(open val user: String?, channel: String?, val command: IrcCommand, open val content: String? = null) {
     abstract val channel: String?
 
     data class Channel(val userId: Int,

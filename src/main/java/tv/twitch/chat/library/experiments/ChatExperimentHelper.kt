@@ -1,0 +1,5 @@
+package tv.twitch.chat.library.experiments
+
+interface ChatExperimentHelper {
+    fun isVerboseMessageLoggingEnabled(): Boolean
+}

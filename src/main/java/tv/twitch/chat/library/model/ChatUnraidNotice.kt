@@ -1,0 +1,3 @@
+package tv.twitch.chat.library.model
+
+data class ChatUnraidNotice(val systemMessage: String)

@@ -1,0 +1,8 @@
+package tv.twitch.chat.library.repo.emotes
+
+import kotlinx.coroutines.flow.Flow
+import tv.twitch.chat.library.model.EmoteSet
+
+interface UserEmoteSetsRepository {
+    fun observeEmoteSetsUpdates(userId: Int): Flow<List<EmoteSet>>
+}
