@@ -405,10 +405,8 @@ class ChatConnectionManagerImpl(
     }
 
     private fun listenForIrcEvents() = coroutineScope.launch {
-        ircWebSocket.observeIrcEvents().collect { message ->
+        ircWebSocket.observeIrcEvents().collect { components ->
             ensureActive()
-            // Lines the reader cannot split are skipped.
-            val components = ircReader.split(message) ?: return@collect
             // Runs before the per-channel handling, so channels are already marked disconnected
             // when the notice reaches them.
             tryHandleInvalidAuthNotice(components)
@@ -524,6 +522,7 @@ class ChatConnectionManagerImpl(
 
     private fun handleChatEvent(chat: IrcEvent.Chat) {
         forEachConnection(chat.channelName) {
+            it.chatChannel.update(chat.event, chat.badgesTagInfo)
             tryLogChat(chat, it)
             pushChatEvent(ChatEvent(loggedInUser.userId, it.chatChannel.channelId, chat.event))
         }
