@@ -7,7 +7,7 @@ interface ChatConnectionManager {
     fun observeChatEvents(): Flow<ChatEvent>
 
     fun logIn(user: LoggedInUser)
-    fun connect(channelId: Int, channelName: String): Result
+    fun connect(channelId: Int, channelName: String?): Result
     fun disconnect(channelId: Int): Result
     fun sendMessage(channelId: Int, message: String): Result
 

@@ -47,7 +47,7 @@ import tv.twitch.chat.library.websocket.WebSocketState
  */
 class ChatConnectionManagerImpl(
     private val logger: Logger = Logger.NoOp,
-    private val ircWebSocket: IrcWebSocket,
+    internal val ircWebSocket: IrcWebSocket,
     private val userRepository: UserRepository,
     private val chatChannelFactory: ChatChannelFactory,
     private val userEmoteSetsRepository: UserEmoteSetsRepository?,
@@ -85,15 +85,15 @@ class ChatConnectionManagerImpl(
     /**
      * Starts as the anonymous user, so logIn with a different user triggers the full switch.
      */
-    private var loggedInUser: LoggedInUser = userRepository.anonymousUser
+    internal var loggedInUser: LoggedInUser = userRepository.anonymousUser
     private val chatConnections: MutableMap<Int, ChatConnection> = mutableMapOf()
     private val retryTimer: MCLTimer = timerFactory.getTimer("IrcConnectionRetryTimer")
-    private var userEmoteSets: List<EmoteSet> = listOf()
+    internal var userEmoteSets: List<EmoteSet> = listOf()
     /**
      * No replay and no buffer: emit suspends until every current collector takes the event, and
      * events emitted with no collector are lost.
      */
-    private val eventDispatcher: MutableSharedFlow<ChatEvent> = MutableSharedFlow()
+    internal val eventDispatcher: MutableSharedFlow<ChatEvent> = MutableSharedFlow()
     private val disconnectTimer: MCLTimer by lazy {
         timerFactory.getTimer("DisconnectTimer")
     }
@@ -204,7 +204,7 @@ class ChatConnectionManagerImpl(
         tryStartIrcDisconnectTimer()
     }
 
-    private fun tryHandleInvalidAuthNotice(components: IrcEventComponents) {
+    internal fun tryHandleInvalidAuthNotice(components: IrcEventComponents) {
         // Only an exact match of the notice text counts; any other NOTICE passes through
         // unchanged.
         if (components.command != IrcCommand.NOTICE || components.content !in IRC_NOTICE_INVALID_CREDENTIALS) return
@@ -230,7 +230,7 @@ class ChatConnectionManagerImpl(
         disconnectFromIrc()
     }
 
-    private fun toChatEvent(event: ChannelStateReporter.Event): ChatEvent =
+    internal fun toChatEvent(event: ChannelStateReporter.Event): ChatEvent =
         ChatEvent(
             loggedInUser.userId,
             event.channelId,
@@ -301,7 +301,7 @@ class ChatConnectionManagerImpl(
         }
     }
 
-    private fun handleWebSocketStateChange(state: WebSocketState) {
+    internal fun handleWebSocketStateChange(state: WebSocketState) {
         when (state) {
             is WebSocketState.Disconnected -> {
                 // A Disconnected state with no error changes no channel state and schedules no
@@ -417,50 +417,10 @@ class ChatConnectionManagerImpl(
     }
 
     private fun listenForChannelUpdates(channel: ChatChannel) = coroutineScope.launch {
-        channel.observeGameEvents().collect { event ->
-            when (event) {
-                is GameEvent.PushChatEvent -> {
-                    event.emotes?.let { emotes ->
-                        channel.updateEmotes(emotes)
-                        chatConnections[channel.channelId]?.let { connection ->
-                            pushChatEvent(
-                                ChatEvent(
-                                    loggedInUser.userId,
-                                    channel.channelId,
-                                    ChannelEvent.ChatChannelEmoteDataChanged(connection.chatChannel.emoteData)
-                                )
-                            )
-                        }
-                    }
-                    event.badges?.let { badges ->
-                        channel.updateBadges(badges)
-                        chatConnections[channel.channelId]?.let { connection ->
-                            pushChatEvent(
-                                ChatEvent(
-                                    loggedInUser.userId,
-                                    channel.channelId,
-                                    ChannelEvent.ChatChannelBadgeDataChanged(connection.chatChannel.channelBadgeData)
-                                )
-                            )
-                        }
-                    }
-                    event.userNameColor?.let { nameColor ->
-                        channel.updateUserNameColor(nameColor)
-                    }
-                }
-
-                is GameEvent.PushGameEvent -> pushChatEvent(
-                    ChatEvent(
-                        loggedInUser.userId,
-                        channel.channelId,
-                        event.event
-                    )
-                )
-            }
-        }
+        ChannelUpdatesSubscription(channel, this@ChatConnectionManagerImpl).collectFor(this)
     }
 
-    private fun processEventForChannelConnection(components: IrcEventComponents, connection: ChatConnection) {
+    internal fun processEventForChannelConnection(components: IrcEventComponents, connection: ChatConnection) {
         ircEventLogger?.logIrcEventReceived(
             channelId = connection.chatChannel.channelId,
             connectionState = connection.connectionState.name,
@@ -521,14 +481,10 @@ class ChatConnectionManagerImpl(
     }
 
     private fun handleChatEvent(chat: IrcEvent.Chat) {
-        forEachConnection(chat.channelName) {
-            it.chatChannel.update(chat.event, chat.badgesTagInfo)
-            tryLogChat(chat, it)
-            pushChatEvent(ChatEvent(loggedInUser.userId, it.chatChannel.channelId, chat.event))
-        }
+        forEachConnection(chat.channelName, ChatConnectionUpdater(chat, this))
     }
 
-    private fun tryLogChat(chat: IrcEvent.Chat, connection: ChatConnection) {
+    internal fun tryLogChat(chat: IrcEvent.Chat, connection: ChatConnection) {
         // Locally generated chat events are not sent to the event logger.
         if (chat.wasGeneratedLocally) return
         ircEventLogger?.logChatEventPushed(
@@ -538,7 +494,7 @@ class ChatConnectionManagerImpl(
         )
     }
 
-    private fun pushChatEvent(event: ChatEvent) {
+    internal fun pushChatEvent(event: ChatEvent) {
         // Each event is emitted from its own coroutine so callers never suspend.
         coroutineScope.launch {
             ensureActive()
@@ -558,28 +514,10 @@ class ChatConnectionManagerImpl(
     )
 
     private fun listenForEmoteSetsUpdates(userId: Int?) {
-        // The previous user's collector always stops. With a null user id or no repository, no
-        // collector runs and userEmoteSets keeps its last value.
         userEmoteSetsJob?.cancel()
-        userId?.let { user ->
-            userEmoteSetsJob = userEmoteSetsRepository?.let { repository ->
-                coroutineScope.launch {
-                    repository.observeEmoteSetsUpdates(user).collect {
-                        // Kept here because outgoing messages are built with the current user's
-                        // emote sets.
-                        userEmoteSets = it
-                        chatConnections.values.forEach { connection ->
-                            connection.chatChannel.updateUserEmoteSets(user, it)
-                            pushChatEvent(
-                                ChatEvent(
-                                    loggedInUser.userId,
-                                    connection.chatChannel.channelId,
-                                    ChannelEvent.ChatChannelEmoteDataChanged(connection.chatChannel.emoteData)
-                                )
-                            )
-                        }
-                    }
-                }
+        userEmoteSetsJob = userEmoteSetsRepository?.let { repository ->
+            coroutineScope.launch {
+                EmoteSetsSubscription(repository, userId, this@ChatConnectionManagerImpl).collectFor(this)
             }
         }
     }
@@ -596,17 +534,7 @@ class ChatConnectionManagerImpl(
             chatModeratorActionsRepository.observeModeratorActions(
                 userId.toString(),
                 connection.chatChannel.channelId.toString(),
-            ).collect { userMode ->
-                ensureActive()
-                connection.chatChannel.updateUserMode(userMode)
-                pushChatEvent(
-                    ChatEvent(
-                        loggedInUser.userId,
-                        connection.chatChannel.channelId,
-                        ChannelEvent.UserModeChanged(userMode = userMode),
-                    )
-                )
-            }
+            ).collect(ModeratorEventCollector(this, this@ChatConnectionManagerImpl, connection))
         }
     }
 
@@ -624,17 +552,16 @@ class ChatConnectionManagerImpl(
         }
     }
 
-    private fun handleBitsConfigUpdate(channelId: String, bitsConfig: BitsConfig) {
+    internal fun handleBitsConfigUpdate(channelId: String, bitsConfig: BitsConfig) {
         bitsConfigStore.updateBitsConfig(channelId, bitsConfig)
     }
 
-    private fun toUserInfo(
-        properties: ChatChannelProperties,
-        userId: Int? = properties.userInfo.userId,
-        userName: String? = properties.userInfo.userName,
-        displayName: String? = properties.userInfo.displayName,
-        nameColor: UInt? = properties.userInfo.nameColorARGB,
-        userMode: ChatUserMode? = properties.userInfo.userMode,
+    internal fun ChatChannelProperties.toUserInfo(
+        userId: Int? = userInfo.userId,
+        userName: String = userInfo.userName,
+        displayName: String = userInfo.displayName,
+        nameColor: UInt? = userInfo.nameColorARGB,
+        userMode: ChatUserMode = userInfo.userMode,
     ) = ChatUserInfo(
         userName,
         displayName,
@@ -647,7 +574,7 @@ class ChatConnectionManagerImpl(
      * Matches by exact channel name, so an event fans out to every connection with that name. An
      * event whose name matches no channel reaches none.
      */
-    private fun forEachConnection(channelName: String?, f: (ChatConnection) -> Unit) {
+    internal fun forEachConnection(channelName: String?, f: (ChatConnection) -> Unit) {
         chatConnections
             .asSequence()
             .filter { it.value.chatChannel.channelName == channelName }

@@ -17,9 +17,9 @@ internal class IrcEventCollector(
         // for an invalid-auth notice instead.
         if (chatConnectionManager.ircWebSocket.webSocketState == WebSocketState.Connected) {
             // While connected, events without a channel are dropped.
-            if (value.channel != null) {
+            if (value.channelName != null) {
                 chatConnectionManager.forEachConnection(
-                    value.channel,
+                    value.channelName,
                     ConnectionEventProcessor(
                         chatConnectionManager, value
                     )

@@ -22,10 +22,10 @@ internal class ModeratorEventCollector(
         val isAdding = event is ModeratorActionEvent.ModeratorAdded
 
         val targetUserId = when (event) {
-            is ModeratorActionEvent.ModeratorAdded -> event.targetUserId
-            is ModeratorActionEvent.ModeratorRemoved -> event.targetUserId
-            is ModeratorActionEvent.VipAdded -> event.targetUserId
-            is ModeratorActionEvent.VipRemoved -> event.targetUserId
+            is ModeratorActionEvent.ModeratorAdded -> event.targetId
+            is ModeratorActionEvent.ModeratorRemoved -> event.targetId
+            is ModeratorActionEvent.VipAdded -> event.targetId
+            is ModeratorActionEvent.VipRemoved -> event.targetId
         }
 
         // Only events targeting the logged in user change the local user's mode

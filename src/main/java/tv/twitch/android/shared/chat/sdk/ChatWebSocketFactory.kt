@@ -13,7 +13,7 @@ class ChatWebSocketFactory @Inject constructor() : WebSocketFactory {
      */
     override fun createWebSocket(url: String): WebSocket =
         ChatWebSocketImpl(
-            url = ChatHost.WSS.url,
+            url = ChatHost.WSS.getUrl(),
             scope = CoroutineScope(Dispatchers.Main)
         )
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.Flow
 import tv.twitch.chat.library.model.EmoteSet
 
 interface UserEmoteSetsRepository {
-    fun observeEmoteSetsUpdates(userId: Int): Flow<List<EmoteSet>>
+    fun observeEmoteSets(userId: Int?): Flow<List<EmoteSet>>
 }
