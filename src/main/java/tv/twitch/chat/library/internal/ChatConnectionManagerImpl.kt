@@ -85,7 +85,7 @@ class ChatConnectionManagerImpl(
     /**
      * Starts as the anonymous user, so logIn with a different user triggers the full switch.
      */
-    internal var loggedInUser: LoggedInUser = userRepository.anonymousUser
+    internal var loggedInUser: LoggedInUser = userRepository.getAnonymousUser()
     private val chatConnections: MutableMap<Int, ChatConnection> = mutableMapOf()
     private val retryTimer: MCLTimer = timerFactory.getTimer("IrcConnectionRetryTimer")
     internal var userEmoteSets: List<EmoteSet> = listOf()
