@@ -29,7 +29,7 @@ class IrcReaderTest {
     @Test
     fun chatMessageIsReadIntoTokensUserAndBadges() {
         val event = read(
-            "@badges=moderator/1,subscriber/12;color=#1E90FF;display-name=Some\\sOne;emotes=25:6-10;" +
+            "@badges=moderator/1,subscriber/12;color=#1E90FF;display-name=Some\\sOne;emotes=25:11-15;" +
                 "id=abc;mod=1;tmi-sent-ts=1700000000123;user-id=42 " +
                 ":someone!someone@someone.tmi.twitch.tv PRIVMSG #streamer :\u0001ACTION hi @viewer Kappa\u0001"
         ) as ChannelEvent.ChatChannelMessagesReceived
@@ -58,7 +58,7 @@ class IrcReaderTest {
     @Test
     fun emotePositionsCountCodePoints() {
         val event = read(
-            "@emotes=25:3-7 :someone!someone@someone.tmi.twitch.tv PRIVMSG #streamer :\uD83D\uDE00 a Kappa"
+            "@emotes=25:4-8 :someone!someone@someone.tmi.twitch.tv PRIVMSG #streamer :\uD83D\uDE00 a Kappa"
         ) as ChannelEvent.ChatChannelMessagesReceived
 
         assertEquals(MessageToken.EmoteToken("Kappa", "25"), event.messageList.single().messageInfo.tokens.last())
