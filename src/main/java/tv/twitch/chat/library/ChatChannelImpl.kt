@@ -90,6 +90,7 @@ internal class ChatChannelImpl(
             is ChannelEvent.ChatChannelLocalUserChanged -> {
                 chatChannelProperties.userInfo = chatEvent.userInfo
             }
+            else -> Unit
         }
         // Badges are taken only from the local user's own messages with a non-empty tag. Any other
         // input keeps the previous badges.

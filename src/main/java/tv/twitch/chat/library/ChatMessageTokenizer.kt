@@ -10,7 +10,7 @@ import tv.twitch.chat.library.tokenization.EmoteRange
 import tv.twitch.chat.library.tokenization.EmoteRangeList
 
 class ChatMessageTokenizer @JvmOverloads constructor(logger: Logger? = Logger.NoOp) {
-    private val chatParser = ChatParser(logger)
+    private val chatParser = ChatParser(logger ?: Logger.NoOp)
 
     fun tokenizeMessageWithCharacterRanges(
         message: String,

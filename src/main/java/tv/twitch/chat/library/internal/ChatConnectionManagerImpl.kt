@@ -423,10 +423,10 @@ class ChatConnectionManagerImpl(
     internal fun processEventForChannelConnection(components: IrcEventComponents, connection: ChatConnection) {
         ircEventLogger?.logIrcEventReceived(
             channelId = connection.chatChannel.channelId,
-            connectionState = connection.connectionState.name,
-            messageId = components.messageTags["id"] as String?,
+            connectionStateName = connection.connectionState.name,
+            msgUuid = components.messageTags["id"],
             command = components.command,
-            ctcpEvent = components.ctcpEvent
+            event = components.ctcpEvent
         )
         val properties = connection.chatChannel.chatChannelProperties
         val bitsConfig = bitsConfigStore.getBitsConfigForChannel(connection.chatChannel.channelId.toString())
@@ -489,8 +489,8 @@ class ChatConnectionManagerImpl(
         if (chat.wasGeneratedLocally) return
         ircEventLogger?.logChatEventPushed(
             channelId = connection.chatChannel.channelId,
-            connectionState = connection.connectionState.name,
-            chatEvent = chat.event
+            connectionStateName = connection.connectionState.name,
+            event = chat.event
         )
     }
 

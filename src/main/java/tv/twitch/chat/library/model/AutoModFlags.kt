@@ -3,7 +3,7 @@ package tv.twitch.chat.library.model
 /**
  * Every level defaults to zero, so AutoModFlags() has all four levels zero.
  */
-internal data class AutoModFlags(
+data class AutoModFlags(
         val identityLevel: Int = 0,
         val sexualLevel: Int = 0,
         val aggressiveLevel: Int = 0,
