@@ -1,0 +1,6 @@
+package tv.twitch.android.models
+
+/**
+ * Marks a NavTag that starts a navigation path: appending it replaces the path.
+ */
+interface NavRoot
