@@ -81,7 +81,7 @@ class CheerInfoModelParser @Inject constructor() {
             type = parseCheermoteType(cheermote.type),
             tiers = cheermote.tiers.map { createTiers(it) },
             campaign = cheermote.campaign?.let { createCampaign(it) },
-            config = config,
+            displayConfig = config,
             templateUrl = templateURL
         )
     }
@@ -93,10 +93,10 @@ class CheerInfoModelParser @Inject constructor() {
     private fun parseDisplayConfig(config: GlobalCheerConfigQuery.DisplayConfig): CheermoteDisplayConfig {
         return CheermoteDisplayConfig(
             backgrounds = config.backgrounds.mapNotNull { CheermoteBackgroundTheme.fromString(it) },
-            colors = config.colors.map { CheermoteColorConfig(it.bits, it.color) },
+            colorConfigs = config.colors.map { CheermoteColorConfig(it.bits, it.color) },
             order = config.order.map { parseCheermoteType(it) },
             scales = config.scales,
-            types = config.types.mapNotNull {
+            displayTypes = config.types.mapNotNull {
                 val animation = CheermoteAnimationType.fromString(it.animation)
                 if (animation != null) {
                     CheermoteDisplayType(animation, it.extension)
@@ -126,7 +126,7 @@ class CheerInfoModelParser @Inject constructor() {
     }
 
     private fun createTiers(tier: CheermoteFragment.Tier) = CheermoteTier(
-        bits = tier.bits,
+        minBitsAmount = tier.bits,
         canShowInBitsCard = tier.canShowInBitsCard,
     )
 

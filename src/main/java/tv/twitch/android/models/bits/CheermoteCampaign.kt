@@ -1,0 +1,16 @@
+package tv.twitch.android.models.bits
+
+/**
+ * A sponsor's campaign that matches the bits cheered with its cheermote.
+ */
+data class CheermoteCampaign(
+    val id: String,
+    val bitsTotal: Int?,
+    val bitsUsed: Int?,
+    val brandImageURL: String,
+    val brandName: String,
+    val minimumBitsAmount: Int,
+    val userLimit: Int,
+    val self: CheermoteCampaignUserInfo?,
+    val thresholds: List<CheermoteCampaignThreshold>
+)

@@ -1,0 +1,6 @@
+package tv.twitch.android.models.bits
+
+data class CheermoteCampaignThreshold(
+    val matchedPercent: Double,
+    val minimumBits: Int
+)
