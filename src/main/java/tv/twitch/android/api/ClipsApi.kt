@@ -345,6 +345,21 @@ class ClipsApi @Inject constructor(
         ).toMaybe()
     }
 
+    private fun toGql(dateFilter: ClipsDateFilter): TopClipsDateFilter = when (dateFilter) {
+        ClipsDateFilter.LastDay -> TopClipsDateFilter.LastDay
+        ClipsDateFilter.LastWeek -> TopClipsDateFilter.LastWeek
+        ClipsDateFilter.LastMonth -> TopClipsDateFilter.LastMonth
+        ClipsDateFilter.All -> TopClipsDateFilter.All
+    }
+
+    private fun toGql(sort: ClipsSort): tv.twitch.gql.type.ClipsSort = when (sort) {
+        ClipsSort.MostRecent -> tv.twitch.gql.type.ClipsSort.CREATED_AT_DESC
+        ClipsSort.Oldest -> tv.twitch.gql.type.ClipsSort.CREATED_AT_ASC
+        ClipsSort.LeastPopular -> tv.twitch.gql.type.ClipsSort.VIEWS_ASC
+        PublicSort.MostPopular -> tv.twitch.gql.type.ClipsSort.VIEWS_DESC
+        PublicSort.Trending -> tv.twitch.gql.type.ClipsSort.TRENDING
+    }
+
     companion object {
 
         /**
