@@ -1,0 +1,6 @@
+package tv.twitch.android.network.websocket
+
+/**
+ * A web socket that could not be opened.
+ */
+class WebSocketOpenFailureException(cause: Throwable) : Exception(cause)
