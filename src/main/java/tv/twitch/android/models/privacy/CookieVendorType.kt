@@ -1,0 +1,7 @@
+package tv.twitch.android.models.privacy
+
+enum class CookieVendorType {
+    ESSENTIAL,
+    ANALYTICS,
+    ADVERTISING
+}
