@@ -44,7 +44,7 @@ class PlayableModelParser @Inject constructor() {
         return when (model) {
             is StreamModel -> model.channel.name
             is VodModel -> model.channel?.name
-            is StreamModelBase -> model.channelName
+            is StreamModelBase -> model.getChannelName()
             is PartialStreamModel -> model.channelName
             is ClipModel -> model.broadcasterName
             else -> null
@@ -60,9 +60,9 @@ class PlayableModelParser @Inject constructor() {
             is StreamModel -> model.channel.id
             is VodModel -> model.channel?.id ?: 0
             is PartialStreamModel -> model.channelId
-            is StreamModelBase -> model.channelId
-            is MultiStreamLauncherModel -> model.primaryStreamModel.channelId
-            is WatchPartyLauncherModel -> model.streamModel.channelId
+            is StreamModelBase -> model.getChannelId()
+            is MultiStreamLauncherModel -> model.primaryStreamModel.getChannelId()
+            is WatchPartyLauncherModel -> model.streamModel.getChannelId()
             is ClipModel -> model.broadcasterId
             else -> 0
         }
