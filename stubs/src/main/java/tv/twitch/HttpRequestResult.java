@@ -1,0 +1,8 @@
+// Stand-in for the native SDK's Java surface (its native library can't be had): called members only.
+package tv.twitch;
+
+public class HttpRequestResult {
+    public int statusCode;
+    public HttpParameter[] headers;
+    public String response;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the native SDK's Java surface (its native library can't be had): called members only.
+package tv.twitch;
+
+public interface ISocketFactory {
+    boolean isProtocolSupported(String scheme);
+
+    ErrorCode createSocket(String url, ResultContainer<ISocket> result);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the native SDK's Java surface (its native library can't be had): called members only.
+package tv.twitch;
+
+public enum ModuleState {
+    Uninitialized,
+    Initializing,
+    Initialized,
+    ShuttingDown
+}
