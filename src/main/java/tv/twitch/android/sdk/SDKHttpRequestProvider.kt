@@ -48,12 +48,12 @@ class SDKHttpRequestProvider(
      * The mock-or-real choice is fixed when the provider is built; toggling mocking later does not
      * change this client.
      */
-    private val okHttpClient: OkHttpClient = if (NetworkUtil.isMockingGql()) {
+    private val okHttpClient: OkHttpClient = if (NetworkUtil.isMockingGql) {
         okHttpClientFactory.createSDKClient(
                 networkNetworkRequestTrackingInterceptor,
-                listOf(MockServerInterceptor(TwitchApolloClient.getGraphQLUrl())),
-                NetworkUtil.getClientCertificates().sslSocketFactory(),
-                NetworkUtil.getClientCertificates().trustManager()
+                listOf(MockServerInterceptor(TwitchApolloClient.graphQLUrl)),
+                NetworkUtil.clientCertificates.sslSocketFactory(),
+                NetworkUtil.clientCertificates.trustManager()
         )
     } else {
         okHttpClientFactory.createSDKClient(networkNetworkRequestTrackingInterceptor)
@@ -75,7 +75,7 @@ class SDKHttpRequestProvider(
         var url = url
         // Only an exact match on the GraphQL URL is redirected to the mock server; every other URL
         // passes through unchanged.
-        if (NetworkUtil.isMockingGql() && url == TwitchApolloClient.getGraphQLUrl()) {
+        if (NetworkUtil.isMockingGql && url == TwitchApolloClient.graphQLUrl) {
             url = BuildConfigUtil.getMockGqlServerUrl()
         }
         Logger.d(LogTag.SDK_HTTP, "SDK HTTP REQUEST STARTED: " +
@@ -146,7 +146,7 @@ class SDKHttpRequestProvider(
         val requestBody = RequestBody.create(null, body)
         // Locale.ROOT keeps the uppercase form stable in locales such as Turkish. Unknown methods,
         // e.g. PATCH or HEAD, fall back to GET, and GET drops the body.
-        when (method.toUpperCase(Locale.ROOT)) {
+        when (method.uppercase(Locale.ROOT)) {
             "GET" -> builder.get()
             "PUT" -> builder.put(requestBody)
             "POST" -> builder.post(requestBody)

@@ -14,7 +14,7 @@ class SDKLoggingConfig {
     /**
      * Levels are stored as strings such as "ERR", keyed by component name, plus the "global" key.
      */
-    private val sharedPreferences = ApplicationContext.getInstance().context.getSharedPreferences("SDK", Context.MODE_PRIVATE)
+    private val sharedPreferences = ApplicationContext.instance.context.getSharedPreferences("SDK", Context.MODE_PRIVATE)
 
     fun getGlobalMessageLevel() = getMessageLevel(GLOBAL_LOG_LEVEL)
 
