@@ -22,7 +22,7 @@ open class ClipRecyclerItem(
     private val coreDateUtil: CoreDateUtil,
     private val addedTopMarginPx: Int,
     private val showModerationMenu: Boolean,
-    private val trackingInfo: ItemImpressionTrackingInfo,
+    override val trackingInfo: ItemImpressionTrackingInfo,
     private val transitionHelper: TransitionHelper,
     private val previewBlurHelper: IPreviewBlurHelper
 ) : RecyclerAdapterItem, ItemImpressionTrackingInfoProvider {
@@ -114,10 +114,6 @@ open class ClipRecyclerItem(
         }
 
         override fun isAutoPlayEnabled() = autoPlayEnabled
-    }
-
-    override fun getTrackingInfo(): ItemImpressionTrackingInfo {
-        return trackingInfo
     }
 
     /**

@@ -1,0 +1,9 @@
+package tv.twitch.android.models
+
+/**
+ * Why a paid-for item is in a list: a promotion or a sponsorship.
+ */
+enum class SourceType {
+    Promotion,
+    Sponsored
+}
