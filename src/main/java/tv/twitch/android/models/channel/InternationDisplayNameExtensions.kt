@@ -1,15 +1,14 @@
 package tv.twitch.android.models.channel
 
 import android.content.Context
+import tv.twitch.android.core.strings.DisplayNameFormatter
+import tv.twitch.android.models.social.ChatUser
 
 /**
- * The display name, followed by the login name when the two differ by more than letter case
- * (a display name in another script, say).
+ * The display name, followed by the login name where the display name is not plain ASCII.
  */
-fun ChannelInfo.internationalDisplayName(context: Context): String {
-    return if (displayName.isBlank() || displayName.equals(name, ignoreCase = true)) {
-        displayName.ifBlank { name }
-    } else {
-        "$displayName ($name)"
-    }
-}
+fun ChannelInfo.internationalDisplayName(context: Context): String =
+    DisplayNameFormatter.internationalizedDisplayName(context, displayName, name)
+
+fun ChatUser.internationalDisplayName(context: Context): String =
+    DisplayNameFormatter.internationalizedDisplayName(context, displayName, username)
