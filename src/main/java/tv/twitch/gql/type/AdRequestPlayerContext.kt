@@ -11,10 +11,10 @@ class AdRequestPlayerContext(
   val isAutoPlay: Boolean,
   val nauthSig: String,
   val nauthToken: String,
-  val videoSessionID: Optional<String> = Optional.Absent,
-  val playerSizeMode: Optional<String> = Optional.Absent,
-  val raidID: Optional<String> = Optional.Absent,
-  val browseItemTrackingID: Optional<String> = Optional.Absent
+  val videoSessionID: Optional<String?> = Optional.Absent,
+  val playerSizeMode: Optional<String?> = Optional.Absent,
+  val raidID: Optional<String?> = Optional.Absent,
+  val browseItemTrackingID: Optional<String?> = Optional.Absent
 ) {
   /**
    * Optional fields are compared as wrappers, so Optional.Absent and a present null are unequal

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.Optional
  * the request rather than sent as null.
  */
 class AddDeviceTokenInput(
-  val appBuild: Optional<String> = Optional.Absent,
-  val deviceID: Optional<String> = Optional.Absent,
-  val deviceName: Optional<String> = Optional.Absent,
+  val appBuild: Optional<String?> = Optional.Absent,
+  val deviceID: Optional<String?> = Optional.Absent,
+  val deviceName: Optional<String?> = Optional.Absent,
   val deviceToken: String,
-  val notificationCapabilitiesTypes: Optional<List<String>> = Optional.Absent,
-  val onsiteCapabilitiesTypes: Optional<List<String>> = Optional.Absent,
+  val notificationCapabilitiesTypes: Optional<List<String>?> = Optional.Absent,
+  val onsiteCapabilitiesTypes: Optional<List<String>?> = Optional.Absent,
   val platform: String,
-  val userID: Optional<String> = Optional.Absent
+  val userID: Optional<String?> = Optional.Absent
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) {

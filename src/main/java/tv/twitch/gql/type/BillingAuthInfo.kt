@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.Optional
  * so neither can be sent as an explicit null.
  */
 class BillingAuthInfo(
-  val recurlyFraudSessionID: Optional<String> = Optional.Absent,
-  val threeDSecureActionResultTokenID: Optional<String> = Optional.Absent,
+  val recurlyFraudSessionID: Optional<String?> = Optional.Absent,
+  val threeDSecureActionResultTokenID: Optional<String?> = Optional.Absent,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -6,6 +6,6 @@ import com.apollographql.apollo3.api.Optional
  * Absent fields are left out of the request, unlike Optional.Present(null), which sends null.
  */
 data class DsaWebviewInput(
-  val adInput: Optional<AdInput> = Optional.Absent,
-  val clientInput: Optional<ClientInput> = Optional.Absent,
+  val adInput: Optional<AdInput?> = Optional.Absent,
+  val clientInput: Optional<ClientInput?> = Optional.Absent,
 )

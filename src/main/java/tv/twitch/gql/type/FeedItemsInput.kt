@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.Optional
  * and Optional.Present(null) sends an explicit null where the type is nullable.
  */
 data class FeedItemsInput(
-  val sessionID: Optional<String> = Optional.Absent,
+  val sessionID: Optional<String?> = Optional.Absent,
   val requestID: String,
   val limit: Optional<Int?> = Optional.Absent,
   val context: RecommendationsContext,
-  val fallbackCursor: Optional<String> = Optional.Absent,
+  val fallbackCursor: Optional<String?> = Optional.Absent,
   val variantOverride: Optional<String?> = Optional.Absent,
   val feedLocation: FeedLocation,
   val feedLocationAttributes: Optional<FeedLocationAttributes?> = Optional.Absent,

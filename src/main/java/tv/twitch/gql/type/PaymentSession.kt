@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.Optional
  * being sent as null.
  */
 class PaymentSession(
-        val checkoutSessionID: Optional<String> = Optional.Absent,
-        val deviceID: Optional<String> = Optional.Absent,
-        val localStorageDeviceID: Optional<String> = Optional.Absent,
-        val offerSessionID: Optional<String> = Optional.Absent,
-        val pageSessionID: Optional<String> = Optional.Absent,
-        val tabSessionID: Optional<String> = Optional.Absent,
-        val isOneClick: Optional<Boolean> = Optional.Absent
+        val checkoutSessionID: Optional<String?> = Optional.Absent,
+        val deviceID: Optional<String?> = Optional.Absent,
+        val localStorageDeviceID: Optional<String?> = Optional.Absent,
+        val offerSessionID: Optional<String?> = Optional.Absent,
+        val pageSessionID: Optional<String?> = Optional.Absent,
+        val tabSessionID: Optional<String?> = Optional.Absent,
+        val isOneClick: Optional<Boolean?> = Optional.Absent
 ) {
     /**
      * Compares the Optional wrappers themselves, so Absent and a Present value are never equal.

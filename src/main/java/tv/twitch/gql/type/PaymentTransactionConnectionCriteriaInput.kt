@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.Optional
  * Present(null) sends an explicit null, unlike Absent.
  */
 class PaymentTransactionConnectionCriteriaInput(
-        val purchasedAfter: Optional<String> = Optional.Absent,
-        val purchasedBefore: Optional<String> = Optional.Absent,
+        val purchasedAfter: Optional<String?> = Optional.Absent,
+        val purchasedBefore: Optional<String?> = Optional.Absent,
         val sortBy: Optional<PaymentTransactionSort?> = Optional.Absent,
         val type: Optional<PaymentTransactionTypeFilter?> = Optional.Absent,
         val userID: String

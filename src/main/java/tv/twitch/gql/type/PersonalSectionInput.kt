@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.Optional
  * wrappers, so Absent and Present(null) are different values.
  */
 class PersonalSectionInput(
-  val contextChannelName: Optional<String> = Optional.Absent,
-  val recommendationContext: Optional<RecommendationsContext> = Optional.Absent,
+  val contextChannelName: Optional<String?> = Optional.Absent,
+  val recommendationContext: Optional<RecommendationsContext?> = Optional.Absent,
   val sectionInputs: List<PersonalSectionType>
 ) {
   override fun equals(other: Any?): Boolean {

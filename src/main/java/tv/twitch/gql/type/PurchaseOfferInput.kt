@@ -8,19 +8,19 @@ import com.apollographql.apollo3.api.Optional
  * sends an explicit null instead.
  */
 class PurchaseOfferInput(
-	val billingAuthInfo: Optional<BillingAuthInfo> = Optional.Absent,
+	val billingAuthInfo: Optional<BillingAuthInfo?> = Optional.Absent,
 	val giftRecipientUserIDs: Optional<List<String>?> = Optional.Absent,
 	val offerID: String,
 	val paymentSession: PaymentSession,
 	val purchasingUserID: String,
 	val quantity: Int,
 	val tagBindings: kotlin.collections.List<OfferTagBindingInput>,
-	val tenantTracking: Optional<String> = Optional.Absent,
+	val tenantTracking: Optional<String?> = Optional.Absent,
 	val purchaseType: Optional<OfferPurchaseType?> = Optional.Absent,
-	val userInputTotal: Optional<MoneyInput> = Optional.Absent,
-	val paymentInstrument: Optional<PaymentInstrumentInput> = Optional.Absent,
-	val donationInfo: Optional<DonationInfoInput> = Optional.Absent,
-	val referrerData: Optional<SubscriptionReferrerData> = Optional.Absent
+	val userInputTotal: Optional<MoneyInput?> = Optional.Absent,
+	val paymentInstrument: Optional<PaymentInstrumentInput?> = Optional.Absent,
+	val donationInfo: Optional<DonationInfoInput?> = Optional.Absent,
+	val referrerData: Optional<SubscriptionReferrerData?> = Optional.Absent
 ) {
 	/**
 	 * Every field takes part, including the Optional wrappers, so Absent and Present(null) make

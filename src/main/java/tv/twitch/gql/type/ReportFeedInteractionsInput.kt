@@ -11,5 +11,5 @@ data class ReportFeedInteractionsInput(
   val context: RecommendationsContext,
   val interactions: List<FeedInteractionInput>,
   val feedLocation: FeedLocation,
-  val ingress: Optional<Ingress> = Optional.Absent,
+  val ingress: Optional<Ingress?> = Optional.Absent,
 )

@@ -13,11 +13,11 @@ class RevokeVIPInput(
   /**
    * ID of the user to be revoked.
    */
-  val revokeeID: Optional<String> = Optional.Absent,
+  val revokeeID: Optional<String?> = Optional.Absent,
   /**
    * Login name of the user to be revoked.
    */
-  val revokeeLogin: Optional<String> = Optional.Absent
+  val revokeeLogin: Optional<String?> = Optional.Absent
 ) {
   /**
    * Both revokee fields default to Absent. Absent and Present(null) compare unequal, so each field

@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Optional
 data class StartAdInput(
     val channelID: String,
     val lengthSeconds: Optional<Int?> = Optional.Absent,
-    val trigger: Optional<StartAdTrigger> = Optional.Absent,
+    val trigger: Optional<StartAdTrigger?> = Optional.Absent,
 ) {
 }

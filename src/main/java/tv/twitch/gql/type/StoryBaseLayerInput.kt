@@ -6,11 +6,11 @@ import com.apollographql.apollo3.api.Optional
  * Every block defaults to Optional.Absent, so unset blocks are omitted rather than sent as null.
  */
 class StoryBaseLayerInput(
-    val clip: Optional<StoryClipBlockInput> = Optional.Absent,
-    val gradientBackground: Optional<StoryGradientBackgroundBlockInput> = Optional.Absent,
-    val imageBackground: Optional<StoryImageBackgroundBlockInput> = Optional.Absent,
-    val twitchImageBackground: Optional<StoryTwitchImageBackgroundBlockInput> = Optional.Absent,
-    val videoAssetBackground: Optional<StoryVideoAssetBackgroundBlockInput> = Optional.Absent
+    val clip: Optional<StoryClipBlockInput?> = Optional.Absent,
+    val gradientBackground: Optional<StoryGradientBackgroundBlockInput?> = Optional.Absent,
+    val imageBackground: Optional<StoryImageBackgroundBlockInput?> = Optional.Absent,
+    val twitchImageBackground: Optional<StoryTwitchImageBackgroundBlockInput?> = Optional.Absent,
+    val videoAssetBackground: Optional<StoryVideoAssetBackgroundBlockInput?> = Optional.Absent
 ) {
     /**
      * Absent and Present(null) compare unequal, so two inputs differing only there are not equal.

@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.Optional
  * of the input instead of sending null.
  */
 class UpdateChannelHomePreferencesInput(
-  val categoryIDsToHide: Optional<List<String>> = Optional.Absent,
-  val categoryIDsToUnhide: Optional<List<String>> = Optional.Absent,
+  val categoryIDsToHide: Optional<List<String>?> = Optional.Absent,
+  val categoryIDsToUnhide: Optional<List<String>?> = Optional.Absent,
   val channelID: String,
-  val heroPreset: Optional<HeroPreset> = Optional.Absent,
-  val streamerShelfType: Optional<StreamerShelfType> = Optional.Absent,
-  val isStreamScheduleSyncDisabled: Optional<Boolean> = Optional.Absent,
+  val heroPreset: Optional<HeroPreset?> = Optional.Absent,
+  val streamerShelfType: Optional<StreamerShelfType?> = Optional.Absent,
+  val isStreamScheduleSyncDisabled: Optional<Boolean?> = Optional.Absent,
 ) {
   /**
    * Compares the Optional wrappers, so a field given as Present(null) does not equal one left

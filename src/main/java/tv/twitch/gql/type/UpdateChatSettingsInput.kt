@@ -8,19 +8,19 @@ import com.apollographql.apollo3.api.Optional
  * followers-only, seconds for slow mode.
  */
 class UpdateChatSettingsInput(
-  val accountVerificationOptions: Optional<ChatAccountVerificationOptionsInput> = Optional.Absent,
-  val autoModLevel: Optional<Int> = Optional.Absent,
+  val accountVerificationOptions: Optional<ChatAccountVerificationOptionsInput?> = Optional.Absent,
+  val autoModLevel: Optional<Int?> = Optional.Absent,
   val channelID: String,
-  val chatDelayInMs: Optional<Int> = Optional.Absent,
-  val followersOnlyDurationMinutes: Optional<Int> = Optional.Absent,
-  val hideLinks: Optional<Boolean> = Optional.Absent,
-  val isBroadcasterLanguageModeEnabled: Optional<Boolean> = Optional.Absent,
-  val isEmoteOnlyModeEnabled: Optional<Boolean> = Optional.Absent,
-  val isOptedOutOfGlobalBannedWordsList: Optional<Boolean> = Optional.Absent,
-  val isUniqueChatModeEnabled: Optional<Boolean> = Optional.Absent,
-  val requireVerifiedAccount: Optional<Boolean> = Optional.Absent,
-  val rules: Optional<List<String>> = Optional.Absent,
-  val slowModeDurationSeconds: Optional<Int> = Optional.Absent,
+  val chatDelayInMs: Optional<Int?> = Optional.Absent,
+  val followersOnlyDurationMinutes: Optional<Int?> = Optional.Absent,
+  val hideLinks: Optional<Boolean?> = Optional.Absent,
+  val isBroadcasterLanguageModeEnabled: Optional<Boolean?> = Optional.Absent,
+  val isEmoteOnlyModeEnabled: Optional<Boolean?> = Optional.Absent,
+  val isOptedOutOfGlobalBannedWordsList: Optional<Boolean?> = Optional.Absent,
+  val isUniqueChatModeEnabled: Optional<Boolean?> = Optional.Absent,
+  val requireVerifiedAccount: Optional<Boolean?> = Optional.Absent,
+  val rules: Optional<List<String>?> = Optional.Absent,
+  val slowModeDurationSeconds: Optional<Int?> = Optional.Absent,
 ) {
   /**
    * Field-by-field comparison of the Optional wrappers. A setting given as Present(null) is not

@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.Optional
  */
 class UpdateClipInput(
   val slug: String,
-  val title: Optional<String> = Optional.Absent,
-  val shouldFeature: Optional<Boolean> = Optional.Absent,
+  val title: Optional<String?> = Optional.Absent,
+  val shouldFeature: Optional<Boolean?> = Optional.Absent,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

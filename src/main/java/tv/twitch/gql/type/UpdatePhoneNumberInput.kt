@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Optional
 data class UpdatePhoneNumberInput(
   val phoneNumber: String,
   val userID: String,
-  val flow: Optional<UpdatePhoneNumberFlow> = Optional.Absent,
-  val context: Optional<UpdatePhoneNumberContext> = Optional.Absent
+  val flow: Optional<UpdatePhoneNumberFlow?> = Optional.Absent,
+  val context: Optional<UpdatePhoneNumberContext?> = Optional.Absent
 )

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.Optional
  * differs from a present one.
  */
 class UserPersonalInfoInput(
-    val firstName: Optional<String> = Optional.Absent,
-    val lastName: Optional<String> = Optional.Absent,
-    val streetAddress: Optional<String> = Optional.Absent,
-    val extendedAddress: Optional<String> = Optional.Absent,
-    val city: Optional<String> = Optional.Absent,
-    val stateProvince: Optional<String> = Optional.Absent,
-    val country: Optional<String> = Optional.Absent,
-    val postalCode: Optional<String> = Optional.Absent
+    val firstName: Optional<String?> = Optional.Absent,
+    val lastName: Optional<String?> = Optional.Absent,
+    val streetAddress: Optional<String?> = Optional.Absent,
+    val extendedAddress: Optional<String?> = Optional.Absent,
+    val city: Optional<String?> = Optional.Absent,
+    val stateProvince: Optional<String?> = Optional.Absent,
+    val country: Optional<String?> = Optional.Absent,
+    val postalCode: Optional<String?> = Optional.Absent
 ) {
     /**
      * Compares the Optional wrappers, so Absent and Present values are never equal even when the

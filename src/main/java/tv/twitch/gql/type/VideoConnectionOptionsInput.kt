@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.Optional
  * being sent as null.
  */
 class VideoConnectionOptionsInput(
-    val gameIDs: Optional<List<String>> = Optional.Absent,
-    val includePrivate: Optional<Boolean> = Optional.Absent,
-    val maxLengthSeconds: Optional<Int> = Optional.Absent,
-    val minLengthSeconds: Optional<Int> = Optional.Absent,
-    val searchRangeEndAt: Optional<String> = Optional.Absent,
-    val searchRangeStartAt: Optional<String> = Optional.Absent,
+    val gameIDs: Optional<List<String>?> = Optional.Absent,
+    val includePrivate: Optional<Boolean?> = Optional.Absent,
+    val maxLengthSeconds: Optional<Int?> = Optional.Absent,
+    val minLengthSeconds: Optional<Int?> = Optional.Absent,
+    val searchRangeEndAt: Optional<String?> = Optional.Absent,
+    val searchRangeStartAt: Optional<String?> = Optional.Absent,
 ) {
     /**
      * Compares all six fields, so Absent and Present(null) count as different values.

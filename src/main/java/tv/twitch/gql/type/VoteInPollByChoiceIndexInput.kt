@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Optional
 class VoteInPollByChoiceIndexInput(
     val channelID: String,
     val choiceIndex: Int,
-    val tokens: Optional<PollVoteTokensInput> = Optional.Absent,
+    val tokens: Optional<PollVoteTokensInput?> = Optional.Absent,
     val userID: String,
     val voteID: String
 ) {
