@@ -1,0 +1,15 @@
+package tv.twitch.gql.fragment
+
+import com.apollographql.apollo3.api.Executable
+import tv.twitch.gql.type.UnbanRequestStatus
+
+data class AutoModCaughtChatHistoryMessageFragment(
+  val id: String,
+  val status: UnbanRequestStatus,
+  val modLogsMessage: ModLogsMessage?
+) : Executable.Data {
+  data class ModLogsMessage(
+    val __typename: String,
+    val chatHistoryMessageFragment: ChatHistoryMessageFragment?
+  )
+}

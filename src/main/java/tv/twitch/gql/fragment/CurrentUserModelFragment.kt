@@ -1,0 +1,13 @@
+package tv.twitch.gql.fragment
+
+import com.apollographql.apollo3.api.Executable
+
+data class CurrentUserModelFragment(
+  val __typename: String,
+  val userModelFragment: UserModelFragment,
+  val accountHealth: AccountHealth?
+) : Executable.Data {
+  data class AccountHealth(
+    val isVerifiedEmail: Boolean?
+  )
+}
