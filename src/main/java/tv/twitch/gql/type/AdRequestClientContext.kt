@@ -10,6 +10,6 @@ data class AdRequestClientContext(
     val isMiniTheater: Boolean,
     val isPIP: Boolean,
     val isUsingExternalPlayback: Boolean,
-    val clientApp: Optional<String>,
-    val appVersion: Optional<String>
+    val clientApp: Optional<String?>,
+    val appVersion: Optional<String?>
 )

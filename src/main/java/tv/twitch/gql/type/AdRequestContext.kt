@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.Optional
 data class AdRequestContext(
     val adSessionID: String,
     val clientContext: AdRequestClientContext,
-    val commercialID: Optional<String>,
+    val commercialID: Optional<String?>,
     val duration: Int,
-    val isVLM: Optional<Boolean>,
+    val isVLM: Optional<Boolean?>,
     val playerContext: AdRequestPlayerContext,
     val rollType: AdrollType,
-    val game: Optional<String>,
-    val twitchCorrelator: Optional<String>,
-    val adFormat: Optional<String>
+    val game: Optional<String?>,
+    val twitchCorrelator: Optional<String?>,
+    val adFormat: Optional<String?>
 )

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Optional
  * targetUserID is the only required field. reason can be omitted but never sent as null.
  */
 class BlockUserInput(
-  val reason: Optional<String>,
+  val reason: Optional<String?>,
   sourceContext: Optional<BlockContext?>,
   val targetUserID: String,
 ) {

@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Optional
 data class CreateStoryInput(
   val segmentType: StoryTargetAudienceInput,
   val anchorType: StoryAnchorTypeInput,
-  val content: Optional<StoryContentInput>,
-  val requestID: Optional<String>,
+  val content: Optional<StoryContentInput?>,
+  val requestID: Optional<String?>,
 )

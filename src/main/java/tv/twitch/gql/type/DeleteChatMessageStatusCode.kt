@@ -38,7 +38,7 @@ enum class DeleteChatMessageStatusCode(val rawValue: String) {
      */
     val type: EnumType = EnumType(
       name = "DeleteChatMessageStatusCode",
-      enumValues = listOf(
+      values = listOf(
         "SUCCESS",
         "SUCCESS_STAFF",
         "FORBIDDEN",

@@ -10,7 +10,7 @@ class DeleteClipsInput(
    * The ID of a Broadcast record associated with a Channel's live stream
    */
   val broadcastID: Optional<String?> = Optional.Absent,
-  val slugs: Optional<List<String?>?> = Optional.Absent,
+  val slugs: Optional<List<String>?> = Optional.Absent,
   /**
    * The id of a Video record associated with a Channel's VOD
    */

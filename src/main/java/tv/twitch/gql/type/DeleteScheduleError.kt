@@ -10,7 +10,7 @@ enum class DeleteScheduleError(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: EnumType = EnumType(name = "DeleteScheduleError", enumValues = listOf(
+    val type: EnumType = EnumType(name = "DeleteScheduleError", values = listOf(
         "PERMISSION_DENIED"))
 
     /**

@@ -13,7 +13,7 @@ enum class DeleteScheduleSegmentError(val rawValue: String) {
     /**
      * Private, so only this companion can reach it; this enum defines no safeValueOf.
      */
-    private val type: EnumType = EnumType(name = "DeleteScheduleSegmentError", enumValues = listOf(
+    private val type: EnumType = EnumType(name = "DeleteScheduleSegmentError", values = listOf(
         "PERMISSION_DENIED"))
   }
 }

@@ -11,13 +11,13 @@ class FeedSwitchLocationInput {
      * The Optional itself is nullable: null means unset here, while Optional.Absent is a value
      * that still leaves the field out.
      */
-    var fromFeedLocationAttributes: Optional<FeedLocationAttributes>? = null
+    var fromFeedLocationAttributes: Optional<FeedLocationAttributes?>? = null
         private set
     var toSessionID: String? = null
         private set
     var toFeedLocation: FeedLocation? = null
         private set
-    var toFeedLocationAttributes: Optional<FeedLocationAttributes>? = null
+    var toFeedLocationAttributes: Optional<FeedLocationAttributes?>? = null
         private set
 
     override fun equals(other: Any?): Boolean {

@@ -12,7 +12,7 @@ data class FeedWatchInput(
     val impressionID: String,
     val totalSecondsWatched: Int,
     val interactionReason: WatchInteractionReason,
-    val muteDurationSeconds: Optional<Int>,
-    val secondsSinceLastWatch: Optional<Int>,
-    val clipOffset: Optional<Int>
+    val muteDurationSeconds: Optional<Int?>,
+    val secondsSinceLastWatch: Optional<Int?>,
+    val clipOffset: Optional<Int?>
 )

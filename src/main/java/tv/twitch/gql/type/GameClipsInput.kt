@@ -12,7 +12,7 @@ class GameClipsInput(
   val endAt: Optional<String?> = Optional.Absent,
   val filter: Optional<ClipsFilter?> = Optional.Absent,
   val isFeatured: Optional<Boolean?> = Optional.Absent,
-  val languages: Optional<List<Language?>?> = Optional.Absent,
+  val languages: Optional<List<Language>?> = Optional.Absent,
   val period: Optional<ClipsPeriod?> = Optional.Absent,
   val sort: Optional<ClipsSort?> = Optional.Absent,
   val startAt: Optional<String?> = Optional.Absent

@@ -11,7 +11,7 @@ class GameOptions(
   val recommendationsContext: Optional<RecommendationsContext?> = Optional.Absent,
   val requestID: Optional<String?> = Optional.Absent,
   val sort: Optional<GameSort?> = Optional.Absent,
-  val tags: Optional<List<String?>?> = Optional.Absent
+  val tags: Optional<List<String>?> = Optional.Absent
 ) {
   /**
    * tags compares as a list, so element order and null entries both affect equality.

@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.Optional
  * Optional fields separate omitted from supplied values; the other fields are always sent.
  */
 class ProcessAndroidPaymentInput(
-  val giftRecipientUserIDs: Optional<List<String>>,
+  val giftRecipientUserIDs: Optional<List<String>?>,
   val offerID: String,
   val purchasingUserID: String,
   val quantity: Int,
   val receiptData: AndroidReceiptDataInput,
   val tagBindings: List<OfferTagBindingInput>,
-  val trackingData: Optional<AndroidPaymentTrackingDataInput>,
+  val trackingData: Optional<AndroidPaymentTrackingDataInput?>,
 ) {
   /**
    * Value equality over all seven fields; Optional and list fields compare by their own equals.

@@ -7,5 +7,5 @@ class ReactionAsset {
     /**
      * Emote is the only member type listed for this union.
      */
-    val type: UnionType = UnionType("ReactionAsset", arrayOf(Emote.type))}
+    val type: UnionType = UnionType("ReactionAsset", *arrayOf(Emote.type))}
 }

@@ -12,6 +12,6 @@ class RecommendationFeedbackContent {
      * Possible content types for the `RecommendationFeedback` table
      * """
      */
-    val type: UnionType = UnionType("RecommendationFeedbackContent", arrayOf(Channel.type,
+    val type: UnionType = UnionType("RecommendationFeedbackContent", *arrayOf(Channel.type,
         Game.type, Video.type))}
 }

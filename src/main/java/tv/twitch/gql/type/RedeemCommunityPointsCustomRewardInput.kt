@@ -6,9 +6,9 @@ import com.apollographql.apollo3.api.Optional
 data class RedeemCommunityPointsCustomRewardInput(
   val channelID: String,
   val cost: Int,
-  val prompt: Optional<String>,
+  val prompt: Optional<String?>,
   val rewardID: String,
-  val textInput: Optional<String>,
+  val textInput: Optional<String?>,
   val title: String,
   val transactionID: String,
 )

@@ -9,7 +9,7 @@ class SearchForTarget(
   /**
    * Cursor into the specified page.
    */
-  val cursor: Optional<String>,
+  val cursor: Optional<String?>,
   /**
    * The filter applied to the searched content.
    */
@@ -17,7 +17,7 @@ class SearchForTarget(
   /**
    * Maximum number of results to return.
    */
-  val limit: Optional<Int>
+  val limit: Optional<Int?>
 ) {
   /**
    * cursor and limit compare as Optionals, so Absent and Present(null) are not equal.

@@ -13,7 +13,7 @@ data class SelectChannelBadgeInput(
     /**
      * badge set version (not id)
      */
-    val badgeSetVersion: Optional<String>,
+    val badgeSetVersion: Optional<String?>,
     /**
      * ID of the channel
      */

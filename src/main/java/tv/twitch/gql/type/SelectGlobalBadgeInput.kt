@@ -13,5 +13,5 @@ data class SelectGlobalBadgeInput(
     /**
      * badge set version (not id)
      */
-    val badgeSetVersion: Optional<String>
+    val badgeSetVersion: Optional<String?>
 )

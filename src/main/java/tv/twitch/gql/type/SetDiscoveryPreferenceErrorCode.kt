@@ -20,7 +20,7 @@ enum class SetDiscoveryPreferenceErrorCode(
   companion object {
     val type: EnumType = EnumType(
       name = "SetDiscoveryPreferenceErrorCode",
-      enumValues = listOf(
+      values = listOf(
         "INVALID_REQUEST",
         "RESOURCE_EXHAUSTED",
         "UNKNOWN_ERROR",

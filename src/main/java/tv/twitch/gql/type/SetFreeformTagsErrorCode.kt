@@ -20,7 +20,7 @@ enum class SetFreeformTagsErrorCode(
   companion object {
     val type: EnumType = EnumType(
       name = "SetFreeformTagsErrorCode",
-      enumValues = listOf(
+      values = listOf(
         "UNAUTHENTICATED",
         "FORBIDDEN",
         "INVALID_REQUEST",

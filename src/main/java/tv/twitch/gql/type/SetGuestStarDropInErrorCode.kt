@@ -27,7 +27,7 @@ enum class SetGuestStarDropInErrorCode(
   companion object {
     val type: EnumType = EnumType(
       name = "SetGuestStarDropInErrorCode",
-      enumValues = listOf(
+      values = listOf(
         "UNKNOWN",
         "INVALID_ARGUMENT",
         "UNAUTHORIZED",

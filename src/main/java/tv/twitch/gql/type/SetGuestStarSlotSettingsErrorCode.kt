@@ -18,7 +18,7 @@ enum class SetGuestStarSlotSettingsErrorCode(
   companion object {
     val type: EnumType = EnumType(
       name = "SetGuestStarSlotSettingsErrorCode",
-      enumValues = listOf(
+      values = listOf(
         "INVALID_SESSION_ID",
         "UNAUTHORIZED",
         "UNKNOWN_ERROR",

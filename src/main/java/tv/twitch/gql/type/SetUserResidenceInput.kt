@@ -8,5 +8,5 @@ import com.apollographql.apollo3.api.Optional
 data class SetUserResidenceInput(
   val countryCode: String,
   val userID: String,
-  val zipCode: Optional<String>
+  val zipCode: Optional<String?>
 )

@@ -8,5 +8,5 @@ import com.apollographql.apollo3.api.Optional
 data class ShareViewerMilestoneInput(
   val milestoneID: String,
   val channelID: String,
-  val messageBody: Optional<String>
+  val messageBody: Optional<String?>
 )

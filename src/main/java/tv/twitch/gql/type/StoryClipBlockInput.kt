@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Optional
 class StoryClipBlockInput(
     val clipSlug: String,
     val zoomOption: StoryClipZoomOptionsInput,
-    val clipAssetID: Optional<String>
+    val clipAssetID: Optional<String?>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

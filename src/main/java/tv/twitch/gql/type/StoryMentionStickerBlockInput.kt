@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.Optional
  * explicitly.
  */
 data class StoryMentionStickerBlockInput(
-  val mention: Optional<StoryMentionTokenInput>,
-  val placement: Optional<StoryLayerPlacementInput>,
-  val interactiveArea: Optional<StoryMentionStickerInteractiveAreaInput>,
+  val mention: Optional<StoryMentionTokenInput?>,
+  val placement: Optional<StoryLayerPlacementInput?>,
+  val interactiveArea: Optional<StoryMentionStickerInteractiveAreaInput?>,
   val assetURL: String
 )

@@ -6,9 +6,9 @@ import com.apollographql.apollo3.api.Optional
  * textBoxWidth and assetURL are required; the Optional fields have no defaults.
  */
 data class StoryTextBlockInput(
-  val textTokens: Optional<List<StoryTextTokenInput>>,
+  val textTokens: Optional<List<StoryTextTokenInput>?>,
   val textBoxWidth: Double,
-  val style: Optional<StoryTextStyleInput>,
-  val placement: Optional<StoryLayerPlacementInput>,
+  val style: Optional<StoryTextStyleInput?>,
+  val placement: Optional<StoryLayerPlacementInput?>,
   val assetURL: String
 )

@@ -22,7 +22,7 @@ enum class UpdateGuestStarInviteStateErrorCode(
      */
     val type: EnumType = EnumType(
       name = "UpdateGuestStarInviteStateErrorCode",
-      enumValues = listOf(
+      values = listOf(
           "UNAUTHORIZED",
           "UNKNOWN_ERROR"
       )

@@ -20,7 +20,7 @@ enum class UpdateLiveUpNotificationValidationErrorCode(
      */
     val type: EnumType = EnumType(
       name = "UpdateLiveUpNotificationValidationErrorCode",
-      enumValues = listOf(
+      values = listOf(
           "FAILED_AUTOMOD",
           "TOO_LONG",
           "USER_NOT_FOUND"

@@ -30,7 +30,7 @@ enum class UpdatePhoneNumberConfirmationErrorCode(
      */
     val type: EnumType = EnumType(
       name = "UpdatePhoneNumberConfirmationErrorCode",
-      enumValues = listOf(
+      values = listOf(
           "REAUTH_NEEDED",
           "INVALID_PHONE_NUMBER",
           "REQUEST_THROTTLED",

@@ -12,5 +12,5 @@ data class UpdatePhoneNumberConfirmationInput(
   val shouldSyncPhoneNumber: Optional<Boolean?> = Optional.Absent,
   val flow: Optional<UpdatePhoneNumberFlow?> = Optional.Absent,
   val context: Optional<UpdatePhoneNumberContext?> = Optional.Absent,
-  val retainedClients: Optional<List<String?>?> = Optional.Absent,
+  val retainedClients: Optional<List<String>?> = Optional.Absent,
 )

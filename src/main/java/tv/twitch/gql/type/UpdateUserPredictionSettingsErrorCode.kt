@@ -13,7 +13,7 @@ enum class UpdateUserPredictionSettingsErrorCode(
         val type: EnumType =
             EnumType(
                 name = "UpdateUserPredictionSettingsErrorCode",
-                enumValues = listOf("UNKNOWN"),
+                values = listOf("UNKNOWN"),
             )
 
         /**

@@ -20,7 +20,7 @@ enum class UpdateUserProductConsentErrorCode(
         val type: EnumType =
             EnumType(
                 name = "UpdateUserProductConsentErrorCode",
-                enumValues = listOf("AUTH_FAILURE", "UNAUTHENTICATED", "INVALID_REQUEST", "UNKNOWN", "NONE"),
+                values = listOf("AUTH_FAILURE", "UNAUTHENTICATED", "INVALID_REQUEST", "UNKNOWN", "NONE"),
             )
 
         /**

@@ -15,7 +15,7 @@ enum class UpdateVideoStreamSettingsErrorCode(
         val type: EnumType =
             EnumType(
                 name = "UpdateVideoStreamSettingsErrorCode",
-                enumValues = listOf("CHANNEL_NOT_FOUND", "PERMISSION_DENIED", "INVALID_ARGUMENT"),
+                values = listOf("CHANNEL_NOT_FOUND", "PERMISSION_DENIED", "INVALID_ARGUMENT"),
             )
 
         /**

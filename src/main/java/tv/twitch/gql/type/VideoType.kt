@@ -9,7 +9,7 @@ enum class VideoType(val rawValue: String) {
     companion object {
         val type = EnumType(
         name = "VideoType",
-        enumValues = listOf("LIVE",
+        values = listOf("LIVE",
         "VOD")
     )
 

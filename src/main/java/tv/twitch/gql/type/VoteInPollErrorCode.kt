@@ -34,7 +34,7 @@ enum class VoteInPollErrorCode(val rawValue: String) {
          */
         val type = EnumType(
         name = "VoteInPollErrorCode",
-        enumValues = listOf("POLL_NOT_FOUND",
+        values = listOf("POLL_NOT_FOUND",
         "POLL_NOT_ACTIVE",
         "VOTE_ID_CONFLICT",
         "MULTI_CHOICE_VOTE_FORBIDDEN",

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Optional
 class VoteInPollInput(
     val choiceID: String,
     val pollID: String,
-    val tokens: Optional<PollVoteTokensInput>,
+    val tokens: Optional<PollVoteTokensInput?>,
     val userID: String,
     val voteID: String
 ) {

@@ -9,7 +9,7 @@ enum class WatchInteractionReason(val rawValue: String) {
     companion object {
         val type = EnumType(
         name = "WatchInteractionReason",
-        enumValues = listOf("INTERVAL",
+        values = listOf("INTERVAL",
         "EXIT")
     )
 

@@ -38,7 +38,7 @@ object FeedInteractionInput_InputAdapter : Adapter<FeedInteractionInput> {
       writer.name("timestamp")
       // Time is a custom scalar. Its adapter is whatever customScalarAdapters holds for Time.type,
       // typed as Any, so the timestamp's JSON form depends on that registration.
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.timestamp)
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.timestamp)
     }
 
     if (value.sessionSequenceNumber is Optional.Present) {

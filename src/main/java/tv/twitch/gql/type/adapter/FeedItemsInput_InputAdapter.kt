@@ -46,7 +46,7 @@ object FeedItemsInput_InputAdapter : Adapter<FeedItemsInput> {
       writer.name("fallbackCursor")
       // Cursor is a custom scalar resolved at runtime from customScalarAdapters, so its encoding
       // depends on what was registered for Cursor.type.
-      customScalarAdapters.responseAdapterFor<Any>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.fallbackCursor)
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.fallbackCursor)
     }
 
     if (value.variantOverride is Optional.Present) {

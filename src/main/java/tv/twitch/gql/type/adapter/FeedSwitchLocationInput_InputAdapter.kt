@@ -27,29 +27,29 @@ object FeedSwitchLocationInput_InputAdapter : Adapter<FeedSwitchLocationInput> {
     value: FeedSwitchLocationInput,
   ) {
     writer.name("fromSessionID")
-    StringAdapter.toJson(writer, customScalarAdapters, value.fromSessionID)
+    StringAdapter.toJson(writer, customScalarAdapters, value.fromSessionID!!)
 
     writer.name("fromFeedLocation")
-    FeedLocation_ResponseAdapter.toJson(writer, customScalarAdapters, value.fromFeedLocation)
+    FeedLocation_ResponseAdapter.toJson(writer, customScalarAdapters, value.fromFeedLocation!!)
 
     // obj() wraps the nested adapter in its own JSON object, nullable() lets Present(null) write
     // null, and present() unwraps the Optional. Absent skips the key.
     if (value.fromFeedLocationAttributes is Optional.Present) {
       writer.name("fromFeedLocationAttributes")
-      FeedLocationAttributes_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.fromFeedLocationAttributes)
+      FeedLocationAttributes_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.fromFeedLocationAttributes as Optional.Present<tv.twitch.gql.type.FeedLocationAttributes?>)
     }
 
     writer.name("toSessionID")
-    StringAdapter.toJson(writer, customScalarAdapters, value.toSessionID)
+    StringAdapter.toJson(writer, customScalarAdapters, value.toSessionID!!)
 
     writer.name("toFeedLocation")
-    FeedLocation_ResponseAdapter.toJson(writer, customScalarAdapters, value.toFeedLocation)
+    FeedLocation_ResponseAdapter.toJson(writer, customScalarAdapters, value.toFeedLocation!!)
 
     // This follows the same Absent/Present rule as fromFeedLocationAttributes, applied to the
     // destination side.
     if (value.toFeedLocationAttributes is Optional.Present) {
       writer.name("toFeedLocationAttributes")
-      FeedLocationAttributes_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.toFeedLocationAttributes)
+      FeedLocationAttributes_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.toFeedLocationAttributes as Optional.Present<tv.twitch.gql.type.FeedLocationAttributes?>)
     }
   }
 }

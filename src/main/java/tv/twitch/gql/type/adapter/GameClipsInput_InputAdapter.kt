@@ -42,7 +42,7 @@ object GameClipsInput_InputAdapter : Adapter<GameClipsInput> {
       writer.name("endAt")
       // Time is a custom scalar whose adapter is looked up in customScalarAdapters on each call.
       // Its JSON form follows whatever adapter was registered for Time.type.
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.endAt)
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.endAt)
     }
 
     if (value.filter is Optional.Present) {
@@ -76,7 +76,7 @@ object GameClipsInput_InputAdapter : Adapter<GameClipsInput> {
       writer.name("startAt")
       // startAt uses the same Time lookup as endAt. The two bounds are independent, so either one
       // can be sent without the other.
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.startAt)
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.startAt)
     }
   }
 }

@@ -25,7 +25,7 @@ object InterruptScheduleInput_InputAdapter : Adapter<InterruptScheduleInput> {
   ) {
     writer.name("endAt")
     // endAt and startAt are encoded by whatever adapter customScalarAdapters holds for Time.type.
-    customScalarAdapters.responseAdapterFor<Any>(Time.type).toJson(writer, customScalarAdapters, value.endAt)
+    customScalarAdapters.responseAdapterFor<String>(Time.type).toJson(writer, customScalarAdapters, value.endAt)
 
     writer.name("reason")
     ScheduleInterruptionReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.reason)
@@ -34,7 +34,7 @@ object InterruptScheduleInput_InputAdapter : Adapter<InterruptScheduleInput> {
     StringAdapter.toJson(writer, customScalarAdapters, value.scheduleID)
 
     writer.name("startAt")
-    customScalarAdapters.responseAdapterFor<Any>(Time.type).toJson(writer, customScalarAdapters, value.startAt)
+    customScalarAdapters.responseAdapterFor<String>(Time.type).toJson(writer, customScalarAdapters, value.startAt)
 
     writer.name("timezone")
     StringAdapter.toJson(writer, customScalarAdapters, value.timezone)

@@ -29,12 +29,12 @@ object PaymentTransactionConnectionCriteriaInput_InputAdapter :
       writer.name("purchasedAfter")
       // Time is a custom scalar. Its JSON form comes from the adapter that customScalarAdapters
       // holds for Time.type, so both date bounds change format together.
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.purchasedAfter)
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.purchasedAfter)
     }
 
     if (value.purchasedBefore is Optional.Present) {
       writer.name("purchasedBefore")
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.purchasedBefore)
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer, customScalarAdapters, value.purchasedBefore)
     }
 
     if (value.sortBy is Optional.Present) {

@@ -36,7 +36,7 @@ object ReactionsByContentKeyInput_InputAdapter : Adapter<ReactionsByContentKeyIn
       writer.name("cursor")
       // The Cursor adapter is looked up in customScalarAdapters at write time, so its JSON form
       // depends on what is registered there.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor<Cursor>(Cursor.type))).toJson(writer,
+      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor<String>(Cursor.type))).toJson(writer,
           customScalarAdapters, `value`.cursor)
     }
     writer.name("limit")

@@ -44,7 +44,7 @@ object SubscriptionReferrerData_InputAdapter : Adapter<SubscriptionReferrerData>
     // how qrGeneratedAt is encoded.
     if (value.qrGeneratedAt is Optional.Present) {
       writer.name("qrGeneratedAt")
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer,
           customScalarAdapters, value.qrGeneratedAt)
     }
   }

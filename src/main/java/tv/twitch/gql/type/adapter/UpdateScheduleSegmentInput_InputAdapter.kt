@@ -47,7 +47,7 @@ public object UpdateScheduleSegmentInput_InputAdapter : Adapter<UpdateScheduleSe
       writer.name("firstOccurrenceDate")
       // Time is a custom scalar, so its adapter is looked up in customScalarAdapters rather than
       // taken from a built-in.
-      customScalarAdapters.responseAdapterFor<Any>(Time.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().present().toJson(writer,
           customScalarAdapters, value.firstOccurrenceDate)
     }
     if (value.isCancelled is Optional.Present) {
