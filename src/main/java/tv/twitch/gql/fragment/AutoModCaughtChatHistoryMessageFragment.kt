@@ -1,15 +1,15 @@
 package tv.twitch.gql.fragment
 
 import com.apollographql.apollo3.api.Executable
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.AutoModCaughtMessageStatus
 
 data class AutoModCaughtChatHistoryMessageFragment(
   val id: String,
-  val status: UnbanRequestStatus,
-  val modLogsMessage: ModLogsMessage?
+  val status: AutoModCaughtMessageStatus,
+  val modLogsMessage: ModLogsMessage
 ) : Executable.Data {
   data class ModLogsMessage(
     val __typename: String,
-    val chatHistoryMessageFragment: ChatHistoryMessageFragment?
+    val chatHistoryMessageFragment: ChatHistoryMessageFragment
   )
 }

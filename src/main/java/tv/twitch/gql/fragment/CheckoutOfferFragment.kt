@@ -6,10 +6,10 @@ import tv.twitch.gql.type.GiftType
 data class CheckoutOfferFragment(
   val __typename: String,
   val id: String,
-  val offerEligibilityFragment: OfferEligibilityFragment,
   val listing: Listing?,
   val giftType: GiftType?,
-  val quantity: Quantity?
+  val quantity: Quantity?,
+  val offerEligibilityFragment: OfferEligibilityFragment
 ) : Executable.Data {
   data class Listing(
     val chargeModel: ChargeModel
@@ -25,7 +25,7 @@ data class CheckoutOfferFragment(
   )
 
   data class Self(
-    val checkoutSKU: String?
+    val checkoutSKU: String
   )
 
   data class Quantity(

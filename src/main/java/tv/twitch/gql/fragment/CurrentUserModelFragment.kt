@@ -4,10 +4,10 @@ import com.apollographql.apollo3.api.Executable
 
 data class CurrentUserModelFragment(
   val __typename: String,
-  val userModelFragment: UserModelFragment,
-  val accountHealth: AccountHealth?
+  val accountHealth: AccountHealth?,
+  val userModelFragment: UserModelFragment
 ) : Executable.Data {
   data class AccountHealth(
-    val isVerifiedEmail: Boolean?
+    val isVerifiedEmail: Boolean
   )
 }

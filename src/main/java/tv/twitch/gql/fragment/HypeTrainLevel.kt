@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Executable
 
 data class HypeTrainLevel(
   val id: String,
-  val value: String,
+  val value: Int,
   val goal: Int,
   val rewards: List<Reward>
 ) : Executable.Data {

@@ -1,8 +1,9 @@
 package tv.twitch.gql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,7 +31,7 @@ object ReactionAssetFragmentImpl_ResponseAdapter {
       }
       // onEmote is set only for objects whose __typename is among the possible types for Emote.
       // For all others it stays null.
-      if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("Emote"),
+      if (possibleTypes("Emote").evaluate(
           customScalarAdapters.adapterContext.variables(), __typename,
           customScalarAdapters.adapterContext, null)) {
         // Goes back to the start of the object so OnEmote can read the fields that were passed

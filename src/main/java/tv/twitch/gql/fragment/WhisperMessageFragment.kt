@@ -4,16 +4,16 @@ import com.apollographql.apollo3.api.Executable
 
 data class WhisperMessageFragment(
   val id: String,
-  val from: From?,
+  val from: From,
   val sentAt: String,
-  val content: Content?
+  val content: Content
 ) : Executable.Data {
   data class From(
     val login: String,
     val displayName: String,
     val id: String,
     val chatColor: String?,
-    val displayBadges: List<DisplayBadge>
+    val displayBadges: List<DisplayBadge?>
   )
 
   data class DisplayBadge(
@@ -23,14 +23,14 @@ data class WhisperMessageFragment(
 
   data class Content(
     val content: String?,
-    val emotes: List<Emote>?
+    val emotes: List<Emote?>?
   )
 
   data class Emote(
     val emoteID: String?,
-    val from: String?,
-    val id: String,
-    val setID: String,
-    val to: String?
+    val from: Int?,
+    val id: String?,
+    val setID: String?,
+    val to: Int?
   )
 }
