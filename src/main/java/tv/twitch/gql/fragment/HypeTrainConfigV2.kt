@@ -10,9 +10,9 @@ data class HypeTrainConfigV2(
   val id: String,
   val difficulty: HypeTrainDifficulty,
   val isEnabled: Boolean,
-  val difficultySettings: List<DifficultySetting?>,
-  val conductorRewards: List<ConductorReward?>,
-  val participationConversionRates: List<ParticipationConversionRate?>,
+  val difficultySettings: List<DifficultySetting>,
+  val conductorRewards: List<ConductorReward>,
+  val participationConversionRates: List<ParticipationConversionRate>,
   val calloutEmote: CalloutEmote?,
   val willUseCreatorColor: Boolean,
   val primaryHexColor: String?

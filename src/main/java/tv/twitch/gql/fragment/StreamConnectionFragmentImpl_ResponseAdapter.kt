@@ -5,13 +5,11 @@ import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.possibleTypes
 
 public object StreamConnectionFragmentImpl_ResponseAdapter {
   public object StreamConnectionFragment : Adapter<tv.twitch.gql.fragment.StreamConnectionFragment> {
@@ -99,14 +97,12 @@ public object StreamConnectionFragmentImpl_ResponseAdapter {
       }
 
       var _onStream: tv.twitch.gql.fragment.StreamConnectionFragment.OnStream? = null
-      if (possibleTypes("Stream").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
-        reader.rewind()
-        _onStream = OnStream.fromJson(reader, customScalarAdapters)
-      }
+      reader.rewind()
+      _onStream = OnStream.fromJson(reader, customScalarAdapters)
 
       return tv.twitch.gql.fragment.StreamConnectionFragment.Node(
         __typename = ___typename!!,
-        onStream = _onStream
+        onStream = _onStream!!
       )
     }
 

@@ -10,6 +10,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import tv.twitch.gql.type.adapter.PermanentEmoteModifier_ResponseAdapter
+import tv.twitch.gql.type.adapter.SubscriptionPlatform_ResponseAdapter
 
 // Response adapters used to map fields of various object types.
 object SubscriptionProductFragmentImpl_ResponseAdapter {
@@ -243,6 +245,285 @@ object SubscriptionProductFragmentImpl_ResponseAdapter {
       Gifting.obj().toJson(writer, customScalarAdapters, value.gifting)
       writer.name("self")
       Self.obj().nullable().toJson(writer, customScalarAdapters, value.self)
+    }
+  }
+
+  object EmoteGroup : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteGroup> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteGroup {
+      var ___typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _emoteSetFragment = EmoteSetFragmentImpl_ResponseAdapter.EmoteSetFragment.fromJson(reader, customScalarAdapters)
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteGroup(
+        __typename = ___typename!!,
+        emoteSetFragment = _emoteSetFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteGroup,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      EmoteSetFragmentImpl_ResponseAdapter.EmoteSetFragment.toJson(writer, customScalarAdapters, value.emoteSetFragment)
+    }
+  }
+
+  object BroadcastBadge : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.BroadcastBadge> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.BroadcastBadge {
+      var ___typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _userBadgeFragment = UserBadgeFragmentImpl_ResponseAdapter.UserBadgeFragment.fromJson(reader, customScalarAdapters)
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.BroadcastBadge(
+        __typename = ___typename!!,
+        userBadgeFragment = _userBadgeFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.BroadcastBadge,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      UserBadgeFragmentImpl_ResponseAdapter.UserBadgeFragment.toJson(writer, customScalarAdapters, value.userBadgeFragment)
+    }
+  }
+
+  object Offer : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.Offer> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.Offer {
+      var ___typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _previewOfferFragment = PreviewOfferFragmentImpl_ResponseAdapter.PreviewOfferFragment.fromJson(reader, customScalarAdapters)
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.Offer(
+        __typename = ___typename!!,
+        previewOfferFragment = _previewOfferFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.Offer,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      PreviewOfferFragmentImpl_ResponseAdapter.PreviewOfferFragment.toJson(writer, customScalarAdapters, value.previewOfferFragment)
+    }
+  }
+
+  object Community : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.Community> {
+    private val RESPONSE_NAMES: List<String> = listOf("offer")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.Community {
+      var _offer: tv.twitch.gql.fragment.SubscriptionProductFragment.Offer1? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _offer = Offer1.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.Community(
+        offer = _offer
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.Community,
+    ) {
+      writer.name("offer")
+      Offer1.obj(true).nullable().toJson(writer, customScalarAdapters, value.offer)
+    }
+  }
+
+  object Gifting : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.Gifting> {
+    private val RESPONSE_NAMES: List<String> = listOf("community")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.Gifting {
+      var _community: List<tv.twitch.gql.fragment.SubscriptionProductFragment.Community>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _community = Community.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.Gifting(
+        community = _community
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.Gifting,
+    ) {
+      writer.name("community")
+      Community.obj().list().nullable().toJson(writer, customScalarAdapters, value.community)
+    }
+  }
+
+  object Gift : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.Gift> {
+    private val RESPONSE_NAMES: List<String> = listOf("isGift")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.Gift {
+      var _isGift: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _isGift = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.Gift(
+        isGift = _isGift!!
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.Gift,
+    ) {
+      writer.name("isGift")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isGift)
+    }
+  }
+
+  object Benefit : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.Benefit> {
+    private val RESPONSE_NAMES: List<String> = listOf("id", "originID", "platform", "endsAt", "renewsAt", "purchasedWithPrime", "gift", "product")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.Benefit {
+      var _id: String? = null
+      var _originID: String? = null
+      var _platform: tv.twitch.gql.type.SubscriptionPlatform? = null
+      var _endsAt: String? = null
+      var _renewsAt: String? = null
+      var _purchasedWithPrime: Boolean? = null
+      var _gift: tv.twitch.gql.fragment.SubscriptionProductFragment.Gift? = null
+      var _product: tv.twitch.gql.fragment.SubscriptionProductFragment.Product? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _originID = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _platform = SubscriptionPlatform_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _endsAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _renewsAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _purchasedWithPrime = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _gift = Gift.obj().nullable().fromJson(reader, customScalarAdapters)
+          7 -> _product = Product.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.Benefit(
+        id = _id!!,
+        originID = _originID,
+        platform = _platform!!,
+        endsAt = _endsAt,
+        renewsAt = _renewsAt,
+        purchasedWithPrime = _purchasedWithPrime!!,
+        gift = _gift,
+        product = _product
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.Benefit,
+    ) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("originID")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.originID)
+      writer.name("platform")
+      SubscriptionPlatform_ResponseAdapter.toJson(writer, customScalarAdapters, value.platform)
+      writer.name("endsAt")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endsAt)
+      writer.name("renewsAt")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.renewsAt)
+      writer.name("purchasedWithPrime")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.purchasedWithPrime)
+      writer.name("gift")
+      Gift.obj().nullable().toJson(writer, customScalarAdapters, value.gift)
+      writer.name("product")
+      Product.obj().nullable().toJson(writer, customScalarAdapters, value.product)
+    }
+  }
+
+  object EmoteModifier : Adapter<tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteModifier> {
+    private val RESPONSE_NAMES: List<String> = listOf("code", "name")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteModifier {
+      var _code: String? = null
+      var _name: tv.twitch.gql.type.PermanentEmoteModifier? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _code = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = PermanentEmoteModifier_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteModifier(
+        code = _code!!,
+        name = _name!!
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: tv.twitch.gql.fragment.SubscriptionProductFragment.EmoteModifier,
+    ) {
+      writer.name("code")
+      StringAdapter.toJson(writer, customScalarAdapters, value.code)
+      writer.name("name")
+      PermanentEmoteModifier_ResponseAdapter.toJson(writer, customScalarAdapters, value.name)
     }
   }
 }
