@@ -1,0 +1,5 @@
+package tv.twitch.gql.type
+
+data class UpdateChatColorInput(
+  val color: String
+)

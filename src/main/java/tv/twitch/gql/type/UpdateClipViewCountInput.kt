@@ -1,0 +1,5 @@
+package tv.twitch.gql.type
+
+data class UpdateClipViewCountInput(
+  val slug: String
+)
