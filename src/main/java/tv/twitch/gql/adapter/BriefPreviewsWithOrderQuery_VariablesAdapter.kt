@@ -1,0 +1,39 @@
+package tv.twitch.gql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
+import tv.twitch.gql.BriefPreviewsWithOrderQuery
+import tv.twitch.gql.type.adapter.StoryFeatureCapability_ResponseAdapter
+
+object BriefPreviewsWithOrderQuery_VariablesAdapter : Adapter<BriefPreviewsWithOrderQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BriefPreviewsWithOrderQuery {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: BriefPreviewsWithOrderQuery,
+  ) {
+    writer.name("limit")
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    writer.name("offset")
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    if (value.capabilities is Optional.Present) {
+      writer.name("capabilities")
+      StoryFeatureCapability_ResponseAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.capabilities)
+    }
+    if (value.includeClipIsFeatured is Optional.Present) {
+      writer.name("includeClipIsFeatured")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
+    }
+  }
+}

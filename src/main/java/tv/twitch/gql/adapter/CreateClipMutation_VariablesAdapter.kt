@@ -1,0 +1,31 @@
+package tv.twitch.gql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import tv.twitch.gql.CreateClipMutation
+import tv.twitch.gql.type.adapter.CreateClipInput_InputAdapter
+
+object CreateClipMutation_VariablesAdapter : Adapter<CreateClipMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateClipMutation {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: CreateClipMutation,
+  ) {
+    writer.name("input")
+    CreateClipInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.input)
+    if (value.includeClipIsFeatured is Optional.Present) {
+      writer.name("includeClipIsFeatured")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
+    }
+  }
+}

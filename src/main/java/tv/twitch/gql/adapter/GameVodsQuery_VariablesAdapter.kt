@@ -1,0 +1,45 @@
+package tv.twitch.gql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
+import tv.twitch.gql.GameVodsQuery
+import tv.twitch.gql.type.Cursor
+import tv.twitch.gql.type.adapter.BroadcastType_ResponseAdapter
+import tv.twitch.gql.type.adapter.VideoSort_ResponseAdapter
+
+object GameVodsQuery_VariablesAdapter : Adapter<GameVodsQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GameVodsQuery {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GameVodsQuery,
+  ) {
+    writer.name("gameName")
+    StringAdapter.toJson(writer, customScalarAdapters, value.gameName)
+    if (value.vodCount is Optional.Present) {
+      writer.name("vodCount")
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.vodCount)
+    }
+    if (value.vodCursor is Optional.Present) {
+      writer.name("vodCursor")
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.vodCursor)
+    }
+    if (value.types is Optional.Present) {
+      writer.name("types")
+      BroadcastType_ResponseAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.types)
+    }
+    writer.name("sortMethod")
+    VideoSort_ResponseAdapter.toJson(writer, customScalarAdapters, value.sortMethod)
+  }
+}

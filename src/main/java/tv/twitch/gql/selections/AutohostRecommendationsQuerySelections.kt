@@ -1,0 +1,37 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.fragment.selections.AutohostChannelFragmentSelections
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.User
+
+object AutohostRecommendationsQuerySelections {
+  private val __hostRecommendations: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledFragment.Builder(
+      typeCondition = "User",
+      possibleTypes = listOf("User")
+    ).selections(AutohostChannelFragmentSelections.__root).build()
+  )
+
+  private val __currentUser: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "hostRecommendations",
+      type = User.type.notNull().list()
+    ).selections(__hostRecommendations).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "currentUser",
+      type = User.type
+    ).selections(__currentUser).build()
+  )
+}

@@ -1,0 +1,59 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.User
+import tv.twitch.gql.type.VIPConnection
+import tv.twitch.gql.type.VIPEdge
+
+object ChannelVipsQuerySelections {
+  private val __node: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "login",
+      type = GraphQLString.type.notNull()
+    ).build()
+  )
+
+  private val __edges: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "node",
+      type = User.type
+    ).selections(__node).build()
+  )
+
+  private val __vips: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "edges",
+      type = VIPEdge.type.notNull().list().notNull()
+    ).selections(__edges).build()
+  )
+
+  private val __user: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "vips",
+      type = VIPConnection.type
+    ).arguments(listOf(
+      CompiledArgument.Builder(
+        name = "first",
+        value = CompiledVariable("first")
+      ).build()
+    )).selections(__vips).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "user",
+      type = User.type
+    ).arguments(listOf(
+      CompiledArgument.Builder(
+        name = "id",
+        value = CompiledVariable("channelId")
+      ).build()
+    )).selections(__user).build()
+  )
+}

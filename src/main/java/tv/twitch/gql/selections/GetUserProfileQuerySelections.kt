@@ -1,0 +1,69 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.fragment.selections.CurrentUserModelFragmentSelections
+import tv.twitch.gql.type.Channel
+import tv.twitch.gql.type.ChannelHome
+import tv.twitch.gql.type.ChannelHomePreferences
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.HeroPreset
+import tv.twitch.gql.type.User
+
+object GetUserProfileQuerySelections {
+  private val __preferences: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "heroPreset",
+      type = HeroPreset.type.notNull()
+    ).build()
+  )
+
+  private val __home: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "preferences",
+      type = ChannelHomePreferences.type
+    ).selections(__preferences).build()
+  )
+
+  private val __channel: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "home",
+      type = ChannelHome.type
+    ).selections(__home).build()
+  )
+
+  private val __user: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledFragment.Builder(
+      typeCondition = "User",
+      possibleTypes = listOf("User")
+    ).selections(CurrentUserModelFragmentSelections.__root).build(),
+    CompiledField.Builder(
+      name = "channel",
+      type = Channel.type
+    ).selections(__channel).build(),
+    CompiledField.Builder(
+      name = "primaryColorHex",
+      type = GraphQLString.type
+    ).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "user",
+      type = User.type
+    ).arguments(listOf(
+      CompiledArgument.Builder(
+        name = "id",
+        value = CompiledVariable("userID")
+      ).build()
+    )).selections(__user).build()
+  )
+}
