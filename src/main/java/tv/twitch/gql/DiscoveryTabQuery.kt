@@ -32,7 +32,7 @@ class DiscoveryTabQuery(
   val langWeightedCCU: Boolean,
   val includesFreeformTags: Boolean,
   val includeGuestStarSessionDetails: Boolean,
-  val includeClipIsFeatured: Optional<Boolean>,
+  val includeClipIsFeatured: Optional<Boolean?>,
   val shelfCursor: Optional<String?>,
   val includeFeaturedStreams: Boolean,
   val shelfItemsCount: Int,

@@ -20,7 +20,8 @@ import tv.twitch.gql.fragment.FreeformTagFragment
 import tv.twitch.gql.fragment.FreeformTagFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.GameModelFragment
 import tv.twitch.gql.fragment.GameModelFragmentImpl_ResponseAdapter
-import tv.twitch.gql.fragment.Language
+import tv.twitch.gql.type.Language
+import tv.twitch.gql.type.adapter.Language_ResponseAdapter
 import tv.twitch.gql.fragment.LiveUpNotificationFragment
 import tv.twitch.gql.fragment.LiveUpNotificationFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.TagModelFragment
@@ -75,8 +76,8 @@ object ChannelBroadcastInfoQuery_ResponseAdapter {
         var __typename: String? = null
         var lastBroadcast: ChannelBroadcastInfoQuery.LastBroadcast? = null
         var broadcastSettings: ChannelBroadcastInfoQuery.BroadcastSettings? = null
-        var tags: List<ChannelBroadcastInfoQuery.Tag?>? = null
-        var freeformTags: List<ChannelBroadcastInfoQuery.FreeformTag?>? = null
+        var tags: List<ChannelBroadcastInfoQuery.Tag>? = null
+        var freeformTags: List<ChannelBroadcastInfoQuery.FreeformTag>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
             0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -243,7 +244,7 @@ object ChannelBroadcastInfoQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _language = TODO_Language.fromJson(reader, customScalarAdapters)
+          2 -> _language = Language_ResponseAdapter.fromJson(reader, customScalarAdapters)
           3 -> _game = Game1.obj(true).nullable().fromJson(reader, customScalarAdapters)
           4 -> _liveUpNotificationInfo = LiveUpNotificationInfo.obj(true).nullable().fromJson(reader, customScalarAdapters)
           5 -> _contentPolicyProperties = ContentPolicyProperties.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -275,7 +276,7 @@ object ChannelBroadcastInfoQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("language")
-      TODO_Language.toJson(writer, customScalarAdapters, value.language)
+      Language_ResponseAdapter.toJson(writer, customScalarAdapters, value.language)
 
       writer.name("game")
       Game1.obj(true).nullable().toJson(writer, customScalarAdapters, value.game)

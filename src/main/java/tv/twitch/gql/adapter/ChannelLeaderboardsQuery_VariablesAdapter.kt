@@ -19,8 +19,8 @@ object ChannelLeaderboardsQuery_VariablesAdapter : Adapter<ChannelLeaderboardsQu
     `value`: ChannelLeaderboardsQuery,
   ) {
     writer.name("channelId")
-    StringAdapter.toJson(writer, customScalarAdapters, value.channelId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.getChannelId())
     writer.name("fetchChannelSettings")
-    BooleanAdapter.toJson(writer, customScalarAdapters, value.fetchChannelSettings)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.getFetchChannelSettings())
   }
 }

@@ -65,7 +65,7 @@ object CommunityPointsSettingsQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _channel = Adapters._nullable(Adapters._obj(
               Channel,
-              valueIfNull = false
+              false
           )).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
@@ -82,7 +82,7 @@ object CommunityPointsSettingsQuery_ResponseAdapter {
     ) {
       writer.name("channel")
       Adapters._nullable(Adapters._obj(Channel,
-          valueIfNull = false)).toJson(writer, customScalarAdapters, value.channel)
+          false)).toJson(writer, customScalarAdapters, value.channel)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("channel")
@@ -712,7 +712,7 @@ object CommunityPointsSettingsQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _communityPoints = Adapters._nullable(Adapters._obj(
               CommunityPoints,
-              valueIfNull = false
+              false
           )).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
@@ -729,7 +729,7 @@ object CommunityPointsSettingsQuery_ResponseAdapter {
     ) {
       writer.name("communityPoints")
       Adapters._nullable(Adapters._obj(CommunityPoints,
-          valueIfNull = false)).toJson(writer, customScalarAdapters, value.communityPoints)
+          false)).toJson(writer, customScalarAdapters, value.communityPoints)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("communityPoints")

@@ -18,7 +18,7 @@ public object CompleteVideoAssetUploadMutation_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _completeVideoAssetUpload =
               Adapters._nullable(Adapters._obj(CompleteVideoAssetUploadMutation_ResponseAdapter.CompleteVideoAssetUpload,
-              valueIfNull = false)).fromJson(reader, customScalarAdapters)
+              false)).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -34,7 +34,7 @@ public object CompleteVideoAssetUploadMutation_ResponseAdapter {
     ) {
       writer.name("completeVideoAssetUpload")
       Adapters._nullable(Adapters._obj(CompleteVideoAssetUploadMutation_ResponseAdapter.CompleteVideoAssetUpload,
-          valueIfNull = false)).toJson(writer, customScalarAdapters, value.completeVideoAssetUpload)
+          false)).toJson(writer, customScalarAdapters, value.completeVideoAssetUpload)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("completeVideoAssetUpload")
@@ -48,11 +48,11 @@ public object CompleteVideoAssetUploadMutation_ResponseAdapter {
       var _asset: CompleteVideoAssetUploadMutation.Asset? = null
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // Asset is read and written with valueIfNull = true, and Asset.fromJson rewinds the
+          // Asset is read and written buffered (obj(..., true)), and Asset.fromJson rewinds the
           // reader. Keep this call and the one in toJson alike.
           0 -> _asset = Adapters._nullable(Adapters._obj(
               CompleteVideoAssetUploadMutation_ResponseAdapter.Asset,
-              valueIfNull = true
+              true
           )).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
@@ -69,7 +69,7 @@ public object CompleteVideoAssetUploadMutation_ResponseAdapter {
     ) {
       writer.name("asset")
       Adapters._nullable(Adapters._obj(CompleteVideoAssetUploadMutation_ResponseAdapter.Asset,
-          valueIfNull = true)).toJson(writer, customScalarAdapters, value.asset)
+          true)).toJson(writer, customScalarAdapters, value.asset)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("asset")

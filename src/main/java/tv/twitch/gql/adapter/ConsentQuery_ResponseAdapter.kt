@@ -16,11 +16,11 @@ public object ConsentQuery_ResponseAdapter {
       var _consent: ConsentQuery.Consent? = null
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // Consent is read with valueIfNull = true, as in toJson below, and Consent.fromJson
+          // Consent is read buffered (obj(..., true)), as in toJson below, and Consent.fromJson
           // rewinds the reader.
           0 -> _consent = Adapters._nullable(Adapters._obj(
               ConsentQuery_ResponseAdapter.Consent,
-              valueIfNull = true
+              true
           )).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
@@ -37,7 +37,7 @@ public object ConsentQuery_ResponseAdapter {
     ) {
       writer.name("consent")
       Adapters._nullable(Adapters._obj(ConsentQuery_ResponseAdapter.Consent,
-          valueIfNull = true)).toJson(writer, customScalarAdapters, value.consent)
+          true)).toJson(writer, customScalarAdapters, value.consent)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("consent")

@@ -56,7 +56,7 @@ object DiscoveryTabQuery_VariablesAdapter: Adapter<DiscoveryTabQuery> {
     // through the adapter registered for the Cursor custom scalar.
     if (value.shelfCursor is Optional.Present) {
       writer.name("shelfCursor")
-      customScalarAdapters.responseAdapterFor<Any>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters,
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters,
           value.shelfCursor)
     }
     writer.name("includeFeaturedStreams")

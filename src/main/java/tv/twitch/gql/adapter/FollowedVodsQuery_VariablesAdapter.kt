@@ -33,7 +33,7 @@ object FollowedVodsQuery_VariablesAdapter : Adapter<FollowedVodsQuery> {
     }
     if (value.vodCursor is Optional.Present) {
       writer.name("vodCursor")
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor<Any>(Cursor.type))).toJson(writer, customScalarAdapters, value.vodCursor as Optional.Present)
+      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor<String>(Cursor.type))).toJson(writer, customScalarAdapters, value.vodCursor as Optional.Present)
     }
     if (value.types is Optional.Present) {
       writer.name("types")
