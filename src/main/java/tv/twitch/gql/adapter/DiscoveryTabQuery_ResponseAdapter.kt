@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.and
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -13,6 +14,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.variable
 import tv.twitch.gql.DiscoveryTabQuery
 import tv.twitch.gql.fragment.ClipModelFragment
 import tv.twitch.gql.fragment.ClipModelFragmentImpl_ResponseAdapter
@@ -153,7 +155,7 @@ object DiscoveryTabQuery_ResponseAdapter {
       }
 
       var _guestStarSessionDetailsFragment: GuestStarSessionDetailsFragment? = null
-      if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
+      if (and(variable("includeGuestStarSessionDetails"), possibleTypes("User")).evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         _guestStarSessionDetailsFragment = GuestStarSessionDetailsFragmentImpl_ResponseAdapter.GuestStarSessionDetailsFragment.fromJson(reader, customScalarAdapters)
       }
@@ -606,7 +608,7 @@ object DiscoveryTabQuery_ResponseAdapter {
       }
 
       var _guestStarSessionDetailsFragment: GuestStarSessionDetailsFragment? = null
-      if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
+      if (and(variable("includeGuestStarSessionDetails"), possibleTypes("User")).evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         _guestStarSessionDetailsFragment = GuestStarSessionDetailsFragmentImpl_ResponseAdapter.GuestStarSessionDetailsFragment.fromJson(reader, customScalarAdapters)
       }

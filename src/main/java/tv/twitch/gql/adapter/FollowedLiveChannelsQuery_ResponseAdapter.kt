@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.and
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -11,6 +12,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.variable
 import tv.twitch.gql.FollowedLiveChannelsQuery
 import tv.twitch.gql.fragment.GuestStarSessionDetailsFragment
 import tv.twitch.gql.fragment.GuestStarSessionDetailsFragmentImpl_ResponseAdapter
@@ -287,7 +289,7 @@ object FollowedLiveChannelsQuery_ResponseAdapter {
       }
 
       var _guestStarSessionDetailsFragment: GuestStarSessionDetailsFragment? = null
-      if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
+      if (and(variable("includeGuestStarSessionDetails"), possibleTypes("User")).evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         _guestStarSessionDetailsFragment = GuestStarSessionDetailsFragmentImpl_ResponseAdapter.GuestStarSessionDetailsFragment.fromJson(reader, customScalarAdapters)
       }
