@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-import tv.twitch.gql.adapter.UserEmotesQuery_ResponseAdapter.Data as UserEmotesQuery_ResponseAdapter_Data
+import tv.twitch.gql.adapter.UserEmotesQuery_ResponseAdapter.Data as UserEmotesQuery_ResponseAdapter.Data
 import tv.twitch.gql.fragment.EmoteSetFragment
 import tv.twitch.gql.selections.UserEmotesQuerySelections
 
@@ -30,7 +30,7 @@ class UserEmotesQuery : Query<UserEmotesQuery.Data> {
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = Unit
 
-    override fun adapter(): Adapter<Data> = UserEmotesQuery_ResponseAdapter_Data.obj()
+    override fun adapter(): Adapter<Data> = UserEmotesQuery_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", tv.twitch.gql.type.Query.type)
         .selections(UserEmotesQuerySelections.__root)

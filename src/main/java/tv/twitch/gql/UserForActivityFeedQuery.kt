@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.obj
 
 import java.io.IOException
 
-import tv.twitch.gql.adapter.UserForActivityFeedQuery_ResponseAdapter.Data as UserForActivityFeedQuery_ResponseAdapter_Data
+import tv.twitch.gql.adapter.UserForActivityFeedQuery_ResponseAdapter.Data as UserForActivityFeedQuery_ResponseAdapter.Data
 import tv.twitch.gql.adapter.UserForActivityFeedQuery_VariablesAdapter
 import tv.twitch.gql.fragment.ChannelModelFragment
 import tv.twitch.gql.selections.UserForActivityFeedQuerySelections
@@ -31,7 +31,7 @@ data class UserForActivityFeedQuery(
         UserForActivityFeedQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = UserForActivityFeedQuery_ResponseAdapter_Data.obj()
+    override fun adapter(): Adapter<Data> = UserForActivityFeedQuery_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", tv.twitch.gql.type.Query.type)
         .selections(UserForActivityFeedQuerySelections.__root)

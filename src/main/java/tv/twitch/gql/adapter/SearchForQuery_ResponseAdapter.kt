@@ -3,17 +3,21 @@ package tv.twitch.gql.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-
 import tv.twitch.gql.SearchForQuery
+import tv.twitch.gql.fragment.FreeformTagFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.GameModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.StreamModelWithoutChannelModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.StreamModelWithoutChannelModelWithFreeformTagsFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.VodModelFragmentImpl_ResponseAdapter
 
 object SearchForQuery_ResponseAdapter {
   object PageInfo3: Adapter<SearchForQuery.PageInfo3> {
@@ -262,6 +266,408 @@ object SearchForQuery_ResponseAdapter {
       Follower.obj().nullable().toJson(writer, customScalarAdapters, value.follower)
       writer.name("canFollow")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.canFollow)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Channels]
+   */
+  object Channels : Adapter<SearchForQuery.Channels> {
+    /**
+     * The order matters: fromJson maps each index returned by selectName to the when branch with
+     * the same number. Reordering this list means renumbering those branches.
+     */
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "cursor",
+        "items",
+        "pageInfo",
+        "score"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Channels {
+      var cursor: String? = null
+      var items: List<SearchForQuery.Item2?>? = null
+      var pageInfo: SearchForQuery.PageInfo2? = null
+      var score: Int? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> cursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          // obj(true) buffers each element so the element adapter can rewind and read its object
+          // again.
+          1 -> items = Item2.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> pageInfo = PageInfo2.obj().fromJson(reader, customScalarAdapters)
+          3 -> score = IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // pageInfo and score are required. If either is missing, the !! throws NullPointerException
+      // and no partial Channels is built.
+      return SearchForQuery.Channels(
+        cursor = cursor,
+        items = items,
+        pageInfo = pageInfo!!,
+        score = score!!
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Channels
+    ) {
+      writer.name("cursor")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+
+      writer.name("items")
+      Item2.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
+
+      writer.name("pageInfo")
+      PageInfo2.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+
+      writer.name("score")
+      IntAdapter.toJson(writer, customScalarAdapters, value.score)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.ChannelsWithTag]
+   */
+  object ChannelsWithTag : Adapter<SearchForQuery.ChannelsWithTag> {
+    /**
+     * Each index here matches a when branch in fromJson. Adding or reordering a name means
+     * renumbering the branches.
+     */
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "cursor",
+        "items",
+        "pageInfo",
+        "score"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.ChannelsWithTag {
+      var cursor: String? = null
+      var items: List<SearchForQuery.Item3?>? = null
+      var pageInfo: SearchForQuery.PageInfo3? = null
+      var score: Int? = null
+      // Any selectName result outside 0..3 ends the loop.
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> cursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          // The buffered flag (true) lets each element be reread after a rewind. A null list stays
+          // null and is written back as JSON null.
+          1 -> items = Item3.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> pageInfo = PageInfo3.obj().fromJson(reader, customScalarAdapters)
+          3 -> score = IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A response missing pageInfo or score fails here with NullPointerException. cursor and
+      // items may stay null.
+      return SearchForQuery.ChannelsWithTag(
+        cursor = cursor,
+        items = items,
+        pageInfo = pageInfo!!,
+        score = score!!
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.ChannelsWithTag
+    ) {
+      writer.name("cursor")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+
+      writer.name("items")
+      Item3.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
+
+      writer.name("pageInfo")
+      PageInfo3.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+
+      writer.name("score")
+      IntAdapter.toJson(writer, customScalarAdapters, value.score)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Data]
+   */
+  object Data : Adapter<SearchForQuery.Data> {
+    /**
+     * With a single name, selectName yields 0 for searchFor, and anything else ends the loop.
+     */
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "searchFor"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Data {
+      var searchFor: SearchForQuery.SearchFor? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          // This field is nullable, so an absent or JSON-null searchFor gives Data with searchFor
+          // = null rather than an exception.
+          0 -> searchFor =
+              SearchFor.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return SearchForQuery.Data(
+        searchFor = searchFor
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Data
+    ) {
+      // The key is always written, even when the value is null.
+      writer.name("searchFor")
+      SearchFor.obj().nullable().toJson(writer, customScalarAdapters, value.searchFor)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Follower]
+   */
+  object Follower : Adapter<SearchForQuery.Follower> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "notificationSettings"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Follower {
+      // This stays null when notificationSettings is absent. Unlike required fields, it gets no !!
+      // check when Follower is built.
+      var notificationSettings: SearchForQuery.NotificationSettings? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          // nullable() accepts a JSON null here and lets toJson write null back.
+          0 -> notificationSettings =
+              NotificationSettings.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return SearchForQuery.Follower(
+        notificationSettings = notificationSettings
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Follower
+    ) {
+      // The name is always written, so a null value round-trips as an explicit null rather than a
+      // missing key.
+      writer.name("notificationSettings")
+      NotificationSettings.obj().nullable().toJson(writer, customScalarAdapters,
+          value.notificationSettings)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.FreeformTag]
+   */
+  object FreeformTag : Adapter<SearchForQuery.FreeformTag> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "__typename"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.FreeformTag {
+      var __typename: String? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      // This rewinds to the start of this object so the fragment adapter reads its fields from the
+      // same JSON. The reader must support rewind.
+      reader.rewind()
+      val freeformTagFragment =
+          FreeformTagFragmentImpl_ResponseAdapter.FreeformTagFragment.fromJson(reader,
+          customScalarAdapters)
+
+      // __typename is required; if it is missing, the !! throws NullPointerException.
+      return SearchForQuery.FreeformTag(
+        __typename = __typename!!,
+        freeformTagFragment = freeformTagFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.FreeformTag
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      // No name is written first: the fragment's fields go flat into this same object, after
+      // __typename.
+      FreeformTagFragmentImpl_ResponseAdapter.FreeformTagFragment.toJson(writer,
+          customScalarAdapters, value.freeformTagFragment)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Games]
+   */
+  object Games : Adapter<SearchForQuery.Games> {
+    /**
+     * Positions must match the when branches in fromJson: 0 cursor, 1 items, 2 pageInfo, 3 score.
+     */
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "cursor",
+        "items",
+        "pageInfo",
+        "score"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Games {
+      var cursor: String? = null
+      var items: List<SearchForQuery.Item?>? = null
+      var pageInfo: SearchForQuery.PageInfo? = null
+      var score: Int? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> cursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          // Item's adapter rewinds to read its fragment, so each element must be buffered, which
+          // obj(true) does.
+          1 -> items = Item.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> pageInfo = PageInfo.obj().fromJson(reader, customScalarAdapters)
+          3 -> score = IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // pageInfo and score have no fallback. If either is missing from the response, the !! throws
+      // NullPointerException.
+      return SearchForQuery.Games(
+        cursor = cursor,
+        items = items,
+        pageInfo = pageInfo!!,
+        score = score!!
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Games
+    ) {
+      writer.name("cursor")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+
+      writer.name("items")
+      Item.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
+
+      writer.name("pageInfo")
+      PageInfo.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+
+      writer.name("score")
+      IntAdapter.toJson(writer, customScalarAdapters, value.score)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Item]
+   */
+  object Item : Adapter<SearchForQuery.Item> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "__typename"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Item {
+      var __typename: String? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      // __typename has been read. Rewinding lets GameModelFragment parse the whole object from its
+      // start, including fields not read above.
+      reader.rewind()
+      val gameModelFragment =
+          GameModelFragmentImpl_ResponseAdapter.GameModelFragment.fromJson(reader,
+          customScalarAdapters)
+
+      // A missing __typename throws NullPointerException here.
+      return SearchForQuery.Item(
+        __typename = __typename!!,
+        gameModelFragment = gameModelFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Item
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      // The fragment's fields are written flat into the current object after __typename, with no
+      // nesting key.
+      GameModelFragmentImpl_ResponseAdapter.GameModelFragment.toJson(writer, customScalarAdapters,
+          value.gameModelFragment)
+    }
+  }
+
+  /**
+   * @type [SearchForQuery.Item1]
+   */
+  object Item1 : Adapter<SearchForQuery.Item1> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "__typename"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        SearchForQuery.Item1 {
+      var __typename: String? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      // __typename is already consumed. Rewinding lets VodModelFragment parse the whole object
+      // from its start, including fields not read above.
+      reader.rewind()
+      val vodModelFragment =
+          VodModelFragmentImpl_ResponseAdapter.VodModelFragment.fromJson(reader,
+          customScalarAdapters)
+
+      // A missing __typename throws NullPointerException here.
+      return SearchForQuery.Item1(
+        __typename = __typename!!,
+        vodModelFragment = vodModelFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SearchForQuery.Item1
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      // The fragment's fields are written flat into the current object after __typename, with no
+      // nesting key.
+      VodModelFragmentImpl_ResponseAdapter.VodModelFragment.toJson(writer, customScalarAdapters,
+          value.vodModelFragment)
     }
   }
 }
