@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-import tv.twitch.gql.adapter.UserEmotesQuery_ResponseAdapter.Data as UserEmotesQuery_ResponseAdapter.Data
+import tv.twitch.gql.adapter.UserEmotesQuery_ResponseAdapter
 import tv.twitch.gql.fragment.EmoteSetFragment
 import tv.twitch.gql.selections.UserEmotesQuerySelections
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.obj
 
 import java.io.IOException
 
-import tv.twitch.gql.adapter.UserForActivityFeedQuery_ResponseAdapter.Data as UserForActivityFeedQuery_ResponseAdapter.Data
+import tv.twitch.gql.adapter.UserForActivityFeedQuery_ResponseAdapter
 import tv.twitch.gql.adapter.UserForActivityFeedQuery_VariablesAdapter
 import tv.twitch.gql.fragment.ChannelModelFragment
 import tv.twitch.gql.selections.UserForActivityFeedQuerySelections

@@ -18,6 +18,15 @@ import tv.twitch.gql.fragment.GameModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.StreamModelWithoutChannelModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.StreamModelWithoutChannelModelWithFreeformTagsFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.VodModelFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.ChannelModelWithoutStreamModelFragment
+import tv.twitch.gql.fragment.ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.FreeformTagFragment
+import tv.twitch.gql.fragment.GameModelFragment
+import tv.twitch.gql.fragment.StreamModelWithoutChannelModelFragment
+import tv.twitch.gql.fragment.StreamModelWithoutChannelModelWithFreeformTagsFragment
+import tv.twitch.gql.fragment.VodModelFragment
+import tv.twitch.gql.type.Cursor
+import tv.twitch.gql.type.Time
 
 object SearchForQuery_ResponseAdapter {
   object PageInfo3: Adapter<SearchForQuery.PageInfo3> {
@@ -668,6 +677,280 @@ object SearchForQuery_ResponseAdapter {
       // nesting key.
       VodModelFragmentImpl_ResponseAdapter.VodModelFragment.toJson(writer, customScalarAdapters,
           value.vodModelFragment)
+    }
+  }
+
+  object PageInfo : Adapter<SearchForQuery.PageInfo> {
+    private val RESPONSE_NAMES: List<String> = listOf("hasNextPage")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.PageInfo {
+      var _hasNextPage: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.PageInfo(
+        hasNextPage = _hasNextPage!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.PageInfo) {
+      writer.name("hasNextPage")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    }
+  }
+
+  object Videos : Adapter<SearchForQuery.Videos> {
+    private val RESPONSE_NAMES: List<String> = listOf("cursor", "items", "pageInfo", "score")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.Videos {
+      var _cursor: String? = null
+      var _items: List<SearchForQuery.Item1>? = null
+      var _pageInfo: SearchForQuery.PageInfo1? = null
+      var _score: Int? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _cursor = customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().fromJson(reader, customScalarAdapters)
+          1 -> _items = Item1.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> _pageInfo = PageInfo1.obj().fromJson(reader, customScalarAdapters)
+          3 -> _score = IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.Videos(
+        cursor = _cursor,
+        items = _items,
+        pageInfo = _pageInfo!!,
+        score = _score!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.Videos) {
+      writer.name("cursor")
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().toJson(writer, customScalarAdapters, value.cursor)
+      writer.name("items")
+      Item1.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.items)
+      writer.name("pageInfo")
+      PageInfo1.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+      writer.name("score")
+      IntAdapter.toJson(writer, customScalarAdapters, value.score)
+    }
+  }
+
+  object PageInfo1 : Adapter<SearchForQuery.PageInfo1> {
+    private val RESPONSE_NAMES: List<String> = listOf("hasNextPage")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.PageInfo1 {
+      var _hasNextPage: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.PageInfo1(
+        hasNextPage = _hasNextPage!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.PageInfo1) {
+      writer.name("hasNextPage")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    }
+  }
+
+  object Item2 : Adapter<SearchForQuery.Item2> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename", "stream", "lastBroadcast", "self")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.Item2 {
+      var ___typename: String? = null
+      var _stream: SearchForQuery.Stream? = null
+      var _lastBroadcast: SearchForQuery.LastBroadcast? = null
+      var _self: SearchForQuery.Self? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _stream = Stream.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          2 -> _lastBroadcast = LastBroadcast.obj().nullable().fromJson(reader, customScalarAdapters)
+          3 -> _self = Self.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _channelModelWithoutStreamModelFragment = ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.fromJson(reader, customScalarAdapters)
+
+      return SearchForQuery.Item2(
+        __typename = ___typename!!,
+        stream = _stream,
+        lastBroadcast = _lastBroadcast,
+        self = _self,
+        channelModelWithoutStreamModelFragment = _channelModelWithoutStreamModelFragment
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.Item2) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("stream")
+      Stream.obj(true).nullable().toJson(writer, customScalarAdapters, value.stream)
+      writer.name("lastBroadcast")
+      LastBroadcast.obj().nullable().toJson(writer, customScalarAdapters, value.lastBroadcast)
+      writer.name("self")
+      Self.obj().nullable().toJson(writer, customScalarAdapters, value.self)
+
+      ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.toJson(writer, customScalarAdapters, value.channelModelWithoutStreamModelFragment)
+    }
+  }
+
+  object LastBroadcast : Adapter<SearchForQuery.LastBroadcast> {
+    private val RESPONSE_NAMES: List<String> = listOf("startedAt")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.LastBroadcast {
+      var _startedAt: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _startedAt = customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.LastBroadcast(
+        startedAt = _startedAt
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.LastBroadcast) {
+      writer.name("startedAt")
+      customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().toJson(writer, customScalarAdapters, value.startedAt)
+    }
+  }
+
+  object NotificationSettings : Adapter<SearchForQuery.NotificationSettings> {
+    private val RESPONSE_NAMES: List<String> = listOf("isEnabled")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.NotificationSettings {
+      var _isEnabled: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _isEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.NotificationSettings(
+        isEnabled = _isEnabled!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.NotificationSettings) {
+      writer.name("isEnabled")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isEnabled)
+    }
+  }
+
+  object PageInfo2 : Adapter<SearchForQuery.PageInfo2> {
+    private val RESPONSE_NAMES: List<String> = listOf("hasNextPage")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.PageInfo2 {
+      var _hasNextPage: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchForQuery.PageInfo2(
+        hasNextPage = _hasNextPage!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.PageInfo2) {
+      writer.name("hasNextPage")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+    }
+  }
+
+  object Item3 : Adapter<SearchForQuery.Item3> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename", "stream")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.Item3 {
+      var ___typename: String? = null
+      var _stream: SearchForQuery.Stream1? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _stream = Stream1.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _channelModelWithoutStreamModelFragment = ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.fromJson(reader, customScalarAdapters)
+
+      return SearchForQuery.Item3(
+        __typename = ___typename!!,
+        stream = _stream,
+        channelModelWithoutStreamModelFragment = _channelModelWithoutStreamModelFragment
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.Item3) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("stream")
+      Stream1.obj(true).nullable().toJson(writer, customScalarAdapters, value.stream)
+
+      ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.toJson(writer, customScalarAdapters, value.channelModelWithoutStreamModelFragment)
+    }
+  }
+
+  object Item4 : Adapter<SearchForQuery.Item4> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename", "stream")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchForQuery.Item4 {
+      var ___typename: String? = null
+      var _stream: SearchForQuery.Stream2? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _stream = Stream2.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _channelModelWithoutStreamModelFragment = ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.fromJson(reader, customScalarAdapters)
+
+      return SearchForQuery.Item4(
+        __typename = ___typename!!,
+        stream = _stream,
+        channelModelWithoutStreamModelFragment = _channelModelWithoutStreamModelFragment
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchForQuery.Item4) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("stream")
+      Stream2.obj(true).nullable().toJson(writer, customScalarAdapters, value.stream)
+
+      ChannelModelWithoutStreamModelFragmentImpl_ResponseAdapter.ChannelModelWithoutStreamModelFragment.toJson(writer, customScalarAdapters, value.channelModelWithoutStreamModelFragment)
     }
   }
 }

@@ -8,6 +8,16 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import tv.twitch.gql.SearchSuggestionsQuery
 import tv.twitch.gql.fragment.GameModelFragmentImpl_ResponseAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
+import tv.twitch.gql.fragment.ChannelModelFragment
+import tv.twitch.gql.fragment.ChannelModelFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.GameModelFragment
 
 object SearchSuggestionsQuery_ResponseAdapter {
   /**
@@ -371,6 +381,152 @@ object SearchSuggestionsQuery_ResponseAdapter {
       writer.name("game")
       Adapters._nullable(Adapters._obj(SearchSuggestionsQuery_ResponseAdapter.Game,
           true)).toJson(writer, customScalarAdapters, value.game)
+    }
+  }
+
+  object SearchSuggestions : Adapter<SearchSuggestionsQuery.SearchSuggestions> {
+    private val RESPONSE_NAMES: List<String> = listOf("edges", "tracking")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSuggestionsQuery.SearchSuggestions {
+      var _edges: List<SearchSuggestionsQuery.Edge>? = null
+      var _tracking: SearchSuggestionsQuery.Tracking? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _edges = Edge.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          1 -> _tracking = Tracking.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchSuggestionsQuery.SearchSuggestions(
+        edges = _edges,
+        tracking = _tracking
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSuggestionsQuery.SearchSuggestions) {
+      writer.name("edges")
+      Edge.obj().list().nullable().toJson(writer, customScalarAdapters, value.edges)
+      writer.name("tracking")
+      Tracking.obj().nullable().toJson(writer, customScalarAdapters, value.tracking)
+    }
+  }
+
+  object OnSearchSuggestionChannel : Adapter<SearchSuggestionsQuery.OnSearchSuggestionChannel> {
+    private val RESPONSE_NAMES: List<String> = listOf("id", "user")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSuggestionsQuery.OnSearchSuggestionChannel {
+      var _id: String? = null
+      var _user: SearchSuggestionsQuery.User? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _user = User.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchSuggestionsQuery.OnSearchSuggestionChannel(
+        id = _id!!,
+        user = _user
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSuggestionsQuery.OnSearchSuggestionChannel) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("user")
+      User.obj(true).nullable().toJson(writer, customScalarAdapters, value.user)
+    }
+  }
+
+  object User : Adapter<SearchSuggestionsQuery.User> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename", "stream")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSuggestionsQuery.User {
+      var ___typename: String? = null
+      var _stream: SearchSuggestionsQuery.Stream? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _stream = Stream.obj().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _channelModelFragment = ChannelModelFragmentImpl_ResponseAdapter.ChannelModelFragment.fromJson(reader, customScalarAdapters)
+
+      return SearchSuggestionsQuery.User(
+        __typename = ___typename!!,
+        stream = _stream,
+        channelModelFragment = _channelModelFragment
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSuggestionsQuery.User) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("stream")
+      Stream.obj().nullable().toJson(writer, customScalarAdapters, value.stream)
+
+      ChannelModelFragmentImpl_ResponseAdapter.ChannelModelFragment.toJson(writer, customScalarAdapters, value.channelModelFragment)
+    }
+  }
+
+  object Stream : Adapter<SearchSuggestionsQuery.Stream> {
+    private val RESPONSE_NAMES: List<String> = listOf("id")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSuggestionsQuery.Stream {
+      var _id: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchSuggestionsQuery.Stream(
+        id = _id!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSuggestionsQuery.Stream) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    }
+  }
+
+  object Tracking : Adapter<SearchSuggestionsQuery.Tracking> {
+    private val RESPONSE_NAMES: List<String> = listOf("modelTrackingID", "responseID")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchSuggestionsQuery.Tracking {
+      var _modelTrackingID: String? = null
+      var _responseID: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _modelTrackingID = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _responseID = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SearchSuggestionsQuery.Tracking(
+        modelTrackingID = _modelTrackingID!!,
+        responseID = _responseID!!
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchSuggestionsQuery.Tracking) {
+      writer.name("modelTrackingID")
+      StringAdapter.toJson(writer, customScalarAdapters, value.modelTrackingID)
+      writer.name("responseID")
+      StringAdapter.toJson(writer, customScalarAdapters, value.responseID)
     }
   }
 }

@@ -1,0 +1,26 @@
+package tv.twitch.gql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
+import tv.twitch.gql.StreamModelQuery
+
+object StreamModelQuery_VariablesAdapter : Adapter<StreamModelQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StreamModelQuery =
+      throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StreamModelQuery) {
+    if (value.channelId is Optional.Present) {
+      writer.name("channelId")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.channelId)
+    }
+    writer.name("includesFreeformTags")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includesFreeformTags)
+  }
+}

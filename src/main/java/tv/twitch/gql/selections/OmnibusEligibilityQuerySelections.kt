@@ -1,0 +1,32 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLBoolean
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.RequestInfo
+
+object OmnibusEligibilityQuerySelections {
+  private val __requestInfo: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "countryCode",
+      type = GraphQLString.type.notNull()
+    )
+    .build(),
+    CompiledField.Builder(
+      name = "isFromEEA",
+      type = GraphQLBoolean.type.notNull()
+    )
+    .build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "requestInfo",
+      type = RequestInfo.type.notNull()
+    )
+    .selections(__requestInfo)
+    .build()
+  )
+}

@@ -1,0 +1,29 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.SetChannelNotificationSettingPayload
+
+object SetChannelNotificationSettingsMutationSelections {
+  private val __setChannelNotificationSetting: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "settingState",
+      type = GraphQLString.type.notNull()
+    )
+    .build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "setChannelNotificationSetting",
+      type = SetChannelNotificationSettingPayload.type
+    )
+    .arguments(listOf(CompiledArgument("input", CompiledVariable("input"))))
+    .selections(__setChannelNotificationSetting)
+    .build()
+  )
+}

@@ -1,0 +1,37 @@
+package tv.twitch.gql.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.fragment.selections.UserModelFragmentSelections
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.User
+
+object UserbyLoginQuerySelections {
+  private val __user: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    )
+    .build(),
+    CompiledFragment.Builder(
+      typeCondition = "User",
+      possibleTypes = listOf("User")
+    )
+    .selections(UserModelFragmentSelections.__root)
+    .build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "user",
+      type = User.type
+    )
+    .arguments(listOf(CompiledArgument("login", CompiledVariable("login"))))
+    .selections(__user)
+    .build()
+  )
+}
