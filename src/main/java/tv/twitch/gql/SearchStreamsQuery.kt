@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 import tv.twitch.gql.adapter.SearchStreamsQuery_ResponseAdapter
 import tv.twitch.gql.adapter.SearchStreamsQuery_VariablesAdapter

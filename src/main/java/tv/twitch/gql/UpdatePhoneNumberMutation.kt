@@ -33,11 +33,11 @@ data class UpdatePhoneNumberMutation(
   }
 
   /**
-   * With nullable = false, a response without a data object fails to parse rather than yielding
+   * obj() gives a non-null adapter, so a response without a data object fails to parse rather than yielding
    * null.
    */
   override fun adapter(): Adapter<Data> = Adapters.obj(UpdatePhoneNumberMutation_ResponseAdapter.Data,
-      nullable = false)
+      buffered = false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", tv.twitch.gql.type.Mutation.type)
       .selections(UpdatePhoneNumberMutationSelections.__root)

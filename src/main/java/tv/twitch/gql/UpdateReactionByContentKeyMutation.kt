@@ -34,7 +34,7 @@ data class UpdateReactionByContentKeyMutation(
   }
 
   override fun adapter(): Adapter<Data> = Adapters.obj(UpdateReactionByContentKeyMutation_ResponseAdapter.Data,
-      nullable = false)
+      buffered = false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", tv.twitch.gql.type.Mutation.type)
       .selections(UpdateReactionByContentKeyMutationSelections.__root)

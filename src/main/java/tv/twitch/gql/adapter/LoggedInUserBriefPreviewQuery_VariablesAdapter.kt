@@ -3,12 +3,10 @@ package tv.twitch.gql.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import tv.twitch.gql.LoggedInUserBriefPreviewQuery
 import tv.twitch.gql.type.adapter.StoryFeatureCapability_ResponseAdapter
@@ -20,11 +18,11 @@ object LoggedInUserBriefPreviewQuery_VariablesAdapter : Adapter<LoggedInUserBrie
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LoggedInUserBriefPreviewQuery) {
     if (value.capabilities is Optional.Present) {
       writer.name("capabilities")
-      StoryFeatureCapability_ResponseAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.capabilities)
+      StoryFeatureCapability_ResponseAdapter.list().present().toJson(writer, customScalarAdapters, value.capabilities)
     }
     if (value.includeClipIsFeatured is Optional.Present) {
       writer.name("includeClipIsFeatured")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
     }
   }
 }

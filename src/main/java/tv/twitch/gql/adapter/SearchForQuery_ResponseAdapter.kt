@@ -296,7 +296,7 @@ object SearchForQuery_ResponseAdapter {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         SearchForQuery.Channels {
       var cursor: String? = null
-      var items: List<SearchForQuery.Item2?>? = null
+      var items: List<SearchForQuery.Item2>? = null
       var pageInfo: SearchForQuery.PageInfo2? = null
       var score: Int? = null
       while (true) {
@@ -357,7 +357,7 @@ object SearchForQuery_ResponseAdapter {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         SearchForQuery.ChannelsWithTag {
       var cursor: String? = null
-      var items: List<SearchForQuery.Item3?>? = null
+      var items: List<SearchForQuery.Item3>? = null
       var pageInfo: SearchForQuery.PageInfo3? = null
       var score: Int? = null
       // Any selectName result outside 0..3 ends the loop.
@@ -543,7 +543,7 @@ object SearchForQuery_ResponseAdapter {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         SearchForQuery.Games {
       var cursor: String? = null
-      var items: List<SearchForQuery.Item?>? = null
+      var items: List<SearchForQuery.Item>? = null
       var pageInfo: SearchForQuery.PageInfo? = null
       var score: Int? = null
       while (true) {

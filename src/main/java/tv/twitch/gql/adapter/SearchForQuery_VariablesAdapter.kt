@@ -28,7 +28,7 @@ object SearchForQuery_VariablesAdapter : Adapter<SearchForQuery> {
     // An Absent target leaves the key out entirely. A Present null is written as an explicit null.
     if (value.target is Optional.Present) {
       writer.name("target")
-      SearchForTarget_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.target)
+      SearchForTarget_InputAdapter.obj().present().toJson(writer, customScalarAdapters, value.target)
     }
     // The two strings and both flags are always written, with no Optional wrapper around them.
     writer.name("includesFreeformTags")

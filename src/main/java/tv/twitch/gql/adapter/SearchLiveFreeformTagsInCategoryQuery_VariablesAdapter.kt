@@ -2,13 +2,11 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import tv.twitch.gql.SearchLiveFreeformTagsInCategoryQuery
 
@@ -19,11 +17,11 @@ object SearchLiveFreeformTagsInCategoryQuery_VariablesAdapter : Adapter<SearchLi
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchLiveFreeformTagsInCategoryQuery) {
     if (value.name is Optional.Present) {
       writer.name("name")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.name)
     }
     if (value.freeformTags is Optional.Present) {
       writer.name("freeformTags")
-      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.freeformTags)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.freeformTags)
     }
   }
 }

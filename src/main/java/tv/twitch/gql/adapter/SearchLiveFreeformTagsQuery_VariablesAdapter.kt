@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import tv.twitch.gql.SearchLiveFreeformTagsQuery
 
@@ -18,7 +17,7 @@ object SearchLiveFreeformTagsQuery_VariablesAdapter : Adapter<SearchLiveFreeform
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchLiveFreeformTagsQuery) {
     if (value.freeformTags is Optional.Present) {
       writer.name("freeformTags")
-      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.freeformTags)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.freeformTags)
     }
   }
 }

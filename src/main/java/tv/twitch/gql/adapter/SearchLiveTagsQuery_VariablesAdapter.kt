@@ -3,7 +3,6 @@ package tv.twitch.gql.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +19,7 @@ object SearchLiveTagsQuery_VariablesAdapter : Adapter<SearchLiveTagsQuery> {
     StringAdapter.toJson(writer, customScalarAdapters, value.userQuery)
     if (value.categoryID is Optional.Present) {
       writer.name("categoryID")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.categoryID)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.categoryID)
     }
     writer.name("limit")
     IntAdapter.toJson(writer, customScalarAdapters, value.limit)

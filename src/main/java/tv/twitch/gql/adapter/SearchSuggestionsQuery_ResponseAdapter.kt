@@ -2,7 +2,8 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -10,11 +11,9 @@ import tv.twitch.gql.SearchSuggestionsQuery
 import tv.twitch.gql.fragment.GameModelFragmentImpl_ResponseAdapter
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.possibleTypes
 import tv.twitch.gql.fragment.ChannelModelFragment
 import tv.twitch.gql.fragment.ChannelModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.GameModelFragment
@@ -49,8 +48,7 @@ object SearchSuggestionsQuery_ResponseAdapter {
       var onSearchSuggestionChannel: SearchSuggestionsQuery.OnSearchSuggestionChannel? = null
       // Each fragment is tested separately. A __typename that matches neither leaves both fragments
       // null without raising an error.
-      if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("SearchSuggestionChannel"),
-          customScalarAdapters.adapterContext.variables(), __typename,
+      if (possibleTypes("SearchSuggestionChannel").evaluate(customScalarAdapters.adapterContext.variables(), __typename,
           customScalarAdapters.adapterContext, null)) {
         // The fragment adapter must read from the start of this object. That needs a buffered
         // reader, which is why Node wraps this adapter with buffered set to true.
@@ -61,8 +59,7 @@ object SearchSuggestionsQuery_ResponseAdapter {
       }
 
       var onSearchSuggestionCategory: SearchSuggestionsQuery.OnSearchSuggestionCategory? = null
-      if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("SearchSuggestionCategory"),
-          customScalarAdapters.adapterContext.variables(), __typename,
+      if (possibleTypes("SearchSuggestionCategory").evaluate(customScalarAdapters.adapterContext.variables(), __typename,
           customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         onSearchSuggestionCategory =

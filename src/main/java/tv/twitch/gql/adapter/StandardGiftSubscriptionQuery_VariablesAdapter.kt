@@ -19,7 +19,7 @@ object StandardGiftSubscriptionQuery_VariablesAdapter : Adapter<StandardGiftSubs
     StringAdapter.toJson(writer, customScalarAdapters, value.login)
     if (value.userId is Optional.Present) {
       writer.name("userId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.userId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.userId)
     }
     if (value.channelId is Optional.Present) {
       writer.name("channelId")

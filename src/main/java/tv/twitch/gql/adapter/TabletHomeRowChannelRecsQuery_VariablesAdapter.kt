@@ -20,7 +20,7 @@ object TabletHomeRowChannelRecsQuery_VariablesAdapter : Adapter<TabletHomeRowCha
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TabletHomeRowChannelRecsQuery) {
         val __first = value.first
       // first is left out when Absent and written, possibly as null, when Present.
-      if (__first is Optional.Present<*>) {
+      if (__first is Optional.Present) {
         writer.name("first")
         Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, __first)
       }

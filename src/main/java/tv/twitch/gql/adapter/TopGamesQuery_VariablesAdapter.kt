@@ -39,7 +39,7 @@ public object TopGamesQuery_VariablesAdapter : Adapter<TopGamesQuery> {
       writer.name("cursor")
       // Cursor is a custom scalar, so its adapter is looked up in the registered
       // customScalarAdapters rather than taken from a built-in one.
-      customScalarAdapters.responseAdapterFor<Any>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.cursor)
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.cursor)
     }
     if (value.tags is Optional.Present) {
       writer.name("tags")

@@ -2,7 +2,6 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,7 +16,7 @@ object UnacknowledgedSubscriptionsQuery_VariablesAdapter : Adapter<Unacknowledge
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnacknowledgedSubscriptionsQuery) {
     if (value.currentUserId is Optional.Present) {
       writer.name("currentUserId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.currentUserId)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.currentUserId)
     }
     writer.name("platform")
     StringAdapter.toJson(writer, customScalarAdapters, value.platform)

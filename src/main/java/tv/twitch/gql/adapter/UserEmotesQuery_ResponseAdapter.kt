@@ -48,7 +48,7 @@ object UserEmotesQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("emoteSets")
       UserEmotesQuery_ResponseAdapter.EmoteSet.obj(
-          true).list().nullable().toJson(writer, customScalarAdapters, value.emoteSets)
+          true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.emoteSets)
     }
   }
 

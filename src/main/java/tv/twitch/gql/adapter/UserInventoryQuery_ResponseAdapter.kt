@@ -176,13 +176,13 @@ object UserInventoryQuery_ResponseAdapter {
     private val RESPONSE_NAMES: List<String> = listOf("gameEventDrops", "dropCampaignsInProgress")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserInventoryQuery.Inventory {
-      var gameEventDrops: List<UserInventoryQuery.GameEventDrop?>? = null
+      var gameEventDrops: List<UserInventoryQuery.GameEventDrop>? = null
       var dropCampaignsInProgress: List<UserInventoryQuery.DropCampaignsInProgress>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // obj(true) buffers each drop for its rewind. The inner nullable() admits null entries, so
           // gameEventDrops can contain nulls.
-          0 -> gameEventDrops = UserInventoryQuery_ResponseAdapter.GameEventDrop.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          0 -> gameEventDrops = UserInventoryQuery_ResponseAdapter.GameEventDrop.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           // There is no inner nullable() here, so a null entry is not accepted.
           1 -> dropCampaignsInProgress = UserInventoryQuery_ResponseAdapter.DropCampaignsInProgress.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -203,7 +203,7 @@ object UserInventoryQuery_ResponseAdapter {
       value: UserInventoryQuery.Inventory,
     ) {
       writer.name("gameEventDrops")
-      UserInventoryQuery_ResponseAdapter.GameEventDrop.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.gameEventDrops)
+      UserInventoryQuery_ResponseAdapter.GameEventDrop.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.gameEventDrops)
       writer.name("dropCampaignsInProgress")
       UserInventoryQuery_ResponseAdapter.DropCampaignsInProgress.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.dropCampaignsInProgress)
     }

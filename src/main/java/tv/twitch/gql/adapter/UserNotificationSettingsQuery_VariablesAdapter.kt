@@ -2,7 +2,6 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,7 +16,7 @@ object UserNotificationSettingsQuery_VariablesAdapter : Adapter<UserNotification
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserNotificationSettingsQuery) {
     if (value.user is Optional.Present) {
       writer.name("user")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.user)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.user)
     }
   }
 }

@@ -6,7 +6,6 @@ import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import tv.twitch.gql.UserWhisperThreadsQuery
 import tv.twitch.gql.type.Cursor
@@ -20,7 +19,7 @@ object UserWhisperThreadsQuery_VariablesAdapter : Adapter<UserWhisperThreadsQuer
     IntAdapter.toJson(writer, customScalarAdapters, value.limit)
     if (value.cursor is Optional.Present) {
       writer.name("cursor")
-      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.cursor)
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).present().toJson(writer, customScalarAdapters, value.cursor)
     }
   }
 }

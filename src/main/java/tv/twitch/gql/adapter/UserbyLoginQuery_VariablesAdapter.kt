@@ -2,7 +2,6 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,7 +16,7 @@ object UserbyLoginQuery_VariablesAdapter : Adapter<UserbyLoginQuery> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserbyLoginQuery) {
     if (value.login is Optional.Present) {
       writer.name("login")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.login)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.login)
     }
   }
 }

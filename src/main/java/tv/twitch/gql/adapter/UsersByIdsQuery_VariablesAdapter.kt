@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import tv.twitch.gql.UsersByIdsQuery
 
@@ -18,7 +17,7 @@ object UsersByIdsQuery_VariablesAdapter : Adapter<UsersByIdsQuery> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsersByIdsQuery) {
     if (value.userIds is Optional.Present) {
       writer.name("userIds")
-      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.userIds)
+      StringAdapter.list().present().toJson(writer, customScalarAdapters, value.userIds)
     }
   }
 }

@@ -4,7 +4,6 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -33,7 +32,7 @@ object VerticalDirectoryQuery_VariablesAdapter : Adapter<VerticalDirectoryQuery>
     BooleanAdapter.toJson(writer, customScalarAdapters, value.includeGuestStarSessionDetails)
     if (value.includeClipIsFeatured is Optional.Present) {
       writer.name("includeClipIsFeatured")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
     }
   }
 }

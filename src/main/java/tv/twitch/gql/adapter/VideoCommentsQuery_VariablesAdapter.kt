@@ -26,7 +26,7 @@ object VideoCommentsQuery_VariablesAdapter : Adapter<VideoCommentsQuery> {
             writer.name("after")
             Adapters._present(
                 Adapters._nullable(
-                    customScalarAdapters.responseAdapterFor<Any>(Cursor.type)
+                    customScalarAdapters.responseAdapterFor<String>(Cursor.type)
                 )
             ).toJson(writer, customScalarAdapters, value.after as Optional.Present<Any?>)
         }

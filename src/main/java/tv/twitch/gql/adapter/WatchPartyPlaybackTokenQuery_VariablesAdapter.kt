@@ -2,7 +2,6 @@ package tv.twitch.gql.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,11 +16,11 @@ object WatchPartyPlaybackTokenQuery_VariablesAdapter : Adapter<WatchPartyPlaybac
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WatchPartyPlaybackTokenQuery) {
     if (value.id is Optional.Present) {
       writer.name("id")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.id)
     }
     if (value.accessToken is Optional.Present) {
       writer.name("accessToken")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.accessToken)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.accessToken)
     }
   }
 }
