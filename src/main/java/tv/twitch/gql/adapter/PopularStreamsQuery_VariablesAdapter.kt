@@ -45,7 +45,7 @@ public object PopularStreamsQuery_VariablesAdapter : Adapter<PopularStreamsQuery
       writer.name("cursor")
       // The Cursor custom scalar is encoded by whatever adapter customScalarAdapters holds for
       // Cursor.type.
-      customScalarAdapters.responseAdapterFor<Cursor>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.cursor)
+      customScalarAdapters.responseAdapterFor<String>(Cursor.type).nullable().present().toJson(writer, customScalarAdapters, value.cursor)
     }
     if (value.languages is Optional.Present) {
       writer.name("languages")

@@ -36,7 +36,7 @@ object ProfileHomeQuery_VariablesAdapter : Adapter<ProfileHomeQuery> {
     BooleanAdapter.toJson(writer, customScalarAdapters, value.includesFreeformTags)
     if (value.includeClipIsFeatured is Optional.Present) {
       writer.name("includeClipIsFeatured")
-      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeClipIsFeatured)
     } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("includeClipIsFeatured")
       BooleanAdapter.toJson(writer, customScalarAdapters, false)

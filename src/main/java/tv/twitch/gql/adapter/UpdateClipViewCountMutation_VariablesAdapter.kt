@@ -4,7 +4,9 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import tv.twitch.gql.UpdateClipViewCountMutation
+import tv.twitch.gql.type.adapter.UpdateClipViewCountInput_InputAdapter
 
 object UpdateClipViewCountMutation_VariablesAdapter : Adapter<UpdateClipViewCountMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateClipViewCountMutation =
@@ -12,6 +14,6 @@ object UpdateClipViewCountMutation_VariablesAdapter : Adapter<UpdateClipViewCoun
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateClipViewCountMutation) {
     writer.name("input")
-    StringAdapter.toJson(writer, customScalarAdapters, value.input)
+    UpdateClipViewCountInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.input)
   }
 }

@@ -20,7 +20,9 @@ import tv.twitch.gql.fragment.VodModelFragment
 import tv.twitch.gql.fragment.VodModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.type.Cursor
 import tv.twitch.gql.type.RecommendationFeedbackCategory
+import tv.twitch.gql.type.RecommendationFeedbackType
 import tv.twitch.gql.type.adapter.RecommendationFeedbackCategory_ResponseAdapter
+import tv.twitch.gql.type.adapter.RecommendationFeedbackType_ResponseAdapter
 
 object UserRecommendationFeedbackQuery_ResponseAdapter {
   object Data : Adapter<UserRecommendationFeedbackQuery.Data> {
@@ -130,10 +132,11 @@ object UserRecommendationFeedbackQuery_ResponseAdapter {
   }
 
   object Node : Adapter<UserRecommendationFeedbackQuery.Node> {
-    private val RESPONSE_NAMES: List<String> = listOf("id", "lastUpdated", "category", "content")
+    private val RESPONSE_NAMES: List<String> = listOf("id", "type", "lastUpdated", "category", "content")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserRecommendationFeedbackQuery.Node {
       var _id: String? = null
+      var _type: RecommendationFeedbackType? = null
       var _lastUpdated: String? = null
       var _category: RecommendationFeedbackCategory? = null
       var _content: UserRecommendationFeedbackQuery.Content? = null
@@ -141,15 +144,17 @@ object UserRecommendationFeedbackQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _lastUpdated = StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _category = RecommendationFeedbackCategory_ResponseAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _content = Content.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          1 -> _type = RecommendationFeedbackType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _lastUpdated = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _category = RecommendationFeedbackCategory_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _content = Content.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return UserRecommendationFeedbackQuery.Node(
         id = _id!!,
+        type = _type!!,
         lastUpdated = _lastUpdated!!,
         category = _category!!,
         content = _content
@@ -159,6 +164,8 @@ object UserRecommendationFeedbackQuery_ResponseAdapter {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserRecommendationFeedbackQuery.Node) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("type")
+      RecommendationFeedbackType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
       writer.name("lastUpdated")
       StringAdapter.toJson(writer, customScalarAdapters, value.lastUpdated)
       writer.name("category")

@@ -357,10 +357,10 @@ object VerticalSubDirectoryQuery_ResponseAdapter {
       ObjectAdapter(VerticalSubDirectoryQuery_ResponseAdapter.Title, true).toJson(writer, customScalarAdapters, value.title)
 
       writer.name("shelfGroups")
-      NullableAdapter(ListAdapter(ObjectAdapter(VerticalSubDirectoryQuery_ResponseAdapter.ShelfGroup, true))).toJson(writer, customScalarAdapters, value.shelfGroups)
+      NullableAdapter(ListAdapter(NullableAdapter(ObjectAdapter(VerticalSubDirectoryQuery_ResponseAdapter.ShelfGroup, true)))).toJson(writer, customScalarAdapters, value.shelfGroups)
 
       writer.name("contentContext")
-      NullableAdapter(ListAdapter(ObjectAdapter(VerticalSubDirectoryQuery_ResponseAdapter.ContentContext, true))).toJson(writer, customScalarAdapters, value.contentContext)
+      NullableAdapter(ListAdapter(NullableAdapter(ObjectAdapter(VerticalSubDirectoryQuery_ResponseAdapter.ContentContext, true)))).toJson(writer, customScalarAdapters, value.contentContext)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf(

@@ -28,7 +28,7 @@ object VideoCommentsQuery_VariablesAdapter : Adapter<VideoCommentsQuery> {
                 Adapters._nullable(
                     customScalarAdapters.responseAdapterFor<String>(Cursor.type)
                 )
-            ).toJson(writer, customScalarAdapters, value.after as Optional.Present<Any?>)
+            ).toJson(writer, customScalarAdapters, value.after as Optional.Present<String?>)
         }
         if (value.contentOffsetSeconds is Optional.Present) {
             writer.name("contentOffsetSeconds")

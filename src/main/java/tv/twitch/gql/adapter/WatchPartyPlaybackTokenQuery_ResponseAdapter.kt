@@ -30,7 +30,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       // RESPONSE_NAMES, and any field not seen by then keeps its null.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> user = Adapters._nullable(Adapters._obj(User, isOptional =
+          0 -> user = Adapters._nullable(Adapters._obj(User, buffered =
               false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -52,7 +52,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("user")
       Adapters._nullable(
         Adapters._obj(User,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.user)
     }
   }
@@ -68,7 +68,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
     
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> watchParty = Adapters._nullable(Adapters._obj(WatchParty, isOptional =
+          0 -> watchParty = Adapters._nullable(Adapters._obj(WatchParty, buffered =
               false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -83,7 +83,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("watchParty")
       Adapters._nullable(
         Adapters._obj(WatchParty,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.watchParty)
     }
   }
@@ -99,7 +99,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
     
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> session = Adapters._nullable(Adapters._obj(Session, isOptional =
+          0 -> session = Adapters._nullable(Adapters._obj(Session, buffered =
               false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -114,7 +114,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("session")
       Adapters._nullable(
         Adapters._obj(Session,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.session)
     }
   }
@@ -132,7 +132,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> decoration = Adapters._nullable(Adapters._obj(Decoration, isOptional =
+          1 -> decoration = Adapters._nullable(Adapters._obj(Decoration, buffered =
               false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -152,7 +152,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("decoration")
       Adapters._nullable(
         Adapters._obj(Decoration,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.decoration)
     }
   }
@@ -169,12 +169,12 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
     
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> player = Adapters._nullable(Adapters._obj(Player, isOptional =
+          0 -> player = Adapters._nullable(Adapters._obj(Player, buffered =
               false)).fromJson(reader, customScalarAdapters)
-          // Item is the only field here read with isOptional = true, and Item.fromJson is the only
+          // Item is the only field here read with buffered = true, and Item.fromJson is the only
           // adapter in this file that calls reader.rewind(). Unlike player, it is not wrapped in
           // _nullable.
-          1 -> item = Adapters._obj(Item, isOptional = true).fromJson(reader, customScalarAdapters)
+          1 -> item = Adapters._obj(Item, buffered = true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -191,11 +191,11 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("player")
       Adapters._nullable(
         Adapters._obj(Player,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.player)
       writer.name("item")
       Adapters._obj(Item,
-        isOptional = true).toJson(writer, customScalarAdapters, value.item)
+        buffered = true).toJson(writer, customScalarAdapters, value.item)
     }
   }
   
@@ -213,7 +213,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // eligibility is not wrapped in _nullable, unlike the nested objects in Data, User and
           // WatchParty.
-          0 -> eligibility = Adapters._obj(Eligibility, isOptional =
+          0 -> eligibility = Adapters._obj(Eligibility, buffered =
               false).fromJson(reader, customScalarAdapters)
           1 -> willShowPrimeUpsell = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
@@ -231,7 +231,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WatchPartyPlaybackTokenQuery.Self) {
       writer.name("eligibility")
       Adapters._obj(Eligibility,
-        isOptional = false).toJson(writer, customScalarAdapters, value.eligibility)
+        buffered = false).toJson(writer, customScalarAdapters, value.eligibility)
       writer.name("willShowPrimeUpsell")
       Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.willShowPrimeUpsell)
     }
@@ -290,7 +290,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> self = Adapters._nullable(Adapters._obj(Self, isOptional =
+          2 -> self = Adapters._nullable(Adapters._obj(Self, buffered =
               false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -322,7 +322,7 @@ object WatchPartyPlaybackTokenQuery_ResponseAdapter {
       writer.name("self")
       Adapters._nullable(
         Adapters._obj(Self,
-        isOptional = false)
+        buffered = false)
         ).toJson(writer, customScalarAdapters, value.self)
       // No writer.name() comes before this call, so the fragment's fields go into the same object
       // as __typename, id and self rather than under a key of their own. This mirrors fromJson,

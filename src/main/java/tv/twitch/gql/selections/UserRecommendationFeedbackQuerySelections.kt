@@ -20,6 +20,7 @@ import tv.twitch.gql.type.RecommendationFeedbackCategory
 import tv.twitch.gql.type.RecommendationFeedbackConnection
 import tv.twitch.gql.type.RecommendationFeedbackContent
 import tv.twitch.gql.type.RecommendationFeedbackEdge
+import tv.twitch.gql.type.RecommendationFeedbackType
 import tv.twitch.gql.type.User
 
 object UserRecommendationFeedbackQuerySelections {
@@ -108,7 +109,7 @@ object UserRecommendationFeedbackQuerySelections {
     .build(),
     CompiledField.Builder(
       name = "type",
-      type = GraphQLString.type.notNull()
+      type = RecommendationFeedbackType.type.notNull()
     )
     .build(),
     CompiledField.Builder(

@@ -24,7 +24,7 @@ enum class SignupForPrimeStatus constructor(val rawValue: String) {
      */
     val type: EnumType = EnumType(
       name = "SignupForPrimeStatus",
-      enumValues = listOf(
+      values = listOf(
           "IS_ALREADY_TWITCH_PRIME", 
           "SIGN_UP_STARTED"
       )
