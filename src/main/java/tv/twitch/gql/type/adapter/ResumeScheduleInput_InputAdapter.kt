@@ -1,0 +1,18 @@
+package tv.twitch.gql.type.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import tv.twitch.gql.type.ResumeScheduleInput
+
+object ResumeScheduleInput_InputAdapter : Adapter<ResumeScheduleInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResumeScheduleInput =
+      throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResumeScheduleInput) {
+    writer.name("scheduleID")
+    StringAdapter.toJson(writer, customScalarAdapters, value.scheduleID)
+  }
+}
