@@ -12,9 +12,9 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import tv.twitch.gql.UserModChatLogsQuery
 import tv.twitch.gql.fragment.AutoModCaughtChatHistoryMessageFragment
+import tv.twitch.gql.fragment.AutoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter
 import tv.twitch.gql.fragment.ChatHistoryMessageFragment
-import tv.twitch.gql.fragment.autoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter
-import tv.twitch.gql.fragment.chatHistoryMessageFragmentImpl_ResponseAdapter
+import tv.twitch.gql.fragment.ChatHistoryMessageFragmentImpl_ResponseAdapter
 
 object UserModChatLogsQuery_ResponseAdapter {
   object Data : Adapter<UserModChatLogsQuery.Data> {
@@ -158,13 +158,13 @@ object UserModChatLogsQuery_ResponseAdapter {
       var _autoModCaughtChatHistoryMessageFragment: AutoModCaughtChatHistoryMessageFragment? = null
       if (possibleTypes("AutoModCaughtMessage").evaluate(customScalarAdapters.variables(), ___typename)) {
         reader.rewind()
-        _autoModCaughtChatHistoryMessageFragment = autoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter.autoModCaughtChatHistoryMessageFragment.fromJson(reader, customScalarAdapters)
+        _autoModCaughtChatHistoryMessageFragment = AutoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter.AutoModCaughtChatHistoryMessageFragment.fromJson(reader, customScalarAdapters)
       }
 
       var _chatHistoryMessageFragment: ChatHistoryMessageFragment? = null
       if (possibleTypes("ModLogsMessage").evaluate(customScalarAdapters.variables(), ___typename)) {
         reader.rewind()
-        _chatHistoryMessageFragment = chatHistoryMessageFragmentImpl_ResponseAdapter.chatHistoryMessageFragment.fromJson(reader, customScalarAdapters)
+        _chatHistoryMessageFragment = ChatHistoryMessageFragmentImpl_ResponseAdapter.ChatHistoryMessageFragment.fromJson(reader, customScalarAdapters)
       }
 
       return UserModChatLogsQuery.Node(
@@ -179,11 +179,11 @@ object UserModChatLogsQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       if (value.autoModCaughtChatHistoryMessageFragment != null) {
-        autoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter.autoModCaughtChatHistoryMessageFragment.toJson(writer, customScalarAdapters, value.autoModCaughtChatHistoryMessageFragment)
+        AutoModCaughtChatHistoryMessageFragmentImpl_ResponseAdapter.AutoModCaughtChatHistoryMessageFragment.toJson(writer, customScalarAdapters, value.autoModCaughtChatHistoryMessageFragment)
       }
 
       if (value.chatHistoryMessageFragment != null) {
-        chatHistoryMessageFragmentImpl_ResponseAdapter.chatHistoryMessageFragment.toJson(writer, customScalarAdapters, value.chatHistoryMessageFragment)
+        ChatHistoryMessageFragmentImpl_ResponseAdapter.ChatHistoryMessageFragment.toJson(writer, customScalarAdapters, value.chatHistoryMessageFragment)
       }
     }
   }

@@ -6,9 +6,9 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import tv.twitch.gql.fragment.selections.DropCampaignModelFragmentSelections
+import tv.twitch.gql.fragment.selections.InventoryUserDropRewardSelections
 import tv.twitch.gql.fragment.selections.TimeBasedDropModelFragmentSelections
 import tv.twitch.gql.fragment.selections.TimeBasedDropSelfEdgeFragmentSelections
-import tv.twitch.gql.fragment.selections.inventoryUserDropRewardSelections
 import tv.twitch.gql.type.DropCampaign
 import tv.twitch.gql.type.GraphQLID
 import tv.twitch.gql.type.GraphQLString
@@ -28,7 +28,7 @@ object UserInventoryQuerySelections {
       typeCondition = "UserDropReward",
       possibleTypes = listOf("UserDropReward")
     )
-    .selections(inventoryUserDropRewardSelections.__root)
+    .selections(InventoryUserDropRewardSelections.__root)
     .build()
   )
 

@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import tv.twitch.gql.fragment.selections.autoModCaughtChatHistoryMessageFragmentSelections
-import tv.twitch.gql.fragment.selections.chatHistoryMessageFragmentSelections
+import tv.twitch.gql.fragment.selections.AutoModCaughtChatHistoryMessageFragmentSelections
+import tv.twitch.gql.fragment.selections.ChatHistoryMessageFragmentSelections
 import tv.twitch.gql.type.Channel
 import tv.twitch.gql.type.ChannelSelfEdge
 import tv.twitch.gql.type.GraphQLID
@@ -28,13 +28,13 @@ object UserModChatLogsQuerySelections {
       typeCondition = "AutoModCaughtMessage",
       possibleTypes = listOf("AutoModCaughtMessage")
     )
-    .selections(autoModCaughtChatHistoryMessageFragmentSelections.__root)
+    .selections(AutoModCaughtChatHistoryMessageFragmentSelections.__root)
     .build(),
     CompiledFragment.Builder(
       typeCondition = "ModLogsMessage",
       possibleTypes = listOf("ModLogsMessage")
     )
-    .selections(chatHistoryMessageFragmentSelections.__root)
+    .selections(ChatHistoryMessageFragmentSelections.__root)
     .build()
   )
 
