@@ -1,0 +1,99 @@
+package com.amazon.avod.util.json;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Parsers of plain JSON values.
+ */
+public final class SimpleParsers {
+    private SimpleParsers() {
+    }
+
+    public static boolean parsePrimitiveBoolean(@Nonnull final JsonNode node) throws JsonContractException {
+        if (!node.isBoolean()) {
+            throw new JsonContractException("Expected a boolean but found " + node.getNodeType());
+        }
+        return node.booleanValue();
+    }
+
+    public static boolean parsePrimitiveBoolean(@Nonnull final JsonParser parser)
+            throws IOException, JsonContractException {
+        final JsonToken token = parser.getCurrentToken();
+        if (token != JsonToken.VALUE_TRUE && token != JsonToken.VALUE_FALSE) {
+            throw new JsonContractException("Expected a boolean but found " + token);
+        }
+        return parser.getBooleanValue();
+    }
+
+    public static long parsePrimitiveLong(@Nonnull final JsonNode node) throws JsonContractException {
+        if (!node.canConvertToLong() || !node.isIntegralNumber()) {
+            throw new JsonContractException("Expected a long but found " + node.getNodeType());
+        }
+        return node.longValue();
+    }
+
+    public static long parsePrimitiveLong(@Nonnull final JsonParser parser)
+            throws IOException, JsonContractException {
+        if (parser.getCurrentToken() != JsonToken.VALUE_NUMBER_INT) {
+            throw new JsonContractException("Expected a long but found " + parser.getCurrentToken());
+        }
+        return parser.getLongValue();
+    }
+
+    /**
+     * Reads a JSON string.
+     */
+    public static final class StringParser implements JacksonJsonParser<String> {
+        public static final StringParser INSTANCE = new StringParser();
+
+        private StringParser() {
+        }
+
+        @Nonnull
+        @Override
+        public String parse(@Nonnull final JsonNode node) throws JsonContractException {
+            if (!node.isTextual()) {
+                throw new JsonContractException("Expected a string but found " + node.getNodeType());
+            }
+            return node.textValue();
+        }
+
+        @Nonnull
+        @Override
+        public String parse(@Nonnull final JsonParser parser) throws IOException, JsonContractException {
+            if (parser.getCurrentToken() != JsonToken.VALUE_STRING) {
+                throw new JsonContractException("Expected a string but found " + parser.getCurrentToken());
+            }
+            return parser.getText();
+        }
+    }
+
+    /**
+     * Reads any JSON value (a blob) as its JSON text.
+     */
+    public static final class BlobParser implements JacksonJsonParser<String> {
+        public static final BlobParser INSTANCE = new BlobParser();
+
+        private BlobParser() {
+        }
+
+        @Nonnull
+        @Override
+        public String parse(@Nonnull final JsonNode node) {
+            return node.toString();
+        }
+
+        @Nonnull
+        @Override
+        public String parse(@Nonnull final JsonParser parser) throws IOException {
+            final JsonNode node = parser.readValueAsTree();
+            return node == null ? "null" : node.toString();
+        }
+    }
+}
