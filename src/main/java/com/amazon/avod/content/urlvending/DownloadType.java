@@ -1,0 +1,10 @@
+package com.amazon.avod.content.urlvending;
+
+/**
+ * What a failed download fetched; a failover rule applies to one kind, or to ANY.
+ */
+public enum DownloadType {
+    ANY,
+    MANIFEST,
+    FRAGMENT
+}

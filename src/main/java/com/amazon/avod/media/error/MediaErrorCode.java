@@ -1,0 +1,17 @@
+package com.amazon.avod.media.error;
+
+import javax.annotation.Nonnull;
+
+/**
+ * An error code that the media framework reports to its callers.
+ */
+public interface MediaErrorCode {
+    @Nonnull
+    String getName();
+
+    /**
+     * @return the code as it goes into reports.
+     */
+    @Nonnull
+    String toReportableString();
+}
