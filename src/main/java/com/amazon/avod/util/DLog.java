@@ -36,6 +36,10 @@ public final class DLog {
         Log.e(TAG, format(format, args));
     }
 
+    public static void exceptionf(@Nullable final Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
     public static void exceptionf(@Nullable final Throwable throwable, @Nonnull final String format,
             final Object... args) {
         Log.e(TAG, format(format, args), throwable);

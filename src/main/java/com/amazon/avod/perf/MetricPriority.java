@@ -1,0 +1,10 @@
+package com.amazon.avod.perf;
+
+/**
+ * How urgently a metric is sent.
+ */
+public enum MetricPriority {
+    HIGH,
+    NORMAL,
+    LOW
+}

@@ -1,0 +1,71 @@
+package com.amazon.avod.perf;
+
+import android.os.SystemClock;
+import android.os.Trace;
+
+import com.amazon.avod.util.DLog;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * Traces sections of work and reports counters. Traces go to the platform trace and, when they end, to the log
+ * with their duration; counters go to the log.
+ */
+public final class Profiler {
+    /**
+     * How important a trace is; traces below the minimum level are not recorded.
+     */
+    public enum TraceLevel {
+        VERBOSE,
+        DEBUG,
+        INFO,
+        CRITICAL
+    }
+
+    private static volatile TraceLevel sMinimumTraceLevel = TraceLevel.INFO;
+
+    private Profiler() {
+    }
+
+    public static void setMinimumTraceLevel(@Nonnull final TraceLevel level) {
+        sMinimumTraceLevel = Preconditions.checkNotNull(level, "level");
+    }
+
+    /**
+     * @return the key that ends this trace, or null where the level is below the minimum.
+     */
+    @Nullable
+    public static TraceKey beginTrace(@Nonnull final TraceLevel level, @Nonnull final String format,
+            final Object... args) {
+        if (level.compareTo(sMinimumTraceLevel) < 0) {
+            return null;
+        }
+        final String name = args == null || args.length == 0 ? format : String.format(Locale.US, format, args);
+        Trace.beginSection(name.length() > 127 ? name.substring(0, 127) : name);
+        return new TraceKey(name, SystemClock.elapsedRealtimeNanos());
+    }
+
+    public static void endTrace(@Nullable final TraceKey traceKey) {
+        if (traceKey == null) {
+            return;
+        }
+        Trace.endSection();
+        DLog.devf("Trace %s took %d ms", traceKey.getName(),
+                TimeUnit.NANOSECONDS.toMillis(SystemClock.elapsedRealtimeNanos() - traceKey.getStartNanos()));
+    }
+
+    public static void reportCounterMetric(@Nonnull final CounterMetric metric) {
+        Preconditions.checkNotNull(metric, "metric");
+        DLog.devf("Counter %s %s +%d", metric.getName(), metric.getTypeList(), metric.getIncrementValue());
+    }
+
+    public static void incrementCounter(@Nonnull final String name) {
+        reportCounterMetric(new SimpleCounterMetric(name, ImmutableList.of("Counter")));
+    }
+}
