@@ -101,6 +101,10 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return TimeUnit.NANOSECONDS.toMillis(mNanoseconds);
     }
 
+    public int getTotalMinutes() {
+        return (int) TimeUnit.NANOSECONDS.toMinutes(mNanoseconds);
+    }
+
     public double getTotalSeconds() {
         return mNanoseconds / (double) TimeUnit.SECONDS.toNanos(1);
     }

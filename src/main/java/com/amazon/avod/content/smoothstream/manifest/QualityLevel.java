@@ -1,0 +1,33 @@
+package com.amazon.avod.content.smoothstream.manifest;
+
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+
+import javax.annotation.Nonnull;
+
+/**
+ * One encoding of a stream in a manifest: its bitrate and its codec (FourCC).
+ */
+public class QualityLevel {
+    private final int mBitrate;
+    private final String mFourCC;
+
+    public QualityLevel(final int bitrate, @Nonnull final String fourCC) {
+        mBitrate = bitrate;
+        mFourCC = Preconditions.checkNotNull(fourCC, "fourCC");
+    }
+
+    public int getBitrate() {
+        return mBitrate;
+    }
+
+    @Nonnull
+    public String getFourCC() {
+        return mFourCC;
+    }
+
+    @Override
+    public String toString() {
+        return MoreObjects.toStringHelper(this).add("bitrate", mBitrate).add("fourCC", mFourCC).toString();
+    }
+}
