@@ -46,15 +46,22 @@ public abstract class ConfigurationValue<T> {
     }
 
     public T getValue() {
+        return getValue(mDefaultValue);
+    }
+
+    /**
+     * @return the stored value, or the given default where none is stored or it can't be read.
+     */
+    public T getValue(@Nullable final T defaultValue) {
         final String stringValue = mConfigEditor.getString(mKey);
         if (stringValue == null) {
-            return mDefaultValue;
+            return defaultValue;
         }
         try {
             final T value = parse(stringValue);
-            return value == null ? mDefaultValue : value;
+            return value == null ? defaultValue : value;
         } catch (final RuntimeException e) {
-            return mDefaultValue;
+            return defaultValue;
         }
     }
 

@@ -3,6 +3,9 @@ package com.amazon.avod.perf;
 import android.os.SystemClock;
 import android.os.Trace;
 
+import com.amazon.avod.metrics.pmet.EnumeratedCounterMetricTemplate;
+import com.amazon.avod.metrics.pmet.MetricParameter;
+import com.amazon.avod.metrics.pmet.internal.ValidatedCounterMetric;
 import com.amazon.avod.util.DLog;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -63,6 +66,27 @@ public final class Profiler {
     public static void reportCounterMetric(@Nonnull final CounterMetric metric) {
         Preconditions.checkNotNull(metric, "metric");
         DLog.devf("Counter %s %s +%d", metric.getName(), metric.getTypeList(), metric.getIncrementValue());
+    }
+
+    public static void reportCounterFromValidatedCounterMetric(@Nonnull final ValidatedCounterMetric metric) {
+        reportCounterMetric(metric);
+    }
+
+    /**
+     * Reports a counter whose template takes no parameters, as a plain count.
+     */
+    public static void reportCounterWithoutParameters(@Nonnull final EnumeratedCounterMetricTemplate template) {
+        reportCounterMetric(template.format(ImmutableList.<MetricParameter>of(),
+                ImmutableList.of(ImmutableList.<MetricParameter>of())));
+    }
+
+    /**
+     * Reports a counter named with the given parameters, as a plain count.
+     */
+    public static void reportCounterWithNameParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
+            @Nonnull final ImmutableList<? extends MetricParameter> nameParameters) {
+        reportCounterMetric(template.format(ImmutableList.<MetricParameter>copyOf(nameParameters),
+                ImmutableList.of(ImmutableList.<MetricParameter>of())));
     }
 
     public static void incrementCounter(@Nonnull final String name) {
