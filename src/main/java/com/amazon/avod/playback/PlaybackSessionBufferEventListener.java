@@ -9,4 +9,10 @@ public interface PlaybackSessionBufferEventListener {
     void onBufferStart(PlaybackBufferEventType type, PlaybackEventContext playbackEventContext, @Nullable BufferingAnalysis bufferingReason);
 
     void onBufferEnd(PlaybackBufferEventType type, PlaybackEventContext playbackEventContext);
+
+    /**
+     * @deprecated buffering progress is no longer reported by percent.
+     */
+    @Deprecated
+    void onBufferProgress(float percent);
 }

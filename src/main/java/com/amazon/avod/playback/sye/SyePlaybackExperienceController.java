@@ -463,7 +463,7 @@ public class SyePlaybackExperienceController implements PlaybackExperienceContro
         // from dividing by zero.
         if (syeVideoStreamInfo == null || syeVideoStreamInfo.getHeight() == 0) {
             DLog.warnf("Calling getVideoConfig() before stream starts, returning default config.");
-            final int defaultWidth = mSyeConfig.getMaxHFRDisplayHeight();
+            final int defaultWidth = mSyeConfig.getMaxHFRDisplayWidth();
             final int defaultHeight = mSyeConfig.getMaxHFRDisplayHeight();
             // The float cast keeps the fraction. For example, 1920 / 1080 gives about 1.78, not 1.
             aspectRatio = (float) defaultWidth / defaultHeight;

@@ -1,0 +1,52 @@
+package com.amazon.avod.util;
+
+import amazon.android.config.ConfigurationValue;
+
+import com.amazon.avod.media.framework.config.MediaConfigBase;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Server-set settings of the low-latency live player.
+ */
+public class SyeConfig extends MediaConfigBase {
+    private final ConfigurationValue<Boolean> mIsPlayerEnabled = newBooleanConfigValue("sye_isPlayerEnabled", false);
+    private final ConfigurationValue<Integer> mMaxHFRDisplayWidth = newIntConfigValue("sye_maxHFRDisplayWidth", 1920);
+    private final ConfigurationValue<Integer> mMaxHFRDisplayHeight = newIntConfigValue("sye_maxHFRDisplayHeight", 1080);
+    private final ConfigurationValue<Long> mStatisticsNotificationIntervalMillis =
+            newLongConfigValue("sye_statisticsNotificationIntervalMillis", 2000);
+
+    private static final class SingletonHolder {
+        static final SyeConfig INSTANCE = new SyeConfig();
+    }
+
+    @Nonnull
+    public static SyeConfig getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    SyeConfig() {
+    }
+
+    public boolean isPlayerEnabled() {
+        return mIsPlayerEnabled.getValue();
+    }
+
+    /**
+     * @return the widest frame, in pixels, that high frame rate video is shown at.
+     */
+    public int getMaxHFRDisplayWidth() {
+        return mMaxHFRDisplayWidth.getValue();
+    }
+
+    /**
+     * @return the tallest frame, in pixels, that high frame rate video is shown at.
+     */
+    public int getMaxHFRDisplayHeight() {
+        return mMaxHFRDisplayHeight.getValue();
+    }
+
+    public long getStatisticsNotificationIntervalMillis() {
+        return mStatisticsNotificationIntervalMillis.getValue();
+    }
+}
