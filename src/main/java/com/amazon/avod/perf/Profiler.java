@@ -89,6 +89,14 @@ public final class Profiler {
                 ImmutableList.of(ImmutableList.<MetricParameter>of())));
     }
 
+    /**
+     * Records that a marker was reached.
+     */
+    public static void trigger(@Nonnull final String marker) {
+        Preconditions.checkNotNull(marker, "marker");
+        DLog.devf("Marker %s", marker);
+    }
+
     public static void incrementCounter(@Nonnull final String name) {
         reportCounterMetric(new SimpleCounterMetric(name, ImmutableList.of("Counter")));
     }
