@@ -1,0 +1,24 @@
+package com.amazon.avod.content.smoothstream.manifest;
+
+import java.util.List;
+
+import javax.annotation.Nonnull;
+
+/**
+ * One stream of a manifest (video, an audio language, images, subtitles) and its encodings.
+ */
+public interface StreamIndex {
+    /**
+     * @return the stream's position among the manifest's streams.
+     */
+    int getIndex();
+
+    @Nonnull
+    StreamType getType();
+
+    /**
+     * @return the stream's quality levels that cover the given chunk, from the lowest bitrate to the highest.
+     */
+    @Nonnull
+    List<QualityLevel> getSortedQualityLevels(int chunkIndex);
+}
