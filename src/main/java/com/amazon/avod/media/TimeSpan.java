@@ -23,10 +23,6 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         this(Preconditions.checkNotNull(unit, "unit").toNanos(duration));
     }
 
-    @Nonnull
-    public static TimeSpan fromNanoseconds(final long nanoseconds) {
-        return new TimeSpan(nanoseconds);
-    }
 
     @Nonnull
     public static TimeSpan fromMicroseconds(final long microseconds) {
@@ -74,10 +70,6 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return first.compareTo(second) <= 0 ? first : second;
     }
 
-    @Nonnull
-    public static TimeSpan max(@Nonnull final TimeSpan first, @Nonnull final TimeSpan second) {
-        return first.compareTo(second) >= 0 ? first : second;
-    }
 
     /**
      * Converts a count of units of a time scale (units a second, as in media timestamps) to nanoseconds.
@@ -113,13 +105,15 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return mNanoseconds == 0;
     }
 
-    public boolean isGreaterThan(@Nonnull final TimeSpan other) {
-        return compareTo(other) > 0;
+    public boolean greaterThanEquals(@Nonnull final TimeSpan other) {
+        return compareTo(other) >= 0;
     }
 
-    public boolean isLessThan(@Nonnull final TimeSpan other) {
-        return compareTo(other) < 0;
+    public boolean lessThanEquals(@Nonnull final TimeSpan other) {
+        return compareTo(other) <= 0;
     }
+
+
 
     @Override
     public int compareTo(@Nonnull final TimeSpan other) {
