@@ -26,7 +26,7 @@ data class PlayerSdkConfigData @JvmOverloads constructor(
          * built with this default are never equal.
          */
         override fun getAdConfig(): AdConfig {
-            return AdConfigData.getDefaultConfig()
+            return AdConfigData.defaultConfig
         }
     },
     override val ePrivacyConsentDataProvider: EPrivacyConsentDataProvider =
@@ -37,9 +37,9 @@ data class PlayerSdkConfigData @JvmOverloads constructor(
             }
         },
     override val localContentManagerConfig: LocalContentManagerConfig =
-        LocalContentManagerConfigData.getDefaultConfig(),
+        LocalContentManagerConfigData.defaultConfig,
     override val downloadFeatureConfig: DownloadFeatureConfig =
-        DownloadFeatureConfigData.getDefaultConfig(),
+        DownloadFeatureConfigData.defaultConfig,
     override val hdcpLevelProvider: HdcpLevelProvider =
         UnsupportedPlatformHdcpLevelProvider()
 ): PlayerSdkConfig

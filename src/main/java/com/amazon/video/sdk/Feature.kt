@@ -1,0 +1,4 @@
+package com.amazon.video.sdk
+
+/** A feature handed out by [PlayerSdk]. */
+interface Feature

@@ -1,0 +1,7 @@
+package com.amazon.video.sdk.content
+
+/** How urgently content is cached. */
+enum class CachePriority {
+    MEDIUM,
+    HIGH
+}

@@ -1,0 +1,7 @@
+package com.amazon.video.sdk.player.timeline
+
+/** What a [TimelineItem] plays. */
+enum class ContentType {
+    FEATURE,
+    ADVERTISEMENT
+}

@@ -1,0 +1,4 @@
+package com.amazon.video.sdk.stream
+
+/** One quality of an [AudioStream]. */
+interface AudioVariant
