@@ -1,6 +1,6 @@
 package app.decoder.state
 
-import app.sdk.core.player.logging.Logger2
+import app.player.sdk.core.logging.Logger2
 import app.media.codec.StreamTypes
 import app.sdk.core.player.video.format.MediaFormat2
 import app.sdk.core.player.video.size.MutableSize

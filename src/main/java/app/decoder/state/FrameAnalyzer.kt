@@ -1,6 +1,6 @@
 package app.decoder.state
 
-import app.sdk.core.player.logging.Logger2
+import app.player.sdk.core.logging.Logger2
 import app.media.codec.StreamTypes
 import com.valvovik.sye.syeClient.SyeAPI
 import java.util.concurrent.TimeUnit

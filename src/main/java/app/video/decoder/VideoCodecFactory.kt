@@ -1,7 +1,7 @@
 package app.video.decoder
 
 import app.sdk.core.player.errors.CodecException
-import app.sdk.core.player.logging.Logger2
+import app.player.sdk.core.logging.Logger2
 import app.media.codec.StreamTypes
 import app.decoder.state.CodecUtil
 import app.sdk.core.player.video.format.MediaFormat2

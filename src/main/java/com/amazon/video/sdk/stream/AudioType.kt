@@ -15,7 +15,7 @@ enum class AudioType {
          * unrecognised values map to Dialog.
          */
         fun from(type: String?): AudioType {
-            return when (type?.toLowerCase(Locale.US) ?: "") {
+            return when (type?.lowercase(Locale.US) ?: "") {
                 "dialog" -> AudioType.Dialog
                 "descriptive" -> AudioType.Descriptive
                 "commentary" -> AudioType.Commentary
