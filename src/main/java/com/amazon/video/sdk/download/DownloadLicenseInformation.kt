@@ -1,0 +1,4 @@
+package com.amazon.video.sdk.download
+
+/** The licence a downloaded title is played under, as reported by the licence events. */
+interface DownloadLicenseInformation

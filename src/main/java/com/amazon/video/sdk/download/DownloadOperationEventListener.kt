@@ -1,0 +1,6 @@
+package com.amazon.video.sdk.download
+
+/** Receives the events of one type that a [DownloadOperation] reports. */
+fun interface DownloadOperationEventListener<E : DownloadOperationEvent> {
+    fun on(event: E)
+}
