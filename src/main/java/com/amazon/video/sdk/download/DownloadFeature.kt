@@ -30,7 +30,7 @@ interface DownloadFeature : Feature {
     /**
      * A getter for all the download operations
      */
-    val allDownloadOperations: List<DownloadOperation>
+    fun getAllDownloadOperations(): List<DownloadOperation>
 
     /**
      * The root prefix for download locations
@@ -52,6 +52,6 @@ interface DownloadFeature : Feature {
     /**
      * A getter for all downloaded content
      */
-    val allDownloadedContent: List<DownloadedContent>
+    fun getAllDownloadedContent(): List<DownloadedContent>
 
 }

@@ -119,7 +119,8 @@ class DownloadFeatureImpl (
             field = value.coerceIn(0.0, 100.0)
         }
 
-    override fun setPreferredDownloadLocation(value: DownloadLocation) {
+    override var preferredDownloadLocation: DownloadLocation
+    set(value) {
         // Any location other than ExternalStorage maps to internal storage.
         if (value == DownloadLocation.ExternalStorage) {
             downloadLocationConfig.preferredDownloadLocation =
@@ -132,7 +133,7 @@ class DownloadFeatureImpl (
         downloadManager.updateDownloadsWithPreferredDownloadLocation()
     }
 
-    override fun getPreferredDownloadLocation(): DownloadLocation {
+    get() {
         // Every location except SD_CARD reports as InternalStorage.
         return when(downloadLocationConfig.preferredDownloadLocation) {
             UserDownloadLocation.SD_CARD ->  DownloadLocation.ExternalStorage
@@ -140,11 +141,12 @@ class DownloadFeatureImpl (
         }
     }
 
-    override fun getDownloadLocationRootPrefix(): String {
+    override var downloadLocationRootPrefix: String
+    get() {
         return downloadLocationConfig.downloadLocationRootPrefix
     }
 
-    override fun setDownloadLocationRootPrefix(value: String) {
+    set(value) {
         downloadLocationConfig.downloadLocationRootPrefix = value
     }
 

@@ -15,8 +15,8 @@ interface DownloadedContent {
     fun getRuntimeMs(): Long
     fun getFileSize(): Long
     fun getState(): DownloadedContentState?
-    fun getDownloadedLanguagesNames(): MutableList<String>
-    fun getDownloadedLanguages(): MutableList<AudioStream>
+    fun getDownloadedLanguagesNames(): List<String>
+    fun getDownloadedLanguages(): List<AudioStream>
     /**
      * Non-null, unlike getError and getState here, so callers need no null check.
      */

@@ -24,22 +24,22 @@ class NoOpDownloadOperationImpl : DownloadOperation {
 
     override fun <E : DownloadOperationEvent> once(event: Class<E>, callback: DownloadOperationEventListener<E>) {}
 
-    override val identifier: String = ""
+    override fun getIdentifier(): String = ""
 
-    override val downloadedContent: DownloadedContent? = null
+    override fun getDownloadedContent(): DownloadedContent? = null
 
-    override val fileSize: Long = 0
+    override fun getFileSize(): Long = 0
 
-    override val runtimeMs: Long = 0
+    override fun getRuntimeMs(): Long = 0
 
-    override val percentComplete: Double = 0.0
+    override fun getPercentComplete(): Double = 0.0
 
     /**
      * State reports Error while error stays null, so callers get no PlaybackError describing it.
      */
-    override val state: DownloadOperationState = DownloadOperationState.Error
+    override fun getState(): DownloadOperationState = DownloadOperationState.Error
 
-    override val error: PlaybackError? = null
+    override fun getError(): PlaybackError? = null
 
     override fun start() {}
 

@@ -563,32 +563,32 @@ open class PlayerImpl(
         playbackTimelineEndedOneTimeEventListenerSet
     )
 
-    override fun getError(): PlaybackError? {
+    override val error: PlaybackError? get() {
         return currentPlayerError
     }
     private var currentPlayerError: PlaybackError? = null
 
-    override fun getContentError(): PlaybackError? {
+    override val contentError: PlaybackError? get() {
         return currentContentError
     }
     private var currentContentError: PlaybackError? = null
 
-    override fun getContentState(): ContentState {
+    override val contentState: ContentState get() {
         return currentContentState
     }
     private var currentContentState: ContentState = ContentState.Unloaded
 
-    override fun getPlaybackState(): PlaybackState {
+    override val playbackState: PlaybackState get() {
         return currentPlaybackState
     }
     private var currentPlaybackState: PlaybackState = PlaybackState.Paused
 
-    override fun getCurrentTime(): TimeData {
+    override val currentTime: TimeData get() {
         return currentTimeData
     }
     private var currentTimeData: TimeData = TimeDataImpl(currentPosition = currentPosition)
 
-    override fun getTimeline(): Timeline {
+    override val timeline: Timeline get() {
         return currentTimeline
     }
 
@@ -597,7 +597,7 @@ open class PlayerImpl(
     override var playbackRate: Float = 1.0f
         set(speed: Float) {
             SDKPlayerLogger.log("setPlaybackRate(%s)", speed)
-            if(!isPlaybackRateAdjustmentSupported()) {
+            if(!isPlaybackRateAdjustmentSupported) {
                 DLog.logf("Playback rate adjustment is not supported on the player")
                 return
             }
@@ -610,22 +610,23 @@ open class PlayerImpl(
 
     // False while no real player is attached, for live content, or when the controller is absent
     // or declines.
-    override fun isPlaybackRateAdjustmentSupported(): Boolean {
+    override val isPlaybackRateAdjustmentSupported: Boolean get() {
         return checkVideoPlayerInitialized(false) && currentContent?.videoType?.isLive == false &&
                 videoPlayer.getPlaybackExperienceController()?.isPlaybackSpeedAdjustmentSupported == true
     }
 
-    override fun isVideoTrackRecreationSupported(): Boolean {
+    override val isVideoTrackRecreationSupported: Boolean get() {
         return checkVideoPlayerInitialized(false) && currentContent?.videoType?.isLive == false &&
                 videoPlayer.getPlaybackExperienceController()?.isVideoTrackRecreationSupported == true
     }
 
     private var innerRenderingConfig: RenderingConfig =
         RenderingConfigData(SurfaceHandlingMode.AUDIO_ONLY)
-    override fun getRenderingConfig(): RenderingConfig {
+    override var renderingConfig: RenderingConfig
+        get() {
         return innerRenderingConfig
     }
-    override fun setRenderingConfig(renderingConfig: RenderingConfig) {
+    set(renderingConfig: RenderingConfig) {
         SDKPlayerLogger.log("setRenderingConfig(%s)", renderingConfig)
         // Runs on the executor, so it applies after triggers already queued. Only PLAYING, PAUSED
         // and IDLE accept it.
@@ -695,30 +696,15 @@ open class PlayerImpl(
         )
     }
 
-    override fun getVolumeFeature(): VolumeFeatureImpl {
-        return volumeFeature
-    }
-    private val volumeFeature: VolumeFeatureImpl
+    override val volumeFeature: VolumeFeatureImpl
 
-    override fun getStreamFeature(): StreamFeatureImpl {
-        return streamFeature
-    }
-    private val streamFeature: StreamFeatureImpl
+    override val streamFeature: StreamFeatureImpl
 
-    override fun getVideoPreviewAssetFeature(): VideoPreviewAssetFeatureImpl {
-        return videoPreviewAssetFeature
-    }
-    private val videoPreviewAssetFeature: VideoPreviewAssetFeatureImpl
+    override val videoPreviewAssetFeature: VideoPreviewAssetFeatureImpl
 
-    override fun getPlaylistFeature(): PlaylistFeatureImpl {
-        return playlistFeature
-    }
-    private val playlistFeature: PlaylistFeatureImpl
+    override val playlistFeature: PlaylistFeatureImpl
 
-    override fun getAdPlaybackFeature(): AdPlaybackFeatureImpl {
-        return adPlaybackFeature
-    }
-    private val adPlaybackFeature: AdPlaybackFeatureImpl
+    override val adPlaybackFeature: AdPlaybackFeatureImpl
 
     // Live content and already-loaded content are ignored. This Load does not carry the
     // playback-start flag that start() passes as true.
@@ -749,7 +735,7 @@ open class PlayerImpl(
     override fun start(content: ContentConfig, callback: CachedPresentationCallback) {
         SDKPlayerLogger.log("start(%s, callback)", content)
         doTriggerAsync(Triggers().Unload(content, false))
-        doTriggerAsync(Triggers().Load(content, getRenderingConfig(), true, callback))
+        doTriggerAsync(Triggers().Load(content, renderingConfig, true, callback))
     }
 
     override fun unload() {
@@ -1260,7 +1246,7 @@ open class PlayerImpl(
                     if (currentIndex != null &&
                         playlistFeature.autoPlay &&
                         currentIndex < playlistFeature.playlist.items.size - 1) {
-                        playlistFeature.play(currentIndex + 1, getRenderingConfig())
+                        playlistFeature.play(currentIndex + 1, renderingConfig)
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.amazon.avod.playback.PlaybackEventContext
 import com.amazon.avod.playback.PlaybackQualityChangedEventListener
 import com.amazon.avod.util.DLog
 import com.amazon.avod.util.SDKPlayerLogger
+import com.amazon.video.sdk.player.EventListener
 import com.amazon.video.sdk.player.PlaybackSessionLifecycle
 import com.amazon.video.sdk.player.PlayerConfig
 import com.google.common.base.Optional

@@ -1,6 +1,6 @@
 package com.amazon.video.sdk.player.playlist
 
 /** Receives the playlist events of one type. */
-fun interface PlaylistEventListener<E : PlaylistEvent> {
+fun interface PlaylistEventListener<E> {
     fun on(event: E)
 }

@@ -86,10 +86,9 @@ open class PlaylistFeatureImpl(
     private var _autoplay: Boolean = config.features?.playlist?.autoPlay ?: true
     private val playlistMutex = Any() // lock for thread safe opertaion access to the playlistItems after initialised
     override val playlist: Playlist = PlaylistImpl(playlistItems)
-    override val autoPlay: Boolean
+    override var autoPlay: Boolean
         get() = _autoplay
-
-    override fun setAutoPlay(autoPlay: Boolean) {
+        set(autoPlay) {
         SDKPlayerLogger.log("PlaylistFeature.setAutoPlay(%s)", autoPlay)
         _autoplay = autoPlay
     }

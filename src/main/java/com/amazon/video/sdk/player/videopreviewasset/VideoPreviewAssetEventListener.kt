@@ -1,6 +1,6 @@
 package com.amazon.video.sdk.player.videopreviewasset
 
 /** Receives the preview image events of one type. */
-fun interface VideoPreviewAssetEventListener<E : VideoPreviewAssetEvent> {
+fun interface VideoPreviewAssetEventListener<E> {
     fun on(event: E)
 }
