@@ -12,6 +12,8 @@ public class BoltException extends Exception {
      * The part of the client a request failed in.
      */
     public enum Component {
+        REQUEST_BUILDER,
+        NETWORK,
         RESPONSE_HANDLER
     }
 
