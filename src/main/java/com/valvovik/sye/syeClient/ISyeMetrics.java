@@ -1,0 +1,7 @@
+package com.valvovik.sye.syeClient;
+
+/**
+ * Playback metrics of a player, read on demand.
+ */
+public interface ISyeMetrics {
+}

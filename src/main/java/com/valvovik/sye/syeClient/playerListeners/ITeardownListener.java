@@ -1,0 +1,5 @@
+package com.valvovik.sye.syeClient.playerListeners;
+
+public interface ITeardownListener {
+    void onTeardown();
+}

@@ -1,0 +1,7 @@
+package com.valvovik.sye.syeClient.status;
+
+/**
+ * What a player learned of the frontend it contacted.
+ */
+public final class SyeFrontendInfo {
+}
