@@ -1,6 +1,6 @@
 package app.video.decoder
 
-import app.sdk.core.player.errors.CodecException
+import app.decoder.exceptions.CodecException
 import app.player.sdk.core.logging.Logger2
 import app.media.codec.StreamTypes
 import app.decoder.state.CodecUtil

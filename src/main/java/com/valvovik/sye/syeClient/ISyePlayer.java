@@ -20,6 +20,11 @@ public interface ISyePlayer {
 
     void stop();
 
+    /**
+     * Releases the player for good; its listeners are told through onTeardown.
+     */
+    void teardown();
+
     void updateSyeSystem(SyeSystem syeSystem);
 
     ISyeAudioPreferences getAudioPreferences();

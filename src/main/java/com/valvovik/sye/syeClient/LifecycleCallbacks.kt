@@ -14,7 +14,7 @@ import android.os.Bundle
  */
 @Suppress("UNUSED_PARAMETER")
 class LifecycleCallbacks: Application.ActivityLifecycleCallbacks {
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         activity?.let {act ->
             SyeAPI.logger.info("LIFECYCLE_TEST", "onActivityPaused ${act::class.java.simpleName}")
             // createPlayer registers only SyePlayerImpl instances, so this cast holds for players
@@ -41,21 +41,21 @@ class LifecycleCallbacks: Application.ActivityLifecycleCallbacks {
     /**
      * Only logs. Players keep their paused state until resume or destroy.
      */
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         activity?.let {
             SyeAPI.logger.info("LIFECYCLE_TEST", "onActivityStopped ${it::class.java.simpleName}")
         }
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
 
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         activity?.let {act ->
             SyeAPI.logger.info("LIFECYCLE_TEST", "onActivityResumed ${act::class.java.simpleName}")
             // Restarts polling for every player that has not been released.
@@ -74,7 +74,7 @@ class LifecycleCallbacks: Application.ActivityLifecycleCallbacks {
 
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         activity?.apply {
             SyeAPI.logger.info("LIFECYCLE_TEST", "onActivityDestroyed ${this::class.java.simpleName}")
             // Tears down every player still associated with the activity, whether or not it was

@@ -13,8 +13,8 @@ import app.decoder.tasks.SyePlayerImpl
 import app.decoder.tasks.fonts.FontProbe
 import app.decoder.tasks.fonts.samples.FontSamples
 import app.decoder.tasks.device.DeviceInfo
-import app.decoder.tasks.logging.Logger2
-import app.decoder.tasks.errors.CodecException
+import app.player.sdk.core.logging.Logger2
+import app.decoder.exceptions.CodecException
 import app.decoder.tasks.video.VideoCodecSupports
 import app.decoder.tasks.video.codecs.AvcCodecLookup
 import app.decoder.tasks.video.codecs.CodecLookups
@@ -43,7 +43,7 @@ class SyeAPI {
     @Keep
     companion object {
         private val TAG = "SyeAPI"
-        internal val logger = Logger2.instance.create()
+        internal val logger = Logger2.getInstance()
 
         /**
          * Set to true only as the last step of setup, so a setup that throws partway leaves it

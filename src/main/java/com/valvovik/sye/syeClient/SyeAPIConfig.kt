@@ -1,0 +1,4 @@
+package com.valvovik.sye.syeClient
+
+/** Settings given to [SyeAPI.setup]. */
+class SyeAPIConfig

@@ -1,0 +1,4 @@
+package com.valvovik.sye.syeClient.timeshift
+
+/** How players fetch and keep stream thumbnails. */
+interface ISyeThumbnailPreferences
