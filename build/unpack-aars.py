@@ -5,7 +5,11 @@ usage: unpack-aars.py AARS CLASSES"""
 import io, os, sys, zipfile
 
 aars, out = sys.argv[1], sys.argv[2]
-for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+names = sorted(n for n in os.listdir(aars) if n.endswith(".aar")) if os.path.isdir(aars) else []
+stamp = os.path.join(out, ".unpacked-aars")
+if os.path.exists(stamp) and open(stamp).read() == "\n".join(names):
+    sys.exit(0)  # unpacked by an earlier build
+for name in names:
     if not name.endswith(".aar"):
         continue
     with zipfile.ZipFile(os.path.join(aars, name)) as aar:
@@ -21,3 +25,6 @@ for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
                     os.makedirs(os.path.dirname(target), exist_ok=True)
                     with open(target, "wb") as f:
                         f.write(jar.read(n))
+os.makedirs(out, exist_ok=True)
+with open(stamp, "w") as f:
+    f.write("\n".join(names))
