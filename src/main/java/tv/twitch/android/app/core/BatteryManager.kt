@@ -141,8 +141,8 @@ class BatteryManager @Inject constructor(private val context: Context) {
         // Readings of 0 or less are dropped, including the -1 for a missing level or scale, so a
         // 0% reading is never emitted.
         if (batteryPercent > 0) {
-            val batteryStatus = BatteryStatus(charging = isBatteryCharging(intent),
-                    level = batteryPercent)
+            val batteryStatus = BatteryStatus(isCharging = isBatteryCharging(intent),
+                    batteryPercent = batteryPercent)
             emitter.onNext(batteryStatus)
         }
     }

@@ -137,7 +137,7 @@ class PermissionRequestLauncher @Inject constructor(
         if (permissionChecker.hasPermissionsGranted(permissions.toTypedArray())) {
             eventDispatcher.pushEvent(PermissionEvent.PermissionResult.Granted(permissions))
         } else if (permissionChecker.shouldShowRequestPermissionRationale(permissions.toTypedArray())) {
-            eventDispatcher.pushEvent(PermissionEvent.PermissionResult.Denied(permissions, shouldShowRationale = true))
+            eventDispatcher.pushEvent(PermissionEvent.PermissionResult.Denied(permissions, doNotAskAgainRequested = true))
 
             // No system prompt is launched on this branch. The settings dialog replaces it when
             // the set is configured and the flag allows it.
