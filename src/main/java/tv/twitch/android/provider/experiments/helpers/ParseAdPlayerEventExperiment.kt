@@ -1,0 +1,7 @@
+package tv.twitch.android.provider.experiments.helpers
+
+interface ParseAdPlayerEventExperiment {
+    fun shouldParseClientAdEvent(): Boolean
+
+    fun shouldParseMAFAdEvent(): Boolean
+}
