@@ -34,9 +34,7 @@ open class PresenterPagerAdapter @Inject constructor(
     /**
      * Get whether this adapter is active
      */
-    private var isActive: Boolean = false
-
-    override fun isActive(): Boolean = isActive
+    override var isActive: Boolean = false
 
     /**
      * Get a list of presenters being displayed in the PagerAdapter. Pages will be displayed in order
@@ -135,7 +133,7 @@ open class PresenterPagerAdapter @Inject constructor(
         lifecycleStateObserver.pushState(LifecycleAware.LifecycleState.ACTIVE)
         // The guard avoids activating a presenter twice, since setPrimaryItem may already have
         // activated it.
-        if (currentPresenter?.isActive() == false) {
+        if (currentPresenter?.isActive == false) {
             currentPresenter?.onActive()
         }
     }
@@ -143,7 +141,7 @@ open class PresenterPagerAdapter @Inject constructor(
     override fun onInactive() {
         isActive = false
         lifecycleStateObserver.pushState(LifecycleAware.LifecycleState.INACTIVE)
-        if (currentPresenter?.isActive() == true) {
+        if (currentPresenter?.isActive == true) {
             currentPresenter?.onInactive()
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.Flowable
  */
 interface LifecycleAware {
 
-    fun isActive(): Boolean
+    val isActive: Boolean
 
     fun onActive()
 

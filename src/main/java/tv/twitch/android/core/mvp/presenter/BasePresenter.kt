@@ -22,16 +22,15 @@ abstract class BasePresenter @JvmOverloads constructor(
     private val subscriptionHelper: SubscriptionHelper = SubscriptionHelper()
 ) : LifecycleAware, ISubscriptionHelper by subscriptionHelper {
 
-    private var active = false
     private val activeSubject = BehaviorSubject.createDefault(false)
     private val lifecycleStateSubject = BehaviorSubject.createDefault(LifecycleAware.LifecycleState.CREATED)
     private val lifecycleAwareObjects = mutableListOf<LifecycleAware>()
 
-    override fun isActive(): Boolean = active
+    override var isActive: Boolean = false
 
     @CallSuper
     override fun onActive() {
-        active = true
+        isActive = true
         activeSubject.onNext(true)
         lifecycleStateSubject.onNext(LifecycleAware.LifecycleState.ACTIVE)
         lifecycleAwareObjects.toList().forEach { it.onActive() }
@@ -39,7 +38,7 @@ abstract class BasePresenter @JvmOverloads constructor(
 
     @CallSuper
     override fun onInactive() {
-        active = false
+        isActive = false
         activeSubject.onNext(false)
         subscriptionHelper.disposeAllForLifeCycle(DisposeOn.INACTIVE)
         lifecycleStateSubject.onNext(LifecycleAware.LifecycleState.INACTIVE)
@@ -78,7 +77,7 @@ abstract class BasePresenter @JvmOverloads constructor(
      */
     fun registerSubPresenterForLifecycleEvents(presenter: LifecycleAware) {
         lifecycleAwareObjects.add(presenter)
-        if (active) {
+        if (isActive) {
             presenter.onActive()
         }
     }
