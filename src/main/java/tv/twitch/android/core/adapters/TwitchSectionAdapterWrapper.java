@@ -1,0 +1,16 @@
+package tv.twitch.android.core.adapters;
+
+/**
+ * Holds the sectioned adapter that a list's binder fills.
+ */
+public class TwitchSectionAdapterWrapper {
+    private final TwitchSectionAdapter mAdapter;
+
+    public TwitchSectionAdapterWrapper(TwitchSectionAdapter adapter) {
+        mAdapter = adapter;
+    }
+
+    public TwitchSectionAdapter getAdapter() {
+        return mAdapter;
+    }
+}
