@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import tv.twitch.android.core.ui.kit.R
+import tv.twitch.android.core.ui.kit.primitives.tag.TagSize
 import tv.twitch.android.core.ui.kit.util.TwitchSingleViewFrameLayout
 import tv.twitch.android.core.ui.kit.util.useAttributes
 import tv.twitch.android.core.resources.R as TwitchR

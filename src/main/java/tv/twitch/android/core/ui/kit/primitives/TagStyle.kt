@@ -1,17 +1,10 @@
 package tv.twitch.android.core.ui.kit.primitives
 
 import androidx.annotation.DrawableRes
-import tv.twitch.android.core.resources.R
 
 /**
- * Styles used in [Tag].
+ * The look of a form tag: the icon it shows at its end, if any.
  */
 enum class TagStyle(@DrawableRes val imageRes: Int?) {
-    /**
-     * DEFAULT shows no icon, so imageRes is null here.
-     */
-    DEFAULT(null),
-    LOCKED(R.drawable.ic_lock_small),
-    ADDABLE(R.drawable.ic_plus_small),
-    REMOVABLE(R.drawable.ic_close_small)
+    DEFAULT(null)
 }

@@ -1,0 +1,7 @@
+package tv.twitch.android.core.ui.kit.primitives
+
+enum class ProgressBarSize {
+    SMALL,
+    DEFAULT,
+    LARGE
+}
