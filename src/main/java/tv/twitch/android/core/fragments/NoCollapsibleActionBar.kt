@@ -13,16 +13,23 @@ class NoCollapsibleActionBar : HasCollapsibleActionBar {
     /**
      * Stores whatever is assigned, but nothing shows it.
      */
-    override var toolbarTitle: CharSequence? = null
-    override val toolbar: Toolbar? = null
+    private var toolbarTitle: CharSequence? = null
 
-    override val appBarLayout: AppBarLayout? = null
-    override val supportActionBarView: ActionBar? = null
-    override val tabLayout: TabLayout? = null
+    override fun getToolbarTitle(): CharSequence? = toolbarTitle
+
+    override fun setToolbarTitle(title: CharSequence?) {
+        toolbarTitle = title
+    }
+
+    override fun getToolbar(): Toolbar? = null
+
+    override fun getAppBarLayout(): AppBarLayout? = null
+    override fun getSupportActionBarView(): ActionBar? = null
+    override fun getTabLayout(): TabLayout? = null
     /**
      * Reports zero height because there is no action bar.
      */
-    override val collapsibleActionBarHeight: Int = 0
+    override fun getCollapsibleActionBarHeight(): Int = 0
 
     /**
      * This setter and every one below ignore their arguments and change nothing.
