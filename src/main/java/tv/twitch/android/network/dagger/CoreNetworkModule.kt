@@ -139,14 +139,14 @@ internal abstract class CoreNetworkModule {
         ): Retrofit {
             // In mock mode the real passport URL goes to MockServerInterceptor, while the base URL
             // points at the mock endpoint, with a trailing slash.
-            val (client, baseUrl) = if (NetworkUtil.isMockingPassportApi()) {
+            val (client, baseUrl) = if (NetworkUtil.isMockingPassportApi) {
                 factory.createDefaultClient(
                     apiRequestInterceptor,
                     cookieInterceptor,
                     networkRequestTrackingInterceptor,
                     listOf(MockServerInterceptor("https://passport.twitch.tv")),
-                    NetworkUtil.getClientCertificates().sslSocketFactory(),
-                    NetworkUtil.getClientCertificates().trustManager(),
+                    NetworkUtil.clientCertificates.sslSocketFactory(),
+                    NetworkUtil.clientCertificates.trustManager(),
                 ) to "https://${BuildConfigUtil.mockServerEndpoint}/"
             } else {
                 factory.createInterpolClient(
@@ -261,7 +261,7 @@ internal abstract class CoreNetworkModule {
             // on the passport client.
             val twitchTrustedSessionInterceptor =
                 TwitchTrustedSessionInterceptor(buildConfig, ".*".toRegex())
-            val okHttpClient = if (NetworkUtil.isMockingGql()) {
+            val okHttpClient = if (NetworkUtil.isMockingGql) {
                 factory.createApolloClient(
                     apiRequestInterceptor = apiRequestInterceptor,
                     appSessionIdInterceptor = appSessionIdInterceptor,
@@ -270,8 +270,8 @@ internal abstract class CoreNetworkModule {
                     otherInterceptors = listOf(
                         MockServerInterceptor(TwitchApolloClient.graphQLUrl)
                     ),
-                    sslFactory = NetworkUtil.getClientCertificates().sslSocketFactory(),
-                    trustManager = NetworkUtil.getClientCertificates().trustManager()
+                    sslFactory = NetworkUtil.clientCertificates.sslSocketFactory(),
+                    trustManager = NetworkUtil.clientCertificates.trustManager()
                 )
             } else {
                 factory.createApolloClient(

@@ -37,7 +37,7 @@ class PrimeLinkingProgressFragmentModule {
         interceptorFactory: PrimeLinkingNetworkInterceptorFactory
     ): OkHttpClient {
         // When GQL mocking is on, requests go through the mock server with the client certificates
-        return if (NetworkUtil.isMockingGql()) {
+        return if (NetworkUtil.isMockingGql) {
             // Only the mock path passes the client certificate socket factory and trust manager.
             // The live client gets just the auth interceptor, which both lists put first.
             okHttpClientFactory.createPrimeLinkingClient(
