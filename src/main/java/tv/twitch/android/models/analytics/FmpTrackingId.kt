@@ -51,9 +51,9 @@ data class FmpTrackingId(val contentId: String?, val videoType: VideoType?, @Nam
         private fun contentIdFromPlayable(playable: Playable) =
                 when (playable) {
                     is PartialStreamModel -> playable.channelName ?: playable.channelId.toString()
-                    is StreamModel -> playable.channelName
-                    is MultiStreamLauncherModel -> playable.primaryStreamModel.channelName
-                    is WatchPartyLauncherModel -> playable.streamModel.channelName
+                    is StreamModel -> playable.getChannelName()
+                    is MultiStreamLauncherModel -> playable.primaryStreamModel.getChannelName()
+                    is WatchPartyLauncherModel -> playable.streamModel.getChannelName()
                     is CollectionVodModel -> playable.collectionId
                     is PartialVodModel -> playable.vodId
                     is VodModelBase -> playable.id
