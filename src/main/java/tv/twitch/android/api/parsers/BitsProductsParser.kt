@@ -38,4 +38,11 @@ class BitsProductsParser @Inject constructor() {
         }.orEmpty()
         return BitsCatalogResponse(products)
     }
+
+    /**
+     * A raw product type not listed is UNKNOWN.
+     */
+    private fun String.getProductType(): BitsProductModel.ProductType =
+        BitsProductModel.ProductType.values().firstOrNull { it.value == this }
+            ?: BitsProductModel.ProductType.UNKNOWN
 }

@@ -146,7 +146,7 @@ class CheerInfoModelParser @Inject constructor() {
     )
 
     private fun createCampaignUserInfo(self: CheermoteFragment.Self) = CheermoteCampaignUserInfo(
-        bitsUsed = self.bitsUsed,
+        bitsused = self.bitsUsed,
         canBeSponsored = self.canBeSponsored,
     )
 
