@@ -28,7 +28,7 @@ class LeaderboardParser @Inject constructor() {
         )
         return ChannelLeaderboards(
             bitsLeaderboard = bitsLeaderboard,
-            subGiftLeaderboard = subGiftLeaderboard
+            subGiftsLeaderboard = subGiftLeaderboard
         )
     }
 
@@ -42,7 +42,7 @@ class LeaderboardParser @Inject constructor() {
         return ChannelLeaderboardSettings(
             defaultLeaderboard = convert(settings.defaultLeaderboard),
             isCheerEnabled = settings.isCheerEnabled,
-            isSubGiftEnabled = settings.isSubGiftEnabled,
+            isGiftSubEnabled = settings.isSubGiftEnabled,
             timePeriod = convert(settings.timePeriod)
         )
     }
@@ -56,7 +56,7 @@ class LeaderboardParser @Inject constructor() {
 
         return ChannelLeaderboard(
             id = leaderboardFragment.id,
-            items = leaderboardFragment.items.edges.mapNotNull { it.node }
+            ranking = leaderboardFragment.items.edges.mapNotNull { it?.node }
                 .mapNotNull { parseLeaderboardRank(it.leaderboardItemFragment) }
         )
     }
@@ -68,7 +68,7 @@ class LeaderboardParser @Inject constructor() {
             rank = leaderboardItemFragment.rank,
             score = leaderboardItemFragment.score,
             user = ChannelLeaderboardUser(
-                userId = user.id,
+                id = user.id,
                 displayName = user.displayName
             )
         )
