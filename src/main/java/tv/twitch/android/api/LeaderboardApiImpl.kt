@@ -27,7 +27,7 @@ class LeaderboardApiImpl @Inject constructor(
         return gqlService.singleForQuery(
             ChannelLeaderboardsQuery(
                 channelId = channelId,
-                isLoggedIn = true
+                fetchChannelSettings = true
             ),
             { response: ChannelLeaderboardsQuery.Data ->
                 val leaderboards = leaderboardParser.parseChannelLeaderboards(response)
@@ -41,7 +41,7 @@ class LeaderboardApiImpl @Inject constructor(
     }
 
     /**
-     * Sends isLoggedIn as false and returns only the leaderboards, without settings.
+     * Sends fetchChannelSettings as false and returns only the leaderboards, without settings.
      */
     override fun fetchChannelLeaderboards(
         channelId: String
@@ -49,7 +49,7 @@ class LeaderboardApiImpl @Inject constructor(
         return gqlService.singleForQuery(
             ChannelLeaderboardsQuery(
                 channelId = channelId,
-                isLoggedIn = false
+                fetchChannelSettings = false
             ),
             { data: ChannelLeaderboardsQuery.Data -> leaderboardParser.parseChannelLeaderboards(data) },
             true
