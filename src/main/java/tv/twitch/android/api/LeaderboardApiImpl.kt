@@ -18,7 +18,7 @@ class LeaderboardApiImpl @Inject constructor(
 ) : LeaderboardApi {
 
     /**
-     * Sends isLoggedIn as true. It also parses the channel's leaderboard settings from the same
+     * Sends fetchChannelSettings as true. It also parses the channel's leaderboard settings from the same
      * response.
      */
     override fun fetchChannelLeaderboardsAndSettings(
