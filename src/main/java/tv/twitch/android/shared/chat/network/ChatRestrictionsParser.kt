@@ -22,10 +22,10 @@ class ChatRestrictionsParser @Inject constructor() {
         // When the user or chat settings are missing, the flags fall back to false and the
         // durations stay null.
         val restrictionModes = RestrictionModes(
-            followersOnlyModeDurationMinutes = data.user?.chatSettings?.followersOnlyDurationMinutes,
-            isVerifiedEmailMode = isVerifiedEmailMode,
-            subsOnlyModeEnabled = data.user?.chatSettings?.isSubscribersOnlyModeEnabled ?: false,
-            emoteOnlyModeEnabled = data.user?.chatSettings?.isEmoteOnlyModeEnabled ?: false,
+            followersOnlyDurationMinutes = data.user?.chatSettings?.followersOnlyDurationMinutes,
+            isVerifiedOnlyModeEnabled = isVerifiedEmailMode,
+            isSubscriberOnlyModeEnabled = data.user?.chatSettings?.isSubscribersOnlyModeEnabled ?: false,
+            isEmoteOnlyModeEnabled = data.user?.chatSettings?.isEmoteOnlyModeEnabled ?: false,
             slowModeDurationSeconds = data.user?.chatSettings?.slowModeDurationSeconds
         )
 
