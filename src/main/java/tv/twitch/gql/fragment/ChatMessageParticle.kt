@@ -15,16 +15,16 @@ data class ChatMessageParticle(
 
   data class OnCheermoteToken(
     val __typename: String,
-    val chatHistoryCheermoteFragment: ChatHistoryCheermoteFragment?
+    val chatHistoryCheermoteFragment: ChatHistoryCheermoteFragment
   )
 
   data class OnEmote(
     val __typename: String,
-    val chatHistoryChatEmoteFragment: ChatHistoryChatEmoteFragment?
+    val chatHistoryChatEmoteFragment: ChatHistoryChatEmoteFragment
   )
 
   data class OnUser(
     val __typename: String,
-    val chatHistoryMentionFragment: ChatHistoryMentionFragment?
+    val chatHistoryMentionFragment: ChatHistoryMentionFragment
   )
 }

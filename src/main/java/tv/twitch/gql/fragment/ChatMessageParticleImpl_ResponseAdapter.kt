@@ -115,11 +115,8 @@ public object ChatMessageParticleImpl_ResponseAdapter {
         }
       }
 
-      var _chatHistoryCheermoteFragment: tv.twitch.gql.fragment.ChatHistoryCheermoteFragment? = null
-      if (possibleTypes("CheermoteToken").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
-        reader.rewind()
-        _chatHistoryCheermoteFragment = ChatHistoryCheermoteFragmentImpl_ResponseAdapter.ChatHistoryCheermoteFragment.fromJson(reader, customScalarAdapters)
-      }
+      reader.rewind()
+      val _chatHistoryCheermoteFragment = ChatHistoryCheermoteFragmentImpl_ResponseAdapter.ChatHistoryCheermoteFragment.fromJson(reader, customScalarAdapters)
 
       return tv.twitch.gql.fragment.ChatMessageParticle.OnCheermoteToken(
         __typename = ___typename!!,
@@ -134,9 +131,7 @@ public object ChatMessageParticleImpl_ResponseAdapter {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      if (value.chatHistoryCheermoteFragment != null) {
-        ChatHistoryCheermoteFragmentImpl_ResponseAdapter.ChatHistoryCheermoteFragment.toJson(writer, customScalarAdapters, value.chatHistoryCheermoteFragment)
-      }
+      ChatHistoryCheermoteFragmentImpl_ResponseAdapter.ChatHistoryCheermoteFragment.toJson(writer, customScalarAdapters, value.chatHistoryCheermoteFragment)
     }
   }
 
@@ -153,11 +148,8 @@ public object ChatMessageParticleImpl_ResponseAdapter {
         }
       }
 
-      var _chatHistoryChatEmoteFragment: tv.twitch.gql.fragment.ChatHistoryChatEmoteFragment? = null
-      if (possibleTypes("Emote").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
-        reader.rewind()
-        _chatHistoryChatEmoteFragment = ChatHistoryChatEmoteFragmentImpl_ResponseAdapter.ChatHistoryChatEmoteFragment.fromJson(reader, customScalarAdapters)
-      }
+      reader.rewind()
+      val _chatHistoryChatEmoteFragment = ChatHistoryChatEmoteFragmentImpl_ResponseAdapter.ChatHistoryChatEmoteFragment.fromJson(reader, customScalarAdapters)
 
       return tv.twitch.gql.fragment.ChatMessageParticle.OnEmote(
         __typename = ___typename!!,
@@ -172,9 +164,7 @@ public object ChatMessageParticleImpl_ResponseAdapter {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      if (value.chatHistoryChatEmoteFragment != null) {
-        ChatHistoryChatEmoteFragmentImpl_ResponseAdapter.ChatHistoryChatEmoteFragment.toJson(writer, customScalarAdapters, value.chatHistoryChatEmoteFragment)
-      }
+      ChatHistoryChatEmoteFragmentImpl_ResponseAdapter.ChatHistoryChatEmoteFragment.toJson(writer, customScalarAdapters, value.chatHistoryChatEmoteFragment)
     }
   }
 
@@ -191,11 +181,8 @@ public object ChatMessageParticleImpl_ResponseAdapter {
         }
       }
 
-      var _chatHistoryMentionFragment: tv.twitch.gql.fragment.ChatHistoryMentionFragment? = null
-      if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), ___typename, customScalarAdapters.adapterContext, null)) {
-        reader.rewind()
-        _chatHistoryMentionFragment = ChatHistoryMentionFragmentImpl_ResponseAdapter.ChatHistoryMentionFragment.fromJson(reader, customScalarAdapters)
-      }
+      reader.rewind()
+      val _chatHistoryMentionFragment = ChatHistoryMentionFragmentImpl_ResponseAdapter.ChatHistoryMentionFragment.fromJson(reader, customScalarAdapters)
 
       return tv.twitch.gql.fragment.ChatMessageParticle.OnUser(
         __typename = ___typename!!,
@@ -210,9 +197,7 @@ public object ChatMessageParticleImpl_ResponseAdapter {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      if (value.chatHistoryMentionFragment != null) {
-        ChatHistoryMentionFragmentImpl_ResponseAdapter.ChatHistoryMentionFragment.toJson(writer, customScalarAdapters, value.chatHistoryMentionFragment)
-      }
+      ChatHistoryMentionFragmentImpl_ResponseAdapter.ChatHistoryMentionFragment.toJson(writer, customScalarAdapters, value.chatHistoryMentionFragment)
     }
   }
 }

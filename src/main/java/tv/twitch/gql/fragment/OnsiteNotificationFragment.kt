@@ -3,11 +3,11 @@ package tv.twitch.gql.fragment
 import com.apollographql.apollo3.api.Executable
 
 data class OnsiteNotificationFragment(
-  val actions: List<Action>?,
+  val actions: List<Action>,
   val body: String?,
   val category: String,
   val createdAt: String,
-  val creators: List<Creator>?,
+  val creators: List<Creator?>,
   val destinationType: String?,
   val extra: Extra?,
   val id: String,

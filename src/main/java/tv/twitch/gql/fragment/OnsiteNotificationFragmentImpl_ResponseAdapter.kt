@@ -23,7 +23,7 @@ public object OnsiteNotificationFragmentImpl_ResponseAdapter {
       var _body: String? = null
       var _category: String? = null
       var _createdAt: String? = null
-      var _creators: List<tv.twitch.gql.fragment.OnsiteNotificationFragment.Creator>? = null
+      var _creators: List<tv.twitch.gql.fragment.OnsiteNotificationFragment.Creator?>? = null
       var _destinationType: String? = null
       var _extra: tv.twitch.gql.fragment.OnsiteNotificationFragment.Extra? = null
       var _id: String? = null
@@ -34,11 +34,11 @@ public object OnsiteNotificationFragmentImpl_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _actions = Action.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          0 -> _actions = Action.obj().list().fromJson(reader, customScalarAdapters)
           1 -> _body = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _category = StringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _createdAt = StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _creators = Creator.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> _creators = Creator.obj().nullable().list().fromJson(reader, customScalarAdapters)
           5 -> _destinationType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _extra = Extra.obj(true).nullable().fromJson(reader, customScalarAdapters)
           7 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -51,11 +51,11 @@ public object OnsiteNotificationFragmentImpl_ResponseAdapter {
       }
 
       return tv.twitch.gql.fragment.OnsiteNotificationFragment(
-        actions = _actions,
+        actions = _actions!!,
         body = _body,
         category = _category!!,
         createdAt = _createdAt!!,
-        creators = _creators,
+        creators = _creators!!,
         destinationType = _destinationType,
         extra = _extra,
         id = _id!!,
@@ -72,7 +72,7 @@ public object OnsiteNotificationFragmentImpl_ResponseAdapter {
       `value`: tv.twitch.gql.fragment.OnsiteNotificationFragment,
     ) {
       writer.name("actions")
-      Action.obj().list().nullable().toJson(writer, customScalarAdapters, value.actions)
+      Action.obj().list().toJson(writer, customScalarAdapters, value.actions)
       writer.name("body")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.body)
       writer.name("category")
@@ -80,7 +80,7 @@ public object OnsiteNotificationFragmentImpl_ResponseAdapter {
       writer.name("createdAt")
       StringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
       writer.name("creators")
-      Creator.obj().list().nullable().toJson(writer, customScalarAdapters, value.creators)
+      Creator.obj().nullable().list().toJson(writer, customScalarAdapters, value.creators)
       writer.name("destinationType")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.destinationType)
       writer.name("extra")

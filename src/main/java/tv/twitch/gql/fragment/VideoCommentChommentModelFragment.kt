@@ -28,9 +28,9 @@ data class VideoCommentChommentModelFragment(
   )
 
   data class Emote(
-    val from: String?,
+    val from: Int?,
     val emoteID: String?,
-    val to: String?
+    val to: Int?
   )
 
   data class UserBadge(

@@ -178,15 +178,15 @@ public object VideoCommentChommentModelFragmentImpl_ResponseAdapter {
     private val RESPONSE_NAMES: List<String> = listOf("from", "emoteID", "to")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.VideoCommentChommentModelFragment.Emote {
-      var _from: String? = null
+      var _from: Int? = null
       var _emoteID: String? = null
-      var _to: String? = null
+      var _to: Int? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _from = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _from = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           1 -> _emoteID = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _to = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _to = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -204,11 +204,11 @@ public object VideoCommentChommentModelFragmentImpl_ResponseAdapter {
       `value`: tv.twitch.gql.fragment.VideoCommentChommentModelFragment.Emote,
     ) {
       writer.name("from")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.from)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.from)
       writer.name("emoteID")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.emoteID)
       writer.name("to")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.to)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.to)
     }
   }
 

@@ -45,8 +45,8 @@ public object VodModelFragmentImpl_ResponseAdapter {
           4 -> _game = Game.obj().nullable().fromJson(reader, customScalarAdapters)
           5 -> _self = Self.obj().nullable().fromJson(reader, customScalarAdapters)
           6 -> _lengthSeconds = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _previewThumbnailURLMedium = StringAdapter.fromJson(reader, customScalarAdapters)
-          8 -> _previewThumbnailURLLarge = StringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _previewThumbnailURLMedium = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _previewThumbnailURLLarge = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           9 -> _publishedAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           10 -> _vodTitle = StringAdapter.fromJson(reader, customScalarAdapters)
           11 -> _vodViewCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
@@ -65,8 +65,8 @@ public object VodModelFragmentImpl_ResponseAdapter {
         game = _game,
         self = _self,
         lengthSeconds = _lengthSeconds,
-        previewThumbnailURLMedium = _previewThumbnailURLMedium!!,
-        previewThumbnailURLLarge = _previewThumbnailURLLarge!!,
+        previewThumbnailURLMedium = _previewThumbnailURLMedium,
+        previewThumbnailURLLarge = _previewThumbnailURLLarge,
         publishedAt = _publishedAt,
         vodTitle = _vodTitle!!,
         vodViewCount = _vodViewCount,
@@ -96,9 +96,9 @@ public object VodModelFragmentImpl_ResponseAdapter {
       writer.name("lengthSeconds")
       NullableIntAdapter.toJson(writer, customScalarAdapters, value.lengthSeconds)
       writer.name("previewThumbnailURLMedium")
-      StringAdapter.toJson(writer, customScalarAdapters, value.previewThumbnailURLMedium)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewThumbnailURLMedium)
       writer.name("previewThumbnailURLLarge")
-      StringAdapter.toJson(writer, customScalarAdapters, value.previewThumbnailURLLarge)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewThumbnailURLLarge)
       writer.name("publishedAt")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.publishedAt)
       writer.name("vodTitle")

@@ -2,8 +2,10 @@ package tv.twitch.gql.type.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import tv.twitch.gql.type.FeedPauseInput
 
 object FeedPauseInput_InputAdapter : Adapter<FeedPauseInput> {
@@ -16,5 +18,9 @@ object FeedPauseInput_InputAdapter : Adapter<FeedPauseInput> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: FeedPauseInput,
   ) {
+    writer.name("itemType")
+    FeedItemType_ResponseAdapter.nullable().toJson(writer, customScalarAdapters, value.itemType)
+    writer.name("itemID")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.itemID)
   }
 }

@@ -2,8 +2,10 @@ package tv.twitch.gql.type.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import tv.twitch.gql.type.FeedReportInput
 
 object FeedReportInput_InputAdapter : Adapter<FeedReportInput> {
@@ -16,5 +18,11 @@ object FeedReportInput_InputAdapter : Adapter<FeedReportInput> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: FeedReportInput,
   ) {
+    writer.name("itemType")
+    FeedItemType_ResponseAdapter.nullable().toJson(writer, customScalarAdapters, value.itemType)
+    writer.name("itemID")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.itemID)
+    writer.name("channelID")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.channelID)
   }
 }
