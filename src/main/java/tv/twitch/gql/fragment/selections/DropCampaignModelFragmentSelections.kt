@@ -3,7 +3,6 @@ package tv.twitch.gql.fragment.selections
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
-import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.notNull
 import tv.twitch.gql.type.DropCampaignStatus
 import tv.twitch.gql.type.Game
@@ -11,6 +10,7 @@ import tv.twitch.gql.type.GraphQLBoolean
 import tv.twitch.gql.type.GraphQLID
 import tv.twitch.gql.type.GraphQLString
 import tv.twitch.gql.type.Time
+import tv.twitch.gql.type.User
 import tv.twitch.gql.type.UserSelfConnection
 
 public object DropCampaignModelFragmentSelections {
@@ -67,7 +67,7 @@ public object DropCampaignModelFragmentSelections {
     ).selections(__game).build(),
     CompiledField.Builder(
       name = "owner",
-      type = ObjectType.Builder("Owner").build()
+      type = User.type
     ).selections(__owner).build(),
     CompiledField.Builder(
       name = "imageURL",
