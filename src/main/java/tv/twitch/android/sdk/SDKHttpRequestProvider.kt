@@ -41,7 +41,7 @@ class SDKHttpRequestProvider(
      */
     private val networkNetworkRequestTrackingInterceptor =
             networkRequestTrackingInterceptorFactory.createNetworkRequestTrackingInterceptor(
-                    object : LazyBoolean() {
+                    object : LazyBoolean {
                         override fun isTrue(): Boolean = shouldTrackHTTPRequests.get()
                     }, true)
     /**

@@ -11,13 +11,14 @@ import tv.twitch.android.models.ThumbnailProperties;
 import tv.twitch.android.models.base.VodModelBase;
 import tv.twitch.android.models.channel.ChannelModel;
 import tv.twitch.android.models.tags.Tag;
+import tv.twitch.android.models.ads.AdsPlayable;
 
 /**
  * A past broadcast, highlight, premiere or upload. Its id is the numeric video id with a "v"
  * before it.
  */
 @Keep
-public class VodModel extends VodModelBase implements VodTrackingType {
+public class VodModel extends VodModelBase implements VodTrackingType, AdsPlayable {
 
     public enum VodType {
         HIGHLIGHT("highlight"),

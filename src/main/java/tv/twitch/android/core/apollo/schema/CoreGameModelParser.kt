@@ -25,9 +25,9 @@ class CoreGameModelParser @Inject constructor(
             trackingInfo = FilterableContentTrackingInfo(
                 id.toString(),
                 itemTrackingId = UUID.randomUUID().toString(),
-                screenSectionName = section,
+                section = section,
                 contentType = ContentType.GAME,
-                title = name,
+                categoryName = name,
                 tags = tags,
                 browseCategory = Browse.Games.Top,
                 carouselIndex = carouselIndex

@@ -537,10 +537,10 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
         val filterableInfo =
             FilterableContentTrackingInfo(
                 channelId = channelModel.id,
-                impressionId = UUID.randomUUID().toString(),
-                trackingId = "theatre",
+                itemTrackingId = UUID.randomUUID().toString(),
+                section = "theatre",
                 contentType = model.contentType,
-                category = model.category,
+                categoryName = model.category,
                 tags = model.tags
             )
         filterableImpressionClickTracker.onTagClicked(
