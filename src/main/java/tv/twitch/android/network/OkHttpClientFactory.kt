@@ -40,7 +40,7 @@ class OkHttpClientFactory(private val networkManager: NetworkManager) {
     init {
         // Stetho, body logging and latency interceptors exist only in debug configs. In release
         // they stay null, and buildOkHttpClient skips them.
-        if (BuildConfigUtil.isDebugConfigEnabled) {
+        if (BuildConfigUtil.isDebugConfigEnabled()) {
             stethoInterceptor = StethoInterceptor()
             httpLoggingInterceptor = HttpLoggingInterceptor().apply {
                 // BODY level prints every header, so the trusted session header is masked in the

@@ -24,7 +24,7 @@ object OkHttpManager {
     fun getKasadaProtectedEndpoints(): Array<Config> {
         return arrayOf(
             Config.create(Method.POST, "auth.streaming.example", "/integrity"),
-            Config.create(Method.POST, BuildConfigUtil.getGqlDomain(), "/integrity")
+            Config.create(Method.POST, BuildConfigUtil.gqlDomain, "/integrity")
         )
     }
 }

@@ -76,7 +76,7 @@ class SDKHttpRequestProvider(
         // Only an exact match on the GraphQL URL is redirected to the mock server; every other URL
         // passes through unchanged.
         if (NetworkUtil.isMockingGql && url == TwitchApolloClient.graphQLUrl) {
-            url = BuildConfigUtil.getMockGqlServerUrl()
+            url = BuildConfigUtil.mockGqlServerUrl
         }
         Logger.d(LogTag.SDK_HTTP, "SDK HTTP REQUEST STARTED: " +
                 url)

@@ -25,12 +25,12 @@ class TwitchCronetExperimentProvider @Inject constructor(
      */
     private fun isInVariantAcrossReleaseStages(variant: String) =
         (
-                BuildConfigUtil.isBeta &&
+                BuildConfigUtil.isBeta() &&
                         experimentHelper.isInGroupForMultiVariantExperiment(Experiment.GQL_HTTP3_V2_BETA, variant)
                 ) ||
 
                 (
-                        BuildConfigUtil.isAlpha &&
+                        BuildConfigUtil.isAlpha() &&
                                 experimentHelper.isInGroupForMultiVariantExperiment(Experiment.GQL_HTTP3_V2_ALPHA, variant)
                         ) ||
                 experimentHelper.isInGroupForMultiVariantExperiment(Experiment.GQL_HTTP3_V2, variant)

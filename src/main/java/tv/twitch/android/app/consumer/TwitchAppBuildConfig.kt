@@ -7,7 +7,7 @@ import tv.twitch.android.core.buildconfig.TrustedTwitchSessionTokenStore
 class TwitchAppBuildConfig(
     private val trustedTwitchSessionTokenStore: TrustedTwitchSessionTokenStore
 ) : IBuildConfig {
-    override val versionName = "19.6.1"
+    override val versionName = BuildConfigUtil.getVersionNumber()
     override val versionCode = 1906016
 
     /**

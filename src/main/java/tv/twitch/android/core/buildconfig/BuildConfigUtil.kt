@@ -9,6 +9,7 @@ object BuildConfigUtil {
     private const val BUILD_TYPE = "release"
     private const val RELEASE_CHANNEL = "production"
     private const val STORE = "google"
+    private const val VERSION_NUMBER = "19.6.1"
 
     @JvmStatic
     fun isDebugConfigEnabled(): Boolean = BUILD_TYPE == "debug"
@@ -42,4 +43,20 @@ object BuildConfigUtil {
 
     @JvmStatic
     fun getLinuxKernelVersion(): String? = System.getProperty("os.version")
+
+    @JvmStatic
+    fun getVersionNumber(): String = VERSION_NUMBER
+
+    /**
+     * The host of the GraphQL server.
+     */
+    val gqlDomain: String = "gql.streaming.example"
+
+    /**
+     * The host and port of the local mock server that debug builds can point their requests at.
+     */
+    val mockServerEndpoint: String = "localhost:8443"
+
+    val mockGqlServerUrl: String
+        get() = "https://$mockServerEndpoint/gql"
 }

@@ -21,7 +21,7 @@ object GqlInspector {
      * Read once, when the object is first touched, so a preference change only takes effect after
      * the app restarts.
      */
-    private val isEnabled: Boolean = BuildConfigUtil.isDebugConfigEnabled &&
+    private val isEnabled: Boolean = BuildConfigUtil.isDebugConfigEnabled() &&
         SharedPrefsUtil.getDebugPrefs(ApplicationContext.instance.context)
             .getBoolean("gqlDebuggingEnabled", false)
 
@@ -34,7 +34,7 @@ object GqlInspector {
      */
     val isEnabledForNextAppLaunch: Boolean
         get() {
-            return BuildConfigUtil.isDebugConfigEnabled &&
+            return BuildConfigUtil.isDebugConfigEnabled() &&
                 SharedPrefsUtil.getDebugPrefs(ApplicationContext.instance.context)
                     .getBoolean("gqlDebuggingEnabled", false)
         }

@@ -49,7 +49,7 @@ class TwitchApolloClient(
 
         // Debug builds may override the GQL domain through the debug prefs
         val graphQLUrl: String
-            get() = if (BuildConfigUtil.isDebugConfigEnabled) {
+            get() = if (BuildConfigUtil.isDebugConfigEnabled()) {
                 "https://${
                     SharedPrefsUtil.getDebugPrefs(ApplicationContext.instance.context)
                         .getString("customGqlDomain", BuildConfigUtil.gqlDomain)

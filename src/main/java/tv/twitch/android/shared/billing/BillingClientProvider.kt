@@ -43,7 +43,7 @@ class BillingClientProvider @Inject constructor(
         get() {
             // Checked on every read, so changing the debug preference switches clients without a
             // restart. Callers holding an earlier reference keep the old client.
-            return if (BuildConfigUtil.isDebugConfigEnabled && debugSharedPreferenceFile.isDebugBillingClientEnabled) {
+            return if (BuildConfigUtil.isDebugConfigEnabled() && debugSharedPreferenceFile.isDebugBillingClientEnabled) {
                 debugBillingClient
             } else {
                 prodBillingClient

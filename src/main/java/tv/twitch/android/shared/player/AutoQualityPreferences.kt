@@ -15,7 +15,7 @@ class AutoQualityPreferences @Inject constructor(
     fun onVideoQualityPreferenceChanged(quality: String) {
         // This only runs on 32-bit builds. Choosing any quality whose name contains "1080" clears
         // the downgrade flag, and nothing here sets it back to true.
-        if (BuildConfigUtil.is32Bit && quality.contains("1080")) {
+        if (BuildConfigUtil.is32Bit() && quality.contains("1080")) {
             prefs.edit().putBoolean(keyDowngradeVideoAutoQuality, false).apply()
         }
     }
@@ -23,6 +23,6 @@ class AutoQualityPreferences @Inject constructor(
     fun shouldDowngradeVideoAutoQuality(): Boolean {
         // The flag defaults to true, so 32-bit builds downgrade until a 1080 choice clears it.
         // Other builds never downgrade.
-        return BuildConfigUtil.is32Bit && prefs.getBoolean(keyDowngradeVideoAutoQuality, true)
+        return BuildConfigUtil.is32Bit() && prefs.getBoolean(keyDowngradeVideoAutoQuality, true)
     }
 }

@@ -32,7 +32,7 @@ class CronetEngineFactory @Inject constructor(
     private val quicFirstHttpEngine: CronetEngine by lazy {
         createCronetEngine(
                 listOf(
-                        Triple(BuildConfigUtil.getGqlDomain(), 443, 443),
+                        Triple(BuildConfigUtil.gqlDomain, 443, 443),
                         Triple("gql-alt.service.example", 443, 443)
                 )
         )

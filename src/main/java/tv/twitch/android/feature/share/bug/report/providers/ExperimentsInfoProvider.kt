@@ -61,5 +61,5 @@ class ExperimentsInfoProvider @Inject constructor(
     /**
      * Shown only in debug or alpha builds.
      */
-    override fun isEnabled() = BuildConfigUtil.isDebugConfigEnabled || BuildConfigUtil.isAlpha
+    override fun isEnabled() = BuildConfigUtil.isDebugConfigEnabled() || BuildConfigUtil.isAlpha()
 }
