@@ -18,8 +18,7 @@ data class IapBundleModel(override val product: BitsProductModel,
     fun getRawPrice() : Long = skuDetails.priceAmountMicros
 
     /**
-     * Calls the imported one-argument function, not this zero-argument member, so there is no
-     * recursion.
+     * Calls the imported extension on the SKU details, not this member, so there is no recursion.
      */
-    fun getNormalizedPrice(): Int = getNormalizedPrice(skuDetails)
+    fun getNormalizedPrice(): Int = skuDetails.getNormalizedPrice()
 }
