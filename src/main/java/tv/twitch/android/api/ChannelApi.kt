@@ -29,7 +29,7 @@ class ChannelApi @Inject constructor(
     override fun getChannelWithId(channelId: Int): Single<ChannelModel> {
         return graphQlService.singleForQuery(
             ChannelModelFromIdQuery(channelId.toString()), { data ->
-                channelModelParser.parseChannelModel(data.user?.channelModelFragment)
+                channelModelParser.parseChannelModel(data.user?.channelModelFragment)!!
             }, true
         )
     }
@@ -37,7 +37,7 @@ class ChannelApi @Inject constructor(
     override fun getChannelWithName(channelName: String): Single<ChannelModel> {
         return graphQlService.singleForQuery(
             ChannelModelFromLoginQuery(channelName), { data ->
-                channelModelParser.parseChannelModel(data.user?.channelModelFragment)
+                channelModelParser.parseChannelModel(data.user?.channelModelFragment)!!
             }, true
         )
     }

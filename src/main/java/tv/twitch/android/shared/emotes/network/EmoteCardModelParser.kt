@@ -153,7 +153,7 @@ class EmoteCardModelParser @Inject constructor(
         }
     }
 
-    private fun parseChannelModel(ownerFragment: ChannelModelWithoutStreamModelFragment?): ChannelModel {
+    private fun parseChannelModel(ownerFragment: ChannelModelWithoutStreamModelFragment?): ChannelModel? {
         return channelModelParser.parseChannelModel(ownerFragment, null, null)
     }
 
