@@ -40,7 +40,7 @@ class OkHttpClientFactory(private val networkManager: NetworkManager) {
     init {
         // Stetho, body logging and latency interceptors exist only in debug configs. In release
         // they stay null, and buildOkHttpClient skips them.
-        if (BuildConfigUtil.isDebugConfigEnabled) {
+        if (BuildConfigUtil.isDebugConfigEnabled()) {
             stethoInterceptor = StethoInterceptor()
             httpLoggingInterceptor = HttpLoggingInterceptor().apply {
                 // BODY level prints every header, so the trusted session header is masked in the
@@ -306,7 +306,7 @@ class OkHttpClientFactory(private val networkManager: NetworkManager) {
         interceptors.forEach(okHttpClientBuilder::addInterceptor)
 
         // Copied so the appends below never change the caller's list.
-        val networkInterceptorsToApply = networkInterceptors.toMutableList()
+        val networkInterceptorsToApply = networkInterceptors.toMutableList<Interceptor?>()
 
         // Cronet transport: every entry becomes an application interceptor, and the Cronet
         // interceptor goes last so all the others see the request before Cronet takes it.
