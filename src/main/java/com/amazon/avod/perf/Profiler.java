@@ -31,13 +31,9 @@ public final class Profiler {
         CRITICAL
     }
 
-    private static volatile TraceLevel sMinimumTraceLevel = TraceLevel.INFO;
+    private static final TraceLevel MINIMUM_TRACE_LEVEL = TraceLevel.INFO;
 
     private Profiler() {
-    }
-
-    public static void setMinimumTraceLevel(@Nonnull final TraceLevel level) {
-        sMinimumTraceLevel = Preconditions.checkNotNull(level, "level");
     }
 
     /**
@@ -46,7 +42,7 @@ public final class Profiler {
     @Nullable
     public static TraceKey beginTrace(@Nonnull final TraceLevel level, @Nonnull final String format,
             final Object... args) {
-        if (level.compareTo(sMinimumTraceLevel) < 0) {
+        if (level.compareTo(MINIMUM_TRACE_LEVEL) < 0) {
             return null;
         }
         final String name = args == null || args.length == 0 ? format : String.format(Locale.US, format, args);

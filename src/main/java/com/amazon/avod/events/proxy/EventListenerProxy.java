@@ -38,14 +38,6 @@ public class EventListenerProxy<T> implements InvocationHandler {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> void removeListener(@Nonnull final T proxy, @Nonnull final T listener) {
-        final InvocationHandler handler = Proxy.getInvocationHandler(proxy);
-        if (handler instanceof EventListenerProxy) {
-            ((EventListenerProxy<T>) handler).mListeners.remove(listener);
-        }
-    }
-
     /**
      * Lets a buffering proxy hand on the events it queued, and all later ones, to its target.
      */

@@ -1,6 +1,5 @@
 package com.amazon.avod.util.json;
 
-import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.base.Preconditions;
@@ -17,16 +16,6 @@ public abstract class JacksonJsonParserBase<T> implements JacksonJsonParser<T> {
 
     protected JacksonJsonParserBase(@Nonnull final ObjectMapper objectMapper) {
         mObjectMapper = Preconditions.checkNotNull(objectMapper, "objectMapper");
-    }
-
-    /**
-     * Parses a whole JSON document.
-     */
-    public T parse(@Nonnull final String json) throws IOException, JsonContractException {
-        try (JsonParser parser = mObjectMapper.getFactory().createParser(json)) {
-            parser.nextToken();
-            return parse(parser);
-        }
     }
 
     @Override
