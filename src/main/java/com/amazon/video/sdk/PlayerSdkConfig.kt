@@ -2,6 +2,8 @@ package com.amazon.video.sdk
 
 import android.content.Context
 
+import com.amazon.avod.content.urlvending.EPrivacyConsentData
+
 import com.amazon.video.sdk.content.LocalContentManagerConfig
 import com.amazon.video.sdk.download.DownloadFeatureConfig
 import com.amazon.video.sdk.player.HdcpLevelProvider
@@ -51,8 +53,8 @@ interface PlayerSdkConfig {
         get() = null
 
     /** Optional. A provider used to get the user's eprivacy consent data */
-    val ePrivacyConsentDataProvider: EPrivacyConsentDataProvider?
-        get() = null
+    val ePrivacyConsentDataProvider: EPrivacyConsentDataProvider
+        get() = EPrivacyConsentDataProvider { EPrivacyConsentData.EMPTY }
 
     /** Optional. Config for downloading feature */
     val downloadFeatureConfig: DownloadFeatureConfig
