@@ -47,15 +47,14 @@ class LocalContentManagerImpl(
             // Every request in one call shares the same clamped cache duration and the consent
             // data read at that moment.
             val videoSpec = videoSpecUtil.createVideoSpec(
-                contentConfig = contentConfig,
-                cacheDuration = getCacheDuration(),
-                extraAudioTrackIds = audioTrackIds,
-                preferredAudioTrackId = preferredAudioTrackId,
-                manifestSegmentDurationSec = null,
-                ePrivacyConsentData = sdkConfig.ePrivacyConsentDataProvider.ePrivacyConsentData
+                content = contentConfig,
+                duration = getCacheDuration(),
+                preferredAudioTrackIds = audioTrackIds,
+                primaryAudioTrackId = preferredAudioTrackId,
+                ePrivacyConsent = sdkConfig.ePrivacyConsentDataProvider.ePrivacyConsentData
             )
             val videoOptions = videoSpecUtil.createVideoOptions(
-                contentConfig = contentConfig
+                content = contentConfig
             )
             val cacheRequest = CacheRequest.newBuilder()
                 .setVideoSpecification(videoSpec)
@@ -79,15 +78,14 @@ class LocalContentManagerImpl(
             mutableListOf<CacheRequest>()
         contentList.forEach { contentConfig ->
             val videoSpec = videoSpecUtil.createVideoSpec(
-                contentConfig = contentConfig,
-                cacheDuration = getCacheDuration(),
-                extraAudioTrackIds = ImmutableList.of(),
+                content = contentConfig,
+                duration = getCacheDuration(),
+                preferredAudioTrackIds = ImmutableList.of(),
                 preferredAudioTrackId = null,
-                manifestSegmentDurationSec = null,
-                ePrivacyConsentData = sdkConfig.ePrivacyConsentDataProvider.ePrivacyConsentData
+                ePrivacyConsent = sdkConfig.ePrivacyConsentDataProvider.ePrivacyConsentData
             )
             val videoOptions = videoSpecUtil.createVideoOptions(
-                contentConfig = contentConfig
+                content = contentConfig
             )
             val cacheRequest = CacheRequest.newBuilder()
                 .setVideoSpecification(videoSpec)

@@ -11,7 +11,7 @@ import com.google.common.collect.ImmutableSet
 /**
  * Central class receiving PlaybackDownloadChangeListener updates.
  */
-internal class PlaybackDownloadCentralChangeListener : PlaybackDownloadChangeListener {
+class PlaybackDownloadCentralChangeListener : PlaybackDownloadChangeListener {
     /**
      * Keyed by title id at registration but looked up by download.asin on dispatch, so the two
      * must match for callbacks to arrive. Each title's set comes from WeakReferenceSet.build().

@@ -7,7 +7,7 @@ import com.amazon.avod.media.playback.VideoPresentation
  * Delegate for Timeline updates.
  *
  */
-internal open class TimelineDelegate {
+open class TimelineDelegate {
     /**
      * Helper function to convert the ad plan and presentation into Timeline.
      */

@@ -14,7 +14,7 @@ import com.amazon.video.sdk.player.ContentConfig
 import com.amazon.video.sdk.player.toPlayersContentType
 import com.google.common.collect.ImmutableList
 
-internal open class VideoSpecUtil {
+open class VideoSpecUtil {
 
     companion object {
         /**
