@@ -402,7 +402,7 @@ class DownloadedContentImpl(
 
     override fun getDownloadedLanguages(): List<AudioStream> {
         val immutableAudioTrackMetadataList = currentPlaybackDownload.audioTrackMetadataList
-        return generateAudioStreamsList(immutableAudioTrackMetadataList)
+        return immutableAudioTrackMetadataList.generateAudioStreamsList()
     }
 
     fun markAsErrored() {

@@ -55,7 +55,7 @@ constructor(private val audioStreamPreferencesProvider: StreamPreferencesProvide
 
     // default audio stream
     private val defaultAudioStream: AudioStream = AudioStreamData(
-                id = "%s_%s_%s".format("default", AudioType.Dialog, 0).toLowerCase(Locale.US),
+                id = "%s_%s_%s".format("default", AudioType.Dialog, 0).lowercase(Locale.US),
                 language = "default",
                 type = AudioType.Dialog,
                 matcher = AudioStreamMatcher(
