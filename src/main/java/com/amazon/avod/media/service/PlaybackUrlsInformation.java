@@ -329,7 +329,7 @@ public class PlaybackUrlsInformation implements AdditionalParams {
         DLog.devf("HdrMode: supported hdr modes %s", mJoiner.join(deviceHdrModes));
         queryStringParams.put("deviceHdrFormatsOverride", mJoiner.join(deviceHdrModes));
 
-        final ImmutableList<PlaybackResourceServiceConstants.VideoCodec> deviceVideoCodecsOverride =
+        final List<String> deviceVideoCodecsOverride =
                 mPlaybackSupportEvaluator.getDeviceVideoCodecOverride(mRendererSchemeType);
         queryStringParams.put("deviceVideoCodecOverride", mJoiner.join(deviceVideoCodecsOverride));
 

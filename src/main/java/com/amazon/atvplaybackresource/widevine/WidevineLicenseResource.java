@@ -1,0 +1,7 @@
+package com.amazon.atvplaybackresource.widevine;
+
+/**
+ * The Widevine license resource of a playback resources response.
+ */
+public class WidevineLicenseResource {
+}
