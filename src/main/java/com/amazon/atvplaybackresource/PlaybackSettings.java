@@ -1,7 +1,36 @@
 package com.amazon.atvplaybackresource;
 
+import com.google.common.base.Optional;
+
+import java.nio.ByteBuffer;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
 /**
- * The PlaybackSettings resource of a playback resources response.
+ * The playback settings resource of a playback resources response: the settings' id and the
+ * settings themselves, a JSON document.
  */
 public class PlaybackSettings {
+    @Nonnull
+    public final Optional<String> settingsId;
+    @Nonnull
+    public final Optional<ByteBuffer> playbackSettings;
+
+    private PlaybackSettings(@Nonnull final Builder builder) {
+        this.settingsId = Optional.fromNullable(builder.settingsId);
+        this.playbackSettings = Optional.fromNullable(builder.playbackSettings);
+    }
+
+    public static class Builder {
+        @Nullable
+        public String settingsId;
+        @Nullable
+        public ByteBuffer playbackSettings;
+
+        @Nonnull
+        public PlaybackSettings build() {
+            return new PlaybackSettings(this);
+        }
+    }
 }
