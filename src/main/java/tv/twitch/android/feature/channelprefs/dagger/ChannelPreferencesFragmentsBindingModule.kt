@@ -1,0 +1,11 @@
+package tv.twitch.android.feature.channelprefs.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.creator.raid.settings.CreatorRaidSettingsFragment
+
+@Module
+abstract class ChannelPreferencesFragmentsBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeCreatorRaidSettingsFragment(): CreatorRaidSettingsFragment
+}

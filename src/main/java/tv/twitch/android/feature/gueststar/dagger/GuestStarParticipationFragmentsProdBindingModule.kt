@@ -1,0 +1,15 @@
+package tv.twitch.android.feature.gueststar.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.gueststar.broadcast.GuestStarBroadcastFragment
+import tv.twitch.android.feature.gueststar.onboarding.GuestStarAckOnboardingFragment
+
+@Module
+abstract class GuestStarParticipationFragmentsProdBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributesGuestStarAckOnboardingFragment(): GuestStarAckOnboardingFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributesGuestStarBroadcastFragment(): GuestStarBroadcastFragment
+}

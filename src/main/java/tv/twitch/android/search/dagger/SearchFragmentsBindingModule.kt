@@ -1,0 +1,15 @@
+package tv.twitch.android.search.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.search.SearchFragment
+import tv.twitch.android.search.bottomsheet.SearchFollowBottomSheetFragment
+
+@Module
+abstract class SearchFragmentsBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeSearchFollowBottomSheetFragment(): SearchFollowBottomSheetFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSearchFragment(): SearchFragment
+}

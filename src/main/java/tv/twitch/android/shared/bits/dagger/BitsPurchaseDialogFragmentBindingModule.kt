@@ -1,0 +1,11 @@
+package tv.twitch.android.shared.bits.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.shared.bits.meow.BitsPurchaseDialogFragment
+
+@Module
+abstract class BitsPurchaseDialogFragmentBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeBitsPurchaseDialogFragment(): BitsPurchaseDialogFragment
+}

@@ -1,0 +1,11 @@
+package tv.twitch.android.shared.moderation.strikestatus.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.shared.moderation.strikestatus.ModStrikeWarningDialogFragment
+
+@Module
+abstract class ModStrikeWarningDialogFragmentBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeModStrikeWarningDialogFragment(): ModStrikeWarningDialogFragment
+}

@@ -1,0 +1,11 @@
+package tv.twitch.android.shared.subscriptions.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.shared.subscriptions.gift.meow.single_gifting.MeowStandardGiftSubscriptionDialogFragment
+
+@Module
+abstract class MeowStandardGiftSubscriptionDialogFragmentBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeMeowStandardGiftSubscriptionDialogFragment(): MeowStandardGiftSubscriptionDialogFragment
+}
