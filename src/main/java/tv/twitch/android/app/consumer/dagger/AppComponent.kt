@@ -1,0 +1,24 @@
+package tv.twitch.android.app.consumer.dagger
+
+import dagger.Component
+import dagger.android.AndroidInjectionModule
+import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
+import tv.twitch.android.app.consumer.ConsumerApplication
+
+/**
+ * The root component. Its modules are those of the app that compile; each part's modules join
+ * here as their files enter the build.
+ */
+@Singleton
+@Component(
+    modules = [
+        AndroidInjectionModule::class,
+        AndroidSupportInjectionModule::class,
+    ]
+)
+interface AppComponent : AndroidInjector<ConsumerApplication> {
+    @Component.Factory
+    interface Factory : AndroidInjector.Factory<ConsumerApplication>
+}

@@ -1,0 +1,83 @@
+package tv.twitch.android.app.consumer
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (see the README): creates the manifest's Application, launches the manifest's
+ * launcher activity, prints the view tree with its texts and saves the screen as
+ * target/start-screen.png where Robolectric's native graphics allow. Its name keeps it out of the
+ * plain test run; it runs with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("Application: ${app.javaClass.name}")
+        val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("The manifest names no launcher activity")
+        val activityClass = Class.forName(launchIntent.component!!.className).asSubclass(Activity::class.java)
+        println("Launcher activity: ${activityClass.name}")
+
+        val activity = Robolectric.buildActivity(activityClass, launchIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, 1080, 1920)
+        }
+        println("Screen:")
+        printTree(root, "  ")
+        savePng(root, File("target/start-screen.png"))
+    }
+
+    private fun printTree(view: View, indent: String) {
+        val id = if (view.id != View.NO_ID) {
+            runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+        } else {
+            ""
+        }
+        val visibility = when (view.visibility) {
+            View.GONE -> " (gone)"
+            View.INVISIBLE -> " (invisible)"
+            else -> ""
+        }
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("$indent${view.javaClass.name}$id$visibility$text")
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                printTree(view.getChildAt(i), "$indent  ")
+            }
+        }
+    }
+
+    private fun savePng(view: View, file: File) {
+        try {
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Saved ${file.absolutePath}")
+        } catch (e: Throwable) {
+            println("No PNG: ${e.javaClass.name}: ${e.message}")
+        }
+    }
+}
