@@ -62,7 +62,7 @@ public class TwitchAccountManager {
         return user != null ? user : new UserModel();
     }
 
-    void setUserModel(UserModel userModel) {
+    public void setUserModel(UserModel userModel) {
         mPrefs.edit().putString(KEY_USER, mGson.toJson(userModel)).apply();
     }
 
