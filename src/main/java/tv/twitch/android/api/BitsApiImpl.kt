@@ -61,10 +61,10 @@ class BitsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
             SendCheerMutation(
                 SendCheerInput(
-                    amount = bitsAmount,
-                    channelID = channelId.toString(),
-                    clientMutationID = UUID.randomUUID().toString(),
-                    message = bitsMessage
+                    bits = bitsAmount,
+                    targetID = channelId.toString(),
+                    id = UUID.randomUUID().toString(),
+                    content = bitsMessage
                 )
             ),
             sendCheerParser::parseSendCheerResponse

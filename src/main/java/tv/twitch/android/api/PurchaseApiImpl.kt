@@ -96,12 +96,12 @@ class PurchaseApiImpl @Inject constructor(
             offerTagBindings = offerTagBindings,
             trackingData = Optional.Present(trackingData)
         )
-        // Default error handling is turned off here and in processPurchaseOffer. revokePurchases
-        // leaves it at its default.
+        // GQL errors reach the parser here and in processPurchaseOffer; revokePurchases
+        // fails on them, the default.
         return gqlService.singleForMutation(
-            query = ProcessAndroidPaymentMutation(input),
-            mapper = parser::parseProcessPaymentResponse,
-            enableDefaultErrorHandling = false
+            baseMutation = ProcessAndroidPaymentMutation(input),
+            transformer = parser::parseProcessPaymentResponse,
+            allowGqlErrors = true
         )
     }
 
@@ -135,9 +135,9 @@ class PurchaseApiImpl @Inject constructor(
             offerTagBindings = offerTagBindings
         )
         return gqlService.singleForMutation(
-            query = PurchaseOfferMutation(input),
-            mapper = parser::parsePurchaseOfferResponse,
-            enableDefaultErrorHandling = false
+            baseMutation = PurchaseOfferMutation(input),
+            transformer = parser::parsePurchaseOfferResponse,
+            allowGqlErrors = true
         )
     }
 
@@ -167,8 +167,8 @@ class PurchaseApiImpl @Inject constructor(
             unacknowledgedPurchases = transformedPurchases
         )
         return gqlService.singleForMutation(
-            query = RevokeUnacknowledgedPurchasesMutation(input),
-            mapper = parser::parseRevokeUnacknowledgedPurchasesResponse
+            baseMutation = RevokeUnacknowledgedPurchasesMutation(input),
+            transformer = parser::parseRevokeUnacknowledgedPurchasesResponse
         )
     }
 }
