@@ -91,10 +91,10 @@ class ChannelApi @Inject constructor(
             ChannelModsQuery(channelId.toString(), Optional.Present(MOD_COUNT)),
             {
                 // Display names keep the order of the edges. A missing user, mods or edges yields
-                // null rather than an empty list.
+                // an empty list.
                 it.user?.mods?.edges?.map { data ->
                     data.node.displayName
-                }
+                } ?: emptyList()
             }
         )
     }

@@ -62,7 +62,7 @@ class GrandDadsApiImpl @Inject constructor(
         // version name is always sent as playerVersion.
         val clientContext = AdRequestClientContext(
             isAudioOnly = appState.audioOnly,
-            isMiniplayer = adRequestInfo.playerMode.isMiniPlayerMode,
+            isMiniplayer = adRequestInfo.playerMode.isMiniPlayerMode(),
             isPiP = appState.pipMode,
             isChromecast = appState.chromecast,
             platform = Optional.Present(if (buildConfigUtil.isAmazonBuild()) PLATFORM_AMAZON else PLATFORM_ANDROID),

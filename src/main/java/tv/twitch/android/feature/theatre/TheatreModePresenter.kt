@@ -152,7 +152,7 @@ internal class TheatreModePresenter @Inject constructor(
         // Back press is enabled only outside mini player modes. distinctUntilChanged keeps
         // repeated modes from re-emitting the same enabled state.
         val enableBackPress = playerModeProvider.playerModeObserver()
-            .map { !it.isMiniPlayerMode }
+            .map { !it.isMiniPlayerMode() }
             .distinctUntilChanged()
 
         backPressManager.registerScope(this, theatreBackPressScope, enableBackPress)
@@ -246,7 +246,7 @@ internal class TheatreModePresenter @Inject constructor(
     override fun onConfigurationChanged() {
         super.onConfigurationChanged()
         viewDelegate?.onConfigurationChanged()
-        persistentBannerProvider.handleBannerChatMargin(currentPlayerMode.isMiniPlayerMode)
+        persistentBannerProvider.handleBannerChatMargin(currentPlayerMode.isMiniPlayerMode())
     }
 
     override fun onBackPressed(): Boolean = theatreCoordinator.onBackPressed()

@@ -155,7 +155,7 @@ class SubOnlyLiveErrorViewDelegate(
 
     private fun bindForPlayerMode(mode: PlayerMode) {
         // A forced mini state hides these views whatever mode is passed in.
-        if (miniPlayerStateForced || mode.isMiniPlayerMode) {
+        if (miniPlayerStateForced || mode.isMiniPlayerMode()) {
             setGroupVisible(false, contextText, subtitleText, button)
         } else {
             // The button is shown here only for base-tier, eligible channels. On the tier 2/3 path

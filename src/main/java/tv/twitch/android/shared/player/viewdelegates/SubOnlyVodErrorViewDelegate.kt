@@ -35,7 +35,7 @@ class SubOnlyVodErrorViewDelegate(
      * Any mini-player mode hides the subtitle and button. Every other mode shows both.
      */
     fun onPlayerModeChanged(playerMode: PlayerMode) {
-        if (playerMode.isMiniPlayerMode) {
+        if (playerMode.isMiniPlayerMode()) {
             setGroupVisible(false, subtitleText, button)
         } else {
             setGroupVisible(true, subtitleText, button)

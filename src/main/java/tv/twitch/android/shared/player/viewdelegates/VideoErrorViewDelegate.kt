@@ -116,7 +116,7 @@ class VideoErrorViewDelegate(context: Context, parent: ViewGroup?, root: View = 
      * @param playerMode The mode that the player is in
      */
     fun onPlayerModeChanged(playerMode: PlayerMode) {
-        val isMiniPlayerMode = playerMode.isMiniPlayerMode
+        val isMiniPlayerMode = playerMode.isMiniPlayerMode()
 
         // Hide elements if in mini player mode
         errorIcon.visibilityForBoolean(!isMiniPlayerMode && errorIcon.drawable != null)

@@ -62,7 +62,7 @@ data class TheatreViewState(
                 !isInterruptiveAdActive && playerMode.hasPersistentPlayerOverlay
 
     // Whether the player is in one of the minimized modes
-    val isMinimized = playerMode.isMiniPlayerMode
+    val isMinimized = playerMode.isMiniPlayerMode()
 
     // Whether the player is in picture-in-picture mode
     val isInPipMode = playerMode == PlayerMode.PICTURE_IN_PICTURE
