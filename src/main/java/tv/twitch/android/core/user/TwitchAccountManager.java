@@ -24,7 +24,7 @@ import tv.twitch.android.models.UserModel;
  * The signed-in account: its token, its user and its account settings, kept in shared
  * preferences so that every instance reads the same account.
  */
-public class TwitchAccountManager {
+public class TwitchAccountManager implements UserAccountProvider {
     private static final String PREFS_NAME = "TwitchAccountManager";
     private static final String KEY_AUTH_TOKEN = "authToken";
     private static final String KEY_USER = "user";
