@@ -306,7 +306,7 @@ class OkHttpClientFactory(private val networkManager: NetworkManager) {
         interceptors.forEach(okHttpClientBuilder::addInterceptor)
 
         // Copied so the appends below never change the caller's list.
-        val networkInterceptorsToApply = networkInterceptors.toMutableList()
+        val networkInterceptorsToApply = networkInterceptors.toMutableList<Interceptor?>()
 
         // Cronet transport: every entry becomes an application interceptor, and the Cronet
         // interceptor goes last so all the others see the request before Cronet takes it.

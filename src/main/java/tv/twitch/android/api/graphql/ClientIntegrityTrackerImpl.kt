@@ -32,7 +32,7 @@ class ClientIntegrityTrackerImpl @Inject constructor(
         type: ClientIntegrityTracker.TokenFetchType,
         retryCount: Int?,
         requestId: String?,
-        clientRequestId: String,
+        clientRequestId: String?,
         reason: ClientIntegrityTracker.TokenFetchReason,
     ) {
         val properties = HashMap<String, Any?>()

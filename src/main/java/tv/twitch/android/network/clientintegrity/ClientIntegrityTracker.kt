@@ -14,9 +14,9 @@ interface ClientIntegrityTracker {
 
     fun trackChallengeFlow(
         type: ChallengeFlowType,
-        clientRequestId: String?,
-        requestNonce: String?,
-        requestId: String?
+        operation: String,
+        requestId: String,
+        challengeType: String
     )
 
     enum class ChallengeFlowType(val stringValue: String) {

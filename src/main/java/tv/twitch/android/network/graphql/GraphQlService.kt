@@ -208,7 +208,7 @@ class GraphQlService @Inject constructor(
             builder.fetchPolicy(FetchPolicy.CacheFirst)
         }
         val request = builder.build()
-        val opName = baseQuery.name
+        val opName = baseQuery.name()
         val result = singleForRequest(opName, request, transformer, allowGqlErrors)
 
         // Backoff wraps the challenge handling as well, so each retry runs the request and any
@@ -244,7 +244,7 @@ class GraphQlService @Inject constructor(
         retryWithBackoff: Boolean = true
     ): Single<R> {
         val request = ApolloRequest.Builder(baseMutation).build()
-        val single = singleForRequest(baseMutation.name, request, transformer, allowGqlErrors)
+        val single = singleForRequest(baseMutation.name(), request, transformer, allowGqlErrors)
 
         return when {
             // Unlike queries, mutations reject responses with GQL errors by default.

@@ -1,0 +1,10 @@
+package tv.twitch.android.models.broadcast
+
+/**
+ * Why updating the broadcast settings failed.
+ */
+enum class UpdateBroadcastSettingsErrorCode {
+    StatusTooLong,
+    StatusUsesBannedWords,
+    Unknown
+}
