@@ -2,6 +2,6 @@ package tv.twitch.android.network
 
 // Pairs a value with the number of retries made for it.
 internal data class RepeatContainer(
-    private val obj: Any,
+    val obj: Any,
     val retryCount: Int
 )

@@ -30,7 +30,7 @@ fun <T> Single<T>.exponentialBackoff(
         val httpStatusErrorClass = httpException?.code()?.let { HttpStatusErrorClass.from(it) }
 
         val twitchChallengeThrowable = error as? GraphQlService.TwitchChallengeThrowable
-        val shouldRetry = twitchChallengeThrowable?.isRetry() == true
+        val shouldRetry = twitchChallengeThrowable?.isRetry == true
         val isChallengeGates = twitchChallengeThrowable?.challengeType == "challenge-gates"
 
         if ((httpStatusErrorClass != null && httpStatusErrorClass !in retryableHttpErrors) || shouldRetry || isChallengeGates || retryCount == stopRetryCount) {
@@ -64,7 +64,7 @@ fun <T> Single<T>.exponentialBackoff(
         val httpStatusErrorClass = httpException?.code()?.let { HttpStatusErrorClass.from(it) }
 
         val twitchChallengeThrowable = error as? GraphQlService.TwitchChallengeThrowable
-        val shouldRetry = twitchChallengeThrowable?.isRetry() == true
+        val shouldRetry = twitchChallengeThrowable?.isRetry == true
 
         if ((httpStatusErrorClass != null && httpStatusErrorClass !in retryableHttpErrors) || shouldRetry || retryCount == stopRetryCount || terminalCondition(error)) {
             Flowable.error(error)

@@ -48,6 +48,11 @@ object BuildConfigUtil {
     fun getVersionNumber(): String = VERSION_NUMBER
 
     /**
+     * The host of the REST API.
+     */
+    fun getApiDomain(): String = "api.streaming.example"
+
+    /**
      * The host of the GraphQL server.
      */
     val gqlDomain: String = "gql.streaming.example"

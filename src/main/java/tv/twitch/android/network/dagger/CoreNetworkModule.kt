@@ -267,10 +267,10 @@ internal abstract class CoreNetworkModule {
                     appSessionIdInterceptor = appSessionIdInterceptor,
                     clientIntegrityInterceptor = clientIntegrityInterceptor,
                     twitchTrustedSessionInterceptor = twitchTrustedSessionInterceptor,
-                    otherInterceptors = listOf(
+                    interceptors = listOf(
                         MockServerInterceptor(TwitchApolloClient.graphQLUrl)
                     ),
-                    sslFactory = NetworkUtil.clientCertificates.sslSocketFactory(),
+                    sslSocketFactory = NetworkUtil.clientCertificates.sslSocketFactory(),
                     trustManager = NetworkUtil.clientCertificates.trustManager()
                 )
             } else {
@@ -342,7 +342,7 @@ internal abstract class CoreNetworkModule {
             networkRequestTrackingInterceptor: NetworkRequestTrackingInterceptor
         ): OkHttpClient {
             return factory.createDefaultClient(
-                requestInterceptor = apiRequestInterceptor,
+                apiRequestInterceptor = apiRequestInterceptor,
                 cookieInterceptor = cookieInterceptor,
                 networkRequestTrackingInterceptor = networkRequestTrackingInterceptor
             )

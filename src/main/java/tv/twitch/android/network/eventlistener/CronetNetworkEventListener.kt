@@ -84,7 +84,7 @@ class CronetNetworkEventListener(var callId: Int) {
         callDetailsBuilder.setConnectionProtocol(requestFinishedInfo?.responseInfo?.negotiatedProtocol.toString())
         callDetailsBuilder.setRequestTag(
             RequestTag(
-                category = "cronet-twitch-okhttp-transport"
+                requestFrom = "cronet-twitch-okhttp-transport"
             )
         )
         // A missing or unrecognised finishedReason leaves result null, so no details are
