@@ -13,7 +13,7 @@ class ClientIntegrityExperimentProviderImpl @Inject constructor(
      * The group is read once per instance. Later changes to the experiment assignment are not seen
      * by this object.
      */
-    private val experimentGroup: String by lazy {
+    private val experimentGroup: String? by lazy {
         experimentHelper.getGroupForExperiment(Experiment.CLIENT_INTEGRITY_GQL_EXPERIMENT_V3)
     }
 

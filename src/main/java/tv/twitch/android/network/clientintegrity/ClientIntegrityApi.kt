@@ -42,7 +42,7 @@ class ClientIntegrityApi @Inject constructor(
                 val dateHeader = response.headers().getDate("Date")
                 // The server Date header is preferred. Falling back to the local clock makes the
                 // skew near zero, so no adjustment is made.
-                val timeStampMillis = dateHeader?.time ?: coreDateUtil.getCurrentTimeInMillis()
+                val timeStampMillis = dateHeader?.time ?: coreDateUtil.currentTimeInMillis
                 if (!response.isSuccessful) {
                     // A non-2xx response fails the Single instead of emitting a token.
                     throw Result.response(response).error() ?: IllegalStateException()
@@ -53,7 +53,7 @@ class ClientIntegrityApi @Inject constructor(
                         expirationMillis = getAdjustedClientsideExpirationMs(
                             expirationMillis = it.expirationMillis,
                             responseTimeMillis = timeStampMillis,
-                            nowMillis = coreDateUtil.getCurrentTimeInMillis()
+                            nowMillis = coreDateUtil.currentTimeInMillis
                         )
                     )
                 }

@@ -92,7 +92,7 @@ class ClientIntegrityTokenManagerImpl @Inject constructor(
             return
         }
         if (currentToken != null && scope != null) {
-            val now = coreDateUtil.getCurrentTimeInMillis()
+            val now = coreDateUtil.currentTimeInMillis
             // Scope mismatch is checked first, so AUTH_CHANGE wins when the token is both stale
             // and expired.
             if (currentToken.scope != scope || currentToken.isExpired(now)) {
@@ -153,7 +153,7 @@ class ClientIntegrityTokenManagerImpl @Inject constructor(
                     .subscribe({ token ->
                         synchronized(clientIntegritySingleLock) {
                             // Remaining lifetime at receipt, the basis for the 10% refresh window.
-                            val expiresInMs = token.expirationMillis - coreDateUtil.getCurrentTimeInMillis()
+                            val expiresInMs = token.expirationMillis - coreDateUtil.currentTimeInMillis
                             clientIntegrityToken.set(
                                 TokenManagerClientIntegrityToken(token, scope, expiresInMs, clientRequestId)
                             )
