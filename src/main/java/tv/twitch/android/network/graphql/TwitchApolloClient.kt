@@ -62,7 +62,7 @@ class TwitchApolloClient(
          * Matches by substring, so any longer URL containing an accepted endpoint passes;
          * graphQLUrl is re-read on every call.
          */
-        fun String.isValidGraphQlUrl() = this.contains(graphQLUrl) || this.contains("https://gql-alt.example/gql")
+        fun isValidGraphQlUrl(url: String) = url.contains(graphQLUrl) || url.contains("https://gql-alt.example/gql")
     }
 
     /**

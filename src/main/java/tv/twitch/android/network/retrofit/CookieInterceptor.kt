@@ -22,7 +22,7 @@ class CookieInterceptor @Inject constructor(
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val cookies = emptyList<Cookie>().toMutableList()
         // The stored spare_key cookie goes on every request, whatever the URL.
-        spareKeyCookieStore.spareKeyCookie?.let {
+        spareKeyCookieStore.getSpareKeyCookie()?.let {
             cookies.add(it)
         }
 
@@ -33,7 +33,7 @@ class CookieInterceptor @Inject constructor(
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookies.firstOrNull { it.name() == "spare_key" }?.let {
-            spareKeyCookieStore.spareKeyCookie = it
+            spareKeyCookieStore.setSpareKeyCookie(it)
         }
 
         adsCookieJar.saveFromResponse(url, cookies)

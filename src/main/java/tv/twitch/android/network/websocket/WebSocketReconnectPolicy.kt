@@ -12,7 +12,7 @@ class WebSocketReconnectPolicy @Inject constructor(private val randomJitterProvi
     /**
      * Set to the current time, so the first reconnect is allowed with no delay.
      */
-    private var reconnectAllowingTimestamp = coreDateUtil.getCurrentTimeInMillis()
+    private var reconnectAllowingTimestamp = coreDateUtil.currentTimeInMillis
 
     companion object {
         private val INITIAL_ATTEMPT_BACKOFF_MILLIS = TimeUnit.SECONDS.toMillis(1)
@@ -26,7 +26,7 @@ class WebSocketReconnectPolicy @Inject constructor(private val randomJitterProvi
     @Synchronized
     fun resetReconnectAttemptBackoff() {
         reconnectBackoffMillis = INITIAL_ATTEMPT_BACKOFF_MILLIS
-        reconnectAllowingTimestamp = coreDateUtil.getCurrentTimeInMillis()
+        reconnectAllowingTimestamp = coreDateUtil.currentTimeInMillis
     }
 
     /**
@@ -36,7 +36,7 @@ class WebSocketReconnectPolicy @Inject constructor(private val randomJitterProvi
      */
     @Synchronized
     fun getReconnectAttemptDelay(): Long {
-        val currentTimestamp = coreDateUtil.getCurrentTimeInMillis()
+        val currentTimestamp = coreDateUtil.currentTimeInMillis
         // This is negative once the allowed time has passed, so it is clamped to zero below.
         val delay = reconnectAllowingTimestamp - currentTimestamp
         return ensureDelayNotExceedMax(max(0, delay))
@@ -53,7 +53,7 @@ class WebSocketReconnectPolicy @Inject constructor(private val randomJitterProvi
         // With a 1000 ms backoff this gives 1000 to 4999 ms, since the jitter is drawn from [0,
         // 4000).
         val reconnectDelay = reconnectBackoffMillis + randomJitterProvider.nextLong(MAX_JITTER_MILLIS)
-        reconnectAllowingTimestamp = coreDateUtil.getCurrentTimeInMillis() + ensureDelayNotExceedMax(reconnectDelay)
+        reconnectAllowingTimestamp = coreDateUtil.currentTimeInMillis + ensureDelayNotExceedMax(reconnectDelay)
         // The backoff goes 1000, 2000, 4000 and so on, reaches the 120000 ms cap on the seventh
         // failure and stays there.
         reconnectBackoffMillis = ensureDelayNotExceedMax(2 * reconnectBackoffMillis)

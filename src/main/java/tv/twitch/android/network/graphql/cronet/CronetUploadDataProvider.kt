@@ -53,7 +53,7 @@ class CronetUploadDataProvider(
 
     override fun close() {
         // Reports the character count of the body.
-        cronetNetworkEventListener?.requestBodyEnd(body.length)
+        cronetNetworkEventListener?.requestBodyEnd(body.length.toLong())
         super.close()
     }
 }
