@@ -66,7 +66,7 @@ data class ItemImpressionTrackingInfo(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0, // isNewGame
         if (parcel.readInt() == 0) null else StreamGuestStarTrackingModel.CREATOR.createFromParcel(parcel),
-        run {
+        with(parcel) {
             // This is the count written before the tags, so the loop reads exactly that many
             // entries.
             val size = parcel.readInt()

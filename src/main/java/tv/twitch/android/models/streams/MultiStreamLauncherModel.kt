@@ -49,7 +49,7 @@ data class MultiStreamLauncherModel(
             // Reads in the same order writeToParcel writes: stream model, then type. Type is never
             // written as null, so the !! holds.
             return MultiStreamLauncherModel(
-                StreamModel.createFromParcel(parcel),
+                StreamModel.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(MultiStreamLauncherModel::class.java.classLoader)!!
             )
         }
