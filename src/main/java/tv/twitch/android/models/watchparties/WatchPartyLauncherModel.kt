@@ -2,6 +2,7 @@ package tv.twitch.android.models.watchparties
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import tv.twitch.android.models.Playable
 import tv.twitch.android.models.streams.StreamModel
 
@@ -30,7 +31,7 @@ data class WatchPartyLauncherModel(val streamModel: StreamModel, val watchParty:
                 if (source.readInt() == 0) {
                     null
                 } else {
-                    WatchParty.CREATOR.createFromParcel(source)
+                    parcelableCreator<WatchParty>().createFromParcel(source)
                 }
             )
         }
