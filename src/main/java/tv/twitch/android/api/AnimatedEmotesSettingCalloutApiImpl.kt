@@ -28,6 +28,6 @@ class AnimatedEmotesSettingCalloutApiImpl @Inject constructor(
     override fun setAnimatedEmotesSettingsCalloutDismissed(dismissed: Boolean): Single<Boolean> =
         graphQlService.singleForMutation(
             AnimatedEmotesSettingCalloutMutation(SetEmoteAnimationsSettingCalloutDismissedInput(dismissed)),
-            { data -> checkNotNull(data.setEmoteAnimationsSettingCalloutDismissed?.isEmoteAnimationsSettingCalloutDismissed) }
+            { data -> data.setEmoteAnimationsSettingCalloutDismissed?.isEmoteAnimationsSettingCalloutDismissed }
         )
 }

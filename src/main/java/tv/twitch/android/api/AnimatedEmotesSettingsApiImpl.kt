@@ -17,6 +17,6 @@ class AnimatedEmotesSettingsApiImpl @Inject constructor(
     override fun setAnimatedEmotesEnabledPreference(enabled: Boolean): Single<Boolean> =
         graphQlService.singleForMutation(
             SyncedSettingsSetEmoteAnimationsMutation(SetEmoteAnimationsEnabledInput(enabled)),
-            { data -> checkNotNull(data.setEmoteAnimationsEnabled?.isEmoteAnimationsEnabled) }
+            { data -> data.setEmoteAnimationsEnabled?.isEmoteAnimationsEnabled }
         )
 }

@@ -41,8 +41,7 @@ class BitsApiImpl @Inject constructor(
     private val sendCheerParser: SendCheerParser
 ) : BitsApi {
     override fun getChannelBitsInfo(channelId: Int): Single<ChannelBitsInfoModel> {
-        // The trailing true fills the same parameter that fetchAndUpdateMetaData names
-        // retryOnFailure, so this read retries on failure.
+        // The trailing true asks for the network first rather than the cache.
         return gqlService.singleForQuery(ChannelCheerSettingsQuery(channelId.toString()), channelBitsInfoModelParser::parseChannelBitsInfoModel, true)
     }
 

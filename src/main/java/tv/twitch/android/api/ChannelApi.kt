@@ -29,7 +29,7 @@ class ChannelApi @Inject constructor(
     override fun getChannelWithId(channelId: Int): Single<ChannelModel> {
         return graphQlService.singleForQuery(
             ChannelModelFromIdQuery(channelId.toString()), { data ->
-                channelModelParser.parseChannelModel(data.user?.channelModelFragment)!!
+                channelModelParser.parseChannelModel(data.user?.channelModelFragment)
             }, true
         )
     }
@@ -37,14 +37,14 @@ class ChannelApi @Inject constructor(
     override fun getChannelWithName(channelName: String): Single<ChannelModel> {
         return graphQlService.singleForQuery(
             ChannelModelFromLoginQuery(channelName), { data ->
-                channelModelParser.parseChannelModel(data.user?.channelModelFragment)!!
+                channelModelParser.parseChannelModel(data.user?.channelModelFragment)
             }, true
         )
     }
 
     override fun getChannelProfilePanels(id: String): Single<List<ProfilePanelModel>> {
         // Optional.Absent leaves the second query argument out of the request entirely.
-        return graphQlService.singleForQuery<List<ProfilePanelModel>>(ProfilePanelsQuery(Optional.Present(id), Optional.Absent), { data ->
+        return graphQlService.singleForQuery<ProfilePanelsQuery.Data, List<ProfilePanelModel>>(ProfilePanelsQuery(Optional.Present(id), Optional.Absent), { data ->
             val panels: MutableList<ProfilePanelModel> = ArrayList()
             // Only panels with an onDefaultPanel part are kept; other panel types and null entries
             // are skipped. A missing user or panel list gives an empty list, not an error.
@@ -76,7 +76,7 @@ class ChannelApi @Inject constructor(
             Single.just(it)
         } ?: graphQlService.singleForQuery(ChannelMetadataQuery(Optional.Present(channelModel.id.toString())), { data ->
             channelMetadataParser.parseChannelMetadata(data)
-        }, retryOnFailure = false).doOnSuccess { channelModel.channelMetadata = it }
+        }, retryWithBackoff = false).doOnSuccess { channelModel.channelMetadata = it }
     }
 
     companion object {
@@ -91,10 +91,10 @@ class ChannelApi @Inject constructor(
             ChannelModsQuery(channelId.toString(), Optional.Present(MOD_COUNT)),
             {
                 // Display names keep the order of the edges. A missing user, mods or edges yields
-                // an empty list.
+                // null rather than an empty list.
                 it.user?.mods?.edges?.map { data ->
                     data.node.displayName
-                } ?: emptyList()
+                }
             }
         )
     }

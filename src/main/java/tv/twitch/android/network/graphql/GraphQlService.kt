@@ -85,7 +85,7 @@ class GraphQlService @Inject constructor(
      */
     fun <D : Query.Data, R : Any> singleForQuery(
         baseQuery: Query<D>,
-        transformer: Function1<D, R>,
+        transformer: Function1<D, R?>,
         networkFirst: Boolean = false,
         retryWithBackoff: Boolean = true,
         allowGqlErrors: Boolean = true,
@@ -104,7 +104,7 @@ class GraphQlService @Inject constructor(
     private fun <D : Operation.Data, R : Any> singleForRequest(
         opName: String,
         request: ApolloRequest<D>,
-        transformer: Function1<D, R>,
+        transformer: Function1<D, R?>,
         allowGqlErrors: Boolean
     ): Single<TwitchGqlResponse<R>> {
         // The whole pipeline is cold. Each subscription collects the flow again, and the integrity
@@ -194,7 +194,7 @@ class GraphQlService @Inject constructor(
 
     fun <D : Query.Data, R : Any> singleForQueryWithEdgeLatency(
         baseQuery: Query<D>,
-        transformer: Function1<D, R>,
+        transformer: Function1<D, R?>,
         networkFirst: Boolean,
         retryWithBackoff: Boolean,
         allowGqlErrors: Boolean,
@@ -223,7 +223,7 @@ class GraphQlService @Inject constructor(
     fun <D : Query.Data, R : Any> query(
         baseQuery: Query<D>,
         callback: GraphQlCallback<in R>,
-        transformer: Function1<D, R>,
+        transformer: Function1<D, R?>,
         networkFirst: Boolean = false
     ): Disposable {
         // The error is logged here because the callback receives no throwable.
@@ -239,7 +239,7 @@ class GraphQlService @Inject constructor(
 
     fun <D : Mutation.Data, R : Any> singleForMutation(
         baseMutation: Mutation<D>,
-        transformer: Function1<D, R>,
+        transformer: Function1<D, R?>,
         allowGqlErrors: Boolean = false,
         retryWithBackoff: Boolean = true
     ): Single<R> {
@@ -256,7 +256,7 @@ class GraphQlService @Inject constructor(
     fun <D : Mutation.Data, R : Any> mutate(
         baseMutation: Mutation<D>,
         callback: GraphQlCallback<in R>,
-        transformer: Function1<D, R>
+        transformer: Function1<D, R?>
     ): Disposable {
         return singleForMutation<D, R>(baseMutation, transformer).async()
             .subscribe(
