@@ -21,7 +21,7 @@ data class FeaturedClipsHeaderCellRecyclerItem(
     private val creatorColor: Int,
     private val creatorEmoteUrl: String?,
 ) : RecyclerAdapterItem {
-    override val viewHolderResId: Int = R.layout.featured_clips_channel_home_header_cell_layout
+    override fun getViewHolderResId(): Int = R.layout.featured_clips_channel_home_header_cell_layout
 
     override fun newViewHolderGenerator() = ViewHolderGenerator { view: View -> FeaturedClipsHeaderCellViewHolder(view, creatorColor, creatorEmoteUrl) }
 
