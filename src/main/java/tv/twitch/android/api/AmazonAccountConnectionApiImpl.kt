@@ -15,7 +15,7 @@ class AmazonAccountConnectionApiImpl @Inject constructor(
 ) : AmazonAccountConnectionApi {
 
     /**
-     * No user gives Unknown; an account without a connected Amazon account gives NotConnected.
+     * No user gives Unknown; an account without the connection gives NotConnected.
      * The prime credit counts as available when the user can subscribe with it.
      */
     override fun fetchAmazonAccountConnection(): Single<AmazonConnectionStatus> =
