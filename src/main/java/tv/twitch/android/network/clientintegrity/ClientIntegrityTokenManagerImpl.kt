@@ -48,7 +48,7 @@ class ClientIntegrityTokenManagerImpl @Inject constructor(
         return clientIntegrityToken.get()?.token?.token
     }
 
-    override fun getClientIntegrityTokenSingle(error: Throwable?): Single<ClientIntegrityToken> {
+    override fun getClientIntegrityTokenSingle(error: Throwable): Single<ClientIntegrityToken> {
         val scope = scope.get()
         return if (scope != null) {
             // Dropping the token makes later retries go ahead instead of failing with
