@@ -28,7 +28,7 @@ class CreatorContentClipsFragment : TwitchDaggerFragment() {
     /**
      * May stay null; the bottom navigation is then left as it is.
      */
-    @Inject var hasBottomNavigation: HasBottomNavigation? = null
+    @JvmField @Inject var hasBottomNavigation: HasBottomNavigation? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
