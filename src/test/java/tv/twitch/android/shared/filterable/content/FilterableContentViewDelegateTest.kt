@@ -35,7 +35,7 @@ class FilterableContentViewDelegateTest {
         viewDelegate.setAdapter(PresenterPagerAdapter(Pages(listOf("Live", "Videos", "Clips"))))
         viewDelegate.render(FilterableContentViewDelegateState(tabPosition = 2))
 
-        val tabs = viewDelegate.contentView.findViewById<TabLayout>(R.id.filterable_content_tabs)
+        val tabs = viewDelegate.contentView.findViewById<TabLayout>(R.id.filterable_content_tabs)!!
         assertEquals(listOf("Live", "Videos", "Clips"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(2, tabs.selectedTabPosition)
         events.assertValues(FilterableContentViewDelegateEvent.OnPageSelected(2, false))
