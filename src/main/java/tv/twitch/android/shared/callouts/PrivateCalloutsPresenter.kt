@@ -430,7 +430,7 @@ class PrivateCalloutsPresenter @Inject constructor(
                 channelModel = state.channelModel,
                 calloutUiModel = createCalloutUiModel(state, callout.calloutModel),
                 calloutModel = callout.calloutModel,
-                startTime = coreDateUtil.getCurrentTimeInMillis(),
+                startTime = coreDateUtil.currentTimeInMillis,
             )
         }
         is State.Visible, is State.Hidden -> state

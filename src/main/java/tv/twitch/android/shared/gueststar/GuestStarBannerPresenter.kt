@@ -92,12 +92,12 @@ class GuestStarBannerPresenter @Inject constructor(
                             QueueStatus.OPEN,
                             QueueStatus.MAX_LIMIT_REACHED -> State.Active(
                                 updateEvent.queue,
-                                coreDateUtil.getCurrentTimeInMillis(),
+                                coreDateUtil.currentTimeInMillis,
                                 UnpinDuration.STANDARD
                             ) + Action.AddCommunityHighlight(updateEvent.queue.isSelfInQueue)
                             QueueStatus.PAUSED -> State.Active(
                                 updateEvent.queue,
-                                coreDateUtil.getCurrentTimeInMillis(),
+                                coreDateUtil.currentTimeInMillis,
                                 UnpinDuration.SHORT
                             ) + Action.AddCommunityHighlight(updateEvent.queue.isSelfInQueue)
                             QueueStatus.CLOSED,
@@ -116,7 +116,7 @@ class GuestStarBannerPresenter @Inject constructor(
                                 if (updateEvent.queue.queueStatus == QueueStatus.OPEN || updateEvent.queue.queueStatus == QueueStatus.MAX_LIMIT_REACHED || updateEvent.queue.queueStatus == QueueStatus.PAUSED) {
                                     state.copy(
                                         updateEvent.queue,
-                                        coreDateUtil.getCurrentTimeInMillis(),
+                                        coreDateUtil.currentTimeInMillis,
                                         UnpinDuration.SHORT
                                     ).noAction()
                                 } else {
@@ -211,7 +211,7 @@ class GuestStarBannerPresenter @Inject constructor(
                         queueToggleOn = guestStarState.queue.isAudioOnlyMode,
                         queueUserMode = guestStarState.queue.queueUserMode,
                         communityHighlightStartTimeMillis = guestStarState.communityHighlightStartTimeMillis,
-                        presenterStartTimeMillis = coreDateUtil.getCurrentTimeInMillis(),
+                        presenterStartTimeMillis = coreDateUtil.currentTimeInMillis,
                         currentHighlightState = it.component1(),
                         isGuestStarPaused = guestStarState.queue.queueStatus == QueueStatus.PAUSED,
                         unpinDuration = guestStarState.unpinDuration,

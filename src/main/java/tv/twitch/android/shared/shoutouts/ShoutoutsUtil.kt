@@ -32,7 +32,7 @@ class ShoutoutsUtil @Inject constructor(
         // not clamped, so it turns negative once more than 45 s have passed.
         return BannerCountdown(
             SHOUTOUTS_DURATION_MS,
-            SHOUTOUTS_DURATION_MS - (coreDateUtil.getCurrentTimeInMillis() - countdownStartedAtMs)
+            SHOUTOUTS_DURATION_MS - (coreDateUtil.currentTimeInMillis - countdownStartedAtMs)
         )
     }
 

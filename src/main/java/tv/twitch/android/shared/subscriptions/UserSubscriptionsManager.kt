@@ -96,7 +96,7 @@ class UserSubscriptionsManager @Inject constructor(
     fun getUserSubscriptionCountInLast30Days(cacheTimeoutMillis: Long?): Single<Optional<Int>> {
         // Taken before the request, so a cached entry's age is measured from when its request
         // started, not from when it finished.
-        val requestTimestamp = coreDateUtil.getCurrentTimeInMillis()
+        val requestTimestamp = coreDateUtil.currentTimeInMillis
         val cachedValue = cachedSubscriptionCount.get()
         // A null timeout always goes to the network, and so does an empty cache. Age equal to the
         // timeout still counts as fresh: with a 60000 ms timeout and a cache stamped at 1000, a

@@ -51,7 +51,7 @@ class SyntheticTestController @Inject constructor(
             modelClass = SyntheticClockEvent::class.java
         ).subscribe { model ->
             val pastTimestampMs = coreDateUtil.getDateInMillis(dateString = model.metadata.messageTimestamp, dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'")
-            val timestampNow = coreDateUtil.getCurrentTimeInMillis()
+            val timestampNow = coreDateUtil.currentTimeInMillis
 
             // Receive latency: now 1000500 minus sent 1000380 gives 120 ms. It goes negative when
             // the device clock lags the sender and is recorded unclamped.
@@ -72,7 +72,7 @@ class SyntheticTestController @Inject constructor(
                 when (response) {
                     is HermesResponse.NotificationMessage -> {
                         val pastTimestampMs = coreDateUtil.getDateInMillis(dateString = response.metadata.messageTimestamp, dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'")
-                        val timestampNow = coreDateUtil.getCurrentTimeInMillis()
+                        val timestampNow = coreDateUtil.currentTimeInMillis
 
                         val diff = timestampNow - pastTimestampMs
                         syntheticClockTestTracker.trackRRTClientNotification(

@@ -214,7 +214,7 @@ class SponsoredStreamsPresenter @Inject constructor(
                     // file that builds Idle.
                     State.Sponsored.Idle(
                         bannerVisibility,
-                        coreDateUtil.getCurrentTimeInMillis(),
+                        coreDateUtil.currentTimeInMillis,
                         this@maybeHideBanner.isHalfWidthLandscape
                     ) + Action.CancelSecondsTimer + Action.TrackBannerShowEnd
                 } else {

@@ -132,7 +132,7 @@ class AdPlayerMetricsTracker @Inject constructor(
     }
 
     private fun getCurrentTimeMillis(): Long {
-        return dateUtil.getCurrentTimeInMillis()
+        return dateUtil.currentTimeInMillis
     }
 
     private data class State(

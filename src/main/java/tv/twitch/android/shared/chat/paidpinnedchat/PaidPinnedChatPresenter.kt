@@ -547,7 +547,7 @@ class PaidPinnedChatPresenter @Inject constructor(
 
     private fun getRemainingSeconds(model: PaidPinnedChatUiModel): Long {
         val endTime = model.endTimeMillisecond
-        val remaining = endTime - coreDateUtil.getCurrentTimeInMillis()
+        val remaining = endTime - coreDateUtil.currentTimeInMillis
         // Converting to seconds truncates, so 2,500 ms left gives 2. An end time already in the
         // past gives 0.
         return TimeUnit.MILLISECONDS.toSeconds(remaining).coerceAtLeast(0)

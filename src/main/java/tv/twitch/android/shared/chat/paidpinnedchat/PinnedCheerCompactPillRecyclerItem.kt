@@ -88,7 +88,7 @@ class PinnedCheerCompactPillRecyclerItem(
         setupProgress(
           it.model.common.id,
           it.model.endTimeMillisecond - it.model.startTimeMillisecond,
-          it.model.endTimeMillisecond - coreDateUtil.getCurrentTimeInMillis()
+          it.model.endTimeMillisecond - coreDateUtil.currentTimeInMillis
         )
       }
     }

@@ -109,7 +109,7 @@ class EmoteFetcher @Inject constructor(
         messageContent: String
     ): List<EmoteEntity> {
         val emoteTokenCounter = mutableMapOf<EmoteModel, Int>()
-        val currentTimeInMillis = dateUtil.getCurrentTimeInMillis()
+        val currentTimeInMillis = dateUtil.currentTimeInMillis
         // Splits on single spaces only, so a token counts just when it equals a clicked emote's
         // token exactly. A clicked emote later erased from the text adds no uses. With "Kappa hi
         // Kappa", Kappa clicked and 3 stored uses, the entity gets 2 + 3 = 5.

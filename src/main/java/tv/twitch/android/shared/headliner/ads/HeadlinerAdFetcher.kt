@@ -36,7 +36,7 @@ class HeadlinerAdFetcher @Inject constructor(
                     BrowseDisplayAdEligibilityCheck.Eligible -> {
                         // Taken once eligibility resolves, so latency covers only the ad request,
                         // not the eligibility check.
-                        val startMs = coreDateUtil.getCurrentTimeInMillis()
+                        val startMs = coreDateUtil.currentTimeInMillis
                         // A response with no ad info becomes an empty Optional rather than an
                         // error.
                         return@flatMap adEdgeApiClient.requestBrowseDisplayAd(adSessionId)

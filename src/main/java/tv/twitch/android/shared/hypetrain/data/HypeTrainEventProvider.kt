@@ -406,7 +406,7 @@ internal class HypeTrainEventProvider @Inject constructor(
                         // s truncates to 20, which is not enough.
                         val expires = approachingEvent.eventToExpirationTime[1] as Date?
                         val secondsUntilExpire = expires?.let {
-                            val diff = it.time - coreDateUtil.getCurrentTimeInMillis()
+                            val diff = it.time - coreDateUtil.currentTimeInMillis
                             // an already passed expiration counts as zero
                             val diffToUse = diff.coerceAtLeast(0L)
                             TimeUnit.MILLISECONDS.toSeconds(diffToUse)

@@ -366,7 +366,7 @@ class HypeTrainEventProviderV2 @Inject constructor(
                     // The key 1 entry gives the expiry. The time left is in whole seconds and
                     // never negative: an expiry 25,000 ms ahead gives 25. A missing entry gives 0.
                     val expireTime = approaching.eventToExpirationTime[1]?.let {
-                        TimeUnit.MILLISECONDS.toSeconds((it.time - coreDateUtil.getCurrentTimeInMillis()).coerceAtLeast(0))
+                        TimeUnit.MILLISECONDS.toSeconds((it.time - coreDateUtil.currentTimeInMillis).coerceAtLeast(0))
                     } ?: 0L
 
                     // Only an approach with more than 20 seconds left leaves Idling. At exactly 20

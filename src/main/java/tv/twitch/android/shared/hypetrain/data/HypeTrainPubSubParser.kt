@@ -103,7 +103,7 @@ class HypeTrainPubSubParser @Inject constructor(
 	 * any other key makes toInt throw rather than being skipped.
 	 */
 	private fun parseHypeTrainApproachingEventMap(approachingEventsToRemainingSecs: Map<String, Int>): Map<Int, Date> {
-		val currentTimeInMillis = coreDateUtil.getCurrentTimeInMillis()
+		val currentTimeInMillis = coreDateUtil.currentTimeInMillis
 		return approachingEventsToRemainingSecs.mapNotNull { entry ->
 			val eventAtMillis = currentTimeInMillis + TimeUnit.SECONDS.toMillis(entry.value.toLong())
 			val eventAtDate = coreDateUtil.getDateFromMillis(eventAtMillis)

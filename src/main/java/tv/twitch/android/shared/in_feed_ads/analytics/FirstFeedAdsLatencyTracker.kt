@@ -20,14 +20,14 @@ class FirstFeedAdsLatencyTracker @Inject constructor(
      * earlier one.
      */
     fun startFirstFeedAdRequestSession() {
-        startTimeMillis = coreDateUtil.getCurrentTimeInMillis()
+        startTimeMillis = coreDateUtil.currentTimeInMillis
         feedReturnTimeMillis = null
         adRequestReturnTimeMillis = null
         adFinishedRenderingTime = null
     }
 
     fun onDiscoveryFeedRequestFinished() {
-        feedReturnTimeMillis = coreDateUtil.getCurrentTimeInMillis()
+        feedReturnTimeMillis = coreDateUtil.currentTimeInMillis
         // Nothing is recorded unless a session was started, since startTimeMillis stays null until
         // then.
         NullableUtils.ifNotNull(startTimeMillis, feedReturnTimeMillis) { start, end ->
@@ -36,14 +36,14 @@ class FirstFeedAdsLatencyTracker @Inject constructor(
     }
 
     fun onAdRequestReturned() {
-        adRequestReturnTimeMillis = coreDateUtil.getCurrentTimeInMillis()
+        adRequestReturnTimeMillis = coreDateUtil.currentTimeInMillis
         NullableUtils.ifNotNull(startTimeMillis, adRequestReturnTimeMillis) { start, end ->
             recordLatency("discovery_feed_first_feed_ad_request", end - start)
         }
     }
 
     fun onAdFinishedRendering() {
-        adFinishedRenderingTime = coreDateUtil.getCurrentTimeInMillis()
+        adFinishedRenderingTime = coreDateUtil.currentTimeInMillis
         // Render time is measured from the ad response, not the session start. It is skipped if
         // the ad request has not returned yet.
         NullableUtils.ifNotNull(adRequestReturnTimeMillis, adFinishedRenderingTime) { start, end ->

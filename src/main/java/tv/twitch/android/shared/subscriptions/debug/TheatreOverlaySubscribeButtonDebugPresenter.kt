@@ -98,7 +98,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
             lastSeenTimeMillis = 0,
             nextEligibleTimeMillis = 0,
             shortIntervalsEnabled = true,
-            currentTimeMillis = coreDateUtil.getCurrentTimeInMillis()
+            currentTimeMillis = coreDateUtil.currentTimeInMillis
         ),
         actionHandler = { action ->
             when (action) {
@@ -226,7 +226,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
         Flowable.interval(0, 1, TimeUnit.SECONDS)
             .mainThread()
             .directSubscribe(DisposeOn.VIEW_DETACHED) {
-                stateMachine.pushEvent(Event.TimeUpdated(coreDateUtil.getCurrentTimeInMillis()))
+                stateMachine.pushEvent(Event.TimeUpdated(coreDateUtil.currentTimeInMillis))
             }
     }
 

@@ -101,7 +101,7 @@ class TheatreOverlaySubscribeButtonDisplayTriggersFetcher @Inject constructor(
                 // Other notices trigger only for mass gifts of 4 or more.
                 if (noticeSenderUserId != null && noticeSenderUserId == myUserId) {
                     // User spent.
-                    latestGiftSubsUsedTimestamp = coreDateUtil.getCurrentTimeInMillis()
+                    latestGiftSubsUsedTimestamp = coreDateUtil.currentTimeInMillis
                     false
                 } else {
                     (it.notice.type == ChatSubscriptionNoticeType.SubMassGift)
@@ -112,7 +112,7 @@ class TheatreOverlaySubscribeButtonDisplayTriggersFetcher @Inject constructor(
                         // 30-minute wait.
                         val hasUserEverGiftedSubsThisSession = latestGiftSubsUsedTimestamp == 0L
                         val minutesSinceLatestGiftSubs = TimeUnit.MILLISECONDS.toMinutes(
-                            coreDateUtil.getCurrentTimeInMillis() - latestGiftSubsUsedTimestamp
+                            coreDateUtil.currentTimeInMillis - latestGiftSubsUsedTimestamp
                         )
                         // toMinutes truncates, so 30 minutes 59 seconds counts as 30 and does not
                         // pass. At least 31 whole minutes must have passed.
@@ -130,7 +130,7 @@ class TheatreOverlaySubscribeButtonDisplayTriggersFetcher @Inject constructor(
         return subscribeToChatMessagesReceivedKmp()
             .map { chatMessagesReceivedEvent ->
                 createUpdatedMessagesReceivedSummary(
-                    coreDateUtil.getCurrentTimeInMillis(),
+                    coreDateUtil.currentTimeInMillis,
                     latestMessagesReceivedSummary,
                     chatMessagesReceivedEvent
                 )

@@ -125,7 +125,7 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
             debugPresenter.notifyTimestampsUpdated(
                 lastDisplayTimestampMillis = lastDisplayTimestampMillis,
                 displayDelayMillis = displayDelayMillis,
-                currentTimestampMillis = dateUtil.getCurrentTimeInMillis()
+                currentTimestampMillis = dateUtil.currentTimeInMillis
             )
             createDelayedDisplayEligibilityFlowable(
                 configuration = displayConfiguration,
@@ -147,7 +147,7 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
      * minutes. With a last display 2 hours ago, it is 15 minutes.
      */
     private fun getOverlaySubscribeButtonDisplayDelayMillis(configuration: DisplayConfiguration, lastDisplayTimestampMillis: Long): Long {
-        val currentTimestampMillis = dateUtil.getCurrentTimeInMillis()
+        val currentTimestampMillis = dateUtil.currentTimeInMillis
         val minimumDisplayTimestamp = lastDisplayTimestampMillis + configuration.displayIntervalMillis
         val minimumTimestampSinceAppStart = currentTimestampMillis + configuration.minDelayMillis
         return max(minimumDisplayTimestamp, minimumTimestampSinceAppStart) - currentTimestampMillis

@@ -150,7 +150,7 @@ class WatchPartyPlayerImpl(
             .subscribe { active ->
                 val (_, _, positionMillis, updateTimeMillis) = active.syncUpdate
                 // Advance the reported position by the time elapsed since the update
-                val expectedPosition = positionMillis + (dateUtil.getCurrentTimeInMillis() - updateTimeMillis)
+                val expectedPosition = positionMillis + (dateUtil.currentTimeInMillis - updateTimeMillis)
                 syncPlaybackToPosition(expectedPosition, active.syncConfig)
             }
 
@@ -207,7 +207,7 @@ class WatchPartyPlayerImpl(
     private fun syncPlaybackToPosition(positionMillis: Long, syncConfig: SyncConfig?) {
         // The timestamp is recorded only when the helper reports that it acted on the player.
         if (playerSyncHelper.syncPlaybackToPosition(rothkoPlayer, positionMillis, syncConfig, latencyProvider.getLatency())) {
-            stateUpdater.pushStateUpdate(UpdateEvent.LastSyncTimestampUpdated(dateUtil.getCurrentTimeInMillis()))
+            stateUpdater.pushStateUpdate(UpdateEvent.LastSyncTimestampUpdated(dateUtil.currentTimeInMillis))
         }
     }
 

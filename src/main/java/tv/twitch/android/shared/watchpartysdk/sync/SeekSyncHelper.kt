@@ -19,7 +19,7 @@ class SeekSyncHelper @Inject constructor(
         return if (driftMs > minAbsoluteDriftMs) {
             val minBackoffDurationMs =
                 config?.minBackoffDurationMs ?: SeekSyncHelperConstants.DEFAULT_BACKOFF_BASE_MS
-            syncOperationTracker.syncEligible(dateUtil.getCurrentTimeInMillis(), minBackoffDurationMs)
+            syncOperationTracker.syncEligible(dateUtil.currentTimeInMillis, minBackoffDurationMs)
         } else false
     }
 
@@ -30,7 +30,7 @@ class SeekSyncHelper @Inject constructor(
         rothkoPlayer.seek(positionMs + estimatedLoadDurationMs)
         // Records the seek, so later shouldSync calls see the new backoff.
         syncOperationTracker.trackSync(
-            dateUtil.getCurrentTimeInMillis(),
+            dateUtil.currentTimeInMillis,
             config?.backoffSlidingWindowDurationMs ?: SeekSyncHelperConstants.DEFAULT_BACKOFF_WINDOW_DURATION_MS,
             config?.minBackoffDurationMs ?: SeekSyncHelperConstants.DEFAULT_BACKOFF_BASE_MS
         )

@@ -299,7 +299,7 @@ class WatchPartySyncEngine @Inject constructor(
             .map {
                 // The update is stamped with the local time when the response arrives. Drift later
                 // subtracts the time elapsed since then.
-                val syncTimestampMs = coreDateUtil.getCurrentTimeInMillis()
+                val syncTimestampMs = coreDateUtil.currentTimeInMillis
                 parser.parseSyncUpdate(titleId, it, syncTimestampMs)
             }
     }
@@ -337,7 +337,7 @@ class WatchPartySyncEngine @Inject constructor(
             // Expected position = last position + time since it was received. If the last sync
             // reported 60,000 ms, 2,000 ms ago, and playback is at 62,500 ms, the drift is +500
             // ms. A positive value means ahead.
-            val syncUpdateMessageElapsedTimeMs = coreDateUtil.getCurrentTimeInMillis() - lastSyncLocalTimeMs
+            val syncUpdateMessageElapsedTimeMs = coreDateUtil.currentTimeInMillis - lastSyncLocalTimeMs
             val lastSyncPositionMs = it.positionMillis + syncUpdateMessageElapsedTimeMs
             val drift = currentPositionMs - lastSyncPositionMs
             return parser.millisToIso8601(drift)

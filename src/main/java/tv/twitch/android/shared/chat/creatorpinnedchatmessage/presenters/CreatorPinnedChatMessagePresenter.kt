@@ -470,7 +470,7 @@ class CreatorPinnedChatMessagePresenter @Inject constructor(
             // from now. For example, an unpin at 1_000_060_000 with the clock at 1_000_000_000
             // gives a 60_000 ms delay. A time already in the past gives a negative delay, which is
             // passed on unchanged.
-            val delay = timeToUnpinMillis - coreDateUtil.getCurrentTimeInMillis()
+            val delay = timeToUnpinMillis - coreDateUtil.currentTimeInMillis
             // Any pending timer is disposed before a new one is stored, so at most one unpin is
             // scheduled per presenter. Each MessageUpdate reschedules it from the latest model.
             clearOldBannerUnpinTimers()

@@ -301,7 +301,7 @@ class UserNoticeViewStateFactory @Inject constructor(
         return UserNoticeViewState(
             user = message.subscriber.subscriber.userId,
             timestampSeconds = message.chatMessage?.timestampSeconds
-                ?: TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.getCurrentTimeInMillis()),
+                ?: TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.currentTimeInMillis),
             messageId = message.chatMessage?.messageId,
             mergedSpan = messageSpan?.mergedSpan,
             messageStr = messageSpan?.messageSpan?.toString(),
@@ -382,7 +382,7 @@ class UserNoticeViewStateFactory @Inject constructor(
 
         return UserNoticeViewState(
             user = message.rewardRedeemer.userId,
-            timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.getCurrentTimeInMillis()),
+            timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.currentTimeInMillis),
             messageId = null,
             mergedSpan = null,
             messageStr = null,

@@ -111,7 +111,7 @@ class HypeTrainGqlParser @Inject constructor(
     private fun parseHypeTrainApproachingEventsMap(fragment: List<tv.twitch.gql.fragment.HypeTrainApproaching.EventsRemaining?>?): Map<Int, Date> {
         // The current time is read once so every expiry in the map is measured from the same
         // instant.
-        val currentTime = coreDateUtil.getCurrentTimeInMillis()
+        val currentTime = coreDateUtil.currentTimeInMillis
         return (fragment?.mapNotNull { event ->
             event?.let {
                 val expires = coreDateUtil.getDateFromMillis(currentTime + TimeUnit.SECONDS.toMillis(event.secondsRemaining))

@@ -132,9 +132,9 @@ class DebugPinnedChatDataProvider @Inject constructor(private val coreDateUtil: 
         return CreatorPinnedChatUiModel(
             createDebugCommonUiModel(1, "plzdrink"),
             CreatorPinnedChatTime(
-                coreDateUtil.getCurrentTimeInMillis(),
-                coreDateUtil.getCurrentTimeInMillis(),
-                coreDateUtil.getCurrentTimeInMillis() + TimeUnit.MINUTES.toMillis(1)
+                coreDateUtil.currentTimeInMillis,
+                coreDateUtil.currentTimeInMillis,
+                coreDateUtil.currentTimeInMillis + TimeUnit.MINUTES.toMillis(1)
             ),
             PinnedByUser(
                 "55696719",
@@ -159,8 +159,8 @@ class DebugPinnedChatDataProvider @Inject constructor(private val coreDateUtil: 
         // duration.
         return PaidPinnedChatUiModel(
             createDebugCommonUiModel(index, chatter),
-            coreDateUtil.getCurrentTimeInMillis(),
-            coreDateUtil.getCurrentTimeInMillis() + TimeUnit.SECONDS.toMillis(duration),
+            coreDateUtil.currentTimeInMillis,
+            coreDateUtil.currentTimeInMillis + TimeUnit.SECONDS.toMillis(duration),
             enableAction,
             false,
             "",
@@ -181,8 +181,8 @@ class DebugPinnedChatDataProvider @Inject constructor(private val coreDateUtil: 
         // fixed at 0.
         return PaidPinnedChatUiModel(
             createDebugCommonUiModel(index, chatter),
-            coreDateUtil.getCurrentTimeInMillis(),
-            coreDateUtil.getCurrentTimeInMillis() + TimeUnit.SECONDS.toMillis(duration),
+            coreDateUtil.currentTimeInMillis,
+            coreDateUtil.currentTimeInMillis + TimeUnit.SECONDS.toMillis(duration),
             enableAction,
             false,
             transactionCashAmount,

@@ -48,13 +48,13 @@ class HeadlinerAdLatencyTracker @Inject constructor(
     /** The [active] flag refers to having an active Headliner ad rendering. */
     fun saveHeadlinerActiveTime(active: Boolean) {
         headlinerActiveTime = when (active) {
-            true -> coreDateUtil.getCurrentTimeInMillis()
+            true -> coreDateUtil.currentTimeInMillis
             false -> null
         }
     }
 
     fun followingPageFinishedLoading() {
-        followingEndMillis = coreDateUtil.getCurrentTimeInMillis()
+        followingEndMillis = coreDateUtil.currentTimeInMillis
         // The diff is only sent if the Headliner has already finished. The reset must come after
         // the reports so they still read this session's times and correlator.
         reportHeadlinerLatencyDiff()
@@ -62,11 +62,11 @@ class HeadlinerAdLatencyTracker @Inject constructor(
     }
 
     fun headlinerStartedLoading() {
-        headlinerStartMillis = coreDateUtil.getCurrentTimeInMillis()
+        headlinerStartMillis = coreDateUtil.currentTimeInMillis
     }
 
     fun headlinerFinishedLoading() {
-        headlinerEndMillis = coreDateUtil.getCurrentTimeInMillis()
+        headlinerEndMillis = coreDateUtil.currentTimeInMillis
         reportHeadlinerLoaded()
         // Loaded and diff are reported before the reset, because the reset clears the timestamps
         // both of them read.
@@ -75,11 +75,11 @@ class HeadlinerAdLatencyTracker @Inject constructor(
     }
 
     fun headlinerStartedRendering() {
-        headlinerRenderStartMillis = coreDateUtil.getCurrentTimeInMillis()
+        headlinerRenderStartMillis = coreDateUtil.currentTimeInMillis
     }
 
     fun headlinerFinishedRendering() {
-        val now = coreDateUtil.getCurrentTimeInMillis()
+        val now = coreDateUtil.currentTimeInMillis
 
         // No event is sent without a recorded start. The start is cleared afterwards, so one start
         // yields at most one event.
@@ -101,7 +101,7 @@ class HeadlinerAdLatencyTracker @Inject constructor(
     }
 
     fun trackAdRequestLatency(startMs: Long, filledAd: Int) {
-        val now = coreDateUtil.getCurrentTimeInMillis()
+        val now = coreDateUtil.currentTimeInMillis
         val latencyMs = now - startMs
         // Any nonzero filledAd, including a negative one, counts as success.
         val result = when (filledAd) {

@@ -361,7 +361,7 @@ class HypeTrainApproachingBannerPresenter @Inject constructor(
                 // at once instead of failing on a negative delay. For example, expiring at 12000
                 // ms with the clock at 9500 ms gives 2500 ms; with the clock at 13000 ms it gives
                 // 0.
-                val delayMillis = (it.second.time - coreDateUtil.getCurrentTimeInMillis()).coerceAtLeast(0L)
+                val delayMillis = (it.second.time - coreDateUtil.currentTimeInMillis).coerceAtLeast(0L)
                 Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
                     .map { _ -> it.first }
             }

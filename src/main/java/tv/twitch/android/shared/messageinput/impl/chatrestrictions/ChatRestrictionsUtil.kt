@@ -29,7 +29,7 @@ class ChatRestrictionsUtil @Inject constructor(
      * or less means the wait is over. followedAt must be in the same epoch millis as CoreDateUtil.
      */
     fun getDurationUntilFollowerCanChat(chatRestrictionsState: ChatRestrictionsState) =
-        chatRestrictionsState.followedAt - coreDateUtil.getCurrentTimeInMillis() + TimeUnit.MINUTES.toMillis(
+        chatRestrictionsState.followedAt - coreDateUtil.currentTimeInMillis + TimeUnit.MINUTES.toMillis(
             chatRestrictionsState.requiredFollowDuration
         )
 

@@ -19,11 +19,11 @@ class RaidProgressPreferencesFile @Inject constructor(
      * from the same moment. For example, now 10,000 ms plus 30 s stores 40,000.
      */
     fun saveSecondsUntilForceRaidNow(secondsUntilForceRaidNow: Int) {
-        updateLong(RAID_SCHEDULED_FORCE_RAID_NOW_TIMESTAMP, coreDateUtil.getCurrentTimeInMillis() + secondsUntilForceRaidNow * 1000)
+        updateLong(RAID_SCHEDULED_FORCE_RAID_NOW_TIMESTAMP, coreDateUtil.currentTimeInMillis + secondsUntilForceRaidNow * 1000)
     }
 
     fun getSecondsUntilForceRaidNow(): Int {
-        val currentTimeMillis = coreDateUtil.getCurrentTimeInMillis()
+        val currentTimeMillis = coreDateUtil.currentTimeInMillis
         val timeInMillis = getLong(RAID_SCHEDULED_FORCE_RAID_NOW_TIMESTAMP, 0)
         // Read at 25,000 ms, this returns 15. After the deadline, or with nothing stored, the
         // result is negative.
