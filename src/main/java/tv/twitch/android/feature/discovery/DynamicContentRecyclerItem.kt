@@ -21,8 +21,7 @@ class DynamicContentRecyclerItem(
      */
     private val itemIdentifier: String = item.trackingInfo.itemTrackingId
 
-    override val viewHolderResId: Int
-        get() = displayItem.viewHolderResId
+    override fun getViewHolderResId(): Int = displayItem.viewHolderResId
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
         return displayItem.newViewHolderGenerator()

@@ -18,8 +18,7 @@ class CatalogComponentAdapterItem(
     private val model: CatalogItemViewModel.Nested,
     private val eventDispatcher: EventDispatcher<CatalogDrawerPresenter.Event.View>
 ) : RecyclerAdapterItem {
-    override val viewHolderResId: Int
-        get() = R.layout.menu_nested_list_item
+    override fun getViewHolderResId(): Int = R.layout.menu_nested_list_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator { view: View -> CatalogComponentViewHolder(view) }

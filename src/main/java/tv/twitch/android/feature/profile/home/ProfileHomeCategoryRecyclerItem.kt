@@ -31,8 +31,7 @@ class ProfileHomeCategoryRecyclerItem(
         val categoryName: TextView = view.findViewById(R.id.category_name)
     }
 
-    override val viewHolderResId: Int
-        get() = R.layout.profile_home_category_view
+    override fun getViewHolderResId(): Int = R.layout.profile_home_category_view
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { ProfileHomeCategoryViewHolder(it) }

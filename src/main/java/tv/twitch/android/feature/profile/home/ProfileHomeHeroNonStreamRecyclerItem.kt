@@ -19,7 +19,7 @@ class ProfileHomeHeroNonStreamRecyclerItem(
         val profileHomeHeroModel: ProfileHomeHeroViewModel
     )
 
-    override val viewHolderResId: Int = R.layout.profile_home_hero_non_stream_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.profile_home_hero_non_stream_recycler_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { view -> ViewHolder(view) }

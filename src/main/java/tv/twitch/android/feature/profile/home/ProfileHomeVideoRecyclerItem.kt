@@ -108,8 +108,7 @@ class ProfileHomeVideoRecyclerItem(
         return context.getString(CoreStringsR.string.views_time_subtitle, viewsString, dateString)
     }
 
-    override val viewHolderResId: Int
-        get() = R.layout.profile_home_video_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.profile_home_video_recycler_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator<ProfileVideoItemViewHolder> {
         return ViewHolderGenerator<ProfileVideoItemViewHolder> { v -> ProfileVideoItemViewHolder(v) }

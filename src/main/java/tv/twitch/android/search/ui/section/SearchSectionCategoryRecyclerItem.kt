@@ -19,8 +19,7 @@ class SearchSectionCategoryRecyclerItem(
     private val eventDispatcher: EventDispatcher<CategoryEvents>,
 ) : SearchSectionRecyclerItem, SectionTrackingProvider {
 
-    override val viewHolderResId: Int
-        get() = R.layout.search_section_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.search_section_recycler_item
 
     /**
      * The displayed tags and the transition view are ignored; only the model and the adapter

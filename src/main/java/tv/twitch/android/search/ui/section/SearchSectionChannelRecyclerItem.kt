@@ -17,8 +17,7 @@ class SearchSectionChannelRecyclerItem(
     private val eventDispatcher: EventDispatcher<ChannelEvents>
 ) : SearchSectionRecyclerItem, SectionTrackingProvider {
 
-    override val viewHolderResId: Int
-        get() = R.layout.search_section_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.search_section_recycler_item
 
     /**
      * The displayed tags and the transition view are ignored; only the model and the adapter

@@ -21,8 +21,7 @@ class SearchSectionLiveRecyclerItem(
     private val previewBlurHelper: IPreviewBlurHelper
 ) : SearchSectionRecyclerItem, SectionTrackingProvider {
 
-    override val viewHolderResId: Int
-        get() = R.layout.search_section_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.search_section_recycler_item
 
     /**
      * Unlike the category and channel rows, this forwards the displayed tags and the clicked view

@@ -18,8 +18,7 @@ class LegalFooterSection(
     private val urlSpanHelper: ISpanHelper
 ) : RecyclerAdapterSection() {
 
-    override val viewHolderResId: Int
-        get() = R.layout.legal_footer_section
+    override fun getViewHolderResId(): Int = R.layout.legal_footer_section
 
     /**
      * Holders of any other type are left untouched.

@@ -101,7 +101,7 @@ class ChommentRecyclerItem(
         }
     }
 
-    override val viewHolderResId: Int get() = R.layout.chomment_list_item
+    override fun getViewHolderResId(): Int = R.layout.chomment_list_item
 
     override fun getItemId(): String {
         return chommentModel.id

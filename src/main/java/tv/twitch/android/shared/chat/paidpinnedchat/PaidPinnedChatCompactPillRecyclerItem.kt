@@ -37,8 +37,7 @@ class PaidPinnedChatCompactPillRecyclerItem(
         PillViewHolder(it, coreDateUtil, itemClickListener, itemEndListener)
     }
 
-    override val viewHolderResId: Int
-        get() = R.layout.paid_pinned_chat_compact_pill_item
+    override fun getViewHolderResId(): Int = R.layout.paid_pinned_chat_compact_pill_item
 
     class PillViewHolder(
         view: View,

@@ -15,8 +15,7 @@ class FeedbackReasonRecyclerItem(
     private val feedbackReason: RecommendationsFeedbackReasonsPresenter.FeedbackReason,
     private val listener: (RecommendationsFeedbackReasonsPresenter.FeedbackReason) -> Unit
 ) : RecyclerAdapterItem {
-    override val viewHolderResId: Int
-        get() = R.layout.feedback_reason_item
+    override fun getViewHolderResId(): Int = R.layout.feedback_reason_item
 
     override fun bindToViewHolder(viewHolder: RecyclerView.ViewHolder) {
         // Any other holder type is ignored, so the row stays unbound rather than throwing.

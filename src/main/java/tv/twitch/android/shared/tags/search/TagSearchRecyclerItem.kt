@@ -26,8 +26,7 @@ class TagSearchRecyclerItem(
     private val transitionHelper: TransitionHelper
 ) : ModelRecyclerAdapterItem<CuratedTag>(context, model) {
 
-    override val viewHolderResId: Int
-        get() = R.layout.tag_stream_info_search_view
+    override fun getViewHolderResId(): Int = R.layout.tag_stream_info_search_view
 
     override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator(::TagSearchViewHolder)
 

@@ -28,8 +28,7 @@ class EsportsProfileRecyclerItem(
     private val eventDispatcher: EventDispatcher<Event>,
 ) : ModelRecyclerAdapterItem<EsportsProfileViewModel>(context, model),
     VerticalTrackingInfoProvider by trackingInfoProvider {
-    override val viewHolderResId: Int
-        get() = R.layout.esports_live_pros_recycler_item
+    override fun getViewHolderResId(): Int = R.layout.esports_live_pros_recycler_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator<ViewHolder> {
         return object : ViewHolderGenerator<ViewHolder> {

@@ -18,7 +18,7 @@ class NameColorGridRecyclerAdapterItem(
     private val eventDispatcher: EventDispatcher<ChatIdentityUpdateEvent>,
 ) : RecyclerAdapterItem {
 
-    override val viewHolderResId = R.layout.name_color_grid_item
+    override fun getViewHolderResId() = R.layout.name_color_grid_item
 
     override fun bindToViewHolder(viewHolder: RecyclerView.ViewHolder) {
         (viewHolder as? NameColorGridViewHolder)?.apply {

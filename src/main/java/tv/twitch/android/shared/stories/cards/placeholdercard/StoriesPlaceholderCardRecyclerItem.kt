@@ -13,7 +13,7 @@ import tv.twitch.android.shared.stories.cards.databinding.StoriesPlaceholderCard
  */
 class StoriesPlaceholderCardRecyclerItem : RecyclerAdapterItem {
 
-    override val viewHolderResId: Int = R.layout.stories_placeholder_card
+    override fun getViewHolderResId(): Int = R.layout.stories_placeholder_card
     override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator { view ->
         PlaceholderCardViewHolder(
             itemView = view

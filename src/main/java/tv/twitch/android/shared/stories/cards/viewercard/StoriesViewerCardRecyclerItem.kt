@@ -38,7 +38,7 @@ class StoriesViewerCardRecyclerItem(
         is StoriesCardModel.ViewerCard.Unseen -> "unseen_stories"
     }
 
-    override val viewHolderResId: Int = R.layout.stories_viewer_preview_card
+    override fun getViewHolderResId(): Int = R.layout.stories_viewer_preview_card
     override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator {
         CreatorCardViewHolder(
             context = context,

@@ -12,8 +12,7 @@ class BrowseGamesRecyclerItem(
     private val eventDispatcher: EventDispatcher<GamesListItemEvent>,
     val gameTitleMaxLines: Int = 1
 ) : RecyclerAdapterItem {
-    override val viewHolderResId: Int
-        get() = R.layout.live_game_item
+    override fun getViewHolderResId(): Int = R.layout.live_game_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator { view: View -> BrowseGameViewHolder(view) }

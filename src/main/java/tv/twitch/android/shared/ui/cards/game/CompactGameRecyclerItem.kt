@@ -27,8 +27,7 @@ class CompactGameRecyclerItem(
     private val eventDispatcher: EventDispatcher<GamesListItemEvent>? = null
 ) : ModelRecyclerAdapterItem<GameViewModel>(context, game) {
 
-    override val viewHolderResId: Int
-        get() = R.layout.compact_game_item
+    override fun getViewHolderResId(): Int = R.layout.compact_game_item
 
     override fun newViewHolderGenerator() = ViewHolderGenerator { GameViewHolder(it) }
 

@@ -28,7 +28,7 @@ class QnaSubmissionRecyclerItem(
         QnaSubmissionViewHolder(it, chatMessageSpanFactory)
     }
 
-    override val viewHolderResId = R.layout.qna_submission_recycler_item
+    override fun getViewHolderResId() = R.layout.qna_submission_recycler_item
 
     class QnaSubmissionViewHolder(
         itemView: View,

@@ -27,7 +27,7 @@ class StreamSummaryDefinitionsAdapterItem(
         }
     }
 
-    override val viewHolderResId: Int = R.layout.stream_summary_definitions_item
+    override fun getViewHolderResId(): Int = R.layout.stream_summary_definitions_item
 
     class StreamSummaryDefinitionViewHolder(
         private val view: View,

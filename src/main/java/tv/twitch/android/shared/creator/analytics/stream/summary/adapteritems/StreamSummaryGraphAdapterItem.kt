@@ -64,7 +64,7 @@ class StreamSummaryGraphAdapterItem(
         return ViewHolderGenerator { itemView -> StreamSummaryGraphViewHolder(itemView, context, eventDispatcher) }
     }
 
-    override val viewHolderResId = R.layout.stream_summary_graph_item
+    override fun getViewHolderResId() = R.layout.stream_summary_graph_item
 
     companion object
 
