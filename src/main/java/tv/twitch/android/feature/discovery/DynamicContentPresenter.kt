@@ -77,7 +77,7 @@ class DynamicContentPresenter @Inject constructor(
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Scrolls that finish while the presenter is inactive record no carousel views.
-            if (!isActive()) {
+            if (!isActive) {
                 return
             }
             viewedItems.forEach {

@@ -97,7 +97,7 @@ class PbypPresenter @Inject constructor(
                                 // The guard makes repeated teardowns harmless. A second
                                 // TearDownPlayer does not call onInactive on a player that is
                                 // already inactive.
-                                if (pbypPlayerPresenter.isActive()) {
+                                if (pbypPlayerPresenter.isActive) {
                                     pbypPlayerPresenter.onInactive()
                                 }
 

@@ -49,7 +49,7 @@ class SearchToolbarPresenter @Inject constructor(
      * safe to call from both the setter and onActive.
      */
     private fun updateHasCustomizableHeaderWhenActiveAndHasViewDelegate() {
-        if (isActive()) {
+        if (isActive) {
             viewDelegate?.let { viewDelegate ->
                 collapsibleActionBar.setToolbarMode(
                     ToolbarMode.BackButtonAndCustomView(viewDelegate.getContentView())

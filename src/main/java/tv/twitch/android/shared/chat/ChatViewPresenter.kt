@@ -1389,7 +1389,7 @@ class ChatViewPresenter @Inject constructor(
 
         // Dialogs only show while active and in the channel experiment. A warning takes precedence
         // over a timeout. When neither flag is set, false lets the input open normally.
-        if (this.isActive() && inExperiment) {
+        if (this.isActive && inExperiment) {
             if (isWarned) {
                 modStrikeDialogRouter.showWarningStatusDialog(activity, channelId, currentLoginId)
                 return true

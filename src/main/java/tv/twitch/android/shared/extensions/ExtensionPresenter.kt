@@ -81,7 +81,7 @@ class ExtensionPresenter(
             // If the JSON cannot be parsed, or the presenter is inactive, no dialog is shown and
             // the follow callback is never invoked.
             requestModel?.let {
-                if (isActive()) {
+                if (isActive) {
                     // Already following: only a notice is shown, and the callback reports
                     // didFollow false.
                     if (it.options?.isFollowing == true) {
@@ -123,7 +123,7 @@ class ExtensionPresenter(
         }
 
         override fun onIdShareRequestModal() {
-            if (isActive()) {
+            if (isActive) {
                 if (hasLinkedIdentity == true) {
                     dialogRouter.showAlertDialog(activity, true,
                         activity.getString(R.string.extensions_revoke_id_access_title, extensionViewModel?.extension?.name),
@@ -261,7 +261,7 @@ class ExtensionPresenter(
                             viewDelegate.hideConfirmAccessView()
                             loadExtension()
                         }, {
-                    if (isActive()) {
+                    if (isActive) {
                         webViewDialogRouter.handleViewUrlIntent(
                             activity,
                             "https://help.twitch.tv/customer/portal/articles/2861187-how-to-use-extensions"
@@ -280,7 +280,7 @@ class ExtensionPresenter(
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
-        } else if (isActive()) {
+        } else if (isActive) {
             val name = extensionViewModel?.extension?.name
             webViewDialogRouter.handleViewUrlIntent(activity, url, name)
         }

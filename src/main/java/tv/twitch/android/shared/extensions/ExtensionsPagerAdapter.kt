@@ -90,7 +90,7 @@ class ExtensionsPagerAdapter(
     val hasLinkedIdentity: Boolean
         get() = currentItem?.hasLinkedIdentity ?: false
 
-    override fun isActive(): Boolean = active
+    override val isActive: Boolean get() = active
     fun setActive(value: Boolean) {
         active = value
     }
@@ -101,7 +101,7 @@ class ExtensionsPagerAdapter(
         // The callback is forwarded only when the presenter's state differs, so it never gets a
         // duplicate onActive.
         currentItem?.let {
-            if (!it.isActive()) {
+            if (!it.isActive) {
                 it.onActive()
             }
         }
@@ -111,7 +111,7 @@ class ExtensionsPagerAdapter(
         setActive(false)
         lifecycleStateObserver.pushState(LifecycleAware.LifecycleState.INACTIVE)
         currentItem?.let {
-            if (it.isActive()) {
+            if (it.isActive) {
                 it.onInactive()
             }
         }

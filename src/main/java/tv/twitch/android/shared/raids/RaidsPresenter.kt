@@ -240,7 +240,7 @@ class RaidsPresenter @Inject constructor(
 
     private fun maybeUpdateRaidsPinnedMessage() {
         // No view work happens while inactive.
-        if (!isActive()) return
+        if (!isActive) return
         raidStatus?.let { raidEventInfo ->
             val numUsersInRaid = when (raidParticipationState) {
                 // The count is adjusted while a request is pending. With 10 users in the raid,

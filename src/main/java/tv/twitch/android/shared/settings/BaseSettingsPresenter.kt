@@ -71,6 +71,6 @@ abstract class BaseSettingsPresenter(
 
     open fun bindSettings() {
         // Bound models only react while this presenter is active
-        adapterBinder.bindModels(settingModels, mSettingActionListener, null) { isActive() }
+        adapterBinder.bindModels(settingModels, mSettingActionListener, null) { isActive }
     }
 }

@@ -39,7 +39,7 @@ class InventoryPresenter @Inject constructor(
             // Scroll callbacks that arrive while the presenter is inactive are dropped and not
             // added to the set, so those items are reported the next time they are seen while
             // active.
-            if (!this@InventoryPresenter.isActive()) {
+            if (!this@InventoryPresenter.isActive) {
                 return
             }
             for (item in viewedItems) {

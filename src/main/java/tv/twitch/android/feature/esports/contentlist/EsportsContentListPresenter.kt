@@ -50,7 +50,7 @@ class EsportsContentListPresenter @Inject constructor(
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Scrolls that finish while the presenter is inactive are dropped and not queued for
             // later.
-            if (!isActive()) return
+            if (!isActive) return
 
             viewedItems.forEach { item ->
                 (item.recyclerAdapterItem as? VerticalTrackingInfoProvider)?.let { provider ->

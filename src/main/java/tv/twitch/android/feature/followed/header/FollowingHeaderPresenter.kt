@@ -162,7 +162,7 @@ class FollowingHeaderPresenter @Inject constructor(
         state: State,
         isVisible: Boolean
     ): StateAndAction<State, Action> =
-        if (isActive()) {
+        if (isActive) {
             if (isVisible) {
                 // The header is shown expanded, but the state keeps the earlier isAppBarExtended
                 // until the offset listener reports a change.

@@ -108,7 +108,7 @@ class ProfileHomePresenter @Inject constructor(
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Items scrolled past while inactive are neither tracked nor remembered, so they can
             // still be counted after the presenter becomes active again.
-            if (!isActive()) {
+            if (!isActive) {
                 return
             }
 

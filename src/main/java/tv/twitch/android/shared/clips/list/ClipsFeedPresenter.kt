@@ -82,7 +82,7 @@ open class ClipsFeedPresenter @Inject constructor(
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         private val trackedItems: MutableSet<String> = mutableSetOf()
         override fun onScrollFinished(viewedItems: MutableSet<ImpressionTracker.Item>) {
-            if (!isActive()) return
+            if (!isActive) return
             for (item in viewedItems) {
                 (item.recyclerAdapterItem as? ItemImpressionTrackingInfoProvider)?.let {
                     val itemTrackingId = it.getTrackingInfo().itemTrackingId
@@ -499,7 +499,7 @@ open class ClipsFeedPresenter @Inject constructor(
      * be dropped anyway.
      */
     private fun refreshContent() {
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         listViewDelegate?.showProgress()
@@ -557,7 +557,7 @@ open class ClipsFeedPresenter @Inject constructor(
     }
 
     private fun requestMoreContent() {
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
 

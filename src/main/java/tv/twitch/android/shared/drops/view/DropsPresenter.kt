@@ -57,7 +57,7 @@ class DropsPresenter @Inject constructor(
         streamingChannelId = info.id
         this.broadcasterName = info.displayName
         // While inactive, only the channel is stored; onActive starts the load later.
-        if (isActive()) {
+        if (isActive) {
             loadDropsForChannel(info.id, info.displayName)
         }
         dropsTracker.updateChannelId(info.id)

@@ -158,7 +158,7 @@ class ChannelFollowButtonPresenter @Inject constructor(
         channelModel?.let { channel ->
             if (channel.name != twitchAccountManager.getUsername()) {
                 // When inactive, the activation handler in init makes this connection instead.
-                if (isActive()) connectToStreamUpdates(channel.id.toString())
+                if (isActive) connectToStreamUpdates(channel.id.toString())
                 // Any result means live and an error means offline. The value only feeds the
                 // liveStatus tracking property.
                 asyncSubscribe(streamApi.getStream(channel.id),

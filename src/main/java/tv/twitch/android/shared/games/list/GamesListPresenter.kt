@@ -103,7 +103,7 @@ class GamesListPresenter(
         impressionTracker.setListener(object : ImpressionTracker.Listener {
             override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
                 // Impressions reported while the presenter is inactive are dropped.
-                if (!isActive()) return
+                if (!isActive) return
 
                 viewedItems.forEach { item ->
                     (item.recyclerAdapterItem as? BrowseGamesRecyclerItem)?.let { browseItem ->

@@ -741,7 +741,7 @@ class HeadlinerAdPresenter @Inject constructor(
         // A mode is valid only while the presenter is active and the UI is either tablet or
         // portrait. For example, a phone in landscape gives false, while a tablet in landscape
         // gives true.
-        return isActive() && (experience.shouldShowTabletUI(fragmentActivity) || experience.isPortraitMode(fragmentActivity))
+        return isActive && (experience.shouldShowTabletUI(fragmentActivity) || experience.isPortraitMode(fragmentActivity))
     }
 
     fun trackScrollVisibility(isVisible: Boolean) {

@@ -145,7 +145,7 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
             // Fetching needs the compose bar, the injected flag, an attached view and an active
             // presenter. When it is skipped here, attachViewDelegate or onActive tries again.
             if (shouldShowComposeBar == true && shouldShowResubNotificationPinnedMessage &&
-                viewDelegate != null && isActive()
+                viewDelegate != null && isActive
             ) {
                 val fetchResubNotifications: Observable<Optional<ResubNotification>> =
                     resubNotificationApi.fetchResubNotification(it, shouldShowFakeResub())

@@ -112,7 +112,7 @@ class StreamsListPresenter @Inject constructor(
         impressionTracker.setListener(object : ImpressionTracker.Listener {
             override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
                 // Impressions that arrive while the presenter is inactive are dropped untracked.
-                if (!isActive()) return
+                if (!isActive) return
                 viewedItems.forEach { viewedItem ->
                     val recyclerItem = viewedItem.recyclerAdapterItem
                     // Only stream cards are tracked. Other adapter items, such as headers, are
@@ -213,7 +213,7 @@ class StreamsListPresenter @Inject constructor(
     internal fun fetchInitialData(tags: List<Tag> = listOfNotNull(selectedTag)) {
         // While inactive nothing is fetched. The tag and sort already stored still apply to the
         // next initial fetch.
-        if (!isActive()) return
+        if (!isActive) return
         // The fetcher is reset and the adapter cleared first, so the new request starts from the
         // first page and never appends to results from earlier filters.
         streamsListFetcher.reset()

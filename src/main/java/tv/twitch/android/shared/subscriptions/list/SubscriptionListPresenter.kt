@@ -144,7 +144,7 @@ class SubscriptionListPresenter @Inject constructor(
 
         // fetch when the presenter becomes active and attached
         directSubscribe(onActiveAndAttachedObservable()) { it ->
-            if (it.isActiveAndAttached()) {
+            if (it.isActiveAndAttached) {
                 // Calls the fetch directly rather than pushing InitialFetchRequested, so the state
                 // is not reset to Init here.
                 initialFetchAndBindSubscriptions()

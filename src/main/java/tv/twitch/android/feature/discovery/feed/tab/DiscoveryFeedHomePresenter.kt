@@ -252,7 +252,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
             val viewAction =
                 if (isPlayerVisible && !prevIsPlayerVisible) {
                     Action.OnInactive
-                } else if (isActive() && !isPlayerVisible && prevIsPlayerVisible) {
+                } else if (isActive && !isPlayerVisible && prevIsPlayerVisible) {
                     Action.OnActive(selectedFeedTabPosition = state.selectedFeedPosition)
                 } else {
                     null

@@ -44,7 +44,7 @@ class GameCampaignsPresenter @Inject constructor(
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Scroll callbacks while the presenter is inactive are dropped without recording ids,
             // so those campaigns can still be reported on a later scroll.
-            if (!isActive()) {
+            if (!isActive) {
                 return
             }
             viewedItems.forEach { item ->

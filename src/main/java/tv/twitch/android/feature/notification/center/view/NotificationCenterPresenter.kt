@@ -98,7 +98,7 @@ class NotificationCenterPresenter @Inject constructor(
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Scrolls reported while the presenter is inactive are dropped and are not marked as
             // tracked.
-            if (isActive().not()) return
+            if (isActive.not()) return
             viewedItems.forEach {
                 val itemModel =
                     (it.recyclerAdapterItem as? NotificationRecyclerItem)?.model as? OnsiteNotificationModel
@@ -438,7 +438,7 @@ class NotificationCenterPresenter @Inject constructor(
     }
 
     private fun showEducation() {
-        if (isActive() && !onboardingManager.hasSeenUserEducation(UserEducationType.NOTIFICATION)) {
+        if (isActive && !onboardingManager.hasSeenUserEducation(UserEducationType.NOTIFICATION)) {
             userEducationDialogFragment = userEducationRouter.showUserEducationDialog(
                 activity, UserEducationType.NOTIFICATION
             )

@@ -71,7 +71,7 @@ class StoriesTheatreClipPlayerPresenter @Inject constructor(
     private fun startClip() {
         // This runs on both attach and onActive but does nothing while inactive. Each run restarts
         // from 0 and reapplies the stored mute preference.
-        if (isActive()) {
+        if (isActive) {
             clipPlayerPresenter.seekTo(0)
             clipPlayerPresenter.setMuted(creatorStoriesTheatrePrefs.getIsMuted())
             clipPlayerPresenter.resume()

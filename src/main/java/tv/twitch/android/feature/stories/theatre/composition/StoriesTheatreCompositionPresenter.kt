@@ -94,7 +94,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
         storyLoadingViewPresenter.attach(viewDelegate.storyLoadingViewDelegate)
 
         // Covers attaching a view while already active.
-        if (isActive()) {
+        if (isActive) {
             startPlaybackTimer()
         }
     }
@@ -222,7 +222,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
             playbackEventDataProvider
                 .dataObserver()
                 .ofType(CreatorBriefPlaybackEvent.PlaybackProgressUpdate::class.java)
-                .filter { isActive() }
+                .filter { isActive }
         ) {
             storiesLatencyTracker.stopOpenStoryTimer()
             storiesLatencyTracker.stopChangeStoryTimer()
@@ -235,7 +235,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
         directSubscribe(
                 playbackEventDataProvider
                         .dataObserver()
-                        .filter { isActive() }
+                        .filter { isActive }
                         .ofType(CreatorBriefPlaybackEvent.TogglePlayPauseRequested::class.java)
         ) {
             togglePlayPause(it.play)
@@ -273,7 +273,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
             storyLoadingViewPresenter.show()
         } else if (it.first == StoriesTheatreCompositionViewDelegate.Event.AssetsLoadTimeout) {
             resetLoadingTimeout()
-            if (isActive()) {
+            if (isActive) {
                 it.second.story?.id?.let { storyId ->
                     storiesLatencyTracker.cancelOpenStoryTimer()
                     storiesLatencyTracker.cancelChangeStoryTimer()
@@ -289,7 +289,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
         resetLoadingTimeout()
         hasLoaded.set(true)
         storyLoadingViewPresenter.hide()
-        if (isActive()) {
+        if (isActive) {
             storyId?.let {
                 theatreTracker.trackStoriesAssetLoadEnd(it)
             }
@@ -298,7 +298,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
 
     private fun togglePlayPause(play: Boolean) {
         // A play request while inactive falls through to pausing, so hidden stories never resume.
-        if (play && isActive()) {
+        if (play && isActive) {
             startPlaybackTimer()
             storiesTheatreClipPlayerPresenter.resume()
             storiesTheatreVideoPlayerPresenter.resume()
@@ -308,13 +308,13 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
             storiesTheatreVideoPlayerPresenter.pause()
         }
 
-        if (isActive()) {
+        if (isActive) {
             playbackStateRepository.pushUpdate(play)
         }
     }
 
     private fun toggleMuted(mute: Boolean) {
-        if (isActive()) {
+        if (isActive) {
             storiesTheatreClipPlayerPresenter.toggleMute(mute)
             storiesTheatreVideoPlayerPresenter.toggleMute(mute)
         }

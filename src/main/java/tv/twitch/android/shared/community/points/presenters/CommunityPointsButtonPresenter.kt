@@ -316,7 +316,7 @@ class CommunityPointsButtonPresenter @Inject constructor(
         onActiveAndAttachedObservable()
             .withLatestFrom(viewObserver()) { activeAndAttached, view -> activeAndAttached to view }
             .directSubscribe { (activeAndAttached, view) ->
-                if (!activeAndAttached.isActiveAndAttached()) {
+                if (!activeAndAttached.isActiveAndAttached) {
                     // Animations stop only when the presenter stops being active and attached.
                     view.ifPresent { it.stopAnimations() }
                 }

@@ -54,7 +54,7 @@ class CreatorHomePresenterV2 @Inject constructor(
         parseArguments(arguments)
         // Runs on every switch to active and attached, so each return to the screen logs another
         // page view.
-        directSubscribe(onActiveAndAttachedObservable().filter { it.isActiveAndAttached() }) {
+        directSubscribe(onActiveAndAttachedObservable().filter { it.isActiveAndAttached }) {
             tracker.trackPageView()
         }
     }
