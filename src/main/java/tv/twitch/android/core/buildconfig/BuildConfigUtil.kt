@@ -24,6 +24,18 @@ object BuildConfigUtil {
     fun isAmazonBuild(): Boolean = STORE == "amazon"
 
     /**
+     * Builds made to verify the ads' Open Measurement sessions.
+     */
+    val isOmVerificationEnabled: Boolean
+        get() = BUILD_TYPE == "omVerification"
+
+    /**
+     * The ads identity service's app key. This build carries none, so the ad identity
+     * registration refuses to start.
+     */
+    val amazonId: String = ""
+
+    /**
      * Bug reports are taken from debug, alpha and beta builds.
      */
     @JvmStatic

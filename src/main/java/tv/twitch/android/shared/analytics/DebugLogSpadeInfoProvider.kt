@@ -50,7 +50,7 @@ class DebugLogSpadeInfoProvider @Inject constructor(private val buildConfigUtil:
 
     override fun debugInfoFile(context: Context): File? = recentlyRecordedSpadeEventsFile
 
-    override val isEnabled: Boolean get() = buildConfigUtil.isDebugConfigEnabled || buildConfigUtil.isAlpha
+    override val isEnabled: Boolean get() = buildConfigUtil.isDebugConfigEnabled() || buildConfigUtil.isAlpha()
 
     companion object {
         private const val EVENT_MAX_CAPACITY = 200

@@ -15,7 +15,7 @@ class DropsConfig @Inject constructor(private val buildConfigUtil: BuildConfigUt
      * Drops debugging is enabled only on debug config builds with the debug drops inventory
      * preference turned on.
      */
-    fun isDebugEnabled() = buildConfigUtil.isDebugConfigEnabled && debugPrefs.getBoolean("debugDropsInventory", false)
+    fun isDebugEnabled() = buildConfigUtil.isDebugConfigEnabled() && debugPrefs.getBoolean("debugDropsInventory", false)
 
     companion object
 

@@ -388,7 +388,7 @@ class TheatreOverlaySubscribeButtonPresenter @Inject constructor(
 
         // This is a debug-only way to show the overlay. DisplayOverlayRequested takes the same
         // path as a real display trigger, so it only has an effect in Hidden.
-        if (buildConfigUtil.isDebugConfigEnabled) {
+        if (buildConfigUtil.isDebugConfigEnabled()) {
             theatreFullScreenSubscribeDialogDebugPresenter
                 .eventObserver
                 .ofType(TheatreOverlaySubscribeButtonDebugPresenter.PresenterEvent.ShowSubOverlayRequested::class.java)

@@ -43,7 +43,7 @@ internal class WatchStreaksTheaterDebugMenuImpl @Inject constructor(
 
     override fun createAndShowDebugNotification() {
         // Outside debug builds nothing is posted; showMenu applies the same check.
-        if (!buildConfigUtil.isDebugConfigEnabled) return
+        if (!buildConfigUtil.isDebugConfigEnabled()) return
 
         // Ongoing, so the user cannot swipe it away; it leaves only through hideDebugNotification.
         val notification = NotificationCompat
@@ -115,7 +115,7 @@ internal class WatchStreaksTheaterDebugMenuImpl @Inject constructor(
      * fragment manager would use.
      */
     override fun showMenu(activity: FragmentActivity) {
-        if (!buildConfigUtil.isDebugConfigEnabled) return
+        if (!buildConfigUtil.isDebugConfigEnabled()) return
 
         WatchStreaksTheaterDebugDialogFragment()
             .show(activity.supportFragmentManager, "WatchStreaksTheaterDebugDialogFragment")

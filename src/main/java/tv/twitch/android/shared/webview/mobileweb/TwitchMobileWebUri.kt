@@ -88,7 +88,7 @@ class TwitchMobileWebUri @Inject constructor(
     ): Uri.Builder {
         // The override is honoured only when the debug config is enabled. Otherwise a null
         // twitchDomain falls back to the bare twitch.tv host.
-        val authority = if (buildConfig.isDebugConfigEnabled && overrideAuthority != null) {
+        val authority = if (buildConfig.isDebugConfigEnabled() && overrideAuthority != null) {
             overrideAuthority
         } else {
             twitchDomain?.domain ?: TWITCH_DOMAIN

@@ -85,8 +85,8 @@ class ForcedUpdateDialogPresenter @Inject constructor(
     private fun createInitialState(googlePlayServicesHelper: GooglePlayServicesHelper): State =
         State.Init(
             isGplayOrAmazonAppStoreAvailable = googlePlayServicesHelper.arePlayServicesAvailable() ||
-                buildConfig.isAmazonBuild,
-            isDebugEnabledBuild = buildConfig.isDebugConfigEnabled
+                buildConfig.isAmazonBuild(),
+            isDebugEnabledBuild = buildConfig.isDebugConfigEnabled()
         )
 
     private fun launchBrowser() {

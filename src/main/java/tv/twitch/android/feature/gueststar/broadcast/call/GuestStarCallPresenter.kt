@@ -78,7 +78,7 @@ class GuestStarCallPresenter @Inject constructor(
                 canScreenshare = experimentHelper.isScreenshareEnabled,
                 debugOptions = DebugOptions(
                     privacyModeClicks = 0,
-                    debugModeEnabled = buildConfigUtil.isDebugConfigEnabled &&
+                    debugModeEnabled = buildConfigUtil.isDebugConfigEnabled() &&
                         communityDebugSharedPrefs.isGuestStarDebugEnabled
                 )
             ),

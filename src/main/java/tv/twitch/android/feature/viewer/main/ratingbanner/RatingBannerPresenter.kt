@@ -46,7 +46,7 @@ class RatingBannerPresenter @Inject constructor(private val activity: FragmentAc
 
     fun maybeShowRatingBanner() {
         // Debug builds never show the banner, whatever the stored preference says.
-        if (buildConfigUtil.isDebugConfigEnabled) {
+        if (buildConfigUtil.isDebugConfigEnabled()) {
             return
         }
 

@@ -74,8 +74,8 @@ class StaffPromptPresenter @Inject constructor(
      * short-circuits, so the experiment is queried only when every earlier check passes.
      */
     private fun shouldPrompt(): Boolean {
-        return !buildConfigUtil.isDebugConfigEnabled &&
-            !buildConfigUtil.isAlpha && !buildConfigUtil.isBeta &&
+        return !buildConfigUtil.isDebugConfigEnabled() &&
+            !buildConfigUtil.isAlpha() && !buildConfigUtil.isBeta() &&
             System.currentTimeMillis() - lastPromptTime > PROMPT_INTERVAL &&
             accountManager.isStaff() &&
             experimentHelper.isInOnGroupForBinaryExperiment(Experiment.STAFF_ALPHA_PROMPT)

@@ -40,7 +40,7 @@ class BuildInfoProvider @Inject constructor(
             )
             // Package, git info, commit link, build date and screen size are shown only when the
             // debug config is enabled.
-            if (buildConfigUtil.isDebugConfigEnabled) {
+            if (buildConfigUtil.isDebugConfigEnabled()) {
                 val packageName = context.packageName
                 // For "branch_abc123" the link ends in "abc123"; with no "_" the whole string is
                 // used, since split always yields at least one part.

@@ -34,7 +34,7 @@ class StreamKeyProviderImpl @Inject constructor(
         // observeStreamKeyResponse. On failure the default eligibility error is pushed instead,
         // and the error still reaches the subscriber.
         return streamKeyApi.fetchStreamKey(
-            buildConfigUtil.isDebugConfigEnabled,
+            buildConfigUtil.isDebugConfigEnabled(),
             creatorDebugPreferences.getDebugBroadcastEligibilityState(),
             currentStreamKeyContext
         ).doOnSuccess { streamKeyRepository.pushState(it) }

@@ -443,7 +443,7 @@ class AdViewabilitySessionTracker @Inject constructor(
     private fun shouldUseDebugVerificationScript(): Boolean {
         // currentTimeMillis() % 100 falls in 0..99, so a percentage of 25 enables the debug script
         // on roughly a quarter of calls, and 0 never does. Debug builds always use it.
-        return buildConfigUtil.isDebugConfigEnabled ||
+        return buildConfigUtil.isDebugConfigEnabled() ||
             System.currentTimeMillis() % 100 < savantValueProvider.getAdsDebugVerificationScriptPercentage()
     }
 }
