@@ -151,7 +151,7 @@ class WhisperViewDelegate(context: Context, container: ViewGroup?, transitionHel
 
     private fun adjustForConfiguration() {
         // The widget height follows orientation, so this runs again on every configuration change.
-        setHeightAsScreenHeightPercentage(widgetContainer.viewGroup, if (Experience.instance.isPortraitMode(context)) {
+        setHeightAsScreenHeightPercentage(widgetContainer.viewGroup, if (Experience.getInstance().isPortraitMode(context)) {
             ChatWidgetSize.PORTRAIT_DEFAULT.sizePercent
         } else {
             ChatWidgetSize.LANDSCAPE_DEFAULT.sizePercent

@@ -24,7 +24,7 @@ class ExtensionEntryPointViewIcons(
     private val shouldShowOverflow: Boolean = false,
     private val isSubCTAExperimentEnabled: Boolean = false,
     private val isSubsCtaLeaderboardExperimentEnabled: Boolean = false,
-    private val experience: Experience = Experience.instance
+    private val experience: Experience = Experience.getInstance()
     ) : BaseViewDelegate(
     container.context,
     LayoutInflater

@@ -134,7 +134,7 @@ abstract class PlayerCoordinatorPresenter(
     private val inputMethodManager: InputMethodManagerWrapper = InputMethodManagerWrapper,
     private val keyboardStateProvider: KeyboardStateProvider,
     private val permissionHelperWrapper: PermissionHelperWrapper = PermissionHelperWrapper(activity),
-    private val experience: Experience = Experience.instance,
+    private val experience: Experience = Experience.getInstance(),
     private val chatOverlayPresenter: ChatOverlayPresenter,
     private val subscriptionPresenter: ITheatreSubscriptionPresenter?,
     userSubscriptionsManager: IUserSubscriptionsManager,

@@ -65,7 +65,7 @@ class PlayerCoordinatorViewDelegate(
     root: View,
     val bottomSheetViewDelegate: BottomSheetBehaviorViewDelegate,
     private val playerViewDelegateFactory: (Context, ViewGroup) -> PlayerViewDelegate,
-    private val experience: Experience = Experience.instance,
+    private val experience: Experience = Experience.getInstance(),
     private val miniPlayerSize: MiniPlayerSize = MiniPlayerSize.create(activity, DEFAULT_MINI_PLAYER_ASPECT_RATIO),
     private val landscapeChatConfiguration: LandscapeChatLayoutController.LandscapeChatConfiguration,
     private val playerModeProvider: PlayerModeProvider,

@@ -556,7 +556,7 @@ class WatchPartyTheatreViewDelegate(
             return WatchPartyTheatreViewDelegate(
                 context,
                 theatrePortraitView,
-                Experience.instance,
+                Experience.getInstance(),
                 transitionHelper,
                 chromecastHelper
             )

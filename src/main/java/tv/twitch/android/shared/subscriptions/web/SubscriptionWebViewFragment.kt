@@ -66,7 +66,7 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
         dialog?.window?.attributes?.windowAnimations = ResourcesR.style.SlideUpDialog
 
         // Portrait is locked here and undone in onDismiss.
-        Experience.instance.setDeviceOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false)
+        Experience.getInstance().setDeviceOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false)
 
         return dialog
     }
@@ -213,7 +213,7 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
         super.onDismiss(dialog)
 
         // Orientation is reset before the channel check so it is restored on every dismiss.
-        Experience.instance.resetOrientation(activity)
+        Experience.getInstance().resetOrientation(activity)
 
         channelName ?: return
 

@@ -25,7 +25,7 @@ class ClipCardRecyclerItem(
     context: Context,
     model: ClipModel,
     private val clipCardClickedListener: ClipCardClickedListener?,
-    private val experience: Experience = Experience.instance,
+    private val experience: Experience = Experience.getInstance(),
     private val isStaticWidth: Boolean = true
 ) : ModelRecyclerAdapterItem<ClipModel>(context, model) {
     /**
