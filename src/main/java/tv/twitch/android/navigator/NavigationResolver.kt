@@ -101,18 +101,18 @@ sealed interface NavigationResolver<Destination : NavigationDestination> {
     interface Conditional<ConditionalDestination : NavigationDestination> : NavigationResolver<ConditionalDestination> {
         /**
          * Resolves the destination to route the user to. The fragment passed in is the one matching
-         * [getCurrentFragmentType]: the fullscreen fragment or the embedded landing fragment.
+         * [currentFragmentType]: the fullscreen fragment or the embedded landing fragment.
          * If the result is null the flow will exit.
          * @return The destination (or null) to route the user through to the next/fulfilled destination.
          */
         fun getDestination(activity: FragmentActivity,
-                fragment: Fragment,
+                fragment: Fragment?,
                 destination: ConditionalDestination): NavigationDestination?
         /**
          * The type of UI fragment we are currently on. Used to decide which fragment to pass in
          * during resolution.
          * @see getDestination
          */
-        fun getCurrentFragmentType(): FragmentType
+        val currentFragmentType: FragmentType
     }
 }

@@ -205,7 +205,7 @@ class Navigator @Inject constructor(
     ) {
         // The resolver's fragment type decides which fragment it inspects: the landing fragment or
         // the fullscreen one.
-        val currentFragment: Fragment = when (val type = conditional.getCurrentFragmentType()) {
+        val currentFragment: Fragment? = when (conditional.currentFragmentType) {
             FragmentType.Embedded -> fragmentRouter.getCurrentLandingFragment(activity)
             FragmentType.FullScreen -> fragmentRouter.getCurrentFullscreenFragment(activity)
         }

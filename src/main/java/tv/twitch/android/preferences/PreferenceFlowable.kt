@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposables
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-open class PreferenceFlowable<T>(
+open class PreferenceFlowable<T : Any>(
         private val prefKey: String,
         private val valueConverter: (String, SharedPreferencesFile) -> T
 ) : ReadOnlyProperty<SharedPreferencesFile, Flowable<T>> {

@@ -12,7 +12,6 @@ class CalendarProvider @Inject constructor() {
     /**
      * Gives a fresh instance at the current time on every call.
      */
-    fun getCalendarInstance(): Calendar {
-        return Calendar.getInstance()
-    }
+    val calendarInstance: Calendar
+        get() = Calendar.getInstance()
 }

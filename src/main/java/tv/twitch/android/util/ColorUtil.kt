@@ -4,6 +4,7 @@ import android.graphics.Color
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import tv.twitch.android.core.ui.kit.accentcolorgenerator.color.types.contrastRatioTo
 
 @Singleton
 class ColorUtil @Inject constructor() {

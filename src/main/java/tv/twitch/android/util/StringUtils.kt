@@ -25,3 +25,9 @@ object StringUtils {
     @JvmStatic
     fun removeVodId(vodId: String): String = vodId.removePrefix("v")
 }
+
+/**
+ * The string with [oldValue] at its end replaced by [newValue]; unchanged when it doesn't end so.
+ */
+fun String.replaceAtEnd(oldValue: String, newValue: String): String =
+    if (endsWith(oldValue)) dropLast(oldValue.length) + newValue else this

@@ -101,7 +101,7 @@ class TwitchSectionAdapter @Inject constructor(
         val section = ContentAdapterSection(
             headerConfig = headerConfig
                 ?: HeaderConfig(headerDisplayConfig = SectionHeaderDisplayConfig.NEVER_SHOW),
-            contentItems = contentItems?.toMutableList() ?: mutableListOf(),
+            items = contentItems?.toMutableList() ?: mutableListOf(),
             spanCountStrategy = spanCountStrategy
         )
         addListBackedSection(key, section, insertFirstInPosition)
@@ -121,7 +121,7 @@ class TwitchSectionAdapter @Inject constructor(
                     headerText = headerText,
                     headerStyle = headerStyle
                 ),
-                contentItems = mutableListOf(horizontalListRecyclerItem)
+                items = mutableListOf(horizontalListRecyclerItem)
             )
         )
     }
@@ -200,7 +200,7 @@ class TwitchSectionAdapter @Inject constructor(
         val startPos = itemCount
         section.also {
             this.sections.add(it)
-            it.setAdapter(adapter = this)
+            it.adapter = this
             notifyItemRangeInserted(startPos, it.sizeWithHeader())
         }
     }
@@ -213,7 +213,7 @@ class TwitchSectionAdapter @Inject constructor(
             return
         }
         sections.add(position, section)
-        section.setAdapter(adapter = this)
+        section.adapter = this
         notifyItemRangeInserted(position, section.sizeWithHeader())
     }
     fun removeSection(section: RecyclerAdapterSection) {
@@ -232,7 +232,7 @@ class TwitchSectionAdapter @Inject constructor(
      */
     fun removeAllSections() {
         sections.forEach {
-            it.setAdapter(null)
+            it.adapter = null
         }
         sections.clear()
         notifyDataSetChanged()

@@ -81,7 +81,7 @@ open class BaseFetcher<K : Any, T> constructor(
     }
 
     // With updateRefreshTime set, a successful response updates the refresh policy's last refresh time
-    protected fun <A> fetchAndCache(
+    protected fun <A : Any> fetchAndCache(
         requestFlightKey: K,
         apiSingle: Single<A>,
         transformToTypeT: (A) -> List<T>,

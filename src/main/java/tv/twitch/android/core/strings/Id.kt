@@ -3,6 +3,7 @@ package tv.twitch.android.core.strings
 import androidx.annotation.StringRes
 import java.util.Arrays
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * A string resource id with its format arguments.
@@ -10,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 internal class Id(
     @StringRes val stringId: Int,
-    val args: Array<out Any?>
+    val args: @RawValue Array<out Any?>
 ) : StringResource() {
 
     // Arrays are compared by content, not by reference

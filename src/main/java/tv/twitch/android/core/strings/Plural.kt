@@ -3,6 +3,7 @@ package tv.twitch.android.core.strings
 import androidx.annotation.PluralsRes
 import java.util.Arrays
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * A plurals resource id, the quantity that picks the plural form, and format arguments.
@@ -11,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 internal class Plural(
     @PluralsRes val pluralId: Int,
     val quantity: Int,
-    val args: Array<out Any?>
+    val args: @RawValue Array<out Any?>
 ) : StringResource() {
 
     // Arrays are compared by content, not by reference

@@ -3,22 +3,15 @@ package tv.twitch.android.core.strings
 import android.content.Context
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 /**
- * The private constructor keeps the nested classes as the only subtypes, so the when in getString
- * stays exhaustive.
+ * A sealed class: its subtypes, [SimpleString], [Id] and [Plural], are all in this package, so the
+ * when in getString stays exhaustive.
  */
-sealed class StringResource private constructor() : Parcelable {
+sealed class StringResource : Parcelable {
 
     @Parcelize
     class SimpleString(val text: String) : StringResource()
-
-    @Parcelize
-    class Id(val stringId: Int, val args: @RawValue Array<out Any>) : StringResource()
-
-    @Parcelize
-    class Plural(val pluralId: Int, val quantity: Int, val args: @RawValue Array<out Any>) : StringResource()
 
     fun getString(context: Context): String {
         return when (this) {

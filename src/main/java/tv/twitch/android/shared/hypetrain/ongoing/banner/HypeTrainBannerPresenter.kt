@@ -465,7 +465,7 @@ class HypeTrainBannerPresenter @Inject constructor(
                 .distinctUntilChanged()
         ) {
             if (it.second) {
-                countdownTextPresenter.updateCountdown(calendarProvider.getCalendarInstance().also { calendar ->
+                countdownTextPresenter.updateCountdown(calendarProvider.calendarInstance.also { calendar ->
                     calendar.time = it.first
                 })
             } else {

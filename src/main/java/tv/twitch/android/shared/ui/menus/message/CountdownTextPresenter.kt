@@ -125,7 +125,7 @@ class CountdownTextPresenter @Inject constructor(private val calendarProvider: C
     }
 
     fun updateCountdown(endDate: Calendar) {
-        val currentCalendarTime = calendarProvider.getCalendarInstance()
+        val currentCalendarTime = calendarProvider.calendarInstance
         // An end date already passed finishes at once with no timer; an end date equal to now
         // still runs the timer with zero seconds.
         if (currentCalendarTime.after(endDate)) {
