@@ -117,3 +117,33 @@ object NullableUtils {
         return if (any == null) View.GONE else View.VISIBLE
     }
 }
+
+/**
+ * Runs [block] with the receiver when it is non-null; null otherwise.
+ */
+inline fun <T1 : Any, R> T1?.ifNotNull(block: (T1) -> R): R? =
+    if (this != null) block(this) else null
+
+inline fun <T1 : Any, T2 : Any, R> T1?.ifNotNull(value1: T2?, block: (T1, T2) -> R): R? =
+    if (this != null && value1 != null) block(this, value1) else null
+
+/**
+ * Runs [block] with the values when none of them is null; null otherwise.
+ */
+inline fun <T1 : Any, R> ifNotNull(value: T1?, block: (T1) -> R): R? =
+    if (value != null) block(value) else null
+
+inline fun <T1 : Any, T2 : Any, R> ifNotNull(value: T1?, value1: T2?, block: (T1, T2) -> R): R? =
+    if (value != null && value1 != null) block(value, value1) else null
+
+inline fun <T1 : Any, T2 : Any, T3 : Any, R> ifNotNull(value: T1?, value1: T2?, value2: T3?, block: (T1, T2, T3) -> R): R? =
+    if (value != null && value1 != null && value2 != null) block(value, value1, value2) else null
+
+inline fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> ifNotNull(
+    value: T1?,
+    value1: T2?,
+    value2: T3?,
+    value3: T4?,
+    block: (T1, T2, T3, T4) -> R
+): R? =
+    if (value != null && value1 != null && value2 != null && value3 != null) block(value, value1, value2, value3) else null

@@ -101,6 +101,9 @@ fun isInvalid(context: Context?): Boolean = context.isInvalid()
 
 fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
 
+val ViewGroup.children: List<View>
+    get() = children()
+
 /**
  * Sets the given margins and keeps the others.
  */

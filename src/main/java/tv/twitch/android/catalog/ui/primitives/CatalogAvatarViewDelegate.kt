@@ -30,9 +30,9 @@ class CatalogAvatarViewDelegate constructor(context: Context, view: ViewGroup) :
     init {
         submitUrlButton.setOnClickListener {
             avatarViews.forEach {
-                // Text is read at click time; a null from getInputText is forwarded as null rather
+                // Text is read at click time; a null from inputText is forwarded as null rather
                 // than an empty string.
-                it.setAvatarUrl(textInput.getInputText()?.toString())
+                it.setAvatarUrl(textInput.inputText?.toString())
             }
         }
     }

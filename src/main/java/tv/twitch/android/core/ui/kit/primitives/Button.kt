@@ -206,10 +206,10 @@ class Button
                 R.attr.filledButtonStyle
             )
         }.apply {
-            isClipToOutline = true
+            clipToOutline = true
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
-            isIncludeFontPadding = false
+            includeFontPadding = false
         }
 
         // Size runs before variant so the new background gets tinted. Overlay then recolours once

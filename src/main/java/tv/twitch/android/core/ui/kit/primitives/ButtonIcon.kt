@@ -63,7 +63,7 @@ class ButtonIcon @JvmOverloads constructor(
         minWidth = 0
         minimumWidth = 0
 
-        setTypeface(this, Typography.HEADLINE)
+        setTypeface(Typography.HEADLINE)
         includeFontPadding = false
     }
 

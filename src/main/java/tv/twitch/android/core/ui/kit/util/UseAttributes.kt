@@ -6,16 +6,15 @@ import android.view.View
 
 /**
  * Reads the view's [styleable] attributes from [attrs] in [block], then recycles them. Nothing
- * is read when there are no attributes.
+ * is read when there are no attributes, and the result is then null.
  */
-fun View.useAttributes(attrs: AttributeSet?, styleable: IntArray, block: TypedArray.(TypedArray) -> Unit) {
+fun View.useAttributes(attrs: AttributeSet?, styleable: IntArray, block: TypedArray.(TypedArray) -> Unit): Unit? =
     useAttributes(this, attrs, styleable, block)
-}
 
-fun useAttributes(view: View, attrs: AttributeSet?, styleable: IntArray, block: TypedArray.(TypedArray) -> Unit) {
-    if (attrs == null) return
+fun useAttributes(view: View, attrs: AttributeSet?, styleable: IntArray, block: TypedArray.(TypedArray) -> Unit): Unit? {
+    if (attrs == null) return null
     val typedArray = view.context.obtainStyledAttributes(attrs, styleable)
-    try {
+    return try {
         typedArray.block(typedArray)
     } finally {
         typedArray.recycle()
