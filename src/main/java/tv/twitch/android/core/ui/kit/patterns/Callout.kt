@@ -81,7 +81,7 @@ class Callout @JvmOverloads constructor(
 
     private val title: TitleDefault = TitleDefault(context).apply {
         id = View.generateViewId()
-        text = calloutTitle
+        text = ""
         val titleLayoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT)
         titleLayoutParams.marginStart = resources.getDimensionPixelSize(R.dimen.margin_8)
         titleLayoutParams.startToStart = LayoutParams.PARENT_ID
@@ -98,7 +98,7 @@ class Callout @JvmOverloads constructor(
     private val pill: Pill by lazy {
         Pill(context).apply {
             id = View.generateViewId()
-            setPillSize(PillSize.SMALL)
+            pillSize = PillSize.SMALL
             val pillLayoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -139,11 +139,11 @@ class Callout @JvmOverloads constructor(
             // start margin.
             if (!shouldShowPill()) {
                 title.applyMargins(
-                    marginStart = 0
+                    start = 0
                 )
                 return
             }
-            pill.setPillText(calloutPillText)
+            pill.pillText = calloutPillText
             pill.visibility = View.VISIBLE
             val titleLayoutParams: LayoutParams = title.layoutParams as LayoutParams
             // The title's start is moved from the parent to the pill's end. Leaving startToStart
@@ -151,7 +151,7 @@ class Callout @JvmOverloads constructor(
             titleLayoutParams.startToStart = LayoutParams.UNSET
             titleLayoutParams.startToEnd = pill.id
 
-            title.applyMargins(marginStart = resources.getDimensionPixelSize(R.dimen.margin_8))
+            title.applyMargins(start = resources.getDimensionPixelSize(R.dimen.margin_8))
             title.layoutParams = titleLayoutParams
         }
 
@@ -161,7 +161,7 @@ class Callout @JvmOverloads constructor(
     var calloutPillType: PillType = PillType.NEW
         set(value) {
             // Before pill text exists, the type is only stored and is not pushed to the pill.
-            if (shouldShowPill()) pill.setPillType(value)
+            if (shouldShowPill()) pill.pillType = value
             field = value
         }
 
@@ -170,7 +170,7 @@ class Callout @JvmOverloads constructor(
      */
     private val body: Body = Body(context).apply {
         id = View.generateViewId()
-        text = calloutBody
+        text = ""
         val bodyTextLayoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
@@ -194,7 +194,7 @@ class Callout @JvmOverloads constructor(
             secondaryButtonLayoutParams.rightMargin = resources.getDimensionPixelSize(R.dimen.margin_8)
             secondaryButtonLayoutParams.startToStart = LayoutParams.PARENT_ID
             layoutParams = secondaryButtonLayoutParams
-            setVariant(variant = Button.Variant.SECONDARY)
+            variant = Button.Variant.SECONDARY
         }
     }
 
@@ -210,7 +210,7 @@ class Callout @JvmOverloads constructor(
             buttonPrimaryLayoutParams.startToStart = LayoutParams.PARENT_ID
             buttonPrimaryLayoutParams.endToEnd = LayoutParams.PARENT_ID
             layoutParams = buttonPrimaryLayoutParams
-            setVariant(variant = Button.Variant.PRIMARY)
+            variant = Button.Variant.PRIMARY
         }
     }
 
@@ -471,7 +471,7 @@ class Callout @JvmOverloads constructor(
      */
     override fun dismiss() {
         // With no parent there is nothing to remove, and the call does nothing.
-        getParentView(this)?.removeView(this)
+        getParentView()?.removeView(this)
     }
 
     /**

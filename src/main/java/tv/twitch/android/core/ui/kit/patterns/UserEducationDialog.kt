@@ -47,7 +47,7 @@ class UserEducationDialog(private val context: Context,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = context.resources.getDimensionPixelSize(R.dimen.margin_16)
             }
-            setVariant(Button.Variant.SECONDARY)
+            variant = Button.Variant.SECONDARY
 
             secondaryCTAButton?.let { ctaButton ->
                 text = ctaButton.buttonText
@@ -96,7 +96,7 @@ class UserEducationDialog(private val context: Context,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = context.resources.getDimensionPixelSize(R.dimen.margin_16)
             }
-            setVariant(Button.Variant.PRIMARY)
+            variant = Button.Variant.PRIMARY
             text = primaryCTAButton.buttonText
             setOnClickListener { primaryCTAButton.onClickListener.invoke(this@UserEducationDialog) }
         }
