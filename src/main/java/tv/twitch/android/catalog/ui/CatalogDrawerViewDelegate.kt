@@ -30,7 +30,7 @@ class CatalogDrawerViewDelegate(inflater: LayoutInflater, view: View) : RxViewDe
     /**
      * Inflates without attaching to the container, so the caller decides where the view goes.
      */
-    constructor(inflater: LayoutInflater, container: ViewGroup) : this(
+    constructor(inflater: LayoutInflater, container: ViewGroup?) : this(
         inflater,
         inflater.inflate(R.layout.fragment_catalog, container, false)
     )
