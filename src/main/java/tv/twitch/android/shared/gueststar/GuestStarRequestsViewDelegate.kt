@@ -156,9 +156,9 @@ class GuestStarRequestsViewDelegate private constructor(private val binding: Gue
         snackbar?.dismiss()
         snackbar = UtilitySnackbar(
             context = context,
-            containerView = binding.requestActionSnackbar,
+            parentView = binding.requestActionSnackbar,
             type = UtilitySnackbarType.ALERT,
-            text = message.getString(context),
+            title = message.getString(context),
             duration = SnackbarDuration.LONG
         ).also { it.show() }
     }

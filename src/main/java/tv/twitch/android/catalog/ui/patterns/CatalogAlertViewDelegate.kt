@@ -31,10 +31,10 @@ class CatalogAlertViewDelegate(
     private val fullAlertDialog =
         Alert(
             context,
-            title = "Title",
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
-            secondaryButtonAction = DismissibleDialogButton("Secondary") { it.dismiss() },
+            titleText = "Title",
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
+            secondaryAlertButton = DismissibleDialogButton("Secondary") { it.dismiss() },
         )
 
     /**
@@ -43,24 +43,24 @@ class CatalogAlertViewDelegate(
     private val minAlertDialog =
         Alert(
             context,
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
         )
 
     private val titleAlertDialog =
         Alert(
             context,
-            title = "Title",
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
+            titleText = "Title",
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
         )
 
     private val secondaryCtaAlertDialog =
         Alert(
             context,
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
-            secondaryButtonAction = DismissibleDialogButton("Secondary") { it.dismiss() },
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
+            secondaryAlertButton = DismissibleDialogButton("Secondary") { it.dismiss() },
         )
 
     /**
@@ -70,36 +70,36 @@ class CatalogAlertViewDelegate(
     private val destructiveFullAlertDialog =
         Alert(
             context,
-            title = "Title",
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
-            secondaryButtonAction = DismissibleDialogButton("Secondary") { it.dismiss() },
+            titleText = "Title",
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
+            secondaryAlertButton = DismissibleDialogButton("Secondary") { it.dismiss() },
             isDestructive = true,
         )
 
     private val destructiveMinAlertDialog =
         Alert(
             context,
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
             isDestructive = true,
         )
 
     private val destructiveTitleAlertDialog =
         Alert(
             context,
-            title = "Title",
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
+            titleText = "Title",
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
             isDestructive = true,
         )
 
     private val destructiveSecondaryCtaAlertDialog =
         Alert(
             context,
-            body = "Description",
-            primaryButtonAction = DismissibleDialogButton("Primary") { it.dismiss() },
-            secondaryButtonAction = DismissibleDialogButton("Secondary") { it.dismiss() },
+            descriptionText = "Description",
+            primaryAlertButton = DismissibleDialogButton("Primary") { it.dismiss() },
+            secondaryAlertButton = DismissibleDialogButton("Secondary") { it.dismiss() },
             isDestructive = true,
         )
 

@@ -42,16 +42,16 @@ class CatalogCalloutViewDelegate(context: Context, view: ViewGroup) : RxViewDele
      */
     private val primaryAlert = Alert(
         context = context,
-        message = "Description",
-        buttonDetails = DismissibleDialogButton(
-            buttonLabel = "Primary"
+        descriptionText = "Description",
+        primaryAlertButton = DismissibleDialogButton(
+            buttonText = "Primary"
         ) { it.dismiss() })
 
     private val secondaryAlert = Alert(
         context = context,
-        message = "Description",
-        buttonDetails = DismissibleDialogButton(
-            buttonLabel = "Secondary"
+        descriptionText = "Description",
+        primaryAlertButton = DismissibleDialogButton(
+            buttonText = "Secondary"
         ) { it.dismiss() })
 
     /**

@@ -39,7 +39,7 @@ class CatalogPickerViewDelegate(
             dateInput.setText(date, TextView.BufferType.EDITABLE)
         }
 
-        val picker = Picker(context = context, listener = dateListener)
+        val picker = Picker(context = context, onDateChangedListener = dateListener)
 
         dateInput.apply {
             // No soft keyboard, so the field can only be filled from the picker.

@@ -50,8 +50,8 @@ class CatalogSnackbarBaseViewDelegate(
         // passed in as rootView, not to this delegate's inflated layout.
         val snackBarTitleClose = SnackbarBase(
             context = context,
-            root = rootView,
-            title = snackbarTitle,
+            parentView = rootView,
+            titleText = snackbarTitle,
             cta = SnackbarCTA.Close(),
             duration = longDuration
         )
@@ -63,9 +63,9 @@ class CatalogSnackbarBaseViewDelegate(
 
         val snackbarTitleDescriptionClose = SnackbarBase(
             context = context,
-            root = rootView,
-            title = snackbarTitle,
-            description = snackbarDescription,
+            parentView = rootView,
+            titleText = snackbarTitle,
+            descriptionText = snackbarDescription,
             cta = SnackbarCTA.Close(),
             duration = longDuration
         )
@@ -77,12 +77,12 @@ class CatalogSnackbarBaseViewDelegate(
         // Text-button variant: pressing the label shows a debug toast instead of only closing.
         val snackbarTitleTextClose = SnackbarBase(
             context = context,
-            root = rootView,
-            title = snackbarTitle,
+            parentView = rootView,
+            titleText = snackbarTitle,
             cta = SnackbarCTA.Button(
-                button = DismissibleDialogButton(
-                    text = "Button Label",
-                    clickListener = { ToastUtil.create(context).showDebugToast("Pressed Button") }
+                dismissibleDialogButton = DismissibleDialogButton(
+                    buttonText = "Button Label",
+                    onClickListener = { ToastUtil.create(context).showDebugToast("Pressed Button") }
                 )
             ),
             duration = longDuration
@@ -95,13 +95,13 @@ class CatalogSnackbarBaseViewDelegate(
         // Same as the text-button variant, with the description added.
         val snackbarTitleDescriptionText = SnackbarBase(
             context = context,
-            root = rootView,
-            title = snackbarTitle,
-            description = snackbarDescription,
+            parentView = rootView,
+            titleText = snackbarTitle,
+            descriptionText = snackbarDescription,
             cta = SnackbarCTA.Button(
-                button = DismissibleDialogButton(
-                    text = "Button Label",
-                    clickListener = { ToastUtil.create(context).showDebugToast("Pressed Button") }
+                dismissibleDialogButton = DismissibleDialogButton(
+                    buttonText = "Button Label",
+                    onClickListener = { ToastUtil.create(context).showDebugToast("Pressed Button") }
                 )
             ),
             duration = longDuration

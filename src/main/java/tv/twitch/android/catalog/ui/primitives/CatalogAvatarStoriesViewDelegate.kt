@@ -47,7 +47,7 @@ class CatalogAvatarStoriesViewDelegate(context: Context, view: ViewGroup) :
             avatarViews.forEach {
                 // The input is read on each tap, so edits apply only after submit. A null input
                 // text reaches setAvatarUrl as null, not as an empty string.
-                it.setAvatarUrl(textInput.inputText?.toString())
+                it.avatarUrl = textInput.inputText?.toString()
             }
         }
     }

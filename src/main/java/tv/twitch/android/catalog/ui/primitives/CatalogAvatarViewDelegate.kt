@@ -32,7 +32,7 @@ class CatalogAvatarViewDelegate constructor(context: Context, view: ViewGroup) :
             avatarViews.forEach {
                 // Text is read at click time; a null from inputText is forwarded as null rather
                 // than an empty string.
-                it.setAvatarUrl(textInput.inputText?.toString())
+                it.avatarUrl = textInput.inputText?.toString()
             }
         }
     }

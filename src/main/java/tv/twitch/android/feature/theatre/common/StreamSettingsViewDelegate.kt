@@ -590,10 +590,10 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
         // Any previous snackbar is dismissed first, so repeated errors never stack.
         snackbar?.dismiss()
         snackbar = UtilitySnackbar(
-            activity = activity,
-            targetView = errorSnackbarContainer,
+            context = activity,
+            parentView = errorSnackbarContainer,
             type = UtilitySnackbarType.ALERT,
-            message = activity.getString(CoreStringsR.string.stream_settings_switch_chat_modes_shortcut_error),
+            title = activity.getString(CoreStringsR.string.stream_settings_switch_chat_modes_shortcut_error),
             duration = SnackbarDuration.SHORT
         )
         snackbar?.show()

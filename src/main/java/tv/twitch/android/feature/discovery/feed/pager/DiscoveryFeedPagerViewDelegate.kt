@@ -27,17 +27,17 @@ internal class DiscoveryFeedPagerViewDelegate(
     private val progressBarViewDelegate = DiscoveryFeedProgressBarViewDelegate(binding.videoProgress)
     private val blockSuccessSnackBar = UtilitySnackbar(
         context = context,
-        parent = binding.blockReportSnackbarParent,
+        parentView = binding.blockReportSnackbarParent,
         type = UtilitySnackbarType.SUCCESS,
-        text = context.getString(R.string.block_success),
+        title = context.getString(R.string.block_success),
         duration = SnackbarDuration.SHORT
     )
 
     private val blockFailureSnackBar = UtilitySnackbar(
         context = context,
-        parent = binding.blockReportSnackbarParent,
+        parentView = binding.blockReportSnackbarParent,
         type = UtilitySnackbarType.ALERT,
-        text = context.getString(R.string.block_error),
+        title = context.getString(R.string.block_error),
         duration = SnackbarDuration.SHORT
     )
 

@@ -298,11 +298,11 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
     private fun showStreakResetSnackbar(channelId: String?, milestone: WatchStreakMilestone?) {
         watchStreaksTracker.trackImpression(channelId, milestone, Element.STREAK_TOOLTIP_RESET)
         UtilitySnackbar(
-            activity = activity,
-            viewContainer = snackbarViewContainer.getViewContainer(),
+            context = activity,
+            parentView = snackbarViewContainer.getViewContainer(),
             type = UtilitySnackbarType.INFO,
-            body = activity.getString(R.string.watch_streak_reset_info),
-            dismissCTA = SnackbarCTA.Close(),
+            title = activity.getString(R.string.watch_streak_reset_info),
+            cta = SnackbarCTA.Close(),
             duration = SnackbarDuration.INDEFINITE
         ).show()
     }

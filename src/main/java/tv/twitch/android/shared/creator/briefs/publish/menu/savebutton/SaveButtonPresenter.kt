@@ -243,22 +243,22 @@ class SaveButtonPresenter @Inject constructor(
 
     private fun showSaveSuccess() {
         UtilitySnackbar(
-            activity = activity,
-            viewContainer = snackbarViewContainer.viewContainer,
-            snackbarType = UtilitySnackbarType.SUCCESS,
-            displayText = activity.getString(R.string.creator_briefs_save_success_snackbar_text),
-            ctaType = SnackbarCTA.Close(),
+            context = activity,
+            parentView = snackbarViewContainer.viewContainer,
+            type = UtilitySnackbarType.SUCCESS,
+            title = activity.getString(R.string.creator_briefs_save_success_snackbar_text),
+            cta = SnackbarCTA.Close(),
             duration = SnackbarDuration.LONG,
         ).show()
     }
 
     private fun showSaveFailed() {
         UtilitySnackbar(
-            activity = activity,
-            viewContainer = snackbarViewContainer.viewContainer,
-            snackbarType = UtilitySnackbarType.ALERT,
-            displayText = activity.getString(R.string.stories_save_failed_snackbar_text),
-            ctaType = SnackbarCTA.Close(),
+            context = activity,
+            parentView = snackbarViewContainer.viewContainer,
+            type = UtilitySnackbarType.ALERT,
+            title = activity.getString(R.string.stories_save_failed_snackbar_text),
+            cta = SnackbarCTA.Close(),
             duration = SnackbarDuration.LONG,
         ).show()
     }

@@ -25,10 +25,10 @@ class CreatorBriefsPublishNotificationSnackbarFactory @Inject constructor(
 
     fun createBriefPublishSuccessSnackbar(publisherId: String) {
         UtilitySnackbar(
-            activity = activity,
-            viewContainer = snackbarViewContainer.viewContainer,
+            context = activity,
+            parentView = snackbarViewContainer.viewContainer,
             type = UtilitySnackbarType.SUCCESS,
-            text = activity.getString(R.string.creator_briefs_publish_success_snackbar_text),
+            title = activity.getString(R.string.creator_briefs_publish_success_snackbar_text),
             cta = SnackbarCTA.Close(),
             duration = SnackbarDuration.LONG
         ).run {
@@ -48,12 +48,12 @@ class CreatorBriefsPublishNotificationSnackbarFactory @Inject constructor(
         // tracking.
         val snackbarId = UUID.randomUUID().toString()
         UtilitySnackbar(
-            activity = activity,
-            viewContainer = snackbarViewContainer.viewContainer,
+            context = activity,
+            parentView = snackbarViewContainer.viewContainer,
             type = UtilitySnackbarType.ALERT,
-            text = activity.getString(R.string.creator_briefs_publish_error_snackbar_text),
+            title = activity.getString(R.string.creator_briefs_publish_error_snackbar_text),
             cta = SnackbarCTA.Button(
-                button = DismissibleDialogButton(activity.getString(R.string.creator_briefs_publish_snackbar_try_again_cta)) {
+                dismissibleDialogButton = DismissibleDialogButton(activity.getString(R.string.creator_briefs_publish_snackbar_try_again_cta)) {
                     // Retry is requested before dismiss(), so the retry is already queued when the
                     // dismissed listener runs.
                     publishingPool.retryPublish(publisherId)
