@@ -1,5 +1,7 @@
 package tv.twitch.android.util
 
+import android.view.View
+
 /**
  * Null-safe string helpers.
  */
@@ -31,3 +33,8 @@ object StringUtils {
  */
 fun String.replaceAtEnd(oldValue: String, newValue: String): String =
     if (endsWith(oldValue)) dropLast(oldValue.length) + newValue else this
+
+/**
+ * The visibility of a view that shows this text: gone when there is no text.
+ */
+fun CharSequence?.getVisibility(): Int = if (isNullOrEmpty()) View.GONE else View.VISIBLE
