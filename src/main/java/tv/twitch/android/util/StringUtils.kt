@@ -1,5 +1,6 @@
 package tv.twitch.android.util
 
+import android.util.Patterns
 import android.view.View
 
 /**
@@ -38,3 +39,8 @@ fun String.replaceAtEnd(oldValue: String, newValue: String): String =
  * The visibility of a view that shows this text: gone when there is no text.
  */
 fun CharSequence?.getVisibility(): Int = if (isNullOrEmpty()) View.GONE else View.VISIBLE
+
+/**
+ * Whether the text has the form of an email address.
+ */
+fun CharSequence?.isValidEmail(): Boolean = !isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
