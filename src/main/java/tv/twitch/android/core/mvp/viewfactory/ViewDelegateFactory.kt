@@ -99,3 +99,11 @@ abstract class ViewDelegateFactory<VD : BaseViewDelegate>(
     }
     // endregion
 }
+
+/**
+ * A factory whose view delegates [create] builds.
+ */
+fun <VD : BaseViewDelegate> viewDelegateFactory(create: () -> VD): ViewDelegateFactory<VD> =
+    object : ViewDelegateFactory<VD>() {
+        override fun createViewDelegate(): VD = create()
+    }
