@@ -58,6 +58,13 @@ open class RxPresenter<S : PresenterState, VD : BaseViewDelegate> @JvmOverloads 
     }
 
     /**
+     * Each state the updater computes becomes this presenter's state.
+     */
+    fun <E : StateUpdateEvent> registerStateUpdater(updater: StateUpdater<S, E>) {
+        directSubscribe(updater.observeStateUpdates(), onNext = { pushState(it) })
+    }
+
+    /**
      * The attached view delegate, or an empty Optional while none is attached.
      */
     fun viewObserver(): Flowable<Optional<VD>> = viewDelegateSubject.flow()
