@@ -12,7 +12,7 @@ import tv.twitch.android.models.emotes.EmoteCardModelResponse
 import tv.twitch.android.models.emotes.EmoteCardType
 import tv.twitch.android.models.subscriptions.SubscriptionProductTier
 import tv.twitch.android.util.ifNotNull
-import tv.twitch.android.util.NumberUtil
+import tv.twitch.android.util.StringUtils
 import tv.twitch.gql.EmoteCardQuery
 import tv.twitch.gql.fragment.ChannelModelWithoutStreamModelFragment
 import tv.twitch.gql.type.EmoteType
@@ -138,7 +138,7 @@ class EmoteCardModelParser @Inject constructor(
                 } else if (forPartnerId == QA_TW_PARTNER_ID) {
                     // If the emote's owner is twitch (QA TW), emote is special Generic
                     EmoteCardType.GenericEmoteCardType.LimitedTime
-                } else if (NumberUtil.parseInt(emote.setID) == CHANNEL_POINTS_EMOTES_SET_ID || isEmoteGif) {
+                } else if (StringUtils.parseInt(emote.setID) == CHANNEL_POINTS_EMOTES_SET_ID || isEmoteGif) {
                     // If the emote belongs to the channel points emote set, emote is special channel points emotes.
                     EmoteCardType.GenericEmoteCardType.ChannelPoints
                 } else {
