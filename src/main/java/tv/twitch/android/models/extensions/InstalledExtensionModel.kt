@@ -11,7 +11,7 @@ data class InstalledExtensionModel(val extension : Map<String, Any>, private val
                                 val canActivate: Boolean,
                                 val abilities: Map<String, Any>)
 
-  fun isActive: Boolean {
+  fun isActive(): Boolean {
     /**
      * Exact, case-sensitive match against lowercase "active", unlike the capitalised "Released".
      */
