@@ -66,7 +66,7 @@ open class BaseFetcher<K : Any, T> constructor(
     }
 
     // With updateRefreshTime set, a successful response updates the refresh policy's last refresh time
-    protected fun <A> fetchTransformAndCache(
+    protected fun <A : Any> fetchTransformAndCache(
         requestFlightKey: K,
         apiSingle: Single<A>,
         transformToTypeT: (A) -> List<T>,
