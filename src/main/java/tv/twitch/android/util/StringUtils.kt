@@ -1,5 +1,8 @@
 package tv.twitch.android.util
 
+import android.util.Patterns
+import android.view.View
+
 /**
  * Null-safe string helpers.
  */
@@ -25,3 +28,19 @@ object StringUtils {
     @JvmStatic
     fun removeVodId(vodId: String): String = vodId.removePrefix("v")
 }
+
+/**
+ * The string with [oldValue] at its end replaced by [newValue]; unchanged when it doesn't end so.
+ */
+fun String.replaceAtEnd(oldValue: String, newValue: String): String =
+    if (endsWith(oldValue)) dropLast(oldValue.length) + newValue else this
+
+/**
+ * The visibility of a view that shows this text: gone when there is no text.
+ */
+fun CharSequence?.getVisibility(): Int = if (isNullOrEmpty()) View.GONE else View.VISIBLE
+
+/**
+ * Whether the text has the form of an email address.
+ */
+fun CharSequence?.isValidEmail(): Boolean = !isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
