@@ -6,7 +6,7 @@ import tv.twitch.android.util.LogArg
 import tv.twitch.android.util.LogTag
 import tv.twitch.android.util.Logger
 
-internal object CrashReporterUtil {
+object CrashReporterUtil {
     fun setString(key: String, value: String) {
         CrashReporter.setString(key, value)
     }

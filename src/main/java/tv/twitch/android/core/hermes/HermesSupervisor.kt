@@ -40,7 +40,7 @@ import tv.twitch.android.util.LogArg
 import tv.twitch.android.util.LogTag.HERMES
 import tv.twitch.android.util.Logger
 
-class HermesSupervisor @Inject constructor(
+class HermesSupervisor @Inject internal constructor(
     @Named private val theWsdEndpointUrl: String,
     private val hermesEventChannel: Channel<HermesEvent>,
     private val wsdSessions: ConcurrentHashMap<SessionInstanceId, WsdSession>,

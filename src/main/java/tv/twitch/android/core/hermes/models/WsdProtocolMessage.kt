@@ -5,18 +5,18 @@ import androidx.annotation.Keep
 @Keep
 sealed class WsdProtocolMessage {
     @Keep
-    data class Welcome(val wsdMetadata: WsdMetadata, val payload: SessionPayload) :
+    data class Welcome(val metadata: WsdMetadata, val payload: SessionPayload) :
         WsdProtocolMessage()
 
     @Keep
-    data class KeepAlive(val wsdMetadata: WsdMetadata) : WsdProtocolMessage()
+    data class KeepAlive(val metadata: WsdMetadata) : WsdProtocolMessage()
 
     @Keep
-    data class Notification(val wsdMetadata: WsdMetadata, val rawString: String) :
+    data class Notification(val metadata: WsdMetadata, val payload: String) :
         WsdProtocolMessage()
 
     @Keep
-    data class Reconnect(val wsdMetadata: WsdMetadata, val payload: ReconnectSessionPayload) :
+    data class Reconnect(val metadata: WsdMetadata, val payload: ReconnectSessionPayload) :
         WsdProtocolMessage()
 
     /**

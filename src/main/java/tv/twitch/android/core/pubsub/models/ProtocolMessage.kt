@@ -26,5 +26,5 @@ private fun createRequestData(userAccountProvider: UserAccountProvider, topic: T
         topics = listOf(topic.name)
     )
 
-private fun createNonce() =
+internal fun createNonce() =
     UUID.randomUUID().toString()

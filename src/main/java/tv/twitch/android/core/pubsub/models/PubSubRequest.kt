@@ -20,7 +20,7 @@ sealed class PubSubRequest(
 
     @Keep
     data class Data(
-        @SerializedName("auth_token") val authToken: String,
+        @SerializedName("auth_token") val authToken: String?,
         val topics: List<String>
     )
 }

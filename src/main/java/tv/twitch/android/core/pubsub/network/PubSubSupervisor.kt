@@ -204,7 +204,7 @@ class PubSubSupervisor @Inject constructor(
 
     private suspend fun delayRetrySubscribe(subscribe: Subscribe) {
         val retrySubscribe = Command.RetrySubscribe(subscribe)
-        val delayTime = reconnectPolicy.reconnectAttemptDelay
+        val delayTime = reconnectPolicy.getReconnectAttemptDelay()
         if (delayTime > 0) {
             // The wait runs in its own coroutine so the event loop keeps handling other events
             // during the backoff.
@@ -232,7 +232,7 @@ class PubSubSupervisor @Inject constructor(
 
         // While a backoff is pending, no connection is attempted; the request goes back through
         // DelayRetrySubscribe and is retried once the delay has passed.
-        if (reconnectPolicy.reconnectAttemptDelay > 0) {
+        if (reconnectPolicy.getReconnectAttemptDelay() > 0) {
             pubSubEventChannel.send(DelayRetrySubscribe(subscribe))
             return
         }
