@@ -468,7 +468,7 @@ class WhispersPresenter @Inject constructor(
         return WhisperThreadModel(
             threadId = generateThread(otherUser.id),
             participants = participants,
-            lastWhisper = null,
+            lastMessage = null,
             lastModified = 0,
             isArchived = false,
             isBlocked = false

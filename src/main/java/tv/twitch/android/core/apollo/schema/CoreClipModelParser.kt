@@ -85,23 +85,23 @@ class CoreClipModelParser @Inject constructor(
             aspectRatio = clipAssetFragment.aspectRatio,
             id = clipAssetFragment.id,
             type = parseClipAssetType(clipAssetFragment.type),
-            createdAt = clipAssetFragment.createdAt,
-            thumbnailUrls = ThumbnailUrlsModel(
+            createdAtString = clipAssetFragment.createdAt,
+            thumbnails = ThumbnailUrlsModel(
                 null,
                 clipAssetFragment.medium,
                 clipAssetFragment.small,
                 clipAssetFragment.tiny
             ),
             curatorDisplayName = clipAssetFragment.curator?.displayName,
-            curatorProfileImageUrl = clipAssetFragment.curator?.profileImageURL,
-            creationState = parseClipCreationState(clipAssetFragment.creationState),
-            qualitiesParser = ClipQualityParser(
+            curatorLogo = clipAssetFragment.curator?.profileImageURL,
+            clipCreationState = parseClipCreationState(clipAssetFragment.creationState),
+            clipQualityParser = ClipQualityParser(
                 clipAssetFragment.videoQualities?.map {
                     // A fractional frame rate is truncated by toInt, for example 29.97 becomes 29.
                     ClipQualityOption(it.quality, it.sourceURL, it.frameRate?.toInt())
-                } ?: emptyList()
+                }?.toMutableList() ?: arrayListOf()
             ),
-            clipAccessTokenModel = accessTokenModel
+            playBackAccessTokenModel = accessTokenModel
         )
     }
 

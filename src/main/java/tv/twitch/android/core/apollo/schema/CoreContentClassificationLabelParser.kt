@@ -23,14 +23,14 @@ class CoreContentClassificationLabelParser @Inject constructor(
     fun parseContentGateProperties(contentGateProperties: ContentClassificationLabelPolicyPropertiesFragment.ContentGateProperties): ContentGateProperties {
         return ContentGateProperties(
             contentGate = parseContentGate(contentGateProperties.contentGate),
-            contentClassificationLabels = contentGateProperties.contentClassificationLabels
+            allowedContentLabelIds = contentGateProperties.contentClassificationLabels
         )
     }
 
     fun parseSignPostProperties(signPostProperties: ContentClassificationLabelPolicyPropertiesFragment.SignPostProperties): SignPostProperties {
         return SignPostProperties(
             signPost = parseSignPostType(signPostProperties.signPost),
-            contentClassificationLabels = signPostProperties.contentClassificationLabels
+            allowedContentLabelIds = signPostProperties.contentClassificationLabels
         )
     }
 
@@ -66,8 +66,8 @@ class CoreContentClassificationLabelParser @Inject constructor(
         }
         return ContentLabel(
             id = contentClassificationLabel.id,
-            title = contentClassificationLabel.localizedName,
-            description = contentClassificationLabel.description,
+            localizedName = contentClassificationLabel.localizedName,
+            localizedDescription = contentClassificationLabel.description,
             isEnabled = contentClassificationLabel.isEnabled,
             isSelectable = contentClassificationLabel.isSelectable,
             lock = lock,

@@ -44,8 +44,8 @@ class CoreGameModelParser @Inject constructor(
                 viewersCount = this.viewersCount ?: 0,
                 followersCount = this.followersCount ?: 0,
                 boxArtUrl = this.boxArtURL,
-                bannerImageUrl = this.coverURL,
-                releaseDate = safeParseDate(this.originalReleaseDate),
+                coverUrl = this.coverURL,
+                originalReleaseDate = safeParseDate(this.originalReleaseDate),
                 tags = tagModelParser.parseTagModelsFromGameTags(this.gameTags) ?: emptyList()
             )
         }

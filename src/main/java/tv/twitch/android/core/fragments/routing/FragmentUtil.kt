@@ -40,7 +40,7 @@ class FragmentUtil {
                 fragment.arguments = arguments
                 // Not added to the back stack, so a back press cannot pop the container back to
                 // empty.
-                addNewFragmentToDefaultLayout(activity, fragment, fragmentTag, fabric, false)
+                addNewFragmentToDefaultLayout(activity, fragment, fragmentTag, fabric, addToBackStack = false)
             }
         }
 

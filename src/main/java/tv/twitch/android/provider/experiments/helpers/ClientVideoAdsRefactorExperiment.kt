@@ -13,7 +13,7 @@ class ClientVideoAdsRefactorExperiment @Inject constructor(
         get() {
             // The beta bucket counts only on beta or debug builds. On other builds, users in it
             // fall through and read as inactive.
-            if ((buildConfigUtil.isBeta || buildConfigUtil.isDebugConfigEnabled) && experimentHelper.isInGroupForMultiVariantExperiment(
+            if ((buildConfigUtil.isBeta() || buildConfigUtil.isDebugConfigEnabled()) && experimentHelper.isInGroupForMultiVariantExperiment(
                     Experiment.ADS_CLIENT_VIDEO_AD_REFACTOR,
                     "active_beta_19.4"
                 )

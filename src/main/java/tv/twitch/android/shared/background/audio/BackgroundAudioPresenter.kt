@@ -221,7 +221,7 @@ class BackgroundAudioPresenter @Inject constructor(
     private fun exitBackgroundAudio() {
         mediaNotificationPresenter.onBackgroundAudioModeChanged(inBackgroundAudioMode = false)
         playerPresenter.setIsBeingUsedInBackgroundAudio(false)
-        backgroundableComponents.backgroundables.forEach {
+        backgroundableComponents.getBackgroundables().forEach {
             it.setIsBeingUsedInBackgroundAudio(false)
         }
         backgroundAudioPlayerHolder.clearComponents()
@@ -229,7 +229,7 @@ class BackgroundAudioPresenter @Inject constructor(
 
     private fun enterBackgroundAudio() {
         mediaNotificationPresenter.onBackgroundAudioModeChanged(inBackgroundAudioMode = true)
-        backgroundableComponents.backgroundables.forEach {
+        backgroundableComponents.getBackgroundables().forEach {
             it.setIsBeingUsedInBackgroundAudio(true)
         }
         playerPresenter.setIsBeingUsedInBackgroundAudio(true)
@@ -237,7 +237,7 @@ class BackgroundAudioPresenter @Inject constructor(
         // keep playing after the playback screen is destroyed.
         backgroundAudioPlayerHolder.setComponentsForBackgroundPlayback(
                 playerPresenter,
-                backgroundableComponents.backgroundables
+                backgroundableComponents.getBackgroundables()
         )
     }
 

@@ -1,0 +1,8 @@
+package tv.twitch.android.provider.background.audio
+
+/**
+ * A component that keeps working, in its own way, while the player plays in the background.
+ */
+interface Backgroundable {
+    fun setIsBeingUsedInBackgroundAudio(isBeingUsed: Boolean)
+}
