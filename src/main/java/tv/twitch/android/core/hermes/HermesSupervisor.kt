@@ -74,6 +74,7 @@ class HermesSupervisor @Inject internal constructor(
                 is Command -> handleCommand(event)
                 is Message -> handleMessage(event)
                 is HermesError -> handleError(event)
+                is Dispose -> Unit
             }
             event = hermesEventChannel.receive()
         }
