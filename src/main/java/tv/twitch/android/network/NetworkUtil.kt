@@ -26,7 +26,7 @@ object NetworkUtil {
      */
     val clientCertificates by lazy {
         HandshakeCertificates.Builder()
-            .addTrustedCertificate(localhostCertificate.certificate())
+            .addTrustedCertificate(localhostCertificate.certificate)
             .build()
     }
 

@@ -11,10 +11,10 @@ class SpareKeyCookieStore @Inject constructor(context: Context) : SharedPreferen
     constructor() : this(ApplicationContext.instance.context)
 
     fun setSpareKeyCookie(cookie: Cookie?) {
-        updateString("cookieValue", cookie?.value())
-        updateString("cookieDomain", cookie?.domain())
+        updateString("cookieValue", cookie?.value)
+        updateString("cookieDomain", cookie?.domain)
         // A null cookie stores -1 as the expiry, so the getter then returns null.
-        updateLong("cookieExpiration", cookie?.expiresAt() ?: -1L)
+        updateLong("cookieExpiration", cookie?.expiresAt ?: -1L)
     }
 
     fun getSpareKeyCookie(): Cookie? {

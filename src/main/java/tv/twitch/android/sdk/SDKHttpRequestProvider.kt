@@ -53,7 +53,7 @@ class SDKHttpRequestProvider(
                 networkNetworkRequestTrackingInterceptor,
                 listOf(MockServerInterceptor(TwitchApolloClient.graphQLUrl)),
                 NetworkUtil.clientCertificates.sslSocketFactory(),
-                NetworkUtil.clientCertificates.trustManager()
+                NetworkUtil.clientCertificates.trustManager
         )
     } else {
         okHttpClientFactory.createSDKClient(networkNetworkRequestTrackingInterceptor)

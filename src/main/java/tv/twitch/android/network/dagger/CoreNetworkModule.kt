@@ -146,7 +146,7 @@ internal abstract class CoreNetworkModule {
                     networkRequestTrackingInterceptor,
                     listOf(MockServerInterceptor("https://passport.twitch.tv")),
                     NetworkUtil.clientCertificates.sslSocketFactory(),
-                    NetworkUtil.clientCertificates.trustManager(),
+                    NetworkUtil.clientCertificates.trustManager,
                 ) to "https://${BuildConfigUtil.mockServerEndpoint}/"
             } else {
                 factory.createInterpolClient(
@@ -271,7 +271,7 @@ internal abstract class CoreNetworkModule {
                         MockServerInterceptor(TwitchApolloClient.graphQLUrl)
                     ),
                     sslSocketFactory = NetworkUtil.clientCertificates.sslSocketFactory(),
-                    trustManager = NetworkUtil.clientCertificates.trustManager()
+                    trustManager = NetworkUtil.clientCertificates.trustManager
                 )
             } else {
                 factory.createApolloClient(

@@ -66,7 +66,7 @@ class NetworkCallEventListener(private val callId: Int) : EventListener() {
 
     override fun secureConnectEnd(call: Call, handshake: Handshake?) {
         handshake?.let {
-            callDetailsBuilder.tlsVersion = it.tlsVersion()
+            callDetailsBuilder.tlsVersion = it.tlsVersion
         }
     }
 
@@ -106,7 +106,7 @@ class NetworkCallEventListener(private val callId: Int) : EventListener() {
     override fun requestHeadersEnd(call: Call, request: Request) {
         callDetailsBuilder.apply {
             requestHeadersDuration = SystemClock.uptimeMillis() - requestHeadersStart
-            requestHeadersLength = request.headers().byteCount()
+            requestHeadersLength = request.headers.byteCount()
             // The request written may differ from the call.request() captured in callStart, for
             // example by headers that interceptors added.
             updateRequest(request)
@@ -132,7 +132,7 @@ class NetworkCallEventListener(private val callId: Int) : EventListener() {
         callDetailsBuilder.apply {
             // Replaces any protocol set in connectEnd. A pooled connection emits no connect
             // events, so this is the value every response gets.
-            connectionProtocol = response.protocol().toString()
+            connectionProtocol = response.protocol.toString()
             responseHeadersDuration = SystemClock.uptimeMillis() - responseHeadersStart
         }
         // Kept so callEnd can tell success from failure. Without response headers, callEnd reports

@@ -82,7 +82,7 @@ class TwitchApolloClient(
         createClient(cronetGoogleOkHttpClientGetter())
     }
 
-    override fun getClient(): ApolloClient {
+    override val client: ApolloClient get() {
         // The Twitch Cronet client wins when both flags are on. Flags are checked on every call,
         // but each client is built only once.
         return when {
@@ -130,7 +130,7 @@ class TwitchApolloClient(
      * Re-evaluated on every call, so in debug builds it follows the current custom domain
      * preference.
      */
-    override fun getRealGraphQlServerUrl(): String {
+    override val realGraphQlServerUrl: String get() {
         return graphQLUrl
     }
 }

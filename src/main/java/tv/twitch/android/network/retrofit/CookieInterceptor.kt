@@ -32,7 +32,7 @@ class CookieInterceptor @Inject constructor(
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        cookies.firstOrNull { it.name() == "spare_key" }?.let {
+        cookies.firstOrNull { it.name == "spare_key" }?.let {
             spareKeyCookieStore.setSpareKeyCookie(it)
         }
 

@@ -9,7 +9,7 @@ import retrofit2.Response
 fun <T> Single<Response<T>>.toTwitchResponse(): Single<TwitchResponse<T>> {
     return this.map { response ->
         if (response.isSuccessful) {
-            TwitchResponse.Success(response.body(), response.raw().request().url().toString())
+            TwitchResponse.Success(response.body(), response.raw().request.url.toString())
         } else {
             TwitchResponse.Failure(ErrorResponse.create(response))
         }

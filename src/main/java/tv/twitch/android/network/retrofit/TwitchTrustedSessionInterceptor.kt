@@ -18,7 +18,7 @@ class TwitchTrustedSessionInterceptor(
             // With no token configured, no request gets the header.
             buildConfig.trustedTwitchSessionToken.isEmpty() -> chain.proceed(originalRequest)
             // matches needs the whole encoded path to fit the regex, not just a part of it.
-            originalRequest.url().encodedPath().matches(pathStringMatcher) -> {
+            originalRequest.url.encodedPath.matches(pathStringMatcher) -> {
                 val newRequest = originalRequest.newBuilder()
                     .addHeader(TRUSTED_SESSION_HEADER, buildConfig.trustedTwitchSessionToken)
                     .build()
