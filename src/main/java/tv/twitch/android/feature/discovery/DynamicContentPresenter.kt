@@ -388,7 +388,7 @@ class DynamicContentPresenter @Inject constructor(
             updatedDynamicContent.add(position, DynamicContentSection(
                 "browse_verticals",
                 null,
-                style = DynamicContentSectionStyle.BROWSE_VERTICALS,
+                sectionStyle = DynamicContentSectionStyle.BROWSE_VERTICALS,
                 items = verticalSelectors.mapIndexed { index, model ->
                     DynamicContentItem(content = model, trackingInfo = ItemImpressionTrackingInfo(
                         itemTrackingId = UUID.randomUUID().toString(),

@@ -1,7 +1,8 @@
 package tv.twitch.android.models.commerce
 
 /**
- * Only productId and rawPrice are required; chargeIntervalMonth defaults to null.
+ * Only productId and rawPrice are required; chargeIntervalMonth and promotionPosition default to
+ * null.
  */
 data class CommerceProductTrackingData(
     val productId: String,
@@ -10,5 +11,6 @@ data class CommerceProductTrackingData(
     val rawPrice: String,
     val normalizedPrice: Int?,
     val displayPrice: String?,
-    val chargeIntervalMonth: Int? = null
+    val chargeIntervalMonth: Int? = null,
+    val promotionPosition: Int? = null
 )

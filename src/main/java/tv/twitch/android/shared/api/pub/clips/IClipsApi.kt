@@ -15,9 +15,9 @@ interface IClipsApi {
      */
     fun getClipsForCurrentUser(sort: ClipsSort, period: ClipsDateFilter, cursor: String?, limit: Int, followed: Boolean, hidden: Boolean, deleted: Boolean = false, unlisted: Boolean = false): Maybe<GetClipsResponse>
 
-    fun getChannelTopClips(period: ClipsDateFilter, broadcasterId: String, limit: Int, cursor: String?, featured: Boolean?, includeAll: Boolean): Maybe<GetClipsResponse>
+    fun getChannelTopClips(dateFilter: ClipsDateFilter, cursor: String?, limit: Int, channelName: String, isFeatured: Boolean?, allowNsfw: Boolean): Maybe<GetClipsResponse>
 
-    fun getGameTopClips(period: ClipsDateFilter, gameId: String, limit: Int, cursor: String?, includeHidden: Boolean): Maybe<GetClipsResponse>
+    fun getGameTopClips(dateFilter: ClipsDateFilter, cursor: String?, limit: Int, game: String, allowNsfw: Boolean): Maybe<GetClipsResponse>
 
     fun getTopRecommendedClips(channelId: String, includeAll: Boolean = false): Single<List<ClipModel>>
 
@@ -25,7 +25,7 @@ interface IClipsApi {
 
     fun requestClipForQuality(
         clipSlug: String,
-        quality: ClipQuality?,
+        quality: ClipQuality,
         withAuth: Boolean = false
     ): Single<ClipModel>
 
@@ -35,7 +35,7 @@ interface IClipsApi {
      */
     fun requestClipForQuality(
         clipSlug: String,
-        quality: ClipQuality?,
+        quality: ClipQuality,
         withAuth: Boolean = false,
         callback: ApiCallback<ClipModel>
     )

@@ -1,0 +1,8 @@
+package tv.twitch.android.models
+
+/**
+ * How a dynamic content section is laid out.
+ */
+enum class DynamicContentSectionStyle {
+    BROWSE_VERTICALS
+}

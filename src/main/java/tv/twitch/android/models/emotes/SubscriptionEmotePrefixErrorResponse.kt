@@ -1,0 +1,6 @@
+package tv.twitch.android.models.emotes
+
+/**
+ * Why setting a subscription emote prefix failed.
+ */
+enum class SubscriptionEmotePrefixErrorResponse
