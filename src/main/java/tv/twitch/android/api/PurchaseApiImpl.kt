@@ -59,15 +59,15 @@ class PurchaseApiImpl @Inject constructor(
         channelId: String?,
         receipt: ProcessPaymentReceipt,
         quantity: Int,
-        extensionToken: String?,
+        recipientId: String?,
         isAnonymous: Boolean
     ): Single<ProcessPaymentResponse> {
         val androidReceiptDataInput = AndroidReceiptDataInput(
-            currencyCode = receipt.currencyCode,
-            currencyPrice = receipt.priceAmountMicros.toString(),
-            inAppOrderData = receipt.purchaseJson,
-            signature = receipt.signature,
-            currencyExp = AndroidCurrencyUnits.MICRO_UNITS
+            currency = receipt.currencyCode,
+            price = receipt.priceAmountMicros.toString(),
+            rawReceipt = receipt.purchaseJson,
+            signedReceipt = receipt.signature,
+            units = AndroidCurrencyUnits.MICRO_UNITS
         )
         // The flag is sent as the text "true" or "false", because tag values are strings.
         val offerTagBindings = mutableListOf(
@@ -81,19 +81,19 @@ class PurchaseApiImpl @Inject constructor(
             }
         }
         val trackingData = AndroidPaymentTrackingDataInput(
-            deviceId = Optional.Present(deviceId),
-            twitchCountry = Optional.Present(fusedLocaleProvider.getCountryCodeFromIp())
+            deviceID = Optional.Present(deviceId),
+            locale = Optional.Present(fusedLocaleProvider.getCountryCodeFromIp())
         )
-        // A null token becomes an empty list, never null, so this is always Present and the field
-        // is always sent, empty when there is no token.
-        val extensionTokens = Optional.presentIfNotNull(extensionToken?.let { listOf(it) } ?: emptyList())
+        // A null recipient becomes an empty list, never null, so this is always Present and the
+        // field is always sent, empty when there is no gift recipient.
+        val giftRecipientUserIDs = Optional.presentIfNotNull(recipientId?.let { listOf(it) } ?: emptyList())
         val input = ProcessAndroidPaymentInput(
-            extensionTokens = extensionTokens,
-            offerId = offerId,
-            ownedBy = twitchAccountManager.getUserId().toString(),
+            giftRecipientUserIDs = giftRecipientUserIDs,
+            offerID = offerId,
+            purchasingUserID = twitchAccountManager.getUserId().toString(),
             quantity = quantity,
             receiptData = androidReceiptDataInput,
-            offerTagBindings = offerTagBindings,
+            tagBindings = offerTagBindings,
             trackingData = Optional.Present(trackingData)
         )
         // GQL errors reach the parser here and in processPurchaseOffer; revokePurchases
@@ -114,25 +114,25 @@ class PurchaseApiImpl @Inject constructor(
         // A fresh random session id is made on each call. Because the input is built before the
         // Single is returned, resubscribing to that Single reuses the same id.
         val paymentSession = PaymentSession(
-            sessionId = Optional.Present(UUID.randomUUID().toString()),
-            deviceId = Optional.Present(deviceId)
+            checkoutSessionID = Optional.Present(UUID.randomUUID().toString()),
+            deviceID = Optional.Present(deviceId)
         )
         val offerTagBindings = mutableListOf(
             OfferTagBindingInput(
-                tag = PRODUCT_ID,
+                key = PRODUCT_ID,
                 value = productId
             ),
             OfferTagBindingInput(
-                tag = CHANNEL_ID,
+                key = CHANNEL_ID,
                 value = channelId
             )
         )
         val input = PurchaseOfferInput(
-            offerId = offerId,
+            offerID = offerId,
             paymentSession = paymentSession,
-            ownedBy = twitchAccountManager.getUserId().toString(),
+            purchasingUserID = twitchAccountManager.getUserId().toString(),
             quantity = quantity,
-            offerTagBindings = offerTagBindings
+            tagBindings = offerTagBindings
         )
         return gqlService.singleForMutation(
             baseMutation = PurchaseOfferMutation(input),
@@ -155,15 +155,15 @@ class PurchaseApiImpl @Inject constructor(
         val transformedPurchases = Optional.presentIfNotNull(
             purchasesToRevoke.map { unacknowledgedPurchase ->
                 UnacknowledgedPurchase(
-                    vendorOrderId = unacknowledgedPurchase.orderId,
-                    receipt = unacknowledgedPurchase.purchaseToken,
-                    sku = unacknowledgedPurchase.sku
+                    unacknowledgedPurchaseID = unacknowledgedPurchase.orderId,
+                    token = unacknowledgedPurchase.purchaseToken,
+                    productID = unacknowledgedPurchase.sku
                 )
             }
         )
 
         val input = RevokeUnacknowledgedPurchasesInput(
-            ownedBy = twitchAccountManager.getUserId().toString(),
+            userID = twitchAccountManager.getUserId().toString(),
             unacknowledgedPurchases = transformedPurchases
         )
         return gqlService.singleForMutation(
