@@ -33,7 +33,7 @@ class GrandDadsApiImpl @Inject constructor(
     override fun shouldDeclineAds(
         appState: GrandDadsFetcherAppState,
         adRequestInfo: AdRequestInfo.VideoAdRequestInfo,
-        radToken: String?
+        raidId: String?
     ): Single<GrandDadsResponse> {
         val baseAdRequestInfo = adRequestInfo.baseAdRequestInfo
         // Only LIVE and VOD have request counterparts. Every other content mode is sent as
@@ -47,34 +47,34 @@ class GrandDadsApiImpl @Inject constructor(
         // request leaves them out instead of sending null.
         val playerContext = AdRequestPlayerContext(
             contentType = contentType,
-            isVideoTrack = false,
-            playerSig = adRequestInfo.accessTokenResponse?.sig ?: "",
-            token = adRequestInfo.accessTokenResponse?.token ?: "",
-            videoSessionId = Optional.presentIfNotNull(
+            isAutoPlay = false,
+            nauthSig = adRequestInfo.accessTokenResponse?.sig ?: "",
+            nauthToken = adRequestInfo.accessTokenResponse?.token ?: "",
+            videoSessionID = Optional.presentIfNotNull(
                 baseAdRequestInfo.playerAdTrackingSnapshot.videoSessionId
             ),
-            playerSize = Optional.presentIfNotNull(
+            playerSizeMode = Optional.presentIfNotNull(
                 baseAdRequestInfo.playerAdTrackingSnapshot.playerSize?.trackingString
             ),
-            radToken = Optional.presentIfNotNull(radToken)
+            raidID = Optional.presentIfNotNull(raidId)
         )
-        // Amazon builds report "amazon" as the platform and all other builds report "android". The
-        // version name is always sent as playerVersion.
+        // Amazon builds report "amazon" as the client app and all other builds report "android".
+        // The version name is always sent as appVersion.
         val clientContext = AdRequestClientContext(
             isAudioOnly = appState.audioOnly,
-            isMiniplayer = adRequestInfo.playerMode.isMiniPlayerMode(),
-            isPiP = appState.pipMode,
-            isChromecast = appState.chromecast,
-            platform = Optional.Present(if (buildConfigUtil.isAmazonBuild()) PLATFORM_AMAZON else PLATFORM_ANDROID),
-            playerVersion = Optional.Present(buildConfig.versionName)
+            isMiniTheater = adRequestInfo.playerMode.isMiniPlayerMode(),
+            isPIP = appState.pipMode,
+            isUsingExternalPlayback = appState.chromecast,
+            clientApp = Optional.Present(if (buildConfigUtil.isAmazonBuild()) PLATFORM_AMAZON else PLATFORM_ANDROID),
+            appVersion = Optional.Present(buildConfig.versionName)
         )
-        // The same adSessionId fills both adSessionId and playerAdSessionId.
+        // The same adSessionId fills both adSessionID and twitchCorrelator.
         val adRequestContext = AdRequestContext(
-            adSessionId = baseAdRequestInfo.playerAdTrackingSnapshot.adSessionId,
+            adSessionID = baseAdRequestInfo.playerAdTrackingSnapshot.adSessionId,
             clientContext = clientContext,
-            commercialId = Optional.presentIfNotNull(baseAdRequestInfo.playerAdTrackingSnapshot.commercialId),
+            commercialID = Optional.presentIfNotNull(baseAdRequestInfo.playerAdTrackingSnapshot.commercialId),
             duration = adRequestInfo.timeBreakSec.toInt(),
-            isCurfewed = Optional.Present(baseAdRequestInfo.playerAdTrackingSnapshot.isViewerLevelMidroll),
+            isVLM = Optional.Present(baseAdRequestInfo.playerAdTrackingSnapshot.isViewerLevelMidroll),
             game = Optional.presentIfNotNull(baseAdRequestInfo.channel.game),
             playerContext = playerContext,
             rollType = when (baseAdRequestInfo.playerAdTrackingSnapshot.position) {
@@ -84,16 +84,16 @@ class GrandDadsApiImpl @Inject constructor(
                 AdBreakPosition.Midroll -> AdrollType.MIDROLL
                 AdBreakPosition.Postroll -> AdrollType.POSTROLL
             },
-            playerAdSessionId = Optional.Present(baseAdRequestInfo.playerAdTrackingSnapshot.adSessionId),
+            twitchCorrelator = Optional.Present(baseAdRequestInfo.playerAdTrackingSnapshot.adSessionId),
             adFormat = Optional.Present(baseAdRequestInfo.playerAdTrackingSnapshot.adFormat.trackingString)
         )
         // A response without adContext becomes AdContextUnavailable, a normal emission that
         // callers must handle, not an error on the Single.
         return gqlService.singleForQuery<GrandDadsQuery.Data, GrandDadsResponse>(
-            query = GrandDadsQuery(
-                request = adRequestContext
+            baseQuery = GrandDadsQuery(
+                context = adRequestContext
             ),
-            transform = { result ->
+            transformer = { result ->
                 result.adContext?.let {
                     GrandDadsResponse.Success(
                         it.radToken,

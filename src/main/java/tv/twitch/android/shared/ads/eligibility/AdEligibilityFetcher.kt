@@ -120,7 +120,7 @@ class AdEligibilityFetcher @Inject constructor(
     private fun getEligibilityOnGrandadsSuccess(info: AdRequestInfo.VideoAdRequestInfo, success: GrandDadsResponse.Success): Single<Boolean> {
         // The token is stored before the client-side checks, so it is set even when the request
         // ends up declined.
-        info.baseAdRequestInfo.setRadsToken(success.radToken)
+        info.baseAdRequestInfo.radsToken = success.radToken
         // The shouldDecline flag is not used to decide. Only a non-empty reason, or client-side
         // reasons, decline the request.
         if (success.shouldDecline && success.reason.isNullOrEmpty()) {

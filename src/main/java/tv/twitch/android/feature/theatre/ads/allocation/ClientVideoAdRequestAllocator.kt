@@ -680,7 +680,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
         val base = BaseAdRequestInfo(
             tracking,
             channel = bound.channel,
-            shouldPreBufferPlayer = bound.playerMode == PlayerMode.AUDIO_AND_CHAT,
+            audioOnlyMode = bound.playerMode == PlayerMode.AUDIO_AND_CHAT,
             adPlayerType = if (bound.playable is VodModel) {
                 AdPlayerType.Vod(bound.playable)
             } else {
@@ -705,10 +705,10 @@ class ClientVideoAdRequestAllocator @Inject constructor(
             -> {
                 AdRequestInfo.VideoAdRequestInfo(
                     baseAdRequestInfo = base,
-                    isMidroll = request is AdRequest.HlsMidrollRequest,
-                    roleProperties = channelMetadata.adProperties,
+                    isAdFromManifest = request is AdRequest.HlsMidrollRequest,
+                    adProperties = channelMetadata.adProperties,
                     playerMode = bound.playerMode,
-                    accessToken = bound.manifest.accessToken,
+                    accessTokenResponse = bound.manifest.accessToken,
                     adOpportunityStartContext = request.adOpportunityStartContext,
                 )
             }
