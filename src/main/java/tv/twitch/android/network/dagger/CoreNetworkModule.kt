@@ -22,6 +22,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
 import tv.twitch.android.core.buildconfig.IBuildConfig
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.core.user.UserAccountProvider
 import tv.twitch.android.network.GlobalChallengeGatesEvent
 import tv.twitch.android.network.GlobalNetworkErrorEvent
 import tv.twitch.android.network.NetworkManager
@@ -59,6 +61,9 @@ internal abstract class CoreNetworkModule {
      */
     @Binds
     abstract fun bindWebSocketFactory(@Named okHttpClient: OkHttpClient): WebSocket.Factory
+
+    @Binds
+    abstract fun bindUserAccountProvider(twitchAccountManager: TwitchAccountManager): UserAccountProvider
 
     companion object {
 
