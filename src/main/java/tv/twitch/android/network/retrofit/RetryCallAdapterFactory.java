@@ -10,6 +10,8 @@ import java.util.Set;
 
 import okhttp3.Request;
 
+import okio.Timeout;
+
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
@@ -107,6 +109,11 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
+        public boolean isExecuted() {
+            return mDelegate.isExecuted();
+        }
+
+        @Override
         public boolean isCanceled() {
             return mDelegate.isCanceled();
         }
@@ -120,6 +127,11 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Request request() {
             return mDelegate.request();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return mDelegate.timeout();
         }
     }
 
