@@ -1,0 +1,50 @@
+package tv.twitch.gql.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLInt
+import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.HypeTrainAllTimeHighState
+import tv.twitch.gql.type.HypeTrainLevel
+
+public object HypeTrainProgressV2Selections {
+  private val __level: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledFragment.Builder(
+      typeCondition = "HypeTrainLevel",
+      possibleTypes = listOf("HypeTrainLevel")
+    ).selections(HypeTrainLevelSelections.__root).build()
+  )
+
+  public val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "level",
+      type = HypeTrainLevel.type.notNull()
+    ).selections(__level).build(),
+    CompiledField.Builder(
+      name = "goal",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "progression",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "total",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "remainingSeconds",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "allTimeHighState",
+      type = HypeTrainAllTimeHighState.type.notNull()
+    ).build()
+  )
+}
