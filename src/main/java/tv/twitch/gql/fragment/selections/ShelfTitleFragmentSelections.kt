@@ -37,7 +37,7 @@ public object ShelfTitleFragmentSelections {
     ).selections(__onGame).build()
   )
 
-  private val __onGame: List<CompiledSelection> = listOf(
+  private val __onGame1: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
       type = GraphQLString.type.notNull()
@@ -100,7 +100,7 @@ public object ShelfTitleFragmentSelections {
     CompiledFragment.Builder(
       typeCondition = "Game",
       possibleTypes = listOf("Game")
-    ).selections(__onGame).build(),
+    ).selections(__onGame1).build(),
     CompiledFragment.Builder(
       typeCondition = "TextToken",
       possibleTypes = listOf("TextToken")

@@ -192,7 +192,7 @@ public object VerticalShelfFragmentSelections {
     ).selections(__pageInfo).build()
   )
 
-  private val __onGame: List<CompiledSelection> = listOf(
+  private val __onGame1: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
       type = GraphQLString.type.notNull()
@@ -203,7 +203,7 @@ public object VerticalShelfFragmentSelections {
     ).selections(GameModelFragmentSelections.__root).build()
   )
 
-  private val __onTag: List<CompiledSelection> = listOf(
+  private val __onTag1: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
       type = GraphQLString.type.notNull()
@@ -222,11 +222,11 @@ public object VerticalShelfFragmentSelections {
     CompiledFragment.Builder(
       typeCondition = "Game",
       possibleTypes = listOf("Game")
-    ).selections(__onGame).build(),
+    ).selections(__onGame1).build(),
     CompiledFragment.Builder(
       typeCondition = "Tag",
       possibleTypes = listOf("Tag")
-    ).selections(__onTag).build()
+    ).selections(__onTag1).build()
   )
 
   private val __title1: List<CompiledSelection> = listOf(
