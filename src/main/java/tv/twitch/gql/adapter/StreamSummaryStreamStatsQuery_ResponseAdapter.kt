@@ -18,6 +18,9 @@ import tv.twitch.gql.fragment.ClipModelFragmentImpl_ResponseAdapter
 import tv.twitch.gql.type.Time
 
 object StreamSummaryStreamStatsQuery_ResponseAdapter {
+  /**
+   * Root of the query result. The channel lookup may produce no channel.
+   */
   object Data : Adapter<StreamSummaryStreamStatsQuery.Data> {
     private val RESPONSE_NAMES: List<String> = listOf("channel")
 
@@ -26,6 +29,8 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
+          // A missing or null channel key leaves channel null rather than failing, so callers must
+          // handle absent data.
           0 -> _channel = Channel.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -37,11 +42,15 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StreamSummaryStreamStatsQuery.Data) {
+      // The key is written even when channel is null, as an explicit JSON null.
       writer.name("channel")
       Channel.obj().nullable().toJson(writer, customScalarAdapters, value.channel)
     }
   }
 
+  /**
+   * Holds a channel id and an optional list of stream summaries.
+   */
   object Channel : Adapter<StreamSummaryStreamStatsQuery.Channel> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "streamSummaries")
 
@@ -52,11 +61,14 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          // The list itself may be null. Each element goes through obj() without nullable(),
+          // though, so a null entry inside the array fails rather than yielding null.
           1 -> _streamSummaries = StreamSummary.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
+      // id is required, so a response without it throws NullPointerException here.
       return StreamSummaryStreamStatsQuery.Channel(
         id = _id!!,
         streamSummaries = _streamSummaries
@@ -150,7 +162,15 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
     }
   }
 
+  /**
+   * Reads and writes the members of one archive video. The surrounding obj() call opens and closes
+   * the JSON object, so this adapter only sees the members.
+   */
   object ArchiveVideo : Adapter<StreamSummaryStreamStatsQuery.ArchiveVideo> {
+    /**
+     * This order matters. selectName returns a position in this list, and each when branch below
+     * is keyed to that position, so inserting or reordering a name means renumbering the branches.
+     */
     private val RESPONSE_NAMES: List<String> = listOf("id", "createdAt", "publishedAt", "recordedAt", "title", "viewCount", "lengthSeconds", "previewThumbnailURLMedium", "previewThumbnailURLLarge", "game", "owner", "topClips")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StreamSummaryStreamStatsQuery.ArchiveVideo {
@@ -167,9 +187,13 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
       var _owner: StreamSummaryStreamStatsQuery.Owner? = null
       var _topClips: StreamSummaryStreamStatsQuery.TopClips? = null
 
+      // Fields may arrive in any order, and a repeated key overwrites the earlier value. The
+      // loop ends when selectName yields an index outside 0..11.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          // The three Time fields are kept as raw strings. The adapter registered for Time
+          // is looked up again on every read.
           1 -> _createdAt = customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().fromJson(reader, customScalarAdapters)
           2 -> _publishedAt = customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().fromJson(reader, customScalarAdapters)
           3 -> _recordedAt = customScalarAdapters.responseAdapterFor<String>(Time.type).nullable().fromJson(reader, customScalarAdapters)
@@ -185,6 +209,8 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
         }
       }
 
+      // Only id and the two thumbnail URLs are required. If any of them was absent, !! throws
+      // NullPointerException; every other field stays null when missing.
       return StreamSummaryStreamStatsQuery.ArchiveVideo(
         id = _id!!,
         createdAt = _createdAt,
@@ -201,6 +227,10 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
       )
     }
 
+    /**
+     * Names are written in RESPONSE_NAMES order. Optional fields that are null are written as an
+     * explicit JSON null rather than omitted.
+     */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StreamSummaryStreamStatsQuery.ArchiveVideo) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -229,6 +259,9 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
     }
   }
 
+  /**
+   * A game reference in which both fields are required.
+   */
   object Game : Adapter<StreamSummaryStreamStatsQuery.Game> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "displayName")
 
@@ -239,11 +272,14 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          // displayName uses the non-null StringAdapter, so a JSON null here fails while reading,
+          // before the !! check below.
           1 -> _displayName = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
+      // If either key is missing from the object, this throws NullPointerException.
       return StreamSummaryStreamStatsQuery.Game(
         id = _id!!,
         displayName = _displayName!!
@@ -324,11 +360,15 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
+          // Unlike the other obj() calls, Node is read with buffering enabled, so the whole node is
+          // consumed before Node's adapter parses it. toJson passes the same flag so both directions
+          // match.
           0 -> _node = Node.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
+      // A missing node gives an Edge whose node is null.
       return StreamSummaryStreamStatsQuery.Edge(
         node = _node
       )
@@ -370,6 +410,9 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
     }
   }
 
+  /**
+   * Every field of this notification is required.
+   */
   object GoLiveNotification : Adapter<StreamSummaryStreamStatsQuery.GoLiveNotification> {
     private val RESPONSE_NAMES: List<String> = listOf("customText", "engagements", "followerCount", "followersNotified", "streamStartTime")
 
@@ -383,14 +426,19 @@ object StreamSummaryStreamStatsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _customText = StringAdapter.fromJson(reader, customScalarAdapters)
+          // The three counts use the non-null IntAdapter, so a JSON null fails while reading rather
+          // than defaulting to zero.
           1 -> _engagements = IntAdapter.fromJson(reader, customScalarAdapters)
           2 -> _followerCount = IntAdapter.fromJson(reader, customScalarAdapters)
           3 -> _followersNotified = IntAdapter.fromJson(reader, customScalarAdapters)
+          // Unlike the Time fields in ArchiveVideo, this one is not wrapped in nullable(), so a null
+          // start time also fails.
           4 -> _streamStartTime = customScalarAdapters.responseAdapterFor<String>(Time.type).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
+      // If any of the five keys is missing, this throws NullPointerException.
       return StreamSummaryStreamStatsQuery.GoLiveNotification(
         customText = _customText!!,
         engagements = _engagements!!,
