@@ -1,0 +1,25 @@
+package tv.twitch.gql.type.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import tv.twitch.gql.type.CreateProfileImageUploadURLInput
+
+object CreateProfileImageUploadURLInput_InputAdapter : Adapter<CreateProfileImageUploadURLInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateProfileImageUploadURLInput {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: CreateProfileImageUploadURLInput,
+  ) {
+    writer.name("format")
+    UserImageUploadFormat_ResponseAdapter.toJson(writer, customScalarAdapters, value.format)
+    writer.name("userID")
+    StringAdapter.toJson(writer, customScalarAdapters, value.userID)
+  }
+}
