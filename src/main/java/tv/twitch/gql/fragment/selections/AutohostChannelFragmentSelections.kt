@@ -1,0 +1,34 @@
+package tv.twitch.gql.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLID
+import tv.twitch.gql.type.GraphQLString
+
+object AutohostChannelFragmentSelections {
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "id",
+      type = GraphQLID.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "login",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "displayName",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "profileImageURL",
+      type = GraphQLString.type
+    ).arguments(listOf(
+      CompiledArgument.Builder(
+        name = "width",
+        value = 50
+      ).build()
+    )).build()
+  )
+}

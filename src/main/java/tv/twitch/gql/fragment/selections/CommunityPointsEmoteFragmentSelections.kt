@@ -1,0 +1,20 @@
+package tv.twitch.gql.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import tv.twitch.gql.type.GraphQLID
+import tv.twitch.gql.type.GraphQLString
+
+object CommunityPointsEmoteFragmentSelections {
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "id",
+      type = GraphQLID.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "token",
+      type = GraphQLString.type
+    ).build()
+  )
+}
