@@ -1,0 +1,8 @@
+package com.amazon.avod.media.ads;
+
+/**
+ * Why an ad clip or break stopped.
+ */
+public enum AdError {
+    EXCESSIVE_BUFFERING
+}
