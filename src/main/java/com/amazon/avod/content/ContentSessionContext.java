@@ -1,0 +1,42 @@
+package com.amazon.avod.content;
+
+import com.amazon.avod.content.smoothstream.manifest.Manifest;
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.media.playback.VideoSpecification;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * What a content session works from: the title asked for, the kind of session, its URLs and its
+ * manifest once read.
+ */
+public interface ContentSessionContext {
+    @Nonnull
+    VideoSpecification getSpecification();
+
+    @Nonnull
+    ContentSessionType getSessionType();
+
+    /**
+     * @return whether the content is fetched to be stored, not played.
+     */
+    boolean isDownload();
+
+    @Nonnull
+    AudioVideoUrls getAudioVideoUrls();
+
+    /**
+     * @return the URL the content is fetched from now.
+     */
+    @Nonnull
+    String getContentUrl();
+
+    /**
+     * @return the manifest, once it has been read.
+     */
+    @Nullable
+    Manifest getManifest();
+
+    boolean isManifestRefreshEnabledForLive();
+}
