@@ -96,4 +96,32 @@ public final class SimpleParsers {
             return node == null ? "null" : node.toString();
         }
     }
+
+    /**
+     * Reads a JSON number as a double.
+     */
+    public static final class DoubleParser implements JacksonJsonParser<Double> {
+        public static final DoubleParser INSTANCE = new DoubleParser();
+
+        private DoubleParser() {
+        }
+
+        @Nonnull
+        @Override
+        public Double parse(@Nonnull final JsonNode node) throws JsonContractException {
+            if (!node.isNumber()) {
+                throw new JsonContractException("Expected a number but found " + node.getNodeType());
+            }
+            return node.doubleValue();
+        }
+
+        @Nonnull
+        @Override
+        public Double parse(@Nonnull final JsonParser parser) throws IOException, JsonContractException {
+            if (!parser.getCurrentToken().isNumeric()) {
+                throw new JsonContractException("Expected a number but found " + parser.getCurrentToken());
+            }
+            return parser.getDoubleValue();
+        }
+    }
 }
