@@ -52,5 +52,5 @@ public abstract class PlaybackResourcesParserBase<T> extends JacksonJsonParserBa
     protected abstract T parseInternal(@Nonnull JsonNode node) throws IOException, JsonContractException;
 
     @Nonnull
-    protected abstract T parseInternal(@Nonnull JsonParser parser) throws IOException;
+    protected abstract T parseInternal(@Nonnull JsonParser parser) throws IOException, JsonContractException;
 }

@@ -160,13 +160,13 @@ public class PlaybackSettings {
 
         @Override
         @Nonnull
-        protected PlaybackSettings parseInternal(@Nonnull JsonParser jp) throws IOException {
+        protected PlaybackSettings parseInternal(@Nonnull JsonParser jp) throws IOException, JsonContractException {
             // Delegates to the overload that takes a builder, so a nested "result" object can fill
             // the same builder.
             return this.parseInternal(jp, new Builder());
         }
 
-        private PlaybackSettings parseInternal(@Nonnull JsonParser jp, @Nonnull Builder builder) throws IOException {
+        private PlaybackSettings parseInternal(@Nonnull JsonParser jp, @Nonnull Builder builder) throws IOException, JsonContractException {
             // The parser must be positioned on the object's opening token before the loop starts.
             JsonValidator.checkEqual(START_OBJECT, jp.getCurrentToken(), jp);
 

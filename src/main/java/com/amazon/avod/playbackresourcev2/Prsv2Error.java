@@ -136,7 +136,7 @@ public class Prsv2Error {
         }
 
         @Override
-        protected Prsv2Error parseInternal(@Nonnull JsonParser jp) throws IOException {
+        protected Prsv2Error parseInternal(@Nonnull JsonParser jp) throws IOException, JsonContractException {
             final Builder builder = new Builder();
             // The parser must be positioned on the object's opening token.
             JsonValidator.checkEqual(START_OBJECT, jp.getCurrentToken(), jp);

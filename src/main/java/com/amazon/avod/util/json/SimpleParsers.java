@@ -5,6 +5,8 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
 
@@ -75,9 +77,9 @@ public final class SimpleParsers {
     }
 
     /**
-     * Reads any JSON value (a blob) as its JSON text.
+     * Reads any JSON value (a blob) as the bytes of its JSON text.
      */
-    public static final class BlobParser implements JacksonJsonParser<String> {
+    public static final class BlobParser implements JacksonJsonParser<ByteBuffer> {
         public static final BlobParser INSTANCE = new BlobParser();
 
         private BlobParser() {
@@ -85,15 +87,15 @@ public final class SimpleParsers {
 
         @Nonnull
         @Override
-        public String parse(@Nonnull final JsonNode node) {
-            return node.toString();
+        public ByteBuffer parse(@Nonnull final JsonNode node) {
+            return ByteBuffer.wrap(node.toString().getBytes(StandardCharsets.UTF_8));
         }
 
         @Nonnull
         @Override
-        public String parse(@Nonnull final JsonParser parser) throws IOException {
+        public ByteBuffer parse(@Nonnull final JsonParser parser) throws IOException {
             final JsonNode node = parser.readValueAsTree();
-            return node == null ? "null" : node.toString();
+            return ByteBuffer.wrap((node == null ? "null" : node.toString()).getBytes(StandardCharsets.UTF_8));
         }
     }
 
