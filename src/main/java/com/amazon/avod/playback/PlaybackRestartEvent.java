@@ -1,0 +1,47 @@
+package com.amazon.avod.playback;
+
+import com.google.common.base.Preconditions;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * Asks for the playback to be restarted from a position, and tells why.
+ */
+public class PlaybackRestartEvent {
+    /**
+     * Why a playback is restarted.
+     */
+    public enum RestartCause {
+        AUTO_EVAL_CANARY_FAILED,
+        AUDIO_TRACK_DIED,
+        RENDERER_DECODER_STALLED
+    }
+
+    private final RestartCause mCause;
+    private final long mRestartPositionMillis;
+    private final String mMessage;
+
+    private PlaybackRestartEvent(@Nonnull RestartCause cause, long restartPositionMillis, @Nullable String message) {
+        mCause = Preconditions.checkNotNull(cause, "cause");
+        mRestartPositionMillis = restartPositionMillis;
+        mMessage = message;
+    }
+
+    @Nonnull
+    public static PlaybackRestartEvent newAutoEvalCanaryFailedRestartEvent(long restartPositionMillis,
+            @Nullable String message) {
+        return new PlaybackRestartEvent(RestartCause.AUTO_EVAL_CANARY_FAILED, restartPositionMillis, message);
+    }
+
+    @Nonnull
+    public static PlaybackRestartEvent newAudioTrackDiedRestartPlayerEvent(long restartPositionMillis,
+            @Nullable String message) {
+        return new PlaybackRestartEvent(RestartCause.AUDIO_TRACK_DIED, restartPositionMillis, message);
+    }
+
+    @Nonnull
+    public static PlaybackRestartEvent newRendererDecoderStalledRestartEvent(long restartPositionMillis) {
+        return new PlaybackRestartEvent(RestartCause.RENDERER_DECODER_STALLED, restartPositionMillis, null);
+    }
+}
