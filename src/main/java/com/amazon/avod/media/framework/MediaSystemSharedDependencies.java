@@ -48,30 +48,25 @@ public class MediaSystemSharedDependencies {
 
     @Nonnull
     public DeviceIdentity getDeviceIdentity() {
-        mInitializationLatch.checkInitialized();
         return mDeviceIdentity;
     }
 
     @Nonnull
     public IdentityShim getIdentityShim() {
-        mInitializationLatch.checkInitialized();
         return mIdentityShim;
     }
 
     @Nonnull
     public HdcpLevelProvider getHdcpLevelProvider() {
-        mInitializationLatch.checkInitialized();
         return mHdcpLevelProvider;
     }
 
     @Nonnull
     public PlaybackEnvelopeValidator getPlaybackEnvelopeValidator() {
-        mInitializationLatch.checkInitialized();
         return mPlaybackEnvelopeValidator;
     }
 
     public boolean isSDKPlayer() {
-        mInitializationLatch.checkInitialized();
         return mIsSDKPlayer;
     }
 }
