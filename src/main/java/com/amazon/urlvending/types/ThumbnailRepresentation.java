@@ -1,0 +1,7 @@
+package com.amazon.urlvending.types;
+
+/**
+ * Thumbnail representations of a stream. No value is named by the app, so none parses.
+ */
+public enum ThumbnailRepresentation {
+}
