@@ -7,15 +7,15 @@ import android.media.MediaCodec
  * thread.
  */
 internal class OutputBufferTask(
-    val decoder: VideoDecoder,
+    val decoder: DecoderSession,
     val codec: MediaCodec,
     val presentationTimeUs: Long,
     val renderTimeNs: Long,
 ) : Runnable {
     override fun run() {
         // Callbacks can still arrive after the decoder has left EXECUTING. They are ignored.
-        if (decoder.state != VideoDecoder.State.EXECUTING) {
-            decoder.log.debug(
+        if (decoder.state != DecoderSession.State.EXECUTING) {
+            decoder.logger.debug(
                 decoder.tag,
                 "Received available output buffer in state: ${decoder.state.name}"
             )
@@ -23,8 +23,8 @@ internal class OutputBufferTask(
         }
 
         // Check if this frame output buffer is from the active or an obsolete codec
-        if (codec != decoder.activeCodec) {
-            decoder.log.debug(decoder.tag, "Received available output buffer from old decoder")
+        if (codec != decoder.codec) {
+            decoder.logger.debug(decoder.tag, "Received available output buffer from old decoder")
             return
         }
 

@@ -1,12 +1,12 @@
 package app.decoder.state;
 
-import app.video.model.VideoSize;
+import app.sdk.core.player.video.size.Size2;
 
 public final class OutputFormatUpdater implements Runnable {
     public final DecoderSession session;
-    public final VideoSize newFormat;
+    public final Size2 newFormat;
 
-    public OutputFormatUpdater(DecoderSession session, VideoSize newFormat) {
+    public OutputFormatUpdater(DecoderSession session, Size2 newFormat) {
         this.session = session;
         this.newFormat = newFormat;
     }

@@ -10,14 +10,14 @@ public final class TeardownTask implements Runnable {
     @Override
     public final void run() {
         DecoderSession session = this.session;
-        session.logger.d(session.tag, "Teardown called externally");
+        session.logger.debug(session.tag, "Teardown called externally");
 
-        session.logger.d(session.tag, "enterTerminatedState: begin");
+        session.logger.debug(session.tag, "enterTerminatedState: begin");
         DecoderSession.State localState = session.state;
         DecoderSession.State newState = DecoderSession.State.TERMINATED;
         // Teardown is accepted from any other state and takes effect once. Repeats only log.
         if (localState == newState) {
-            session.logger.d(session.tag, new StringBuilder().append("Attempting to enter already current state: ").append("TERMINATED").toString());
+            session.logger.debug(session.tag, new StringBuilder().append("Attempting to enter already current state: ").append("TERMINATED").toString());
         } else {
             session.setState(newState);
             // The decoder is released while the handler thread still runs. quitSafely then lets
@@ -28,9 +28,9 @@ public final class TeardownTask implements Runnable {
             session.videoExecutor.shutdownNow();
             session.audioExecutor.shutdownNow();
             if (session.frameScheduler != null) {
-                (session.frameScheduler.holder.handler).sendEmptyMessage(2);
+                session.frameScheduler.getChoreographerThread().getHandler().sendEmptyMessage(2);
             }
-            session.logger.d(session.tag, "enterTerminatedState: end");
+            session.logger.debug(session.tag, "enterTerminatedState: end");
         }
     }
 }

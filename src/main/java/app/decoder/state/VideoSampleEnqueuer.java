@@ -20,23 +20,23 @@ public final class VideoSampleEnqueuer implements Runnable {
         // A sample arriving while STOPPED restarts the session. The state moves to EXECUTING
         // before the sample is considered.
         if (session.state == DecoderSession.State.STOPPED) {
-            session.logger.d(session.tag, "enterExecutingState: begin");
+            session.logger.debug(session.tag, "enterExecutingState: begin");
             DecoderSession.State localState = session.state;
             if (localState == DecoderSession.State.TERMINATED) {
-                session.logger.d(session.tag, new StringBuilder().append("Unable to start an ").append("TERMINATED").append(" instance").toString());
+                session.logger.debug(session.tag, new StringBuilder().append("Unable to start an ").append("TERMINATED").append(" instance").toString());
             } else {
                 DecoderSession.State newState = DecoderSession.State.EXECUTING;
                 if (localState == newState) {
-                    session.logger.d(session.tag, new StringBuilder().append("Attempting to enter already current state: ").append("EXECUTING").toString());
+                    session.logger.debug(session.tag, new StringBuilder().append("Attempting to enter already current state: ").append("EXECUTING").toString());
                 } else {
                     session.setState(newState);
-                    session.logger.d(session.tag, "enterExecutingState: end");
+                    session.logger.debug(session.tag, "enterExecutingState: end");
                 }
             }
         }
         // In any other state, such as TERMINATED, the sample is dropped after logging.
         if (session.state != DecoderSession.State.EXECUTING) {
-            session.logger.d(session.tag, "Received videoSample in state: " + session.state.name());
+            session.logger.debug(session.tag, "Received videoSample in state: " + session.state.name());
         } else {
             // Overflow guard: at 1000 queued samples the whole backlog is added to queuedCount,
             // discarded and reported. The incoming sample is dropped too.
@@ -49,7 +49,7 @@ public final class VideoSampleEnqueuer implements Runnable {
             // One sync-clock reading serves both the drain timeout check and processInput.
             long timeUs = SyeAPI.Companion.getSyncTimeMicros();
             if (session.codec == null) {
-                session.logger.d(session.tag, "Decoder is null: starting new decoding session");
+                session.logger.debug(session.tag, "Decoder is null: starting new decoding session");
                 DecoderSession.startDecodingSession(this.session, this.sample, this.session.videoSize, true);
             } else {
                 DecoderSession.DrainState pendingDrain = session.pendingDrain;
@@ -57,7 +57,7 @@ public final class VideoSampleEnqueuer implements Runnable {
                 // has elapsed since it began. For example, start 1,000 with timeout 500 expires at
                 // 1,500.
                 if (pendingDrain != null && (timeUs > pendingDrain.deadlineUs || timeUs - pendingDrain.startUs >= pendingDrain.timeoutUs)) {
-                    session.logger.d(session.tag, "Draining has timed out: starting new decoding session");
+                    session.logger.debug(session.tag, "Draining has timed out: starting new decoding session");
                     DecoderSession.startDecodingSession(this.session, this.sample, this.session.videoSize, true);
                 }
             }

@@ -22,19 +22,19 @@ public final class VideoScalingUpdater implements Runnable {
         }
         {
             DecoderSession session = this.session;
-            session.logger.d(session.tag, "Setting video scaling mode: " + session.gravity.name());
+            session.logger.debug(session.tag, "Setting video scaling mode: " + session.gravity.name());
         }
 
         // The mode is applied only while EXECUTING with a live codec. Otherwise the request is
         // just logged, and the stored gravity is still kept for later.
         if (session.state != DecoderSession.State.EXECUTING) {
             DecoderSession session = this.session;
-            session.logger.d(session.tag, "Attempting to set video scaling mode in state: " + session.state.name());
+            session.logger.debug(session.tag, "Attempting to set video scaling mode in state: " + session.state.name());
         } else {
             MediaCodec localCodec = session.codec;
             if (localCodec == null) {
                 DecoderSession session = this.session;
-                session.logger.d(session.tag, "Attempting to set video scaling mode on null decoder");
+                session.logger.debug(session.tag, "Attempting to set video scaling mode on null decoder");
             } else {
                 // ASPECT_FILL crops to fill the surface. Every other gravity scales to fit.
                 int scalingMode = MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT;
@@ -44,10 +44,10 @@ public final class VideoScalingUpdater implements Runnable {
                 try {
                     localCodec.setVideoScalingMode(scalingMode);
                     DecoderSession session = this.session;
-                    session.logger.d(session.tag, "Updated video scaling mode to " + session.gravity.name());
+                    session.logger.debug(session.tag, "Updated video scaling mode to " + session.gravity.name());
                 } catch (Exception e) {
                     DecoderSession session = this.session;
-                    session.logger.e(session.tag, "Failed updating video scaling mode to " + session.gravity.name());
+                    session.logger.error(session.tag, "Failed updating video scaling mode to " + session.gravity.name());
                 }
             }
         }

@@ -21,7 +21,7 @@ public final class ContainingViewRevealer implements Runnable {
             ViewSession session = this.session;
 
             // Ready to be seen
-            session.state.d(session.tag, "containing view should be visible");
+            session.logger.debug(session.tag, "containing view should be visible");
             next.getContainingView().setAlpha(1);
         }
     }

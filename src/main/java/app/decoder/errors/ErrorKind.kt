@@ -1,0 +1,6 @@
+package app.decoder.errors
+
+/** The kinds of error a decoder reports. */
+enum class ErrorKind {
+    PlatformException
+}
