@@ -31,12 +31,12 @@ class DownloadGetDownloadRequestResources {
 
             // calls PRS to retrieve the playback resources
             val _prsCallResult = downloadService[
-                config.getTitleId(),
+                config.titleId,
                 VideoMaterialType.Feature,
                 ConsumptionType.Download,
                 ResourceUsage.ImmediateConsumption,
                 Sets.newHashSet(Resource.PlaybackUrls),
-                config.getSessionContext(),
+                config.sessionContext,
                 null]
 
             // on error, log it and return an empty result carrying the error

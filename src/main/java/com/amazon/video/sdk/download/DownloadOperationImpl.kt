@@ -157,16 +157,16 @@ internal class DownloadOperationImpl(
         DLog.logf("DWNLD_SDK DownloadOperationImpl refreshLicense")
         // This method does nothing until downloadedContent is non-null, which needs progress at or
         // above the playback threshold.
-        if (downloadedContent == null) {
+        if (getDownloadedContent() == null) {
             return
         }
 
-        downloadedContent?.once(DownloadedContentEvent.DownloadLicenseRefresh::class.java) { e ->
+        getDownloadedContent()?.once(DownloadedContentEvent.DownloadLicenseRefresh::class.java) { e ->
             onDownloadOperationEvent(DownloadOperationEvent.DownloadOperationRefreshLicense(e.licenseInformation),
                     downloadOperationRefreshLicenseEventListenerSet,
                     downloadOperationRefreshLicenseOneTimeEventListenerSet)
         }
-        downloadedContent?.once(DownloadedContentEvent.DownloadLicenseRefreshError::class.java) { e ->
+        getDownloadedContent()?.once(DownloadedContentEvent.DownloadLicenseRefreshError::class.java) { e ->
             onDownloadOperationEvent(DownloadOperationEvent.DownloadOperationRefreshLicenseError(e.error),
                     downloadOperationRefreshLicenseErrorEventListenerSet,
                     downloadOperationRefreshLicenseErrorOneTimeEventListenerSet)
@@ -177,47 +177,47 @@ internal class DownloadOperationImpl(
         DLog.logf("DWNLD_SDK DownloadOperationImpl syncLicense")
         // This method does nothing until progress reaches the playback threshold and
         // downloadedContent is non-null.
-        if (downloadedContent == null) {
+        if (getDownloadedContent() == null) {
             return
         }
 
         // The one-time listeners are registered before syncLicense is called, so a result
         // delivered during the call is not missed.
-        downloadedContent?.once(DownloadedContentEvent.DownloadLicenseSync::class.java) { e ->
+        getDownloadedContent()?.once(DownloadedContentEvent.DownloadLicenseSync::class.java) { e ->
             onDownloadOperationEvent(DownloadOperationEvent.DownloadOperationSyncLicense(e.licenseInformation),
                     downloadOperationSyncLicenseEventListenerSet,
                     downloadOperationSyncLicenseOneTimeEventListenerSet)
         }
-        downloadedContent?.once(DownloadedContentEvent.DownloadLicenseSyncError::class.java) { e ->
+        getDownloadedContent()?.once(DownloadedContentEvent.DownloadLicenseSyncError::class.java) { e ->
             onDownloadOperationEvent(DownloadOperationEvent.DownloadOperationSyncLicenseError(e.error),
                     downloadOperationSyncLicenseErrorEventListenerSet,
                     downloadOperationSyncLicenseErrorOneTimeEventListenerSet)
         }
-        downloadedContent?.syncLicense()
+        getDownloadedContent()?.syncLicense()
     }
 
     override fun releaseLicense() {
         DLog.logf("DWNLD_SDK DownloadOperationImpl releaseLicense")
         // This method does nothing until progress reaches the playback threshold and
         // downloadedContent is non-null.
-        if (downloadedContent == null) {
+        if (getDownloadedContent() == null) {
             return
         }
 
         // The listener is registered before releaseLicense is called, so a synchronous release
         // still reaches this operation's listeners.
-        downloadedContent?.once(DownloadedContentEvent.DownloadLicenseRelease::class.java) { e ->
+        getDownloadedContent()?.once(DownloadedContentEvent.DownloadLicenseRelease::class.java) { e ->
             onDownloadOperationEvent(DownloadOperationEvent.DownloadOperationReleaseLicense(e.licenseInformation),
                     downloadOperationReleaseLicenseEventListenerSet,
                     downloadOperationReleaseLicenseOneTimeEventListenerSet)
         }
-        downloadedContent?.releaseLicense()
+        getDownloadedContent()?.releaseLicense()
     }
 
     override fun canRefreshLicense(): Boolean  {
         // This returns false until downloaded content exists, meaning before the playback
         // threshold is met.
-        val downloadedContent = this.downloadedContent ?: return false
+        val downloadedContent = this.getDownloadedContent() ?: return false
 
         return downloadedContent.canRefreshLicense()
     }
@@ -559,7 +559,7 @@ internal class DownloadOperationImpl(
     override fun hasPlayableLicense(): Boolean {
         // This returns false until downloaded content exists, meaning before the playback
         // threshold is met.
-        val downloadedContent = this.downloadedContent ?: return false
+        val downloadedContent = this.getDownloadedContent() ?: return false
 
         return downloadedContent.hasPlayableLicense()
     }
@@ -656,7 +656,7 @@ internal class DownloadOperationImpl(
         onDownloadOperationEvent(DownloadOperationEvent.DownloadProgress(currentPercentComplete), downloadProgressEventListenerSet, downloadProgressOneTimeEventListenerSet)
         DLog.logf("DWNLD_SDK DownloadOperationImplChangeListener onDownloadProgressChanged %s %s", currentPercentComplete, currentFileSize)
 
-        val downloadedContent: DownloadedContent? = downloadedContent
+        val downloadedContent: DownloadedContent? = getDownloadedContent()
         // Ready-for-playback is reported at most once. The flag is cleared only by the deleting
         // and deleted transitions. Reporting also needs downloadedContent, which exists only once
         // the threshold is met.

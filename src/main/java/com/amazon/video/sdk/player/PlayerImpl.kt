@@ -271,7 +271,7 @@ open class PlayerImpl(
                 sanitizedContent = ContentConfigData(
                     content.playbackToken,
                     content.titleId,
-                    content.position,
+                    content.getPosition(),
                     content.videoType,
                     content.sessionContext,
                     null,
@@ -1067,7 +1067,7 @@ open class PlayerImpl(
     // seek target (consumed once via seekOverride) or position plus offset. -1 means never
     // computed, and the index is then taken from the last reported time data.
     private fun getCurrentTimelineItemIndex(): Long {
-        synchronized(currentTimelineItemIndex) {
+        synchronized(updateCurrentTimelineItemIndex) {
             if (updateCurrentTimelineItemIndex.getAndSet(false)) {
                 currentTimelineItemIndex =
                     currentAdClip?.let { getTimelineItemIndex(ContentType.ADVERTISEMENT, 0L, it.adId) }

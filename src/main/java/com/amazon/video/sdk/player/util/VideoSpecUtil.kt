@@ -93,9 +93,9 @@ open class VideoSpecUtil {
      * seconds, and a negative one starts at zero.
      */
     private fun getStartTime(contentConfig: ContentConfig): TimeSpan = when {
-        contentConfig.videoType.isLive && contentConfig.position == null -> TimeSpan.MAX_VALUE
-        contentConfig.position != null && contentConfig.position!! >= 0 ->
-            TimeSpan.fromMilliseconds(contentConfig.position!!)
+        contentConfig.videoType.isLive && contentConfig.getPosition() == null -> TimeSpan.MAX_VALUE
+        contentConfig.getPosition() != null && contentConfig.getPosition()!! >= 0 ->
+            TimeSpan.fromMilliseconds(contentConfig.getPosition()!!)
         else -> TimeSpan.fromMilliseconds(0)
     }
 }

@@ -1,0 +1,7 @@
+package com.amazon.video.sdk.stream
+
+/** Opacities the subtitle text and its background can take. */
+enum class TimedTextOpacity {
+    SEMITRANSPARENT,
+    NORMAL
+}
