@@ -81,7 +81,7 @@ class LocalContentManagerImpl(
                 content = contentConfig,
                 duration = getCacheDuration(),
                 preferredAudioTrackIds = ImmutableList.of(),
-                preferredAudioTrackId = null,
+                primaryAudioTrackId = null,
                 ePrivacyConsent = sdkConfig.ePrivacyConsentDataProvider.ePrivacyConsentData
             )
             val videoOptions = videoSpecUtil.createVideoOptions(

@@ -11,4 +11,5 @@ import com.amazon.avod.playback.PlaybackSessionBufferEventListener
 object AbstractPlaybackSessionBufferEventListener : PlaybackSessionBufferEventListener {
     override fun onBufferStart(type: PlaybackBufferEventType, playbackEventContext: PlaybackEventContext, bufferingReason: BufferingAnalysis?) {}
     override fun onBufferEnd(type: PlaybackBufferEventType, playbackEventContext: PlaybackEventContext) {}
+    override fun onBufferProgress(percent: Float) {}
 }
