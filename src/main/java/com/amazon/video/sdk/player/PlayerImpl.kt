@@ -287,7 +287,7 @@ open class PlayerImpl(
             config: ContentConfig,
             audioTrackId: String?
         ): PlaybackResources {
-            val playersContentType = config.videoType.toPlayersContentType()
+            val playersContentType = toPlayersContentType(config.videoType)
             val videoMaterialType: VideoMaterialType =
                 VideoMaterialTypeUtils.fromPlayersContentType(playersContentType)
 

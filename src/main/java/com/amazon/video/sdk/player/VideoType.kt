@@ -1,5 +1,7 @@
 package com.amazon.video.sdk.player
 
+import com.amazon.video.sdk.player.timeline.TimeUnit
+
 /** Kind of title a [ContentConfig] plays. */
 enum class VideoType {
     VOD,
@@ -8,4 +10,8 @@ enum class VideoType {
 
     val isLive: Boolean
         get() = this == Live
+
+    /** Live positions are wall-clock times; other content counts from its start. */
+    val timeUnit: TimeUnit
+        get() = if (isLive) TimeUnit.EPOCH_MILLIS else TimeUnit.CONTENT_MILLIS
 }

@@ -206,7 +206,7 @@ constructor(private val audioStreamPreferencesProvider: StreamPreferencesProvide
      */
     private val defaultAudioTrackId: Optional<String>
         get() = audioTrackMetadataList
-                .firstOrNull { (_, _, _, _, isDefaultAudioTrack) -> isDefaultAudioTrack }
+                .firstOrNull { it.isDefaultAudioTrack }
                 ?.run {
                     // Only the first track flagged as default is used; any later flags are
                     // ignored.

@@ -36,7 +36,7 @@ open class VideoSpecUtil {
         // replaced when playback resources are given.
         val builder = VideoSpecification.newBuilder()
             .setAudioFormat(audioFormatProvider.determineAudioFormat())
-            .setContentType(content.videoType.toPlayersContentType())
+            .setContentType(toPlayersContentType(content.videoType))
             .setMediaQuality(getMediaQuality())
             .setMimeType("video/aiv-asin")
             .setStartTime(getStartTime(content))
