@@ -121,9 +121,11 @@ object NullableUtils {
 /**
  * Runs [block] with the receiver when it is non-null; null otherwise.
  */
+@JvmName("ifReceiverNotNull")
 inline fun <T1 : Any, R> T1?.ifNotNull(block: (T1) -> R): R? =
     if (this != null) block(this) else null
 
+@JvmName("ifReceiverAndValueNotNull")
 inline fun <T1 : Any, T2 : Any, R> T1?.ifNotNull(value1: T2?, block: (T1, T2) -> R): R? =
     if (this != null && value1 != null) block(this, value1) else null
 
