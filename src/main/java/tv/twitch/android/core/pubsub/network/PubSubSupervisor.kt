@@ -253,7 +253,7 @@ class PubSubSupervisor @Inject constructor(
             return null
         }
 
-        val beforeOpenConnectionTime = coreDateUtil.getCurrentTimeInMillis()
+        val beforeOpenConnectionTime = coreDateUtil.currentTimeInMillis
         val connection: WebSocketConnection
         try {
             connection = pubSubWebSocketEngine.open(url, null)
@@ -264,7 +264,7 @@ class PubSubSupervisor @Inject constructor(
             pubSubEventChannel.send(OpenConnectionError(e, subscribe))
             return null
         }
-        val afterOpenConnectionTime = coreDateUtil.getCurrentTimeInMillis()
+        val afterOpenConnectionTime = coreDateUtil.currentTimeInMillis
         // For example, 1000 ms before the open and 1250 ms after give a latency of 250 ms.
         val connectLatency = afterOpenConnectionTime - beforeOpenConnectionTime
         syntheticClockTestTracker.trackRRTClientConnect("pubsub")
