@@ -1,36 +1,41 @@
 package tv.twitch.android.app.core
 
 import android.app.Activity
-import android.content.ComponentCallbacks
-import android.content.res.Configuration
+import android.view.OrientationEventListener
 
 /**
- * While registered, re-themes the activity's system navigation bar when the device's night mode or
- * orientation changes.
+ * While registered, turning the device upside down switches between the light and dark themes
+ * once; the device must come upright again before the next switch.
  */
-class NightModeOrientationDetector(private val activity: Activity) : ComponentCallbacks {
-    private var nightMode = nightModeOf(activity.resources.configuration)
-    private var orientation = activity.resources.configuration.orientation
+class NightModeOrientationDetector(private val activity: Activity) {
+    private var armed = true
 
-    fun register() {
-        activity.applicationContext.registerComponentCallbacks(this)
-    }
-
-    fun unregister() {
-        activity.applicationContext.unregisterComponentCallbacks(this)
-    }
-
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        val newNightMode = nightModeOf(newConfig)
-        if (newNightMode != nightMode || newConfig.orientation != orientation) {
-            nightMode = newNightMode
-            orientation = newConfig.orientation
-            ThemeManager.themeSystemNavigationBars(activity)
+    private val listener = object : OrientationEventListener(activity) {
+        override fun onOrientationChanged(orientation: Int) {
+            if (orientation == ORIENTATION_UNKNOWN) return
+            val upsideDown = orientation in UPSIDE_DOWN_FROM..UPSIDE_DOWN_TO
+            if (upsideDown && armed) {
+                armed = false
+                ThemeManager.toggleTheme(activity)
+                activity.recreate()
+            } else if (!upsideDown) {
+                armed = true
+            }
         }
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onLowMemory() = Unit
+    fun register() {
+        if (listener.canDetectOrientation()) {
+            listener.enable()
+        }
+    }
 
-    private fun nightModeOf(configuration: Configuration) = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    fun unregister() {
+        listener.disable()
+    }
+
+    private companion object {
+        const val UPSIDE_DOWN_FROM = 160
+        const val UPSIDE_DOWN_TO = 200
+    }
 }

@@ -77,7 +77,7 @@ class DynamicContentPresenter @Inject constructor(
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             // Scrolls that finish while the presenter is inactive record no carousel views.
-            if (!isActive()) {
+            if (!isActive) {
                 return
             }
             viewedItems.forEach {
@@ -388,7 +388,7 @@ class DynamicContentPresenter @Inject constructor(
             updatedDynamicContent.add(position, DynamicContentSection(
                 "browse_verticals",
                 null,
-                style = DynamicContentSectionStyle.BROWSE_VERTICALS,
+                sectionStyle = DynamicContentSectionStyle.BROWSE_VERTICALS,
                 items = verticalSelectors.mapIndexed { index, model ->
                     DynamicContentItem(content = model, trackingInfo = ItemImpressionTrackingInfo(
                         itemTrackingId = UUID.randomUUID().toString(),
