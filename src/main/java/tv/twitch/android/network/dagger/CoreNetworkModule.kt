@@ -22,6 +22,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
 import tv.twitch.android.core.buildconfig.IBuildConfig
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.core.user.UserAccountProvider
 import tv.twitch.android.network.GlobalChallengeGatesEvent
 import tv.twitch.android.network.GlobalNetworkErrorEvent
 import tv.twitch.android.network.NetworkManager
@@ -59,6 +61,9 @@ internal abstract class CoreNetworkModule {
      */
     @Binds
     abstract fun bindWebSocketFactory(@Named okHttpClient: OkHttpClient): WebSocket.Factory
+
+    @Binds
+    abstract fun bindUserAccountProvider(twitchAccountManager: TwitchAccountManager): UserAccountProvider
 
     companion object {
 
@@ -146,7 +151,7 @@ internal abstract class CoreNetworkModule {
                     networkRequestTrackingInterceptor,
                     listOf(MockServerInterceptor("https://passport.twitch.tv")),
                     NetworkUtil.clientCertificates.sslSocketFactory(),
-                    NetworkUtil.clientCertificates.trustManager(),
+                    NetworkUtil.clientCertificates.trustManager,
                 ) to "https://${BuildConfigUtil.mockServerEndpoint}/"
             } else {
                 factory.createInterpolClient(
@@ -271,7 +276,7 @@ internal abstract class CoreNetworkModule {
                         MockServerInterceptor(TwitchApolloClient.graphQLUrl)
                     ),
                     sslSocketFactory = NetworkUtil.clientCertificates.sslSocketFactory(),
-                    trustManager = NetworkUtil.clientCertificates.trustManager()
+                    trustManager = NetworkUtil.clientCertificates.trustManager
                 )
             } else {
                 factory.createApolloClient(
