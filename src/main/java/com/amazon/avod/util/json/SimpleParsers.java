@@ -5,6 +5,8 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
 
@@ -75,9 +77,9 @@ public final class SimpleParsers {
     }
 
     /**
-     * Reads any JSON value (a blob) as its JSON text.
+     * Reads any JSON value (a blob) as the bytes of its JSON text.
      */
-    public static final class BlobParser implements JacksonJsonParser<String> {
+    public static final class BlobParser implements JacksonJsonParser<ByteBuffer> {
         public static final BlobParser INSTANCE = new BlobParser();
 
         private BlobParser() {
@@ -85,15 +87,43 @@ public final class SimpleParsers {
 
         @Nonnull
         @Override
-        public String parse(@Nonnull final JsonNode node) {
-            return node.toString();
+        public ByteBuffer parse(@Nonnull final JsonNode node) {
+            return ByteBuffer.wrap(node.toString().getBytes(StandardCharsets.UTF_8));
         }
 
         @Nonnull
         @Override
-        public String parse(@Nonnull final JsonParser parser) throws IOException {
+        public ByteBuffer parse(@Nonnull final JsonParser parser) throws IOException {
             final JsonNode node = parser.readValueAsTree();
-            return node == null ? "null" : node.toString();
+            return ByteBuffer.wrap((node == null ? "null" : node.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Reads a JSON number as a double.
+     */
+    public static final class DoubleParser implements JacksonJsonParser<Double> {
+        public static final DoubleParser INSTANCE = new DoubleParser();
+
+        private DoubleParser() {
+        }
+
+        @Nonnull
+        @Override
+        public Double parse(@Nonnull final JsonNode node) throws JsonContractException {
+            if (!node.isNumber()) {
+                throw new JsonContractException("Expected a number but found " + node.getNodeType());
+            }
+            return node.doubleValue();
+        }
+
+        @Nonnull
+        @Override
+        public Double parse(@Nonnull final JsonParser parser) throws IOException, JsonContractException {
+            if (!parser.getCurrentToken().isNumeric()) {
+                throw new JsonContractException("Expected a number but found " + parser.getCurrentToken());
+            }
+            return parser.getDoubleValue();
         }
     }
 }
