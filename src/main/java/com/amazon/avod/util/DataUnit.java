@@ -44,7 +44,7 @@ public enum DataUnit {
         return convert(amount, KILOBYTES);
     }
 
-    public double toMegaBytes(final double amount) {
-        return convert(amount, MEGABYTES);
+    public float toMegaBytes(final double amount) {
+        return (float) convert(amount, MEGABYTES);
     }
 }
