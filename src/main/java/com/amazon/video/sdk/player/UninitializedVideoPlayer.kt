@@ -91,12 +91,12 @@ internal open class UninitializedVideoPlayer: VideoPlayer, UninitializedInstance
 
     override fun getDuration(): Long = throw UninitializedPropertyAccessException(errorMessage)
 
+    override fun getPlayerStatistics(): PlayerStatistics = throw UninitializedPropertyAccessException(errorMessage)
+
     /**
      * Despite the nullable return types, these getters never yield null here, because the
      * exception is thrown first.
      */
-    override fun getPlayerStatistics(): PlayerStatistics? = throw UninitializedPropertyAccessException(errorMessage)
-
     override fun getPlaybackExperienceController(): PlaybackExperienceController? =
             throw UninitializedPropertyAccessException(errorMessage)
 
