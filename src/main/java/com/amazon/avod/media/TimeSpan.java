@@ -35,6 +35,11 @@ public final class TimeSpan implements Comparable<TimeSpan> {
     }
 
     @Nonnull
+    public static TimeSpan fromSeconds(final long seconds) {
+        return new TimeSpan(TimeUnit.SECONDS.toNanos(seconds));
+    }
+
+    @Nonnull
     public static TimeSpan fromSeconds(final double seconds) {
         return new TimeSpan((long) (seconds * TimeUnit.SECONDS.toNanos(1)));
     }

@@ -16,6 +16,24 @@ public interface StreamIndex {
     @Nonnull
     StreamType getType();
 
+    default boolean isAudio() {
+        return getType() == StreamType.AUDIO;
+    }
+
+    default boolean isVideo() {
+        return getType() == StreamType.VIDEO;
+    }
+
+    /**
+     * @return when the chunk starts on the presentation timeline, in nanoseconds.
+     */
+    long getChunkTimeInNanos(int chunkIndex);
+
+    /**
+     * @return how long the chunk plays, in nanoseconds.
+     */
+    long getChunkDurationInNanos(int chunkIndex);
+
     /**
      * @return the stream's quality levels that cover the given chunk, from the lowest bitrate to the highest.
      */
