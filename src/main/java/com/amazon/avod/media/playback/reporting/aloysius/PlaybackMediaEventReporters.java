@@ -8,4 +8,7 @@ import javax.annotation.Nonnull;
 public interface PlaybackMediaEventReporters {
     @Nonnull
     AloysiusInteractionReporter getAloysiusInteractionReporter();
+
+    @Nonnull
+    AloysiusPlaybackReporter getPlaybackReporter();
 }
