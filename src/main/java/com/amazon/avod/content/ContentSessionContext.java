@@ -15,6 +15,12 @@ public interface ContentSessionContext {
     @Nonnull
     VideoSpecification getSpecification();
 
+    /**
+     * @return the title, as content events name it.
+     */
+    @Nonnull
+    PlayableContent getContent();
+
     @Nonnull
     ContentSessionType getSessionType();
 

@@ -79,11 +79,11 @@ public final class TimeSpan implements Comparable<TimeSpan> {
     /**
      * Converts a count of units of a time scale (units a second, as in media timestamps) to nanoseconds.
      */
-    public static long nanosecondsFromTimeScale(final long units, final long timeScale) {
+    public static long nanosecondsFromTimeScale(final long units, final double timeScale) {
         Preconditions.checkArgument(timeScale > 0, "timeScale must be positive");
-        final long seconds = units / timeScale;
-        final long remainder = units % timeScale;
-        return TimeUnit.SECONDS.toNanos(seconds) + remainder * TimeUnit.SECONDS.toNanos(1) / timeScale;
+        final long seconds = (long) (units / timeScale);
+        final double remainder = units - seconds * timeScale;
+        return TimeUnit.SECONDS.toNanos(seconds) + (long) (remainder * TimeUnit.SECONDS.toNanos(1) / timeScale);
     }
 
     public long getTotalNanoSeconds() {

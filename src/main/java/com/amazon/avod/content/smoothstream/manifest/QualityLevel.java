@@ -9,6 +9,11 @@ import javax.annotation.Nonnull;
  * One encoding of a stream in a manifest: its bitrate and its codec (FourCC).
  */
 public class QualityLevel {
+    /**
+     * The ticks a second that manifest times count in: 100 ns ticks.
+     */
+    private static final float TIME_SCALE = 10_000_000f;
+
     private final int mBitrate;
     private final String mFourCC;
 
@@ -24,6 +29,13 @@ public class QualityLevel {
     @Nonnull
     public String getFourCC() {
         return mFourCC;
+    }
+
+    /**
+     * @return the ticks a second that the fragments' times and durations count in.
+     */
+    public float getTimeScale() {
+        return TIME_SCALE;
     }
 
     @Override

@@ -1,0 +1,100 @@
+package com.amazon.avod.content.smoothstream;
+
+import static org.junit.Assert.assertEquals;
+
+import com.amazon.avod.content.ContentSessionContext;
+import com.amazon.avod.content.ContentSessionType;
+import com.amazon.avod.content.PlayableContent;
+import com.amazon.avod.content.event.ContentFpsEvent;
+import com.amazon.avod.content.event.ContentManagementEventBus;
+import com.amazon.avod.content.smoothstream.manifest.Manifest;
+import com.amazon.avod.content.smoothstream.manifest.QualityLevel;
+import com.amazon.avod.content.smoothstream.manifest.StreamIndex;
+import com.amazon.avod.content.smoothstream.manifest.StreamType;
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.media.playback.VideoSpecification;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FpsReporterTest {
+    private static StreamIndex stream(final StreamType type) {
+        return new StreamIndex() {
+            @Override public int getIndex() { return type.ordinal(); }
+            @Override public StreamType getType() { return type; }
+            @Override public List<QualityLevel> getSortedQualityLevels(final int chunkIndex) { return Collections.emptyList(); }
+            @Override public long getChunkTimeInNanos(final int chunkIndex) { return 0; }
+            @Override public long getChunkDurationInNanos(final int chunkIndex) { return 0; }
+        };
+    }
+
+    private static final ContentSessionContext CONTEXT = new ContentSessionContext() {
+        @Override public VideoSpecification getSpecification() { throw new UnsupportedOperationException(); }
+        @Override public PlayableContent getContent() { return new PlayableContent("title", false); }
+        @Override public ContentSessionType getSessionType() { return ContentSessionType.STREAMING; }
+        @Override public boolean isDownload() { return false; }
+        @Override public AudioVideoUrls getAudioVideoUrls() { throw new UnsupportedOperationException(); }
+        @Override public String getContentUrl() { throw new UnsupportedOperationException(); }
+        @Override public Manifest getManifest() { return null; }
+        @Override public boolean isManifestRefreshEnabledForLive() { return false; }
+    };
+
+    /** A fragment of equal samples, durations in 100 ns ticks. */
+    private static Fragment fragment(final int sampleCount, final long sampleDuration) {
+        return new Fragment() {
+            @Override public int getSampleCount() { return sampleCount; }
+            @Override public long getSampleDuration(final int sampleIndex) { return sampleDuration; }
+        };
+    }
+
+    public static class Events {
+        final List<Double> mFramesPerSecond = new ArrayList<>();
+
+        @Subscribe
+        public void onFps(final ContentFpsEvent event) {
+            mFramesPerSecond.add(event.getFramesPerSecond());
+        }
+    }
+
+    private static final SmoothStreamingURI VIDEO_URI = new SmoothStreamingURI(stream(StreamType.VIDEO), 0)
+            .getSmoothStreamingUriForQuality(new QualityLevel(5000, "H264"));
+
+    @Test
+    public void postsTheVideoFrameRateWhenItChanges() {
+        final ContentManagementEventBus bus = new ContentManagementEventBus(new EventBus());
+        final Events events = new Events();
+        bus.registerEventBusHandler(events);
+        final FpsReporter reporter = new FpsReporter(bus, false);
+
+        // 48 samples of 208,541 ticks take 1.0009968 s.
+        reporter.processFragment(CONTEXT, VIDEO_URI, fragment(48, 208_541));
+        reporter.processFragment(CONTEXT, VIDEO_URI, fragment(48, 208_541));
+        reporter.processFragment(CONTEXT, new SmoothStreamingURI(stream(StreamType.AUDIO), 0), fragment(10, 1_000_000));
+        reporter.processFragment(CONTEXT, VIDEO_URI, fragment(25, 400_000));
+
+        assertEquals(2, events.mFramesPerSecond.size());
+        assertEquals(47.952, events.mFramesPerSecond.get(0), 1e-9);
+        assertEquals(25.0, events.mFramesPerSecond.get(1), 1e-9);
+    }
+
+    @Test
+    public void singleEventModePostsOnlyTheFirstRate() {
+        final ContentManagementEventBus bus = new ContentManagementEventBus(new EventBus());
+        final Events events = new Events();
+        bus.registerEventBusHandler(events);
+        final FpsReporter reporter = new FpsReporter(bus, true);
+
+        reporter.processFragment(CONTEXT, VIDEO_URI, fragment(25, 400_000));
+        reporter.processFragment(CONTEXT, VIDEO_URI, fragment(30, 333_333));
+
+        assertEquals(Collections.singletonList(25.0), events.mFramesPerSecond);
+    }
+}
