@@ -34,22 +34,30 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Singleton;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoSet;
+
 /**
  * Provides media framework dependencies.
  */
+@Module
 public class MediaModule_Dagger {
 
+    @Provides
     @Singleton
     MediaProfiler provideMediaProfiler() {
         return new PerfTracerMediaProfiler();
     }
 
+    @Provides
     @Singleton
     ConfigurablePlaybackSupportEvaluator provideConfigurablePlaybackSupportEvaluator(
         RendererSchemeController controller) {
         return new ConfigurablePlaybackSupportEvaluator(controller);
     }
 
+    @Provides
     @Singleton
     PlaybackSupportEvaluator providePlaybackSupportEvaluator() {
         // Uses getInstance() rather than the configurable evaluator above. The two bindings are
@@ -57,6 +65,7 @@ public class MediaModule_Dagger {
         return CachingPlaybackSupportEvaluator.getInstance();
     }
 
+    @Provides
     @Singleton
     DownloadService provideDownloadService() {
         return PrioritizingDownloadService.getInstance();
@@ -66,14 +75,17 @@ public class MediaModule_Dagger {
      * Unscoped. The executor and the app context are read from MediaSystemSharedContext on each
      * request.
      */
+    @Provides
     ExecutorService provideExecutorService(MediaSystemSharedContext context) {
         return context.getExecutorService();
     }
 
+    @Provides
     Context provideAppContext(MediaSystemSharedContext context) {
         return context.getAppContext();
     }
 
+    @Provides
     @Singleton
     PlayerLifecycleConfig providePlayerLifecycleConfig() {
         return PlayerLifecycleConfig.getInstance();
@@ -82,6 +94,8 @@ public class MediaModule_Dagger {
     /**
      * Exposes the synchronizer under the MediaComponent type.
      */
+    @Provides
+    @IntoSet
     MediaComponent getHeuristicsConfigurationSynchronizerAsMediaComponent(
         DefaultHeuristicsConfigurationSynchronizer synchronizer) {
         return synchronizer;
@@ -91,16 +105,21 @@ public class MediaModule_Dagger {
      * These methods return their argument unchanged, binding a concrete factory to the
      * VideoPresentationFactory type.
      */
+    @Provides
+    @IntoSet
     VideoPresentationFactory provideAdEnabledVideoPresentationFactory(
         AdEnabledVideoPresentationFactory factory) {
         return factory;
     }
 
+    @Provides
+    @IntoSet
     VideoPresentationFactory provideAndroidVideoPresentationFactory(
         AndroidVideoPresentationFactory factory) {
         return factory;
     }
 
+    @Provides
     ContentUrlFetcher provideContentUrlFetcher(AVODContentUrlFetcher fetcher) {
         return fetcher;
     }
@@ -108,10 +127,13 @@ public class MediaModule_Dagger {
     /**
      * AndroidPlatform serves as the FileSystem implementation.
      */
+    @Provides
     FileSystem provideFileSystem(AndroidPlatform platform) {
         return platform;
     }
 
+    @Provides
+    @IntoSet
     VideoPresentationFactory provideImageVideoPresentationFactory(
         ImageVideoPresentationFactory factory) {
         return factory;
@@ -121,20 +143,24 @@ public class MediaModule_Dagger {
      * Scoped, so every user shares one PlayReady licensing service. The same holds for the
      * Widevine service below.
      */
+    @Provides
     @Singleton
     PlayReadyLicensingService providePlayReadyLicensingService(PlayReadyAvodLicensingService service) {
         return service;
     }
 
+    @Provides
     PowerManagementLockFactory providePowerManagementLockFactory(AndroidLockFactory factory) {
         return factory;
     }
 
+    @Provides
     VideoPresentationFactory provideVideoPresentationFactory(FirstMatchVideoPresentationFactory
                                                                  factory) {
         return factory;
     }
 
+    @Provides
     @Singleton
     WidevineLicensingService provideWidevineLicensingService(WidevineAvodLicensingService service) {
         return service;

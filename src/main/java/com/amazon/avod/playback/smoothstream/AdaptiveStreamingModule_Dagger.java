@@ -11,9 +11,13 @@ import com.google.common.base.Preconditions;
 import javax.annotation.Nonnull;
 import javax.inject.Singleton;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  *  This class has the provider methods for objects used by the adaptive streaming code.
  */
+@Module
 public class AdaptiveStreamingModule_Dagger {
 
     private final AdvertisingIdCollector mAdvertisingIdCollector;
@@ -25,24 +29,28 @@ public class AdaptiveStreamingModule_Dagger {
     /**
      * Provides the Advertising Id Provider instance.
      */
+    @Provides
     @Singleton
     AdvertisingIdCollector provideAdIdProvider() {
         // Always returns the one collector passed to the constructor.
         return mAdvertisingIdCollector;
     }
 
+    @Provides
     @Singleton
     ClientCacheConfig providePlaybackClientsConfig() {
         // Marked @Singleton, so the component shares this one default-constructed config.
         return new ClientCacheConfig();
     }
 
+    @Provides
     @Singleton
     ContentSessionFactory provideContentSessionFactory(CompositeContentSessionFactory factory) {
         // Requests for ContentSessionFactory are served by the composite implementation.
         return factory;
     }
 
+    @Provides
     VideoPresentationEventReporter provideVideoPresentationEventReporter(final SimpleVideoPresentationEventReporter reporterImpl) {
         return reporterImpl;
     }

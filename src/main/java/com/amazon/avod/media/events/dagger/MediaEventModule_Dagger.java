@@ -33,15 +33,20 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Singleton;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Dagger dependency injection for the MediaEvents namespace.
  */
+@Module
 public class MediaEventModule_Dagger {
 
     /**
      * One pool is shared. The dispatcher and the bootstrap loader both receive this same
      * singleton.
      */
+    @Provides
     @Singleton
     public ScheduledExecutorService provideScheduledExecutorService() {
         // Two core threads: at most two scheduled tasks run at once and the rest wait, so a slow
@@ -50,6 +55,7 @@ public class MediaEventModule_Dagger {
         return Executors.newScheduledThreadPool(threadPoolSize);
     }
 
+    @Provides
     @Singleton
     public DBOpenHelperSupplier provideDBOpenHelperSupplier(final Context context) {
         // The application context is used for both the supplier and the upgrade manager because
@@ -64,11 +70,13 @@ public class MediaEventModule_Dagger {
      * The event DAO and the report DAO get this one supplier, so both work against the same
      * database instance.
      */
+    @Provides
     @Singleton
     public MediaEventDAO provideMediaEventDAO(final DBOpenHelperSupplier dbOpenHelperSupplier) {
         return new SQLiteMediaEventDAO(dbOpenHelperSupplier);
     }
 
+    @Provides
     @Singleton
     public MediaReportDAO provideMediaReportDAO(final DBOpenHelperSupplier dbOpenHelperSupplier,
             final Context context) {
@@ -76,6 +84,7 @@ public class MediaEventModule_Dagger {
                 AloysiusConfig.getInstance(), context);
     }
 
+    @Provides
     @Singleton
     public MediaEventQueue provideMediaEventQueue(final MediaEventDAO mediaEventDAO) {
         // Field auto-detection is off, so Jackson maps only through getters, setters and
@@ -87,11 +96,13 @@ public class MediaEventModule_Dagger {
     /**
      * Provide a BatchDispatcherListener sync'ed up to all participating MediaEventProducer-s.
      */
+    @Provides
     @Singleton
     public BatchDispatcherListener provideBatchDispatcherListener(final Set<MediaEventProducer> mediaEventProducers) {
         return new BatchDispatcherListener(mediaEventProducers);
     }
 
+    @Provides
     @Singleton
     public MediaEventDispatcher provideMediaEventDispatcher(
             final MediaEventQueue mediaEventQueue, final MediaReportDAO mediaReportDAO,
@@ -106,6 +117,7 @@ public class MediaEventModule_Dagger {
                 mediaReportDispatcherServices, scheduledExecutorService, qosEventReporterFactory, batchDispatcherListener);
     }
 
+    @Provides
     @Singleton
     public MediaReportDispatcherServices provideMediaReportDispatcherServices(
             final MediaReportClient mediaReportClient) {
@@ -115,6 +127,7 @@ public class MediaEventModule_Dagger {
                 NetworkConnectionManager.getInstance());
     }
 
+    @Provides
     @Singleton
     public MediaReportClient provideMediaReportClient() {
         // This single client instance is used both by the dispatcher services and by the bootstrap
@@ -127,6 +140,7 @@ public class MediaEventModule_Dagger {
                 config);
     }
 
+    @Provides
     @Singleton
     public AloysiusBootstrapLoader provideAppBootstrapLoader(
             final MediaReportClient mediaReportClient,
