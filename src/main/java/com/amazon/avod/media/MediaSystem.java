@@ -196,6 +196,11 @@ public class MediaSystem {
     }
 
     @Nonnull
+    public VideoPresentationFactory getVideoPresentationFactory() {
+        return getComponent().getVideoPresentationFactory();
+    }
+
+    @Nonnull
     public PlaybackMediaEventReporters.Factory getPlaybackMediaEventReportersFactory() {
         getComponent();
         return mPlaybackMediaEventReportersFactory;
