@@ -7,6 +7,7 @@ import com.amazon.avod.content.urlvending.TimeShiftPolicy;
 import com.amazon.avod.media.AudioFormat;
 import com.amazon.avod.media.MediaQuality;
 import com.amazon.avod.media.VideoResolution;
+import com.amazon.avod.media.playback.VideoRenderingSettings;
 import com.amazon.avod.media.playback.reporting.aloysius.PlaybackMediaEventReporters;
 import com.amazon.avod.media.playback.util.VideoConfig;
 import com.amazon.avod.media.playback.util.VideoRegion;
@@ -52,6 +53,18 @@ public interface PlaybackExperienceController {
     void changeMaxResolution(@Nonnull VideoResolution.ResolutionBand maxResolutionBand);
 
     void setPlaybackSpeed(float playbackSpeed);
+
+    boolean isPlaybackSpeedAdjustmentSupported();
+
+    /**
+     * @return whether the video track can be made again (on another surface, say) without restarting playback.
+     */
+    boolean isVideoTrackRecreationSupported();
+
+    /**
+     * Moves the video to the output display that {@code renderingSettings} names.
+     */
+    void changeOutputDisplay(@Nonnull VideoRenderingSettings renderingSettings);
 
     void scaleVolume(float scale);
 

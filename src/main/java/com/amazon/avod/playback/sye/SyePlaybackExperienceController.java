@@ -26,6 +26,7 @@ import com.amazon.avod.playback.subtitles.SubtitlesListener;
 import com.amazon.avod.playback.sye.listeners.AudioTracksHolder;
 import com.amazon.avod.playback.sye.listeners.SubtitleTracksHolder;
 import com.amazon.avod.playback.sye.listeners.SyeTimelineHolder;
+import com.amazon.avod.media.playback.VideoRenderingSettings;
 import com.amazon.avod.util.DLog;
 import com.amazon.avod.util.SyeConfig;
 import com.google.common.base.MoreObjects;
@@ -241,6 +242,21 @@ public class SyePlaybackExperienceController implements PlaybackExperienceContro
     @Override
     public void setPlaybackSpeed(final float playbackSpeed) {
         DLog.warnf("setPlaybackSpeed unimplemented for SyePlaybackExperience");
+    }
+
+    @Override
+    public boolean isPlaybackSpeedAdjustmentSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isVideoTrackRecreationSupported() {
+        return false;
+    }
+
+    @Override
+    public void changeOutputDisplay(@Nonnull final VideoRenderingSettings renderingSettings) {
+        DLog.warnf("changeOutputDisplay unimplemented for SyePlaybackExperience");
     }
 
     @Override
