@@ -18,9 +18,6 @@ import javax.annotation.Nullable;
  * errors it returns into the player's errors.
  */
 public class GetPlaybackResourcesServiceClient {
-    private GetPlaybackResourcesServiceClient() {
-    }
-
     /**
      * @param errorCode the error code the service returned, or null when it returned none.
      * @return the content error of that name (any case); a missing or unknown code is a service error.
