@@ -22,13 +22,13 @@ public class GetPlaybackResources {
     }
 
     /**
-     * @param additionalParams further query parameters of the request, or null.
+     * @param additionalParams further parameters of the request, or null for none.
      */
     @Nonnull
     public PlaybackResourcesWrapper get(@Nonnull final String titleId, @Nonnull final VideoMaterialType videoMaterialType,
             @Nonnull final ConsumptionType consumptionType, @Nonnull final ResourceUsage resourceUsage,
             @Nonnull final Set<Resource> resources, @Nonnull final Map<String, String> sessionContext,
-            @Nullable final Map<String, String> additionalParams) throws BoltException {
+            @Nullable final AdditionalParams additionalParams) throws BoltException {
         Preconditions.checkNotNull(titleId, "titleId");
         Preconditions.checkNotNull(resources, "resources");
         final PRSException.Builder error = new PRSException.Builder();
