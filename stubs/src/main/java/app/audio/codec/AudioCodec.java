@@ -1,5 +1,7 @@
-// Stand-in for the live player's audio codec, which decodes and plays one audio stream: it runs its loops and keeps its state, nothing is decoded.
+// Stand-in for the live player's audio codec, which decodes and plays one audio stream: holds the started platform codec, runs its loops and keeps its state.
 package app.audio.codec;
+
+import android.media.MediaCodec;
 
 public class AudioCodec {
     /** Told when the codec has played its stream to the end. */
@@ -16,9 +18,14 @@ public class AudioCodec {
         }
     }
 
+    private final MediaCodec codec;
     public final Renderer renderer = new Renderer();
     public volatile boolean started;
     public volatile boolean released;
+
+    public AudioCodec(MediaCodec codec) {
+        this.codec = codec;
+    }
 
     public void startThread(String name, Runnable loop) {
         new Thread(loop, name).start();
@@ -31,5 +38,6 @@ public class AudioCodec {
     public void release() {
         released = true;
         started = false;
+        codec.release();
     }
 }

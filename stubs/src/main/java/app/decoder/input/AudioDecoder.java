@@ -1,6 +1,7 @@
-// Stand-in for the live player's audio decoder, which plays the stream's audio through platform codecs: no codec can be made here, so each creation fails.
+// Stand-in for the live player's audio decoder, which plays the stream's audio through platform codecs: makes and starts the platform codec by name; a codec the platform lacks fails.
 package app.decoder.input;
 
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import app.decoder.exceptions.CodecException;
 
 import com.valvovik.sye.syeClient.audio.SyeAudioSample;
 
+import java.io.IOException;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -28,6 +30,17 @@ public final class AudioDecoder {
     }
 
     public AudioCodec createCodec(MediaFormat format, String codecName, SyeAudioSample sample, AudioOutputConfig config) {
-        throw new CodecException("No audio codec " + codecName + " here for " + format.getString(MediaFormat.KEY_MIME));
+        MediaCodec codec = null;
+        try {
+            codec = MediaCodec.createByCodecName(codecName);
+            codec.configure(format, null, null, 0);
+            codec.start();
+            return new AudioCodec(codec);
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
+            if (codec != null) {
+                codec.release();
+            }
+            throw new CodecException("No audio codec " + codecName + " for " + format.getString(MediaFormat.KEY_MIME) + ": " + e.getMessage());
+        }
     }
 }
