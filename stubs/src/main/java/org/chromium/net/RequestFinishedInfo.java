@@ -1,4 +1,4 @@
-// Stand-in for Cronet (org.chromium.net:cronet-api, not served here): how a request ended, with its timings.
+// Stand-in for Cronet (cronet-api 98.4758.101 is served, but its engine builder needs a provider: the native one, cronet-embedded, is not served and loads native code; Play Services' needs a device; the Java fallback is not served): how a request ended, with its timings.
 package org.chromium.net;
 
 import java.util.Date;

@@ -1,4 +1,4 @@
-// Stand-in for Cronet (org.chromium.net:cronet-api, not served here): status and headers of a response.
+// Stand-in for Cronet (cronet-api 98.4758.101 is served, but its engine builder needs a provider: the native one, cronet-embedded, is not served and loads native code; Play Services' needs a device; the Java fallback is not served): status and headers of a response.
 package org.chromium.net;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Cronet OkHttp transport (com.google.net.cronet:cronet-okhttp, not served here): hands each request on to OkHttp.
+// Stand-in for the Cronet OkHttp transport (com.google.net.cronet:cronet-okhttp 0.1.0 is served, but it runs requests on a real Cronet engine, which can't be had here: see org/chromium/net): hands each request on to OkHttp.
 package com.google.net.cronet.okhttptransport;
 
 import java.io.IOException;
