@@ -71,11 +71,5 @@ public final class ReflectionUtils {
             Preconditions.checkState(!mIsStatic, "Static method bound to an instance");
             return new MethodWrapper<>(mMethod, Preconditions.checkNotNull(receiver, "receiver"));
         }
-
-        @Nonnull
-        public MethodWrapper<R> createForStatic() {
-            Preconditions.checkState(mIsStatic, "Instance method called statically");
-            return new MethodWrapper<>(mMethod, null);
-        }
     }
 }

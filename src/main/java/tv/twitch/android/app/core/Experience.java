@@ -91,10 +91,6 @@ public class Experience {
         return !isPhone() && isLandscapeMode(context);
     }
 
-    public String getScreenNameString() {
-        return getCurrentExperience().name().toLowerCase(java.util.Locale.US);
-    }
-
     /**
      * False when the user has turned animations off in the system settings.
      */
