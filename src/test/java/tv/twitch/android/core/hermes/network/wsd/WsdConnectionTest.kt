@@ -24,17 +24,17 @@ class WsdConnectionTest {
     @Test
     fun theMetadataTypeSelectsTheMessageAndItsPayload() {
         val welcome = connection.parse(
-            """{"metadata":{"message_id":"m1","message_type":"session_welcome"},"payload":{"session":{"id":"s1"}}}"""
+            """{"metadata":{"messageId":"m1","messageType":"session_welcome"},"payload":{"session":{"id":"s1"}}}"""
         ) as WsdProtocolMessage.Welcome
         assertEquals("s1", welcome.payload.session.id)
 
         val reconnect = connection.parse(
-            """{"metadata":{"message_id":"m2","message_type":"session_reconnect"},"payload":{"session":{"reconnect_url":"wss://next"}}}"""
+            """{"metadata":{"messageId":"m2","messageType":"session_reconnect"},"payload":{"session":{"reconnectUrl":"wss://next"}}}"""
         ) as WsdProtocolMessage.Reconnect
         assertEquals("wss://next", reconnect.payload.session.reconnectUrl)
 
         // A notification keeps the whole raw message as its content.
-        val raw = """{"metadata":{"message_id":"m3","message_type":"notification","topic":"clock.1"},"payload":{"event":{"t":1}}}"""
+        val raw = """{"metadata":{"messageId":"m3","messageType":"notification","topic":"clock.1"},"payload":{"event":{"t":1}}}"""
         val notification = connection.parse(raw) as WsdProtocolMessage.Notification
         assertEquals(raw, notification.payload)
         assertEquals("clock.1", notification.metadata.topic)
