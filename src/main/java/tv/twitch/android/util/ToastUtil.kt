@@ -46,6 +46,12 @@ class ToastUtil @Inject constructor(private val context: Context) {
         }
     }
 
+    fun showDebugToast(@StringRes messageResId: Int) {
+        if (BuildConfigUtil.isDebugConfigEnabled()) {
+            showToast(messageResId)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun create(context: Context): ToastUtil = ToastUtil(context)

@@ -41,14 +41,14 @@ import tv.twitch.android.util.LogTag.HERMES
 import tv.twitch.android.util.Logger
 
 class HermesSupervisor @Inject internal constructor(
-    @Named private val theWsdEndpointUrl: String,
+    @Named("WsdEndpointUrl") private val theWsdEndpointUrl: String,
     private val hermesEventChannel: Channel<HermesEvent>,
     private val wsdSessions: ConcurrentHashMap<SessionInstanceId, WsdSession>,
     wsdWebSocketEngineFactory: WsdWebSocketEngineFactory,
     private val wsdSessionFactory: WsdSessionFactory,
     private val hermesGqlClient: HermesGqlClient,
     private val reconnectPolicy: WebSocketReconnectPolicy,
-    @Named private val singleThreadCoroutineScope: CoroutineScope,
+    @Named("TheHermesSingleThreadCoroutineScope") private val singleThreadCoroutineScope: CoroutineScope,
     private val activeSubscriptions: ConcurrentHashMap<Topic, Subscribe>,
     private val crashReporter: CrashReporterUtil,
     private val wsdSettings: WsdSettings,

@@ -10,12 +10,13 @@ import tv.twitch.android.core.pubsub.models.GenericSubscriberListener
 import tv.twitch.android.core.pubsub.models.PubSubEvent
 import tv.twitch.android.core.pubsub.models.Topic
 import tv.twitch.android.core.pubsub.network.PubSubSupervisor
+import tv.twitch.android.core.pubsub.network.SINGLE_THREAD_COROUTINE_SCOPE
 
 @Singleton
 class NativePubSubController @Inject constructor(
-    @Named
+    @Named("PubSubEndpointUrl")
     val pubSubWebSocketEndpointUrl: String,
-    @Named
+    @Named(SINGLE_THREAD_COROUTINE_SCOPE)
     private val singleThreadCoroutineScope: CoroutineScope,
     private val pubSubEventChannel: Channel<PubSubEvent>,
     private val connectionSupervisor: PubSubSupervisor,

@@ -8,7 +8,7 @@ import javax.inject.Named
  * Whether analytics debug toasts are on, as the debug settings' switch stores it.
  */
 class AnalyticsDebugToaster @Inject constructor(
-    @Named private val debugPrefs: SharedPreferences
+    @Named("debugPrefs") private val debugPrefs: SharedPreferences
 ) {
     fun isDebugAnalyticsToastEnabled(): Boolean = debugPrefs.getBoolean(ENABLE_ANALYTICS_DEBUG_TOASTER, false)
 

@@ -22,6 +22,7 @@ import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.provider.experiments.MiniExperimentModel
 import tv.twitch.android.provider.experiments.RemoteConfigurable
 import tv.twitch.android.provider.experiments.SavantSettingsResponse
+import tv.twitch.android.shared.analytics.SpadeSharedPrefsModuleProvider
 import tv.twitch.android.shared.experiments.api.SavantSettingsApi
 import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
 import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
@@ -43,8 +44,8 @@ class MiniExperimentFetcher @Inject constructor(
     private val experimentCache: ExperimentCache,
     private val experimentStore: ExperimentStore,
     private val gson: Gson,
-    @Named private val spadeSharedPrefs: SharedPreferences,
-    @Named private val debugSharedPreferences: SharedPreferences,
+    @Named(SpadeSharedPrefsModuleProvider.SPADE_PREFERENCES) private val spadeSharedPrefs: SharedPreferences,
+    @Named("debugPrefs") private val debugSharedPreferences: SharedPreferences,
     private val chatFiltersPreferenceFile: ChatFiltersPreferenceFile,
     private val communityPointsPreferencesFile: CommunityPointsPreferencesFile,
     private val topMobileGamesPreferencesFile: TopMobileGamesPreferencesFile,

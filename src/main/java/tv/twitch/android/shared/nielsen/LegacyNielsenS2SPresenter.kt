@@ -34,7 +34,7 @@ class LegacyNielsenS2SPresenter @Inject constructor(
     private val extraArguments: Bundle,
     private val nielsenVendorGatingProvider: NielsenVendorGatingProvider,
     private val requestInfoApi: RequestInfoApi,
-    @Named private val debugSharedPrefs: SharedPreferences,
+    @Named("debugPrefs") private val debugSharedPrefs: SharedPreferences,
     @Named var enabled: Boolean,
     private val playerModeProvider: PlayerModeProvider,
     private val nielsenDtvrPresenter: NielsenDtvrPresenter

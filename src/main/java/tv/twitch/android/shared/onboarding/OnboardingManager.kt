@@ -18,8 +18,8 @@ import javax.inject.Singleton
 class OnboardingManager @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val onboardingPreferences: OnboardingPreferences,
-    @Named private val bitsPreferences: SharedPreferences,
-    @Named private val commerceNoticesPrefs: SharedPreferences,
+    @Named("bitsPrefs") private val bitsPreferences: SharedPreferences,
+    @Named("commerceNoticesPrefs") private val commerceNoticesPrefs: SharedPreferences,
     private val twitchAccountManager: TwitchAccountManager
 ) {
     companion object {

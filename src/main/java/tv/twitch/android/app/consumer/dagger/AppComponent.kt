@@ -6,6 +6,8 @@ import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import tv.twitch.android.app.consumer.ConsumerApplication
+import tv.twitch.android.core.hermes.dagger.HermesModule
+import tv.twitch.android.core.pubsub.dagger.PubSubModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -16,6 +18,8 @@ import tv.twitch.android.app.consumer.ConsumerApplication
     modules = [
         AndroidInjectionModule::class,
         AndroidSupportInjectionModule::class,
+        HermesModule::class,
+        PubSubModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -35,7 +35,7 @@ interface SubscriptionsDebugModule {
             commerceDebugSharedPrefs: Lazy<CommerceDebugSharedPreferenceFile>
         ) : SubscriptionApi {
             return if (BuildConfigUtil.isDebugConfigEnabled() && commerceDebugSharedPrefs.get()
-                    .isDebugSubscriptionApiEnabled()
+                    .isDebugSubscriptionApiEnabled
             ) {
                 debugSubscriptionApiImpl.get()
             } else {
@@ -50,7 +50,7 @@ interface SubscriptionsDebugModule {
             commerceDebugSharedPrefs: Lazy<CommerceDebugSharedPreferenceFile>
         ): PurchaseApi {
             return if (BuildConfigUtil.isDebugConfigEnabled() && commerceDebugSharedPrefs.get()
-                    .isDebugPurchaseApiEnabled()
+                    .isDebugPurchaseApiEnabled
             ) {
                 debugPurchaseApiImpl.get()
             } else {
@@ -67,7 +67,7 @@ interface SubscriptionsDebugModule {
             // This switches on the same purchase-API flag as providePurchaseApi, so both move to
             // debug together.
             return if (BuildConfigUtil.isDebugConfigEnabled() && commerceDebugSharedPrefs.get()
-                    .isDebugPurchaseApiEnabled()
+                    .isDebugPurchaseApiEnabled
             ) {
                 debugPurchasableApiImpl.get()
             } else {

@@ -27,7 +27,7 @@ class HermesModule {
     }
 
     @Provides
-    @Named
+    @Named("WsdEndpointUrl")
     fun provideWsdEndpointUrl(): String {
         return "wss://gql.wss.twitch.tv/ws"
     }
@@ -66,7 +66,7 @@ class HermesModule {
     }
 
     @Provides
-    @Named
+    @Named("TheHermesSingleThreadCoroutineScope")
     @Singleton
     fun provideTheHermesSingleThreadCoroutineScope(
         @Named("SingleThreadCoroutineScope") singleThreadCoroutineScope: CoroutineScope

@@ -16,7 +16,7 @@ import javax.inject.Named
 
 class HermesGqlClient @Inject constructor(
     private val graphQlService: GraphQlService,
-    @Named private val singleThreadCoroutineScope: CoroutineScope,
+    @Named("TheHermesSingleThreadCoroutineScope") private val singleThreadCoroutineScope: CoroutineScope,
     internal val hermesEventChannel: Channel<HermesEvent>
 ) {
     private val compositeDisposable = CompositeDisposable()

@@ -10,6 +10,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 import tv.twitch.android.preferences.SharedPrefsUtil
+import tv.twitch.android.shared.analytics.SpadeSharedPrefsModuleProvider
 import tv.twitch.android.shared.onboarding.OnboardingPreferences
 import tv.twitch.android.shared.preferences.AppSettingsManager
 import tv.twitch.android.shared.preferences.AutoPlaySettingProvider
@@ -22,14 +23,14 @@ class SharedPreferencesModule {
 
     @Singleton
     @Provides
-    @Named
+    @Named("commercialPrefs")
     fun provideCommercialPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getRunCommercialPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("debugPrefs")
     fun provideDebugPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getDebugPrefs(context)
     }
@@ -40,63 +41,63 @@ class SharedPreferencesModule {
 
     @Singleton
     @Provides
-    @Named
+    @Named("videoQualityPrefs")
     fun providesVideoQualityPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getVideoQualityPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("chatRulesPrefs")
     fun providesChatRulesPrefs(context: Context): SharedPreferences{
         return SharedPrefsUtil.getChatRulesPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("languageTagPrefs")
     fun providesLanguageTagPrefs(context: Context): SharedPreferences{
         return SharedPrefsUtil.getLanguageTagPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("debug_ads_shared_prefs")
     fun providesForcedAdPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getForceAdPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("bitsPrefs")
     fun provideBitsPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getBitsPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("commerceNoticesPrefs")
     fun provideCommerceNoticesPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getCommerceNoticesPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("commerceExperimentsPrefs")
     fun provideCommerceExperimentsPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getCommerceExperimentsPrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named(SpadeSharedPrefsModuleProvider.SPADE_PREFERENCES)
     fun provideSpadeDebugPrefs(context: Context): SharedPreferences {
         return SharedPrefsUtil.getSpadePrefs(context)
     }
 
     @Singleton
     @Provides
-    @Named
+    @Named("debug_mature_content_pref")
     fun provideMatureContentPreferences(context: Context): SharedPreferences {
         return SharedPrefsUtil.getMatureContentPrefs(context)
     }

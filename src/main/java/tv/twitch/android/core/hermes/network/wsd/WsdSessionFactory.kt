@@ -11,7 +11,7 @@ import tv.twitch.android.network.websocket.WebSocketConnection
 internal class WsdSessionFactory @Inject constructor(
     private val wsdConnectionFactory: WsdConnectionFactory,
     private val hermesEventChannel: Channel<HermesEvent>,
-    @Named private val singleThreadCoroutineScope: CoroutineScope,
+    @Named("TheHermesSingleThreadCoroutineScope") private val singleThreadCoroutineScope: CoroutineScope,
     private val wsdSettings: WsdSettings
 ) {
 

@@ -11,7 +11,7 @@ import tv.twitch.android.util.LogTag
 
 internal class WsdWebSocketEngineFactory @Inject constructor(
     private val webSocketFactory: WebSocket.Factory,
-    @Named private val singleThreadCoroutineScope: CoroutineScope
+    @Named("SingleThreadCoroutineScope") private val singleThreadCoroutineScope: CoroutineScope
 ) {
 
     fun create(): WebSocketEngine {

@@ -71,7 +71,7 @@ class StreamInfoPresenter @Inject internal constructor(
     private val adBreakDurationPickerPresenter: AdBreakDurationPickerPresenter,
     private val adPrerollCountdownPresenter: CountdownTextPresenter,
     private val categorySelectionPresenter: ICategorySelector,
-    @Named private val commercialPrefs: SharedPreferences,
+    @Named("commercialPrefs") private val commercialPrefs: SharedPreferences,
     private val dialogDismissDelegate: DialogDismissDelegate,
     private val freeformTagsExperiment: FreeformTagsExperiment,
     freeformTagsPresenter: Provider<FreeformTagsPresenter>,

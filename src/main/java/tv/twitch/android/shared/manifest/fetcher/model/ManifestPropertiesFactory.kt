@@ -21,7 +21,7 @@ class ManifestPropertiesFactory @Inject constructor(
     private val experimentHelper: ExperimentHelper,
     private val buildConfigUtil: BuildConfigUtil,
     private val twitchAccountManager: TwitchAccountManager,
-    @Named private val debugPrefs: SharedPreferences,
+    @Named("debugPrefs") private val debugPrefs: SharedPreferences,
     private val targetingParamsProvider: TargetingParamsProvider,
     private val buildConfig: IBuildConfig
 ) {

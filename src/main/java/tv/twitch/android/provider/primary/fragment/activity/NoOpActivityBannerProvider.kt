@@ -1,0 +1,17 @@
+package tv.twitch.android.provider.primary.fragment.activity
+
+/**
+ * The banner provider of an activity that shows no banners.
+ */
+class NoOpActivityBannerProvider : PrimaryFragmentActivityBannerProvider {
+    override fun updateBanner() {
+    }
+
+    override fun hideAllBanners() {
+    }
+
+    override fun getBannerHeight(): Int = 0
+
+    override fun handleBannerChatMargin(isChatHidden: Boolean) {
+    }
+}
