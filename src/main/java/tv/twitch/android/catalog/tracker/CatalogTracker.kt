@@ -10,8 +10,8 @@ class CatalogTracker @Inject constructor(private val pageViewTracker: PageViewTr
      * Tracks a page view when the user opens the Component Catalog
      */
     fun trackCatalogPageView(fromPage: String? = null){
-        // A null fromPage is passed on unchanged as the referring page when the caller gives none.
-        pageViewTracker.pageView(page = "core_ui_catalog", referringPage = fromPage)
+        // A null fromPage is passed on unchanged as the sub screen when the caller gives none.
+        pageViewTracker.pageView(location = "core_ui_catalog", subScreen = fromPage)
     }
 
     companion object

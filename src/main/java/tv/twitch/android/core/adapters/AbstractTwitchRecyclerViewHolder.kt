@@ -45,5 +45,8 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
     fun <T : RecyclerAdapterItem> to(item: RecyclerAdapterItem?, clazz: Class<T>): T? =
         if (clazz.isInstance(item)) clazz.cast(item) else null
 
+    @JvmName("toItem")
+    fun <T : RecyclerAdapterItem> RecyclerAdapterItem.to(clazz: Class<T>): T? = to(this, clazz)
+
     inline fun <reified T : RecyclerAdapterItem> RecyclerAdapterItem.to(): T? = this as? T
 }

@@ -10,7 +10,7 @@ import io.reactivex.Single
  *
  * Results will be transformed into List<T> typed objects when cached.
  */
-abstract class DynamicContentFetcher<R, K : Any, T, A> constructor(refreshPolicy: RefreshPolicy) :
+abstract class DynamicContentFetcher<R : Any, K : Any, T, A> constructor(refreshPolicy: RefreshPolicy) :
     BaseFetcher<K, T>(refreshPolicy) {
 
     protected var cursor: String? = null

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * A paged fetcher whose query takes only the page cursor (empty for the first page).
  */
-abstract class NoParamDynamicContentFetcher<R, K : Any, T>(refreshPolicy: RefreshPolicy) :
+abstract class NoParamDynamicContentFetcher<R : Any, K : Any, T>(refreshPolicy: RefreshPolicy) :
     DynamicContentFetcher<R, K, T, Unit>(refreshPolicy) {
 
     abstract fun getQuerySingle(cursor: String): Single<R>

@@ -96,6 +96,11 @@ abstract class BasePresenter @JvmOverloads constructor(
     }
 
     @JvmName("directSubscribeFlowable")
+    fun <T : Any> directSubscribe(flowable: Flowable<T>, onNext: (T) -> Unit) {
+        flowable.directSubscribe(DisposeOn.DESTROY, onNext)
+    }
+
+    @JvmName("directSubscribeFlowable")
     fun <T : Any> directSubscribe(
         flowable: Flowable<T>,
         disposeOn: DisposeOn = DisposeOn.DESTROY,

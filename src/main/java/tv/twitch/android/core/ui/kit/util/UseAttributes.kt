@@ -8,6 +8,7 @@ import android.view.View
  * Reads the view's [styleable] attributes from [attrs] in [block], then recycles them. Nothing
  * is read when there are no attributes, and the result is then null.
  */
+@JvmName("useViewAttributes")
 fun View.useAttributes(attrs: AttributeSet?, styleable: IntArray, block: TypedArray.(TypedArray) -> Unit): Unit? =
     useAttributes(this, attrs, styleable, block)
 
