@@ -19,6 +19,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableMultimap;
 
+import org.joda.time.Duration;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -106,7 +108,7 @@ public class PlaybackResourcesV2 implements PlaybackResourcesInterface {
     public Optional<String> getContentId() {
         // transform gives an Optional of an Optional, and or(absent) flattens it. The result is
         // absent when the playback data is missing or when it has no content id.
-        return mPlaybackData.transform(PlaybackData::getContentId).or(Optional.absent());
+        return mPlaybackData.transform(PlaybackData::getContentId).or(Optional.<String>absent());
     }
 
     @Nonnull
@@ -116,7 +118,7 @@ public class PlaybackResourcesV2 implements PlaybackResourcesInterface {
         // a 5 minute lookback yields 300.
         return mPlaybackData
                 .transform(PlaybackData::getMaxLiveLookback)
-                .or(Optional.absent())
+                .or(Optional.<Duration>absent())
                 .transform(duration -> new Long(duration.toStandardSeconds().getSeconds()));
     }
 

@@ -1,0 +1,7 @@
+package com.amazon.avod.playbackresourcev2;
+
+/**
+ * The PlayReady license resource of a PRSv2 response.
+ */
+public class PlayReadyLicenseV2 {
+}

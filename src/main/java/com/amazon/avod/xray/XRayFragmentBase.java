@@ -1,0 +1,7 @@
+package com.amazon.avod.xray;
+
+/**
+ * The X-ray metadata of a title that comes with its playback resources.
+ */
+public class XRayFragmentBase {
+}
