@@ -1,5 +1,6 @@
 package com.amazon.avod.playbackresourcev2;
 
+import com.amazon.avod.playbackresource.PlaybackResourcesWrapper;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
@@ -31,6 +32,19 @@ public class PlaybackResourcesV2Wrapper {
     @Nonnull
     public Optional<Prsv2Error> getError() {
         return mError;
+    }
+
+    /**
+     * Takes the resources that PRSv2 does not support from the PRSv1 response into these resources,
+     * where both came back; an error on either side leaves this as it is.
+     */
+    @Nonnull
+    public PlaybackResourcesV2Wrapper update(@Nonnull final PlaybackResourcesWrapper playbackResourcesV1Wrapper) {
+        Preconditions.checkNotNull(playbackResourcesV1Wrapper, "playbackResourcesV1Wrapper");
+        if (mPlaybackResources.isPresent() && playbackResourcesV1Wrapper.getPlaybackResources().isPresent()) {
+            mPlaybackResources.get().update(playbackResourcesV1Wrapper.getPlaybackResources().get());
+        }
+        return this;
     }
 
     @Override
