@@ -5,7 +5,6 @@ import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.media.playback.VideoSpecification;
 
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 /**
  * What a content session works from: the title asked for, the kind of session, its URLs and its
@@ -41,7 +40,6 @@ public interface ContentSessionContext {
     /**
      * @return the manifest, once it has been read.
      */
-    @Nullable
     Manifest getManifest();
 
     boolean isManifestRefreshEnabledForLive();

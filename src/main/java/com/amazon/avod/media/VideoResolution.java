@@ -36,6 +36,20 @@ public final class VideoResolution {
         public int getMinHeight() {
             return mMinHeight;
         }
+
+        /**
+         * @return whether a picture of the size fits within this band's size.
+         */
+        public boolean doesNotExceed(final int width, final int height) {
+            return width <= mMinWidth && height <= mMinHeight;
+        }
+
+        /**
+         * @return whether this band's size reaches the size given.
+         */
+        public boolean satisfiesOrExceeds(final int width, final int height) {
+            return mMinWidth >= width && mMinHeight >= height;
+        }
     }
 
     public static final VideoResolution RESOLUTION_360P = new VideoResolution(640, 360);

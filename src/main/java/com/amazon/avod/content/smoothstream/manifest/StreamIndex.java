@@ -1,7 +1,5 @@
 package com.amazon.avod.content.smoothstream.manifest;
 
-import java.util.List;
-
 import javax.annotation.Nonnull;
 
 /**
@@ -38,5 +36,15 @@ public interface StreamIndex {
      * @return the stream's quality levels that cover the given chunk, from the lowest bitrate to the highest.
      */
     @Nonnull
-    List<QualityLevel> getSortedQualityLevels(int chunkIndex);
+    QualityLevel[] getSortedQualityLevels(int chunkIndex);
+
+    /**
+     * @return the highest frame rate among the stream's quality levels.
+     */
+    float getMaxFrameRate();
+
+    /**
+     * @return how good the chunk looks at the quality level, as its perceptual quality score.
+     */
+    double getChunkQualityScore(@Nonnull QualityLevel qualityLevel, int chunkIndex);
 }
