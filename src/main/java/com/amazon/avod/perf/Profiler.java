@@ -10,6 +10,7 @@ import com.amazon.avod.util.DLog;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -83,6 +84,27 @@ public final class Profiler {
             @Nonnull final ImmutableList<? extends MetricParameter> nameParameters) {
         reportCounterMetric(template.format(ImmutableList.<MetricParameter>copyOf(nameParameters),
                 ImmutableList.of(ImmutableList.<MetricParameter>of())));
+    }
+
+    /**
+     * Reports a counter named with the given parameters, under each list of value parameters.
+     */
+    public static void reportCounterWithParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
+            @Nonnull final ImmutableList<MetricParameter> nameParameters,
+            @Nonnull final ImmutableList<List<? extends MetricParameter>> valueParameters) {
+        final ImmutableList.Builder<ImmutableList<MetricParameter>> values = ImmutableList.builder();
+        for (final List<? extends MetricParameter> value : valueParameters) {
+            values.add(ImmutableList.<MetricParameter>copyOf(value));
+        }
+        reportCounterMetric(template.format(nameParameters, values.build()));
+    }
+
+    /**
+     * Reports a counter whose name takes no parameters, under each list of value parameters.
+     */
+    public static void reportCounterWithValueParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
+            @Nonnull final ImmutableList<List<? extends MetricParameter>> valueParameters) {
+        reportCounterWithParameters(template, ImmutableList.<MetricParameter>of(), valueParameters);
     }
 
     /**
