@@ -1,10 +1,15 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.content.dash.quality.heuristic.Heuristics;
+import com.amazon.avod.content.smoothstream.StreamSelections;
 import com.amazon.avod.content.smoothstream.manifest.Manifest;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.throughput.BandwidthStats;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * What a content session works from: the title asked for, the kind of session, its URLs and its
@@ -43,4 +48,25 @@ public interface ContentSessionContext {
     Manifest getManifest();
 
     boolean isManifestRefreshEnabledForLive();
+
+    @Nonnull
+    StreamSelections getStreamSelections();
+
+    /**
+     * @return the heuristics that choose the qualities, or null where the session has none.
+     */
+    @Nullable
+    Heuristics getHeuristics();
+
+    /**
+     * @return what chooses the content URL, or null where the session has none.
+     */
+    @Nullable
+    ContentUrlSelector getContentUrlSelector();
+
+    /**
+     * @return the app's network traffic counts, that the session's throughput is measured with.
+     */
+    @Nonnull
+    BandwidthStats getBandwidthStats();
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.amazon.avod.content.ContentSessionContext;
 import com.amazon.avod.content.ContentSessionType;
 import com.amazon.avod.content.PlayableContent;
+import com.amazon.avod.content.dash.quality.heuristic.Heuristics;
 import com.amazon.avod.content.event.ContentFpsEvent;
 import com.amazon.avod.content.event.ContentManagementEventBus;
 import com.amazon.avod.content.smoothstream.manifest.Manifest;
@@ -12,7 +13,9 @@ import com.amazon.avod.content.smoothstream.manifest.QualityLevel;
 import com.amazon.avod.content.smoothstream.manifest.StreamIndex;
 import com.amazon.avod.content.smoothstream.manifest.StreamType;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.throughput.BandwidthStats;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 
@@ -30,9 +33,11 @@ public class FpsReporterTest {
         return new StreamIndex() {
             @Override public int getIndex() { return type.ordinal(); }
             @Override public StreamType getType() { return type; }
-            @Override public List<QualityLevel> getSortedQualityLevels(final int chunkIndex) { return Collections.emptyList(); }
+            @Override public QualityLevel[] getSortedQualityLevels(final int chunkIndex) { return new QualityLevel[0]; }
             @Override public long getChunkTimeInNanos(final int chunkIndex) { return 0; }
             @Override public long getChunkDurationInNanos(final int chunkIndex) { return 0; }
+            @Override public float getMaxFrameRate() { return 0; }
+            @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
 
@@ -45,6 +50,10 @@ public class FpsReporterTest {
         @Override public String getContentUrl() { throw new UnsupportedOperationException(); }
         @Override public Manifest getManifest() { return null; }
         @Override public boolean isManifestRefreshEnabledForLive() { return false; }
+        @Override public StreamSelections getStreamSelections() { throw new UnsupportedOperationException(); }
+        @Override public Heuristics getHeuristics() { return null; }
+        @Override public ContentUrlSelector getContentUrlSelector() { return null; }
+        @Override public BandwidthStats getBandwidthStats() { throw new UnsupportedOperationException(); }
     };
 
     /** A fragment of equal samples, durations in 100 ns ticks. */

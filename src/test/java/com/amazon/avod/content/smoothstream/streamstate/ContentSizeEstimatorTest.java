@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +20,11 @@ public class ContentSizeEstimatorTest {
     private static final StreamIndex VIDEO = new StreamIndex() {
         @Override public int getIndex() { return 0; }
         @Override public StreamType getType() { return StreamType.VIDEO; }
-        @Override public List<QualityLevel> getSortedQualityLevels(final int chunkIndex) { return Collections.emptyList(); }
+        @Override public QualityLevel[] getSortedQualityLevels(final int chunkIndex) { return new QualityLevel[0]; }
         @Override public long getChunkTimeInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2L * chunkIndex); }
         @Override public long getChunkDurationInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2); }
+        @Override public float getMaxFrameRate() { return 0; }
+        @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
     };
 
     /** Holds chunks first to last (inclusive) of two seconds each. */

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +21,11 @@ public class AudioVideoDownloadSynchronizerTest {
         return new StreamIndex() {
             @Override public int getIndex() { return index; }
             @Override public StreamType getType() { return type; }
-            @Override public List<QualityLevel> getSortedQualityLevels(final int chunkIndex) { return Collections.emptyList(); }
+            @Override public QualityLevel[] getSortedQualityLevels(final int chunkIndex) { return new QualityLevel[0]; }
             @Override public long getChunkTimeInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(chunkIndex); }
             @Override public long getChunkDurationInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(1); }
+            @Override public float getMaxFrameRate() { return 0; }
+            @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
 
