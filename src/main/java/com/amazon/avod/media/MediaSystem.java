@@ -163,6 +163,7 @@ public class MediaSystem {
                     .adaptiveStreamingModule_Dagger(new AdaptiveStreamingModule_Dagger(advertisingIdCollector))
                     .build();
             component.injectMediaSystem(this);
+            mLibrariesLoader.initialize(mLibraries);
             mComponent = component;
         }
     }

@@ -1,0 +1,7 @@
+package com.amazon.avod.media.framework.network;
+
+/**
+ * Remembers how the networks the device used performed, for the heuristics' first guesses.
+ */
+public interface NetworkHistoryManager {
+}

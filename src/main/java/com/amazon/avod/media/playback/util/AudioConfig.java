@@ -1,0 +1,7 @@
+package com.amazon.avod.media.playback.util;
+
+/**
+ * The audio track's configuration a renderer sets its audio decoder up with.
+ */
+public class AudioConfig {
+}
