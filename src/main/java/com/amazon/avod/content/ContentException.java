@@ -58,6 +58,14 @@ public class ContentException extends MediaException {
         public MediaErrorCode getExternalCode() {
             return mExternalCode;
         }
+
+        /**
+         * @return the error as it goes into logs and reports.
+         */
+        @Nonnull
+        public String toReportableString() {
+            return name();
+        }
     }
 
     private final int mStatusCode;

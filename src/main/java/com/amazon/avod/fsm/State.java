@@ -1,7 +1,5 @@
 package com.amazon.avod.fsm;
 
-import javax.annotation.Nullable;
-
 /**
  * A state of a state machine: S names its type, T the type of the triggers that move between states.
  */
@@ -11,10 +9,10 @@ public interface State<S, T> {
     /**
      * Called when the machine enters this state, with the trigger that led here (null at start).
      */
-    void enter(@Nullable Trigger<T> trigger);
+    void enter(Trigger<T> trigger);
 
     /**
      * Called when the machine leaves this state, with the trigger that leads away (null at shutdown).
      */
-    void exit(@Nullable Trigger<T> trigger);
+    void exit(Trigger<T> trigger);
 }

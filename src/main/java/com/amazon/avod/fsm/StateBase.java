@@ -5,7 +5,6 @@ import com.google.common.base.Preconditions;
 import java.util.Locale;
 
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 /**
  * A state that belongs to one state machine and can trigger it; entering and leaving do nothing unless overridden.
@@ -27,11 +26,11 @@ public abstract class StateBase<S, T> implements State<S, T> {
     }
 
     @Override
-    public void enter(@Nullable final Trigger<T> trigger) {
+    public void enter(final Trigger<T> trigger) {
     }
 
     @Override
-    public void exit(@Nullable final Trigger<T> trigger) {
+    public void exit(final Trigger<T> trigger) {
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.amazon.avod.fsm;
 
-import javax.annotation.Nullable;
-
 /**
  * A state machine: started in a state, moved by triggers, shut down.
  */
@@ -15,6 +13,5 @@ public interface StateMachine<S, T> {
      */
     boolean doTrigger(Trigger<T> trigger);
 
-    @Nullable
     State<S, T> getCurrentState();
 }

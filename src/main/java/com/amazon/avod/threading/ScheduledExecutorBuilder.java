@@ -2,7 +2,6 @@ package com.amazon.avod.threading;
 
 import com.amazon.avod.perf.Profiler;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +71,7 @@ public class ScheduledExecutorBuilder extends ExecutorBuilder {
 
     @Nonnull
     @Override
-    public ScheduledExecutorService build() {
+    public ScheduledThreadPoolExecutor build() {
         final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, createThreadFactory());
         executor.setCorePoolSize(getThreadPoolSize());
         applyCoreThreadExpiry(executor);

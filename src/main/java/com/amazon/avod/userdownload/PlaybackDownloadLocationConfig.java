@@ -9,6 +9,7 @@ import javax.annotation.Nonnull;
  */
 public class PlaybackDownloadLocationConfig {
     private volatile UserDownloadLocation mPreferredDownloadLocation = UserDownloadLocation.INTERNAL_STORAGE;
+    private volatile String mDownloadLocationRootPrefix = "";
 
     @Nonnull
     public UserDownloadLocation getPreferredDownloadLocation() {
@@ -17,5 +18,17 @@ public class PlaybackDownloadLocationConfig {
 
     public void setPreferredDownloadLocation(@Nonnull UserDownloadLocation location) {
         mPreferredDownloadLocation = Preconditions.checkNotNull(location, "location");
+    }
+
+    /**
+     * @return the prefix of the folders that new downloads are stored under.
+     */
+    @Nonnull
+    public String getDownloadLocationRootPrefix() {
+        return mDownloadLocationRootPrefix;
+    }
+
+    public void setDownloadLocationRootPrefix(@Nonnull String downloadLocationRootPrefix) {
+        mDownloadLocationRootPrefix = Preconditions.checkNotNull(downloadLocationRootPrefix, "downloadLocationRootPrefix");
     }
 }

@@ -17,4 +17,9 @@ public class DrawableTrickplayImage {
         mTimeCodeMillis = timeCodeMillis;
         mDrawable = Preconditions.checkNotNull(drawable, "drawable");
     }
+
+    @Nonnull
+    public Drawable getDrawable() {
+        return mDrawable;
+    }
 }

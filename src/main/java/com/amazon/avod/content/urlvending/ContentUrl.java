@@ -26,6 +26,7 @@ public class ContentUrl {
     private final String mLivePlaybackStreamId;
     private final String mSessionId;
     private final String mAdsTrackingEndpoint;
+    private final long mDurationMillis;
 
     @JsonCreator
     public ContentUrl(@JsonProperty("url") @Nonnull final String url,
@@ -33,13 +34,15 @@ public class ContentUrl {
             @JsonProperty("cdnName") @Nullable final String cdnName,
             @JsonProperty("livePlaybackStreamId") @Nullable final String livePlaybackStreamId,
             @JsonProperty("sessionId") @Nullable final String sessionId,
-            @JsonProperty("adsTrackingEndpoint") @Nullable final String adsTrackingEndpoint) {
+            @JsonProperty("adsTrackingEndpoint") @Nullable final String adsTrackingEndpoint,
+            @JsonProperty("durationMillis") final long durationMillis) {
         mUrl = Preconditions.checkNotNull(url, "url");
         mUrlSetId = Preconditions.checkNotNull(urlSetId, "urlSetId");
         mCdnName = cdnName;
         mLivePlaybackStreamId = livePlaybackStreamId;
         mSessionId = sessionId;
         mAdsTrackingEndpoint = adsTrackingEndpoint;
+        mDurationMillis = durationMillis;
     }
 
     /**
@@ -92,6 +95,14 @@ public class ContentUrl {
     @Nullable
     public String getAdsTrackingEndpoint() {
         return mAdsTrackingEndpoint;
+    }
+
+    /**
+     * @return the length of the content the URL serves, in milliseconds.
+     */
+    @JsonProperty("durationMillis")
+    public long getDurationMillis() {
+        return mDurationMillis;
     }
 
     @Override

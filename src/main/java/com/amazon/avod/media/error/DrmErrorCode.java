@@ -63,6 +63,11 @@ public enum DrmErrorCode implements MediaErrorCode {
         return name();
     }
 
+    @Override
+    public int getNumber() {
+        return ordinal();
+    }
+
     @Nonnull
     @Override
     public String toReportableString() {

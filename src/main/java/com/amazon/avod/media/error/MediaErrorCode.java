@@ -10,6 +10,11 @@ public interface MediaErrorCode {
     String getName();
 
     /**
+     * @return the code's number within its group of codes.
+     */
+    int getNumber();
+
+    /**
      * @return the code as it goes into reports.
      */
     @Nonnull

@@ -36,6 +36,11 @@ public enum ServiceErrorCode implements MediaErrorCode {
         return name();
     }
 
+    @Override
+    public int getNumber() {
+        return ordinal();
+    }
+
     @Nonnull
     @Override
     public String toReportableString() {

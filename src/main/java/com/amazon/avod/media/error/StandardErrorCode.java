@@ -46,6 +46,11 @@ public enum StandardErrorCode implements MediaErrorCode {
         return name();
     }
 
+    @Override
+    public int getNumber() {
+        return ordinal();
+    }
+
     @Nonnull
     @Override
     public String toReportableString() {

@@ -22,6 +22,11 @@ public enum DownloadErrorCode implements MediaErrorCode {
         return name();
     }
 
+    @Override
+    public int getNumber() {
+        return ordinal();
+    }
+
     @Nonnull
     @Override
     public String toReportableString() {

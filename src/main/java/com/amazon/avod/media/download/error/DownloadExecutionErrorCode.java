@@ -20,6 +20,11 @@ public enum DownloadExecutionErrorCode implements MediaErrorCode {
         return name();
     }
 
+    @Override
+    public int getNumber() {
+        return ordinal();
+    }
+
     @Nonnull
     @Override
     public String toReportableString() {

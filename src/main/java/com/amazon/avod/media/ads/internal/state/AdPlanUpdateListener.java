@@ -9,4 +9,9 @@ import javax.annotation.Nonnull;
  */
 public interface AdPlanUpdateListener {
     void onPlanUpdated(@Nonnull AdPlan adPlan);
+
+    /**
+     * Called when the presentation's timeline changes while the ad plan stays the same.
+     */
+    void onTimelineUpdated();
 }
