@@ -696,15 +696,15 @@ open class PlayerImpl(
         )
     }
 
-    override val volumeFeature: VolumeFeatureImpl
+    final override val volumeFeature: VolumeFeatureImpl
 
-    override val streamFeature: StreamFeatureImpl
+    final override val streamFeature: StreamFeatureImpl
 
-    override val videoPreviewAssetFeature: VideoPreviewAssetFeatureImpl
+    final override val videoPreviewAssetFeature: VideoPreviewAssetFeatureImpl
 
-    override val playlistFeature: PlaylistFeatureImpl
+    final override val playlistFeature: PlaylistFeatureImpl
 
-    override val adPlaybackFeature: AdPlaybackFeatureImpl
+    final override val adPlaybackFeature: AdPlaybackFeatureImpl
 
     // Live content and already-loaded content are ignored. This Load does not carry the
     // playback-start flag that start() passes as true.
