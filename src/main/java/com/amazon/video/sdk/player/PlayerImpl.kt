@@ -150,7 +150,7 @@ open class PlayerImpl(
             return _type
         }
 
-        public abstract override fun enter(trigger: Trigger<Triggers.Type>)
+        public abstract override fun enter(trigger: Trigger<Triggers.Type>?)
     }
     // define states for state machine
     private val idleState: IdleState
@@ -164,14 +164,14 @@ open class PlayerImpl(
 
     inner class IdleState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.IDLE) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
             isPlaying.set(false)
         }
     }
 
     inner class LoadingState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.LOADING) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             val loadTrigger: Triggers.Load? = trigger as? Triggers.Load
             if (loadTrigger == null) {
@@ -311,7 +311,7 @@ open class PlayerImpl(
 
     inner class PlayingState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.PLAYING) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             val playTrigger: Triggers.Play? = trigger as? Triggers.Play
             if (playTrigger == null) {
@@ -341,7 +341,7 @@ open class PlayerImpl(
 
     inner class PausedState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.PAUSED) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             val pauseTrigger: Triggers.Pause? = trigger as? Triggers.Pause
             if (pauseTrigger == null) {
@@ -368,7 +368,7 @@ open class PlayerImpl(
 
     inner class SeekingState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.SEEKING) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             val seekTrigger: Triggers.Seek? = trigger as? Triggers.Seek
             if(seekTrigger == null){
@@ -411,7 +411,7 @@ open class PlayerImpl(
 
     inner class UnloadingState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.UNLOADING) {
 
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             val unloadTrigger: Triggers.Unload? = trigger as? Triggers.Unload
             if (unloadTrigger == null) {
@@ -473,7 +473,7 @@ open class PlayerImpl(
     }
 
     inner class DestroyedState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.DESTROYED) {
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
 
             if (trigger !is Triggers.Destroy) {
                 DLog.warnf("Cast error: Trigger cannot be cast to Destroy")
@@ -494,7 +494,7 @@ open class PlayerImpl(
     }
 
     inner class ErrorState(player: PlayerImpl) : PlayerFeatureState(player, PlayerFeatureState.Type.ERROR) {
-        override fun enter(trigger: Trigger<Triggers.Type>) {
+        override fun enter(trigger: Trigger<Triggers.Type>?) {
             isPlaying.set(false)
         }
     }
