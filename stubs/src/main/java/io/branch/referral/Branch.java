@@ -3,6 +3,8 @@ package io.branch.referral;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +25,10 @@ public class Branch {
     }
 
     public void userCompletedAction(String action) {
+        mCompletedActions.add(action);
+    }
+
+    public void userCompletedAction(String action, JSONObject metadata) {
         mCompletedActions.add(action);
     }
 }

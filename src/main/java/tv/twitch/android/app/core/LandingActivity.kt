@@ -35,6 +35,7 @@ class LandingActivity : TwitchDaggerActivity() {
         tracker.startPageLatencyTimer()
         applicationLifecycleTracker.addReferrerProperties(referrerPropertiesProvider.updateProperties(this))
         applicationLifecycleTracker.appOpen(this)
+        fusedLocaleUpdater.updateCountryCodeIfStale().onErrorComplete().subscribe()
         intentHandler.handleIntent(intent, true)
         tracker.stopPageLatencyTimer()
     }

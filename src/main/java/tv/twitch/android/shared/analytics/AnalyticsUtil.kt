@@ -175,14 +175,14 @@ class AnalyticsUtil @Inject constructor(
         properties[EventProperty.DEVICE_SOFTWARE.toString()] =
                 String.format(Locale.US, DEVICE_SOFTWARE_ANDROID_FORMAT, Build.VERSION.SDK_INT)
         properties[EventProperty.DEVICE_OS_VERSION.toString()] = Build.VERSION.RELEASE
-        properties[EventProperty.APP_VERSION.toString()] = buildConfig.getVersionName()
+        properties[EventProperty.APP_VERSION.toString()] = buildConfig.versionName
         properties[EventProperty.DEVICE_ID.toString()] = distinctId
         properties[EventProperty.DEVICE_DIAGONAL.toString()] =
                 displayUtil.getScreenSizeInInches(context)
         properties[EventProperty.LANGUAGE.toString()] =
                 LocaleUtil.Companion.create().getApiLanguageCodeFromLocale()
         properties[EventProperty.DEVICE_MODEL.toString()] = Build.MODEL
-        properties[EventProperty.APP_BUILD.toString()] = buildConfig.getVersionCode().toString()
+        properties[EventProperty.APP_BUILD.toString()] = buildConfig.versionCode.toString()
         properties[EventProperty.DEVICE_MANUFACTURER.toString()] = Build.MANUFACTURER
         properties[EventProperty.CLIENT_APP.toString()] =
                 if (this.buildConfigUtil.isAmazonBuild()) CLIENT_APP_AMAZON else CLIENT_APP_ANDROID

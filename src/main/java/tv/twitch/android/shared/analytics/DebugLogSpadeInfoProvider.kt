@@ -24,7 +24,7 @@ class DebugLogSpadeInfoProvider @Inject constructor(private val buildConfigUtil:
     override fun addEvent(eventName: String, properties: Map<String, Any?>) {
         // Events are stored only in debug or alpha builds. Otherwise the list stays empty and the
         // attached file will have no lines.
-        if (isEnabled) {
+        if (isEnabled()) {
             recentlyRecordedEvents.add(SpadeEvent(eventName, properties))
         }
     }
@@ -50,7 +50,7 @@ class DebugLogSpadeInfoProvider @Inject constructor(private val buildConfigUtil:
 
     override fun debugInfoFile(context: Context): File? = recentlyRecordedSpadeEventsFile
 
-    override val isEnabled: Boolean get() = buildConfigUtil.isDebugConfigEnabled() || buildConfigUtil.isAlpha()
+    override fun isEnabled(): Boolean = buildConfigUtil.isDebugConfigEnabled() || buildConfigUtil.isAlpha()
 
     companion object {
         private const val EVENT_MAX_CAPACITY = 200

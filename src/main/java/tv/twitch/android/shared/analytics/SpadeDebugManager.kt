@@ -34,7 +34,7 @@ class SpadeDebugManager @Inject constructor(
         sharedPreferences.getBoolean(
             DEBUG_CACHE_ENABLED_KEY,
             false
-        ) && buildConfigUtil.isDebugConfigEnabled
+        ) && buildConfigUtil.isDebugConfigEnabled()
         set(value) {
             // The value is saved only on an actual change. Turning the cache off also discards the
             // events it holds.
@@ -59,7 +59,7 @@ class SpadeDebugManager @Inject constructor(
         sharedPreferences.getBoolean(
             SHOW_DEBUG_PROPERTIES_KEY,
             false
-        ) && buildConfigUtil.isDebugConfigEnabled
+        ) && buildConfigUtil.isDebugConfigEnabled()
         set(value) {
             if (value != field) {
                 field = value
@@ -71,7 +71,7 @@ class SpadeDebugManager @Inject constructor(
         sharedPreferences.getBoolean(
             PRINT_SPADE_EVENT_TO_CONSOLE_KEY,
             false
-        ) && buildConfigUtil.isDebugConfigEnabled
+        ) && buildConfigUtil.isDebugConfigEnabled()
         set(value) {
             if (value != field) {
                 field = value

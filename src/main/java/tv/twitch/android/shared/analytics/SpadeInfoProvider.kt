@@ -1,8 +1,5 @@
 package tv.twitch.android.shared.analytics
 
 interface SpadeInfoProvider {
-    /**
-     * Values are typed Any, so a property map cannot hold null values.
-     */
-    fun addEvent(eventName: String, properties: Map<String, Any>)
+    fun addEvent(eventName: String, properties: Map<String, Any?>)
 }

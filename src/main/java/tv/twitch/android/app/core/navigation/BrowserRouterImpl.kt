@@ -25,8 +25,6 @@ class BrowserRouterImpl @Inject constructor(
     private val androidVersion: AndroidVersion
 ) : BrowserRouter {
 
-    companion object
-
     override fun launchBrowserWithUrl(
         activity: FragmentActivity,
         @StringRes stringResId: Int,
@@ -83,18 +81,18 @@ class BrowserRouterImpl @Inject constructor(
         useNewTask: Boolean
     ) {
         TwitchAlertDialog.create(
-            mContext = activity,
+            activity = activity,
             title = activity.getString(R.string.careful),
-            body = annotationSpanHelper.createAnnotatedSpannable(
+            message = annotationSpanHelper.createAnnotatedSpannable(
                 R.string.browser_link_disclaimer,
                 mapOf("targetUrl" to AnnotationSpanArgType.Bold),
                 uri.toString()
             ),
-            confirm = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.confirm)) {
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.confirm)) {
                 it.dismiss()
                 queryPackageManagerForBrowserIntent(activity, uri, onBrowserFailureOrCancelled, useNewTask)
             },
-            cancel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel)) {
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel)) {
                 it.dismiss()
                 onBrowserFailureOrCancelled?.invoke()
             }

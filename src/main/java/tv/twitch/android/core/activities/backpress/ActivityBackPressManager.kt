@@ -15,7 +15,7 @@ import tv.twitch.android.util.NullableUtils
  * LifecycleAware objects, BackPress Scopes can be used to enable or disable groups of callbacks all at once.
  * New callbacks are added to the most recently registered Scope that is enabled.
  */
-internal class ActivityBackPressManager @Inject constructor(
+class ActivityBackPressManager @Inject constructor(
     private val activity: FragmentActivity,
     private val callbackFactory: OnBackPressCallbackFactory,
 ) : BackPressManager {
