@@ -16,10 +16,10 @@ class SpadeEventMapper @Inject constructor(
      * This is filled once at construction and used only as a set of keys to hide when global
      * properties are not shown.
      */
-    private val globalProperties = mutableMapOf<String, Any>()
+    private val globalProperties = mutableMapOf<String, Any?>()
 
     init {
-        globalProperties.putAll(analyticsUtil.getStaticGlobalProperties())
+        globalProperties.putAll(analyticsUtil.staticGlobalProperties)
         analyticsUtil.addChangingDefaultPropertiesIfNotPresent(
             globalProperties,
             "123",

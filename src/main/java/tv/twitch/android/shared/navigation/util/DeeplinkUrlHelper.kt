@@ -3,13 +3,13 @@ package tv.twitch.android.shared.navigation.util
 import android.net.Uri
 import java.util.Locale
 import javax.inject.Inject
-import tv.twitch.android.shared.experiments.ExperimentHelperImpl
+import tv.twitch.android.provider.experiments.ExperimentHelper
 
 /**
  * Tells the app's own web links (its domain and any subdomain) from links to other sites.
  */
 class DeeplinkUrlHelper @Inject constructor(
-    private val experimentHelper: ExperimentHelperImpl,
+    private val experimentHelper: ExperimentHelper,
     private val locale: Locale
 ) {
 
