@@ -16,7 +16,7 @@ import tv.twitch.android.preferences.StringDelegate
 class FusedLocalePreferences @Inject constructor(
     context: Context
 ) : SharedPreferencesFile(context, KEY_PREFERENCES_FILE), FusedLocaleProvider {
-    var countryCodeFromIp by StringDelegate(KEY_COUNTRY_CODE_FROM_IP)
+    var ipCountryCode by StringDelegate(KEY_COUNTRY_CODE_FROM_IP)
 
     /**
      * Milliseconds since the epoch; 0 means never, and makes the next update fetch again.
@@ -24,7 +24,7 @@ class FusedLocalePreferences @Inject constructor(
     var lastUpdatedTimestamp by LongDelegate(KEY_LAST_UPDATED_TIMESTAMP, 0L)
 
     override fun getCountryCodeFromIp(): String {
-        return countryCodeFromIp ?: Locale.getDefault().country
+        return ipCountryCode ?: Locale.getDefault().country
     }
 
     companion object {

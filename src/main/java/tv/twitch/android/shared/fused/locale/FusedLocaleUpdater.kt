@@ -27,7 +27,7 @@ class FusedLocaleUpdater @Inject constructor(
             { data: IpCountryCodeQuery.Data -> data.requestInfo.countryCodeAlpha2 },
             networkFirst = true
         ).doOnSuccess { countryCode ->
-            fusedLocalePreferences.countryCodeFromIp = countryCode
+            fusedLocalePreferences.ipCountryCode = countryCode
             fusedLocalePreferences.lastUpdatedTimestamp = now
         }.ignoreElement().subscribeOn(Schedulers.io())
     }
