@@ -52,9 +52,9 @@ class AccentColorDebugViewDelegate(private val viewBinding: AccentColorDebugView
      * is replaced whenever a state is rendered.
      */
     override fun render(state: AccentColorDebugPresenter.State) {
-        viewBinding.rValue.setInputText(state.inputRValue.toString())
-        viewBinding.gValue.setInputText(state.inputGValue.toString())
-        viewBinding.bValue.setInputText(state.inputBValue.toString())
+        viewBinding.rValue.inputText = state.inputRValue.toString()
+        viewBinding.gValue.inputText = state.inputGValue.toString()
+        viewBinding.bValue.inputText = state.inputBValue.toString()
 
         viewBinding.inputColor.text = state.inputColorText
         viewBinding.accentColor0.text = state.color0Text

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import tv.twitch.android.app.core.visibilityForBoolean
 import tv.twitch.android.core.resources.R.dimen
-import tv.twitch.android.core.resources.R.drawable
+import tv.twitch.android.core.resources.R as ResourcesR
 import tv.twitch.android.core.strings.R.string
 import tv.twitch.android.core.ui.kit.R
 import tv.twitch.android.core.ui.kit.util.useAttributes
@@ -87,7 +87,7 @@ constructor(
     private fun createBitsPickerView(): AppCompatImageView {
         return AppCompatImageView(context).apply {
             contentDescription = resources.getString(string.content_description_bits_chat_input)
-            setImageResource(drawable.ic_bits)
+            setImageResource(ResourcesR.drawable.ic_bits)
             // Unlike SearchInput, these icons keep the active tint regardless of focus or text.
             imageTintList =
                 ColorStateList.valueOf(
@@ -102,7 +102,7 @@ constructor(
     private fun createEmotePickerView(): AppCompatImageView {
         return AppCompatImageView(context).apply {
             contentDescription = resources.getString(string.content_description_emotes_chat_input)
-            setImageResource(drawable.ic_emotes)
+            setImageResource(ResourcesR.drawable.ic_emotes)
             imageTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(

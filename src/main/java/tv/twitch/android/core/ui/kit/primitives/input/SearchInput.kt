@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import tv.twitch.android.app.core.visibilityForBooleanInvisible
 import tv.twitch.android.core.resources.R.dimen
-import tv.twitch.android.core.resources.R.drawable
+import tv.twitch.android.core.resources.R as ResourcesR
 import tv.twitch.android.core.strings.R.string
 import tv.twitch.android.core.ui.kit.R
 import tv.twitch.android.core.ui.kit.util.useAttributes
@@ -84,7 +84,7 @@ constructor(
             // The search icon is decorative and never takes focus.
             isFocusable = false
             isFocusableInTouchMode = false
-            setImageResource(drawable.ic_search)
+            setImageResource(ResourcesR.drawable.ic_search)
             imageTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
