@@ -31,7 +31,7 @@ fun createEmoteListViewDelegate(
         recyclerContainer,
         adapterConfig,
         NoContentConfig.createDefaultConfig(context),
-        idConfig = idConfig
+        customRecyclerIdConfig = idConfig
     )
     contentViewDelegate.removeFromParentAndAddTo(recyclerContainer)
     return contentViewDelegate
