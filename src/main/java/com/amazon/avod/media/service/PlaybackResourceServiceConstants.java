@@ -16,12 +16,6 @@ public final class PlaybackResourceServiceConstants {
         DolbyVision
     }
 
-    public enum VideoCodec {
-        H264,
-        H265,
-        AV1
-    }
-
     public enum VideoFrameRate {
         Standard,
         High
