@@ -1,6 +1,7 @@
 package com.amazon.video.sdk
 
 import amazon.android.config.ConfigRegistry
+import com.amazon.avod.core.Framework
 import com.amazon.avod.identity.IdentityShim
 import com.amazon.avod.identity.User
 import com.amazon.avod.media.framework.MediaSystemSharedDependencies
@@ -11,7 +12,7 @@ import com.google.common.collect.ImmutableSet
 
 /**
  * Hands the SDK's configuration to the media framework once, before any feature is built: the
- * config registry gets the application context, and the framework's shared dependencies get the
+ * config registry and Framework get the application context, and the framework's shared dependencies get the
  * device's identity, the HDCP level and the playback envelope check.
  */
 internal object PlayerApplicationInitializer {
@@ -19,6 +20,7 @@ internal object PlayerApplicationInitializer {
     fun init(sdkConfig: PlayerSdkConfig, version: String) {
         val context = sdkConfig.context.applicationContext ?: sdkConfig.context
         ConfigRegistry.getInstance().initialize(context)
+        Framework.setApplicationContext(context)
         MediaSystemSharedDependencies.getInstance().initialize(
             SdkDeviceIdentity(
                 sdkConfig.deviceId,
