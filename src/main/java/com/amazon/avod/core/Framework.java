@@ -21,6 +21,16 @@ public final class Framework {
     }
 
     /**
+     * @throws IllegalStateException until the host has set the application context.
+     */
+    @Nonnull
+    public static Context getApplicationContext() {
+        final Context context = sApplicationContext;
+        Preconditions.checkState(context != null, "Framework.setApplicationContext has not been called");
+        return context;
+    }
+
+    /**
      * @return true where local config overrides are allowed: in a debuggable build of the app.
      */
     public static boolean isDebugConfigurationEnabled() {
