@@ -1,12 +1,10 @@
-// Stand-in for the audience-measurement SDK's entry point (com.comscore:android-analytics, not served here): keeps its configuration and foreground state, sends nothing.
+// Stand-in for the audience-measurement SDK's entry point (com.comscore:android-analytics, not served here): takes its configuration and foreground changes, sends nothing.
 package com.comscore;
 
 import android.content.Context;
 
 public final class Analytics {
     private static final Configuration configuration = new Configuration();
-    private static boolean started;
-    private static int foregroundCount;
 
     private Analytics() {
     }
@@ -16,16 +14,11 @@ public final class Analytics {
     }
 
     public static synchronized void start(Context context) {
-        started = true;
     }
 
     public static synchronized void notifyEnterForeground() {
-        foregroundCount++;
     }
 
     public static synchronized void notifyExitForeground() {
-        if (foregroundCount > 0) {
-            foregroundCount--;
-        }
     }
 }
