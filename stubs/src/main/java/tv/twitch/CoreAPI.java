@@ -14,13 +14,10 @@ public class CoreAPI implements IModule {
         void invoke(ErrorCode error);
     }
 
-    private final IJniThreadValidator jniThreadValidator;
     private ICoreAPIListener listener;
     private ModuleState state = ModuleState.Uninitialized;
-    private String localLanguage;
 
     public CoreAPI(IJniThreadChecker jniThreadChecker) {
-        this.jniThreadValidator = new JniThreadValidator(jniThreadChecker);
     }
 
     public ErrorCode setListener(ICoreAPIListener listener) {
@@ -96,7 +93,6 @@ public class CoreAPI implements IModule {
     }
 
     public ErrorCode setLocalLanguage(String language) {
-        this.localLanguage = language;
         return CoreErrorCode.TTV_EC_SUCCESS;
     }
 

@@ -6,23 +6,18 @@ import tv.twitch.CoreErrorCode;
 import tv.twitch.ErrorCode;
 import tv.twitch.IJniThreadChecker;
 import tv.twitch.IModule;
-import tv.twitch.JniThreadValidator;
 import tv.twitch.ModuleState;
 
 /**
- * The SDK chat module. It starts only on an initialized core, and holds its settings; with no
- * native library it connects to no chat.
+ * The SDK chat module. It starts only on an initialized core; with no native library it connects
+ * to no chat, and its settings go unused.
  */
 public class ChatAPI implements IModule {
-    private final JniThreadValidator jniThreadValidator;
     private IChatAPIListener listener;
     private CoreAPI coreApi;
-    private ChatTokenizationOptions tokenizationOptions;
-    private int messageFlushIntervalMs;
     private ModuleState state = ModuleState.Uninitialized;
 
     public ChatAPI(IJniThreadChecker jniThreadChecker) {
-        this.jniThreadValidator = new JniThreadValidator(jniThreadChecker);
     }
 
     public ErrorCode setCoreApi(CoreAPI coreApi) {
@@ -36,12 +31,10 @@ public class ChatAPI implements IModule {
     }
 
     public ErrorCode setTokenizationOptions(ChatTokenizationOptions options) {
-        this.tokenizationOptions = options;
         return CoreErrorCode.TTV_EC_SUCCESS;
     }
 
     public ErrorCode setMessageFlushInterval(int milliseconds) {
-        this.messageFlushIntervalMs = milliseconds;
         return CoreErrorCode.TTV_EC_SUCCESS;
     }
 
