@@ -21,10 +21,10 @@ import com.valvovik.sye.syeClient.video.ISyeVideoStreamInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SyePlayerImpl(
-    private var syeSystem: SyeSystem,
-    private val config: SyePlayerConfig,
-    private val errorListener: IErrorListener,
-    private val activity: Activity
+    syeSystem: SyeSystem,
+    config: SyePlayerConfig,
+    errorListener: IErrorListener,
+    activity: Activity
 ) : ISyePlayer {
 
     class EventListeners {
@@ -96,7 +96,6 @@ class SyePlayerImpl(
     }
 
     override fun updateSyeSystem(syeSystem: SyeSystem) {
-        this.syeSystem = syeSystem
     }
 
     override fun getAudioPreferences(): ISyeAudioPreferences = audioPreferences

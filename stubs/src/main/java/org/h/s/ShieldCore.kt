@@ -9,7 +9,7 @@ import io.norvomex.sdk.config.Config
 import io.norvomex.sdk.logger.Logger
 import okhttp3.Interceptor
 
-class ShieldCore(private val context: Context, private val priority: Priority, private val mainHandler: Handler) {
+class ShieldCore(context: Context, priority: Priority, private val mainHandler: Handler) {
 
 	private val configs = mutableListOf<Config>()
 

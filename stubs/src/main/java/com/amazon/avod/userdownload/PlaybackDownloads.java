@@ -14,9 +14,6 @@ import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.collect.ImmutableSet;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 import javax.annotation.Nonnull;
 
 public class PlaybackDownloads {
@@ -42,7 +39,6 @@ public class PlaybackDownloads {
 
     private static class NoDownloadsManager implements PlaybackDownloadManager {
         private final PlaybackDownloadLocationConfig mLocationConfig;
-        private final Set<PlaybackDownloadChangeListener> mListeners = new CopyOnWriteArraySet<>();
 
         NoDownloadsManager(@Nonnull PlaybackDownloadLocationConfig locationConfig) {
             mLocationConfig = locationConfig;
@@ -115,7 +111,6 @@ public class PlaybackDownloads {
 
         @Override
         public void addDownloadChangeListener(@Nonnull PlaybackDownloadChangeListener listener) {
-            mListeners.add(listener);
         }
 
         @Override

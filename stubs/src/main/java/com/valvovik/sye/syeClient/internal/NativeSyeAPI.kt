@@ -1,4 +1,4 @@
-// Stand-in for the live player library's native core: keeps what it is given, reports no channels, and streams nothing.
+// Stand-in for the live player library's native core: keeps the thumbnail preferences it is given, reports no channels, and streams nothing.
 package com.valvovik.sye.syeClient.internal
 
 import com.valvovik.sye.syeClient.InitCallbacks
@@ -8,8 +8,6 @@ import com.valvovik.sye.syeClient.video.SyeVideoCodecSupport
 
 object NativeSyeAPI {
     private var thumbnailPreferences: ISyeThumbnailPreferences = object : ISyeThumbnailPreferences {}
-    private var videoLimitations: ISyeVideoLimitations? = null
-    private var videoCapabilities: Array<SyeVideoCodecSupport> = emptyArray()
 
     fun initialize(
         model: String,
@@ -41,10 +39,8 @@ object NativeSyeAPI {
     }
 
     fun setVideoLimitations(limitations: ISyeVideoLimitations) {
-        videoLimitations = limitations
     }
 
     fun setVideoCapabilities(capabilities: Array<SyeVideoCodecSupport>) {
-        videoCapabilities = capabilities
     }
 }
