@@ -67,7 +67,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
 
     companion object
 
-    private val itemIdentifier = itemTrackingId
+    private val trackingIdentifier = itemTrackingId
 
     /**
      * Each item has its own helper, which snaps the start child to the list's padding.
@@ -86,7 +86,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
     override fun getViewHolderResId(): Int = R.layout.horizontal_list_recycler_item
 
     override fun getItemIdentifier(): String {
-        return itemIdentifier
+        return trackingIdentifier
     }
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
