@@ -331,9 +331,8 @@ class ChatMessageFactory @Inject constructor(
         val chatMessage = object : EmptyChatMessageInterface() {
             // A fresh mutable copy is returned on each call, so a caller that changes the list
             // cannot affect later parses.
-            override fun getTokens(): MutableList<MessageToken> {
-                return tokens.toMutableList()
-            }
+            override val tokens: MutableList<MessageToken>
+                get() = tokens.toMutableList()
         }
         // The span is built per context so the item can render it with the context it is shown in.
         // The dismiss URL and link clicks are used only here, not during tokenizing.

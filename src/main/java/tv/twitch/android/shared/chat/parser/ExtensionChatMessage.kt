@@ -16,23 +16,23 @@ internal class ExtensionChatMessage(
     private val parser: ExtensionMessageParser,
 ) : ChatMessageInterface {
 
-    override fun getBadges() = event.data.sender.badges.map {
+    override val badges get() = event.data.sender.badges.map {
         MessageBadge(it.id, it.version)
     }.toMutableList()
 
-    override fun getDisplayName() = event.data.sender.displayName
+    override val displayName get() = event.data.sender.displayName
 
     /**
      * The parsed date is in milliseconds, so dividing by 1000 gives seconds (1500 ms becomes 1).
      * An unparseable date yields 0 instead of throwing.
      */
-    override fun getTimestampSeconds(): Long = try {
+    override val timestampSeconds: Long get() = try {
         parser.coreDateUtil.getStandardizeDateString(event.data.sentAtTimeStamp).time / 1000
     } catch (e: ParseException) {
         0
     }
 
-    override fun getTokens(): MutableList<MessageToken> {
+    override val tokens: MutableList<MessageToken> get() {
         // Fragments that are not JSON objects, or that have no text, are dropped rather than kept
         // as empty tokens.
         return event.data.content.fragmentsJsonArray.mapNotNull {
@@ -57,15 +57,15 @@ internal class ExtensionChatMessage(
                             let = { displayName: String, userId: Int ->
                                 MessageToken.MentionToken(
                                     text = text,
-                                    displayName = displayName,
-                                    isCurrentUser = parser.twitchAccountManager.isLoggedInUserId(
+                                    userName = displayName,
+                                    isLocalUser = parser.twitchAccountManager.isLoggedInUserId(
                                         userId
                                     )
                                 )
                             }
                         )
                     } else if (text != null && link != null) {
-                        MessageToken.UrlToken(text, isMalicious = false)
+                        MessageToken.UrlToken(text, hidden = false)
                     } else if (text != null) {
                         MessageToken.TextToken(text, AutoModMessageFlags())
                     } else {
@@ -84,17 +84,17 @@ internal class ExtensionChatMessage(
     /**
      * Always 0 here, whatever the sender.
      */
-    override fun getUserId() = 0
+    override val userId get() = 0
 
     /**
      * Uses the display name, since no separate login name is read from the event.
      */
-    override fun getUserName(): String =
+    override val userName: String get() =
         event.data.sender.displayName
 
-    override fun isAction() = false
+    override val isAction get() = false
 
-    override fun isDeleted() = false
+    override val isDeleted get() = false
 
-    override fun isSystemMessage() = false
+    override val isSystemMessage get() = false
 }

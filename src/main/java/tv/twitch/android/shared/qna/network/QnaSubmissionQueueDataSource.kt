@@ -98,13 +98,13 @@ class QnaSubmissionQueueDataSource @Inject constructor(
                                     rawContent = "cool message text now",
                                     tokens = listOf(
                                         MessageToken.TextToken(
-                                            content = "What's your favorite song? ",
-                                            autoModFlags = AutoModMessageFlags()
+                                            text = "What's your favorite song? ",
+                                            flags = AutoModMessageFlags()
                                         ),
-                                        MessageToken.EmoticonToken(code = "HeyGuys", idString = "30259"),
+                                        MessageToken.EmoticonToken(text = "HeyGuys", id = "30259"),
                                         MessageToken.TextToken(
-                                            content = "Personally, I am a fan of XG's Mascara",
-                                            autoModFlags = AutoModMessageFlags()
+                                            text = "Personally, I am a fan of XG's Mascara",
+                                            flags = AutoModMessageFlags()
                                         )
                                     )
                                 )

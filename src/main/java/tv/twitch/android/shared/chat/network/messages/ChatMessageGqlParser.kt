@@ -73,7 +73,7 @@ class ChatMessageGqlParser @Inject constructor(
                 // the schema type is.
                 it.content?.onEmote != null -> MessageToken.EmoticonToken(
                     text = it.text,
-                    emoteId = it.content.onEmote.emoteID.toString()
+                    id = it.content.onEmote.emoteID.toString()
                 )
                 injectableUrlUtils.isUrlValid(it.text) -> MessageToken.UrlToken(
                     url = it.text,
@@ -81,7 +81,7 @@ class ChatMessageGqlParser @Inject constructor(
                 )
                 it.content?.onCheermoteToken != null -> MessageToken.BitsToken(
                     prefix = it.content.onCheermoteToken.prefix,
-                    bitsAmount = it.content.onCheermoteToken.bitsAmount
+                    numBits = it.content.onCheermoteToken.bitsAmount
                 )
                 else -> MessageToken.TextToken(text = it.text, flags = AutoModMessageFlags())
             }
