@@ -645,7 +645,7 @@ class TurboSubscriptionPresenter @Inject constructor(
                 asyncSubscribe(
                     singleOrError = subscriptionApi.cancelSubscription(
                         userId = accountManager.userId.toString(),
-                        originId = originId
+                        subscriptionId = originId
                     ),
                     onSuccess = CancelSubscriptionResultHandler(date),
                     onError = CancelSubscriptionErrorHandler(date)

@@ -14,7 +14,7 @@ import tv.twitch.android.shared.billing.pub.purchase.models.RevokePurchaseStatus
 import tv.twitch.android.shared.billing.pub.purchase.models.RevokeUnacknowledgedPurchaseResponse
 
 @Singleton
-internal class DebugPurchaseApiImpl @Inject constructor() : PurchaseApi {
+class DebugPurchaseApiImpl @Inject constructor() : PurchaseApi {
     override fun processAndroidPayment(
         offerId: String,
         productId: String,

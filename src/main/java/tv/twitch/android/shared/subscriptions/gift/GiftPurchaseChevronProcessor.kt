@@ -51,7 +51,7 @@ class GiftPurchaseChevronProcessor @Inject constructor(
             offerId = displayOffer.offerId,
             channelId = giftProductModel.channelId,
             productId = giftProductModel.productId,
-            recipientIds = giftRecipientId
+            recipientUserIds = giftRecipientId
         ).flatMap { offerOptional ->
             offerOptional.get()?.let { purchasableOffer ->
                 if (purchasableOffer.eligibility == OfferEligibility.Eligible) {

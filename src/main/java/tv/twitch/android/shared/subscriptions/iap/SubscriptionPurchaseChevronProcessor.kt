@@ -53,7 +53,7 @@ class SubscriptionPurchaseChevronProcessor @Inject constructor(
         purchasableOfferApi.getSubscriptionPurchasableOffer(
             offerId = it.offer.offerId,
             channelId = product.model.channelId.toString(),
-            channelLogin = product.model.id
+            productId = product.model.id
         )
             .flatMap { optionalPurchasableOffer ->
                 optionalPurchasableOffer.get()?.let { purchasableOffer ->
