@@ -84,7 +84,22 @@ class CatalogDrawerPresenter @Inject constructor(
         private val primitives = CatalogItemViewModel.Nested(
             name = "Primitives",
             children = listOf(
-                CatalogItemViewModel.Simple("Checkbox", CatalogDrawerPresenterMenu13)
+                CatalogItemViewModel.Simple("Button Utility Overlay", CatalogDrawerPresenterMenu11),
+                CatalogItemViewModel.Simple("Checkbox", CatalogDrawerPresenterMenu13),
+                CatalogItemViewModel.Simple("Checkmark", CatalogDrawerPresenterMenu14),
+                CatalogItemViewModel.Simple("Input", CatalogDrawerPresenterMenu17),
+                CatalogItemViewModel.Simple("Loading Spinner", CatalogDrawerPresenterMenu18),
+                CatalogItemViewModel.Simple("Pill", CatalogDrawerPresenterMenu22),
+                CatalogItemViewModel.Simple("Placeholder", CatalogDrawerPresenterMenu23),
+                CatalogItemViewModel.Simple("Progress Bar", CatalogDrawerPresenterMenu24)
+            )
+        )
+
+        private val principles = CatalogItemViewModel.Nested(
+            name = "Principles",
+            children = listOf(
+                CatalogItemViewModel.Simple("Corner Radius", CatalogDrawerPresenterMenu15),
+                CatalogItemViewModel.Simple("Elevation", CatalogDrawerPresenterMenu16)
             )
         )
 
@@ -92,7 +107,7 @@ class CatalogDrawerPresenter @Inject constructor(
 
         internal val menu = CatalogMenuViewModel(
             unnamedSection = emptyList(),
-            componentsSection = listOf(patterns, primitives)
+            componentsSection = listOf(patterns, primitives, principles)
         )
     }
 }
