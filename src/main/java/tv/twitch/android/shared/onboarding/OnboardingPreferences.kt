@@ -28,7 +28,7 @@ class OnboardingPreferences(context: Context) : SharedPreferencesFile(context, "
      * The current onboarding session.
      */
     val onboardingSession: String
-        get() = getString(KEY_ONBOARDING_SESSION, "")
+        get() = getStringOrDefault(KEY_ONBOARDING_SESSION, "")
 
     /**
      * Resets user onboarding by clearing the stored new-user flag, onboarding session and
