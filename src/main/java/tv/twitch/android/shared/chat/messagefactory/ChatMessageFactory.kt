@@ -319,7 +319,7 @@ class ChatMessageFactory @Inject constructor(
     }
 
     fun createSystemMessageItem(text: String, dismissUrl: String?): ChatAdapterItem {
-        val tokens =
+        val messageTokens =
             chatMessageTokenizer.tokenizeMessage(
                 text = text,
                 emoticons = emptyList(),
@@ -332,7 +332,7 @@ class ChatMessageFactory @Inject constructor(
             // A fresh mutable copy is returned on each call, so a caller that changes the list
             // cannot affect later parses.
             override val tokens: MutableList<MessageToken>
-                get() = tokens.toMutableList()
+                get() = messageTokens.toMutableList()
         }
         // The span is built per context so the item can render it with the context it is shown in.
         // The dismiss URL and link clicks are used only here, not during tokenizing.
