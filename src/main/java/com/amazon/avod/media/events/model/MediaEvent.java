@@ -14,6 +14,7 @@ public interface MediaEvent {
      */
     enum MediaEventType {
         Error,
-        Failover
+        Failover,
+        Interaction
     }
 }

@@ -1,6 +1,11 @@
 package com.amazon.avod.media.playback.reporting.aloysius;
 
+import com.amazon.avod.media.events.MediaEventQueue;
+
 import javax.annotation.Nonnull;
+import javax.inject.Inject;
+
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * The reporters of one playback's media events.
@@ -11,4 +16,24 @@ public interface PlaybackMediaEventReporters {
 
     @Nonnull
     AloysiusPlaybackReporter getPlaybackReporter();
+
+    /**
+     * Makes reporters that put their media events on the media system's queue.
+     */
+    class Factory {
+        private final MediaEventQueue mMediaEventQueue;
+
+        @Inject
+        public Factory(@Nonnull final MediaEventQueue mediaEventQueue) {
+            mMediaEventQueue = checkNotNull(mediaEventQueue, "mediaEventQueue");
+        }
+
+        /**
+         * @return a new reporter of the viewer's interactions with one player.
+         */
+        @Nonnull
+        public AloysiusInteractionReporter createInteractionReporter() {
+            return new AloysiusInteractionEventReporter(mMediaEventQueue);
+        }
+    }
 }
