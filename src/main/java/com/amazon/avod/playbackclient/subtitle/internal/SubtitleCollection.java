@@ -23,7 +23,7 @@ public class SubtitleCollection {
 
     /**
      * @return the cue shown at the position, or null where none is. Cues shown together make one
-     * element: their texts one under the other, in the first one's region.
+     * element: their texts one under the other, in the first one's region, and all their paragraphs.
      */
     @Nullable
     public CompositeSubtitleElement getSubtitleElementAt(final long positionMillis) {
@@ -41,11 +41,13 @@ public class SubtitleCollection {
             return first;
         }
         final List<String> texts = new ArrayList<>();
+        final ImmutableList.Builder<SubtitleTextElement> textElements = ImmutableList.builder();
         for (final CompositeSubtitleElement element : shown) {
             texts.add(element.getText());
+            textElements.addAll(element.getSubtitleTextElements());
         }
         return new CompositeSubtitleElement(Joiner.on('\n').join(texts), first.getGravity(), first.getOrigin(),
-                first.getExtent());
+                first.getExtent(), textElements.build());
     }
 
     static final class Cue {
