@@ -63,6 +63,7 @@ public class ContentException extends MediaException {
          * @return the error as it goes into logs and reports.
          */
         @Nonnull
+        @Override
         public String toReportableString() {
             return name();
         }

@@ -1,5 +1,6 @@
 package com.amazon.avod.media;
 
+import com.amazon.avod.metrics.pmet.MetricParameter;
 import com.google.common.base.Objects;
 
 import java.util.Locale;
@@ -13,7 +14,7 @@ public final class VideoResolution {
     /**
      * Named ranges of resolution: a resolution is in the highest band whose minimum width or height it reaches.
      */
-    public enum ResolutionBand {
+    public enum ResolutionBand implements MetricParameter {
         UNKNOWN(-1, -1),
         SUB_SD(0, 0),
         SD(640, 360),
@@ -35,6 +36,12 @@ public final class VideoResolution {
 
         public int getMinHeight() {
             return mMinHeight;
+        }
+
+        @Nonnull
+        @Override
+        public String toReportableString() {
+            return name();
         }
 
         /**

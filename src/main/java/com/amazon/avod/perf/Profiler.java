@@ -100,11 +100,37 @@ public final class Profiler {
     }
 
     /**
+     * Reports a counter named with the given parameters, under each list of value parameters, by the given amount.
+     */
+    public static void reportCounterWithParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
+            @Nonnull final ImmutableList<MetricParameter> nameParameters,
+            @Nonnull final ImmutableList<List<? extends MetricParameter>> valueParameters, final long incrementValue) {
+        final ImmutableList.Builder<ImmutableList<MetricParameter>> values = ImmutableList.builder();
+        for (final List<? extends MetricParameter> value : valueParameters) {
+            values.add(ImmutableList.<MetricParameter>copyOf(value));
+        }
+        reportCounterMetric(new ValidatedCounterMetric(template.format(nameParameters, values.build()), incrementValue));
+    }
+
+    /**
      * Reports a counter whose name takes no parameters, under each list of value parameters.
      */
     public static void reportCounterWithValueParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
             @Nonnull final ImmutableList<List<? extends MetricParameter>> valueParameters) {
         reportCounterWithParameters(template, ImmutableList.<MetricParameter>of(), valueParameters);
+    }
+
+    /**
+     * Reports a counter whose name takes no parameters, under each list of value parameters, by the given amount.
+     */
+    public static void reportCounterWithValueParameters(@Nonnull final EnumeratedCounterMetricTemplate template,
+            @Nonnull final ImmutableList<List<? extends MetricParameter>> valueParameters, final long incrementValue) {
+        reportCounterWithParameters(template, ImmutableList.<MetricParameter>of(), valueParameters, incrementValue);
+    }
+
+    public static void reportTimerMetric(@Nonnull final DurationMetric metric) {
+        Preconditions.checkNotNull(metric, "metric");
+        DLog.devf("Timer %s %s %d ms", metric.getName(), metric.getTypeList(), metric.getDurationMillis());
     }
 
     /**

@@ -47,6 +47,12 @@ public class PlaybackException extends MediaException {
         public MediaErrorCode getExternalCode() {
             return mExternalCode;
         }
+
+        @Nonnull
+        @Override
+        public String toReportableString() {
+            return name();
+        }
     }
 
     public PlaybackException(@Nonnull final MediaInternalErrorCode error, @Nullable final String message) {

@@ -1,11 +1,13 @@
 package com.amazon.avod.media.error;
 
+import com.amazon.avod.metrics.pmet.MetricParameter;
+
 import javax.annotation.Nonnull;
 
 /**
  * An error code that the media framework reports to its callers.
  */
-public interface MediaErrorCode {
+public interface MediaErrorCode extends MetricParameter {
     @Nonnull
     String getName();
 

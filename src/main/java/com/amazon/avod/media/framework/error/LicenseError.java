@@ -30,4 +30,10 @@ public enum LicenseError implements MediaInternalErrorCode {
     public MediaErrorCode getExternalCode() {
         return mExternalCode;
     }
+
+    @Nonnull
+    @Override
+    public String toReportableString() {
+        return name();
+    }
 }

@@ -1,0 +1,18 @@
+package com.amazon.avod.pmet;
+
+import com.amazon.avod.metrics.pmet.MetricParameter;
+
+import javax.annotation.Nonnull;
+
+/**
+ * The kind of store a playback's content was read from, as it is reported.
+ */
+public enum ContentStoreType implements MetricParameter {
+    ;
+
+    @Nonnull
+    @Override
+    public String toReportableString() {
+        return name();
+    }
+}
