@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class LifecycleProfilerTest {
     private long mNowNanos;
     private final LifecycleProfiler mProfiler = new LifecycleProfiler(new Ticker() {
