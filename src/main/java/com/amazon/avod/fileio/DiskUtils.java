@@ -1,0 +1,52 @@
+package com.amazon.avod.fileio;
+
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+
+import java.io.File;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Deletes files and directories.
+ */
+public final class DiskUtils {
+    /**
+     * Told of each file or directory that a deletion removed.
+     */
+    public interface DeletionProgressListener {
+        void onDeleted(@Nonnull File file);
+    }
+
+    private DiskUtils() {
+    }
+
+    /**
+     * Deletes the file, or the directory with all it holds.
+     *
+     * @return whether nothing is left at the path (true also where nothing was there).
+     */
+    public static boolean deleteFile(@Nonnull final File file) {
+        return deleteFile(file, Optional.<DeletionProgressListener>absent());
+    }
+
+    public static boolean deleteFile(@Nonnull final File file,
+            @Nonnull final Optional<DeletionProgressListener> deletionProgressListener) {
+        Preconditions.checkNotNull(file, "file");
+        Preconditions.checkNotNull(deletionProgressListener, "deletionProgressListener");
+        if (!file.exists()) {
+            return true;
+        }
+        final File[] children = file.listFiles();
+        if (children != null) {
+            for (final File child : children) {
+                deleteFile(child, deletionProgressListener);
+            }
+        }
+        final boolean isDeleted = file.delete();
+        if (isDeleted && deletionProgressListener.isPresent()) {
+            deletionProgressListener.get().onDeleted(file);
+        }
+        return isDeleted || !file.exists();
+    }
+}
