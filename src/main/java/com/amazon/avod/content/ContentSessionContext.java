@@ -69,4 +69,10 @@ public interface ContentSessionContext {
      */
     @Nonnull
     BandwidthStats getBandwidthStats();
+
+    /**
+     * @return where the session's streams stand: how far each has been consumed.
+     */
+    @Nonnull
+    ContentSessionState getState();
 }

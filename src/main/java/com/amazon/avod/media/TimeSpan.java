@@ -15,7 +15,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 
     private final long mNanoseconds;
 
-    private TimeSpan(final long nanoseconds) {
+    public TimeSpan(final long nanoseconds) {
         mNanoseconds = nanoseconds;
     }
 
@@ -133,6 +133,13 @@ public final class TimeSpan implements Comparable<TimeSpan> {
     @Override
     public int hashCode() {
         return Long.hashCode(mNanoseconds);
+    }
+
+    /**
+     * @return the span as a whole number of the given unit, truncated.
+     */
+    public String toString(@Nonnull final TimeUnit unit) {
+        return String.valueOf(unit.convert(mNanoseconds, TimeUnit.NANOSECONDS));
     }
 
     @Override

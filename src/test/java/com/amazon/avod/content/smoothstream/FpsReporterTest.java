@@ -3,6 +3,7 @@ package com.amazon.avod.content.smoothstream;
 import static org.junit.Assert.assertEquals;
 
 import com.amazon.avod.content.ContentSessionContext;
+import com.amazon.avod.content.ContentSessionState;
 import com.amazon.avod.content.ContentSessionType;
 import com.amazon.avod.content.PlayableContent;
 import com.amazon.avod.content.dash.quality.heuristic.Heuristics;
@@ -37,6 +38,7 @@ public class FpsReporterTest {
             @Override public long getChunkTimeInNanos(final int chunkIndex) { return 0; }
             @Override public long getChunkDurationInNanos(final int chunkIndex) { return 0; }
             @Override public float getMaxFrameRate() { return 0; }
+            @Override public boolean isHdr() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
@@ -54,6 +56,7 @@ public class FpsReporterTest {
         @Override public Heuristics getHeuristics() { return null; }
         @Override public ContentUrlSelector getContentUrlSelector() { return null; }
         @Override public BandwidthStats getBandwidthStats() { throw new UnsupportedOperationException(); }
+        @Override public ContentSessionState getState() { throw new UnsupportedOperationException(); }
     };
 
     /** A fragment of equal samples, durations in 100 ns ticks. */

@@ -1,6 +1,7 @@
 package com.amazon.avod.content.smoothstream.manifest;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * One stream of a manifest (video, an audio language, images, subtitles) and its encodings.
@@ -47,4 +48,23 @@ public interface StreamIndex {
      * @return how good the chunk looks at the quality level, as its perceptual quality score.
      */
     double getChunkQualityScore(@Nonnull QualityLevel qualityLevel, int chunkIndex);
+
+    /**
+     * @return whether the stream's video is high dynamic range.
+     */
+    boolean isHdr();
+
+    /**
+     * @return the lowest of the chunk's quality levels whose bitrate is at least {@code bitrate},
+     * or null when every level is lower.
+     */
+    @Nullable
+    default QualityLevel getQualityLevelGreaterThanEqual(final int chunkIndex, final int bitrate) {
+        for (final QualityLevel qualityLevel : getSortedQualityLevels(chunkIndex)) {
+            if (qualityLevel.getBitrate() >= bitrate) {
+                return qualityLevel;
+            }
+        }
+        return null;
+    }
 }

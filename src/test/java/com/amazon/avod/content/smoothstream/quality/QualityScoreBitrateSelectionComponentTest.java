@@ -27,6 +27,7 @@ public class QualityScoreBitrateSelectionComponentTest {
             @Override public long getChunkTimeInNanos(final int chunkIndex) { return 0; }
             @Override public long getChunkDurationInNanos(final int chunkIndex) { return 0; }
             @Override public float getMaxFrameRate() { return 30; }
+            @Override public boolean isHdr() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) {
                 return qualityLevel == LOW ? 60 : qualityLevel == MID ? 78 : 90;
             }

@@ -24,6 +24,7 @@ public class ContentSizeEstimatorTest {
         @Override public long getChunkTimeInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2L * chunkIndex); }
         @Override public long getChunkDurationInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2); }
         @Override public float getMaxFrameRate() { return 0; }
+        @Override public boolean isHdr() { return false; }
         @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
     };
 

@@ -25,6 +25,7 @@ public class AudioVideoDownloadSynchronizerTest {
             @Override public long getChunkTimeInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(chunkIndex); }
             @Override public long getChunkDurationInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(1); }
             @Override public float getMaxFrameRate() { return 0; }
+            @Override public boolean isHdr() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
