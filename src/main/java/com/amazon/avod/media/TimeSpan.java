@@ -102,8 +102,8 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return (int) TimeUnit.NANOSECONDS.toMinutes(mNanoseconds);
     }
 
-    public double getTotalSeconds() {
-        return mNanoseconds / (double) TimeUnit.SECONDS.toNanos(1);
+    public long getTotalSeconds() {
+        return TimeUnit.NANOSECONDS.toSeconds(mNanoseconds);
     }
 
     public boolean isZero() {
@@ -144,6 +144,6 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 
     @Override
     public String toString() {
-        return String.format(java.util.Locale.US, "%.3fs", getTotalSeconds());
+        return String.format(java.util.Locale.US, "%.3fs", mNanoseconds / (double) TimeUnit.SECONDS.toNanos(1));
     }
 }

@@ -15,6 +15,11 @@ public class PlaybackException extends MediaException {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Where playback goes on after the failure, in microseconds, or -1 where the failure names no position.
+     */
+    private long mRestartPositionUs = -1;
+
+    /**
      * What went wrong, and the code it is reported as.
      */
     public enum PlaybackError implements MediaInternalErrorCode {
@@ -56,6 +61,15 @@ public class PlaybackException extends MediaException {
     public PlaybackException(@Nonnull final MediaInternalErrorCode error, @Nullable final String message,
             @Nullable final Throwable cause) {
         super(error, message, cause);
+    }
+
+    /**
+     * A failure after which playback goes on from {@code restartPositionUs}, in microseconds.
+     */
+    public PlaybackException(@Nonnull final MediaInternalErrorCode error, @Nullable final String message,
+            final long restartPositionUs) {
+        this(error, message);
+        mRestartPositionUs = restartPositionUs;
     }
 
     /**

@@ -47,4 +47,8 @@ public enum DataUnit {
     public float toMegaBytes(final double amount) {
         return (float) convert(amount, MEGABYTES);
     }
+
+    public float toMegaBytes(final int amount) {
+        return toMegaBytes((double) amount);
+    }
 }

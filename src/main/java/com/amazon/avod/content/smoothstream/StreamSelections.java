@@ -12,6 +12,9 @@ public interface StreamSelections {
     @Nonnull
     StreamIndex getAudioStream();
 
+    @Nonnull
+    StreamIndex getVideoStream();
+
     /**
      * @return the audio quality level playback starts with.
      */

@@ -26,6 +26,12 @@ class MediaCryptoSession implements DrmCryptoSession {
     }
 
     @Override
+    @Nonnull
+    public MediaCrypto getMediaCrypto() {
+        return mMediaCrypto;
+    }
+
+    @Override
     public void release() {
         mMediaCrypto.release();
     }

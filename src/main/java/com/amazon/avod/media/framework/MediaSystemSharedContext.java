@@ -3,6 +3,7 @@ package com.amazon.avod.media.framework;
 import android.content.Context;
 
 import com.amazon.avod.core.Framework;
+import com.amazon.avod.media.framework.platform.DeviceConfiguration;
 import com.amazon.avod.threading.ExecutorBuilder;
 
 import java.util.concurrent.ExecutorService;
@@ -24,6 +25,18 @@ public class MediaSystemSharedContext {
             .allowCoreThreadExpiry()
             .build();
 
+    private final DeviceConfiguration mDeviceConfiguration = new DeviceConfiguration() {
+        @Override
+        public int getScreenWidth() {
+            return getAppContext().getResources().getDisplayMetrics().widthPixels;
+        }
+
+        @Override
+        public int getScreenHeight() {
+            return getAppContext().getResources().getDisplayMetrics().heightPixels;
+        }
+    };
+
     @Inject
     public MediaSystemSharedContext() {
     }
@@ -39,5 +52,13 @@ public class MediaSystemSharedContext {
     @Nonnull
     public ExecutorService getExecutorService() {
         return mExecutorService;
+    }
+
+    /**
+     * @return the device's screen, as the application context's display metrics give it.
+     */
+    @Nonnull
+    public DeviceConfiguration getDeviceConfiguration() {
+        return mDeviceConfiguration;
     }
 }

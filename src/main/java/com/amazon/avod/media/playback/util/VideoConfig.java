@@ -40,6 +40,16 @@ public class VideoConfig {
         return mVideoResolution;
     }
 
+    @Nonnull
+    public VideoResolution getMaxVideoResolution() {
+        return mMaxVideoResolution;
+    }
+
+    @Nullable
+    public byte[] getCodecPrivateData() {
+        return mCodecPrivateData;
+    }
+
     public boolean isHdrEnabled() {
         return mIsHdrEnabled;
     }
