@@ -171,7 +171,7 @@ object DefaultDiagnosticsTextFormatter : DiagnosticsTextFormatter {
         // as Turkish dotted and dotless i, cannot change the output.
         return String.format(Locale.US, "Heuristics: %s, Miyagi: %s, Cluster: %s, Timeout: %s, Review: %s",
                 deviceResources.heuristicAlgorithm, miyagiName, cluster,
-                deviceResources.timeoutStrategy.toLowerCase(Locale.US), deviceResources.reviewProgressStrategy.toLowerCase(Locale.US))
+                deviceResources.timeoutStrategy.lowercase(Locale.US), deviceResources.reviewProgressStrategy.lowercase(Locale.US))
     }
 
     override fun formattedAudioStreamText(collector: DiagnosticDataCollector): String {
