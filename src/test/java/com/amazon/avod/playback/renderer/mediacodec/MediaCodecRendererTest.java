@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import amazon.android.config.ConfigRegistry;
+
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.VideoResolution;
 import com.amazon.avod.media.drm.DrmSession;
@@ -39,6 +41,7 @@ public class MediaCodecRendererTest {
     };
 
     private static MediaCodecRenderer newRenderer() {
+        ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
         final MediaSystemSharedContext context = new MediaSystemSharedContext();
         final MediaCodecDeviceCapabilityDetector detector =
                 new MediaCodecDeviceCapabilityDetector(context, new MediaDrmSession(false));

@@ -26,7 +26,7 @@ class DefaultDiagnosticsTextFormatterTest {
     @Test
     fun cdnInfoShowsTheLastDownloadAndTheLastCdnSwitch() {
         val collector = DiagnosticDataCollector(context(null))
-        assertEquals("CDN: N/A (-, - ms)", DefaultDiagnosticsTextFormatter.formattedCdnInfoText(collector))
+        assertEquals("CDN: N/A (- Kbps, - ms)", DefaultDiagnosticsTextFormatter.formattedCdnInfoText(collector))
 
         collector.diagnosticDataPoints.add(DiagnosticDataPoint(800_000.0, 5_000_000))
         collector.diagnosticDataPoints.add(DiagnosticDataPoint(2_500_999.0, 1_999_999))
