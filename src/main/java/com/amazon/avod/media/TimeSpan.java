@@ -15,7 +15,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 
     private final long mNanoseconds;
 
-    private TimeSpan(final long nanoseconds) {
+    public TimeSpan(final long nanoseconds) {
         mNanoseconds = nanoseconds;
     }
 
@@ -102,8 +102,8 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return (int) TimeUnit.NANOSECONDS.toMinutes(mNanoseconds);
     }
 
-    public double getTotalSeconds() {
-        return mNanoseconds / (double) TimeUnit.SECONDS.toNanos(1);
+    public long getTotalSeconds() {
+        return TimeUnit.NANOSECONDS.toSeconds(mNanoseconds);
     }
 
     public boolean isZero() {
@@ -135,8 +135,15 @@ public final class TimeSpan implements Comparable<TimeSpan> {
         return Long.hashCode(mNanoseconds);
     }
 
+    /**
+     * @return the span as a whole number of the given unit, truncated.
+     */
+    public String toString(@Nonnull final TimeUnit unit) {
+        return String.valueOf(unit.convert(mNanoseconds, TimeUnit.NANOSECONDS));
+    }
+
     @Override
     public String toString() {
-        return String.format(java.util.Locale.US, "%.3fs", getTotalSeconds());
+        return String.format(java.util.Locale.US, "%.3fs", mNanoseconds / (double) TimeUnit.SECONDS.toNanos(1));
     }
 }
