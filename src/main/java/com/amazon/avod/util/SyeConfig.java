@@ -15,6 +15,9 @@ public class SyeConfig extends MediaConfigBase {
     private final ConfigurationValue<Integer> mMaxHFRDisplayHeight = newIntConfigValue("sye_maxHFRDisplayHeight", 1080);
     private final ConfigurationValue<Long> mStatisticsNotificationIntervalMillis =
             newLongConfigValue("sye_statisticsNotificationIntervalMillis", 2000);
+    private final ConfigurationValue<Integer> mMaxRetryTimeoutMillis = newIntConfigValue("sye_maxRetryTimeoutMillis", 10000);
+    private final ConfigurationValue<Boolean> mSwitchFrontendUrlEnabledForRetryableError =
+            newBooleanConfigValue("sye_switchFrontendUrlEnabledForRetryableError", true);
 
     private static final class SingletonHolder {
         static final SyeConfig INSTANCE = new SyeConfig();
@@ -48,5 +51,17 @@ public class SyeConfig extends MediaConfigBase {
 
     public long getStatisticsNotificationIntervalMillis() {
         return mStatisticsNotificationIntervalMillis.getValue();
+    }
+
+    /**
+     * @return how long, in milliseconds, a player may take to recover from a retryable error
+     * before playback moves to the next domain or falls back.
+     */
+    public int getMaxRetryTimeoutMillis() {
+        return mMaxRetryTimeoutMillis.getValue();
+    }
+
+    public boolean getSwitchFrontendUrlEnabledForRetryableError() {
+        return mSwitchFrontendUrlEnabledForRetryableError.getValue();
     }
 }

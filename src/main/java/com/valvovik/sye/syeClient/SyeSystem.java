@@ -10,6 +10,13 @@ public final class SyeSystem {
         mFrontend = frontend;
     }
 
+    /**
+     * The system of a domain, entered through its base URL with the given token.
+     */
+    public SyeSystem(final SyeDomain domain, final String token) {
+        this(new SyeFrontend(domain.getBaseUrl(), token));
+    }
+
     public SyeFrontend getFrontend() {
         return mFrontend;
     }

@@ -34,6 +34,22 @@ public interface StreamIndex {
     long getChunkDurationInNanos(int chunkIndex);
 
     /**
+     * @return the index of the chunk that plays at the given presentation time, in nanoseconds.
+     */
+    int getChunkIndexFromNanos(long timeInNanos);
+
+    /**
+     * @return the encoder's wall-clock time, in milliseconds, of the given media time, or
+     * {@link Manifest#UNAVAILABLE_PERIOD_ENCODE_TIME} when the stream carries no encode time.
+     */
+    long getEncodeTimeMillis(long mediaTimeMillis);
+
+    /**
+     * @return the media time, in milliseconds, that the encoder produced at the given encode time.
+     */
+    long getMediaTimeFromEncodeTimeMillis(long encodeTimeMillis);
+
+    /**
      * @return the stream's quality levels that cover the given chunk, from the lowest bitrate to the highest.
      */
     @Nonnull

@@ -23,6 +23,9 @@ public class ContentSizeEstimatorTest {
         @Override public QualityLevel[] getSortedQualityLevels(final int chunkIndex) { return new QualityLevel[0]; }
         @Override public long getChunkTimeInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2L * chunkIndex); }
         @Override public long getChunkDurationInNanos(final int chunkIndex) { return TimeUnit.SECONDS.toNanos(2); }
+        @Override public int getChunkIndexFromNanos(final long timeInNanos) { return 0; }
+        @Override public long getEncodeTimeMillis(final long mediaTimeMillis) { return -1; }
+        @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
         @Override public float getMaxFrameRate() { return 0; }
         @Override public boolean isHdr() { return false; }
         @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }

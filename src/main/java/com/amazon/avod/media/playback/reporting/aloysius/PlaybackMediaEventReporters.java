@@ -17,6 +17,9 @@ public interface PlaybackMediaEventReporters {
     @Nonnull
     AloysiusPlaybackReporter getPlaybackReporter();
 
+    @Nonnull
+    AloysiusFailoverReporter getAloysiusFailoverReporter();
+
     /**
      * Makes reporters that put their media events on the media system's queue.
      */
