@@ -3,16 +3,25 @@ package com.amazon.avod.content.smoothstream.manifest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import amazon.android.config.ConfigRegistry;
+
 import com.amazon.avod.content.ContentException;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeriodViewTest {
+    @Before
+    public void setUp() {
+        ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
+
     /** Chunk i starts at 2i seconds, lasts 2 seconds, and was encoded at 1,000,000 ms plus its media time. */
     private static StreamIndex stream() {
         return new StreamIndex() {
