@@ -40,6 +40,9 @@ public class MidstreamSwitchingControllerTest {
         @Override public long getChunkTimeInNanos(final int chunkIndex) { return 0; }
         @Override public long getChunkDurationInNanos(final int chunkIndex) { return 0; }
         @Override public float getMaxFrameRate() { return 30; }
+        @Override public int getChunkIndexFromNanos(final long timeInNanos) { return 0; }
+        @Override public long getEncodeTimeMillis(final long mediaTimeMillis) { return -1; }
+        @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
         @Override public boolean isHdr() { return false; }
         @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
     };
