@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 
 /**
  * How one download went: the time to its response headers (latency), its whole time, and the bytes it carried
- * (from the Content-Length header; -1 where the server gave none).
+ * (the bytes read where the body was metered, else the Content-Length header; -1 where neither is known).
  */
 public class DownloadStatistics {
     private static final String CONTENT_LENGTH = "Content-Length";
@@ -71,6 +71,13 @@ public class DownloadStatistics {
             mLatencyInNanos = latencyInNanos;
             mUrl = url;
             mBytesProcessed = contentLength(headers);
+        }
+
+        /**
+         * Records the bytes of the body read so far.
+         */
+        public void onBytesRead(final long bytesRead) {
+            mBytesProcessed = bytesRead;
         }
 
         public void onConnectionClosed(final long totalTimeInNanos) {

@@ -78,12 +78,12 @@ class DownloadCallableV2 extends DownloadCallable {
                         surgingBufferPool,
                         isSocketTaggingEnabled,
                         isHttpResponseCacheEnabled,
-                        throttledMeteringInputStreamTimeThreshold,
+                        httpResponseCacheMaxAge,
                         shouldUseThrottledMeteringInputStream,
                         shouldFailOnContentLengthMismatch,
                         pingUrl,
                         shouldPingServerAfterDownloadFailure,
-                        httpResponseCacheMaxAge,
+                        throttledMeteringInputStreamTimeThreshold,
                         shouldCloseOnFailure);
         mOkHttpRequester = Preconditions.checkNotNull(okHttpRequester, "okHttpRequester");
     }
@@ -310,7 +310,9 @@ class DownloadCallableV2 extends DownloadCallable {
             } catch (final IOException ex) {
                 DLog.warnf("DownloadCallableV2 Failed to execute HttpGet request for %s (added to diagnose download timeouts), ErrorMessage: %s", pingUrl, ex.getMessage());
             } finally {
-                Closeables.closeQuietly(pingResponse);
+                if (pingResponse != null) {
+                    pingResponse.close();
+                }
             }
         }
 

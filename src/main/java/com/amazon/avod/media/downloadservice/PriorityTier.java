@@ -1,0 +1,11 @@
+package com.amazon.avod.media.downloadservice;
+
+/**
+ * The tier of a download; tiers declared earlier are served first.
+ */
+public enum PriorityTier {
+    /**
+     * Downloads beside the content itself, such as trickplay images.
+     */
+    AUXILIARY
+}
