@@ -1,6 +1,7 @@
 package com.amazon.avod.media;
 
 import com.google.common.base.Preconditions;
+import com.google.common.base.Stopwatch;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +22,13 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 
     public TimeSpan(final long duration, @Nonnull final TimeUnit unit) {
         this(Preconditions.checkNotNull(unit, "unit").toNanos(duration));
+    }
+
+    /**
+     * The time the stopwatch has measured so far.
+     */
+    public TimeSpan(@Nonnull final Stopwatch stopwatch) {
+        this(Preconditions.checkNotNull(stopwatch, "stopwatch").elapsed(TimeUnit.NANOSECONDS));
     }
 
 
