@@ -8,7 +8,7 @@ import java.io.File;
 import javax.annotation.Nonnull;
 
 /**
- * Deletes files and directories.
+ * Deletes files and directories, and measures them.
  */
 public final class DiskUtils {
     /**
@@ -48,5 +48,21 @@ public final class DiskUtils {
             deletionProgressListener.get().onDeleted(file);
         }
         return isDeleted || !file.exists();
+    }
+
+    /**
+     * @return the bytes of the file, or of every file under the directory; 0 where nothing is there.
+     */
+    public static long getSizeRecursiveInBytes(@Nonnull final File file) {
+        Preconditions.checkNotNull(file, "file");
+        final File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long sizeBytes = 0;
+        for (final File child : children) {
+            sizeBytes += getSizeRecursiveInBytes(child);
+        }
+        return sizeBytes;
     }
 }
