@@ -1,6 +1,9 @@
 package com.amazon.avod.media.downloadservice.internal;
 
 import com.amazon.avod.connectivity.NetworkConnectionManager;
+import com.amazon.avod.experiments.MobileWeblab;
+import com.amazon.avod.experiments.PlaybackWeblabs;
+import com.amazon.avod.experiments.WeblabTreatment;
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.downloadservice.DownloadRequest;
 import com.amazon.avod.media.downloadservice.DownloadService;
@@ -22,10 +25,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.ThreadSafe;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Runs downloads on a few threads, the most urgent queued request first (by its {@link
  * com.amazon.avod.media.downloadservice.DownloadRequestPriority}, then in the order they came); while
- * background downloads are restricted, one runs at a time.
+ * background downloads are restricted, one runs at a time. Outside the OkHttp weblab's control group, downloads
+ * go through OkHttp ({@link DownloadCallableV2}), else through HttpURLConnection ({@link DownloadCallableV1}).
  */
 @ThreadSafe
 public class PrioritizingDownloadService implements DownloadService, DownloadCompletedListener {
@@ -38,6 +44,7 @@ public class PrioritizingDownloadService implements DownloadService, DownloadCom
 
     private final ThreadPoolExecutor mExecutor;
     private final DownloadCallableV1.ConnectionOpener mConnectionOpener;
+    private final DownloadCallableV2.OkHttpRequester mOkHttpRequester;
     private final NetworkConnectionManager mNetworkConnectionManager;
     private final SurgingBufferPool mSurgingBufferPool;
     private final AtomicLong mSubmissionCount = new AtomicLong();
@@ -49,15 +56,21 @@ public class PrioritizingDownloadService implements DownloadService, DownloadCom
     }
 
     private static final class SingletonHolder {
+        private static final String USER_AGENT = Strings.nullToEmpty(System.getProperty("http.agent"));
         private static final PrioritizingDownloadService INSTANCE = new PrioritizingDownloadService(
-                new DownloadCallableV1.ConnectionOpener(Strings.nullToEmpty(System.getProperty("http.agent")),
-                        CONNECT_TIMEOUT_MILLIS, READ_TIMEOUT_MILLIS, false, false),
+                new DownloadCallableV1.ConnectionOpener(USER_AGENT, CONNECT_TIMEOUT_MILLIS, READ_TIMEOUT_MILLIS, false, false),
+                new DownloadCallableV2.OkHttpRequester(new OkHttpClient.Builder()
+                        .connectTimeout(CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                        .readTimeout(READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                        .build(), USER_AGENT, false, false),
                 NetworkConnectionManager.getInstance());
     }
 
     PrioritizingDownloadService(@Nonnull final DownloadCallableV1.ConnectionOpener connectionOpener,
+            @Nonnull final DownloadCallableV2.OkHttpRequester okHttpRequester,
             @Nonnull final NetworkConnectionManager networkConnectionManager) {
         mConnectionOpener = Preconditions.checkNotNull(connectionOpener, "connectionOpener");
+        mOkHttpRequester = Preconditions.checkNotNull(okHttpRequester, "okHttpRequester");
         mNetworkConnectionManager = Preconditions.checkNotNull(networkConnectionManager, "networkConnectionManager");
         mSurgingBufferPool = new SurgingBufferPool(0, INITIAL_BUFFER_SIZE_BYTES);
         mExecutor = new ThreadPoolExecutor(DOWNLOAD_THREAD_COUNT, DOWNLOAD_THREAD_COUNT, IDLE_THREAD_TIMEOUT_SECONDS,
@@ -70,9 +83,15 @@ public class PrioritizingDownloadService implements DownloadService, DownloadCom
      */
     public void submitRequest(@Nonnull final DownloadRequest request) {
         Preconditions.checkNotNull(request, "request");
-        final DownloadCallable callable = new DownloadCallableV1(mConnectionOpener, mNetworkConnectionManager, this,
-                request, new DownloadStatistics.DownloadStatisticsBuilder(), Tickers.androidTicker(), mSurgingBufferPool,
-                true, false, TimeSpan.ZERO, false, true, "", false, TimeSpan.ZERO, false);
+        final MobileWeblab okHttpWeblab =
+                PlaybackWeblabs.getPlaybackWeblabs().get(PlaybackWeblabs.AIVPLAYERS_OK_HTTP_FOR_DOWNLOAD_SERVICE_WEBLAB);
+        final DownloadCallable callable = okHttpWeblab != null && okHttpWeblab.getCurrentTreatment() != WeblabTreatment.C
+                ? new DownloadCallableV2(mOkHttpRequester, mNetworkConnectionManager, this, request,
+                        new DownloadStatistics.DownloadStatisticsBuilder(), Tickers.androidTicker(), mSurgingBufferPool,
+                        true, false, TimeSpan.ZERO, false, true, "", false, TimeSpan.ZERO, false)
+                : new DownloadCallableV1(mConnectionOpener, mNetworkConnectionManager, this, request,
+                        new DownloadStatistics.DownloadStatisticsBuilder(), Tickers.androidTicker(), mSurgingBufferPool,
+                        true, false, TimeSpan.ZERO, false, true, "", false, TimeSpan.ZERO, false);
         final QueuedDownload queuedDownload = new QueuedDownload(callable, mSubmissionCount.getAndIncrement());
         synchronized (mDownloads) {
             mDownloads.put(request, queuedDownload);
@@ -141,6 +160,7 @@ public class PrioritizingDownloadService implements DownloadService, DownloadCom
 
         @Override
         public void run() {
+            QATriggerPlaybackBuffer.getInstance().waitWhileHeld();
             mDownloadCallable.download();
         }
 
