@@ -15,6 +15,8 @@ import com.amazon.avod.content.smoothstream.manifest.StreamIndex;
 import com.amazon.avod.content.smoothstream.manifest.StreamType;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
+import com.amazon.avod.media.framework.memory.DirectBuffer;
+import com.amazon.avod.media.framework.resources.ResourcePool;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.throughput.BandwidthStats;
 import com.google.common.eventbus.EventBus;
@@ -42,6 +44,8 @@ public class FpsReporterTest {
             @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
             @Override public float getMaxFrameRate() { return 0; }
             @Override public boolean isHdr() { return false; }
+            @Override public int getNumChunks() { return 0; }
+            @Override public boolean requiresInitFragments() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
@@ -67,6 +71,9 @@ public class FpsReporterTest {
         return new Fragment() {
             @Override public int getSampleCount() { return sampleCount; }
             @Override public long getSampleDuration(final int sampleIndex) { return sampleDuration; }
+            @Override public long getFragmentPresentationTime() { return 0; }
+            @Override public byte[] getPssh(final boolean isPlayReady) { return null; }
+            @Override public void release(final ResourcePool<DirectBuffer> pool) { }
         };
     }
 
