@@ -71,6 +71,23 @@ public interface StreamIndex {
     boolean isHdr();
 
     /**
+     * @return how many chunks the stream has.
+     */
+    int getNumChunks();
+
+    /**
+     * @return whether each fragment's data needs the stream's init fragment (fragmented MP4) to be read.
+     */
+    boolean requiresInitFragments();
+
+    /**
+     * @return whether no chunk after this one can be played.
+     */
+    default boolean isLastPlayableChunk(final int chunkIndex) {
+        return chunkIndex >= getNumChunks() - 1;
+    }
+
+    /**
      * @return the lowest of the chunk's quality levels whose bitrate is at least {@code bitrate},
      * or null when every level is lower.
      */

@@ -35,6 +35,8 @@ public class PeriodViewTest {
             @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return encodeTimeMillis - 1_000_000L; }
             @Override public float getMaxFrameRate() { return 30; }
             @Override public boolean isHdr() { return false; }
+            @Override public int getNumChunks() { return 0; }
+            @Override public boolean requiresInitFragments() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }

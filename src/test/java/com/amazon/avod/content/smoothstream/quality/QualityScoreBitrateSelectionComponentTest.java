@@ -31,6 +31,8 @@ public class QualityScoreBitrateSelectionComponentTest {
             @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
             @Override public float getMaxFrameRate() { return 30; }
             @Override public boolean isHdr() { return false; }
+            @Override public int getNumChunks() { return 0; }
+            @Override public boolean requiresInitFragments() { return false; }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) {
                 return qualityLevel == LOW ? 60 : qualityLevel == MID ? 78 : 90;
             }

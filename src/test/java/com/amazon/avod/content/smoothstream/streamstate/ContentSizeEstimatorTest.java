@@ -28,6 +28,8 @@ public class ContentSizeEstimatorTest {
         @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
         @Override public float getMaxFrameRate() { return 0; }
         @Override public boolean isHdr() { return false; }
+        @Override public int getNumChunks() { return 0; }
+        @Override public boolean requiresInitFragments() { return false; }
         @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
     };
 

@@ -44,6 +44,8 @@ public class MidstreamSwitchingControllerTest {
         @Override public long getEncodeTimeMillis(final long mediaTimeMillis) { return -1; }
         @Override public long getMediaTimeFromEncodeTimeMillis(final long encodeTimeMillis) { return -1; }
         @Override public boolean isHdr() { return false; }
+        @Override public int getNumChunks() { return 0; }
+        @Override public boolean requiresInitFragments() { return false; }
         @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
     };
 
