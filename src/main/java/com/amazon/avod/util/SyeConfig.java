@@ -16,6 +16,8 @@ public class SyeConfig extends MediaConfigBase {
     private final ConfigurationValue<Long> mStatisticsNotificationIntervalMillis =
             newLongConfigValue("sye_statisticsNotificationIntervalMillis", 2000);
     private final ConfigurationValue<Integer> mMaxRetryTimeoutMillis = newIntConfigValue("sye_maxRetryTimeoutMillis", 10000);
+    private final ConfigurationValue<Integer> mEgressContactTimeThresholdMillis =
+            newIntConfigValue("sye_egressContactTimeThresholdMillis", 5000);
     private final ConfigurationValue<Boolean> mSwitchFrontendUrlEnabledForRetryableError =
             newBooleanConfigValue("sye_switchFrontendUrlEnabledForRetryableError", true);
 
@@ -59,6 +61,14 @@ public class SyeConfig extends MediaConfigBase {
      */
     public int getMaxRetryTimeoutMillis() {
         return mMaxRetryTimeoutMillis.getValue();
+    }
+
+    /**
+     * @return how long, in milliseconds, a player may wait after an egress is allocated for the
+     * egress to reach it before the stream is taken as UDP blocked.
+     */
+    public int getEgressContactTimeThresholdMillis() {
+        return mEgressContactTimeThresholdMillis.getValue();
     }
 
     public boolean getSwitchFrontendUrlEnabledForRetryableError() {

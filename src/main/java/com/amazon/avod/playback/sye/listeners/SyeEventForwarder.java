@@ -418,7 +418,7 @@ public class SyeEventForwarder implements IStateChangeListener, IVideoTrackListe
             // The heuristic event is sent only when playback settings exist; a missing settings id
             // is passed as null.
             if (mVideoSpecification.getPlaybackSettings() != null) {
-                mReporters.getAloysiusPlayerHeuristicReporter().reportAloysiusPlayerHeuristicEvent(mVideoSpecification.getPlaybackSettings().settingsId.orNull(), HeuristicPlatform.Miyagi);
+                mReporters.getAloysiusPlayerHeuristicReporter().reportAloysiusPlayerHeuristicEvent(mVideoSpecification.getPlaybackSettings().getSettingsId().orNull(), HeuristicPlatform.Miyagi);
             }
 
             DLog.logf("SyeEventForwarder#onTimeToFirstFrame - Player started");
