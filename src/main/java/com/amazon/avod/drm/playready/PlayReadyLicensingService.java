@@ -1,0 +1,7 @@
+package com.amazon.avod.drm.playready;
+
+/**
+ * The service that gives PlayReady licenses to the DRM system and the license cleaner.
+ */
+public interface PlayReadyLicensingService {
+}
