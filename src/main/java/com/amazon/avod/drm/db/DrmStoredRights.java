@@ -12,8 +12,8 @@ public class DrmStoredRights {
      * The kinds of licence, each stored under its name in the licence table.
      */
     public enum LicenseType {
-        MISSING("missing"),
-        ETERNAL("eternal");
+        MISSING("MISSING"),
+        ETERNAL("ETERNAL");
 
         private final String mDBName;
 
