@@ -15,6 +15,8 @@ public interface MediaEvent {
     enum MediaEventType {
         Error,
         Failover,
-        Interaction
+        Interaction,
+        Diagnostic,
+        Content
     }
 }
