@@ -1,6 +1,7 @@
 package com.amazon.avod.media.events;
 
 import com.amazon.avod.media.events.model.MediaEvent;
+import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nonnull;
 
@@ -9,4 +10,12 @@ import javax.annotation.Nonnull;
  */
 public interface MediaEventQueue {
     void add(@Nonnull MediaEvent mediaEvent);
+
+    /**
+     * Takes the oldest events out of the queue.
+     *
+     * @return the serialized events, oldest first, at most maxCount of them.
+     */
+    @Nonnull
+    ImmutableList<String> removeBatch(int maxCount);
 }
