@@ -17,6 +17,11 @@ public interface MediaEvent {
         Failover,
         Interaction,
         Diagnostic,
-        Content
+        Content,
+        Network,
+        Audio,
+        Device,
+        Display,
+        Weblab
     }
 }
