@@ -12,10 +12,13 @@ public interface MediaEventQueue {
     void add(@Nonnull MediaEvent mediaEvent);
 
     /**
-     * Takes the oldest events out of the queue.
+     * Takes the oldest events out of the queue. A queue that keeps no events (one that hands each
+     * event on as it comes) has none to give.
      *
      * @return the serialized events, oldest first, at most maxCount of them.
      */
     @Nonnull
-    ImmutableList<String> removeBatch(int maxCount);
+    default ImmutableList<String> removeBatch(final int maxCount) {
+        return ImmutableList.of();
+    }
 }
