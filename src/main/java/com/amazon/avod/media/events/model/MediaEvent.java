@@ -15,6 +15,13 @@ public interface MediaEvent {
     enum MediaEventType {
         Error,
         Failover,
-        Interaction
+        Interaction,
+        Diagnostic,
+        Content,
+        Network,
+        Audio,
+        Device,
+        Display,
+        Weblab
     }
 }
