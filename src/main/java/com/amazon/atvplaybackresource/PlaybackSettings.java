@@ -18,8 +18,12 @@ public class PlaybackSettings {
     public final Optional<ByteBuffer> playbackSettings;
 
     private PlaybackSettings(@Nonnull final Builder builder) {
-        this.settingsId = Optional.fromNullable(builder.settingsId);
-        this.playbackSettings = Optional.fromNullable(builder.playbackSettings);
+        this(builder.settingsId, builder.playbackSettings);
+    }
+
+    protected PlaybackSettings(@Nullable final String settingsId, @Nullable final ByteBuffer playbackSettings) {
+        this.settingsId = Optional.fromNullable(settingsId);
+        this.playbackSettings = Optional.fromNullable(playbackSettings);
     }
 
     public static class Builder {

@@ -1,5 +1,7 @@
 package com.amazon.atvplaybackdevice.types;
 
+import javax.annotation.Nonnull;
+
 /**
  * The kinds of video material the playback resources service knows, by their names in its requests.
  */
@@ -8,5 +10,13 @@ public enum VideoMaterialType {
     Trailer,
     LiveStreaming,
     External,
-    ValueAdded
+    ValueAdded;
+
+    /**
+     * @return the name the service knows this material type by.
+     */
+    @Nonnull
+    public String getValue() {
+        return name();
+    }
 }

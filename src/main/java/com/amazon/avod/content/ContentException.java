@@ -72,6 +72,13 @@ public class ContentException extends MediaException {
     private final int mStatusCode;
     private final String mFailoverSource;
 
+    /**
+     * A failure with a message but no known error: reported as UNKNOWN_ERROR.
+     */
+    public ContentException(@Nullable final String message) {
+        this(ContentError.UNKNOWN_ERROR, message);
+    }
+
     public ContentException(@Nonnull final ContentError error) {
         this(error, error.name());
     }

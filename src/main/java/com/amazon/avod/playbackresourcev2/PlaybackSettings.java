@@ -30,7 +30,7 @@ import javax.annotation.Nullable;
  * Every field is optional. A field is absent when its key is missing, its value is JSON null, or
  * its value failed to parse.
  */
-public class PlaybackSettings {
+public class PlaybackSettings extends com.amazon.atvplaybackresource.PlaybackSettings {
 
     private final Optional<Callback> mCallback;
     private final Optional<ByteBuffer> mPlaybackSettings;
@@ -39,6 +39,7 @@ public class PlaybackSettings {
     private final Optional<String> mFormatVersion;
 
     private PlaybackSettings(final Builder builder) {
+        super(builder.mSettingsId, builder.mPlaybackSettings);
         mCallback = Optional.fromNullable(builder.mCallback);
         mPlaybackSettings = Optional.fromNullable(builder.mPlaybackSettings);
         mSettingsId = Optional.fromNullable(builder.mSettingsId);

@@ -29,7 +29,7 @@ public class AudioVideoUrls {
      * contentUrls must be non-null and non-empty; an empty list fails with IllegalStateException.
      * The override map is stored as the reference passed in.
      */
-    AudioVideoUrls(@Nonnull final ImmutableList<ContentUrl> contentUrls,
+    public AudioVideoUrls(@Nonnull final ImmutableList<ContentUrl> contentUrls,
                    @Nonnull final ImmutableList<AudioTrackMetadata> audioTrackMetadataList,
                    @Nullable final String encodeId,
                    @Nonnull final Map<String, String> playbackSettingsOverride,
