@@ -26,14 +26,17 @@ public class GetDrmLicenseResourcesServiceClientTest {
     public void aReplyWithoutTheLicenseFailsWithItsResourceErrorElseAsMalformed() throws DrmLicensingException {
         final PRSException.Builder refusal = new PRSException.Builder();
         refusal.errorCode = "NoRights";
-        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_FAILURE, failureOf(new PlaybackResourcesV2.Builder()
+        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_FAILURE, failureOf(reply()
                 .withErrorsByResource(ImmutableMap.of(Resource.Widevine2License, refusal.build()))));
-        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_MALFORMED_RESPONSE,
-                failureOf(new PlaybackResourcesV2.Builder()));
+        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_MALFORMED_RESPONSE, failureOf(reply()));
 
         final WidevineLicenseV2 license = new WidevineLicenseV2();
-        assertSame(license, clientAnswering(new PlaybackResourcesV2.Builder().withWidevineLicense(license))
+        assertSame(license, clientAnswering(reply().withWidevineLicense(license))
                 .getWidevineLicense("challenge", ImmutableMap.of(), null, "session", "title", ConsumptionType.Streaming));
+    }
+
+    private static PlaybackResourcesV2.Builder reply() {
+        return new PlaybackResourcesV2.Builder().withTitleId("title");
     }
 
     private static Object failureOf(final PlaybackResourcesV2.Builder reply) {
