@@ -2,6 +2,7 @@ package com.amazon.avod.media.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.amazon.atvplaybackdevice.types.Resource;
@@ -26,9 +27,11 @@ public class GetDrmLicenseResourcesServiceClientTest {
     public void aReplyWithoutTheLicenseFailsWithItsResourceErrorElseAsMalformed() throws DrmLicensingException {
         final PRSException.Builder refusal = new PRSException.Builder();
         refusal.errorCode = "NoRights";
-        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_FAILURE, failureOf(reply()
-                .withErrorsByResource(ImmutableMap.of(Resource.Widevine2License, refusal.build()))));
-        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_MALFORMED_RESPONSE, failureOf(reply()));
+        final DrmLicensingException refused = failureOf(reply()
+                .withErrorsByResource(ImmutableMap.of(Resource.Widevine2License, refusal.build())));
+        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_FAILURE, refused.getErrorCode());
+        assertTrue(refused.getMessage().contains("NoRights"));
+        assertEquals(LicenseError.AIV_LICENSE_SERVICE_CALL_MALFORMED_RESPONSE, failureOf(reply()).getErrorCode());
 
         final WidevineLicenseV2 license = new WidevineLicenseV2();
         assertSame(license, clientAnswering(reply().withWidevineLicense(license))
@@ -39,14 +42,14 @@ public class GetDrmLicenseResourcesServiceClientTest {
         return new PlaybackResourcesV2.Builder().withTitleId("title");
     }
 
-    private static Object failureOf(final PlaybackResourcesV2.Builder reply) {
+    private static DrmLicensingException failureOf(final PlaybackResourcesV2.Builder reply) {
         try {
             clientAnswering(reply).getWidevineLicense("challenge", ImmutableMap.of(), null, "session", "title",
                     ConsumptionType.Streaming);
             fail("a reply without the license gave one");
             return null;
         } catch (final DrmLicensingException e) {
-            return e.getErrorCode();
+            return e;
         }
     }
 
