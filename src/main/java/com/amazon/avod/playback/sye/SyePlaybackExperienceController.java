@@ -474,7 +474,7 @@ public class SyePlaybackExperienceController implements PlaybackExperienceContro
     public VideoConfig getVideoConfig() {
         final ISyeVideoStreamInfo syeVideoStreamInfo = mPlayer.getVideoStreamInfo();
         VideoResolution resolution;
-        double aspectRatio;
+        float aspectRatio;
         // A height of 0 counts as no stream yet. This also keeps the aspect-ratio division below
         // from dividing by zero.
         if (syeVideoStreamInfo == null || syeVideoStreamInfo.getHeight() == 0) {

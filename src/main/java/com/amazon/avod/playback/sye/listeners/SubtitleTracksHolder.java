@@ -1,0 +1,7 @@
+package com.amazon.avod.playback.sye.listeners;
+
+/**
+ * A holder for the subtitle tracks of a Sye playback.
+ */
+public class SubtitleTracksHolder {
+}
