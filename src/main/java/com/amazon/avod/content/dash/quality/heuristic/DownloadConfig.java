@@ -1,0 +1,7 @@
+package com.amazon.avod.content.dash.quality.heuristic;
+
+/**
+ * The download settings a content session's heuristics run with.
+ */
+public class DownloadConfig {
+}
