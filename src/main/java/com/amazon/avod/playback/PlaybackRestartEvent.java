@@ -1,5 +1,6 @@
 package com.amazon.avod.playback;
 
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
@@ -21,11 +22,26 @@ public class PlaybackRestartEvent {
     private final RestartCause mCause;
     private final long mRestartPositionMillis;
     private final String mMessage;
+    // The URLs and URL set to restart on; none where the restart fetches them again.
+    private final AudioVideoUrls mAudioVideoUrls;
+    private final String mContentUrlSetId;
 
     private PlaybackRestartEvent(@Nonnull RestartCause cause, long restartPositionMillis, @Nullable String message) {
         mCause = Preconditions.checkNotNull(cause, "cause");
         mRestartPositionMillis = restartPositionMillis;
         mMessage = message;
+        mAudioVideoUrls = null;
+        mContentUrlSetId = null;
+    }
+
+    @Nullable
+    public AudioVideoUrls getAudioVideoUrls() {
+        return mAudioVideoUrls;
+    }
+
+    @Nullable
+    public String getContentUrlSetId() {
+        return mContentUrlSetId;
     }
 
     @Nonnull
