@@ -34,6 +34,10 @@ public class PlaybackRestartEvent {
         mContentUrlSetId = null;
     }
 
+    public long getRestartPositionMillis() {
+        return mRestartPositionMillis;
+    }
+
     @Nullable
     public AudioVideoUrls getAudioVideoUrls() {
         return mAudioVideoUrls;

@@ -161,7 +161,7 @@ public class PrepareStreamingResources extends SimpleTask {
                     playbackEnvelope = mPlaybackEnvelopeValidator.validate(videoSpec.getPlaybackEnvelope());
                 } catch (PlaybackEnvelopeValidator.PlaybackEnvelopeValidationException e) {
                     // A failed validation fails the task as a ContentException.
-                    throw new ContentException(e.getErrorMessage());
+                    throw new ContentException(ContentException.ContentError.MISSING_PLAYBACK_ENVELOPE, e.getErrorMessage());
                 }
             }
 
