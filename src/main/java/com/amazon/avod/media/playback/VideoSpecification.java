@@ -144,6 +144,10 @@ public class VideoSpecification {
         return mShowAds;
     }
 
+    public boolean doNotUseStoredAssets() {
+        return mDoNotUseStoredAssets;
+    }
+
     @Nonnull
     public EPrivacyConsentData getEPrivacyConsent() {
         return mEPrivacyConsent;

@@ -22,6 +22,7 @@ import com.amazon.avod.util.DLog;
 import com.amazon.video.sdk.player.PlaybackEnvelope;
 import com.amazon.video.sdk.player.PlaybackEnvelopeValidator;
 import com.google.common.annotations.VisibleForTesting;
+import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.EventBus;
 
 import javax.annotation.Nonnull;
@@ -178,7 +179,7 @@ public class PrepareStreamingResources extends SimpleTask {
         }
 
         // audioVideoUrls must be non-null by now.
-        videoPresentationEventReporter.setAudioLanguage(AudioTrackUtils.getDefaultLanguageCode(videoSpec.getAudioTrackIds(), audioVideoUrls.getAudioTrackMetadataList()));
+        videoPresentationEventReporter.setAudioLanguage(AudioTrackUtils.getDefaultLanguageCode(ImmutableList.copyOf(videoSpec.getAudioTrackIds()), audioVideoUrls.getAudioTrackMetadataList()));
 
         mPlaybackSessionContext.setAudioVideoUrls(audioVideoUrls);
     }
