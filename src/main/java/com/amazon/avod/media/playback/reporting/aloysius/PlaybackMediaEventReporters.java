@@ -20,6 +20,9 @@ public interface PlaybackMediaEventReporters {
     @Nonnull
     AloysiusFailoverReporter getAloysiusFailoverReporter();
 
+    @Nonnull
+    AloysiusPlayerHeuristicReporterInterface getAloysiusPlayerHeuristicReporter();
+
     /**
      * Makes reporters that put their media events on the media system's queue.
      */
