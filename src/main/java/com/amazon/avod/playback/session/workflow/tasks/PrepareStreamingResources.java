@@ -22,6 +22,7 @@ import com.amazon.avod.util.DLog;
 import com.amazon.video.sdk.player.PlaybackEnvelope;
 import com.amazon.video.sdk.player.PlaybackEnvelopeValidator;
 import com.google.common.annotations.VisibleForTesting;
+import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.EventBus;
 
 import javax.annotation.Nonnull;
@@ -161,7 +162,7 @@ public class PrepareStreamingResources extends SimpleTask {
                     playbackEnvelope = mPlaybackEnvelopeValidator.validate(videoSpec.getPlaybackEnvelope());
                 } catch (PlaybackEnvelopeValidator.PlaybackEnvelopeValidationException e) {
                     // A failed validation fails the task as a ContentException.
-                    throw new ContentException(e.getErrorMessage());
+                    throw new ContentException(ContentException.ContentError.MISSING_PLAYBACK_ENVELOPE, e.getErrorMessage());
                 }
             }
 
@@ -178,7 +179,7 @@ public class PrepareStreamingResources extends SimpleTask {
         }
 
         // audioVideoUrls must be non-null by now.
-        videoPresentationEventReporter.setAudioLanguage(AudioTrackUtils.getDefaultLanguageCode(videoSpec.getAudioTrackIds(), audioVideoUrls.getAudioTrackMetadataList()));
+        videoPresentationEventReporter.setAudioLanguage(AudioTrackUtils.getDefaultLanguageCode(ImmutableList.copyOf(videoSpec.getAudioTrackIds()), audioVideoUrls.getAudioTrackMetadataList()));
 
         mPlaybackSessionContext.setAudioVideoUrls(audioVideoUrls);
     }
