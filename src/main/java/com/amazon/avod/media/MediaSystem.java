@@ -29,6 +29,7 @@ import com.amazon.avod.media.playback.reporting.aloysius.PlaybackMediaEventRepor
 import com.amazon.avod.media.playback.reporting.aloysius.dagger.AloysiusReporterModule_Dagger;
 import com.amazon.avod.media.playback.support.ConfigurablePlaybackSupportEvaluator;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
+import com.amazon.avod.media.service.PlayerResourcesExternalParamHolder;
 import com.amazon.avod.playback.smoothstream.AdaptiveStreamingModule_Dagger;
 import com.amazon.avod.playback.smoothstream.SmoothStreamModule_Dagger;
 import com.amazon.avod.playerheuristics.PlayerHeuristicsModule_Dagger;
@@ -163,7 +164,10 @@ public class MediaSystem {
                     .adaptiveStreamingModule_Dagger(new AdaptiveStreamingModule_Dagger(advertisingIdCollector))
                     .build();
             component.injectMediaSystem(this);
+            PlayerResourcesExternalParamHolder.initialize(mRendererSchemeController,
+                    component.getConfigurablePlaybackSupportEvaluator(), advertisingIdCollector);
             mLibrariesLoader.initialize(mLibraries);
+            mAloysiusInitializer.initialize();
             mComponent = component;
         }
     }
