@@ -74,7 +74,8 @@ class DashStreamIndex implements StreamIndex {
         return mManifestJni.isSegmentTemplateBased(mStreamHandle);
     }
 
-    private int getChunkCount() {
+    @Override
+    public int getNumChunks() {
         return isSegmentTemplateBased() ? mManifestJni.getStreamChunkCountFromSegmentTemplate(mStreamHandle)
                 : mManifestJni.getStreamChunkCountFromSegmentList(mStreamHandle);
     }
@@ -103,7 +104,7 @@ class DashStreamIndex implements StreamIndex {
     @Override
     public int getChunkIndexFromNanos(final long timeInNanos) {
         int low = 0;
-        int high = getChunkCount() - 1;
+        int high = getNumChunks() - 1;
         int found = 0;
         while (low <= high) {
             final int middle = (low + high) >>> 1;
@@ -166,6 +167,19 @@ class DashStreamIndex implements StreamIndex {
     public boolean isHdr() {
         for (final long qualityLevelHandle : mQualityLevelHandles.values()) {
             if (mManifestJni.isHdr(qualityLevelHandle)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return whether a representation has an initialization segment to fetch before its chunks.
+     */
+    @Override
+    public boolean requiresInitFragments() {
+        for (final long qualityLevelHandle : mQualityLevelHandles.values()) {
+            if (mManifestJni.getQualityLevelInitFragmentSize(qualityLevelHandle) > 0) {
                 return true;
             }
         }
