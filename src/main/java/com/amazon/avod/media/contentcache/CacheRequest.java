@@ -22,6 +22,11 @@ public class CacheRequest {
     }
 
     @Nonnull
+    public VideoSpecification getVideoSpecification() {
+        return mVideoSpecification;
+    }
+
+    @Nonnull
     public static Builder newBuilder() {
         return new Builder();
     }
