@@ -28,6 +28,14 @@ public interface BaseDrmSystem {
     void shutdownDrmSession(@Nonnull DrmScheme drmScheme, @Nonnull RendererSchemeType rendererSchemeType);
 
     /**
+     * Lets a playback of the title, identified by its encryption header, hold the DRM session of
+     * its scheme until {@link #shutdownPlayback} releases it.
+     */
+    void preparePlayback(@Nonnull String titleId, @Nonnull String encodedEncryptionHeader,
+            @Nonnull ConsumptionType consumptionType, @Nonnull DrmScheme drmScheme,
+            @Nonnull RendererSchemeType rendererSchemeType) throws ContentException;
+
+    /**
      * Releases the hold a playback of the title has on the DRM system, identified by the title's
      * encryption header.
      */

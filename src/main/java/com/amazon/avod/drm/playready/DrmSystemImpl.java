@@ -83,6 +83,23 @@ public class DrmSystemImpl implements BaseDrmSystem {
     }
 
     @Override
+    public void preparePlayback(@Nonnull final String titleId, @Nonnull final String encodedEncryptionHeader,
+            @Nonnull final ConsumptionType consumptionType, @Nonnull final DrmScheme drmScheme,
+            @Nonnull final RendererSchemeType rendererSchemeType) {
+        Preconditions.checkNotNull(titleId, "titleId");
+        Preconditions.checkNotNull(encodedEncryptionHeader, "encodedEncryptionHeader");
+        Preconditions.checkNotNull(consumptionType, "consumptionType");
+        Preconditions.checkNotNull(drmScheme, "drmScheme");
+        Preconditions.checkNotNull(rendererSchemeType, "rendererSchemeType");
+        final DrmSession drmSession = getDrmSession(rendererSchemeType, drmScheme);
+        if (drmSession == null) {
+            return;
+        }
+        DLog.logf("Holding the DRM session for %s playback of %s", consumptionType, titleId);
+        drmSession.disableDrmClientCalls();
+    }
+
+    @Override
     public void shutdownPlayback(@Nonnull final String titleId, @Nonnull final String encodedEncryptionHeader,
             @Nonnull final ConsumptionType consumptionType, @Nonnull final DrmScheme drmScheme,
             @Nonnull final RendererSchemeType rendererSchemeType) {

@@ -8,6 +8,7 @@ import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.LifecycleProfiler;
 import com.amazon.avod.playback.drm.DrmScheme;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
+import com.amazon.avod.playback.subtitles.SubtitlesEngine;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -24,6 +25,11 @@ public interface VideoPlaybackEngine {
     void initialize(@Nonnull AudioFormat audioFormat) throws MediaException;
 
     void setLifecycleProfiler(@Nonnull LifecycleProfiler lifecycleProfiler);
+
+    /**
+     * Sets the engine that renders the subtitles of the content played.
+     */
+    void setSubtitlesEngine(@Nonnull SubtitlesEngine subtitlesEngine);
 
     /**
      * Starts preparing the content of a session; a PlaybackLoadedEvent is posted once the engine

@@ -23,6 +23,14 @@ public interface PlaybackMediaEventReporters {
     @Nonnull
     AloysiusPlayerHeuristicReporterInterface getAloysiusPlayerHeuristicReporter();
 
+    @Nonnull
+    AloysiusDeviceReporter getAloysiusDeviceReporter();
+
+    /**
+     * Ends the reporting of the playback once it has shut down.
+     */
+    void terminate();
+
     /**
      * Makes reporters that put their media events on the media system's queue.
      */
