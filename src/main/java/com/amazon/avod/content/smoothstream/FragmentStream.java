@@ -55,7 +55,7 @@ import javax.annotation.concurrent.ThreadSafe;
  * A managed stream of fragments. Fragments are downloaded in the background if possible
  * on demand if necessary.
  */
-@ThreadSafe class FragmentStream {
+@ThreadSafe public class FragmentStream {
     /**
      * This is 256 KB, or 262,144 bytes. It is the starting size of the scratch copy buffer and of
      * each init-fragment parsing buffer; both grow as needed.
