@@ -1,6 +1,8 @@
 package com.amazon.avod.content;
 
 import com.amazon.avod.content.event.ContentEventDispatcher;
+import com.amazon.avod.content.smoothstream.FragmentStream;
+import com.amazon.avod.content.smoothstream.manifest.StreamType;
 import com.amazon.avod.content.urlvending.AudioTrackMetadata;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.google.common.collect.ImmutableList;
@@ -51,4 +53,11 @@ public interface ContentSession {
     long getTimeWindowStartMillis();
 
     long getTimeWindowEndMillis();
+
+    /**
+     * @return the session's stream of fragments of the given type (audio, video, subtitles), which
+     *         the player starts and reads; null where the session has no such stream.
+     */
+    @Nullable
+    FragmentStream getFragmentStream(@Nonnull StreamType streamType);
 }

@@ -6,6 +6,8 @@ import com.amazon.avod.content.smoothstream.manifest.Manifest;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
+import com.amazon.avod.pmet.ContentStoreType;
 import com.amazon.avod.throughput.BandwidthStats;
 
 import javax.annotation.Nonnull;
@@ -75,4 +77,16 @@ public interface ContentSessionContext {
      */
     @Nonnull
     ContentSessionState getState();
+
+    /**
+     * @return the reporter of the session's quality of service metrics.
+     */
+    @Nonnull
+    PlaybackEventReporter getPlaybackEventReporter();
+
+    /**
+     * @return the kind of store the session's content is kept in.
+     */
+    @Nonnull
+    ContentStoreType getContentStoreType();
 }

@@ -62,4 +62,15 @@ public interface ContentSessionState {
      * manifest's start.
      */
     long getMediaTimeWindowEndNanos();
+
+    /**
+     * Records how far the player has played.
+     */
+    void setPlayPositionInNanos(long playPositionInNanos);
+
+    /**
+     * @return whether playback may only use what is already buffered (see
+     *         {@link #setRestrictPlaybackToBufferedContent(boolean)}).
+     */
+    boolean isPlaybackRestrictedToBufferedContent();
 }

@@ -16,7 +16,8 @@ public class PlaybackRestartEvent {
     public enum RestartCause {
         AUTO_EVAL_CANARY_FAILED,
         AUDIO_TRACK_DIED,
-        RENDERER_DECODER_STALLED
+        RENDERER_DECODER_STALLED,
+        CORRUPT_FRAGMENT
     }
 
     private final RestartCause mCause;
@@ -63,5 +64,14 @@ public class PlaybackRestartEvent {
     @Nonnull
     public static PlaybackRestartEvent newRendererDecoderStalledRestartEvent(long restartPositionMillis) {
         return new PlaybackRestartEvent(RestartCause.RENDERER_DECODER_STALLED, restartPositionMillis, null);
+    }
+
+    /**
+     * A restart for a fragment the player found corrupt; its poster doesn't know the position, so
+     * it carries -1 as the position.
+     */
+    @Nonnull
+    public static PlaybackRestartEvent newPlayerCorruptedFragmentRestartEvent(@Nullable String message) {
+        return new PlaybackRestartEvent(RestartCause.CORRUPT_FRAGMENT, -1, message);
     }
 }

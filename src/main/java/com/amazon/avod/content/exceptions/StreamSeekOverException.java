@@ -28,6 +28,18 @@ public class StreamSeekOverException extends ContentException {
         mSeekToTimeInNanos = seekToTimeInNanos;
     }
 
+    @Nonnull
+    public StreamType getStreamType() {
+        return mStreamType;
+    }
+
+    /**
+     * @return the time the stream must seek to, to go on.
+     */
+    public long getSeekToTimeInNanos() {
+        return mSeekToTimeInNanos;
+    }
+
     @Override
     public String toString() {
         return String.format(Locale.US, "%s, stream: %s, failed at: %d ns, seek to: %d ns", super.toString(), mStreamType,

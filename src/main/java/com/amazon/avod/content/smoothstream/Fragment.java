@@ -3,6 +3,7 @@ package com.amazon.avod.content.smoothstream;
 import com.amazon.avod.media.framework.memory.DirectBuffer;
 import com.amazon.avod.media.framework.resources.ResourcePool;
 
+import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
@@ -15,6 +16,12 @@ public interface Fragment {
      * @return how long the sample plays, in ticks of its quality level's time scale.
      */
     long getSampleDuration(int sampleIndex);
+
+    /**
+     * @return the sample's bytes, as the fragment's data holds them.
+     */
+    @Nonnull
+    byte[] getSampleData(int sampleIndex);
 
     /**
      * @return when the fragment starts, in ticks of its quality level's time scale.

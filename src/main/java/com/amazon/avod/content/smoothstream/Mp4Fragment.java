@@ -5,6 +5,7 @@ import com.amazon.avod.media.framework.resources.ResourcePool;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.UUID;
 
@@ -20,16 +21,22 @@ class Mp4Fragment implements Fragment {
     private static final UUID WIDEVINE_SYSTEM_ID = UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed");
 
     private final long[] mSampleDurations;
+    private final long[] mSampleSizes;
     private final long mPresentationTime;
     private final ImmutableMap<UUID, byte[]> mProtectionData;
     private DirectBuffer mSampleBuffer;
+    /** The samples' data, one after the other; null once released. */
+    private ByteBuffer mSamples;
 
-    Mp4Fragment(@Nonnull final long[] sampleDurations, final long presentationTime,
-            @Nonnull final Map<UUID, byte[]> protectionData, @Nullable final DirectBuffer sampleBuffer) {
+    Mp4Fragment(@Nonnull final long[] sampleDurations, @Nonnull final long[] sampleSizes, final long presentationTime,
+            @Nonnull final Map<UUID, byte[]> protectionData, @Nullable final DirectBuffer sampleBuffer,
+            @Nonnull final ByteBuffer samples) {
         mSampleDurations = Preconditions.checkNotNull(sampleDurations, "sampleDurations");
+        mSampleSizes = Preconditions.checkNotNull(sampleSizes, "sampleSizes");
         mPresentationTime = presentationTime;
         mProtectionData = ImmutableMap.copyOf(protectionData);
         mSampleBuffer = sampleBuffer;
+        mSamples = Preconditions.checkNotNull(samples, "samples");
     }
 
     @Override
@@ -40,6 +47,21 @@ class Mp4Fragment implements Fragment {
     @Override
     public long getSampleDuration(final int sampleIndex) {
         return mSampleDurations[sampleIndex];
+    }
+
+    @Nonnull
+    @Override
+    public synchronized byte[] getSampleData(final int sampleIndex) {
+        Preconditions.checkState(mSamples != null, "Fragment's data was released");
+        int offset = 0;
+        for (int i = 0; i < sampleIndex; i++) {
+            offset += (int) mSampleSizes[i];
+        }
+        final byte[] data = new byte[(int) mSampleSizes[sampleIndex]];
+        final ByteBuffer view = mSamples.duplicate();
+        view.position(offset);
+        view.get(data);
+        return data;
     }
 
     @Override
@@ -59,5 +81,6 @@ class Mp4Fragment implements Fragment {
             pool.releaseResource(mSampleBuffer);
         }
         mSampleBuffer = null;
+        mSamples = null;
     }
 }

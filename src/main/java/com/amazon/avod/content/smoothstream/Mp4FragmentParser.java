@@ -57,7 +57,10 @@ public class Mp4FragmentParser {
         final ByteBuffer view = data.slice();
         final Parse parse = new Parse(isAudio);
         parse.readBoxes(view, 0, view.limit());
-        return parse.toFragment(null);
+        final ByteBuffer samples = view.duplicate();
+        samples.position(parse.mMdatStart);
+        samples.limit(parse.mMdatStart + parse.mMdatLength);
+        return parse.toFragment(null, samples.slice());
     }
 
     /**
@@ -76,7 +79,7 @@ public class Mp4FragmentParser {
         samples.clear();
         samples.put(data, offset + parse.mMdatStart, parse.mMdatLength);
         samples.flip();
-        return parse.toFragment(sampleBuffer);
+        return parse.toFragment(sampleBuffer, samples.duplicate());
     }
 
     private static int fourCC(@Nonnull final String type) {
@@ -89,6 +92,7 @@ public class Mp4FragmentParser {
     private static final class Parse {
         private final boolean mIsAudio;
         private final List<Long> mSampleDurations = new ArrayList<>();
+        private final List<Long> mSampleSizes = new ArrayList<>();
         private final Map<UUID, byte[]> mProtectionData = new HashMap<>();
         private long mDefaultSampleDuration;
         private long mDefaultSampleSize;
@@ -204,6 +208,7 @@ public class Mp4FragmentParser {
                     position += 4;
                 }
                 mSampleDurations.add(duration);
+                mSampleSizes.add(size);
                 mSampleBytes += size;
             }
         }
@@ -230,13 +235,14 @@ public class Mp4FragmentParser {
         }
 
         @Nonnull
-        Fragment toFragment(@Nullable final DirectBuffer sampleBuffer) throws ContentException {
+        Fragment toFragment(@Nullable final DirectBuffer sampleBuffer, @Nonnull final ByteBuffer samples) throws ContentException {
             if (mSampleBytes > mMdatLength) {
                 throw new ContentException(ContentException.ContentError.SAMPLE_TOO_LARGE, String.format(Locale.US,
                         "%s fragment's samples take %d bytes, its data holds %d", mIsAudio ? "Audio" : "Video",
                         mSampleBytes, mMdatLength));
             }
-            return new Mp4Fragment(Longs.toArray(mSampleDurations), mPresentationTime, mProtectionData, sampleBuffer);
+            return new Mp4Fragment(Longs.toArray(mSampleDurations), Longs.toArray(mSampleSizes), mPresentationTime,
+                    mProtectionData, sampleBuffer, samples);
         }
 
         private static long readLong(@Nonnull final ByteBuffer data, final int position, final int end) throws IOException {

@@ -20,4 +20,11 @@ public interface StreamSelections {
      */
     @Nonnull
     QualityLevel getStartAudioQualityLevel();
+
+    /**
+     * @return the parameters the streams were selected with (language, codec preferences), as
+     *         they are reported.
+     */
+    @Nonnull
+    String getSelectionParams();
 }

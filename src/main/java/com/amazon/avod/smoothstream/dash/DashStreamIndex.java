@@ -66,8 +66,33 @@ class DashStreamIndex implements StreamIndex {
     }
 
     @Nullable
-    String getLanguage() {
+    @Override
+    public String getLanguage() {
         return mManifestJni.getStreamLanguage(mStreamHandle);
+    }
+
+    /**
+     * The codec of the stream's lowest encoding; empty where it has none.
+     */
+    @Nonnull
+    @Override
+    public String getFourCC() {
+        return mSortedQualityLevels.length == 0 ? "" : mSortedQualityLevels[0].getFourCC();
+    }
+
+    @Nullable
+    @Override
+    public String getAudioTrackId() {
+        return mManifestJni.getStreamAudioTrackId(mStreamHandle);
+    }
+
+    /**
+     * The stream belongs to one period, whatever the time.
+     */
+    @Nullable
+    @Override
+    public String getPeriodIdWithTimestampNanos(final long timeInNanos) {
+        return mManifestJni.getPeriodIdString(mPeriodHandle);
     }
 
     private boolean isSegmentTemplateBased() {

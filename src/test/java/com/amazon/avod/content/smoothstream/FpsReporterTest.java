@@ -18,6 +18,8 @@ import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.framework.memory.DirectBuffer;
 import com.amazon.avod.media.framework.resources.ResourcePool;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
+import com.amazon.avod.pmet.ContentStoreType;
 import com.amazon.avod.throughput.BandwidthStats;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -64,6 +66,8 @@ public class FpsReporterTest {
         @Override public ContentUrlSelector getContentUrlSelector() { return null; }
         @Override public BandwidthStats getBandwidthStats() { throw new UnsupportedOperationException(); }
         @Override public ContentSessionState getState() { throw new UnsupportedOperationException(); }
+        @Override public PlaybackEventReporter getPlaybackEventReporter() { throw new UnsupportedOperationException(); }
+        @Override public ContentStoreType getContentStoreType() { throw new UnsupportedOperationException(); }
     };
 
     /** A fragment of equal samples, durations in 100 ns ticks. */
@@ -71,6 +75,7 @@ public class FpsReporterTest {
         return new Fragment() {
             @Override public int getSampleCount() { return sampleCount; }
             @Override public long getSampleDuration(final int sampleIndex) { return sampleDuration; }
+            @Override public byte[] getSampleData(final int sampleIndex) { return new byte[0]; }
             @Override public long getFragmentPresentationTime() { return 0; }
             @Override public byte[] getPssh(final boolean isPlayReady) { return null; }
             @Override public void release(final ResourcePool<DirectBuffer> pool) { }

@@ -81,6 +81,31 @@ public interface StreamIndex {
     boolean requiresInitFragments();
 
     /**
+     * @return the codec (fourCC) of the stream's encodings.
+     */
+    @Nonnull
+    String getFourCC();
+
+    /**
+     * @return the stream's language, or null where the manifest names none.
+     */
+    @Nullable
+    String getLanguage();
+
+    /**
+     * @return the id of the audio track the stream carries, or null where the manifest names none.
+     */
+    @Nullable
+    String getAudioTrackId();
+
+    /**
+     * @return the id of the manifest period that plays at the given time, or null where the
+     *         manifest has no periods.
+     */
+    @Nullable
+    String getPeriodIdWithTimestampNanos(long timeInNanos);
+
+    /**
      * @return whether no chunk after this one can be played.
      */
     default boolean isLastPlayableChunk(final int chunkIndex) {

@@ -2,6 +2,7 @@ package com.amazon.avod.media.playback.support;
 
 import com.amazon.avod.annotate.Positive;
 import com.amazon.avod.media.TimeSpan;
+import com.amazon.avod.media.framework.error.InvalidRendererTimestampException;
 import com.amazon.avod.media.framework.error.MediaException;
 import com.amazon.avod.media.playback.VideoRenderingSettings;
 import com.amazon.avod.media.playback.util.AudioConfig;
@@ -58,7 +59,7 @@ public interface VideoRenderer {
 
     void flush() throws PlaybackException;
 
-    long getLastRenderedTimeStampInNanos();
+    long getLastRenderedTimeStampInNanos() throws InvalidRendererTimestampException;
 
     void dispose(boolean ignore);
 

@@ -40,6 +40,8 @@ public final class BufferingState extends PlaybackEngineState {
             final StartAction startAction = (StartAction) action;
             DLog.logf("Starting playback with renderer scheme %s, DRM scheme %s", startAction.getRendererSchemeType(),
                     startAction.getDrmScheme());
+            mPlaybackStateContext.setDecryptionContext(mPlaybackStateDependencies.getDecryptionContextFactory()
+                    .newDecryptionContext(startAction.getDrmScheme()));
             getRenderer().configureOutputDisplay(startAction.getOutputSettings());
         } else if (mPlaybackStateContext.hasPlaybackStarted()) {
             postEvent(new BufferStartEvent(new TimeSpan(getPlaybackTimeInNanoseconds()),

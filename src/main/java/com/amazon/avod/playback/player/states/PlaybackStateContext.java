@@ -1,6 +1,7 @@
 package com.amazon.avod.playback.player.states;
 
 import com.amazon.avod.content.ContentSession;
+import com.amazon.avod.drm.DecryptionContext;
 import com.amazon.avod.media.AudioFormat;
 import com.amazon.avod.media.framework.error.MediaException;
 import com.amazon.avod.media.playback.VideoSpecification;
@@ -20,6 +21,7 @@ public class PlaybackStateContext {
     private volatile VideoSpecification mSpecification;
     private volatile ContentSession mContentSession;
     private volatile LifecycleProfiler mLifecycleProfiler;
+    private volatile DecryptionContext mDecryptionContext;
     private volatile SubtitlesEngine mSubtitlesEngine;
     private volatile int mRendererStatusFlags;
     private volatile MediaException mFatalException;
@@ -59,6 +61,18 @@ public class PlaybackStateContext {
 
     public void setLifecycleProfiler(@Nonnull final LifecycleProfiler lifecycleProfiler) {
         mLifecycleProfiler = lifecycleProfiler;
+    }
+
+    /**
+     * @return how the content is decrypted; set once playback is started.
+     */
+    @Nullable
+    public DecryptionContext getDecryptionContext() {
+        return mDecryptionContext;
+    }
+
+    public void setDecryptionContext(@Nonnull final DecryptionContext decryptionContext) {
+        mDecryptionContext = decryptionContext;
     }
 
     @Nullable

@@ -1,5 +1,6 @@
 package com.amazon.avod.media.playback.reporting.aloysius;
 
+import com.amazon.avod.playback.event.playback.PlaybackStartEvent;
 import com.amazon.avod.qos.reporter.HeuristicPlatform;
 
 import javax.annotation.Nonnull;
@@ -13,4 +14,9 @@ public interface AloysiusPlayerHeuristicReporterInterface {
      * @param settingsId the id of the heuristics settings in use, or null where there is none.
      */
     void reportAloysiusPlayerHeuristicEvent(@Nullable String settingsId, @Nonnull HeuristicPlatform platform);
+
+    /**
+     * Reports the heuristics a playback started with.
+     */
+    void handlePlaybackStartEvent(@Nonnull PlaybackStartEvent event);
 }
