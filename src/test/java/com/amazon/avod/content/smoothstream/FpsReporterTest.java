@@ -48,6 +48,10 @@ public class FpsReporterTest {
             @Override public boolean isHdr() { return false; }
             @Override public int getNumChunks() { return 0; }
             @Override public boolean requiresInitFragments() { return false; }
+            @Override public String getFourCC() { throw new UnsupportedOperationException(); }
+            @Override public String getLanguage() { throw new UnsupportedOperationException(); }
+            @Override public String getAudioTrackId() { throw new UnsupportedOperationException(); }
+            @Override public String getPeriodIdWithTimestampNanos(final long timeInNanos) { throw new UnsupportedOperationException(); }
             @Override public double getChunkQualityScore(final QualityLevel qualityLevel, final int chunkIndex) { return 0; }
         };
     }
