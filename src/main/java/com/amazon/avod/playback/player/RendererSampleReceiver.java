@@ -14,6 +14,7 @@ import com.amazon.avod.util.DLog;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Preconditions;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.EnumMap;
 import java.util.Map;
@@ -120,12 +121,13 @@ public class RendererSampleReceiver {
                 final long startTimeInNanos = wrapper.getURI().getPresentationTimeInNanos();
                 final long endTimeInNanos = startTimeInNanos + wrapper.getURI().getDurationInNanos();
                 final Fragment fragment = wrapper.getFragment();
-                final ByteBuffer buffer = ByteBuffer.allocate(fragment.getSampleCount() == 0 ? 0 : totalSize(fragment));
+                final ByteArrayOutputStream data = new ByteArrayOutputStream();
                 for (int i = 0; i < fragment.getSampleCount(); i++) {
-                    buffer.put(fragment.getSampleData(i));
+                    final byte[] sample = fragment.getSampleData(i);
+                    data.write(sample, 0, sample.length);
                 }
-                buffer.flip();
                 fragment.release(null);
+                final ByteBuffer buffer = ByteBuffer.wrap(data.toByteArray());
                 subtitlesEngine.onRenderSubtitles(buffer, startTimeInNanos, endTimeInNanos, 0,
                         wrapper.getURI().getStream().getLanguage());
             }
@@ -178,14 +180,6 @@ public class RendererSampleReceiver {
             mSubtitlesStream.stop();
             mSubtitlesStream = null;
         }
-    }
-
-    private static int totalSize(@Nonnull final Fragment fragment) {
-        int size = 0;
-        for (int i = 0; i < fragment.getSampleCount(); i++) {
-            size += fragment.getSampleData(i).length;
-        }
-        return size;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.amazon.avod.media.framework.error.MediaException;
 import com.amazon.avod.playback.event.playback.BufferStartEvent;
 import com.amazon.avod.playback.player.RendererSampleReceiver;
 import com.amazon.avod.playback.player.actions.Action;
-import com.amazon.avod.playback.player.actions.ActionType;
+import com.amazon.avod.playback.player.actions.BufferAction;
 import com.amazon.avod.playback.player.actions.PlayAction;
 import com.amazon.avod.playback.player.actions.StartAction;
 import com.amazon.avod.util.DLog;
@@ -44,8 +44,10 @@ public final class BufferingState extends PlaybackEngineState {
                     .newDecryptionContext(startAction.getDrmScheme()));
             getRenderer().configureOutputDisplay(startAction.getOutputSettings());
         } else if (mPlaybackStateContext.hasPlaybackStarted()) {
-            postEvent(new BufferStartEvent(new TimeSpan(getPlaybackTimeInNanoseconds()),
-                    action != null && action.getActionType() == ActionType.Seek, null));
+            final BufferStartEvent bufferStartEvent = new BufferStartEvent(new TimeSpan(getPlaybackTimeInNanoseconds()),
+                    action instanceof BufferAction && ((BufferAction) action).isCausedBySeek(), null);
+            getPlaybackEventReporter().handleBufferStartEvent(bufferStartEvent);
+            postEvent(bufferStartEvent);
         }
     }
 

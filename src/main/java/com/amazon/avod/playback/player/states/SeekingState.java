@@ -46,6 +46,6 @@ public final class SeekingState extends PlaybackEngineState {
         mPendingVideoStreamSeekOverException = null;
         mPlaybackStateDependencies.getSampleReceiver().seekToNanos(seekPosition.getTotalNanoSeconds());
         mPlaybackStateDependencies.getPlaybackTimeline().setPositionInNanos(seekPosition.getTotalNanoSeconds());
-        enqueueAction(new BufferAction());
+        enqueueAction(new BufferAction(true));
     }
 }
