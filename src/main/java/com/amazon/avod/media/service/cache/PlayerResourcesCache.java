@@ -98,6 +98,14 @@ public class PlayerResourcesCache extends
     }
 
     /**
+     * Loads (or reloads) the playback resources of the request into the cache.
+     */
+    public void load(@Nonnull final PlayerResourcesCacheRequest request) {
+        Preconditions.checkNotNull(request, "request");
+        mCache.refresh(request);
+    }
+
+    /**
      * Reads the playback resources of the request, loading them if the cache holds none.
      */
     @Nonnull
