@@ -19,4 +19,13 @@ public final class GetPlaybackResourcesFactory {
     public static GetPlaybackResourcesV2 createNonCachingInstance(@Nonnull final GetPlaybackResourcesV2RequestProvider requestProvider) {
         return new GetPlaybackResourcesV2(requestProvider);
     }
+
+    /**
+     * @return a caller that asks the second version for a request's resources, and the first for those the second may lack.
+     */
+    @Nonnull
+    public static GetCombinedPlaybackResources createNonCachingInstance(@Nonnull final GetPlaybackResourcesRequestProvider requestProviderV1,
+            @Nonnull final GetPlaybackResourcesV2RequestProvider requestProviderV2) {
+        return new GetCombinedPlaybackResources(requestProviderV1, requestProviderV2);
+    }
 }
