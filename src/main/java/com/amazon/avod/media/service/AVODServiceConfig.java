@@ -2,10 +2,16 @@ package com.amazon.avod.media.service;
 
 import amazon.android.config.ConfigurationValue;
 
+import com.amazon.avod.content.urlvending.AudioTrackMetadata;
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.content.urlvending.ContentUrl;
 import com.amazon.avod.media.framework.config.MediaConfigBase;
+import com.amazon.avod.media.framework.config.TimeShiftPolicyConfig;
 import com.amazon.avod.media.playback.ContentType;
 import com.amazon.avod.media.playback.support.ConsumptionType;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Set;
 
@@ -16,6 +22,7 @@ import javax.annotation.Nonnull;
  * what the device asks the service for, and the overrides.
  */
 public class AVODServiceConfig extends MediaConfigBase {
+    private static final String OVERRIDE_URL_SET_ID = "override";
     private final ConfigurationValue<Long> mAdvertisingIdCollectorTimeoutInMillis =
             newLongConfigValue("avodService_advertisingIdCollectorTimeoutInMillis", 1000);
     private final ConfigurationValue<Boolean> mIsAdvertisingIdCollectorUseStaleData =
@@ -24,6 +31,11 @@ public class AVODServiceConfig extends MediaConfigBase {
             newStringConfigValue("avodService_liveManifestCapabilities", "live,accumulating,patternTemplate");
     private final ConfigurationValue<Boolean> mIsContentUrlOverrideEnabled =
             newBooleanConfigValue("avodService_isContentUrlOverrideEnabled", false);
+    /**
+     * The manifest URL played instead of the service's when the content URL override is enabled.
+     */
+    private final ConfigurationValue<String> mOverrideContentUrl =
+            newStringConfigValue("avodService_overrideContentUrl", "");
     /**
      * The content and consumption types DASH is asked for whatever the request says, each as
      * "ContentType:ConsumptionType" (for example "Feature:Streaming").
@@ -64,6 +76,24 @@ public class AVODServiceConfig extends MediaConfigBase {
 
     public boolean isContentUrlOverrideEnabled() {
         return mIsContentUrlOverrideEnabled.getValue();
+    }
+
+    /**
+     * @return the configured override content URL, as the only URL of its set.
+     */
+    @Nonnull
+    public AudioVideoUrls getOverrideContentUrl() {
+        return new AudioVideoUrls(ImmutableList.of(new ContentUrl(mOverrideContentUrl.getValue(), OVERRIDE_URL_SET_ID,
+                        null, null, null, null, 0)),
+                ImmutableList.<AudioTrackMetadata>of(),
+                null,
+                ImmutableMap.<String, String>of(),
+                null,
+                null,
+                TimeShiftPolicyConfig.getInstance(),
+                null,
+                null,
+                null);
     }
 
     public boolean isDashOverrideEnabled(@Nonnull final ContentType contentType,
