@@ -5,6 +5,7 @@ import com.amazon.avod.media.TimeSpan;
 import java.util.List;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Ad clips played one after another at one point of a title.
@@ -29,4 +30,17 @@ public interface AdBreak {
     TimeSpan getDuration();
 
     boolean isPlayed();
+
+    /**
+     * @return the first clip of the break, in playing order, not yet played; null when all have played.
+     */
+    @Nullable
+    default AdClip findNextUnplayedClip() {
+        for (final AdClip clip : getClips()) {
+            if (!clip.isPlayed()) {
+                return clip;
+            }
+        }
+        return null;
+    }
 }

@@ -57,6 +57,8 @@ public interface AdClip {
 
     void setPlayed(boolean played);
 
+    boolean isPlayed();
+
     void sendCompleteEvent(@Nullable String offerType);
 
     void sendCloseEvent(@Nullable String offerType);
