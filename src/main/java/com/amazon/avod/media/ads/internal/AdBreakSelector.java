@@ -27,4 +27,21 @@ public class AdBreakSelector {
         }
         return null;
     }
+
+    /**
+     * @return the first unplayed break that ends after the position on the stream's timeline (ads
+     * included), so either the break playing at the position or the next one; null when none.
+     */
+    @Nullable
+    public AdBreak selectBreakEndingAfter(@Nonnull final AdPlan plan, @Nonnull final TimeSpan streamPosition) {
+        Preconditions.checkNotNull(plan, "plan");
+        Preconditions.checkNotNull(streamPosition, "streamPosition");
+        for (final AdBreak adBreak : plan.getBreaks()) {
+            final TimeSpan breakEnd = TimeSpan.add(adBreak.getAbsoluteStartTime(), adBreak.getDuration());
+            if (!adBreak.isPlayed() && breakEnd.compareTo(streamPosition) > 0) {
+                return adBreak;
+            }
+        }
+        return null;
+    }
 }

@@ -64,6 +64,15 @@ public class AdsConfig extends MediaConfigBase {
             newTimeConfigurationValue("ads_adClipPrepareTimeoutMillis", TimeSpan.fromMilliseconds(15000),
                     TimeUnit.MILLISECONDS);
 
+    /**
+     * How long the transitions into an ad clip and out of primary content last.
+     */
+    private final TimeConfigurationValue mAdTransitionInTime =
+            newTimeConfigurationValue("ads_adTransitionInTimeMillis", TimeSpan.ZERO, TimeUnit.MILLISECONDS);
+
+    private final TimeConfigurationValue mAdTransitionOutTime =
+            newTimeConfigurationValue("ads_adTransitionOutTimeMillis", TimeSpan.ZERO, TimeUnit.MILLISECONDS);
+
     private AdsConfig() { }
 
     public static AdsConfig getInstance() {
@@ -120,6 +129,16 @@ public class AdsConfig extends MediaConfigBase {
     @Nonnull
     public TimeSpan getAdClipPrepareTimeout() {
         return mAdClipPrepareTimeout.getValue();
+    }
+
+    @Nonnull
+    public TimeSpan getAdTransitionInTime() {
+        return mAdTransitionInTime.getValue();
+    }
+
+    @Nonnull
+    public TimeSpan getAdTransitionOutTime() {
+        return mAdTransitionOutTime.getValue();
     }
 
     private static final class SingletonHolder {

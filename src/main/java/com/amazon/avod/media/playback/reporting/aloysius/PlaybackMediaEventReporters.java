@@ -1,8 +1,11 @@
 package com.amazon.avod.media.playback.reporting.aloysius;
 
 import com.amazon.avod.media.events.MediaEventQueue;
+import com.amazon.avod.media.playback.VideoPlayer;
+import com.amazon.avod.media.playback.VideoSpecification;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 
 import static com.google.common.base.Preconditions.checkNotNull;
@@ -25,6 +28,18 @@ public interface PlaybackMediaEventReporters {
 
     @Nonnull
     AloysiusDeviceReporter getAloysiusDeviceReporter();
+
+    @Nonnull
+    AloysiusContentReporter getContentReporter();
+
+    /**
+     * Starts the reporting of a player's playback.
+     *
+     * @param videoSpecification the specification played, when known.
+     * @param isPlaybackRestart whether the player restarts a playback it reported before.
+     */
+    void initialize(@Nonnull VideoPlayer videoPlayer, @Nullable VideoSpecification videoSpecification,
+            boolean isPlaybackRestart);
 
     /**
      * Ends the reporting of the playback once it has shut down.

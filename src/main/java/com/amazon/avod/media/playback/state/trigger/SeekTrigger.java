@@ -25,6 +25,11 @@ public class SeekTrigger implements Trigger<PlayerTriggerType> {
         return StandardPlayerTriggerType.SEEK;
     }
 
+    @Nonnull
+    public TimeSpan getSeekTime() {
+        return mSeekTime;
+    }
+
     @Override
     public String toString() {
         return String.format(Locale.US, "[Trigger: %s to %s]", getType(), mSeekTime);
