@@ -26,6 +26,9 @@ public interface PlaybackMediaEventReporters {
     @Nonnull
     AloysiusDeviceReporter getAloysiusDeviceReporter();
 
+    @Nonnull
+    AloysiusDiagnosticsReporter getDiagnosticsReporter();
+
     /**
      * Ends the reporting of the playback once it has shut down.
      */
