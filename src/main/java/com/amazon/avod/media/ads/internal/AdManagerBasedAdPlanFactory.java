@@ -1,0 +1,159 @@
+package com.amazon.avod.media.ads.internal;
+
+import android.util.Base64;
+import android.util.Xml;
+
+import com.amazon.atv.cuepoint.CuepointPlaylist;
+import com.amazon.avod.ads.api.AttributeData;
+import com.amazon.avod.ads.api.ElementNode;
+import com.amazon.avod.ads.parser.parsers.VastManifestDomParser;
+import com.amazon.avod.ads.parser.vast.VastTimeSpan;
+import com.amazon.avod.content.ContentException;
+import com.amazon.avod.media.TimeSpan;
+import com.amazon.avod.media.ads.AdBreak;
+import com.amazon.avod.media.ads.internal.config.AdsConfig;
+import com.amazon.avod.media.framework.error.MediaException;
+import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
+import com.amazon.avod.playback.renderer.RendererSchemeType;
+import com.amazon.avod.playbackresource.PlaybackResources;
+import com.amazon.avod.util.DLog;
+import com.google.common.base.Preconditions;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+
+/**
+ * Makes a title's ad plan from the ad manifest of its cuepoint playlist: a VMAP document whose
+ * AdBreak elements place the breaks (timeOffset "start" or HH:MM:SS.mmm) and whose VAST ads, with
+ * their linear durations, are the clips. The playback resources service is asked for offsets on the
+ * "Absolute" timeline (the stream's, earlier ads included) or the "Relative" one (the title's).
+ * A title without a cuepoint playlist has no ads.
+ */
+public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
+    private static final String TIMELINE_TYPE_RELATIVE = "Relative";
+    private static final String OFFSET_START = "start";
+
+    private final AdsConfig mAdsConfig;
+
+    @Inject
+    public AdManagerBasedAdPlanFactory() {
+        this(AdsConfig.getInstance());
+    }
+
+    AdManagerBasedAdPlanFactory(@Nonnull final AdsConfig adsConfig) {
+        mAdsConfig = Preconditions.checkNotNull(adsConfig, "adsConfig");
+    }
+
+    @Nonnull
+    @Override
+    public AdPlanResult newAdPlan(@Nonnull final VideoSpecification videoSpecification,
+                                  @Nonnull final Map<String, String> sessionContext,
+                                  @Nullable final String offerType,
+                                  @Nonnull final PlaybackEventReporter playbackEventReporter,
+                                  @Nullable final String consumptionId,
+                                  @Nullable final PlaybackResources playbackResources,
+                                  @Nullable final CuepointPlaylist cuepointPlaylist,
+                                  @Nullable final RendererSchemeType rendererSchemeType) throws MediaException {
+        if (cuepointPlaylist == null) {
+            return new AdPlanResult(EmptyAdPlan.INSTANCE);
+        }
+        final byte[] manifest = Base64.decode(cuepointPlaylist.encodedManifest, Base64.DEFAULT);
+        final boolean isRelativeTimeline = TIMELINE_TYPE_RELATIVE.equalsIgnoreCase(mAdsConfig.getVASTManifestTimelineType());
+        try {
+            return new AdPlanResult(new AdManagerBasedAdPlan(parseBreaks(manifest, isRelativeTimeline)));
+        } catch (final IOException | XmlPullParserException e) {
+            throw new ContentException(ContentException.ContentError.FAILED_TO_PARSE_MANIFEST,
+                    "Unreadable ad manifest: " + e.getMessage(), e);
+        }
+    }
+
+    @Nonnull
+    static List<AdBreak> parseBreaks(@Nonnull final byte[] manifest, final boolean isRelativeTimeline)
+            throws IOException, XmlPullParserException {
+        final XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new ByteArrayInputStream(manifest), null);
+        parser.nextTag();
+        final ElementNode root = VastManifestDomParser.parse(parser, parser.getName());
+
+        final List<AdBreak> breaks = new ArrayList<>();
+        // The ads of the breaks before the current one, which the two timelines differ by.
+        TimeSpan earlierAdsDuration = TimeSpan.ZERO;
+        for (final ElementNode breakNode : root.getChildren()) {
+            if (!"AdBreak".equals(localName(breakNode))) {
+                continue;
+            }
+            final String timeOffset = getAttribute(breakNode, "timeOffset");
+            final TimeSpan offset;
+            if (OFFSET_START.equals(timeOffset)) {
+                offset = TimeSpan.ZERO;
+            } else if (timeOffset != null && timeOffset.contains(":")) {
+                offset = TimeSpan.fromMilliseconds(VastTimeSpan.parseXmlTime(timeOffset).getTotalMilliseconds());
+            } else {
+                DLog.warnf("AdManagerBasedAdPlanFactory - skipping ad break with timeOffset %s", timeOffset);
+                continue;
+            }
+            final TimeSpan absoluteStartTime = isRelativeTimeline ? TimeSpan.add(offset, earlierAdsDuration) : offset;
+            final TimeSpan relativeStartTime = isRelativeTimeline ? offset : TimeSpan.difference(offset, earlierAdsDuration);
+
+            final List<AdManagerBasedAdClip> clips = new ArrayList<>();
+            TimeSpan clipStartTime = absoluteStartTime;
+            for (final ElementNode adNode : findAll(breakNode, "Ad", new ArrayList<>())) {
+                final List<ElementNode> durations = findAll(adNode, "Duration", new ArrayList<>());
+                if (durations.isEmpty() || durations.get(0).getTextNode() == null) {
+                    continue;
+                }
+                final TimeSpan duration = TimeSpan.fromMilliseconds(
+                        VastTimeSpan.parseXmlTime(durations.get(0).getTextNode().getText()).getTotalMilliseconds());
+                clips.add(new AdManagerBasedAdClip(getAttribute(adNode, "id"), duration, clipStartTime));
+                clipStartTime = TimeSpan.add(clipStartTime, duration);
+            }
+            final AdManagerBasedAdBreak adBreak = new AdManagerBasedAdBreak(clips, relativeStartTime, absoluteStartTime);
+            earlierAdsDuration = TimeSpan.add(earlierAdsDuration, adBreak.getDuration());
+            breaks.add(adBreak);
+        }
+        return breaks;
+    }
+
+    /**
+     * Adds the elements under {@code node} (at any depth, in document order) of the given local name.
+     */
+    @Nonnull
+    private static List<ElementNode> findAll(@Nonnull final ElementNode node, @Nonnull final String name,
+                                             @Nonnull final List<ElementNode> found) {
+        for (final ElementNode child : node.getChildren()) {
+            if (name.equals(localName(child))) {
+                found.add(child);
+            } else {
+                findAll(child, name, found);
+            }
+        }
+        return found;
+    }
+
+    @Nonnull
+    private static String localName(@Nonnull final ElementNode node) {
+        final String name = node.getName();
+        return name.substring(name.indexOf(':') + 1);
+    }
+
+    @Nullable
+    private static String getAttribute(@Nonnull final ElementNode node, @Nonnull final String name) {
+        for (final AttributeData attribute : node.getAttributes()) {
+            if (name.equals(attribute.getName())) {
+                return attribute.getValue();
+            }
+        }
+        return null;
+    }
+}
