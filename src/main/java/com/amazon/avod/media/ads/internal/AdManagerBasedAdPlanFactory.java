@@ -13,18 +13,22 @@ import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.ads.AdBreak;
 import com.amazon.avod.media.ads.internal.config.AdsConfig;
 import com.amazon.avod.media.framework.error.MediaException;
+import com.amazon.avod.media.playback.FirstMatchVideoPresentationFactory;
+import com.amazon.avod.media.playback.VideoPresentationFactory;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.PlaybackEventReporter;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.playbackresource.PlaybackResources;
 import com.amazon.avod.util.DLog;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,11 +36,12 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Makes a title's ad plan from the ad manifest of its cuepoint playlist: a VMAP document whose
  * AdBreak elements place the breaks (timeOffset "start" or HH:MM:SS.mmm) and whose VAST ads, with
- * their linear durations, are the clips. The playback resources service is asked for offsets on the
+ * their linear duration, media file and click-through page, are the clips. The playback resources service is asked for offsets on the
  * "Absolute" timeline (the stream's, earlier ads included) or the "Relative" one (the title's).
  * A title without a cuepoint playlist has no ads.
  */
@@ -44,14 +49,21 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
     private static final String TIMELINE_TYPE_RELATIVE = "Relative";
     private static final String OFFSET_START = "start";
 
+    private final Provider<FirstMatchVideoPresentationFactory> mPresentationFactoryProvider;
     private final AdsConfig mAdsConfig;
 
+    /**
+     * @param presentationFactoryProvider the media system's presentation factory, which makes the
+     *            presentations of the clips; a provider, since that factory is made from this one.
+     */
     @Inject
-    public AdManagerBasedAdPlanFactory() {
-        this(AdsConfig.getInstance());
+    public AdManagerBasedAdPlanFactory(@Nonnull final Provider<FirstMatchVideoPresentationFactory> presentationFactoryProvider) {
+        this(presentationFactoryProvider, AdsConfig.getInstance());
     }
 
-    AdManagerBasedAdPlanFactory(@Nonnull final AdsConfig adsConfig) {
+    AdManagerBasedAdPlanFactory(@Nonnull final Provider<FirstMatchVideoPresentationFactory> presentationFactoryProvider,
+                                @Nonnull final AdsConfig adsConfig) {
+        mPresentationFactoryProvider = Preconditions.checkNotNull(presentationFactoryProvider, "presentationFactoryProvider");
         mAdsConfig = Preconditions.checkNotNull(adsConfig, "adsConfig");
     }
 
@@ -71,7 +83,7 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
         final byte[] manifest = Base64.decode(cuepointPlaylist.encodedManifest, Base64.DEFAULT);
         final boolean isRelativeTimeline = TIMELINE_TYPE_RELATIVE.equalsIgnoreCase(mAdsConfig.getVASTManifestTimelineType());
         try {
-            return new AdPlanResult(new AdManagerBasedAdPlan(parseBreaks(manifest, isRelativeTimeline)));
+            return new AdPlanResult(new AdManagerBasedAdPlan(parseBreaks(manifest, isRelativeTimeline, mPresentationFactoryProvider.get())));
         } catch (final IOException | XmlPullParserException e) {
             throw new ContentException(ContentException.ContentError.FAILED_TO_PARSE_MANIFEST,
                     "Unreadable ad manifest: " + e.getMessage(), e);
@@ -79,7 +91,8 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
     }
 
     @Nonnull
-    static List<AdBreak> parseBreaks(@Nonnull final byte[] manifest, final boolean isRelativeTimeline)
+    static List<AdBreak> parseBreaks(@Nonnull final byte[] manifest, final boolean isRelativeTimeline,
+                                     @Nonnull final VideoPresentationFactory presentationFactory)
             throws IOException, XmlPullParserException {
         final XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new ByteArrayInputStream(manifest), null);
@@ -109,13 +122,23 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
             final List<AdManagerBasedAdClip> clips = new ArrayList<>();
             TimeSpan clipStartTime = absoluteStartTime;
             for (final ElementNode adNode : findAll(breakNode, "Ad", new ArrayList<>())) {
-                final List<ElementNode> durations = findAll(adNode, "Duration", new ArrayList<>());
-                if (durations.isEmpty() || durations.get(0).getTextNode() == null) {
+                final String durationText = findText(adNode, "Duration");
+                final ElementNode mediaFile = findFirst(adNode, "MediaFile");
+                final String mediaUri = mediaFile == null || mediaFile.getTextNode() == null ? null : mediaFile.getTextNode().getText();
+                // An ad without a linear duration and a media file has nothing to play.
+                if (durationText == null || mediaUri == null) {
                     continue;
                 }
-                final TimeSpan duration = TimeSpan.fromMilliseconds(
-                        VastTimeSpan.parseXmlTime(durations.get(0).getTextNode().getText()).getTotalMilliseconds());
-                clips.add(new AdManagerBasedAdClip(getAttribute(adNode, "id"), duration, clipStartTime));
+                final TimeSpan duration = TimeSpan.fromMilliseconds(VastTimeSpan.parseXmlTime(durationText).getTotalMilliseconds());
+                final URI adUri = URI.create(mediaUri);
+                final VideoSpecification specification = VideoSpecification.newBuilder()
+                        .setTitleId(mediaUri)
+                        .setMimeType(getAttribute(mediaFile, "type"))
+                        .setDuration(duration)
+                        .build();
+                clips.add(new AdManagerBasedAdClip(getAttribute(adNode, "id"), clipStartTime, duration, null,
+                        findText(adNode, "ClickThrough"), ImmutableList.of(), ImmutableList.of(), adUri,
+                        presentationFactory, specification));
                 clipStartTime = TimeSpan.add(clipStartTime, duration);
             }
             final AdManagerBasedAdBreak adBreak = new AdManagerBasedAdBreak(clips, relativeStartTime, absoluteStartTime);
@@ -139,6 +162,21 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
             }
         }
         return found;
+    }
+
+    @Nullable
+    private static ElementNode findFirst(@Nonnull final ElementNode node, @Nonnull final String name) {
+        final List<ElementNode> found = findAll(node, name, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * @return the text of the first element under {@code node} of the given local name, if any.
+     */
+    @Nullable
+    private static String findText(@Nonnull final ElementNode node, @Nonnull final String name) {
+        final ElementNode found = findFirst(node, name);
+        return found == null || found.getTextNode() == null ? null : found.getTextNode().getText();
     }
 
     @Nonnull
