@@ -17,6 +17,7 @@ import com.amazon.avod.playback.LiveTimeWindowEventListener;
 import com.amazon.avod.playback.PlaybackAdStateChangeListener;
 import com.amazon.avod.playback.PlaybackContentEventListener;
 import com.amazon.avod.playback.PlaybackEventListener;
+import com.amazon.avod.playback.PlaybackEventReporter;
 import com.amazon.avod.playback.PlaybackExperienceController;
 import com.amazon.avod.playback.PlaybackPerformanceEventListener;
 import com.amazon.avod.playback.PlaybackQualityChangedEventListener;
@@ -41,16 +42,29 @@ import javax.annotation.Nullable;
 public class AdEnabledVideoPlayer implements VideoPlayer {
     private volatile VideoPlayer mPrimaryPlayer;
     private volatile AdEnabledPlaybackStateMachine mStateMachine;
+    private volatile PlaybackEventReporter mPlaybackEventReporter;
 
     public AdEnabledVideoPlayer() {
     }
 
     /**
-     * Joins the player to the main content's player and to the ad state machine of its presentation.
+     * Joins the player to the main content's player, the reporter of its session's playback events,
+     * and the ad state machine of its presentation.
      */
-    public void initialize(@Nonnull final VideoPlayer primaryPlayer, @Nonnull final AdEnabledPlaybackStateMachine stateMachine) {
+    public void initialize(@Nonnull final VideoPlayer primaryPlayer,
+                           @Nonnull final PlaybackEventReporter playbackEventReporter,
+                           @Nonnull final AdEnabledPlaybackStateMachine stateMachine) {
         mPrimaryPlayer = Preconditions.checkNotNull(primaryPlayer, "primaryPlayer");
+        mPlaybackEventReporter = Preconditions.checkNotNull(playbackEventReporter, "playbackEventReporter");
         mStateMachine = Preconditions.checkNotNull(stateMachine, "stateMachine");
+    }
+
+    /**
+     * @return the reporter of the main content's playback events.
+     */
+    @Nonnull
+    public PlaybackEventReporter getPlaybackEventReporter() {
+        return Preconditions.checkNotNull(mPlaybackEventReporter, "AdEnabledVideoPlayer used before initialize");
     }
 
     @Nonnull
