@@ -12,6 +12,9 @@ import static com.google.common.base.Preconditions.checkNotNull;
  */
 public interface PlaybackMediaEventReporters {
     @Nonnull
+    AloysiusDiagnosticsReporter getDiagnosticsReporter();
+
+    @Nonnull
     AloysiusInteractionReporter getAloysiusInteractionReporter();
 
     @Nonnull
@@ -25,9 +28,6 @@ public interface PlaybackMediaEventReporters {
 
     @Nonnull
     AloysiusDeviceReporter getAloysiusDeviceReporter();
-
-    @Nonnull
-    AloysiusDiagnosticsReporter getDiagnosticsReporter();
 
     /**
      * Ends the reporting of the playback once it has shut down.
