@@ -5,9 +5,13 @@ import android.util.Xml;
 
 import com.amazon.atv.cuepoint.CuepointPlaylist;
 import com.amazon.avod.ads.api.AttributeData;
+import com.amazon.avod.ads.api.Beacon;
 import com.amazon.avod.ads.api.ElementNode;
+import com.amazon.avod.ads.http.AdHttpClient;
 import com.amazon.avod.ads.parser.parsers.VastManifestDomParser;
 import com.amazon.avod.ads.parser.vast.VastTimeSpan;
+import com.amazon.avod.ads.parser.vast.VastTracking;
+import com.amazon.avod.ads.parser.vast.VastTrackingEventType;
 import com.amazon.avod.content.ContentException;
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.ads.AdBreak;
@@ -41,7 +45,7 @@ import javax.inject.Provider;
 /**
  * Makes a title's ad plan from the ad manifest of its cuepoint playlist: a VMAP document whose
  * AdBreak elements place the breaks (timeOffset "start" or HH:MM:SS.mmm) and whose VAST ads, with
- * their linear duration, media file and click-through page, are the clips. The playback resources service is asked for offsets on the
+ * their linear duration, media file, click-through page and tracking beacons, are the clips. The playback resources service is asked for offsets on the
  * "Absolute" timeline (the stream's, earlier ads included) or the "Relative" one (the title's).
  * A title without a cuepoint playlist has no ads.
  */
@@ -50,20 +54,25 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
     private static final String OFFSET_START = "start";
 
     private final Provider<FirstMatchVideoPresentationFactory> mPresentationFactoryProvider;
+    private final AdHttpClient mAdHttpClient;
     private final AdsConfig mAdsConfig;
 
     /**
      * @param presentationFactoryProvider the media system's presentation factory, which makes the
      *            presentations of the clips; a provider, since that factory is made from this one.
+     * @param adHttpClient sends the clips' tracking beacons.
      */
     @Inject
-    public AdManagerBasedAdPlanFactory(@Nonnull final Provider<FirstMatchVideoPresentationFactory> presentationFactoryProvider) {
-        this(presentationFactoryProvider, AdsConfig.getInstance());
+    public AdManagerBasedAdPlanFactory(@Nonnull final Provider<FirstMatchVideoPresentationFactory> presentationFactoryProvider,
+                                       @Nonnull final AdHttpClient adHttpClient) {
+        this(presentationFactoryProvider, adHttpClient, AdsConfig.getInstance());
     }
 
     AdManagerBasedAdPlanFactory(@Nonnull final Provider<FirstMatchVideoPresentationFactory> presentationFactoryProvider,
+                                @Nonnull final AdHttpClient adHttpClient,
                                 @Nonnull final AdsConfig adsConfig) {
         mPresentationFactoryProvider = Preconditions.checkNotNull(presentationFactoryProvider, "presentationFactoryProvider");
+        mAdHttpClient = Preconditions.checkNotNull(adHttpClient, "adHttpClient");
         mAdsConfig = Preconditions.checkNotNull(adsConfig, "adsConfig");
     }
 
@@ -83,7 +92,7 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
         final byte[] manifest = Base64.decode(cuepointPlaylist.encodedManifest, Base64.DEFAULT);
         final boolean isRelativeTimeline = TIMELINE_TYPE_RELATIVE.equalsIgnoreCase(mAdsConfig.getVASTManifestTimelineType());
         try {
-            return new AdPlanResult(new AdManagerBasedAdPlan(parseBreaks(manifest, isRelativeTimeline, mPresentationFactoryProvider.get())));
+            return new AdPlanResult(new AdManagerBasedAdPlan(parseBreaks(manifest, isRelativeTimeline, mPresentationFactoryProvider.get(), mAdHttpClient)));
         } catch (final IOException | XmlPullParserException e) {
             throw new ContentException(ContentException.ContentError.FAILED_TO_PARSE_MANIFEST,
                     "Unreadable ad manifest: " + e.getMessage(), e);
@@ -92,7 +101,8 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
 
     @Nonnull
     static List<AdBreak> parseBreaks(@Nonnull final byte[] manifest, final boolean isRelativeTimeline,
-                                     @Nonnull final VideoPresentationFactory presentationFactory)
+                                     @Nonnull final VideoPresentationFactory presentationFactory,
+                                     @Nonnull final AdHttpClient adHttpClient)
             throws IOException, XmlPullParserException {
         final XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new ByteArrayInputStream(manifest), null);
@@ -137,7 +147,7 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
                         .setDuration(duration)
                         .build();
                 clips.add(new AdManagerBasedAdClip(getAttribute(adNode, "id"), clipStartTime, duration, null,
-                        findText(adNode, "ClickThrough"), ImmutableList.of(), ImmutableList.of(), adUri,
+                        findText(adNode, "ClickThrough"), ImmutableList.of(), getBeacons(adNode, adHttpClient), adUri,
                         presentationFactory, specification));
                 clipStartTime = TimeSpan.add(clipStartTime, duration);
             }
@@ -146,6 +156,28 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
             breaks.add(adBreak);
         }
         return breaks;
+    }
+
+    /**
+     * @return the beacons of the ad's Tracking elements, of the events VAST names.
+     */
+    @Nonnull
+    private static List<Beacon> getBeacons(@Nonnull final ElementNode adNode, @Nonnull final AdHttpClient adHttpClient) {
+        final List<Beacon> beacons = new ArrayList<>();
+        for (final ElementNode tracking : findAll(adNode, "Tracking", new ArrayList<>())) {
+            final String event = getAttribute(tracking, "event");
+            if (event == null || tracking.getTextNode() == null) {
+                continue;
+            }
+            try {
+                final VastTrackingEventType eventType = VastTrackingEventType.valueOf(event);
+                final URI uri = URI.create(tracking.getTextNode().getText());
+                beacons.add(new Beacon(new VastTracking(eventType, uri, getAttribute(tracking, "offset")), adHttpClient));
+            } catch (final IllegalArgumentException e) {
+                DLog.warnf("AdManagerBasedAdPlanFactory - skipping tracking event %s: %s", event, e.getMessage());
+            }
+        }
+        return beacons;
     }
 
     /**
