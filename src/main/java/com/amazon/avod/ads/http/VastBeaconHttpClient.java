@@ -38,10 +38,12 @@ public class VastBeaconHttpClient implements AdHttpClient {
         Preconditions.checkNotNull(beaconUri, "beaconUri");
         Preconditions.checkNotNull(playhead, "playhead");
         Preconditions.checkNotNull(assetUri, "assetUri");
-        final String uri = beaconUri.toString()
+        // The macros may stand in the URI percent-encoded; those it doesn't fill in are sent encoded.
+        final String uri = beaconUri.toString().replace("%5B", "[").replace("%5D", "]")
                 .replace("[CONTENTPLAYHEAD]", encode(playhead.toBeaconString()))
                 .replace("[ASSETURI]", encode(assetUri.toString()))
-                .replace("[ERRORCODE]", errorCode == null ? "" : encode(errorCode));
+                .replace("[ERRORCODE]", errorCode == null ? "" : encode(errorCode))
+                .replace("[", "%5B").replace("]", "%5D");
         DLog.devf("VastBeaconHttpClient - beacon %s (programme order %s)", uri, progOrderId);
         sendSimpleBeacon(URI.create(uri));
     }

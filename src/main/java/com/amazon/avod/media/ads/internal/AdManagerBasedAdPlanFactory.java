@@ -171,7 +171,8 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
             }
             try {
                 final VastTrackingEventType eventType = VastTrackingEventType.valueOf(event);
-                final URI uri = URI.create(tracking.getTextNode().getText());
+                // VAST macros such as [CONTENTPLAYHEAD] are kept percent-encoded until the beacon is sent.
+                final URI uri = URI.create(tracking.getTextNode().getText().replace("[", "%5B").replace("]", "%5D"));
                 beacons.add(new Beacon(new VastTracking(eventType, uri, getAttribute(tracking, "offset")), adHttpClient));
             } catch (final IllegalArgumentException e) {
                 DLog.warnf("AdManagerBasedAdPlanFactory - skipping tracking event %s: %s", event, e.getMessage());
