@@ -15,6 +15,9 @@ import static com.google.common.base.Preconditions.checkNotNull;
  */
 public interface PlaybackMediaEventReporters {
     @Nonnull
+    AloysiusDiagnosticsReporter getDiagnosticsReporter();
+
+    @Nonnull
     AloysiusInteractionReporter getAloysiusInteractionReporter();
 
     @Nonnull
