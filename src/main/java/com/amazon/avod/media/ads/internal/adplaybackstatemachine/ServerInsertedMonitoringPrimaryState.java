@@ -16,6 +16,7 @@ import com.amazon.avod.media.playback.VideoPlayer;
 import com.amazon.avod.media.playback.monitoring.TimelineMonitor;
 import com.amazon.avod.media.playback.monitoring.TimelineMonitoringTask;
 import com.amazon.avod.media.playback.state.trigger.PlayerTriggerType;
+import com.amazon.avod.media.playback.state.trigger.StandardPlayerTriggerType;
 import com.amazon.avod.playback.smoothstream.ServerInsertedManifestTimelineManager;
 import com.google.common.base.Preconditions;
 
@@ -25,13 +26,13 @@ import javax.annotation.Nullable;
 /**
  * Watches the primary stream for the next unplayed ad break of the plan: when the player reaches
  * the break's start on the stream's timeline the break begins (at once when the player is inside
- * it already). A new plan or timeline sets the watch up afresh.
+ * it already). A new plan or timeline sets the watch up afresh. For a live stream, the clips the
+ * stream reaches are reported as well, until the playback shuts down or fails.
  */
 public class ServerInsertedMonitoringPrimaryState extends AdEnabledPlaybackState implements AdPlanUpdateListener {
     private final TimelineMonitor mTimelineMonitor;
     private final AdBreakSelector mBreakSelector;
     private final LiveAdTrackingManager mLiveAdTrackingManager;
-    private final ServerInsertedManifestTimelineManager mServerInsertedManifestTimelineManager;
     @Nullable private TimelineMonitoringTask mBreakStartTask;
 
     public ServerInsertedMonitoringPrimaryState(@Nonnull final AdPlaybackStateMachineContext context,
@@ -43,7 +44,7 @@ public class ServerInsertedMonitoringPrimaryState extends AdEnabledPlaybackState
         mTimelineMonitor = Preconditions.checkNotNull(timelineMonitor, "timelineMonitor");
         mBreakSelector = Preconditions.checkNotNull(breakSelector, "breakSelector");
         mLiveAdTrackingManager = Preconditions.checkNotNull(liveAdTrackingManager, "liveAdTrackingManager");
-        mServerInsertedManifestTimelineManager = Preconditions.checkNotNull(serverInsertedManifestTimelineManager,
+        Preconditions.checkNotNull(serverInsertedManifestTimelineManager,
                 "serverInsertedManifestTimelineManager");
         // Plan updates re-enter this state (AD_PLAN_READY); the other states have no such transition.
         context.addAdPlanUpdateListener(this);
@@ -51,6 +52,9 @@ public class ServerInsertedMonitoringPrimaryState extends AdEnabledPlaybackState
 
     @Override
     public void enter(@Nullable final Trigger<PlayerTriggerType> trigger) {
+        if (getContext().getVideoSpecification().isLiveStream()) {
+            mLiveAdTrackingManager.startTracking();
+        }
         final VideoPlayer primaryPlayer = getContext().getPrimaryPlayer();
         final TimeSpan position = TimeSpan.fromMilliseconds(primaryPlayer.getCurrentPosition());
         final AdBreak nextBreak = mBreakSelector.selectBreakEndingAfter(getContext().getPlan(), position);
@@ -75,6 +79,10 @@ public class ServerInsertedMonitoringPrimaryState extends AdEnabledPlaybackState
         if (mBreakStartTask != null) {
             mTimelineMonitor.removeTask(getContext().getPrimaryPlayer(), mBreakStartTask);
             mBreakStartTask = null;
+        }
+        if (trigger != null && (trigger.getType() == StandardPlayerTriggerType.SHUTDOWN
+                || trigger.getType() == StandardPlayerTriggerType.ERROR)) {
+            mLiveAdTrackingManager.stopTracking();
         }
     }
 
