@@ -134,11 +134,13 @@ public abstract class AdEnabledPlaybackStateMachine extends AdPlaybackStateMachi
     }
 
     /**
-     * The primary content has ended: post-rolls, if any, play before the session's handler is told.
+     * The primary content has ended: the machine moves on to what follows it (a post-roll, or the
+     * end), and the session's handler is told.
      */
     @Override
     public void onCompletion(final VideoPresentation presentation) {
         doTrigger(new SimpleTrigger<PlayerTriggerType>(StandardPlayerTriggerType.COMPLETED));
+        mVideoPlayerLifecyleEventHandler.onCompletion(presentation);
     }
 
     @Override
