@@ -14,9 +14,4 @@ public class AdClipVideoPlayerSetEvent {
     public AdClipVideoPlayerSetEvent(@Nonnull final VideoPlayer videoPlayer) {
         mVideoPlayer = Preconditions.checkNotNull(videoPlayer, "videoPlayer");
     }
-
-    @Nonnull
-    public VideoPlayer getVideoPlayer() {
-        return mVideoPlayer;
-    }
 }

@@ -25,7 +25,6 @@ import javax.annotation.Nullable;
  * presentation's specification, the ad plan, and the break and clip playing now.
  */
 public abstract class AdPlaybackStateMachineContext {
-    private final AdUriProxy mUriProxy;
     private final AdTransitioner mAdTransitioner;
     private final VideoPlayer mPrimaryPlayer;
     private final DiagnosticsController mPrimaryDiagnosticsController;
@@ -41,7 +40,7 @@ public abstract class AdPlaybackStateMachineContext {
             @Nonnull final DiagnosticsController primaryDiagnosticsController,
             @Nonnull final VideoSpecification videoSpecification,
             @Nonnull final AdBreakBufferContext adBreakBufferContext) {
-        mUriProxy = Preconditions.checkNotNull(uriProxy, "uriProxy");
+        Preconditions.checkNotNull(uriProxy, "uriProxy");
         mAdTransitioner = Preconditions.checkNotNull(adTransitioner, "adTransitioner");
         mPrimaryPlayer = Preconditions.checkNotNull(primaryPlayer, "primaryPlayer");
         mPrimaryDiagnosticsController = Preconditions.checkNotNull(primaryDiagnosticsController, "primaryDiagnosticsController");
@@ -59,11 +58,6 @@ public abstract class AdPlaybackStateMachineContext {
     @Nonnull
     public AdPlaybackStateMachine getStateMachine() {
         return Preconditions.checkNotNull(mStateMachine, "The state machine has not been set on its context");
-    }
-
-    @Nonnull
-    public AdUriProxy getUriProxy() {
-        return mUriProxy;
     }
 
     @Nonnull

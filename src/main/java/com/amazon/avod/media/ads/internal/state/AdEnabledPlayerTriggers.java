@@ -8,18 +8,10 @@ import com.amazon.avod.media.playback.state.trigger.PlayerTriggerType;
  * The ad-enabled triggers that carry nothing but their type.
  */
 public final class AdEnabledPlayerTriggers {
-    public static final Trigger<PlayerTriggerType> PLAY_PRE_ROLLS =
-            new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.PLAY_PRE_ROLLS);
     public static final Trigger<PlayerTriggerType> PLAY_AD =
             new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.PLAY_AD);
-    public static final Trigger<PlayerTriggerType> NEXT_AD_CLIP_SERVER_INSERTED =
-            new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.NEXT_AD_CLIP_SERVER_INSERTED);
     public static final Trigger<PlayerTriggerType> NO_MORE_ADS =
             new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.NO_MORE_ADS);
-    public static final Trigger<PlayerTriggerType> NO_MORE_ADS_SKIP_TRANSITION =
-            new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.NO_MORE_ADS_SKIP_TRANSITION);
-    public static final Trigger<PlayerTriggerType> SKIP_CURRENT_AD_BREAK =
-            new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.SKIP_CURRENT_AD_BREAK);
     public static final Trigger<PlayerTriggerType> MONITOR_PRIMARY_CONTENT =
             new SimpleTrigger<PlayerTriggerType>(AdEnabledPlayerTriggerType.MONITOR_PRIMARY_CONTENT);
     public static final Trigger<PlayerTriggerType> AD_PLAN_READY =

@@ -26,8 +26,8 @@ public class ClipErrorState extends AdEnabledPlaybackState {
         if (clipErrorTrigger == null) {
             return;
         }
-        final String message = String.format(Locale.US, "AdClipError %s: %s",
-                clipErrorTrigger.getError(), clipErrorTrigger.getMessage());
+        final String message = String.format(Locale.US, "AdClipError %s (AdId: %s): %s", clipErrorTrigger.getError(),
+                clipErrorTrigger.getClip() == null ? null : clipErrorTrigger.getClip().getAdId(), clipErrorTrigger.getMessage());
         DLog.errorf(message);
         getContext().getPrimaryEventReporter().reportMetric("AdEvent", "AdClipError", null, message, null);
         doTrigger(clipErrorTrigger);
