@@ -1,8 +1,11 @@
 package com.amazon.avod.media.playback.reporting.aloysius;
 
 import com.amazon.avod.media.events.MediaEventQueue;
+import com.amazon.avod.media.playback.VideoPlayer;
+import com.amazon.avod.media.playback.VideoSpecification;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 
 import static com.google.common.base.Preconditions.checkNotNull;
@@ -11,6 +14,9 @@ import static com.google.common.base.Preconditions.checkNotNull;
  * The reporters of one playback's media events.
  */
 public interface PlaybackMediaEventReporters {
+    @Nonnull
+    AloysiusDiagnosticsReporter getDiagnosticsReporter();
+
     @Nonnull
     AloysiusInteractionReporter getAloysiusInteractionReporter();
 
@@ -25,6 +31,18 @@ public interface PlaybackMediaEventReporters {
 
     @Nonnull
     AloysiusDeviceReporter getAloysiusDeviceReporter();
+
+    @Nonnull
+    AloysiusContentReporter getContentReporter();
+
+    /**
+     * Starts the reporting of a player's playback.
+     *
+     * @param videoSpecification the specification played, when known.
+     * @param isPlaybackRestart whether the player restarts a playback it reported before.
+     */
+    void initialize(@Nonnull VideoPlayer videoPlayer, @Nullable VideoSpecification videoSpecification,
+            boolean isPlaybackRestart);
 
     /**
      * Ends the reporting of the playback once it has shut down.
