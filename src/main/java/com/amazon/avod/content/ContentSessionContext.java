@@ -6,6 +6,7 @@ import com.amazon.avod.content.smoothstream.manifest.Manifest;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
 import com.amazon.avod.throughput.BandwidthStats;
 
 import javax.annotation.Nonnull;
@@ -75,4 +76,10 @@ public interface ContentSessionContext {
      */
     @Nonnull
     ContentSessionState getState();
+
+    /**
+     * @return where the session's QoS metrics go.
+     */
+    @Nonnull
+    PlaybackEventReporter getPlaybackEventReporter();
 }

@@ -39,6 +39,8 @@ public interface ContentSessionState {
      */
     void setRestrictPlaybackToBufferedContent(boolean shouldRestrict);
 
+    boolean isPlaybackRestrictedToBufferedContent();
+
     /**
      * @return how many of the session's streams are repairing a fragment now.
      */

@@ -39,4 +39,10 @@ public interface VideoCacheManager {
      * Drops every entry.
      */
     void clearCache();
+
+    /**
+     * @return the cache of live content sessions started ahead of playback.
+     */
+    @Nonnull
+    LiveContentSessionCache getLiveCache();
 }

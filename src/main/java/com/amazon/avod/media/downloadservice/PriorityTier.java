@@ -5,6 +5,10 @@ package com.amazon.avod.media.downloadservice;
  */
 public enum PriorityTier {
     /**
+     * The manifests that playback waits on.
+     */
+    MANIFEST,
+    /**
      * Downloads beside the content itself, such as trickplay images.
      */
     AUXILIARY

@@ -319,5 +319,11 @@ public class DashManifest implements Manifest {
         PsshProtectionHeader(@Nonnull final String pssh) {
             mPssh = pssh;
         }
+
+        @Nonnull
+        @Override
+        public String getEncodedHeader() {
+            return mPssh;
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.framework.memory.DirectBuffer;
 import com.amazon.avod.media.framework.resources.ResourcePool;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
 import com.amazon.avod.throughput.BandwidthStats;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -64,6 +65,7 @@ public class FpsReporterTest {
         @Override public ContentUrlSelector getContentUrlSelector() { return null; }
         @Override public BandwidthStats getBandwidthStats() { throw new UnsupportedOperationException(); }
         @Override public ContentSessionState getState() { throw new UnsupportedOperationException(); }
+        @Override public PlaybackEventReporter getPlaybackEventReporter() { throw new UnsupportedOperationException(); }
     };
 
     /** A fragment of equal samples, durations in 100 ns ticks. */

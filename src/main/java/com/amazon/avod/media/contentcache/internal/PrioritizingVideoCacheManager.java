@@ -7,6 +7,7 @@ import com.amazon.avod.content.ContentStore;
 import com.amazon.avod.content.urlvending.ContentUrlFetcher;
 import com.amazon.avod.drm.BaseDrmSystem;
 import com.amazon.avod.media.contentcache.CacheRequest;
+import com.amazon.avod.media.contentcache.LiveContentSessionCache;
 import com.amazon.avod.media.contentcache.VideoCacheManager;
 import com.amazon.avod.media.framework.libraries.PlaybackNativeLibrariesLoader;
 import com.amazon.avod.media.framework.platform.FileSystem;
@@ -43,6 +44,8 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager {
     private final PlaybackNativeLibrariesLoader mNativeLibrariesLoader;
     private final RendererSchemeController mRendererSchemeController;
     private final ClientCacheConfig mClientCacheConfig;
+
+    private final LiveContentSessionCache mLiveCache = new LiveContentSessionCache();
 
     /** Requests by title id, highest priority first. Guarded by this. */
     private final LinkedHashMap<String, CacheRequest> mRequests = new LinkedHashMap<>();
@@ -116,5 +119,11 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager {
     public synchronized void clearCache() {
         DLog.logf("Cache: cleared %s titles", mRequests.size());
         mRequests.clear();
+    }
+
+    @Override
+    @Nonnull
+    public LiveContentSessionCache getLiveCache() {
+        return mLiveCache;
     }
 }

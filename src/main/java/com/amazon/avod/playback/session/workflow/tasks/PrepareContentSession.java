@@ -56,7 +56,9 @@ public class PrepareContentSession extends SimpleTask {
                 context.getAudioVideoUrls(),
                 mContentUrlSetId,
                 context.getDownload(),
-                mManifestCapturer);
+                mManifestCapturer,
+                context.getDrmScheme(),
+                resources.getEventReporter().getPlaybackReporter());
         contentSession.getEventDispatcher().registerEventBus(resources.getContentManagementEventBus());
         context.setContentSession(contentSession);
     }
