@@ -7,6 +7,7 @@ import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.PlaybackEventReporter;
+import com.amazon.avod.pmet.ContentStoreType;
 import com.amazon.avod.throughput.BandwidthStats;
 
 import javax.annotation.Nonnull;
@@ -78,8 +79,14 @@ public interface ContentSessionContext {
     ContentSessionState getState();
 
     /**
-     * @return where the session's QoS metrics go.
+     * @return the reporter of the session's quality of service metrics.
      */
     @Nonnull
     PlaybackEventReporter getPlaybackEventReporter();
+
+    /**
+     * @return the kind of store the session's content is kept in.
+     */
+    @Nonnull
+    ContentStoreType getContentStoreType();
 }

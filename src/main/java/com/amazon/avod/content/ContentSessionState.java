@@ -39,8 +39,6 @@ public interface ContentSessionState {
      */
     void setRestrictPlaybackToBufferedContent(boolean shouldRestrict);
 
-    boolean isPlaybackRestrictedToBufferedContent();
-
     /**
      * @return how many of the session's streams are repairing a fragment now.
      */
@@ -64,4 +62,15 @@ public interface ContentSessionState {
      * manifest's start.
      */
     long getMediaTimeWindowEndNanos();
+
+    /**
+     * Records how far the player has played.
+     */
+    void setPlayPositionInNanos(long playPositionInNanos);
+
+    /**
+     * @return whether playback may only use what is already buffered (see
+     *         {@link #setRestrictPlaybackToBufferedContent(boolean)}).
+     */
+    boolean isPlaybackRestrictedToBufferedContent();
 }
