@@ -17,6 +17,7 @@ import com.amazon.avod.media.framework.libraries.PlaybackNativeLibrariesLoader;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.PlaybackEventReporter;
 import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.smoothstream.dash.DashFragmentAccessor;
 import com.amazon.avod.smoothstream.dash.DashManifestJni;
 import com.amazon.avod.throughput.BandwidthStats;
 import com.amazon.avod.userdownload.PVDownloadPlayerShim;
@@ -39,7 +40,7 @@ import javax.inject.Singleton;
 /**
  * The content session factory the media system hands out: it picks the content URL, fetches the
  * manifest through the download service, keeps a copy through the manifest capturer, reads it and
- * makes a {@link StreamingContentSession} over it. The sessions share one throughput measure of
+ * makes a {@link StreamingContentSession} over it, whose fragments are fetched on demand. The sessions share one throughput measure of
  * the app's traffic, started with the first session.
  */
 @Singleton
@@ -84,7 +85,9 @@ public class CompositeContentSessionFactory implements ContentSessionFactory {
                 videoSpecification.getTitleId(), contentUrl.getCdnName(), manifestBytes.length);
 
         return new StreamingContentSession(videoSpecification, sessionType, download != null, audioVideoUrls,
-                contentUrl.getUrl(), contentUrl.getSessionId(), manifest, getBandwidthStats(), playbackEventReporter);
+                contentUrl.getUrl(), contentUrl.getSessionId(), manifest, getBandwidthStats(), playbackEventReporter,
+                new DashFragmentAccessor(mManifestJni, manifest, contentUrl.getUrl()),
+                drmScheme == null ? DrmScheme.NONE : drmScheme);
     }
 
     /**

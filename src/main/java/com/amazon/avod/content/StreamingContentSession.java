@@ -2,19 +2,28 @@ package com.amazon.avod.content;
 
 import com.amazon.avod.content.config.SmoothStreamingPlaybackConfig;
 import com.amazon.avod.content.dash.quality.heuristic.Heuristics;
+import com.amazon.avod.content.downloading.ContentAccessor;
 import com.amazon.avod.content.event.ContentEventDispatcher;
 import com.amazon.avod.content.event.ContentManagementEventBus;
+import com.amazon.avod.content.smoothstream.FragmentStream;
+import com.amazon.avod.content.smoothstream.Mp4FragmentParser;
 import com.amazon.avod.content.smoothstream.StreamSelections;
 import com.amazon.avod.content.smoothstream.manifest.Manifest;
 import com.amazon.avod.content.smoothstream.manifest.ProtectionHeader;
 import com.amazon.avod.content.smoothstream.manifest.QualityLevel;
 import com.amazon.avod.content.smoothstream.manifest.StreamIndex;
+import com.amazon.avod.content.smoothstream.manifest.StreamType;
 import com.amazon.avod.content.urlvending.AudioTrackMetadata;
 import com.amazon.avod.content.urlvending.AudioTrackUtils;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
+import com.amazon.avod.media.framework.memory.DirectBuffer;
+import com.amazon.avod.media.framework.memory.SlowGrowingDirectBuffer;
+import com.amazon.avod.media.framework.resources.SurgingResourcePool;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.PlaybackEventReporter;
+import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.pmet.ContentStoreType;
 import com.amazon.avod.throughput.BandwidthStats;
 import com.amazon.avod.util.DLog;
 import com.google.common.base.Preconditions;
@@ -22,6 +31,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 
+import java.util.EnumMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -32,10 +42,14 @@ import javax.annotation.Nullable;
 
 /**
  * A content session over one read manifest: it knows the title, the URL the manifest came from,
- * the audio and video streams chosen from it and how far each has been consumed; its events go to
- * its own bus and on to every bus registered with it.
+ * the audio and video streams chosen from it and how far each has been consumed, and gives the
+ * player a fragment stream for each of the two, read through the content accessor; its events go
+ * to its own bus and on to every bus registered with it.
  */
 public class StreamingContentSession implements ContentSession {
+    private static final int FRAGMENT_PARSING_BUFFER_COUNT = 2;
+    private static final int FRAGMENT_PARSING_BUFFER_SIZE_BYTES = 256 * 1024;
+
     private final Context mContext;
     private final String mConsumptionId;
     @Nullable private final String mEncodedEncryptionHeader;
@@ -46,6 +60,7 @@ public class StreamingContentSession implements ContentSession {
             mEventBus.registerEventBusHandler(new EventForwarder(eventBus));
         }
     };
+    private final Map<StreamType, FragmentStream> mFragmentStreams = new EnumMap<>(StreamType.class);
     private volatile PlayerBindState mPlayerBindState;
 
     public StreamingContentSession(@Nonnull final VideoSpecification specification,
@@ -56,12 +71,20 @@ public class StreamingContentSession implements ContentSession {
             @Nullable final String consumptionId,
             @Nonnull final Manifest manifest,
             @Nonnull final BandwidthStats bandwidthStats,
-            @Nonnull final PlaybackEventReporter playbackEventReporter) {
+            @Nonnull final PlaybackEventReporter playbackEventReporter,
+            @Nonnull final ContentAccessor accessor,
+            @Nonnull final DrmScheme drmScheme) {
         mContext = new Context(specification, sessionType, isDownload, audioVideoUrls, contentUrl, manifest,
                 bandwidthStats, playbackEventReporter);
         mConsumptionId = consumptionId == null ? "" : consumptionId;
         final ProtectionHeader protectionHeader = manifest.getProtectionHeader();
         mEncodedEncryptionHeader = protectionHeader == null ? null : protectionHeader.getEncodedHeader();
+        final SurgingResourcePool<DirectBuffer> bufferPool = new SurgingResourcePool<>(FRAGMENT_PARSING_BUFFER_COUNT,
+                () -> new SlowGrowingDirectBuffer(FRAGMENT_PARSING_BUFFER_SIZE_BYTES));
+        mFragmentStreams.put(StreamType.VIDEO, new FragmentStream(mContext, mContext.mStreamSelections.getVideoStream(),
+                new Mp4FragmentParser(), accessor, mEventBus, bufferPool, drmScheme));
+        mFragmentStreams.put(StreamType.AUDIO, new FragmentStream(mContext, mContext.mStreamSelections.getAudioStream(),
+                new Mp4FragmentParser(), accessor, mEventBus, bufferPool, drmScheme));
     }
 
     @Nonnull
@@ -129,6 +152,15 @@ public class StreamingContentSession implements ContentSession {
     public long getTimeWindowEndMillis() {
         return mContext.mManifest.getAvailabilityStartTimeMillis()
                 + TimeUnit.NANOSECONDS.toMillis(mContext.mState.getMediaTimeWindowEndNanos());
+    }
+
+    /**
+     * @return the stream of the selected video or audio stream; null for the other types.
+     */
+    @Nullable
+    @Override
+    public FragmentStream getFragmentStream(@Nonnull final StreamType streamType) {
+        return mFragmentStreams.get(streamType);
     }
 
     /**
@@ -263,6 +295,12 @@ public class StreamingContentSession implements ContentSession {
         public PlaybackEventReporter getPlaybackEventReporter() {
             return mPlaybackEventReporter;
         }
+
+        @Nonnull
+        @Override
+        public ContentStoreType getContentStoreType() {
+            return ContentStoreType.MEMORY;
+        }
     }
 
     /**
@@ -272,8 +310,10 @@ public class StreamingContentSession implements ContentSession {
     private static final class Selections implements StreamSelections {
         private final StreamIndex mVideoStream;
         private final StreamIndex mAudioStream;
+        @Nullable private final String mLanguageCode;
 
         Selections(@Nonnull final Manifest manifest, @Nullable final String languageCode) {
+            mLanguageCode = languageCode;
             mVideoStream = Preconditions.checkNotNull(manifest.getVideoStream(), "manifest has no video stream");
             StreamIndex audioStream = languageCode == null ? null : manifest.getAudioStream(languageCode, null);
             if (audioStream == null) {
@@ -306,6 +346,15 @@ public class StreamingContentSession implements ContentSession {
         @Override
         public QualityLevel getStartAudioQualityLevel() {
             return mAudioStream.getSortedQualityLevels(0)[0];
+        }
+
+        /**
+         * @return the language the audio stream was chosen by.
+         */
+        @Nonnull
+        @Override
+        public String getSelectionParams() {
+            return String.format("language=%s", mLanguageCode);
         }
     }
 
@@ -345,6 +394,11 @@ public class StreamingContentSession implements ContentSession {
         @Override
         public long getPlayPositionInNanos() {
             return mPlayPositionInNanos;
+        }
+
+        @Override
+        public void setPlayPositionInNanos(final long playPositionInNanos) {
+            mPlayPositionInNanos = playPositionInNanos;
         }
 
         @Override

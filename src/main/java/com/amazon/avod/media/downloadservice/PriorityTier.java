@@ -9,6 +9,10 @@ public enum PriorityTier {
      */
     MANIFEST,
     /**
+     * The fragments of the content being played.
+     */
+    CONTENT,
+    /**
      * Downloads beside the content itself, such as trickplay images.
      */
     AUXILIARY

@@ -1064,6 +1064,17 @@ public class DashManifestJni {
         }
     }
 
+    /**
+     * @return the representation's id, which segment templates name as $RepresentationID$.
+     */
+    @Nullable
+    public String getQualityLevelId(final long qualityLevelHandle) {
+        synchronized (mSyncObject) {
+            checkQualityLevelHandle(qualityLevelHandle);
+            return getRepresentationId(qualityLevelHandle);
+        }
+    }
+
     public String getMediaFromSegmentTemplate(final long periodHandle, final long streamHandle,
                                               final long qualityLevelHandle) {
         synchronized (mSyncObject) {

@@ -234,4 +234,16 @@ class DashStreamIndex implements StreamIndex {
         }
         return false;
     }
+
+    long getStreamHandle() {
+        return mStreamHandle;
+    }
+
+    long getPeriodHandle() {
+        return mPeriodHandle;
+    }
+
+    long getQualityLevelHandle(@Nonnull final QualityLevel qualityLevel) {
+        return Preconditions.checkNotNull(mQualityLevelHandles.get(qualityLevel), "qualityLevel of another stream");
+    }
 }
