@@ -5,6 +5,14 @@ package com.amazon.avod.media.downloadservice;
  */
 public enum PriorityTier {
     /**
+     * The manifests that playback waits on.
+     */
+    MANIFEST,
+    /**
+     * The fragments of the content being played.
+     */
+    CONTENT,
+    /**
      * Downloads beside the content itself, such as trickplay images.
      */
     AUXILIARY
