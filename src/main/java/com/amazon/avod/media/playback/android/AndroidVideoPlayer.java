@@ -100,9 +100,10 @@ public class AndroidVideoPlayer implements VideoPlayer {
     @Inject
     public AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
             @Nonnull final QOSCommunicationService qosCommunicationService,
-            @Nonnull final PlaybackSessionFactory playbackSessionFactory) {
+            @Nonnull final PlaybackSessionFactory playbackSessionFactory,
+            @Nonnull final PlayerLifecycleConfig playerLifecycleConfig) {
         this(sharedContext, qosCommunicationService, playbackSessionFactory,
-                new PlayerLifecycleWorkflow(PlayerLifecycleConfig.getInstance()));
+                new PlayerLifecycleWorkflow(playerLifecycleConfig));
     }
 
     AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
