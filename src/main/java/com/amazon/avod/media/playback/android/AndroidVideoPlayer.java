@@ -3,7 +3,6 @@ package com.amazon.avod.media.playback.android;
 import com.amazon.avod.content.ContentSession;
 import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.error.MediaException;
-import com.amazon.avod.media.playback.QOSCommunicationService;
 import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoPlayer;
 import com.amazon.avod.media.playback.VideoPlayerLifecyleEventHandler;
@@ -40,6 +39,7 @@ import com.amazon.avod.playback.event.PlaybackLaunchedEvent;
 import com.amazon.avod.playback.event.playback.FatalPlaybackErrorEvent;
 import com.amazon.avod.playback.event.playback.PlaybackCompletedEvent;
 import com.amazon.avod.playback.player.VideoPlaybackEngine;
+import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.playback.session.PlaybackSession;
 import com.amazon.avod.playback.session.PlaybackSessionContext;
 import com.amazon.avod.playback.session.PlaybackSessionFactory;
@@ -66,7 +66,6 @@ import javax.inject.Inject;
  */
 public class AndroidVideoPlayer implements VideoPlayer {
     private final MediaSystemSharedContext mSharedContext;
-    private final QOSCommunicationService mQOSCommunicationService;
     private final PlaybackSessionFactory mPlaybackSessionFactory;
     private final PlayerLifecycleWorkflow mPlayerLifecycleWorkflow;
 
@@ -82,6 +81,9 @@ public class AndroidVideoPlayer implements VideoPlayer {
     private final PlaybackPerformanceEventListenerSet mPerformanceEventListeners = new PlaybackPerformanceEventListenerSet();
     private final PlaybackAdStateChangeListenerSet mAdStateChangeListeners = new PlaybackAdStateChangeListenerSet();
     private final PlaybackContentEventListenerSet mContentEventListeners = new PlaybackContentEventListenerSet();
+
+    private final PlayerStatistics mPlayerStatistics = new PlayerStatistics() {
+    };
 
     private final Object mMutex = new Object();
     @GuardedBy("mMutex")
@@ -99,19 +101,15 @@ public class AndroidVideoPlayer implements VideoPlayer {
 
     @Inject
     public AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
-            @Nonnull final QOSCommunicationService qosCommunicationService,
             @Nonnull final PlaybackSessionFactory playbackSessionFactory,
             @Nonnull final PlayerLifecycleConfig playerLifecycleConfig) {
-        this(sharedContext, qosCommunicationService, playbackSessionFactory,
-                new PlayerLifecycleWorkflow(playerLifecycleConfig));
+        this(sharedContext, playbackSessionFactory, new PlayerLifecycleWorkflow(playerLifecycleConfig));
     }
 
     AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
-            @Nonnull final QOSCommunicationService qosCommunicationService,
             @Nonnull final PlaybackSessionFactory playbackSessionFactory,
             @Nonnull final PlayerLifecycleWorkflow playerLifecycleWorkflow) {
         mSharedContext = Preconditions.checkNotNull(sharedContext, "sharedContext");
-        mQOSCommunicationService = Preconditions.checkNotNull(qosCommunicationService, "qosCommunicationService");
         mPlaybackSessionFactory = Preconditions.checkNotNull(playbackSessionFactory, "playbackSessionFactory");
         mPlayerLifecycleWorkflow = Preconditions.checkNotNull(playerLifecycleWorkflow, "playerLifecycleWorkflow");
     }
@@ -276,8 +274,13 @@ public class AndroidVideoPlayer implements VideoPlayer {
             Preconditions.checkState(!mIsTerminated, "player is terminated");
             Preconditions.checkState(mPlaybackSession == null, "player is already prepared");
             Preconditions.checkState(mLifecycleEventHandler != null, "player has no presentation");
+            // The DRM scheme is left to the renderer scheme, and the renderer scheme type to the
+            // controller, unless the specification names one.
+            final String rendererSchemeTypeString = videoSpecification.getRendererSchemeTypeString();
+            final RendererSchemeType rendererSchemeType = rendererSchemeTypeString == null ? null
+                    : RendererSchemeType.fromSchemeString(rendererSchemeTypeString).orNull();
             final PlaybackSessionContext context = new PlaybackSessionContext(videoSpecification, mVideoOptions,
-                    mRenderingSettings, null, null, null, null, null, false, false);
+                    mRenderingSettings, null, rendererSchemeType, null, null, null, false, false);
             playbackSession = mPlaybackSessionFactory.newPlaybackSession(context, mPerformanceEventListeners,
                     mLifecycleEventHandler, mPlayerLifecycleWorkflow);
             mPlaybackSession = playbackSession;
@@ -293,6 +296,10 @@ public class AndroidVideoPlayer implements VideoPlayer {
         return playbackSession == null ? null : playbackSession.getContentSession();
     }
 
+    /**
+     * The session's engine reports positions on the session's own timeline only, so the UTC, absolute,
+     * encode-time and buffer positions below are that position.
+     */
     @Override
     public long getCurrentPositionUTC() {
         return getCurrentPosition();
@@ -340,17 +347,11 @@ public class AndroidVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * Seeking runs as a restart of the session at the new position.
+     * The session's engine takes no seek request, so the seek is logged and dropped.
      */
     @Override
     public void seekTo(final long positionMillis) {
-        final PlaybackSession playbackSession = getPlaybackSession();
-        if (playbackSession == null) {
-            DLog.warnf("AndroidVideoPlayer - seekTo %s ms before prepareAsync, ignored", positionMillis);
-            return;
-        }
-        mPlayerLifecycleWorkflow.restartPlaybackSession(playbackSession,
-                PlaybackRestartEvent.newRendererDecoderStalledRestartEvent(positionMillis));
+        DLog.warnf("AndroidVideoPlayer - the engine takes no seek; seekTo %s ms dropped", positionMillis);
     }
 
     @Override
@@ -378,9 +379,12 @@ public class AndroidVideoPlayer implements VideoPlayer {
         launch();
     }
 
+    /**
+     * The session's engine takes no pause request, so the pause is logged and dropped.
+     */
     @Override
     public void pause() {
-        DLog.logf("AndroidVideoPlayer - pause");
+        DLog.warnf("AndroidVideoPlayer - the engine takes no pause; pause dropped");
     }
 
     @Override
@@ -394,12 +398,15 @@ public class AndroidVideoPlayer implements VideoPlayer {
             playbackSession = mPlaybackSession;
         }
         if (playbackSession != null) {
-            playbackSession.terminate(!reset, exception);
+            playbackSession.terminate(reset, exception);
             playbackSession.getResources().getPlaybackEventTransport().unregisterEventBusHandler(this);
         }
         mPlaybackEventListeners.onTerminated();
     }
 
+    /**
+     * @return null: the session's engine offers no experience controller.
+     */
     @Override
     public PlaybackExperienceController getPlaybackExperienceController() {
         return null;
@@ -408,8 +415,7 @@ public class AndroidVideoPlayer implements VideoPlayer {
     @Nonnull
     @Override
     public PlayerStatistics getPlayerStatistics() {
-        return new PlayerStatistics() {
-        };
+        return mPlayerStatistics;
     }
 
     @Subscribe
@@ -422,11 +428,16 @@ public class AndroidVideoPlayer implements VideoPlayer {
         mPlaybackEventListeners.onError(event.getPlaybackException().getErrorCode().getExternalCode());
     }
 
+    /**
+     * A restart is posted from one of the workflow's own tasks, so it runs on the shared executor
+     * rather than on the posting task's thread.
+     */
     @Subscribe
     public void onPlaybackRestart(@Nonnull final PlaybackRestartEvent event) {
         final PlaybackSession playbackSession = getPlaybackSession();
         if (playbackSession != null) {
-            mPlayerLifecycleWorkflow.restartPlaybackSession(playbackSession, event);
+            mSharedContext.getExecutorService().execute(
+                    () -> mPlayerLifecycleWorkflow.restartPlaybackSession(playbackSession, event));
         }
     }
 
