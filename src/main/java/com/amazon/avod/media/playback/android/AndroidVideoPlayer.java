@@ -1,6 +1,7 @@
 package com.amazon.avod.media.playback.android;
 
 import com.amazon.avod.content.ContentSession;
+import com.amazon.avod.media.ads.internal.AdEnabledPlaybackManager;
 import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.error.MediaException;
 import com.amazon.avod.media.playback.VideoOptions;
@@ -95,6 +96,8 @@ public class AndroidVideoPlayer implements VideoPlayer {
     @GuardedBy("mMutex")
     private VideoPlayerLifecyleEventHandler mLifecycleEventHandler;
     @GuardedBy("mMutex")
+    private AdEnabledPlaybackManager mAdEnabledPlaybackManager;
+    @GuardedBy("mMutex")
     private boolean mIsLaunched = false;
     @GuardedBy("mMutex")
     private boolean mIsTerminated = false;
@@ -115,14 +118,17 @@ public class AndroidVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * The options the presentation was asked for, and the handler of its lifecycle events; both go
-     * into the session that {@link #prepareAsync} opens.
+     * The options the presentation was asked for, the handler of its lifecycle events and, for a
+     * presentation with ads, the manager of its ad playback; they go into the session that
+     * {@link #prepareAsync} opens.
      */
-    void setPresentationParameters(@Nonnull final VideoOptions videoOptions,
-            @Nonnull final VideoPlayerLifecyleEventHandler lifecycleEventHandler) {
+    public void setPresentationParameters(@Nonnull final VideoOptions videoOptions,
+            @Nonnull final VideoPlayerLifecyleEventHandler lifecycleEventHandler,
+            @Nullable final AdEnabledPlaybackManager adEnabledPlaybackManager) {
         synchronized (mMutex) {
             mVideoOptions = Preconditions.checkNotNull(videoOptions, "videoOptions");
             mLifecycleEventHandler = Preconditions.checkNotNull(lifecycleEventHandler, "lifecycleEventHandler");
+            mAdEnabledPlaybackManager = adEnabledPlaybackManager;
         }
     }
 
@@ -280,7 +286,7 @@ public class AndroidVideoPlayer implements VideoPlayer {
             final RendererSchemeType rendererSchemeType = rendererSchemeTypeString == null ? null
                     : RendererSchemeType.fromSchemeString(rendererSchemeTypeString).orNull();
             final PlaybackSessionContext context = new PlaybackSessionContext(videoSpecification, mVideoOptions,
-                    mRenderingSettings, null, rendererSchemeType, null, null, null, false, false);
+                    mRenderingSettings, null, rendererSchemeType, mAdEnabledPlaybackManager, null, null, false, false);
             playbackSession = mPlaybackSessionFactory.newPlaybackSession(context, mPerformanceEventListeners,
                     mLifecycleEventHandler, mPlayerLifecycleWorkflow);
             mPlaybackSession = playbackSession;

@@ -8,7 +8,10 @@ import com.amazon.avod.media.playback.VideoPresentation;
 import com.amazon.avod.media.playback.VideoPresentationEventListener;
 import com.amazon.avod.media.playback.VideoPresentationFactory;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackException;
 import com.google.common.base.Preconditions;
+
+import java.util.Locale;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -16,8 +19,9 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Makes the presentations of streamed titles: each over a player that the {@link AndroidVideoPlayerV2Cache}
- * kept for the title, or else a new {@link AndroidVideoPlayer}, with diagnostics of its own.
+ * Makes the presentations of streamed titles without ads: each over a player that the
+ * {@link AndroidVideoPlayerV2Cache} kept for the title, or else a new {@link AndroidVideoPlayer}, with
+ * diagnostics of its own. A title that shows ads is left to the ad-enabled presentations.
  */
 public class AndroidVideoPresentationFactory implements VideoPresentationFactory {
     private final Provider<AndroidVideoPlayer> mPlayerProvider;
@@ -40,6 +44,9 @@ public class AndroidVideoPresentationFactory implements VideoPresentationFactory
             throws MediaException {
         Preconditions.checkNotNull(specification, "specification");
         Preconditions.checkNotNull(options, "options");
+        if (specification.shouldShowAds()) {
+            throw new PlaybackException(String.format(Locale.US, "%s shows ads", specification.getTitleId()));
+        }
         final VideoPlayer cachedPlayer = mPlayerCache.take(specification);
         if (cachedPlayer != null) {
             return new AndroidVideoPresentation(specification, cachedPlayer, mDiagnosticsControllerProvider.get(), listener);
@@ -47,7 +54,7 @@ public class AndroidVideoPresentationFactory implements VideoPresentationFactory
         final AndroidVideoPlayer player = mPlayerProvider.get();
         final AndroidVideoPresentation presentation =
                 new AndroidVideoPresentation(specification, player, mDiagnosticsControllerProvider.get(), listener);
-        player.setPresentationParameters(options, presentation);
+        player.setPresentationParameters(options, presentation, null);
         return presentation;
     }
 }
