@@ -7,22 +7,29 @@ import com.amazon.avod.content.urlvending.ContentUrlFetcher;
 import com.amazon.avod.drm.BaseDrmSystem;
 import com.amazon.avod.event.AdEventTransport;
 import com.amazon.avod.event.PlaybackEventTransport;
+import com.amazon.avod.media.ads.internal.AdEnabledPlaybackManager;
 import com.amazon.avod.media.ads.internal.AdPlanFactory;
 import com.amazon.avod.media.ads.internal.AdUriProxy;
 import com.amazon.avod.media.contentcache.VideoCacheManager;
 import com.amazon.avod.media.downloadservice.DownloadService;
 import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.MediaSystemSharedDependencies;
+import com.amazon.avod.media.framework.profiling.MediaProfiler;
+import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoPlayerLifecyleEventHandler;
+import com.amazon.avod.media.playback.VideoRenderingSettings;
+import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.media.playback.monitoring.TimelineMonitor;
 import com.amazon.avod.media.playback.pmet.PmetAcquisitionEventListener;
 import com.amazon.avod.media.playback.reporting.aloysius.PlaybackMediaEventReporters;
+import com.amazon.avod.media.playback.support.RendererScheme;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
 import com.amazon.avod.media.service.AVODContentUrlPolicyManager;
 import com.amazon.avod.playback.LifecycleProfilerFactory;
 import com.amazon.avod.playback.PlaybackPerformanceEventListener;
 import com.amazon.avod.playback.player.PlaybackConfig;
-import com.amazon.avod.playback.player.VideoPlaybackEngineFactory;
+import com.amazon.avod.playback.player.VideoPlaybackEngineFactoryImpl;
+import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.playback.session.workflow.PlayerLifecycleWorkflow;
 import com.amazon.avod.playback.subtitles.SubtitlesEngine;
 import com.amazon.avod.qos.SmoothStreamingVideoPresentationEventReporter;
@@ -31,14 +38,16 @@ import com.google.common.base.Preconditions;
 import com.google.common.eventbus.EventBus;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
  * Makes the playback sessions of the media system: each one over the media system's content
- * session factory, its shared services, and event transports, reporters, subtitles and timeline
- * monitor of its own.
+ * session factory, its shared services, and event transports, reporters, engine factory, subtitles
+ * and timeline monitor of its own. The session plays with the renderer scheme that the
+ * specification names, or else the controller's first available one, and with that scheme's DRM.
  */
 @Singleton
 public class PlaybackSessionFactory {
@@ -54,7 +63,7 @@ public class PlaybackSessionFactory {
     private final ContentUrlFetcher mContentUrlFetcher;
     private final AdUriProxy mAdUriProxy;
     private final AdPlanFactory mAdPlanFactory;
-    private final VideoPlaybackEngineFactory mVideoPlaybackEngineFactory;
+    private final MediaProfiler mMediaProfiler;
     private final PlaybackDataCollector mDataCollector;
     private final PlaybackSessionFailureManager mPlaybackSessionFailureManager;
 
@@ -71,7 +80,7 @@ public class PlaybackSessionFactory {
             @Nonnull final ContentUrlFetcher contentUrlFetcher,
             @Nonnull final AdUriProxy adUriProxy,
             @Nonnull final AdPlanFactory adPlanFactory,
-            @Nonnull final VideoPlaybackEngineFactory videoPlaybackEngineFactory,
+            @Nonnull final MediaProfiler mediaProfiler,
             @Nonnull final PlaybackDataCollector dataCollector,
             @Nonnull final PlaybackSessionFailureManager playbackSessionFailureManager) {
         mSharedContext = Preconditions.checkNotNull(sharedContext, "sharedContext");
@@ -86,22 +95,36 @@ public class PlaybackSessionFactory {
         mContentUrlFetcher = Preconditions.checkNotNull(contentUrlFetcher, "contentUrlFetcher");
         mAdUriProxy = Preconditions.checkNotNull(adUriProxy, "adUriProxy");
         mAdPlanFactory = Preconditions.checkNotNull(adPlanFactory, "adPlanFactory");
-        mVideoPlaybackEngineFactory = Preconditions.checkNotNull(videoPlaybackEngineFactory, "videoPlaybackEngineFactory");
+        mMediaProfiler = Preconditions.checkNotNull(mediaProfiler, "mediaProfiler");
         mDataCollector = Preconditions.checkNotNull(dataCollector, "dataCollector");
         mPlaybackSessionFailureManager = Preconditions.checkNotNull(playbackSessionFailureManager, "playbackSessionFailureManager");
     }
 
     /**
-     * @param context what is known of the playback so far
+     * @param videoSpecification the title to play
+     * @param videoOptions the options it was asked for with
+     * @param outputSettings the settings to render with
+     * @param adEnabledPlaybackManager the manager of its ad playback, for a title with ads
      * @param performanceEventListener the player's listeners of low performance reports
      * @param lifecycleEventHandler the handler of the session's player lifecycle events
      * @param playerLifecycleWorkflow the workflow that prepares, restarts and terminates the session
      */
     @Nonnull
-    public PlaybackSession newPlaybackSession(@Nonnull final PlaybackSessionContext context,
+    public PlaybackSession newPlaybackSession(@Nonnull final VideoSpecification videoSpecification,
+            @Nonnull final VideoOptions videoOptions,
+            @Nonnull final VideoRenderingSettings outputSettings,
+            @Nullable final AdEnabledPlaybackManager adEnabledPlaybackManager,
             @Nonnull final PlaybackPerformanceEventListener performanceEventListener,
             @Nonnull final VideoPlayerLifecyleEventHandler lifecycleEventHandler,
             @Nonnull final PlayerLifecycleWorkflow playerLifecycleWorkflow) {
+        final String rendererSchemeTypeString = videoSpecification.getRendererSchemeTypeString();
+        final RendererScheme rendererScheme = mRendererSchemeController.getRendererScheme(
+                rendererSchemeTypeString == null ? null : RendererSchemeType.fromSchemeString(rendererSchemeTypeString).orNull(),
+                null);
+        final PlaybackSessionContext context = new PlaybackSessionContext(videoSpecification, videoOptions, outputSettings,
+                rendererScheme.getDrmFramework().getCurrentDrmScheme(), rendererScheme.getSchemeType(),
+                adEnabledPlaybackManager, null, null, false, false);
+
         final PlaybackEventTransport playbackEventTransport = new PlaybackEventTransport(new EventBus("PlaybackEventTransport"));
         final ContentManagementEventBus contentManagementEventBus = new ContentManagementEventBus(new EventBus("ContentManagementEventBus"));
         // One set of media event reporters serves the main content and the ads alike.
@@ -126,7 +149,7 @@ public class PlaybackSessionFactory {
                         PlaybackResourcesV2Config.getInstance()),
                 mAdUriProxy,
                 mAdPlanFactory,
-                mVideoPlaybackEngineFactory,
+                new VideoPlaybackEngineFactoryImpl(playbackEventTransport, mRendererSchemeController, mMediaProfiler),
                 new SubtitlesEngine(),
                 LifecycleProfilerFactory.createLifecycleProfiler(),
                 mDataCollector,

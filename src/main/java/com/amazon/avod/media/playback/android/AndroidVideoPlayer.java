@@ -2,6 +2,7 @@ package com.amazon.avod.media.playback.android;
 
 import com.amazon.avod.content.ContentSession;
 import com.amazon.avod.media.ads.internal.AdEnabledPlaybackManager;
+import com.amazon.avod.media.events.AloysiusConfig;
 import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.error.MediaException;
 import com.amazon.avod.media.playback.VideoOptions;
@@ -20,6 +21,7 @@ import com.amazon.avod.media.playback.internal.listener.PlaybackQualityChangedEv
 import com.amazon.avod.media.playback.internal.listener.PlaybackRightsValidatedListenerSet;
 import com.amazon.avod.media.playback.internal.listener.PlaybackSessionBufferEventListenerSet;
 import com.amazon.avod.media.playback.internal.listener.PlaybackStateEventListenerSet;
+import com.amazon.avod.media.playback.reporting.aloysius.PlaybackMediaEventReporters;
 import com.amazon.avod.media.playback.support.PlayerStatistics;
 import com.amazon.avod.playback.AudioTrackChangeListener;
 import com.amazon.avod.playback.LiveEventStateListener;
@@ -40,10 +42,9 @@ import com.amazon.avod.playback.event.PlaybackLaunchedEvent;
 import com.amazon.avod.playback.event.playback.FatalPlaybackErrorEvent;
 import com.amazon.avod.playback.event.playback.PlaybackCompletedEvent;
 import com.amazon.avod.playback.player.VideoPlaybackEngine;
-import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.playback.session.PlaybackSession;
-import com.amazon.avod.playback.session.PlaybackSessionContext;
 import com.amazon.avod.playback.session.PlaybackSessionFactory;
+import com.amazon.avod.playback.session.PlaybackSessionResources;
 import com.amazon.avod.playback.session.workflow.PlayerLifecycleWorkflow;
 import com.amazon.avod.util.DLog;
 import com.google.common.base.Preconditions;
@@ -106,15 +107,9 @@ public class AndroidVideoPlayer implements VideoPlayer {
     public AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
             @Nonnull final PlaybackSessionFactory playbackSessionFactory,
             @Nonnull final PlayerLifecycleConfig playerLifecycleConfig) {
-        this(sharedContext, playbackSessionFactory, new PlayerLifecycleWorkflow(playerLifecycleConfig));
-    }
-
-    AndroidVideoPlayer(@Nonnull final MediaSystemSharedContext sharedContext,
-            @Nonnull final PlaybackSessionFactory playbackSessionFactory,
-            @Nonnull final PlayerLifecycleWorkflow playerLifecycleWorkflow) {
         mSharedContext = Preconditions.checkNotNull(sharedContext, "sharedContext");
         mPlaybackSessionFactory = Preconditions.checkNotNull(playbackSessionFactory, "playbackSessionFactory");
-        mPlayerLifecycleWorkflow = Preconditions.checkNotNull(playerLifecycleWorkflow, "playerLifecycleWorkflow");
+        mPlayerLifecycleWorkflow = new PlayerLifecycleWorkflow(Preconditions.checkNotNull(playerLifecycleConfig, "playerLifecycleConfig"));
     }
 
     /**
@@ -280,19 +275,18 @@ public class AndroidVideoPlayer implements VideoPlayer {
             Preconditions.checkState(!mIsTerminated, "player is terminated");
             Preconditions.checkState(mPlaybackSession == null, "player is already prepared");
             Preconditions.checkState(mLifecycleEventHandler != null, "player has no presentation");
-            // The DRM scheme is left to the renderer scheme, and the renderer scheme type to the
-            // controller, unless the specification names one.
-            final String rendererSchemeTypeString = videoSpecification.getRendererSchemeTypeString();
-            final RendererSchemeType rendererSchemeType = rendererSchemeTypeString == null ? null
-                    : RendererSchemeType.fromSchemeString(rendererSchemeTypeString).orNull();
-            final PlaybackSessionContext context = new PlaybackSessionContext(videoSpecification, mVideoOptions,
-                    mRenderingSettings, null, rendererSchemeType, mAdEnabledPlaybackManager, null, null, false, false);
-            playbackSession = mPlaybackSessionFactory.newPlaybackSession(context, mPerformanceEventListeners,
-                    mLifecycleEventHandler, mPlayerLifecycleWorkflow);
+            playbackSession = mPlaybackSessionFactory.newPlaybackSession(videoSpecification, mVideoOptions,
+                    mRenderingSettings, mAdEnabledPlaybackManager, mPerformanceEventListeners, mLifecycleEventHandler,
+                    mPlayerLifecycleWorkflow);
             mPlaybackSession = playbackSession;
         }
         DLog.logf("AndroidVideoPlayer - prepareAsync for %s", videoSpecification.getTitleId());
-        playbackSession.getResources().getPlaybackEventTransport().registerEventBusHandler(this);
+        // The same flag picks the reporters that the workflow's engine and shutdown tasks use.
+        final PlaybackSessionResources resources = playbackSession.getResources();
+        final PlaybackMediaEventReporters mediaEventReporters = AloysiusConfig.getInstance().shouldUnifyMediaEventReporters()
+                ? resources.getMediaEventReporters() : resources.getMediaEventReportersMain();
+        mediaEventReporters.initialize(this, videoSpecification, false);
+        resources.getPlaybackEventTransport().registerEventBusHandler(this);
         mPlayerLifecycleWorkflow.preparePlaybackSession(playbackSession);
     }
 
@@ -378,7 +372,8 @@ public class AndroidVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * Gives the session its start signal; the workflow starts playback once the session is ready.
+     * Gives the session its start signal; the workflow starts playback once the session is ready. A
+     * start before {@link #prepareAsync} has no session to signal and is dropped.
      */
     @Override
     public void start() {
