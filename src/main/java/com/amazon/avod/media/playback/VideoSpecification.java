@@ -121,6 +121,16 @@ public class VideoSpecification {
     }
 
     @Nullable
+    public String getMimeType() {
+        return mMimeType;
+    }
+
+    @Nullable
+    public TimeSpan getDuration() {
+        return mDuration;
+    }
+
+    @Nullable
     public AudioFormat getAudioFormat() {
         return mAudioFormat;
     }
