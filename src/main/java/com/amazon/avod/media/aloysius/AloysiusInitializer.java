@@ -6,6 +6,7 @@ import com.amazon.avod.media.events.MediaEventQueue;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
+import javax.inject.Inject;
 
 /**
  * Starts the media event reporting of the media system, through its bootstrap loader.
@@ -13,6 +14,7 @@ import javax.annotation.Nonnull;
 public class AloysiusInitializer {
     private final AloysiusBootstrapLoader mBootstrapLoader;
 
+    @Inject
     public AloysiusInitializer(@Nonnull final AloysiusBootstrapLoader bootstrapLoader,
             @Nonnull final MediaEventDispatcher mediaEventDispatcher, @Nonnull final MediaEventQueue mediaEventQueue) {
         mBootstrapLoader = Preconditions.checkNotNull(bootstrapLoader, "bootstrapLoader");
