@@ -4,6 +4,9 @@ import amazon.android.config.ConfigRegistry
 import com.amazon.avod.core.Framework
 import com.amazon.avod.identity.IdentityShim
 import com.amazon.avod.identity.User
+import com.amazon.avod.media.MediaSystem
+import com.amazon.avod.media.ads.AdvertisingIdCollector
+import com.amazon.avod.media.ads.NoopAdvertisingIdCollector
 import com.amazon.avod.media.framework.MediaSystemSharedDependencies
 import com.amazon.avod.playback.capability.DeviceIdentity
 import com.amazon.video.sdk.player.NoOpPlaybackEnvelopeValidator
@@ -13,9 +16,13 @@ import com.google.common.collect.ImmutableSet
 /**
  * Hands the SDK's configuration to the media framework once, before any feature is built: the
  * config registry and Framework get the application context, and the framework's shared dependencies get the
- * device's identity, the HDCP level and the playback envelope check.
+ * device's identity, the HDCP level and the playback envelope check; then the media system builds its graph, with
+ * the host's advertising settings.
  */
 internal object PlayerApplicationInitializer {
+    // The name the player reports itself by to the playback services.
+    private const val PLAYER_NAME = "PlayerSdk"
+
     // PlayerLoaderState runs this once, through the one PlayerSdkImpl it builds.
     fun init(sdkConfig: PlayerSdkConfig, version: String) {
         val context = sdkConfig.context.applicationContext ?: sdkConfig.context
@@ -33,6 +40,16 @@ internal object PlayerApplicationInitializer {
             sdkConfig.playbackEnvelopeValidator ?: NoOpPlaybackEnvelopeValidator(),
             true
         )
+        val adConfigProvider = sdkConfig.adConfigProvider
+        val advertisingIdCollector = if (adConfigProvider == null) {
+            NoopAdvertisingIdCollector()
+        } else {
+            AdvertisingIdCollector { _, _ ->
+                val adConfig = adConfigProvider.getAdConfig()
+                AdvertisingIdCollector.AdvertisingInfo(adConfig.advertisingId, adConfig.optOut)
+            }
+        }
+        MediaSystem.getInstance().initialize(advertisingIdCollector, PLAYER_NAME, version)
     }
 
     /** The device as the SDK's host names it; the app version is the SDK's own. */
