@@ -43,4 +43,16 @@ public interface VideoPlaybackEngine {
      */
     void launchPlayback(@Nonnull VideoRenderingSettings outputSettings, @Nullable String offlineKeyId, @Nonnull DrmScheme drmScheme,
             @Nonnull RendererSchemeType rendererSchemeType, boolean isDashSession) throws MediaException;
+
+    /** Pauses playback; {@link #play} resumes it. */
+    void pause();
+
+    /** Resumes playback after a {@link #pause}. */
+    void play();
+
+    /** Moves playback to the given position, in nanoseconds on the session's timeline. */
+    void seekTo(long positionInNanos);
+
+    /** Stops the engine: its worker ends and its renderer is released. */
+    void shutdown();
 }

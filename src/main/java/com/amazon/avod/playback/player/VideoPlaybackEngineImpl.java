@@ -7,7 +7,11 @@ import com.amazon.avod.media.playback.VideoRenderingSettings;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.LifecycleProfiler;
 import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.playback.player.actions.LoadAction;
+import com.amazon.avod.playback.player.actions.PauseAction;
+import com.amazon.avod.playback.player.actions.PlayAction;
+import com.amazon.avod.playback.player.actions.SeekAction;
 import com.amazon.avod.playback.player.actions.StartAction;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.playback.subtitles.SubtitlesEngine;
@@ -58,5 +62,26 @@ class VideoPlaybackEngineImpl implements VideoPlaybackEngine {
             @Nonnull final DrmScheme drmScheme, @Nonnull final RendererSchemeType rendererSchemeType,
             final boolean isDashSession) {
         mStateMachine.enqueueAction(new StartAction(outputSettings, offlineKeyId, drmScheme, rendererSchemeType, isDashSession));
+    }
+
+    @Override
+    public void pause() {
+        mStateMachine.enqueueAction(new PauseAction());
+    }
+
+    @Override
+    public void play() {
+        mStateMachine.enqueueAction(new PlayAction(mStateMachine.getPlaybackState().getState()));
+    }
+
+    @Override
+    public void seekTo(final long positionInNanos) {
+        mStateMachine.enqueueAction(new SeekAction(new TimeSpan(positionInNanos),
+                mStateMachine.getPlaybackState().getState(), SeekAction.SeekCause.USER));
+    }
+
+    @Override
+    public void shutdown() {
+        mStateMachine.shutdown(false);
     }
 }

@@ -307,8 +307,7 @@ public class AndroidVideoPlayer implements VideoPlayer {
 
     @Override
     public long getCurrentPosition() {
-        final PlaybackSession playbackSession = getPlaybackSession();
-        final VideoPlaybackEngine engine = playbackSession == null ? null : playbackSession.getPlaybackEngine();
+        final VideoPlaybackEngine engine = getPlaybackEngine();
         return engine == null ? 0 : TimeUnit.NANOSECONDS.toMillis(engine.getCurrentPositionInNanos());
     }
 
@@ -347,11 +346,14 @@ public class AndroidVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * The session's engine takes no seek request, so the seek is logged and dropped.
+     * Seeks the session's engine; before the engine is made there is nothing to seek.
      */
     @Override
     public void seekTo(final long positionMillis) {
-        DLog.warnf("AndroidVideoPlayer - the engine takes no seek; seekTo %s ms dropped", positionMillis);
+        final VideoPlaybackEngine engine = getPlaybackEngine();
+        if (engine != null) {
+            engine.seekTo(TimeUnit.MILLISECONDS.toNanos(positionMillis));
+        }
     }
 
     @Override
@@ -377,15 +379,23 @@ public class AndroidVideoPlayer implements VideoPlayer {
      */
     @Override
     public void start() {
-        launch();
+        final VideoPlaybackEngine engine;
+        synchronized (mMutex) {
+            engine = mIsLaunched ? getPlaybackEngine() : null;
+        }
+        if (engine != null) {
+            engine.play();
+        } else {
+            launch();
+        }
     }
 
-    /**
-     * The session's engine takes no pause request, so the pause is logged and dropped.
-     */
     @Override
     public void pause() {
-        DLog.warnf("AndroidVideoPlayer - the engine takes no pause; pause dropped");
+        final VideoPlaybackEngine engine = getPlaybackEngine();
+        if (engine != null) {
+            engine.pause();
+        }
     }
 
     @Override
@@ -452,6 +462,12 @@ public class AndroidVideoPlayer implements VideoPlayer {
             playbackSession = mPlaybackSession;
         }
         playbackSession.getResources().getPlaybackEventTransport().postEvent(new PlaybackLaunchedEvent());
+    }
+
+    @Nullable
+    private VideoPlaybackEngine getPlaybackEngine() {
+        final PlaybackSession playbackSession = getPlaybackSession();
+        return playbackSession == null ? null : playbackSession.getPlaybackEngine();
     }
 
     @Nullable

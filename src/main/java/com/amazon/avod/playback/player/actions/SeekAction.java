@@ -15,7 +15,8 @@ public class SeekAction extends Action {
      */
     public enum SeekCause {
         LIVE_OUT_OF_WINDOW,
-        LIVE_OUT_OF_WINDOW_BUFFER
+        LIVE_OUT_OF_WINDOW_BUFFER,
+        USER
     }
 
     private final TimeSpan mSeekPosition;

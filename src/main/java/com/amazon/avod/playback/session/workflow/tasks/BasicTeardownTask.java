@@ -47,10 +47,13 @@ public abstract class BasicTeardownTask extends SimpleTask {
     protected abstract void executePostContentSessionTerminationTasks() throws MediaException;
 
     /**
-     * Drops the session's content session and engine from the context, so a later plan makes new
-     * ones, and lifts the restriction StartPlayback put on background downloads.
+     * Shuts the session's engine down and drops it and the content session from the context, so a
+     * later plan makes new ones, and lifts the restriction StartPlayback put on background downloads.
      */
     private void terminateContentSession() {
+        if (mPlaybackSessionContext.getPlaybackEngine() != null) {
+            mPlaybackSessionContext.getPlaybackEngine().shutdown();
+        }
         mPlaybackSessionContext.setPlaybackEngine(null);
         mPlaybackSessionContext.setContentSession(null);
         mPlaybackSessionResources.getDownloadService().restrictBackgroundDownloads(false);
