@@ -5,18 +5,21 @@ import com.amazon.avod.media.ads.AdPlan;
 import com.amazon.avod.media.ads.internal.adplaybackstatemachine.AdEnabledPlaybackStateMachine;
 import com.amazon.avod.media.ads.internal.state.AdEnabledPlayerTriggerType;
 import com.amazon.avod.media.playback.state.trigger.StandardPlayerTriggerType;
+import com.amazon.avod.playback.session.PlaybackSession;
+import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.GuardedBy;
 
 /**
- * Runs an ad-enabled playback session: holds its ad state machine (with its context and ad plan),
- * and launches the playback of its prerolls and primary content. A playback session without ads
- * has none.
+ * Runs a playback session's ad playback: holds its ad state machine (with its context and ad plan),
+ * built over the session once it is opened, and launches the playback of its prerolls and primary
+ * content. A title without ads plays through it with the empty plan.
  */
 public class AdEnabledPlaybackManager {
-    private final AdEnabledPlaybackStateMachine mStateMachine;
+    private final Function<PlaybackSession, AdEnabledPlaybackStateMachine> mStateMachineFactory;
+    private volatile AdEnabledPlaybackStateMachine mStateMachine;
     private final Object mMutex = new Object();
     @GuardedBy("mMutex")
     private boolean mIsPrimaryPlayerPrepared = false;
@@ -25,25 +28,41 @@ public class AdEnabledPlaybackManager {
     @GuardedBy("mMutex")
     private boolean mIsPlaybackLaunched = false;
 
-    public AdEnabledPlaybackManager(@Nonnull final AdEnabledPlaybackStateMachine stateMachine) {
-        mStateMachine = Preconditions.checkNotNull(stateMachine, "stateMachine");
+    /**
+     * @param stateMachineFactory makes the ad state machine over the session that the manager runs.
+     */
+    public AdEnabledPlaybackManager(@Nonnull final Function<PlaybackSession, AdEnabledPlaybackStateMachine> stateMachineFactory) {
+        mStateMachineFactory = Preconditions.checkNotNull(stateMachineFactory, "stateMachineFactory");
+    }
+
+    /**
+     * Builds and starts the state machine over the opened {@code playbackSession}; called before
+     * the session's workflow runs.
+     */
+    public void initialize(@Nonnull final PlaybackSession playbackSession) {
+        Preconditions.checkNotNull(playbackSession, "playbackSession");
+        Preconditions.checkState(mStateMachine == null, "AdEnabledPlaybackManager already initialized");
+        final AdEnabledPlaybackStateMachine stateMachine =
+                Preconditions.checkNotNull(mStateMachineFactory.apply(playbackSession), "stateMachine");
+        stateMachine.initialize();
+        mStateMachine = stateMachine;
     }
 
     @Nonnull
     public AdEnabledPlaybackStateMachine getStateMachine() {
-        return mStateMachine;
+        return Preconditions.checkNotNull(mStateMachine, "AdEnabledPlaybackManager used before initialize");
     }
 
     @Nonnull
     public AdPlaybackStateMachineContext getContext() {
-        return mStateMachine.getContext();
+        return getStateMachine().getContext();
     }
 
     /**
      * Hands the session's ad plan to the state machine.
      */
     public void updateAdPlan(@Nonnull final AdPlan adPlan) {
-        mStateMachine.updateAdPlan(Preconditions.checkNotNull(adPlan, "adPlan"));
+        getStateMachine().updateAdPlan(Preconditions.checkNotNull(adPlan, "adPlan"));
     }
 
     /**
@@ -75,7 +94,7 @@ public class AdEnabledPlaybackManager {
         synchronized (mMutex) {
             mIsPlaybackLaunched = true;
         }
-        mStateMachine.doTrigger(new SimpleTrigger<>(AdEnabledPlayerTriggerType.PLAY_PRE_ROLLS));
+        getStateMachine().doTrigger(new SimpleTrigger<>(AdEnabledPlayerTriggerType.PLAY_PRE_ROLLS));
     }
 
     /**
@@ -85,7 +104,7 @@ public class AdEnabledPlaybackManager {
     @GuardedBy("mMutex")
     private void triggerPreparedIfReady() {
         if (mIsPrimaryPlayerPrepared && mIsAdPlayerPrepared && !mIsPlaybackLaunched) {
-            mStateMachine.doTrigger(new SimpleTrigger<>(StandardPlayerTriggerType.PREPARED));
+            getStateMachine().doTrigger(new SimpleTrigger<>(StandardPlayerTriggerType.PREPARED));
         }
     }
 }

@@ -48,13 +48,18 @@ public class AdEnabledVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * Joins the player to the main content's player, the reporter of its session's playback events,
-     * and the ad state machine of its presentation.
+     * Joins the player to the main content's player, when its presentation is made.
      */
-    public void initialize(@Nonnull final VideoPlayer primaryPlayer,
-                           @Nonnull final PlaybackEventReporter playbackEventReporter,
-                           @Nonnull final AdEnabledPlaybackStateMachine stateMachine) {
+    public void setPrimaryPlayer(@Nonnull final VideoPlayer primaryPlayer) {
         mPrimaryPlayer = Preconditions.checkNotNull(primaryPlayer, "primaryPlayer");
+    }
+
+    /**
+     * Joins the player to the reporter of its session's playback events and the ad state machine
+     * built over that session, once the main content's player has opened it.
+     */
+    public void initialize(@Nonnull final PlaybackEventReporter playbackEventReporter,
+                           @Nonnull final AdEnabledPlaybackStateMachine stateMachine) {
         mPlaybackEventReporter = Preconditions.checkNotNull(playbackEventReporter, "playbackEventReporter");
         mStateMachine = Preconditions.checkNotNull(stateMachine, "stateMachine");
     }

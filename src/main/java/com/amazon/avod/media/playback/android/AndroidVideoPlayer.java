@@ -113,9 +113,9 @@ public class AndroidVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * The options the presentation was asked for, the handler of its lifecycle events and, for a
-     * presentation with ads, the manager of its ad playback; they go into the session that
-     * {@link #prepareAsync} opens.
+     * The options the presentation was asked for, the handler of its lifecycle events and the
+     * manager of its ad playback; they go into the session that {@link #prepareAsync} opens, whose
+     * workflow needs the manager.
      */
     public void setPresentationParameters(@Nonnull final VideoOptions videoOptions,
             @Nonnull final VideoPlayerLifecyleEventHandler lifecycleEventHandler,
@@ -287,6 +287,10 @@ public class AndroidVideoPlayer implements VideoPlayer {
                 ? resources.getMediaEventReporters() : resources.getMediaEventReportersMain();
         mediaEventReporters.initialize(this, videoSpecification, false);
         resources.getPlaybackEventTransport().registerEventBusHandler(this);
+        final AdEnabledPlaybackManager adEnabledPlaybackManager = playbackSession.getContext().getAdEnabledPlaybackManager();
+        if (adEnabledPlaybackManager != null) {
+            adEnabledPlaybackManager.initialize(playbackSession);
+        }
         mPlayerLifecycleWorkflow.preparePlaybackSession(playbackSession);
     }
 

@@ -17,18 +17,19 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
- * The presentation that the {@link AndroidVideoPresentationFactory} hands out: its title, its
+ * The presentation that the {@link AndroidVideoPresentationFactory} and the ad-enabled presentation
+ * factory hand out: its title, its
  * player, and the diagnostics shown over it. It handles its player's lifecycle events by telling
  * the presentation's listener of them, and hands its player's playback events on to that listener
  * as events of this presentation.
  */
-class AndroidVideoPresentation implements VideoPresentation, VideoPlayerLifecyleEventHandler {
+public class AndroidVideoPresentation implements VideoPresentation, VideoPlayerLifecyleEventHandler {
     private final VideoSpecification mSpecification;
     private final VideoPlayer mPlayer;
     private final DiagnosticsController mDiagnosticsController;
     private final VideoPresentationEventListenerSet mListeners = new VideoPresentationEventListenerSet();
 
-    AndroidVideoPresentation(@Nonnull final VideoSpecification specification, @Nonnull final VideoPlayer player,
+    public AndroidVideoPresentation(@Nonnull final VideoSpecification specification, @Nonnull final VideoPlayer player,
             @Nonnull final DiagnosticsController diagnosticsController,
             @Nullable final VideoPresentationEventListener listener) {
         mSpecification = Preconditions.checkNotNull(specification, "specification");

@@ -19,20 +19,17 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Makes the presentations of streamed titles without ads: each over a player that the
- * {@link AndroidVideoPlayerV2Cache} kept for the title, or else a new {@link AndroidVideoPlayer}, with
- * diagnostics of its own. A title that shows ads is left to the ad-enabled presentations.
+ * Makes the presentations of the titles whose player the {@link AndroidVideoPlayerV2Cache} kept
+ * (made ahead of their presentation), each with diagnostics of its own. Every other title is left to
+ * the ad-enabled presentations, whose players' sessions carry the ad playback their workflow needs.
  */
 public class AndroidVideoPresentationFactory implements VideoPresentationFactory {
-    private final Provider<AndroidVideoPlayer> mPlayerProvider;
     private final Provider<AndroidVideoPlayerDiagnosticsController> mDiagnosticsControllerProvider;
     private final AndroidVideoPlayerV2Cache mPlayerCache;
 
     @Inject
-    public AndroidVideoPresentationFactory(@Nonnull final Provider<AndroidVideoPlayer> playerProvider,
-            @Nonnull final Provider<AndroidVideoPlayerDiagnosticsController> diagnosticsControllerProvider,
+    public AndroidVideoPresentationFactory(@Nonnull final Provider<AndroidVideoPlayerDiagnosticsController> diagnosticsControllerProvider,
             @Nonnull final AndroidVideoPlayerV2Cache playerCache) {
-        mPlayerProvider = Preconditions.checkNotNull(playerProvider, "playerProvider");
         mDiagnosticsControllerProvider = Preconditions.checkNotNull(diagnosticsControllerProvider, "diagnosticsControllerProvider");
         mPlayerCache = Preconditions.checkNotNull(playerCache, "playerCache");
     }
@@ -44,17 +41,10 @@ public class AndroidVideoPresentationFactory implements VideoPresentationFactory
             throws MediaException {
         Preconditions.checkNotNull(specification, "specification");
         Preconditions.checkNotNull(options, "options");
-        if (specification.shouldShowAds()) {
-            throw new PlaybackException(String.format(Locale.US, "%s shows ads", specification.getTitleId()));
-        }
         final VideoPlayer cachedPlayer = mPlayerCache.take(specification);
-        if (cachedPlayer != null) {
-            return new AndroidVideoPresentation(specification, cachedPlayer, mDiagnosticsControllerProvider.get(), listener);
+        if (cachedPlayer == null) {
+            throw new PlaybackException(String.format(Locale.US, "no player kept for %s", specification.getTitleId()));
         }
-        final AndroidVideoPlayer player = mPlayerProvider.get();
-        final AndroidVideoPresentation presentation =
-                new AndroidVideoPresentation(specification, player, mDiagnosticsControllerProvider.get(), listener);
-        player.setPresentationParameters(options, presentation, null);
-        return presentation;
+        return new AndroidVideoPresentation(specification, cachedPlayer, mDiagnosticsControllerProvider.get(), listener);
     }
 }

@@ -28,7 +28,7 @@ import javax.annotation.Nullable;
  * Consolidates all data shared between the states of the {@link com.amazon.avod.media.ads.internal.AdPlaybackStateMachine}.
  */
 @Deprecated
-class AdEnabledPlaybackSharedContext extends AdPlaybackStateMachineContext {
+public class AdEnabledPlaybackSharedContext extends AdPlaybackStateMachineContext {
     /**
      * The plan starts as the EmptyAdPlan singleton, so getPlan never returns null.
      * addAdPlanUpdateListener relies on this identity to tell that no real plan has been set.
