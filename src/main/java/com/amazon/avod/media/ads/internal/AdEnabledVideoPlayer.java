@@ -293,11 +293,12 @@ public class AdEnabledVideoPlayer implements VideoPlayer {
     }
 
     /**
-     * A release (not a reset) also shuts the ad state machine down, which closes a clip still playing.
+     * A release (not a reset) also shuts the ad state machine down, which closes a clip still playing;
+     * a player released before its session was opened has no state machine yet.
      */
     @Override
     public void terminate(final boolean reset, @Nullable final MediaException exception) {
-        if (!reset) {
+        if (!reset && mStateMachine != null) {
             getStateMachine().doTrigger(new SimpleTrigger<>(StandardPlayerTriggerType.SHUTDOWN));
         }
         getPrimaryPlayer().terminate(reset, exception);
