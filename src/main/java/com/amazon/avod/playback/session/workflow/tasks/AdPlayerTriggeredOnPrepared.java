@@ -12,7 +12,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Tells the session's ad playback that the player of its preroll ads is prepared, once the preroll
- * breaks are preloaded. A session without ads has nothing to do here.
+ * breaks are preloaded. A session without an ad manager has nothing to do here.
  */
 public class AdPlayerTriggeredOnPrepared extends SimpleTask {
     private final PlaybackSessionContext mPlaybackSessionContext;

@@ -13,7 +13,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 /**
  * Tells the session's ad playback that the main content's player is prepared (its engine has
  * loaded the content and its license is held), so the ad state machine may leave its preparing
- * state. A session without ads has nothing to do here.
+ * state. A session without an ad manager has nothing to do here.
  */
 public class MainPlayerTriggeredOnPrepared extends SimpleTask {
     private final PlaybackSessionContext mPlaybackSessionContext;

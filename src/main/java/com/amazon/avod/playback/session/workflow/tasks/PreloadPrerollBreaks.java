@@ -11,8 +11,8 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Starts loading the ad breaks that play before the main content, once the ad plan is known and
- * the content session is prepared, so they are ready when playback starts. A session without ads
- * has nothing to do here.
+ * the content session is prepared, so they are ready when playback starts. A session without an
+ * ad manager has nothing to do here.
  */
 public class PreloadPrerollBreaks extends SimpleTask {
     private final PlaybackSessionContext mPlaybackSessionContext;
