@@ -18,8 +18,7 @@ import javax.annotation.Nullable;
 
 /**
  * The presentation that the {@link AndroidVideoPresentationFactory} and the ad-enabled presentation
- * factory hand out: its title, its
- * player, and the diagnostics shown over it. It handles its player's lifecycle events by telling
+ * factory hand out: its title, its player, and the diagnostics shown over it. It handles its player's lifecycle events by telling
  * the presentation's listener of them, and hands its player's playback events on to that listener
  * as events of this presentation.
  */
