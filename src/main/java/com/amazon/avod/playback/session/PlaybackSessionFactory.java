@@ -15,6 +15,7 @@ import com.amazon.avod.media.downloadservice.DownloadService;
 import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.MediaSystemSharedDependencies;
 import com.amazon.avod.media.framework.profiling.MediaProfiler;
+import com.amazon.avod.media.playback.QOSCommunicationService;
 import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoPlayerLifecyleEventHandler;
 import com.amazon.avod.media.playback.VideoRenderingSettings;
@@ -22,6 +23,7 @@ import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.media.playback.monitoring.TimelineMonitor;
 import com.amazon.avod.media.playback.pmet.PmetAcquisitionEventListener;
 import com.amazon.avod.media.playback.reporting.aloysius.PlaybackMediaEventReporters;
+import com.amazon.avod.media.playback.support.PlaybackSupportEvaluator;
 import com.amazon.avod.media.playback.support.RendererScheme;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
 import com.amazon.avod.media.service.AVODContentUrlPolicyManager;
@@ -34,6 +36,7 @@ import com.amazon.avod.playback.session.workflow.PlayerLifecycleWorkflow;
 import com.amazon.avod.playback.subtitles.SubtitlesEngine;
 import com.amazon.avod.qos.SmoothStreamingVideoPresentationEventReporter;
 import com.amazon.avod.userdownload.PVDownloadManagerPlayerShim;
+import com.amazon.avod.userdownload.PVDownloadsPlayerShim;
 import com.google.common.base.Preconditions;
 import com.google.common.eventbus.EventBus;
 
@@ -53,51 +56,48 @@ import javax.inject.Singleton;
 public class PlaybackSessionFactory {
     private final MediaSystemSharedContext mSharedContext;
     private final ContentSessionFactory mContentSessionFactory;
-    private final Provider<SmoothStreamingVideoPresentationEventReporter> mEventReporterProvider;
-    private final Provider<PlaybackMediaEventReporters> mMediaEventReportersProvider;
+    private final MediaProfiler mMediaProfiler;
     private final BaseDrmSystem mDrmSystem;
     private final VideoCacheManager mCacheManager;
-    private final PVDownloadManagerPlayerShim mDownloadManager;
     private final DownloadService mDownloadService;
-    private final RendererSchemeController mRendererSchemeController;
+    private final Provider<SmoothStreamingVideoPresentationEventReporter> mEventReporterProvider;
     private final ContentUrlFetcher mContentUrlFetcher;
-    private final AdUriProxy mAdUriProxy;
+    private final RendererSchemeController mRendererSchemeController;
     private final AdPlanFactory mAdPlanFactory;
-    private final MediaProfiler mMediaProfiler;
-    private final PlaybackDataCollector mDataCollector;
-    private final PlaybackSessionFailureManager mPlaybackSessionFailureManager;
+    private final AdUriProxy mAdUriProxy;
+    private final PlaybackMediaEventReporters.Factory mMediaEventReportersFactory;
+    private final PVDownloadManagerPlayerShim mDownloadManager = PVDownloadsPlayerShim.getInstance().getPlayerDownloadManagerProxy();
+    private final PlaybackSessionFailureManager mPlaybackSessionFailureManager = new DefaultPlaybackSessionFailureManager();
 
     @Inject
     public PlaybackSessionFactory(@Nonnull final MediaSystemSharedContext sharedContext,
             @Nonnull final ContentSessionFactory contentSessionFactory,
-            @Nonnull final Provider<SmoothStreamingVideoPresentationEventReporter> eventReporterProvider,
-            @Nonnull final Provider<PlaybackMediaEventReporters> mediaEventReportersProvider,
+            @Nonnull final MediaProfiler mediaProfiler,
             @Nonnull final BaseDrmSystem drmSystem,
             @Nonnull final VideoCacheManager cacheManager,
-            @Nonnull final PVDownloadManagerPlayerShim downloadManager,
             @Nonnull final DownloadService downloadService,
-            @Nonnull final RendererSchemeController rendererSchemeController,
+            @Nonnull final Provider<SmoothStreamingVideoPresentationEventReporter> eventReporterProvider,
             @Nonnull final ContentUrlFetcher contentUrlFetcher,
-            @Nonnull final AdUriProxy adUriProxy,
+            @Nonnull final PlaybackSupportEvaluator playbackSupportEvaluator,
+            @Nonnull final RendererSchemeController rendererSchemeController,
             @Nonnull final AdPlanFactory adPlanFactory,
-            @Nonnull final MediaProfiler mediaProfiler,
-            @Nonnull final PlaybackDataCollector dataCollector,
-            @Nonnull final PlaybackSessionFailureManager playbackSessionFailureManager) {
+            @Nonnull final AdUriProxy adUriProxy,
+            @Nonnull final PlaybackMediaEventReporters.Factory mediaEventReportersFactory,
+            @Nonnull final QOSCommunicationService qosCommunicationService) {
         mSharedContext = Preconditions.checkNotNull(sharedContext, "sharedContext");
         mContentSessionFactory = Preconditions.checkNotNull(contentSessionFactory, "contentSessionFactory");
-        mEventReporterProvider = Preconditions.checkNotNull(eventReporterProvider, "eventReporterProvider");
-        mMediaEventReportersProvider = Preconditions.checkNotNull(mediaEventReportersProvider, "mediaEventReportersProvider");
+        mMediaProfiler = Preconditions.checkNotNull(mediaProfiler, "mediaProfiler");
         mDrmSystem = Preconditions.checkNotNull(drmSystem, "drmSystem");
         mCacheManager = Preconditions.checkNotNull(cacheManager, "cacheManager");
-        mDownloadManager = Preconditions.checkNotNull(downloadManager, "downloadManager");
         mDownloadService = Preconditions.checkNotNull(downloadService, "downloadService");
-        mRendererSchemeController = Preconditions.checkNotNull(rendererSchemeController, "rendererSchemeController");
+        mEventReporterProvider = Preconditions.checkNotNull(eventReporterProvider, "eventReporterProvider");
         mContentUrlFetcher = Preconditions.checkNotNull(contentUrlFetcher, "contentUrlFetcher");
-        mAdUriProxy = Preconditions.checkNotNull(adUriProxy, "adUriProxy");
+        Preconditions.checkNotNull(playbackSupportEvaluator, "playbackSupportEvaluator");
+        mRendererSchemeController = Preconditions.checkNotNull(rendererSchemeController, "rendererSchemeController");
         mAdPlanFactory = Preconditions.checkNotNull(adPlanFactory, "adPlanFactory");
-        mMediaProfiler = Preconditions.checkNotNull(mediaProfiler, "mediaProfiler");
-        mDataCollector = Preconditions.checkNotNull(dataCollector, "dataCollector");
-        mPlaybackSessionFailureManager = Preconditions.checkNotNull(playbackSessionFailureManager, "playbackSessionFailureManager");
+        mAdUriProxy = Preconditions.checkNotNull(adUriProxy, "adUriProxy");
+        mMediaEventReportersFactory = Preconditions.checkNotNull(mediaEventReportersFactory, "mediaEventReportersFactory");
+        Preconditions.checkNotNull(qosCommunicationService, "qosCommunicationService");
     }
 
     /**
@@ -128,7 +128,8 @@ public class PlaybackSessionFactory {
         final PlaybackEventTransport playbackEventTransport = new PlaybackEventTransport(new EventBus("PlaybackEventTransport"));
         final ContentManagementEventBus contentManagementEventBus = new ContentManagementEventBus(new EventBus("ContentManagementEventBus"));
         // One set of media event reporters serves the main content and the ads alike.
-        final PlaybackMediaEventReporters mediaEventReporters = mMediaEventReportersProvider.get();
+        final PlaybackMediaEventReporters mediaEventReporters =
+                mMediaEventReportersFactory.create(playbackEventTransport, contentManagementEventBus);
         final PlaybackSessionResources resources = new PlaybackSessionResources(
                 playbackEventTransport,
                 contentManagementEventBus,
@@ -152,7 +153,7 @@ public class PlaybackSessionFactory {
                 new VideoPlaybackEngineFactoryImpl(playbackEventTransport, mRendererSchemeController, mMediaProfiler),
                 new SubtitlesEngine(),
                 LifecycleProfilerFactory.createLifecycleProfiler(),
-                mDataCollector,
+                new DefaultPlaybackDataCollector(),
                 mPlaybackSessionFailureManager,
                 new TimelineMonitor(),
                 lifecycleEventHandler,

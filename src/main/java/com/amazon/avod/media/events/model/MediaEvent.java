@@ -22,6 +22,8 @@ public interface MediaEvent {
         Audio,
         Device,
         Display,
-        Weblab
+        Weblab,
+        Playback,
+        PlayerHeuristic
     }
 }

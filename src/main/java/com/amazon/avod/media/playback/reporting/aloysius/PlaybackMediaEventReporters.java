@@ -1,5 +1,7 @@
 package com.amazon.avod.media.playback.reporting.aloysius;
 
+import com.amazon.avod.content.event.ContentManagementEventBus;
+import com.amazon.avod.event.PlaybackEventTransport;
 import com.amazon.avod.media.events.MediaEventQueue;
 import com.amazon.avod.media.playback.VideoPlayer;
 import com.amazon.avod.media.playback.VideoSpecification;
@@ -54,10 +56,13 @@ public interface PlaybackMediaEventReporters {
      */
     class Factory {
         private final MediaEventQueue mMediaEventQueue;
+        private final AloysiusDeviceReporter mAloysiusDeviceReporter;
 
         @Inject
-        public Factory(@Nonnull final MediaEventQueue mediaEventQueue) {
+        public Factory(@Nonnull final MediaEventQueue mediaEventQueue,
+                @Nonnull final AloysiusDeviceReporter aloysiusDeviceReporter) {
             mMediaEventQueue = checkNotNull(mediaEventQueue, "mediaEventQueue");
+            mAloysiusDeviceReporter = checkNotNull(aloysiusDeviceReporter, "aloysiusDeviceReporter");
         }
 
         /**
@@ -66,6 +71,17 @@ public interface PlaybackMediaEventReporters {
         @Nonnull
         public AloysiusInteractionReporter createInteractionReporter() {
             return new AloysiusInteractionEventReporter(mMediaEventQueue);
+        }
+
+        /**
+         * @return the reporters of one playback session, over the session's playback transport and
+         *         content management bus.
+         */
+        @Nonnull
+        public PlaybackMediaEventReporters create(@Nonnull final PlaybackEventTransport playbackEventTransport,
+                @Nonnull final ContentManagementEventBus contentManagementEventBus) {
+            return new AloysiusPlaybackMediaEventReporters(mMediaEventQueue, mAloysiusDeviceReporter,
+                    playbackEventTransport, contentManagementEventBus);
         }
     }
 }
