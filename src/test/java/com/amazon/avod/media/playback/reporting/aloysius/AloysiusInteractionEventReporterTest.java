@@ -13,10 +13,10 @@ import org.junit.Test;
 
 public class AloysiusInteractionEventReporterTest {
     @Test
-    public void theFactorysReporterQueuesEachInteractionWithItsSourceAndASeeksDirection() {
+    public void theReporterQueuesEachInteractionWithItsSourceAndASeeksDirection() {
         final List<MediaEvent> queued = new ArrayList<>();
         final AloysiusInteractionReporter reporter =
-                new PlaybackMediaEventReporters.Factory(queued::add).createInteractionReporter();
+                new AloysiusInteractionEventReporter(queued::add);
 
         reporter.reportEvent(AloysiusInteractionReporter.Type.Pause, AloysiusInteractionReporter.Source.PlayerSDK);
         reporter.reportSeekEvent(TimeSpan.fromSeconds(10), TimeSpan.fromSeconds(4));
