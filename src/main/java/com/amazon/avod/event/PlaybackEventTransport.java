@@ -44,11 +44,18 @@ public class PlaybackEventTransport {
         }
     }
 
+    /**
+     * Unregisters a handler; one that is no longer registered (the transport's shutdown unregisters
+     * them all) is left alone.
+     */
     public void unregisterEventBusHandler(@Nonnull final Object handler) {
-        mEventBus.unregister(Preconditions.checkNotNull(handler, "handler"));
+        Preconditions.checkNotNull(handler, "handler");
         synchronized (mHandlers) {
-            mHandlers.remove(handler);
+            if (!mHandlers.remove(handler)) {
+                return;
+            }
         }
+        mEventBus.unregister(handler);
     }
 
     /**
