@@ -92,10 +92,6 @@ public class PlaybackStateContext {
         return mRendererStatusFlags;
     }
 
-    public void setRendererStatusFlags(final int rendererStatusFlags) {
-        mRendererStatusFlags = rendererStatusFlags;
-    }
-
     @Nullable
     public MediaException getFatalException() {
         return mFatalException;

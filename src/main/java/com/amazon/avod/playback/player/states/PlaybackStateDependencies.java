@@ -138,11 +138,6 @@ public class PlaybackStateDependencies {
     }
 
     @Nonnull
-    public AVSyncDebugReporter getAVSyncDebugReporter() {
-        return mAVSyncDebugReporter;
-    }
-
-    @Nonnull
     public RendererSampleReceiver getSampleReceiver() {
         return mSampleReceiver;
     }
