@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 /**
  * VISIBLE for true, GONE for false.
  */
-fun View.visibilityForBoolean(isVisible: Boolean) {
+infix fun View.visibilityForBoolean(isVisible: Boolean) {
     visibility = isVisible.toVisibility()
 }
 

@@ -9,7 +9,8 @@ import tv.twitch.android.app.core.Utility
 
 @Suppress("TooManyFunctions")
 class ImpressionTracker @Inject constructor() : RecyclerView.OnScrollListener() {
-    private var listener: Listener? = null
+    var listener: Listener? = null
+        @JvmName("assignListener") set
     private val itemsViewed: MutableSet<Item> = mutableSetOf()
 
     interface Listener {

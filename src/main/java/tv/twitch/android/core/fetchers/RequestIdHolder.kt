@@ -12,7 +12,9 @@ class RequestIdHolder @Inject constructor() {
     /**
      * Starts with a random id, so getRequestId is usable before generateRequestId is ever called.
      */
-    private var requestId: String = UUID.randomUUID().toString()
+    var requestId: String = UUID.randomUUID().toString()
+        @JvmName("currentRequestId") get
+        private set
     fun getRequestId(): String = requestId
 
     /**

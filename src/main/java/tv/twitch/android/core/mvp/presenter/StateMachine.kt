@@ -45,7 +45,7 @@ class StateMachine<State : PresenterState, Event : StateUpdateEvent, Action : Pr
     fun observeState(): Flowable<State> = stateProcessor
     fun observeActions(): Flowable<Action> = actionDispatcher.eventObserver()
 
-    fun pushEvent(event: Event) {
+    infix fun pushEvent(event: Event) {
         eventDispatcher.pushEvent(event)
     }
 

@@ -6,7 +6,7 @@ import tv.twitch.android.util.NullableUtils.toList
 /**
  * Pairs this state with the given action, if there is one.
  */
-operator fun <S : PresenterState, A : PresenterAction> S.plus(action: A?): StateAndAction<S, A> {
+infix operator fun <S : PresenterState, A : PresenterAction> S.plus(action: A?): StateAndAction<S, A> {
     return StateAndAction(this, toList(action))
 }
 
@@ -14,11 +14,11 @@ operator fun <S : PresenterState, A : PresenterAction> S.plus(action: A?): State
  * toMutableList makes a copy, so the receiver's action list is left unchanged. A null action adds
  * nothing.
  */
-infix fun <S : PresenterState, A : PresenterAction> StateAndAction<out S, out A>.plus(action: A?): StateAndAction<S, A> {
+infix operator fun <S : PresenterState, A : PresenterAction> StateAndAction<out S, out A>.plus(action: A?): StateAndAction<S, A> {
     return StateAndAction(this.newState, this.actions.toMutableList().apply { action?.let { add(it) } })
 }
 
-infix fun <S : PresenterState, A : PresenterAction> S.plus(actions: List<A>): StateAndAction<S, A> {
+infix operator fun <S : PresenterState, A : PresenterAction> S.plus(actions: List<A>): StateAndAction<S, A> {
     return StateAndAction(this, actions)
 }
 
