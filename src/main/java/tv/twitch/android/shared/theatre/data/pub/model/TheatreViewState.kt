@@ -36,7 +36,7 @@ data class TheatreViewState(
     val playerMode: PlayerMode = PlayerMode.VIDEO_AND_CHAT,
     val previewImageViewModel: TheatrePreviewImageViewModel = TheatrePreviewImageViewModel(),
     val isPictureByPictureActive: Boolean = false,
-    val isPlayerContentReady: Boolean = !playerMode.hasPlayer
+    val isPlayerContentReady: Boolean = !playerMode.hasPlayer()
 ) : PresenterState, ViewDelegateState {
 
     /**
@@ -44,21 +44,21 @@ data class TheatreViewState(
      * video player mode or a SureStream video ad shows it in either orientation. INVISIBLE keeps
      * the player's layout space.
      */
-    val playerVisibility: Int = if (isPortrait && isBitsInfoVisible || playerMode.hasVideoPlayer ||
-        theatreAdsState?.isSureStreamVideoAdActive() == true) {
+    val playerVisibility: Int = if (isPortrait && isBitsInfoVisible || playerMode.hasVideoPlayer() ||
+        theatreAdsState?.isSureStreamVideoAdActive == true) {
         View.VISIBLE
     } else {
         View.INVISIBLE
     }
 
-    val isInterruptiveAdActive: Boolean = theatreAdsState?.isInterruptiveAdActive() == true
+    val isInterruptiveAdActive: Boolean = theatreAdsState?.isInterruptiveAdActive == true
 
     /**
      * Same as hasPersistentPlayerOverlay && (audio ad active || no interruptive ad), so an audio
      * ad keeps the overlay even while it counts as interruptive.
      */
     val canShowPersistentPlayerOverlay: Boolean =
-        theatreAdsState?.isAudioAdActive() == true && playerMode.hasPersistentPlayerOverlay ||
+        theatreAdsState?.isAudioAdActive == true && playerMode.hasPersistentPlayerOverlay ||
                 !isInterruptiveAdActive && playerMode.hasPersistentPlayerOverlay
 
     // Whether the player is in one of the minimized modes
@@ -73,7 +73,7 @@ data class TheatreViewState(
      * Portrait never splits, whatever keyboard or chat state is set.
      */
     val shouldSplitLandscape = !isPortrait &&
-            (isKeyboardVisible || hasForcingLandscapeSplitElements || chatViewModel.isExpandedByUser())
+            (isKeyboardVisible || hasForcingLandscapeSplitElements || chatViewModel.isExpandedByUser)
 
     fun isFullScreenMode(): Boolean = !isPortrait && !chatViewModel.isColumnChatMode
 

@@ -1,0 +1,6 @@
+package tv.twitch.android.shared.theatre.data.pub.model
+
+enum class TheatreCommunityHighlightDismissedDirection {
+    UP,
+    DOWN
+}
