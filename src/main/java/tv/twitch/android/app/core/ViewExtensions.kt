@@ -23,6 +23,11 @@ fun View.visibilityForBoolean(isVisible: Boolean) {
     visibility = isVisible.toVisibility()
 }
 
+@JvmName("visibilityForBooleanOf")
+fun visibilityForBoolean(view: View, isVisible: Boolean) {
+    view.visibilityForBoolean(isVisible)
+}
+
 /**
  * VISIBLE for true, INVISIBLE for false, so the view keeps its space.
  */

@@ -74,6 +74,10 @@ public class InputViewDelegate extends BaseViewDelegate {
         input.setText(text);
     }
 
+    public void setHint(@Nullable CharSequence hint) {
+        input.setHint(hint);
+    }
+
     @Nullable
     public CharSequence getLabel() {
         return label.getText();

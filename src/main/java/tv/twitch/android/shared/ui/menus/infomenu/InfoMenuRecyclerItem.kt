@@ -19,7 +19,7 @@ class InfoMenuRecyclerItem(private val model: InfoMenuModel) : RecyclerAdapterIt
         return R.layout.info_menu_recycler_item
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { itemView -> InfoMenuViewHolder(itemView) }
     }
 

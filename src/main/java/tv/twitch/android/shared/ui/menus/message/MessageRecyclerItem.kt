@@ -27,7 +27,7 @@ class MessageRecyclerItem(context: Context, model: MenuMessageModel) :
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
         return object : ViewHolderGenerator {
-            override fun createNewViewHolder(itemView: View): RecyclerView.ViewHolder {
+            override fun generateViewHolder(itemView: View): AbstractTwitchRecyclerViewHolder {
                 return MessageRecyclerItemViewHolder(itemView)
             }
         }

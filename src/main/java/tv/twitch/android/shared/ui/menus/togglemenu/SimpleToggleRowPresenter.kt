@@ -18,7 +18,7 @@ class SimpleToggleRowPresenter @Inject constructor() : RxPresenter<SimpleToggleR
     init {
         // Each pushed state re-renders the bound view, so updateToggleState reaches the switch
         // without a direct view call.
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
     }
 
     override fun attach(viewDelegate: SimpleToggleRowViewDelegate) {
