@@ -66,14 +66,12 @@ class DialogRouterImpl @Inject constructor() : DialogRouter {
         val dialog = TwitchAlertDialog.create(
             activity = activity,
             title = title,
-            subText = subText,
-            primaryAction = primaryAction,
-            secondaryAction = secondaryAction,
-            industry = industry,
+            message = subText,
+            primaryButtonModel = primaryAction,
+            secondaryButtonModel = secondaryAction,
             cancelable = cancelable,
             onDismiss = onDismiss,
-            customView = customView,
-            actionIconPath = actionIconPath
+            extraBodyView = customView
         )
         dialog.show()
     }

@@ -198,10 +198,10 @@ class TwitchAlertDialog private constructor(
 
             primaryButton.apply {
                 setVisibility(View.VISIBLE)
-                setText(text as String)
-                variant?.let { setVariant(it) }
+                this.text = text as String
+                variant?.let { this.variant = it }
                 backgroundOverrideColorResId?.let {
-                    getView().backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, it))
+                    view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, it))
                 }
                 setOnClickListener {
                     clickListener?.invoke(this@TwitchAlertDialogViewDelegate)
@@ -226,8 +226,8 @@ class TwitchAlertDialog private constructor(
             expandedTextView.text = expandedText
 
             secondaryButton.apply {
-                setText(text as String)
-                variant?.let { setVariant(it) }
+                this.text = text as String
+                variant?.let { this.variant = it }
                 setOnClickListener {
                     clickListener?.invoke(this@TwitchAlertDialogViewDelegate)
                     // The caller's listener always runs first. With expanded text, clicks toggle

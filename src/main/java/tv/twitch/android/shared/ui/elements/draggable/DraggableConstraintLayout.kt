@@ -118,12 +118,12 @@ class DraggableConstraintLayout @JvmOverloads constructor(
                 // Reports the last recorded bounds rather than reading them from releasedChild.
                 eventDispatcher.pushEvent(
                     ViewDragEvent.OnChildViewReleased(
-                        left = lastLeft,
-                        top = lastTop,
+                        lastLeftPosition = lastLeft,
+                        lastTopPosition = lastTop,
                         leftPositionPercent = getLeftPositionPercent(lastLeft),
                         topPositionPercent = getTopPositionPercent(lastTop),
-                        xVel = xvel,
-                        yVel = yvel
+                        xVelocity = xvel,
+                        yVelocity = yvel
                     )
                 )
             }
