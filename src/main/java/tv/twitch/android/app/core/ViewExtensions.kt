@@ -77,6 +77,11 @@ fun View.removeFromParent() {
     getParentView()?.removeView(this)
 }
 
+@JvmName("removeFromParentOf")
+fun removeFromParent(view: View) {
+    view.removeFromParent()
+}
+
 /**
  * Moves the view to [newParent]; nothing happens when it already sits there.
  */
@@ -239,4 +244,14 @@ fun Guideline.updatePerc(
             else -> defaultPercent
         }
     )
+}
+
+/**
+ * Sets all four margins, in MarginLayoutParams.setMargins order.
+ */
+@JvmName("applyMarginsOf")
+fun applyMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+    view.layoutParams = ((view.layoutParams as? ViewGroup.MarginLayoutParams)
+        ?: ViewGroup.MarginLayoutParams(view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))
+        .also { it.setMargins(left, top, right, bottom) }
 }

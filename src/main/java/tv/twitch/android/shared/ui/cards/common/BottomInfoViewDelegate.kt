@@ -85,7 +85,7 @@ class BottomInfoViewDelegate private constructor(
         moreOptionsButton.visibilityForBoolean(model.hasMoreOptions)
         if (model.showIcon) {
             icon.visibility = View.VISIBLE
-            icon.setAvatarUrl(model.iconUrl)
+            icon.avatarUrl = model.iconUrl
         } else {
             icon.visibility = View.GONE
         }

@@ -129,42 +129,42 @@ class BottomNavigationPresenter @Inject constructor(
             BottomNavigationDestination.CREATOR_CREATE -> goToCreatorCreateOptionsPicker(destination)
             BottomNavigationDestination.CREATOR_ANALYTICS -> goToCreatorAnalytics(destination)
             BottomNavigationDestination.CREATOR_CHANNEL -> goToCreatorChannel(destination)
-            else -> navigationController.navigateTo(destination = destination, extras = Bundle())
+            else -> navigationController.navigateTo(destination = destination, args = Bundle(), medium = null)
         }
     }
 
     private fun goToCreatorContent(destination: Destinations) {
         navigationController.navigateTo(
             destination = destination,
-            extras = Bundle(),
-            reuseIdentifier = CREATOR_MODE_KEY,
+            args = Bundle(),
+            medium = CREATOR_MODE_KEY,
         )
     }
 
     private fun goToCreatorAnalytics(destination: Destinations) {
         navigationController.navigateTo(
             destination = destination,
-            extras = Bundle().apply {
+            args = Bundle().apply {
                 // Tells the shared creator screen to open on analytics.
                 putString("content", "analytics_tab")
             },
-            reuseIdentifier = CREATOR_MODE_KEY,
+            medium = CREATOR_MODE_KEY,
         )
     }
 
     private fun goToCreatorChannel(destination: Destinations) {
         navigationController.navigateTo(
             destination = destination,
-            extras = Bundle(),
-            reuseIdentifier = CREATOR_MODE_KEY,
+            args = Bundle(),
+            medium = CREATOR_MODE_KEY,
         )
     }
 
     private fun goToCreatorCreateOptionsPicker(destination: Destinations) {
         navigationController.navigateTo(
             destination = destination,
-            extras = Bundle(),
-            reuseIdentifier = CREATOR_MODE_KEY,
+            args = Bundle(),
+            medium = CREATOR_MODE_KEY,
         )
     }
 

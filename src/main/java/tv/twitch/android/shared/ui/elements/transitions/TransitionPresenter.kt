@@ -6,12 +6,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import tv.twitch.android.app.core.router.TransitionRouter
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 
 class TransitionPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val transitionRouter: TransitionRouter
-) : RxPresenter<Any, TransitionViewDelegate>() {
+) : RxPresenter<PresenterState, TransitionViewDelegate>() {
 
     override fun onActive() {
         super.onActive()

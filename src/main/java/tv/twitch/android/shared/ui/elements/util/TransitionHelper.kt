@@ -59,15 +59,15 @@ class TransitionHelper @Inject constructor(
         // These early returns skip the listener entirely, so onTransitionEnd is never called here.
         // They also come before the ViewGroup check, so a non-ViewGroup container throws only when
         // animations are enabled.
-        if (transitionExperiment.areAllAnimationsDisabled) {
+        if (transitionExperiment.getAreAllAnimationsDisabled()) {
             return
         }
-        if (transitionExperiment.isTheatreChildrenAnimationDisabled && isTheatreLayoutChild(container)) {
+        if (transitionExperiment.isTheatreChildrenAnimationDisabled() && isTheatreLayoutChild(container)) {
             return
         }
         (container as? ViewGroup)
                 ?.let { viewGroup ->
-                    if (transitionExperiment.isAnimationLogEnabled) {
+                    if (transitionExperiment.isAnimationLogEnabled()) {
                         logAnimation()
                     }
                     // The listener and exclusions are added to the passed transition object
@@ -100,7 +100,7 @@ class TransitionHelper @Inject constructor(
                     // on it carry on, and the error is reported only when no layoutRscId was
                     // given.
                     try {
-                        (if (transitionExperiment.isRootAnimationDisabled) viewGroup else container.rootView as ViewGroup)
+                        (if (transitionExperiment.isRootAnimationDisabled()) viewGroup else container.rootView as ViewGroup)
                                 .run {
                                     TransitionManager.beginDelayedTransition(this, transition)
                                 }
@@ -138,7 +138,7 @@ class TransitionHelper @Inject constructor(
     fun createDefaultTransitionSet(duration: Long = 300): TransitionSet {
         return TransitionSet().apply {
             ordering = TransitionSet.ORDERING_TOGETHER
-            if(!transitionExperiment.isFadeAnimationDisabled) {
+            if(!transitionExperiment.isFadeAnimationDisabled()) {
                 val disappearFade =
                         FixedFade(Fade.OUT)
                                 .apply {
@@ -154,7 +154,7 @@ class TransitionHelper @Inject constructor(
                                 interpolator = INTERPOLATOR
                             }
             addTransition(changeBounds)
-            if(!transitionExperiment.isFadeAnimationDisabled) {
+            if(!transitionExperiment.isFadeAnimationDisabled()) {
                 val appearFade =
                         FixedFade(Fade.IN)
                                 .apply {
@@ -174,13 +174,13 @@ class TransitionHelper @Inject constructor(
     }
 
     class FixedFade(fadingMode: Int) : Fade(fadingMode) {
-        override fun onAppear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+        override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
             val animator: Animator? = super.onAppear(sceneRoot, view, startValues, endValues)
             maybeApplyNegativeTransitionFix(animator, view)
             return animator
         }
 
-        override fun onDisappear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+        override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
             val animator: Animator? = super.onDisappear(sceneRoot, view, startValues, endValues)
             maybeApplyNegativeTransitionFix(animator, view)
             return animator

@@ -46,7 +46,7 @@ class GenericTextAppNotificationViewDelegate(
         // The avatar is shown whenever a URL is present and is removed from layout when it is
         // null.
         userAvatar.visibility = if (state.userAvatarUrl != null) View.VISIBLE else View.GONE
-        userAvatar.setAvatarUrl(state.userAvatarUrl)
+        userAvatar.avatarUrl = state.userAvatarUrl
     }
 
 

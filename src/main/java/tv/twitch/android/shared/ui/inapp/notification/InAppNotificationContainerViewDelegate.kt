@@ -102,7 +102,7 @@ class InAppNotificationContainerViewDelegate(
 
     private fun startCountDown(durationMs: Int) {
         countDownProgress.visibility = View.VISIBLE
-        countDownProgress.start(durationMs, initialDelayMs = 500, allowIntermediateCancel = true, smoothForTv = true, object : CountdownProgressBarWidget.Listener {
+        countDownProgress.start(durationMs, stepSizeMs = 500, isDecreasing = true, cancelOnDetach = true, object : CountdownProgressBarWidget.Listener {
             override fun onComplete() {
                 animateOut()
             }

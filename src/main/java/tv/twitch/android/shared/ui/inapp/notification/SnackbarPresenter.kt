@@ -21,8 +21,8 @@ class SnackbarPresenter @Inject constructor(
         // Each call builds a new snackbar in the view container returned at call time.
         SnackbarBase(
             context = context,
-            viewContainer = snackbarViewContainer.getViewContainer(),
-            title = title,
+            parentView = snackbarViewContainer.getViewContainer(),
+            titleText = title,
             cta = cta,
             duration = duration
         ).show()
