@@ -50,7 +50,7 @@ data class DiscoveryFeedTrackingInfo(
         // written as 1, 1 and null as a single 0.
         when (val it = isClipFeatured) {
             null -> out.writeInt(0)
-            else -> out.writeInt(1).also { out.writeInt(if (it) 1 else 0) }
+            else -> out.writeInt(1).also { _ -> out.writeInt(if (it) 1 else 0) }
         }
     }
 }

@@ -58,7 +58,7 @@ sealed class DiscoveryFeedWatchFireBehavior(
             // A 0 flag means null, so no Long follows it.
             when (val it = maxStreamWatchSeconds) {
                 null -> out.writeInt(0)
-                else -> out.writeInt(1).also { out.writeLong(it) }
+                else -> out.writeInt(1).also { _ -> out.writeLong(it) }
             }
         }
     }
