@@ -49,7 +49,7 @@ class GameViewModel(
                 GameViewModel(
                     gameModel = model,
                     showNewPill = final,
-                    trackingInfo = if (model.originalReleaseDate != null) info?.copy(showNewTag = final) else info
+                    trackingInfo = if (model.originalReleaseDate != null) info?.copy(isNewGame = final) else info
                 )
             }
     }
