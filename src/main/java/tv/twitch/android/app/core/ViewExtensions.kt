@@ -19,7 +19,7 @@ import androidx.core.view.updateLayoutParams
 /**
  * VISIBLE for true, GONE for false.
  */
-fun View.visibilityForBoolean(isVisible: Boolean) {
+infix fun View.visibilityForBoolean(isVisible: Boolean) {
     visibility = isVisible.toVisibility()
 }
 
