@@ -53,7 +53,7 @@ class ApplicationLifecycleTracker @Inject constructor(
         upgradeChecker.onActive(activity)
 
         // Track the first app open right away on a fresh install
-        if (upgradeChecker.isFreshInstall) {
+        if (upgradeChecker.isFreshInstall()) {
             analyticsTracker.trackEventImmediate(FIRST_APP_OPEN)
         }
 
