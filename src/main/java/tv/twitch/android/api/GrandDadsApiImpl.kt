@@ -90,7 +90,7 @@ class GrandDadsApiImpl @Inject constructor(
         // A response without adContext becomes AdContextUnavailable, a normal emission that
         // callers must handle, not an error on the Single.
         return gqlService.singleForQuery<GrandDadsQuery.Data, GrandDadsResponse>(
-            baseQuery = GrandDadsQuery(
+            query = GrandDadsQuery(
                 context = adRequestContext
             ),
             transformer = { result ->

@@ -99,7 +99,7 @@ class PurchaseApiImpl @Inject constructor(
         // GQL errors reach the parser here and in processPurchaseOffer; revokePurchases
         // fails on them, the default.
         return gqlService.singleForMutation(
-            baseMutation = ProcessAndroidPaymentMutation(input),
+            mutation = ProcessAndroidPaymentMutation(input),
             transformer = parser::parseProcessPaymentResponse,
             allowGqlErrors = true
         )
@@ -135,7 +135,7 @@ class PurchaseApiImpl @Inject constructor(
             tagBindings = offerTagBindings
         )
         return gqlService.singleForMutation(
-            baseMutation = PurchaseOfferMutation(input),
+            mutation = PurchaseOfferMutation(input),
             transformer = parser::parsePurchaseOfferResponse,
             allowGqlErrors = true
         )
@@ -167,7 +167,7 @@ class PurchaseApiImpl @Inject constructor(
             unacknowledgedPurchases = transformedPurchases
         )
         return gqlService.singleForMutation(
-            baseMutation = RevokeUnacknowledgedPurchasesMutation(input),
+            mutation = RevokeUnacknowledgedPurchasesMutation(input),
             transformer = parser::parseRevokeUnacknowledgedPurchasesResponse
         )
     }

@@ -84,7 +84,7 @@ class GraphQlService @Inject constructor(
      * The defaults are cache-first, with retries and GQL errors tolerated if data is present.
      */
     fun <D : Query.Data, R : Any> singleForQuery(
-        baseQuery: Query<D>,
+        query: Query<D>,
         transformer: Function1<D, R?>,
         networkFirst: Boolean = false,
         retryWithBackoff: Boolean = true,
@@ -92,7 +92,7 @@ class GraphQlService @Inject constructor(
         canBeBatched: Boolean = true
     ): Single<R> {
         return singleForQueryWithEdgeLatency(
-            baseQuery,
+            query,
             transformer,
             networkFirst,
             retryWithBackoff,
@@ -100,6 +100,18 @@ class GraphQlService @Inject constructor(
             canBeBatched
         ).map(TwitchGqlResponse<R>::obj)
     }
+
+    /**
+     * singleForQuery in the form its callers write with a trailing transformer lambda.
+     */
+    fun <D : Query.Data, R : Any> singleForQuery(
+        query: Query<D>,
+        networkFirst: Boolean = false,
+        retryWithBackoff: Boolean = true,
+        allowGqlErrors: Boolean = true,
+        canBeBatched: Boolean = true,
+        transform: Function1<D, R?>
+    ): Single<R> = singleForQuery(query, transform, networkFirst, retryWithBackoff, allowGqlErrors, canBeBatched)
 
     private fun <D : Operation.Data, R : Any> singleForRequest(
         opName: String,
@@ -193,7 +205,7 @@ class GraphQlService @Inject constructor(
     }
 
     fun <D : Query.Data, R : Any> singleForQueryWithEdgeLatency(
-        baseQuery: Query<D>,
+        query: Query<D>,
         transformer: Function1<D, R?>,
         networkFirst: Boolean,
         retryWithBackoff: Boolean,
@@ -201,14 +213,14 @@ class GraphQlService @Inject constructor(
         canBeBatched: Boolean
     ): Single<TwitchGqlResponse<R>> {
         // Without networkFirst the request uses CacheFirst.
-        val builder = ApolloRequest.Builder(baseQuery).canBeBatched(canBeBatched)
+        val builder = ApolloRequest.Builder(query).canBeBatched(canBeBatched)
         if (networkFirst) {
             builder.fetchPolicy(FetchPolicy.NetworkFirst)
         } else {
             builder.fetchPolicy(FetchPolicy.CacheFirst)
         }
         val request = builder.build()
-        val opName = baseQuery.name()
+        val opName = query.name()
         val result = singleForRequest(opName, request, transformer, allowGqlErrors)
 
         // Backoff wraps the challenge handling as well, so each retry runs the request and any
@@ -221,13 +233,13 @@ class GraphQlService @Inject constructor(
     }
 
     fun <D : Query.Data, R : Any> query(
-        baseQuery: Query<D>,
+        query: Query<D>,
         callback: GraphQlCallback<in R>,
         transformer: Function1<D, R?>,
         networkFirst: Boolean = false
     ): Disposable {
         // The error is logged here because the callback receives no throwable.
-        return singleForQuery(baseQuery, transformer,  networkFirst).async()
+        return singleForQuery(query, transformer,  networkFirst).async()
             .subscribe(
                 { callback.onRequestSucceeded(it) },
                 {
@@ -238,13 +250,13 @@ class GraphQlService @Inject constructor(
     }
 
     fun <D : Mutation.Data, R : Any> singleForMutation(
-        baseMutation: Mutation<D>,
+        mutation: Mutation<D>,
         transformer: Function1<D, R?>,
         allowGqlErrors: Boolean = false,
         retryWithBackoff: Boolean = true
     ): Single<R> {
-        val request = ApolloRequest.Builder(baseMutation).build()
-        val single = singleForRequest(baseMutation.name(), request, transformer, allowGqlErrors)
+        val request = ApolloRequest.Builder(mutation).build()
+        val single = singleForRequest(mutation.name(), request, transformer, allowGqlErrors)
 
         return when {
             // Unlike queries, mutations reject responses with GQL errors by default.
@@ -253,12 +265,22 @@ class GraphQlService @Inject constructor(
         }
     }
 
+    /**
+     * singleForMutation in the form its callers write with a trailing transformer lambda.
+     */
+    fun <D : Mutation.Data, R : Any> singleForMutation(
+        mutation: Mutation<D>,
+        allowGqlErrors: Boolean = false,
+        retryWithBackoff: Boolean = true,
+        transform: Function1<D, R?>
+    ): Single<R> = singleForMutation(mutation, transform, allowGqlErrors, retryWithBackoff)
+
     fun <D : Mutation.Data, R : Any> mutate(
-        baseMutation: Mutation<D>,
+        mutation: Mutation<D>,
         callback: GraphQlCallback<in R>,
         transformer: Function1<D, R?>
     ): Disposable {
-        return singleForMutation<D, R>(baseMutation, transformer).async()
+        return singleForMutation<D, R>(mutation, transformer).async()
             .subscribe(
                 { callback.onRequestSucceeded(it) },
                 { callback.onRequestFailed() }

@@ -35,12 +35,12 @@ class NotificationsApi @Inject constructor(private val graphQlService: GraphQlSe
     ) {
         // Sends the state as "on" or "off". The result goes to an empty callback, so the caller
         // gets no success or failure.
-        graphQlService.mutate(SetNotificationSettingsMutation(setNotificationSettingInput = SetNotificationSettingInput(category, platform, if (enable) "on" else "off")), GraphQlEmptyCallback()) { null }
+        graphQlService.mutate(SetNotificationSettingsMutation(input = SetNotificationSettingInput(category, platform, if (enable) "on" else "off")), GraphQlEmptyCallback()) { null }
     }
 
     override fun setChannelNotificationStatus(channelId: String, enable: Boolean): Single<Boolean> =
         graphQlService.singleForMutation(SetChannelNotificationSettingsMutation(
-                setChannelNotificationSettingInput = SetChannelNotificationSettingInput("ALL", channelId, "all", if (enable) "on" else "off"))) {
+                input = SetChannelNotificationSettingInput("ALL", channelId, "all", if (enable) "on" else "off"))) {
             // Emits true only when the server returns state "on". A missing setting gives false,
             // and so does a successful disable.
             return@singleForMutation it.setChannelNotificationSetting?.settingState == "on"
@@ -55,7 +55,7 @@ class NotificationsApi @Inject constructor(private val graphQlService: GraphQlSe
         setting: BriefChannelNotificationSetting
     ): Single<Boolean> =
         graphQlService.singleForMutation(SetNotificationsEnrollmentMutation(
-                setNotificationsEnrollmentInput = SetNotificationsEnrollmentInput(
+                input = SetNotificationsEnrollmentInput(
                         channelId,
                         EnrollmentType.STORIES,
                         setting != BriefChannelNotificationSetting.NEVER,

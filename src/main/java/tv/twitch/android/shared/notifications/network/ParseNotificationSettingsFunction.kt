@@ -1,6 +1,5 @@
 package tv.twitch.android.shared.notifications.network
 
-import kotlin.jvm.functions.Function1
 import tv.twitch.android.shared.notifications.pub.UserNotificationSettingsQueryResponse
 import tv.twitch.gql.UserNotificationSettingsQuery
 

@@ -681,13 +681,13 @@ class ViewerLandingNavigationController @Inject constructor(
                                 threadId = threadId
                             )
                     }
-                    // Report notifications are tracked with emailOptIn set to true.
+                    // Report notifications are tracked with isReport set to true.
                     NotificationIntentAction.OPEN_REPORT_ACTION -> {
                         pushNotificationTracker.get()
                             .trackPushNotificationInteraction(
                                 notificationType,
                                 notificationId,
-                                emailOptIn = true
+                                isReport = true
                             )
                     }
                     NotificationIntentAction.OPEN_CATEGORY_ACTION,

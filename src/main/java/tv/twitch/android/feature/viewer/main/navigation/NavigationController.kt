@@ -948,7 +948,7 @@ class NavigationController @Inject constructor(
                             pushNotificationTracker.trackPushNotificationInteraction(
                                 notificationType,
                                 notificationId,
-                                hasReportedLiveUp = true,
+                                isReport = true,
                             )
                         }
                         NotificationIntentAction.OPEN_CATEGORY_ACTION -> {

@@ -54,10 +54,10 @@ class NotificationCenterApiImpl @Inject constructor(
                 var hasUnreadNotifications = false
                 // A missing user or missing edges gives an empty list, not an error.
                 val notifications = data.user?.let { user ->
-                    user.notifications?.edges?.map {
+                    user.notifications?.edges?.filterNotNull()?.map {
                         // The unread flag reflects only the edges in this page. It is true if at
                         // least one of them is unread.
-                        if (!it.node.onsiteNotificationFragment.isRead) {
+                        if (it.node.onsiteNotificationFragment.isRead != true) {
                             hasUnreadNotifications = true
                         }
                         onsiteNotificationModelParser.parseOnsiteNotificationModel(it.node.onsiteNotificationFragment)
@@ -84,7 +84,7 @@ class NotificationCenterApiImpl @Inject constructor(
             transformer = { response ->
                 OnsiteNotificationSummaryResponse.Success(
                     lastSeenAt = response.user?.notifications?.summary?.lastSeenAt,
-                    unseenCount = response.user?.notifications?.summary?.unseenCount ?: 0
+                    unseenViewCount = response.user?.notifications?.summary?.unseenCount ?: 0
                 )
             })
     }

@@ -31,26 +31,26 @@ class OnsiteNotificationModelParser @Inject constructor() {
                 // A null creator entry is kept, not dropped, and becomes a creator with every
                 // field null.
                 OnsiteNotificationCreator(
-                    profileImageUrl = it?.profileImageURL,
-                    id = it?.id,
-                    displayName = it?.displayName
+                    thumbnailUrl = it?.profileImageURL,
+                    userId = it?.id,
+                    userName = it?.displayName
                 )
             },
             id = data.id,
-            isRead = data.isRead,
+            read = data.isRead == true,
             thumbnailUrl = data.thumbnailURL,
             type = data.type,
             updatedAt = data.updatedAt,
             clipSlug = data.extra?.onClip?.slug,
-            videoId = data.extra?.onVideo?.id ?: data.extra?.onVideoComment?.video?.id,
-            videoOffsetSeconds = data.extra?.onVideo?.offsetSeconds?.toLong() ?: data.extra?.onVideoComment?.contentOffsetSeconds?.toLong(),
-            videoTitle = data.extra?.onVideo?.title,
+            vodId = data.extra?.onVideo?.id ?: data.extra?.onVideoComment?.video?.id,
+            vodOffset = data.extra?.onVideo?.offsetSeconds?.toLong() ?: data.extra?.onVideoComment?.contentOffsetSeconds?.toLong(),
+            vodTitle = data.extra?.onVideo?.title,
             storyId = data.extra?.onStory?.id,
-            channelLogin = data.extra?.onUser?.login ?: data.extra?.onOnsiteNotificationGuestStar?.channelName,
-            storyCreatorId = data.extra?.onStory?.creator?.id,
-            videoCommentId = data.extra?.onVideoComment?.id,
-            destinationType = NotificationDestination.fromString(data.destinationType.orEmpty()),
-            gameId = data.extra?.onGame?.id,
+            userName = data.extra?.onUser?.login ?: data.extra?.onOnsiteNotificationGuestStar?.channelName,
+            channelId = data.extra?.onStory?.creator?.id,
+            commentId = data.extra?.onVideoComment?.id,
+            destination = NotificationDestination.fromString(data.destinationType.orEmpty()),
+            categoryId = data.extra?.onGame?.id,
             externalLinkUrl = data.extra?.onOnsiteNotificationExternalLink?.url,
             category = OnsiteNotificationCategoryType.fromString(data.category.orEmpty())
         )
