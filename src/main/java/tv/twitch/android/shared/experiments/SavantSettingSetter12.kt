@@ -3,7 +3,7 @@ package tv.twitch.android.shared.experiments
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.reflect.KMutableProperty0
 
-/* synthetic */ internal class SavantSettingSetter12(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Boolean, Unit> {
+/* synthetic */ internal class SavantSettingSetter12(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Boolean, Any?> {
 
     /**
      * p1 is boxed for the generic set, so the bound property must hold a Boolean.

@@ -3,7 +3,7 @@ package tv.twitch.android.shared.experiments
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.reflect.KMutableProperty0
 
-/* synthetic */ internal class SavantSettingSetter44(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Long, Unit> {
+/* synthetic */ internal class SavantSettingSetter44(receiver: Any?) : FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Long, Any?> {
 
     /**
      * Boxes p1 and writes it through the setter of the bound property reference.
