@@ -35,7 +35,7 @@ class AnalyticsModule {
 
     @Provides
     @Singleton
-    fun provideAppSessionIdTracker() = AppSessionIdTracker.getInstance()
+    fun provideAppSessionIdTracker() = AppSessionIdTracker.instance
 
     /**
      * Not scoped, so every injection fetches the system service from the given context again.
