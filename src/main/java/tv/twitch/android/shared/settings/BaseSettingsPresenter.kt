@@ -29,7 +29,7 @@ abstract class BaseSettingsPresenter(
         this.viewDelegate = viewDelegate
         // The view uses the binder's adapter, so later bindModels calls show up without attaching
         // the view again.
-        viewDelegate.setAdapter(adapterBinder.getAdapter())
+        viewDelegate.setAdapter(adapterBinder.adapter)
     }
 
     override fun onActive() {
@@ -54,9 +54,9 @@ abstract class BaseSettingsPresenter(
 
     protected abstract val navController: SettingsNavigationController?
     protected abstract val prefController: SettingsPreferencesController?
-    protected val mSettingActionListener: SettingActionListener = object : SettingActionListener {
+    protected val mSettingActionListener: SettingActionListener = object : SettingActionListener() {
         override fun onNavClick(subMenuModel: SubMenuModel) {
-            val destination = subMenuModel.getDestination()
+            val destination = subMenuModel.destination
             // Entries without a destination are ignored, and a null navController also makes the
             // tap do nothing.
             if (destination != null) {
