@@ -14,12 +14,12 @@ interface ExperimentHelper {
     fun getUpdatedRemoteConfigurablesObservable(): Observable<Set<RemoteConfigurable>>
 
     /**
-     * defaultGroup defaults to "control", the same value as IExperiment.defaultGroup. The result
-     * may still be null.
+     * defaultGroup defaults to "control", the same value as IExperiment.defaultGroup; it is the
+     * answer when no group is known.
      */
-    fun getTreatmentForExperimentId(experimentId: String, defaultGroup: String = "control"): String?
+    fun getTreatmentForExperimentId(experimentId: String, defaultGroup: String = "control"): String
 
-    fun getGroupForExperiment(experiment: Experiment, defaultGroup: String = "control"): String?
+    fun getGroupForExperiment(experiment: Experiment, defaultGroup: String = "control"): String
 
     fun isInRestrictedLocaleForExperiment(experiment: Experiment): Boolean
 

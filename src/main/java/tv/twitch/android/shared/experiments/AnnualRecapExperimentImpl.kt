@@ -16,7 +16,7 @@ class AnnualRecapExperimentImpl @Inject constructor(
     override val isIngressEnabled: Boolean
         get() {
             if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANNUAL_RECAP_2023)) {
-                savantValueProvider.getRecap23Dates().let { dateRange ->
+                savantValueProvider.recap23Dates.let { dateRange ->
                     if (dateRange.size < 2) {
                         return false
                     }

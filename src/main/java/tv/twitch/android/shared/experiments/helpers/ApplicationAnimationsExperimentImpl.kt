@@ -15,7 +15,7 @@ class ApplicationAnimationsExperimentImpl @Inject constructor(
      * Comes from the savant values, not the experiment group, so it doesn't depend on the group.
      */
     override fun isAnimationLogEnabled(): Boolean {
-        return savantValueProvider.isAnimationLogEnabled()
+        return savantValueProvider.isAnimationLogEnabled
     }
 
     /**

@@ -23,7 +23,7 @@ class NewGamePillExperimentImpl @Inject constructor(
     }
 
     private fun isDateWithinSavantRange(date: Date): Boolean {
-        val savantValue = savantValueProvider.getNewGamePillThresholdDays()
+        val savantValue = savantValueProvider.newGamePillThresholdDays
         // The comparison is strict. With a threshold of 7, a day count of 6 shows the pill and a
         // count of 7 does not.
         return savantValue != null && dateUtil.daysBetweenTodayAnd(date) < savantValue
