@@ -15,7 +15,7 @@ import tv.twitch.android.shared.preferences.chatfilters.ChatFiltersPreferenceFil
      * Stores the String as given, including null, and any other type fails the cast.
      */
     override  fun set(value: Any?) {
-        (this.receiver as ChatFiltersPreferenceFile).chatFiltersNewUserCutoffDate = value as String?
+        (this.receiver as ChatFiltersPreferenceFile).chatFiltersNewUserCutoffDate = value as String
     }
 
 

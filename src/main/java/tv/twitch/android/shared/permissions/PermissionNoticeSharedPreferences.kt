@@ -11,13 +11,13 @@ class PermissionNoticeSharedPreferences @Inject constructor(context: Context) : 
 ) {
     fun isKisaEntryAcknowledged(kisaEntry: KisaEntry): Boolean {
         // A missing key reads as false, so every entry starts out unacknowledged.
-        return getPreferences().getBoolean(kisaEntry.toSharedPrefName(), false)
+        return preferences.getBoolean(kisaEntry.toSharedPrefName(), false)
     }
 
     fun saveKisaEntryAcknowledged(kisaEntry: KisaEntry) {
         // apply() writes to disk in the background, but later reads in this process see true right
         // away.
-        getPreferences().edit().putBoolean(kisaEntry.toSharedPrefName(), true).apply()
+        preferences.edit().putBoolean(kisaEntry.toSharedPrefName(), true).apply()
     }
 
     /**

@@ -23,7 +23,8 @@ class ChatFiltersPreferenceFile @Inject constructor(
     }
 
     var chatFiltersNewUserCutoffDate by NonNullStringDelegate(
-        "chat_filters_cutoff_date"
+        "chat_filters_cutoff_date",
+        ""
     )
 
     // Accounts created after the cutoff date get chat filters on by default
