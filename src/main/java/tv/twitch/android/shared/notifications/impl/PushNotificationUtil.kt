@@ -24,13 +24,14 @@ import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityProvider
 import tv.twitch.android.shared.notification.center.data.NotificationDestination
 import tv.twitch.android.shared.notification.center.data.PushNotificationType
+import tv.twitch.android.shared.notifications.pub.INotificationsPermissionsHelper
 import tv.twitch.android.shared.notifications.pub.PushNotificationChannel
 import tv.twitch.android.util.ThreadUtil
 
 class PushNotificationUtil @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val notificationIntentFactory: NotificationIntentFactory,
-    private val notificationsPermissionsHelper: NotificationsPermissionsHelper,
+    private val notificationsPermissionsHelper: INotificationsPermissionsHelper,
     private val briefsEligibilityProvider: CreatorBriefsEligibilityProvider
 ) {
     /**
@@ -233,7 +234,7 @@ class PushNotificationUtil @Inject constructor(
                 notificationDestination,
                 channelId,
                 integerPartnerId
-            )
+            ) ?: return
 
         val dismissPendingIntent = notificationIntentFactory.createDismissAction(
             context,
@@ -347,7 +348,7 @@ class PushNotificationUtil @Inject constructor(
     private fun sendNotification(notificationId: Int, notification: Notification, tag: String? = null) {
         ThreadUtil.runOnMainThread(Runnable {
             try {
-                val context = ApplicationContext.Companion.getInstance().context
+                val context = ApplicationContext.instance.context
                 val notificationManagerCompat: NotificationManagerCompat = NotificationManagerCompat.from(context)
                 // Without notification permission the notification is dropped silently. Nothing is
                 // queued for later.

@@ -102,15 +102,15 @@ class TwitchFCMListenerService : FirebaseMessagingService() {
         pushNotificationUtil.sendGenericNotification(
             context = this,
             title = alertTitle,
-            body = alertBody,
-            notificationId = notificationId,
-            destination = notificationDestination,
-            destinationKey = mobileDestinationKey,
-            notificationChannelId = notificationChannelId,
-            messageType = notificationType,
-            reportChannelId = reportChannelId,
-            reportChannelLogin = reportChannelLogin,
-            customCopyId = customCopyId,
+            text = alertBody,
+            twitchNotificationId = notificationId,
+            notificationDestination = notificationDestination,
+            integerPartnerId = mobileDestinationKey,
+            notificationChannel = notificationChannelId,
+            notificationType = notificationType,
+            trackingArgument1 = reportChannelId,
+            trackingArgument2 = reportChannelLogin,
+            trackingArgument3 = customCopyId,
             imageUrl = url
         )
     }
