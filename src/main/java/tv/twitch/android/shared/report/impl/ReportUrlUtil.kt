@@ -36,7 +36,7 @@ class ReportUrlUtil @Inject constructor(
     private fun maybeAppendExtras(builder: Uri.Builder, extras: UserReportExtras?): Uri.Builder {
         // Null extras or a null parameter list add nothing. Parameters are appended in list order,
         // so a repeated key appears twice rather than replacing the first.
-        extras?.queryParameters?.forEach { reportQueryParameter ->
+        extras?.getQueryParameters()?.forEach { reportQueryParameter ->
             builder.appendQueryParameter(
                 reportQueryParameter.parameterKey,
                 reportQueryParameter.parameterValue

@@ -133,7 +133,7 @@ class TwitchMobileWebUri @Inject constructor(
         // Rebuilt on each call from the current account, so results taken before a login change go
         // stale.
         return listOf(
-            generateDefaultCookie(COOKIE_LANGUAGE, LocaleUtil.create().userLanguageCode),
+            generateDefaultCookie(COOKIE_LANGUAGE, LocaleUtil.create().getUserLanguageCode()),
             generateDefaultCookie(COOKIE_TACHYON_USER, getTachyonUser()),
             generateDefaultCookie(COOKIE_UNIQUE_ID, uniqueDeviceId)
         )
@@ -146,7 +146,7 @@ class TwitchMobileWebUri @Inject constructor(
      */
     fun generateTwilightCookies(): List<Cookie> {
         return listOf(
-            generateDefaultCookie(COOKIE_LANGUAGE, LocaleUtil.create().userLanguageCode),
+            generateDefaultCookie(COOKIE_LANGUAGE, LocaleUtil.create().getUserLanguageCode()),
             generateDefaultCookie(COOKIE_TWILIGHT_USER, getTwilightUser()),
             generateDefaultCookie(COOKIE_UNIQUE_ID, uniqueDeviceId)
         )

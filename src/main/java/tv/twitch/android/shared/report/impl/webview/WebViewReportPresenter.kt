@@ -64,7 +64,7 @@ class WebViewReportPresenter @Inject constructor(
         }
 
         // An invalid report model never loads a page; it goes straight to Error.
-        pushState(if (userReportModel.isValidReportModel()) State.Init(url, userReportModel.displayName) else State.Error)
+        pushState(if (userReportModel.isValidReportModel) State.Init(url, userReportModel.displayName) else State.Error)
     }
 
     override fun attach(viewDelegate: WebViewReportViewDelegate) {
