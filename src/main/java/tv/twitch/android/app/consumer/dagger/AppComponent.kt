@@ -8,6 +8,7 @@ import javax.inject.Singleton
 import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -20,6 +21,7 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
         AndroidSupportInjectionModule::class,
         HermesModule::class,
         PubSubModule::class,
+        AnalyticsModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
