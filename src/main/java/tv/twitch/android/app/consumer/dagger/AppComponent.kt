@@ -9,6 +9,7 @@ import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -22,6 +23,7 @@ import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,
+        NotificationsImplModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
