@@ -5,8 +5,9 @@ import javax.inject.Inject
 import tv.twitch.android.core.fragments.TwitchFragment
 import tv.twitch.android.routing.routers.IFragmentRouter
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
 
-class PlayerRouter @Inject constructor(private val fragmentRouter: IFragmentRouter) {
+class PlayerRouter @Inject constructor(private val fragmentRouter: IFragmentRouter) : PlayerVisibilityProvider {
     fun minimizePlayerIfVisible(fragmentActivity: FragmentActivity) {
         // Looks only at the current fullscreen fragment; does nothing if that fragment is not a
         // MiniPlayerHandler.
@@ -23,7 +24,7 @@ class PlayerRouter @Inject constructor(private val fragmentRouter: IFragmentRout
         fragment?.shrinkPlayer()
     }
 
-    fun isPlayerVisible(activity: FragmentActivity): Boolean {
+    override fun isPlayerVisible(activity: FragmentActivity): Boolean {
         val currentFragment = fragmentRouter.getCurrentFullscreenFragment(activity)
         // A fragment still being removed or detached counts as not visible, even if it is the
         // current one.
