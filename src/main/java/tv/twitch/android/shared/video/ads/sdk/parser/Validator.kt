@@ -6,10 +6,10 @@ import org.w3c.dom.Node
 import tv.twitch.android.shared.ads.models.sdk.VAST
 import tv.twitch.android.shared.ads.models.sdk.errors.VASTError
 import tv.twitch.android.shared.video.ads.sdk.utils.ValidatorUtils
-import tv.twitch.android.shared.video.ads.sdk.utils.notBlank
-import tv.twitch.android.shared.video.ads.sdk.utils.notEmpty
-import tv.twitch.android.shared.video.ads.sdk.utils.notNull
-import tv.twitch.android.shared.video.ads.sdk.utils.positive
+import tv.twitch.android.shared.video.ads.sdk.utils.ValidatorUtilsKt.notBlank
+import tv.twitch.android.shared.video.ads.sdk.utils.ValidatorUtilsKt.notEmpty
+import tv.twitch.android.shared.video.ads.sdk.utils.ValidatorUtilsKt.notNull
+import tv.twitch.android.shared.video.ads.sdk.utils.ValidatorUtilsKt.positive
 
 /**
  * Every failed check throws VASTParsingException, with a VASTError code chosen by the kind of node
