@@ -2,7 +2,7 @@ package tv.twitch.android.shared.videobookmarks
 
 import tv.twitch.android.core.strings.R
 
-private class CreateStreamMarkerErrorHandler(
+internal class CreateStreamMarkerErrorHandler(
     private val onFailure: ((String) -> Unit)?,
     private val presenter: VideoBookmarkPresenter
 ) : (Throwable) -> Unit {

@@ -6,7 +6,7 @@ import tv.twitch.android.shared.video.bookmarks.pub.CreateVideoBookmarkResponse
  * Handles the result of a stream marker creation, and calls the appropriate callback with an error message
  * if needed.
  */
-private class CreateStreamMarkerResponseHandler(
+internal class CreateStreamMarkerResponseHandler(
     private val onSuccess: (() -> Unit)?,
     private val onFailure: ((String) -> Unit)?,
     private val presenter: VideoBookmarkPresenter

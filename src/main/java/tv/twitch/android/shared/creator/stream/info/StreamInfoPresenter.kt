@@ -577,7 +577,7 @@ class StreamInfoPresenter @Inject internal constructor(
             channelId = channelInfo.id,
             description = markerDescription,
             medium = streamMarkerMedium,
-            success = {
+            onBookmarkCreated = {
                 stateMachine.pushEvent(StreamInfoUpdateEvent.StreamMarkerCreationCompleted)
                 if (markerTitleTrimmed) {
                     toastUtil.showToast(R.string.stream_markers_success)
@@ -590,7 +590,7 @@ class StreamInfoPresenter @Inject internal constructor(
                     )
                 }
             },
-            failure = { errorMsg ->
+            onBookmarkError = { errorMsg ->
                 stateMachine.pushEvent(StreamInfoUpdateEvent.StreamMarkerCreationCompleted)
                 toastUtil.showToast(errorMsg)
             })
