@@ -46,7 +46,7 @@ class ExtensionDetailDialogFragment : DaggerBottomSheetDialogFragment(),
         simpleResultPublisher.publishResult(result)
     }
 
-    fun setOnFragmentResultListener(listener: (result: FragmentResult) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (result: FragmentResult) -> Unit) {
         simpleResultPublisher.setOnFragmentResultListener(listener)
     }
 

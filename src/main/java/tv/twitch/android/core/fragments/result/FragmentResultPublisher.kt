@@ -5,4 +5,6 @@ package tv.twitch.android.core.fragments.result
  */
 interface FragmentResultPublisher<T> {
     fun publishResult(result: T)
+
+    fun setOnFragmentResultListener(listener: (T) -> Unit)
 }

@@ -7,7 +7,7 @@ package tv.twitch.android.core.fragments.result
 class SimpleFragmentResultPublisher<T> : FragmentResultPublisher<T> {
     private var listener: ((T) -> Unit)? = null
 
-    fun setOnFragmentResultListener(listener: (T) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (T) -> Unit) {
         this.listener = listener
     }
 

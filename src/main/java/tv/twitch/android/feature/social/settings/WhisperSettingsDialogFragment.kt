@@ -84,7 +84,7 @@ class WhisperSettingsDialogFragment : DaggerBottomSheetDialogFragment(),
         publisher.publishResult(result)
     }
 
-    fun setOnFragmentResultListener(listener: (FragmentResult) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (FragmentResult) -> Unit) {
         publisher.setOnFragmentResultListener(listener)
     }
 }

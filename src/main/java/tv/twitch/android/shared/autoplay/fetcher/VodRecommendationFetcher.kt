@@ -14,7 +14,7 @@ class VodRecommendationFetcher @Inject constructor(private val vodApi: IVodApi) 
         // Up to 100 of the broadcaster's VODs are checked first. Only when none qualifies are VODs
         // of the same game tried.
         return vodApi.getChannelVods(
-            originalModel.broadcasterId,
+            originalModel.channel.id,
             VodRequestType.ALL,
             100
         ).flatMapMaybe { channelVodsResponse ->

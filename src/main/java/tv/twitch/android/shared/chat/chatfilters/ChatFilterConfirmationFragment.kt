@@ -56,7 +56,7 @@ class ChatFilterConfirmationFragment : DaggerBottomSheetDialogFragment(),
         fragmentResultPublisher.publishResult(result)
     }
 
-    fun setOnFragmentResultListener(listener: (FragmentResult) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (FragmentResult) -> Unit) {
         fragmentResultPublisher.setOnFragmentResultListener(listener)
     }
 

@@ -132,7 +132,7 @@ class TagSearchFragment : TwitchDaggerDialogFragment(), DialogInterface.OnShowLi
         resultPublisher.publishResult(result)
     }
 
-    fun setOnFragmentResultListener(listener: (TagsSelectedResult) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (TagsSelectedResult) -> Unit) {
         resultPublisher.setOnFragmentResultListener(listener)
     }
 

@@ -10,11 +10,11 @@ import tv.twitch.android.models.videos.VodResponse
  * Fetches and deletes videos: one video, a channel's, a category's, the followed channels'.
  */
 interface IVodApi {
-    fun getVod(vodId: String): Single<VodModel?>
+    fun getVod(vodId: String): Single<VodModel>
 
     fun deleteVod(identifier: String): Completable
 
-    fun getChannelVods(channelId: Int, type: VodRequestType, limit: Int): Single<VodResponse?>
+    fun getChannelVods(channelId: Int, type: VodRequestType, limit: Int): Single<VodResponse>
 
     fun getChannelVodsList(
         channelId: Int,
@@ -22,11 +22,11 @@ interface IVodApi {
         limit: Int?,
         after: String?,
         filter: String?
-    ): Single<VodsListResponse?>
+    ): Single<VodsListResponse>
 
-    fun fetchVodsForGame(game: String, type: VodRequestType, limit: Int?, after: String? = null): Single<VodResponse?>
+    fun fetchVodsForGame(game: String, type: VodRequestType, limit: Int?, after: String? = null): Single<VodResponse>
 
-    fun getVideosForGame(game: String, type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse?>
+    fun getVideosForGame(game: String, type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse>
 
-    fun getFollowedVods(type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse?>
+    fun getFollowedVods(type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse>
 }

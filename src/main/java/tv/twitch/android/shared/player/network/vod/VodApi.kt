@@ -38,7 +38,7 @@ class VodApi @Inject constructor(
      */
     private val vodsService = retrofit.create(VodsService::class.java)
 
-    override fun getVod(vodId: String): Single<VodModel?> {
+    override fun getVod(vodId: String): Single<VodModel> {
         return gqlService.singleForQuery(VodModelQuery(vodId), { data ->
             coreVodModelParser.parseVodModel(data.video?.vodModelFragment)
         }, true)
@@ -60,13 +60,13 @@ class VodApi @Inject constructor(
      * Always the first page: `after` and the filter are sent Absent and `limit` is always Present.
      * Use getChannelVodsList to page.
      */
-    override fun getChannelVods(channelId: Int, type: VodRequestType, limit: Int): Single<VodResponse?> {
+    override fun getChannelVods(channelId: Int, type: VodRequestType, limit: Int): Single<VodResponse> {
         val query = ChannelVodsQuery(
             channelId.toString(),
-            broadcastTypes = Optional.Present(toGql(type)),
-            limit = Optional.Present(limit),
-            after = Optional.Absent,
-            videoConnectionOptionsInput = Optional.Absent
+            types = Optional.Present(toGql(type)),
+            vodCount = Optional.Present(limit),
+            vodCursor = Optional.Absent,
+            options = Optional.Absent
         )
 
         return gqlService.singleForQuery(query, vodModelParser::parseVodResponse, true)
@@ -78,15 +78,15 @@ class VodApi @Inject constructor(
         limit: Int?,
         after: String?,
         filter: String?
-    ): Single<VodsListResponse?> {
+    ): Single<VodsListResponse> {
         // presentIfNotNull turns a null argument into Absent, so the field is omitted rather than
         // sent as null. A non-null filter is wrapped as a single-element list.
         val query = ChannelVodsQuery(
             channelId.toString(),
-            broadcastTypes = Optional.Present(toGql(type)),
-            limit = Optional.presentIfNotNull(limit),
-            after = Optional.presentIfNotNull(after),
-            videoConnectionOptionsInput = Optional.presentIfNotNull(filter?.let { videoTypeFilter ->
+            types = Optional.Present(toGql(type)),
+            vodCount = Optional.presentIfNotNull(limit),
+            vodCursor = Optional.presentIfNotNull(after),
+            options = Optional.presentIfNotNull(filter?.let { videoTypeFilter ->
                 VideoConnectionOptionsInput(
                     Optional.Present(listOf(videoTypeFilter))
                 )
@@ -109,13 +109,13 @@ class VodApi @Inject constructor(
         type: VodRequestType,
         limit: Int?,
         after: String?
-    ): Single<VodResponse?> {
+    ): Single<VodResponse> {
         val query = GameVodsQuery(
             game,
-            limit = Optional.presentIfNotNull(limit),
-            after = Optional.presentIfNotNull(after),
-            broadcastTypes = Optional.Present(toGql(type)),
-            videoSort = VideoSort.VIEWS
+            vodCount = Optional.presentIfNotNull(limit),
+            vodCursor = Optional.presentIfNotNull(after),
+            types = Optional.Present(toGql(type)),
+            sortMethod = VideoSort.VIEWS
         )
         return gqlService.singleForQuery(query, vodModelParser::parseVodResponse, true)
     }
@@ -125,13 +125,13 @@ class VodApi @Inject constructor(
         type: VodRequestType,
         limit: Int?,
         after: String?
-    ): Single<VodsListResponse?> {
+    ): Single<VodsListResponse> {
         val query = GameVodsQuery(
             game,
-            limit = Optional.presentIfNotNull(limit),
-            after = Optional.presentIfNotNull(after),
-            broadcastTypes = Optional.Present(toGql(type)),
-            videoSort = VideoSort.VIEWS
+            vodCount = Optional.presentIfNotNull(limit),
+            vodCursor = Optional.presentIfNotNull(after),
+            types = Optional.Present(toGql(type)),
+            sortMethod = VideoSort.VIEWS
         )
         return gqlService.singleForQuery(
             query,
@@ -143,11 +143,11 @@ class VodApi @Inject constructor(
     /**
      * This query names its page size `first`, so `limit` is passed there.
      */
-    override fun getFollowedVods(type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse?> {
+    override fun getFollowedVods(type: VodRequestType, limit: Int?, after: String?): Single<VodsListResponse> {
         val query = FollowedVodsQuery(
-            first = Optional.presentIfNotNull(limit),
-            after = Optional.presentIfNotNull(after),
-            broadcastTypes = Optional.Present(toGql(type))
+            vodCount = Optional.presentIfNotNull(limit),
+            vodCursor = Optional.presentIfNotNull(after),
+            types = Optional.Present(toGql(type))
         )
         return gqlService.singleForQuery(query, { data -> vodModelParser.parseFollowedVodsListResponse(data, type) }, true)
     }

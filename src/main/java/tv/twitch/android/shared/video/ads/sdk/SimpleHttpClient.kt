@@ -11,14 +11,6 @@ class SimpleHttpClient(
     fun executeRequest(requestUrl: String, httpMethod: AdsHttpClient.HTTPMethod): String {
         // No headers, payload or user agent are sent. The Long timeout is narrowed with toInt(),
         // so a value above Int.MAX_VALUE would wrap.
-        return httpClient.executeRequest(
-            requestUrl = requestUrl,
-            httpMethod = httpMethod,
-            requestHeaders = null,
-            requestPayload = null,
-            requestUserAgent = null,
-            socketTimeOut = timeout.toInt(),
-            errorListener = errorListener
-        )
+        return httpClient.executeRequest(requestUrl, httpMethod, null, null, null, timeout.toInt(), errorListener)
     }
 }

@@ -5,7 +5,7 @@ import tv.twitch.android.models.videos.VodModel
 /**
  * Any DeleteClicked result calls onDeleteListener with the VodModel given at construction.
  */
-private class DeleteClickedResultListener(
+internal class DeleteClickedResultListener(
     private val onDeleteListener: (VodModel) -> Unit,
     private val vodModel: VodModel) : (VideoMoreOptionsMenuFragment.FragmentResult) -> Unit {
     override fun invoke(result: VideoMoreOptionsMenuFragment.FragmentResult) {

@@ -504,7 +504,7 @@ open class ViewPagerVideosContentPresenter(
             override fun onMoreOptionsClicked(vodModel: VodModel, position: Int) {
                 videoMoreOptionsMenuRouter.showVideoMoreOptionsBottomSheet(
                     vodModel,
-                    onDelete = onDeleteListener
+                    onDeleteListener = onDeleteListener
                 )
             }
         }
