@@ -21,4 +21,13 @@ abstract class StreamModelBase : Playable {
     abstract fun getChannelId(): Int
     abstract fun getBlurReason(): ThumbnailProperties.BlurReason
     abstract val isEncrypted: Boolean
+
+    // The getters above, also read as properties.
+    val channelName: String? @JvmName("channelNameOf") get() = getChannelName()
+    val channelDisplayName: String? @JvmName("channelDisplayNameOf") get() = getChannelDisplayName()
+    val channelLogoURL: String @JvmName("channelLogoURLOf") get() = getChannelLogoURL()
+    val previewImageURL: String @JvmName("previewImageURLOf") get() = getPreviewImageURL()
+    val broadcastTitle: String @JvmName("broadcastTitleOf") get() = getBroadcastTitle()
+    val streamType: StreamType @JvmName("streamTypeOf") get() = getStreamType()
+    val blurReason: ThumbnailProperties.BlurReason @JvmName("blurReasonOf") get() = getBlurReason()
 }
