@@ -35,7 +35,7 @@ import tv.twitch.android.network.graphql.BaseApolloClient
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.shared.manifest.fetcher.pub.ManifestError
 import tv.twitch.android.shared.manifest.fetcher.pub.ManifestResponse
-import tv.twitch.android.shared.player.network.manifest.extm3uParser
+import tv.twitch.android.shared.player.network.manifest.extm3uParser_Factory
 
 @RunWith(RobolectricTestRunner::class)
 class VodManifestFetcherTest {
@@ -80,7 +80,7 @@ class VodManifestFetcherTest {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        val api = ManifestApi(GraphQlService(graphQl, idle(), idle(), Gson()), retrofit, "https://usher.test", extm3uParser())
+        val api = ManifestApi(GraphQlService(graphQl, idle(), idle(), Gson()), retrofit, "https://usher.test", extm3uParser_Factory.newInstance())
         return VodManifestFetcher(api)
     }
 
