@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.videobookmarks
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.ApolloRequest
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import tv.twitch.android.network.graphql.BaseApolloClient
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
@@ -63,6 +65,15 @@ class VideoBookmarkPresenterTest {
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
+    /** The request runs off the test's thread: waits for its outcome. */
+    private fun awaitOutcome(outcome: List<String>) {
+        repeat(100) {
+            if (outcome.isNotEmpty()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun presenter(error: String): VideoBookmarkPresenter {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val api = VideoBookmarkApi(GraphQlService(serverAnswering(error), idle(), idle(), Gson()))
@@ -81,6 +92,7 @@ class VideoBookmarkPresenterTest {
             onBookmarkError = { outcome += it }
         )
 
+        awaitOutcome(outcome)
         assertEquals(listOf("created"), outcome)
         val input = (sent.single() as CreateVideoBookmarkMutation).input
         assertEquals(Optional.Present("42"), input.channelID)
@@ -99,6 +111,7 @@ class VideoBookmarkPresenterTest {
             onBookmarkError = { outcome += it }
         )
 
+        awaitOutcome(outcome)
         assertEquals(listOf("You need to be live to add a stream marker"), outcome)
     }
 }
