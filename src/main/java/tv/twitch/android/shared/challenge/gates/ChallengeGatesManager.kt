@@ -18,7 +18,7 @@ import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
 /**
- * Singleton holding one subscription set. Events only open settings once setActivity has supplied
+ * Singleton holding one subscription set. Events only open settings once activity has supplied
  * a provider.
  */
 @Singleton
@@ -29,7 +29,7 @@ class ChallengeGatesManager @Inject constructor(
     private val toastUtil: ToastUtil
 ) : IChallengeGatesManager {
     /**
-     * Null until setActivity runs, or after it is passed null. Events arriving then are dropped.
+     * Null until activity is set, or after it is passed null. Events arriving then are dropped.
      */
     private var activityProvider: PrimaryFragmentActivityProvider? = null
     private val disposables = CompositeDisposable()
@@ -74,9 +74,11 @@ class ChallengeGatesManager @Inject constructor(
             .addTo(disposables)
     }
 
-    override fun setActivity(activityProvider: PrimaryFragmentActivityProvider?) {
-        this.activityProvider = activityProvider
-    }
+    override var activity: PrimaryFragmentActivityProvider?
+        get() = activityProvider
+        set(value) {
+            activityProvider = value
+        }
 
     fun onDestroy() {
         // clear() rather than dispose() keeps the container usable, so a later register call can
