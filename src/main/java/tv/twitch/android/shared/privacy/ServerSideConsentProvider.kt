@@ -271,7 +271,7 @@ class ServerSideConsentProvider @Inject constructor(
     ): Single<UserDataConsent> {
         // Read before the request so the status emitted after migration is the local value the
         // server settings were built from.
-        val previousLocalGdprStatus = localConsentProvider.getTrackingConsentStatus()
+        val previousLocalGdprStatus = localConsentProvider.trackingConsentStatus
 
         // All three must hold: the server asks for explicit GDPR consent, the user answered
         // locally, and this user id has not migrated yet.
