@@ -14,7 +14,7 @@ class AgeGatingPreferencesFile @Inject constructor(context: Context) :
      * Defaults treat a fresh install as not eligible, with no attempts counted and no reset time
      * stored.
      */
-    var isAgeEligible by BooleanDelegate(key = "is_age_eligible", default = false)
-    var ageEntryAttempts by IntDelegate(key = "age_entry_attempts", default = 0)
-    var ageEntryResetTime by LongDelegate(key = "age_entry_reset_time", default = 0)
+    var isAgeEligible by BooleanDelegate(key = "is_age_eligible", defaultValue = false)
+    var ageEntryAttempts by IntDelegate(key = "age_entry_attempts", defaultValue = 0)
+    var ageEntryResetTime by LongDelegate(key = "age_entry_reset_time", defaultValue = 0)
 }

@@ -247,7 +247,7 @@ class AccountApi @Inject constructor(
                         .flatMapTwitchResponse { protectedSignupRequestTokenId ->
                             accountService.protectedLogin(
                                     requestInfoModel.toProtectedModel(
-                                            tokenId = protectedSignupRequestTokenId
+                                            integrityToken = protectedSignupRequestTokenId
                                     )
                             ).toTwitchResponse()
                         }
@@ -269,7 +269,7 @@ class AccountApi @Inject constructor(
                 .flatMapTwitchResponse { protectedSignupRequestTokenId ->
                     accountService.protectedRegister(
                         requestInfoModel.toProtectedModel(
-                            tokenId = protectedSignupRequestTokenId
+                            integrityToken = protectedSignupRequestTokenId
                         )
                     ).toTwitchResponse()
                 }
