@@ -49,12 +49,12 @@ class AgeGatingViewDelegate(
             // Latest selectable date is 13 years ago today
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.YEAR, -13)
-            maxDate = calendar.timeInMillis
+            setMaxDate(calendar.timeInMillis)
             // Preselect the latest allowed date; Calendar months are zero-based, as DatePicker
             // expects.
             datePicker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
             // Replaced on every open, so only the current listener pushes events.
-            listener = object: DatePickerViewDelegate.Listener {
+            setListener(object: DatePickerViewDelegate.Listener {
                 override fun onDateChanged(year: Int, month: Int, dayOfMonth: Int) {}
 
                 override fun onDoneClicked() {
@@ -71,7 +71,7 @@ class AgeGatingViewDelegate(
                     this@apply.hide()
                     bottomSheetBehaviorViewDelegate.hide()
                 }
-            }
+            })
 
             bottomSheetBehaviorViewDelegate.show(this)
             this.show()

@@ -20,6 +20,8 @@ import io.reactivex.SingleEmitter
 import javax.inject.Inject
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
+import tv.twitch.android.shared.amazon.login.AmazonLoginSdkWrapper.LoginResult
+import tv.twitch.android.shared.amazon.login.AmazonLoginSdkWrapper.SignOutResult
 
 class AmazonLoginSdkWrapperImpl @Inject constructor(
     private val activity: FragmentActivity,

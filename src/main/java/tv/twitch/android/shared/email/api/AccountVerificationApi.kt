@@ -27,12 +27,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
         return graphQlService.singleForMutation(
             VerifyContactMethodMutation(
                 input = VerifyContactMethodInput(
-                    opaqueId = opaqueId
+                    opaqueID = opaqueId
                 )
-            )
-        ) { data ->
-            data.verifyContactMethod?.isSuccess ?: false
-        }
+            ),
+            { data -> data.verifyContactMethod?.isSuccess ?: false }
+        )
     }
 
     fun sendAccountVerification(
@@ -42,9 +41,9 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
         callback: GraphQlCallback<in AccountVerificationResult>
     ) {
         graphQlService.mutate(
-            closeable = ValidateVerificationCodeMutation(
+            baseMutation = ValidateVerificationCodeMutation(
                 input = ValidateVerificationCodeInput(
-                    email = email, code = validationCode, userId = userId
+                    address = email, code = validationCode, key = userId
                 )
             ), callback = callback
         ) { data ->
@@ -65,9 +64,9 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
      */
     fun requestAccountVerification(userId: String, email: String) {
         graphQlService.mutate(
-            closeable = RegenerateVerificationCodeMutation(
+            baseMutation = RegenerateVerificationCodeMutation(
                 input = RegenerateVerificationCodeInput(
-                    email = email, userId = userId
+                    address = email, key = userId
                 )
             ), callback = GraphQlEmptyCallback()
         ) { }

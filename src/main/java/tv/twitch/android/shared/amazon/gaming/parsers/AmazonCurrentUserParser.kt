@@ -18,7 +18,7 @@ class AmazonCurrentUserParser @Inject constructor() {
             fullName = user.fullName,
             isTwitchPrime = user.isTwitchPrime,
             isAmazonPrime = user.isAmazonPrime,
-            primeSignupStatus = parsePrimeSignupStatus(user.primeSignupStatus),
+            primeLinkingStatus = parsePrimeSignupStatus(user.primeSignupStatus),
             mobileVerificationUrl = user.mobileVerificationUrl
         )
     }
