@@ -17,8 +17,8 @@ import tv.twitch.android.shared.login.components.pub.InputValidator
 import tv.twitch.android.shared.login.components.pub.models.UpdateEmailResult
 
 class AddEmailUpsellPresenter @Inject constructor(
-    @Named private val channelName: String,
-    @Named private val fromBranchLink: Boolean,
+    @Named("channelName") private val channelName: String,
+    @Named("fromBranchLink") private val fromBranchLink: Boolean,
     private val activity: FragmentActivity,
     private val accountApi: AccountApi,
     private val twitchAccountManager: TwitchAccountManager,

@@ -41,11 +41,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
         callback: GraphQlCallback<in AccountVerificationResult>
     ) {
         graphQlService.mutate(
-            baseMutation = ValidateVerificationCodeMutation(
+            ValidateVerificationCodeMutation(
                 input = ValidateVerificationCodeInput(
                     address = email, code = validationCode, key = userId
                 )
-            ), callback = callback
+            ), callback
         ) { data ->
             val error = data.validateVerificationCode?.error?.code
             when {
@@ -64,11 +64,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
      */
     fun requestAccountVerification(userId: String, email: String) {
         graphQlService.mutate(
-            baseMutation = RegenerateVerificationCodeMutation(
+            RegenerateVerificationCodeMutation(
                 input = RegenerateVerificationCodeInput(
                     address = email, key = userId
                 )
-            ), callback = GraphQlEmptyCallback()
+            ), GraphQlEmptyCallback()
         ) { }
     }
 

@@ -40,11 +40,11 @@ class VerifyAccountPresenter @Inject constructor(
     private val primaryFragmentActivityBannerProvider: PrimaryFragmentActivityBannerProvider,
     private val phoneRouter: PhoneRouter,
     private val signUpVerificationExperiment: SignUpVerificationExperiment,
-    @param:Named private val email: String,
-    @param:Named private val destination: PostVerifyAccountDestination,
-    @param:Named private val channelName: String?,
-    @param:Named private val fromBranchLink: Boolean,
-    @param:Named private val shouldShowVerifyEmailSuccessfulScreen: Boolean,
+    @param:Named("emailAddress") private val email: String,
+    @param:Named("verifyAccountDestination") private val destination: PostVerifyAccountDestination,
+    @param:Named("channelName") private val channelName: String?,
+    @param:Named("fromBranchLink") private val fromBranchLink: Boolean,
+    @param:Named("shouldShowVerifyEmailSuccessfulScreen") private val shouldShowVerifyEmailSuccessfulScreen: Boolean,
     private val loggedInUserInfoUpdater: LoggedInUserInfoUpdater,
     loggedInUserInfoProvider: LoggedInUserInfoProvider
 ) : BasePresenter() {
@@ -119,7 +119,7 @@ class VerifyAccountPresenter @Inject constructor(
      * Declared after listener, which is safe because listener only reads this field when submit is
      * clicked, after construction.
      */
-    private val validationCallback = object : GraphQlCallback<AccountVerificationResult>() {
+    private val validationCallback = object : GraphQlCallback<AccountVerificationResult> {
         override fun onRequestSucceeded(response: AccountVerificationResult) {
             if (response == AccountVerificationResult.Success) {
                 loggedInUserInfoUpdater.refreshUserModel()

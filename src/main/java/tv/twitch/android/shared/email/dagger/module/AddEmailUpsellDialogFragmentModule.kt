@@ -13,7 +13,7 @@ class AddEmailUpsellDialogFragmentModule {
     fun provideArgs(fragment: AddEmailUpsellDialogFragment): Bundle = fragment.arguments ?: Bundle()
 
     @Provides
-    @Named
+    @Named("channelName")
     fun provideSkippableOnboardingChannelName(
         args: Bundle
     ) = args.getString(
@@ -21,7 +21,7 @@ class AddEmailUpsellDialogFragmentModule {
     )
 
     @Provides
-    @Named
+    @Named("fromBranchLink")
     fun provideIsFromBranchLink(
         args: Bundle
     ) = args.getBoolean(

@@ -14,7 +14,7 @@ class ChangeEmailDialogFragmentModule {
     fun provideArgs(fragment: ChangeEmailDialogFragment): Bundle = fragment.arguments ?: Bundle()
 
     @Provides
-    @Named
+    @Named("verifyAccountDestination")
     fun provideVerifyAccountDestination(args: Bundle): EmailRouter.PostVerifyAccountDestination {
         val destination =
             args.getSerializable("verifyAccountDestination") as? EmailRouter.PostVerifyAccountDestination
@@ -24,7 +24,7 @@ class ChangeEmailDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("shouldGoBackToEmailVerifyScreen")
     fun provideShouldBackToEmailVerifyScreenWhenBackPressed(args: Bundle): Boolean =
         args.getBoolean("shouldGoBackToEmailVerifyScreen", false)
 

@@ -13,14 +13,14 @@ import tv.twitch.android.routing.routers.EmailRouter
 @Module
 class VerifyEmailArgumentsModule {
     @Provides
-    @Named
+    @Named("emailAddress")
     fun provideEmailAddress(args: Bundle, twitchAccountManager: TwitchAccountManager): String {
         // An address passed in the arguments wins over the signed-in account's stored email.
         return args.getString("emailAddress") ?: twitchAccountManager.email
     }
 
     @Provides
-    @Named
+    @Named("verifyAccountDestination")
     fun provideVerifyAccountDestination(args: Bundle): EmailRouter.PostVerifyAccountDestination {
         val destination =
             args.getSerializable("verifyAccountDestination") as? EmailRouter.PostVerifyAccountDestination
@@ -29,7 +29,7 @@ class VerifyEmailArgumentsModule {
     }
 
     @Provides
-    @Named
+    @Named("channelName")
     fun provideSkippableOnboardingChannelName(
         args: Bundle
     ) = args.getString(
@@ -37,10 +37,15 @@ class VerifyEmailArgumentsModule {
     )
 
     @Provides
-    @Named
+    @Named("fromBranchLink")
     fun provideIsFromBranchLink(
         args: Bundle
     ) = args.getBoolean(
         "fromBranchLink", false
     )
+
+    @Provides
+    @Named("shouldShowVerifyEmailSuccessfulScreen")
+    fun provideShouldShowVerifyEmailSuccessfulScreen(args: Bundle) =
+        args.getBoolean("shouldShowVerifyEmailSuccessfulScreen", false)
 }

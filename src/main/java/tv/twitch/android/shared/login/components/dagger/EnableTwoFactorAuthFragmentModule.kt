@@ -16,11 +16,11 @@ class EnableTwoFactorAuthFragmentModule {
     @Provides
     fun provideArgs(fragment: EnableTwoFactorAuthFragment) = fragment.arguments ?: Bundle()
 
-    @Named
+    @Named("twoFactorErrorMessage")
     @Provides
     fun provideTwoFactorErrorMessage(args: Bundle) = args.getString("twoFactorErrorMessage")
 
-    @Named
+    @Named("shouldReAuth")
     @Provides
     fun provideShouldReAuth(args: Bundle) = args.getString("shouldReAuth")
 }
