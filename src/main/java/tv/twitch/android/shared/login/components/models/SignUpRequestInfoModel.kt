@@ -52,7 +52,7 @@ data class SignUpRequestInfoModel(
 
     /**
      * Every field except arkose is carried over, and the integrity token's token value becomes
-     * buildToken.
+     * integrityToken.
      */
     fun toProtectedModel(integrityToken: PassportIntegrityToken): ProtectedSignupReqeustInfoModel{
         return ProtectedSignupReqeustInfoModel(
@@ -65,7 +65,7 @@ data class SignUpRequestInfoModel(
             birthday = birthday,
             clientId = clientId,
             captcha = captcha,
-            buildToken = integrityToken.token
+            integrityToken = integrityToken.token
         )
     }
 }

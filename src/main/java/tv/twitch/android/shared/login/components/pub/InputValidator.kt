@@ -9,14 +9,14 @@ interface InputValidator {
     fun checkUsernameValidity(username: String) : UsernameValidity
 
     fun checkPasswordValidity(
-            passwordInput: String?,
-            loginInput: String?,
-            emailInput: String?
+            password: String,
+            email: String,
+            username: String
     ) : Single<PasswordValidityResponse>
 
-    fun checkEmailValidity(email: String?) : EmailValidity
+    fun checkEmailValidity(email: String) : EmailValidity
 
-    fun checkPhoneNumberValidity(phoneNumber: String?) : Single<PhoneNumberValidity>
+    fun checkPhoneNumberValidity(phoneNumber: String) : Single<PhoneNumberValidity>
 
     /**
      * errorResId is null only for VALID, so a non-null id always means the username was rejected.

@@ -110,7 +110,7 @@ class ForgotPasswordEntryViewDelegate(
                         } else {
                             AccountType.Email
                         },
-                        identifier = emailOrPhoneNumberInput.text.toString()
+                        value = emailOrPhoneNumberInput.text.toString()
                     )
                 )
             )

@@ -1,0 +1,6 @@
+package tv.twitch.android.network.retrofit
+
+/**
+ * The body of a response that carries no content.
+ */
+class EmptyContentResponse
