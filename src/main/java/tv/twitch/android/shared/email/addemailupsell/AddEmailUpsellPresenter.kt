@@ -89,7 +89,7 @@ class AddEmailUpsellPresenter @Inject constructor(
     private fun updateUserEmail(email: String) {
         // Loading is shown while the request runs.
         pushState(EmailModificationState.Loading)
-        asyncSubscribe(accountApi.updateUserEmail(twitchAccountManager.userId.toString(), email), { updateResult ->
+        asyncSubscribe(accountApi.updateUserEmail(twitchAccountManager.userId.toString(), email), onSuccess = { updateResult ->
             when (updateResult) {
                 is UpdateEmailResult.Successful -> {
                     // A null user model leaves cached user info untouched, but the dialog still
@@ -102,7 +102,7 @@ class AddEmailUpsellPresenter @Inject constructor(
             // Reached for every emitted result, not only Successful, so other results close the
             // dialog without showing an error.
             dialogDismissDelegate.dismiss()
-        }, {
+        }, onError = {
             // Only a failed request stream keeps the dialog open, showing a generic error so the
             // email can be submitted again.
             pushState(EmailModificationState.RequestError(R.string.generic_something_went_wrong, R.string.generic_error_subtitle))

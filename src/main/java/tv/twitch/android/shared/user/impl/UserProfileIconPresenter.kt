@@ -152,14 +152,14 @@ class UserProfileIconPresenter @Inject constructor(
             stateMachine.pushEvent(Event.UserInfoUpdate(UserInfo.AnonymousUser, info))
         } else {
             asyncSubscribe(coreUserApi.getUser(username),
-                {
+                onSuccess = {
                     val logoURL = it.logoURL
                     // Only the signed-in user's logo is written back to the account manager, so
                     // showing another user's icon never replaces it.
                     if (isCurrentUser) twitchAccountManager.setLogo(logoURL)
                     stateMachine.pushEvent(Event.UserInfoUpdate(UserInfo.User(logoURL), info))
                 },
-                { stateMachine.pushEvent(Event.UserInfoFetchError(it, info)) })
+                onError = { stateMachine.pushEvent(Event.UserInfoFetchError(it, info)) })
         }
     }
 

@@ -135,7 +135,7 @@ class ChangePasswordPresenter @Inject constructor(
                                 ChangePasswordRequestInfoModel(pw, newPw, authToken)
 
                             emailPhonePasswordSettingsTracker.trackUpdatePasswordAttempt()
-                            asyncSubscribe(accountApi.changePassword(request), success = { response ->
+                            asyncSubscribe(accountApi.changePassword(request), onSuccess = { response ->
                                 when (response) {
                                     is TwitchResponse.Success -> {
                                         emailPhonePasswordSettingsTracker.trackUpdatePasswordSuccess()
@@ -183,7 +183,7 @@ class ChangePasswordPresenter @Inject constructor(
                                                 // text when it is not blank, otherwise the generic
                                                 // message.
                                                 if (serviceErrorResponse.error.isNotBlank()) {
-                                                    stateSubject.onNext(ChangePasswordFailure(errorDescription = serviceErrorResponse.error))
+                                                    stateSubject.onNext(ChangePasswordFailure(errorText = serviceErrorResponse.error))
                                                 } else {
                                                     stateSubject.onNext(
                                                         ChangePasswordFailure(R.string.generic_something_went_wrong, R.string.generic_error_subtitle)
@@ -193,7 +193,7 @@ class ChangePasswordPresenter @Inject constructor(
                                         }
                                     }
                                 }
-                            }, error = {
+                            }, onError = {
                                 stateSubject.onNext(
                                     ChangePasswordFailure(R.string.generic_something_went_wrong, R.string.generic_error_subtitle)
                                 )
@@ -260,7 +260,7 @@ class ChangePasswordPresenter @Inject constructor(
                 twitchAccountManager.email,
                 username
             ),
-            success = { passwordValidityResponse ->
+            onSuccess = { passwordValidityResponse ->
                 when (passwordValidityResponse) {
                     is PasswordValidityResponse.Error -> {
                         // This flag feeds resolveDoneVisibility and is cleared again if the
@@ -274,7 +274,7 @@ class ChangePasswordPresenter @Inject constructor(
                     }
                 }
             },
-            error = {
+            onError = {
                 validNewpassword = false
                 stateSubject.onNext(
                     ChangePasswordFailure(R.string.generic_something_went_wrong, R.string.generic_error_subtitle)

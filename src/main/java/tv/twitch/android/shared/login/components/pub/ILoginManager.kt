@@ -2,7 +2,7 @@ package tv.twitch.android.shared.login.components.pub
 
 interface ILoginManager {
 
-    fun login(authToken: String, loginLocation: LoginLocation)
+    fun login(oAuthToken: String, origin: LoginLocation)
 
     fun logout(revokeAuthToken: Boolean)
 

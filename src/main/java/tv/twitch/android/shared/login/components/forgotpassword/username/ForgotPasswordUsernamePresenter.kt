@@ -192,7 +192,7 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
     }
 
     private fun requestForgotUsername(model: ForgotUsernameRequestInfoModel) {
-        asyncSubscribe(accountApi.requestForgotUsername(model), { response ->
+        asyncSubscribe(accountApi.requestForgotUsername(model), onSuccess = { response ->
             when (response) {
                 is TwitchResponse.Success -> {
                     stateMachine.pushEvent(Event.UsernameForgotRequestSucceed)
@@ -207,11 +207,11 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                     )
                 }
             }
-        }, { fireDefaultError() })
+        }, onError = { fireDefaultError() })
     }
 
     private fun requestPasswordResetByEmail(model: ForgotPasswordRequestInfoModel) {
-        asyncSubscribe(accountApi.requestForgotPassword(model), { response ->
+        asyncSubscribe(accountApi.requestForgotPassword(model), onSuccess = { response ->
             when (response) {
                 is TwitchResponse.Success -> {
                     stateMachine.pushEvent(Event.ResetPasswordRequestSucceed(model.username))
@@ -224,7 +224,7 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                     )
                 }
             }
-        }, { fireDefaultError() })
+        }, onError = { fireDefaultError() })
     }
 
     /**
@@ -304,7 +304,7 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
      */
     private fun requestCaptcha(event: PostCaptchaEvent) {
         // Retries the original request with the solved captcha attached
-        asyncSubscribe(arkoseCaptchaVerifier.verify(), { arkoseModel ->
+        asyncSubscribe(arkoseCaptchaVerifier.verify(), onSuccess = { arkoseModel ->
                 when (event) {
                     is PostCaptchaEvent.RequestForgotUsername -> {
                         stateMachine.pushEvent(PostCaptchaEvent.RequestForgotUsername(
@@ -317,7 +317,7 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                         ))
                     }
                 }
-            }, {
+            }, onError = {
                 // A verifier failure ends the retry loop with a captcha-specific error instead of
                 // repeating the request.
                 stateMachine.pushEvent(forErrorEvent(R.string.captcha_failed_error, R.string.captcha_failed_error_subtext))

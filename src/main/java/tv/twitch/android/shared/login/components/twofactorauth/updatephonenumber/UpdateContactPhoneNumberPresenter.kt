@@ -42,7 +42,7 @@ class UpdateContactPhoneNumberPresenter @Inject constructor(
     private fun registerAndEnableTwoFactorAuth(shouldSyncNewPhoneNumber: Boolean) {
         asyncSubscribe(
             twoFactorAuthApi.registerTwoFactorAuth(currPhoneNumberInput),
-            { response ->
+            onSuccess = { response ->
                 when (response) {
                     is TwoFactorAuthRegisterResponse.Success ->
                         twoFactorAuthRouter.showVerifyTwoFactorAuthentication(
@@ -55,7 +55,7 @@ class UpdateContactPhoneNumberPresenter @Inject constructor(
                             fragmentActivity, response.message, response.shouldReAuth
                         )
                 }
-            }, {
+            }, onError = {
                 // A thrown error returns to the enable screen with a generic message, and
                 // shouldReAuth is left null.
                 twoFactorAuthRouter.showEnableTwoFactorAuthentication(

@@ -164,7 +164,7 @@ class EnableTwoFactorAuthPresenter @Inject constructor(
     private fun registerForTwoFactorAuth(shouldSyncPhoneNumber: Boolean) {
         asyncSubscribe(
             twoFactorAuthApi.registerTwoFactorAuth(currPhoneNumberInput),
-            { response ->
+            onSuccess = { response ->
                 when (response) {
                     is TwoFactorAuthRegisterResponse.Success ->
                         twoFactorAuthRouter.showVerifyTwoFactorAuthentication(
@@ -180,7 +180,7 @@ class EnableTwoFactorAuthPresenter @Inject constructor(
                         )
                 }
             },
-            {
+            onError = {
                 // A stream error carries no server message, so the handler's default reporting is
                 // used.
                 failureHandler.onRequestFailed(viewDelegate)
@@ -206,7 +206,7 @@ class EnableTwoFactorAuthPresenter @Inject constructor(
     private fun checkValidPhoneNumberAndShowUpdatePhoneNumber() {
         asyncSubscribe(
             accountApi.isPhoneNumberValid(currPhoneNumberInput),
-            { response ->
+            onSuccess = { response ->
                 when (response) {
                     is TwitchResponse.Success -> {
                         // A valid number leads to updating the contact number rather than
@@ -238,7 +238,7 @@ class EnableTwoFactorAuthPresenter @Inject constructor(
                     }
                 }
             },
-            {
+            onError = {
                 failureHandler.onRequestFailed(viewDelegate)
             }
         )
