@@ -98,6 +98,7 @@ class AddEmailUpsellPresenter @Inject constructor(
                         loggedInUserInfoUpdater.updateWithLoggedInUserModel(loggedInUserInfoModel)
                     }
                 }
+                else -> {}
             }
             // Reached for every emitted result, not only Successful, so other results close the
             // dialog without showing an error.

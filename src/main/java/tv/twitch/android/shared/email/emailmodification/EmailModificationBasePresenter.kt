@@ -62,7 +62,7 @@ abstract class EmailModificationBasePresenter(
 
         asyncSubscribe(
             accountApi.getCanUpdateEmail(),
-            onNext = { setupViewDelegate(canChangeEmail = it) },
+            onSuccess = { setupViewDelegate(canChangeEmail = it) },
             onError = { setupViewDelegate(canChangeEmail = true) },
         )
     }

@@ -37,7 +37,7 @@ class EmailModificationViewDelegate(
     constructor(
             context: Context,
             twitchUrlSpanHelper: ISpanHelper,
-            container: ViewGroup
+            container: ViewGroup?
     ) : this(
             context,
             LayoutInflater.from(context)

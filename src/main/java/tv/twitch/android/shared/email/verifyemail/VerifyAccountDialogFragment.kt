@@ -19,8 +19,6 @@ class VerifyAccountDialogFragment : TwitchDaggerDialogFragment(),
     @Inject
     lateinit var presenter: VerifyAccountPresenter
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerForLifecycleEvents(presenter)
@@ -61,4 +59,6 @@ class VerifyAccountDialogFragment : TwitchDaggerDialogFragment(),
         // Called for every dismissal of the dialog, not only ones the presenter starts.
         presenter.onDismiss()
     }
+
+    companion object
 }
