@@ -3,6 +3,7 @@ package tv.twitch.android.shared.login.components.twofactorauth.updatephonenumbe
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.strings.R
@@ -17,7 +18,7 @@ class UpdateContactPhoneNumberPresenter @Inject constructor(
     private val twoFactorAuthRouter: TwoFactorAuthRouterImpl,
     private val pageViewTracker: PageViewTracker,
     @Named private val currPhoneNumberInput: String
-) : RxPresenter<Any, UpdateContactPhoneNumberViewDelegate>() {
+) : RxPresenter<PresenterState, UpdateContactPhoneNumberViewDelegate>() {
     private var viewDelegate: UpdateContactPhoneNumberViewDelegate? = null
 
     override fun attach(viewDelegate: UpdateContactPhoneNumberViewDelegate) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.shared.login.components.R
 
@@ -13,7 +14,7 @@ import tv.twitch.android.shared.login.components.R
  * Only turns the two button taps into events for the presenter.
  */
 class UpdateContactPhoneNumberViewDelegate(context: Context, root: View) :
-    RxViewDelegate<Any, UpdateContactPhoneNumberViewDelegate.Event>(context, root) {
+    RxViewDelegate<ViewDelegateState, UpdateContactPhoneNumberViewDelegate.Event>(context, root) {
     private val secondaryButton = findView<Button>(R.id.update_contact_phone_number_secondary_button)
     private val primaryButton = findView<Button>(R.id.update_contact_phone_number_primary_button)
 

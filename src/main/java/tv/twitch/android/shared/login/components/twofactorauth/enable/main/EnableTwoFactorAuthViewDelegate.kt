@@ -29,7 +29,7 @@ class EnableTwoFactorAuthViewDelegate(
     /**
      * Inflates without attaching to the container, so the caller must add contentView itself.
      */
-    constructor(context: Context, twitchUrlSpanHelper: ISpanHelper, container: ViewGroup) : this(
+    constructor(context: Context, twitchUrlSpanHelper: ISpanHelper, container: ViewGroup?) : this(
         context = context,
         root = LayoutInflater.from(context).inflate(R.layout.enable_two_factor_auth_view, container, false),
         twitchUrlSpanHelper = twitchUrlSpanHelper

@@ -21,7 +21,7 @@ class EnableTwoFactorAuthSuccessViewDelegate(
     private val annotationSpanHelper: AnnotationSpanHelper = AnnotationSpanHelper(context)
 ) : RxViewDelegate<EnableTwoFactorAuthSuccessState, EnableTwoFactorAuthSuccessEvent>(context, root) {
 
-    constructor(context: Context, container: ViewGroup) : this(
+    constructor(context: Context, container: ViewGroup?) : this(
         context = context,
         root = LayoutInflater.from(context).inflate(R.layout.enable_two_factor_auth_success_view, container, false)
     )
