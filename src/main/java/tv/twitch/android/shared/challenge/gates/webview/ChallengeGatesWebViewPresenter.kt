@@ -7,6 +7,7 @@ import javax.inject.Inject
 import tv.twitch.android.app.core.WebViewUtil
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.activities.webview.WebViewHelper
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateMachine
@@ -80,7 +81,7 @@ class ChallengeGatesWebViewPresenter @Inject constructor(
      * The first URL is built once, at construction, with no prior challenge input. Later URLs come
      * only from the Reauth path.
      */
-    private val stateMachine = StateMachine<State, Event, Any>(
+    private val stateMachine = StateMachine<State, Event, PresenterAction>(
         initialState = State.Init(challengeGatesUrlUtil.generateUriString(fragmentActivity, challengeGatesModel, null)),
         processor = { state: State, event: Event ->
             when (event) {

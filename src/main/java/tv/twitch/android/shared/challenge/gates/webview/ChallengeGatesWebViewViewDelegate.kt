@@ -124,6 +124,7 @@ class ChallengeGatesWebViewViewDelegate(
       is State.Loading -> progressBar.visibility = View.VISIBLE
       is State.Loaded -> progressBar.visibility = View.GONE
       is State.Error -> toastUtil.showToast(CoreStringsR.string.network_error, Toast.LENGTH_LONG)
+      is State.Reauth -> {}
     }
   }
 }
