@@ -133,7 +133,7 @@ class KftcPresenter @Inject constructor(
         // KFTC is enabled for Korean locale only.
         fun isKftcEnabled(localeUtil: LocaleUtil): Boolean {
             // This is an exact, case-sensitive match against lowercase "kr".
-            return localeUtil.countryCode == "kr"
+            return localeUtil.getCountryCode() == "kr"
         }
     }
 }
