@@ -17,8 +17,8 @@ import tv.twitch.android.shared.login.components.pub.InputValidator
 import tv.twitch.android.shared.login.components.pub.models.UpdateEmailResult
 
 class AddEmailUpsellPresenter @Inject constructor(
-    @Named private val channelName: String,
-    @Named private val fromBranchLink: Boolean,
+    @Named("channelName") private val channelName: String,
+    @Named("fromBranchLink") private val fromBranchLink: Boolean,
     private val activity: FragmentActivity,
     private val accountApi: AccountApi,
     private val twitchAccountManager: TwitchAccountManager,
@@ -89,7 +89,7 @@ class AddEmailUpsellPresenter @Inject constructor(
     private fun updateUserEmail(email: String) {
         // Loading is shown while the request runs.
         pushState(EmailModificationState.Loading)
-        asyncSubscribe(accountApi.updateUserEmail(twitchAccountManager.userId.toString(), email), { updateResult ->
+        asyncSubscribe(accountApi.updateUserEmail(twitchAccountManager.userId.toString(), email), onSuccess = { updateResult ->
             when (updateResult) {
                 is UpdateEmailResult.Successful -> {
                     // A null user model leaves cached user info untouched, but the dialog still
@@ -98,11 +98,12 @@ class AddEmailUpsellPresenter @Inject constructor(
                         loggedInUserInfoUpdater.updateWithLoggedInUserModel(loggedInUserInfoModel)
                     }
                 }
+                else -> {}
             }
             // Reached for every emitted result, not only Successful, so other results close the
             // dialog without showing an error.
             dialogDismissDelegate.dismiss()
-        }, {
+        }, onError = {
             // Only a failed request stream keeps the dialog open, showing a generic error so the
             // email can be submitted again.
             pushState(EmailModificationState.RequestError(R.string.generic_something_went_wrong, R.string.generic_error_subtitle))

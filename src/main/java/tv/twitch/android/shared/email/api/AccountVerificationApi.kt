@@ -27,12 +27,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
         return graphQlService.singleForMutation(
             VerifyContactMethodMutation(
                 input = VerifyContactMethodInput(
-                    opaqueId = opaqueId
+                    opaqueID = opaqueId
                 )
-            )
-        ) { data ->
-            data.verifyContactMethod?.isSuccess ?: false
-        }
+            ),
+            { data -> data.verifyContactMethod?.isSuccess ?: false }
+        )
     }
 
     fun sendAccountVerification(
@@ -42,11 +41,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
         callback: GraphQlCallback<in AccountVerificationResult>
     ) {
         graphQlService.mutate(
-            closeable = ValidateVerificationCodeMutation(
+            ValidateVerificationCodeMutation(
                 input = ValidateVerificationCodeInput(
-                    email = email, code = validationCode, userId = userId
+                    address = email, code = validationCode, key = userId
                 )
-            ), callback = callback
+            ), callback
         ) { data ->
             val error = data.validateVerificationCode?.error?.code
             when {
@@ -65,11 +64,11 @@ class AccountVerificationApi @Inject constructor(private val graphQlService: Gra
      */
     fun requestAccountVerification(userId: String, email: String) {
         graphQlService.mutate(
-            closeable = RegenerateVerificationCodeMutation(
+            RegenerateVerificationCodeMutation(
                 input = RegenerateVerificationCodeInput(
-                    email = email, userId = userId
+                    address = email, key = userId
                 )
-            ), callback = GraphQlEmptyCallback()
+            ), GraphQlEmptyCallback()
         ) { }
     }
 
