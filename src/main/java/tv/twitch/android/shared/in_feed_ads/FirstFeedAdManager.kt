@@ -103,13 +103,13 @@ class FirstFeedAdManager @Inject constructor(
                     // when there was an ad to drop.
                     displayAdInfoForTracking?.let { displayAdInfo ->
                         inFeedAdTracker.trackAdRequestResponseDropped(
-                            InFeedAdContext(adSessionId, displayType = displayAdInfo.displayAdType, adInfo = displayAdInfo),
+                            InFeedAdContext(adSessionId, adType = displayAdInfo.displayAdType, displayAdInfo = displayAdInfo),
                             InFeedAdTracker.DropReason.FirstFeedAdTimeout
                         )
                     }
                     val eventName = if (displayAdInfoForTracking == null) "render" else "request"
                     inFeedAdTracker.trackAdError(
-                        InFeedAdContext(adSessionId, displayType = DisplayAdType.FirstFeed, adInfo = displayAdInfoForTracking),
+                        InFeedAdContext(adSessionId, adType = DisplayAdType.FirstFeed, displayAdInfo = displayAdInfoForTracking),
                         "first feed ad request and render timeout: $eventName", 8036
                     )
                 })
@@ -136,7 +136,7 @@ class FirstFeedAdManager @Inject constructor(
      */
     fun trackNoFeedAdItem(adSessionId: String, displayAdInfo: DisplayAdInfo) {
         inFeedAdTracker.trackAdRequestResponseDropped(
-            InFeedAdContext(adSessionId, displayType = DisplayAdType.FirstFeed, adInfo = displayAdInfo),
+            InFeedAdContext(adSessionId, adType = DisplayAdType.FirstFeed, displayAdInfo = displayAdInfo),
             InFeedAdTracker.DropReason.NoFirstFeedSlot
         )
     }

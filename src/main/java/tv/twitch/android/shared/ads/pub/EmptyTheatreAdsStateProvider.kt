@@ -9,7 +9,7 @@ class EmptyTheatreAdsStateProvider @Inject constructor() : TheatreAdsStateProvid
     /**
      * Never set to true here, so isActive always returns false.
      */
-    private var isActive = false
+    override val isActive = false
 
     override fun isVideoAdActive(): Flowable<Boolean> {
         return Flowable.just(false)
@@ -29,10 +29,6 @@ class EmptyTheatreAdsStateProvider @Inject constructor() : TheatreAdsStateProvid
 
     override fun isChannelSkinsActive(): Flowable<Boolean> {
         return Flowable.just(false)
-    }
-
-    override fun isActive(): Boolean {
-        return isActive
     }
 
     override fun lifecycleStateObserver(): Flowable<LifecycleAware.LifecycleState> {

@@ -32,7 +32,7 @@ class Traverser @Inject constructor(): ObstructingViewsTraverser {
             // Marked ad obstructions are included whatever their position.
             val filterObstructionViews = mutableListOf<View>()
             allViewsToCheck.forEach { view ->
-                if (ObstructionViewHelper.isAdObstruction(view)){
+                if (with(ObstructionViewHelper) { view.isAdObstruction() }){
                     filterObstructionViews.add(view)
                 }
             }
@@ -100,7 +100,7 @@ class Traverser @Inject constructor(): ObstructingViewsTraverser {
                         traverseAllViews(allViews, it)
                     }
             }
-        } else if (ObstructionViewHelper.isAdObstruction(view)) {
+        } else if (with(ObstructionViewHelper) { view.isAdObstruction() }) {
             allViews.add(view)
         }
     }

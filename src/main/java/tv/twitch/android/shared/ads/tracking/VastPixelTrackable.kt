@@ -28,23 +28,19 @@ class VastPixelTrackable(
         return listOf()
     }
 
-    override fun getPixelClickTrackingUrls(): List<String> {
-        return ad.inLine?.linearCreative?.videoClicks?.clickTracking?.map { trackingInfo ->
+    override val pixelClickTrackingUrls: List<String>
+        get() = ad.inLine?.linearCreative?.videoClicks?.clickTracking?.map { trackingInfo ->
             trackingInfo.value
         } ?: listOf()
-    }
 
-    override fun getPixelImpressionUrls(): List<String> {
-        return ad.inLine?.impressionUrls ?: listOf()
-    }
+    override val pixelImpressionUrls: List<String>
+        get() = ad.inLine?.impressionUrls ?: listOf()
 
-    override fun getPixelErrorUrls(): List<String> {
-        return ad.inLine?.errors ?: listOf()
-    }
+    override val pixelErrorUrls: List<String>
+        get() = ad.inLine?.errors ?: listOf()
 
-    override fun getDuration(): Float {
+    override val duration: Float
         // A missing duration is reported as zero.
-        return ad.inLine?.linearCreative?.duration ?: 0.0f
-    }
+        get() = ad.inLine?.linearCreative?.duration?.toFloat() ?: 0.0f
 
 }

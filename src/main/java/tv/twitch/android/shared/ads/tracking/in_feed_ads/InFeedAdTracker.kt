@@ -72,9 +72,9 @@ class InFeedAdTracker @Inject constructor(
         trackEvent(inFeedAdContext, EVENT_AD_EDGE_REQUEST_RESPONSE, mapOf(AVAILABLE_IMPRESSIONS_KEY to 1))
     }
 
-    fun trackAdEdgeRequestError(inFeedAdContext: InFeedAdContext, errorMessage: String, errorCode: Int? = null) {
+    fun trackAdEdgeRequestError(context: InFeedAdContext, errorMessage: String, errorCode: Int? = null) {
         // When errorCode is omitted, the key is still sent, with a null value.
-        trackEvent(inFeedAdContext, EVENT_AD_EDGE_REQUEST_ERROR, mapOf(ERROR_MESSAGE_KEY to errorMessage, ERROR_CODE_KEY to errorCode))
+        trackEvent(context, EVENT_AD_EDGE_REQUEST_ERROR, mapOf(ERROR_MESSAGE_KEY to errorMessage, ERROR_CODE_KEY to errorCode))
     }
 
     fun trackAdClick(trackingInfo: InFeedAdImpressionTrackingInfo) {
@@ -134,14 +134,14 @@ class InFeedAdTracker @Inject constructor(
         trackAdVisibilityState(trackingInfo, BrowseDisplayAdVisibilityState.Aborted, abortReason)
     }
 
-    fun trackAdError(inFeedAdContext: InFeedAdContext, errorMessage: String, errorCode: Int? = null) {
-        trackEvent(inFeedAdContext, EVENT_AD_ERROR, mapOf(ERROR_MESSAGE_KEY to errorMessage, ERROR_CODE_KEY to errorCode))
+    fun trackAdError(context: InFeedAdContext, message: String, errorCode: Int? = null) {
+        trackEvent(context, EVENT_AD_ERROR, mapOf(ERROR_MESSAGE_KEY to message, ERROR_CODE_KEY to errorCode))
     }
 
-    fun trackAdRequestResponseDropped(inFeedAdContext: InFeedAdContext, dropReason: DropReason) {
+    fun trackAdRequestResponseDropped(context: InFeedAdContext, dropReason: DropReason) {
         // The drop reason is sent as its string. For example, FirstFeedAdTimeout becomes
         // "first_feed_ad_timeout".
-        trackEvent(inFeedAdContext, EVENT_AD_REQUEST_RESPONSE_DROP, mapOf(REASON_KEY to dropReason.trackingValue))
+        trackEvent(context, EVENT_AD_REQUEST_RESPONSE_DROP, mapOf(REASON_KEY to dropReason.trackingValue))
     }
 
     private fun trackAdImpression(
