@@ -3,7 +3,7 @@ package tv.twitch.android.shared.ads.models.sdk
 import android.os.Parcel
 import android.os.Parcelable
 
-class TrackingEvents(val tracking: List<Tracking> = ArrayList()) : Parcelable {
+class TrackingEvents(val tracking: MutableList<Tracking> = ArrayList()) : Parcelable {
     sealed class Event(val trackingName: String) {
         object IMPRESSION : Event("impression")
         object CREATIVE_VIEW : Event("creativeView")

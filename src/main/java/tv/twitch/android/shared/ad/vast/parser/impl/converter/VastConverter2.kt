@@ -260,15 +260,15 @@ class VastConverter2 @Inject constructor(
                     convertedAds.addAll(inline.errors)
                     val audioAd = AudioAd(
                         adId = ad.id.lastOrNull() ?: "",
-                        adLength = duration,
-                        mediaFile = mediaFile.value,
+                        durationSeconds = duration,
+                        sourceUrl = mediaFile.value,
                         trackingEvents = convertTrackingEventsToTrackingEvents(
                             creativeModel.vast2TrackingEvents
                         ),
                         impressions = inline.impressions,
                         errors = inline.errors,
                         advertiser = advertiser,
-                        companionImageUrl = companionAds.resourceUrl,
+                        resourceUrl = companionAds.resourceUrl,
                         companionClickThroughUrl = companionAds.clickThroughUrl,
                         companionTrackingEvents = companionAds.trackingEvents,
                         companionClickTracking = companionAds.clickTracking,
