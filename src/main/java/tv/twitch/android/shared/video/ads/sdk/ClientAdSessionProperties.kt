@@ -12,8 +12,8 @@ class ClientAdSessionProperties @Inject constructor(
     @Named val wrapperRedirectTimeout: Long,
     private val adBitRateReducer: AdBitRateReducer
 ) {
-    private val adLoadingTimeout: Long = adPlayerTimeouts.getLoadingTimeOutMillis()
-    private val adBufferingTimeout: Long = adPlayerTimeouts.getBufferingTimeOutMillis()
+    private val adLoadingTimeout: Long = adPlayerTimeouts.loadingTimeOutMillis
+    private val adBufferingTimeout: Long = adPlayerTimeouts.bufferingTimeOutMillis
     /**
      * Starts at 0 and must be set before any read. Any read while it is zero or negative throws
      * IllegalStateException, and that includes toString().
@@ -25,7 +25,7 @@ class ClientAdSessionProperties @Inject constructor(
             }
             return field
         }
-    val adBreakBufferTime: Long = adPlayerTimeouts.getAdBreakBufferTimeMillis()
+    val adBreakBufferTime: Long = adPlayerTimeouts.adBreakBufferTimeMillis
 
     /**
      * Recomputed on every read. Int.MAX_VALUE is passed as the ceiling, so the limit comes

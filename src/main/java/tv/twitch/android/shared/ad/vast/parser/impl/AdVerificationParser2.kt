@@ -1,5 +1,10 @@
 package tv.twitch.android.shared.ad.vast.parser.impl
 
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getAttributeNode
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getAttributeNodes
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getFormattedChildNodes
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getFormattedNodeValue
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getNodeAttribute
 import org.w3c.dom.Node
 import tv.twitch.android.shared.ads.models.vast.AdVerification
 import tv.twitch.android.shared.ads.models.vast.ExecutableResource
@@ -13,55 +18,37 @@ object AdVerificationParser2 {
      * the lower-case names written here.
      */
     fun parseAdVerifications(adVerificationsNode: Node): List<AdVerification> {
-        return NodeParserUtils.getAttributeNodes(
-            nodes = NodeParserUtils.getFormattedChildNodes(adVerificationsNode),
-            nodeName = "verification",
-        ) { node -> parseVerification(node) }
+        return adVerificationsNode.getFormattedChildNodes().getAttributeNodes("verification") { node -> parseVerification(node) }
     }
 
     internal fun parseVerification(node: Node): AdVerification {
-        val childNodes = NodeParserUtils.getFormattedChildNodes(node)
-        val javaScriptResources = NodeParserUtils.getAttributeNodes(
-            nodes = childNodes,
-            nodeName = "javascriptresource",
-        ) { resourceNode ->
+        val childNodes = node.getFormattedChildNodes()
+        val javaScriptResources = childNodes.getAttributeNodes("javascriptresource") { resourceNode ->
             JavaScriptResource(
-                value = NodeParserUtils.getFormattedNodeValue(resourceNode),
-                apiFramework = NodeParserUtils.getNodeAttribute(resourceNode, "apiFramework"),
-                isBrowserOptional = NodeParserUtils.getNodeAttribute(resourceNode, "browserOptional").toBoolean(),
+                value = resourceNode.getFormattedNodeValue(),
+                apiFramework = resourceNode.getNodeAttribute("apiFramework"),
+                isBrowserOptional = resourceNode.getNodeAttribute("browserOptional").toBoolean(),
             )
         }
-        val executableResources = NodeParserUtils.getAttributeNodes(
-            nodes = childNodes,
-            nodeName = "executableresource",
-        ) { resourceNode ->
+        val executableResources = childNodes.getAttributeNodes("executableresource") { resourceNode ->
             ExecutableResource(
-                value = NodeParserUtils.getFormattedNodeValue(resourceNode),
-                apiFramework = NodeParserUtils.getNodeAttribute(resourceNode, "apiFramework"),
-                resourceType = NodeParserUtils.getNodeAttribute(resourceNode, "type"),
+                value = resourceNode.getFormattedNodeValue(),
+                apiFramework = resourceNode.getNodeAttribute("apiFramework"),
+                type = resourceNode.getNodeAttribute("type"),
             )
         }
 
         // A missing trackingevents node gives an empty list rather than null.
-        val trackingEventNode = NodeParserUtils.getAttributeNode(
-            nodes = childNodes,
-            nodeName = "trackingevents",
-        ) { trackingNode ->
-            NodeParserUtils.getAttributeNodes(
-                nodes = NodeParserUtils.getFormattedChildNodes(trackingNode),
-                nodeName = "tracking",
-            ) { childNode -> NodeParserUtils.parseVerificationTracking(childNode) }
+        val trackingEventNode = childNodes.getAttributeNode("trackingevents") { trackingNode ->
+            trackingNode.getFormattedChildNodes().getAttributeNodes("tracking") { childNode -> NodeParserUtils.parseVerificationTracking(childNode) }
         } ?: emptyList()
         // Unlike tracking events, verificationParameters stays null when its node is absent.
-        val verificationParametersNode = NodeParserUtils.getAttributeNode(
-            nodes = childNodes,
-            nodeName = "verificationparameters",
-        ) { verificationParametersNode -> NodeParserUtils.getFormattedNodeValue(verificationParametersNode) }
+        val verificationParametersNode = childNodes.getAttributeNode("verificationparameters") { verificationParametersNode -> verificationParametersNode.getFormattedNodeValue() }
 
         // vendorKey comes from the verification node's own "vendor" attribute, not from a child
         // node.
         return AdVerification(
-            vendorKey = NodeParserUtils.getNodeAttribute(node, "vendor"),
+            vendor = node.getNodeAttribute("vendor"),
             javaScriptResources = javaScriptResources,
             executableResources = executableResources,
             trackingEvents = trackingEventNode,

@@ -28,7 +28,7 @@ object CreativeCustomizer2 {
                         id = creative.id,
                         sequence = creative.sequence,
                         adId = creative.adId,
-                        trackings = creative.vast2TrackingEvents,
+                        vast2TrackingEvents = creative.vast2TrackingEvents,
                         clickThroughUrl = storyId,
                         clickTrackings = combinedClickTrackings,
                         durationSeconds = creative.durationSeconds,

@@ -8,7 +8,7 @@ object CreativeExtensionsParser2 {
     /**
      * This returns a map of extension name to extension values, which may be null if there is no stored value.
      */
-    fun parseCreativeExtensions(creativeExtensionsNode: Node): Map<String, String?> {
+    fun parseCreativeExtensions(creativeExtensionsNode: Node): Map<String?, String?> {
         return with(NodeParserUtils) {
             val formattedChildNodes = creativeExtensionsNode.getFormattedChildNodes()
             // Children named creativeextension match case-insensitively and nameless ones are

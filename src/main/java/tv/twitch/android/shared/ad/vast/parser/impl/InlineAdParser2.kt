@@ -63,14 +63,14 @@ object InlineAdParser2 {
         // Title, system and advertiser are null when their node is absent; error and impression
         // come from every matching node.
         return InlineAd(
-            title = childNodes.getAttributeNode("adtitle") { it.getFormattedNodeValue() },
+            adTitle = childNodes.getAttributeNode("adtitle") { it.getFormattedNodeValue() },
             creative = childNodes.getAttributeNode("creatives") { parseCreatives(it) },
-            error = childNodes.getAttributeNodes("error") { it.getFormattedNodeValue() },
-            impression = childNodes.getAttributeNodes("impression") { it.getFormattedNodeValue() },
+            errors = childNodes.getAttributeNodes("error") { it.getFormattedNodeValue() },
+            impressions = childNodes.getAttributeNodes("impression") { it.getFormattedNodeValue() },
             adSystem = childNodes.getAttributeNode("adsystem") { it.getFormattedNodeValue() },
             adVerifications = adVerifications,
-            adVertiser = childNodes.getAttributeNode("advertiser") { it.getFormattedNodeValue() },
-            duration = duration,
+            advertiser = childNodes.getAttributeNode("advertiser") { it.getFormattedNodeValue() },
+            durationInSeconds = duration,
             transparencyInfo = transparencyInfo
         )
 
@@ -81,9 +81,9 @@ object InlineAdParser2 {
      */
     internal fun parseCreatives(creativeNode: Node): Creative?{
         // Returns null when there is no Linear node, and companion ads are then not parsed at all.
-        return creativeNode.getLinearNode()?.let { linearNode ->
+        return getLinearNode(creativeNode)?.let { linearNode ->
 
-            val companions: List<CompanionAd>? = creativeNode.getCompanionAdsNode()?.let { parseCompanionAds(it) }
+            val companions: List<CompanionAd>? = getCompanionAdsNode(creativeNode)?.let { parseCompanionAds(it) }
 
             // A missing companion ads node becomes an empty list, never null.
             parseLinearCreative(linearNode, companions = companions ?: emptyList())
@@ -98,13 +98,13 @@ object InlineAdParser2 {
         // identifiers are read from there rather than from the Linear node. The !! throws if the
         // Linear node has no parent.
         val creative = linearNode.parentNode!!.let { parent ->
-            val identifier = parent.parseCreativeIdentifiers()
+            val identifier = parseCreativeIdentifiers(parent)
             val childNodes = linearNode.getFormattedChildNodes()
             Creative(
                 id = identifier.id,
                 sequence = identifier.sequence,
                 adId = identifier.adId,
-                trackingEvents = childNodes
+                vast2TrackingEvents = childNodes
                     .getAttributeNode("trackingevents") {
                         NodeParserUtils.parseTrackingEvents(it)
                     } ?: emptyList(),
@@ -115,11 +115,11 @@ object InlineAdParser2 {
                         // absent.
                         it.getChildNode("clickthrough")
                     }?.getFormattedNodeValue(),
-                clickTrackingUrl = childNodes
+                clickTrackings = childNodes
                     .getAttributeNode("videoclicks") {
                         NodeParserUtils.parseClickTracking(it)
                     } ?: emptyList(),
-                duration = childNodes
+                durationSeconds = childNodes
                     .getAttributeNode("duration") { NodeParserUtils.parseDuration(it) },
                 mediaFiles = childNodes
                     .getAttributeNode("mediafiles") {
@@ -127,13 +127,13 @@ object InlineAdParser2 {
                             it.getFormattedChildNodes()
                         )
                     } ?: emptyList(),
-                creativeExtensions = childNodes
+                creativeExtension = childNodes
                     .getAttributeNode("creativeextensions") { nodes ->
                         return@getAttributeNode CreativeExtensionsParser2.parseCreativeExtensions(
                             nodes
                         )
                     } ?: emptyMap(),
-                companions = companions
+                companionAds = companions
             )
         }
 
@@ -150,10 +150,10 @@ object InlineAdParser2 {
         // failing the whole ad.
         return mediaFileNodes.getAttributeNodes("mediafile") { mediaFileNode ->
             MediaFile(
-                bitRate = mediaFileNode.getNodeAttribute("bitrate")?.toIntOrNull(),
+                bitrate = mediaFileNode.getNodeAttribute("bitrate")?.toIntOrNull(),
                 height = mediaFileNode.getNodeAttribute("height")?.toIntOrNull(),
                 width = mediaFileNode.getNodeAttribute("width")?.toIntOrNull(),
-                url = mediaFileNode.getFormattedNodeValue(),
+                mediaUrl = mediaFileNode.getFormattedNodeValue(),
                 type = mediaFileNode.getNodeAttribute("type")
             )
         }
@@ -179,8 +179,8 @@ object InlineAdParser2 {
             companionNode.getNodeAttribute("height")?.toIntOrNull(),
             companionNode.getNodeAttribute("width")?.toIntOrNull(),
             childNodes.getAttributeNode("companionclicktracking") { it.getFormattedNodeValue() },
-            companionClickThroughUrl = childNodes.getAttributeNode("companionclickthrough") { it.getFormattedNodeValue() },
-            trackingEvents = childNodes.getAttributeNode("trackingevents"){ NodeParserUtils.parseTrackingEvents(it) } ?: emptyList(),
+            clickThroughUrl = childNodes.getAttributeNode("companionclickthrough") { it.getFormattedNodeValue() },
+            vast2TrackingEvents = childNodes.getAttributeNode("trackingevents"){ NodeParserUtils.parseTrackingEvents(it) } ?: emptyList(),
             staticResource = childNodes.getAttributeNode("staticresource"){ companionChild
                 ->
                 StaticResource(

@@ -178,7 +178,7 @@ object NodeParserUtils {
 
         return CreativeIdentifier(
             id = getAttributeValue(attributes, "id"),
-            sequenceNum = getAttributeValue(attributes, "sequence"),
+            sequence = getAttributeValue(attributes, "sequence"),
             adId = getAttributeValue(attributes, "adId")
         )
     }
@@ -191,7 +191,7 @@ object NodeParserUtils {
         return if (trackingUrl.isNullOrBlank() || event.isNullOrBlank()) {
             null
         } else {
-            TrackingEventsVerificationType.Tracking(trackingUrl = trackingUrl, event = event)
+            TrackingEventsVerificationType.Tracking(value = trackingUrl, event = event)
         }
     }
 
@@ -229,7 +229,7 @@ object NodeParserUtils {
             val value = trackingEventNode.getFormattedNodeValue()
             val event = trackingEventNode.getNodeAttribute("event")
             if (!value.isNullOrBlank() && !event.isNullOrBlank()) {
-                trackingEvents.add(Vast2TrackingEvent(type = event, value = value))
+                trackingEvents.add(Vast2TrackingEvent(eventName = event, url = value))
             }
         }
         return trackingEvents

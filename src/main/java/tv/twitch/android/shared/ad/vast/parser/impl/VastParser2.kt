@@ -1,5 +1,9 @@
 package tv.twitch.android.shared.ad.vast.parser.impl
 
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getChildNode
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getElementNodes
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getFormattedNodeValue
+import tv.twitch.android.shared.ad.vast.parser.impl.NodeParserUtils.getNodeAttribute
 import io.reactivex.Single
 import java.io.StringReader
 import javax.inject.Inject
@@ -50,11 +54,11 @@ class VastParser2 @Inject constructor(
         // that chain append to these lists. A sequence that is missing or not an integer becomes
         // null.
         adNodes.forEachIndexed { xmlOrder, node ->
-            val id = NodeParserUtils.getNodeAttribute(node, "id")
+            val id = node.getNodeAttribute("id")
             val adIds = mutableListOf<String>()
             id?.let { adIds.add(it) }
-            val subNode = NodeParserUtils.getChildNode(node)
-            val sequenceString = NodeParserUtils.getNodeAttribute(node, "sequence")
+            val subNode = node.getChildNode()
+            val sequenceString = node.getNodeAttribute("sequence")
             adParsings += parseAd(subNode, MAX_WRAPPER_DEPTH, sequenceString?.toIntOrNull(), adIds, mutableListOf(), null, xmlOrder)
         }
         // Single.zip over no sources would not produce a VastParseResult, so a response without Ad
@@ -85,11 +89,11 @@ class VastParser2 @Inject constructor(
                     // Only converted video results are tracked. Audio and unexpected VAST come
                     // back as errors.
                     clientVideoAdVastParsingTracker.trackAdBidParseSuccess(
-                        adsParsedCount = convertedVastResult.vast.ads.size,
+                        availableImpressions = convertedVastResult.vast.ads.size,
                         adIds = convertedVastResult.vast.adIds,
                     )
                     VideoVastParseResult.Success(
-                        videoAdVast = convertedVastResult.vast,
+                        vast = convertedVastResult.vast,
                         errors = convertedVastResult.errors,
                         nonFatalErrors = vastParseResult.errors,
                     )
@@ -127,21 +131,21 @@ class VastParser2 @Inject constructor(
         // Either not a wrapper:
         if ("InLine".equals(node.nodeName, ignoreCase = true)) {
             val inlineAd = InlineAdParser2.parse(
-                inlineNode = node
+                adNode = node
             ).let { mergeWrapperIntoInlineType(it, previousParsedWrapperAd) }
             val ad = VastAd(
-                adIdFromAdTag = adIds,
+                id = adIds,
                 sequence = sequence,
                 xmlOrder = xmlOrder,
-                inlineAd = inlineAd,
-                errorUrls = errorUrls,
-                wrapperAdParsed = previousParsedWrapperAd,
+                inline = inlineAd,
+                wrapper = previousParsedWrapperAd,
+                redirectedErrorUrls = errorUrls,
             )
             return Single.just(VastAdParseResult.SuccessfulAdParsing(ad))
         } else { // or wrapper:
             // Any node not named InLine, in any letter case, is parsed as a wrapper.
             val parsedWrapperAd = WrapperAdParser2.parse(
-                wrapperNode = node
+                adNode = node
             )
             // Earlier wrappers act as the decorator, so their list entries come before this
             // wrapper's.
@@ -161,12 +165,12 @@ class VastParser2 @Inject constructor(
                         // error.
                         val redirectedAdNode = getWrapperAdNode(redirectedVASTResponse)
                         if (redirectedAdNode != null) {
-                            val nodeAdId = NodeParserUtils.getNodeAttribute(redirectedAdNode, ATTRIBUTE_NAME_ID)
+                            val nodeAdId = redirectedAdNode.getNodeAttribute(ATTRIBUTE_NAME_ID)
                             nodeAdId?.let { adIds += it }
                             // adIds and errorUrls are the same mutable lists passed down, so the
                             // final ad sees every level's values.
                             parseAd(
-                                node = NodeParserUtils.getChildNode(redirectedAdNode),
+                                node = redirectedAdNode.getChildNode(),
                                 wrapperDepthRemaining = wrapperDepthRemaining - 1,
                                 sequence = sequence,
                                 adIds = adIds,
@@ -310,7 +314,7 @@ class VastParser2 @Inject constructor(
             // Each call parses the whole string again. A null xml makes evaluate throw, and that
             // is reported through the wrapped exception.
             val adNodes = xPath.evaluate(path, input, XPathConstants.NODESET) as NodeList
-            NodeParserUtils.getElementNodes(adNodes).toList()
+            adNodes.getElementNodes().toList()
         } catch (e: Exception) {
             // Plain substring checks add a type hint to the message. For example, "type=audio, …"
             // points to an audio response, and it is "type=null" when neither type matches.
@@ -342,7 +346,7 @@ class VastParser2 @Inject constructor(
 
     internal fun getEmptyVASTErrors(vastResponse: String?): List<String> {
         return getNodes(vastResponse, "//*[local-name()='VAST']/*[local-name()='Error']").mapNotNull { node ->
-            val value = NodeParserUtils.getFormattedNodeValue(node)
+            val value = node.getFormattedNodeValue()
             // Blank Error elements are dropped so they never become URLs.
             if (value.isNullOrBlank()) {
                 null

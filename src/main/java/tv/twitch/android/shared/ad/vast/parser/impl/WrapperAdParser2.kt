@@ -18,10 +18,10 @@ import tv.twitch.android.shared.ads.models.vast.WrapperAd
 object WrapperAdParser2 {
 
     fun parse(adNode: Node): WrapperAd {
-        val formattedNodes = getFormattedChildNodes(adNode)
+        val formattedNodes = adNode.getFormattedChildNodes()
         // The list is mutable so that extensions can append to it; with no adverifications node it
         // starts empty.
-        val adVerifications = getAttributeNode(formattedNodes, "adverifications") {
+        val adVerifications = formattedNodes.getAttributeNode("adverifications") {
             AdVerificationParser2.parseAdVerifications(it)
         }?.toMutableList() ?: mutableListOf()
 
@@ -31,7 +31,7 @@ object WrapperAdParser2 {
         // Extension order matters: a later Duration or TransparencyInfo overwrites an earlier one,
         // verifications are appended after those from the adverifications node, and other
         // extension types are dropped.
-        getAttributeNode(formattedNodes, "extensions") {
+        formattedNodes.getAttributeNode("extensions") {
             ExtensionsParser2.parseExtensions(it)
         }?.forEach { extension ->
             when (extension) {
@@ -41,20 +41,20 @@ object WrapperAdParser2 {
             }
         }
         return WrapperAd(
-            creative = getAttributeNode(formattedNodes, "creatives") { creativesNode ->
+            creative = formattedNodes.getAttributeNode("creatives") { creativesNode ->
                 parseCreatives(creativesNode)
             },
-            error = getAttributeNodes(formattedNodes, "error") {
-                getFormattedNodeValue(it)
+            errors = formattedNodes.getAttributeNodes("error") {
+                it.getFormattedNodeValue()
             },
-            impression = getAttributeNodes(formattedNodes, "impression") {
-                getFormattedNodeValue(it)
+            impressions = formattedNodes.getAttributeNodes("impression") {
+                it.getFormattedNodeValue()
             },
-            adTagUri = getAttributeNode(formattedNodes, "vastadtaguri") {
-                getFormattedNodeValue(it)
+            vastAdTagUri = formattedNodes.getAttributeNode("vastadtaguri") {
+                it.getFormattedNodeValue()
             },
             adVerifications = adVerifications,
-            duration = duration,
+            durationInSeconds = duration,
             transparencyInfo = transparencyInfo
         )
     }
@@ -70,7 +70,7 @@ object WrapperAdParser2 {
         // Creative identifiers are read from the Linear node's parent rather than the node itself;
         // the `!!` throws if that node has no parent.
         val creativeIds = parseCreativeIdentifiers(node.parentNode!!)
-        val formattedNodes = getFormattedChildNodes(node)
+        val formattedNodes = node.getFormattedChildNodes()
 
         // The unnamed nulls and empty lists are positional, so their order must match the Creative
         // constructor's parameter order.
@@ -78,16 +78,16 @@ object WrapperAdParser2 {
             id = creativeIds.id,
             sequence = creativeIds.sequence,
             adId = creativeIds.adId,
-            trackingEvents = getAttributeNode(formattedNodes, "trackingevents") {
+            vast2TrackingEvents = formattedNodes.getAttributeNode("trackingevents") {
                 parseTrackingEvents(it)
             } ?: emptyList(),
             null,
-            videoClicks = getAttributeNode(formattedNodes, "videoclicks") {
+            clickTrackings = formattedNodes.getAttributeNode("videoclicks") {
                 parseClickTracking(it)
             } ?: emptyList(),
             null,
             emptyList(),
-            creativeExtensions = getAttributeNode(formattedNodes, "creativeextensions") {
+            creativeExtension = formattedNodes.getAttributeNode("creativeextensions") {
                 CreativeExtensionsParser2.parseCreativeExtensions(it)
             } ?: emptyMap(),
             emptyList()

@@ -71,7 +71,7 @@ class VastConverter2 @Inject constructor(
             version = vast.version
         }
         vast.ads.forEach { ad ->
-            val adErrors = ad.errorUrls
+            val adErrors = ad.getErrorUrls()
             val convertedAd = VAST.Ad().apply {
                 id.addAll(ad.id)
                 sequence = ad.sequence
@@ -142,7 +142,6 @@ class VastConverter2 @Inject constructor(
         }
     }
 
-    companion object
 
     /**
      * Builds an AudioAdsPod from the inline ads that have every required field. The first missing
@@ -164,7 +163,7 @@ class VastConverter2 @Inject constructor(
             // Errors are tagged with the first id, but the AudioAd takes the last one. With ids
             // ["a", "b"], errors say "a" and adId is "b".
             val id = ad.id.firstOrNull()
-            val adErrors = ad.errorUrls
+            val adErrors = ad.getErrorUrls()
             val inline = ad.inline
             val creativeModel = inline?.creative
             val companionAds = convertToCompanionAd(
@@ -455,7 +454,7 @@ class VastConverter2 @Inject constructor(
                 wrapperType.creatives.creatives.add(it)
             }
         }
-        wrapperType.setVASTAdTagURI(ad.vastAdTagUri)
+        wrapperType.vASTAdTagURI = ad.vastAdTagUri
         wrapperType.errors.addAll(ad.errors)
         for (impression in ad.impressions) {
             wrapperType.impressions.add(ImpressionType(impression))
@@ -475,20 +474,19 @@ class VastConverter2 @Inject constructor(
             for (resource in adVerification.javaScriptResources) {
                 val javaScriptResource = VerificationType.JavaScriptResource()
                 javaScriptResource.value = resource.value
-                javaScriptResource.apiFramework = resource.apiFramework
-                javaScriptResource.browserOptional = resource.isBrowserOptional
+                javaScriptResource.setApiFramework(resource.apiFramework)
+                javaScriptResource.setBrowserOptional(resource.isBrowserOptional)
                 verification.javaScriptResource.add(javaScriptResource)
             }
             for (resource in adVerification.executableResources) {
                 val executableResource = VerificationType.ExecutableResource()
-                executableResource.value = resource.value
-                executableResource.apiFramework = resource.apiFramework
-                executableResource.type = resource.type
+                executableResource.setValue(resource.value)
+                executableResource.setApiFramework(resource.apiFramework)
+                executableResource.setType(resource.type)
                 verification.executableResource.add(executableResource)
             }
             verification.verificationParameters = adVerification.verificationParameters
-            val trackingEvents = TrackingEventsVerificationType()
-            trackingEvents.tracking.addAll(adVerification.trackingEvents)
+            val trackingEvents = TrackingEventsVerificationType(adVerification.trackingEvents)
             verification.trackingEvents = trackingEvents
             adVerifications.verification.add(verification)
         }
