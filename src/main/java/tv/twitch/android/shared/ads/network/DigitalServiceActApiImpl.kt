@@ -27,7 +27,7 @@ class DigitalServiceActApiImpl @Inject constructor(private val graphQlService: G
             // explicit null. adSessionId alone uses presentIfNotNull, so a null session id is left
             // out of the request entirely.
             return DsaWebviewInput(
-                ad = Optional.present(
+                adInput = Optional.present(
                     AdInput(
                         advertiserIDNS = ad.advertiserIDNS ?: "",
                         campaignIDNS = ad.campaignIDNS ?: "",
@@ -45,10 +45,10 @@ class DigitalServiceActApiImpl @Inject constructor(private val graphQlService: G
                         mediaDurationInSeconds = Optional.present(ad.mediaDurationInSeconds),
                         slotName = Optional.present(ad.slotName),
                         pageURL = Optional.present(ad.pageURL),
-                        adSessionId = Optional.presentIfNotNull(ad.adSessionId)
+                        adSessionIDValue = Optional.presentIfNotNull(ad.adSessionId)
                     )
                 ),
-                client = Optional.present(
+                clientInput = Optional.present(
                     ClientInput(
                         channel = Optional.present(client.channel),
                         deviceType = Optional.present(client.deviceType),
@@ -66,8 +66,8 @@ class DigitalServiceActApiImpl @Inject constructor(private val graphQlService: G
 
     override fun fetchDsaWebviewURL(dsaUrlInput: DSAUrlInput): Single<String> {
         // The Single emits only the dsaWebviewURL field of the query response.
-        return graphQlService.singleForQuery(DsaWebViewURLQuery(convertToGqlInput(dsaUrlInput))) {
+        return graphQlService.singleForQuery(DsaWebViewURLQuery(convertToGqlInput(dsaUrlInput)), {
             it.dsaWebviewURL
-        }
+        })
     }
 }

@@ -13,8 +13,8 @@ class SponsoredStreamsApiImpl @Inject constructor(private val graphQlService: Gr
 
     override fun fetchLiveSponsoredStreamsData(channelId: String): Single<SponsoredStream> {
         return graphQlService.singleForQuery(
-            BrandedContentStreamMetadataQuery(channelId)
-        ) {
+            BrandedContentStreamMetadataQuery(channelId),
+            {
             // Only an explicit hasBrandedContent of true counts as sponsored. A missing user,
             // stream or properties object gives NotSponsored, and so does a false or null flag.
             it.user?.stream?.contentPolicyProperties?.let { properties ->
@@ -25,13 +25,14 @@ class SponsoredStreamsApiImpl @Inject constructor(private val graphQlService: Gr
                 }
             }
             return@singleForQuery SponsoredStream.NotSponsored
-        }
+            }
+        )
     }
 
     override fun fetchVodSponsoredStreamsData(vodId: String): Single<SponsoredStream> {
         return graphQlService.singleForQuery(
-            BrandedContentVodMetadataQuery(vodId)
-        ) {
+            BrandedContentVodMetadataQuery(vodId),
+            {
             // Same rule for VODs: a missing video or properties object, or a flag that is not
             // true, gives NotSponsored.
             it.video?.contentPolicyProperties?.let { properties ->
@@ -42,6 +43,7 @@ class SponsoredStreamsApiImpl @Inject constructor(private val graphQlService: Gr
                 }
             }
             return@singleForQuery SponsoredStream.NotSponsored
-        }
+            }
+        )
     }
 }
