@@ -52,7 +52,7 @@ class ConsentApiImpl @Inject constructor(
                 consentParser.convertPrivacyLawName(privacyLaw),
                 consentParser.createVendorConsentStatusInput(updatedVendorConsentSettings),
                 Optional.presentIfNotNull(consentParser.createGdprUserPreferencesInput(gdprUserPreferences)),
-                tcfEnabled = tcfExperiment.shouldUseTcfV2(),
+                includeTcfFields = tcfExperiment.shouldUseTcfV2(),
                 Optional.presentIfNotNull(consentParser.createDmaUserPreferencesInput(dmaUserPreferences)),
                 experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ADS_DMA_CONSENT),
             ),

@@ -95,7 +95,7 @@ class ConsentParser @Inject constructor(private val localeUtil: LocaleUtil) {
         val consentOptions = with(consentModelFragment) {
             ConsentOptions(
                     isDeniedUnderage = isDeniedUnderage,
-                    privacyLaw = convertPrivacyLaw(privacyLawName),
+                    privacyLawName = convertPrivacyLaw(privacyLawName),
                     shouldShowNotification = shouldShowNotification,
                     shouldShowSettingsPage = shouldShowSettingsPage,
                     shouldShowDismissButton = shouldShowDismissButton
@@ -118,7 +118,7 @@ class ConsentParser @Inject constructor(private val localeUtil: LocaleUtil) {
         return updatedVendorConsentSettings.map {
             val name = convertTrackingVendor(it.name)
             VendorConsentStatusInput(
-                    status = convertUserConsentStatus(it.consentStatus),
+                    consentStatus = convertUserConsentStatus(it.consentStatus),
                     name = name
             )
         }
@@ -133,11 +133,11 @@ class ConsentParser @Inject constructor(private val localeUtil: LocaleUtil) {
             // are always sent as present values, and the language is read from the device locale
             // when this runs.
             GDPRUserPreferencesInput(
-                    purposeOrFeatureConsentStatuses = convertToPurposeOrFeatureConsentStatusInputs(it.purpose),
-                    specialFeatureOptIns = convertToPurposeOrFeatureConsentStatusInputs(it.specialFeatureOptIns),
+                    purposeStatus = convertToPurposeOrFeatureConsentStatusInputs(it.purpose),
+                    specialFeatureOptInStatus = convertToPurposeOrFeatureConsentStatusInputs(it.specialFeatureOptIns),
                     hasUserSetPurposeConsent = it.hasUserSetPurposeConsent == true,
                     consentScreen = Optional.Present(convertUserConsentScreen(it.consentScreen)),
-                    language = Optional.Present(localeUtil.userLanguageCode)
+                    language = Optional.Present(localeUtil.getUserLanguageCode())
             )
         }
     }

@@ -64,7 +64,7 @@ class BrowseDisplayAdDSAUrlInputProvider @Inject constructor(
                     DSAUrlInputProvider.getTheme(androidContext),
                     null,
                     AdPageViewMedium.TwitchHome.trackingName,
-                    localeUtil.userLanguageTagNoLowerCase
+                    localeUtil.getUserLanguageTagNoLowerCase()
                 )
             )
         )

@@ -67,7 +67,7 @@ class TheatreDSAUrlInputProvider @Inject constructor(
                     DSAUrlInputProvider.getTheme(androidContext),
                     null,
                     adPageViewMedium.trackingName,
-                    localeUtil.userLanguageTagNoLowerCase
+                    localeUtil.getUserLanguageTagNoLowerCase()
                 )
             )
         }
