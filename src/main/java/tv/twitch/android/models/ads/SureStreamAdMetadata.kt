@@ -25,6 +25,9 @@ data class SureStreamAdMetadata(
     val isFirstAdInPod: Boolean
         get() = podPosition == 1
 
+    val isLastAdInPod: Boolean
+        get() = podPosition == podLength
+
     val isLastAdInPodOfSureStreamMidroll: Boolean
         get() = adBreakPosition == AdBreakPosition.Midroll && podPosition == podLength
 

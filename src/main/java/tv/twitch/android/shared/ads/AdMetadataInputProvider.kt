@@ -36,7 +36,7 @@ class AdMetadataInputProvider @Inject constructor(
      * arrives.
      */
     private val stateUpdater = object : StateUpdater<AdMetadataState, UpdateEvent>(
-        AdMetadataState.NoAdPlaying(isPlayerMinimized = false, isLastAdInPod = false)
+        AdMetadataState.NoAdPlaying(isPlayerMinimized = false, isEndOfLastAd = false)
     ) {
         override fun processStateUpdate(
             currentState: AdMetadataState,
@@ -55,7 +55,7 @@ class AdMetadataInputProvider @Inject constructor(
                 is UpdateEvent.AdEnded -> if (currentState is AdMetadataState.AdPlaying) {
                     AdMetadataState.NoAdPlaying(
                         isPlayerMinimized = currentState.isPlayerMinimized,
-                        isLastAdInPod = currentState.adMetadataInfo.podPosition == currentState.adMetadataInfo.podLength.minus(
+                        isEndOfLastAd = currentState.adMetadataInfo.podPosition == currentState.adMetadataInfo.podLength.minus(
                             1
                         )
                     )

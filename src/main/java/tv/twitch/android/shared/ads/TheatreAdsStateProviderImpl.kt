@@ -30,7 +30,7 @@ class TheatreAdsStateProviderImpl @Inject constructor(
                 is AdEvent.ClientSide.AdPlaybackCompleted -> {
                     // Completing an ad mid-pod keeps the video state, including its pause flag.
                     // Only the last ad in the pod clears it.
-                    if (state is State.VideoAdActive && adEvent.adMetadata.isLastAdInPod) {
+                    if (state is State.VideoAdActive && adEvent.adMetadata.isLastAdInPod()) {
                         State.NoAdActive
                     } else {
                         null

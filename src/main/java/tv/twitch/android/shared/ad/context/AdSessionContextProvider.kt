@@ -68,9 +68,9 @@ class AdSessionContextProvider @Inject constructor(
                 override val adSessionFormat: AdSessionFormat
                     get() = AdSessionFormat.ClientInterruptiveAd(
                         adSessionId = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.adSessionId,
-                        currentBitsPosistion = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position,
+                        adBreakPosition = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position,
                         radsToken = adRequestInfo.baseAdRequestInfo.radsToken,
-                        adOpportunityInfo = adRequestInfo
+                        adRequestInfo = adRequestInfo
                     )
             }
         }
@@ -220,6 +220,7 @@ class AdSessionContextProvider @Inject constructor(
                 is AdEvent.AudioAd.Start -> {
                     onAdFormatActive(ActiveAdFormatData.ActiveAudioAdData(adEvent.audioAd))
                 }
+                else -> Unit
             }
         }
     }
@@ -280,8 +281,8 @@ class AdSessionContextProvider @Inject constructor(
         } catch (e: Exception) {
             CrashReporterUtil.logTaggedNonFatalException(
                 tag = LogTag.ADS,
-                e = e,
-                message = R.string.ad_session_state_unavailable
+                throwable = e,
+                errorRes = R.string.ad_session_state_unavailable
             )
             Flowable.error(e)
         }
@@ -337,7 +338,7 @@ class AdSessionContextProvider @Inject constructor(
             sessionPlayerState = adSessionStartEvent.sessionPlayerState,
             adSessionFormat = adSessionFormat,
             adSessionManifest = fullState.adSessionManifest,
-            isComScoreConsented = fullState.isComScoreConsentGiven,
+            isComScoreConsentGiven = fullState.isComScoreConsentGiven,
             pbypState = fullState.pbypState,
             playerVolume = fullState.playerVolume,
         )
