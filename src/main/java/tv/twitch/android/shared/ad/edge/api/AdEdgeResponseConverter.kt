@@ -32,8 +32,8 @@ class AdEdgeResponseConverter(
             // as transport failures.
             result.isError || body == null -> {
                 AdEdgeResponse.RequestError.Error(
-                    message = result.error()?.message ?: "unknown error",
-                    code = 8003
+                    errorMessage = result.error()?.message ?: "unknown error",
+                    errorCode = 8003
                 )
             }
             else -> {
@@ -47,7 +47,7 @@ class AdEdgeResponseConverter(
                     // Only the subtype is compared. For example, "application/json; charset=utf-8"
                     // gives "json", and "text/xml" gives "xml". A missing content type falls to
                     // else.
-                    when (body.contentType()?.subtype()) {
+                    when (body.contentType()?.subtype) {
                         "json" -> {
                             getDisplayAdResponse(rawResponseBody)
                         }
@@ -56,7 +56,7 @@ class AdEdgeResponseConverter(
                         }
                         else -> {
                             val message =
-                                "could not parse content type: ${body.contentType()?.type()}/${body.contentType()?.subtype()}"
+                                "could not parse content type: ${body.contentType()?.type}/${body.contentType()?.subtype}"
                             AdEdgeResponse.RequestError.ParsingError(message)
                         }
                     }

@@ -69,12 +69,12 @@ class HeadlinerAdEdgeApiClient @Inject constructor(
                 adResponse.get()?.let { response ->
                     Optional.of(
                         DisplayAdInfo(
-                            width = response.width,
-                            height = response.height,
+                            widthPx = response.width,
+                            heightPx = response.height,
                             impressionUrl = response.impressionUrl,
                             displayAdType = DisplayAdType.Headliner,
                             0,
-                            creativeHtml = response.creativeHtml,
+                            htmlContent = response.creativeHtml,
                             adId = response.adId,
                             creativeId = response.creativeId,
                             creativeCfId = response.creativeCfId,
