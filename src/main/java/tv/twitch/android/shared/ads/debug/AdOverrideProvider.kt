@@ -112,7 +112,7 @@ class AdOverrideProvider @Inject constructor(
          */
         fun readRawResource(context: Context, @RawRes resourceId: Int): String {
             val ins = context.resources.openRawResource(resourceId)
-            val string = FileUtil.readToString(ins)
+            val string = with(FileUtil) { ins.readToString() }
             ins.close()
             return string
         }
