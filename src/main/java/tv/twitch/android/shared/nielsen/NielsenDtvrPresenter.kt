@@ -113,7 +113,7 @@ class NielsenDtvrPresenter @Inject constructor(
     private fun isChannelSupported(channelId: Int): Boolean {
         // Entries that do not parse as integers never match, and an empty allow list supports no
         // channel.
-        return savantValueProvider.getDtvrAllowList().any {
+        return savantValueProvider.dtvrAllowList.any {
             val id = it.toIntOrNull()
             id != null && id == channelId
         }
