@@ -72,11 +72,11 @@ class OmSdkApi @Inject internal constructor(
                         .build()
                 ).execute()
                 // A missing body skips the cache write but still emits success.
-                val result: String? = response.body()?.byteString()?.string(Charset.defaultCharset())
+                val result: String? = response.body?.byteString()?.string(Charset.defaultCharset())
                 result?.let {
                     saveServiceScriptToCache(it)
                 }
-                emitter.onSuccess(Optional.of(result))
+                emitter.onSuccess(Optional(result))
             } catch (e: java.lang.Exception) {
                 // Errors after disposal are dropped instead of going to the global RxJava error
                 // handler.
