@@ -1,0 +1,6 @@
+// Stand-in for the open measurement SDK's creative type values (com.iab.omid.library.amazon, not served here): the kind of creative measured.
+package com.iab.omid.library.amazon.adsession;
+
+public enum CreativeType {
+    DEFINED_BY_JAVASCRIPT, HTML_DISPLAY, NATIVE_DISPLAY, VIDEO, AUDIO
+}

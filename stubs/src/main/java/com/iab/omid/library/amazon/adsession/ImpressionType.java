@@ -1,0 +1,6 @@
+// Stand-in for the open measurement SDK's impression type values (com.iab.omid.library.amazon, not served here): when an impression counts.
+package com.iab.omid.library.amazon.adsession;
+
+public enum ImpressionType {
+    DEFINED_BY_JAVASCRIPT, UNSPECIFIED, LOADED, BEGIN_TO_RENDER, ONE_PIXEL, VIEWABLE, AUDIBLE, OTHER
+}
