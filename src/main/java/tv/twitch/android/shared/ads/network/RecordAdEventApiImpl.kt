@@ -18,10 +18,10 @@ class RecordAdEventApiImpl @Inject constructor(
     ) {
         // The whole event map is sent as one JSON string.
         val payload = JSONObject(eventPayload).toString()
-        val input = RecordAdEventInput(eventName = eventName, payload = payload, rad = radToken)
+        val input = RecordAdEventInput(eventName = eventName, eventPayload = payload, radToken = radToken)
 
         // Fire and forget: the response is dropped and nothing reaches the caller, which cannot
         // tell success from failure.
-        gqlService.mutate(mutation = RecordAdEventMutation(input), callback = GraphQlEmptyCallback()) {}
+        gqlService.mutate(baseMutation = RecordAdEventMutation(input), callback = GraphQlEmptyCallback()) {}
     }
 }

@@ -10,5 +10,5 @@ interface RecordAdEventApi {
      *
      * @property eventName Name of the event to record.
      */
-    fun sendRecordAdEvent(eventName: String, properties: Map<String, Any>, clientId: String)
+    fun sendRecordAdEvent(eventName: String, eventPayload: Map<String, Any?>, radToken: String)
 }
