@@ -28,24 +28,24 @@ class AmazonIdentityApi @Inject constructor(private val gqlService: GraphQlServi
 
         // The same identifier goes out twice: as adID and as amazonAdId inside the identity.
         val identityInput = ConnectAdIdentityInput(
-            adIdentity = Optional.Present(
+            mobile = Optional.Present(
                 MobileAdIdentityInput(
                     deviceInfo = MobileDeviceInfo(
-                        deviceMake = make, deviceModel = model, os = os, osVersion = osVersion
+                        make = make, model = model, os = os, osVersion = osVersion
                     ),
-                    limitAdTracking = limitAdTracking,
+                    lmt = limitAdTracking,
                     platform = platform,
                     userAgent = userAgent,
-                    amazonAdId = adIdentifier
+                    mAID = adIdentifier
                 )
             ),
-            adID = adIdentifier
+            targetDeviceID = adIdentifier
         )
 
         // The mutation payload is discarded; the Single only signals success or failure.
         return gqlService.singleForMutation(
             RegisterAmazonIdentityMutation(
-                connectAdIdentityInput = identityInput
+                input = identityInput
             ),
             {}
         )
