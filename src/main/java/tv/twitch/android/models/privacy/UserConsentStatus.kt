@@ -3,5 +3,8 @@ package tv.twitch.android.models.privacy
 enum class UserConsentStatus {
     Given,
     Denied,
-    Unknown
+    Unknown;
+
+    val isGiven: Boolean
+        get() = this == Given
 }

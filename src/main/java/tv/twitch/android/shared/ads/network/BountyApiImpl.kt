@@ -26,7 +26,7 @@ class BountyApiImpl @Inject constructor(
         val comscoreConsentStatus = vendorConsent.comscoreConsentStatus.isGiven
         val salesforceConsentStatus = vendorConsent.salesforceConsentStatus.isGiven
         val nielsenConsentStatus = vendorConsent.nielsenConsentStatus.isGiven
-        val channelId = streamModel.channelId.toString()
+        val channelId = streamModel.getChannelId().toString()
 
         return graphQlService.singleForQuery(
             BountyQuery(channelId, amazonConsentStatus, googleConsentStatus, comscoreConsentStatus, salesforceConsentStatus, nielsenConsentStatus),
@@ -37,7 +37,7 @@ class BountyApiImpl @Inject constructor(
                         service = trackingPixel.service,
                         type = trackingPixel.type.toString(),
                         url = trackingPixel.url,
-                        triggeredAtSecondsFromStart = trackingPixel.timeOffsetSeconds ?: 0
+                        minTimeWatchedForBountyCompletion = trackingPixel.timeOffsetSeconds ?: 0
                     )
                 }.orEmpty()
             },
