@@ -19,10 +19,11 @@ class RequestInfoApiImpl @Inject constructor(private val graphQlService: GraphQl
     override fun fetchVaesInfo(): Single<VaesInfo> {
         // A missing IP address becomes an empty string.
         return vaesInfoSingleCache ?: graphQlService.singleForQuery(
-            VaesAdTagRequestInfoQuery()
-        ) { result ->
-            VaesInfo(result.requestInfo.countryCode, result.requestInfo.ipAddress ?: "")
-        }.cache()
+            VaesAdTagRequestInfoQuery(),
+            { result ->
+                VaesInfo(result.requestInfo.countryCode, result.requestInfo.ipAddress ?: "")
+            }
+        ).cache()
             .also { vaesInfoSingleCache = it }
     }
 }
