@@ -56,9 +56,9 @@ internal fun ChannelSkinsQuery.ChannelSkin.fromGQLChannelSkin(): ChannelSkin {
         name = advertiser.name,
         ctaMessage = advertiser.ctaMessage,
         ctaUrl = advertiser.ctaURL,
-        imageAssets = ChannelSkinImageAssets(
-            darkModeUrl = advertiser.imageAsset.darkModeURL,
-            lightModeUrl = advertiser.imageAsset.lightModeURL
+        logoAsset = ChannelSkinImageAssets(
+            darkModeURL = advertiser.imageAsset.darkModeURL,
+            lightModeURL = advertiser.imageAsset.lightModeURL
         )
     )
 
@@ -68,7 +68,7 @@ internal fun ChannelSkinsQuery.ChannelSkin.fromGQLChannelSkin(): ChannelSkin {
         ChannelSkinPlacement(
             location = placement.location.fromGQLLocation(),
             backgroundType = placement.backgroundType.fromGQLBackgroundType(),
-            colorHexCode = placement.colorHexCode
+            hexColorCode = placement.colorHexCode
         )
     }
 
@@ -80,10 +80,10 @@ internal fun ChannelSkinsQuery.ChannelSkin.fromGQLChannelSkin(): ChannelSkin {
     // campaign and activationProgression are used as IDs directly. campaignInstance and activation
     // are objects, and only their id is taken.
     return ChannelSkin(
-        campaignId = campaign,
-        campaignInstanceId = campaignInstance.id,
-        activationId = activation.id,
-        activationProgressionId = activationProgression,
+        campaignID = campaign,
+        campaignInstanceID = campaignInstance.id,
+        activationID = activation.id,
+        activationProgressionID = activationProgression,
         adsAudiencePolicy = adsAudiencePolicy,
         facet = facet
     )
