@@ -8,19 +8,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import java.io.File
+import java.net.URI
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.network.dagger.CoreNetworkModule
+import tv.twitch.android.preferences.SharedPrefsUtil
+import tv.twitch.chat.library.ChatHost
 
 /**
  * The start command (see the README): creates the manifest's Application, launches the manifest's
  * launcher activity, prints the view tree with its texts and saves the screen as
  * target/start-screen.png where Robolectric's native graphics allow. Its name keeps it out of the
- * plain test run; it runs with -Dtest=StartApp.
+ * plain test run; it runs with -Dtest=StartApp. With -Dbackend.data=FOLDER it first starts the
+ * back end's stand-in (stubs/src/test/java/backend) with that folder's data.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +37,29 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("Application: ${app.javaClass.name}")
+        val backend = System.getProperty("backend.data")?.let {
+            println("Back end: $it on ${BuildConfigUtil.mockServerEndpoint}, and on 443 for ${serverHosts(app)} where -Djdk.net.hosts.file is given")
+            Backend.start(File(it), serverHosts(app))
+        }
+        try {
+            launch(app)
+        } finally {
+            backend?.stop()
+        }
+    }
+
+    /** The hosts of the app's servers that no setting of the app points elsewhere: REST, pubsub, chat, playlists. */
+    private fun serverHosts(app: Application): List<String> {
+        val debugPrefs = SharedPrefsUtil.getDebugPrefs(app)
+        return listOf(
+            BuildConfigUtil.getApiDomain(),
+            URI(PubSubModule().providePubSubEndpointUrl { debugPrefs }).host,
+            URI(ChatHost.WSS.getUrl()).host,
+            URI(CoreNetworkModule.provideUsherHost(BuildConfigUtil, debugPrefs)).host
+        )
+    }
+
+    private fun launch(app: Application) {
         val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("The manifest names no launcher activity")
         val activityClass = Class.forName(launchIntent.component!!.className).asSubclass(Activity::class.java)

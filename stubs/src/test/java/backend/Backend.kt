@@ -1,0 +1,233 @@
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import okio.Buffer
+import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.network.NetworkUtil
+
+/**
+ * Stand-in for the app's back ends (its GraphQL, REST, sign-in and playlist servers, the pubsub
+ * and chat sockets), which can't be had here: one small server that answers from a data folder
+ * (stubs/backend/example shows its layout). HTTP, TLS and websockets are OkHttp's MockWebServer.
+ * On every port it listens on it serves:
+ * - GraphQL (POST /gql): each operation by its operationName, from gql/NAME.json; a GraphQL error
+ *   where the folder has none;
+ * - sign-in (POST /login): a plain stand-in that signs in only the folder's user (user.json) with
+ *   its password and refuses any other with the "incorrect credentials" error (code 3001);
+ * - REST, master playlists and media: any other request by method and path, from
+ *   rest/METHOD/PATH (PATH.json where the path has no extension); 404 where the folder has none;
+ * - websockets, told apart by their first frame (pubsub's is JSON): pubsub (LISTEN, UNLISTEN and
+ *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
+ *   PASS, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of chat/CHANNEL.irc, and
+ *   each message a client sends goes to the channel's other clients).
+ */
+class Backend(private val folder: File) : Dispatcher() {
+    private val servers = mutableListOf<MockWebServer>()
+    private val gson = Gson()
+    private val chatClients = ConcurrentHashMap<WebSocket, IrcClient>()
+
+    /** Listens on this machine's [port] with [certificate]. */
+    fun listen(port: Int, certificate: HeldCertificate) {
+        val server = MockWebServer()
+        server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
+        server.dispatcher = this
+        server.start(InetAddress.getByName("localhost"), port)
+        servers += server
+    }
+
+    /** Stops listening and turns the app's mock flags off again. */
+    fun stop() {
+        servers.forEach { it.shutdown() }
+        setMockFlags(false)
+    }
+
+    /**
+     * Serves [hosts] on 443 with a certificate for them, and makes the JVM's trust store (a file
+     * beside [hostsFile]) hold just that certificate.
+     */
+    private fun serveHosts(hostsFile: File, hosts: List<String>) {
+        val certificate = HeldCertificate.Builder().apply { hosts.forEach { addSubjectAlternativeName(it) } }.build()
+        val trustStore = File(hostsFile.path + ".p12")
+        trustStore.outputStream().use {
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry(HOST, certificate.certificate)
+            }.store(it, HOST.toCharArray())
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", HOST)
+        listen(443, certificate)
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl?.encodedPath ?: request.path.orEmpty().substringBefore('?')
+        return when {
+            request.getHeader("Upgrade").equals("websocket", ignoreCase = true) ->
+                MockResponse().withWebSocketUpgrade(Socket())
+            request.method == "POST" && path == "/gql" -> graphQl(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
+            request.method == "POST" && path == "/login" -> signIn(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
+            else -> rest(request.method.orEmpty(), path)
+        }
+    }
+
+    private fun graphQl(request: JsonObject): MockResponse {
+        val name = request.string("operationName")
+        val file = File(folder, "gql/$name.json")
+        return json(
+            200,
+            if (name != null && file.isFile) file.readText()
+            else gson.toJson(mapOf("errors" to listOf(mapOf("message" to "No answer to the operation $name in the data folder"))))
+        )
+    }
+
+    private fun signIn(request: JsonObject): MockResponse {
+        val user = JsonParser.parseString(File(folder, "user.json").readText()).asJsonObject
+        return if (request.string("username").equals(user.string("login"), ignoreCase = true) &&
+            request.string("password") == user.string("password")
+        ) {
+            json(200, gson.toJson(mapOf("access_token" to user.string("access_token"))))
+        } else {
+            json(400, gson.toJson(mapOf("error_code" to 3001, "error" to "Bad Request", "status" to 400, "message" to "Incorrect username or password.")))
+        }
+    }
+
+    private fun rest(method: String, path: String): MockResponse {
+        val file = File(folder, "rest/$method" + if ('.' in path.substringAfterLast('/')) path else "$path.json")
+        if (!file.isFile) {
+            return json(404, gson.toJson(mapOf("error" to "Not Found", "status" to 404, "message" to "No $method $path in the data folder")))
+        }
+        val type = when (file.extension) {
+            "json" -> "application/json"
+            "m3u8" -> "application/vnd.apple.mpegurl"
+            "ts" -> "video/mp2t"
+            else -> "application/octet-stream"
+        }
+        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(file.readBytes()))
+    }
+
+    private fun json(code: Int, body: String) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
+
+    private fun JsonObject.string(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
+
+    private inner class Socket : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            if (!chatClients.containsKey(webSocket) && text.startsWith("{")) {
+                pubSub(webSocket, JsonParser.parseString(text).asJsonObject)
+            } else {
+                text.lines().filter { it.isNotBlank() }.forEach { irc(webSocket, it) }
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            chatClients.remove(webSocket)
+            webSocket.close(code, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            chatClients.remove(webSocket)
+        }
+    }
+
+    private fun pubSub(socket: WebSocket, request: JsonObject) {
+        val type = request.string("type")
+        if (type == "PING") {
+            socket.send(gson.toJson(mapOf("type" to "PONG")))
+            return
+        }
+        socket.send(gson.toJson(mapOf("type" to "RESPONSE", "nonce" to request.string("nonce"), "error" to "")))
+        if (type != "LISTEN") return
+        for (topic in request.getAsJsonObject("data").getAsJsonArray("topics").map { it.asString }) {
+            val file = File(folder, "pubsub/$topic.json").takeIf { it.isFile } ?: continue
+            for (message in JsonParser.parseString(file.readText()).asJsonArray) {
+                socket.send(gson.toJson(mapOf("type" to "MESSAGE", "data" to mapOf("topic" to topic, "message" to gson.toJson(message)))))
+            }
+        }
+    }
+
+    private class IrcClient {
+        var nick = ""
+        val channels: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val prefix get() = "$nick!$nick@$nick.$HOST"
+    }
+
+    private fun irc(socket: WebSocket, line: String) {
+        val client = chatClients.getOrPut(socket) { IrcClient() }
+        val message = if (line.startsWith("@")) line.substringAfter(' ') else line
+        val argument = message.substringAfter(' ', "")
+        val channels = argument.substringBefore(' ').split(',').map { it.removePrefix("#") }
+        when (message.substringBefore(' ').uppercase()) {
+            "CAP" -> socket.send(":$HOST CAP * ACK :${argument.substringAfter(':')}")
+            "NICK" -> {
+                client.nick = argument.trim()
+                socket.send(":$HOST 001 ${client.nick} :Welcome")
+            }
+            "PING" -> socket.send(":$HOST PONG $HOST :${argument.removePrefix(":")}")
+            "JOIN" -> for (channel in channels) {
+                client.channels += channel
+                socket.send(":${client.prefix} JOIN #$channel")
+                socket.send(":$HOST 353 ${client.nick} = #$channel :${client.nick}")
+                socket.send(":$HOST 366 ${client.nick} #$channel :End of /NAMES list")
+                File(folder, "chat/$channel.irc").takeIf { it.isFile }?.readLines()
+                    ?.filter { it.isNotBlank() }?.forEach { socket.send(it) }
+            }
+            "PART" -> for (channel in channels) {
+                client.channels -= channel
+                socket.send(":${client.prefix} PART #$channel")
+            }
+            "PRIVMSG" -> {
+                val tags = "display-name=${client.nick};id=${UUID.randomUUID()};tmi-sent-ts=${System.currentTimeMillis()}"
+                val relayed = "@$tags :${client.prefix} PRIVMSG #${channels.first()} :${argument.substringAfter(" :")}"
+                chatClients.forEach { (other, peer) -> if (other != socket && channels.first() in peer.channels) other.send(relayed) }
+            }
+        }
+    }
+
+    companion object {
+        private const val HOST = "backend.local"
+
+        private fun setMockFlags(on: Boolean) {
+            for (flag in listOf("isMockingGqlFlag", "isMockingPassportApiFlag")) {
+                val field = NetworkUtil::class.java.getDeclaredField(flag).apply { isAccessible = true }
+                (field.get(null) as AtomicBoolean).set(on)
+            }
+        }
+
+        /**
+         * Starts the stand-in on the app's mock server endpoint, with the app's own localhost
+         * certificate, and turns on the app's flags that point its GraphQL and sign-in clients
+         * there (NetworkUtil's mock flags, which no code of the app sets). The [hosts] that no
+         * setting of the app reaches are served too where the start command names a hosts file
+         * for the JVM's host resolution (-Djdk.net.hosts.file, read at each look-up): it is
+         * written with them, and localhost, at this machine's loopback address.
+         */
+        fun start(folder: File, hosts: List<String> = emptyList()): Backend {
+            setMockFlags(true)
+            val hostsFile = System.getProperty("jdk.net.hosts.file")?.let(::File)
+            val loopback = InetAddress.getLoopbackAddress().hostAddress
+            hostsFile?.writeText((listOf("localhost") + hosts).joinToString("") { "$loopback $it\n" })
+            return Backend(folder).apply {
+                listen(BuildConfigUtil.mockServerEndpoint.substringAfterLast(':').toInt(), NetworkUtil.localhostCertificate)
+                if (hostsFile != null) serveHosts(hostsFile, hosts)
+            }
+        }
+    }
+}
