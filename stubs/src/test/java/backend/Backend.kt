@@ -35,8 +35,8 @@ import tv.twitch.android.network.NetworkUtil
  *   rest/METHOD/PATH (PATH.json where the path has no extension); 404 where the folder has none;
  * - websockets, told apart by their first frame (pubsub's is JSON): pubsub (LISTEN, UNLISTEN and
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
- *   PASS, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of chat/CHANNEL.irc, and
- *   each message a client sends goes to the channel's other clients).
+ *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
+ *   chat/CHANNEL.irc, and each message a client sends goes to the channel's other clients).
  */
 class Backend(private val folder: File) : Dispatcher() {
     private val servers = mutableListOf<MockWebServer>()
@@ -44,7 +44,7 @@ class Backend(private val folder: File) : Dispatcher() {
     private val chatClients = ConcurrentHashMap<WebSocket, IrcClient>()
 
     /** Listens on this machine's [port] with [certificate]. */
-    fun listen(port: Int, certificate: HeldCertificate) {
+    private fun listen(port: Int, certificate: HeldCertificate) {
         val server = MockWebServer()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
         server.dispatcher = this
