@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.amazon.avod.config.HttpClientConfig
 import backend.Backend
 import java.io.File
 import java.net.URI
@@ -48,14 +49,18 @@ class StartApp {
         }
     }
 
-    /** The hosts of the app's servers that no setting of the app points elsewhere: REST, pubsub, chat, playlists. */
+    /**
+     * The hosts of the app's servers that no setting of the app points elsewhere: REST, pubsub,
+     * chat, playlists, the video SDK's playback resources.
+     */
     private fun serverHosts(app: Application): List<String> {
         val debugPrefs = SharedPrefsUtil.getDebugPrefs(app)
         return listOf(
             BuildConfigUtil.getApiDomain(),
             URI(PubSubModule().providePubSubEndpointUrl { debugPrefs }).host,
             URI(ChatHost.WSS.getUrl()).host,
-            URI(CoreNetworkModule.provideUsherHost(BuildConfigUtil, debugPrefs)).host
+            URI(CoreNetworkModule.provideUsherHost(BuildConfigUtil, debugPrefs)).host,
+            HttpClientConfig.TERMINATOR_SERVICE_CALL_URL_PROD_SUFFIX
         )
     }
 
