@@ -13,8 +13,8 @@ class ChattersParser @Inject constructor() {
         Chatters(
             chatterCount = data.channel?.chatters?.count ?: 0,
             broadcasters = data.channel?.chatters?.broadcasters?.map { it.login } ?: emptyList(),
-            staffLogins = data.channel?.chatters?.staff?.map { it.login } ?: emptyList(),
-            mods = data.channel?.chatters?.moderators?.map { it.login } ?: emptyList(),
+            staff = data.channel?.chatters?.staff?.map { it.login } ?: emptyList(),
+            moderators = data.channel?.chatters?.moderators?.map { it.login } ?: emptyList(),
             vips = data.channel?.chatters?.vips?.map { it.login } ?: emptyList(),
             viewers = data.channel?.chatters?.viewers?.map { it.login } ?: emptyList()
         )

@@ -45,9 +45,9 @@ class ChatHistoryParser @Inject constructor(
                 sender.login,
                 sender.displayName,
                 userId = sender.id.toInt(),
-                color = parseNameColor(sender.login, sender.chatColor).toUInt()
+                nameColorARGB = parseNameColor(sender.login, sender.chatColor).toUInt()
             )
-            val messageFlags = ChatMessageFlags(isDeleted = message.deletedAt != null)
+            val messageFlags = ChatMessageFlags(deleted = message.deletedAt != null)
 
             ChatLiveMessage(
                 message.id,
@@ -104,7 +104,7 @@ class ChatHistoryParser @Inject constructor(
                         MessageToken.MentionToken(
                             fragment.chatMessageParticle.text,
                             mention.chatHistoryMentionFragment.login,
-                            isSelf = false
+                            isLocalUser = false
                         )
                     else -> null
                 }
