@@ -22,7 +22,7 @@ class BanUserFromChatRoomResponseParser @Inject constructor() {
         // With no error object, code is null and the response carries a null errorCode.
         val code = result.error?.code
         return BanUserFromChatRoomResponse(
-            errorCode = when (code) {
+            banUserFromChatRoomErrorCode = when (code) {
                 GqlBanUserFromChatRoomErrorCode.FORBIDDEN -> BanUserFromChatRoomErrorCode.FORBIDDEN
                 GqlBanUserFromChatRoomErrorCode.TARGET_NOT_FOUND -> BanUserFromChatRoomErrorCode.TARGET_NOT_FOUND
                 GqlBanUserFromChatRoomErrorCode.TARGET_IS_SELF -> BanUserFromChatRoomErrorCode.TARGET_IS_SELF

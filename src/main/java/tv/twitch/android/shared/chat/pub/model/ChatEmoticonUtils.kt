@@ -10,6 +10,6 @@ object ChatEmoticonUtils {
     @JvmStatic
     fun getEmoteString(chatEmoticon: EmoteModel): String {
         // Falls back to the emote token when no smiley mapping exists
-        return EmoteUrlUtil.smileyMap[chatEmoticon.id] ?: (chatEmoticon.token + " ")
+        return EmoteUrlUtil.getSmileyMap()[chatEmoticon.id] ?: (chatEmoticon.token + " ")
     }
 }
