@@ -21,10 +21,10 @@ class ChatCharityDonationNoticeParser @Inject constructor() : ChatGenericNoticeE
         // Each `?: return null` abandons the whole parse. A missing tag, or an amount that isn't a
         // valid Int (e.g. "12.50"), yields no event instead of a partial notice.
         return CharityDonationNotice(
-            messageInfo = messageInfo,
+            chatMessage = messageInfo,
             charityName = messageTags[MSG_PARAM_CHARITY_NAME] ?: return null,
-            donationAmount = messageTags[MSG_PARAM_DONATION_AMOUNT]?.toIntOrNull() ?: return null,
-            currency = messageTags[MSG_PARAM_DONATION_CURRENCY] ?: return null
+            amount = messageTags[MSG_PARAM_DONATION_AMOUNT]?.toIntOrNull() ?: return null,
+            currencyCode = messageTags[MSG_PARAM_DONATION_CURRENCY] ?: return null
         ).let { ChatNoticeEvent.CharityDonationChatNoticeEvent(id, it) }
     }
 

@@ -22,11 +22,11 @@ class ChatRewardGiftNoticeParser @Inject constructor() : ChatGenericNoticeEventP
         // All four fields are required. parseNotice returns null instead of an event if
         // fromRawString gives null, or if any count tag is missing or not an Int (e.g. "abc").
         return ChatRewardGiftNotice(
-            messageInfo = messageInfo,
+            chatMessage = messageInfo,
             triggerType = RewardGiftTriggerType.fromRawString(messageTags[MSG_PARAM_TRIGGER_TYPE]) ?: return null,
             triggerAmount = messageTags[MSG_PARAM_TRIGGER_AMOUNT]?.toIntOrNull() ?: return null,
             totalRewardCount = messageTags[MSG_PARAM_TOTAL_REWARD_COUNT]?.toIntOrNull() ?: return null,
-            selectedCount = messageTags[MSG_PARAM_SELECTED_COUNT]?.toIntOrNull() ?: return null,
+            usersSelectedCount = messageTags[MSG_PARAM_SELECTED_COUNT]?.toIntOrNull() ?: return null,
         ).let { ChatNoticeEvent.RewardGiftNoticeEvent(id, it) }
     }
 

@@ -23,13 +23,13 @@ class ViewerMilestoneNoticeParser @Inject constructor() : ChatGenericNoticeEvent
             ChatNoticeEvent.ViewerMilestoneNoticeEvent(
                 channelId,
                 ViewerMilestoneNotice(
-                    msgId = notice.messageId,
+                    messageId = notice.messageId,
                     userId = notice.messageInfo.userInfo.userId.toString(),
-                    userName = notice.messageInfo.userInfo.userName,
+                    username = notice.messageInfo.userInfo.userName,
                     userDisplayName = notice.messageInfo.userInfo.displayName,
                     watchStreakValue = watchStreakValue,
-                    copoReward = copoReward,
-                    messageInfo = notice.messageInfo
+                    communityPointBonusAmount = copoReward,
+                    chatMessageInfo = notice.messageInfo
                 )
             )
         } else null

@@ -23,7 +23,7 @@ data class FollowerOnlySetting(
                 title.getString(context)
             }
             numMinutes != null -> {
-                DateUtil.formatTimespanFromTimeUnit(numMinutes, TimeUnit.MINUTES, context)
+                DateUtil.formatTimespanFromTimeUnit(numMinutes.toLong(), TimeUnit.MINUTES, context)
             }
             else -> {
                 StringResource.fromStringId(R.string.channel_mode_followers_only_off).getString(context)
