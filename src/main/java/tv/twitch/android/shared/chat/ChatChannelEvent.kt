@@ -18,12 +18,11 @@ sealed class ChatChannelEvent {
 
     /**
      * Every subtype declares its own channelId and the sealed base has none, so reading it needs a
-     * when over the subtypes. Private constructor properties such as messageList still take part
-     * in equals, hashCode and toString.
+     * when over the subtypes.
      */
     data class ChannelMessagesReceived(
         val channelId: Int,
-        private val messageList: List<ChatLiveMessage>
+        val messages: List<ChatLiveMessage>
     ) : ChatChannelEvent()
 
     data class ChannelMessagesCleared(val channelId: Int) : ChatChannelEvent()
@@ -33,26 +32,26 @@ sealed class ChatChannelEvent {
      */
     data class ChannelMessageCleared(
         val channelId: Int,
-        private val messageId: String?
+        val messageId: String?
     ) : ChatChannelEvent()
 
     /**
-     * errorCode here is a plain Int, not the ErrorCode type that ChannelStateChanged carries.
+     * sendFailureReason is a plain Int, not the ErrorCode type that ChannelStateChanged carries.
      */
     data class ChannelMessageSendError(
         val channelId: Int,
-        val errorCode: Int
+        val sendFailureReason: Int
     ) : ChatChannelEvent()
 
     data class ChannelNoticeReceived(
         val channelId: Int,
-        private val noticeId: String?,
-        private val params: Map<String, String>
+        val noticeMsgId: String?,
+        val noticeTags: Map<String, String>
     ) : ChatChannelEvent()
 
     data class ChannelInfoChanged(
         val channelId: Int,
-        private val channelInfo: ChatChannelInfo
+        val broadcasterInfo: ChatChannelInfo
     ) : ChatChannelEvent()
 
     data class ChannelUserMessagesCleared(
@@ -65,38 +64,38 @@ sealed class ChatChannelEvent {
      */
     data class ChannelStateChanged(
         val channelId: Int,
-        private val state: ChannelState,
-        private val errorCode: ErrorCode?
+        val state: ChannelState,
+        val errorCode: ErrorCode?
     ) : ChatChannelEvent()
 
     data class ChannelLocalUserChanged(
         val channelId: Int,
-        private val userInfo: ChatUserInfo
+        val userInfo: ChatUserInfo
     ) : ChatChannelEvent()
 
     data class ChannelGenericNoticeReceived(
         val channelId: Int,
-        private val chatGenericMessageNotice: ChatGenericMessageNotice
+        val genericNotice: ChatGenericMessageNotice
     ) : ChatChannelEvent()
 
     data class ChannelSubscriptionNoticeReceived(
         val channelId: Int,
         val userId: Int,
-        private val chatSubscriptionNotice: ChatSubscriptionNotice
+        val subNotice: ChatSubscriptionNotice
     ) : ChatChannelEvent()
 
     data class ChannelRaidNoticeReceived(
         val channelId: Int,
-        private val chatRaidNotice: ChatRaidNotice
+        val raidNotice: ChatRaidNotice
     ) : ChatChannelEvent()
 
     data class ChannelUnraidNoticeReceived(
         val channelId: Int,
-        private val chatUnraidNotice: ChatUnraidNotice
+        val unraidNotice: ChatUnraidNotice
     ) : ChatChannelEvent()
 
     data class ChannelRestrictionsChanged(
         val channelId: Int,
-        private val restrictions: ChatChannelRestrictions
+        val restrictions: ChatChannelRestrictions
     ) : ChatChannelEvent()
 }

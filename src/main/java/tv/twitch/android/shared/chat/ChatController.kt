@@ -187,6 +187,7 @@ class ChatController @Inject constructor(
     private fun handleEvent(chatEvent: ChatEvent) {
         when (val event = chatEvent.event) {
             is ChannelEvent.ChatChannelStateChanged -> handleChannelStateChanged(chatEvent.channelId, event)
+            else -> {}
         }
     }
 
@@ -226,7 +227,7 @@ class ChatController @Inject constructor(
             )
             is ChannelEvent.ChatChannelInfoChanged -> ChatChannelEvent.ChannelInfoChanged(
                 channelId = event.channelId,
-                channelInfo = channelEvent.channelInfo
+                broadcasterInfo = channelEvent.channelInfo
             )
             is ChannelEvent.ChatChannelRestrictionsChanged -> ChatChannelEvent.ChannelRestrictionsChanged(
                 channelId = event.channelId,
@@ -243,19 +244,19 @@ class ChatController @Inject constructor(
             is ChannelEvent.ChatChannelSubscriptionNoticeReceived -> ChatChannelEvent.ChannelSubscriptionNoticeReceived(
                 channelId = event.channelId,
                 userId = event.userId,
-                notice = channelEvent.notice
+                subNotice = channelEvent.notice
             )
             is ChannelEvent.ChatChannelRaidNoticeReceived -> ChatChannelEvent.ChannelRaidNoticeReceived(
                 channelId = event.channelId,
-                notice = channelEvent.notice
+                raidNotice = channelEvent.notice
             )
             is ChannelEvent.ChatChannelUnraidNoticeReceived -> ChatChannelEvent.ChannelUnraidNoticeReceived(
                 channelId = event.channelId,
-                notice = channelEvent.notice
+                unraidNotice = channelEvent.notice
             )
             is ChannelEvent.ChatChannelGenericNoticeReceived -> ChatChannelEvent.ChannelGenericNoticeReceived(
                 channelId = event.channelId,
-                notice = channelEvent.notice
+                genericNotice = channelEvent.notice
             )
             is ChannelEvent.ChatChannelMessagesCleared -> ChatChannelEvent.ChannelMessagesCleared(
                 channelId = event.channelId
@@ -270,8 +271,8 @@ class ChatController @Inject constructor(
             )
             is ChannelEvent.ChatChannelNoticeReceived -> ChatChannelEvent.ChannelNoticeReceived(
                 channelId = event.channelId,
-                noticeId = channelEvent.noticeId,
-                params = channelEvent.params
+                noticeMsgId = channelEvent.noticeId,
+                noticeTags = channelEvent.params
             )
             else -> null
         }
