@@ -1,7 +1,7 @@
 package tv.twitch.android.shared.analytics.availability
 
 interface UnavailableState : AvailabilityState {
-    val reason: String
+    val reason: String?
 
     /**
      * Builds a new Unavailable on every read, so a changed reason is always reflected.

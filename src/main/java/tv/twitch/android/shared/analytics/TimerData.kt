@@ -1,0 +1,6 @@
+package tv.twitch.android.shared.analytics
+
+/**
+ * The properties a latency timer carries into its event.
+ */
+class TimerData : HashMap<String, Any?>()
