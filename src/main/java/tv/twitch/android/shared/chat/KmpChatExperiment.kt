@@ -9,7 +9,7 @@ class KmpChatExperiment @Inject constructor(private val experimentHelper: Experi
     /**
      * Returns the group name assigned for the KMP_CHAT experiment.
      */
-    fun getExperimentVariant(): String = experimentHelper.getGroupForExperiment(Experiment.KMP_CHAT)
+    fun getExperimentVariant(): String = experimentHelper.getGroupForExperiment(Experiment.KMP_CHAT).orEmpty()
 
     /**
      * This uses the separate KMP_CHAT_EVENTS experiment and is true only for its on group.

@@ -40,4 +40,5 @@ enum class AvailabilityComponent(val trackingName: String) {
     VideoAds("video_ads"),
     VideosList("videos_list"),
     WatchStreaks("watch_streaks"),
+    Chat("chat"),
 }

@@ -21,19 +21,19 @@ class PaidPinnedChatMessageParser @Inject constructor(
         messageSpanGroup: ChatMessageSpanGroup,
     ): PaidPinnedChatMessageModel {
         return PaidPinnedChatMessageModel(
-            user = ChatMessageUser(
+            sender = ChatMessageUser(
                 messageInfo.userInfo.userId,
                 messageInfo.userInfo.userName,
                 messageInfo.userInfo.displayName,
             ),
             message = ChatMessageModel(
-                timestamp = messageInfo.timestamp,
+                timeStampSeconds = messageInfo.timestamp,
                 messageId = messageId,
                 messageSpanGroup = messageSpanGroup,
             ),
-            displayAmount = getDisplayAmount(messageInfo.messageTags),
+            amount = getDisplayAmount(messageInfo.messageTags),
             level = PaidPinnedChatLevel.get(messageInfo.messageTags[PINNED_CHAT_PAID_LEVEL]),
-            showEventSummaryDivider = messageInfo.messageTags[PINNED_CHAT_PAID_IS_SYSTEM_MESSAGE] != "1",
+            showMessage = messageInfo.messageTags[PINNED_CHAT_PAID_IS_SYSTEM_MESSAGE] != "1",
         )
     }
 
@@ -42,15 +42,15 @@ class PaidPinnedChatMessageParser @Inject constructor(
         message: ChatMessage.LiveChatMessage,
     ): ChatMessage.PaidChatMessage {
         return ChatMessage.PaidChatMessage(
-            user = ChatMessageUser(
+            sender = ChatMessageUser(
                 messageInfo.userInfo.userId,
                 messageInfo.userInfo.userName,
                 messageInfo.userInfo.displayName,
             ),
             message = message,
-            displayAmount = getDisplayAmount(messageInfo.messageTags),
+            amount = getDisplayAmount(messageInfo.messageTags),
             level = PaidPinnedChatLevel.get(messageInfo.messageTags[PINNED_CHAT_PAID_LEVEL]),
-            showEventSummaryDivider = messageInfo.messageTags[PINNED_CHAT_PAID_IS_SYSTEM_MESSAGE] != "1",
+            showMessage = messageInfo.messageTags[PINNED_CHAT_PAID_IS_SYSTEM_MESSAGE] != "1",
         )
     }
 

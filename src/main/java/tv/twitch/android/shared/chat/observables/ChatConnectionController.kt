@@ -172,7 +172,7 @@ class ChatConnectionController @Inject constructor(
         if (accountManager.isLoggedIn) {
             // Logging in happens before channel events are observed, so the first connection uses
             // the account's credentials.
-            chatController.logIn(accountManager.userModel, accountManager.authToken)
+            chatController.logIn(accountManager.userModel, accountManager.authToken.orEmpty())
         }
         channelEventDisposable = chatController.observeChannelEvents().subscribe(::onChannelEventReceived)
 
@@ -340,7 +340,7 @@ class ChatConnectionController @Inject constructor(
                 }
                 // Registering the timer with the presenter disposes it along with the presenter's
                 // other disposables.
-                addDisposable(getChatConnectionInfo(channelId).disconnectDisposable)
+                autoDispose(getChatConnectionInfo(channelId).disconnectDisposable)
             } else {
                 disconnect(broadcaster)
             }
@@ -440,6 +440,7 @@ class ChatConnectionController @Inject constructor(
                         )
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -613,7 +614,7 @@ class ChatConnectionController @Inject constructor(
                 channelId.toString(),
                 errorCode.errorCode,
                 errorCode.name,
-                kmpChatExperiment.experimentVariant
+                kmpChatExperiment.getExperimentVariant()
             )
         }
     }
@@ -763,11 +764,11 @@ class ChatConnectionController @Inject constructor(
 
     // `deleted` here means client-side deletion only: the message is kept but flagged as deleted.
     fun ChatLiveMessage.deleted(): ChatLiveMessage {
-        // Returns a new copy with isDeleted set; the original message is left unchanged.
+        // Returns a new copy with deleted set; the original message is left unchanged.
         return this.copy(
             messageInfo = this.messageInfo.copy(
                 flags = this.messageInfo.flags.copy(
-                    isDeleted = true
+                    deleted = true
                 )
             )
         )

@@ -54,7 +54,7 @@ internal class ExtensionChatMessage(
                         NullableUtils.ifNotNull(
                             mention["display_name"]?.asString,
                             mention["user_id"]?.asInt,
-                            let = { displayName: String, userId: Int ->
+                            block = { displayName: String, userId: Int ->
                                 MessageToken.MentionToken(
                                     text = text,
                                     userName = displayName,

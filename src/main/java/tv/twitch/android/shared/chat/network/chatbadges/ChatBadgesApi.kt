@@ -15,15 +15,15 @@ class ChatBadgesApi @Inject constructor(
 
     override fun getGlobalBadges(): Single<Map<BadgeKey, String>> {
         // The resulting map goes from badge key to the image URL chosen for this screen's density.
-        return gqlService.singleForQuery(GlobalBadgesQuery()) {
+        return gqlService.singleForQuery(GlobalBadgesQuery(), {
             chatBadgeParser.parseGlobalBadges(it.badges)
-        }
+        })
     }
 
     override fun getChannelBadges(channelId: String): Single<Map<BadgeKey, String>> {
-        return gqlService.singleForQuery(BroadcastBadgesQuery(channelId)) {
+        return gqlService.singleForQuery(BroadcastBadgesQuery(channelId), {
             // A missing user gives a null badge list, which the parser turns into a null map.
             chatBadgeParser.parseChannelBadges(it.user?.broadcastBadges)
-        }
+        })
     }
 }
