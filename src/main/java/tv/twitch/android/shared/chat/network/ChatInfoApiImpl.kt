@@ -24,10 +24,10 @@ class ChatInfoApiImpl @Inject constructor(
 ) : ChatInfoApi {
 
     /**
-     * No isLive argument is passed here, so this call uses the default of singleForQuery, unlike
+     * No networkFirst argument is passed here, so this call uses the default of singleForQuery, unlike
      * the other three calls in this class.
      */
-    override fun getChatRules(id: String): Single<ChatRulesModel?> {
+    override fun getChatRules(id: String): Single<ChatRulesModel> {
         return graphQlService.singleForQuery(
             ChatRulesQuery(id),
             chatRulesParser::parseChatRulesResponse
@@ -37,13 +37,13 @@ class ChatInfoApiImpl @Inject constructor(
     /**
      * The query takes an optional string id, so the Int is converted and wrapped as present.
      */
-    override fun getChatRestrictions(id: Int): Single<ChatRestrictionModel?> {
+    override fun getChatRestrictions(id: Int): Single<ChatRestrictionModel> {
         return graphQlService.singleForQuery(
             ChatRestrictionsFromIdQuery(
                 Optional.Present(id.toString()),
             ),
             chatRestrictionsParser::parseChatRestrictionModel,
-            isLive = true
+            networkFirst = true
         )
     }
 
@@ -55,9 +55,9 @@ class ChatInfoApiImpl @Inject constructor(
         return graphQlService.singleForQuery(
             UserCreatorColorQuery(userId.toString()),
             { data ->
-                tv.twitch.android.util.Optional.of(data.user?.primaryColorHex)
+                tv.twitch.android.util.Optional<String>(data.user?.primaryColorHex)
             },
-            isLive = true
+            networkFirst = true
         )
     }
 
@@ -65,7 +65,7 @@ class ChatInfoApiImpl @Inject constructor(
         return graphQlService.singleForQuery(
             ChattersQuery(channelName),
             chattersParser::parseChattersQuery,
-            isLive = true
+            networkFirst = true
         )
     }
 }

@@ -47,12 +47,12 @@ class ChatRestrictionsParser @Inject constructor() {
             parseVerificationOptions(it)
         } ?: ChatVerificationOptions.DEFAULT
 
-        // showFirstTimeChatPopup is false when the self data is missing.
+        // isFirstTimeChatter is false when the self data is missing.
         return ChatRestrictionModel(
             modes = restrictionModes,
-            reasons = restrictionReasons,
+            potentialChatRestrictionReasons = restrictionReasons,
             verificationOptions = verificationOptions,
-            showFirstTimeChatPopup = data.user?.self?.isFirstTimeChatter ?: false
+            isFirstTimeChatter = data.user?.self?.isFirstTimeChatter ?: false
         )
     }
 
@@ -81,17 +81,10 @@ class ChatRestrictionsParser @Inject constructor() {
         verificationMode: ChatVerificationMode,
         data: PartialVerificationConfigFragment
     ): VerificationMode {
-        // The partial config is read only for PARTIAL. It is ignored for every other mode.
         return when (verificationMode) {
             ChatVerificationMode.NONE -> VerificationMode.None
             ChatVerificationMode.ALL -> VerificationMode.Full
-            ChatVerificationMode.PARTIAL -> VerificationMode.Partial(
-                minimumAccountAgeInMinutes = data.minimumAccountAgeInMinutes,
-                minimumFollowerAgeInMinutes = data.minimumFollowerAgeInMinutes,
-                shouldRestrictBasedOnAccountAge = data.shouldRestrictBasedOnAccountAge,
-                shouldRestrictBasedOnFollowerAge = data.shouldRestrictBasedOnFollowerAge,
-                shouldRestrictFirstTimeChatters = data.shouldRestrictFirstTimeChatters
-            )
+            ChatVerificationMode.PARTIAL -> VerificationMode.Partial
             else -> VerificationMode.None
         }
     }

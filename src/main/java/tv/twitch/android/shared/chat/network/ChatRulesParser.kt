@@ -20,7 +20,7 @@ class ChatRulesParser @Inject constructor() {
             // Empty rules still produce a model. Only a missing profile image URL turns an
             // existing user into null.
             profileImageUrl?.let {
-                ChatRulesModel(id, rules, displayName, it)
+                ChatRulesModel(id, rules.filterNotNull(), displayName, it)
             }
         }
     }

@@ -12,7 +12,7 @@ class ExtensionParser @Inject constructor() {
         // A missing channel or extension list yields an empty list. An installed extension with no
         // installation record is dropped instead of failing the whole list.
         return extensions.channel?.selfInstalledExtensions?.mapNotNull {
-            NullableUtils.ifNotNull(it.installation) { installation ->
+            NullableUtils.ifNotNull(it?.installation) { installation ->
                 GqlExtensionModel(
                         installation.extension.clientID,
                         installation.extension.version,

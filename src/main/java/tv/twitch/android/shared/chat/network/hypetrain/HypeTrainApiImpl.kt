@@ -35,14 +35,14 @@ class HypeTrainApiImpl @Inject constructor(
                 { response ->
                     gqlParser.parseHypeTrainV2Response(response)
                 },
-                shouldCache = true
+                networkFirst = false
             )
             else -> gqlService.singleForQuery(
                 HypeTrainExecutionQuery(channelId, shouldReturnExecution),
                 { response ->
                     gqlParser.parseHypeTrainResponse(response)
                 },
-                shouldCache = true
+                networkFirst = false
             )
         }
     }

@@ -38,11 +38,11 @@ class ChatIdentityApiImpl @Inject constructor(
      * @return Gql request that will result in a chat identity
      */
     override fun getChatIdentity(channelId: String): Single<ChatIdentityModel> {
-        // The reads here pass shouldCache = true, while the mutations below pass no cache flag.
+        // The reads here pass networkFirst = false (cache first), while the mutations below pass no cache flag.
         return gqlService.singleForQuery(
             ChatIdentityQuery(channelId),
             { chatIdentityParser.parseChatIdentityResponse(it) },
-            shouldCache = true
+            networkFirst = false
         )
     }
 
@@ -55,7 +55,7 @@ class ChatIdentityApiImpl @Inject constructor(
         return gqlService.singleForQuery(
             ChatIdentityPreviewQuery(channelId),
             { chatIdentityParser.parseIdentityPreviewResponse(it) },
-            shouldCache = true
+            networkFirst = false
         )
     }
 

@@ -102,7 +102,7 @@ class UnbanRequestApiImpl @Inject constructor(
                 // error.
                 unbanRequestParser.parseUnbanRequestResponse(it)
             },
-            fetchSubmittedData = true
+            networkFirst = true
         )
     }
 
@@ -110,7 +110,7 @@ class UnbanRequestApiImpl @Inject constructor(
         return graphQlService.singleForQuery(
             LastApprovedUnbanRequestQuery(channelId),
             unbanRequestParser::parseApprovedUnbanRequest,
-            fetchSubmittedData = true
+            networkFirst = true
         )
     }
 }

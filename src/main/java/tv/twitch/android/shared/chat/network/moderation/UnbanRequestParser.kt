@@ -49,7 +49,7 @@ class UnbanRequestParser @Inject constructor(private val coreDateUtil: CoreDateU
                 unbanRequest.resolverMessage
             )
         }
-        return Optional.of(unbanRequest)
+        return Optional<UnbanRequest>(unbanRequest)
     }
 
     /**
@@ -65,7 +65,7 @@ class UnbanRequestParser @Inject constructor(private val coreDateUtil: CoreDateU
                         findApprovedUnbanRequest.resolverMessage
                     )
                 }
-        return Optional.of(approvedUnbanRequest)
+        return Optional<ApprovedUnbanRequest>(approvedUnbanRequest)
     }
 
     /**

@@ -10,8 +10,8 @@ import tv.twitch.android.util.Optional
  * A channel's chat rules, restrictions, creator color and chatters.
  */
 interface ChatInfoApi {
-    fun getChatRules(id: String): Single<ChatRulesModel?>
-    fun getChatRestrictions(id: Int): Single<ChatRestrictionModel?>
+    fun getChatRules(id: String): Single<ChatRulesModel>
+    fun getChatRestrictions(id: Int): Single<ChatRestrictionModel>
     fun getCreatorColor(userId: Int): Single<Optional<String>>
     fun getChatters(channelName: String): Single<Chatters>
 }
