@@ -75,7 +75,7 @@ class ChatHistoryMessagesFetcher @Inject constructor(
                             MessagesReceivedEvent(
                                 channelId = channelId,
                                 messages = chatHistoryFetchResult.data,
-                                isHistory = true,
+                                fromHistory = true,
                             )
                         }
                         is ChatHistoryApi.ChatHistoryFetchResult.Error -> {
@@ -85,7 +85,7 @@ class ChatHistoryMessagesFetcher @Inject constructor(
                             MessagesReceivedEvent(
                                 channelId = channelId,
                                 messages = emptyList(),
-                                isHistory = true,
+                                fromHistory = true,
                             )
                         }
                     }

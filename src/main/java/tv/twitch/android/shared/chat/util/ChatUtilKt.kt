@@ -26,13 +26,13 @@ fun getTrackingInfoForCensoredMessagePart(
     // Uses the same per-category checks as shouldCensorText, so the true flags are exactly the
     // categories that caused censoring.
     val analyticsInfo = ChatFiltersTriggered(
-        identityLanguage = settings.filterIdentityLanguage &&
+        identityLanguageDetected = settings.filterIdentityLanguage &&
                 flags.identityLevel >= 3,
-        sexuallyExplicitLanguage = settings.filterSexuallyExplicitLanguage &&
+        sexuallyExplicitLanguageDetected = settings.filterSexuallyExplicitLanguage &&
                 flags.sexualLevel >= 3,
-        aggressiveLanguage = settings.filterAggressiveLanguage &&
+        aggressiveLanguageDetected = settings.filterAggressiveLanguage &&
                 flags.aggressiveLevel >= 3,
-        profanity = settings.filterProfanity &&
+        profanityDetected = settings.filterProfanity &&
                 flags.profanityLevel >= 3
     )
 

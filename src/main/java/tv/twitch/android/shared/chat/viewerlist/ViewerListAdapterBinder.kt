@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.chat.viewerlist
 
 import android.content.Context
+import tv.twitch.android.core.adapters.RecyclerAdapterItem
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.shared.chat.viewerlist.ui.ViewerListUserGroupHeaderItem
@@ -17,7 +18,7 @@ class ViewerListAdapterBinder(
      * order. Each call replaces every adapter item.
      */
     fun bindViewerGroups(groups: Map<ViewerListUserGroupDisplayModel, List<String>>) {
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<RecyclerAdapterItem>()
         groups.forEach {
             val groupDisplayModel = it.key
             val viewers = it.value

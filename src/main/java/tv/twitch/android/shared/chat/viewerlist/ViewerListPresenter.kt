@@ -42,7 +42,19 @@ class ViewerListPresenter @Inject constructor(
             val sectionExpandedStates: Map<ViewerListUserGroup, Boolean> = mapOf(),
             val hasError: Boolean = false,
         ) :
-            State()
+            State() {
+            /**
+             * The groups to show with their viewers, once both the chatters and the badges are
+             * loaded; null before.
+             */
+            fun getViewerGroups(
+                expandedStates: Map<ViewerListUserGroup, Boolean>
+            ): Map<ViewerListUserGroupDisplayModel, List<String>>? {
+                val chatters = chatters ?: return null
+                val badges = badges ?: return null
+                return ViewerListUserGroupDisplayModel.getGroupsWithChatters(badges, chatters, expandedStates)
+            }
+        }
     }
 
     sealed class UpdateEvent : StateUpdateEvent {

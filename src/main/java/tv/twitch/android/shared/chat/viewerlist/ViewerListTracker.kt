@@ -26,9 +26,9 @@ class ViewerListTracker @Inject constructor(
      */
     fun trackViewersButtonClicked() {
         pageViewTracker.uiInteraction(
-            pageName = screenName,
-            type = "tap",
-            elementName = "viewers_button"
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = "viewers_button"
         )
     }
 
