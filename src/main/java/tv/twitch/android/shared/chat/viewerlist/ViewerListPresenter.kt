@@ -173,8 +173,8 @@ class ViewerListPresenter @Inject constructor(
         }.noAction()
 
     init {
-        registerViewFactory(this@ViewerListPresenter, viewDelegateFactory)
-        registerStateMachine(this@ViewerListPresenter, stateMachine)
+        registerViewFactory(viewDelegateFactory)
+        registerStateMachine(stateMachine)
         // This runs on every state change, so a section toggle also pushes ShowViewerListRequested
         // again before rendering.
         directSubscribe(viewAndStateObserver()) { (delegate, state) ->
@@ -252,7 +252,7 @@ class ViewerListPresenter @Inject constructor(
                 onError = { stateMachine.pushEvent(UpdateEvent.SetError(true)) })
 
     private fun fetchBadges() =
-        chatBadgesApi.globalBadges.asyncSubscribe(
+        chatBadgesApi.getGlobalBadges().asyncSubscribe(
             { badges -> stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(badges)) },
             { stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(mapOf())) },
         )
