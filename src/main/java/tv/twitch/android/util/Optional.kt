@@ -14,7 +14,7 @@ data class Optional<T>(
         }
 
         @JvmStatic
-        fun <T> of(value: T): Optional<T> {
+        fun <T : Any> of(value: T?): Optional<T> {
             return Optional(value)
         }
     }
@@ -52,7 +52,7 @@ data class Optional<T>(
  * Returns an Optional containing this value
  */
 fun <T> T.toOptional(): Optional<T> {
-  return Optional.of(this)
+  return Optional(this)
 }
 
 /**

@@ -16,7 +16,7 @@ class ChatRulesPreferencesHelper @Inject constructor(
      * Key is user id plus channel id; the default true means rules show until accepted.
      */
     fun shouldShowChatRules(channelId: String): Boolean {
-        return sharedPreferences.getBoolean(accountManager.getUserId() + channelId, true)
+        return sharedPreferences.getBoolean(accountManager.getUserId().toString() + channelId, true)
     }
 
     /**
@@ -26,7 +26,7 @@ class ChatRulesPreferencesHelper @Inject constructor(
     fun setHasAcceptedChatRules(channelId: String, hasAccepted: Boolean) {
         sharedPreferences
             .edit()
-            .putBoolean(accountManager.getUserId() + channelId, !hasAccepted)
+            .putBoolean(accountManager.getUserId().toString() + channelId, !hasAccepted)
             .apply()
     }
 

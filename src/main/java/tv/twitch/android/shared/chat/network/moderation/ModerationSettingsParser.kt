@@ -28,7 +28,7 @@ class ModerationSettingsParser @Inject constructor() {
      * An outer null means no settings fragment came back. The inner value is the followers-only
      * duration, which may itself be null.
      */
-    fun parseFollowersOnlyModeResponse(data: UpdateChatModerationSettingsMutation.Data): Optional<Int?>? {
+    fun parseFollowersOnlyModeResponse(data: UpdateChatModerationSettingsMutation.Data): Optional<Int>? {
         val chatSettingsFragment =
             data.updateChatSettings?.chatSettings?.chatModerationSettingsFragment
         return if (chatSettingsFragment != null) Optional.of(chatSettingsFragment.followersOnlyDurationMinutes) else null
