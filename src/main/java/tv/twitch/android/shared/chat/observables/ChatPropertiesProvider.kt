@@ -85,6 +85,7 @@ class ChatPropertiesProvider @Inject constructor(
                         chatUtil.isBroadcaster(event.userInfo)
                     ))
                 }
+                else -> {}
             }
         }
 

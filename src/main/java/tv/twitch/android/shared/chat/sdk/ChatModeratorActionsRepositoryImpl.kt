@@ -23,11 +23,11 @@ class ChatModeratorActionsRepositoryImpl @Inject constructor(
         channelId: String
     ): Flow<ModeratorActionEvent> =
         pubSubController.subscribeToTopic(
-            pubSubTopic = PubSubTopic.CHAT_MODERATOR_ACTIONS.forUserIdAndChannelId(
+            topic = PubSubTopic.CHAT_MODERATOR_ACTIONS.forUserIdAndChannelId(
                 userId = userId.toInt(),
                 channelId = channelId.toInt()
             ),
-            type = ModerationActionPubSubEvent::class.java
+            objectType = ModerationActionPubSubEvent::class.java
         )
             .flatMap {
                 // The when is an expression, so a new event subtype won't compile until it is
