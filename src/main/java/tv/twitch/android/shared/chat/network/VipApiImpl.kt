@@ -46,8 +46,8 @@ class VipApiImpl @Inject constructor(
                     channelID = channelId.toString(),
                     granteeLogin = Optional.present(userNameToVip)
                 )
-            )
-        ) { data ->
+            ),
+            { data ->
             val code = data.grantVIP?.error?.code
             // A present error code wins, and any channel or grantee data returned with it is
             // discarded.
@@ -58,12 +58,12 @@ class VipApiImpl @Inject constructor(
                 // Missing logins then become empty strings.
                 Success(
                     GrantVipResponse(
-                        channelLogin = data.grantVIP?.channel?.login.orEmpty(),
-                        granteeLogin = data.grantVIP?.grantee?.login.orEmpty()
+                        channelName = data.grantVIP?.channel?.login.orEmpty(),
+                        vipUserName = data.grantVIP?.grantee?.login.orEmpty()
                     )
                 )
             }
-        }
+        })
 
     override fun revokeVip(
         channelId: Int,
@@ -75,8 +75,8 @@ class VipApiImpl @Inject constructor(
                     channelID = channelId.toString(),
                     revokeeLogin = Optional.present(userNameToUnvip)
                 )
-            )
-        ) { data ->
+            ),
+            { data ->
             val code = data.revokeVIP?.error?.code
             if (code != null) {
                 Failure(fromGql(code))
@@ -84,12 +84,12 @@ class VipApiImpl @Inject constructor(
                 // Same rule as grantVip: absent data still yields Success with empty logins.
                 Success(
                     RevokeVipResponse(
-                        channelLogin = data.revokeVIP?.channel?.login.orEmpty(),
-                        userLogin = data.revokeVIP?.revokee?.login.orEmpty()
+                        channelName = data.revokeVIP?.channel?.login.orEmpty(),
+                        unvipUserName = data.revokeVIP?.revokee?.login.orEmpty()
                     )
                 )
             }
-        }
+        })
 
     /**
      * Edges or nodes without a login are dropped. A missing user or VIP list gives an empty list
