@@ -6,5 +6,5 @@ import tv.twitch.android.core.strings.StringResource
  * Adds a local system message to the chat's message list.
  */
 interface ChatMessagesDispatcher {
-    fun addSystemMessage(textResId: StringResource, fromButton: Boolean)
+    fun addSystemMessage(messageResource: StringResource, fromButton: Boolean)
 }

@@ -184,6 +184,6 @@ class SendQnaSubmissionOperation @Inject constructor(
      */
     private fun collapseTrayAndSendSystemMessage(message: StringResource) {
         resetMessageInput()
-        chatMessagesDispatcher.addSystemMessage(textResId = message, fromButton = false)
+        chatMessagesDispatcher.addSystemMessage(messageResource = message, fromButton = false)
     }
 }
