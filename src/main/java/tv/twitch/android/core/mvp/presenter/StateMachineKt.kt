@@ -18,7 +18,7 @@ infix fun <S : PresenterState, A : PresenterAction> StateAndAction<out S, out A>
     return StateAndAction(this.newState, this.actions.toMutableList().apply { action?.let { add(it) } })
 }
 
-infix fun <S : PresenterState, A : PresenterAction> S.plus(actions: List<A>): StateAndAction<S, A> {
+operator infix fun <S : PresenterState, A : PresenterAction> S.plus(actions: List<A>): StateAndAction<S, A> {
     return StateAndAction(this, actions)
 }
 
