@@ -42,7 +42,19 @@ class ViewerListPresenter @Inject constructor(
             val sectionExpandedStates: Map<ViewerListUserGroup, Boolean> = mapOf(),
             val hasError: Boolean = false,
         ) :
-            State()
+            State() {
+            /**
+             * The groups to show with their viewers, once both the chatters and the badges are
+             * loaded; null before.
+             */
+            fun getViewerGroups(
+                expandedStates: Map<ViewerListUserGroup, Boolean>
+            ): Map<ViewerListUserGroupDisplayModel, List<String>>? {
+                val chatters = chatters ?: return null
+                val badges = badges ?: return null
+                return ViewerListUserGroupDisplayModel.getGroupsWithChatters(badges, chatters, expandedStates)
+            }
+        }
     }
 
     sealed class UpdateEvent : StateUpdateEvent {
@@ -161,8 +173,8 @@ class ViewerListPresenter @Inject constructor(
         }.noAction()
 
     init {
-        registerViewFactory(this@ViewerListPresenter, viewDelegateFactory)
-        registerStateMachine(this@ViewerListPresenter, stateMachine)
+        registerViewFactory(viewDelegateFactory)
+        registerStateMachine(stateMachine)
         // This runs on every state change, so a section toggle also pushes ShowViewerListRequested
         // again before rendering.
         directSubscribe(viewAndStateObserver()) { (delegate, state) ->
@@ -240,7 +252,7 @@ class ViewerListPresenter @Inject constructor(
                 onError = { stateMachine.pushEvent(UpdateEvent.SetError(true)) })
 
     private fun fetchBadges() =
-        chatBadgesApi.globalBadges.asyncSubscribe(
+        chatBadgesApi.getGlobalBadges().asyncSubscribe(
             { badges -> stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(badges)) },
             { stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(mapOf())) },
         )
