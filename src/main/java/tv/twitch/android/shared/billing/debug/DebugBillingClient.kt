@@ -5,15 +5,27 @@ import android.content.Context
 import android.os.Handler
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
+import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
+import com.android.billingclient.api.AlternativeBillingOnlyReportingDetailsListener
+import com.android.billingclient.api.BillingConfigResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ExternalOfferAvailabilityListener
+import com.android.billingclient.api.ExternalOfferInformationDialogListener
+import com.android.billingclient.api.ExternalOfferReportingDetailsListener
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.InAppMessageParams
+import com.android.billingclient.api.InAppMessageResponseListener
 import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
@@ -160,6 +172,46 @@ class DebugBillingClient : BillingClient() {
     ) {
         listener.onAcknowledgePurchaseResponse(billingResultOk)
     }
+
+    override fun queryPurchasesAsync(skuType: String, listener: PurchasesResponseListener) {
+        listener.onQueryPurchasesResponse(billingResultOk, emptyList())
+    }
+
+    // The calls below are part of the library's client but not used by the app: results are OK
+    // and listeners are not called.
+    override fun isFeatureSupported(feature: String): BillingResult = billingResultOk
+
+    override fun showAlternativeBillingOnlyInformationDialog(
+        activity: Activity,
+        listener: AlternativeBillingOnlyInformationDialogListener
+    ): BillingResult = billingResultOk
+
+    override fun showExternalOfferInformationDialog(
+        activity: Activity,
+        listener: ExternalOfferInformationDialogListener
+    ): BillingResult = billingResultOk
+
+    override fun showInAppMessages(
+        activity: Activity,
+        params: InAppMessageParams,
+        listener: InAppMessageResponseListener
+    ): BillingResult = billingResultOk
+
+    override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) {}
+
+    override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) {}
+
+    override fun endConnection() {}
+
+    override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) {}
+
+    override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) {}
+
+    override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) {}
+
+    override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) {}
+
+    override fun queryPurchaseHistoryAsync(skuType: String, listener: PurchaseHistoryResponseListener) {}
 
     private fun makeDialog(activity: Activity, title: CharSequence, message: CharSequence) {
         val dialog = TwitchAlertDialog.create(activity, drawable.cheermote_vohiyo, title = title, message = message)
