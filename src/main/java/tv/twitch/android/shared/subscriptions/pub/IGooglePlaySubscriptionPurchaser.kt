@@ -1,0 +1,5 @@
+package tv.twitch.android.shared.subscriptions.pub
+
+interface IGooglePlaySubscriptionPurchaser {
+    fun isAvailable(): Boolean
+}
