@@ -23,7 +23,7 @@ import tv.twitch.android.shared.subscriptions.pub.models.GoogleOfferModel
 import tv.twitch.android.shared.subscriptions.pub.models.Offer
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionProductModel
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionProductsResponse
-import tv.twitch.android.shared.subscriptions.pub.models.getOfferWithPriceComparator
+import tv.twitch.android.shared.subscriptions.pub.models.OfferWithPriceComparator
 import tv.twitch.android.shared.subscriptions.pub.models.gifts.GiftSubInfo
 import tv.twitch.android.shared.subscriptions.pub.models.isPrimeOffer
 import tv.twitch.android.shared.subscriptions.purchasers.GooglePlaySubscriptionPurchaser
@@ -248,7 +248,7 @@ class SubscriptionProductFetcher @Inject constructor(
             // the price comparator, the first one wins.
             return offers
                 .filter { it.interval == Interval(amount, Interval.IntervalUnit.MONTH) }
-                .sortedWith(getOfferWithPriceComparator())
+                .sortedWith(OfferWithPriceComparator)
                 .firstOrNull()
         }
         return null

@@ -183,8 +183,8 @@ class UserSubscriptionsManager @Inject constructor(
             is SubscriptionProductsResponse.Success -> {
                 SubscriptionStatusModel(
                     channelId,
-                    response.isSubscribed(),
-                    response.isAdFree(), response.cumulativeTenureMonths
+                    response.isSubscribed,
+                    response.isAdFree, response.cumulativeTenureMonths
                 )
             }
             is SubscriptionProductsResponse.Error -> {

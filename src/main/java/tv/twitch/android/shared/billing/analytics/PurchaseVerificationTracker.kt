@@ -7,7 +7,7 @@ import tv.twitch.android.shared.analytics.AnalyticsTracker
 import tv.twitch.android.shared.billing.R
 import tv.twitch.android.shared.billing.models.PurchaseTrackingModel
 import tv.twitch.android.shared.billing.models.PurchaseVerificationStatus
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.parsers.PurchaseVerificationParser
 import tv.twitch.android.util.LogArg
 
@@ -106,7 +106,7 @@ class PurchaseVerificationTracker @Inject constructor(
         CrashReporterUtil.logNonFatalException(
                 throwable,
                 R.string.failed_to_verify_purchase_x,
-                LogArg.Unsafe(trackingModel.purchase.getPurchaseSku())
+                LogArg.Unsafe(trackingModel.purchase.purchaseSku)
         )
     }
 

@@ -5,7 +5,7 @@ package tv.twitch.android.shared.billing.analytics
 import io.reactivex.Single
 import tv.twitch.android.shared.billing.models.PurchaseTrackingModel
 import tv.twitch.android.shared.billing.models.getNormalizedPrice
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.pub.purchase.models.RevokeUnacknowledgedPurchaseResponse
 
 /**
@@ -15,7 +15,7 @@ import tv.twitch.android.shared.billing.pub.purchase.models.RevokeUnacknowledged
 fun PurchaseTrackingModel.toEventProperties(): MutableMap<String, Any?> =
     mutableMapOf(
         // purchase attributes
-        Params.SKU to this.purchase.getPurchaseSku(),
+        Params.SKU to this.purchase.purchaseSku,
         Params.ORDER_ID to this.purchase.orderId,
         Params.PURCHASE_TOKEN to this.purchase.purchaseToken,
         // sku details

@@ -11,7 +11,7 @@ import tv.twitch.android.core.fetchers.RefreshPolicy
 import tv.twitch.android.shared.billing.RxBillingClient
 import tv.twitch.android.shared.billing.models.PurchaseSkuDetails
 import tv.twitch.android.shared.billing.models.QueryPurchasesResult
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 
 class PurchaseFetcher @Inject constructor(
     private val billingClient: RxBillingClient,
@@ -56,14 +56,14 @@ class PurchaseFetcher @Inject constructor(
 
                     // Purchases whose SKU is null are left out of the details request.
                     val params = SkuDetailsParams.newBuilder()
-                        .setSkusList(purchases.mapNotNull { it.getPurchaseSku() })
+                        .setSkusList(purchases.mapNotNull { it.purchaseSku })
                         .setType(skuType)
                         .build()
 
                     billingClient.fetchSkuDetails(params)
                         .flatMap { purchasesMap ->
                             val purchaseSkuDetails = purchasesMap.mapNotNull { (sku, skuDetails) ->
-                                val purchase = purchases.firstOrNull { sku == it.getPurchaseSku() }
+                                val purchase = purchases.firstOrNull { sku == it.purchaseSku }
                                 // SKU details with no matching purchase are dropped. If several
                                 // purchases share a SKU, only the first one is paired.
                                 purchase?.let { PurchaseSkuDetails(it, skuDetails) }

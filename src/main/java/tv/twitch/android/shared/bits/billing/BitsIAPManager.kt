@@ -31,7 +31,7 @@ import tv.twitch.android.shared.billing.models.ProductType
 import tv.twitch.android.shared.billing.models.PurchaseVerificationErrorReason
 import tv.twitch.android.shared.billing.models.PurchaseVerificationStatus
 import tv.twitch.android.shared.billing.models.getNormalizedPrice
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.purchase.IPurchaseVerifier
 import tv.twitch.android.shared.billing.purchase.PurchaseVerificationPresenter
 import tv.twitch.android.shared.bits.R
@@ -302,7 +302,7 @@ class BitsIAPManager @Inject constructor(
         purchase: Purchase,
         skuDetails: SkuDetails
     ): Single<PurchaseVerificationStatus> {
-        val sku: String? = purchase.getPurchaseSku()
+        val sku: String? = purchase.purchaseSku
         val orderId = purchase.orderId
         return when {
             // A null orderId is checked first and yields a NonFatalError, while a blank sku with

@@ -105,7 +105,7 @@ class LockedEmoteUpsellPresenter @Inject constructor(
                 subscriptionTracker.trackTapSubscribe(
                     SubscriptionScreen.EMOTE_PICKER,
                     event.subscriptionChannelModel.id,
-                    isGiftSubscription = false
+                    isSubscribed = false
                 )
                 // Only with the experiment on and the presenter created for the theatre screen
                 // does the request go to the theatre commerce updater instead of opening the
@@ -124,7 +124,7 @@ class LockedEmoteUpsellPresenter @Inject constructor(
                         context = fragmentActivity,
                         subscriptionChannelModel = event.subscriptionChannelModel,
                         screenType = SubscriptionScreen.EMOTE_PICKER,
-                        isGiftSubscription = false,
+                        isSubscribed = false,
                         subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
                         chatModeMetadata = chatMetadata
                     )

@@ -227,10 +227,10 @@ class SubscribeButtonPresenter @Inject constructor(
                         state == SubscribeButtonTierState.TIER_2_PLUS_NOT_SUBSCRIBED -> {
                             ButtonState.NotSubscribedToTier2PlusSubOnlyStream
                         }
-                        response.isSubscribed() && isChannelGiftEligible -> {
+                        response.isSubscribed && isChannelGiftEligible -> {
                             ButtonState.GiftASub
                         }
-                        response.isSubscribed() -> {
+                        response.isSubscribed -> {
                             ButtonState.Subscribed
                         }
                         !isEligible -> {

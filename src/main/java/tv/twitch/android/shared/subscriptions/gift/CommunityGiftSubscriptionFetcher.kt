@@ -13,7 +13,7 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionEligibilityHelper
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.models.CommunityGiftBundleModel
 import tv.twitch.android.shared.subscriptions.pub.models.OfferEligibility
-import tv.twitch.android.shared.subscriptions.pub.models.getOfferWithPriceComparator
+import tv.twitch.android.shared.subscriptions.pub.models.OfferWithPriceComparator
 import tv.twitch.android.shared.subscriptions.pub.models.gifts.CommunityGiftSubscriptionProductModel
 import tv.twitch.android.shared.subscriptions.pub.models.gifts.GiftProductModel
 import tv.twitch.android.shared.subscriptions.purchasers.GiftSubscriptionPurchaser
@@ -90,7 +90,7 @@ class CommunityGiftSubscriptionFetcher @Inject constructor(
         return giftProduct.giftOffers
             .mapNotNull { offer -> offer.getOfferWithPrice(giftProduct, skuToDetailsMap) }
             .filter { offerWithPrice -> offerWithPrice.offer.eligibility == OfferEligibility.Eligible }
-            .sortedWith(getOfferWithPriceComparator())
+            .sortedWith(OfferWithPriceComparator)
             .firstOrNull()?.let { preferredOfferWithPrice ->
                 CommunityGiftBundleModel(
                     offer = preferredOfferWithPrice.offer,

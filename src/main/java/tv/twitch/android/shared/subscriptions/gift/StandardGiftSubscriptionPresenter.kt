@@ -30,7 +30,7 @@ import tv.twitch.android.shared.subscriptions.R
 import tv.twitch.android.shared.subscriptions.dialog.SubscriptionAlertDialogFactory
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.models.Offer
-import tv.twitch.android.shared.subscriptions.pub.models.getOfferWithPriceComparator
+import tv.twitch.android.shared.subscriptions.pub.models.OfferWithPriceComparator
 import tv.twitch.android.shared.subscriptions.pub.models.gifts.StandardGiftSubscriptionResponse
 import tv.twitch.android.shared.subscriptions.purchasers.GiftSubscriptionPurchaser
 import tv.twitch.android.shared.subscriptions.purchasers.SubscriptionPurchaseResponse
@@ -167,7 +167,7 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
                                         data
                                     )
                                 }
-                                .sortedWith(getOfferWithPriceComparator())
+                                .sortedWith(OfferWithPriceComparator)
                                 .firstOrNull() ?: throw OfferNotFoundException()
                             StandardGiftSubscriptionViewModel(
                                 response = response,

@@ -26,7 +26,7 @@ import tv.twitch.android.models.commerce.SkuPrice
 import tv.twitch.android.shared.billing.RxBillingClient
 import tv.twitch.android.shared.billing.models.getLoggingMessage
 import tv.twitch.android.shared.billing.models.getNormalizedPrice
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.models.ProductType
 import tv.twitch.android.shared.billing.models.PurchaseVerificationErrorReason
 import tv.twitch.android.shared.billing.models.PurchaseVerificationStatus
@@ -173,7 +173,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
         }
 
     fun observeGooglePlayPurchaseUpdates(): Observable<RxBillingClient.PurchasesUpdate> =
-        billingClient.getPurchasesUpdatedObservable()
+        billingClient.purchasesUpdatedObservable
 
     private fun fetchSkuDetails(
         giftProduct: GiftProductModel,
@@ -282,7 +282,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
         purchase: Purchase,
         details: SkuDetails
     ): Single<PurchaseVerificationStatus> {
-        val sku = purchase.getPurchaseSku()
+        val sku = purchase.purchaseSku
         val orderId = purchase.orderId
 
         // Order matters. A null order id is reported as non-fatal before the sku is read, so it

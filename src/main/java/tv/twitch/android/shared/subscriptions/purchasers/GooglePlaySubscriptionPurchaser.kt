@@ -30,7 +30,7 @@ import tv.twitch.android.shared.billing.models.PurchaseVerificationErrorReason
 import tv.twitch.android.shared.billing.models.PurchaseVerificationStatus
 import tv.twitch.android.shared.billing.models.getLoggingMessage
 import tv.twitch.android.shared.billing.models.getNormalizedPrice
-import tv.twitch.android.shared.billing.models.getPurchaseSku
+import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.purchase.IPurchaseVerifier
 import tv.twitch.android.shared.billing.purchase.PurchaseVerificationPresenter
 import tv.twitch.android.shared.experiments.ExperimentHelperImpl
@@ -114,7 +114,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
     // Right now if we're on Amazon then we don't consider google iap available, even if the experiment
     // is enabled and the google play API is reporting available.
     override fun isAvailable(): Boolean =
-        isExperimentEnabled() && billingClient.isAvailable && !device.isAmazonDevice
+        isExperimentEnabled() && billingClient.isAvailable() && !device.isAmazonDevice
 
     /**
      * Launches the GooglePlay billing flow to purchase [product].
@@ -357,7 +357,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
         details: SkuDetails
     ): Single<PurchaseVerificationStatus> {
 
-        val purchaseSku = purchase.getPurchaseSku()
+        val purchaseSku = purchase.purchaseSku
 
         return when {
             // This branch must come before the sku check. It means the empty-sku branch only runs
@@ -589,7 +589,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
         // channel or sku.
         when (update) {
             is RxBillingClient.PurchasesUpdate.Updated -> {
-                val sku = update.purchase.getPurchaseSku()
+                val sku = update.purchase.purchaseSku
                 // The stored entity supplies the channel and sku for SUCCESS. It is looked up
                 // asynchronously, so tracking happens after this method returns.
                 val purchaseTracked = sku?.let { purchaseSku ->

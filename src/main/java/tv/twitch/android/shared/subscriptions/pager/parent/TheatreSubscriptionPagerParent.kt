@@ -63,8 +63,8 @@ class TheatreSubscriptionPagerParent @Inject constructor(
             )
             .flatMap { (requestedEvent, cachedChannel) ->
                 val showRequestedEvent = SubscriptionPagerParentEvent.ShowRequested(
-                    subscriptionPageType = requestedEvent.subscriptionPageType,
-                    subscribeButtonTrackingMetadata = requestedEvent.subscribeButtonTrackingMetadata,
+                    pageType = requestedEvent.subscriptionPageType,
+                    trackingMetadata = requestedEvent.subscribeButtonTrackingMetadata,
                     subscriptionScreen = requestedEvent.subscriptionScreen,
                     chatModeMetadata = requestedEvent.chatModeMetadata,
                 )
@@ -94,14 +94,14 @@ class TheatreSubscriptionPagerParent @Inject constructor(
                 when (chatOverlayState) {
                     is TheatreChatOverlayState.Hidden -> SubscriptionPagerParentEvent.ParentVisibilityUpdated(
                         parent = SubscriptionPagerParentType.Theatre.ChatOverlay,
-                        isVisible = false,
-                        isShowingSubscriptionPager = false,
+                        isParentVisible = false,
+                        isVisibleInParent = false,
                     )
 
                     is TheatreChatOverlayState.Visible -> SubscriptionPagerParentEvent.ParentVisibilityUpdated(
                         parent = SubscriptionPagerParentType.Theatre.ChatOverlay,
-                        isVisible = true,
-                        isShowingSubscriptionPager = chatOverlayState.viewDelegate is SubscriptionPagerViewDelegate,
+                        isParentVisible = true,
+                        isVisibleInParent = chatOverlayState.viewDelegate is SubscriptionPagerViewDelegate,
                     )
                 }
             }
@@ -115,14 +115,14 @@ class TheatreSubscriptionPagerParent @Inject constructor(
                 when (val overlayState = theatreViewState.theatreOverlayViewModel) {
                     is TheatreOverlayViewModel.Hidden -> SubscriptionPagerParentEvent.ParentVisibilityUpdated(
                         parent = SubscriptionPagerParentType.Theatre.Overlay,
-                        isVisible = false,
-                        isShowingSubscriptionPager = false,
+                        isParentVisible = false,
+                        isVisibleInParent = false,
                     )
 
                     is TheatreOverlayViewModel.Visible -> SubscriptionPagerParentEvent.ParentVisibilityUpdated(
                         parent = SubscriptionPagerParentType.Theatre.Overlay,
-                        isVisible = true,
-                        isShowingSubscriptionPager = overlayState.viewDelegate is SubscriptionPagerViewDelegate,
+                        isParentVisible = true,
+                        isVisibleInParent = overlayState.viewDelegate is SubscriptionPagerViewDelegate,
                     )
                 }
             }
@@ -133,8 +133,8 @@ class TheatreSubscriptionPagerParent @Inject constructor(
      * Each call returns a new provider, but all of them read the same four streams. Every
      * subscription to dataObserver subscribes to each upstream separately.
      */
-    override fun getEventProvider(): DataProvider<SubscriptionPagerParentEvent> {
-        return object : DataProvider<SubscriptionPagerParentEvent> {
+    override val eventProvider: DataProvider<SubscriptionPagerParentEvent>
+        get() = object : DataProvider<SubscriptionPagerParentEvent> {
             override fun dataObserver(): Flowable<SubscriptionPagerParentEvent> {
                 // merge keeps each stream's own order but interleaves the streams by arrival time.
                 // Visibility events have no fixed order relative to load or show events.
@@ -146,10 +146,9 @@ class TheatreSubscriptionPagerParent @Inject constructor(
                 )
             }
         }
-    }
 
-    override fun getRequestUpdater(): DataUpdater<SubscriptionPagerParentRequest> {
-        return object : DataUpdater<SubscriptionPagerParentRequest> {
+    override val requestUpdater: DataUpdater<SubscriptionPagerParentRequest>
+        get() = object : DataUpdater<SubscriptionPagerParentRequest> {
             override fun pushUpdate(newData: SubscriptionPagerParentRequest) {
                 // Requests are only forwarded to the theatre updaters. The actual showing, hiding
                 // or PiP entry happens wherever those updates are consumed.
@@ -206,5 +205,4 @@ class TheatreSubscriptionPagerParent @Inject constructor(
                 }
             }
         }
-    }
 }

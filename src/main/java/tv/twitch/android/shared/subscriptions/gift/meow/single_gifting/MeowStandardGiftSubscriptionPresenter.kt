@@ -31,7 +31,7 @@ import tv.twitch.android.shared.subscriptions.dialog.SubscriptionAlertDialogFact
 import tv.twitch.android.shared.subscriptions.gift.getOfferWithPrice
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.models.Offer
-import tv.twitch.android.shared.subscriptions.pub.models.getOfferWithPriceComparator
+import tv.twitch.android.shared.subscriptions.pub.models.OfferWithPriceComparator
 import tv.twitch.android.shared.subscriptions.pub.models.gifts.StandardGiftSubscriptionResponse
 import tv.twitch.android.shared.subscriptions.purchasers.GiftSubscriptionPurchaser
 import tv.twitch.android.shared.subscriptions.purchasers.SubscriptionPurchaseResponse
@@ -246,7 +246,7 @@ internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
                             // The comparator picks the best priced offer. If no offer has a price,
                             // OfferNotFoundException sends the chain to the error handler.
                             val offerWithPrice =
-                                offerList.sortedWith(getOfferWithPriceComparator()).firstOrNull()
+                                offerList.sortedWith(OfferWithPriceComparator).firstOrNull()
                                     ?: throw OfferNotFoundException()
 
                             // Each load builds a fresh model with anonymity off and the anonymous
