@@ -556,7 +556,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
      * on.
      */
     fun isAnyChatHeaderExperimentEnabled() =
-        subsCtaExperiment.isInAnyVariant || subsCtaLeaderboardExperiment.isExperimentEnabled()
+        subsCtaExperiment.isInAnyVariant() || subsCtaLeaderboardExperiment.isExperimentEnabled()
 
     /**
      * The on group of the gift-a-sub colour experiment gets DefaultSameColor; everyone else gets
