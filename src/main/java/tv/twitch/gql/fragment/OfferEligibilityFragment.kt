@@ -1,7 +1,7 @@
 package tv.twitch.gql.fragment
 
 import com.apollographql.apollo3.api.Executable
-import tv.twitch.gql.type.CommunityPointsMultiplierReason
+import tv.twitch.gql.type.OfferIneligibilityReasonCode
 
 data class OfferEligibilityFragment(
   val platform: String,
@@ -9,6 +9,6 @@ data class OfferEligibilityFragment(
 ) : Executable.Data {
   data class Eligibility(
     val isEligible: Boolean,
-    val reasonCode: CommunityPointsMultiplierReason
+    val reasonCode: OfferIneligibilityReasonCode
   )
 }

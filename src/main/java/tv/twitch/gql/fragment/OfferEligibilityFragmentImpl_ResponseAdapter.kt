@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import tv.twitch.gql.type.adapter.CommunityPointsMultiplierReason_ResponseAdapter
+import tv.twitch.gql.type.adapter.OfferIneligibilityReasonCode_ResponseAdapter
 
 public object OfferEligibilityFragmentImpl_ResponseAdapter {
   public object OfferEligibilityFragment : Adapter<tv.twitch.gql.fragment.OfferEligibilityFragment> {
@@ -48,12 +48,12 @@ public object OfferEligibilityFragmentImpl_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.OfferEligibilityFragment.Eligibility {
       var _isEligible: Boolean? = null
-      var _reasonCode: tv.twitch.gql.type.CommunityPointsMultiplierReason? = null
+      var _reasonCode: tv.twitch.gql.type.OfferIneligibilityReasonCode? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _isEligible = BooleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _reasonCode = CommunityPointsMultiplierReason_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _reasonCode = OfferIneligibilityReasonCode_ResponseAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -72,7 +72,7 @@ public object OfferEligibilityFragmentImpl_ResponseAdapter {
       writer.name("isEligible")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.isEligible)
       writer.name("reasonCode")
-      CommunityPointsMultiplierReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.reasonCode)
+      OfferIneligibilityReasonCode_ResponseAdapter.toJson(writer, customScalarAdapters, value.reasonCode)
     }
   }
 }

@@ -1,5 +1,7 @@
 package tv.twitch.android.shared.subscriptions
 
+import tv.twitch.android.shared.subscriptions.pub.models.gifts.GiftType
+
 /**
  * StandardGift's typeString is single_gift, not its own name.
  */
@@ -11,5 +13,11 @@ enum class CommerceProductType(val typeString: String) {
     Turbo("turbo"),
     Unknown("unknown");
 
-    companion object
+    companion object {
+        fun fromGiftType(giftType: GiftType): CommerceProductType = when (giftType) {
+            GiftType.Standard -> StandardGift
+            GiftType.Community -> CommunityGift
+            GiftType.Unknown -> Unknown
+        }
+    }
 }

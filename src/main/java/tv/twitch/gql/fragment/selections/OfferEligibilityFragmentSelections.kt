@@ -3,7 +3,7 @@ package tv.twitch.gql.fragment.selections
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import tv.twitch.gql.type.CommunityPointsMultiplierReason
+import tv.twitch.gql.type.OfferIneligibilityReasonCode
 import tv.twitch.gql.type.GraphQLBoolean
 import tv.twitch.gql.type.GraphQLString
 import tv.twitch.gql.type.WatchPartyItemEligibility
@@ -16,7 +16,7 @@ public object OfferEligibilityFragmentSelections {
     ).build(),
     CompiledField.Builder(
       name = "reasonCode",
-      type = CommunityPointsMultiplierReason.type.notNull()
+      type = OfferIneligibilityReasonCode.type.notNull()
     ).build()
   )
 
