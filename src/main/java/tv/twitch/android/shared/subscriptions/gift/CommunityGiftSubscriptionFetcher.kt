@@ -42,7 +42,7 @@ class CommunityGiftSubscriptionFetcher @Inject constructor(
                             Single.just(
                                 CommunityGiftBundleResponse.Success(
                                     emoteCount = eligibleSubscription.emoteCount,
-                                    giftBundles = giftBundles
+                                    bundles = giftBundles
                                 )
                             )
                         }

@@ -214,7 +214,7 @@ class SubInfoPresenter @Inject constructor(
             infoAndPromo.channelInfoModel,
             infoAndPromo.baseTierPromo,
             infoAndPromo.otherTiersWithPromo,
-            { handleBuyButtonClicked(channelInfo, infoAndPromo.channelInfoModel.name, ArrayList(infoAndPromo.channelInfoModel.filteredEmotesIds)) },
+            { handleBuyButtonClicked(channelInfo, infoAndPromo.channelInfoModel.name, ArrayList(infoAndPromo.channelInfoModel.filteredEmoteIds)) },
             { handleSeeMoreButtonClicked(infoAndPromo.channelInfoModel, channelInfo, infoAndPromo.otherTiersWithPromo) },
             ::handleTermsOfSaleClicked
         )

@@ -42,10 +42,10 @@ class SubInfoSecondaryViewDelegate(
         // Running total of emotes from the channel's base set and all lower tiers. For example,
         // with 5 base emotes and tiers adding 3 and then 0, tier one reads "5 plus 3 extra" and
         // tier two reads "8".
-        var cumulativeEmoteCount = channelInfoModel.getFilteredEmotes().size
+        var cumulativeEmoteCount = channelInfoModel.filteredEmotes.size
         for ((index, tierAndPromo) in tiers.withIndex()) {
             val (tier, promotion) = tierAndPromo
-            val tierEmoteCount: Int = tier.getFilteredEmotes().size
+            val tierEmoteCount: Int = tier.filteredEmotes.size
             // A tier with no extra emotes of its own gets the shorter string, which has no extra
             // count.
             val stringId: String = if (tierEmoteCount > 0) {
@@ -68,7 +68,7 @@ class SubInfoSecondaryViewDelegate(
                 promotion,
                 { onBuyButtonClick(tier) },
                 description,
-                tier.getFilteredEmotes(),
+                tier.filteredEmotes,
                 index == tiers.lastIndex,
                 termsOfSaleUrlClickHandler
             )
