@@ -40,8 +40,8 @@ class SubscriptionOfferParser @Inject constructor(
                     if (includePrime) {
                         Subscription(
                             eligibility = commonOfferParser.parseOfferEligibility(previewOffer.offerEligibilityFragment),
-                            id = "Prime_Sub_Offer",
-                            parentProductId = previewOffer.id
+                            sku = "Prime_Sub_Offer",
+                            offerId = previewOffer.id
                         )
                     } else {
                         null
@@ -61,8 +61,8 @@ class SubscriptionOfferParser @Inject constructor(
         if (external?.previewSKU != null) {
             return Subscription(
                 eligibility = commonOfferParser.parseOfferEligibility(fragment.offerEligibilityFragment),
-                id = external.previewSKU!!,
-                parentProductId = fragment.id
+                sku = external.previewSKU!!,
+                offerId = fragment.id
             )
         }
         return null
@@ -77,8 +77,8 @@ class SubscriptionOfferParser @Inject constructor(
         return skuId?.let {
             Subscription(
                 eligibility = commonOfferParser.parseOfferEligibility(offerFragment.offerEligibilityFragment),
-                id = it,
-                parentProductId = offerFragment.id
+                sku = it,
+                offerId = offerFragment.id
             )
         }
     }
