@@ -70,7 +70,7 @@ class RxBillingClient @Inject constructor(
     /**
      * Emits the response code of the setup; fails when the service disconnects first.
      */
-    fun connect(): Single<Int> = Single.create { emitter ->
+    fun connect(): Single<Int?> = Single.create { emitter ->
         if (client.isReady) {
             emitter.onSuccess(BillingResponseCode.OK)
         } else {

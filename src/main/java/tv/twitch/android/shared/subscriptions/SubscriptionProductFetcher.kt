@@ -156,7 +156,7 @@ class SubscriptionProductFetcher @Inject constructor(
                         .mapNotNull { subscription ->
                             when {
                                 // Prime offers are kept out of the priced list and surfaced
-                                // separately as primeOffer by getSubscriptionViewModel.
+                                // separately as primeSubscriptionOfferModel by getSubscriptionViewModel.
                                 subscription.isPrimeOffer() -> null
                                 else -> {
                                     // Offers whose SKU has no Google Play details are dropped, not
@@ -183,12 +183,12 @@ class SubscriptionProductFetcher @Inject constructor(
                         }
                 }
                 .onErrorReturn { _ ->
-                    SubscriptionProductViewModel(it, mapOf(), primeOffer = null)
+                    SubscriptionProductViewModel(it, mapOf(), primeSubscriptionOfferModel = null)
                 }
         } else {
-            // Like the error fallback, this path sets primeOffer to null even when the model has a
+            // Like the error fallback, this path sets primeSubscriptionOfferModel to null even when the model has a
             // prime offer.
-            Single.just(SubscriptionProductViewModel(model = it, offers = mapOf(), primeOffer = null))
+            Single.just(SubscriptionProductViewModel(model = it, offerModels = mapOf(), primeSubscriptionOfferModel = null))
         }
     }
 
@@ -204,8 +204,8 @@ class SubscriptionProductFetcher @Inject constructor(
     ): SubscriptionProductViewModel {
         return SubscriptionProductViewModel(
             model = model,
-            offers = getDisplayOffers(mappedOffers, displayMultiMonthOffers),
-            primeOffer = model.getPrimeSubscriptionOffer()
+            offerModels = getDisplayOffers(mappedOffers, displayMultiMonthOffers),
+            primeSubscriptionOfferModel = model.getPrimeSubscriptionOffer()
         )
     }
 

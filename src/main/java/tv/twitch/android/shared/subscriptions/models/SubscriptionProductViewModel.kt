@@ -10,7 +10,7 @@ import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionProductMode
  */
 data class SubscriptionProductViewModel(
         val model: SubscriptionProductModel,
-        val offerModels: Map<String, GoogleOfferModel<Offer.Subscription>>,
+        val offerModels: Map<String, GoogleOfferModel<Offer.Subscription>?>,
         val primeSubscriptionOfferModel: Offer.Subscription?
 ) {
     /** Indicates whether the product has a benefit attached that is a gift */
