@@ -28,8 +28,8 @@ class PaymentTransactionCountApiImpl @Inject constructor(
             PaymentTransactionCountQuery(
                 PaymentTransactionConnectionCriteriaInput(
                     com.apollographql.apollo3.api.Optional.Present(coreDateUtil.convertTimeToISO8601FormattedString(startDate)),
-                    productType = com.apollographql.apollo3.api.Optional.Present(productType.toGql()),
-                    customerId = "${twitchAccountManager.userId}",
+                    type = com.apollographql.apollo3.api.Optional.Present(productType.toGql()),
+                    userID = "${twitchAccountManager.userId}",
                 )
             )
         ) {

@@ -63,8 +63,8 @@ class SubscriptionApiImpl @Inject constructor(
         val mutation =
             DoNoRenewSubscriptionMutation(
                 DoNotRenewSubscriptionInput(
-                    userId = loggedInUserId,
-                    paidSubscriptionId = subscriptionId,
+                    userID = loggedInUserId,
+                    subscriptionID = subscriptionId,
                     reasonCode = DoNotRenewSubscriptionReasonCode.NO_REASON_GIVEN
                 )
             )

@@ -32,8 +32,9 @@ class SubscriptionModelParser @Inject constructor(
     private val coreDateUtil: CoreDateUtil
 ) {
     /**
-     * A channel that isn't found, or that answers with a products error, gives an Error; Prime
-     * offers are kept only with includePrime.
+     * A channel that isn't found, or that answers with a products error, gives an Error (a channel
+     * without products is SUBSCRIPTION_NOT_AVAILABLE); Prime offers are kept only with
+     * includePrime.
      */
     fun parseSubscriptionProductsResponse(
         data: SubscriptionProductsQuery.Data,
@@ -44,8 +45,8 @@ class SubscriptionModelParser @Inject constructor(
         val result = user.subscriptionProductsResult
         result.onSubscriptionProductsError?.let {
             return SubscriptionProductsResponse.Error(
-                if (it.code == SubscriptionProductsErrorCode.UNKNOWN__) SubscriptionErrorType.GENERIC
-                else SubscriptionErrorType.SUBSCRIPTION_NOT_AVAILABLE
+                if (it.code == SubscriptionProductsErrorCode.MISSING) SubscriptionErrorType.SUBSCRIPTION_NOT_AVAILABLE
+                else SubscriptionErrorType.GENERIC
             )
         }
         val tenure = user.self?.subscriptionTenure

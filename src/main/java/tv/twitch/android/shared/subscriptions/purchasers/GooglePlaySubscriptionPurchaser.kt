@@ -157,7 +157,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                             channelId = product.model.channelId.toString(),
                             channelDisplayName = product.model.channelDisplayName,
                             priceNormalized = it.getNormalizedPrice(),
-                            currencyCode = it.priceCurrencyCode
+                            priceCurrencyCode = it.priceCurrencyCode
                         )
                     }
                     ?: error("Failed to fetch SkuDetails for purchase sku: $sku")
@@ -233,13 +233,13 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
             Maybe.just(
                 skuToSkuDetailsMap.entries.associate { (sku, skuDetails) ->
                     sku to SkuData(
-                        price = SkuPrice(
-                            formattedPrice = skuDetails.price,
-                            microsPrice = skuDetails.priceAmountMicros,
+                        skuPrice = SkuPrice(
+                            displayPrice = skuDetails.price,
+                            rawPrice = skuDetails.priceAmountMicros,
                             normalizedPrice = skuDetails.getNormalizedPrice(),
                             currencyCode = skuDetails.priceCurrencyCode
                         ),
-                        chargeInterval = googleProductParserHelper.parseSubscriptionPeriod(skuDetails.subscriptionPeriod)
+                        interval = googleProductParserHelper.parseSubscriptionPeriod(skuDetails.subscriptionPeriod)
                     )
                 }
             )
@@ -310,7 +310,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                     )
                 )
                 purchaseTracker.trackPurchaseCheckoutShown(
-                    skuDetails = skuDetail.toCommerceProductTrackingData(productId, null, chargeIntervalMonth),
+                    productData = skuDetail.toCommerceProductTrackingData(productId, null, chargeIntervalMonth),
                     productType = commerceProductType
                 )
 
@@ -428,7 +428,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
             productType = productType,
             orderId = "null",
             channelId = null,
-            failureReason = errorReason
+            validationFailureReason = errorReason
         )
         return Single.just(
             PurchaseVerificationStatus.NonFatalError(
@@ -462,15 +462,15 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
         // Validation tracking starts before processPurchase is subscribed. The outcome events
         // below close it.
         purchaseTracker.startValidationTracking(
-            data = CommercePurchaseValidationTrackingData(
-                orderId = orderId,
+            validationData = CommercePurchaseValidationTrackingData(
+                transactionId = orderId,
                 productData = CommerceProductTrackingData(
-                    sku = skuDetails.sku,
+                    productId = skuDetails.sku,
                     quantity = 1,
-                    currency = skuDetails.priceCurrencyCode,
-                    microsPrice = skuDetails.priceAmountMicros.toString(),
+                    currencyCode = skuDetails.priceCurrencyCode,
+                    rawPrice = skuDetails.priceAmountMicros.toString(),
                     normalizedPrice = skuDetails.getNormalizedPrice(),
-                    formattedPrice = skuDetails.price
+                    displayPrice = skuDetails.price
                 )
             ),
             channelId = channelId,
@@ -483,8 +483,8 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                 iapPurchase = iapPurchase,
                 purchasedProduct = purchasedProduct,
                 skuDetails = skuDetails,
-                processAndroidPaymentSuccess = { dispatchOnProcessAndroidPaymentSuccess(purchasedProduct) },
-                processAndroidPaymentError = { dispatchOnProcessAndroidPaymentError(purchasedProduct) }
+                onProcessAndroidPaymentSuccess = { dispatchOnProcessAndroidPaymentSuccess(purchasedProduct) },
+                onProcessAndroidPaymentError = { dispatchOnProcessAndroidPaymentError(purchasedProduct) }
             )
             .doOnSubscribe { dispatchOnPurchaseVerificationStarted(purchasedProduct) }
             .doOnSuccess {
@@ -496,12 +496,12 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
 
                         tracker.trackSubscriptionSuccess(
                             channelId = channelId,
-                            channelName = channelDisplayName,
-                            priceText = normalizedPriceText,
-                            isVerified = true
+                            channelDisplayName = channelDisplayName,
+                            price = normalizedPriceText,
+                            purchaseSuccess = true
                         )
                         purchaseTracker.trackValidationEvent(
-                            event = CommercePurchaseEventType.Validation.ValidationSuccess,
+                            eventType = CommercePurchaseEventType.Validation.ValidationSuccess,
                             productType = commerceProductType,
                             channelId = channelId
                         )
@@ -509,12 +509,12 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                     is PurchaseVerificationStatus.FatalError -> {
                         tracker.trackSubscriptionSuccess(
                             channelId = channelId,
-                            channelName = channelDisplayName,
-                            priceText = normalizedPriceText,
-                            isVerified = false
+                            channelDisplayName = channelDisplayName,
+                            price = normalizedPriceText,
+                            purchaseSuccess = false
                         )
                         purchaseTracker.trackValidationEvent(
-                            event = CommercePurchaseEventType.Validation.ValidationFailure(it.errorReason),
+                            eventType = CommercePurchaseEventType.Validation.ValidationFailure(it.errorReason),
                             productType = commerceProductType,
                             channelId = channelId
                         )
@@ -523,16 +523,17 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                     is PurchaseVerificationStatus.NonFatalError -> {
                         tracker.trackSubscriptionSuccess(
                             channelId = channelId,
-                            channelName = channelDisplayName,
-                            priceText = normalizedPriceText,
-                            isVerified = false
+                            channelDisplayName = channelDisplayName,
+                            price = normalizedPriceText,
+                            purchaseSuccess = false
                         )
                         purchaseTracker.trackValidationEvent(
-                            event = CommercePurchaseEventType.Validation.ValidationFailure(it.errorReason),
+                            eventType = CommercePurchaseEventType.Validation.ValidationFailure(it.errorReason),
                             productType = commerceProductType,
                             channelId = channelId
                         )
                     }
+                    else -> Unit
                 }
             }
             .doOnError {
@@ -540,12 +541,12 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                 // The error still propagates to the caller.
                 tracker.trackSubscriptionSuccess(
                     channelId = channelId,
-                    channelName = channelDisplayName,
-                    priceText = normalizedPriceText,
-                    isVerified = false
+                    channelDisplayName = channelDisplayName,
+                    price = normalizedPriceText,
+                    purchaseSuccess = false
                 )
                 purchaseTracker.trackValidationEvent(
-                    event = CommercePurchaseEventType.Validation.ValidationFailure(
+                    eventType = CommercePurchaseEventType.Validation.ValidationFailure(
                         PurchaseVerificationErrorReason.UnknownError(it.message)
                     ),
                     productType = commerceProductType,
@@ -561,7 +562,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
             // A non-null override always wins over the experiment value. Null means no override is
             // set.
             googleIapSubsEnabledForUiTests != null -> googleIapSubsEnabledForUiTests
-            else -> experimentHelper.googleIapSubs
+            else -> experimentHelper.getGoogleIapSubs()
         }
     }
 
@@ -713,7 +714,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                             productType = it.productType,
                             orderId = orderId,
                             channelId = channelId,
-                            failureReason = PurchaseVerificationErrorReason.EmptyPurchaseError
+                            validationFailureReason = PurchaseVerificationErrorReason.EmptyPurchaseError
                         )
                     }
                 }

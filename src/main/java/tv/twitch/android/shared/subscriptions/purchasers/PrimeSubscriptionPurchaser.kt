@@ -52,8 +52,8 @@ class PrimeSubscriptionPurchaser @Inject constructor(
         return product.primeSubscriptionOfferModel?.let {
             subscriptionPurchaseChevronProcessor.processPurchaseOffer(
                 offerId = it.offerId,
-                avatarId = 1, //hardcoded
-                clientData = channelId.toString(),
+                quantity = 1, //hardcoded
+                channelId = channelId.toString(),
                 productId = productId
             ).flatMap { purchaseVerificationStatus ->
                 if (purchaseVerificationStatus is PurchaseVerificationStatus.Fulfilled) {
@@ -108,7 +108,7 @@ class PrimeSubscriptionPurchaser @Inject constructor(
     fun isEligibleForPurchase(product: SubscriptionProductModel): Boolean {
         val isEligibleForPrimeSubscription =
             SubscriptionEligibilityHelper.isProductEligibleForPrimeSubscription(
-                productTier = product.tier
+                tier = product.tier
             )
         // With Prime linking on, only the tier decides; otherwise the last cached Amazon status
         // must be Connected with Prime.
@@ -118,7 +118,7 @@ class PrimeSubscriptionPurchaser @Inject constructor(
             // No fetch happens here: a missing or non-Connected cached status makes the product
             // ineligible.
             val amazonAccountConnectionStatus =
-                amazonAccountConnectionFetcher.cachedValue as? AmazonConnectionStatus.Connected
+                amazonAccountConnectionFetcher.getCachedValue() as? AmazonConnectionStatus.Connected
                     ?: return false
             amazonAccountConnectionStatus.hasPrime && isEligibleForPrimeSubscription
         }
