@@ -9,7 +9,7 @@ data class SubscriptionTier(val id: Int, val name: String, val customName: Strin
                 val fastSubs: Boolean, val subInterval: String, val bitrateAccess: ArrayList<String>?,
                 private val emoticons: ArrayList<SubEmoticon>?, private val emoticonSetIds: ArrayList<Int>?) {
 
-    @Keep
+    @get:Keep
     val filteredEmotes: List<SubEmoticon>
         get() {
             // Rebuilt on every access. A null emoticons list yields an empty list, and only an
@@ -23,7 +23,7 @@ data class SubscriptionTier(val id: Int, val name: String, val customName: Strin
             return tempList
         }
 
-    @Keep
+    @get:Keep
     val filteredEmoteIds: List<String>
         get() = filteredEmotes.map { it.id }
 }
