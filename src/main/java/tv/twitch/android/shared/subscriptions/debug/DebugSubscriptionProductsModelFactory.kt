@@ -49,8 +49,8 @@ class DebugSubscriptionProductsModelFactory @Inject constructor() :
         return product.copy(
             emoteSets = makeEmoteSets(),
             offers = makeMultiMonthOffers(product.offers),
-            badges = makeBadges(),
-            subBadgeProgress = makeSubBadgeProgress()
+            subscriberBadges = makeBadges(),
+            subscriberBadgeProgress = makeSubBadgeProgress()
         )
     }
 
@@ -96,44 +96,44 @@ class DebugSubscriptionProductsModelFactory @Inject constructor() :
     private fun makeEmoteSets(): List<EmoteSet.OwnerEmoteSet> {
         return listOf(
             EmoteSet.OwnerEmoteSet(
-                owner = makeEmoteOwner(),
-                emoticonSetsId = "",
+                emoteOwner = makeEmoteOwner(),
+                setId = "",
                 emotes = makeEmotes()
             )
         )
     }
 
     /**
-     * channelId 1 matches the ownerId of each emote in makeEmotes, so change both together.
+     * Owner id 1 matches the ownerId of each emote in makeEmotes, so change both together.
      */
     private fun makeEmoteOwner(): EmoteOwner {
         return EmoteOwner(
-            channelId = 1,
-            displayName = null,
+            id = 1,
             login = null,
-            profileImageURL = null
+            displayName = null,
+            profileUrl = null
         )
     }
 
     private fun makeEmotes(): List<EmoteModel.WithOwner> {
         return listOf(
             EmoteModel.WithOwner(
-                localId = "emotesv2_a6448ed4eb2a438e99f577bd147e4d75",
+                id = "emotesv2_a6448ed4eb2a438e99f577bd147e4d75",
                 token = "debugStreamerWave",
                 ownerId = 1,
-                emoteModelAssetType = EmoteModelAssetType.ANIMATED
+                assetType = EmoteModelAssetType.ANIMATED
             ),
             EmoteModel.WithOwner(
-                localId = "emotesv2_f887e36f854c4a4dbf8ff2ae75c5885f",
+                id = "emotesv2_f887e36f854c4a4dbf8ff2ae75c5885f",
                 token = "debugStreamerCute",
                 ownerId = 1,
-                emoteModelAssetType = EmoteModelAssetType.STATIC
+                assetType = EmoteModelAssetType.STATIC
             ),
             EmoteModel.WithOwner(
-                localId = "300716216",
+                id = "300716216",
                 token = "debugStreamerHi",
                 ownerId = 1,
-                emoteModelAssetType = EmoteModelAssetType.STATIC
+                assetType = EmoteModelAssetType.STATIC
             )
         )
     }
@@ -143,45 +143,45 @@ class DebugSubscriptionProductsModelFactory @Inject constructor() :
             BadgeModel(
                 setId = "subscriber",
                 version = "0",
-                url = "https://badges-cdn.example/badges/v1/c2ecac29-f815-4912-963e-e268ec02d7f4/3",
+                imageUrl = "https://badges-cdn.example/badges/v1/c2ecac29-f815-4912-963e-e268ec02d7f4/3",
                 title = "Subscriber"
             ),
             BadgeModel(
                 setId = "subscriber",
                 version = "6",
-                url = "https://badges-cdn.example/badges/v1/45fd0d60-88f3-460f-831f-96a4db994890/3",
+                imageUrl = "https://badges-cdn.example/badges/v1/45fd0d60-88f3-460f-831f-96a4db994890/3",
                 title = "6-Month Subscriber"
             ),
             BadgeModel(
                 setId = "subscriber",
                 version = "12",
-                url = "https://badges-cdn.example/badges/v1/0fd98621-a1af-4639-b4c8-54c771e1aad5/3",
+                imageUrl = "https://badges-cdn.example/badges/v1/0fd98621-a1af-4639-b4c8-54c771e1aad5/3",
                 title = "1-Year Subscriber",
             )
         )
     }
 
     /**
-     * Uses the same "0" and "6" subscriber badges as makeBadges; daysUntilMilestone is fixed at 50
+     * Uses the same "0" and "6" subscriber badges as makeBadges; the progress is fixed at 50 percent
      * and does not depend on the current time.
      */
     private fun makeSubBadgeProgress(): SubscriberBadgeProgressModel {
         val subscriberBadge = BadgeModel(
             setId = "subscriber",
             version = "0",
-            url = "https://badges-cdn.example/badges/v1/c2ecac29-f815-4912-963e-e268ec02d7f4/3",
+            imageUrl = "https://badges-cdn.example/badges/v1/c2ecac29-f815-4912-963e-e268ec02d7f4/3",
             title = "Subscriber"
         )
         val badgeModelMilestone = BadgeModel(
             setId = "subscriber",
             version = "6",
-            url = "https://badges-cdn.example/badges/v1/45fd0d60-88f3-460f-831f-96a4db994890/3",
+            imageUrl = "https://badges-cdn.example/badges/v1/45fd0d60-88f3-460f-831f-96a4db994890/3",
             title = "6-Month Subscriber"
         )
         return SubscriberBadgeProgressModel(
-            subscriberBadge = subscriberBadge,
-            subscriberBadgeMilestone = badgeModelMilestone,
-            daysUntilMilestone = 50
+            currentBadge = subscriberBadge,
+            nextBadge = badgeModelMilestone,
+            progressPercentage = 50
         )
     }
 }
