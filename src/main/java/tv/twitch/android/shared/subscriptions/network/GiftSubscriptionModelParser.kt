@@ -124,7 +124,7 @@ class GiftSubscriptionModelParser @Inject constructor(
         GiftSubInfo(
             isGift = gift?.isGift ?: false,
             gifterDisplayName = gift?.gifter?.displayName,
-            giftDate = gift?.giftDate?.let { coreDateUtil.parseRFC3339FormatDateString(it) }
+            giftDate = gift?.giftDate?.let { coreDateUtil.getStandardizeDateString(it) }
         )
 
     fun parseCommunityGiftSubSettings(data: UserGiftedSubSettingsQuery.Data): GiftSubSettings? =

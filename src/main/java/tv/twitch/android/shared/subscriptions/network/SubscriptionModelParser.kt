@@ -77,8 +77,8 @@ class SubscriptionModelParser @Inject constructor(
                 productId = benefit.product?.id ?: product.id,
                 originId = benefit.originID,
                 platform = platformParser.parsePlatform(benefit.platform),
-                endsAt = benefit.endsAt?.let { coreDateUtil.parseRFC3339FormatDateString(it) },
-                renewsAt = benefit.renewsAt?.let { coreDateUtil.parseRFC3339FormatDateString(it) },
+                endsAt = benefit.endsAt?.let { coreDateUtil.getStandardizeDateString(it) },
+                renewsAt = benefit.renewsAt?.let { coreDateUtil.getStandardizeDateString(it) },
                 isGift = benefit.gift?.isGift ?: false,
                 isPrime = benefit.purchasedWithPrime,
                 isAdFree = benefit.product?.hasAdFree ?: product.hasAdFree
