@@ -1,0 +1,6 @@
+package tv.twitch.android.shared.community.points.pub.models
+
+enum class PredictionTOSUpdateResponse {
+    SUCCESS,
+    UNKNOWN
+}
