@@ -1,0 +1,6 @@
+package tv.twitch.android.models.communitypoints
+
+enum class ClaimCommunityPointsStatus {
+    SUCCESS,
+    UNKNOWN
+}

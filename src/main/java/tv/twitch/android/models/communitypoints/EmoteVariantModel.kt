@@ -1,0 +1,9 @@
+package tv.twitch.android.models.communitypoints
+
+/**
+ * One modified variant of an emote; disabled when the viewer holds it already.
+ */
+data class EmoteVariantModel(
+    val emoteModel: CommunityPointsEmote,
+    var isDisabled: Boolean = false
+)
