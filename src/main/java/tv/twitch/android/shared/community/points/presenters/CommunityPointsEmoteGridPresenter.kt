@@ -199,14 +199,14 @@ class CommunityPointsEmoteGridPresenter @Inject constructor(
     ) = RewardFlowEmoteModel(
         channelId = channelInfo.id.toString(),
         channelName = channelInfo.displayName,
-        selectedReward = selectEmoteEvent.reward,
+        reward = selectEmoteEvent.reward,
         transactionId = selectEmoteEvent.transactionId,
-        selectedEmoteURL = EmoteUrlUtil.getEmoteUrl(
+        emoteUrl = EmoteUrlUtil.getEmoteUrl(
             context,
             selectEmoteEvent.emoteModel.emote.id
         ),
-        selectedEmoteText = selectEmoteEvent.emoteModel.emote.token,
-        selectedEmoteId = selectEmoteEvent.emoteModel.emote.id,
+        emoteToken = selectEmoteEvent.emoteModel.emote.token,
+        emoteId = selectEmoteEvent.emoteModel.emote.id,
         availableEmotes = communityPointsUtil.calculateUnlockableEmotes(
             communityPointsModel.emoteVariants
         )

@@ -1,0 +1,11 @@
+package tv.twitch.android.shared.community.points.core
+
+import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.IStateObserver
+import tv.twitch.android.core.mvp.presenter.StateObserver
+
+/**
+ * The reward flow's current step (the rewards list, a selection, a prediction, a goal...), shared
+ * by the channel points presenters that push and follow it.
+ */
+class ActiveRewardStateObserver @Inject constructor() : IStateObserver<ActiveRewardState> by StateObserver()
