@@ -1,0 +1,5 @@
+package tv.twitch.android.shared.watchstreaks.pub
+
+enum class ShareViewerMilestoneErrorCode {
+    UNKNOWN
+}
