@@ -43,7 +43,7 @@ class GoalsProvider @Inject constructor(private val goalsApi: GoalsRepository) {
             .onErrorReturn { LinkedHashMap() }
             .flatMapPublisher { initialState ->
                 updateUserContributionWithUserPubSub(
-                    initialState,
+                    initialState.toMutableMap(),
                     userId
                 )
             }
@@ -58,7 +58,7 @@ class GoalsProvider @Inject constructor(private val goalsApi: GoalsRepository) {
     private fun updateUserContributionWithUserPubSub(
         initialState: MutableMap<String, Int>,
         userId: Int
-    ): Flowable<Map<String, Int>> =
+    ): Flowable<MutableMap<String, Int>> =
         goalsApi.getGoalUserPubSubEvents(userId)
             .scan(
                 initialState
