@@ -8,7 +8,7 @@ import tv.twitch.android.models.channel.ChannelInfo
 data class ActiveClaimModel(
     val id: String,
     val basePoints: Long,
-    val totalPoints: Long,
+    val pointsEarned: Long,
     val multipliers: List<PointGainMultiplier>,
     val channelInfo: ChannelInfo
 )

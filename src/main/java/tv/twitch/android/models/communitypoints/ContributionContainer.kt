@@ -29,6 +29,7 @@ data class PubSubGoal(
     @SerializedName("goal_amount") val amountNeeded: Int,
     @SerializedName("per_stream_maximum_user_contribution") val perStreamUserMaximumContribution: Int,
     @SerializedName("small_contribution") val smallContribution: Int,
+    @SerializedName("is_in_stock") val isInStock: Boolean,
     @SerializedName("ended_at") val endedAt: Date?,
     @SerializedName("background_color") val backgroundColor: String,
     @SerializedName("image") val image: CommunityPointsImage?,

@@ -15,6 +15,7 @@ data class Goal(
     val amountNeeded: Int,
     val perStreamUserMaximumContribution: Int,
     val smallContribution: Int,
+    val isInStock: Boolean,
     val endedAt: Date?,
     val backgroundColor: String,
     val image: CommunityPointsImage?,

@@ -17,6 +17,7 @@ class GoalPubSubParser @Inject constructor() {
         amountNeeded = goal.amountNeeded,
         perStreamUserMaximumContribution = goal.perStreamUserMaximumContribution,
         smallContribution = goal.smallContribution,
+        isInStock = goal.isInStock,
         endedAt = goal.endedAt,
         backgroundColor = goal.backgroundColor,
         image = goal.image,

@@ -217,9 +217,9 @@ class CommunityPointsEmoteGridPresenter @Inject constructor(
         context: Context
     ) = ChannelSettings(
         balance = communityPointsModel.balance,
-        canRedeemForFree = communityPointsModel.canRedeemRewardsForFree,
-        communityPointsIcon = communityPointsUtil.getCommunityPointsIcon(communityPointsModel.imageUrl),
-        pointsString = communityPointsModel.pointsName ?: context.getString(R.string.channel_points)
+        canRedeemRewardsForFree = communityPointsModel.canRedeemRewardsForFree,
+        icon = communityPointsUtil.getCommunityPointsIcon(communityPointsModel.imageUrl),
+        pointsName = communityPointsModel.pointsName ?: context.getString(R.string.channel_points)
     )
 
     /**

@@ -586,9 +586,9 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         ChannelSettings(
             balance = this.balance,
             canRedeemRewardsForFree = this.canRedeemForFree,
-            iconUrl = communityPointsUtil.getCommunityPointsIcon(this.communityPointsIconUrl),
-            channelPointName = this.pointsName,
-            pointsIcon = this.communityPointsIconUrl
+            icon = communityPointsUtil.getCommunityPointsIcon(this.communityPointsIconUrl),
+            pointsName = this.pointsName,
+            imageUrl = this.communityPointsIconUrl
         )
 
     private fun handleOptionClick(info: ChannelInfo) {

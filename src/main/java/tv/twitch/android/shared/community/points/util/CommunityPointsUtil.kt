@@ -114,10 +114,10 @@ class CommunityPointsUtil @Inject constructor() {
     fun createChannelSettings(info: RewardClickInfo): ChannelSettings {
         return ChannelSettings(
             balance = info.balance,
-            canRedeemForFree = info.canRedeemForFree,
+            canRedeemRewardsForFree = info.canRedeemForFree,
             icon = getCommunityPointsIcon(info.communityPointsIconUrl),
             pointsName = info.pointsName,
-            communityPointsIconUrl = info.communityPointsIconUrl
+            imageUrl = info.communityPointsIconUrl
         )
     }
 
