@@ -26,7 +26,7 @@ import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
  * The layout is inflated with a null parent, so the layout_* attributes on its root are not
  * applied at inflation.
  */
-internal class DefaultCommunityHighlightViewDelegate(context: Context) :
+class DefaultCommunityHighlightViewDelegate(context: Context) :
     RxViewDelegate<DefaultCommunityHighlightViewDelegate.State, DefaultCommunityHighlightViewDelegate.Event>(
         context,
         LayoutInflater.from(context).inflate(R.layout.default_community_highlight_layout, null)
