@@ -7,4 +7,6 @@ package tv.twitch.android.shared.watchstreaks.pub
 interface WatchStreaksPreferences {
     var userHasSeenCommunityPointsIconNewIndicator: Boolean
     var userHasSeenCommunityRewardsNewIndicator: Boolean
+
+    fun clear()
 }

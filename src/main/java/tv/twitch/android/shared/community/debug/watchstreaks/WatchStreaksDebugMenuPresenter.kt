@@ -113,7 +113,7 @@ class WatchStreaksDebugMenuPresenter @Inject constructor(
         // value is persisted as null, while State keeps the empty string until the menu is rebuilt
         // from the stored preferences.
         when (action) {
-            is Action.UpdateFakeViewerMilestoneQueryShareStatusPref -> debugPrefs.setFakeViewerMilestoneQueryShareStatus(action.shareStatus)
+            is Action.UpdateFakeViewerMilestoneQueryShareStatusPref -> debugPrefs.fakeViewerMilestoneQueryShareStatus = action.shareStatus
             is Action.ResetWatchStreaksPreferences -> {
                 // Clears the regular watch streaks preferences only. The debug preferences backing
                 // State are untouched, so the current State stays accurate and needs no reload.
@@ -121,10 +121,10 @@ class WatchStreaksDebugMenuPresenter @Inject constructor(
                 ToastUtil.create(activity).showDebugToast("Watch Streaks preferences cleared")
             }
 
-            is Action.UpdateFakeViewerMilestoneQueryResponseEnabledPref -> debugPrefs.setFakeViewerMilestoneQueryResponseEnabled(action.enabled)
-            is Action.UpdateFakeViewerMilestoneQueryValuePref -> debugPrefs.setFakeViewerMilestoneQueryValue(if (action.value.isNullOrEmpty()) null else action.value)
-            is Action.UpdateFakeViewerMilestoneQueryWasReset -> debugPrefs.setFakeViewerMilestoneQueryWasReset(action.wasReset)
-            is Action.UpdateTheaterDebugMenuEnabledPref -> debugPrefs.setTheaterDebugMenuEnabled(action.enabled)
+            is Action.UpdateFakeViewerMilestoneQueryResponseEnabledPref -> debugPrefs.fakeViewerMilestoneQueryResponseEnabled = action.enabled
+            is Action.UpdateFakeViewerMilestoneQueryValuePref -> debugPrefs.fakeViewerMilestoneQueryValue = if (action.value.isNullOrEmpty()) null else action.value
+            is Action.UpdateFakeViewerMilestoneQueryWasReset -> debugPrefs.fakeViewerMilestoneQueryWasReset = action.wasReset
+            is Action.UpdateTheaterDebugMenuEnabledPref -> debugPrefs.theaterDebugMenuEnabled = action.enabled
         }
     }
 

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.community.debug.watchstreaks
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.ui.kit.primitives.Toggle
@@ -52,7 +53,7 @@ class WatchStreaksDebugMenuViewDelegate(root: View) :
         queryResponseEnabledSwitch.setOnCheckChangedListener { _, isChecked ->
             pushEvent(Event.ViewerMilestoneQueryResponseEnabled(isChecked))
         }
-        queryResponseValueTextInput.doAfterTextChanged {
+        queryResponseValueTextInput.inputEditText.doAfterTextChanged {
             pushEvent(Event.ViewerMilestoneQueryValueSet(it.toString()))
         }
         queryResponseShareStatusTouchTarget.setOnClickListener {
