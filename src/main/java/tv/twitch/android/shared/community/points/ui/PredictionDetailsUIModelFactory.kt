@@ -35,8 +35,8 @@ class PredictionDetailsUIModelFactory @Inject constructor(
             outcomeDetailsList = predictionEvent.outcomes.map {
                 createOutcomeDetails(predictionEvent, it)
             },
-            finalText = detailText,
-            finalSubtext = detailSubtext
+            detailText = detailText,
+            detailSubtext = detailSubtext
         )
     }
 
@@ -84,15 +84,15 @@ class PredictionDetailsUIModelFactory @Inject constructor(
         val maxScorePredictor = outcome.topPredictors.maxByOrNull { it.points }
         return OutcomeDetails(
             title = outcome.title,
-            colorResId = outcome.color.colorResId,
-            progressBarValue = percentRatio.roundToInt(),
-            percentageText = activity.getString(R.string.prediction_percent, abbreviatedPercent),
-            totalPointsText = NumberFormatUtil.api24PlusLocalizedAbbreviation(outcome.totalPoints.toLong()),
-            returnMultiplierText = predictionUtil.generateReturnRatioString(event, outcome),
-            userCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(outcome.totalUsers.toLong()),
-            topPredictorPoints = NumberFormatUtil.api24PlusLocalizedAbbreviation(maxScorePredictor?.points?.toLong()
+            color = outcome.color.colorResId,
+            percentage = percentRatio.roundToInt(),
+            percentageString = activity.getString(R.string.prediction_percent, abbreviatedPercent),
+            channelPointsAmount = NumberFormatUtil.api24PlusLocalizedAbbreviation(outcome.totalPoints.toLong()),
+            returnRatio = predictionUtil.generateReturnRatioString(event, outcome),
+            totalVoters = NumberFormatUtil.api24PlusLocalizedAbbreviation(outcome.totalUsers.toLong()),
+            highestVote = NumberFormatUtil.api24PlusLocalizedAbbreviation(maxScorePredictor?.points?.toLong()
                 ?: 0L),
-            topPredictorUsername = maxScorePredictor?.userName
+            highestVoter = maxScorePredictor?.userName
                 ?: activity.getString(R.string.prediction_outcome_no_user)
         )
     }

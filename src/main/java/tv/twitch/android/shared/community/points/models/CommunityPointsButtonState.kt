@@ -1,0 +1,30 @@
+package tv.twitch.android.shared.community.points.models
+
+import tv.twitch.android.models.communitypoints.ActiveClaimModel
+import tv.twitch.android.models.communitypoints.ClaimCommunityPointsStatus
+import tv.twitch.android.models.communitypoints.PointsChangedContainer
+
+/**
+ * The chat's channel points button: hidden, disabled for a banned viewer, or showing the balance,
+ * the last change, a bonus to claim and the watch streak.
+ */
+sealed class CommunityPointsButtonState {
+    object Hidden : CommunityPointsButtonState()
+
+    object Disabled : CommunityPointsButtonState()
+
+    data class Enabled(
+        val balance: Int,
+        val balanceDiff: Int,
+        val imageUrl: String,
+        val pointsName: String?,
+        val claim: ActiveClaimModel?,
+        val claimStatus: ClaimCommunityPointsStatus?,
+        val multiplierEarned: Double?,
+        val pointsChangedContainer: PointsChangedContainer?,
+        val canRedeemRewardsForFree: Boolean,
+        val streakValue: Int?,
+        val streakThreshold: Int?,
+        val watchStreaksIconSwap: WatchStreaksIconSwapState,
+    ) : CommunityPointsButtonState()
+}
