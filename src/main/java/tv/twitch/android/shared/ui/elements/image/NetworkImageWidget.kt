@@ -86,7 +86,6 @@ open class NetworkImageWidget : AppCompatImageView {
         super.setImageResource(resId)
     }
 
-    @JvmOverloads
     fun setImageURL(
         imageUrl: String?,
         animate: Boolean = true,

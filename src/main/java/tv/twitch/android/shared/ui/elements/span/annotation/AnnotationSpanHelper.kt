@@ -452,8 +452,8 @@ class AnnotationSpanHelper @Inject constructor(private val context: Context) {
     ) {
         val drawable: Drawable? = when (type) {
             is AnnotationSpanArgType.RemoteImage -> UrlDrawable(
-                urlSpec = type.url,
-                imageSize = type.type
+                url = type.url,
+                type = type.type
             )
             is AnnotationSpanArgType.LocalImage -> {
                 // A missing drawable yields null and no image span.
