@@ -1,11 +1,19 @@
 package tv.twitch.android.app.core
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Rect
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.annotation.DimenRes
+import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.updateLayoutParams
 
 /**
@@ -114,4 +122,116 @@ fun View.applyMargins(start: Int? = null, top: Int? = null, end: Int? = null, bo
         end?.let { marginEnd = it }
         bottom?.let { bottomMargin = it }
     }
+}
+
+@get:JvmName("parentViewOf")
+val View.parentView: ViewGroup?
+    get() = getParentView()
+
+fun View.applyTopMargin(topMargin: Int) {
+    applyMargins(top = topMargin)
+}
+
+@JvmName("applyTopMarginOf")
+fun applyTopMargin(view: View, topMargin: Int) {
+    view.applyTopMargin(topMargin)
+}
+
+/**
+ * Makes the view [percent] percent of the screen's height.
+ */
+fun View.setHeightAsScreenHeightPercentage(percent: Int) {
+    val screenHeight = resources.displayMetrics.heightPixels
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)).also {
+        it.height = screenHeight * percent / 100
+    }
+}
+
+@JvmName("setHeightAsScreenHeightPercentageOf")
+fun setHeightAsScreenHeightPercentage(view: View, percent: Int) {
+    view.setHeightAsScreenHeightPercentage(percent)
+}
+
+/**
+ * Makes the view's width [percent] percent of the screen's largest edge.
+ */
+fun View.setLargestScreenEdgePercentage(percent: Int) {
+    val metrics = resources.displayMetrics
+    val largestEdge = maxOf(metrics.widthPixels, metrics.heightPixels)
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)).also {
+        it.width = largestEdge * percent / 100
+    }
+}
+
+/**
+ * Sets the view's height to the dimension scaled by the font scale; with [onlyScaleUp], a font
+ * scale below 1 keeps the dimension as it is.
+ */
+fun View.setHeightBasedOnFontScale(@DimenRes heightRes: Int, onlyScaleUp: Boolean) {
+    val fontScale = resources.configuration.fontScale.let { if (onlyScaleUp) maxOf(it, 1f) else it }
+    val height = (resources.getDimensionPixelSize(heightRes) * fontScale).toInt()
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)).also {
+        it.height = height
+    }
+}
+
+/**
+ * Calls [onClick] on a tap, without consuming the touch: scrolling and the children's own clicks
+ * keep working.
+ */
+@SuppressLint("ClickableViewAccessibility")
+fun View.passThroughClicksOnTouch(onClick: () -> Unit) {
+    val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
+            onClick()
+            return false
+        }
+    })
+    setOnTouchListener { _, event ->
+        detector.onTouchEvent(event)
+        false
+    }
+}
+
+/**
+ * Grows the view's touch area to the accessible minimum (48dp a side) around it, through its
+ * parent's touch delegate.
+ */
+fun View.forceAccessibleTouchArea() {
+    val parent = getParentView() ?: return
+    parent.post {
+        val minSize = (ACCESSIBLE_TOUCH_AREA_DP * resources.displayMetrics.density).toInt()
+        val bounds = Rect()
+        getHitRect(bounds)
+        val extraWidth = (minSize - bounds.width()).coerceAtLeast(0) / 2
+        val extraHeight = (minSize - bounds.height()).coerceAtLeast(0) / 2
+        bounds.inset(-extraWidth, -extraHeight)
+        parent.touchDelegate = TouchDelegate(bounds, this)
+    }
+}
+
+private const val ACCESSIBLE_TOUCH_AREA_DP = 48
+
+fun AdapterView<*>.setOnSelectedListener(listener: AdapterView.OnItemSelectedListener) {
+    onItemSelectedListener = listener
+}
+
+/**
+ * Places the guideline by the layout: [landscapePercent] in landscape, [tabletOrLandscapePercent]
+ * on a tablet in portrait, [defaultPercent] on a phone in portrait.
+ */
+fun Guideline.updatePerc(
+    isTabletOrLandscape: Boolean,
+    isLandscape: Boolean,
+    landscapePercent: Float,
+    tabletOrLandscapePercent: Float,
+    defaultPercent: Float
+) {
+    setGuidelinePercent(
+        when {
+            isLandscape -> landscapePercent
+            isTabletOrLandscape -> tabletOrLandscapePercent
+            else -> defaultPercent
+        }
+    )
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
+import androidx.core.view.ViewCompat
 import tv.twitch.android.app.core.getParentView
 import tv.twitch.android.app.core.removeFromParent
 import tv.twitch.android.app.core.removeFromParentAndAddTo
@@ -80,4 +81,11 @@ abstract class BaseViewDelegate(
     fun hasParent(): Boolean {
         return contentView.getParentView() != null
     }
+}
+
+/**
+ * Asks the system to dispatch the window insets to the view delegate's views again.
+ */
+fun BaseViewDelegate.requestApplyInsets() {
+    ViewCompat.requestApplyInsets(contentView)
 }
