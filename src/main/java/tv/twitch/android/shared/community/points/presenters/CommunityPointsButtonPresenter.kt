@@ -192,7 +192,7 @@ class CommunityPointsButtonPresenter @Inject constructor(
                 // The preference is written only while the indicator would show. Once it is set,
                 // shouldShowNewItemIndicator returns false for every later milestone state.
                 if (shouldShowNewItemIndicator(action.watchStreakMilestoneState)) {
-                    watchStreaksPreferences.setUserHasSeenCommunityPointsIconNewIndicator(true)
+                    watchStreaksPreferences.userHasSeenCommunityPointsIconNewIndicator = true
                 }
             }
         }
@@ -296,7 +296,7 @@ class CommunityPointsButtonPresenter @Inject constructor(
      */
     private fun shouldShowNewItemIndicator(watchStreakMilestoneState: WatchStreakMilestoneState?): Boolean {
         return watchStreakMilestoneState is WatchStreakMilestoneState.Enabled &&
-            !watchStreaksPreferences.getUserHasSeenCommunityPointsIconNewIndicator()
+            !watchStreaksPreferences.userHasSeenCommunityPointsIconNewIndicator
     }
 
     private fun observeWatchStreakMilestoneState() {
