@@ -141,8 +141,8 @@ class CheerInfoModelParser @Inject constructor() {
         brandName = campaign.brandName,
         minimumBitsAmount = campaign.minimumBitsAmount,
         userLimit = campaign.userLimit,
-        self = campaign.self?.let { createCampaignUserInfo(it) },
-        thresholds = campaign.thresholds.map { createCampaignThreshold(it) },
+        campaignUserInfo = campaign.self?.let { createCampaignUserInfo(it) },
+        campaignThreshold = campaign.thresholds.map { createCampaignThreshold(it) },
     )
 
     private fun createCampaignUserInfo(self: CheermoteFragment.Self) = CheermoteCampaignUserInfo(

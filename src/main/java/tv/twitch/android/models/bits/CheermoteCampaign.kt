@@ -11,6 +11,6 @@ data class CheermoteCampaign(
     val brandName: String,
     val minimumBitsAmount: Int,
     val userLimit: Int,
-    val self: CheermoteCampaignUserInfo?,
-    val thresholds: List<CheermoteCampaignThreshold>
+    val campaignUserInfo: CheermoteCampaignUserInfo?,
+    val campaignThreshold: List<CheermoteCampaignThreshold>
 )

@@ -24,12 +24,12 @@ object CheermoteValidator {
     }
 
     /**
-     * Component two of each tier is its picker eligibility; an empty tier list fails.
+     * Component two of each tier is its picker eligibility; an empty or missing tier list fails.
      */
     private fun hasAnyTiersEligibleForBitsPicker(cheermote: Cheermote): Boolean {
-        return cheermote.tiers.any { (_, eligibleForBitsPicker) ->
+        return cheermote.tiers?.any { (_, eligibleForBitsPicker) ->
             eligibleForBitsPicker
-        }
+        } ?: false
     }
 
     /**
