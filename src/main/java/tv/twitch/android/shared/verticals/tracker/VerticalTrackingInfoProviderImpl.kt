@@ -14,7 +14,7 @@ internal abstract class VerticalTrackingInfoProviderImpl(
      * The when is exhaustive over node types. Category is reported as Game, Profile as Channel,
      * and Replay as Vod.
      */
-    override val contentType: VerticalTracker.ContentType =
+    private val contentType: VerticalTracker.ContentType =
         when (shelfContentNode) {
             is VerticalShelfContentNode.Replay -> VerticalTracker.ContentType.Vod
             is VerticalShelfContentNode.Category -> VerticalTracker.ContentType.Game
@@ -23,5 +23,9 @@ internal abstract class VerticalTrackingInfoProviderImpl(
             is VerticalShelfContentNode.Tag -> VerticalTracker.ContentType.Tag
         }
 
-    override val trackingInfo: ItemImpressionTrackingInfo = shelfContentNode.trackingInfo
+    private val trackingInfo: ItemImpressionTrackingInfo = shelfContentNode.trackingInfo
+
+    override fun getContentType(): VerticalTracker.ContentType = contentType
+
+    override fun getTrackingInfo(): ItemImpressionTrackingInfo = trackingInfo
 }
