@@ -12,7 +12,7 @@ fun Tag.isSubOnly() = this is CuratedTag && this.isSubOnlyLiveTag
 /**
  * Freeform tags always count as applicable; curated tags only when flagged.
  */
-fun Tag.isApplicable() = (this is CuratedTag && this.isApplicable) || this is FreeformTag
+fun Tag.isApplicable() = (this is CuratedTag && this.isApplicable()) || this is FreeformTag
 
 fun List<Tag>.filterFreeformTags() = this.filterIsInstance(FreeformTag::class.java)
 fun List<Tag>.filterGraffitiTags() = this.filterIsInstance(CuratedTag::class.java)

@@ -124,7 +124,7 @@ class VerticalTracker @Inject constructor(
         val properties = provider.createCommonPropertiesMutableMap().apply {
             this[ITEM_CLICK_COMPONENT] = component.trackingStr
             if (tag != null) {
-                this[tag.getTrackingProperty()] = tag.trackingString
+                this[tag.trackingProperty] = tag.trackingString
                 this[CLICK_SUBSECTION] = ItemClickComponent.Tag.trackingStr
             }
         }

@@ -130,7 +130,7 @@ class FilterableImpressionClickTracker @Inject constructor(
             "item_tracking_id" to trackingInfo.itemTrackingId,
             "item_position" to itemPosition,
             "section" to trackingInfo.section,
-            "content_type" to trackingInfo.contentType?.getTrackingString(),
+            "content_type" to trackingInfo.contentType?.trackingString,
             "channel_id" to trackingInfo.channelId,
             "item_page" to location,
             "category" to trackingInfo.categoryName,
