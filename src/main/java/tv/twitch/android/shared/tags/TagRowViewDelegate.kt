@@ -42,7 +42,7 @@ class TagRowViewDelegate(
                 {
                     // With a null listener, clicking a pill does nothing.
                     TagsPillViewDelegate(context, horizontalContainerViewDelegate.container, false)
-                        .apply { this.bindTag(it, clickListener = { listener?.invoke(it) }) }
+                        .apply { this.bindTag(it, onTagClicked = { listener?.invoke(it) }) }
                 },
                 false,
                 {
@@ -69,7 +69,7 @@ class TagRowViewDelegate(
                 {
                     TagsPillViewDelegate(context, horizontalContainerViewDelegate.container, false)
                         .apply {
-                            this.bindDefaultTag(it, clickListener = { listener?.invoke(it) })
+                            this.bindDefaultTag(it, onTagClicked = { listener?.invoke(it) })
                         }
                 },
                 false,

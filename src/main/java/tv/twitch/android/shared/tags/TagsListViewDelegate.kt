@@ -47,7 +47,7 @@ class TagsListViewDelegate(
     private fun bindRemovableTags(tags: List<Tag>) {
         prepareContainerAndRunAction(tags) {
             tags.filter { tag ->
-                isApplicable(tag)
+                tag.isApplicable()
             }
                 .forEach { tag ->
                     val pillViewDelegate = TagsPillViewDelegate(context, tagContainer, isBigTag)
@@ -60,9 +60,9 @@ class TagsListViewDelegate(
                         }
                     )
                     pillViewDelegate.contentView.applyMargins(
-                        leftMargin = context.resources.getDimension(R.dimen.default_margin_half)
+                        start = context.resources.getDimension(R.dimen.default_margin_half)
                             .toInt(),
-                        rightMargin = context.resources.getDimension(R.dimen.default_margin_half)
+                        end = context.resources.getDimension(R.dimen.default_margin_half)
                             .toInt()
                     )
                     tagContainer.addView(pillViewDelegate.contentView)

@@ -57,8 +57,8 @@ class TagsPillRecyclerItem(
     /**
      * Creates ViewHolders that receive the context and the big-tag setting.
      */
-    override fun newViewHolderGenerator(): ViewHolderGenerator<ViewHolder> {
-        return ViewHolderGenerator<ViewHolder> { view ->
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
+        return ViewHolderGenerator { view ->
             ViewHolder(context, view, isBigTag)
         }
     }
@@ -74,7 +74,7 @@ class TagsPillRecyclerItem(
 
         init {
             // The pill is inflated without attaching, so it has to be added to tag_pill_root here.
-            rootContainer.addView(tagsPillViewDelegate.getContentView())
+            rootContainer.addView(tagsPillViewDelegate.contentView)
         }
     }
 }

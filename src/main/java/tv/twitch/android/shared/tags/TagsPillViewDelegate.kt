@@ -60,7 +60,7 @@ class TagsPillViewDelegate private constructor(
 
         when (style) {
             TagStyle.NONE -> {
-                if (model.isSubOnlyLiveTag()) {
+                if (model.isSubOnlyLiveTag) {
                     contentView.setBackgroundResource(R.drawable.tag_background_subscriber_stream)
                 }
             }
@@ -87,7 +87,7 @@ class TagsPillViewDelegate private constructor(
 
         // In bindTag, only NONE style applies the subscriber background. LOCKED and REMOVABLE
         // pills just get an end icon.
-        if (style == TagStyle.NONE && isSubOnly(tag)) {
+        if (style == TagStyle.NONE && tag.isSubOnly()) {
             contentView.setBackgroundResource(R.drawable.tag_background_subscriber_stream)
         } else if (style == TagStyle.LOCKED) {
             setTextViewDrawable(tagLabel, R.drawable.ic_lock)
