@@ -26,8 +26,8 @@ class ActivityFeedModelFactory @Inject constructor(
     private fun parseActivityFeedV2ItemModel(model: ActivityFeedV2ItemModel): ActivityFeedModel {
         return ActivityFeedModel(
             timestamp = model.timestamp,
-            iconResId = getIconResId(model.type),
-            iconTintResId = getTintResId(model.type),
+            iconResId = model.type.getIconResId(),
+            iconTintResId = model.type.getTintResId(),
             title = model.titleTokens?.let {
                 activityFeedTokenParser.parseActivityFeedTextFragments(
                     it,

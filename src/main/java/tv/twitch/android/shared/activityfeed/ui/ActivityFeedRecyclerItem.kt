@@ -33,8 +33,8 @@ class ActivityFeedRecyclerItem(private val model: ActivityFeedModel, private val
         return R.layout.activity_feed_item
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
-        return ViewHolderGenerator<ActivityFeedItemViewHolder> { view -> ActivityFeedItemViewHolder(view) }
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
+        return ViewHolderGenerator { view -> ActivityFeedItemViewHolder(view) }
     }
 
     /**
