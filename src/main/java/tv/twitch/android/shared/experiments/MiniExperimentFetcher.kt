@@ -499,7 +499,7 @@ class MiniExperimentFetcher @Inject constructor(
             disallowedNotificationTypes = it
         }
         helper.optNonNullLong(SavantSetting.GUEST_STAR_MIN_APP_VERSION.key) {
-            guestStarPreferences.minAppVersion = it
+            guestStarPreferences.minimumSupportedVersion = it
         }
         helper.optNonNullLongArrayToList(SavantSetting.RECAP_23_DATES.key) { recap23Dates = it }
         helper.optNonNullString(SavantSetting.RECAP_DEBUG_DOMAIN.key) { recapDebugDomain = it }

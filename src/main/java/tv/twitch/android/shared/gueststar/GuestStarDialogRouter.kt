@@ -65,7 +65,7 @@ class GuestStarDialogRouter @Inject constructor(
     fun maybeShowAppVersionUnsupportedDialog(activity: FragmentActivity): Boolean {
         // The comparison is strict, so a build equal to the minimum passes: with a minimum of
         // 1500, versionCode 1500 shows nothing and 1499 shows the dialog.
-        return if (buildConfig.versionCode < guestStarPreferences.getMinimumSupportedVersion()) {
+        return if (buildConfig.versionCode < guestStarPreferences.minimumSupportedVersion) {
             dialogRouter.showTwitchAlertDialog(
                 activity,
                 activity.getString(R.string.guest_star_app_version_restriction_title),
