@@ -41,14 +41,14 @@ class GuestStarDialogRouter @Inject constructor(
                 activity.getString(R.string.guest_star_os_version_restriction_description),
                 TwitchAlertDialogButtonModel.Default(
                     activity.getString(R.string.guest_star_os_version_restriction_button_text),
-                    onClicked = { twitchDialog ->
+                    clickListener = { twitchDialog ->
                         twitchDialog.dismiss()
                         activity.startActivity(Intent("android.settings.SYSTEM_UPDATE_SETTINGS"))
                     }
                 ),
                 TwitchAlertDialogButtonModel.Default(
                     activity.getString(R.string.dismiss_talkback),
-                    onClicked = { twitchDialog ->
+                    clickListener = { twitchDialog ->
                         twitchDialog.dismiss()
                     }
                 )
@@ -78,14 +78,14 @@ class GuestStarDialogRouter @Inject constructor(
                     } else {
                         activity.getString(R.string.guest_star_app_version_restriction_play_store_button_text)
                     },
-                    onClicked = { twitchDialog ->
+                    clickListener = { twitchDialog ->
                         twitchDialog.dismiss()
                         marketUtil.launchAppStore(activity, activity.packageName)
                     }
                 ),
                 TwitchAlertDialogButtonModel.Default(
                     activity.getString(R.string.dismiss_talkback),
-                    onClicked = { twitchDialog ->
+                    clickListener = { twitchDialog ->
                         twitchDialog.dismiss()
                     }
                 )
@@ -107,7 +107,7 @@ class GuestStarDialogRouter @Inject constructor(
             activity.getString(R.string.guest_star_cancellation_confirmation_body),
             TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.guest_star_cancellation_confirmation_primary_button_text),
-                onClicked = { twitchDialog ->
+                clickListener = { twitchDialog ->
                     confirmListener()
                     twitchDialog.dismiss()
                 }
@@ -115,7 +115,7 @@ class GuestStarDialogRouter @Inject constructor(
             TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.guest_star_cancellation_confirmation_secondary_button_text),
                 variant = Button.Variant.TEXT,
-                onClicked = { twitchDialog ->
+                clickListener = { twitchDialog ->
                     twitchDialog.dismiss()
                 }
             )
@@ -133,7 +133,7 @@ class GuestStarDialogRouter @Inject constructor(
             activity.getString(R.string.swap_request_dialog_body),
             TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.confirm_swap_request_text),
-                onClicked = { twitchDialog ->
+                clickListener = { twitchDialog ->
                     confirmListener()
                     twitchDialog.dismiss()
                 }
@@ -141,7 +141,7 @@ class GuestStarDialogRouter @Inject constructor(
             TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.cancel_swap_request_text),
                 variant = Button.Variant.TEXT,
-                onClicked = { twitchDialog ->
+                clickListener = { twitchDialog ->
                     twitchDialog.dismiss()
                 }
             )
