@@ -26,9 +26,9 @@ class DropInsParser @Inject constructor() {
         val params = NullableUtils.ifNotNull(data.guestStarActiveDropIn?.requestStatus, data.guestStarActiveDropIn?.host, data.guestStarActiveDropIn?.user) { status, host, user ->
             DropInRequestResponse.Success(
                 DropInRequest(
-                    hostUserId = host.id,
+                    hostId = host.id,
                     userId = user.id,
-                    state = parse(status)
+                    requestStatus = parse(status)
                 )
             )
         }
@@ -61,8 +61,8 @@ class DropInsParser @Inject constructor() {
             MakeDropInRequestResponse.Success(
                 DropInRequest(
                     userId = user,
-                    hostUserId = host,
-                    state = parse(status)
+                    hostId = host,
+                    requestStatus = parse(status)
                 )
             )
         } ?: MakeDropInRequestResponse.Error(MakeDropInRequestResponseErrorCode.UNKNOWN)
