@@ -386,7 +386,7 @@ class GuestStarRequestToJoinRepository @Inject constructor(
     ) {
         userRemovedEventsDispatcher.pushEvent(
             UserRemovedModel(
-                removedBy = when (userToRemove.removedByUserId) {
+                requestRemover = when (userToRemove.removedByUserId) {
                     // Checked before the channel id. A host removing their own request while
                     // logged in to their own channel is therefore reported as SELF.
                     loggedInUserId -> QueueRequestRemover.SELF
@@ -395,7 +395,7 @@ class GuestStarRequestToJoinRepository @Inject constructor(
                     channelId -> QueueRequestRemover.HOST
                     else -> QueueRequestRemover.MODERATOR
                 },
-                hasBeenPromoted = userToRemove.wasPromoted
+                wasPromoted = userToRemove.wasPromoted
             )
         )
     }
