@@ -295,13 +295,13 @@ class LockedEmoteUpsellPresenter @Inject constructor(
                 ChannelEmoteUiModel(
                     id = emoteModel.id,
                     token = emoteModel.token,
-                    iconDescriptor = if (animatedEmotesPresenterUtils.shouldDisplayAnimationIcon(emoteModel.assetType)) {
+                    emoteImageDescriptor = if (animatedEmotesPresenterUtils.shouldDisplayAnimationIcon(emoteModel.assetType)) {
                         // The animation badge is decided per emote from its asset type.
                         EmoteImageDescriptor.ANIMATED
                     } else {
                         EmoteImageDescriptor.NONE
                     },
-                    imageUrl = animatedEmotesUrlUtil.getEmoteUrl(fragmentActivity, emoteModel.id)
+                    url = animatedEmotesUrlUtil.getEmoteUrl(fragmentActivity, emoteModel.id)
                 )
             }
 
@@ -322,8 +322,8 @@ class LockedEmoteUpsellPresenter @Inject constructor(
         } ?: ChannelEmoteUiModel(
             id = clickedEmoteId,
             token = clickedEmoteToken,
-            iconDescriptor = EmoteImageDescriptor.NONE,
-            imageUrl = animatedEmotesUrlUtil.getEmoteUrl(fragmentActivity, clickedEmoteId)
+            emoteImageDescriptor = EmoteImageDescriptor.NONE,
+            url = animatedEmotesUrlUtil.getEmoteUrl(fragmentActivity, clickedEmoteId)
         )
     }
 

@@ -647,7 +647,7 @@ class SubscriptionProductPresenter @Inject constructor(
                     id = emote.id,
                     token = emote.token,
                     emoteImageDescriptor = emoteImageDescriptor,
-                    emoteImage = emoteUrl,
+                    url = emoteUrl,
                     assetType = emote.assetType,
                 )
             }

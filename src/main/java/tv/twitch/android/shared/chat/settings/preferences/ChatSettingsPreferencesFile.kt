@@ -17,7 +17,7 @@ class ChatSettingsPreferencesFile @Inject constructor(
      */
     private var chatFilteringEnabled by BooleanDelegate(
         CHAT_FILTERING_ENABLED,
-        default = true,
+        defaultValue = true,
     )
 
     /**

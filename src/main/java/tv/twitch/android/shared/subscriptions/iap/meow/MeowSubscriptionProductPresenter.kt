@@ -305,11 +305,11 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             .map { emoteModel ->
                 ChannelEmoteUiModel(
                     id = emoteModel.id,
-                    note = emoteModel.token,
-                    descriptor = getEmoteDescriptorBasedOnAssetType(
+                    token = emoteModel.token,
+                    emoteImageDescriptor = getEmoteDescriptorBasedOnAssetType(
                         emoteModel.assetType,
                     ),
-                    emoteUrl = animatedEmotesUrlUtil.getEmoteUrl(
+                    url = animatedEmotesUrlUtil.getEmoteUrl(
                         activity.applicationContext,
                         emoteModel.id,
                     ),
