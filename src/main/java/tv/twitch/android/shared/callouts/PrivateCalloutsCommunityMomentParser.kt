@@ -12,12 +12,12 @@ class PrivateCalloutsCommunityMomentParser @Inject constructor() {
     fun parsePrivateCalloutsCommunityMomentResponse(
         privateCalloutsCommunityMomentModel: PrivateCalloutsCommunityMomentEventModel
     ) = PrivateCalloutsCommonModel(
-        calloutsId = privateCalloutsCommunityMomentModel.data.momentID,
+        id = privateCalloutsCommunityMomentModel.data.momentID,
         type = PrivateCalloutsType.COMMUNITY_MOMENT,
         backgroundColor = "",
         soundEffect = "",
         imageUrl = "",
-        action = null,
+        actions = null,
         durationSeconds = 120,
         isColorVisible = false
     )

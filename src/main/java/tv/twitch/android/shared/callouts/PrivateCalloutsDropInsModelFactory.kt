@@ -13,16 +13,16 @@ class PrivateCalloutsDropInsModelFactory @Inject constructor() {
             // The action reuses the "dropIns" constant as its data and takes the DROP_INS type's
             // string value as its type.
             val action = PrivateCalloutsCommonActionModel(
-                data = DROP_IN_RECEIVED_ID,
+                id = DROP_IN_RECEIVED_ID,
                 type = PrivateCalloutsType.DROP_INS.value,
             )
 
             PrivateCalloutsCommonModel(
-                calloutsId = DROP_IN_RECEIVED_ID,
+                id = DROP_IN_RECEIVED_ID,
                 backgroundColor = "",
                 soundEffect = "",
                 imageUrl = "",
-                action = action,
+                actions = action,
                 type = PrivateCalloutsType.DROP_INS,
                 durationSeconds = 10,
                 isColorVisible = false,

@@ -19,11 +19,11 @@ class PrivateCalloutsGuestStarInviteParser @Inject constructor() {
                 // gets an empty thumbnail URL.
                 PrivateCalloutsCommonModel(
                     id = "guestStarInvite",
-                    thumbnailUrl = guestStarUserPubSubEvent.data.host.profileImages?.bestAvatarImageOrNull
+                    thumbnail = guestStarUserPubSubEvent.data.host.profileImages?.bestAvatarImageOrNull
                         ?: "",
-                    calloutText = "",
+                    body = "",
                     renderStyle = "",
-                    action = PrivateCalloutsCommonActionModel(
+                    actions = PrivateCalloutsCommonActionModel(
                         "guestStarInvite",
                         type.value
                     ),

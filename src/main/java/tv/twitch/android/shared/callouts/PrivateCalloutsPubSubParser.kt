@@ -43,10 +43,10 @@ class PrivateCalloutsPubSubParser @Inject constructor(
         val type = PrivateCalloutsType.get(privateCalloutsPubSubEventModel.data.privateCallouts.type)
         return PrivateCalloutsCommonModel(
             id = privateCalloutsPubSubEventModel.data.privateCallouts.id,
-            thumbnailUrl = privateCalloutsPubSubEventModel.data.privateCallouts.thumbnail,
-            calloutText = privateCalloutsPubSubEventModel.data.privateCallouts.body,
+            thumbnail = privateCalloutsPubSubEventModel.data.privateCallouts.thumbnail,
+            body = privateCalloutsPubSubEventModel.data.privateCallouts.body,
             renderStyle = privateCalloutsPubSubEventModel.data.privateCallouts.renderStyle,
-            action = action,
+            actions = action,
             type = type ?: PrivateCalloutsType.UNKNOWN
         )
     }

@@ -144,8 +144,6 @@ class PrivateCalloutsQueueManager @Inject constructor(
             UpdateEvent.PrivateCalloutReceived(
                 PrivateCalloutsCommonModel(
                     id = "animatedEmotesSettingsCalloutId",
-                    token = "",
-                    title = "",
                     body = "",
                     actions = null,
                     type = PrivateCalloutsType.ANIMATED_EMOTES_AVAILABLE

@@ -20,13 +20,13 @@ class PrivateCalloutsResubNotificationParser @Inject constructor(
     fun parseResubNotification(resubNotification: ResubNotification): PrivateCalloutsCommonModel {
         return PrivateCalloutsCommonModel(
             id = resubNotification.token,
-            title = getTitle(resubNotification.monthCount),
+            body = getTitle(resubNotification.monthCount),
             actions = PrivateCalloutsCommonActionModel(
-                token = resubNotification.token,
+                id = resubNotification.token,
                 type = PrivateCalloutsActionType.MODAL.value,
-                thankYouText = getPostActionContent(resubNotification.isGiftSubscription, resubNotification.gifterLogin),
-                trayTitle = getTitle(resubNotification.monthCount),
-                trayBody = getChatTrayBody(resubNotification.channelLogin)
+                postActionContent = getPostActionContent(resubNotification.isGiftSubscription, resubNotification.gifterLogin),
+                chatTrayTitle = getTitle(resubNotification.monthCount),
+                chatTrayBody = getChatTrayBody(resubNotification.channelLogin)
             ),
             type = PrivateCalloutsType.RESUB_ANNIVERSARY
         )
