@@ -5,7 +5,6 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.messageinput.pub.ChatWidget
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 class ChatDrawerVisibilityObserver @Inject constructor() {
 
@@ -28,7 +27,7 @@ class ChatDrawerVisibilityObserver @Inject constructor() {
      * Null means no drawer is open.
      */
     internal fun pushChatDrawersVisibility(widget: ChatWidget?) {
-        this@ChatDrawerVisibilityObserver.chatDrawersVisibilityObserver.pushState(widget.toOptional())
+        this@ChatDrawerVisibilityObserver.chatDrawersVisibilityObserver.pushState(Optional.of(widget))
     }
 
 
