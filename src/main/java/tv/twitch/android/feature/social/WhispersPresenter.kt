@@ -229,7 +229,7 @@ class WhispersPresenter @Inject constructor(
         messageInputPresenter.isBitsPickerButtonVisible = false
         messageInputPresenter.isEmotePickerButtonVisible = true
         messageInputPresenter.listener = object : IMessageInputListener {
-            override fun handleMessageSubmit(enteredText: String, action: ChatSendAction?): Boolean {
+            override fun handleMessageSubmit(enteredText: String, action: ChatSendAction): Boolean {
                 return this@WhispersPresenter.handleMessageSubmit(enteredText)
             }
         }
