@@ -288,8 +288,8 @@ class EmotePickerPresenter @Inject constructor(
                             lockedEmoteUpsellPresenter.startWithLockedEmote(
                                 emoteId = clickedEmote.emoteId,
                                 emoteToken = clickedEmote.token,
-                                emoteChannelId = clickedEmote.channelId,
-                                emoteType = clickedEmote.type
+                                channelId = clickedEmote.channelId,
+                                type = clickedEmote.type
                             )
                         }
                     }
@@ -303,7 +303,7 @@ class EmotePickerPresenter @Inject constructor(
                         modifiedEmotePickerPresenter.attach(delegate.modifiedEmotePickerViewDelegate)
                         val modifiableEmotes = clickedEmote.modifiedEmotes.map { emote ->
                             EmoteUiModel(
-                                emoteId = emote.emote.id,
+                                id = emote.emote.id,
                                 clickedEmote = emote,
                                 assetType = emote.emote.assetType,
                                 emoteImageDescriptor = getEmoteDescriptorBasedOnAssetType(emote.emote.assetType)
@@ -422,7 +422,7 @@ class EmotePickerPresenter @Inject constructor(
 
                 when (order) {
                     EmoteImageDescriptor.LOCKED, EmoteImageDescriptor.HEART -> EmoteUiModel(
-                        emoteId = it.first.id,
+                        id = it.first.id,
                         clickedEmote = ClickedEmote.Locked(
                             channelId = ownerChannelId,
                             emoteId = it.first.id,
@@ -520,13 +520,13 @@ class EmotePickerPresenter @Inject constructor(
         emotePickerSource: EmotePickerSource,
         isFrequentlyUsed: Boolean
     ) = EmoteUiModel(
-        emoteId = emote.id,
+        id = emote.id,
         clickedEmote = ClickedEmote.Unlocked(
             emote = emote,
             emoteMessageInput = EmoteMessageInput(
-                token = emote.token,
+                code = emote.token,
                 id = emote.id,
-                isFrequentlyUsed = isFrequentlyUsed
+                isFromRecentlyUsed = isFrequentlyUsed
             ),
             trackingMetadata = EmotePickerTrackingMetadata(
                 emoteId = emote.id,
@@ -541,9 +541,9 @@ class EmotePickerPresenter @Inject constructor(
                 ClickedEmote.Unlocked(
                     emote = it,
                     emoteMessageInput = EmoteMessageInput(
-                        token = it.token,
+                        code = it.token,
                         id = it.id,
-                        isFrequentlyUsed = false
+                        isFromRecentlyUsed = false
                     )
                 )
             }
@@ -560,13 +560,13 @@ class EmotePickerPresenter @Inject constructor(
         emote: EmoteModel.Generic,
         isFrequentlyUsed: Boolean
     ) = EmoteUiModel(
-        emoteId = emote.id,
+        id = emote.id,
         clickedEmote = ClickedEmote.Unlocked(
             emote = emote,
             emoteMessageInput = EmoteMessageInput(
-                token = emote.token,
+                code = emote.token,
                 id = emote.id,
-                isFrequentlyUsed = isFrequentlyUsed
+                isFromRecentlyUsed = isFrequentlyUsed
             )
         ),
         assetType = emote.assetType,

@@ -71,13 +71,13 @@ class CreatorBriefsEmoteUiSetsFactory @Inject constructor() {
             clickedEmote = ClickedEmote.Unlocked(
                 this,
                 EmoteMessageInput(
-                    token = token,
-                    emoteId = id,
-                    isSubscriberEmote = false
+                    code = token,
+                    id = id,
+                    isFromRecentlyUsed = false
                 )
             ),
             assetType = assetType,
-            descriptor = EmoteImageDescriptor.NONE,
+            emoteImageDescriptor = EmoteImageDescriptor.NONE,
             emoteSizeResId = R.dimen.emote_2x_image_dimen,
             horizontalSpacingResId = R.dimen.default_margin_large
         )
