@@ -122,7 +122,7 @@ class PollDataSource @Inject constructor(
      * dropped. Later ones keep the settings and replace only the balance.
      */
     private fun handleChannelPointsModel(balance: Int): PollCommunityPointsModel? {
-        return pollCommunityPointsModelSubject.value?.copy(balance = balance)
+        return pollCommunityPointsModelSubject.value?.copy(userChannelPointsBalance = balance)
     }
 
     fun voteInPoll(

@@ -79,8 +79,8 @@ class VoteCommandInterceptor @Inject constructor(
         directSubscribe(pollsApi.voteInPoll(
             channelId = channelId.toString(),
             userId = accountManager.userId.toString(),
-            answerId = voteChoice,
-            uniqueId = RandomUtil.generateRandomHexadecimal32Characters()
+            choiceIndex = voteChoice,
+            voteId = RandomUtil.generateRandomHexadecimal32Characters()
         ).async(), onSuccess = { res ->
             when (res) {
                 is VoteInPollsResponse.Error -> {

@@ -35,7 +35,7 @@ class PollModelParser @Inject constructor() {
                     parsePollStatus(viewablePoll.status),
                     parsePollChoices(viewablePoll.choices),
                     it,
-                    TimeUnit.SECONDS.toMillis(viewablePoll.durationSeconds),
+                    TimeUnit.SECONDS.toMillis(viewablePoll.durationSeconds.toLong()),
                     parsePollVotes(viewablePoll.votes),
                     parseVoterPollVotes(viewablePoll.self),
                     parseTopCommunityPointsContributor(viewablePoll.topCommunityPointsContributor),

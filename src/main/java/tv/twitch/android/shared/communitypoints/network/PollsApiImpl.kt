@@ -35,7 +35,7 @@ class PollsApiImpl @Inject constructor(
                     channelID = channelId,
                     choiceIndex = choiceIndex,
                     userID = userId,
-                    uniqueID = voteId,
+                    voteID = voteId,
                 )
             )
         ) { data ->
@@ -61,13 +61,13 @@ class PollsApiImpl @Inject constructor(
                 input = VoteInPollInput(
                     choiceID = choiceId,
                     pollID = pollId,
-                    pollVoteTokens = Optional.present(
+                    tokens = Optional.present(
                         PollVoteTokensInput(
                             channelPoints = numVotes ?: 0,
                         )
                     ),
                     userID = userId,
-                    uniqueID = voteId,
+                    voteID = voteId,
                 )
             )
         ) { data ->
@@ -92,7 +92,7 @@ class PollsApiImpl @Inject constructor(
      */
     override fun getChannelCommunityPointsSettingsForPolls(channelId: Int): Single<PollCommunityPointsModel> {
         return graphQlService.singleForQuery(
-            PollsCommunityPointsVoteQuery(channelId = channelId.toString())
+            PollsCommunityPointsVoteQuery(id = channelId.toString())
         ) {
             pollModelParser.parsePollsCommunityPointsSettings(it)
         }
