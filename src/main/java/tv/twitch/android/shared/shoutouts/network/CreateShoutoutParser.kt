@@ -33,10 +33,10 @@ class CreateShoutoutParser @Inject constructor(private val dateUtil: CoreDateUti
         val self = data.user?.self ?: return null
 
         return ShoutoutHighlightStatusResponse(
-            highlightStatus = ShoutoutHighlightStatusModel(
-                followCreatedAt = self.follower?.followedAt,
-                shoutoutInteractionRestrictionCreatedAt = self.banStatus?.createdAt,
-                isMyChannel = self.canFollow
+            data = ShoutoutHighlightStatusModel(
+                followedAtTime = self.follower?.followedAt,
+                bannedAtTime = self.banStatus?.createdAt,
+                canFollow = self.canFollow
             )
         )
     }
@@ -52,11 +52,11 @@ class CreateShoutoutParser @Inject constructor(private val dateUtil: CoreDateUti
         val parsedChannelData = parseTargetChannel(channelData) ?: return null
 
         return ShoutoutModelResponse(
-            shoutout = ShoutoutModel(
+            data = ShoutoutModel(
                 id = shoutoutId,
                 sourceChannelId = sourceChannel.id,
                 sourceChannelLogin = sourceChannel.name,
-                targetChannelLogin = ShoutoutTargetLoginModel(
+                targetLogin = ShoutoutTargetLoginModel(
                     id = targetChannel.id,
                     username = targetChannel.displayName,
                     profileImageURL = targetChannel.profileImageURL,
@@ -71,7 +71,7 @@ class CreateShoutoutParser @Inject constructor(private val dateUtil: CoreDateUti
         return ShoutoutChannelModel(
             id = data.id,
             name = data.name,
-            recentCategories = data.home?.shelves?.categoryShelf?.edges?.let {
+            recentlyStreamedCategories = data.home?.shelves?.categoryShelf?.edges?.let {
                 parseRecentlyStreamedCategories(it)
             },
             nextSegment = data.schedule?.nextSegment?.let { parseNextSegment(it) }
@@ -83,9 +83,9 @@ class CreateShoutoutParser @Inject constructor(private val dateUtil: CoreDateUti
         return data.mapNotNull {
             it.node?.let { category ->
                 ShoutoutStreamCategoryModel(
-                    gameId = category.id,
+                    categoryId = category.id,
                     displayName = category.displayName,
-                    boxArtURL = category.boxArtURL
+                    boxArtUrl = category.boxArtURL
                 )
             }
         }
@@ -96,11 +96,11 @@ class CreateShoutoutParser @Inject constructor(private val dateUtil: CoreDateUti
      */
     private fun parseNextSegment(data: ShoutoutQuery.NextSegment): ShoutoutScheduleSegmentModel {
         return ShoutoutScheduleSegmentModel(
-            id = data.id,
+            segmentId = data.id,
             categories = data.categories?.let { parseSegmentCategories(it) },
             hasReminder = data.hasReminder,
-            startAt = dateUtil.parseStandardizeDate(data.startAt),
-            endAt = data.endAt?.let { dateUtil.parseStandardizeDate(it) },
+            startAtDate = dateUtil.parseStandardizeDate(data.startAt),
+            endAtDate = data.endAt?.let { dateUtil.parseStandardizeDate(it) },
             isCancelled = data.isCancelled,
             title = data.title
         )
