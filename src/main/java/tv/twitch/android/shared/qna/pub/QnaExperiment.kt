@@ -1,0 +1,5 @@
+package tv.twitch.android.shared.qna.pub
+
+interface QnaExperiment {
+    fun isQnaSubmissionEnabled(): Boolean
+}
