@@ -78,8 +78,8 @@ class CreatorBriefsEmoteUiSetsFactory @Inject constructor() {
             ),
             assetType = assetType,
             emoteImageDescriptor = EmoteImageDescriptor.NONE,
-            emoteSizeResId = R.dimen.emote_2x_image_dimen,
-            horizontalSpacingResId = R.dimen.default_margin_large
+            emoteWidthRes = R.dimen.emote_2x_image_dimen,
+            paddingRes = R.dimen.default_margin_large
         )
     }
 }
