@@ -8,5 +8,5 @@ import tv.twitch.android.models.player.isMiniOrPipPlayerMode
  */
 internal object PlayerModeVisibilityCombiner :
     (PlayerMode, Boolean) -> Boolean by { playerMode, visibility ->
-    isMiniOrPipPlayerMode(playerMode) || visibility
+    playerMode.isMiniOrPipPlayerMode() || visibility
 }
