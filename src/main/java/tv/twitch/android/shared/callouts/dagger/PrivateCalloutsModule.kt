@@ -29,7 +29,7 @@ class PrivateCalloutsModule {
     fun providePrivateCalloutsDebugEventsEnabled(
         communityDebugSharedPreferences: Lazy<CommunityDebugSharedPreferences>
     ) = BuildConfigUtil.isDebugConfigEnabled() &&
-        communityDebugSharedPreferences.get().isPrivateCalloutsDebugEnabled
+        communityDebugSharedPreferences.get().isPrivateCalloutsDebugEnabled()
 
     /**
      * Only the selected client is resolved from its Lazy, so the other implementation is never
