@@ -71,15 +71,15 @@ class CreatorBriefsEmoteUiSetsFactory @Inject constructor() {
             clickedEmote = ClickedEmote.Unlocked(
                 this,
                 EmoteMessageInput(
-                    token = token,
-                    emoteId = id,
-                    isSubscriberEmote = false
+                    code = token,
+                    id = id,
+                    isFromRecentlyUsed = false
                 )
             ),
             assetType = assetType,
-            descriptor = EmoteImageDescriptor.NONE,
-            emoteSizeResId = R.dimen.emote_2x_image_dimen,
-            horizontalSpacingResId = R.dimen.default_margin_large
+            emoteImageDescriptor = EmoteImageDescriptor.NONE,
+            emoteWidthRes = R.dimen.emote_2x_image_dimen,
+            paddingRes = R.dimen.default_margin_large
         )
     }
 }
