@@ -47,7 +47,7 @@ class ChatViewDelegate private constructor(
             transitionHelper: TransitionHelper
         ): ChatViewDelegate {
             // The root is used as-is, so it must already contain every id looked up below.
-            val chatListView = ChatRecyclerViewDelegate(root, allowAutoPlayInLive = true)
+            val chatListView = ChatRecyclerViewDelegate(root)
             return ChatViewDelegate(
                 activity,
                 root,
@@ -67,7 +67,7 @@ class ChatViewDelegate private constructor(
             // Inflated with no parent, so the root element's layout params are not applied;
             // whoever attaches this view must supply them.
             val container = inflater.inflate(R.layout.chat_view_delegate, null, false)
-            val chatListView = ChatRecyclerViewDelegate(container, allowAutoPlayInLive = true)
+            val chatListView = ChatRecyclerViewDelegate(container)
             // Always opaque; only createFromExistingView can request a transparent background.
             return ChatViewDelegate(
                 activity,
@@ -202,6 +202,21 @@ class ChatViewDelegate private constructor(
     fun hideExtensions() {
         viewEventDispatcher.pushEvent(Event.ExtensionsVisibilityChanged(isVisible = false))
         AnimationUtil.slideOutDownwards(extensionsContainer)
+    }
+
+    fun expandChat() {
+        showChat()
+    }
+
+    fun setLeaderboardHeaderVisible(isVisible: Boolean) {
+        leaderboardContainers.leaderboardsWithExtensionsHeader.visibilityForBoolean(isVisible)
+    }
+
+    /**
+     * The leaderboards header lies flat under a visible chat header.
+     */
+    fun onChatHeaderVisibilityChanged(isVisible: Boolean) {
+        LeaderboardHeaderElevationUpdater(this)(isVisible)
     }
 
     fun updateLeaderboardHeaderElevation(flat: Boolean) {

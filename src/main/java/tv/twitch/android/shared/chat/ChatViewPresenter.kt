@@ -62,6 +62,7 @@ import tv.twitch.android.shared.chat.debug.ChatDebugViewPresenter
 import tv.twitch.android.shared.chat.debug.usernotice.UserNoticeDebugPresenter
 import tv.twitch.android.shared.chat.emotecard.EmoteCardDialogFragment
 import tv.twitch.android.shared.chat.emotecard.EmoteCardSource
+import tv.twitch.android.shared.chat.events.ChannelSetEvent
 import tv.twitch.android.shared.chat.events.ChatRequest
 import tv.twitch.android.shared.chat.events.ChatRoomNotificationEvent
 import tv.twitch.android.shared.chat.messages.ChatMessageUser
@@ -227,9 +228,9 @@ class ChatViewPresenter @Inject constructor(
     // Curried so the pager can be bound first and then receive each broadcaster info.
     private val extensionsPagerBroadcasterInfoHandler =
         { extensionsPagerPresenter: ExtensionsPagerPresenter ->
-            { broadcasterInfo: ChatChannelInfo ->
-                extensionsPagerPresenter.onBroadcasterInfoChanged(
-                    broadcasterInfo
+            { broadcasterInfo: ChannelSetEvent ->
+                extensionsPagerPresenter.loadExtensionsForChannel(
+                    broadcasterInfo.channelInfo
                 )
             }
         }
@@ -350,8 +351,8 @@ class ChatViewPresenter @Inject constructor(
                 chatViewDelegate?.contentView?.let {
                     defaultSnackBarUtil.showDefaultSnackBar(
                         it,
-                        titleText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.phone_number_verified_snackbar_title),
-                        subtitleText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.phone_number_verified_snackbar_description)
+                        title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.phone_number_verified_snackbar_title),
+                        description = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.phone_number_verified_snackbar_description)
                     )
                 }
             }
@@ -376,29 +377,29 @@ class ChatViewPresenter @Inject constructor(
         if (isImprovedSubAnniversaryDisabled()) {
             resubNotificationPinnedMessagePresenter.attachViewDelegate(
                 viewDelegate.createPinnedChatMessageViewDelegate(),
-                chatMessageInputViewPresenter.getShouldShowComposeBar(),
-                viewDelegate.getContentView()
+                chatMessageInputViewPresenter.shouldShowComposeBar,
+                viewDelegate.contentView
             )
         }
         // The extensions container is wired only when the delegate has a leaderboards entry point
         // view. The open and close listeners are set either way.
-        if (viewDelegate.getLeaderboardsExtensionEntryPointView() != null) {
+        if (viewDelegate.leaderboardsExtensionEntryPointView != null) {
             extensionsPagerPresenter?.setViewDelegateContainer(
                 ViewDelegateContainer(
-                    viewDelegate.getExtensionsContainer()
+                    viewDelegate.extensionsContainer
                 )
             )
         }
         // The listeners read the current delegate when they fire, not the one passed here.
-        extensionsPagerPresenter?.setOpenListener { chatViewDelegate?.showExtensions() }
-        extensionsPagerPresenter?.setCloseListener { chatViewDelegate?.hideExtensions() }
-        chatRulesPresenter.registerBottomSheet(viewDelegate.getBottomSheet())
+        extensionsPagerPresenter?.openListener = { chatViewDelegate?.showExtensions() }
+        extensionsPagerPresenter?.closeListener = { chatViewDelegate?.hideExtensions() }
+        chatRulesPresenter.registerBottomSheet(viewDelegate.bottomSheet)
 
-        chatHeaderPresenter.setViewDelegateContainer(viewDelegate.getChatHeaderContainer())
-        bannedChatPresenter.setViewDelegateContainer(viewDelegate.getChatBannedContainer())
+        chatHeaderPresenter.setViewDelegateContainer(viewDelegate.chatHeaderContainer)
+        bannedChatPresenter.setViewDelegateContainer(viewDelegate.chatBannedContainer)
         chatMessageInputViewPresenter.attachViewDelegates(
-            viewDelegate.getMessageInputViewDelegate(),
-            viewDelegate.getBottomSheet()
+            viewDelegate.messageInputViewDelegate,
+            viewDelegate.bottomSheet
         )
         chatMessageInputViewPresenter.setListener(object : IMessageInputListener {
             override fun handleMessageSubmit(
@@ -420,7 +421,7 @@ class ChatViewPresenter @Inject constructor(
                 }
             }
         })
-        chatMessagesPresenter.attach(viewDelegate.getChatMessagesViewDelegate())
+        chatMessagesPresenter.attach(viewDelegate.chatMessagesViewDelegate)
 
         directSubscribe(chatRulesEventDataProvider.dataObserver()) { event ->
             onChatRulesEventReceived(event)
@@ -432,15 +433,15 @@ class ChatViewPresenter @Inject constructor(
         }
 
         if (buildConfigUtil.isDebugConfigEnabled()) {
-            debugViewPresenter.setViewDelegateContainer(viewDelegate.getDebugViewContainer())
+            debugViewPresenter.setViewDelegateContainer(viewDelegate.debugViewContainer)
         }
 
-        communityHighlightPresenter.setViewDelegateContainer(viewDelegate.getCommunityHighlightContainer())
+        communityHighlightPresenter.setViewDelegateContainer(viewDelegate.communityHighlightContainer)
 
         // The paid pinned chat and its expand behavior exist only when a viewer or pinned cheers
         // flag is on. Expanding chat happens only on true; false does not collapse it.
         if (pogcheerExperiment.enableViewer() || pogcheerExperiment.enablePinnedCheers()) {
-            paidPinnedChatPresenter.setViewDelegateContainer(viewDelegate.getPaidPinnedChatContainer())
+            paidPinnedChatPresenter.setViewDelegateContainer(viewDelegate.paidPinnedChatContainer)
             directSubscribe(paidPinnedChatIsExpandedDataProvider.dataObserver()) { isExpanded ->
                 if (isExpanded) {
                     viewDelegate.expandChat()
@@ -454,7 +455,7 @@ class ChatViewPresenter @Inject constructor(
             userNoticeDebugPresenter.maybeAddDebugMenu()
         }
 
-        leaderboardsPresenter.attachLeaderboardsHeaderContainer(viewDelegate.getLeaderboardContainers())
+        leaderboardsPresenter.attachLeaderboardsHeaderContainer(viewDelegate.leaderboardContainers)
         // distinctUntilChanged keeps repeated header states from resetting visibility on each
         // update.
         directSubscribe(
@@ -569,7 +570,7 @@ class ChatViewPresenter @Inject constructor(
     }
 
     fun setShouldShowComposeBar(showComposeBar: Boolean) {
-        chatMessageInputViewPresenter.setShouldShowComposeBar(showComposeBar)
+        chatMessageInputViewPresenter.shouldShowComposeBar = showComposeBar
     }
 
     fun setResubNotificationPinnedMessageListener(
@@ -595,7 +596,7 @@ class ChatViewPresenter @Inject constructor(
         if (accountManager.getUsername() != userName && !userName.isNullOrEmpty() && accountManager.isLoggedIn()) {
             // userListener is always included. A caller's listener is added to it rather than
             // replacing it.
-            val listeners = mutableSetOf(userListener)
+            val listeners = mutableSetOf<ChatUserDialogFragment.Listener>(userListener)
             listener?.let { listeners.add(it) }
 
             chatTracker.trackChatUserDialogOpen(
@@ -738,16 +739,16 @@ class ChatViewPresenter @Inject constructor(
             // abc".
             chatMessagesPresenter.sendMessage("/$actionName $userName")
             chatTracker.trackModerationEvent(
-                streamInfo = this@ChatViewPresenter.channel,
-                isBroadcaster = this@ChatViewPresenter.chatUserInfo?.userMode?.getBroadcaster(),
-                isStaff = this@ChatViewPresenter.chatUserInfo?.userMode?.getStaff(),
-                isAdministrator = this@ChatViewPresenter.chatUserInfo?.userMode?.getAdministrator(),
-                isModerator = this@ChatViewPresenter.chatUserInfo?.userMode?.getModerator(),
-                trackOrigin = "overlay",
-                moderatorAction = actionName,
-                modActionSource = ModerationActionSource.ModerationCard,
-                username = userName,
-                messageId = messageId
+                info = this@ChatViewPresenter.channel,
+                isBroadcaster = this@ChatViewPresenter.chatUserInfo?.userMode?.broadcaster,
+                isStaff = this@ChatViewPresenter.chatUserInfo?.userMode?.staff,
+                isAdministrator = this@ChatViewPresenter.chatUserInfo?.userMode?.administrator,
+                isModerator = this@ChatViewPresenter.chatUserInfo?.userMode?.moderator,
+                method = "overlay",
+                action = actionName,
+                source = ModerationActionSource.ModerationCard,
+                targetLogin = userName,
+                msgId = messageId
             )
         }
 
@@ -770,15 +771,15 @@ class ChatViewPresenter @Inject constructor(
 
             reportDialogRouter.showReportFragment(
                 activity,
-                model = UserReportModel(
-                    type = contentType,
-                    messageContents = messageText ?: "",
-                    userIdToDisplay = userId.toString(),
-                    usernameToDisplay = username,
-                    reportedUserLogin = username,
-                    screenName = screenName,
+                reportModel = UserReportModel(
+                    contentType = contentType,
+                    contentId = messageText ?: "",
+                    userId = userId.toString(),
+                    userName = username,
+                    displayName = username,
+                    location = screenName,
                     channelId = channel?.id,
-                    userReportExtras = extras
+                    extras = extras
                 )
             )
         }
@@ -816,11 +817,11 @@ class ChatViewPresenter @Inject constructor(
             moderationActionPresenter.showActionPicker(
                 userId,
                 channel?.id ?: 0,
-                messageId,
-                messageString,
-                isDeleted,
+                userName ?: "",
+                userName ?: "",
+                chatUserUtil.isMod(chatUserInfo),
                 chatUserUtil.isBroadcaster(chatUserInfo),
-                true,
+                false,
             )
         }
     }
@@ -850,7 +851,7 @@ class ChatViewPresenter @Inject constructor(
         pollsStateObserver
             .stateObserver()
             .ofType(PollsUIState.ShowVoting::class.java)
-            .asyncSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) {
+            .asyncSubscribe(event = DisposeOn.VIEW_DETACHED) {
                 // Showing a poll vote closes any open chat drawers.
                 chatDrawerRequestUpdater.pushUpdate(
                     ChatDrawerRequest.HideChatDrawers
@@ -859,7 +860,7 @@ class ChatViewPresenter @Inject constructor(
     }
 
     private fun subscribeToChatEvents() {
-        chatMessagesPresenter.getEventObserver().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { event ->
+        chatMessagesPresenter.eventObserver.directSubscribe(event = DisposeOn.VIEW_DETACHED) { event ->
             val metadata = chatModeMetadataProvider.getChatModeMetadata()
             when (event) {
                 is ChatMessagesPresenter.Event.ChatMessageUserNameClicked -> {
@@ -884,11 +885,11 @@ class ChatViewPresenter @Inject constructor(
 
                 is ChatMessagesPresenter.Event.ChatMessageSent -> {
                     chatTracker.chatMessageSent(
-                        stream = channel,
+                        info = channel,
                         broadcastId = this.broadcastId,
-                        isSubscribersOnlyModeEnabled = channelInfo?.localUserRestriction?.subscribersOnly
+                        isSubOnlyMode = channelInfo?.localUserRestriction?.subscribersOnly
                             ?: false,
-                        playbackSessionID = playbackSessionID,
+                        playSessionId = playbackSessionID,
                         isLive = streamType != null,
                         chatModeMetadata = metadata
                     )
@@ -901,7 +902,7 @@ class ChatViewPresenter @Inject constructor(
         chatConnectionController.observeChatConnectionEvents().asyncSubscribe(DisposeOn.VIEW_DETACHED, ::onChannelStateChanged)
 
         chatConnectionController.observeChannelUpdates()
-                .asyncSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { chatEvent ->
+                .asyncSubscribe(event = DisposeOn.VIEW_DETACHED) { chatEvent ->
                     when (chatEvent) {
                         is ChatChannelUpdateEvents.BroadcasterInfoUpdatedEvent -> {
                             // Keep the latest broadcaster and viewer info. The moderation checks
@@ -974,7 +975,7 @@ class ChatViewPresenter @Inject constructor(
         is ChatCommandAction.WhisperUnverified -> {
             // The unverified-whisper snackbar and its tracking only happen while a view delegate
             // with a content view is attached. The input is still consumed either way.
-            chatViewDelegate?.getContentView()?.let {
+            chatViewDelegate?.contentView?.let {
                 whispersTracker.unverifiedWhispererFromChat()
                 val snackBar = Snackbar.make(
                         it,
@@ -1027,7 +1028,7 @@ class ChatViewPresenter @Inject constructor(
         if (accountManager.isLoggedIn()) {
             chatMessageInputViewPresenter.setupBitsPresenter(
                 channel,
-                chatViewDelegate?.getBitsViewDelegateFactory()
+                chatViewDelegate?.bitsViewDelegateFactory
             )
         }
     }
@@ -1040,8 +1041,8 @@ class ChatViewPresenter @Inject constructor(
                 // Auto-enrollment is tracked once. The flag is set right after tracking, so later
                 // connects skip it.
                 if (!chatFilterPreferences.hasTrackedChatFiltersAutoEnrolled &&
-                    chatFilterPreferences.getDefaultChatFiltersToEnabled()) {
-                    chatFiltersTracker.chatFiltersChanged(chatFilterPreferences.getChatFiltersSettings(), "other")
+                    chatFilterPreferences.defaultChatFiltersToEnabled) {
+                    chatFiltersTracker.chatFiltersChanged(chatFilterPreferences.chatFiltersSettings, "other")
                     chatFilterPreferences.hasTrackedChatFiltersAutoEnrolled = true
                 }
             }
@@ -1071,8 +1072,8 @@ class ChatViewPresenter @Inject constructor(
 
     // The flags are overwritten from each new state, then a dialog may be shown right away.
     private fun onStrikeStatusUpdated(state: ModStrikeManager.State) {
-        isWarned = state.isWarned()
-        isTimedOut = state.isTimedOut()
+        isWarned = state.isWarned
+        isTimedOut = state.isTimedOut
         tryShowModStrike()
     }
 
@@ -1081,7 +1082,7 @@ class ChatViewPresenter @Inject constructor(
         // rules event.
         chatMessageInputRequestUpdater.pushUpdate(
             ChatMessageInputRequest.SetMessageInputAndSendEnabled(
-                isInputEnabled = event !is ChatRulesEvent.ChatRulesShown
+                isEnabled = event !is ChatRulesEvent.ChatRulesShown
             )
         )
     }
@@ -1120,17 +1121,17 @@ class ChatViewPresenter @Inject constructor(
         username: String? = null
     ) {
         chatTracker.trackModerationEvent(
-            streamInfo = channel,
-            isBroadcaster = chatUserInfo?.userMode?.getBroadcaster(),
-            isStaff = chatUserInfo?.userMode?.getStaff(),
-            isAdministrator = chatUserInfo?.userMode?.getAdministrator(),
-            isModerator = chatUserInfo?.userMode?.getModerator(),
-            moderatorAction = event::class.java.simpleName.lowercase(),
-            modActionSource = ModerationActionSource.ModerationCard,
-            trackOrigin = "ezmod",
-            duration = duration,
-            username = username,
-            messageId = event.messageId
+            info = channel,
+            isBroadcaster = chatUserInfo?.userMode?.broadcaster,
+            isStaff = chatUserInfo?.userMode?.staff,
+            isAdministrator = chatUserInfo?.userMode?.administrator,
+            isModerator = chatUserInfo?.userMode?.moderator,
+            action = event::class.java.simpleName.lowercase(),
+            source = ModerationActionSource.ModerationCard,
+            method = "ezmod",
+            args = duration,
+            targetLogin = username,
+            msgId = event.messageId
         )
     }
 
@@ -1231,7 +1232,7 @@ class ChatViewPresenter @Inject constructor(
                                 onReset = {
                                     chatMessageInputRequestUpdater.pushUpdate(
                                         ChatMessageInputRequest.ResetMessageInputView(
-                                            applyLandscapeCtaView = true
+                                            shouldClearAndCollapse = true
                                         )
                                     )
                                 },
@@ -1263,8 +1264,8 @@ class ChatViewPresenter @Inject constructor(
                 // The sub goal detail needs a channel id and is dropped when no channel is bound.
                 channel?.id?.let { channelId ->
                     subGoalDetailDialogPresenter.show(
-                        subGoalNoticeModel = event.creatorGoalNoticeModel,
-                        channelId = channelId
+                        creatorGoalNoticeModel = event.creatorGoalNoticeModel,
+                        subscriptionId = channelId
                     )
                 }
             }
@@ -1286,85 +1287,85 @@ class ChatViewPresenter @Inject constructor(
         val uiModel = when (model.type) {
             PrivateCalloutsType.COMMUNITY_MOMENT -> {
                 CalloutMessageUiModel(
-                    iconUiModel = PrivateCalloutIconUiModel.UrlIconUiModel(model.thumbnail),
-                    messageText = (channel?.displayName
+                    icon = PrivateCalloutIconUiModel.UrlIconUiModel(model.thumbnail),
+                    title = (channel?.displayName
                         ?.let { StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text, it) }
                         ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text_fallback)),
-                    previewText = (channel?.displayName
+                    titleLandscape = (channel?.displayName
                         ?.let { StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text, it) }
                         ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text_fallback)),
-                    spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_claim_community_moment),
-                    privateCalloutsCommonModel = model,
-                    drawableId = R.drawable.ic_edit
+                    ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_claim_community_moment),
+                    calloutModel = model,
+                    ctaButtonLandscapeIcon = R.drawable.ic_edit
                 )
             }
             PrivateCalloutsType.ANIMATED_EMOTES_AVAILABLE -> {
                 CalloutMessageUiModel(
-                    iconUiModel = PrivateCalloutIconUiModel.AnimatedGifIconUiModel(
-                        drawableId = tv.twitch.android.shared.callouts.R.drawable.pogopen,
-                        loopCount = 3,
-                        scale = false
+                    icon = PrivateCalloutIconUiModel.AnimatedGifIconUiModel(
+                        iconResourceId = tv.twitch.android.shared.callouts.R.drawable.pogopen,
+                        repeatsCount = 3,
+                        iconBackgroundVisible = false
                     ),
-                    messageText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
-                    previewText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
-                    spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_show_animated_emotes_settings),
-                    privateCalloutsCommonModel = model,
-                    drawableId = null
+                    title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
+                    titleLandscape = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
+                    ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_show_animated_emotes_settings),
+                    calloutModel = model,
+                    ctaButtonLandscapeIcon = null
                 )
             }
             PrivateCalloutsType.GUEST_STAR_INVITE -> {
                 CalloutMessageUiModel(
-                    iconUiModel = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                        drawableId = R.drawable.ic_microphone_uv,
-                        tinted = true,
-                        defaultIconSizeResId = R.dimen.default_margin
+                    icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
+                        iconResourceId = R.drawable.ic_microphone_uv,
+                        iconBackgroundVisible = true,
+                        iconPadding = R.dimen.default_margin
                     ),
-                    messageText = (channel?.displayName
+                    title = (channel?.displayName
                         ?.let { StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_text, it) }
                         ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_fallback)),
-                    previewText = (channel?.displayName
+                    titleLandscape = (channel?.displayName
                         ?.let { StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_text, it) }
                         ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_fallback)),
-                    spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.guest_star_join_cta),
-                    privateCalloutsCommonModel = model,
-                    drawableId = R.drawable.ic_introduction
+                    ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.guest_star_join_cta),
+                    calloutModel = model,
+                    ctaButtonLandscapeIcon = R.drawable.ic_introduction
                 )
             }
             PrivateCalloutsType.WATCH_STREAK_REACHED -> {
                 CalloutMessageUiModel(
-                    iconUiModel = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                        drawableId = tv.twitch.android.core.ui.kit.resources.R.drawable.flame,
-                        defaultIconSizeResId = R.dimen.default_margin
+                    icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
+                        iconResourceId = tv.twitch.android.core.ui.kit.resources.R.drawable.flame,
+                        iconPadding = R.dimen.default_margin
                     ),
-                    messageText = StringResource.fromString(model.body),
-                    previewText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.watch_streaks_private_callout_title_landscape),
-                    spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                    privateCalloutsCommonModel = model,
-                    drawableId = R.drawable.ic_edit,
-                    landscapeCtaButtonConfig = LandscapeCtaButtonConfig.ICON
+                    title = StringResource.fromString(model.body),
+                    titleLandscape = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.watch_streaks_private_callout_title_landscape),
+                    ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                    calloutModel = model,
+                    ctaButtonLandscapeIcon = R.drawable.ic_edit,
+                    landscapeCtaButtonType = LandscapeCtaButtonConfig.ICON
                 )
             }
             PrivateCalloutsType.RESUB_ANNIVERSARY -> {
                 CalloutMessageUiModel(
-                    iconUiModel = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                        drawableId = R.drawable.ic_subscribe,
-                        tinted = true,
+                    icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
+                        iconResourceId = R.drawable.ic_subscribe,
+                        iconBackgroundVisible = true,
                     ),
-                    messageText = StringResource.fromString(model.body),
-                    previewText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.resub_notification_title),
-                    spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                    privateCalloutsCommonModel = model,
-                    drawableId = R.drawable.ic_edit
+                    title = StringResource.fromString(model.body),
+                    titleLandscape = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.resub_notification_title),
+                    ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                    calloutModel = model,
+                    ctaButtonLandscapeIcon = R.drawable.ic_edit
                 )
             }
 
             else -> CalloutMessageUiModel(
-                iconUiModel = PrivateCalloutIconUiModel.UrlIconUiModel(model.thumbnail),
-                messageText = StringResource.fromString(model.body),
-                previewText = model.actions?.body?.let { StringResource.fromString(it) },
-                spanComposeButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                privateCalloutsCommonModel = model,
-                drawableId = R.drawable.ic_edit
+                icon = PrivateCalloutIconUiModel.UrlIconUiModel(model.thumbnail),
+                title = StringResource.fromString(model.body),
+                titleLandscape = model.actions?.body?.let { StringResource.fromString(it) },
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                calloutModel = model,
+                ctaButtonLandscapeIcon = R.drawable.ic_edit
             )
         }
         chatMessagesPresenter.shareCalloutInChat(uiModel)
@@ -1422,7 +1423,7 @@ class ChatViewPresenter @Inject constructor(
                 if (state !is WatchStreakMilestoneState.Enabled) return@directSubscribe
                 watchStreaksTracker.get().trackImpression(
                     channelId = state.channelId,
-                    milestone = state.milestone,
+                    milestone = state.milestone ?: return@directSubscribe,
                     element = WatchStreaksTracker.Element.CALLOUT_FADED
                 )
             }
@@ -1431,8 +1432,8 @@ class ChatViewPresenter @Inject constructor(
     private fun tryLogWatchStreakCalloutInteraction(
         model: PrivateCalloutsCommonModel
     ) {
-        // Same single-read pattern as the impression. In addition, an interaction is skipped when
-        // the milestone is null, while the impression passes the milestone through as-is.
+        // Same single-read pattern as the impression; like it, an interaction is skipped when the
+        // milestone is null.
         if (model.type != PrivateCalloutsType.WATCH_STREAK_REACHED) return
         watchStreaksDataProvider
             .get()
@@ -1444,7 +1445,7 @@ class ChatViewPresenter @Inject constructor(
                     channelId = state.channelId,
                     milestone = state.milestone ?: return@directSubscribe,
                     element = WatchStreaksTracker.Element.CALLOUT_FADED,
-                    action = WatchStreaksTracker.CtaAction.CLICK_SHARE
+                    ctaAction = WatchStreaksTracker.CtaAction.CLICK_SHARE
                 )
             }
     }

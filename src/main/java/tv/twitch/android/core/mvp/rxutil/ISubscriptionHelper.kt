@@ -120,5 +120,9 @@ interface ISubscriptionHelper {
      */
     fun autoDispose(disposable: Disposable?, event: DisposeOn = DisposeOn.DESTROY)
 
+    fun addDisposable(disposable: Disposable?)
+
+    fun addDisposable(disposable: Disposable?, event: DisposeOn)
+
     fun removeDisposable(disposable: Disposable?)
 }

@@ -354,14 +354,14 @@ class SubscriptionHelper @Inject constructor() : ISubscriptionHelper {
     /**
      * Registers with no DisposeOn event, unlike every subscribe overload here.
      */
-    fun addDisposable(disposable: Disposable?) {
+    override fun addDisposable(disposable: Disposable?) {
         disposableManager.addDisposable(disposable)
     }
 
     /**
      * Unlike autoDispose, this forwards a null Disposable to the manager unfiltered.
      */
-    fun addDisposable(disposable: Disposable?, event: DisposeOn) {
+    override fun addDisposable(disposable: Disposable?, event: DisposeOn) {
         disposableManager.addDisposable(disposable, event)
     }
 

@@ -36,9 +36,9 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     override fun clearMessage(messageId: String) {
         var itemToRemove: Pair<DeletableChatAdapterItem, Int>? = null
         val itemIndex: Int =
-            getItems().indexOfFirst { (it as? DeletableChatAdapterItem)?.getItemId() == messageId }
+            items.indexOfFirst { (it as? DeletableChatAdapterItem)?.getItemId() == messageId }
         if (itemIndex >= 0) {
-            itemToRemove = (getItems()[itemIndex] as? DeletableChatAdapterItem)?.to(itemIndex)
+            itemToRemove = (items[itemIndex] as? DeletableChatAdapterItem)?.to(itemIndex)
         }
         itemToRemove?.let { (deletableAdapterItem: DeletableChatAdapterItem, index: Int) ->
             deletableAdapterItem.markAsDeleted()
@@ -47,7 +47,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     }
 
     override fun clearMessagesFromUser(userId: Int, timeStampLimit: Int) {
-        for (adapterItem in getItems()) {
+        for (adapterItem in items) {
             if (adapterItem is DeletableChatAdapterItem) {
                 val timeStamp = adapterItem.getTimeStamp()
                 val adapterItemTimestamp = timeStamp ?: 0L
@@ -65,9 +65,9 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     }
 
     override fun revealCensoredMessage(messageId: String) {
-        val itemIndex: Int = getItems().indexOfFirst { (it as? CensorContentChatAdapterItem)?.getItemId() == messageId }
+        val itemIndex: Int = items.indexOfFirst { (it as? CensorContentChatAdapterItem)?.getItemId() == messageId }
         val itemToUpdate =
-            if (itemIndex >= 0) (getItems()[itemIndex] as? CensorContentChatAdapterItem)?.to(
+            if (itemIndex >= 0) (items[itemIndex] as? CensorContentChatAdapterItem)?.to(
                 itemIndex
             ) else null
         itemToUpdate?.let { (item: CensorContentChatAdapterItem, index: Int) ->
@@ -77,9 +77,9 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     }
 
     override fun updateDeletedMessage(messageId: String, newMessage: CharSequence) {
-        val position: Int = getItems().indexOfFirst { (it as? DeletableChatAdapterItem)?.getItemId() == messageId }
+        val position: Int = items.indexOfFirst { (it as? DeletableChatAdapterItem)?.getItemId() == messageId }
         val result =
-            if (position >= 0) (getItems()[position] as? DeletableChatAdapterItem)?.to(
+            if (position >= 0) (items[position] as? DeletableChatAdapterItem)?.to(
                 position
             ) else null
         result?.let { (item: DeletableChatAdapterItem, index: Int) ->
@@ -89,16 +89,16 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     }
 
     override fun replaceLastSystemMessage(message: ChatAdapterItem, allItems: Boolean) {
-        if (!getItems().isEmpty()) {
-            val lastItem = getItems().last() as? MessageRecyclerItem
+        if (!items.isEmpty()) {
+            val lastItem = items.last() as? MessageRecyclerItem
             lastItem?.let {
                 val userId = it.getUserId()
                 // Only a trailing item with no user id, or one that is not positive, is replaced.
                 // A user's message stays and the new message is appended after it.
                 if (userId == null || userId <= 0) {
-                    getItems().remove(it)
+                    items.remove(it)
                     // After the removal, size equals the removed item's old index.
-                    notifyItemRemoved(getItems().size)
+                    notifyItemRemoved(items.size)
                 }
             }
         }
@@ -110,13 +110,13 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
         when (messageUpdateEvent) {
             is PrivateCalloutsMessageUpdateEvent.HideCTAButton -> {
                 val itemIndex: Int =
-                    getItems().indexOfFirst { (it as? PrivateCalloutsMessageRecyclerItem)?.getItemId() == messageUpdateEvent.calloutId }
+                    items.indexOfFirst { (it as? PrivateCalloutsMessageRecyclerItem)?.getItemId() == messageUpdateEvent.calloutId }
                 val itemToUpdate =
-                    if (itemIndex >= 0) (getItems()[itemIndex] as? PrivateCalloutsMessageRecyclerItem)?.to(
+                    if (itemIndex >= 0) (items[itemIndex] as? PrivateCalloutsMessageRecyclerItem)?.to(
                         itemIndex
                     ) else null
                 itemToUpdate?.let { (item: PrivateCalloutsMessageRecyclerItem, index: Int) ->
-                    item.setShouldShowCTAButton(false)
+                    item.shouldShowCTAButton = false
                     notifyItemChanged(index)
                 }
             }
@@ -124,7 +124,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
                 // Only the first callout of this type is updated.
                 val itemToUpdate = findCalloutMessagesByIdType(messageUpdateEvent.calloutType)
                 itemToUpdate?.let { (item: PrivateCalloutsMessageRecyclerItem, index: Int) ->
-                    item.setShouldShowCTAButton(false)
+                    item.shouldShowCTAButton = false
                     notifyItemChanged(index)
                 }
             }
@@ -159,14 +159,14 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
                 if (items.size > currentCapacity) {
                     mutableItems = items.subList(items.size - currentCapacity, items.size)
                 }
-                val navigationItemCount: Int = getItems().size
+                val navigationItemCount: Int = items.size
                 // Oldest items are removed first so the total stays at currentCapacity. For
                 // example, with capacity 150, 120 items present and 50 added, 20 are removed. A
                 // batch of 150 or more clears every existing item.
                 val toRemove: Int = (navigationItemCount + mutableItems.size) - currentCapacity
                 if (toRemove > 0) {
                     for (i in 0 until toRemove) {
-                        getItems().removeAt(0)
+                        items.removeAt(0)
                     }
                     // One range notification for the whole trimmed head keeps the adapter
                     // positions in step before the new items are appended.
@@ -174,7 +174,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
                 }
                 super.addItems(mutableItems)
                 // Reports the index of the newest item.
-                dataSetChangedListener?.invoke(getItems().size - 1)
+                dataSetChangedListener?.invoke(items.size - 1)
             } else {
                 super.addItems(items)
             }
@@ -185,7 +185,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
         super.addItemsToTop(items)
         // Top insertions are never trimmed.
         if (!isScrolledBack()) {
-            dataSetChangedListener?.invoke(getItems().size - 1)
+            dataSetChangedListener?.invoke(items.size - 1)
         }
     }
 
@@ -200,11 +200,11 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     }
 
     fun isValidItemIndex(index: Int): Boolean {
-        return index < getItems().size && index >= 0
+        return index < items.size && index >= 0
     }
 
     override fun setModAccess(hasModAccess: Boolean) {
-        for (item in getItems()) {
+        for (item in items) {
             (item as? ModActionableAdapterItem)?.updateModAccess(hasModAccess)
         }
         notifyDataSetChanged()
@@ -212,7 +212,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
 
     override fun getPositionForChatMessageId(messageId: String): Int {
         var indexForChatMessageId = -1
-        val listIterator = getItems().listIterator(getItems().size)
+        val listIterator = items.listIterator(items.size)
         // Searches from the newest item backwards, so the last matching index wins.
         while (true) {
             if (!listIterator.hasPrevious()) {
@@ -231,9 +231,9 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
 
     private fun findCalloutMessagesByIdType(calloutType: PrivateCalloutsType): Pair<PrivateCalloutsMessageRecyclerItem, Int>? {
         val itemIndex: Int =
-            getItems().indexOfFirst { (it as? PrivateCalloutsMessageRecyclerItem)?.getModel()?.calloutModel?.type == calloutType }
+            items.indexOfFirst { (it as? PrivateCalloutsMessageRecyclerItem)?.model?.calloutModel?.type == calloutType }
         val itemToUpdate =
-            if (itemIndex >= 0) (getItems()[itemIndex] as? PrivateCalloutsMessageRecyclerItem)?.to(
+            if (itemIndex >= 0) (items[itemIndex] as? PrivateCalloutsMessageRecyclerItem)?.to(
                 itemIndex
             ) else null
         return itemToUpdate

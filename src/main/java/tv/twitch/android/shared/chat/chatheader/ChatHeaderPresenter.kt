@@ -277,7 +277,7 @@ class ChatHeaderPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         if (theatreFollowSubscribeButtonPresenter.isAnyChatHeaderExperimentEnabled()) {
-            theatreFollowSubscribeButtonPresenter.attachChatContainers(viewDelegate.getFollowSubButtonContainer())
+            theatreFollowSubscribeButtonPresenter.attachChatContainers(viewDelegate.followSubButtonContainer)
         }
         // View events are disposed when the view detaches, so a re-attach subscribes again without
         // doubling events.
@@ -328,7 +328,7 @@ class ChatHeaderPresenter @Inject constructor(
                 viewDelegate
             }
             .directSubscribe {
-                presenter.attachEntryPointView(it.getChatHeaderExtensionEntryPointView())
+                presenter.attachEntryPointView(it.chatHeaderExtensionEntryPointView)
             }
 
     private fun State.Initialized.handleInitializedStateUpdateEvents(event: Event): StateAndAction<State, Action> =

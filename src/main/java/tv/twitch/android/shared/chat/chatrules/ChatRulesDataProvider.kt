@@ -84,7 +84,7 @@ class ChatRulesDataProvider @Inject constructor(
             .switchMapSingle { (channelId, approvedUnbanRequest) ->
                 chatInfoApi.getChatRules(channelId)
                     .map { rules ->
-                        ChatRulesModel(rules, approvedUnbanRequest.getOrNull())
+                        ChatRulesModel(rules, approvedUnbanRequest.get())
                     }
             }
             .asyncSubscribe(

@@ -16,7 +16,7 @@ import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewD
 import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithViewDelegateFactory
 import tv.twitch.android.util.UiTestUtilHelper
 
-internal class ChatRulesPresenter @Inject constructor(
+class ChatRulesPresenter @Inject constructor(
     private val backPressManager: BackPressManager,
     private val chatRulesDataProvider: ChatRulesDataProvider,
     private val chatRulesEventUpdater: DataUpdater<ChatRulesEvent>,

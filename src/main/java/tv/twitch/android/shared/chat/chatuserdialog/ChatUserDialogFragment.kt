@@ -35,18 +35,18 @@ class ChatUserDialogFragment : DaggerBottomSheetDialogFragment() {
 
     interface Listener {
         fun onGiftSubRequested(
-            channelId: String,
             userName: String,
-            tierId: Int,
-            numberOfGiftedSubs: Int,
-            trackingMetadata: SubscribeButtonTrackingMetadata,
-            chatModeMetadata: ChatModeMetadata
+            userDisplayName: String,
+            userId: Int,
+            channelId: Int,
+            subscribeButtonTrackingMetadata: SubscribeButtonTrackingMetadata,
+            chatModeMetadata: ChatModeMetadata?
         )
-        fun onFollowRequested(userId: String, userName: String, channelId: Int, shouldFollow: Boolean)
+        fun onFollowRequested(userName: String, userDisplayName: String, userId: Int, isFollowing: Boolean)
         fun onWhisperRequested(userName: String, userId: Int)
         fun onMentionRequested(userName: String)
-        fun onModerationActionRequested(action: Action, userName: String, channelId: Int, messageId: String)
-        fun onReportRequested(reporterUserName: String, reporterUserId: Int, reportingUserName: String, reportReason: UserReportExtras, reportContentType: ReportContentType)
+        fun onModerationActionRequested(action: Action, userName: String, userId: Int, messageId: String?)
+        fun onReportRequested(username: String, userId: Int, messageText: String?, extras: UserReportExtras?, type: ReportContentType?)
         fun onViewInfoRequested(userName: String, userId: Int)
     }
 

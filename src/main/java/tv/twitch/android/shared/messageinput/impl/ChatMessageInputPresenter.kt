@@ -24,7 +24,7 @@ interface ChatMessageInputPresenter : LifecycleAware {
     /**
      * The bits presenter is built for this channel, using views from the given factory.
      */
-    fun setupBitsPresenter(channelInfo: ChannelInfo, bitsViewDelegateFactory: BitsViewDelegate.Factory)
+    fun setupBitsPresenter(channelInfo: ChannelInfo?, bitsViewDelegateFactory: BitsViewDelegate.Factory?)
 
     /**
      * The display name is offered in autocomplete, keyed by the user's id.
