@@ -35,6 +35,13 @@ data class Optional<T>(
     fun isPresent(): Boolean = value != null
 
     /**
+     * [isPresent] as a property, the form most callers read.
+     */
+    @get:JvmName("isPresentProperty")
+    val isPresent: Boolean
+        get() = value != null
+
+    /**
      * Gets value from container, prefer to use [ifPresent] instead
      * @return value
      */

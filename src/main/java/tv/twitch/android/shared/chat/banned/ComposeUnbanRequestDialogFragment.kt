@@ -56,7 +56,7 @@ class ComposeUnbanRequestDialogFragment() :
         // earlier throws.
         registerForLifecycleEvents(presenter)
         // The presenter cannot close the sheet itself, so it asks the fragment to dismiss.
-        presenter.setOnDismissRequested {
+        presenter.onDismissRequested = {
             dismiss()
         }
     }

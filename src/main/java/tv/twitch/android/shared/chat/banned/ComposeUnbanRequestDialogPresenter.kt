@@ -42,7 +42,7 @@ class ComposeUnbanRequestDialogPresenter @Inject constructor(
     private val contextCompatHelper: ContextCompatHelper,
     private val argumentsBundle: ComposeUnbanRequestDialogFragment.FragmentArgumentsBundle
 ) :
-    RxPresenter<State, ComposeUnbanRequestViewDelegate>() {
+    RxPresenter<ComposeUnbanRequestDialogPresenter.State, ComposeUnbanRequestViewDelegate>() {
     /**
      * Every close path goes through this callback; while it is null, results are still published
      * but the dialog stays open.
@@ -81,7 +81,7 @@ class ComposeUnbanRequestDialogPresenter @Inject constructor(
                     event.channelId,
                     event.requestBody
                 )
-                inputMethodManager.hideKeyboardImmediate(delegate.getContentView())
+                inputMethodManager.hideKeyboardImmediate(delegate.contentView)
                 unbanRequestApi.submitUnbanRequest(event.channelId, event.requestBody)
                     .asyncSubscribe(
                         { response ->

@@ -52,7 +52,7 @@ class ComposeUnbanRequestViewDelegate(context: Context, inflater: LayoutInflater
 
     override fun render(state: StateType) {
         when(state) {
-            is StateType.InputRequest -> {
+            is ComposeUnbanRequestDialogPresenter.State.InputRequest -> {
                 requestInput.isEnabled = true
                 // A null or blank initial message starts with submit disabled.
                 submitButton.isEnabled = !state.initialMessage.isNullOrBlank()
@@ -72,11 +72,11 @@ class ComposeUnbanRequestViewDelegate(context: Context, inflater: LayoutInflater
             }
             // Locks the input and the button together so no second Confirm can be tapped while a
             // request is being sent.
-            StateType.Submitting -> {
+            ComposeUnbanRequestDialogPresenter.State.Submitting -> {
                 requestInput.isEnabled = false
                 submitButton.isEnabled = false
             }
-            is StateType.RequestSubmitted -> {
+            is ComposeUnbanRequestDialogPresenter.State.RequestSubmitted -> {
                 // The snackbar shows for 10 seconds (10,000 ms). Undo sends back the id and body
                 // of the request that was submitted.
                 Snackbar.make(

@@ -43,9 +43,9 @@ class ChatHeaderViewDelegate(
      */
     val chatHeaderExtensionEntryPointView = with(extensionsButtonContainer) {
         if (showExtensions) {
-            ExtensionEntryPointViewIcons(this, numButtonsToShow = 1, registerVisibilityManager = true, showExpandedPollUi = isCompact, enableSelectableState = showExtensions)
+            ExtensionEntryPointViewIcons(this, maxIcons = 1, shouldShowOverflow = true)
         } else {
-            ExtensionEntryPointViewIcons(this, showExpandedPollUi = isCompact, enableSelectableState = showExtensions)
+            ExtensionEntryPointViewIcons(this)
         }
     }.also(ExtensionEntryPointViewIcons::hide)
 

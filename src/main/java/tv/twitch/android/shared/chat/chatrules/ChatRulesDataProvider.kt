@@ -12,7 +12,6 @@ import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.rxutil.ISubscriptionHelper
 import tv.twitch.android.core.mvp.rxutil.SubscriptionHelper
 import tv.twitch.android.shared.chat.banned.UnbanRequestPubSubClient
-import tv.twitch.android.shared.chat.events.ChannelSetEvent
 import tv.twitch.android.shared.chat.observables.ChatConnectionController
 import tv.twitch.android.shared.chat.pub.api.ChatInfoApi
 import tv.twitch.android.shared.chat.pub.api.UnbanRequestApi
@@ -62,16 +61,7 @@ class ChatRulesDataProvider @Inject constructor(
                 // load, so rules from the previous channel never stay visible.
                 stateMachine.pushEvent(Event.HideChatRules)
             }
-            .map { channelSetEvent ->
-                when (channelSetEvent) {
-                    is ChannelSetEvent.ChannelSet -> {
-                        channelSetEvent.roomModel.channelId.toString()
-                    }
-                    ChannelSetEvent.ChannelUnset -> {
-                        ""
-                    }
-                }
-            }
+            .map { channelSetEvent -> channelSetEvent.channelInfo.id.toString() }
             .switchMap {
                 // switchMap drops the previous channel's pubsub subscription and any pending
                 // check. Later steps continue only if an approved unban request exists or the
@@ -79,12 +69,12 @@ class ChatRulesDataProvider @Inject constructor(
                 approvedUnbanRequestsObservable(it)
             }
             .filter { (channelId, approvedUnbanRequest) ->
-                approvedUnbanRequest.isPresent || chatRulesPreferencesHelper.shouldShowChatRules(channelId)
+                approvedUnbanRequest.isPresent() || chatRulesPreferencesHelper.shouldShowChatRules(channelId)
             }
             .switchMapSingle { (channelId, approvedUnbanRequest) ->
                 chatInfoApi.getChatRules(channelId)
                     .map { rules ->
-                        ChatRulesModel(rules, approvedUnbanRequest.get())
+                        rules.copy(approvedUnbanRequest = approvedUnbanRequest.get())
                     }
             }
             .asyncSubscribe(
@@ -158,7 +148,7 @@ class ChatRulesDataProvider @Inject constructor(
                     .map { channelId to it }
             }
             .doOnNext { (channelId, approvedUnbanRequest) ->
-                if (approvedUnbanRequest.isPresent) {
+                if (approvedUnbanRequest.isPresent()) {
                     // reset the channel preference so the rules show again
                     chatRulesPreferencesHelper.setHasAcceptedChatRules(channelId, false)
                 }

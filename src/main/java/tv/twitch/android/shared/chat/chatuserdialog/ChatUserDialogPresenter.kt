@@ -103,10 +103,10 @@ class ChatUserDialogPresenter @Inject constructor(
         }
         // An error from the user fetch, the chat-status fetch or the follow-status stream ends the
         // stream. It shows the network toast and hides the card.
-        asyncSubscribe(userFlowable, {
+        asyncSubscribe(userFlowable, onNext = {
             val (chatUser, isFollowingChannel) = it
             handleUserFetchSuccess(chatUser, isFollowingChannel)
-        }, {
+        }, onError = {
             handleUserFetchFail()
         })
     }
@@ -121,11 +121,11 @@ class ChatUserDialogPresenter @Inject constructor(
         setupClickHandlers(response, isFollowingChannel)
 
         viewDelegate?.bind(
-                isMod = info.currentUserIsMod,
-                areModTabsSwipeable = info.currentUserIsBroadcaster,
+                canModerate = info.currentUserIsMod,
+                canManageModerators = info.currentUserIsBroadcaster,
                 chatUser = response,
-                subscriptionProduct = giftSubUserAction.getConfiguration(response),
-                isFollowingChannel = isFollowingChannel
+                giftSubUserActionConfiguration = giftSubUserAction.getConfiguration(response),
+                isFollowing = isFollowingChannel
         )
         viewDelegate?.setInProgress(false)
 
@@ -162,7 +162,7 @@ class ChatUserDialogPresenter @Inject constructor(
                 for (listener in listeners) {
                     listener.onFollowRequested(
                         chatUser.username,
-                        chatUser.displayName,
+                        chatUser.displayName ?: chatUser.username,
                         chatUser.userId,
                         isFollowingChannel
                     )
@@ -179,7 +179,7 @@ class ChatUserDialogPresenter @Inject constructor(
                     listener.onGiftSubRequested(
                         userId = chatUser.userId,
                         userName = chatUser.username,
-                        userDisplayName = chatUser.displayName,
+                        userDisplayName = chatUser.displayName ?: chatUser.username,
                         channelId = info.channelId,
                         subscribeButtonTrackingMetadata = SubscribeButtonTrackingMetadata(viewDelegate?.giftSubTextRes),
                         chatModeMetadata = info.chatModeMetadata

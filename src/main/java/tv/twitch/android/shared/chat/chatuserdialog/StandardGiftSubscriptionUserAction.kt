@@ -11,7 +11,7 @@ class StandardGiftSubscriptionUserAction @Inject constructor(
      * This is not consulted by getConfiguration, so callers check purchase availability
      * separately.
      */
-    fun isPurchasingAvailable() = giftSubscriptionPurchaser.isAvailable
+    fun isPurchasingAvailable() = giftSubscriptionPurchaser.isAvailable()
     /**
      * Visible whenever an eligible product exists, but it may still be shown disabled when
      * canReceiveGift is false.

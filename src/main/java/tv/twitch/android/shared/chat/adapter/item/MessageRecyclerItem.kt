@@ -114,7 +114,7 @@ data class MessageRecyclerItem(
                     )
                 // Deletion takes precedence over revealing censored text, and a null result from
                 // either branch falls back to the unmodified message.
-                val deletedMessage = if (parsedAdapterItem.hasBeenDeleted) {
+                val deletedMessage = (if (parsedAdapterItem.hasBeenDeleted) {
                     ChatUtil.createDeletedSpanFromChatMessageSpan(
                         parsedAdapterItem.messageId,
                         message,
@@ -126,7 +126,7 @@ data class MessageRecyclerItem(
                     ChatUtil.revealCensoredMessageSpans(message)
                 } else {
                     null
-                } ?: message
+                }) ?: message
                 // This runs on the final span, so censored spans in a deleted or revealed message
                 // also get the click dispatcher.
                 ChatUtil.setClickSubjectForCensoredSpans(
@@ -168,11 +168,11 @@ data class MessageRecyclerItem(
                 // The listener is installed only when a dispatcher exists. It reads hasBeenDeleted
                 // when the press happens, not when the item was bound.
                 parsedAdapterItem.clickEventDispatcher?.let { dispatcher ->
-                    setLongPressListener { _ ->
+                    longPressListener = { _ ->
                         dispatcher.pushEvent(
                             ChatItemClickEvent.MessageLongPressEvent(
                                 parsedAdapterItem.messageId,
-                                parsedAdapterItem.userId,
+                                parsedAdapterItem.authorUserId,
                                 parsedAdapterItem.rawMessage,
                                 parsedAdapterItem.hasBeenDeleted
                             )
