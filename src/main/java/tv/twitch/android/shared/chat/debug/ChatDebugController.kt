@@ -47,58 +47,58 @@ class ChatDebugController @Inject constructor(
     fun sendRaid(raidingUserLogin: String, viewerCount: Int) {
         // The raider is fetched from chatDebugApi, and the notice is emitted only from the success
         // callback.
-        safeSubscribe(async(chatDebugApi.getDebugRaider(raidingUserLogin))) { debugRaider ->
+        chatDebugApi.getDebugRaider(raidingUserLogin).async().safeSubscribe({ debugRaider ->
             val raidId = debugRaider.id
             // A missing profile image, login or display name becomes an empty string instead of
             // null.
             val raidAvatarUrl = debugRaider.profileImageURL ?: ""
-            val userInfo = UserInfo(debugRaider.id, null, debugRaider.login ?: "", debugRaider.displayName ?: "", null, null)
+            val userInfo = UserInfo(debugRaider.id, debugRaider.login ?: "", debugRaider.displayName ?: "")
             val raidNotice = ChatRaidNotice("", raidAvatarUrl, userInfo, viewerCount)
             val noticeEvent = ChatNoticeEvent.RaidNoticeEvent(raidId, raidNotice)
             debugEventSubject.onNext(ChatDebugEvent.ChatNotice(noticeEvent))
-        }
+        }, {})
     }
 
     fun sendSubNotice(channelName: String, userLogin: String, streakMonthCount: Int, cumulativeMonthCount: Int, plan: ChatSubscriptionNoticePlan) {
         // The sender name falls back from display name to login to the numeric user id as text.
-        safeSubscribe(async(chatDebugApi.getDebugSubNotice(channelName, userLogin))) { subNoticeData ->
+        chatDebugApi.getDebugSubNotice(channelName, userLogin).async().safeSubscribe({ subNoticeData ->
             val noticeEvent = ChatNoticeEvent.SubscriptionNoticeEvent(
                 subNoticeData.channelId,
                 subNoticeData.senderDisplayName ?: subNoticeData.senderLogin ?: subNoticeData.senderUserId.toString(),
                 ChatSubscriptionNotice(
-                    messageInfo = ChatMessageInfo(
+                    userMessage = ChatMessageInfo(
                         userInfo = ChatUserInfo(
-                            id = subNoticeData.senderLogin,
+                            userName = subNoticeData.senderLogin,
                             displayName = subNoticeData.senderDisplayName,
                             userId = subNoticeData.senderUserId
                         ),
                         flags = ChatMessageFlags(),
-                        createdAt = System.currentTimeMillis() / 1000,
+                        timestamp = System.currentTimeMillis() / 1000,
                         0,
-                        fragments = listOf(MessageToken.TextToken("This is a fake sub message.")),
+                        tokens = listOf(MessageToken.TextToken("This is a fake sub message.")),
                         badges = emptyList(),
-                        messageId = "",
-                        tags = emptyMap()
+                        messageType = "",
+                        messageTags = emptyMap()
                     ),
-                    username = "",
-                    months = streakMonthCount,
-                    cumulativeMonths = cumulativeMonthCount,
-                    multiMonthDuration = 0,
-                    multiMonthTenure = 0,
-                    promoMonthsUsed = 0,
-                    subscriptionType = ChatSubscriptionNoticeType.Sub,
-                    subPlan = plan,
-                    promoName = null,
-                    giftTenure = "",
-                    senderUserLogin = "",
-                    isWarmUp = streakMonthCount > 0
+                    systemMessage = "",
+                    subStreakMonthCount = streakMonthCount,
+                    subCumulativeMonthCount = cumulativeMonthCount,
+                    senderCount = 0,
+                    massGiftCount = 0,
+                    benefitEndMonth = 0,
+                    type = ChatSubscriptionNoticeType.Sub,
+                    plan = plan,
+                    recipient = null,
+                    planDisplayName = "",
+                    messageId = "",
+                    shouldShowSubStreak = streakMonthCount > 0
                 )
             )
-            // createdAt above is in whole seconds, because epoch milliseconds are divided by 1000:
-            // 1_700_000_000_123 ms becomes 1_700_000_000. isWarmUp is true whenever the streak
+            // timestamp above is in whole seconds, because epoch milliseconds are divided by 1000:
+            // 1_700_000_000_123 ms becomes 1_700_000_000. The streak shows whenever the streak
             // count is above zero.
             debugEventSubject.onNext(ChatDebugEvent.ChatNotice(noticeEvent))
-        }
+        }, {})
     }
 
     /**
@@ -108,12 +108,12 @@ class ChatDebugController @Inject constructor(
         val chatDonationNotice = CharityDonationNotice(
             ChatMessageInfo(
                 ChatUserInfo("fake_sender", "Fake_Sender"),
-                createdAt = System.currentTimeMillis() / 1000,
+                timestamp = System.currentTimeMillis() / 1000,
                 numBitsSent = 0,
-                fragments = listOf(MessageToken.TextToken("This is a fake sub message.")),
+                tokens = listOf(MessageToken.TextToken("This is a fake sub message.")),
                 badges = emptyList(),
-                messageId = "",
-                tags = emptyMap()
+                messageType = "",
+                messageTags = emptyMap()
             ),
             "Fake Charity",
             1000,
@@ -130,23 +130,23 @@ class ChatDebugController @Inject constructor(
      */
     fun sendRewardGiftNotice(channelId: Int) {
         val rewardGiftNotice = ChatRewardGiftNotice(
-            messageInfo = ChatMessageInfo(
+            chatMessage = ChatMessageInfo(
                 userInfo = ChatUserInfo(
-                    id = "fake_sender",
+                    userName = "fake_sender",
                     displayName = "Fake_Sender"
                 ),
                 flags = ChatMessageFlags(),
-                createdAt = System.currentTimeMillis() / 1000,
+                timestamp = System.currentTimeMillis() / 1000,
                 0,
-                fragments = listOf(),
+                tokens = listOf(),
                 badges = listOf(),
-                messageId = "rewardgift",
-                tags = emptyMap()
+                messageType = "rewardgift",
+                messageTags = emptyMap()
             ),
             triggerType = RewardGiftTriggerType.Sub,
-            total = 7,
-            goalIndex = 2,
-            valuation = 789
+            triggerAmount = 7,
+            usersSelectedCount = 2,
+            totalRewardCount = 789
         )
 
         val noticeEvent = ChatNoticeEvent.RewardGiftNoticeEvent(channelId, rewardGiftNotice)
@@ -164,18 +164,18 @@ class ChatDebugController @Inject constructor(
             "Fake Sender",
             3,
             250,
-            message = ChatMessageInfo(
+            chatMessageInfo = ChatMessageInfo(
                 userInfo = ChatUserInfo(
-                    id = "fake_sender",
+                    userName = "fake_sender",
                     displayName = "Fake_Sender"
                 ),
                 flags = ChatMessageFlags(),
-                createdAt = System.currentTimeMillis() / 1000,
+                timestamp = System.currentTimeMillis() / 1000,
                 0,
-                fragments = listOf(MessageToken.TextToken("great content!")),
+                tokens = listOf(MessageToken.TextToken("great content!")),
                 badges = listOf(),
-                messageId = "viewermilestone",
-                tags = emptyMap()
+                messageType = "viewermilestone",
+                messageTags = emptyMap()
             )
         )
 
@@ -188,14 +188,14 @@ class ChatDebugController @Inject constructor(
         // pattern instead of the negative Int value.
         val cheerNotice = CheeringExplicitPurchaseNotice(
             ChatMessageInfo(
-                ChatUserInfo("fake_sender", "Fake Sender", color = Color.argb(255, 80, 151, 49).toUInt()),
+                ChatUserInfo("fake_sender", "Fake Sender", nameColorARGB = Color.argb(255, 80, 151, 49).toUInt()),
                 flags = ChatMessageFlags(),
-                createdAt = System.currentTimeMillis() / 1000,
+                timestamp = System.currentTimeMillis() / 1000,
                 0,
-                fragments = listOf(MessageToken.TextToken("This is a fake cheer message.")),
+                tokens = listOf(MessageToken.TextToken("This is a fake cheer message.")),
                 badges = listOf(ChatMessageBadge("moderator", "1")),
-                messageId = "viewermilestone",
-                tags = emptyMap()
+                messageType = "viewermilestone",
+                messageTags = emptyMap()
             ),
             1000,
             "USD",

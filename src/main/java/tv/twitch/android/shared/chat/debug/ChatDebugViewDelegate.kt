@@ -17,7 +17,7 @@ import tv.twitch.android.core.resources.R as CoreR
  */
 class ChatDebugViewDelegate(
     context: Context
-) : RxViewDelegate<ChatDebugViewPresenter.State, Any>(
+) : RxViewDelegate<ChatDebugViewPresenter.State, Nothing>(
     context,
     LayoutInflater.from(context).inflate(R.layout.chat_debug_layout, null, true)
 ) {
@@ -31,7 +31,7 @@ class ChatDebugViewDelegate(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     ).apply {
-        topMargin = Utility.dpToPixels(context.resources.getDimensionPixelSize(CoreR.dimen.default_margin_half)).toInt()
+        topMargin = Utility.dpToPixels(context.resources.getDimensionPixelSize(CoreR.dimen.default_margin_half).toFloat()).toInt()
     }
 
     override fun render(state: ChatDebugViewPresenter.State) {

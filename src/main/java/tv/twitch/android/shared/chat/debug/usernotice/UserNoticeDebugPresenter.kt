@@ -59,11 +59,11 @@ class UserNoticeDebugPresenter @Inject constructor(
     fun maybeAddDebugMenu() {
         // The preference is read once, at call time. Enabling it later only takes effect if this
         // method is called again.
-        if (debugPrefs.isUserNoticeDebugEnabled) {
+        if (debugPrefs.isUserNoticeDebugEnabled()) {
             chatDebugContainer.addFeature(
                 ChatDebugFeature(
-                    debugMenuName = "User Notice",
-                    debugMenuId = R.id.user_notice_debug_view
+                    featureDisplayName = "User Notice",
+                    viewId = R.id.user_notice_debug_view
                 ) {
                     // Runs each time the menu entry is chosen. Each run creates, attaches and
                     // shows a new view delegate and adds another event subscription for it.
