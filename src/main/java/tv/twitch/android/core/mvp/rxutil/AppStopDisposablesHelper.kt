@@ -205,6 +205,14 @@ class AppStopDisposablesHelper @Inject constructor(private val subscriptionHelpe
     /**
      * AutoDisposeProperty calls this with the previous value on each assignment.
      */
+    override fun addDisposable(disposable: Disposable?) {
+        subscriptionHelper.addDisposable(disposable)
+    }
+
+    override fun addDisposable(disposable: Disposable?, event: DisposeOn) {
+        subscriptionHelper.addDisposable(disposable, event)
+    }
+
     override fun removeDisposable(disposable: Disposable?) {
         subscriptionHelper.removeDisposable(disposable)
     }

@@ -159,14 +159,14 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
                 if (items.size > currentCapacity) {
                     mutableItems = items.subList(items.size - currentCapacity, items.size)
                 }
-                val navigationItemCount: Int = items.size
+                val navigationItemCount: Int = this.items.size
                 // Oldest items are removed first so the total stays at currentCapacity. For
                 // example, with capacity 150, 120 items present and 50 added, 20 are removed. A
                 // batch of 150 or more clears every existing item.
                 val toRemove: Int = (navigationItemCount + mutableItems.size) - currentCapacity
                 if (toRemove > 0) {
                     for (i in 0 until toRemove) {
-                        items.removeAt(0)
+                        this.items.removeAt(0)
                     }
                     // One range notification for the whole trimmed head keeps the adapter
                     // positions in step before the new items are appended.
@@ -174,7 +174,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
                 }
                 super.addItems(mutableItems)
                 // Reports the index of the newest item.
-                dataSetChangedListener?.invoke(items.size - 1)
+                dataSetChangedListener?.invoke(this.items.size - 1)
             } else {
                 super.addItems(items)
             }
