@@ -141,6 +141,7 @@ enum class Experiment(
     ONE_CHAT("android_one_chat"),
     ONE_CHAT_DISABLE_THEATER_ANIMATIONS("android_one_chat_disable_theater_animations"),
     PARSE_MAF_EVENT("android_parse_maf_event"),
+    PENDING_TRANSACTIONS_FIX("android_pending_transactions_fix"),
     PLAYERCORE_TRANSCODE_MODE("android_playercore_transcode_mode"),
     PLAYER_POOL("android_player_pool"),
     POLICY_UPDATE_PROMPT("android_policy_update_prompt"),

@@ -174,7 +174,7 @@ class PurchaseVerificationPresenter @Inject constructor(
     private fun filterRevokedPurchases(
         verifiedPurchasesMap: Map<PurchaseSkuDetails, PurchaseVerificationStatus>,
     ): Set<PurchaseSkuDetails> {
-        return verifiedPurchasesMap.entries.fold(mapOf()) { acc, (purchase, verificationStatus) ->
+        return verifiedPurchasesMap.entries.fold(mapOf<PurchaseSkuDetails, PurchaseVerificationStatus>()) { acc, (purchase, verificationStatus) ->
             when {
                 verificationStatus is PurchaseVerificationStatus.Revoked -> {
                     acc + mapOf(purchase to verificationStatus as PurchaseVerificationStatus)

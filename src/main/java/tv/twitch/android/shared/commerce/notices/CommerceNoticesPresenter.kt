@@ -93,7 +93,7 @@ class CommerceNoticesPresenter @Inject constructor(
                     if (productResponse is SubscriptionProductsResponse.Success) {
                         (if (productResponse.benefit == null) {
                             commerceNoticesUserEducationFactory.showChannelResubDialog(channelName)
-                            commerceNoticesTracker.trackDialogShow(CommerceNoticesTracker.DialogTrackingType.CHANNEL_PROMPT, CommerceNoticesTracker.DialogTrackingLocation.STREAM_OPEN, channelChatId = channelId)
+                            commerceNoticesTracker.trackDialogShow(CommerceNoticesTracker.DialogTrackingType.CHANNEL_PROMPT, CommerceNoticesTracker.DialogTrackingLocation.STREAM_OPEN, channelId = channelId)
                             true
                         } else false).let { userEducationSeen ->
                             if (userEducationSeen) {

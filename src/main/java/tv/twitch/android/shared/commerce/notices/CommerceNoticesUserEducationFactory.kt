@@ -18,8 +18,7 @@ class CommerceNoticesUserEducationFactory @Inject constructor(
     private val userEducationRouter: UserEducationRouter
 ) {
     /**
-     * maxShowCount caps this dialog at 3 showings. No negative button resource is given, so only
-     * the acknowledge button is set.
+     * No skip text resource is given, so only the acknowledge button is set.
      */
     fun showSubCancelErrorEducation() {
         // The same type goes to both the router and the config, so keep the two matching.
@@ -28,22 +27,22 @@ class CommerceNoticesUserEducationFactory @Inject constructor(
             activity = activity,
             type = type,
             config = UserEducationDialogConfig(
-                userEducationType = type,
+                type = type,
                 titleResId = StringsR.string.subscription_education_title,
-                maxShowCount = 3,
-                descriptionResId = StringsR.string.subscription_education_text,
+                titleMaxLines = 3,
+                textResId = StringsR.string.subscription_education_text,
                 imageType = UserEducationImageType.Icon(
-                    iconResId = R.drawable.spot_phone_upset
+                    imageResId = R.drawable.spot_phone_upset
                 ),
-                positiveButtonResId = StringsR.string.got_it_exclamation,
-                negativeButtonResId = null
+                ctaTextResId = StringsR.string.got_it_exclamation,
+                skipTextResId = null
             )
         )
     }
 
     /**
-     * channelName is the format argument for the description text. This dialog sets both a
-     * resubscribe button and a decline button.
+     * channelName is the format argument for the title. This dialog sets both a resubscribe
+     * button and a decline button.
      */
     fun showChannelResubDialog(channelName: String) {
         val type = UserEducationType.CHANNEL_RESUB
@@ -51,16 +50,16 @@ class CommerceNoticesUserEducationFactory @Inject constructor(
             activity = activity,
             type = type,
             config = UserEducationDialogConfig(
-                userEducationType = type,
+                type = type,
                 titleResId = StringsR.string.channel_resub_education_title,
-                maxShowCount = 3,
-                descriptionTextArgs = listOf(channelName),
-                descriptionResId = StringsR.string.channel_resub_education_text,
+                titleMaxLines = 3,
+                titleArgs = listOf(channelName),
+                textResId = StringsR.string.channel_resub_education_text,
                 imageType = UserEducationImageType.Icon(
-                    iconResId = R.drawable.spot_phone_upset
+                    imageResId = R.drawable.spot_phone_upset
                 ),
-                positiveButtonResId = StringsR.string.resubscribe,
-                negativeButtonResId = StringsR.string.no_thanks
+                ctaTextResId = StringsR.string.resubscribe,
+                skipTextResId = StringsR.string.no_thanks
             )
         )
     }

@@ -20,8 +20,8 @@ class CommerceNoticesApi @Inject constructor(
         // yields empty if there is none. A failed request is retried.
         return gqlService.singleForQuery(
             query = CommerceNoticesQuery(id = userId),
-            mapper = { data -> gqlParser.parseCommerceNotice(data, type) },
-            retryOnFailure = true
+            transformer = { data -> gqlParser.parseCommerceNotice(data, type) },
+            retryWithBackoff = true
         )
     }
 }
