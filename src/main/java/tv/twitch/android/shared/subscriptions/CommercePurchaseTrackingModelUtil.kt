@@ -3,6 +3,7 @@ package tv.twitch.android.shared.subscriptions
 import com.android.billingclient.api.SkuDetails
 
 import tv.twitch.android.models.commerce.CommerceProductTrackingData
+import tv.twitch.android.models.commerce.CommercePurchaseScreen
 import tv.twitch.android.shared.billing.models.getNormalizedPrice
 
 /**
@@ -22,3 +23,8 @@ fun SkuDetails.toCommerceProductTrackingData(
         getNormalizedPrice(),
         price,
         extra2)
+
+/**
+ * The screen a purchase session started from, as the session events report it.
+ */
+fun CommercePurchaseScreen.getPurchaseSource(): String = locationString

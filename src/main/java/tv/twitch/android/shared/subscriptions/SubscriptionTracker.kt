@@ -112,9 +112,9 @@ class SubscriptionTracker @Inject constructor(
      */
     fun trackTapActivatePrime(screen: SubscriptionScreen) {
         pageViewTracker.uiInteraction(
-            pageName = screen.screenName,
+            screenName = screen.screenName,
             interactionType = "tap",
-            subPage = screen.subscreenName,
+            subScreen = screen.subscreenName,
             itemName = "subscribe_button_activate_prime_gaming",
         )
     }
@@ -161,12 +161,12 @@ class SubscriptionTracker @Inject constructor(
         // or not, reports "subscribed".
         val contentType = model?.let { getSubscriptionProductViewContentType(it.platform, it.isPrime) }
         pageViewTracker.pageView(
-            pageName = screen.screenName,
-            subPage = screen.subscreenName,
+            location = screen.screenName,
+            subScreen = screen.subscreenName,
             contentType = contentType,
             channelId = channelId,
-            multiStreamId = multiStreamId,
-            subscribeState = if (model != null) "subscribed" else "subscribe"
+            extraProperties = multiStreamProperties(multiStreamId) +
+                ("subscribe_state" to if (model != null) "subscribed" else "subscribe")
         )
     }
 

@@ -34,19 +34,19 @@ class PurchaseOrderFetcher @Inject constructor(
     * Refund Initiated), at a slower rate. We set the maximum before retries stop
     * to roughly 1 minute (10 attempts with 1 second delay, 5 attempts with 10 second delay).
     */
-    fun fetchPurchaseVerificationStatus(purchaseOrderId: String, type: ProductType?) : Single<PurchaseVerificationStatus> =
+    fun fetchPurchaseVerificationStatus(purchaseOrderId: String, productType: ProductType?) : Single<PurchaseVerificationStatus> =
             purchaseApi.getPurchaseOrderState(purchaseOrderId)
                     .map { purchaseOrderState ->
                         when(purchaseOrderState) {
                             // Only these four states end the polling. Any other state throws, and
                             // that throw is what the retry step below reacts to.
-                            PurchaseOrderState.SUCCESS -> PurchaseVerificationStatus.Fulfilled(type)
-                            PurchaseOrderState.REFUND_APPLIED -> PurchaseVerificationStatus.Revoked(type)
+                            PurchaseOrderState.SUCCESS -> PurchaseVerificationStatus.Fulfilled(productType)
+                            PurchaseOrderState.REFUND_APPLIED -> PurchaseVerificationStatus.Revoked(productType)
                             PurchaseOrderState.FAILED,
                             PurchaseOrderState.REFUND_INITIATED ->
                                 // In the FAILED and REFUND_INITIATED cases, just return a NonFatalError to handle the
                                 // purchase.
-                                PurchaseVerificationStatus.NonFatalError(type,
+                                PurchaseVerificationStatus.NonFatalError(productType,
                                         PurchaseVerificationErrorReason.GqlPurchaseOrderError(purchaseOrderState = purchaseOrderState))
                             else -> throw PurchaseOrderStateNotTerminalException(purchaseOrderState)
                         }
@@ -58,7 +58,7 @@ class PurchaseOrderFetcher @Inject constructor(
                                     RetryInterval(5, TimeUnit.SECONDS.toMillis(10)))
                     )
                     .onErrorReturn { error ->
-                        PurchaseVerificationStatus.NonFatalError(type,
+                        PurchaseVerificationStatus.NonFatalError(productType,
                                 PurchaseVerificationErrorReason.GqlPurchaseOrderError(
                                         (error as? PurchaseOrderStateNotTerminalException)?.purchaseOrderState, error.message))
                     }

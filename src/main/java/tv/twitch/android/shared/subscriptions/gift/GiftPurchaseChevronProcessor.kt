@@ -76,22 +76,22 @@ class GiftPurchaseChevronProcessor @Inject constructor(
     ): Single<PurchaseVerificationStatus> {
         val receipt = giftPurchase.run {
             ProcessPaymentReceipt(
-                originalJson = purchase.originalJson,
+                purchaseJson = purchase.originalJson,
                 signature = purchase.signature,
-                priceCurrencyCode = skuDetails.priceCurrencyCode,
+                currencyCode = skuDetails.priceCurrencyCode,
                 priceAmountMicros = skuDetails.priceAmountMicros
             )
         }
         return purchaseApi.processAndroidPayment(
             offerId = giftPurchase.offerId,
             productId = giftPurchase.productId,
-            creatorId = giftPurchase.channelId,
-            processPaymentReceipt = receipt,
+            channelId = giftPurchase.channelId,
+            receipt = receipt,
             quantity = giftPurchase.quantity ?: 1,
             recipientId = giftPurchase.recipientId,
             isAnonymous = giftPurchase.isAnonymous
         ).exponentialBackoff(
-            maxTries = 5,
+            maxRetries = 5,
             scheduler = scheduler
         ).doOnSuccess {
             when (it) {
@@ -135,7 +135,7 @@ class GiftPurchaseChevronProcessor @Inject constructor(
         // unchanged so the next step still branches on it.
         return billingClient.consume(purchase)
             .exponentialBackoff(
-                maxTries = 5
+                maxRetries = 5
             ).map {
                 response
             }
@@ -146,7 +146,7 @@ class GiftPurchaseChevronProcessor @Inject constructor(
     ): Single<PurchaseVerificationStatus> {
         return Single.just(
             processPaymentParser.parseErrorToPurchaseVerificationStatus(
-                productType = ProductType.GiftSubscription,
+                type = ProductType.GiftSubscription,
                 errorResponse = error
             )
         )

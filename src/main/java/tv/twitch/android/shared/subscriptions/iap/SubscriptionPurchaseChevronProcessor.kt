@@ -82,11 +82,11 @@ class SubscriptionPurchaseChevronProcessor @Inject constructor(
         offerId = purchasedProduct.offerId,
         productId = purchasedProduct.productId,
         channelId = purchasedProduct.channelId,
-        purchaseReceipt = ProcessPaymentReceipt(
-            transactionReceipt = iapPurchase.originalJson,
-            transactionSignature = iapPurchase.signature,
-            currencyCodeISO = skuDetails.priceCurrencyCode,
-            priceAmountMicroCurrency = skuDetails.priceAmountMicros
+        receipt = ProcessPaymentReceipt(
+            purchaseJson = iapPurchase.originalJson,
+            signature = iapPurchase.signature,
+            currencyCode = skuDetails.priceCurrencyCode,
+            priceAmountMicros = skuDetails.priceAmountMicros
         ),
         1
     ).exponentialBackoff(5, scheduler = scheduler)

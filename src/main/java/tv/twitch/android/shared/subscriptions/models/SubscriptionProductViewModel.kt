@@ -14,7 +14,7 @@ data class SubscriptionProductViewModel(
         val primeSubscriptionOfferModel: Offer.Subscription?
 ) {
     /** Indicates whether the product has a benefit attached that is a gift */
-    fun isGift(): Boolean = model.benefit?.isGift() ?: false
+    fun isGift(): Boolean = model.benefit?.isGift ?: false
 
     companion object
 }

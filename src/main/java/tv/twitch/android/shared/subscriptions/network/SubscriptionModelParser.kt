@@ -97,6 +97,7 @@ class SubscriptionModelParser @Inject constructor(
                 EmoteModifierModel(modifier.code, parseModifier(modifier.name))
             },
             offers = subscriptionOfferParser.parseSubscriptionOffers(product, includePrime),
+            communityGiftOffers = subscriptionOfferParser.parseCommunityGiftOffers(product),
             benefit = benefit,
             subscriberBadges = product.owner?.broadcastBadges.orEmpty().filterNotNull().map {
                 val badge = it.userBadgeFragment

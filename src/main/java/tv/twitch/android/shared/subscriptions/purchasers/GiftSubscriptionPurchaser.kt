@@ -82,7 +82,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
      * subscriptions last as long as the instance, since their disposables are not kept.
      */
     init {
-        purchaseVerificationPresenter.registerVerifier(purchaseVerifier = purchaseVerifier)
+        purchaseVerificationPresenter.registerVerifier(verifier = purchaseVerifier)
         observeValidationTrackingForEmptyOrder()
         observeValidationTrackingForNoOrderId()
     }
@@ -105,8 +105,8 @@ class GiftSubscriptionPurchaser @Inject constructor(
         isAnonymous: Boolean
     ): Single<SubscriptionPurchaseResponse> = giftPurchaseChevronProcessor
         .fetchPurchasableOffer(
-            giftProduct = giftProduct,
-            giftOffer = giftOffer
+            giftProductModel = giftProduct,
+            displayOffer = giftOffer
         )
         .flatMap { purchasableOffer ->
             fetchSkuDetails(
@@ -147,9 +147,9 @@ class GiftSubscriptionPurchaser @Inject constructor(
         .flatMap { skuDetails ->
 
             purchaseTracker.trackPurchaseCheckoutShown(
-                commerceTrackingData = skuDetails.toCommerceProductTrackingData(
+                productData = skuDetails.toCommerceProductTrackingData(
                     productId = giftProduct.productId,
-                    quantity = giftOffer.quantity
+                    extra1 = giftOffer.quantity
                 ),
                 productType = CommerceProductType.fromGiftType(giftOffer.giftType)
             )
@@ -167,7 +167,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
                 // localized message.
                 throwable is IneligibleOfferException -> SubscriptionPurchaseResponse.Error.Ineligible
                 else -> SubscriptionPurchaseResponse.Error.UnexpectedError(
-                    e = throwable.localizedMessage
+                    description = throwable.localizedMessage
                 )
             }
         }
@@ -211,8 +211,8 @@ class GiftSubscriptionPurchaser @Inject constructor(
                 RxBillingClient.PurchaseResponse.Success -> SubscriptionPurchaseResponse.Success
                 is RxBillingClient.PurchaseResponse.Error -> SubscriptionPurchaseResponse
                     .Error.UnexpectedError(
-                        e = response.billingResponse.getLoggingMessage(
-                            errorMessage = "Failed to launch billing flow"
+                        description = response.billingResponse.getLoggingMessage(
+                            customMessage = "Failed to launch billing flow"
                         )
                     )
             }
@@ -262,14 +262,14 @@ class GiftSubscriptionPurchaser @Inject constructor(
                     val subscriptionPeriod = entry.value.subscriptionPeriod
 
                     val skuPrice = SkuPrice(
-                        formattedPrice = price,
-                        priceMicros = priceMicros,
-                        monthlyPriceAmountMicros = monthlyPrice,
-                        priceCurrencyCode = priceCurrencyCode
+                        displayPrice = price,
+                        rawPrice = priceMicros,
+                        normalizedPrice = monthlyPrice,
+                        currencyCode = priceCurrencyCode
                     )
 
                     SkuData(
-                        price = skuPrice,
+                        skuPrice = skuPrice,
                         interval = googleProductParserHelper.parseSubscriptionPeriod(subscriptionPeriod)
                     )
                 }
@@ -311,7 +311,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
                             // Terminal statuses remove the row so the purchase is not verified
                             // again; non-terminal ones keep it for a later attempt. The delete
                             // runs after the observeOn, on the io scheduler.
-                            verificationStatus.isTerminal ->
+                            verificationStatus.isTerminal() ->
                                 giftSubscriptionDao
                                     .deletePurchaseBySku(sku = sku)
                                     .toSingleDefault(verificationStatus)
@@ -372,15 +372,15 @@ class GiftSubscriptionPurchaser @Inject constructor(
         // Tracking starts as soon as verifyPurchase is called, before the returned Single is
         // subscribed. A missing quantity is tracked as 1.
         purchaseTracker.startValidationTracking(
-            commercePurchaseValidationTrackingData = CommercePurchaseValidationTrackingData(
-                orderId = orderId,
-                commerceTrackingData = CommerceProductTrackingData(
+            validationData = CommercePurchaseValidationTrackingData(
+                transactionId = orderId,
+                productData = CommerceProductTrackingData(
                     productId = details.sku,
                     quantity = giftPurchase.quantity ?: 1,
-                    currency = details.priceCurrencyCode,
-                    unitPrice = details.priceAmountMicros.toString(),
+                    currencyCode = details.priceCurrencyCode,
+                    rawPrice = details.priceAmountMicros.toString(),
                     normalizedPrice = details.getNormalizedPrice(),
-                    price = details.price
+                    displayPrice = details.price
                 )
             ),
             channelId = channelId,
@@ -391,16 +391,16 @@ class GiftSubscriptionPurchaser @Inject constructor(
             purchase = purchase,
             giftPurchase = giftPurchase,
             skuDetails = details,
-            processPaymentSuccess = {
+            onProcessAndroidPaymentSuccess = {
                 eventDispatcher.pushEvent(
                     GiftSubscriptionPurchaseEvent.OnProcessAndroidPaymentSuccess(
                         productType = CommerceProductType.fromGiftType(giftType),
-                        channelName = giftPurchase.channelDisplayName,
+                        channelDisplayName = giftPurchase.channelDisplayName,
                         quantity = giftPurchase.quantity
                     )
                 )
             },
-            processError = {
+            onProcessAndroidPaymentError = {
                 eventDispatcher.pushEvent(GiftSubscriptionPurchaseEvent.OnProcessAndroidPaymentError)
             }
         )
@@ -479,7 +479,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
         channelDisplayName = giftProduct.channelDisplayName,
         recipientId = giftProduct.recipientId,
         recipientDisplayName = giftProduct.recipientDisplayName,
-        normalizedPrice = details.getNormalizedPrice(),
+        priceNormalized = details.getNormalizedPrice(),
         priceCurrencyCode = details.priceCurrencyCode,
         isAnonymous = isAnonymous,
     )
@@ -500,7 +500,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
                         productType = productModel.productType,
                         orderId = orderId,
                         channelId = channelId,
-                        errorReason = PurchaseVerificationErrorReason.EmptyPurchaseError
+                        validationFailureReason = PurchaseVerificationErrorReason.EmptyPurchaseError
                     )
                 }
             }
@@ -520,7 +520,7 @@ class GiftSubscriptionPurchaser @Inject constructor(
                         productType = productModel.productType,
                         orderId = "null",
                         channelId = channelId,
-                        errorReason = PurchaseVerificationErrorReason.NullOrderIdError
+                        validationFailureReason = PurchaseVerificationErrorReason.NullOrderIdError
                     )
                 }
             }

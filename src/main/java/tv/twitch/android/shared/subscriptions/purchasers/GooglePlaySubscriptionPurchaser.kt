@@ -358,17 +358,18 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
     ): Single<PurchaseVerificationStatus> {
 
         val purchaseSku = purchase.purchaseSku
+        val orderId = purchase.orderId
 
         return when {
             // This branch must come before the sku check. It means the empty-sku branch only runs
             // with a non-null order id, which trackEmptyPurchaseVerification requires.
-            purchase.orderId == null -> {
+            orderId == null -> {
                 trackNoOrderIdPurchaseVerification()
             }
             // True when the sku is null or blank, because a null receiver makes the safe call
             // yield null, and null is not equal to false.
             purchaseSku?.isBlank() != false -> {
-                trackEmptyPurchaseVerification(purchase.orderId)
+                trackEmptyPurchaseVerification(orderId)
             }
             else -> {
                 // On an empty Maybe, flatMapSingle signals NoSuchElementException. The
@@ -376,7 +377,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                 // NoSuchElementException raised further down the chain is mapped the same way.
                 purchaseDao.getPurchaseBySku(purchaseSku)
                     .flatMapSingle { purchasedProduct ->
-                        verifyPurchase(purchase, purchase.orderId, purchasedProduct, details)
+                        verifyPurchase(purchase, orderId, purchasedProduct, details)
                     }
                     .observeOn(Schedulers.io())
                     .flatMap { verificationStatus ->
@@ -384,7 +385,7 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
                             // Terminal statuses delete the stored row so the purchase is not
                             // verified again. Non-terminal statuses keep it so a later attempt can
                             // still find it by sku.
-                            verificationStatus.isTerminal ->
+                            verificationStatus.isTerminal() ->
                                 purchaseDao.deletePurchaseBySku(purchaseSku)
                                     .toSingleDefault(verificationStatus)
                             else -> Single.just(verificationStatus)

@@ -19,6 +19,7 @@ data class SubscriptionProductModel(
     val emoteSets: List<EmoteSet.OwnerEmoteSet>?,
     val emoteModifiers: List<EmoteModifierModel>?,
     val offers: List<Offer.Subscription>,
+    val communityGiftOffers: List<Offer.Gift>,
     val benefit: SubscriptionBenefitModel?,
     val subscriberBadges: List<BadgeModel>,
     val subscriberBadgeProgress: SubscriberBadgeProgressModel?,
