@@ -7,10 +7,10 @@ import kotlinx.parcelize.Parcelize
  * The screen a subscription flow was opened from, as tracking names it.
  */
 sealed class SubscriptionScreen(
-    val screenName: String,
-    val subscreenName: String,
-    val locationString: String
-) : Parcelable {
+    screenName: String,
+    subscreenName: String,
+    locationString: String
+) : CommercePurchaseScreen(screenName, subscreenName, locationString), Parcelable {
     @Parcelize object THEATRE_MODE : SubscriptionScreen("theatre_mode", "sub_button", "channel_page")
     @Parcelize object THEATRE_MODE_FULLSCREEN : SubscriptionScreen("theatre_mode", "sub_button_fullscreen", "channel_page")
     @Parcelize object THEATRE_MODE_HYPE_TRAIN_BANNER : SubscriptionScreen("theatre_mode", "hype_train_banner", "hype_train")

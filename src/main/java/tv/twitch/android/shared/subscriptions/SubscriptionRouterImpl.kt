@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.subscriptions
 
 import android.os.Bundle
+import java.util.UUID
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import tv.twitch.android.core.strings.R
@@ -58,7 +59,7 @@ class SubscriptionRouterImpl @Inject constructor(
         // through as given, unlike the browser flow, which always records false.
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
-                null,
+                UUID.randomUUID(),
                 screen,
                 CommerceProductType.Subscriptions,
                 subscriptionChannelModel.id,
@@ -116,7 +117,7 @@ class SubscriptionRouterImpl @Inject constructor(
         // caller.
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
-                null,
+                UUID.randomUUID(),
                 SubscriptionScreen.CHAT_USER_DIALOG,
                 CommerceProductType.StandardGift,
                 channelId,
@@ -151,7 +152,7 @@ class SubscriptionRouterImpl @Inject constructor(
         // same product type and screen.
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
-                null,
+                UUID.randomUUID(),
                 SubscriptionScreen.CHAT_USER_DIALOG,
                 CommerceProductType.StandardGift,
                 channelId,
@@ -247,7 +248,7 @@ class SubscriptionRouterImpl @Inject constructor(
         // this method takes no eligibility argument.
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
-                null,
+                UUID.randomUUID(),
                 subscriptionScreen,
                 CommerceProductType.Subscriptions,
                 subscriptionChannelModel.id,

@@ -58,7 +58,7 @@ class CommunityGiftSubscriptionFetcher @Inject constructor(
         return list.find { subscription ->
             SubscriptionEligibilityHelper.isProductEligibleForGiftSubscription(
                 tier = subscription.tier,
-                giftProductSkus = subscription.giftProducts.flatMap { it.giftOffers.map { offer -> offer.sku } }
+                giftSkus = subscription.giftProducts.flatMap { it.giftOffers.map { offer -> offer.sku } }
             )
         }
     }
@@ -88,15 +88,15 @@ class CommunityGiftSubscriptionFetcher @Inject constructor(
     ): CommunityGiftBundleModel? {
         // Get offers with price
         return giftProduct.giftOffers
-            .mapNotNull { offer -> offer.getOfferWithPrice(giftProduct, skuToDetailsMap) }
+            .mapNotNull { offer -> getOfferWithPrice(offer, giftProduct, skuToDetailsMap) }
             .filter { offerWithPrice -> offerWithPrice.offer.eligibility == OfferEligibility.Eligible }
             .sortedWith(OfferWithPriceComparator)
             .firstOrNull()?.let { preferredOfferWithPrice ->
                 CommunityGiftBundleModel(
-                    offer = preferredOfferWithPrice.offer,
+                    displayOffer = preferredOfferWithPrice.offer,
                     giftProduct = giftProduct,
-                    offerPrice = preferredOfferWithPrice.price,
-                    canCommunityGiftToFriends = canCommunityGift
+                    price = preferredOfferWithPrice.price,
+                    canCommunityGift = canCommunityGift
                 )
             }
     }

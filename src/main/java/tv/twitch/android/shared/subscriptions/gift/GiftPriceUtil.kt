@@ -24,14 +24,14 @@ fun getOfferWithPrice(offer: Offer.Gift, giftProduct: GiftProductModel, skuToDet
             offerWithPrice = GoogleOfferModel(
                     offer = offer,
                     price = Price.Promotion(
-                            discountPriceInfo = promotionalGift.skuPrice,
-                            discountPercentInfo = calculatePercentDiscount(promotionalGift.skuPrice, targetGift.skuPrice),
-                            pricePriorToDiscountInfo = targetGift.skuPrice),
+                            skuPrice = promotionalGift.skuPrice,
+                            discountPercent = promotionalGift.skuPrice.calculatePercentDiscount(targetGift.skuPrice),
+                            regularPrice = targetGift.skuPrice),
                     interval = promotionalGift.interval)
         } ?: run {
             offerWithPrice = GoogleOfferModel(
                     offer = offer,
-                    price = Price.Regular(priceInfo = targetGift.skuPrice),
+                    price = Price.Regular(skuPrice = targetGift.skuPrice),
                     interval = targetGift.interval)
         }
     }

@@ -219,9 +219,9 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
         // dialog and leaves the screen open.
         giftSubscriptionPurchaser.purchase(
             activity = activity,
-            product = viewModel.response.giftProductModel,
-            offer = viewModel.displayOffer,
-            giftAnonymously = isAnonymousGiftOptionSelected
+            giftProduct = viewModel.response.giftProductModel,
+            giftOffer = viewModel.displayOffer,
+            isAnonymous = isAnonymousGiftOptionSelected
         ).asyncSubscribe(
             onSuccess = {
                 when (it) {
@@ -250,7 +250,7 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
     private fun trackProductLoaded(viewModel: StandardGiftSubscriptionViewModel) {
         purchaseTracker.trackProductLoadedEvents(
             productType = CommerceProductType.StandardGift,
-            sets = listOf(
+            productDataList = listOf(
                 viewModel.price.skuPrice.toCommerceProductTrackingData(
                     viewModel.response.giftProductModel.productId,
                     viewModel.displayOffer.quantity,
@@ -269,7 +269,7 @@ class StandardGiftSubscriptionPresenter @Inject constructor(
                 viewModel.displayOffer.quantity,
             ),
             productType = CommerceProductType.StandardGift,
-            buttonStringResource = buttonStringRes
+            buttonContentDescription = buttonStringRes
         )
     }
 
