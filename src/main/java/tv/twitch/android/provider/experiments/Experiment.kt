@@ -44,6 +44,7 @@ enum class Experiment(
     CLEAR_COOKIES_ON_LOGOUT("android_clear_cookies_on_logout"),
     CLIENT_INTEGRITY_GQL_EXPERIMENT_V3("android_client_integrity_gql_experiment_v3"),
     CLIP_ASSETS("android_clip_assets"),
+    COLLECT_POSTAL_CODE("android_collect_postal_code", listOf("strict", "lenient")),
     COMMERCE_NOTICES("android_commerce_notices"),
     COMMUNITY_MOMENTS("android_community_moments"),
     COOKIE_CONSENT_PROMPT_DISMISS("android_cookie_consent_prompt_dismiss"),

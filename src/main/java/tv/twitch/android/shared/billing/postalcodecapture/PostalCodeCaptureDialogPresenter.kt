@@ -95,10 +95,10 @@ class PostalCodeCaptureDialogPresenter @Inject constructor(
         pushState(State.StoringInProgress)
 
         asyncSubscribe(
-            async = userResidenceApi.storeUserResidence(
-                country = localeProvider.countryCodeFromIp,
-                userId = accountManager.userId.toString(),
-                postalCode = postalCode
+            single = userResidenceApi.storeUserResidence(
+                countryCode = localeProvider.countryCodeFromIp,
+                postalCode = postalCode,
+                region = ""
             ),
             onSuccess = { response ->
                 when (response) {

@@ -152,11 +152,11 @@ class CommunityGiftSubscriptionViewDelegate(context: Context, root: View, privat
         giftAdapter.setAdapterItems(giftProductsToDisplay.map {
             CommunityGiftRecyclerItem(
                     context = context,
-                    giftProduct = it,
+                    model = it,
                     eventDispatcher = eventDispatcher,
                     experience = experience,
-                    isAnonymousGiftSelected = state.isAnonymousGiftOptionSelected,
-                    viewStyle = when (state.viewStyle) {
+                    isAnonymousGiftOptionSelected = state.isAnonymousGiftOptionSelected,
+                    communityGiftRecyclerItemViewStyle = when (state.viewStyle) {
                         ViewStyle.DEFAULT -> CommunityGiftRecyclerItem.ViewStyle.DEFAULT
                         ViewStyle.OVERLAY -> CommunityGiftRecyclerItem.ViewStyle.OVERLAY
                         ViewStyle.MEOW_PORTRAIT,

@@ -21,7 +21,7 @@ class StandardGiftSubscriptionDialogFragment : DaggerBottomSheetDialogFragment()
         // The presenter is only injected once super.onAttach has run, so it must be used after
         // that call.
         registerForLifecycleEvents(presenter)
-        presenter.setDismissListener(::dismiss)
+        presenter.dismissListener = ::dismiss
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

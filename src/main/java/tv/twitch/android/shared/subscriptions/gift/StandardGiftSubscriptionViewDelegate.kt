@@ -48,7 +48,7 @@ class StandardGiftSubscriptionViewDelegate : RxViewDelegate<State, Event.View> {
     /**
      * The layout is inflated without attaching it to group; the caller adds the root view.
      */
-    constructor(context: Context, group: ViewGroup) : this(
+    constructor(context: Context, group: ViewGroup?) : this(
         context,
         LayoutInflater.from(context)
             .inflate(R.layout.subscription_standard_gift_view, group, false)
