@@ -53,15 +53,14 @@ class ResubNotificationComposePresenter @Inject constructor(
      * On success the pinned message is cleared before dismissing. On error the state is left as
      * is, so the compose view stays open and sharing can be tried again.
      */
-    private fun useResubToken(notification: ResubNotification, customMessageText: String) {
-        asyncSubscribe(
-            single = resubNotificationApi.useResubNotificationToken(
-                channelLogin = notification.channelLogin,
-                resubNotificationToken = notification.token,
-                customMessage = customMessageText,
-                null
-            ),
-            onNext = {
+    private fun useResubToken(notification: ResubNotification, customMessageText: String?) {
+        resubNotificationApi.useResubNotificationToken(
+            channelLogin = notification.channelLogin,
+            token = notification.token,
+            customText = customMessageText,
+            selection = null
+        ).asyncSubscribe(
+            onComplete = {
                 resubNotificationPinnedMessagePresenter.clearResubNotificationPinnedMessage()
                 pushState(State.Dismissed)
             },

@@ -35,8 +35,7 @@ class ResubNotificationApiImpl @Inject constructor(
             ChannelResubNotificationQuery(id.toString()),
             transformer = {
                 Optional.of(resubNotificationParser.parseResubNotification(it, shouldShowFakeResub))
-            },
-            useTraceId = true
+            }
         )
     }
 
@@ -46,11 +45,10 @@ class ResubNotificationApiImpl @Inject constructor(
      */
     override fun fetchViewerAlertCustomization(id: Int): Maybe<ViewerAlertCustomization> {
         return gqlService.singleForQuery(
-            ViewerAlertCustomizationQuery(userId = id.toString()),
+            ViewerAlertCustomizationQuery(id = id.toString()),
             transformer = {
                 Optional.of(resubNotificationParser.parseViewerAlertCustomization(it))
-            },
-            useTraceId = true
+            }
         ).flatMapMaybe { it.toMaybe() }
     }
 

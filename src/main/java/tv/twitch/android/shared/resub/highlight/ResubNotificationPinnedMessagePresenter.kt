@@ -83,9 +83,9 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
                 communityHighlightUpdater.pushEvent(
                     CommunityHighlightUpdate.AddCommunityHighlight(
                         CommunityHighlightViewModel(
-                            communityHighlightId = notification.token,
-                            communityHighlightType = CommunityHighlightType.ResubAnniversary,
-                            communityHighlightViewDelegate = CommunityHighlightView.HighlightViewDelegate(
+                            highlightId = notification.token,
+                            eventType = CommunityHighlightType.ResubAnniversary,
+                            bannerViewDelegate = CommunityHighlightView.HighlightViewDelegate(
                                 viewDelegate
                             )
                         )
@@ -151,8 +151,8 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
                     resubNotificationApi.fetchResubNotification(it, shouldShowFakeResub())
                         .toObservable()
                         .repeatWithInterval(
-                            maximumRetries = 2,
-                            pauseIntervalMillis = 3000
+                            maxRepeats = 2,
+                            intervalInMs = 3000
                         )
                         .takeUntil { notification -> notification.get() != null }
                 // Clearing the field when the stream ends lets the guard in
@@ -212,7 +212,7 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
     private fun removeNotification() {
         communityHighlightUpdater.pushEvent(
             CommunityHighlightUpdate.RemoveCommunityHighlight(
-                communityHighlightType = CommunityHighlightType.ResubAnniversary
+                eventType = CommunityHighlightType.ResubAnniversary
             )
         )
     }
@@ -224,7 +224,7 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
     private fun shouldShowFakeResub(): Boolean {
         // A fake resub is requested only in debug configs with the debug preference turned on.
         return buildConfigUtil.isDebugConfigEnabled() &&
-            debugPreferences.isDebugResubAnniversaryEnabled()
+            debugPreferences.isDebugResubAnniversaryEnabled
     }
 
     companion object
