@@ -50,18 +50,18 @@ class OfferPurchaseProcessor @Inject constructor(
         // BACKEND_QUERY_MAX_RETRIES attempts.
         return purchaseApi.processAndroidPayment(
             offerId = purchaseEntity.twitchOfferId,
-            sku = purchaseEntity.sku,
+            productId = purchaseEntity.sku,
             channelId = purchaseEntity.channelId,
             receipt = ProcessPaymentReceipt(
-                receipt = iapPurchase.originalJson,
+                purchaseJson = iapPurchase.originalJson,
                 signature = iapPurchase.signature,
-                priceCurrencyCode = skuDetails.priceCurrencyCode,
+                currencyCode = skuDetails.priceCurrencyCode,
                 priceAmountMicros = skuDetails.priceAmountMicros
             ),
-            minTier = 1
+            quantity = 1
         )
             .exponentialBackoff(
-                attempts = BACKEND_QUERY_MAX_RETRIES,
+                maxRetries = BACKEND_QUERY_MAX_RETRIES,
                 scheduler = scheduler
             )
             //If we have a terminal error OR success, consume.
@@ -103,7 +103,7 @@ class OfferPurchaseProcessor @Inject constructor(
         // Consumption also retries with backoff, then re-emits the original response so the next
         // step still branches on success or error.
         return if (shouldConsume && terminalResponse) {
-            billingClient.consume(purchase).exponentialBackoff(attempts = BACKEND_QUERY_MAX_RETRIES)
+            billingClient.consume(purchase).exponentialBackoff(maxRetries = BACKEND_QUERY_MAX_RETRIES)
                 .map { response }
         } else {
             Single.just(response)

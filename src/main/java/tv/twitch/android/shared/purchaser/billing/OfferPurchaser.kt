@@ -13,7 +13,7 @@ import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.models.commerce.CommerceProductTrackingData
 import tv.twitch.android.shared.billing.RxBillingClient
 import tv.twitch.android.shared.billing.models.getLoggingMessage
-import tv.twitch.android.shared.billing.models.normalizedPrice
+import tv.twitch.android.shared.billing.models.getNormalizedPrice
 import tv.twitch.android.shared.billing.models.purchaseSku
 import tv.twitch.android.shared.billing.models.PurchaseVerificationErrorReason
 import tv.twitch.android.shared.billing.models.PurchaseVerificationStatus
@@ -149,7 +149,7 @@ class OfferPurchaser @Inject constructor(
             orderId == null ->
                 trackNoOrderIdPurchaseVerification()
             purchaseSku.isNullOrBlank() ->
-                trackEmptyPurchaseVerification(purchase.orderId)
+                trackEmptyPurchaseVerification(orderId)
             else ->
                 offerPurchaseDao.getPurchaseBySku(purchaseSku)
                     .flatMapSingle { purchaseEntity ->
@@ -185,13 +185,13 @@ class OfferPurchaser @Inject constructor(
         }
     }
 
-    private fun trackEmptyPurchaseVerification(orderId: String?): Single<PurchaseVerificationStatus> {
+    private fun trackEmptyPurchaseVerification(orderId: String): Single<PurchaseVerificationStatus> {
         val errorReason = PurchaseVerificationErrorReason.EmptyPurchaseError
         purchaseTracker.trackValidationStartAndFailure(
-            purchaseType = CommerceProductType.Unknown,
-            purchaseId = orderId,
-            commerceProductTrackingData = null,
-            errorReason = errorReason
+            productType = CommerceProductType.Unknown,
+            orderId = orderId,
+            channelId = null,
+            validationFailureReason = errorReason
         )
         // The errorReason passed to the tracker is the one returned in the status, so both report
         // the same cause.
@@ -203,10 +203,10 @@ class OfferPurchaser @Inject constructor(
         val purchaseId = "null"
         val errorReason = PurchaseVerificationErrorReason.NullOrderIdError
         purchaseTracker.trackValidationStartAndFailure(
-            purchaseType = CommerceProductType.Unknown,
-            purchaseId = purchaseId,
-            commerceProductTrackingData = null,
-            errorReason = errorReason
+            productType = CommerceProductType.Unknown,
+            orderId = purchaseId,
+            channelId = null,
+            validationFailureReason = errorReason
         )
         // A missing order id yields NonFatalError, while a blank SKU yields FatalError.
         return Single.just(PurchaseVerificationStatus.NonFatalError(null, errorReason))
@@ -218,19 +218,19 @@ class OfferPurchaser @Inject constructor(
      */
     private fun handlePurchase(
         purchase: Purchase,
-        purchaseId: String?,
+        purchaseId: String,
         entity: OfferPurchaseEntity,
         details: SkuDetails,
     ): Single<PurchaseVerificationStatus> {
         val commercePurchaseValidationTrackingData = CommercePurchaseValidationTrackingData(
             purchaseId,
             CommerceProductTrackingData(
-                sku = details.sku,
-                price = 1,
+                productId = details.sku,
+                quantity = 1,
                 currencyCode = details.priceCurrencyCode,
-                priceAmountMicros = details.priceAmountMicros.toString(),
-                normalizedPrice = details.normalizedPrice,
-                billingProviderPrice = details.price
+                rawPrice = details.priceAmountMicros.toString(),
+                normalizedPrice = details.getNormalizedPrice(),
+                displayPrice = details.price
             )
         )
 
@@ -245,8 +245,8 @@ class OfferPurchaser @Inject constructor(
         processPaymentEventDispatcher.pushEvent(ProcessPaymentEvent.Initiated(purchase, entity))
 
         return purchaseProcessor.processPurchase(
-            googlePurchase = purchase,
-            offerPurchaseEntity = entity,
+            iapPurchase = purchase,
+            purchaseEntity = entity,
             skuDetails = details
         )
             .doOnSuccess { verificationStatus ->
@@ -262,19 +262,19 @@ class OfferPurchaser @Inject constructor(
                 when (verificationStatus) {
                     is PurchaseVerificationStatus.Fulfilled -> purchaseTracker.trackValidationEvent(
                         eventType = CommercePurchaseEventType.Validation.ValidationSuccess,
-                        purchaseType = entity.twitchProductType,
+                        productType = entity.twitchProductType,
                         channelId = entity.channelId?.toInt()
                     )
 
                     is PurchaseVerificationStatus.FatalError -> purchaseTracker.trackValidationEvent(
                         eventType = CommercePurchaseEventType.Validation.ValidationFailure(verificationStatus.errorReason),
-                        purchaseType = entity.twitchProductType,
+                        productType = entity.twitchProductType,
                         channelId = entity.channelId?.toInt()
                     )
 
                     is PurchaseVerificationStatus.NonFatalError -> purchaseTracker.trackValidationEvent(
                         eventType = CommercePurchaseEventType.Validation.ValidationFailure(verificationStatus.errorReason),
-                        purchaseType = entity.twitchProductType,
+                        productType = entity.twitchProductType,
                         channelId = entity.channelId?.toInt()
                     )
                     else -> {}
@@ -285,7 +285,7 @@ class OfferPurchaser @Inject constructor(
                     eventType = CommercePurchaseEventType.Validation.ValidationFailure(
                         PurchaseVerificationErrorReason.UnknownError(throwable.message)
                     ),
-                    purchaseType = entity.twitchProductType,
+                    productType = entity.twitchProductType,
                     channelId = entity.channelId?.toInt()
                 )
             }

@@ -51,11 +51,11 @@ internal fun TwitchGoogleOffer.toCommerceProductTrackingData(): CommerceProductT
     return CommerceProductTrackingData(
         productId = twitchOffer.sku,
         quantity = (twitchOffer as? Offer.Gift)?.quantity,
-        currency = googleOffer.priceCurrencyCode,
-        localTotal = googleOffer.priceAmountMicros.toString(),
-        normalizedTotal = googleOffer.priceCurrencyCode.getNormalizedPrice(googleOffer.priceAmountMicros),
-        prettyTotal = googleOffer.formattedPrice,
-        subscriptionMonths = when (googleOffer) {
+        currencyCode = googleOffer.priceCurrencyCode,
+        rawPrice = googleOffer.priceAmountMicros.toString(),
+        normalizedPrice = getNormalizedPrice(googleOffer.priceCurrencyCode, googleOffer.priceAmountMicros),
+        displayPrice = googleOffer.formattedPrice,
+        chargeIntervalMonth = when (googleOffer) {
             is GoogleOffer.Subscription -> Period.parse(googleOffer.pricingPhase.billingPeriod).months
         },
     )
