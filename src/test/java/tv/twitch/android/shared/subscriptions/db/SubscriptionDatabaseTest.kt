@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.subscriptions.db
 
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionDatabaseTest {
+    // Room refuses queries on the main thread, where the test runs: each call runs on io.
     @Test
     fun keepsPendingPurchasesBySkuUntilVerified() {
         val database = SubscriptionDatabase.getInstance(ApplicationProvider.getApplicationContext())
@@ -17,17 +19,17 @@ class SubscriptionDatabaseTest {
             "sku.gift", "product", "offer", "COMMUNITY", null, "12", "Channel", null, null, 2495, "USD", true
         )
 
-        database.purchaseDao().insertPurchase(purchase).blockingAwait()
-        database.purchaseDao().insertPurchase(purchase.copy(priceNormalized = 599)).blockingAwait()
-        database.giftPurchaseDao().insertPurchase(gift).blockingAwait()
+        database.purchaseDao().insertPurchase(purchase).subscribeOn(Schedulers.io()).blockingAwait()
+        database.purchaseDao().insertPurchase(purchase.copy(priceNormalized = 599)).subscribeOn(Schedulers.io()).blockingAwait()
+        database.giftPurchaseDao().insertPurchase(gift).subscribeOn(Schedulers.io()).blockingAwait()
 
         // A second insert of the same sku replaces the first; a null quantity stays null.
-        assertEquals(599, database.purchaseDao().getPurchaseBySku("sku.t1").blockingGet()?.priceNormalized)
-        assertEquals(gift, database.giftPurchaseDao().getPurchaseBySku("sku.gift").blockingGet())
+        assertEquals(599, database.purchaseDao().getPurchaseBySku("sku.t1").subscribeOn(Schedulers.io()).blockingGet()?.priceNormalized)
+        assertEquals(gift, database.giftPurchaseDao().getPurchaseBySku("sku.gift").subscribeOn(Schedulers.io()).blockingGet())
 
-        database.purchaseDao().deletePurchaseBySku("sku.t1").blockingAwait()
-        assertNull(database.purchaseDao().getPurchaseBySku("sku.t1").blockingGet())
-        database.clearAll().blockingAwait()
-        assertNull(database.giftPurchaseDao().getPurchaseBySku("sku.gift").blockingGet())
+        database.purchaseDao().deletePurchaseBySku("sku.t1").subscribeOn(Schedulers.io()).blockingAwait()
+        assertNull(database.purchaseDao().getPurchaseBySku("sku.t1").subscribeOn(Schedulers.io()).blockingGet())
+        database.clearAll().subscribeOn(Schedulers.io()).blockingAwait()
+        assertNull(database.giftPurchaseDao().getPurchaseBySku("sku.gift").subscribeOn(Schedulers.io()).blockingGet())
     }
 }
