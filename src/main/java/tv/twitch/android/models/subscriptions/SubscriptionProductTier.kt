@@ -13,6 +13,9 @@ enum class SubscriptionProductTier(val tierNumber: Int) {
     CUSTOM(0),
     UNKNOWN(0);
 
+    val isCustomOrUnknownTier: Boolean
+        get() = this == CUSTOM || this == UNKNOWN
+
     fun toReadableString(context: Context): String {
         return when (this) {
             TIER_1 -> context.getString(R.string.tier_1)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import tv.twitch.android.core.adapters.ContentAdapterSection
 import tv.twitch.android.core.adapters.HeaderConfig
+import tv.twitch.android.core.adapters.RecyclerAdapterItem
 import tv.twitch.android.core.adapters.SectionHeaderDisplayConfig
 import tv.twitch.android.core.adapters.TwitchSectionAdapter
 import tv.twitch.android.core.adapters.UniqueArrayList
@@ -96,7 +97,7 @@ class SubscriptionListAdapterBinder(
          * that string for the section's lifetime.
          */
         private fun createAdapterSection(context: Context, @StringRes titleResId: Int): ContentAdapterSection {
-            val content = UniqueArrayList<Any>()
+            val content = UniqueArrayList<RecyclerAdapterItem>()
             return ContentAdapterSection(
                 HeaderConfig(
                     SectionHeaderDisplayConfig.IF_CONTENT,

@@ -126,7 +126,7 @@ class SubscriptionListPresenter @Inject constructor(
     }
 
     init {
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
 
         // Each state maps to exactly one list view state, and Init renders Loading.
         directSubscribe(viewAndStateObserver()) { (viewDelegate, state) ->
@@ -154,7 +154,7 @@ class SubscriptionListPresenter @Inject constructor(
 
     override fun attach(viewDelegate: ContentListViewDelegate) {
         super.attach(viewDelegate)
-        viewDelegate.adapter = adapterBinder.adapter
+        viewDelegate.setAdapter(adapterBinder.adapter)
 
         val scrolledToBottom = viewDelegate.eventObserver()
             .ofType(ContentListViewDelegate.ListViewEvent.ScrolledToBottom::class.java)
@@ -167,18 +167,18 @@ class SubscriptionListPresenter @Inject constructor(
         // to Init first.
         viewDelegate.updateErrorStateNoContentConfig(
             NoContentConfig.createDefaultErrorConfig(activity, true).copy(
-                buttonClickListener = {
+                listener = {
                     stateMachine.pushEvent(Event.OnRetryClicked)
                 }
             ))
 
         viewDelegate.updateEmptyStateNoContentConfig(
             NoContentConfig(
-                imageResId = R.drawable.giveplz,
+                drawableRes = R.drawable.giveplz,
                 title = activity.getString(StringsR.string.no_subscriptions),
                 body = activity.getString(StringsR.string.browse_channels_to_check_out),
                 buttonText = activity.getString(StringsR.string.browse_channels),
-                buttonClickListener = {
+                listener = {
                     intentRouter.goToBrowse(activity, Bundle().apply {
                         // Opens browse on the categories list.
                         putSerializable(
