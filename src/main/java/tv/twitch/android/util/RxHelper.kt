@@ -58,6 +58,8 @@ fun Completable.async() = this
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
+fun <T : Any> async(single: Single<T>) = single.async()
+
 /**
  * Only delivery moves to the main thread; subscription stays on the caller's thread.
  */

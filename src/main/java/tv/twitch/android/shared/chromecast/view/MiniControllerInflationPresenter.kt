@@ -63,7 +63,7 @@ class MiniControllerInflationPresenter @Inject constructor(
             val viewStubHolder = ViewStubHolder(miniControllerView)
             // Registered before show() so observers are already connected when the stub can
             // inflate.
-            viewStubHolder.setLayoutChangeListener { layoutChangeSubject.onNext(it) }
+            viewStubHolder.layoutChangeListener = { layoutChangeSubject.onNext(it) }
             // Checked again at inflation time rather than relying on the result seen in
             // attachViewStubId.
             if (chromecastHelper.showChromecastUi()) {
