@@ -138,7 +138,7 @@ class CorePlayer private constructor(
 
     private fun setAudioLevelInternal(internalAudioLevel: Float) {
         _audioLevel = internalAudioLevel
-        player?.volume = internalAudioLevel
+        player?.setVolume(internalAudioLevel)
     }
 
     val audioLevel: Float
@@ -166,7 +166,7 @@ class CorePlayer private constructor(
             // DRM is enabled up front only in the LAZY_DRM control group. Otherwise it is left to
             // setDrmEnabled.
             if (experimentHelper.isInDefaultControlGroup(Experiment.LAZY_DRM)) {
-                isDrmEnabled = true
+                setDrmEnabled(true)
             }
             addListener(playerListener)
         }
@@ -216,7 +216,7 @@ class CorePlayer private constructor(
         this.playbackView = playbackView
         playbackView.setListener(surfaceTextureListener)
         // A view whose surface already exists is wired up now instead of waiting for onCreated.
-        playbackView.surface?.let { setRenderSurfaceAndMaybePlay(it) }
+        playbackView.getSurface()?.let { setRenderSurfaceAndMaybePlay(it) }
     }
 
     override fun detachPlaybackView() {
@@ -225,7 +225,7 @@ class CorePlayer private constructor(
         playbackView = null
     }
 
-    private val surfaceTextureListener = object : PlaybackView.SurfaceListener() {
+    private val surfaceTextureListener = object : PlaybackView.SurfaceListener {
         override fun onSizeChanged() {
             corePlayerInteractionTracker.trackInteraction(CorePlayerInteraction.SurfaceSizeChanged)
             Logger.d("Surface size changed!")
@@ -258,7 +258,7 @@ class CorePlayer private constructor(
         // && binds tighter than ||, so this waits when there is no view at all, or when the view
         // is not available and neither audio-only mode nor background loading is set. For example,
         // an unavailable view with audioOnlyMode on does not wait.
-        return playbackView == null || !playbackView.isAvailable && !audioOnlyMode && !shouldLoadInBackground
+        return playbackView == null || !playbackView.isAvailable() && !audioOnlyMode && !shouldLoadInBackground
     }
 
     private val playerListener = object : Player.Listener() {
@@ -542,14 +542,14 @@ class CorePlayer private constructor(
     /**
      * Returns -1 when there is no player.
      */
-    override fun getDuration(): Int = player?.duration?.toInt() ?: -1
+    override fun getDuration(): Int = player?.getDuration()?.toInt() ?: -1
 
     /**
      * The position never reads below a pending seek. For example, position 0 with requestedOffset
      * 120000 reports 120000.
      */
     override fun getCurrentPosition(): Int = max(
-        player?.position?.toInt()
+        player?.getPosition()?.toInt()
             ?: 0,
         requestedOffset
     )
@@ -560,7 +560,7 @@ class CorePlayer private constructor(
             TwitchPlayer.PlaybackState.PLAYING, TwitchPlayer.PlaybackState.PAUSED, TwitchPlayer.PlaybackState.PLAYBACK_COMPLETE -> {
                 // With a non-positive duration, the offset is kept and applied from the PLAYING
                 // callback.
-                if (player.duration > 0) {
+                if (player.getDuration() > 0) {
                     bufferReason = BufferReason.SEEK
                     player.seekTo(
                         when {
@@ -568,8 +568,8 @@ class CorePlayer private constructor(
                             // at or past the end becomes duration - 1. For example, duration 60000
                             // with offset 75000 seeks to 59999.
                             offset >= 0 -> when {
-                                offset >= player.duration ->
-                                    player.duration - 1 // Don't seek past actual video length
+                                offset >= player.getDuration() ->
+                                    player.getDuration() - 1 // Don't seek past actual video length
                                 else -> offset.toLong()
                             }
                             else -> 0L
@@ -615,7 +615,7 @@ class CorePlayer private constructor(
             return
         }
         this._audioLevel = audioLevel
-        player?.volume = audioLevel
+        player?.setVolume(audioLevel)
     }
 
     /**
@@ -636,14 +636,14 @@ class CorePlayer private constructor(
             player.setIsAutoQualityMode(true)
             requestedQuality = null
         } else {
-            val qualities = player.qualities
+            val qualities = player.getQualities()
             for (qualityModel in qualities) {
                 if (requestedQuality.equals(qualityModel.name, ignoreCase = true)) {
                     player.setIsAutoQualityMode(false)
                     if (adaptive) {
                         player.setQualityAdaptive(qualityModel)
                     } else {
-                        player.quality = qualityModel
+                        player.setQuality(qualityModel)
                     }
                     requestedQuality = null
                     break
@@ -665,7 +665,7 @@ class CorePlayer private constructor(
     }
 
     override fun setDrmEnabled(enabled: Boolean) {
-        player?.isDrmEnabled = enabled
+        player?.setDrmEnabled(enabled)
     }
 
     override fun getVideoHeight(): Int = videoHeight
@@ -772,7 +772,7 @@ class CorePlayer private constructor(
             // The QA error screen is shown in debug configurations only.
             if (BuildConfigUtil.isDebugConfigEnabled()) {
                 QaErrorActivity.start(
-                    ApplicationContext.getInstance().context,
+                    ApplicationContext.instance.context,
                     exception,
                     "Error parsing core player surestream metadata"
                 )
@@ -798,7 +798,7 @@ class CorePlayer private constructor(
             )
             if (BuildConfigUtil.isDebugConfigEnabled()) {
                 QaErrorActivity.start(
-                    ApplicationContext.getInstance().context,
+                    ApplicationContext.instance.context,
                     exception,
                     "Error parsing core player caption data"
                 )
@@ -863,25 +863,25 @@ class CorePlayer private constructor(
 
     override fun getTrackingSnapshot(): PlayerTrackingSnapshot? {
         return player?.let {
-            val statistics = it.statistics
+            val statistics = it.getStatistics()
             PlayerTrackingSnapshot(
-                version = it.version,
-                handwaveLatencyMs = it.liveLatency,
-                droppedFrames = statistics.droppedFrames,
-                decodedFrames = statistics.decodedFrames,
-                bufferCount = it.bufferedPosition
+                version = it.getVersion(),
+                handwaveLatencyMs = it.getLiveLatency(),
+                totalDroppedFrames = statistics.droppedFrames,
+                totalDecodedFrames = statistics.decodedFrames,
+                currentBufferSizeInSeconds = it.getBufferedPosition()
                     .let { bufferedEnd ->
-                        val remaining = bufferedEnd - it.position
+                        val remaining = bufferedEnd - it.getPosition()
                         // This is the buffer ahead of the playhead in whole seconds, truncated.
                         // For example, buffered 12500 ms at position 10000 ms gives 2500 ms, which
                         // is 2.
                         TimeUnit.MILLISECONDS.toSeconds(remaining)
                     },
-                videoBitrate = statistics.videoBitRate,
-                networkBitrate = it.bandwidthEstimate,
-                averageBitrate = it.averageBitrate,
-                quality = it.quality,
-                protocol = it.protocol
+                currentBitrateEstimate = statistics.videoBitRate.toLong(),
+                currentBandwidthEstimate = it.getBandwidthEstimate(),
+                averageBitrate = it.getAverageBitrate(),
+                currentQuality = it.quality,
+                protocol = it.getProtocol()
             )
         }
     }
@@ -919,13 +919,13 @@ class CorePlayer private constructor(
     /**
      * Returns -1 when there is no player.
      */
-    override fun getHandwaveLatencyMs(): Long = player?.liveLatency ?: -1
+    override fun getHandwaveLatencyMs(): Long = player?.getLiveLatency() ?: -1
 
     /**
      * Pending is returned when there is no player.
      */
     override fun getQualities(): PlayerQualitySet =
-        player?.qualities?.let {
+        player?.getQualities()?.let {
             PlayerQualitySet.Available(it)
         } ?: PlayerQualitySet.Pending
 

@@ -34,7 +34,7 @@ class TrackingMediaPlayer(
 
     init {
         // Reported once per instance and balanced by onResourceReleased in release().
-        corePlayerInteractionTracker.onResourceCreated(resource(PlayerImplementation.Core))
+        corePlayerInteractionTracker.onResourceCreated(PlayerImplementation.Core.resource())
     }
 
     fun addListener(listener: Player.Listener) = mediaPlayer.addListener(listener)
@@ -251,7 +251,7 @@ class TrackingMediaPlayer(
         }
         // Paired with onResourceCreated in init. It is called once per release() and runs after
         // the release call.
-        corePlayerInteractionTracker.onResourceReleased(resource(PlayerImplementation.Core))
+        corePlayerInteractionTracker.onResourceReleased(PlayerImplementation.Core.resource())
     }
 
     /**
@@ -261,6 +261,6 @@ class TrackingMediaPlayer(
     private fun getPlayerExperiments() = getExperiments().keys.fold(emptyArray<ExperimentData>()) { acc, experimentKey ->
         val experiment = experimentHelper.getModelForExperimentId(experimentKey) ?: return@fold acc
         val treatment = experimentHelper.getTreatmentForExperimentId(experimentKey)
-        acc + ExperimentData(experiment.getId(), treatment, experiment.getVersion(), experiment.experimentType().value)
+        acc + ExperimentData(experiment.id, treatment, experiment.version, experiment.experimentType().value)
     }
 }

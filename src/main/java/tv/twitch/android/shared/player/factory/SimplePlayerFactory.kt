@@ -63,7 +63,7 @@ class SimplePlayerFactory @Inject constructor(
             setupPlayerLambda = setupPlayerLambda
         )
         // The listener is attached only after the player is built and reported to the watchdog.
-        player.attachListener(twitchPlayerListener = playerListener)
+        player.attachListener(playerListener)
         return player
     }
 
