@@ -677,13 +677,18 @@ class TwitchExoPlayer2 private constructor(
      */
     override fun getTrackingSnapshot(): PlayerTrackingSnapshot =
         PlayerTrackingSnapshot(
+            version = null,
             handwaveLatencyMs = playerMetadataModel.broadcasterToViewerLatencyMs ?: -1,
-            droppedFrames = totalDroppedFrames,
-            hlsSegmentBufferSec = exoPlayer?.let { exoPlayer ->
+            totalDroppedFrames = totalDroppedFrames,
+            totalDecodedFrames = -1,
+            currentBufferSizeInSeconds = exoPlayer?.let { exoPlayer ->
                 TimeUnit.MILLISECONDS.toSeconds((exoPlayer.bufferedPosition - exoPlayer.currentPosition))
             } ?: -1,
-            bitmov3BitrateBps = getVideoFormat()?.bitrate?.toLong() ?: -1,
-            bwEstMeteredBps = bandwidthMeter.bitrateEstimate
+            currentBitrateEstimate = getVideoFormat()?.bitrate?.toLong() ?: -1,
+            currentBandwidthEstimate = bandwidthMeter.bitrateEstimate,
+            currentQuality = null,
+            averageBitrate = -1,
+            protocol = null
         )
 
     /**

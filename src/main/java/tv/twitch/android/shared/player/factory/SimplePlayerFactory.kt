@@ -92,8 +92,8 @@ class SimplePlayerFactory @Inject constructor(
         val playerDataParser = MediaPlaylistTagParser()
         return TwitchExoPlayer2.create(
             context = context,
-            mediaPlaylistParser = playerDataParser,
-            playerMetadataParser = playerMetadataParser,
+            mediaPlaylistTagParser = playerDataParser,
+            surestreamAdMetadataParser = playerMetadataParser,
             parseAdPlayerEventExperiment = parseAdPlayerEventExperiment,
             hlsMetadataTracker = hlsMetadataTracker,
             playerInteractionTracker = playerInteractionTracker

@@ -14,7 +14,8 @@ import tv.twitch.android.models.ads.SureStreamAdMetadata
 /**
  * Reads the ad events of the stream's timed metadata: each is one object of the date range's
  * attributes (ID, DURATION and the X-TV-TWITCH-* ones). A missing required key throws
- * JSONException, which the players catch and report.
+ * JSONException, which the players catch and report. The *FromTag forms read a playlist's
+ * EXT-X-DATERANGE tag.
  */
 class PlayerMetadataParser @Inject constructor() {
 
@@ -58,6 +59,22 @@ class PlayerMetadataParser @Inject constructor() {
 
     fun parsePbypPreflightMessage(json: JSONObject): PbypPreflightMessage =
         Gson().fromJson(json.getString("X-NET-LIVE-VIDEO-METADATA"), PbypPreflightMessage::class.java)
+
+    fun parseQuartileDataFromTag(tag: String): AdQuartileEvent = parseQuartileData(tag.toJson())
+
+    fun parseAdMetadataFromTag(tag: String): SureStreamAdMetadata = parseAdMetadata(tag.toJson())
+
+    fun parseMultiAdFormatMetadataFromTag(tag: String): MultiAdFormatMetadata = parseMultiAdFormatMetadata(tag.toJson())
+
+    fun parseClientMidrollRequestFromTag(tag: String): ClientAdRequestMetadata.ClientMidrollMetadata =
+        parseClientMidrollRequest(tag.toJson())
+
+    fun parsePbypPreflightMessageFromTag(tag: String): PbypPreflightMessage = parsePbypPreflightMessage(tag.toJson())
+
+    /**
+     * A playlist's date range tag as the same object of attributes.
+     */
+    private fun String.toJson(): JSONObject = JSONObject(MediaPlaylistTagParser().parseTag(this))
 
     private fun JSONObject.optStringOrNull(key: String): String? = if (has(key)) getString(key) else null
 }
