@@ -1,8 +1,10 @@
 package tv.twitch.android.shared.player
 
+import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.models.ads.MultiAdFormatMetadata
 import tv.twitch.android.models.ads.SureStreamAdMetadata
+import tv.twitch.android.models.player.PlayerEvent
 import tv.twitch.android.shared.analytics.AnalyticsTracker
 
 /**
@@ -119,5 +121,15 @@ class HlsMetadataTracker @Inject constructor(
          */
         private const val HLS_METADATA_SURE_STREAM_GROUP_CREATED = "hls_metadata_group_created"
         private const val HLS_METADATA_SURE_STREAM_GROUP_COMPLETED = "hls_metadata_group_completed"
+    }
+}
+
+/**
+ * Reports each event's multi-format ad metadata to the tracker as a side effect; events pass
+ * downstream unchanged.
+ */
+fun Flowable<PlayerEvent.Metadata.Ads.OnMultiformatAdRequested>.trackMafMetadataComplete(hlsMetadataTracker: HlsMetadataTracker): Flowable<PlayerEvent.Metadata.Ads.OnMultiformatAdRequested> {
+    return doOnNext { event ->
+        hlsMetadataTracker.onMafGroupCompleted(event.multiAdFormatMetadata)
     }
 }
