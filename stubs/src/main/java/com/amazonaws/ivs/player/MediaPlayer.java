@@ -19,8 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The player: loads a source, reads the renditions of a master playlist handed over as text, picks
- * one (the highest within the auto bitrate cap, or the one set), and moves through its states as a
+ * The player: loads a source, reads the renditions of a master playlist handed over as text once it
+ * is loaded, picks one (the highest within the auto bitrate cap, or the one set), and moves through its states as a
  * player does (buffering, ready, playing), telling its listeners on the main thread. Nothing is
  * fetched, decoded or drawn here: the position runs on the clock while playing.
  */
@@ -70,17 +70,18 @@ public class MediaPlayer implements Player {
             return;
         }
         protocol = mediaType.contains("mpegURL") ? "HLS" : "FILE";
-        if (source.startsWith("#EXTM3U")) {
-            readRenditions(source);
-        }
         setState(State.BUFFERING);
+        // The renditions are known once the source is loaded, as the player reports it ready.
         post(() -> {
+            if (source.startsWith("#EXTM3U")) {
+                readRenditions(source);
+            }
             for (Listener listener : listeners) {
                 listener.onDurationChanged(getDuration());
             }
+            pickQuality();
+            setState(State.READY);
         });
-        pickQuality();
-        setState(State.READY);
     }
 
     public void play() {
