@@ -66,7 +66,7 @@ class AutoplayOverlayTracker<T : Playable>(
         // is tracked.
         playerTrackingUtil.addDefaultVideoEvents(
             properties,
-            mPlaybackSessionIdManager.playbackSessionId,
+            mPlaybackSessionIdManager.getPlaybackSessionId(),
             model.channelName,
             model,
             mPlayerType,
@@ -87,7 +87,7 @@ class AutoplayOverlayTracker<T : Playable>(
         properties["type"] = "clip"
         playerTrackingUtil.addDefaultVideoEvents(
             properties,
-            mPlaybackSessionIdManager.playbackSessionId,
+            mPlaybackSessionIdManager.getPlaybackSessionId(),
             model.broadcasterDisplayName,
             model,
             mPlayerType,

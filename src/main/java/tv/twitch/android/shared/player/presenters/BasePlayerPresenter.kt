@@ -155,27 +155,30 @@ abstract class BasePlayerPresenter(
         }
 
     override val mediaQualities: PlayerQualitySet
-        get() = playerHolder.doIfInitialized { this.mediaQualities }
+        get() = playerHolder.doIfInitialized { this.qualities }
             ?: PlayerQualitySet.NotAvailable
 
     /**
      * A null rate updates neither the tracker nor the player. playerSetup falls back to 1f.
      */
-    override var playbackRate: Float? = 1f
-        set(value) {
-            field = value
-            if (value != null) {
-                playerTracker.setPlaybackRate(value)
-            }
-            playerHolder.doIfInitialized {
-                value?.let { playbackRate -> setPlaybackRate(playbackRate) }
-            }
+    private var playbackRateValue: Float? = 1f
+
+    override fun getPlaybackRate(): Float? = playbackRateValue
+
+    override fun setPlaybackRate(rate: Float?) {
+        playbackRateValue = rate
+        if (rate != null) {
+            playerTracker.playbackRate = rate
         }
+        playerHolder.doIfInitialized {
+            rate?.let { playbackRate -> setPlaybackRate(playbackRate) }
+        }
+    }
 
     open var loopPlayback: Boolean = false
 
-    override val handwaveLatencyMs: Long
-        get() = playerHolder.doIfInitialized { this.handwaveLatencyMs } ?: 0L
+    override fun getHandwaveLatencyMs(): Long =
+        playerHolder.doIfInitialized { this.handwaveLatencyMs } ?: 0L
 
     override var adPlaybackMode: AdPlaybackMode = AdPlaybackMode.NotPlayingAd
 
@@ -189,7 +192,7 @@ abstract class BasePlayerPresenter(
         get() = playerPresenterStateSubject.valueOrDefault(PlayerPresenterState.Unloaded)
 
     override val loudness: Float?
-        get() = playerHolder.doIfInitialized { this.loudnessInDb } ?: 0f
+        get() = playerHolder.doIfInitialized { this.streamLoudness } ?: 0f
 
     override val isUsingPlayerCore: Boolean
         get() = (playerImplementation == PlayerImplementation.Core)
@@ -296,7 +299,7 @@ abstract class BasePlayerPresenter(
     }
 
     fun isPlayerVisible(): Boolean {
-        return playerViewDelegate?.playbackView?.view?.visibility == View.VISIBLE
+        return playerViewDelegate?.playbackView?.getView()?.visibility == View.VISIBLE
     }
 
     override val playerPresenterStateFlowable: Flowable<PlayerPresenterState>
@@ -309,9 +312,9 @@ abstract class BasePlayerPresenter(
         get() = PlayerSetup(
             isMuted = isMuted,
             audioLevel = audioLevel,
-            isAudioOnlyMode = isAudioOnlyMode(),
+            isAudioOnly = isAudioOnlyMode(),
             maxAutoBitrate = maxAutoBitrate,
-            playbackRate = playbackRate ?: 1f,
+            playbackRate = playbackRateValue ?: 1f,
             initialBufferDurationMs = initialBufferDurationMs
         )
 
@@ -341,12 +344,12 @@ abstract class BasePlayerPresenter(
 
         playerAvailabilityTracker.trackPlayerAvailability(
             playerPresenterStateFlowable,
-            getManifestObservable().flow()
+            manifestObservable.flow()
         )
     }
 
     override fun getPlaybackState(): TwitchPlayer.PlaybackState {
-        return playerHolder.doIfInitialized { this.playbackState } ?: TwitchPlayer.PlaybackState.IDLE
+        return playerHolder.doIfInitialized { this.state } ?: TwitchPlayer.PlaybackState.IDLE
     }
 
     /**
@@ -390,12 +393,14 @@ abstract class BasePlayerPresenter(
         fromAppBackground = true
 
         // A visibility check runs each second while active and is disposed on inactive.
-        Flowable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .filter {
-                isActive
-            }
-            .asyncSubscribe(disposeOn = DisposeOn.INACTIVE) {
-                NullableUtils.ifNotNull(playerViewDelegate?.playbackView?.view) { view ->
+        asyncSubscribe(
+            Flowable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .filter {
+                    isActive
+                },
+            disposeOn = DisposeOn.INACTIVE
+        ) {
+                NullableUtils.ifNotNull(playerViewDelegate?.playbackView?.getView()) { view ->
                     playerTracker.updateViewVisibility(view)
                 }
             }
@@ -519,7 +524,7 @@ abstract class BasePlayerPresenter(
                 title,
                 subtitle,
                 {
-                    onRecoverableError(retryAllowed = true, retryCount = 0)
+                    onRecoverableError(true, 0)
                 })
         } else {
             playerViewDelegate?.showErrorUI(icon, title, subtitle)
@@ -528,9 +533,9 @@ abstract class BasePlayerPresenter(
 
     override fun showPlayerErrorUI(manifestError: ManifestError) {
         playerViewDelegate?.showErrorUI(
-            manifestError = manifestError,
-            retryListener = {
-                onRecoverableError(retryAllowed = true, retryCount = 0)
+            error = manifestError,
+            onButtonClicked = {
+                onRecoverableError(true, 0)
             }
         )
     }
@@ -541,12 +546,11 @@ abstract class BasePlayerPresenter(
         }
     }
 
-    override val isCCAvailableObserver: Flowable<Boolean>
-        get() = isCCAvailableStateObserver.stateObserver().distinctUntilChanged()
+    override fun isCCAvailableObserver(): Flowable<Boolean> =
+        isCCAvailableStateObserver.stateObserver().distinctUntilChanged()
 
-    override fun getManifestObservable(): Observable<ManifestResponse> {
-        return Observable.empty()
-    }
+    override val manifestObservable: Observable<ManifestResponse>
+        get() = Observable.empty()
 
     override fun onPlayerModeChanged(playerMode: PlayerMode) {
         playerViewDelegate?.onPlayerModeChanged(playerMode)
@@ -559,7 +563,7 @@ abstract class BasePlayerPresenter(
     }
 
     override fun setPlayerType(playerType: VideoRequestPlayerType) {
-        playerTracker.setVideoRequestPlayerType(playerType)
+        playerTracker.videoRequestPlayerType = playerType
     }
 
     /**
@@ -609,7 +613,7 @@ abstract class BasePlayerPresenter(
             fmpTracker.stopPlayerRequirementsTimer(trackingId)
         }
 
-        if (!adPlaybackMode.isAdPlaying()) {
+        if (!adPlaybackMode.isAdPlaying) {
             playerTracker.trackVideoPlayOrResume(referrerProperties)
             setShouldTrackVideoPlay(true)
             onVideoPlaybackStarted()
@@ -651,7 +655,7 @@ abstract class BasePlayerPresenter(
      * State follows the player's own playbackState. With no player, the result is Loading.
      */
     override fun onBufferingCompleted(bufferReason: BufferReason) {
-        when (playerHolder.doIfInitialized { playbackState }) {
+        when (playerHolder.doIfInitialized { state }) {
             TwitchPlayer.PlaybackState.PLAYING -> {
                 playerPresenterStateSubject.onNext(PlayerPresenterState.Playing)
             }
@@ -687,7 +691,7 @@ abstract class BasePlayerPresenter(
      * End of an ad is not treated as end of the content.
      */
     override fun onFinished() {
-        if (!adPlaybackMode.isAdPlaying()) {
+        if (!adPlaybackMode.isAdPlaying) {
             playerPresenterStateSubject.onNext(PlayerPresenterState.Finished(false))
             onVideoPlaybackStopped()
             playerTracker.trackVideoEnd()
@@ -742,6 +746,7 @@ abstract class BasePlayerPresenter(
                     currentSegmentOffsetInSeconds = it.toLong()
                 }
             }
+            else -> Unit
         }
     }
 
@@ -766,24 +771,24 @@ abstract class BasePlayerPresenter(
     override val playerSnapshotForTracking: IPlayerPresenterTracker.PlayerSnapshotProvider.PlayerSnapshot
         get() {
             val twitchPlayerSnapshot: PlayerTrackingSnapshot? =
-                playerHolder.doIfInitialized(logIfNotInitialized = false) { getPlayerSnapshot() }
+                playerHolder.doIfInitialized(logIfNotInitialized = false) { trackingSnapshot }
             return IPlayerPresenterTracker.PlayerSnapshotProvider.PlayerSnapshot(
                 playerImplementation.toString(),
                 twitchPlayerSnapshot?.version,
                 currentPlaybackQuality,
                 twitchPlayerSnapshot?.manifestBitrate,
                 isMuted,
-                adPlaybackMode.isAdPlaying(),
+                adPlaybackMode.isAdPlaying,
                 currentSegmentOffsetInSeconds,
                 twitchPlayerSnapshot?.currentQuality,
                 durationInMs,
-                playerViewDelegate?.playbackView?.view,
+                playerViewDelegate?.playbackView?.getView(),
                 twitchPlayerSnapshot?.currentBufferSizeInSeconds,
                 twitchPlayerSnapshot?.handwaveLatencyMs,
                 playerConfiguration.useFallbackPlayer,
                 twitchPlayerSnapshot?.totalDroppedFrames ?: -1,
-                playerTracker.getBufferEmptyCount(),
-                playerTracker.getMinutesLogged(),
+                playerTracker.bufferEmptyCount,
+                playerTracker.minutesLogged,
                 twitchPlayerSnapshot?.averageBitrate ?: -1L,
                 twitchPlayerSnapshot?.currentBitrateEstimate ?: -1L,
                 twitchPlayerSnapshot?.currentBandwidthEstimate ?: -1L,
@@ -843,9 +848,9 @@ abstract class BasePlayerPresenter(
     open fun seekTo(positionInMs: Int, seekTrigger: SeekTrigger = SeekTrigger.UNSPECIFIED) {
         playerHolder.doIfInitialized { seekTo(positionInMs) }
         val seekInformation = SeekInformation(
-            currentPositionInMs,
-            positionInMs,
-            durationInMs,
+            currentPositionInMs.toLong(),
+            positionInMs.toLong(),
+            durationInMs.toLong(),
             SystemClock.elapsedRealtime(),
             seekTrigger = seekTrigger
         )
@@ -884,7 +889,7 @@ abstract class BasePlayerPresenter(
      */
     protected fun togglePlayPauseState(): Boolean {
         var resume = false
-        when (playerHolder.doIfInitialized { playbackState }) {
+        when (playerHolder.doIfInitialized { state }) {
             TwitchPlayer.PlaybackState.PLAYING -> pause()
             TwitchPlayer.PlaybackState.PAUSED,
             TwitchPlayer.PlaybackState.STOPPED,

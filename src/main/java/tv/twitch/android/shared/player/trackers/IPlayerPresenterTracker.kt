@@ -12,11 +12,11 @@ import tv.twitch.android.shared.referrer.ReferrerProperties
 
 interface IPlayerPresenterTracker : LifecycleAware {
     fun startSession(playerSnapshotProvider: PlayerSnapshotProvider)
-    fun onReassignment(previousValue: String, newValue: String, reason: String)
+    fun onReassignment(previousValue: String?, newValue: String?, reason: String?)
     fun prepareForNewSession()
     fun trackVideoInit()
     fun trackVideoPlaylistRequest()
-    fun trackVideoPlayOrResume(referrerProperties: ReferrerProperties)
+    fun trackVideoPlayOrResume(referrerProperties: ReferrerProperties?)
     fun trackVideoPause()
     fun trackVideoEnd()
     fun trackVideoLoop()
@@ -29,7 +29,7 @@ interface IPlayerPresenterTracker : LifecycleAware {
     fun trackVideoSeekSuccess()
     fun trackVideoResume()
     fun trackVideoError(exception: Exception, editableMessage: Boolean)
-    fun trackPlayerCoreEvent(playerCoreEvent: String, method: String, referrerProperties: ReferrerProperties)
+    fun trackPlayerCoreEvent(playerCoreEvent: String, method: String?, referrerProperties: ReferrerProperties?)
     /**
      * The stop and start pair toggles minute-watched tracking; minuteWatchedTrackedObserver emits
      * a Long for each tracked minute.
@@ -58,6 +58,7 @@ interface IPlayerPresenterTracker : LifecycleAware {
     var minutesLogged: Int
     val playerSize: PlayerSize
     fun setTrackingModel(trackingModel: PlayerTrackingModel)
+    fun updateViewVisibility(view: View)
 
     /**
      * Nullable fields may be absent in a given snapshot. The counters and bitrate fields are
