@@ -24,7 +24,7 @@ class AutoplayOverlayTracker<T : Playable>(
      * Both events get the same properties map, so one showing is counted under two event names.
      */
     fun onPlayerRecShow(model: T) {
-        val properties: Map<String, Any> = getPropertiesForPlayerRecEvent(model)
+        val properties: Map<String, Any?> = getPropertiesForPlayerRecEvent(model)
         mAnalyticsTracker.trackEvent("player_rec_show", properties)
         mAnalyticsTracker.trackEvent("player_rec_show_featured", properties)
     }
@@ -47,8 +47,8 @@ class AutoplayOverlayTracker<T : Playable>(
      * Models other than VodModel or ClipModel yield an empty map, and the caller still sends the
      * event with it.
      */
-    fun getPropertiesForPlayerRecEvent(model: T): Map<String, Any> {
-        val properties = HashMap<String, Any>()
+    fun getPropertiesForPlayerRecEvent(model: T): Map<String, Any?> {
+        val properties = HashMap<String, Any?>()
         when (model) {
             is VodModel -> {
                 addVodProperties(model, properties)
@@ -60,7 +60,7 @@ class AutoplayOverlayTracker<T : Playable>(
         return properties
     }
 
-    private fun addVodProperties(model: VodModel, properties: HashMap<String, Any>) {
+    private fun addVodProperties(model: VodModel, properties: HashMap<String, Any?>) {
         properties["type"] = "vod"
         // The session id is read on every call, so each event carries the session current when it
         // is tracked.
@@ -83,7 +83,7 @@ class AutoplayOverlayTracker<T : Playable>(
         properties["recommendation"] = recProperties.toString()
     }
 
-    private fun addClipProperties(model: ClipModel, properties: HashMap<String, Any>) {
+    private fun addClipProperties(model: ClipModel, properties: HashMap<String, Any?>) {
         properties["type"] = "clip"
         playerTrackingUtil.addDefaultVideoEvents(
             properties,

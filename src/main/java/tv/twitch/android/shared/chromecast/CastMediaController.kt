@@ -109,7 +109,7 @@ class CastMediaController @Inject constructor(
 
             val mediaLoadOptions = MediaLoadOptions.Builder()
                 .setAutoplay(true)
-                .setPlayPosition(chromecastMediaItem.initialPosition)
+                .setPlayPosition(chromecastMediaItem.initialPosition.toLong())
                 .build()
 
             //asynchronous call to load the media
@@ -183,18 +183,18 @@ class CastMediaController @Inject constructor(
         val customData = ChromecastCustomData.Live(
             channelName = channel.name,
             channelId = channel.id,
-            playlistQuality = playlistQuality
+            quality = playlistQuality
         )
 
         val analyticsData = ChromecastAnalyticsData(
             isPartner = channel.isPartner,
             cluster = manifest.cluster,
-            canAutoQualityBeBlobbed = if (accountManager.isLoggedIn) accountManager.hasTurbo else null // null when the user isn't logged in
+            turbo = if (accountManager.isLoggedIn) accountManager.hasTurbo else null // null when the user isn't logged in
         )
 
         return ChromecastMediaItem(
             title = channel.internationalDisplayName(activity),
-            subtitle = channel.game ?: "",
+            subTitle = channel.game ?: "",
             imageUrl = channel.logo,
             streamUrl = streamUrl,
             streamType = MediaInfo.STREAM_TYPE_LIVE,

@@ -60,7 +60,7 @@ class ChromecastPlayer @Inject constructor(private val userSubscriptionsManager:
             // Playback starts on its own at initialPosition once the load succeeds.
             val mediaLoadOptions = MediaLoadOptions.Builder()
                 .setAutoplay(true)
-                .setPlayPosition(mediaItem.initialPosition)
+                .setPlayPosition(mediaItem.initialPosition.toLong())
                 .build()
 
             // Does nothing if no cast session is active.

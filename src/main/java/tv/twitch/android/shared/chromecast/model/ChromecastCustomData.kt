@@ -99,3 +99,12 @@ sealed class ChromecastCustomData(
         }
     }
 }
+
+/**
+ * Whether the receiver's custom data names other media than [customData], by the rule of its kind.
+ */
+fun isDifferentFrom(customData: ChromecastCustomData, json: JSONObject?): Boolean = when (customData) {
+    is ChromecastCustomData.Live -> customData.isDifferentFrom(json)
+    is ChromecastCustomData.Vod -> customData.isDifferentFrom(json)
+    is ChromecastCustomData.Clip -> customData.isDifferentFrom(json)
+}
