@@ -118,10 +118,10 @@ class AutoplayOverlayViewDelegate(
                             // Emissions 0..10 show 10 - it, so it = 3 shows 7. quantity picks the
                             // plural form and numberFormatter formats the digits for the locale.
                             autoplayTimeRemaining.text = spanHelper.createAnnotatedSpannable(
-                                    stringRes = R.plurals.up_next_vod_total_second,
-                                    spanArgs = mapOf("countdown" to AnnotationSpanArgType.Bold),
-                                    quantity = (10L - it).toInt(),
-                                    formatArgs = arrayOf(numberFormatter.format(10L - it))
+                                    R.plurals.up_next_vod_total_second,
+                                    mapOf("countdown" to AnnotationSpanArgType.Bold),
+                                    (10L - it).toInt(),
+                                    numberFormatter.format(10L - it)
                             )
                         },
                         {},

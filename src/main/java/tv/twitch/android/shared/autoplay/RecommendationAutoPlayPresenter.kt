@@ -49,7 +49,7 @@ class RecommendationAutoPlayPresenter<T : Playable>(
         // Each fetched recommendation sets the tracker's content type before its events are
         // tracked.
         directSubscribe(recommendedModelStateObserver.stateObserver()) {
-            this.autoplayOverlayTracker.setContentType(it.recommendation.source)
+            this.autoplayOverlayTracker.contentType = it.recommendation.source
         }
 
         // withLatestFrom drops show requests that arrive before any recommendation has been
