@@ -68,7 +68,7 @@ class PooledPlayerFactory @Inject constructor(
             source = source,
             setupPlayerLambda = setupPlayerLambda
         )
-        player.attachListener(twitchPlayerListener = playerListener)
+        player.attachListener(playerListener)
         return player
     }
 

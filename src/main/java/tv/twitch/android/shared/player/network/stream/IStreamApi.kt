@@ -10,11 +10,11 @@ import tv.twitch.android.models.streams.StreamModelWithGuestStarInfoModel
 import tv.twitch.android.models.tags.Tag
 
 interface IStreamApi {
-    fun getStream(id: Int): Single<StreamModel?>
+    fun getStream(id: Int): Single<StreamModel>
     /**
      * A null channel name is accepted by this signature.
      */
-    fun getStreamFromChannelName(channelName: String?): Single<StreamModel?>
+    fun getStreamFromChannelName(channelName: String?): Single<StreamModel>
 
     /**
      * When seed is omitted, each call gets a new random UUID. Callers that need the same seed
