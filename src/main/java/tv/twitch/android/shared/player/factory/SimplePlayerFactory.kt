@@ -63,7 +63,7 @@ class SimplePlayerFactory @Inject constructor(
             setupPlayerLambda = setupPlayerLambda
         )
         // The listener is attached only after the player is built and reported to the watchdog.
-        player.attachListener(twitchPlayerListener = playerListener)
+        player.attachListener(playerListener)
         return player
     }
 
@@ -92,8 +92,8 @@ class SimplePlayerFactory @Inject constructor(
         val playerDataParser = MediaPlaylistTagParser()
         return TwitchExoPlayer2.create(
             context = context,
-            mediaPlaylistParser = playerDataParser,
-            playerMetadataParser = playerMetadataParser,
+            mediaPlaylistTagParser = playerDataParser,
+            surestreamAdMetadataParser = playerMetadataParser,
             parseAdPlayerEventExperiment = parseAdPlayerEventExperiment,
             hlsMetadataTracker = hlsMetadataTracker,
             playerInteractionTracker = playerInteractionTracker
