@@ -6,7 +6,6 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -89,13 +88,6 @@ abstract class BasePresenter @JvmOverloads constructor(
 
     fun registerInternalObjectForLifecycleEvents(vararg lifecycleAwareObjects: LifecycleAware) {
         lifecycleAwareObjects.forEach { registerSubPresenterForLifecycleEvents(it) }
-    }
-
-    /**
-     * Keeps a subscription made outside the subscribe helpers until the presenter is destroyed.
-     */
-    fun addDisposable(disposable: Disposable?) {
-        subscriptionHelper.addDisposable(disposable)
     }
 
     @JvmName("directSubscribeFlowable")
