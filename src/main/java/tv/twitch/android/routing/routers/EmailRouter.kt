@@ -20,6 +20,18 @@ interface EmailRouter {
 
     fun showVerifyEmailDialog(activity: FragmentActivity, destination: PostVerifyAccountDestination)
 
+    /**
+     * The onboarding form: [fromBranchLink] and [channelName] are handed on to the onboarding that
+     * follows the verification.
+     */
+    fun showVerifyEmailDialog(
+        activity: FragmentActivity,
+        destination: PostVerifyAccountDestination,
+        shouldShowVerifyEmailSuccessfulScreen: Boolean,
+        fromBranchLink: Boolean,
+        channelName: String?
+    )
+
     fun showEmailUpsell(activity: FragmentActivity, fromBranchLink: Boolean = false, channelName: String? = null)
 
     fun showEmailUnverifiedScreen(activity: FragmentActivity)

@@ -4,5 +4,5 @@ import android.os.Bundle
 import tv.twitch.android.routing.Destinations
 
 interface INavigationController {
-    fun navigateTo(destination: Destinations, args: Bundle, medium: String?)
+    fun navigateTo(destination: Destinations, args: Bundle = Bundle(), medium: String? = null)
 }

@@ -36,32 +36,32 @@ class ViewerModeBottomNavItemFactory @Inject constructor(
     private fun createFollowingBottomNavItem(): BottomNavigationItem {
         return BottomNavigationItem(
             destination = BottomNavigationDestination.FOLLOWING,
-            titleResId = R.string.nav_title_following,
-            iconResId = tv.twitch.android.core.resources.R.drawable.ic_navigation_following_selector
+            titleRes = R.string.nav_title_following,
+            drawableRes = tv.twitch.android.core.resources.R.drawable.ic_navigation_following_selector
         )
     }
 
     private fun createDiscoverBottomNavItem(): BottomNavigationItem {
         return BottomNavigationItem(
             destination = BottomNavigationDestination.DISCOVER,
-            titleResId = R.string.discover_tab_title,
-            iconResId = tv.twitch.android.core.resources.R.drawable.ic_navigation_discover_selector
+            titleRes = R.string.discover_tab_title,
+            drawableRes = tv.twitch.android.core.resources.R.drawable.ic_navigation_discover_selector
         )
     }
 
     private fun createFeedBottomNavItem(): BottomNavigationItem {
         return BottomNavigationItem(
             destination = BottomNavigationDestination.DISCOVERY_FEED,
-            titleResId = R.string.feed_navigation_title,
-            iconResId = tv.twitch.android.core.resources.R.drawable.ic_collections_selector
+            titleRes = R.string.feed_navigation_title,
+            drawableRes = tv.twitch.android.core.resources.R.drawable.ic_collections_selector
         )
     }
 
     private fun createBrowseBottomNavItem(): BottomNavigationItem {
         return BottomNavigationItem(
             destination = BottomNavigationDestination.BROWSE,
-            titleResId = R.string.nav_title_browse,
-            iconResId = tv.twitch.android.core.resources.R.drawable.ic_navigation_browse_selector
+            titleRes = R.string.nav_title_browse,
+            drawableRes = tv.twitch.android.core.resources.R.drawable.ic_navigation_browse_selector
         )
     }
 
@@ -72,8 +72,8 @@ class ViewerModeBottomNavItemFactory @Inject constructor(
         return if (accountManager.isLoggedIn()) {
             BottomNavigationItem(
                 destination = BottomNavigationDestination.SEARCH,
-                titleResId = R.string.nav_title_search,
-                iconResId = tv.twitch.android.core.resources.R.drawable.ic_search
+                titleRes = R.string.nav_title_search,
+                drawableRes = tv.twitch.android.core.resources.R.drawable.ic_search
             )
         } else null
     }

@@ -1,8 +1,8 @@
 package tv.twitch.android.provider.experiments.helpers
 
 interface DiscoveryFeedExperiment {
-    val isFeedTabEnabled: Boolean
-    val isFeedTabDefault: Boolean
+    fun isFeedTabEnabled(): Boolean
+    fun isFeedTabDefault(): Boolean
     val activeFeedTypes: List<FeedType>
     val isControlPillHidden: Boolean
 

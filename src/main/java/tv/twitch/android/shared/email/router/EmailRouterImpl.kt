@@ -40,6 +40,22 @@ class EmailRouterImpl @Inject constructor(
         fragmentRouter.showDialogFragmentIfEmpty(activity, dialog, "VerifyAccountDialogFragmentTag")
     }
 
+    override fun showVerifyEmailDialog(
+        activity: FragmentActivity,
+        destination: EmailRouter.PostVerifyAccountDestination,
+        shouldShowVerifyEmailSuccessfulScreen: Boolean,
+        fromBranchLink: Boolean,
+        channelName: String?
+    ) {
+        val dialog = VerifyAccountDialogFragment().apply {
+            arguments = verifyEmailArgs(destination, shouldShowVerifyEmailSuccessfulScreen, null).apply {
+                putBoolean("fromBranchLink", fromBranchLink)
+                putString("channelName", channelName)
+            }
+        }
+        fragmentRouter.showDialogFragmentIfEmpty(activity, dialog, "VerifyAccountDialogFragmentTag")
+    }
+
     /**
      * From the verify dialog, going back from the change dialog reopens the verify dialog.
      */

@@ -21,7 +21,7 @@ import tv.twitch.android.shared.analytics.UiInteractionEvent
 class StaffPromptPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val accountManager: TwitchAccountManager,
-    @Named private val prefs: SharedPreferences,
+    @Named("debugPrefs") private val prefs: SharedPreferences,
     private val dialogRouter: DialogRouter,
     private val buildConfigUtil: BuildConfigUtil,
     private val experimentHelper: ExperimentHelper,
@@ -54,9 +54,9 @@ class StaffPromptPresenter @Inject constructor(
                 activity,
                 title,
                 message,
-                positiveButton = TwitchAlertDialogButtonModel.Default(
+                primaryAction = TwitchAlertDialogButtonModel.Default(
                     text = ctaText,
-                    clickAction = { dialog ->
+                    clickListener = { dialog ->
                         optIntoAlphaProgram()
                         dialog.dismiss()
                     }

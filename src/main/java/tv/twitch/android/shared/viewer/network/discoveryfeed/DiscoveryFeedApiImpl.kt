@@ -70,7 +70,7 @@ class DiscoveryFeedApiImpl @Inject constructor(
             if (buildConfig.versionCode >= savantValueProvider.feedIngressFireflyLaunchVersion) {
                 Ingress.FIREFLY
             } else Ingress.INELIGIBLE
-        } else if (discoveryFeedExperiment.isFeedTabEnabled && !discoveryFeedExperiment.isFeedTabDefault) {
+        } else if (discoveryFeedExperiment.isFeedTabEnabled() && !discoveryFeedExperiment.isFeedTabDefault()) {
             // While the update prompt version is below the Firefly launch version, non-default tab
             // users qualify whatever their build. Otherwise their build must reach the Firefly
             // launch version. For example, with launch 500 and prompt 520, build 480 gives
@@ -80,7 +80,7 @@ class DiscoveryFeedApiImpl @Inject constructor(
             } else if (buildConfig.versionCode >= savantValueProvider.feedIngressFireflyLaunchVersion) {
                 Ingress.FEED_TAB_NON_DEFAULT
             } else Ingress.INELIGIBLE
-        } else if (discoveryFeedExperiment.isFeedTabDefault) {
+        } else if (discoveryFeedExperiment.isFeedTabDefault()) {
             // The default-tab threshold moves up to the Firefly launch version once the update
             // prompt reaches it. For example, with prompt 450, Firefly 500 and default tab 400,
             // build 420 qualifies.
