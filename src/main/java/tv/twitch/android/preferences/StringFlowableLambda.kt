@@ -8,3 +8,9 @@ private class StringFlowableLambda(private val defaultValue: String):
         return prefFile.getString(key, defaultValue) ?: defaultValue
     }
 }
+
+/**
+ * Observes one string key; an absent value reads as defaultValue.
+ */
+class StringFlowable(key: String, defaultValue: String) :
+    PreferenceFlowable<String>(key, StringFlowableLambda(defaultValue))

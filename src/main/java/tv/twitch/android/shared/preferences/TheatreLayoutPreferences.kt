@@ -20,7 +20,7 @@ import tv.twitch.android.preferences.StringFlowable
 
 class TheatreLayoutPreferences @Inject constructor(
     context: Context,
-    @Named sharedPrefs: SharedPreferences
+    @Named("theatreLayoutPrefs") sharedPrefs: SharedPreferences
 ) : SharedPreferencesFile(context, sharedPrefs) {
     /**
      * These strings are persisted on the device. Changing one orphans values already stored under

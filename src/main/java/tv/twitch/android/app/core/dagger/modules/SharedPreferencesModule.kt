@@ -102,6 +102,13 @@ class SharedPreferencesModule {
         return SharedPrefsUtil.getMatureContentPrefs(context)
     }
 
+    @Singleton
+    @Provides
+    @Named("theatreLayoutPrefs")
+    fun provideTheatreLayoutPrefs(context: Context): SharedPreferences {
+        return context.getSharedPreferences("theatre_layout", Context.MODE_PRIVATE)
+    }
+
     /**
      * Binds the interface to the same AppSettingsManager singleton, so auto-play settings read
      * through either type come from one object.
