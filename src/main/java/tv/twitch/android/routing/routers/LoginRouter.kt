@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import tv.twitch.android.models.login.LoginSource
 
 interface LoginRouter {
-    fun showLoginPromptDialog(activity: Activity, source: LoginSource, extras: Bundle)
+    fun showLoginPromptDialog(activity: Activity, source: LoginSource, extras: Bundle = Bundle())
 
     fun showLoginActivity(activity: Activity, source: LoginSource?, extras: Bundle)
 

@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
@@ -84,7 +85,7 @@ class UserProfileIconPresenter @Inject constructor(
         data class SetupForUser(val login: String) : SetupInfo()
     }
 
-    private var availabilityDisposable: Disposable by AutoDisposeProperty(DisposeOn.DESTROY)
+    private var availabilityDisposable: Disposable? by AutoDisposeProperty(DisposeOn.DESTROY)
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.None,

@@ -420,7 +420,7 @@ class ToolbarPresenter @Inject constructor(
             MainR.id.action_turbo -> result = false
             MainR.id.media_route_menu_item -> {
                 result = false
-                val isChromeCastConnected = chromecastHelper.isConnected()
+                val isChromeCastConnected = chromecastHelper.isConnected
                 tracker.trackChromecastButtonTap(isChromeCastConnected)
             }
             else -> {
@@ -479,7 +479,7 @@ class ToolbarPresenter @Inject constructor(
      * connected.
      */
     private fun updateChromecastAndBroadcastVisibility(hideChromecast: Boolean = false) {
-        chromecastItem?.isVisible = !hideChromecast && chromecastHelper.isConnected()
+        chromecastItem?.isVisible = !hideChromecast && chromecastHelper.isConnected
         // This must follow the Chromecast update above, because broadcast visibility depends on
         // the value just set.
         updateBroadcastVisibility()

@@ -23,7 +23,7 @@ class ToolbarTracker @Inject constructor(private val pageViewTracker: PageViewTr
             "tap",
             "video_player",
             "chromecast_button",
-            value = if (isOn) "on" else "off"
+            extraProperties = hashMapOf("value" to if (isOn) "on" else "off")
         )
     }
 
