@@ -761,7 +761,7 @@ class NavigationController @Inject constructor(
                 // case-insensitively and only while the experiment enables deeplinks. Every other
                 // url opens in the browser.
                 if (url.isNullOrBlank()) return
-                if (annualRecapExperiment.isDeeplinkEnabled() &&
+                if (annualRecapExperiment.isDeeplinkEnabled &&
                     url.equals(activity.getString(R.string.annual_recap_2023_url), ignoreCase = true)
                 ) {
                     recapsRouter.launchRecaps(
@@ -801,8 +801,9 @@ class NavigationController @Inject constructor(
                     activity,
                     null,
                     channelId,
+                    null,
                     medium = args.getString("medium"),
-                    notificationType = args.getString("notificationType"),
+                    content = args.getString("notificationType"),
                 )
             }
             Destinations.CreatorAnalytics -> {
@@ -871,7 +872,7 @@ class NavigationController @Inject constructor(
     // falls back to the profile, and Loading waits for the next status. distinctUntilChanged keeps
     // a repeated status from being handled twice.
     private fun maybeGoToTheater(
-        channelName: String?,
+        channelName: String,
         medium: String?,
         args: Bundle,
     ) {
@@ -900,7 +901,7 @@ class NavigationController @Inject constructor(
 
     // Always shows the profile as a live-video navigation, tagged with VideoType.LIVE.
     private fun goToProfile(
-        channelName: String?,
+        channelName: String,
         medium: String?,
         args: Bundle,
     ) {
