@@ -249,10 +249,11 @@ public class TwitchAccountManager implements UserAccountProvider {
     }
 
     /**
-     * The banner stays while a signed-in user's email is unverified.
+     * The banner stays while a signed-in user's email is unverified, unless it was switched off
+     * (on a launch that verifies the email, or once it is verified).
      */
     public boolean shouldShowEmailVerificationPersistentBanner() {
-        return isLoggedIn() && !isEmailVerified();
+        return getShouldShowEmailVerificationBanner() && isLoggedIn() && !isEmailVerified();
     }
 
     public long getUnderAgeSignupLockOutDuration() {
