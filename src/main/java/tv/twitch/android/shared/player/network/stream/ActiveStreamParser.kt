@@ -23,6 +23,6 @@ class ActiveStreamParser @Inject constructor(
             channelMetadata = channelMetadataParser.parseChannelMetadata(fragment, adPropertiesFragment)
         }
         // With no stream, the result is an empty Optional rather than an error.
-        return stream?.let { ActiveStreamResponse.ActiveStream(it) }.toOptional()
+        return Optional.of<ActiveStreamResponse>(stream?.let { ActiveStreamResponse.ActiveStream(it) })
     }
 }
