@@ -42,7 +42,7 @@ import tv.twitch.android.util.UniqueDeviceIdentifier
  */
 class DebugSettingsDialog : TwitchDaggerDialogFragment() {
     @Inject
-    @field:Named
+    @field:Named("debugPrefs")
     lateinit var preferences: SharedPreferences
 
     @Inject
@@ -54,7 +54,7 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
     @Inject
     lateinit var miniExperimentFetcher: MiniExperimentFetcher
     @Inject
-    @field:Named
+    @field:Named("chatRulesPrefs")
     lateinit var chatRulesPrefs: SharedPreferences
     @Inject
     lateinit var onboardingManager: OnboardingManager
@@ -73,7 +73,7 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
     @Inject
     lateinit var nativePubSubExperiment: NativePubSubExperiment
     @Inject
-    @field:Named
+    @field:Named("languageTagPrefs")
     lateinit var languageTagPrefs: SharedPreferences
     @Inject
     lateinit var twitchAccountManager: TwitchAccountManager
@@ -186,7 +186,7 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
         apiDomainEditText.setText(customApiDomainEntry)
         val customGqlDomainEntry = preferences.getString("customGqlDomain", "")
         gqlDomainEditText.setText(customGqlDomainEntry)
-        val showCustomPubSub = nativePubSubExperiment.isEnabled
+        val showCustomPubSub = nativePubSubExperiment.isEnabled()
         // The label and the field share one visibility so the label never shows without its field.
         pubSubEndpointEditTextLabel.visibilityForBoolean(showCustomPubSub)
         pubSubEndpointEditText.visibilityForBoolean(showCustomPubSub)
@@ -196,14 +196,14 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
         }
         // The spinner position is later used as an index into SavantEnvironment.values(), so
         // getNames() must list the names in the same order as values().
-        savantEnvironmentSpinner.adapter = ArrayAdapter(currentContext, R.layout.debug_settings_fragment_spinner_item, SavantEnvironment.getNames()).also {
+        savantEnvironmentSpinner.adapter = ArrayAdapter(currentContext, R.layout.debug_settings_fragment_spinner_item, SavantEnvironment.names).also {
             it.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
         // If the stored name is no longer one of the known names, indexOf returns -1 and the
         // spinner falls back to PRODUCTION's position instead of being given an invalid index.
         savantEnvironmentSpinner.setSelection(
             preferences.getString("savantEnvironmentName", SavantEnvironment.PRODUCTION.name)
-                ?.let { SavantEnvironment.getNames().indexOf(it).takeIf { it != -1 }
+                ?.let { SavantEnvironment.names.indexOf(it).takeIf { it != -1 }
                     ?: SavantEnvironment.values().indexOf(SavantEnvironment.PRODUCTION) }
                 ?: SavantEnvironment.values().indexOf(SavantEnvironment.PRODUCTION)
         )
@@ -247,7 +247,7 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
             }
             // When the experiment is off, the field is hidden and was never filled, so it is
             // skipped here. Otherwise a stored endpoint would be removed by the empty text.
-            val pubSubEnabled = nativePubSubExperiment.isEnabled
+            val pubSubEnabled = nativePubSubExperiment.isEnabled()
             if (pubSubEnabled) {
                 val nextValue2 = pubSubEndpointEditText.text?.toString() ?: ""
                 if (nextValue2 != preferences.getString("CUSTOM_PUB_SUB_ENDPOINT", "")) {
@@ -377,9 +377,9 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
             // Attempts, reset time and eligibility are cleared together so that no partial
             // age-gating state is left behind.
             with(ageGatingPreferencesFile) {
-                setAgeEntryAttempts(0)
-                setAgeEntryResetTime(0)
-                setAgeEligible(false)
+                ageEntryAttempts = 0
+                ageEntryResetTime = 0
+                isAgeEligible = false
             }
             showToast("Age gating attempts reset")
         }
@@ -394,7 +394,7 @@ class DebugSettingsDialog : TwitchDaggerDialogFragment() {
                 action = Intent.ACTION_SEND
                 // The id is shared as plain text through the system chooser. The null chooser
                 // title leaves the heading to the platform.
-                putExtra(Intent.EXTRA_TEXT, deviceIdentifier.uniqueId)
+                putExtra(Intent.EXTRA_TEXT, deviceIdentifier.getUniqueID(requireContext()))
                 type = "text/plain"
             }
             // Let the user pick where to send the device id.
