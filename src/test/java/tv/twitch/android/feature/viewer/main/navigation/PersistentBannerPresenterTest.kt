@@ -76,7 +76,7 @@ class PersistentBannerPresenterTest {
 
     private fun banner() = holder.inflatedView!!
 
-    private fun text(id: Int) = banner().findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = banner().findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun anUnverifiedUserSeesTheVerifyBannerAndItsTapOpensVerification() {
@@ -107,7 +107,7 @@ class PersistentBannerPresenterTest {
         assertEquals(View.VISIBLE, banner().visibility)
         assertEquals("App update available cta", text(R.id.explanation_text))
         banner().performClick()
-        banner().findViewById<View>(R.id.dismiss_button).performClick()
+        banner().findViewById<View>(R.id.dismiss_button)!!.performClick()
 
         assertEquals(View.GONE, banner().visibility)
         assertEquals(listOf("shown", "install", "dismissed"), listener.calls)
