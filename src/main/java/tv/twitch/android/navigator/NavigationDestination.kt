@@ -19,9 +19,10 @@ import tv.twitch.android.models.search.RecentSearch
 import tv.twitch.android.models.tags.Tag
 
 /**
- * Sealed, so every when over destinations must handle each subtype or add an else branch.
+ * A place the app can navigate to. Not sealed: feature modules declare their own destinations
+ * (the theatres), so a when over destinations needs an else branch.
  */
-sealed interface NavigationDestination {
+interface NavigationDestination {
     data object DropsPager : NavigationDestination
     data object CreatorContent : NavigationDestination
     /**

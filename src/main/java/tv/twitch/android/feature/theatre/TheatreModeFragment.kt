@@ -30,7 +30,7 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 abstract class TheatreModeFragment : TwitchDaggerFragment(), BackPressListener,
     DraggableStateProvider, WindowFocusObserver, MiniPlayerHandler, BackgroundAudioHandler {
 
-    abstract val presenter: TheatreModePresenter
+    internal abstract val presenter: TheatreModePresenter
     abstract val bundle: Bundle
     abstract val pipAutoEnterActiveProvider: PipAutoEnterActiveProvider
     abstract val transitionHelper: TransitionHelper

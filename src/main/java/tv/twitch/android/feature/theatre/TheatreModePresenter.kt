@@ -257,11 +257,11 @@ internal class TheatreModePresenter @Inject constructor(
         viewDelegate?.let { vd ->
             return when {
                 theatreCoordinator.shrinkPlayer() -> {
-                    vd.onPlayerShrinked(persistentBannerProvider.bannerHeight)
+                    vd.onPlayerShrinked(persistentBannerProvider.getBannerHeight())
                     persistentBannerProvider.handleBannerChatMargin(true)
                     playerVisibilityNotifier.notifyTopFragmentOfPlayer(VisibilityTransition.PLAYER_TO_OVERLAY)
                     theatreModeTracker.trackMinimizePlayer(source)
-                    InputMethodManagerWrapper.hideKeyboardImmediate(vd.getContentView())
+                    InputMethodManagerWrapper.hideKeyboardImmediate(vd.contentView)
                     true
                 }
                 // The shown code never resets isExplicitlyDismissed, so on Chromecast exitTheatre
@@ -308,7 +308,7 @@ internal class TheatreModePresenter @Inject constructor(
     }
 
     fun onUserLeaveHint() {
-        if (pictureInPictureSettings.isAutoPopoutEnabled) {
+        if (pictureInPictureSettings.isAutoPopoutEnabled()) {
             popOutPlayer()
         }
     }
@@ -326,7 +326,7 @@ internal class TheatreModePresenter @Inject constructor(
     }
 
     override fun getPlayableModel(): Playable {
-        return theatreCoordinator.getPlayableModel()
+        return theatreCoordinator.playableModel
     }
 
     override fun shrinkPlayer(): Boolean {
@@ -383,7 +383,7 @@ internal class TheatreModePresenter @Inject constructor(
                     BiFunction { _: PlayerPresenterState.FirstPlay, adActive: Boolean -> adActive }
                 )
         ) { isPlayingAd ->
-            theatreModeTracker.stopVideoStartTimer(isPlayingAd, videoQualityPreferences.getVideoQualityPref())
+            theatreModeTracker.stopVideoStartTimer(isPlayingAd, videoQualityPreferences.videoQualityPref)
         }
     }
 
@@ -397,7 +397,7 @@ internal class TheatreModePresenter @Inject constructor(
     private fun exitTheatre() {
         // The keyboard is hidden only when a view delegate with a content view exists. The player
         // is removed either way.
-        viewDelegate?.run { getContentView()?.let { view ->
+        viewDelegate?.run { contentView.let { view ->
             inputMethodManager.hideKeyboardImmediate(view)
         } }
         playerRouter.removePlayer(activity, playerVisibilityNotifier)

@@ -89,10 +89,10 @@ class TheatreModeViewDelegate(
         draggableContainerView = root.findViewById<DraggableContainerView>(R.id.draggable_container)
         transitionThumbnail = root.findViewById<NetworkImageWidget>(R.id.transition_thumbnail)
         bottomMargin =
-            getContext().getResources()
+            context.getResources()
                 .getDimensionPixelSize(dimen.mini_player_bottom_margin)
         rightMargin =
-            getContext().getResources().getDimensionPixelSize(dimen.default_margin_half)
+            context.getResources().getDimensionPixelSize(dimen.default_margin_half)
 
         draggableContainerView.setLandscapeChatHelper(landscapeChatHelper)
 
@@ -126,7 +126,7 @@ class TheatreModeViewDelegate(
      * Clears any earlier hide request so it cannot hide the new thumbnail. The thumbnail starts at
      * the source view's position and width, with wrap-content height.
      */
-    fun startEnterTransition(viewInfo: ViewInfo, endTransitionRunnable: Runnable) {
+    fun startEnterTransition(viewInfo: ViewInfo, onTransitionEnd: Runnable) {
         hideThumbnailOnTransitionEnd = false
         isTransitioning = true
 
@@ -144,7 +144,7 @@ class TheatreModeViewDelegate(
         val key: ObjectKey? = viewInfo.cacheSignature
 
         // Load the thumbnail image from the cache only.
-        val glide: RequestManager = Glide.with(getContext())
+        val glide: RequestManager = Glide.with(context)
         glideRequestManager = glide
         // The load never uses the network. On a cache miss onLoadFailed starts the transition
         // without a thumbnail, so the transition starts on either path. Returning false leaves
@@ -160,23 +160,23 @@ class TheatreModeViewDelegate(
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?,
-                    target: Target<Drawable>?, isFirstResource: Boolean
+                    target: Target<Drawable>, isFirstResource: Boolean
                 ): Boolean {
                     startTransition(
                         R.string.transition_enter_theatre_without_thumbnail,
-                        endTransitionRunnable
+                        onTransitionEnd
                     )
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable, model: Any?,
-                    target: Target<Drawable>?, dataSource: DataSource?,
+                    resource: Drawable, model: Any,
+                    target: Target<Drawable>?, dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     startTransition(
                         R.string.transition_enter_theatre_with_thumbnail,
-                        endTransitionRunnable
+                        onTransitionEnd
                     )
                     return false
                 }
@@ -196,7 +196,7 @@ class TheatreModeViewDelegate(
      */
     private fun startTransition(transitionId: Int, endTransitionRunnable: Runnable) {
         transitionThumbnail.postOnAnimation {
-            transitionHelper.beginDelayedTransition(getContentView(), transitionId, object : TransitionListenerAdapter() {
+            transitionHelper.beginDelayedTransition(contentView, transitionId, object : TransitionListenerAdapter() {
 
                 override fun onTransitionEnd(transition: Transition) {
                     // Posted again so the end runnable runs a frame after the transition.
@@ -224,11 +224,11 @@ class TheatreModeViewDelegate(
             // In landscape the full-width thumbnail is centred vertically; in portrait it is
             // pinned to the top.
             layoutParams.gravity =
-                if (experience.isLandscapeMode(getContext())) Gravity.CENTER_VERTICAL else Gravity.TOP
+                if (experience.isLandscapeMode(context)) Gravity.CENTER_VERTICAL else Gravity.TOP
         }
     }
 
-    fun setTheaterModeListener(listener: TheatreModePresenter.TheaterModePagerListener) {
+    internal fun setTheaterModeListener(listener: TheatreModePresenter.TheaterModePagerListener) {
         this.theaterModePagerListener = listener
         draggableContainerView.setCallbacks(object : DraggableContainerView.DraggableContainerCallbacks {
             override fun onViewScaled(percentage: Float) {
@@ -273,12 +273,12 @@ class TheatreModeViewDelegate(
         draggableContainerView.reset()
         draggableContainerView.setMinimized(true)
 
-        transitionHelper.beginDelayedTransition(getContentView(), R.string.transition_minimize_player)
-        experience.removeOrientationLock(getContext() as Activity)
+        transitionHelper.beginDelayedTransition(contentView, R.string.transition_minimize_player)
+        experience.removeOrientationLock(context as Activity)
 
         behindView.setVisibility(View.GONE)
         shrinkView(draggableContainerView, bottomNavBarHeight)
-        insetsHelper?.setDisableInsetsAdjustment(true)
+        insetsHelper?.disableInsetsAdjustment = true
     }
 
     private fun shrinkView(view: View, bottomPaddingOffset: Int) {
@@ -293,13 +293,13 @@ class TheatreModeViewDelegate(
         layoutParams.gravity = Gravity.END or Gravity.BOTTOM
 
         // Root padding is cleared so the mini player's margins are measured from the root's edges.
-        getContentView().setPadding(0, 0, 0, 0)
+        contentView.setPadding(0, 0, 0, 0)
     }
 
     fun onPlayerExpanded() {
         draggableContainerView.reset()
         draggableContainerView.setMinimized(false)
-        transitionHelper.beginDelayedTransition(getContentView(), R.string.transition_maximize_player)
+        transitionHelper.beginDelayedTransition(contentView, R.string.transition_maximize_player)
 
         // Alpha is reset because onViewMoved may have faded the background during a drag.
         behindView.setAlpha(1f)
@@ -307,7 +307,7 @@ class TheatreModeViewDelegate(
 
         expandView(draggableContainerView)
 
-        insetsHelper?.setDisableInsetsAdjustment(false)
+        insetsHelper?.disableInsetsAdjustment = false
     }
 
     /**
@@ -342,7 +342,7 @@ class TheatreModeViewDelegate(
     }
 
     private fun calculateRightMargin(): Int {
-        return if (experience.isLandscapeMode(getContext())) landscapeChatHelper.defaultLandscapeChatWidth else 0
+        return if (experience.isLandscapeMode(context)) landscapeChatHelper.getDefaultLandscapeChatWidth() else 0
     }
 
     /**
@@ -350,8 +350,8 @@ class TheatreModeViewDelegate(
      * change.
      */
     private fun updateBackgroundViewColor() {
-        behindView.setBackgroundColor(ContextCompat.getColor(getContext(),
-            if (experience.isLandscapeMode(getContext())) color.black else tv.twitch.android.core.resources.R.color.background_body))
+        behindView.setBackgroundColor(ContextCompat.getColor(context,
+            if (experience.isLandscapeMode(context)) color.black else tv.twitch.android.core.resources.R.color.background_body))
     }
 
     companion object {
