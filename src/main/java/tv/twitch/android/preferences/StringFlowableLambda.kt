@@ -8,3 +8,10 @@ private class StringFlowableLambda(private val defaultValue: String):
         return prefFile.getString(key, defaultValue) ?: defaultValue
     }
 }
+
+/**
+ * A string preference's value (the default when none is stored), then each value written to its
+ * key.
+ */
+class StringFlowable(prefKey: String, defaultValue: String) :
+    PreferenceFlowable<String>(prefKey, StringFlowableLambda(defaultValue))

@@ -16,11 +16,11 @@ class LandscapeChatHelper @Inject constructor(
     fun isOverlaidChat(): Boolean {
         // Overlaid only when in landscape with column chat mode and the video not expanded.
         val isLandscape = experience.isLandscapeMode(context)
-        return isLandscape && theatreLayoutPreferences.getLandscapeChatMode() == LandscapeChatMode.Column && !theatreLayoutPreferences.isVideoExpanded()
+        return isLandscape && theatreLayoutPreferences.getLandscapeChatMode() == LandscapeChatMode.Column && !theatreLayoutPreferences.isVideoExpanded
     }
 
     fun shouldShowLandscapeChatByDefault(): Boolean {
-        return theatreLayoutPreferences.getLandscapeChatMode() == LandscapeChatMode.Column && theatreLayoutPreferences.isVideoExpanded()
+        return theatreLayoutPreferences.getLandscapeChatMode() == LandscapeChatMode.Column && theatreLayoutPreferences.isVideoExpanded
     }
 
     /**
