@@ -233,9 +233,8 @@ class ClipPresenter @Inject constructor(
     ) {
     // Returns the injected model, not the fetched clip, so it is available before the fetch
     // completes.
-    override fun getPlayableModel(): Playable? {
-        return model
-    }
+    override val playableModel: Playable
+        get() = model
 
     private val seekableOverlayPresenter: SeekableOverlayPresenter
     private val clipPlayerPresenter: ClipPlayerPresenter
