@@ -292,7 +292,7 @@ class LandscapeChatLayoutController(
     }
 
     private fun shouldShowLandscapeChatByDefault(): Boolean {
-        return theatreLayoutPreferences.getLandscapeChatMode().isLandscapeChatVisible
+        return theatreLayoutPreferences.getLandscapeChatMode().isLandscapeChatVisible()
     }
 
     private fun shouldSetLandscapeChatOverlaidByDefault(): Boolean {

@@ -41,7 +41,7 @@ class TheatreNavigationResolver @Inject constructor(
         val miniPlayerFragment: MiniPlayerHandler? = fragment as? MiniPlayerHandler
         // Returning null means no new destination: the mini player already playing this model is
         // expanded instead.
-        if (miniPlayerFragment != null && isPlaying(miniPlayerFragment, destination.model, playableModelParser)) {
+        if (miniPlayerFragment != null && miniPlayerFragment.isPlaying(destination.model, playableModelParser)) {
             (fragment as MiniPlayerHandler).expandPlayer()
             return null
         } else {
@@ -58,12 +58,12 @@ class TheatreNavigationResolver @Inject constructor(
             }
 
             // Full and partial models map to the same theatre type. Only live theatre forwards
-            // fromDeeplink as showDestination. Any other model type throws.
+            // fromDeeplink. Any other model type throws.
             return when (destination.model) {
                 is StreamModel, is PartialStreamModel -> LiveTheatre(
                     destination.model,
                     destination.extraArguments,
-                    showDestination = destination.fromDeeplink
+                    fromDeeplink = destination.fromDeeplink
                 )
 
                 is VodModel, is PartialVodModel -> VodTheatre(destination.model, destination.extraArguments)
