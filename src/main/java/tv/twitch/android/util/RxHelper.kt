@@ -58,6 +58,9 @@ fun Completable.async() = this
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
+@JvmName("asyncSingle")
+fun <T : Any> async(single: Single<T>): Single<T> = single.async()
+
 /**
  * Only delivery moves to the main thread; subscription stays on the caller's thread.
  */

@@ -83,6 +83,8 @@ class TheatreCoordinatorBottomSheetPresenter @Inject constructor(
                             )
                         )
                     }
+                    // Other requests are not for the bottom sheet.
+                    else -> Unit
                 }
             })
     }
