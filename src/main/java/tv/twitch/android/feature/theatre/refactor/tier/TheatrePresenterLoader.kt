@@ -13,11 +13,11 @@ class TheatrePresenterLoader<P : LifecycleAware>(
 ) {
 
     /**
-     * Does nothing if the presenter hasn't been created yet or no attach function was given. Each
-     * call runs the function again, with no guard against repeats.
+     * Does nothing if no attach function was given. Each call runs the function again, with no
+     * guard against repeats.
      */
     internal fun attachView(view: TheatreViewCoordinatorViewDelegate) {
-        lazyPresenter.getPresenter()?.let { presenter ->
+        lazyPresenter.presenter.let { presenter ->
             viewAttachFunction?.let { function ->
                 function(presenter, view)
             }
