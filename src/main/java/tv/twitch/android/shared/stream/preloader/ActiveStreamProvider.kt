@@ -62,7 +62,7 @@ class ActiveStreamProvider @Inject constructor(
         // Metadata failures become an empty Optional, so callers never see the error.
         return channelMetadataProvider
             .updateModelWithMetadata(model, id)
-            .map { ActiveStreamResponse.ActiveStream(it).toOptional() }
+            .map<Optional<ActiveStreamResponse>> { ActiveStreamResponse.ActiveStream(it).toOptional() }
             .onErrorReturn { Optional.empty() }
     }
 
