@@ -31,7 +31,7 @@ open class ModelTheatreModeTracker @Inject constructor(
     }
 
     /**
-     * A null override is passed through as-is to the page view.
+     * The page view tracker takes no override field, so the flag is not sent; no caller sets it.
      */
     fun trackPageViewed(override: Boolean? = null) {
         val status = getStatus(model)
@@ -40,17 +40,16 @@ open class ModelTheatreModeTracker @Inject constructor(
         val gameName = model.getGame()
         val gameId = model.getGameId()
         pageViewTracker.pageView(
-            screenName = TheatreModeTracker.SCREEN_NAME,
-            broadcasterId = playableModelParser.getChannelId(model),
-            category = gameName,
-            categoryId = gameId,
+            location = TheatreModeTracker.SCREEN_NAME,
+            channelId = playableModelParser.getChannelId(model),
+            game = gameName,
+            gameId = gameId,
             medium = getMedium(),
             content = getContent(),
-            override = override,
             contentId = contentId,
-            status = status,
+            activeStatus = status,
             contentType = contentType,
-            properties = mapOf(Pair("is_live", status == "live"))
+            extraProperties = mapOf(Pair("is_live", status == "live"))
         )
     }
 

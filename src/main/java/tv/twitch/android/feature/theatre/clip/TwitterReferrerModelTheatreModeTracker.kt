@@ -15,10 +15,9 @@ class TwitterReferrerModelTheatreModeTracker(
     pageViewTracker: PageViewTracker,
     playableModelParser: PlayableModelParser
 ) : ModelTheatreModeTracker(playableModelParser, model, pageViewTracker) {
-    override val medium: String?
-        get() = mMedium
-    override val content: String?
-        get() = mContent
+    override fun getMedium(): String? = mMedium
+
+    override fun getContent(): String? = mContent
 
     companion object {
         /**
