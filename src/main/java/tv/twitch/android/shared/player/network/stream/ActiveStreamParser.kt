@@ -5,7 +5,6 @@ import tv.twitch.android.core.apollo.schema.ChannelMetadataParser
 import tv.twitch.android.core.apollo.schema.CoreStreamModelParser
 import tv.twitch.android.models.ActiveStreamResponse
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 import tv.twitch.gql.fragment.ActiveStreamResponseModelFragment
 import tv.twitch.gql.fragment.AdPropertiesFragment
 
@@ -23,6 +22,6 @@ class ActiveStreamParser @Inject constructor(
             channelMetadata = channelMetadataParser.parseChannelMetadata(fragment, adPropertiesFragment)
         }
         // With no stream, the result is an empty Optional rather than an error.
-        return stream?.let { ActiveStreamResponse.ActiveStream(it) }.toOptional()
+        return Optional.of<ActiveStreamResponse>(stream?.let { ActiveStreamResponse.ActiveStream(it) })
     }
 }
