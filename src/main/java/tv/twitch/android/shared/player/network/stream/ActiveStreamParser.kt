@@ -5,7 +5,6 @@ import tv.twitch.android.core.apollo.schema.ChannelMetadataParser
 import tv.twitch.android.core.apollo.schema.CoreStreamModelParser
 import tv.twitch.android.models.ActiveStreamResponse
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 import tv.twitch.gql.fragment.ActiveStreamResponseModelFragment
 import tv.twitch.gql.fragment.AdPropertiesFragment
 
