@@ -84,10 +84,10 @@ interface IFragmentRouter {
     fun removeFragment(
         activity: FragmentActivity,
         fragment: Fragment,
-        @AnimRes enterAnim: Int,
-        @AnimRes exitAnim: Int,
-        @AnimRes popEnterAnim: Int,
-        @AnimRes popExitAnim: Int
+        @AnimRes enterAnim: Int = 0,
+        @AnimRes exitAnim: Int = 0,
+        @AnimRes popEnterAnim: Int = 0,
+        @AnimRes popExitAnim: Int = 0
     ): Boolean
 
     fun removeAndShowFragment(activity: FragmentActivity, dialogFragment: DialogFragment, fragmentTag: String)

@@ -30,19 +30,19 @@ class CreatorModeBottomNavItemFactory @Inject constructor(
     private fun createCreatorHomeBottomNavItem() = BottomNavigationItem(
         destination = BottomNavigationDestination.CREATOR_MODE,
         titleRes = StringsR.string.nav_title_creator_mode,
-        iconRes = ResourcesR.drawable.home
+        drawableRes = ResourcesR.drawable.home
     )
 
     private fun createCreatorContentBottomNavItem() = BottomNavigationItem(
         destination = BottomNavigationDestination.CREATOR_CONTENT,
         titleRes = StringsR.string.nav_title_creator_content,
-        iconRes = ResourcesR.drawable.videos
+        drawableRes = ResourcesR.drawable.videos
     )
 
     private fun createCreatorCreateBottomNavItem() = BottomNavigationItem(
         destination = BottomNavigationDestination.CREATOR_CREATE,
         titleRes = StringsR.string.nav_title_creator_create,
-        iconRes = ResourcesR.drawable.add_reaction
+        drawableRes = ResourcesR.drawable.add_reaction
     )
 
     /**
@@ -52,7 +52,7 @@ class CreatorModeBottomNavItemFactory @Inject constructor(
     private fun createCreatorAnalyticsBottomNavItem() = BottomNavigationItem(
         destination = BottomNavigationDestination.CREATOR_ANALYTICS,
         titleRes = StringsR.string.nav_title_creator_analytics,
-        iconRes = ResourcesR.drawable.dashboard,
+        drawableRes = ResourcesR.drawable.dashboard,
         badge = if (!bottomNavigationPreferences.getHasSeenNewInsightsScreen()) {
             BottomNavigationItemBadge.New
         } else {
@@ -63,6 +63,6 @@ class CreatorModeBottomNavItemFactory @Inject constructor(
     private fun createCreatorChannelBottomNavItem() = BottomNavigationItem(
         destination = BottomNavigationDestination.CREATOR_CHANNEL,
         titleRes = StringsR.string.nav_title_creator_channel,
-        iconRes = ResourcesR.drawable.user
+        drawableRes = ResourcesR.drawable.user
     )
 }

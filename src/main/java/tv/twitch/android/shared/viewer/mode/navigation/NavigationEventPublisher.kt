@@ -58,7 +58,7 @@ class NavigationEventPublisher @Inject constructor(
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             super.onFragmentResumed(fm, f)
             (f as? DestinationProvider)?.let { destinationProvider ->
-                destinationProvider.destination?.let { destination ->
+                destinationProvider.getDestination()?.let { destination ->
                     eventDispatcher.pushState(NavigationDestinationChangedEvent(destination))
                 }
             }
