@@ -6,7 +6,7 @@ data class AggregateReactionsBreakdownByContentKeyFragment(
   val id: String,
   val type: String,
   val totalCount: Int?,
-  val totalBreakdown: TotalBreakdown?
+  val totalBreakdown: List<TotalBreakdown>?
 ) : Executable.Data {
   data class TotalBreakdown(
     val count: Int,

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
@@ -18,14 +19,14 @@ public object AggregateReactionsBreakdownByContentKeyFragmentImpl_ResponseAdapte
       var _id: String? = null
       var _type: String? = null
       var _totalCount: Int? = null
-      var _totalBreakdown: tv.twitch.gql.fragment.AggregateReactionsBreakdownByContentKeyFragment.TotalBreakdown? = null
+      var _totalBreakdown: List<tv.twitch.gql.fragment.AggregateReactionsBreakdownByContentKeyFragment.TotalBreakdown>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _type = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _totalCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _totalBreakdown = TotalBreakdown.obj().nullable().fromJson(reader, customScalarAdapters)
+          3 -> _totalBreakdown = TotalBreakdown.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -50,7 +51,7 @@ public object AggregateReactionsBreakdownByContentKeyFragmentImpl_ResponseAdapte
       writer.name("totalCount")
       NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
       writer.name("totalBreakdown")
-      TotalBreakdown.obj().nullable().toJson(writer, customScalarAdapters, value.totalBreakdown)
+      TotalBreakdown.obj().list().nullable().toJson(writer, customScalarAdapters, value.totalBreakdown)
     }
   }
 

@@ -1,6 +1,7 @@
 package tv.twitch.gql.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
@@ -48,7 +49,7 @@ object AggregateReactionsBreakdownByContentKeyFragmentSelections {
     ).build(),
     CompiledField.Builder(
       name = "totalBreakdown",
-      type = ReactionAssetAggregate.type
+      type = ReactionAssetAggregate.type.notNull().list()
     ).selections(__totalBreakdown).build()
   )
 }

@@ -115,8 +115,8 @@ class CreatorBriefsApi @Inject constructor(
     fun fetchChannelBriefPreview(channelId: String): Single<Optional<CreatorBriefPreview>> {
         return gqlService.singleForQuery(
             query = ChannelBriefPreviewQuery(channelId, getCapabilities()),
-            parserDelegate = previewsResponseParser::parseChannelBriefPreview,
-            shouldSkipCache = true,
+            transformer = previewsResponseParser::parseChannelBriefPreview,
+            networkFirst = true,
         )
     }
 
@@ -126,7 +126,7 @@ class CreatorBriefsApi @Inject constructor(
     ): Single<CreatorBriefPreviewsPage> {
         return gqlService.singleForQuery(
             query = BriefPreviewsWithOrderQuery(limit, offset, getCapabilities()),
-            parserDelegate = previewsResponseParser::parsePreviewsResponse,
+            transformer = previewsResponseParser::parsePreviewsResponse,
         ).flatMap { reactionsApi.addReactions(it) }
     }
 
@@ -144,7 +144,7 @@ class CreatorBriefsApi @Inject constructor(
                 ApolloOptional.presentIfNotNull(cursor),
                 getCapabilities(),
             ),
-            parserDelegate = followedCreatorBriefsParser::parseFollowedCreatorBriefs,
+            transformer = followedCreatorBriefsParser::parseFollowedCreatorBriefs,
         ).flatMap { briefs ->
             reactionsApi.addAggregateReactionCounts(briefs).flatMap { briefsWithAggregated ->
                 if (twitchAccountManager.isLoggedInUserId(channelId.toInt())) {
@@ -175,8 +175,8 @@ class CreatorBriefsApi @Inject constructor(
                 ApolloOptional.presentIfNotNull(maybeNullCursor),
                 getCapabilities(),
             ),
-            shouldSkipCache = forceRefresh,
-            parserDelegate = loggedInCreatorBriefsParser::parseLoggedInCreatorBriefs,
+            networkFirst = forceRefresh,
+            transformer = loggedInCreatorBriefsParser::parseLoggedInCreatorBriefs,
         ).flatMap { reactionsApi.addAggregateReactionCounts(it) }.flatMap { updateViewCounts(it) }
     }
 
@@ -190,15 +190,15 @@ class CreatorBriefsApi @Inject constructor(
         val batchInput = ids.map { (creatorId, briefId) ->
             BatchStoriesByIdInput(
                 id = briefId,
-                creatorId = creatorId,
+                channelID = creatorId,
                 anchorType = StoryAnchorType.STORY,
-                extraCapabilities = getCapabilities(),
+                capabilities = getCapabilities(),
             )
         }
 
         return gqlService.singleForQuery(
             query = BatchStoriesByIdQuery(batchInput),
-            parserDelegate = batchStoriesByIdParser::parseStories,
+            transformer = batchStoriesByIdParser::parseStories,
         ).flatMap {
             // The current viewer's reactions are added before aggregate counts, and only on
             // request.
@@ -221,7 +221,7 @@ class CreatorBriefsApi @Inject constructor(
     fun updateBriefSummary(channelId: String, lastSeenStoryCreatedAt: String): Single<Boolean> {
         return gqlService.singleForMutation(
             mutation = UpdateBriefSummaryMutation(channelId, lastSeenStoryCreatedAt),
-            parserDelegate = { it.updateStorySummary?.isSuccessful ?: false },
+            transformer = { it.updateStorySummary?.isSuccessful ?: false },
         )
     }
 
@@ -237,35 +237,35 @@ class CreatorBriefsApi @Inject constructor(
         return gqlService.singleForMutation(
             mutation = CreateStoryMutation(
                 input = CreateStoryInput(
-                    targetAudience = targetAudience.toTargetAudienceInput(),
-                    ownerType = StoryAnchorTypeInput.STORY,
+                    segmentType = targetAudience.toTargetAudienceInput(),
+                    anchorType = StoryAnchorTypeInput.STORY,
                     content = ApolloOptional.present(
                         StoryContentInput(
-                            textTokens = (text ?: "").toTextTokensInput(),
-                            interactiveOverlay = interactiveItems.toInteractiveLayerInputs(),
+                            caption = (text ?: "").toTextTokensInput(),
+                            interactiveLayers = interactiveItems.toInteractiveLayerInputs(),
                             baseLayer = compositionType.toBaseLayerInput(layer),
-                            audioID = ApolloOptional.presentIfNotNull(audioId),
+                            flattenedAssetID = ApolloOptional.presentIfNotNull(audioId),
                         ),
                     ),
                     requestID = ApolloOptional.present(requestId),
                 ),
             ),
-            parserDelegate = createBriefResponseParser::parseCreateBriefResult,
+            transformer = createBriefResponseParser::parseCreateBriefResult,
         )
     }
 
     fun deleteBrief(briefId: String): Single<Boolean> {
         return gqlService.singleForMutation(
             mutation = DeleteBriefMutation(briefId),
-            parserDelegate = { it.deleteStory?.isSuccessful ?: false },
+            transformer = { it.deleteStory?.isSuccessful ?: false },
         )
     }
 
     fun getStoriesSettings(): Single<CreatorStoriesSettings> {
         return gqlService.singleForQuery(
             StorySettingsQuery(),
-            parserDelegate = settingsResponseParser::parseStorySettingsQueryResponse,
-            shouldSkipCache = true,
+            transformer = settingsResponseParser::parseStorySettingsQueryResponse,
+            networkFirst = true,
         )
     }
 
@@ -290,22 +290,22 @@ class CreatorBriefsApi @Inject constructor(
     fun fetchUserEligibility(userId: String = twitchAccountManager.userId.toString()): Single<CreatorBriefsAccessEligibilities> {
         return gqlService.singleForQuery(
             query = StoriesAccessForUserQuery(userId),
-            parserDelegate = creatorBriefsEligibilityParser::parseEligibility,
-            shouldSkipCache = true,
+            transformer = creatorBriefsEligibilityParser::parseEligibility,
+            networkFirst = true,
         )
     }
 
     fun fetchShareChannelClipPermissionEligibility(channelId: String): Single<StoryChannelPermissionEligibilityResponse> {
         return gqlService.singleForQuery(
             query = CanShareChannelClipInStoryQuery(channelId),
-            parserDelegate = channelPermissionEligibilityParser::parseShareChannelClipPermissionEligibilityResponse,
+            transformer = channelPermissionEligibilityParser::parseShareChannelClipPermissionEligibilityResponse,
         )
     }
 
     fun fetchMentionChannelPermissionEligibility(channelId: String): Single<StoryChannelPermissionEligibilityResponse> {
         return gqlService.singleForQuery(
             query = CanMentionChannelInStoryQuery(channelId),
-            parserDelegate = channelPermissionEligibilityParser::parseMentionChannelPermissionEligibilityResponse,
+            transformer = channelPermissionEligibilityParser::parseMentionChannelPermissionEligibilityResponse,
         ).onErrorReturn {
             // Failures become an Error value instead of an error signal. A null exception message
             // becomes an empty string.
@@ -356,7 +356,7 @@ class CreatorBriefsApi @Inject constructor(
                     ApolloOptional.present(assetType),
                 ),
             ),
-            parserDelegate = assetResponseParser::parseCreatorBriefAssetUploadUrl,
+            transformer = assetResponseParser::parseCreatorBriefAssetUploadUrl,
         )
     }
 
@@ -389,7 +389,7 @@ class CreatorBriefsApi @Inject constructor(
     fun getServerBriefsBackgrounds(): Single<List<StoriesBackground.StoriesServerBackground>> {
         return gqlService.singleForQuery(
             GetTwitchBackgroundsQuery(),
-            parserDelegate = backgroundParser::parseServerBriefsBackgroundsData,
+            transformer = backgroundParser::parseServerBriefsBackgroundsData,
         )
     }
 
@@ -427,14 +427,14 @@ class CreatorBriefsApi @Inject constructor(
                 idPairs.map { (creatorId, briefId) ->
                     BatchStoriesByIdInput(
                         id = briefId,
-                        creatorId = creatorId,
+                        channelID = creatorId,
                         anchorType = StoryAnchorType.STORY,
-                        extraCapabilities = getCapabilities(),
+                        capabilities = getCapabilities(),
                     )
                 },
             ),
-            parserDelegate = viewCountParser::parseViews,
-            shouldSkipCache = true,
+            transformer = viewCountParser::parseViews,
+            networkFirst = true,
         )
 
     /**

@@ -43,11 +43,11 @@ import tv.twitch.gql.type.StoryVideoAssetBackgroundBlockInput
 fun CreatorBriefCompositionType.Clip.toClipBaseLayerInput() =
     clipModel?.let {
         StoryBaseLayerInput(
-            clipBlock = Optional.Present(
+            clip = Optional.Present(
                 StoryClipBlockInput(
-                    clipSlugID = it.clipSlugId,
-                    clipZoomOption = if (fillClip) StoryClipZoomOptionsInput.FILL else StoryClipZoomOptionsInput.FIT,
-                    textAssetKey = Optional.presentIfNotNull(clipAsset?.id)
+                    clipSlug = it.clipSlugId,
+                    zoomOption = if (fillClip) StoryClipZoomOptionsInput.FILL else StoryClipZoomOptionsInput.FIT,
+                    clipAssetID = Optional.presentIfNotNull(clipAsset?.id)
                 )
             )
         )
@@ -61,11 +61,11 @@ fun CreatorBriefCompositionType.Text.toGradientBaseLayerInput(): StoryBaseLayerI
     when (background) {
         is StoriesBackground.StoriesColorBackground -> {
             StoryBaseLayerInput(
-                gradientBackgroundBlock = Optional.Present(
+                gradientBackground = Optional.Present(
                     StoryGradientBackgroundBlockInput(
                         colors = Optional.Present((background as StoriesBackground.StoriesColorBackground).colorsAsStrings()),
-                        angle = 0.0,
-                        textAssetKey = assetKey.orEmpty()
+                        direction = 0.0,
+                        assetURL = assetKey.orEmpty()
                     )
                 )
             )
@@ -73,9 +73,9 @@ fun CreatorBriefCompositionType.Text.toGradientBaseLayerInput(): StoryBaseLayerI
 
         is StoriesBackground.StoriesServerBackground -> {
             StoryBaseLayerInput(
-                twitchImageBackgroundBlock = Optional.Present(
+                twitchImageBackground = Optional.Present(
                     StoryTwitchImageBackgroundBlockInput(
-                        textAssetKey = assetKey.orEmpty()
+                        assetKey = assetKey.orEmpty()
                     )
                 )
             )
@@ -88,15 +88,15 @@ fun CreatorBriefCompositionType.Text.toGradientBaseLayerInput(): StoryBaseLayerI
  */
 fun CreatorBriefCompositionType.Camera.toCameraBaseLayerInput(layer: InteractiveBaseLayer?): StoryBaseLayerInput =
     StoryBaseLayerInput(
-        imageBackgroundBlock = Optional.presentIfNotNull(
+        imageBackground = Optional.presentIfNotNull(
             (cameraResult as? CameraResult.Image)?.let {
                 StoryImageBackgroundBlockInput(
-                    assetKey = assetKey.orEmpty(),
-                    layerPlacement = layer.toOptionalStoryLayerPlacementInput(),
+                    assetURL = assetKey.orEmpty(),
+                    placement = layer.toOptionalStoryLayerPlacementInput(),
                 )
             }
         ),
-        videoAssetBackgroundBlock = Optional.presentIfNotNull(
+        videoAssetBackground = Optional.presentIfNotNull(
             (cameraResult as? CameraResult.Video)?.let { assetKey?.let { StoryVideoAssetBackgroundBlockInput(it) } }
         )
     )
@@ -112,12 +112,12 @@ fun InteractiveBaseLayer?.toOptionalStoryLayerPlacementInput(): Optional<StoryLa
 
             StoryLayerPlacementInput(
                 scale = 1.0,
-                x = position.first,
-                y = position.second,
+                positionX = position.first,
+                positionY = position.second,
                 rotation = it.normalizedRotation(),
-                z = 0,
-                height = Optional.presentIfNotNull(it.relativeHeight()),
-                width = Optional.presentIfNotNull(it.relativeWidth())
+                zIndex = 0,
+                relativeHeight = Optional.presentIfNotNull(it.relativeHeight()),
+                relativeWidth = Optional.presentIfNotNull(it.relativeWidth())
             )
         }
     )
@@ -152,51 +152,51 @@ private fun toInteractiveLayerInput(item: InteractiveItem, z: Int): StoryInterac
 
 private fun toTextInteractiveLayerInput(item: InteractiveTextItem, z: Int): StoryInteractiveLayerInput =
     StoryInteractiveLayerInput(
-        textBlock = Optional.Present(
+        textLayer = Optional.Present(
             StoryTextBlockInput(
-                tokens = item.toTextTokens(),
-                width = item.normalizedWidth(),
-                textStyle = item.toTextStyleInput(),
-                layerPlacement = item.toPlacementInput(z),
-                textAssetKey = item.assetKey.orEmpty()
+                textTokens = item.toTextTokens(),
+                textBoxWidth = item.normalizedWidth(),
+                style = item.toTextStyleInput(),
+                placement = item.toPlacementInput(z),
+                assetURL = item.assetKey.orEmpty()
             )
         )
     )
 
 private fun toEmoteInteractiveLayerInput(item: InteractiveEmoteItem, z: Int): StoryInteractiveLayerInput =
     StoryInteractiveLayerInput(
-        stickerBlock = Optional.Present(
+        stickerLayer = Optional.Present(
             StoryStickerBlockInput(
-                emoteToken = Optional.Present(
+                emote = Optional.Present(
                     StoryEmoteTokenInput(
-                        id = item.emoteModel.id,
-                        format = item.emoteModel.token
+                        emoteID = item.emoteModel.id,
+                        emoteCode = item.emoteModel.token
                     )
                 ),
-                layerPlacement = item.toPlacementInput(z)
+                placement = item.toPlacementInput(z)
             )
         )
     )
 
 private fun toMentionStickerInteractiveLayerInput(item: InteractiveMentionStickerItem, z: Int): StoryInteractiveLayerInput =
     StoryInteractiveLayerInput(
-        mentionStickerBlock = Optional.Present(
+        mentionStickerLayer = Optional.Present(
             StoryMentionStickerBlockInput(
-                mentionToken = item.toMentionToken(),
-                layerPlacement = item.toPlacementInput(z),
-                interactiveAreas = item.toInteractiveAreaInput(),
-                skinId = item.assetKey.orEmpty()
+                mention = item.toMentionToken(),
+                placement = item.toPlacementInput(z),
+                interactiveArea = item.toInteractiveAreaInput(),
+                assetURL = item.assetKey.orEmpty()
             )
         )
     )
 
 /**
- * The first value of mentionData is sent as the channel id and the second as the display name.
+ * The first value of mentionData is sent as the user id and the second as the user name.
  */
 private fun InteractiveMentionStickerItem.toMentionToken(): Optional<StoryMentionTokenInput> = Optional.Present(
     StoryMentionTokenInput(
-        channelId = mentionData.first,
-        displayName = mentionData.second,
+        userID = mentionData.first,
+        userName = mentionData.second,
     )
 )
 
@@ -219,10 +219,10 @@ private fun InteractiveItem.toPlacementInput(z: Int): Optional<StoryLayerPlaceme
     return Optional.Present(
         StoryLayerPlacementInput(
             scale = scale,
-            x = position.first,
-            y = position.second,
+            positionX = position.first,
+            positionY = position.second,
             rotation = normalizedRotation(),
-            z = z
+            zIndex = z
         )
     )
 }
@@ -233,7 +233,7 @@ private fun InteractiveItem.toPlacementInput(z: Int): Optional<StoryLayerPlaceme
 private fun InteractiveTextItem.toTextTokens(): Optional<List<StoryTextTokenInput>> = Optional.Present(
     mutableListOf(
         StoryTextTokenInput(
-            text = Optional.Present(this.toString())
+            plainText = Optional.Present(this.toString())
         )
     )
 )
@@ -241,11 +241,11 @@ private fun InteractiveTextItem.toTextTokens(): Optional<List<StoryTextTokenInpu
 private fun InteractiveTextItem.toTextStyleInput() =
     Optional.Present(
         StoryTextStyleInput(
-            textColor = textColorHex,
-            textFont = toStoryFont(),
+            color = textColorHex,
+            font = toStoryFont(),
             isBold = isBold(),
             isItalic = isItalic(),
-            style = toStoryTextBackground()
+            background = toStoryTextBackground()
         )
     )
 
@@ -361,7 +361,7 @@ fun CreatorBriefTargetAudience.toTargetAudienceInput(): StoryTargetAudienceInput
 }
 
 fun String.toTextTokensInput(): Optional<List<StoryTextTokenInput>> =
-    Optional.Present(listOf(StoryTextTokenInput(text = Optional.Present(this))))
+    Optional.Present(listOf(StoryTextTokenInput(plainText = Optional.Present(this))))
 
 /**
  * A null or unrecognised server value maps to FOLLOWING, so only ANYONE and NO_ONE are carried

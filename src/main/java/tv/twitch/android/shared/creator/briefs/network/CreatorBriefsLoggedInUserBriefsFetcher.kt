@@ -82,8 +82,8 @@ class CreatorBriefsLoggedInUserBriefsFetcher @Inject constructor(
 
         val requestSingle = creatorBriefsApi
             .fetchLoggedInCreatorBriefs(
-                pageSize = PAGE_SIZE,
-                pullToRefresh = pullToRefresh
+                limit = PAGE_SIZE,
+                forceRefresh = pullToRefresh
             ).doOnSuccess { creatorBriefsPage ->
                 onNewBriefsFetched(creatorBriefsPage)
             }
@@ -100,7 +100,7 @@ class CreatorBriefsLoggedInUserBriefsFetcher @Inject constructor(
 
         return creatorBriefsApi
             .fetchLoggedInCreatorBriefs(
-                pageSize = PAGE_SIZE,
+                limit = PAGE_SIZE,
                 cursor = endCursor
             ).doOnSuccess { creatorBriefsPage ->
                 onNextBriefsFetched(creatorBriefsPage)

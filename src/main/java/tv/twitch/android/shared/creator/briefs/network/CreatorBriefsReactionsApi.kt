@@ -31,7 +31,7 @@ class CreatorBriefsReactionsApi @Inject constructor(private val reactionsApi: Re
      * so one whose id is absent from the map ends up with a null reaction, clearing any earlier
      * value.
      */
-    private fun mapReactionsToBriefsPage(briefsPage: CreatorBriefPreviewsPage, reactionMap: HashMap<String, ReactionModel>): CreatorBriefPreviewsPage {
+    private fun mapReactionsToBriefsPage(briefsPage: CreatorBriefPreviewsPage, reactionMap: HashMap<String, ReactionModel?>): CreatorBriefPreviewsPage {
         for (preview in briefsPage.previewsList) {
             // get the reaction with briefId as key, will be null if missing
             preview.previewBrief.reaction = reactionMap[preview.previewBrief.id]
@@ -50,7 +50,7 @@ class CreatorBriefsReactionsApi @Inject constructor(private val reactionsApi: Re
      * Same in-place overwrite as for preview pages; briefs that share an id all receive the same
      * reaction.
      */
-    private fun mapReactionsToBriefsPage(briefsPage: CreatorBriefsPage, reactionMap: HashMap<String, ReactionModel>): CreatorBriefsPage {
+    private fun mapReactionsToBriefsPage(briefsPage: CreatorBriefsPage, reactionMap: HashMap<String, ReactionModel?>): CreatorBriefsPage {
         for (brief in briefsPage.briefsList) {
             // get the reaction with briefId as key, will be null if missing
             brief.reaction = reactionMap[brief.id]
@@ -68,7 +68,7 @@ class CreatorBriefsReactionsApi @Inject constructor(private val reactionsApi: Re
     /**
      * Returns the list it was given, with each brief's reaction replaced.
      */
-    private fun mapReactionsToBriefs(briefsList: List<CreatorBrief>, reactionMap: HashMap<String, ReactionModel>): List<CreatorBrief> {
+    private fun mapReactionsToBriefs(briefsList: List<CreatorBrief>, reactionMap: HashMap<String, ReactionModel?>): List<CreatorBrief> {
         for (brief in briefsList) {
             // get the reaction with briefId as key, will be null if missing
             brief.reaction = reactionMap[brief.id]
@@ -111,7 +111,7 @@ class CreatorBriefsReactionsApi @Inject constructor(private val reactionsApi: Re
     }
 
     /** Fetches the current reactions for the given story ids, keyed by id **/
-    private fun getCurrentReactionsByIdsForStory(briefIds : List<String>): Single<HashMap<String, ReactionModel>> {
+    private fun getCurrentReactionsByIdsForStory(briefIds : List<String>): Single<HashMap<String, ReactionModel?>> {
         return reactionsApi.getCurrentReactionsByIds(ReactionsContentType.STORY, briefIds)
     }
 

@@ -63,7 +63,7 @@ class ReactionsApi @Inject constructor(
      */
     private fun getAvailableReactionTypes(type: ReactionsContentType): Single<List<ReactionModel>> =
         gqlService
-            .singleForQuery(AvailableReactionsByContentTypeQuery(contentType = type)) { data ->
+            .singleForQuery<AvailableReactionsByContentTypeQuery.Data, List<ReactionModel>>(AvailableReactionsByContentTypeQuery(contentType = type)) { data ->
                 parser.parseReactionsList(data)
             }
             .onErrorReturn { emptyList() }
@@ -91,10 +91,10 @@ class ReactionsApi @Inject constructor(
             .singleForMutation(
                 UpdateReactionByContentKeyMutation(
                     UpdateReactionByContentKeyInput(
-                        contentId = contentId,
+                        contentID = contentId,
                         contentType = type,
-                        reaction = reactionType.getGqlTypeFromModel(),
-                        emoteChannelID = channelID
+                        reactionType = reactionType.getGqlTypeFromModel(),
+                        channelID = channelID
                     )
                 )
             ) { data -> data }
@@ -113,8 +113,8 @@ class ReactionsApi @Inject constructor(
                 RemoveReactionByContentKeyMutation(
                     RemoveReactionByContentKeyInput(
                         contentType = type,
-                        contentId = contentId,
-                        emoteChannelID = channelID
+                        contentID = contentId,
+                        channelID = channelID
                     )
                 )
             ) { data -> data }
@@ -148,10 +148,10 @@ class ReactionsApi @Inject constructor(
         .singleForQuery(
             ReactionsByContentKeyQuery(
                 input = ReactionsByContentKeyInput(
-                    contentKey = ReactionsContentKey(id, contentType),
-                    reaction = Optional.presentIfNotNull(filter?.type?.getGqlTypeFromModel()),
-                    after = Optional.presentIfNotNull(after),
-                    first = first
+                    reactionsContentKey = ReactionsContentKey(id, contentType),
+                    reactionType = Optional.presentIfNotNull(filter?.type?.getGqlTypeFromModel()),
+                    cursor = Optional.presentIfNotNull(after),
+                    limit = first
                 ),
             )
         ) {

@@ -35,7 +35,7 @@ class ReactionsApiParser @Inject constructor() {
     }
 
     /**
-     * Returns null for a type that getReactionModelType doesn't map; imageURL is always left null
+     * Returns null for a type that getReactionModelType doesn't map; the bitmap is always left null
      * here.
      */
     private fun parseReactionModel(fragment: ReactionAssetMetadataFragment): ReactionModel? {
@@ -44,9 +44,9 @@ class ReactionsApiParser @Inject constructor() {
         return fragment.type.getReactionModelType()?.let { type ->
             ReactionModel(
                 type = type,
-                emoteID = emote?.id,
-                emoteToken = emote?.token,
-                imageURL = null
+                id = emote?.id,
+                token = emote?.token,
+                bitmap = null
             )
         }
     }
@@ -64,8 +64,8 @@ class ReactionsApiParser @Inject constructor() {
                     parseReactionModel(breakdown.reaction.reactionAssetMetadataFragment)?.to(breakdown.count)
                 }?.toMap()?.let { breakdown ->
                     result[fragment.id] = AggregateReactionsCountModel(
-                        totalCount = fragment.totalCount,
-                        totalBreakdown = LinkedHashMap(breakdown)
+                        totalCount = fragment.totalCount ?: 0,
+                        breakdownByType = LinkedHashMap(breakdown)
                     )
                 }
             }
@@ -82,7 +82,7 @@ class ReactionsApiParser @Inject constructor() {
         data.reactionsByContentKey?.edges?.forEach {
             list.add(
                 ReactorInfoModel(
-                    emoteID = if (addEmoteId) {
+                    reactionId = if (addEmoteId) {
                         // Null when the reaction asset is not an emote.
                         it.node.reaction
                             .reactionAssetMetadataFragment
@@ -94,8 +94,8 @@ class ReactionsApiParser @Inject constructor() {
                     } else {
                         null
                     },
-                    imageURL = it.node.viewer.profileImageURL,
-                    username = it.node.viewer.displayName
+                    avatarUrl = it.node.viewer.profileImageURL,
+                    displayName = it.node.viewer.displayName
                 )
             )
         }

@@ -15,8 +15,8 @@ class CreatorBriefCreatorInfoParser @Inject constructor() {
         CreatorBriefCreatorInfoModel(
             id = briefCreator.id,
             displayName = briefCreator.displayName,
-            avatarUrl = briefCreator.profileImageURL,
-            primaryColorHex = briefCreator.primaryColorHex,
+            profileImageUrl = briefCreator.profileImageURL,
+            creatorColorHex = briefCreator.primaryColorHex,
             streamStatus = parseStreamStatus(briefCreator)
         )
 
@@ -25,14 +25,14 @@ class CreatorBriefCreatorInfoParser @Inject constructor() {
         // than blocking the Live state.
         fragment.stream?.let {
             return StreamStatus.Live(
-                gameName = it.game?.name,
-                viewerCount = it.viewersCount ?: 0
+                categoryName = it.game?.name,
+                viewCount = it.viewersCount ?: 0
             )
         }
 
         // The last broadcast time may be null, so an offline creator can carry no date.
         return StreamStatus.Offline(
-            lastStreamDateTime = fragment.lastBroadcast?.startedAt
+            lastBroadcastTime = fragment.lastBroadcast?.startedAt
         )
     }
 }

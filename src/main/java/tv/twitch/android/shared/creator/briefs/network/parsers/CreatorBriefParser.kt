@@ -44,22 +44,22 @@ class CreatorBriefParser @Inject constructor(
         // brief is never returned.
         return CreatorBrief(
             id = id,
-            user = user,
-            targetAudience = targetAudience,
+            creator = user,
+            audience = targetAudience,
             visibilityStatus = storyFragment.visibilityStatus
                 ?.toVisibilityStatus()
                 ?: return null,
             createdAt = dateUtil.parseRFC3339FormatDateString(storyFragment.createdAt),
-            createdAtRfc3339 = storyFragment.createdAt,
-            expiresAt = dateUtil.parseRFC3339FormatDateString(storyFragment.expiredAt),
-            expiresAtRfc3339 = storyFragment.expiredAt,
+            createdAtString = storyFragment.createdAt,
+            expiredAt = dateUtil.parseRFC3339FormatDateString(storyFragment.expiredAt),
+            expiredAtString = storyFragment.expiredAt,
             description = parseDescription(storyFragment),
             baseLayer = parseBaseLayer(storyFragment) ?: return null,
-            interactiveElements = parseInteractiveLayer(storyFragment),
-            assets = parseFlattenedAsset(storyFragment),
-            thumbnailAssetURL = storyFragment.content?.storyContentFragment?.thumbnailAssetURL,
-            viewCount = storyFragment.views ?: 0,
-            type = storyFragment.sourceType.toSourceType()
+            interactiveLayers = parseInteractiveLayer(storyFragment),
+            flattenedAsset = parseFlattenedAsset(storyFragment),
+            thumbnailUrl = storyFragment.content?.storyContentFragment?.thumbnailAssetURL,
+            views = storyFragment.views ?: 0,
+            sourceType = storyFragment.sourceType.toSourceType()
         )
     }
 
@@ -154,15 +154,15 @@ class CreatorBriefParser @Inject constructor(
      * Placement is the only required field. A missing user name becomes "", and missing area
      * dimensions become 0.0.
      */
-    private fun StoryMentionStickerBlockFragment.toInteractiveMentionItemData(): CreatorBriefInteractiveItemData.MentionSticker? =
-        CreatorBriefInteractiveItemData.MentionSticker(
-            mentionedUserName = mention?.userName.orEmpty(),
-            mentionedUserCreatorInfo = mention?.mentionedUser?.storyCreatorInfoFragment?.let {
+    private fun StoryMentionStickerBlockFragment.toInteractiveMentionItemData(): CreatorBriefInteractiveItemData.MentionSticker? {
+        return CreatorBriefInteractiveItemData.MentionSticker(
+            mentionedName = mention?.userName.orEmpty(),
+            mentionedUser = mention?.mentionedUser?.storyCreatorInfoFragment?.let {
                 creatorInfoParser.parseCreatorInfo(
                     it
                 )
             },
-            assetURL = this.assetURL,
+            assetUrl = this.assetURL,
             interactiveArea = MentionStickerInteractiveArea(
                 width = interactiveArea?.width ?: 0.0,
                 height = interactiveArea?.height ?: 0.0
@@ -172,6 +172,7 @@ class CreatorBriefParser @Inject constructor(
                 ?.toPlacementModel()
                 ?: return null
         )
+    }
 
     /**
      * Returns null when the clip parser yields no model. The block's own asset is used only when
@@ -180,12 +181,12 @@ class CreatorBriefParser @Inject constructor(
      */
     private fun StoryClipBlock.toBaseLayerData(): CreatorBriefBaseLayerData.Clip? {
         val clipModel = clipModelParser.parseClipModel(
-            clip = clip?.clipModelFragment
+            data = clip?.clipModelFragment
         )
 
         return clipModel?.let {
             CreatorBriefBaseLayerData.Clip(
-                clip = it,
+                clipModel = it,
                 clipAsset =
                     clip
                         ?.clipModelFragment
@@ -197,34 +198,35 @@ class CreatorBriefParser @Inject constructor(
                                 }
                         }
                         ?: clipModel.defaultAsset,
-                isCropped = zoomOption == StoryClipZoomOptions.FILL
+                fillClip = zoomOption == StoryClipZoomOptions.FILL
             )
         }
     }
 
     private fun StoryGradientBackgroundBlock.toBaseLayerData() =
         CreatorBriefBaseLayerData.Color(
-            assetURL = assetURL
+            assetUrl = assetURL
         )
 
     private fun StoryImageBackgroundBlock.toBaseLayerData() =
         CreatorBriefBaseLayerData.Image(
-            assetURL = assetURL
+            assetUrl = assetURL
         )
 
     private fun StoryTwitchImageBackgroundBlock.toBaseLayerData() =
         CreatorBriefBaseLayerData.TwitchImage(
-            assetURL = assetURL
+            assetUrl = assetURL
         )
 
-    private fun StoryTextBlockFragment.toInteractiveItemData(): CreatorBriefInteractiveItemData.Text? =
-        CreatorBriefInteractiveItemData.Text(
-            assetURL = assetURL,
+    private fun StoryTextBlockFragment.toInteractiveItemData(): CreatorBriefInteractiveItemData.Text? {
+        return CreatorBriefInteractiveItemData.Text(
+            assetUrl = assetURL,
             placement = placement
                 ?.storyLayerPlacementFragment
                 ?.toPlacementModel()
                 ?: return null
         )
+    }
 
     /**
      * Needs an emote, an emote id and a placement. If any one is missing, the sticker is dropped.
@@ -233,7 +235,7 @@ class CreatorBriefParser @Inject constructor(
         return emote?.run {
             id?.let {
                 CreatorBriefInteractiveItemData.Emote(
-                    id = it,
+                    emoteId = it,
                     emoteCode = emoteCode,
                     placement = this@toInteractiveItemData.placement
                         ?.storyLayerPlacementFragment
@@ -252,7 +254,7 @@ class CreatorBriefParser @Inject constructor(
             scale = scale.toFloat(),
             positionX = positionX.toFloat(),
             positionY = positionY.toFloat(),
-            rotationDegrees = rotation.toFloat(),
+            rotation = rotation.toFloat(),
             zIndex = zIndex
         )
 

@@ -25,7 +25,7 @@ class CreatorBriefsFollowedCreatorBriefsParser @Inject constructor(private val b
     private fun parseBriefsList(storiesForViewers: BriefsForViewersQuery.StoriesForViewers): List<CreatorBrief> {
         // Edges whose brief fails to parse are dropped, so the list can be shorter than the edge
         // count.
-        return storiesForViewers.edges?.mapNotNull { edge -> briefParser.parseCreatorBrief(edge.node.storyFragment) }
+        return storiesForViewers.edges?.mapNotNull { edge -> edge?.let { briefParser.parseCreatorBrief(it.node.storyFragment) } }
             ?: emptyList()
     }
 }

@@ -5,7 +5,6 @@ import tv.twitch.android.shared.creator.briefs.data.models.CreatorBrief
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefPreview
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefPreviewsPage
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 import tv.twitch.gql.BriefPreviewsWithOrderQuery
 import tv.twitch.gql.ChannelBriefPreviewQuery
 import tv.twitch.gql.LoggedInUserBriefPreviewQuery
@@ -28,9 +27,10 @@ class CreatorBriefsPreviewsResponseParser @Inject constructor(private val briefP
      * The Optional is empty when any link in the path is null or the brief fails to parse.
      */
     fun parseLoggedInUserBriefPreview(data: LoggedInUserBriefPreviewQuery.Data): Optional<CreatorBrief> {
-        return data.storyPreviewsWithOrder?.creatorSelfPreview?.story?.storyFragment
-            ?.let { briefParser.parseCreatorBrief(it) }
-            .toOptional()
+        return Optional.of(
+            data.storyPreviewsWithOrder?.creatorSelfPreview?.story?.storyFragment
+                ?.let { briefParser.parseCreatorBrief(it) }
+        )
     }
 
     fun parseChannelBriefPreview(data: ChannelBriefPreviewQuery.Data): Optional<CreatorBriefPreview> {
@@ -44,7 +44,7 @@ class CreatorBriefsPreviewsResponseParser @Inject constructor(private val briefP
             null
         }
 
-        return previewAndBrief.toOptional()
+        return Optional.of(previewAndBrief)
     }
 
     private fun parseCreatorBriefPreview(

@@ -18,8 +18,8 @@ class CreatorStoriesSettingsParser @Inject constructor() {
         // A missing `storySettings` object does not fail here. Both settings get whatever
         // `toStoryPermissionSetting` returns for null.
         return CreatorStoriesSettings(
-            clipSharingSetting = data.storySettings?.clipPermission.toStoryPermissionSetting(),
-            mentionSharingSetting = data.storySettings?.mentionPermission.toStoryPermissionSetting()
+            clipPermission = data.storySettings?.clipPermission.toStoryPermissionSetting(),
+            mentionPermission = data.storySettings?.mentionPermission.toStoryPermissionSetting()
         )
     }
 

@@ -105,9 +105,9 @@ class AssetUploadManager @Inject constructor(
         compositionItemsRequiringUpload.forEach { compositionItem ->
             CreatorBriefInteractiveItemAssetUploader(
                 creatorBriefsApi = creatorBriefsApi,
-                item = compositionItem,
+                interactiveItem = compositionItem,
                 assetCacheHelper = assetCacheHelper,
-                uploadType = assetUploadType(compositionItem)
+                assetUploadType = assetUploadType(compositionItem)
             ).let { assetUploader ->
                 pendingAssetUploads[assetUploader.id] = UploaderHolder(
                     uploader = assetUploader,
@@ -129,7 +129,7 @@ class AssetUploadManager @Inject constructor(
                 if (compositionType.cameraResult?.fileUri != null) {
                     CreatorBriefsUserImageAssetUploader(
                         creatorBriefsApi = creatorBriefsApi,
-                        cameraResult = compositionType
+                        cameraType = compositionType
                     ).let { assetUploader ->
                         pendingAssetUploads[assetUploader.id] = UploaderHolder(
                             uploader = assetUploader,
@@ -144,7 +144,7 @@ class AssetUploadManager @Inject constructor(
                     is StoriesBackground.StoriesColorBackground -> {
                         CreatorBriefBackgroundAssetUploader(
                             creatorBriefsApi = creatorBriefsApi,
-                            textResult = compositionType,
+                            textType = compositionType,
                             assetCacheHelper = assetCacheHelper
                         ).let { assetUploader ->
                             pendingAssetUploads[assetUploader.id] = UploaderHolder(

@@ -36,6 +36,10 @@ abstract class CreatorBriefAssetUploader(
     internal var activeDisposable: Disposable? = null
     internal var uploaderState: State = State.Initialized
 
+    internal fun setActiveDisposable(disposable: Disposable) {
+        activeDisposable = disposable
+    }
+
     sealed class State {
         object Initialized : State()
         data class AssetReady(val assetFile: File) : State()
@@ -76,7 +80,7 @@ abstract class CreatorBriefAssetUploader(
 
     internal abstract fun generateImage()
 
-    abstract fun getAssetUploadType(): StoryAssetUploadType
+    abstract val assetUploadType: StoryAssetUploadType
 
     internal abstract fun setAssetKey(assetKey: String)
 
@@ -146,7 +150,7 @@ abstract class CreatorBriefAssetUploader(
         // retryUpload unwraps the state.
         when (val state = uploaderState) {
             is State.Initialized -> generateImage()
-            is State.AssetReady -> requestUploadUrl(state.assetFile, getAssetUploadType())
+            is State.AssetReady -> requestUploadUrl(state.assetFile, assetUploadType)
             is State.UploadUrlReady -> uploadAsset(state.assetFile, state.urlAndRequestBody)
             is State.UploadComplete ->
                 cleanUp(

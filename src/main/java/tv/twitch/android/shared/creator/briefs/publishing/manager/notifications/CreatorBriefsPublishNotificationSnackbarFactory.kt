@@ -59,12 +59,12 @@ class CreatorBriefsPublishNotificationSnackbarFactory @Inject constructor(
                     publishingPool.retryPublish(publisherId)
                     it.dismiss()
 
-                    // storyId may be null here and is sent as the tracked publisherId.
+                    // storyId may be null here and is sent as the tracked briefId.
                     tracker.trackSnackbarInteraction(
-                        publisherId = storyId,
+                        briefId = storyId,
                         snackbarId = snackbarId,
-                        snackbarMode = STORY_PUBLISH_FAILED_MODE,
-                        cta = TRY_AGAIN_CTA
+                        snackbarMessage = STORY_PUBLISH_FAILED_MODE,
+                        action = TRY_AGAIN_CTA
                     )
                 }
             ),
@@ -81,9 +81,9 @@ class CreatorBriefsPublishNotificationSnackbarFactory @Inject constructor(
             // The view is tracked only after show() returns.
             show {
                 tracker.trackSnackbarView(
-                    publisherId = storyId,
+                    briefId = storyId,
                     snackbarId = snackbarId,
-                    snackbarMode = STORY_PUBLISH_FAILED_MODE
+                    snackbarMessage = STORY_PUBLISH_FAILED_MODE
                 )
             }
         }
