@@ -104,7 +104,7 @@ class InteractiveSnapBoundaryDetector(
             yMovement = yDelta,
             snapEntered = false,
         )
-        val alignmentBounds = interactiveItem.alignmentBounds
+        val alignmentBounds = interactiveItem.getAlignmentBounds()
 
         // Stickiness logic: if there is already an active snap boundary, then we want to retain this position
         // and make it harder to move away. That is, we must move beyond it by a tolerance level before we

@@ -8,13 +8,13 @@ fun CreatorBrief.isActive(): Boolean = visibilityStatus == CreatorBrief.Visibili
 
 fun CreatorBrief.isPending(): Boolean = visibilityStatus == CreatorBrief.VisibilityStatus.PENDING
 
-fun CreatorBrief.viewCountAbbreviated(): String = NumberFormatUtil.api24PlusLocalizedAbbreviation(views)
+fun CreatorBrief.viewCountAbbreviated(): String = NumberFormatUtil.api24PlusLocalizedAbbreviation(views.toLong())
 
 /**
  * Returns null when there are no aggregate counts, so callers can tell this apart from a zero
  * total.
  */
-fun CreatorBrief.totalReactionsCountAbbreviated(): String? = aggregateReactionCounts?.let { NumberFormatUtil.api24PlusLocalizedAbbreviation(it.totalCount) }
+fun CreatorBrief.totalReactionsCountAbbreviated(): String? = aggregateReactionCounts?.let { NumberFormatUtil.api24PlusLocalizedAbbreviation(it.totalCount.toLong()) }
 
 /**
  * Only StreamStatus.Live counts as live.
