@@ -234,3 +234,10 @@ fun BasePresenter.debugLogStateTransitions(
 fun <S : PresenterState, E : ViewDelegateEvent, VD : RxViewDelegate<*, E>> RxPresenter<S, VD>.viewEventObserver(): Flowable<E> {
     return viewObserver().switchMap { view -> view.get()?.eventObserver() ?: Flowable.empty() }
 }
+
+/**
+ * The same events, for callers that pass the presenter: viewEventObserver(this).
+ */
+@JvmName("viewEventObserverOf")
+fun <S : PresenterState, E : ViewDelegateEvent, VD : RxViewDelegate<*, E>> viewEventObserver(presenter: RxPresenter<S, VD>): Flowable<E> =
+    presenter.viewEventObserver()

@@ -13,7 +13,7 @@ import tv.twitch.android.feature.creator.content.databinding.CreatorContentFragm
 class CreatorContentFragmentViewDelegate(
     binding: CreatorContentFragmentBinding,
 ) : RxViewDelegate<ViewDelegateState, ViewDelegateEvent>(
-    rootView = binding.root,
+    contentView = binding.root,
 ) {
     /**
      * Exposes the layout's container view so other view delegates can be placed in it; visible

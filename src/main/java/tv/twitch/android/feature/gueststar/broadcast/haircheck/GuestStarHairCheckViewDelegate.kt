@@ -84,7 +84,7 @@ class GuestStarHairCheckViewDelegate(
     private fun setupStreamInformation(state: TitleState) {
         val channelNameColor = ContextCompat.getColor(context, tv.twitch.android.core.resources.R.color.text_link)
         with(viewBinding){
-            guestStarHostAvatar.setAvatarUrl(state.host.profileImageUrl)
+            guestStarHostAvatar.avatarUrl = state.host.profileImageUrl
             streamTitle.text = state.streamTitle
             // Only the "channelName" annotation in the string gets the link color. The formatted
             // display name is the format argument.

@@ -57,7 +57,7 @@ class GuestStarPreviewViewDelegate(
                     )
                     permissionsDeniedIcon.visibility = View.GONE
                     userAvatar.visibility = View.VISIBLE
-                    userAvatar.setAvatarUrl(state.profilePictureUrl)
+                    userAvatar.avatarUrl = state.profilePictureUrl
                     guestCameraPreviewContainer.visibility = View.GONE
                 }
                 GuestStarPreviewPresenter.PreviewState.CameraPreview -> {

@@ -13,7 +13,7 @@ class CreatorBriefsMentionsSearchResultAdapterItem(
 ) : ModelRecyclerAdapterItem<ChannelModel>(context, model) {
     override fun getViewHolderResId(): Int = R.layout.creator_briefs_mentions_search_result_list_item
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         // Builds a view holder for each item view inflated from the layout above.
         return ViewHolderGenerator { mView -> CreatorBriefsMentionsSearchResultModelItemViewHolder(mView) }
     }

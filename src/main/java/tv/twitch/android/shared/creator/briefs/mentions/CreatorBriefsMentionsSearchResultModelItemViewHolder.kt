@@ -25,7 +25,7 @@ class CreatorBriefsMentionsSearchResultModelItemViewHolder(view: View) :
     override fun onBindDataItem(item: RecyclerAdapterItem) {
         item.to<CreatorBriefsMentionsSearchResultAdapterItem>()?.apply {
             model?.let {
-                avatar.setAvatarUrl(it.profileImageUrl)
+                avatar.avatarUrl = it.profileImageUrl
                 displayName.text = it.displayName
             }
         }

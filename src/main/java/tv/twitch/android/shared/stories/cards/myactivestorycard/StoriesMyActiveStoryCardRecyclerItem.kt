@@ -32,7 +32,7 @@ class StoriesMyActiveStoryCardRecyclerItem(
 
     override val itemSubsection: String = "my_stories"
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> = ViewHolderGenerator {
+    override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator {
         StoriesMyActiveStoryCardViewHolder(
             context = context,
             view = it,

@@ -14,7 +14,7 @@ import tv.twitch.android.shared.ui.elements.toolbar.ToolbarHelper
 class DescriptionEditorDialogViewDelegate constructor(
     binding: DescriptionEditorDialogLayoutBinding,
     private val keyboardManager: InputMethodManagerWrapper =
-        InputMethodManagerWrapper,
+        InputMethodManagerWrapper(),
     private val toolbarHelper: IToolbarHelper =
         ToolbarHelper(binding.root.findViewById<Toolbar>(R.id.toolbar))
 ) : RxViewDelegate<DescriptionEditorDialogPresenter.State,

@@ -19,7 +19,7 @@ class BroadcastOverlayQuickActionsViewDelegate(
     private val experience: Experience,
     private val transitionHelper: TransitionHelper
 ) : RxViewDelegate<ViewDelegateState, BroadcastOverlayQuickActionsViewDelegate.ViewEvent>(
-    containerView = binding.root
+    contentView = binding.root
 ) {
 
     sealed class ViewEvent : ViewDelegateEvent {

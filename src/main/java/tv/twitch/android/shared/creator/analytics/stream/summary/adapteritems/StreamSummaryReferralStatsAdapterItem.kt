@@ -67,7 +67,7 @@ class StreamSummaryReferralStatsAdapterItem(
           statTitle.text = it.name
           statValue.text = it.valueString
           // The bar is driven by rawValue, while valueString is only the text shown beside it.
-          statProgressBar.setProgress(it.rawValue)
+          statProgressBar.progress = it.rawValue
         }
       }
     }

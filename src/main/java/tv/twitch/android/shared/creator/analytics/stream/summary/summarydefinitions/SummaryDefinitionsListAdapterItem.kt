@@ -37,7 +37,7 @@ class SummaryDefinitionsListAdapterItem(
         return R.layout.stream_summary_definition_item
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         // Each holder is built on a view inflated from the layout above, which must contain both
         // text ids.
         return ViewHolderGenerator { view -> StatisticViewHolder(view) }

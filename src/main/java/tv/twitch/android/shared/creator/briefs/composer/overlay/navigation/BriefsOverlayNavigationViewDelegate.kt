@@ -139,7 +139,7 @@ class BriefsOverlayNavigationViewDelegate(
         // empty.
         val isVideo = (compositionType as? CreatorBriefCompositionType.Camera)?.cameraResult is CameraResult.Video
         binding.trimButton.visibilityForBoolean(
-            isVideo && !compositionType.isEmptyCamera
+            isVideo && !compositionType.isEmptyCamera()
         )
     }
 

@@ -26,7 +26,7 @@ class CreatorBriefsCreatorInfoBannerViewDelegate @Inject constructor(
 
     override fun render(state: CreatorBriefsCreatorInfoBannerPresenter.State) {
         with(binding) {
-            creatorAvatar.setAvatarUrl(state.profileImageUrl)
+            creatorAvatar.avatarUrl = state.profileImageUrl
             creatorName.text = state.channelName
             descriptionText.text = state.descriptionText
             // The live indicator is shown only while isLive is true.

@@ -12,8 +12,8 @@ class CreatorBriefsStoryInsightsBannerViewDelegate @Inject constructor(
 ) : RxViewDelegate<CreatorBriefsStoryInsightsBannerPresenter.State, ViewDelegateEvent>(binding.root) {
 
     override fun render(state: CreatorBriefsStoryInsightsBannerPresenter.State) {
-        val reactions = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.reactions)
-        val views = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.views)
+        val reactions = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.reactions.toLong())
+        val views = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.views.toLong())
         // The plural form is chosen from the raw count, while the inserted text is the formatted
         // number. For example, 1500 picks its plural form from 1500, not from the formatted
         // string.

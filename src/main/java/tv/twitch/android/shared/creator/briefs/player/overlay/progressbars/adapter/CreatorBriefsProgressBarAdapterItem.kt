@@ -34,7 +34,7 @@ class CreatorBriefsProgressBarAdapterItem(
                 // The binder writes each key into the map before adding its row, so a missing key
                 // means the row and map have fallen out of step. Failing loudly is preferred to
                 // drawing a guessed value.
-                progressBar.setProgress(it.progressValuesMap[it.key] ?: throw IllegalStateException("Progress value not found for key: ${it.key}"))
+                progressBar.progress = it.progressValuesMap[it.key] ?: throw IllegalStateException("Progress value not found for key: ${it.key}")
             }
         }
     }

@@ -21,7 +21,7 @@ class CreatorBriefsReactionsListAdapterItem(
     private val isSelected: Boolean
 ) : ModelRecyclerAdapterItem<ReactionModel>(context, model) {
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<ReactionsItemViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { ReactionsItemViewHolder(it, context) }
     }
 

@@ -29,7 +29,7 @@ class StoryInsightsBreakdownListAdapterItem(
 
         override fun onBindDataItem(item: RecyclerAdapterItem) {
             (to(item, StoryInsightsBreakdownListAdapterItem::class.java))?.let {
-                avatar.setAvatarUrl(it.model.avatarUrl)
+                avatar.avatarUrl = it.model.avatarUrl
 
                 // Both branches are needed because holders are recycled: without hiding, a reactor
                 // with no reaction id would keep the previous row's emote.
