@@ -45,7 +45,7 @@ class CreatorModeRouter @Inject constructor(
                 // The profile gets its own bundle carrying the creator-mode flag; the caller's
                 // bundle is not forwarded on this path.
                 val profileBundle = Bundle().apply { putBoolean("booleanInCreatorMode", true) }
-                profileRouter.showProfile(activity, channelId, login, null, bundle = profileBundle)
+                profileRouter.showProfile(activity, channelId, login, null, extras = profileBundle)
                 return
             }
             Destinations.CreatorContent -> {
