@@ -7,7 +7,6 @@ import tv.twitch.android.core.ui.kit.patterns.Callout
 import tv.twitch.android.core.ui.kit.primitives.PillType
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityProvider
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 /**
  * Provides Creator CTA callout state based on eligibility and whether the callout has been seen.
@@ -62,7 +61,7 @@ class CreatorCalloutProvider @Inject constructor(
     }
 
     private fun CreatorCalloutModel?.toOptionalSingle(): Single<Optional<CreatorCalloutModel>> =
-        Single.just(this.toOptional())
+        Single.just(Optional.of(this))
 
     companion object {
         // Also the preferences key and the analytics panel value; changing it makes the callout

@@ -36,7 +36,7 @@ class IrlActionOverflowMenuViewDelegate(
                 InfoMenuViewDelegate.State(
                     title = item.stringRes.getString(infoMenuViewDelegate.context),
                     icon = ContextCompat.getDrawable(infoMenuViewDelegate.context, item.iconResId),
-                    subtitle = null,
+                    description = null,
                 )
             )
             // Each listener captures its own loop item, so a click reports the item that row

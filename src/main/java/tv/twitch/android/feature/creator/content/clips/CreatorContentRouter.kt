@@ -20,7 +20,7 @@ class CreatorContentRouter @Inject constructor(
         const val ALL_CLIPS_TAG = "CreatorContentClipsFragment"
     }
 
-    fun goToAllStories() = creatorBriefsEntryRouter.goToAllCreatorStories(sourceScreen = "creator_mode_content")
+    fun goToAllStories() = creatorBriefsEntryRouter.goToAllCreatorStories(medium = "creator_mode_content")
 
     fun goToAllClips() {
         // A new fragment instance is built on each call; the router receives it together with the

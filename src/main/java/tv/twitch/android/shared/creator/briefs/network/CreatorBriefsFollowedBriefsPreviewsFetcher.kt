@@ -37,7 +37,7 @@ class CreatorBriefsFollowedBriefsPreviewsFetcher @Inject constructor(
 
         return processCreatorBriefPreviews(
             creatorBriefsApi.fetchFollowedCreatorBriefsPreviews(
-                briefCount = PREVIEW_SIZE_LIMIT,
+                limit = PREVIEW_SIZE_LIMIT,
             )
         )
             .map { it.second }
@@ -52,8 +52,8 @@ class CreatorBriefsFollowedBriefsPreviewsFetcher @Inject constructor(
         return processMoreBriefsResponse(
             processCreatorBriefPreviews(
                 creatorBriefsApi.fetchFollowedCreatorBriefsPreviews(
-                    briefIndex = offset,
-                    briefCount = PREVIEW_SIZE_LIMIT,
+                    offset = offset,
+                    limit = PREVIEW_SIZE_LIMIT,
                 )
             )
         ).doOnSuccess {

@@ -13,7 +13,7 @@ object CreatorHomeFeedInsightPanelCardParser {
         // currentValue, narrowed with toInt().
         return CreatorHomeFeedPanelCard.InsightCard(
             type = cardType,
-            value = fragment.currentValue.toInt()
+            currentValue = fragment.currentValue.toInt()
         )
     }
 

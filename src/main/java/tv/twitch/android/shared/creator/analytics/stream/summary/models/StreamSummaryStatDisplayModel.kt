@@ -41,7 +41,7 @@ class Builder(private val context: Context) {
                 // The previous stream's length in milliseconds; anything but a Long leaves the
                 // subtitle null.
                 val timeString = (secondaryValue as? Long)?.let {
-                    DateUtil.formatTimespanFromTimeUnit(it, TimeUnit.MILLISECONDS, context, abbreviated = true)
+                    DateUtil.formatTimespanFromTimeUnit(it, TimeUnit.MILLISECONDS, context, shortform = true)
                 }
 
                 timeString?.let {
@@ -59,7 +59,7 @@ class Builder(private val context: Context) {
 
     private fun valueString(): String = when (type) {
         StreamSummaryStatType.StreamDuration -> {
-            DateUtil.formatTimespanFromTimeUnit(rawValue as Long, TimeUnit.MILLISECONDS, context, abbreviated = true)
+            DateUtil.formatTimespanFromTimeUnit(rawValue as Long, TimeUnit.MILLISECONDS, context, shortform = true)
         }
         StreamSummaryStatType.AverageViewers,
         StreamSummaryStatType.UniqueViewers,

@@ -9,7 +9,7 @@ import tv.twitch.android.shared.creator.briefs.player.overlay.databinding.Briefs
 class CreatorBriefsPlayerOverlayProgressBarsViewDelegate(
     private val binding: BriefsProgressBarsOverlayBinding
 ) : RxViewDelegate<CreatorBriefsPlayerOverlayProgressBarsPresenter.State, ViewDelegateEvent>(
-    containerView = binding.root
+    contentView = binding.root
 ) {
 
     init {

@@ -124,6 +124,6 @@ class CreatorBriefsPlayerOverlayReactionsViewDelegate(private val binding: Brief
         // current if it later becomes visible.
         reactionCount.visibilityForBoolean(canShowReactionCount && totalReactionCount > 0)
         reactionCount.text =
-            NumberFormatUtil.api24PlusLocalizedAbbreviation(totalReactionCount)
+            NumberFormatUtil.api24PlusLocalizedAbbreviation(totalReactionCount.toLong())
     }
 }

@@ -13,7 +13,7 @@ import tv.twitch.android.shared.creator.briefs.text.editor.databinding.TextEdito
 
 class CreatorBriefsTextEditorActionsViewDelegate constructor(private val binding: TextEditorActionsBinding) :
     RxViewDelegate<CreatorBriefsTextEditorActionsPresenter.State, CreatorBriefsTextEditorActionsEventDispatcher.CreatorBriefsTextEditorActions>(
-        root = binding.root
+        contentView = binding.root
     ) {
 
     /**
