@@ -66,6 +66,10 @@ class CreatorCalloutTracker @Inject constructor(
     }
 
     companion object {
+        /**
+         * The name of the screen's location string that the tracker's host provides.
+         */
+        const val LOCATION_PROPERTY = "creator_callout_location"
         private const val ANALYTICS_EVENT_CREATOR_MODE_ACTION = "creator_mode_action"
         private const val ANALYTICS_PROPERTY_ACTION = "action"
         private const val ANALYTICS_PROPERTY_LOCATION = "location"

@@ -12,22 +12,22 @@ class CreatorBriefsPublishMenuTracker @Inject constructor(
 ) {
     fun trackManipulatedBaseLayer() {
         composerTracker.trackComposerInteraction(
-            name = "pinch_zoom_photo",
-            action = "pinch_zoom",
+            action = "pinch_zoom_photo",
+            actionDetails = "pinch_zoom",
         )
     }
 
     fun trackPublishToPublic() {
         composerTracker.trackComposerInteraction(
-            name = "send",
-            action = "public",
+            action = "send",
+            actionDetails = "public",
         )
     }
 
     fun trackPublishToSubscribers() {
         composerTracker.trackComposerInteraction(
-            name = "send",
-            action = "subscriber",
+            action = "send",
+            actionDetails = "subscriber",
         )
     }
 }

@@ -46,7 +46,7 @@ class StreamStatsViewDelegate(
     override fun render(state: State) {
         // This must run before the talkback text below, which reads the indicator type back from
         // the view.
-        liveStatus.setIndicatorType(if (state.isLive) ChannelStatusTextIndicatorType.LIVE else ChannelStatusTextIndicatorType.OFFLINE)
+        liveStatus.indicatorType = if (state.isLive) ChannelStatusTextIndicatorType.LIVE else ChannelStatusTextIndicatorType.OFFLINE
         sessionTimestamp.text = state.uptime
         viewerCount.text = state.viewerCount
         followerCount.text = state.followerCount
@@ -54,7 +54,7 @@ class StreamStatsViewDelegate(
         liveStatusAccessibilityOverlay.contentDescription =
             String.format(
                 context.getString(StringsR.string.stream_live_status_talkback),
-                context.getString(liveStatus.getIndicatorType().textRes)
+                context.getString(liveStatus.indicatorType.textRes)
             )
         // When offline, talkback reads 0 rather than the uptime text, which may still hold a stale
         // value.

@@ -12,6 +12,6 @@ class CreatorBroadcastStreamStatsParser @Inject constructor() {
     fun parseStreamStatistics(data: StreamStatisticsQuery.Data) = StreamStatisticsModel(
         followersCount = data.user?.followers?.totalCount,
         viewersCount = data.user?.stream?.viewersCount,
-        createdAt = data.user?.stream?.createdAt
+        sessionStartedTimestamp = data.user?.stream?.createdAt
     )
 }
