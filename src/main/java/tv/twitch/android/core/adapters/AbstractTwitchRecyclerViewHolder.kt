@@ -40,6 +40,11 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
     inline fun <reified T : RecyclerAdapterItem> bindingDataItem(): T? = getBindingDataItem(T::class.java)
 
     /**
+     * The same item, for callers that name its type: getBindingDataItem<T>().
+     */
+    inline fun <reified T : RecyclerAdapterItem> getBindingDataItem(): T? = getBindingDataItem(T::class.java)
+
+    /**
      * The item as a [clazz], or null when it is another kind.
      */
     fun <T : RecyclerAdapterItem> to(item: RecyclerAdapterItem?, clazz: Class<T>): T? =

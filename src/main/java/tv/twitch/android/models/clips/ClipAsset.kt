@@ -59,9 +59,8 @@ data class ClipAsset(
         }
     }
 
-    fun getThumbnailUrl(): String {
-        return thumbnails.medium
-    }
+    val thumbnailUrl: String
+        get() = thumbnails.medium
 
     /**
      * A null quality falls back to 480p. Returns null when the clip has no qualities or no close

@@ -23,7 +23,7 @@ class CreatorBriefsCreatorTheatreInteractionsTracker @Inject constructor(
         val propertyMap: MutableMap<String, Any?> = mutableMapOf(
             USER_ID_KEY to accountManager.userId,
             STORIES_ID_KEY to briefId,
-            ACTION_KEY to getInteractionTrackingValue(interaction)
+            ACTION_KEY to interaction.getInteractionTrackingValue()
         )
 
         analyticsTracker.trackEvent(STORY_MANAGER_INTERACTION_TRACKING_KEY, propertyMap)
