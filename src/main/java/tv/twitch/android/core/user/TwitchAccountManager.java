@@ -255,12 +255,12 @@ public class TwitchAccountManager implements UserAccountProvider {
         return isLoggedIn() && !isEmailVerified();
     }
 
-    public long getUnderAgeSignupLockOutDuration() {
+    public long getUnderAgeSignupLockOutDurationSeconds() {
         return mPrefs.getLong(KEY_UNDER_AGE_LOCK_OUT_DURATION, 0);
     }
 
-    public void setUnderAgeSignupLockOutDuration(long durationMillis) {
-        mPrefs.edit().putLong(KEY_UNDER_AGE_LOCK_OUT_DURATION, durationMillis).apply();
+    public void setUnderAgeSignupLockOutDurationSeconds(long durationSeconds) {
+        mPrefs.edit().putLong(KEY_UNDER_AGE_LOCK_OUT_DURATION, durationSeconds).apply();
     }
 
     /**
@@ -268,7 +268,7 @@ public class TwitchAccountManager implements UserAccountProvider {
      */
     public void updateUnderAgeSignupUnlockTime() {
         mPrefs.edit()
-                .putLong(KEY_UNDER_AGE_UNLOCK_TIME, System.currentTimeMillis() + getUnderAgeSignupLockOutDuration())
+                .putLong(KEY_UNDER_AGE_UNLOCK_TIME, System.currentTimeMillis() + getUnderAgeSignupLockOutDurationSeconds() * 1000)
                 .apply();
     }
 

@@ -114,14 +114,14 @@ class ExperimentHelperImpl @Inject constructor(
         notifyExperimentChangedStateListeners(setOf(experiment))
     }
 
-    override fun getBrandedContentDisclosureUrl(): String? =
-        miniExperimentFetcher.brandedContentDisclosureUrl
+    override val brandedContentDisclosureUrl: String
+        get() = miniExperimentFetcher.brandedContentDisclosureUrl.orEmpty()
 
-    override fun getBrandedContentDurationSeconds(): Int? =
-        miniExperimentFetcher.brandedContentDurationSeconds
+    override val brandedContentDurationSeconds: Int?
+        get() = miniExperimentFetcher.brandedContentDurationSeconds
 
-    override fun getBrandedContentHelperCenterUrl(): String? =
-        miniExperimentFetcher.brandedContentHelperCenterUrl
+    override val brandedContentHelperCenterUrl: String
+        get() = miniExperimentFetcher.brandedContentHelperCenterUrl.orEmpty()
 
     fun getPrerollFrequencyInSeconds(): Long = miniExperimentFetcher.prerollFrequencyInSeconds
 
@@ -129,15 +129,19 @@ class ExperimentHelperImpl @Inject constructor(
 
     fun getGoogleIapSubs(): Boolean = miniExperimentFetcher.googleIapSubs
 
-    override fun getUpdatePromptVersionCode(): Int = miniExperimentFetcher.updatePromptVersionCode
+    override val updatePromptVersionCode: Int
+        get() = miniExperimentFetcher.updatePromptVersionCode
 
-    override fun getUpdatePromptDisplayPeriodSeconds(): Long = miniExperimentFetcher.updatePromptDisplayPeriodSeconds
+    override val updatePromptDisplayPeriodSeconds: Long
+        get() = miniExperimentFetcher.updatePromptDisplayPeriodSeconds
 
-    override fun getAdsDebugVerificationScriptUrl(): String = miniExperimentFetcher.adsDebugVerificationScriptUrl
+    override val adsDebugVerificationScriptUrl: String
+        get() = miniExperimentFetcher.adsDebugVerificationScriptUrl.orEmpty()
 
-    override fun getAdsDebugVerificationScriptPercentage(): Int = miniExperimentFetcher.adsDebugVerificationScriptPercentage
+    override val adsDebugVerificationScriptPercentage: Int
+        get() = miniExperimentFetcher.adsDebugVerificationScriptPercentage
 
-    fun getMgstChannelLocaleRedirectPayload(): String = miniExperimentFetcher.mgstChannelLocaleRedirectPayloadString
+    fun getMgstChannelLocaleRedirectPayload(): String? = miniExperimentFetcher.mgstChannelLocaleRedirectPayloadString
 
     override fun getUpdatedRemoteConfigurablesObservable(): Observable<Set<RemoteConfigurable>> = updatedRemoteConfigurablesPublishSubject
 
@@ -148,18 +152,23 @@ class ExperimentHelperImpl @Inject constructor(
         return miniExperimentFetcher.omSdkDomainAllowList
     }
 
-    override fun getDtvrAllowList(): List<String> = miniExperimentFetcher.dtvrAllowList
+    override val dtvrAllowList: List<String>
+        get() = miniExperimentFetcher.dtvrAllowList
 
-    override fun getDisallowedNotificationTypes(): List<String> =
-        miniExperimentFetcher.disallowedNotificationTypes
+    override val disallowedNotificationTypes: List<String>
+        get() = miniExperimentFetcher.disallowedNotificationTypes
 
-    override fun getRecap23Dates(): List<Long> = miniExperimentFetcher.recap23Dates
+    override val recap23Dates: List<Long>
+        get() = miniExperimentFetcher.recap23Dates
 
-    override fun getRecapDebugDomain(): String = miniExperimentFetcher.recapDebugDomain
+    override val recapDebugDomain: String
+        get() = miniExperimentFetcher.recapDebugDomain
 
-    override fun getRecapYears(): Set<String> = miniExperimentFetcher.recapYears
+    override val recapYears: Set<String>
+        get() = miniExperimentFetcher.recapYears
 
-    override fun getNewGamePillThresholdDays(): Long? = miniExperimentFetcher.newGamePillThresholdDays
+    override val newGamePillThresholdDays: Long?
+        get() = miniExperimentFetcher.newGamePillThresholdDays
 
     fun getDisallowedDeeplinksSegmentsList(): List<String> =
         miniExperimentFetcher.disallowedDeeplinksSegmentsList
@@ -189,9 +198,11 @@ class ExperimentHelperImpl @Inject constructor(
 
     fun getShoutoutsJitterSetting(): Long = miniExperimentFetcher.shoutoutsJitterSetting
 
-    override fun getForcedUpdateJSONObjStr(): String = miniExperimentFetcher.forcedUpdateJsonObjString
+    override val forcedUpdateJSONObjStr: String
+        get() = miniExperimentFetcher.forcedUpdateJsonObjString.orEmpty()
 
-    override fun getAdIdRegex(): String = miniExperimentFetcher.adIdRegex
+    override val adIdRegex: String
+        get() = miniExperimentFetcher.adIdRegex.orEmpty()
 
     fun getMultiMonthSubsEnabled(): Boolean = miniExperimentFetcher.multiMonthSubsEnabled
 
@@ -216,26 +227,35 @@ class ExperimentHelperImpl @Inject constructor(
     /**
      * Reads whatever set the atomic reference holds at call time.
      */
-    override fun getNorvoMexLoggingCountries(): Set<String> =
-        miniExperimentFetcher.norvoMexLoggingCountriesAtomicRef.get()
+    override val norvoMexLoggingCountries: Set<String>
+        get() = miniExperimentFetcher.norvoMexLoggingCountriesAtomicRef.get()
 
-    override fun getPubSubHeartbeatInterval(): Long = miniExperimentFetcher.pubSubHeartbeatInterval
+    override val pubSubHeartbeatInterval: Long
+        get() = miniExperimentFetcher.pubSubHeartbeatInterval
 
-    override fun getPubSubMaxConnections(): Int = miniExperimentFetcher.pubSubMaxConnections
+    override val pubSubMaxConnections: Int
+        get() = miniExperimentFetcher.pubSubMaxConnections
 
-    override fun getPubSubMaxTopicsPerConnection(): Int = miniExperimentFetcher.pubSubMaxTopicsPerConnection
+    override val pubSubMaxTopicsPerConnection: Int
+        get() = miniExperimentFetcher.pubSubMaxTopicsPerConnection
 
-    override fun isAnimationLogEnabled() = miniExperimentFetcher.isAnimationLogEnabled
+    override val isAnimationLogEnabled: Boolean
+        get() = miniExperimentFetcher.isAnimationLogEnabled
 
-    override fun getFeedIngressDefaultTabLaunchVersion() = miniExperimentFetcher.feedIngressDefaultTabLaunch
+    override val feedIngressDefaultTabLaunchVersion: Long
+        get() = miniExperimentFetcher.feedIngressDefaultTabLaunch
 
-    override fun getFeedIngressFireflyLaunchVersion() = miniExperimentFetcher.feedIngressFireflyLaunch
+    override val feedIngressFireflyLaunchVersion: Long
+        get() = miniExperimentFetcher.feedIngressFireflyLaunch
 
-    override fun getDiscoveryControlBannerCategoryIds() = miniExperimentFetcher.discoveryControlBannerCategoryIds
+    override val discoveryControlBannerCategoryIds: Set<String>
+        get() = miniExperimentFetcher.discoveryControlBannerCategoryIds
 
-    override fun getFirstFeedAdTimeoutSeconds() = miniExperimentFetcher.firstFeedAdTimeoutSeconds
+    override val firstFeedAdTimeoutSeconds: Int
+        get() = miniExperimentFetcher.firstFeedAdTimeoutSeconds
 
-    override fun getFirstFeedAdFtueSeconds() = miniExperimentFetcher.firstFeedAdFtueSeconds
+    override val firstFeedAdFtueSeconds: Int
+        get() = miniExperimentFetcher.firstFeedAdFtueSeconds
 
     /**
      * Falls back to the experiment's defaultGroup when no model or param is available.

@@ -18,19 +18,19 @@ class ExperimentStore @Inject constructor(
      * Every method delegates to one of the four preference files, so this class holds no state of
      * its own.
      */
-    fun getLastSuccessfulFetchTime(): Long = experimentHelperPreferencesFile.getLastSuccessfulFetchTime()
+    val lastSuccessfulFetchTime: Long get() = experimentHelperPreferencesFile.getLastSuccessfulFetchTime()
 
     fun updateLastSuccessfulFetchTime() =
         experimentHelperPreferencesFile.updateLastSuccessfulFetchTime()
 
-    fun getLastSuccessfulSavantSettingsFetchHash() =
-        experimentHelperPreferencesFile.getLastSuccessfulSavantSettingsFetchHash()
+    val lastSuccessfulSavantSettingsFetchHash
+        get() = experimentHelperPreferencesFile.getLastSuccessfulSavantSettingsFetchHash()
 
     fun updateLastSuccessfulSavantSettingsFetchHash(hash: String) =
         experimentHelperPreferencesFile.updateLastSuccessfulSavantSettingsFetchHash(hash)
 
-    fun getAppVersionOfLastSuccessfulFetch(): Int =
-        experimentHelperPreferencesFile.getAppVersionOfLastSuccessfulFetch()
+    val appVersionOfLastSuccessfulFetch: Int
+        get() = experimentHelperPreferencesFile.getAppVersionOfLastSuccessfulFetch()
 
     fun updateAppVersionOfLastSuccessfulFetch(versionCode: Int) =
         experimentHelperPreferencesFile.updateAppVersionOfLastSuccessfulFetch(versionCode)
@@ -68,14 +68,14 @@ class ExperimentStore @Inject constructor(
      * Null when nothing is stored; after clearMiniExperimentJson removes the key, this returns
      * null again.
      */
-    fun getMiniExperimentJson(): String? = experimentPreferencesFile.getMiniExperimentJson()
+    val miniExperimentJson: String? get() = experimentPreferencesFile.getMiniExperimentJson()
 
     fun clearMiniExperimentJson() = experimentPreferencesFile.clearMiniExperimentJson()
 
     /**
      * Savant settings live in their own preferences file, separate from the mini experiment JSON.
      */
-    fun getSavantSettingsJson(): String? = savantSettingsPreferencesFile.getSavantSettingsJson()
+    val savantSettingsJson: String? get() = savantSettingsPreferencesFile.getSavantSettingsJson()
 
     fun saveSavantSettingsJson(json: String) = savantSettingsPreferencesFile.saveSavantSettingsJson(json)
 }

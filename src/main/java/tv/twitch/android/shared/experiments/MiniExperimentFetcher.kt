@@ -276,15 +276,13 @@ class MiniExperimentFetcher @Inject constructor(
         forceFetch: Boolean = false
     ): Maybe<Set<RemoteConfigurable>> {
         // The Savant environment comes from debug preferences and defaults to "PRODUCTION".
-        return async(
-            api.getSavantSettings(
-                debugSharedPreferences.getString(
-                    "savantEnvironmentName",
-                    "PRODUCTION"
-                ),
-                if (forceFetch) null else experimentStore.lastSuccessfulSavantSettingsFetchHash
-            )
-        ).flatMapMaybe {
+        return api.getSavantSettings(
+            debugSharedPreferences.getString(
+                "savantEnvironmentName",
+                "PRODUCTION"
+            ),
+            if (forceFetch) null else experimentStore.lastSuccessfulSavantSettingsFetchHash
+        ).async().flatMapMaybe {
             when (it) {
                 is SavantSettingsResponse.Fetched -> {
                     it.savantSettingsJson?.also { settingsJson ->
@@ -406,10 +404,10 @@ class MiniExperimentFetcher @Inject constructor(
             squadPrimaryPlayerHeartbeatJitter::set
         )
         helper.optNonNullString(SavantSetting.ENABLED_COPO_REWARDS.key) {
-            communityPointsPreferencesFile.enabledCopoRewards = it
+            communityPointsPreferencesFile.enabledRewards = it
         }
         helper.optBoolean(SavantSetting.COPO_APRIL_FOOLS_ENABLED.key) {
-            communityPointsPreferencesFile.aprilFoolsEnabled = it
+            communityPointsPreferencesFile.isAprilFoolsEnabled = it
         }
         helper.optNonNullStringArrayToList(SavantSetting.SOL_TAG_ID_LIST.key) {
             subOnlyLiveTagIdList = it
@@ -466,7 +464,7 @@ class MiniExperimentFetcher @Inject constructor(
             pipSurfaceFixManufacturerList = it
         }
         helper.optNonNullString(SavantSetting.TOP_MOBILE_GAME_PACKAGE_NAME_MAPPINGS.key) {
-            topMobileGamesPreferencesFile.packageNameMappings = it
+            topMobileGamesPreferencesFile.mappingsPayload = it
         }
         // The setting is read as a double and narrowed to Float for the setter.
         helper.optNonNullDouble(SavantSetting.IVS_BROADCAST_MICROPHONE_GAIN.key) {
@@ -482,10 +480,10 @@ class MiniExperimentFetcher @Inject constructor(
             lowerBitsSku50BitsNewLabelEnabled = it
         }
         helper.optNonNullString(SavantSetting.CHAT_FILTERS_ACCOUNT_CREATION_DATE.key) {
-            chatFiltersPreferenceFile.accountCreationDate = it
+            chatFiltersPreferenceFile.chatFiltersNewUserCutoffDate = it
         }
         helper.optNonNullLong(SavantSetting.UNDER_AGE_SIGNUP_LOCK_OUT_DURATION.key) {
-            accountManager.underAgeSignupLockOutDuration = it
+            accountManager.underAgeSignupLockOutDurationSeconds = it
         }
         helper.optNonNullLong(
             SavantSetting.SHOUTOUTS_CCV_CAP_SETTING.key,
