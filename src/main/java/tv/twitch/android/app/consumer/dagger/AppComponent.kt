@@ -9,6 +9,7 @@ import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 
 /**
@@ -23,6 +24,7 @@ import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,
+        ExperimentsModule::class,
         NotificationsImplModule::class,
     ]
 )

@@ -11,7 +11,7 @@ class AnimatedEmotesExperimentImpl @Inject constructor(
 ) : AnimatedEmotesExperiment {
     override fun isAnimatedEmotesFeatureEnabled(): Boolean {
         // A missing or unrecognised group yields false.
-        return getCurrentAnimatedEmotesExperimentVariant()?.isAnimatedEmotesEnabled() ?: false
+        return getCurrentAnimatedEmotesExperimentVariant()?.isAnimatedEmotesEnabled ?: false
     }
 
     override fun getGetAnimatedEmotesDurationInChatMilliseconds(): Int? {

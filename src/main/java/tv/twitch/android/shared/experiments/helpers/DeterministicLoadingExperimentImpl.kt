@@ -11,15 +11,14 @@ class DeterministicLoadingExperimentImpl @Inject constructor(
     /**
      * Either variant turns the experiment on. The preload variant counts as enabled too.
      */
-    override fun isExperimentEnabled(): Boolean {
-        return experimentHelper.isInGroupForMultiVariantExperiment(
+    override val isExperimentEnabled: Boolean
+        get() = experimentHelper.isInGroupForMultiVariantExperiment(
             Experiment.DETERMINISTIC_LOADING,
             DeterministicLoadingExperimentVariantIds.ACTIVE_ENABLED
         ) || experimentHelper.isInGroupForMultiVariantExperiment(
             Experiment.DETERMINISTIC_LOADING,
             DeterministicLoadingExperimentVariantIds.ACTIVE_ENABLED_WITH_PRELOAD
         )
-    }
 
     /**
      * These must match the group strings exactly, suffix included.

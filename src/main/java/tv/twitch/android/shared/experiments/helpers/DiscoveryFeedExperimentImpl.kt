@@ -43,7 +43,7 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
 
     private fun isOverridenForTC2023(): Boolean {
         return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.MDF_WIZARD_OVERRIDE)
-                && discoveryFeedSharedPreferences.isExperimentOverriddenForTC23()
+                && discoveryFeedSharedPreferences.isExperimentOverriddenForTC23
     }
 
     private fun isClipsFeedEnabled(): Boolean = experimentHelper
@@ -55,13 +55,15 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
     /**
      * Filtering by follows only counts while the live feed itself is on.
      */
-    override fun isLiveFeedFilterByFollowingEnabled(): Boolean = isLiveFeedEnabled() && experimentHelper
+    override val isLiveFeedFilterByFollowingEnabled: Boolean
+        get() = isLiveFeedEnabled() && experimentHelper
         .isInOnGroupForBinaryExperiment(Experiment.DISCOVERY_FEED_LIVE_FILTER_BY_FOLLOWS)
 
     /**
      * The list is always ordered Live then Clips. It is empty when neither experiment is on.
      */
-    override fun getActiveFeedTypes(): List<DiscoveryFeedExperiment.FeedType> = listOfNotNull(
+    override val activeFeedTypes: List<DiscoveryFeedExperiment.FeedType>
+        get() = listOfNotNull(
         DiscoveryFeedExperiment.FeedType.Live.takeIf { isLiveFeedEnabled() },
         DiscoveryFeedExperiment.FeedType.Clips.takeIf { isClipsFeedEnabled() },
     )
@@ -70,7 +72,8 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
      * The like-and-dislike variant also enables likes, so isExplicitSignalsDislikeEnabled true
      * implies this is true.
      */
-    override fun isExplicitSignalsLikeEnabled(): Boolean = experimentHelper
+    override val isExplicitSignalsLikeEnabled: Boolean
+        get() = experimentHelper
         .isInGroupForMultiVariantExperiment(
             Experiment.EXPLICIT_SIGNALS,
             "active_like_17_1"
@@ -79,20 +82,25 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
             "active_like_dislike_17_1"
         )
 
-    override fun isExplicitSignalsDislikeEnabled(): Boolean = experimentHelper
+    override val isExplicitSignalsDislikeEnabled: Boolean
+        get() = experimentHelper
         .isInGroupForMultiVariantExperiment(
             Experiment.EXPLICIT_SIGNALS,
             "active_like_dislike_17_1"
         )
 
-    override fun getInteractionBatchInterval(): Long = experimentHelper.getMdfBatchInteractionInterval()
+    override val interactionBatchInterval: Long
+        get() = experimentHelper.getMdfBatchInteractionInterval()
 
-    override fun getInteractionBatchCapacity(): Int = experimentHelper.getMdfBatchInteractionCapacity()
+    override val interactionBatchCapacity: Int
+        get() = experimentHelper.getMdfBatchInteractionCapacity()
 
-    override fun getInactivityRefreshIntervalSeconds(): Long =
+    override val inactivityRefreshIntervalSeconds: Long
+        get() =
         experimentHelper.getMdfInactivityRefreshIntervalSeconds()
 
-    override fun isFeedTabEnabled(): Boolean =
+    override val isFeedTabEnabled: Boolean
+        get() =
         when (feedTabVariant) {
             DiscoveryFeedExperiment.FeedTabExperimentVariant.Control -> false
             DiscoveryFeedExperiment.FeedTabExperimentVariant.FeedTabEligible -> true
@@ -103,18 +111,21 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
      * An active touch-exploration screen reader blocks default landing even in the
      * FeedTabDefaultLanding group. A missing AccessibilityManager counts as screen reader off.
      */
-    override fun isFeedTabDefault(): Boolean {
-        val accessibilityManager =
-            context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
-        val screenReaderEnabled = accessibilityManager?.isTouchExplorationEnabled ?: false
-        return !screenReaderEnabled &&
-            feedTabVariant == DiscoveryFeedExperiment.FeedTabExperimentVariant.FeedTabDefaultLanding
-    }
+    override val isFeedTabDefault: Boolean
+        get() {
+            val accessibilityManager =
+                context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+            val screenReaderEnabled = accessibilityManager?.isTouchExplorationEnabled ?: false
+            return !screenReaderEnabled &&
+                feedTabVariant == DiscoveryFeedExperiment.FeedTabExperimentVariant.FeedTabDefaultLanding
+        }
 
-    override fun isPreviewTimerEnabled(): Boolean =
+    override val isPreviewTimerEnabled: Boolean
+        get() =
         experimentHelper.isInOnGroupForBinaryExperiment(Experiment.MDF_MAX_WATCH_TIME)
 
-    override fun isControlPillHidden(): Boolean =
+    override val isControlPillHidden: Boolean
+        get() =
         experimentHelper.isInOnGroupForBinaryExperiment(Experiment.MDF_HIDE_CONTROL_PILL)
 
     /**

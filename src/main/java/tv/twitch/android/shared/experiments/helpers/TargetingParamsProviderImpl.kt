@@ -14,9 +14,9 @@ class TargetingParamsProviderImpl @Inject constructor() : TargetingParamsProvide
     override fun applyTargetingParameters(manifestProperties: ManifestProperties): ManifestProperties =
         manifestProperties.copy(
             deviceType = deviceType,
-            deviceMake = make,
-            deviceModel = model,
-            deviceOS = os
+            make = make,
+            model = model,
+            os = os
         )
 
     companion object {

@@ -1,0 +1,5 @@
+package tv.twitch.android.provider.experiments.helpers
+
+interface CarouselRemoveViewBeforeAddingExperiment {
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,12 @@
+package tv.twitch.android.shared.experiments.helpers
+
+import javax.inject.Inject
+import tv.twitch.android.provider.experiments.Experiment
+import tv.twitch.android.provider.experiments.ExperimentHelper
+import tv.twitch.android.provider.experiments.helpers.CorePlayerAdaptiveAutoQualityExperiment
+
+class CorePlayerAdaptiveAutoQualityExperimentImpl @Inject constructor(
+    private val experimentHelper: ExperimentHelper
+) : CorePlayerAdaptiveAutoQualityExperiment {
+    override fun isEnabled(): Boolean = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CORE_PLAYER_ADAPTIVE_AUTO_QUALITY)
+}
