@@ -25,18 +25,18 @@ class NotificationsPermissionsDialogFactory @Inject constructor() {
     ) = TwitchAlertDialog.create(
         activity,
         title = activity.getString(R.string.notification_permission_title),
-        body = activity.getString(R.string.notification_permission_body),
-        positiveButton = TwitchAlertDialogButtonModel.Default(
+        message = activity.getString(R.string.notification_permission_body),
+        primaryButtonModel = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.notification_permission_confirm),
-            listener = {
+            clickListener = {
                 acceptListener()
                 it.dismiss()
             }
         ),
-        negativeButton = TwitchAlertDialogButtonModel.Default(
+        secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.notification_permission_deny),
-            buttonVariant = Button.Variant.SECONDARY,
-            listener = {
+            variant = Button.Variant.SECONDARY,
+            clickListener = {
                 denyListener()
                 it.dismiss()
             }

@@ -137,12 +137,12 @@ internal class NotificationsPermissionsHelper @Inject constructor(
         // interaction can still offer the rationale.
         notificationsPermissionsDialogFactory.createDialog(
             activity,
-            onPositiveClick = {
+            acceptListener = {
                 appSettingsManager.hasSeenNotificationsPermissionDialog = true
                 appSettingsManager.hasSeenNotificationsPermissionOSDialog = true
                 permissionHelperChecker.requestNotificationsPermission(activity)
             },
-            onNegativeClick = {
+            denyListener = {
                 appSettingsManager.hasSeenNotificationsPermissionDialog = true
             }
         ).show()
@@ -174,7 +174,7 @@ internal class NotificationsPermissionsHelper @Inject constructor(
 
         val dismissButton = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(dismissStringId),
-            onClick = { dialog ->
+            clickListener = { dialog ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent().apply {
                         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
