@@ -25,7 +25,7 @@ class ChatUserDialogTracker @Inject constructor(private val pageViewTracker: Pag
             action,
             null,
             "side_column",
-            props = hashMapOf("channel_id" to channelId, "target_user_id" to targetUserId)
+            extraProperties = hashMapOf("channel_id" to channelId, "target_user_id" to targetUserId)
         )
     }
 }

@@ -217,7 +217,7 @@ class FmpTracker @Inject constructor(
                 put("content_type", it.trackingContentType)
             }
             put("content_id", id.contentId)
-            put(EventProperty.PLAY_SESSION_ID.toString(), PlaybackSessionIdManager.playbackSessionId)
+            put(EventProperty.PLAY_SESSION_ID.toString(), PlaybackSessionIdManager.getPlaybackSessionId())
             if (includeScreenName) {
                 put("screen_name", id.screenName)
             }

@@ -60,7 +60,7 @@ class PlayerOverlayTracker @Inject constructor(@param:Named private val screenNa
      * injected name.
      */
     private fun trackUiInteraction(itemName: String, interactionType: String = "tap", detail: String? = null, subScreenName: String? = "video_player", pageScreenName: String = screenName, extra: String? = null) {
-        pageViewTracker.uiInteraction(pageScreenName, interactionType, subScreenName, itemName, extra, detail = detail)
+        pageViewTracker.uiInteraction(pageScreenName, interactionType, subScreenName, itemName, extra, cellDetail = detail)
     }
 
     /**
