@@ -11,6 +11,7 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
+import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -26,6 +27,7 @@ import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
         AnalyticsModule::class,
         ExperimentsModule::class,
         NotificationsImplModule::class,
+        ShareBroadcastReceiverModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
