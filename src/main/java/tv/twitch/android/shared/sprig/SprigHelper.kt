@@ -60,7 +60,7 @@ class SprigHelper @Inject constructor(
             // once for this singleton.
             initialized = true
 
-            val environmentId = if (debugPrefs.isSprigDevelopmentEnabled) {
+            val environmentId = if (debugPrefs.isSprigDevelopmentEnabled()) {
                 context.getString(R.string.sprig_environment_id_development)
             } else {
                 context.getString(R.string.sprig_environment_id_production)
