@@ -101,6 +101,7 @@ enum class Experiment(
     GUEST_STAR_REQUEST_TO_JOIN_PAUSING("android_guest_star_request_to_join_pausing"),
     GUEST_STAR_REQUEST_TO_JOIN_SUB_LENGTH("android_guest_star_request_to_join_sub_length"),
     GUEST_STAR_SCREENSHARE("android_guest_star_screenshare"),
+    HERMES_SYNTHETIC_CLOCK_TEST("android_hermes_synthetic_clock_test"),
     HOME_FRAGMENT_TITLES_EXPERIMENT("android_home_fragment_titles_experiment"),
     HYPETRAIN_ALL_TIME_HIGH_ROLLOUT("android_hypetrain_all_time_high_rollout"),
     HYPETRAIN_V2_ROLLOUT("android_hypetrain_v2_rollout"),

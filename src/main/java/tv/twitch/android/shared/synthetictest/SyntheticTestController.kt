@@ -48,7 +48,7 @@ class SyntheticTestController @Inject constructor(
         val pubSubTopic = PubSubTopic.SYNTHETIC_CLOCK.forChannelId("experiment-1")
         val disposable = pubSubControllerProvider.get().subscribeToTopic(
             topic = pubSubTopic,
-            modelClass = SyntheticClockEvent::class.java
+            objectType = SyntheticClockEvent::class.java
         ).subscribe { model ->
             val pastTimestampMs = coreDateUtil.getDateInMillis(dateString = model.metadata.messageTimestamp, dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'")
             val timestampNow = coreDateUtil.currentTimeInMillis

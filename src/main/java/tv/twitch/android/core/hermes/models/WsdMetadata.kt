@@ -10,5 +10,6 @@ import androidx.annotation.Keep
 data class WsdMetadata(
     val messageId: String?,
     val messageType: String?,
+    val messageTimestamp: String,
     val topic: String?,
 )
