@@ -171,11 +171,11 @@ class RamUsageCollector @Inject constructor(
     private fun doRamCollection(forcePushToFirehoseImmediately: Boolean = false, trimMemoryLevel: Int? = null) {
         val currentUptimeSeconds = UpTimeCalculator.currentUpTimeSeconds()
         val model = RamTrackingModel(
-                deviceMemoryUsage = getDeviceMemoryUsage(),
-                appMemoryUsage = getAppMemoryUsage(),
+                device = getDeviceMemoryUsage(),
+                app = getAppMemoryUsage(),
                 upTimeSeconds = currentUptimeSeconds,
                 trimMemoryLevel = trimMemoryLevel,
-                procSelfStat = FileUtil.readFile("/proc/self/stat")?.trim()
+                procStatData = FileUtil.readFile("/proc/self/stat")?.trim()
         )
 
         ramUsageCrashlyticsTracker.trackInCrashReporter(model)
@@ -241,11 +241,11 @@ class RamUsageCollector @Inject constructor(
                 }
 
         return AppMemoryUsage(
-                totalPssAppFromActivityManager = nullableActivityManagerApiMemoryInfo?.totalPss?.toLong(),
-                totalPssAppFromDebug = debugApiMemoryInfo.totalPss.toLong(),
-                dalvikRuntimeHeap = runtime.totalMemory() - runtime.freeMemory(),
-                dalvikNativeHeap = Debug.getNativeHeapAllocatedSize(),
-                totalPssSecondsAgo = lastEffectiveActivityManagerApiCallSecondsAgo
+                totalInkB = nullableActivityManagerApiMemoryInfo?.totalPss?.toLong(),
+                totalWithDeviationInkB = debugApiMemoryInfo.totalPss.toLong(),
+                usedDalvikHeapInBytes = runtime.totalMemory() - runtime.freeMemory(),
+                usedNativeHeapInBytes = Debug.getNativeHeapAllocatedSize(),
+                secondsSinceEffectiveTotal = lastEffectiveActivityManagerApiCallSecondsAgo
         )
     }
 

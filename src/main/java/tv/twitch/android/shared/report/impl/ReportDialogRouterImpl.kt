@@ -27,7 +27,7 @@ class ReportDialogRouterImpl @Inject constructor(
     override fun showReportFragment(activity: FragmentActivity, reportModel: UserReportModel) {
         // The portal experiment group is consulted only while the video ads refactor is active.
         // Otherwise the plain web view dialog is always used.
-        if (clientVideoAdsRefactorExperiment.isClientVideoAdsRefactorActive()) {
+        if (clientVideoAdsRefactorExperiment.isClientVideoAdsRefactorActive) {
             when (experimentHelper.getGroupForExperiment(Experiment.REPORT_WIZARD_PORTALS_IMPL)) {
                 "RxMVPPortalView" -> showRxMVPPortalWebViewReportFragment(activity, reportModel)
                 "PortalFragment" -> showPortalWebViewReportFragment(activity, reportModel)

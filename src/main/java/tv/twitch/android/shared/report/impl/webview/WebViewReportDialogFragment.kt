@@ -31,7 +31,7 @@ class WebViewReportDialogFragment : TwitchDaggerDialogFragment(), DialogDismissD
 
     private val disposables = CompositeDisposable()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
