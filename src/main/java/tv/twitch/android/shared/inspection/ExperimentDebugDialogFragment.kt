@@ -48,7 +48,7 @@ class ExperimentDebugDialogFragment : TwitchDaggerDialogFragment(), DialogInterf
         presenter.attachViewDelegate(viewDelegate)
 
         this.viewDelegate = viewDelegate
-        return viewDelegate?.getContentView()
+        return viewDelegate?.contentView
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -66,7 +66,7 @@ class ExperimentDebugPresenter @Inject constructor(private val experimentCache: 
 
     init {
         // Updates can arrive before a view is attached; refresh then builds the list and drops it.
-        asyncSubscribe(experimentHelper.updatedRemoteConfigurablesObservable) { refresh() }
+        asyncSubscribe(experimentHelper.getUpdatedRemoteConfigurablesObservable()) { refresh() }
     }
 
     fun attachViewDelegate(viewDelegate: ExperimentDebugViewDelegate) {
@@ -85,7 +85,7 @@ class ExperimentDebugPresenter @Inject constructor(private val experimentCache: 
     }
 
     private fun refresh() {
-        val miniExperimentsMap = experimentCache.getFetchedMiniExperimentsMap()
+        val miniExperimentsMap = experimentCache.fetchedMiniExperimentsMap
         // Favorites come first because false sorts before true and the flag is negated; ties fall
         // to display name or mini experiment key.
         val filteredExperiments = localExperiments
@@ -124,7 +124,7 @@ class ExperimentDebugPresenter @Inject constructor(private val experimentCache: 
                                     experiment,
                                     experimentHelper.getEnabledBucket(experiment),
                                     experimentStore.getOverrideValueForExperiment(experiment) ?: NOT_OVERRIDDEN_KEY,
-                                    model.groups.map { it.value },
+                                    model.groups.map { it.value }.toMutableList(),
                                     experimentDebugSharedPreferences.isFavoritedExperiment(experiment)
                                 )
                             }
@@ -142,7 +142,7 @@ class ExperimentDebugPresenter @Inject constructor(private val experimentCache: 
                                     experiment,
                                     TITAN_EXPERIMENT_CONTROL_GROUP,
                                     experimentStore.getOverrideValueForExperiment(experiment) ?: NOT_OVERRIDDEN_KEY,
-                                    model.groups.map { it.value },
+                                    model.groups.map { it.value }.toMutableList(),
                                     experimentDebugSharedPreferences.isFavoritedExperiment(experiment)
                                 )
                             }
