@@ -43,7 +43,7 @@ class GqlAccountApiImpl @Inject constructor(
         // The id of the signed-in account is converted to a string for the input.
         val input: UpdateUserInput = UpdateUserInput(
             Optional.Present(true),
-            userId = twitchAccountManager.userId.toString(),
+            userID = twitchAccountManager.userId.toString(),
         )
 
         val mutation = DeletePhoneNumberMutation(input)
@@ -59,7 +59,7 @@ class GqlAccountApiImpl @Inject constructor(
     override fun updateOrAddPhoneNumber(updatePhoneNumberRequestInfoModel: UpdatePhoneNumberRequestInfoModel): Single<UpdateOrAddPhoneNumberResponse> {
         val input = UpdatePhoneNumberInput(
             updatePhoneNumberRequestInfoModel.phoneNumber ?: "",
-            userId = twitchAccountManager.userId.toString(),
+            userID = twitchAccountManager.userId.toString(),
         )
 
         val mutation = UpdatePhoneNumberMutation(input)
@@ -140,7 +140,7 @@ class GqlAccountApiImpl @Inject constructor(
     override fun deleteDeviceToken(deviceToken: String, userId: String): Single<Unit> {
         val input = DeleteDeviceTokenInput(
             deviceToken = deviceToken,
-            userId = userId
+            userID = userId
         )
 
         val mutation = DeleteDeviceTokenMutation(input)
@@ -159,7 +159,7 @@ class GqlAccountApiImpl @Inject constructor(
 
     override fun updateUserEmail(userId: String, email: String): Single<UpdateEmailResult> {
         val input = UpdateUserInput(
-            userId = userId,
+            userID = userId,
             email = Optional.Present(email),
         )
 
