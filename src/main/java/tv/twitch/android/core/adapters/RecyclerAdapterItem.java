@@ -12,4 +12,11 @@ public interface RecyclerAdapterItem {
     int getViewHolderResId();
 
     ViewHolderGenerator newViewHolderGenerator();
+
+    /**
+     * The item this one shows; an item that wraps another hands that one on.
+     */
+    default RecyclerAdapterItem nestedItem() {
+        return this;
+    }
 }
