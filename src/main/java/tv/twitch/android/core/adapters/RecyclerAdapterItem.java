@@ -19,4 +19,11 @@ public interface RecyclerAdapterItem {
     }
 
     ViewHolderGenerator newViewHolderGenerator();
+
+    /**
+     * The item this one shows; an item that wraps another hands that one on.
+     */
+    default RecyclerAdapterItem nestedItem() {
+        return this;
+    }
 }

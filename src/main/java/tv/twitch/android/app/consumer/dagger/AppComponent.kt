@@ -9,7 +9,9 @@ import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
+import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -23,7 +25,9 @@ import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,
+        ExperimentsModule::class,
         NotificationsImplModule::class,
+        ShareBroadcastReceiverModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
