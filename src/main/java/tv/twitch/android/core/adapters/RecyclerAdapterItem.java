@@ -11,13 +11,6 @@ public interface RecyclerAdapterItem {
 
     int getViewHolderResId();
 
-    /**
-     * The item that is shown for this one: itself, unless it wraps another.
-     */
-    default RecyclerAdapterItem nestedItem() {
-        return this;
-    }
-
     ViewHolderGenerator newViewHolderGenerator();
 
     /**
