@@ -40,6 +40,7 @@ enum class Experiment(
     BILLING_UNAVAILABLE_DIALOG("android_billing_unavailable_dialog"),
     CHANNEL_SKINS("android_channel_skins"),
     CHAT_MESSAGES_RENDERING_REFACTOR("android_chat_messages_rendering_refactor"),
+    CHEVRON_BITS("android_chevron_bits"),
     CHEVRON_PRIME_SUBSCRIPTION("android_chevron_prime_subscription"),
     CLEAR_COOKIES_ON_LOGOUT("android_clear_cookies_on_logout"),
     CLIENT_INTEGRITY_GQL_EXPERIMENT_V3("android_client_integrity_gql_experiment_v3"),

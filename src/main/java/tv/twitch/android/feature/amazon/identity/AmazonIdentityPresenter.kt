@@ -82,10 +82,10 @@ class AmazonIdentityPresenter @Inject constructor(
             optOut = adIdentifier.isUsageRestricted || adIdentifier.id == null || id == ZERO_GUID,
             userAgent = UserAgentHolder.userAgent.orEmpty(),
             isTabletForm = experience.isTablet,
-            manufacturer = deviceUtil.manufacturer,
-            model = deviceUtil.model,
+            manufacturer = deviceUtil.getManufacturer(),
+            model = deviceUtil.getModel(),
             platform = "Android",
-            version = deviceUtil.osVersion,
+            version = deviceUtil.getOsVersion(),
         ).map { RegistrationResult.Updated(userId) }
     }
 

@@ -26,7 +26,7 @@ class TermsAndPolicyDebugMenuImpl @Inject constructor(
     override fun resetTermsAndPolicy() {
         sharedPrefs.resetTermsAndPolicy()
         // If getPolicyUpdates emits nothing, no acceptance request is sent.
-        asyncSubscribe(policyUpdateApi.getPolicyUpdates().flatMapSingle { acceptAllPolicies(it) }, {}, {})
+        asyncSubscribe(policyUpdateApi.getPolicyUpdates().flatMapSingle { acceptAllPolicies(it) }, onSuccess = {}, onError = {})
     }
 
     /**

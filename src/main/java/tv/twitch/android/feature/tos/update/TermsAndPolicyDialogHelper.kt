@@ -63,15 +63,15 @@ class TermsAndPolicyDialogHelper @Inject constructor(
         // which ones appear. A click is tracked even when that policy's url is null, but the
         // callback only runs with a non-null url.
         return annotationSpanHelper.createAnnotatedSpannable(statusId, mapOf(
-            "service_url" to AnnotationSpanArgType.UnderlinedClickable(onClick = {
+            "service_url" to AnnotationSpanArgType.UnderlinedClickable(clickListener = {
                 tracker.trackUrlOpen(PolicyType.TERMS_OF_SERVICE, policySet)
                 policySet.termsOfService?.url?.let(urlClickCallback)
             }),
-            "sale_url" to AnnotationSpanArgType.UnderlinedClickable(onClick = {
+            "sale_url" to AnnotationSpanArgType.UnderlinedClickable(clickListener = {
                 tracker.trackUrlOpen(PolicyType.TERMS_OF_SALE, policySet)
                 policySet.saleTerms?.url?.let(urlClickCallback)
             }),
-            "privacy_url" to AnnotationSpanArgType.UnderlinedClickable(onClick = {
+            "privacy_url" to AnnotationSpanArgType.UnderlinedClickable(clickListener = {
                 tracker.trackUrlOpen(PolicyType.PRIVACY_NOTICE, policySet)
                 policySet.privacyNotice?.url?.let(urlClickCallback)
             })

@@ -23,7 +23,7 @@ class TermsAndPolicyDialogPresenterImpl @Inject constructor(
     override fun maybeShowTermsAndPolicyPrompt() {
         // Real prompts always pass showForTest = false, so accepting records consent; the
         // subscription ends when the presenter goes inactive.
-        policyUpdateManager.maybeGetPolicyUpdate().asyncSubscribe(disposeOn = DisposeOn.INACTIVE) {
+        policyUpdateManager.maybeGetPolicyUpdate().asyncSubscribe(event = DisposeOn.INACTIVE) {
             showTermsAndPolicy(it, showForTest = false)
         }
     }
@@ -42,10 +42,10 @@ class TermsAndPolicyDialogPresenterImpl @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity,
             title = activity.getString(R.string.terms_policy_title),
-            message = message,
-            buttonModel = TwitchAlertDialogButtonModel.Default(
-                buttonText = activity.getString(buttonTextResId),
-                onAccept = {
+            subText = message,
+            primaryAction = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(buttonTextResId),
+                clickListener = {
                     // Test dialogs from the debug menu never record consent
                     if (!showForTest) {
                         // Not awaited: the dialog closes and the accept is tracked whether or not

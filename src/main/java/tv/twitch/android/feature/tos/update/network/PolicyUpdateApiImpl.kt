@@ -17,9 +17,8 @@ internal class PolicyUpdateApiImpl @Inject constructor(
     override fun getPolicyUpdates(): Maybe<PolicySet> {
         return graphQlService.singleForQuery(
             query = ProductConsentQuery(),
-            modelParser = policyUpdateParser::parseProductConsent,
-            enablePersistedQuery = true,
-            enableCaching = false
+            transformer = policyUpdateParser::parseProductConsent,
+            networkFirst = true
         ).flatMapMaybe { policySet ->
             if (policySet.isEmpty()) {
                 // An empty set completes the Maybe without a value, so subscribers see nothing to
@@ -44,11 +43,11 @@ internal class PolicyUpdateApiImpl @Inject constructor(
         )
 
         return graphQlService.singleForMutation(
-            query = UpdateUserProductConsentMutation(
-                id = userId,
-                input = policySetInput,
+            mutation = UpdateUserProductConsentMutation(
+                userID = userId,
+                productConsentList = policySetInput,
             ),
-            modelParser = policyUpdateParser::parseUpdateConsentResponse
+            transformer = policyUpdateParser::parseUpdateConsentResponse
         )
     }
 }

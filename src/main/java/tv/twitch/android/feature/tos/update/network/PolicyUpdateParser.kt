@@ -96,7 +96,7 @@ class PolicyUpdateParser @Inject constructor() {
                 PolicyType.TERMS_OF_SALE -> ProductConsentType.TERMS_OF_SALE
                 PolicyType.PRIVACY_NOTICE -> ProductConsentType.PRIVACY_NOTICE
             },
-            consentStatus = ProductConsentStatus.ACCEPTED,
+            status = ProductConsentStatus.ACCEPTED,
             version = model.version
         )
     }

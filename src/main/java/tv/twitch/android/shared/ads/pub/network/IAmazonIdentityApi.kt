@@ -8,13 +8,13 @@ interface IAmazonIdentityApi {
      * data.
      */
     fun sendIdentityUpdate(
-        amazonToken: String,
-        optedOut: Boolean,
-        advertisingIdType: String,
-        isGdpr: Boolean,
-        gdprConsent: String,
-        appId: String,
-        appVersion: String,
-        kpvExtras: String,
+        adIdentifier: String,
+        optOut: Boolean,
+        userAgent: String,
+        isTabletForm: Boolean,
+        manufacturer: String,
+        model: String,
+        platform: String,
+        version: String,
     ): Single<Unit>
 }

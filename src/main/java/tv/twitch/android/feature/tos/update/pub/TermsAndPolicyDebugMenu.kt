@@ -1,0 +1,5 @@
+package tv.twitch.android.feature.tos.update.pub
+
+interface TermsAndPolicyDebugMenu {
+    fun resetTermsAndPolicy()
+}
