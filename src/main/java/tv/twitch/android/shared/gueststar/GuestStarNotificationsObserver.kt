@@ -111,6 +111,7 @@ class GuestStarNotificationsObserver @Inject constructor(
                                 event.data.invite
                             )
                         }
+                        else -> Unit
                     }
                 }
                 is GuestStarUserPubSubEvent.DropInRequestUpdateEvent -> Unit
@@ -153,10 +154,10 @@ class GuestStarNotificationsObserver @Inject constructor(
         val hostDisplayName = DisplayNameFormatter.internationalizedDisplayName(activity, host.displayName, host.userName)
         val viewDelegate = vdFactory.createGenericInAppNotification(
             context = activity,
-            text = activity.getString(R.string.guest_star_notif_invite_received, hostDisplayName),
-            linkText = null,
-            actionLabel = activity.getString(R.string.guest_star_join_cta),
-            imageUrl = host.profileImages?.bestAvatarImageOrNull
+            title = activity.getString(R.string.guest_star_notif_invite_received, hostDisplayName),
+            subTitle = null,
+            actionButtonText = activity.getString(R.string.guest_star_join_cta),
+            userAvatarUrl = host.profileImages?.bestAvatarImageOrNull
         )
         inAppNotificationPresenter.showNotification(viewDelegate, 30000)
         // Reassigning the field means only the most recent notification's clicks are observed.

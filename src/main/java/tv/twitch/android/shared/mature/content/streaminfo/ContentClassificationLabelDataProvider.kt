@@ -21,7 +21,7 @@ class ContentClassificationLabelDataProvider @Inject constructor() :
     private val stateMachine: StateMachine<
             ContentClassificationLabelDataProvider.State,
             ContentClassificationLabelDataProvider.Event,
-            PresenterAction> = StateMachine(
+            PresenterAction> = StateMachine<State, Event, PresenterAction>(
         initialState = State(contentLabels = listOf()),
         processor = { state, event ->
             val updatedState = when (event) {
