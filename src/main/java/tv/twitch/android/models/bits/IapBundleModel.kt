@@ -7,18 +7,18 @@ import tv.twitch.android.util.NumberFormatUtil
 data class IapBundleModel(override val product: BitsProductModel,
                           val skuDetails: SkuDetails): BitsBundleModel() {
 
-    fun getPriceString() : String = skuDetails.price
-    fun getCurrency() : String = skuDetails.priceCurrencyCode
-    fun getBitsAmount() : Int = product.bitsAmount
+    val priceString: String get() = skuDetails.price
+    val currency: String get() = skuDetails.priceCurrencyCode
+    val bitsAmount: Int get() = product.bitsAmount
     fun getBitsAmountFormatted() : String = NumberFormatUtil.format(product.bitsAmount)
-    fun isPromo() : Boolean = product.promoId != null
+    val isPromo: Boolean get() = product.promoId != null
     /**
      * Micro-units of the currency: 1990000 means 1.99.
      */
-    fun getRawPrice() : Long = skuDetails.priceAmountMicros
+    val rawPrice: Long get() = skuDetails.priceAmountMicros
 
     /**
      * Calls the imported extension on the SKU details, not this member, so there is no recursion.
      */
-    fun getNormalizedPrice(): Int = skuDetails.getNormalizedPrice()
+    val normalizedPrice: Int get() = skuDetails.getNormalizedPrice()
 }

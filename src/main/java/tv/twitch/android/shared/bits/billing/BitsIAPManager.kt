@@ -94,7 +94,7 @@ class BitsIAPManager @Inject constructor(
     fun isPurchasingAvailable(invalidate: Boolean): Single<Boolean> {
         // With invalidate set and the cache already filled, this answers from the cache and does
         // not refetch; otherwise the fetch either reuses the cache or loads the catalog.
-        return if (!invalidate || !bitsBundleCache.isInitialized()) {
+        return if (!invalidate || !bitsBundleCache.isInitialized) {
             fetchProductsAndSkuDetails(invalidate).then { Single.just(it.isNotEmpty()) }.onErrorReturn {
                 // a failed fetch is logged and treated as purchasing being unavailable
                 crashReporterUtil.logTaggedNonFatalException(
@@ -112,7 +112,7 @@ class BitsIAPManager @Inject constructor(
         errorCallback: (Throwable) -> Unit
     ) {
         fetchProductsAndSkuDetails(false)
-            .exponentialBackoff(totalAttempts = 3)
+            .exponentialBackoff(maxRetries = 2)
             .async()
             .subscribe({ successCallback(it) }) {
                 // The error is logged before the caller's callback runs.
@@ -135,7 +135,7 @@ class BitsIAPManager @Inject constructor(
         // is left untouched.
         bitsPackages.then {
             bitsApi.getBitsBalance(channelId)
-        }.exponentialBackoff(totalAttempts = 3)
+        }.exponentialBackoff(maxRetries = 2)
             .async()
             .subscribe({ successCallback(it) }) {
                 crashReporterUtil.logTaggedNonFatalException(LogTag.BITS_IAP_MANAGER, it, R.string.error_fetching_bits_balance_and_products)
@@ -234,7 +234,7 @@ class BitsIAPManager @Inject constructor(
     }
 
     private fun fetchProductsAndSkuDetails(invalidate: Boolean): Single<List<BitsBundleModel>> {
-        return if (bitsBundleCache.isInitialized() && !invalidate) {
+        return if (bitsBundleCache.isInitialized && !invalidate) {
             Single.just(bitsBundleCache.getBundleList())
         } else {
             bitsApi.getBitsBundleCatalog(chevronBitsExperiment.isInChevronBitsExperiment())
@@ -245,7 +245,7 @@ class BitsIAPManager @Inject constructor(
                         // only include products with matching sku details whose bits product id
                         // is not disabled by the experiment and whose currency is allowed,
                         // kept in the catalog's order
-                        Single.just(
+                        Single.just<List<BitsBundleModel>>(
                             it.filter { iapBundleModel ->
                                 isProductOnExperiment(iapBundleModel.product.id) &&
                                     isAllowedCurrency(
@@ -385,9 +385,9 @@ class BitsIAPManager @Inject constructor(
                 productId = skuDetails.sku,
                 quantity = item.bitsAmount,
                 currencyCode = skuDetails.priceCurrencyCode,
-                priceMicroAmount = skuDetails.priceAmountMicros.toString(),
-                priceDouble = skuDetails.getNormalizedPrice(),
-                priceRaw = skuDetails.price
+                rawPrice = skuDetails.priceAmountMicros.toString(),
+                normalizedPrice = skuDetails.getNormalizedPrice(),
+                displayPrice = skuDetails.price
             )
         )
         // purchase() stores channelId as the string form of an Int, so toInt() round-trips; a null
