@@ -33,7 +33,7 @@ class ExtensionsFetcher @Inject constructor(
                 // Keep only the active extensions and build their view models
                 response
                     .filter { it.isActive }
-                    .map { ExtensionViewModel(channelId, accountManager.userId, accountManager.authToken, it) }
+                    .map { ExtensionViewModel(channelId, accountManager.userId, accountManager.authToken.orEmpty(), it) }
             }
             .async()
             .doOnSubscribe { publishState(NetworkState.Loading()) }

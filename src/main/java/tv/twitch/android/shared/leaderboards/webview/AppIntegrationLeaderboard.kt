@@ -72,7 +72,7 @@ class AppIntegrationLeaderboard @Inject constructor(
         eventDispatcher.pushEvent(Event.OnGiftButtonClicked(giftButtonText))
     }
 
-    companion object
+    companion object {}
 
     sealed class Event {
         data class ContentCollapseStateUpdated(val isCollapsed: Boolean) : Event()

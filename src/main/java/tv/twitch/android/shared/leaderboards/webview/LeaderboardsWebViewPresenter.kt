@@ -46,7 +46,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.LiveChatEvent
 import tv.twitch.android.shared.webview.mobileweb.TwitchMobileWebUri
 import tv.twitch.android.shared.webview.mobileweb.TwitchMobileWebUri.TwitchDomain
 
-internal class LeaderboardsWebViewPresenter @Inject constructor(
+class LeaderboardsWebViewPresenter @Inject constructor(
     chatPropertiesProvider: IChatPropertiesProvider,
     private val activity: FragmentActivity,
     private val mobileWebUri: TwitchMobileWebUri,
@@ -147,7 +147,7 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
                     event.channelInfo.name,
                     event.channelInfo.id.toString(),
                     buildLeaderboardUrl(event.channelInfo.name, true),
-                    if (leaderboardsWebViewExperiment.isTachyon()) TwitchDomain.TACHYON else TwitchDomain.TWILIGHT
+                    if (leaderboardsWebViewExperiment.isTachyon) TwitchDomain.TACHYON else TwitchDomain.TWILIGHT
                 ) + Action.TrackLoadStart(event.channelInfo.id.toString(), System.currentTimeMillis())
                 is Event.ViewEvent.WebViewAppBooted ->
                     when (state) {
@@ -244,7 +244,7 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
      * The state machine and action observation are set up before any event source is subscribed.
      */
     init {
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
         renderViewOnStateChange()
         registerWithContainer(viewDelegateFactory)
         observeStateMachineActionsWithView()
@@ -335,14 +335,14 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
                 // in every presenter state.
                 leaderboardHeaderStateUpdater.pushUpdate(
                     LeaderboardHeaderState(
-                        buttonViewState = LeaderboardButtonViewState(
+                        leaderboardButtonViewState = LeaderboardButtonViewState(
                             isVisible = action.visibility.buttonViewState.isVisible,
-                            shouldHighlightLeaderboardButton = action.visibility.buttonViewState.isHighlighted
+                            isHighlighted = action.visibility.buttonViewState.isHighlighted
                         ),
-                        isLeaderboardAvailable = action.visibility.isLeaderboardAvailable,
-                        isLeaderboardVisible = action.visibility.isVisible,
-                        shouldShowLeaderboardsExtensionsEntry = action.visibility.shouldShowLeaderboardsExtensionsEntry,
-                        isLeaderboardsExtensionsAvailable = action.visibility.areExtensionsAvailable
+                        areLeaderboardsAvailable = action.visibility.isLeaderboardAvailable,
+                        isVisible = action.visibility.isVisible,
+                        isExtensionButtonEnabled = action.visibility.shouldShowLeaderboardsExtensionsEntry,
+                        areExtensionsAvailable = action.visibility.areExtensionsAvailable
                     )
                 )
                 // The extensions header is shown or hidden with the leaderboard's visibility, if
@@ -366,11 +366,11 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
             activity,
             THEATRE_CHAT_HEADER_PATH,
             channelLogin,
-            if (leaderboardsWebViewExperiment.isTachyon()) TwitchDomain.TACHYON else TwitchDomain.TWILIGHT
+            if (leaderboardsWebViewExperiment.isTachyon) TwitchDomain.TACHYON else TwitchDomain.TWILIGHT
         )
             .appendPath(PORTAL_LEADERBOARD_PATH)
             .appendQueryParameter("is-collapsed", isCollapsed.toString())
-            .appendQueryParameter("leaderboard-session-id", leaderboardsTracker.getLeaderboardSessionId())
+            .appendQueryParameter("leaderboard-session-id", leaderboardsTracker.leaderboardSessionId)
             .build()
             .let {
                 // The query parameters are moved into the fragment, after the login
@@ -400,7 +400,7 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
         // View events reach the state machine on the main thread and stop when the view detaches.
         viewDelegate.eventObserver()
             .observeOn(AndroidSchedulers.mainThread())
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { stateMachine.pushEvent(it) }
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { stateMachine.pushEvent(it) }
     }
 
     /**
@@ -442,7 +442,7 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
         stateMachine.observeActions()
             .switchMap { action ->
                 viewObserver()
-                    .flatMapMaybe { viewDelegateMaybe(it) }
+                    .flatMapMaybe { OptionalToMaybeFunction(it) }
                     .map { action to it }
             }
             .directSubscribe { (action, viewDelegate) -> processActions(action, viewDelegate) }
@@ -450,18 +450,18 @@ internal class LeaderboardsWebViewPresenter @Inject constructor(
 
     private fun observeVisibilityUpdates() {
         visibilityCoordinator.observeVisibility()
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { visibility ->
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { visibility ->
                 stateMachine.pushEvent(Event.VisibilityUpdated(visibility = visibility))
             }
         // distinctUntilChanged keeps repeated equal highlight visibility values from reaching the
         // coordinator.
         communityHighlightUpdater.highlightVisibilityObservable()
             .distinctUntilChanged()
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { visibilityCoordinator.onCommunityHighlightVisibilityUpdated(it) }
-        configurationChangedObserver.directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { visibilityCoordinator.onConfigurationUpdated() }
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { visibilityCoordinator.onCommunityHighlightVisibilityUpdated(it) }
+        configurationChangedObserver.directSubscribe(event = DisposeOn.VIEW_DETACHED) { visibilityCoordinator.onConfigurationUpdated() }
         // Only DataReady is acted on, and a non-empty list means extensions are available. Other
         // network states leave the coordinator unchanged.
-        extensionsFetcher.observer().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) {
+        extensionsFetcher.observer().directSubscribe(event = DisposeOn.VIEW_DETACHED) {
             when(it) {
                 is NetworkState.DataReady -> {
                     visibilityCoordinator.onExtensionsDataReady(it.data.isNotEmpty())

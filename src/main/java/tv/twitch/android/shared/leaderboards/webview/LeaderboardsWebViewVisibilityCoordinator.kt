@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -80,8 +81,8 @@ class LeaderboardsWebViewVisibilityCoordinator @Inject constructor(
      * Initial visibility is the default hidden value and is not derived from the params; it is
      * first computed on the first event.
      */
-    private val stateMachine: StateMachine<State, Event, Any?> =
-        StateMachine(State(VisibilityParams(isLandscape = experience.isLandscapeMode(activity)),
+    private val stateMachine: StateMachine<State, Event, PresenterAction> =
+        StateMachine<State, Event, PresenterAction>(State(VisibilityParams(isLandscape = experience.isLandscapeMode(activity)),
             LeaderboardHeaderVisibility()
         ), processor = { state, event ->
             with(state.visibilityParams) {
