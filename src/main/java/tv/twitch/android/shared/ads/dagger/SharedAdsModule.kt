@@ -6,8 +6,10 @@ import dagger.Provides
 import javax.inject.Provider
 import tv.twitch.android.provider.experiments.helpers.ClientVideoAdsRefactorExperiment
 import tv.twitch.android.shared.ads.AdsLoudnessNormalizer
+import tv.twitch.android.shared.ads.network.AmazonIdentityApi
 import tv.twitch.android.shared.ads.pub.IAdsLoudnessNormalizer
 import tv.twitch.android.shared.ads.pub.ObstructingViewsTraverser
+import tv.twitch.android.shared.ads.pub.network.IAmazonIdentityApi
 import tv.twitch.android.shared.ads.tracking.CompositeAdTracker
 import tv.twitch.android.shared.ads.tracking.IAdTracker
 import tv.twitch.android.shared.ads.tracking.Traverser
@@ -49,4 +51,7 @@ abstract class SharedAdsModule {
 
     @Binds
     abstract fun bindsTraverser(traverser: Traverser): ObstructingViewsTraverser
+
+    @Binds
+    abstract fun bindsIAmazonIdentityApi(amazonIdentityApi: AmazonIdentityApi): IAmazonIdentityApi
 }

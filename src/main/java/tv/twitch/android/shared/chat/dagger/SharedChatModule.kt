@@ -13,8 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
+import tv.twitch.android.shared.chat.network.extensions.ExtensionsApiImpl
 import tv.twitch.android.shared.chat.pub.ChatDialogRouter
 import tv.twitch.android.shared.chat.pub.IRaidsAdsPolicy
+import tv.twitch.android.shared.chat.pub.api.ExtensionsApi
 import tv.twitch.android.shared.chat.pub.model.ChatMessageTokenizerWrapper
 import tv.twitch.android.shared.chat.sdk.BitsConfigRepositoryImpl
 import tv.twitch.android.shared.chat.sdk.ChatModeratorActionsRepositoryImpl
@@ -65,6 +67,9 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsWebSocketFactory(webSockerFactory: ChatWebSocketFactory) : WebSocketFactory
+
+    @Binds
+    abstract fun bindsExtensionsApi(extensionsApi: ExtensionsApiImpl): ExtensionsApi
 
 
     companion object {
