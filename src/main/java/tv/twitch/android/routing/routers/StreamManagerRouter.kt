@@ -5,5 +5,5 @@ import androidx.fragment.app.FragmentActivity
 import tv.twitch.android.models.channel.ChannelInfo
 
 interface StreamManagerRouter {
-    fun showStreamManager(activity: FragmentActivity, channelInfo: ChannelInfo, medium: String?, extras: Bundle)
+    fun showStreamManager(activity: FragmentActivity, channelInfo: ChannelInfo, medium: String?, extras: Bundle = Bundle())
 }

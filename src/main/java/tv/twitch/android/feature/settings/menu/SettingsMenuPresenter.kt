@@ -144,7 +144,7 @@ class SettingsMenuPresenter @Inject constructor(
         return listOfNotNull(
             SettingsMenuGroup(
                 listOf(SettingsMenuItem.Recaps)
-            ).takeIf { annualRecapExperiment.isIngressEnabled() },
+            ).takeIf { annualRecapExperiment.isIngressEnabled },
             SettingsMenuGroup(
                 listOf(SettingsMenuItem.Channel)
             ),
@@ -178,7 +178,7 @@ class SettingsMenuPresenter @Inject constructor(
             ),
             SettingsMenuGroup(
                 listOf(SettingsMenuItem.Recaps)
-            ).takeIf { annualRecapExperiment.isIngressEnabled() },
+            ).takeIf { annualRecapExperiment.isIngressEnabled },
             SettingsMenuGroup(
                 listOfNotNull(
                     SettingsMenuItem.Account,
@@ -235,7 +235,7 @@ class SettingsMenuPresenter @Inject constructor(
                 // branch.
                 dialogDismissDelegate.dismiss()
                 settingsMenuTracker.trackSettingsMenuTap(
-                    destination = event.destination
+                    menuItem = event.destination
                 )
                 when (event.destination) {
                     SettingsMenuItem.Account -> settingsRouter.showSettings(activity)
@@ -264,7 +264,7 @@ class SettingsMenuPresenter @Inject constructor(
                     SettingsMenuItem.Drops -> inventoryRouter.showInventory(activity)
                     SettingsMenuItem.Recaps -> recapRouter.launchRecaps(
                         activity, RecapPortalParams(
-                            ingressLocation = RecapIngressLocation.USER_MENU
+                            location = RecapIngressLocation.USER_MENU
                         )
                     )
 

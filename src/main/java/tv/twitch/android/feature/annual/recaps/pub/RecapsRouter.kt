@@ -1,0 +1,10 @@
+package tv.twitch.android.feature.annual.recaps.pub
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Opens the annual recap portal.
+ */
+interface RecapsRouter {
+    fun launchRecaps(activity: FragmentActivity, params: RecapPortalParams)
+}

@@ -1,0 +1,8 @@
+package tv.twitch.android.provider.experiments.helpers;
+
+/**
+ * Whether the settings menu shows the channel preferences entry.
+ */
+public interface CreatorSettingsMenuExperiment {
+    boolean isChannelPreferencesEnabled();
+}
