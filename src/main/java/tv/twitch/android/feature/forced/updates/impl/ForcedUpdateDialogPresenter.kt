@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.provider.experiments.Experiment
@@ -91,7 +92,7 @@ class ForcedUpdateDialogPresenter @Inject constructor(
 
     private fun launchBrowser() {
         forcedUpdateTracker.trackViewInBrowserClick()
-        browserRouter.launchBrowserWithUri(activity, Uri.parse("https://www.twitch.tv"), isExternalIntent = false)
+        browserRouter.launchBrowserWithUri(activity, Uri.parse("https://www.twitch.tv"), showConfirmation = false, onBrowserFailureOrCancelled = null)
     }
 
     private fun launchAppStore() {
