@@ -74,7 +74,7 @@ class NotificationCenterPollerTest {
         val accountManager = TwitchAccountManager(RuntimeEnvironment.getApplication())
         if (signedIn) {
             accountManager.setUserModel(UserModel(id = 7, name = "viewer"))
-            accountManager.authToken = "token"
+            accountManager.setAuthToken("token")
         }
         val api = NotificationCenterApiImpl(GraphQlService(server, idle(), idle(), Gson()), OnsiteNotificationModelParser())
         return NotificationCenterPoller(accountManager, api)

@@ -104,7 +104,7 @@ class TermsAndPolicyPromptTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val accountManager = TwitchAccountManager(activity).apply {
             setUserModel(UserModel(id = 7, name = "viewer"))
-            authToken = "token"
+            setAuthToken("token")
         }
         val experiments = stub<ExperimentHelper> { if (it == "isInOnGroupForBinaryExperiment") true else null }
         val manager = PolicyUpdateManager(
