@@ -44,7 +44,7 @@ class NotificationFetcher @Inject constructor(
         if (!fetchedAllNotifications && !isRequestInFlight(CACHE_KEY)) {
             setRequestInFlight(CACHE_KEY, true)
             api.getNotifications(accountManager.userId.toString(),
-                cursor, NOTIFICATIONS_LIMIT, LocaleUtil.create().apiLanguageCodeFromLocale,
+                cursor, NOTIFICATIONS_LIMIT, LocaleUtil.create().getApiLanguageCodeFromLocale(),
                 createNotificationsListener(listener))
         }
     }
@@ -92,7 +92,7 @@ class NotificationFetcher @Inject constructor(
                                 // redirection URL
                                 val actions = model.actions ?: listOf()
                                 // When several click actions exist, the last one decides.
-                                val action = actions.findLast { it.isClick }
+                                val action = actions.findLast { it.isClick() }
                                 if (action?.url != null) {
                                     validModels.add(model)
                                 }

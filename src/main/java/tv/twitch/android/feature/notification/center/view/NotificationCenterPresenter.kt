@@ -121,7 +121,7 @@ class NotificationCenterPresenter @Inject constructor(
     fun attachViewDelegate(viewDelegate: NotificationCenterViewDelegate) {
         this.viewDelegate = viewDelegate
         viewDelegate.listView.addImpressionTracker(impressionTracker)
-        viewDelegate.listView.adapter = notificationCenterAdapterBinder.adapter
+        viewDelegate.listView.setAdapter(notificationCenterAdapterBinder.adapter)
 
         directSubscribe(viewDelegate.eventObserver(), DisposeOn.VIEW_DETACHED) { onViewEvent(it) }
         fetchAndBindNotifications()
@@ -165,9 +165,9 @@ class NotificationCenterPresenter @Inject constructor(
             }
             NotificationDestination.BroadcasterDashboard -> {
                 streamManagerRouter.showStreamManager(
-                    fragmentActivity = activity,
-                    userModel = accountManager.userModel,
-                    referringActivity = "notifications"
+                    activity,
+                    accountManager.userModel,
+                    "notifications"
                 )
                 return
             }
@@ -176,9 +176,9 @@ class NotificationCenterPresenter @Inject constructor(
             NotificationDestination.Stream -> {
                 onsiteNotificationModel.userName?.let {
                     profileRouter.showProfile(
-                        fragmentActivity = activity,
-                        userName = it,
-                        referrer = NotificationCenter,
+                        activity = activity,
+                        channelName = it,
+                        tag = NotificationCenter,
                         extras = Bundle().apply {
                             putBoolean("forceLaunchPlayer", true)
                         }
@@ -199,7 +199,7 @@ class NotificationCenterPresenter @Inject constructor(
                     // browser because the type-based when below opens them. Other types open the
                     // URL directly.
                     if (notificationType !in notificationTypesThatDontLaunchBrowser &&
-                        (notificationType != OnsiteNotificationType.Recaps || !annualRecapExperiment.isDeeplinkEnabled())) {
+                        (notificationType != OnsiteNotificationType.Recaps || !annualRecapExperiment.isDeeplinkEnabled)) {
                         browserRouter.launchBrowserWithUrl(activity, it)
                     }
                 }
@@ -230,7 +230,8 @@ class NotificationCenterPresenter @Inject constructor(
                     activity,
                     null,
                     channelId,
-                    referrer = screenName
+                    selectedStoryId = null,
+                    medium = screenName
                 )
             }
             NotificationDestination.GuestStar -> {
@@ -280,42 +281,39 @@ class NotificationCenterPresenter @Inject constructor(
                         putString("vodId", it)
                     }
                     theatreRouter.show(
-                        fragmentActivity = activity,
-                        partialVodModel = PartialVodModel(it),
-                        extras = extras,
-                        clipOffset = null,
-                        referrer = NotificationCenter
+                        activity = activity,
+                        model = PartialVodModel(it),
+                        args = extras,
+                        navTag = NotificationCenter
                     )
                 }
             }
             OnsiteNotificationType.HotClip -> {
                 onsiteNotificationModel.clipSlug?.let {
                     theatreRouter.show(
-                        fragmentActivity = activity,
-                        partialClipModel = PartialClipModel(it),
-                        extras = null,
-                        clipOffset = null,
-                        referrer = NotificationCenter
+                        activity = activity,
+                        model = PartialClipModel(it),
+                        args = null,
+                        navTag = NotificationCenter
                     )
                 }
             }
             OnsiteNotificationType.VodUpload -> {
                 onsiteNotificationModel.vodId?.let {
                     theatreRouter.show(
-                        fragmentActivity = activity,
-                        partialVodModel = PartialVodModel(it),
-                        extras = null,
-                        clipOffset = null,
-                        referrer = NotificationCenter
+                        activity = activity,
+                        model = PartialVodModel(it),
+                        args = null,
+                        navTag = NotificationCenter
                     )
                 }
             }
             OnsiteNotificationType.SubGiftReceived -> {
                 onsiteNotificationModel.userName?.let {
                     profileRouter.showProfile(
-                        fragmentActivity = activity,
-                        userName = it,
-                        referrer = NotificationCenter,
+                        activity = activity,
+                        channelName = it,
+                        tag = NotificationCenter,
                         extras = Bundle().apply {
                             putBoolean("forceLaunchPlayer", true)
                         }
@@ -325,7 +323,7 @@ class NotificationCenterPresenter @Inject constructor(
             // With the deeplink disabled this does nothing here. The ExternalLink branch above has
             // already opened the browser in that case.
             OnsiteNotificationType.Recaps -> {
-                if(annualRecapExperiment.isDeeplinkEnabled()) {
+                if(annualRecapExperiment.isDeeplinkEnabled) {
                     recapsRouter.launchRecaps(activity, RecapPortalParams(RecapIngressLocation.NOTIFICATIONS))
                 }
             }
@@ -337,7 +335,7 @@ class NotificationCenterPresenter @Inject constructor(
             OnsiteNotificationType.AffiliateInvite,
             OnsiteNotificationType.DropsAvailable -> {
                 onsiteNotificationModel.actions?.let {
-                    val clickAction = it.firstOrNull { action -> action.isClick }
+                    val clickAction = it.firstOrNull { action -> action.isClick() }
                     clickAction?.let {
                         browserRouter.launchBrowserWithUrl(activity, it.url)
                     }
@@ -406,7 +404,7 @@ class NotificationCenterPresenter @Inject constructor(
             NotificationFetcher.NotificationsLoadedListener {
             // A null response binds nothing but still counts as checked, so the empty state can
             // show.
-            override fun onNotificationsLoaded(notificationResponse: OnsiteNotificationResponse?) {
+            override fun onNotificationsLoaded(notificationResponse: OnsiteNotificationResponse) {
                 notificationResponse?.let {
                     bindNotifications(
                         newNotifications = it.notifications,
@@ -454,9 +452,9 @@ class NotificationCenterPresenter @Inject constructor(
         val filteredNotifications = filterNotifications(newNotifications)
         if (filteredNotifications.isNotEmpty()) {
             notificationCenterAdapterBinder.bindInitialNotifications(
-                notificationList = filteredNotifications,
-                notificationActionListener = notificationActionListener,
-                hasUnreadNotifications = hasUnreadNotifications
+                filteredNotifications,
+                notificationActionListener,
+                hasUnreadNotifications
             )
             notificationCount = filteredNotifications.size
             // The list grows with each bind, including each refresh, so the same id can appear
@@ -470,13 +468,13 @@ class NotificationCenterPresenter @Inject constructor(
     private fun requestMoreNotifications() {
         notificationFetcher.fetchNotifications(object :
             NotificationFetcher.NotificationsLoadedListener {
-            override fun onNotificationsLoaded(notificationResponse: OnsiteNotificationResponse?) {
+            override fun onNotificationsLoaded(notificationResponse: OnsiteNotificationResponse) {
                 notificationResponse?.notifications?.let { notification ->
                     val filteredNotifications = filterNotifications(notification)
                     notificationCenterAdapterBinder.bindMoreNotifications(
-                        newNotifications = filteredNotifications,
-                        notificationActionListener = notificationActionListener,
-                        hasUnreadNotifications = notificationResponse.hasUnreadNotifications
+                        filteredNotifications,
+                        notificationActionListener,
+                        notificationResponse.hasUnreadNotifications
                     )
                     notifications += filteredNotifications
                 }
@@ -514,7 +512,7 @@ class NotificationCenterPresenter @Inject constructor(
                         // Notifications without an id send nothing and track nothing.
                         tracker.trackNotificationDismiss(
                             notification = model,
-                            impressionCount = adapterPosition
+                            index = adapterPosition
                         )
                     }
                 }
@@ -527,7 +525,7 @@ class NotificationCenterPresenter @Inject constructor(
     // Matches on the raw type string, so the disallowed list must use the same strings the server
     // sends.
     private fun filterNotifications(list: List<OnsiteNotificationModel>): List<OnsiteNotificationModel> {
-        val disallowedNotificationsTypes = savantValues.getDisallowedNotificationTypes()
+        val disallowedNotificationsTypes = savantValues.disallowedNotificationTypes
         return list.filter { notificationModel ->
             !disallowedNotificationsTypes.contains(notificationModel.type)
         }
@@ -581,17 +579,17 @@ class NotificationCenterPresenter @Inject constructor(
             if (notifications.isNotEmpty()) {
                 notificationCenterApi.markNotificationsRead(
                     notificationIds = notifications.asSequence().mapNotNull { it.id }.distinct().toList(),
-                    callback = object : GraphQlCallback<Int> {
+                    callback = object : GraphQlCallback<Int?> {
                         // Rebinds the whole accumulated list as read, with the unread flag forced
                         // off.
-                        override fun onRequestSucceeded(response: Int) {
+                        override fun onRequestSucceeded(response: Int?) {
                             notifications.forEach {
-                                it.isRead = true
+                                it.read = true
                             }
                             notificationCenterAdapterBinder.bindInitialNotifications(
-                                notificationList = notifications,
-                                notificationActionListener = this@LocalNotificationActionListener,
-                                hasUnreadNotifications = false
+                                notifications,
+                                this@LocalNotificationActionListener,
+                                false
                             )
                         }
 

@@ -27,9 +27,9 @@ class NotificationCenterViewDelegate(root: View) : RxViewDelegate<ViewDelegateSt
         layoutInflater = LayoutInflater.from(context),
         container = root as? ViewGroup,
         noContentConfig = NoContentConfig(
-            imageRes = CoreDrawable.seemsgood,
-            titleString = context.getString(CoreString.no_results_notifications_title),
-            descriptionString = context.getString(CoreString.no_results_notifications_text),
+            drawableRes = CoreDrawable.seemsgood,
+            title = context.getString(CoreString.no_results_notifications_title),
+            body = context.getString(CoreString.no_results_notifications_text),
         )
     )
     private val listContainer = root.findViewById<ViewGroup>(R.id.notification_center_list_container)
