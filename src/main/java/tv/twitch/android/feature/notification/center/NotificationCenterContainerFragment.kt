@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
+import android.view.View
 import android.view.ViewGroup
 
 import javax.inject.Inject
@@ -13,6 +14,7 @@ import tv.twitch.android.core.fragments.FragmentToolbarMode
 import tv.twitch.android.core.fragments.TwitchDaggerFragment
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.feature.notification.center.view.NotificationCenterContainerPresenter
+import tv.twitch.android.feature.notification.center.view.NotificationCenterViewDelegate
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider.Item
 import tv.twitch.android.routing.Destinations
@@ -42,6 +44,11 @@ class NotificationCenterContainerFragment: TwitchDaggerFragment(), DestinationPr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(tv.twitch.android.feature.notification.center.R.layout.notification_center_container, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.attachViewDelegate(NotificationCenterViewDelegate(view))
+    }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
