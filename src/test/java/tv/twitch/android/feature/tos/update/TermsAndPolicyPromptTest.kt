@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.tos.update
 
+import android.app.Dialog
 import android.os.Looper
 import android.widget.TextView
 import android.view.View
@@ -49,10 +50,10 @@ import tv.twitch.gql.type.ProductConsentType
 class TermsAndPolicyPromptTest {
     private val sent = mutableListOf<Operation<*>>()
 
+    /** Requests start on the test's thread; their results come back through the main looper. */
     @Before
-    fun runOnOneThread() {
+    fun startOnTheTestThread() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
@@ -93,6 +94,15 @@ class TermsAndPolicyPromptTest {
         }
     }
 
+    private fun awaitDialog(): Dialog {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no prompt shown")
+    }
+
     private fun View.findText(text: String): TextView? {
         if (this is TextView && this.text.toString() == text) return this
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
@@ -121,13 +131,13 @@ class TermsAndPolicyPromptTest {
         presenter.onActive()
 
         presenter.maybeShowTermsAndPolicyPrompt()
-        awaitRequests(1)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = awaitDialog()
         val content = dialog.window!!.decorView
         // Only the terms of service ask for notice: the prompt names them alone.
         assertNotNull(content.findText("Policy updates"))
         content.findText("Accept")!!.performClick()
         awaitRequests(2)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
         val consent = sent[1] as UpdateUserProductConsentMutation
         assertEquals("7", consent.userID)
