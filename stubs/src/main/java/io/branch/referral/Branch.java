@@ -13,6 +13,7 @@ public class Branch {
     private static Branch sInstance;
 
     private final List<String> mCompletedActions = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean mTrackingDisabled;
 
     private Branch() {
     }
@@ -24,11 +25,21 @@ public class Branch {
         return sInstance;
     }
 
+    /** The instance made by getInstance(Context); made here if none was yet. */
+    public static synchronized Branch getInstance() {
+        return getInstance(null);
+    }
+
+    /** While tracking is disabled, the actions reported are not recorded. */
+    public void disableTracking(boolean disableTracking) {
+        mTrackingDisabled = disableTracking;
+    }
+
     public void userCompletedAction(String action) {
-        mCompletedActions.add(action);
+        if (!mTrackingDisabled) mCompletedActions.add(action);
     }
 
     public void userCompletedAction(String action, JSONObject metadata) {
-        mCompletedActions.add(action);
+        userCompletedAction(action);
     }
 }

@@ -9,4 +9,12 @@ data class UserDataConsent(
     val userVendorConsent: UserVendorConsent,
     val gdprUserPreferences: GdprUserPreferences?,
     val dmaUserPreferences: DmaUserPreferences?
-)
+) {
+    /** Whether the given law governs this user's consent, so an answer must be asked under it. */
+    fun explicitConsentNeeded(privacyLaw: PrivacyLaw): Boolean = consentOptions.privacyLawName == privacyLaw
+
+    /** Whether, under GDPR, the user has denied consent to the given vendor. */
+    fun gdprConsentRevokedForVendor(vendor: TrackingVendor): Boolean =
+        explicitConsentNeeded(PrivacyLaw.GDPR) &&
+            userVendorConsent.vendorConsentSettings.find { it.name == vendor }?.consentStatus == UserConsentStatus.Denied
+}

@@ -16,7 +16,7 @@ class CookieConsentBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
     @Inject
     lateinit var presenter: CookieConsentBottomSheetDialogPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.cookie_consent_dialog_fragment_view, container, false)

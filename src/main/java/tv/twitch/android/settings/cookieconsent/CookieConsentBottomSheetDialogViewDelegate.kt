@@ -133,15 +133,15 @@ class CookieConsentBottomSheetDialogViewDelegate(context: Context, root: View) :
             if (isDeniedUnderage) string.cookie_consent_underage_bottom_sheet_dialog_message
             else string.cookie_consent_bottom_sheet_dialog_message
         consentMessage.text = annotationSpanHelper.createAnnotatedSpannable(
-            id = messageId,
-            annotationTypeMap = mapOf(
+            textRes = messageId,
+            annotationSpanArgTypeMap = mapOf(
                 "cookie_notice_url" to AnnotationSpanArgType.BoldClickable(
-                    onClick = {
+                    clickListener = {
                         eventDispatcher.pushEvent(Event.View.NoticeLinkClicked(NOTICE_URL))
                     }
                 ),
                 "privacy_notice_url" to AnnotationSpanArgType.BoldClickable(
-                    onClick = {
+                    clickListener = {
                         eventDispatcher.pushEvent(Event.View.NoticeLinkClicked(PRIVACY_URL))
                     }
                 ),

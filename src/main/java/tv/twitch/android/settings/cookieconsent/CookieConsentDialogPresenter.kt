@@ -137,19 +137,19 @@ class CookieConsentDialogPresenter @Inject constructor(
             title = activity.getString(R.string.cookie_consent_dialog_title),
             message = annotationSpanHelper.createAnnotatedSpannable(
                 messageRes,
-                args = mapOf("cookie_notice_url" to AnnotationSpanArgType.BoldClickable { browserRouter.launchBrowserWithUrl(activity, linkUrl = "https://www.twitch.tv/p/legal/cookie-notice/") }),
+                annotationSpanArgTypeMap = mapOf("cookie_notice_url" to AnnotationSpanArgType.BoldClickable { browserRouter.launchBrowserWithUrl(activity, url = "https://www.twitch.tv/p/legal/cookie-notice/") }),
             ),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 text = activity.getString(R.string.cookie_consent_dialog_accept_text),
-                onClickAction = {
+                clickListener = {
                     it.dismiss()
                     hasExistingDialog = false
                     serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.ACCEPT_CONSENT)
                     asyncSubscribe(
-                        serverSideConsentProvider.setAllTrackingConsent(isEnabled = true),
+                        serverSideConsentProvider.setAllTrackingConsent(consentGiven = true),
                         onSuccess = { userDataConsent ->
                             serverSideConsentTracker.trackConsentGiven(
-                                isImplied = false,
+                                isMixed = false,
                                 userVendorConsent = userDataConsent.userVendorConsent,
                                 gdprUserPreferences = userDataConsent.gdprUserPreferences,
                                 dmaUserPreferences = userDataConsent.dmaUserPreferences,
@@ -158,27 +158,27 @@ class CookieConsentDialogPresenter @Inject constructor(
                     )
                 }
             ),
-            negativeButton = TwitchAlertDialogButtonModel.Default(
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 text = activity.getString(R.string.cookie_consent_dialog_manage_text),
                 variant = Button.Variant.TEXT,
-                onClickAction = {
+                clickListener = {
                     it.dismiss()
                     hasExistingDialog = false
                     serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.MANAGE_CONSENT)
                     settingsRouter.showSettings(
                         activity = activity,
                         settingsDestination = SettingsDestination.PersonalizedAds,
-                        clickPage = "privacy_notification"
+                        entryPoint = "privacy_notification"
                     )
                 }
             ),
-            shouldShowDismissButton = offersDismissButtonBool,
-            onModelDismissed = {
+            showDismissButton = offersDismissButtonBool,
+            onDismissClick = {
                 it.dismiss()
                 hasExistingDialog = false
                 serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.CLOSE_NOTIFICATION)
                 asyncSubscribe(
-                    serverSideConsentProvider.setAllTrackingConsent(isEnabled = false),
+                    serverSideConsentProvider.setAllTrackingConsent(consentGiven = false),
                     onSuccess = {
                         serverSideConsentTracker.trackConsentDisabled(disableReason = ServerSideConsentTracker.DisableReason.DISMISS_BUTTON)
                     }
@@ -203,16 +203,16 @@ class CookieConsentDialogPresenter @Inject constructor(
             title = activity.getString(R.string.cookie_consent_dialog_title),
             message = annotationSpanHelper.createAnnotatedSpannable(
                 textRes = R.string.cookie_consent_underage_bottom_sheet_dialog_message,
-                args = mapOf("cookie_notice_url" to AnnotationSpanArgType.BoldClickable { browserRouter.launchBrowserWithUrl(activity, linkUrl = "https://www.twitch.tv/p/legal/cookie-notice/") }),
+                annotationSpanArgTypeMap = mapOf("cookie_notice_url" to AnnotationSpanArgType.BoldClickable { browserRouter.launchBrowserWithUrl(activity, url = "https://www.twitch.tv/p/legal/cookie-notice/") }),
             ),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 text = activity.getString(R.string.close),
-                onClickAction = {
+                clickListener = {
                     it.dismiss()
                     hasExistingDialog = false
                     serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.CLOSE_NOTIFICATION)
                     asyncSubscribe(
-                        serverSideConsentProvider.setAllTrackingConsent(isEnabled = false),
+                        serverSideConsentProvider.setAllTrackingConsent(consentGiven = false),
                         onSuccess = {
                             serverSideConsentTracker.trackConsentDisabled(disableReason = ServerSideConsentTracker.DisableReason.UNDERAGE)
                         }
@@ -232,17 +232,17 @@ class CookieConsentDialogPresenter @Inject constructor(
             activity = activity,
             title = activity.getString(R.string.ccpa_dialog_title),
             message = activity.getString(R.string.ccpa_dialog_message),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 text = activity.getString(R.string.ccpa_dialog_proceed),
-                onClickAction = {
+                clickListener = {
                     it.dismiss()
                     hasExistingDialog = false
                     serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.ACCEPT_CONSENT)
                     asyncSubscribe(
-                        serverSideConsentProvider.setAllTrackingConsent(isEnabled = true),
+                        serverSideConsentProvider.setAllTrackingConsent(consentGiven = true),
                         onSuccess = { userDataConsent ->
                             serverSideConsentTracker.trackConsentGiven(
-                                isImplied = false,
+                                isMixed = false,
                                 userVendorConsent = userDataConsent.userVendorConsent,
                                 gdprUserPreferences = userDataConsent.gdprUserPreferences,
                                 dmaUserPreferences = userDataConsent.dmaUserPreferences,
@@ -251,17 +251,17 @@ class CookieConsentDialogPresenter @Inject constructor(
                     )
                 }
             ),
-            negativeButton = TwitchAlertDialogButtonModel.Default(
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 text = activity.getString(R.string.ccpa_dialog_opt_out_preferences),
                 variant = Button.Variant.TEXT,
-                onClickAction = {
+                clickListener = {
                     it.dismiss()
                     hasExistingDialog = false
                     serverSideConsentTracker.trackNotificationClick(ServerSideConsentTracker.NotificationClickAction.MANAGE_CONSENT)
                     settingsRouter.showSettings(
                         activity = activity,
                         settingsDestination = SettingsDestination.PersonalizedAds,
-                        clickPage = "privacy_notification"
+                        entryPoint = "privacy_notification"
                     )
                 }
             )

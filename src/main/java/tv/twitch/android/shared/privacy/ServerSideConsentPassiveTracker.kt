@@ -11,22 +11,22 @@ class ServerSideConsentPassiveTracker @Inject constructor(
 ) : BasePresenter() {
     init {
         // Only the first migrated status is handled. Given or revoked consent is tracked with no
-        // ids or cookies, and any other status is ignored.
+        // consent data of its own, and any other status is ignored.
         serverSideConsentProvider.gdprStatusMigratedObservable().take(1).directSubscribe { status ->
             when (status) {
                 GdprConsentStatus.EXPLICIT_CONSENT_GIVEN -> {
                     serverSideConsentTracker.trackConsentGiven(
                         false,
-                        optimizelyId = null,
-                        cookies = null,
-                        forterToken = null,
+                        userVendorConsent = null,
+                        gdprUserPreferences = null,
+                        dmaUserPreferences = null,
                     )
                 }
                 GdprConsentStatus.EXPLICIT_CONSENT_REVOKED -> {
                     serverSideConsentTracker.trackConsentDenied(
-                        optimizelyId = null,
-                        cookies = null,
-                        forterToken = null,
+                        userVendorConsent = null,
+                        gdprUserPreferences = null,
+                        dmaUserPreferences = null,
                     )
                 }
                 else -> Unit
@@ -36,11 +36,11 @@ class ServerSideConsentPassiveTracker @Inject constructor(
         // underage; earlier values that are not underage are skipped.
         serverSideConsentProvider
             .observeUserDataConsent()
-            .filter { it.consentOptions.isDeniedUnderage() }
+            .filter { it.consentOptions.isDeniedUnderage }
             .take(1)
             .directSubscribe {
                 serverSideConsentTracker.trackConsentDisabled(
-                    reason = ServerSideConsentTracker.DisableReason.UNDERAGE
+                    disableReason = ServerSideConsentTracker.DisableReason.UNDERAGE
                 )
             }
     }

@@ -197,9 +197,9 @@ class ServerSideConsentProvider @Inject constructor(
         .ofType(State.Loaded::class.java)
         .map { state ->
             GdprTrackingModel(
-                isGdpr = state.userDataConsent.consentOptions.privacyLawName == PrivacyLaw.GDPR,
-                tcString = state.userDataConsent.gdprUserPreferences?.tcData?.tcString,
-                purposeConsents = state.userDataConsent.gdprUserPreferences?.tcData?.purposeConsents,
+                isGdprEnabled = state.userDataConsent.consentOptions.privacyLawName == PrivacyLaw.GDPR,
+                gdprConsent = state.userDataConsent.gdprUserPreferences?.tcData?.tcString,
+                gdprLogs = state.userDataConsent.gdprUserPreferences?.tcData?.purposeConsents,
             )
         }
 
@@ -225,8 +225,8 @@ class ServerSideConsentProvider @Inject constructor(
         // Triggers API fetch and dataSubject update.
         asyncSubscribe(
             fetchConsentSettingsSingle,
-            { consent -> onUserDataConsentUpdated(consent, userId) },
-            { error ->
+            onSuccess = { consent -> onUserDataConsentUpdated(consent, userId) },
+            onError = { error ->
                 // Attempting to gather additional info when a server response cannot be
                 // parsed into a user consent data model.
                 if (error is GraphQlService.TwitchGqlThrowable) {
@@ -334,7 +334,7 @@ class ServerSideConsentProvider @Inject constructor(
         // Null preferences stay null. Otherwise the user is marked a GDPR subject answering from
         // the banner, and every purpose and special feature gets the same status.
         return gdprUserPreferences?.copy(
-            isGdprSubject = true,
+            hasUserSetPurposeConsent = true,
             consentScreen = UserConsentScreen.CONSENT_BANNER,
             purpose = updatePurposeBasedConsentStatus(gdprUserPreferences.purpose, consentStatus),
             specialFeatureOptIns = updatePurposeBasedConsentStatus(
@@ -349,7 +349,7 @@ class ServerSideConsentProvider @Inject constructor(
         consentStatus: UserConsentStatus
     ): List<PurposeOrFeatureConsentStatus> {
         return purposeOrFeatureConsentStatusList.map {
-            it.copy(status = consentStatus)
+            it.copy(consentStatus = consentStatus)
         }
     }
 

@@ -301,6 +301,7 @@ class TwitchAlertDialog private constructor(
             secondaryButtonModel: TwitchAlertDialogButtonModel.Default? = null,
             secondaryExpandedText: CharSequence? = null,
             cancelable: Boolean = true,
+            cancelOnTouchOutside: Boolean = cancelable,
             onDismiss: (() -> Unit)? = null,
             extraBodyView: View? = null,
             extraBodyViewPosition: ExtraBodyViewPosition = ExtraBodyViewPosition.TOP_OF_DIALOG,
@@ -314,6 +315,7 @@ class TwitchAlertDialog private constructor(
                 .setView(contentView)
                 .setOnDismissListener { onDismiss?.invoke() }
                 .create()
+            alertDialog.setCanceledOnTouchOutside(cancelOnTouchOutside)
 
             // The delegate must exist before binding. Its init moves extraBodyView into the chosen
             // container.
