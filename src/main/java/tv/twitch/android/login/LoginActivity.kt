@@ -152,7 +152,7 @@ class LoginActivity :
         updateMargins()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // New extras are merged into the stored intent so that launchMainActivity later forwards
         // them. Keys already present are overwritten.
@@ -207,8 +207,9 @@ class LoginActivity :
                     val cred: Credential? = data.getParcelableExtra(Credential.EXTRA_KEY)
                     // Exactly one of these two branches fires. A null credential counts as failed,
                     // the same as a missing password.
-                    if (cred?.password != null) {
-                        credentialsListenersHolder.notifyCredentialsRetrieved(cred.id, cred.password)
+                    val password = cred?.password
+                    if (password != null) {
+                        credentialsListenersHolder.notifyCredentialsRetrieved(cred.id, password)
                     }
                     if (cred?.password == null) {
                         credentialsListenersHolder.notifyCredentialsFailed()
@@ -222,13 +223,13 @@ class LoginActivity :
         }
     }
 
-    override fun addExtraView(view: View?) {
+    override fun addExtraView(view: View) {
         extraViewContainer?.let {
             view?.removeFromParentAndAddTo(it)
         }
     }
 
-    override fun removeExtraView(view: View?) {
+    override fun removeExtraView(view: View) {
         view?.let {
             extraViewContainer?.removeView(it)
         }

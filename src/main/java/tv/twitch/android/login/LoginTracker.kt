@@ -181,7 +181,7 @@ class LoginTracker @Inject constructor(private val analyticsTracker: AnalyticsTr
 
 	fun trackLoggedOutPageView(source: LoginSource?) {
 		// A null source gives a null referrer.
-		pageViewTracker.pageView(EVENT_LOGGED_OUT_PAGE_LOAD, referrer = source?.trackingString)
+		pageViewTracker.pageView(EVENT_LOGGED_OUT_PAGE_LOAD, extraProperties = mapOf("referrer" to source?.trackingString))
 	}
 
 	fun twitchGuardFormLoad(username: String) {

@@ -93,12 +93,12 @@ class SignUpViewDelegate private constructor(context: Context, view: View,
 
         usernameInput.addTextChangedListener(FieldTextWatcher(TextField.Username))
         usernameInput.label = context.getString(StringsR.string.username)
-        usernameInput.explanationText = context.getString(StringsR.string.username_description)
+        usernameInput.setExplanationText(context.getString(StringsR.string.username_description))
         usernameInput.onFocusChangeListener = { _, hasFocus -> listener?.onUsernameFocusChanged(hasFocus) }
 
         passwordInput.addTextChangedListener(FieldTextWatcher(TextField.Password))
         passwordInput.label = context.getString(StringsR.string.password)
-        passwordInput.explanationText = context.getString(StringsR.string.password_description)
+        passwordInput.setExplanationText(context.getString(StringsR.string.password_description))
         passwordInput.onFocusChangeListener = { _, hasFocus -> listener?.onPasswordFocusChanged(hasFocus) }
 
         // The date is only set through setDate from the picker. Tapping the field hides the

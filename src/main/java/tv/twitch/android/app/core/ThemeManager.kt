@@ -123,6 +123,18 @@ object ThemeManager {
         activity?.window?.let { it.statusBarColor = getThemeBackgroundColor(activity) }
     }
 
+    /**
+     * Gives the status and navigation bars one colour, for a screen drawn on that colour.
+     */
+    @JvmStatic
+    fun setActivityStatusBarAndNavigationBarColor(activity: Activity?, @ColorRes colorRes: Int) {
+        activity?.window?.let {
+            val color = ContextCompat.getColor(activity, colorRes)
+            it.statusBarColor = color
+            it.navigationBarColor = color
+        }
+    }
+
     @JvmStatic
     fun setMediaNavigationBarColor(activity: Activity?) {
         activity?.window?.let { setMediaNavigationBarColor(it) }

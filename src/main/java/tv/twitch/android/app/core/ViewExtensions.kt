@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.annotation.DimenRes
+import androidx.annotation.FractionRes
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.updateLayoutParams
 
@@ -254,4 +255,17 @@ fun applyMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
     view.layoutParams = ((view.layoutParams as? ViewGroup.MarginLayoutParams)
         ?: ViewGroup.MarginLayoutParams(view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))
         .also { it.setMargins(left, top, right, bottom) }
+}
+
+/**
+ * Side margins of a screen's content: on a tablet, [fractionRes] of the screen's width on each
+ * side; elsewhere [defaultMarginPx].
+ */
+fun View.updateMargins(isTablet: Boolean, @FractionRes fractionRes: Int, defaultMarginPx: Int) {
+    val sideMargin = if (isTablet) {
+        resources.getFraction(fractionRes, resources.displayMetrics.widthPixels, 1).toInt()
+    } else {
+        defaultMarginPx
+    }
+    applyMargins(start = sideMargin, end = sideMargin)
 }

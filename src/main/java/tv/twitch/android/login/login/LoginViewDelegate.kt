@@ -109,7 +109,7 @@ class LoginViewDelegate private constructor(
         }
 
         // Moves accessibility focus to the title so the error is announced.
-        errorBannerTitle.setAccessibilityFocus()
+        setAccessibilityFocus(errorBannerTitle)
     }
 
     /**

@@ -144,7 +144,7 @@ class AccountReactivationPresenter @Inject constructor(
                         // Twitch Guard errors open the 2FA screen for the inbox code only, never
                         // SMS. The same requestModel, already marked undeleteUser, is handed on.
                         PassportError.MissingTwitchGuard, PassportError.InvalidTwitchGuard -> {
-                            loginRouterImpl.show2faScreen(activity, requestModel, showTwitchInbox = true, showSms = false)
+                            loginRouterImpl.show2faScreen(activity, requestModel, booleanFromTwitchGuard = true, hasSms2fa = false)
                         }
 
                         PassportError.MissingAuthyToken -> {
@@ -153,8 +153,8 @@ class AccountReactivationPresenter @Inject constructor(
                             if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.REACTIVATE_WITH_2FA)) {
                                 loginRouterImpl.show2faScreen(
                                     activity, requestModel,
-                                    showTwitchInbox = false,
-                                    showSms = serviceErrorResponse.hasSms2faMethod()
+                                    booleanFromTwitchGuard = false,
+                                    hasSms2fa = serviceErrorResponse.hasSms2faMethod()
                                 )
                             } else {
                                 // A blank server message falls back to the generic string, so the

@@ -76,7 +76,7 @@ class PasswordInputViewDelegate(
      * An error hides the strength label. When there is text, the bar shows empty with the weak
      * drawable.
      */
-    override fun setError(error: Boolean, text: String?) {
+    override fun setError(error: Boolean, text: CharSequence?) {
         super.setError(error, text)
 
         if (passwordStrengthEnabled && error) {
@@ -85,7 +85,7 @@ class PasswordInputViewDelegate(
                 passwordStrengthBar.setVisibility(View.VISIBLE)
                 passwordStrengthBar.setProgress(0)
                 passwordStrengthBar.setProgressDrawable(
-                    ContextCompat.getDrawable(getContext(), CoreR.drawable.password_strength_weak)
+                    ContextCompat.getDrawable(context, CoreR.drawable.password_strength_weak)
                 )
             }
         }
@@ -112,14 +112,14 @@ class PasswordInputViewDelegate(
                 getLoadingIcon().setVisibility(View.GONE)
 
                 passwordStrengthText.setVisibility(View.VISIBLE)
-                passwordStrengthText.setText(getContext().getString(StringsR.string.weak))
-                passwordStrengthText.setTextColor(ContextCompat.getColor(getContext(), CoreR.color.yellow))
+                passwordStrengthText.setText(context.getString(StringsR.string.weak))
+                passwordStrengthText.setTextColor(ContextCompat.getColor(context, CoreR.color.yellow))
                 getErrorIcon().setVisibility(View.VISIBLE)
                 getErrorIcon().setImageResource(CoreR.drawable.ic_signup_warning)
                 passwordStrengthBar.setVisibility(View.VISIBLE)
                 passwordStrengthBar.setProgress(WEAK_PERCENTAGE)
                 passwordStrengthBar.setProgressDrawable(
-                    ContextCompat.getDrawable(getContext(), CoreR.drawable.password_strength_medium)
+                    ContextCompat.getDrawable(context, CoreR.drawable.password_strength_medium)
                 )
             }
             InputValidator.PasswordStrength.Strong -> {
@@ -127,14 +127,14 @@ class PasswordInputViewDelegate(
                 getLoadingIcon().setVisibility(View.GONE)
 
                 passwordStrengthText.setVisibility(View.VISIBLE)
-                passwordStrengthText.setText(getContext().getString(StringsR.string.strong))
-                passwordStrengthText.setTextColor(ContextCompat.getColor(getContext(), CoreR.color.green))
+                passwordStrengthText.setText(context.getString(StringsR.string.strong))
+                passwordStrengthText.setTextColor(ContextCompat.getColor(context, CoreR.color.green))
                 getErrorIcon().setVisibility(View.VISIBLE)
                 getErrorIcon().setImageResource(CoreR.drawable.ic_signup_check)
                 passwordStrengthBar.setVisibility(View.VISIBLE)
                 passwordStrengthBar.setProgress(STRONG_PERCENTAGE)
                 passwordStrengthBar.setProgressDrawable(
-                    ContextCompat.getDrawable(getContext(), CoreR.drawable.password_strength_strong)
+                    ContextCompat.getDrawable(context, CoreR.drawable.password_strength_strong)
                 )
             }
             else -> {}

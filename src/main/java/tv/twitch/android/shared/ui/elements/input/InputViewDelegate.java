@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,13 +32,18 @@ import tv.twitch.android.shared.ui.elements.R;
  */
 public class InputViewDelegate extends BaseViewDelegate {
     private final TextView label;
-    private final EditText input;
-    private final TextView explanationTextView;
-    private final View errorIcon;
+    protected final EditText input;
+    /** The text view under the input: the explanation, or the error text. */
+    protected final TextView explanationText;
+    private final ImageView errorIcon;
     private final View loadingIndicator;
 
+    /** The explanation shown while the input has no error. */
     @Nullable
-    private CharSequence explanationText;
+    protected CharSequence explanationTextString;
+    /** The error text shown while the input has an error. */
+    @Nullable
+    protected CharSequence errorExplanation;
     private boolean hasError;
     @Nullable
     private Function2<? super View, ? super Boolean, Unit> onFocusChangeListener;
@@ -46,15 +52,16 @@ public class InputViewDelegate extends BaseViewDelegate {
         super(context, inflatedInto(context, root));
         label = findView(R.id.input_label);
         input = findView(R.id.input);
-        explanationTextView = findView(R.id.explanation_text);
+        explanationText = findView(R.id.explanation_text);
         errorIcon = findView(R.id.error_icon);
         loadingIndicator = findView(R.id.loading_indicator);
         input.setOnFocusChangeListener((view, hasFocus) -> {
+            updateBorderAndExplanationState(hasFocus);
             if (onFocusChangeListener != null) {
                 onFocusChangeListener.invoke(view, hasFocus);
             }
         });
-        renderExplanation(null);
+        updateBorderAndExplanationState(false);
     }
 
     private static View inflatedInto(Context context, View root) {
@@ -96,16 +103,9 @@ public class InputViewDelegate extends BaseViewDelegate {
         TextViewCompat.setTextAppearance(label, styleRes);
     }
 
-    @Nullable
-    public CharSequence getExplanationText() {
-        return explanationText;
-    }
-
     public void setExplanationText(@Nullable CharSequence explanationText) {
-        this.explanationText = explanationText;
-        if (!hasError) {
-            renderExplanation(null);
-        }
+        this.explanationTextString = explanationText;
+        updateBorderAndExplanationState(input.hasFocus());
     }
 
     public boolean getHasError() {
@@ -122,16 +122,31 @@ public class InputViewDelegate extends BaseViewDelegate {
      */
     public void setError(boolean hasError, @Nullable CharSequence errorText) {
         this.hasError = hasError;
+        this.errorExplanation = hasError ? errorText : null;
         loadingIndicator.setVisibility(View.GONE);
         errorIcon.setVisibility(hasError ? View.VISIBLE : View.GONE);
-        renderExplanation(hasError ? errorText : null);
+        updateBorderAndExplanationState(input.hasFocus());
     }
 
-    private void renderExplanation(@Nullable CharSequence errorText) {
-        CharSequence shown = errorText != null ? errorText : explanationText;
-        explanationTextView.setText(shown);
-        explanationTextView.setVisibility(shown == null || shown.length() == 0 ? View.GONE : View.VISIBLE);
-        explanationTextView.setActivated(errorText != null);
+    /**
+     * Shows the error text while the input has one, else the explanation. Subclasses that draw a
+     * border for the focus and error states do it here.
+     */
+    protected void updateBorderAndExplanationState(boolean isFocused) {
+        CharSequence shown = hasError && errorExplanation != null ? errorExplanation : explanationTextString;
+        explanationText.setText(shown);
+        explanationText.setVisibility(shown == null || shown.length() == 0 ? View.GONE : View.VISIBLE);
+        explanationText.setActivated(hasError && errorExplanation != null);
+    }
+
+    @NonNull
+    public View getLoadingIcon() {
+        return loadingIndicator;
+    }
+
+    @NonNull
+    public ImageView getErrorIcon() {
+        return errorIcon;
     }
 
     public void showLoading() {
@@ -186,6 +201,10 @@ public class InputViewDelegate extends BaseViewDelegate {
     /**
      * A variation without a class is a text variation.
      */
+    public int getInputType() {
+        return input.getInputType();
+    }
+
     public void setInputType(int inputType) {
         input.setInputType((inputType & InputType.TYPE_MASK_CLASS) == 0 ? inputType | InputType.TYPE_CLASS_TEXT : inputType);
     }
