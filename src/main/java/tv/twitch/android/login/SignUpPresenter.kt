@@ -310,6 +310,7 @@ class SignUpPresenter @Inject constructor(private val activity: FragmentActivity
                 } else {
                     checkEmailValidity(it.text.toString())
                 }
+                SignUpViewDelegate.TextField.Unknown -> Unit
             }
         }
 

@@ -2,6 +2,7 @@ package tv.twitch.android.login
 
 import android.telephony.PhoneNumberUtils
 import android.text.Html
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.widget.CheckBox
 import androidx.annotation.StringRes
@@ -20,40 +21,43 @@ object SignUpUtils {
 	 * callback receives the dialog so the caller decides when to dismiss it. Because the dialog is
 	 * cancelable, it can also close without either button being pressed.
 	 */
-	internal fun DialogRouter.showPhoneVerificationDialog(
+	internal fun showPhoneVerificationDialog(
+			dialogRouter: DialogRouter,
 			activity: FragmentActivity,
 			phoneNumber: String,
 			positiveButtonClicked: (dialog: IDismissableView) -> Unit,
 			secondaryButtonClicked: (dialog: IDismissableView) -> Unit) {
-		showTwitchAlertDialog(
+		dialogRouter.showTwitchAlertDialog(
 			activity = activity,
 			title = activity.getString(
 				tv.twitch.android.core.strings.R.string.confirm_your_number,
 			),
-			description = activity
+			// The router's dialog has one body text: the description, then the subtext.
+			subText = TextUtils.concat(activity
 				.getString(
 					tv.twitch.android.core.strings.R.string.confirm_number_description_body,
 					PhoneNumberUtils.formatNumber(phoneNumber),
 				).toHtmlSpanned(),
-			subtext = activity.getString(tv.twitch.android.core.strings.R.string.confirm_number_description_subtext),
-			positiveButtonModel = TwitchAlertDialogButtonModel.Default(
+			"\n\n", activity.getString(tv.twitch.android.core.strings.R.string.confirm_number_description_subtext)),
+			primaryAction = TwitchAlertDialogButtonModel.Default(
 				activity.getString(tv.twitch.android.core.strings.R.string.confirm),
-				onClick = positiveButtonClicked,
+				clickListener = positiveButtonClicked,
 			),
-			secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
+			secondaryAction = TwitchAlertDialogButtonModel.Default(
 				activity.getString(tv.twitch.android.core.strings.R.string.cancel),
-				onClick = secondaryButtonClicked,
+				clickListener = secondaryButtonClicked,
 			),
 			cancelable = true,
 		)
 	}
 
-	fun CheckBox.configureKftcCheckbox(
+	fun configureKftcCheckbox(
+		checkBox: CheckBox,
 		@StringRes stringRes: Int,
 		spanHelper: ISpanHelper,
 		isVisible: Boolean,
-		onCheckedChanged: (Boolean) -> Unit,
-	) {
+		listener: (Boolean) -> Unit,
+	) = with(checkBox) {
 		// The string resource is parsed as HTML. Its clickable spans are replaced only when the
 		// context is a FragmentActivity.
 		text = Html.fromHtml(context.getString(stringRes))
@@ -65,7 +69,7 @@ object SignUpUtils {
 		visibilityForBoolean(isVisible)
 		// Only the new checked state is forwarded; the view argument is dropped.
 		setOnCheckedChangeListener { _, isChecked ->
-			onCheckedChanged(isChecked)
+			listener(isChecked)
 		}
 	}
 

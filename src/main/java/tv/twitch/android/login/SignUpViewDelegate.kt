@@ -52,7 +52,7 @@ class SignUpViewDelegate private constructor(context: Context, view: View,
     private val errorBannerViewDelegate = ErrorBannerViewDelegate(context, spanHelper)
 
     private val usernameInput = InputViewDelegate(context, contentView.findViewById(R.id.username_input))
-    private val passwordInput = PasswordInputViewDelegate(context, contentView.findViewById(R.id.password_input), newPassword = true)
+    private val passwordInput = PasswordInputViewDelegate(context, contentView.findViewById(R.id.password_input), passwordStrengthEnabled = true)
     private val dateInput = InputViewDelegate(context, contentView.findViewById(R.id.date_picker))
     private val emailOrPhoneNumberInput = PhoneEmailInputViewDelegate(context, contentView.findViewById(R.id.email_phone_number_input))
 
@@ -271,7 +271,7 @@ class SignUpViewDelegate private constructor(context: Context, view: View,
         // toMutableMap returns a copy, so the extra withdrawal-notice link does not change
         // hyperLinksMap. The omnibus text gets both the base links and this one.
         val annotationSpanArgs = hyperLinksMap.toMutableMap()
-        annotationSpanArgs["eea_uk_right_of_withdrawal_notice_url"] = AnnotationSpanArgType.UnderlinedClickable(onClicked = {
+        annotationSpanArgs["eea_uk_right_of_withdrawal_notice_url"] = AnnotationSpanArgType.UnderlinedClickable(clickListener = {
             listener?.onHyperLinkClicked(context.getString(StringsR.string.eea_notice_url))
         })
         legalText.text = annotationSpanHelper.createAnnotatedSpannable(StringsR.string.sign_up_disclaimer_omnibus, annotationSpanArgs)
@@ -306,14 +306,14 @@ class SignUpViewDelegate private constructor(context: Context, view: View,
     private fun setToEmailInput() {
         emailOrPhoneNumberInput.useEmail()
         emailPhoneSwitcher.text = context.getString(StringsR.string.use_phone_instead)
-        emailPhoneSwitcher.setIcon(ContextCompat.getDrawable(context, tv.twitch.android.core.ui.kit.resources.R.drawable.phone))
+        emailPhoneSwitcher.icon = ContextCompat.getDrawable(context, tv.twitch.android.core.ui.kit.resources.R.drawable.phone)
         usePhoneNumber = false
     }
 
     private fun setToPhoneNumberInput() {
         emailOrPhoneNumberInput.usePhoneNumber()
         emailPhoneSwitcher.text = context.getString(StringsR.string.use_email_instead)
-        emailPhoneSwitcher.setIcon(ContextCompat.getDrawable(context, tv.twitch.android.core.ui.kit.resources.R.drawable.email_unread))
+        emailPhoneSwitcher.icon = ContextCompat.getDrawable(context, tv.twitch.android.core.ui.kit.resources.R.drawable.email_unread)
         usePhoneNumber = true
     }
 

@@ -1,5 +1,8 @@
 package tv.twitch.android.shared.login.components.verify
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import io.reactivex.Flowable
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.mvp.presenter.PresenterAction
@@ -11,14 +14,15 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.shared.login.components.verify.VerifyPhoneNumberTracker.VerifyScreen
 
-class VerifyPhoneNumberPresenter(
+class VerifyPhoneNumberPresenter @AssistedInject constructor(
     private val verifyPhoneNumberViewDelegateFactory: VerifyPhoneNumberViewDelegateFactory,
     private val verifyPhoneNumberTracker: VerifyPhoneNumberTracker,
     private val backPressManager: BackPressManager,
-    private val screen: VerifyScreen
+    @Assisted private val screen: VerifyScreen
 ) : RxPresenter<VerifyPhoneNumberState, VerifyPhoneNumberViewDelegate>() {
 
     /**
@@ -151,6 +155,7 @@ class VerifyPhoneNumberPresenter(
         object HideRequested : Event()
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(screen: VerifyScreen): VerifyPhoneNumberPresenter
     }

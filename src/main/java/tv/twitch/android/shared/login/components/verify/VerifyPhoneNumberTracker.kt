@@ -55,7 +55,7 @@ class VerifyPhoneNumberTracker @Inject constructor(
         // screen's source only when none is given.
         pageViewTracker.pageView(screen.screenName)
         analyticsTracker.trackEvent(
-            name = EVENT_NAME,
+            eventName = EVENT_NAME,
             properties = mutableMapOf(
                 SOURCE to (source ?: screen.source),
                 CONTEXT to context
@@ -198,9 +198,9 @@ class VerifyPhoneNumberTracker @Inject constructor(
         action: String
     ) {
         pageViewTracker.uiInteraction(
-            source = source,
-            action = action,
-            clickLocation = target
+            screenName = source,
+            interactionType = action,
+            itemName = target
         )
     }
 

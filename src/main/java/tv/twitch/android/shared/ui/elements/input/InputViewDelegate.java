@@ -116,6 +116,11 @@ public class InputViewDelegate extends BaseViewDelegate {
         setError(hasError, null);
     }
 
+    /** Clears the error, as setError(false). */
+    public void resetError() {
+        setError(false);
+    }
+
     /**
      * Marks the input wrong (the error text, or the explanation when null, shows in its place) or
      * right again; either way the check is over, so the loading indicator goes.
