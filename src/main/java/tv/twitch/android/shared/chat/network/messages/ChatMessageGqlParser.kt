@@ -23,18 +23,18 @@ class ChatMessageGqlParser @Inject constructor(
     fun parseMessageContent(message: tv.twitch.gql.fragment.ChatMessageContent): tv.twitch.android.shared.chat.pub.messages.data.ChatMessageContent {
         return tv.twitch.android.shared.chat.pub.messages.data.ChatMessageContent(
             messageId = message.id,
-            text = message.content.text,
+            messageText = message.content.text,
             messageTokens = parseMessageTokens(message.content.fragments)
         )
     }
 
     fun parseSender(channelId: String, sender: ChatMessageSender.Sender): ChatMessageAuthor {
         return ChatMessageAuthor(
-            userId = sender.id,
-            login = sender.login,
-            displayName = sender.displayName,
-            badges = parseUserRoleBadges(channelId, sender.displayBadges),
-            profileColor = profileInfoParser.parseCreatorColor(sender.chatColor)
+            authorUserId = sender.id,
+            authorUserName = sender.login,
+            authorDisplayName = sender.displayName,
+            authorDisplayBadges = parseUserRoleBadges(channelId, sender.displayBadges),
+            authorColorHex = profileInfoParser.parseCreatorColor(sender.chatColor)
         )
     }
 
@@ -52,10 +52,10 @@ class ChatMessageGqlParser @Inject constructor(
                 channelIdInt?.let { channelInt ->
                     chatBadgeProvider.getChatBadgeImageUrl(channelInt, it.setID, it.version)?.let { url ->
                         BadgeModel(
-                            name = badge.setID,
+                            setId = badge.setID,
                             version = badge.version,
                             imageUrl = url,
-                            descriptionRes = ""
+                            title = ""
                         )
                     }
                 }

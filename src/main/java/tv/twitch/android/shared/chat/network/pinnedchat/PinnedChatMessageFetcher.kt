@@ -42,7 +42,7 @@ class PinnedChatMessageFetcher @Inject constructor(
             // In debug builds with this pref on, fixed local data is emitted once and replaces
             // both the API call and pubsub updates.
             buildConfigUtil.isDebugConfigEnabled() &&
-                    commerceDebugPrefs.isDebugPaidPinnedChatEnabled() -> {
+                    commerceDebugPrefs.isDebugPaidPinnedChatEnabled -> {
                 Flowable.just(debugPinnedChatDataProvider.getPaidPinnedChatList())
             }
             else -> {
@@ -55,7 +55,7 @@ class PinnedChatMessageFetcher @Inject constructor(
     fun getPinnedCheerMessages(channelId: String): Flowable<List<PaidPinnedChatUiModel>> {
         return when {
             buildConfigUtil.isDebugConfigEnabled() &&
-                    commerceDebugPrefs.isDebugPinnedCheersEnabled() -> {
+                    commerceDebugPrefs.isDebugPinnedCheersEnabled -> {
                 Flowable.just(debugPinnedChatDataProvider.getPinnedCheerList())
             }
             else -> {
@@ -182,7 +182,7 @@ class PinnedChatMessageFetcher @Inject constructor(
                             currentModel.get()?.copy(
                                 time = CreatorPinnedChatTime(
                                     timeMessageSentMS = currentModel.get()?.time?.timeMessageSentMS,
-                                    timeMessageUpdatedMS = TimeUnit.SECONDS.toMillis(
+                                    timeMessagePinnedMS = TimeUnit.SECONDS.toMillis(
                                         chatMessageUpdateEvent.container.timeMessageUpdated
                                     ),
                                     timeMessageUnpinnedMS = chatMessageUpdateEvent.container.timeMessageUnpinned?.toLong()?.let {

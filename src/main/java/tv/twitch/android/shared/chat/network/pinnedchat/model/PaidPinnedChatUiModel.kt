@@ -1,0 +1,17 @@
+package tv.twitch.android.shared.chat.network.pinnedchat.model
+
+/**
+ * A paid pin or a pinned cheer, shown from startTimeMillisecond until endTimeMillisecond.
+ * paidAmount is the formatted price of a paid pin (empty for a cheer), bitsAmount the bits of a
+ * pinned cheer (0 for a paid pin).
+ */
+data class PaidPinnedChatUiModel(
+    val common: PinnedChatCommonUiModel,
+    val startTimeMillisecond: Long,
+    val endTimeMillisecond: Long,
+    val enableAction: Boolean,
+    val isSystemMessage: Boolean,
+    val paidAmount: String,
+    val bitsAmount: Int,
+    val level: PaidPinnedChatLevel
+)
