@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
+import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApi
+import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApiImpl
 import tv.twitch.android.shared.chat.pub.ChatDialogRouter
 import tv.twitch.android.shared.chat.pub.IRaidsAdsPolicy
 import tv.twitch.android.shared.chat.pub.model.ChatMessageTokenizerWrapper
@@ -65,6 +67,9 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsWebSocketFactory(webSockerFactory: ChatWebSocketFactory) : WebSocketFactory
+
+    @Binds
+    abstract fun bindsPinnedChatMessageApi(pinnedChatMessageApi: PinnedChatMessageApiImpl): PinnedChatMessageApi
 
 
     companion object {

@@ -8,6 +8,6 @@ import tv.twitch.android.shared.chat.network.pinnedchat.PinnedChatMessageState
 data class CreatorPinnedChatUiModel(
     val common: PinnedChatCommonUiModel,
     val time: CreatorPinnedChatTime,
-    val pinnedBy: PinnedByUser,
+    val pinnedByUser: PinnedByUser,
     val state: PinnedChatMessageState
 )
