@@ -19,13 +19,13 @@ fun getLevelBackgroundResId(level: PaidPinnedChatLevel): Int {
         PaidPinnedChatLevel.SEVEN -> R.drawable.paid_pinned_chat_background_level_7
         PaidPinnedChatLevel.EIGHT -> R.drawable.paid_pinned_chat_background_level_8
         PaidPinnedChatLevel.NINE -> R.drawable.paid_pinned_chat_background_level_9
-        PaidPinnedChatLevel.TEN -> R.drawable.paid_pinned_chat_background_level_10
+        PaidPinnedChatLevel.TEN, PaidPinnedChatLevel.UNKNOWN -> R.drawable.paid_pinned_chat_background_level_10
     }
 }
 
 /**
  * The gradient colours, left to right, of a pinned cheer of this level. The colours go up to level
- * eight; the levels above it keep level eight's.
+ * eight; the levels above it, and an unknown level, keep level eight's.
  */
 fun getPinnedCheerLevelGradientArray(level: PaidPinnedChatLevel, context: Context): IntArray {
     val colors = when (level) {
@@ -65,7 +65,7 @@ fun getPinnedCheerLevelGradientArray(level: PaidPinnedChatLevel, context: Contex
             R.color.pinned_cheer_background_lvl_7_step_5,
             R.color.pinned_cheer_background_lvl_7_step_6
         )
-        PaidPinnedChatLevel.EIGHT, PaidPinnedChatLevel.NINE, PaidPinnedChatLevel.TEN -> listOf(
+        PaidPinnedChatLevel.EIGHT, PaidPinnedChatLevel.NINE, PaidPinnedChatLevel.TEN, PaidPinnedChatLevel.UNKNOWN -> listOf(
             R.color.pinned_cheer_background_lvl_8_step_1,
             R.color.pinned_cheer_background_lvl_8_step_2,
             R.color.pinned_cheer_background_lvl_8_step_3,

@@ -56,14 +56,14 @@ class PaidPinnedChatCompactPillRecyclerItem(
          */
         init {
             itemView.setOnClickListener {
-                getBindingDataItem<PaidPinnedChatCompactPillRecyclerItem>()?.let {
+                getBindingDataItem(PaidPinnedChatCompactPillRecyclerItem::class.java)?.let {
                     itemClickListener(it.model.common.id)
                 }
             }
         }
 
         override fun onBindDataItem(item: RecyclerAdapterItem) {
-            to<PaidPinnedChatCompactPillRecyclerItem>(item)?.let { item ->
+            to(item, PaidPinnedChatCompactPillRecyclerItem::class.java)?.let { item ->
                 userName.text = item.model.common.author.authorUserName.take(2)
                 amount.text = item.model.paidAmount
 

@@ -121,7 +121,7 @@ class PaidPinnedChatPresenter @Inject constructor(
     }
 
     private val stateMachine =
-        StateMachine<State, Event, Action>(State.Init(isVisible = true), actionDispatcher = { action ->
+        StateMachine<State, Event, Action>(State.Init(isVisible = true), actionHandler = { action ->
             when (action) {
                 // Inflates the carousel view. It is queued ahead of the first UpdateCarousel.
                 Action.ShowCarousel -> {
@@ -130,9 +130,9 @@ class PaidPinnedChatPresenter @Inject constructor(
 
                 is Action.UpdateCarousel -> {
                     paidPinnedChatPillAdapterBinder.bindPinnedChat(
-                        uiModelList = action.uiModelList,
-                        onItemClicked = { updateItemSelected(it) },
-                        onTimerRunOut = { updateItemEnded(it) },
+                        paidPinnedChatUiModels = action.uiModelList,
+                        itemClickListener = { updateItemSelected(it) },
+                        itemEndListener = { updateItemEnded(it) },
                     )
                 }
 
@@ -417,20 +417,20 @@ class PaidPinnedChatPresenter @Inject constructor(
         when {
             indexOfPreviouslySelected >= 0 && indexOfClicked >= 0 -> {
                 if (indexOfClicked == indexOfPreviouslySelected) {
-                    uiModelList[indexOfClicked].selected = false
+                    uiModelList[indexOfClicked].isSelected = false
                     // Index -1 tells the caller that no pin is expanded now.
                     return uiModelList to -1 // clicking the expanded pin again collapses it
                 } else {
-                    uiModelList[indexOfClicked].selected = true
+                    uiModelList[indexOfClicked].isSelected = true
                     // Only one pin is selected at a time, so the previous one is cleared when
                     // another is clicked.
-                    uiModelList[indexOfPreviouslySelected].selected = false
+                    uiModelList[indexOfPreviouslySelected].isSelected = false
                     return uiModelList to indexOfClicked
                 }
             }
 
             indexOfClicked >= 0 -> {
-                uiModelList[indexOfClicked].selected = true
+                uiModelList[indexOfClicked].isSelected = true
                 return uiModelList to indexOfClicked
             }
 
@@ -579,7 +579,7 @@ class PaidPinnedChatPresenter @Inject constructor(
                 ChatRequest.ShowUserActions(
                     ChatMessageUser(
                         userId = userId,
-                        userName = model.common.author.authorUserName,
+                        username = model.common.author.authorUserName,
                         displayName = model.common.author.authorUserName,
                     ),
                     model.common.pinnedMessage.messageId,

@@ -81,7 +81,7 @@ class PinnedCheerCompactPillRecyclerItem(
         // Only the first two characters of the display name fit in the pill. A shorter name is
         // shown whole.
         userName.text = it.model.common.author.authorDisplayName.take(2)
-        amount.text = numberFormatUtil.api24PlusLocalizedAbbreviation(it.model.bitsAmount)
+        amount.text = numberFormatUtil.api24PlusLocalizedAbbreviation(it.model.bitsAmount.toLong())
         setProgressAppearance(it.model.level)
         updateSelected(it.model.isSelected)
         // Total duration is end minus start, and remaining time is end minus now.

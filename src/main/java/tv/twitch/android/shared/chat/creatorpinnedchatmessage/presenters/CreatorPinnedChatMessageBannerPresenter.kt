@@ -48,7 +48,7 @@ class CreatorPinnedChatMessageBannerPresenter @Inject constructor(
      * Built with this presenter and the factory, so the provided views are bound to this
      * presenter.
      */
-    private val highlightProvider = CommunityHighlightViewProvider.createDefault(this, bannerViewDelegateFactory)
+    val highlightProvider = CommunityHighlightViewProvider.createDefault(this, bannerViewDelegateFactory)
 
     init {
         registerWithContainer(bannerViewDelegateFactory)
@@ -69,16 +69,15 @@ class CreatorPinnedChatMessageBannerPresenter @Inject constructor(
                     // text and the pinner's badge appear only in the Visible form.
                     val defaultState = if (highlightState is CommunityHighlightState.Compact) {
                         DefaultCommunityHighlightViewDelegate.State.Compact(
-                            text = context.getString(R.string.pinned_chat_message_notice),
+                            title = context.getString(R.string.pinned_chat_message_notice),
                             bannerIcon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(CoreResourcesR.drawable.ic_pin)
                         )
                     } else { // Any non-compact state shows the expanded view.
                         DefaultCommunityHighlightViewDelegate.State.Visible(
                             title = setTitleTextForPinnedMessage(presenterState.creatorPinnedChatMessageModel),
-                            body = presenterState.spannedPinnedMessage,
-                            buttonType = DefaultCommunityHighlightViewDelegate.BannerActionType.Expandable,
-                            iconDrawable = CoreResourcesR.drawable.ic_pin,
-                            iconTint = 1,
+                            subtitle = presenterState.spannedPinnedMessage,
+                            bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Expandable,
+                            bannerIcon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(CoreResourcesR.drawable.ic_pin),
                             annotationSpanHelper = annotationSpanHelper
                         )
                     }
@@ -128,8 +127,8 @@ class CreatorPinnedChatMessageBannerPresenter @Inject constructor(
 
     private fun setTitleTextForPinnedMessage(creatorPinnedChatMessageModel: CreatorPinnedChatUiModel): Spannable {
         val bannerRoomIconForUser = AnnotationSpanArgType.RemoteImage(
-            imageUrl = creatorPinnedChatMessageModel.pinnedByUser.pinnedByRoleBadgeImageUrl,
-            mediaSpanType = MediaSpan.Type.SmallEmote
+            url = creatorPinnedChatMessageModel.pinnedByUser.pinnedByRoleBadgeImageUrl,
+            type = MediaSpan.Type.SmallEmote
         )
 
         // This map ties PINNER_ROOM_BADGE_ICON_KEY to the pinner's role-badge image, loaded

@@ -14,12 +14,13 @@ enum class PaidPinnedChatLevel {
     SEVEN,
     EIGHT,
     NINE,
-    TEN;
+    TEN,
+    UNKNOWN;
 
     companion object {
         /**
-         * The level of that name; a missing or unknown name is the lowest level.
+         * The level of that name; a missing or unknown name is UNKNOWN.
          */
-        fun get(name: String?): PaidPinnedChatLevel = values().find { it.name == name } ?: ONE
+        fun get(name: String?): PaidPinnedChatLevel = values().find { it.name == name } ?: UNKNOWN
     }
 }
