@@ -47,13 +47,6 @@ public class Utility {
         return (decorView.getSystemUiVisibility() & flag) > 0;
     }
 
-    /**
-     * Density-independent pixels to pixels, at the display's density.
-     */
-    public static float dpToPixels(float dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().density;
-    }
-
     public static int getStatusBarHeightInPixels(Context context) {
         int statusBarHeight = 0;
         // getIdentifier returns 0 when the platform lacks this dimen, leaving the height at 0.

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.twitch.android.api.typeadapterfactory.ChatPubSubTypeAdapterFactories
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.core.crashreporter.CrashReporter
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.core.pubsub.GsonPubSubFactory
 import tv.twitch.android.core.pubsub.IPubSubTracker
@@ -149,7 +150,7 @@ class PinnedChatMessageFetcherTest {
             NativePubSubController("wss://pubsub.test", scope, channel, supervisor),
             TwitchAccountManager(context),
             pubSubTracker,
-            CrashReporterUtil,
+            CrashReporter,
             GsonPubSubFactory(ChatPubSubTypeAdapterFactories(HypeTrainPubSubTypeAdaptorFactories()).getFactories())
         )
     }
