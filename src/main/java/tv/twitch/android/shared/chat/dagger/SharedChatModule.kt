@@ -14,6 +14,8 @@ import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
 import tv.twitch.android.shared.chat.network.extensions.ExtensionsApiImpl
+import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApi
+import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApiImpl
 import tv.twitch.android.shared.chat.pub.ChatDialogRouter
 import tv.twitch.android.shared.chat.pub.IRaidsAdsPolicy
 import tv.twitch.android.shared.chat.pub.api.ExtensionsApi
@@ -70,6 +72,7 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsExtensionsApi(extensionsApi: ExtensionsApiImpl): ExtensionsApi
+    abstract fun bindsPinnedChatMessageApi(pinnedChatMessageApi: PinnedChatMessageApiImpl): PinnedChatMessageApi
 
 
     companion object {
