@@ -72,6 +72,8 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsExtensionsApi(extensionsApi: ExtensionsApiImpl): ExtensionsApi
+
+    @Binds
     abstract fun bindsPinnedChatMessageApi(pinnedChatMessageApi: PinnedChatMessageApiImpl): PinnedChatMessageApi
 
 
