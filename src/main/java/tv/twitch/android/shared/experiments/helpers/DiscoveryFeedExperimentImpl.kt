@@ -99,8 +99,7 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
         get() =
         experimentHelper.getMdfInactivityRefreshIntervalSeconds()
 
-    override val isFeedTabEnabled: Boolean
-        get() =
+    override fun isFeedTabEnabled(): Boolean =
         when (feedTabVariant) {
             DiscoveryFeedExperiment.FeedTabExperimentVariant.Control -> false
             DiscoveryFeedExperiment.FeedTabExperimentVariant.FeedTabEligible -> true
@@ -111,8 +110,7 @@ class DiscoveryFeedExperimentImpl @Inject constructor(
      * An active touch-exploration screen reader blocks default landing even in the
      * FeedTabDefaultLanding group. A missing AccessibilityManager counts as screen reader off.
      */
-    override val isFeedTabDefault: Boolean
-        get() {
+    override fun isFeedTabDefault(): Boolean {
             val accessibilityManager =
                 context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
             val screenReaderEnabled = accessibilityManager?.isTouchExplorationEnabled ?: false
