@@ -308,13 +308,13 @@ class ChatMessageFactory @Inject constructor(
 
         return UserNoticeRecyclerItem(
             userId = userId,
-            timeSeconds = timestampSeconds,
-            message = message,
-            titleSpannable = systemMessage,
-            notice = notice,
+            timeStampInSeconds = timestampSeconds,
+            messageSpan = message,
+            systemMessageSpan = systemMessage,
+            noticeConfig = notice,
             clickEventDispatcher = chatItemClickEventDispatcher,
-            id = messageId,
-            accessibilityText = accessibilityText
+            messageId = messageId,
+            rawMessage = accessibilityText
         )
     }
 
@@ -352,9 +352,9 @@ class ChatMessageFactory @Inject constructor(
         }
 
         return MessageRecyclerItem.create(
-            spannable = spannableCreator,
-            accessibilityText = spannableCreator(context).toString(),
-            timestampSeconds = chatMessage.timestampSeconds
+            messageSpanCreator = spannableCreator,
+            rawMessage = spannableCreator(context).toString(),
+            messageTimestamp = chatMessage.timestampSeconds
         )
     }
 
@@ -368,7 +368,7 @@ class ChatMessageFactory @Inject constructor(
         messageId: String?,
         chatItemClickEventDispatcher: EventDispatcher<ChatItemClickEvent>,
         followerEmotes: Set<EmoteModel.WithOwner>
-    ): ChatAdapterItem = subNoticeChatMessageFactory.createSubNoticeMessageItem(
+    ): ChatAdapterItem? = subNoticeChatMessageFactory.createSubNoticeMessageItem(
         subNotice,
         channelId,
         channelDisplayName,
@@ -378,7 +378,7 @@ class ChatMessageFactory @Inject constructor(
         messageId,
         chatItemClickEventDispatcher,
         followerEmotes,
-        parsedCheermotesHelper = cheermotesProvider.getCachedCheermotesHelper(channelId)
+        cheermotesHelper = cheermotesProvider.getCachedCheermotesHelper(channelId)
     )
 
     fun createCheeringExplicitPurchaseNoticeMessageItem(
@@ -523,13 +523,13 @@ class ChatMessageFactory @Inject constructor(
         )
         return UserNoticeRecyclerItem(
             userId = redemption.user.id,
-            timeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
-            message = null,
-            titleSpannable = chatMessageSpanFactory.textSpannable(
+            timeStampInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
+            messageSpan = null,
+            systemMessageSpan = chatMessageSpanFactory.textSpannable(
                 context,
                 title
             ),
-            notice = UserNoticeConfig.GenericNotice()
+            noticeConfig = UserNoticeConfig.GenericNotice()
         )
     }
 
@@ -572,14 +572,14 @@ class ChatMessageFactory @Inject constructor(
         )
         return UserNoticeRecyclerItem(
             userId = delegate.userId,
-            timeSeconds = delegate.timestampSeconds,
-            message = chatMessageSpan.mergedSpan,
-            notice = UserNoticeConfig.GenericNotice(null, null, null, CoreR.color.text_alt_2),
-            titleSpannable = titleSpannable,
+            timeStampInSeconds = delegate.timestampSeconds,
+            messageSpan = chatMessageSpan.mergedSpan,
+            noticeConfig = UserNoticeConfig.GenericNotice(systemMessageTextColor = CoreR.color.text_alt_2),
+            systemMessageSpan = titleSpannable,
             clickEventDispatcher = chatItemClickEventDispatcher,
-            id = messageId,
-            accessibilityText = chatMessageSpan.messageSpan?.toString(),
-            isDeleted = delegate.isDeleted
+            messageId = messageId,
+            rawMessage = chatMessageSpan.messageSpan?.toString(),
+            hasBeenDeleted = delegate.isDeleted
         )
     }
 
@@ -619,13 +619,13 @@ class ChatMessageFactory @Inject constructor(
 
         return UserNoticeRecyclerItem(
             userId = notice.chatMessage.userInfo.userId,
-            timeSeconds = notice.chatMessage.timestamp,
-            message = userNoticeTitleSpannable,
-            notice = UserNoticeConfig.SpecialNotice(
-                backgroundColor = userNoticeAccentColor,
-                drawableRes = imageResId
+            timeStampInSeconds = notice.chatMessage.timestamp,
+            messageSpan = userNoticeTitleSpannable,
+            noticeConfig = UserNoticeConfig.SpecialNotice(
+                creatorColor = userNoticeAccentColor,
+                noticeIconId = imageResId
             ),
-            titleSpannable = title
+            systemMessageSpan = title
         )
     }
 
@@ -637,12 +637,12 @@ class ChatMessageFactory @Inject constructor(
         )
         val amount = currencyDisplayHelper.getFormattedPriceWithSymbol(
             amount = notice.amount,
-            country = null,
-            currency = notice.currencyCode
+            minorUnits = null,
+            currencyCode = notice.currencyCode
         )
         val spannable = annotationSpanHelper.createAnnotatedSpannable(
-            resId = StringsR.string.chat_user_notice_donation_event,
-            annotations = mutableMapOf(
+            textRes = StringsR.string.chat_user_notice_donation_event,
+            annotationSpanArgTypeMap = mutableMapOf(
                 "username" to AnnotationSpanArgType.ForegroundColorBold(
                     accentColor ?: ContextCompat.getColor(context, CoreR.color.special_user_notice_accent)
                 ),
@@ -654,11 +654,11 @@ class ChatMessageFactory @Inject constructor(
         )
         return UserNoticeRecyclerItem(
             userId = notice.chatMessage.userInfo.userId,
-            timeSeconds = notice.chatMessage.timestamp,
-            message = spannable,
-            notice = UserNoticeConfig.SpecialNotice(
-                backgroundColor = accentColor,
-                drawableRes = CoreR.drawable.ic_charity
+            timeStampInSeconds = notice.chatMessage.timestamp,
+            messageSpan = spannable,
+            noticeConfig = UserNoticeConfig.SpecialNotice(
+                creatorColor = accentColor,
+                noticeIconId = CoreR.drawable.ic_charity
             )
         )
     }
@@ -666,23 +666,23 @@ class ChatMessageFactory @Inject constructor(
     fun createShoutoutNoticeItem(notice: LiveChatPubSubEvent.Shoutout): ChatAdapterItem {
         // A missing or unparseable creator color falls back to the default accent. The same color
         // tints both the target name and the notice background.
-        val accentColor = colorUtil.parseCreatorColorHex(creatorColorHex = notice.targetCreatorColorHex) ?: ContextCompat.getColor(context, CoreR.color.special_user_notice_accent)
+        val accentColor = colorUtil.parseCreatorColorHex(colorHexCode = notice.targetCreatorColorHex) ?: ContextCompat.getColor(context, CoreR.color.special_user_notice_accent)
         val spannable = annotationSpanHelper.createAnnotatedSpannable(
-            resId = StringsR.string.shoutout_notice_body_text,
-            annotations = mapOf(
+            textRes = StringsR.string.shoutout_notice_body_text,
+            annotationSpanArgTypeMap = mapOf(
                 "target" to AnnotationSpanArgType.ForegroundColor(accentColor)
             ),
             notice.targetDisplayName
         )
         return UserNoticeRecyclerItem(
             userId = notice.liveChannelId,
-            timeSeconds = notice.startedAtTimeSec,
-            message = spannable,
-            notice = UserNoticeConfig.SpecialNotice(
-                backgroundColor = accentColor,
-                drawableRes = CoreR.drawable.ic_megaphone
+            timeStampInSeconds = notice.startedAtTimeSec,
+            messageSpan = spannable,
+            noticeConfig = UserNoticeConfig.SpecialNotice(
+                creatorColor = accentColor,
+                noticeIconId = CoreR.drawable.ic_megaphone
             ),
-            titleSpannable = context.getString(StringsR.string.shoutout_notice_title).toHtmlSpanned()
+            systemMessageSpan = context.getString(StringsR.string.shoutout_notice_title).toHtmlSpanned()
         )
     }
 
@@ -710,9 +710,9 @@ class ChatMessageFactory @Inject constructor(
                 chatMessage.mergedSpan
             }
         return MessageRecyclerItem.create(
-            spannable = spannableCreator,
-            accessibilityText = spannableCreator(context).toString(),
-            timestampSeconds = extensionMessage.chatMessage.timestampSeconds
+            messageSpanCreator = spannableCreator,
+            rawMessage = spannableCreator(context).toString(),
+            messageTimestamp = extensionMessage.chatMessage.timestampSeconds
         )
     }
 
@@ -762,18 +762,18 @@ class ChatMessageFactory @Inject constructor(
             )
         }
         return MessageRecyclerItem.create(
-            id = messageId,
-            userId = chatMessageInfo.userId,
-            displayName = chatMessageInfo.userName,
-            userDisplayName = chatMessageInfo.displayName,
-            timestampSeconds = chatMessageInfo.timestampSeconds,
-            spannable = { messageSpanProvider(it).mergedSpan },
+            messageId = messageId,
+            authorUserId = chatMessageInfo.userId,
+            username = chatMessageInfo.userName,
+            displayName = chatMessageInfo.displayName,
+            messageTimestamp = chatMessageInfo.timestampSeconds,
+            messageSpanCreator = { messageSpanProvider(it).mergedSpan },
             hasModAccess = hasModAccess,
-            isDeleted = chatMessageInfo.isDeleted,
-            accessibilityMessage = messageSpanProvider(context).messageSpan?.toString(),
+            hasBeenDeleted = chatMessageInfo.isDeleted,
+            rawMessage = messageSpanProvider(context).messageSpan?.toString(),
             clickEventDispatcher = chatItemClickEventDispatcher,
             messageClickEventDispatcher = messageClickEventDispatcher,
-            isTts = isTts
+            messageHeader = isTts
         )
     }
 

@@ -10,21 +10,25 @@ import android.text.SpannedString
  */
 data class ChatMessageSpanGroup(
     val timestampSpan: CharSequence?,
-    val badgeSpan: CharSequence,
+    val badgeSpan: Spanned,
     val usernameSpan: CharSequence?,
-    val messageSpan: CharSequence?
+    val messageSpan: Spanned
 ) {
+    /** The message's text alone, without its spans. */
+    val rawMessage: String
+        get() = messageSpan.toString()
+
     val mergedSpan: Spanned
         get() = SpannedString(
             SpannableStringBuilder().apply {
                 timestampSpan?.let { append(it) }
                 append(badgeSpan)
                 usernameSpan?.let { append(it) }
-                messageSpan?.let { append(it) }
+                append(messageSpan)
             }
         )
 
     companion object {
-        val BLANK = ChatMessageSpanGroup(null, "", null, null)
+        val BLANK = ChatMessageSpanGroup(null, SpannedString(""), null, SpannedString(""))
     }
 }

@@ -68,16 +68,16 @@ class SubNoticeChatMessageFactory @Inject constructor(
             // Built as a sub notice, and the viewer is never treated as mentioned here.
             chatMessageSpanFactory.createChatMessageSpanGroup(
                 context = context,
-                chatMessageDelegate = ChatMessageDelegate(messageInfo),
-                isForSubNotice = true,
-                isViewerMentionedInChatMessage = false,
-                overlayColorProvider = { nameColor },
+                chatMessageInterface = ChatMessageDelegate(messageInfo),
+                hasClickableLink = true,
+                hasChatMentions = false,
+                nameColorResolver = { nameColor },
                 channelId = channelId,
-                source = WebViewSource.Chat,
-                elementId = elementId,
-                clickEvents = chatItemClickEventDispatcher,
-                emotesMap = followerEmotes,
-                cheermotesHelper = cheermotesHelper,
+                webViewSourceTrackingParam = WebViewSource.Chat,
+                id = elementId,
+                dispatcher = chatItemClickEventDispatcher,
+                followerEmotes = followerEmotes,
+                parsedEmotesHelper = cheermotesHelper,
             )
         }
         // With the experiment off, goal data is never parsed and the plain notice item is always
@@ -143,8 +143,8 @@ class SubNoticeChatMessageFactory @Inject constructor(
         // Only anonymous gifts get the centered gift icon. Other notices keep the default config
         // for the colour.
         UserNoticeConfig.SpecialNotice(
-            colorInt = colorInt,
-            noticeIconDrawable = drawable.ic_gift_anonymous,
+            creatorColor = colorInt,
+            noticeIconId = drawable.ic_gift_anonymous,
             noticeIconAlignment = UserNoticeConfig.NoticeIconAlignment.CENTERED
         )
     } else {
@@ -153,19 +153,19 @@ class SubNoticeChatMessageFactory @Inject constructor(
 
     private fun parseCreatorGoalNoticeModel(notice: ChatSubscriptionNotice): CreatorGoalNoticeModel? {
         val chatSubscriptionNoticeWrapper = ChatSubscriptionNoticeWrapper(notice)
-        val contributionType = chatSubscriptionNoticeWrapper.getContributionTypeStr()
+        val contributionType = chatSubscriptionNoticeWrapper.contributionTypeStr
             ?.let { CreatorGoalContributionType.safeValueOf(it) }
         // A goal model needs both a parsed contribution type and a target. If either is null, the
         // result is null. Current and description are passed on as read.
         return contributionType?.let {
-            val current = chatSubscriptionNoticeWrapper.getCurrentContributions()
-            val target = chatSubscriptionNoticeWrapper.getTargetContributions()
+            val current = chatSubscriptionNoticeWrapper.currentContributions
+            val target = chatSubscriptionNoticeWrapper.targetContributions
             target?.let {
                 CreatorGoalNoticeModel(
                     contributionType = contributionType,
-                    current = current,
-                    target = target,
-                    description = chatSubscriptionNoticeWrapper.getDescription(),
+                    currentContributions = current,
+                    targetContributions = target,
+                    description = chatSubscriptionNoticeWrapper.description,
                 )
             }
         }

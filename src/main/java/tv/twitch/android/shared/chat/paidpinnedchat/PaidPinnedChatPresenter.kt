@@ -562,7 +562,7 @@ class PaidPinnedChatPresenter @Inject constructor(
             false,
             WebViewSource.Other,
             null,
-            ignoredUserIds = emptySet(),
+            followerEmotes = emptySet(),
             messageId = model.common.pinnedMessage.messageId,
             cheermotesHelper = if (pogCheerExperiment.enablePinnedCheers()) {
                 helper

@@ -457,9 +457,9 @@ class CreatorPinnedChatMessagePresenter @Inject constructor(
     {
         return chatMessageSpanFactory.parseChatMessageTokens(
             activity, model.common.pinnedMessage, true, false, WebViewSource.Other, null,
-            highlightedTerms = emptySet(),
+            followerEmotes = emptySet(),
             messageId = model.common.pinnedMessage.messageId,
-            replyParentMessage = null
+            dispatcher = null
         )
     }
 

@@ -100,7 +100,7 @@ class PaidPinnedChatMessageRecyclerItem(
                         messageClickEventDispatcher
                     )
                     setupAmount(model.amount)
-                    setupBackground(model.level.getLevelBackgroundResId())
+                    setupBackground(getLevelBackgroundResId(model.level))
                 }
             }
         }
@@ -197,7 +197,7 @@ class PaidPinnedChatMessageRecyclerItem(
         return R.layout.paid_pinned_chat_message_item
     }
 
-    override fun getItemId(): String {
+    override fun getItemId(): String? {
         return model.message.messageId
     }
 

@@ -28,7 +28,7 @@ import tv.twitch.android.util.StringUtils
 
 class SubGoalUserNoticeRecyclerItem(
     private val context: ContextWrapper,
-    override val userId: Int?,
+    private val userId: Int?,
     private val timeStampInSeconds: Long?,
     private var messageSpan: Spanned?,
     private val noticeConfig: NoticeConfig,
@@ -67,9 +67,9 @@ class SubGoalUserNoticeRecyclerItem(
                     dispatcher.pushEvent(
                         ChatItemClickEvent.MessageLongPressEvent(
                             messageId = messageId,
-                            userId = userId,
-                            rawMessage = rawMessage,
-                            hasBeenDeleted = hasBeenDeleted
+                            messageSenderId = userId,
+                            rawMessageString = rawMessage,
+                            isDeleted = hasBeenDeleted
                         )
                     )
                     true
@@ -85,6 +85,8 @@ class SubGoalUserNoticeRecyclerItem(
             }
         }
     }
+
+    override fun getUserId(): Int? = userId
 
     override fun getViewHolderResId(): Int {
         return R.layout.sub_goal_user_notice_message_item
@@ -116,7 +118,7 @@ class SubGoalUserNoticeRecyclerItem(
         }
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<SubGoalUserNoticeViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { view -> SubGoalUserNoticeViewHolder(view) }
     }
 

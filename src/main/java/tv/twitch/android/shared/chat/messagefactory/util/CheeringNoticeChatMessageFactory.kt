@@ -40,18 +40,18 @@ class CheeringNoticeChatMessageFactory @Inject constructor(
         val notificationColor = tintColor ?: ResourcesCompat.getColor(context.resources, R.color.special_user_notice_accent, context.theme)
 
         return UserNoticeRecyclerItem(
-            id = notice.chatMessageInfo.userInfo.userId,
-            timestamp = notice.chatMessageInfo.timestamp,
-            message = systemMessage,
-            config = createUserNoticeConfigForCheeringNotice(notice.isHighlighted, notice.emoteId, notificationColor),
-            systemMessage = createSystemMessageSpan(notice, notificationColor, formattedUsername)
+            userId = notice.chatMessageInfo.userInfo.userId,
+            timeStampInSeconds = notice.chatMessageInfo.timestamp,
+            messageSpan = systemMessage,
+            noticeConfig = createUserNoticeConfigForCheeringNotice(notice.isHighlighted, notice.emoteId, notificationColor),
+            systemMessageSpan = createSystemMessageSpan(notice, notificationColor, formattedUsername)
         )
     }
 
     private fun createSystemMessageSpan(notice: CheeringExplicitPurchaseNotice, tintColor: Int, formattedUsername: String): Spanned {
         val amount = notice.amount
         val currencyCode = notice.currencyCode
-        val formattedCheeredPrice = currencyDisplayHelper.getFormattedPriceWithSymbol(amount, exponent = notice.exponent, currencyCode = currencyCode)
+        val formattedCheeredPrice = currencyDisplayHelper.getFormattedPriceWithSymbol(amount, minorUnits = notice.exponent, currencyCode = currencyCode)
         // Highlighted notices use an annotated string resource. It styles the username in the tint
         // colour and bold, and the cheered amount in bold. Other notices get the plain formatted
         // string.
@@ -92,7 +92,7 @@ class CheeringNoticeChatMessageFactory @Inject constructor(
         return if (isHighlighted) {
             UserNoticeConfig.SpecialNotice(tintColor, R.drawable.ic_coin, iconUrl)
         } else {
-            UserNoticeConfig.GenericNotice(iconUrl = iconUrl)
+            UserNoticeConfig.GenericNotice(emoteIconId = iconUrl)
         }
     }
 }

@@ -242,14 +242,14 @@ class QnaHighlightPresenter @Inject constructor(
         sessionState.session.currentSpotlight?.let { spotlight ->
             chatMessageSpanFactory.parseChatMessageTokens(
                 context = activity,
-                message = spotlight.messageContent,
-                hideExtraEmotes = true,
-                allowTextEmotes = false,
+                chatMessage = spotlight.messageContent,
+                hasClickableLink = true,
+                hasCheermotes = false,
                 webViewSource = WebViewSource.Other,
-                null,
-                highlightTerms = emptySet(),
-                correlationId = spotlight.id,
-                clickListener = null,
+                urlClickListener = null,
+                followerEmotes = emptySet(),
+                messageId = spotlight.id,
+                dispatcher = null,
             )
         } ?: (sessionState.session.prompt)
 }

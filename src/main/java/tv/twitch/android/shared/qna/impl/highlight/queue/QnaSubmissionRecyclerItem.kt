@@ -44,12 +44,12 @@ class QnaSubmissionRecyclerItem(
                 val chatMessageSpan = chatMessageSpanFactory.createChatMessageSpanGroup(
                     context = itemView.context,
                     chatMessageInterface = createChatMessageInterface(it.model),
-                    useTwitchGlobalBadges = true,
-                    showAnnouncementStyle = false,
+                    hasClickableLink = true,
+                    hasChatMentions = false,
                     nameColorResolver = it.nameColorResolver,
                     channelId = it.channelId,
-                    source = WebViewSource.Other,
-                    messageId = it.model.id
+                    webViewSourceTrackingParam = WebViewSource.Other,
+                    id = it.model.id
                 ).mergedSpan
 
                 // Keep the image targets so onRecycled can cancel their loads, and set the text
