@@ -12,7 +12,7 @@ interface DialogRouter {
 
     fun showAlertDialog(context: Context, cancelable: Boolean, title: String?, message: String, positiveOption: String, negativeOption: String, positiveHandler: DialogInterface.OnClickListener? = null, negativeHandler: DialogInterface.OnClickListener? = null, cancelHandler: DialogInterface.OnDismissListener? = null)
 
-    fun showTwitchAlertDialog(activity: Activity, title: CharSequence?, subText: CharSequence? = null, primaryAction: TwitchAlertDialogButtonModel? = null, secondaryAction: TwitchAlertDialogButtonModel.Default? = null, industry: String? = null, cancelable: Boolean = false, customView: View? = null, actionIconPath: String? = null, onDismiss: (() -> Unit)? = null)
+    fun showTwitchAlertDialog(activity: Activity, title: CharSequence?, subText: CharSequence? = null, primaryAction: TwitchAlertDialogButtonModel? = null, secondaryAction: TwitchAlertDialogButtonModel.Default? = null, rawMessageString: String? = null, cancelable: Boolean = false, customView: View? = null, actionIconPath: String? = null, onDismiss: (() -> Unit)? = null)
 
     fun showSelectionDialog(context: Context, title: Int, items: Int, onOptionSelected: (index: Int) -> Unit)
 

@@ -82,11 +82,11 @@ class ChatDialogRouterImpl @Inject constructor(
         messageSource: String
     ): EmoteCardTrackingMetadata {
         return EmoteCardTrackingMetadata(
-            channelId = channelId?.toString() ?: "",
-            channelName = channelName ?: "",
-            messageSource = messageSource,
+            chatChannelId = channelId?.toString() ?: "",
+            chatChannelName = channelName ?: "",
+            location = messageSource,
             senderName = userName ?: "",
-            senderId = userId?.toString()
+            referrerUserId = userId?.toString()
         )
     }
 }

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.chat.emotecard
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
+import tv.twitch.android.core.adapters.RecyclerAdapterItem
 import tv.twitch.android.app.core.ThemeManager
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.models.emotes.EmoteModifierBackgroundTheme
@@ -23,14 +24,14 @@ class EmoteCardRelatedEmotesAdapterBinder @Inject constructor(
 
         // Typed as List<Any> so emote and modifier items, being different types, can join one
         // list.
-        val relatedEmoteAdapterItems: List<Any> = relatedEmotes.map { emote ->
+        val relatedEmoteAdapterItems: List<RecyclerAdapterItem> = relatedEmotes.map { emote ->
             EmoteCardRelatedEmoteItem(activity, emote)
         }
 
-        val relatedEmoteModifierAdapterItems: List<Any> = relatedEmoteModifiers.map { modifier ->
+        val relatedEmoteModifierAdapterItems: List<RecyclerAdapterItem> = relatedEmoteModifiers.map { modifier ->
             EmoteCardRelatedEmoteModifierItem(
                 activity,
-                modifier.modifier.imageUrl,
+                modifier.modifier.getImageUrl(),
                 modifierBackgroundTheme.themeString
             )
         }

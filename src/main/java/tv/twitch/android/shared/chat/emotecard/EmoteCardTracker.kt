@@ -69,7 +69,7 @@ class EmoteCardTracker @Inject constructor(
             "login" to accountManager.username,
             "msg_id" to trackingMetadata.messageId,
             "platform" to "android",
-            "preferred_language" to localeUtil.apiLanguageCodeFromLocale,
+            "preferred_language" to localeUtil.getApiLanguageCodeFromLocale(),
             "referrer_user_id" to trackingMetadata.referrerUserId,
             "user_id" to accountManager.userId.toString(),
 
@@ -116,7 +116,7 @@ class EmoteCardTracker @Inject constructor(
     private fun storeSubscriberEmoteCardTrackingData(
         trackingProperties: HashMap<String, Any?>,
         subscriptionProductTier: SubscriptionProductTier,
-        subscriptionStatus: SubscriptionStatusForTier
+        subscriptionStatus: SubscriptionStatusForTier?
     ) {
         // This stores the tier object itself rather than a string, so the analytics tracker
         // decides how it is serialized.
@@ -130,7 +130,7 @@ class EmoteCardTracker @Inject constructor(
                 subscriptionStatus.subscribedTier?.let {
                     trackingProperties["can_subscribe"] = false
                     trackingProperties["is_subscribed"] = true
-                    trackingProperties["is_subscribed_tier"] = it.tier
+                    trackingProperties["is_subscribed_tier"] = it.tierNumber
                 } ?: run {
                     // can_subscribe comes from eligibility only when there is no subscription at
                     // any tier.
@@ -141,8 +141,9 @@ class EmoteCardTracker @Inject constructor(
             is SubscriptionStatusForTier.SubscribedAtTierOrHigher -> {
                 trackingProperties["can_subscribe"] = false
                 trackingProperties["is_subscribed"] = true
-                trackingProperties["is_subscribed_tier"] = subscriptionStatus.subscribedTier.tier
+                trackingProperties["is_subscribed_tier"] = subscriptionStatus.subscribedTier.tierNumber
             }
+            null -> {}
         }
     }
 

@@ -76,6 +76,7 @@ class ModerationActionBottomSheetDialogPresenter @Inject constructor(
                 moderationActionBundle.channelId.toString(),
                 moderationActionBundle.userId?.toString()
             ),
+            DisposeOn.DESTROY,
             {
                 // State is pushed only after the user status fetch succeeds. Because render waits
                 // on both a view and a state, nothing is drawn until then.
@@ -210,8 +211,8 @@ class ModerationActionBottomSheetDialogPresenter @Inject constructor(
                 dialogRouter.showTwitchAlertDialog(
                     activity = activity,
                     title = activity.getString(StringsR.string.chat_delete_message),
-                    message = activity.getString(StringsR.string.confirm_delete_message),
-                    positiveButton = TwitchAlertDialogButtonModel.Default(
+                    subText = activity.getString(StringsR.string.confirm_delete_message),
+                    primaryAction = TwitchAlertDialogButtonModel.Default(
                         activity.getString(StringsR.string.delete),
                         Button.Variant.ALERT
                     ) {
@@ -225,7 +226,7 @@ class ModerationActionBottomSheetDialogPresenter @Inject constructor(
                             )
                         )
                     },
-                    negativeButton = TwitchAlertDialogButtonModel.Default(
+                    secondaryAction = TwitchAlertDialogButtonModel.Default(
                         activity.getString(StringsR.string.cancel)
                     ) {
                         it.dismiss()
@@ -282,9 +283,9 @@ class ModerationActionBottomSheetDialogPresenter @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity = activity,
             title = title,
-            message = message,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton
+            subText = message,
+            primaryAction = positiveButton,
+            secondaryAction = negativeButton
         )
     }
 
@@ -319,9 +320,9 @@ class ModerationActionBottomSheetDialogPresenter @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity = activity,
             title = title,
-            message = message,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton
+            subText = message,
+            primaryAction = positiveButton,
+            secondaryAction = negativeButton
         )
     }
 

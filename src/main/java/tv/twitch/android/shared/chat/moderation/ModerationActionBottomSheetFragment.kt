@@ -44,14 +44,14 @@ class ModerationActionBottomSheetFragment()
         ))
     }
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // presenter is lateinit and must be injected before this point. Otherwise reading it
         // throws.
         registerForLifecycleEvents(presenter)
-        presenter.setOnDismissListener(this::dismiss)
+        presenter.onDismissListener = this::dismiss
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -65,7 +65,7 @@ class ModerationActionBottomSheetFragment()
         publisher.publishResult(result)
     }
 
-    fun setOnFragmentResultListener(listener: (ModerationActionEvent) -> Unit) {
+    override fun setOnFragmentResultListener(listener: (ModerationActionEvent) -> Unit) {
         publisher.setOnFragmentResultListener(listener)
     }
 }

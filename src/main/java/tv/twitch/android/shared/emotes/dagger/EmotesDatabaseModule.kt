@@ -4,6 +4,8 @@ import dagger.Module
 import dagger.Provides
 import tv.twitch.android.shared.emotes.db.EmotesDao
 import tv.twitch.android.shared.emotes.db.EmotesDatabase
+import tv.twitch.android.shared.emotes.network.EmoteApiImpl
+import tv.twitch.android.shared.emotes.pub.EmoteApi
 
 /**
  * The frequently used emotes' table, from the one database the app opens.
@@ -12,4 +14,7 @@ import tv.twitch.android.shared.emotes.db.EmotesDatabase
 class EmotesDatabaseModule {
     @Provides
     fun providesEmotesDao(): EmotesDao = EmotesDatabase.daoInstance
+
+    @Provides
+    fun providesEmoteApi(emoteApiImpl: EmoteApiImpl): EmoteApi = emoteApiImpl
 }

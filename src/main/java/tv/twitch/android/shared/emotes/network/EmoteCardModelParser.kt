@@ -47,7 +47,7 @@ class EmoteCardModelParser @Inject constructor(
                                 emoteId = id,
                                 emoteToken = token,
                                 emoteAssetType = emoteAssetTypeParser.parseEmoteAssetType(assetType),
-                                emoteType = cardType
+                                emoteCardType = cardType
                             )
                         )
                     }
@@ -60,7 +60,7 @@ class EmoteCardModelParser @Inject constructor(
                                     emoteId = id,
                                     emoteToken = token,
                                     emoteAssetType = emoteAssetTypeParser.parseEmoteAssetType(assetType),
-                                    emoteType = cardType,
+                                    emoteCardType = cardType,
                                     channelInfo = channelInfo,
                                     isChannelLive = isChannelLive(emote.owner?.stream?.type)
                                 )
@@ -101,7 +101,7 @@ class EmoteCardModelParser @Inject constructor(
             }
             EmoteType.PRIME -> {
                 EmoteCardType.GenericEmoteCardType.Prime(
-                    isLinked = user?.hasPrime ?: false
+                    hasPrime = user?.hasPrime ?: false
                 )
             }
             EmoteType.TURBO -> {

@@ -42,12 +42,12 @@ class ChatHistoryParser @Inject constructor() {
         } ?: listOf()
         return fragment.sender?.let { sender ->
             ChatHistoryMessage(
-                senderId = sender.id.toInt(),
-                senderName = sender.login,
-                senderDisplayName = sender.displayName,
-                senderChatColor = sender.chatColor,
-                senderBadges = badges,
-                messageTokens = tokens
+                userId = sender.id.toInt(),
+                userName = sender.login,
+                displayName = sender.displayName,
+                nameColor = sender.chatColor,
+                badges = badges,
+                tokens = tokens
             )
         }
     }

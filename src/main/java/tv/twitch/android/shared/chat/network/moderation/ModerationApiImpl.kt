@@ -28,17 +28,17 @@ class ModerationApiImpl @Inject constructor(
     override fun banUserFromChannel(
         channelID: String,
         username: String,
-        reason: String?,
-        reasonCode: String?
+        expiresIn: String?,
+        reason: String?
     ): Single<BanUserResponseCode> {
-        // presentIfNotNull makes a null reason or code Absent, so the field is left out of the
+        // presentIfNotNull makes a null duration or reason Absent, so the field is left out of the
         // input instead of being sent as null.
         val mutation = BanUserFromChatRoomMutation(
             BanUserFromChatRoomInput(
                 username,
                 channelID,
-                Optional.presentIfNotNull(reason),
-                Optional.presentIfNotNull(reasonCode)
+                Optional.presentIfNotNull(expiresIn),
+                Optional.presentIfNotNull(reason)
             )
         )
         // Only an error code counts as failure. A null payload, or a payload with no error, maps

@@ -57,7 +57,7 @@ class DialogRouterImpl @Inject constructor() : DialogRouter {
         subText: CharSequence?,
         primaryAction: TwitchAlertDialogButtonModel?,
         secondaryAction: TwitchAlertDialogButtonModel.Default?,
-        industry: String?,
+        rawMessageString: String?,
         cancelable: Boolean,
         customView: View?,
         actionIconPath: String?,
