@@ -52,8 +52,8 @@ class ChatMessageInputViewDelegate(
     internal val chatRestrictionsContainer = promptContainer.toContainer()
     internal val communityPointsButtonViewDelegate = CommunityPointsButtonViewDelegate(this.context, root, communityPointsUtil)
     internal val messageInputViewDelegate = MessageInputViewDelegate(
-        binding = MessageInputBinding.bind(contentView.findViewById(R.id.chat_message_input_container)),
-        messageSend = contentView.findViewById(R.id.chat_message_send),
+        viewBinding = MessageInputBinding.bind(contentView.findViewById(R.id.chat_message_input_container)),
+        sendButton = contentView.findViewById(R.id.chat_message_send),
         transitionHelper = transitionHelper,
     )
 

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.messageinput.impl
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -78,7 +79,7 @@ class MessageInputPresenter @Inject constructor(
     }
 
     private val messageInputEventDispatcher = EventDispatcher<MessageInputEvent>()
-    private val stateMachine = StateMachine<State, UpdateEvent, Any>(
+    private val stateMachine = StateMachine<State, UpdateEvent, PresenterAction>(
         initialState = State(inputHint = StringResource.fromStringId(R.string.chat_input_hint)),
         processor = ::processStateUpdates
     )
@@ -86,7 +87,7 @@ class MessageInputPresenter @Inject constructor(
     private var viewDelegate: MessageInputViewDelegate? = null
 
     init {
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
         // The view state leaves out enteredText and the raw force-hide and empty-message flags.
         // distinctUntilChanged then skips rendering when a text change does not flip send-button
         // visibility, or when the same delegate would get an equal view state.
@@ -230,7 +231,7 @@ class MessageInputPresenter @Inject constructor(
             inputHint = state.inputHint,
             isMessageInputEnabled = state.isMessageInputEnabled,
             isMessageInputHighlighted = state.isMessageInputHighlighted,
-            isSendButtonVisible = isSendButtonVisible(state),
+            isSendMessageVisible = isSendButtonVisible(state),
             isSendMessageEnabled = state.isSendMessageEnabled,
             isBitsPickerButtonVisible = state.isBitsPickerButtonVisible,
             isBitsPickerButtonSelected = state.isBitsPickerButtonSelected,
@@ -272,7 +273,7 @@ class MessageInputPresenter @Inject constructor(
     /**
      * Every branch returns noAction, so this reducer only changes state and never emits an action.
      */
-    private fun processStateUpdates(currentState: State, event: UpdateEvent): StateAndAction<State, Any> = when (event) {
+    private fun processStateUpdates(currentState: State, event: UpdateEvent): StateAndAction<State, PresenterAction> = when (event) {
         is UpdateEvent.View.TextInputChanged -> noAction(currentState.copy(enteredText = event.textInput))
         // Toggle requests from the view flip the selection in place. Outside code can also set it
         // explicitly through the StateChanged events.

@@ -89,7 +89,7 @@ class MessageInputViewDelegate(
         get() = viewBinding.messageInput.text.toString()
 
     override fun render(state: State) {
-        isVisible = state.isVisible
+        setVisible(state.isVisible)
         viewBinding.bitPicker.visibility = if (state.isBitsPickerButtonVisible) View.VISIBLE else View.GONE
         viewBinding.emoticonPicker.visibility = if (state.isEmotePickerButtonVisible) View.VISIBLE else View.GONE
         setBitsPickerButtonState(state.isBitsPickerButtonSelected)
@@ -112,7 +112,7 @@ class MessageInputViewDelegate(
     private fun configureChatInput() {
 
         // With no listener set, touches are never intercepted.
-        viewBinding.inputContainer.setShouldInterceptTouchEvent {
+        viewBinding.inputContainer.shouldInterceptTouchEvent = {
             messageInputListener?.onChatInputClicked() ?: false
         }
 
