@@ -16,6 +16,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     TwitchAdapter(), ChatAdapter {
     companion object
 
+    @JvmField
     private var dataSetChangedListener: ((Int) -> Unit)? = null
     private var forceCapacityTrimmingPaused = false
     private val messageDisposables =

@@ -27,7 +27,7 @@ import tv.twitch.android.shared.chat.history.ChatHistoryDividerRecyclerItem
 import tv.twitch.android.shared.chat.messagefactory.adapteritem.PrivateCalloutsMessageRecyclerItem
 import tv.twitch.android.shared.chat.messagefactory.adapteritem.RaidMessageRecyclerItem
 import tv.twitch.android.shared.chat.model.CalloutMessageUiModel
-import tv.twitch.android.shared.chat.parser.ExtensionMessage
+import tv.twitch.android.shared.chat.parser.ExtensionMessageKt
 import tv.twitch.android.shared.chat.pub.events.LiveChatPubSubEvent
 import tv.twitch.android.shared.chat.pub.messages.ui.ChatAdapterItem
 import tv.twitch.android.shared.chat.pub.model.CharityDonationNotice
@@ -140,8 +140,8 @@ class MessageListAdapterBinder @Inject constructor(
         adapter.addMessage(
             PrivateCalloutsMessageRecyclerItem(
                 context = context,
-                calloutUiModel = calloutUiModel,
-                chatItemClickEventDispatcher = chatItemClickEventDispatcher
+                model = calloutUiModel,
+                clickEventDispatcher = chatItemClickEventDispatcher
             )
         )
     }
@@ -230,18 +230,18 @@ class MessageListAdapterBinder @Inject constructor(
                 val chatMessageAdapterItem = if (pogCheerExperiment.enableViewer() &&
                     messageInfo.messageTags.containsKey("pinned-chat-paid-amount")) {
                     messageFactory.createPaidPinnedChatMessageItem(
-                        messageInfo = messageInfo,
-                        userNameColor = getNameColorResolver(
+                        chatMessageInfo = messageInfo,
+                        nameColorResolver = getNameColorResolver(
                             message.messageInfo.userInfo.nameColorARGB?.toInt(),
                             readableChatColorsEnabled
                         ),
                         channelId = channelId,
                         listener = listener,
                         messageId = message.messageId,
-                        channelModeClickEventDispatcher = chatItemClickEventDispatcher,
-                        clickEventDispatcher = chatMessageClickSubject,
+                        chatItemClickEventDispatcher = chatItemClickEventDispatcher,
+                        messageClickEventDispatcher = chatMessageClickSubject,
                         followerEmotes = followerEmotes,
-                        showManagements = hasModAccess
+                        showHeader = hasModAccess
                     )
                 } else if (MessageTypeToAutomaticRewardMessageInfoMap.containsKey(
                         messageInfo.messageType)) {
@@ -252,8 +252,8 @@ class MessageListAdapterBinder @Inject constructor(
                     messageTypeInfo?.let { info ->
                         communityPointsDataProvider.getAutomaticRewardInfo(info.type)?.let { reward ->
                             messageFactory.createRewardWithInputRedeemedMessageItem(
-                                messageDelegate = delegate,
-                                userNameColor = getNameColor(
+                                delegate = delegate,
+                                nameColor = getNameColor(
                                     message.messageInfo.userInfo.nameColorARGB?.toInt(),
                                     isReadableColorsEnabled = readableChatColorsEnabled
                                 ),
@@ -262,9 +262,9 @@ class MessageListAdapterBinder @Inject constructor(
                                 messageId = message.messageId,
                                 rewardTitle = context.getString(info.titleResId),
                                 rewardCost = reward.cost,
-                                rewardImageUrl = communityPointsDataProvider.pointsModel?.imageUrl,
-                                rewardBarColor = info.backgroundColor,
-                                channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+                                rewardIconUrl = communityPointsDataProvider.pointsModel?.imageUrl,
+                                backgroundColor = info.backgroundColor,
+                                chatItemClickEventDispatcher = chatItemClickEventDispatcher,
                                 followerEmotes = followerEmotes
                             )
                         }
@@ -277,8 +277,8 @@ class MessageListAdapterBinder @Inject constructor(
                     rewardId?.let { communityPointsDataProvider.getCustomRewardInfo(it) }
                         ?.let { customReward ->
                             messageFactory.createRewardWithInputRedeemedMessageItem(
-                                messageDelegate = delegate,
-                                userNameColor = getNameColor(
+                                delegate = delegate,
+                                nameColor = getNameColor(
                                     message.messageInfo.userInfo.nameColorARGB?.toInt(),
                                     isReadableColorsEnabled = readableChatColorsEnabled
                                 ),
@@ -287,8 +287,8 @@ class MessageListAdapterBinder @Inject constructor(
                                 messageId = message.messageId,
                                 rewardTitle = customReward.title,
                                 rewardCost = customReward.cost,
-                                rewardImageUrl = communityPointsDataProvider.pointsModel?.imageUrl,
-                                channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+                                rewardIconUrl = communityPointsDataProvider.pointsModel?.imageUrl,
+                                chatItemClickEventDispatcher = chatItemClickEventDispatcher,
                                 followerEmotes = followerEmotes
                             )
                         }
@@ -313,24 +313,24 @@ class MessageListAdapterBinder @Inject constructor(
                         null
                     }
                     messageFactory.createChatMessageItem(
-                        messageDelegate = ChatMessageDelegate(messageInfo),
-                        isModerator = isHighlighted,
-                        shouldScaleEmote = true,
-                        userNameColor = getNameColorResolver(
+                        chatMessageInfo = ChatMessageDelegate(messageInfo),
+                        hasClickableLinks = isHighlighted,
+                        hasChatMentions = true,
+                        nameColorResolver = getNameColorResolver(
                             message.messageInfo.userInfo.nameColorARGB?.toInt(), readableChatColorsEnabled
                         ),
                         channelId = channelId,
-                        listener = listener,
-                        imageBasePathListener = null,
+                        usernameClickListener = listener,
+                        urlClickListener = null,
                         webViewSource = WebViewSource.Chat,
                         messageId = message.messageId,
-                        showManagements = hasModAccess,
-                        headerString = qnaHeaderString,
+                        hasModAccess = hasModAccess,
+                        isTts = qnaHeaderString,
                         chatFiltersSettings = chatFiltersSettings,
-                        channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+                        chatItemClickEventDispatcher = chatItemClickEventDispatcher,
                         followerEmotes = followerEmotes,
-                        clickEventDispatcher = chatMessageClickSubject,
-                        isPinned = addToTop
+                        messageClickEventDispatcher = chatMessageClickSubject,
+                        showTimestamp = addToTop
                     )
                 }
 
@@ -399,14 +399,14 @@ class MessageListAdapterBinder @Inject constructor(
         messageFactory.createSubNoticeMessageItem(
             subNotice = notice,
             channelId = channelId,
-            contributorUserName = channelDisplayName,
-            contributorStreakMonths = months,
-            userNameColor = getNameColor(
+            channelDisplayName = channelDisplayName,
+            highlightColor = months,
+            nameColor = getNameColor(
                 notice.userMessage.userInfo.nameColorARGB?.toInt()
             ),
             listener = listener,
-            imageBasePathListener = null,
-            channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+            messageId = null,
+            chatItemClickEventDispatcher = chatItemClickEventDispatcher,
             followerEmotes = followerEmotes
         )?.let {
             adapter.addMessage(it)
@@ -423,13 +423,13 @@ class MessageListAdapterBinder @Inject constructor(
         followerEmotes: Set<EmoteModel.WithOwner>
     ) {
         messageFactory.createCheeringExplicitPurchaseNoticeMessageItem(
-            cheeringExplicitPurchaseNotice = notice,
-            userNameColor = getNameColor(
+            cheeringNotice = notice,
+            nameColor = getNameColor(
                 notice.chatMessageInfo.userInfo.nameColorARGB?.toInt()
             ),
             channelId = channelId,
-            contributorStreakMonths = months,
-            channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+            backgroundColor = months,
+            chatItemClickEventDispatcher = chatItemClickEventDispatcher,
             followerEmotes = followerEmotes
         ).also {
             adapter.addMessage(it)
@@ -462,11 +462,11 @@ class MessageListAdapterBinder @Inject constructor(
      * @param channelId ID of channel on which to show the chat message
      * @param message extension message received
      */
-    fun addExtensionChatMessage(channelId: Int, message: ExtensionMessage) {
+    fun addExtensionChatMessage(channelId: Int, message: ExtensionMessageKt) {
         messageFactory.createExtensionGeneratedMessageItem(
             channelId = channelId,
             extensionMessage = message,
-            imageBasePathListener = object : IClickableUsernameSpanListener {
+            usernameClickListener = object : IClickableUsernameSpanListener {
                 // The click arguments are ignored. Any click opens the extension details for this
                 // message's model.
                 override fun onClick(
@@ -508,21 +508,21 @@ class MessageListAdapterBinder @Inject constructor(
         // toInt() throws.
         adapter.addMessage(
             messageFactory.createViewerMilestoneNoticeItem(
-                chatMessageInfo = notice.chatMessageInfo,
-                watchStreak = notice.watchStreakValue,
-                subtitle = subtitle,
-                communityPointBonusAmount = notice.communityPointBonusAmount,
+                info = notice.chatMessageInfo,
+                count = notice.watchStreakValue,
+                rewardIconUrl = subtitle,
+                pointsBonus = notice.communityPointBonusAmount,
                 userId = notice.userId.toInt(),
-                username = notice.username,
-                userDisplayName = notice.userDisplayName,
-                timestamp = notice.chatMessageInfo?.timestamp ?: 0L,
-                userNameColor = getNameColor(
+                userName = notice.username,
+                displayName = notice.userDisplayName,
+                timestampSeconds = notice.chatMessageInfo?.timestamp ?: 0L,
+                nameColor = getNameColor(
                     notice.chatMessageInfo?.userInfo?.nameColorARGB?.toInt() ?: 0
                 ),
                 channelId = channelId,
                 listener = listener,
                 messageId = notice.messageId,
-                channelModeClickEventDispatcher = chatItemClickEventDispatcher,
+                chatItemClickEventDispatcher = chatItemClickEventDispatcher,
                 followerEmotes = followerEmotes
             )
         )

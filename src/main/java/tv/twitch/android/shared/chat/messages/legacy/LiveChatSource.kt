@@ -290,10 +290,10 @@ class LiveChatSource @Inject constructor(
             isHistory,
             chatFilterPreferences.getChatFiltersSettings(),
             isVisible,
-            isDeleted = isDeleted,
+            readableChatColorsEnabled = isDeleted,
             followerEmotes = followerEmotes,
             qnaSessionState = qnaSessionState,
-            isReplay = isReplay
+            addToTop = isReplay
         )
 
         // Track the current user's own messages and the other users they mention
