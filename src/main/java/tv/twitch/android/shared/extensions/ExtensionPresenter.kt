@@ -164,7 +164,7 @@ class ExtensionPresenter(
             try {
                 // Properties must be a JSON object. Malformed input is logged and the event is
                 // dropped.
-                gson.fromJson(properties, HashMap::class.java)?.let {
+                (gson.fromJson(properties, HashMap::class.java) as? Map<String, Any?>)?.let {
                     tracker.trackEvent(eventName, it)
                 }
             } catch (e: Exception) {

@@ -119,7 +119,7 @@ class ExtensionUseBitsDialogPresenter @Inject constructor(
 
         val confirmText = activity.getString(StringsR.string.confirm)
         return buildTwitchDialog(titleSpannable, messageSpannable, callback, confirmText) {
-            callback(UseBitsConfirmationModel(bitsConfirmed = true, launchBitsPurchaseFlow = false))
+            callback(UseBitsConfirmationModel(didConfirm = true, didUseBits = false))
             it.dismiss()
         }
     }
@@ -162,15 +162,19 @@ class ExtensionUseBitsDialogPresenter @Inject constructor(
             onClick.invoke(it)
         }
         val cancelText = activity.getString(android.R.string.cancel)
-        val cancelButtonModel = TwitchAlertDialogButtonModel.Default(cancelText)
+        // Cancel is the dialog's only way out besides its action, so each request gets one answer.
+        val cancelButtonModel = TwitchAlertDialogButtonModel.Default(cancelText) {
+            callback(UseBitsConfirmationModel(didConfirm = false, didUseBits = false))
+            it.dismiss()
+        }
         return TwitchAlertDialog.create(
-                context = activity,
-                titleString = titleSpannable,
-                messageString = messageSpannable,
-                positiveButtonModel = positiveButtonModel,
-                neutralCancelButtonModel = cancelButtonModel,
-                onDialogCancelled = { callback(UseBitsConfirmationModel(bitsConfirmed = false, launchBitsPurchaseFlow = false)) },
-                customContentView = bitsProductViewDelegate?.getContentView())
+                activity = activity,
+                title = titleSpannable,
+                message = messageSpannable,
+                primaryButtonModel = positiveButtonModel,
+                secondaryButtonModel = cancelButtonModel,
+                cancelable = false,
+                extraBodyView = bitsProductViewDelegate?.contentView)
     }
 
     private fun bindProductViewDelegate(payload: UseBitsModalOptions.Payload) {

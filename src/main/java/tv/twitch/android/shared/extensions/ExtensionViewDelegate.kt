@@ -67,11 +67,11 @@ class ExtensionViewDelegate(context: Context, root: View) : BaseViewDelegate(con
 
     fun addJavascriptInterface(jsInterface: ExtensionJsInterface) {
         // Page script sees the object under getName(), and removal must use that same name.
-        webview.addJavascriptInterface(jsInterface, jsInterface.getName())
+        webview.addJavascriptInterface(jsInterface, jsInterface.name)
     }
 
     fun removeJavascriptInterface(jsInterface: ExtensionJsInterface) {
-        webview.removeJavascriptInterface(jsInterface.getName())
+        webview.removeJavascriptInterface(jsInterface.name)
     }
 
     fun destroyWebView() {

@@ -16,7 +16,6 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     TwitchAdapter(), ChatAdapter {
     companion object
 
-    @JvmField
     private var dataSetChangedListener: ((Int) -> Unit)? = null
     private var forceCapacityTrimmingPaused = false
     private val messageDisposables =
@@ -30,6 +29,7 @@ class ChannelChatAdapter(private val currentCapacity: Int = 150) :
         this.forceCapacityTrimmingPaused = forceCapacityTrimmingPaused
     }
 
+    @JvmName("updateDataSetChangedListener")
     fun setDataSetChangedListener(dataSetChangedListener: ((Int) -> Unit)?) {
         this.dataSetChangedListener = dataSetChangedListener
     }

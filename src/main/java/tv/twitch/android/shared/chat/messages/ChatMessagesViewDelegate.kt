@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat
 import tv.twitch.android.core.adapters.ScrolledBackListener
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.shared.chat.R
 import tv.twitch.android.shared.chat.adapter.ChatAdapter
 import tv.twitch.android.shared.ui.elements.AnimationUtil
@@ -14,7 +15,7 @@ import tv.twitch.android.shared.ui.elements.AnimationUtil
  * Drives the "more messages below" label from the chat list's scroll state: shown when the user
  * scrolls back from the newest message, hidden at the bottom.
  */
-class ChatMessagesViewDelegate(root: View, private val chatMessageListView: IChatListView) : RxViewDelegate<Any, ChatMessagesViewDelegate.Event>(root) {
+class ChatMessagesViewDelegate(root: View, private val chatMessageListView: IChatListView) : RxViewDelegate<ViewDelegateState, ChatMessagesViewDelegate.Event>(root) {
 
     private val chatMoreMessagesBelowText: TextView = findView(R.id.chat_more_messages_below_text)
     /**
