@@ -74,11 +74,11 @@ class ExtensionDetailDialogPresenter @Inject constructor(
         NullableUtils.ifNotNull(argumentsBundle.extensionModel, argumentsBundle.channelInfo) { extension, channel ->
             val userReportModel = UserReportModel(
                 contentType = ReportContentType.EXTENSION_REPORT,
-                contentTitle = "${extension.id}-${extension.version}",
-                channelId = channel.id.toString(),
-                channelLogin = channel.name,
-                channelDisplayName = channel.displayName,
-                actionContext = "theater_mode"
+                contentId = "${extension.id}-${extension.version}",
+                userId = channel.id.toString(),
+                userName = channel.name,
+                displayName = channel.displayName,
+                location = "theater_mode"
             )
 
             reportDialogRouter.showReportFragment(activity, userReportModel)

@@ -119,7 +119,7 @@ class ExtensionsPagerPresenter @Inject constructor(
                     is NetworkState.Loading -> {
                         // Emptying the adapter on every new load makes the next onShow see isEmpty
                         // and rebuild the tabs through initTabs.
-                        pagerAdapter.setData(emptyList())
+                        pagerAdapter.data = emptyList()
                         extensionEntryPointView?.hide()
                     }
                     is NetworkState.Empty -> {
@@ -177,7 +177,7 @@ class ExtensionsPagerPresenter @Inject constructor(
         extensionsShown = true
         // The first show, or the first after the data was cleared, builds the tabs from fetched
         // data. Later shows reuse the tabs and only reselect and reactivate.
-        if (pagerAdapter.isEmpty) {
+        if (pagerAdapter.isEmpty()) {
             initTabs(view, viewModel)
         } else {
             viewModel?.let { model -> selectTabForModel(view, model) }
@@ -211,7 +211,7 @@ class ExtensionsPagerPresenter @Inject constructor(
     override fun onViewDetached() {
         fetcher.cleanup()
         // The data is cleared here as well, so a later attach starts from an empty adapter.
-        pagerAdapter.setData(emptyList())
+        pagerAdapter.data = emptyList()
 
         extensionsShown = false
         super.onViewDetached()
@@ -227,13 +227,13 @@ class ExtensionsPagerPresenter @Inject constructor(
         toPlaybackModeString(playerMode)?.let { mode ->
             val currentValue = staticContextSubject.valueOrDefault(ExtensionStaticContext())
             staticContextSubject.onNext(
-                currentValue.copy(ttvPlaybackMode = mode)
+                currentValue.copy(playbackMode = mode)
             )
         }
 
         // The adapter is active only while the pager is shown and the player is neither mini nor
         // PiP. In every other case it is made inactive, even if it was never shown.
-        if (extensionsShown && !playerMode.isMiniOrPipPlayerMode) {
+        if (extensionsShown && !playerMode.isMiniOrPipPlayerMode()) {
             pagerAdapter.onActive()
         } else {
             pagerAdapter.onInactive()
@@ -242,14 +242,14 @@ class ExtensionsPagerPresenter @Inject constructor(
 
     fun loadExtensionsForChannel(channelInfo: ChannelInfo) {
         val channelId = channelInfo.id
-        tracker.setChannelId(channelId)
+        tracker.channelId = channelId
         this.channelInfo = channelInfo
         fetcher.fetchExtensions(channelId)
         val currentValue = staticContextSubject.valueOrDefault(ExtensionStaticContext())
         staticContextSubject.onNext(
             currentValue.copy(
-                channelName = channelInfo.game,
-                ttvTheme = currentTheme
+                game = channelInfo.game,
+                theme = currentTheme
             )
         )
     }
@@ -268,7 +268,7 @@ class ExtensionsPagerPresenter @Inject constructor(
         // show tries again.
         fetcher.observe { networkState ->
             if (networkState is NetworkState.DataReady) {
-                pagerAdapter.setData(networkState.data)
+                pagerAdapter.data = networkState.data
                 view.setupTabViews(networkState.data)
                 model?.let { selectTabForModel(view, it) }
             }
