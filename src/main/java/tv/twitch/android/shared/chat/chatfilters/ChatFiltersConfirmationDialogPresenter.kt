@@ -4,6 +4,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.fragments.result.FragmentResultPublisher
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 
 /**
  * Logs the impression and turns view clicks into a published result and a close.

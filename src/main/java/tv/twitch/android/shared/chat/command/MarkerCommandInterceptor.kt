@@ -97,7 +97,7 @@ class MarkerCommandInterceptor @Inject constructor(
     }
 
     private fun onBookmarkFailure(message: String) {
-        chatMessagesDispatcher.addSystemMessage(messageResource = StringResource.fromString(value = message), false)
+        chatMessagesDispatcher.addSystemMessage(messageResource = StringResource.fromString(text = message), false)
     }
 
     companion object

@@ -126,7 +126,7 @@ class RaidCommandInterceptor @Inject constructor(
     }
 
     private fun onRaidResponse(message: String) {
-        chatMessagesDispatcher.addSystemMessage(StringResource.fromString(message), shouldPostDelayed = false)
+        chatMessagesDispatcher.addSystemMessage(StringResource.fromString(message), fromButton = false)
     }
 
     private fun messageForCancelRaidStatus(

@@ -41,7 +41,7 @@ class CreatorColorSource @Inject constructor(
         return chatInfoApi.getCreatorColor(channelId)
             .doOnSubscribe { creatorColor = null }
             .onErrorReturn { Optional.empty() }
-            .map { tryParseCreatorColor(it).toOptional() }
+            .map { Optional.of(tryParseCreatorColor(it)) }
             .doOnSuccess { creatorColor = it.get() }
     }
 
