@@ -4,8 +4,6 @@ import dagger.Module
 import dagger.Provides
 import tv.twitch.android.shared.emotes.db.EmotesDao
 import tv.twitch.android.shared.emotes.db.EmotesDatabase
-import tv.twitch.android.shared.emotes.network.EmoteApiImpl
-import tv.twitch.android.shared.emotes.pub.EmoteApi
 
 /**
  * The frequently used emotes' table, from the one database the app opens.
@@ -14,7 +12,4 @@ import tv.twitch.android.shared.emotes.pub.EmoteApi
 class EmotesDatabaseModule {
     @Provides
     fun providesEmotesDao(): EmotesDao = EmotesDatabase.daoInstance
-
-    @Provides
-    fun providesEmoteApi(emoteApiImpl: EmoteApiImpl): EmoteApi = emoteApiImpl
 }
