@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import tv.twitch.gql.type.adapter.UnbanRequestStatus_ResponseAdapter
+import tv.twitch.gql.type.adapter.VideoAssetUploadStatus_ResponseAdapter
 
 public object VideoAssetUploadFragmentImpl_ResponseAdapter {
   public object VideoAssetUploadFragment : Adapter<tv.twitch.gql.fragment.VideoAssetUploadFragment> {
@@ -16,14 +16,14 @@ public object VideoAssetUploadFragmentImpl_ResponseAdapter {
       var _id: String? = null
       var _contentLength: String? = null
       var _expiration: String? = null
-      var _status: tv.twitch.gql.type.UnbanRequestStatus? = null
+      var _status: tv.twitch.gql.type.VideoAssetUploadStatus? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _contentLength = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _expiration = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _status = UnbanRequestStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _status = VideoAssetUploadStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -48,7 +48,7 @@ public object VideoAssetUploadFragmentImpl_ResponseAdapter {
       writer.name("expiration")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.expiration)
       writer.name("status")
-      UnbanRequestStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+      VideoAssetUploadStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
     }
   }
 }

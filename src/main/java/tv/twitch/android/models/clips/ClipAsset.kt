@@ -153,5 +153,5 @@ data class ClipAsset(
     /**
      * Downloads ask for 1080p and fall back to the closest supported quality.
      */
-    fun getDownloadUrl(): String? = getBestUrlForQuality(ClipQuality.Quality1080p)
+    val downloadUrl: String? get() = getBestUrlForQuality(ClipQuality.Quality1080p)
 }

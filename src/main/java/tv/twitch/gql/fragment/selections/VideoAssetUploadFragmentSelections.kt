@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
 import tv.twitch.gql.type.GraphQLID
 import tv.twitch.gql.type.GraphQLString
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.VideoAssetUploadStatus
 
 public object VideoAssetUploadFragmentSelections {
   public val __root: List<CompiledSelection> = listOf(
@@ -23,7 +23,7 @@ public object VideoAssetUploadFragmentSelections {
     ).build(),
     CompiledField.Builder(
       name = "status",
-      type = UnbanRequestStatus.type.notNull()
+      type = VideoAssetUploadStatus.type.notNull()
     ).build()
   )
 }

@@ -50,10 +50,10 @@ class InteractiveEmoteItem(
                 emoteUrl,
                 screenWidth * 2f,
                 InteractiveItemInfo(
-                    relativeBounds = relativeRect,
-                    relativeRotation = 0f,
-                    relativeScale = 1f,
-                    shouldSync = shouldSync
+                    bounds = relativeRect,
+                    rotation = 0f,
+                    scale = 1f,
+                    restrictLayerMovement = shouldSync
                 )
             )
         }
@@ -69,8 +69,7 @@ class InteractiveEmoteItem(
         }
     }
 
-    override val type: InteractiveItemType
-        get() = InteractiveItemType.EmoteSticker(0)
+    override fun getType(): InteractiveItemType = InteractiveItemType.EmoteSticker(0)
 
     override fun maxWidth(): Float = maxSize
 
@@ -81,7 +80,7 @@ class InteractiveEmoteItem(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false keeps Glide's default failure handling, and bounds stay as the
@@ -90,10 +89,10 @@ class InteractiveEmoteItem(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Bounds start as an empty rect, so they are recomputed once the drawable exists,

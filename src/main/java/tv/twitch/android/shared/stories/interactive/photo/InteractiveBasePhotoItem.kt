@@ -29,7 +29,7 @@ class InteractiveBasePhotoItem(
             imageView.right.toFloat(),
             imageView.bottom.toFloat()
         ),
-        z = flippable
+        restrictLayerMovement = flippable
     )
 ) {
     companion object {}

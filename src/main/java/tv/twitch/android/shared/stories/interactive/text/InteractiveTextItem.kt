@@ -30,7 +30,7 @@ class InteractiveTextItem(
         ): InteractiveTextItem {
             // getDimension returns pixels, not sp.
             val viewModel = InteractiveTextViewModel().apply {
-                textSize = context.resources.getDimension(R.dimen.font_xxxlarge)
+                setTextSize(context.resources.getDimension(R.dimen.font_xxxlarge))
             }
 
             return InteractiveTextItem(
@@ -42,7 +42,7 @@ class InteractiveTextItem(
                 textStyle = InteractiveTextStyle.createDefault(context),
                 viewModel = viewModel,
                 info = InteractiveItem.InteractiveItemInfo(
-                    rect = createCenteredRect(location.x, location.y, 0f, 0f),
+                    bounds = createCenteredRect(location.x, location.y, 0f, 0f),
                     rotation = 0f,
                     scale = 1f,
                     colorARGB = Color.argb(
@@ -51,7 +51,7 @@ class InteractiveTextItem(
                         Random.nextInt(0x100),
                         Random.nextInt(0x100)
                     ),
-                    supportsRotation = supportsRotation
+                    restrictLayerMovement = supportsRotation
                 )
             )
         }
@@ -63,21 +63,18 @@ class InteractiveTextItem(
         }
     }
 
-    override val type: InteractiveItemType
-        get() = InteractiveItemType.Text(
+    override fun getType(): InteractiveItemType = InteractiveItemType.Text(
             scale = info.scale,
-            colorARGB = info.colorARGB,
+            color = info.colorARGB,
         )
 
-    override val interactiveView: View
-        get() = interactiveTextView.composeView
+    override fun getInteractiveView(): View = interactiveTextView.composeView
 
     /**
      * For example, a 120 px tall view with 10 px removable padding at the top and bottom gives
      * 100.
      */
-    override val baseHeight: Float
-        get() = (interactiveTextView.composeView.height - viewModel.removablePadding.run {
+    override fun getBaseHeight(): Float = (interactiveTextView.composeView.height - viewModel.removablePadding.run {
             top + bottom // Exclude the removable padding from the measured height
         }).toFloat()
 

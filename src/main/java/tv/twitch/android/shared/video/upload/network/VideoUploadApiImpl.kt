@@ -41,7 +41,7 @@ class VideoUploadApiImpl @Inject constructor(
     ): Single<VideoAssetUpload> {
         val mutation = CreateVideoAssetUploadMutation(
             CreateVideoAssetUploadInput(
-                type = Optional.Present(videoAssetType.toGqlType()),
+                contentType = Optional.Present(videoAssetType.toGqlType()),
                 contentLength = Optional.Present(contentLength.toString()),
             ))
         return gqlService.singleForMutation(mutation) { it.toVideoAssetUpload() }
@@ -60,8 +60,8 @@ class VideoUploadApiImpl @Inject constructor(
 
     override fun completeVideoAssetUpload(videoAssetUpload: VideoAssetUpload): Single<VideoAssetUpload> {
         val inputVariable = CompleteVideoAssetUploadInput(
-            videoAssetUploadId = videoAssetUpload.id,
-            parts = Optional.presentIfNotNull(videoAssetUpload.parts.toCompletedParts())
+            assetID = videoAssetUpload.id,
+            completedParts = Optional.presentIfNotNull(videoAssetUpload.parts.toCompletedParts())
         )
         val mutation = CompleteVideoAssetUploadMutation(inputVariable)
         // Unlike the create calls, the result is derived from the passed-in upload together with

@@ -17,7 +17,7 @@ sealed class FlattenedStoryBase {
 
     data class ImageFile(
         override val fileUri: Uri,
-        private val positionInfo: LayerPositionInfo,
+        private val layerPositionInfo: LayerPositionInfo,
         override val layers: List<TextureOverlay> = emptyList(),
         override val videoEffects: List<Effect> = emptyList()
     ) : FlattenedStoryBase()
@@ -29,7 +29,7 @@ sealed class FlattenedStoryBase {
     data class ImageDrawable(
         private val drawable: Drawable,
         override var fileUri: Uri,
-        private val positionInfo: LayerPositionInfo,
+        private val layerPositionInfo: LayerPositionInfo,
         override val layers: List<TextureOverlay> = emptyList(),
         override val videoEffects: List<Effect> = emptyList()
     ) : FlattenedStoryBase()
@@ -40,7 +40,7 @@ sealed class FlattenedStoryBase {
      */
     data class VideoFile(
         override val fileUri: Uri,
-        private val positionInfo: LayerPositionInfo,
+        private val layerPositionInfo: LayerPositionInfo,
         override val layers: List<TextureOverlay> = emptyList(),
         override val videoEffects: List<Effect> = emptyList(),
         val removeAudio: Boolean,
@@ -51,7 +51,7 @@ sealed class FlattenedStoryBase {
     data class ImageUrl(
         private val imageUrl: String,
         override val fileUri: Uri,
-        private val positionInfo: LayerPositionInfo,
+        private val layerPositionInfo: LayerPositionInfo,
         override val layers: List<TextureOverlay> = emptyList(),
         override val videoEffects: List<Effect> = emptyList()
     ) : FlattenedStoryBase()

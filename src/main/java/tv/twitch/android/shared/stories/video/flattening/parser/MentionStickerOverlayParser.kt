@@ -15,7 +15,7 @@ class MentionStickerOverlayParser @Inject constructor() {
 
     private fun InteractiveMentionStickerItem.toImageOverlay(): BitmapOverlay {
         // drawToBitmap throws IllegalStateException unless the view has been laid out.
-        val bitmap = addableView.drawToBitmap()
+        val bitmap = getAddableView().drawToBitmap()
         // Default settings apply no anchor, scale or rotation.
         return BitmapOverlay.createStaticBitmapOverlay(bitmap, OverlaySettings.Builder().build())
     }

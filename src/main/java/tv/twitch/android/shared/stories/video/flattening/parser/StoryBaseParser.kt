@@ -63,9 +63,9 @@ class StoryBaseParser @Inject constructor(
                             drawable = background.backgroundDrawable,
                             fileUri = assetCacheHelper.saveDrawable(
                                 drawable = background.backgroundDrawable,
-                                fileConfig = ImageFileConfig.PNG,
-                                width = 1080,
-                                height = 1920
+                                imageFileConfig = ImageFileConfig.PNG,
+                                outputWidth = 1080,
+                                outputHeight = 1920
                             ).toUri(),
                             layerPositionInfo = LayerPositionInfo.default()
                         )
@@ -89,7 +89,7 @@ class StoryBaseParser @Inject constructor(
                         FlattenedStoryBase.ImageFile(
                             fileUri = state.blurredBackgroundFile ?: cameraResult.fileUri,
                             layerPositionInfo = LayerPositionInfo.default(),
-                            baseOverlays = baseOverlayParser.parseStoryBase(state, FlattenerInput.STORY_SIZE_F)
+                            layers = baseOverlayParser.parseStoryBase(state, FlattenerInput.STORY_SIZE_F)
                         )
                     }
                     is CameraResult.Video -> {
@@ -116,15 +116,15 @@ class StoryBaseParser @Inject constructor(
         return FlattenedStoryBase.VideoFile(
             fileUri = fileUri,
             layerPositionInfo = state.interactiveBaseLayer?.toLayerPositionInfo() ?: LayerPositionInfo.default(),
-            baseOverlays = baseOverlayParser.parseStoryBase(state, FlattenerInput.STORY_SIZE_F),
+            layers = baseOverlayParser.parseStoryBase(state, FlattenerInput.STORY_SIZE_F),
             videoEffects = determineVideoEffects(
                 aspectRatio = sourceAspectRatio,
                 filled = isFilled,
                 state = state
             ),
-            muted = isMuted,
-            filled = isFilled,
-            videoTrimmingInfo = videoTrimmingInfo
+            removeAudio = isMuted,
+            scaleToFill = isFilled,
+            trimmingInfo = videoTrimmingInfo
         )
     }
 
@@ -167,9 +167,9 @@ class StoryBaseParser @Inject constructor(
                 filled = fillClip,
                 state = state
             ),
-            muted = muteClip,
-            filled = fillClip,
-            videoTrimmingInfo = null
+            removeAudio = muteClip,
+            scaleToFill = fillClip,
+            trimmingInfo = null
         )
     }
 
@@ -209,10 +209,10 @@ class StoryBaseParser @Inject constructor(
                 state.blurredBackgroundFile?.toBitmap(context)?.copy(Bitmap.Config.ARGB_8888, false)?.let { blurredBackgroundBitmap ->
                     listOf(
                         StaticBitmapBackgroundVideoEffect(
-                            backgroundBitmap = blurredBackgroundBitmap,
-                            scaleX = scaleX,
-                            scaleY = scaleY,
-                            outputSize = Size(
+                            bitmap = blurredBackgroundBitmap,
+                            frameWidth = scaleX,
+                            frameHeight = scaleY,
+                            outputVideoSize = Size(
                                 FlattenerInput.STORY_SIZE.width,
                                 FlattenerInput.STORY_SIZE.height
                             )

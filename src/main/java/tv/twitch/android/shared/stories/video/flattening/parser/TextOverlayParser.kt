@@ -21,7 +21,7 @@ class TextOverlayParser @Inject constructor() {
     private fun InteractiveTextItem.toImageOverlay(): BitmapOverlay {
         // Construct the StaticBitmapOverlay from the addable view.
         return BitmapOverlay.createStaticBitmapOverlay(
-            addableView.drawToBitmap(),
+            getAddableView().drawToBitmap(),
             OverlaySettings.Builder().build()
         )
     }
