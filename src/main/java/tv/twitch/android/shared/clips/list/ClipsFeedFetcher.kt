@@ -62,7 +62,7 @@ class ClipsFeedFetcher @Inject constructor(
                     DEFAULT_PAGE_SIZE,
                     channelName,
                     clipsType.toNullableBoolean(),
-                    featuredClipsExperiment.isChannelPageEnabled
+                    featuredClipsExperiment.isChannelPageEnabled()
                 )
             }
         } ?: gameName?.let {
@@ -71,7 +71,7 @@ class ClipsFeedFetcher @Inject constructor(
                 nextRequestCursor,
                 DEFAULT_PAGE_SIZE,
                 it,
-                featuredClipsExperiment.isCategoryPageEnabled
+                featuredClipsExperiment.isCategoryPageEnabled()
             )
         } ?: return Maybe.empty()
 

@@ -10,8 +10,8 @@ interface StoriesCardImpressionItem {
     val itemSubsection: String
 
     /**
-     * appearanceCount is always 0 and pageName reuses sectionName. impressionSubsection defaults
-     * to null and is separate from itemSubsection, which fills subsectionName.
+     * The page is the section itself. The tracking info has no field for impressionSubsection, so
+     * it is not carried.
      */
     fun generateImpressionTrackingInfo(
         sectionName: String,
@@ -21,15 +21,13 @@ interface StoriesCardImpressionItem {
         impressionSubsection: String? = null
     ): ItemImpressionTrackingInfo =
         ItemImpressionTrackingInfo(
-            trackingUUID = impressionTrackingUUID,
-            sectionName = sectionName,
-            subsectionName = itemSubsection,
-            creatorId = creatorId,
-            position = itemIndex,
-            appearanceCount = 0,
+            itemTrackingId = impressionTrackingUUID,
+            section = sectionName,
+            itemSubsection = itemSubsection,
+            channelId = creatorId,
+            itemPosition = itemIndex,
             contentType = ContentType.STORY,
-            pageName = sectionName,
-            impressSubsectionName = impressionSubsection,
+            itemPage = sectionName,
             navTag = navTag,
             location = location
         )

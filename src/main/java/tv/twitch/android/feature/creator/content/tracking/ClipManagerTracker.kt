@@ -22,8 +22,7 @@ class ClipManagerTracker @Inject constructor(
 
     fun trackClipManagerPageView() {
         pageViewTracker.pageView(
-            screenName = screenName,
-            type = null,
+            location = screenName,
             medium = medium,
         )
     }

@@ -31,13 +31,13 @@ class DeleteClipButtonPresenter @Inject constructor(
         // switchMap drops the previous confirmation subscription on each click. With flatMap,
         // repeated clicks would stack subscriptions and one confirm would push several delete
         // requests.
-        viewEventObserver<DeleteClipButtonViewDelegate.ViewEvent.DeleteClicked>()
+        viewEventObserver().ofType(DeleteClipButtonViewDelegate.ViewEvent.DeleteClicked::class.java)
             .doOnNext { dialog.show() }
             .switchMap { dialogFactory.observeDialogConfirmed() }
             .directSubscribe { requestDelete() }
     }
 
     private fun requestDelete() {
-        requestUpdater.pushUpdate(ClipManagerRequest.DeleteClip(clipSlugId = clipModel.clipSlugId))
+        requestUpdater.pushUpdate(ClipManagerRequest.DeleteClip(slugId = clipModel.clipSlugId))
     }
 }

@@ -37,7 +37,7 @@ class DeleteClipConfirmationDialogFactory @Inject constructor(
     private fun createPrimaryButtonModel(): TwitchAlertDialogButtonModel.Default = TwitchAlertDialogButtonModel.Default(
         text = activity.getText(R.string.delete),
         variant = Button.Variant.ALERT,
-        onButtonClicked = {
+        clickListener = {
             it.dismiss()
             dialogConfirmedEventDispatcher.pushEvent(Unit)
         }
@@ -48,6 +48,6 @@ class DeleteClipConfirmationDialogFactory @Inject constructor(
      */
     private fun createSecondaryButtonModel(): TwitchAlertDialogButtonModel.Default = TwitchAlertDialogButtonModel.Default(
         text = activity.getString(R.string.cancel),
-        onButtonClicked = { it.dismiss() }
+        clickListener = { it.dismiss() }
     )
 }
