@@ -116,7 +116,7 @@ class EditProfileApiImpl @Inject constructor(
         return gqlService.singleForMutation(
             UpdateHeroPresetMutation(
                 UpdateChannelHomePreferencesInput(
-                    userId = userId,
+                    channelID = userId,
                     heroPreset = Optional.presentIfNotNull(heroPresetValue)
                 )
             )

@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.video.upload.network
 
+import tv.twitch.android.shared.video.upload.pub.VideoAssetUploader
 import tv.twitch.android.shared.video.upload.pub.models.VideoAssetType
 import tv.twitch.android.shared.video.upload.pub.models.VideoAssetUpload
 import tv.twitch.android.shared.video.upload.pub.models.VideoAssetUploadPart
@@ -38,15 +39,15 @@ internal fun CreateVideoAssetUploadMutation.Data.toVideoAssetUpload(): VideoAsse
         .videoAssetUploadFragment.toVideoAssetUpload()
 
 /**
- * The parts split the asset's length evenly, the last one taking what is left: 10 bytes in 3 parts
- * give 4, 4 and 2. Throws when the response holds no upload or a part has no URL.
+ * The parts take the asset's length in [VideoAssetUploader.PART_SIZE_BYTES] pieces, the last one
+ * what is left. Throws when the response holds no upload or a part has no URL.
  */
 internal fun CreateVideoAssetUploadPartsMutation.Data.toVideoAssetUpload(): VideoAssetUpload {
     val payload = checkNotNull(createVideoAssetUploadParts) { "No video asset upload parts created" }
     val fragment = checkNotNull(payload.asset) { "No video asset upload" }.videoAssetUploadFragment
     val urls = payload.urls.orEmpty().map { checkNotNull(it) { "Upload part without URL" } }
     val contentLength = fragment.contentLength?.toLongOrNull() ?: 0L
-    val partSize = if (urls.isEmpty()) 0L else (contentLength + urls.size - 1) / urls.size
+    val partSize = VideoAssetUploader.PART_SIZE_BYTES
     val parts = urls.mapIndexed { index, url ->
         VideoAssetUploadPart(url, minOf(partSize, contentLength - index * partSize).coerceAtLeast(0L))
     }

@@ -12,7 +12,8 @@ import tv.twitch.android.shared.video.upload.pub.models.VideoAssetType
 import tv.twitch.android.shared.video.upload.pub.models.VideoAssetUploadStatus
 
 /**
- * Uploads a local MP4 file as a video asset, in parts of at most [PART_SIZE_BYTES], and returns
+ * Uploads a local MP4 file as a video asset, in parts of [PART_SIZE_BYTES] (the last one holds
+ * what is left), and returns
  * the asset's key (the upload's id). Throws when the file can't be read, a call fails, or the
  * back end does not report the upload completed.
  */
@@ -28,11 +29,10 @@ class VideoAssetUploader @Inject constructor(
         val partsCount = partsCount(bytes.size.toLong())
         val upload = videoUploadApi.createVideoAssetUploadParts(created, partsCount).await()
         check(upload.parts.size == partsCount) { "Expected $partsCount upload parts, got ${upload.parts.size}" }
-        val partSize = partSize(bytes.size.toLong(), partsCount)
         while (upload.partsIndex < upload.parts.size) {
             val index = upload.partsIndex
-            val start = (index * partSize).toInt()
-            val end = minOf(bytes.size.toLong(), (index + 1) * partSize).toInt()
+            val start = (index * PART_SIZE_BYTES).toInt()
+            val end = minOf(bytes.size.toLong(), (index + 1) * PART_SIZE_BYTES).toInt()
             val part = upload.parts[index]
             part.etag = videoUploadApi.uploadVideoAssetPart(part, bytes.copyOfRange(start, end), assetType.mimeType).await()
             upload.partsIndex = index + 1
@@ -57,9 +57,5 @@ class VideoAssetUploader @Inject constructor(
         /** 1 for an empty file; 12 MiB gives 3. */
         fun partsCount(contentLength: Long): Int =
             maxOf(1L, (contentLength + PART_SIZE_BYTES - 1) / PART_SIZE_BYTES).toInt()
-
-        /** The split the back end's parts take: even parts, the last one holding what is left. */
-        fun partSize(contentLength: Long, partsCount: Int): Long =
-            (contentLength + partsCount - 1) / partsCount
     }
 }
