@@ -32,7 +32,7 @@ class ClipChooserPanelDialogFragment : DaggerBottomSheetDialogFragment() {
         val delegate = ClipChooserPanelViewDelegate(inflater)
         presenter.attach(delegate)
         presenter.addDismissListener { dismiss() }
-        return delegate.getContentView()
+        return delegate.contentView
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -57,7 +57,7 @@ class ClipChooserPanelDialogFragment : DaggerBottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // With collapsed skipped, the sheet moves straight between expanded and hidden.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         if (isNightMode()) {
             // When the dialog has no window, the system bar colors are left unchanged.
             dialog.window?.let { window ->

@@ -57,7 +57,7 @@ abstract class ClipChooserPanelPresenter(
     }
 
     private fun attachPagerPresenter(container: ViewDelegateContainer) {
-        clipsPagerPresenter.viewDelegateContainer = container
+        clipsPagerPresenter.setViewDelegateContainer(container)
         clipsPagerPresenter.show()
     }
 

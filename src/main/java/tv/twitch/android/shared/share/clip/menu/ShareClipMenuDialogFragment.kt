@@ -33,7 +33,7 @@ class ShareClipMenuDialogFragment : DaggerBottomSheetDialogFragment() {
 
         presenter.attach(viewDelegate)
 
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

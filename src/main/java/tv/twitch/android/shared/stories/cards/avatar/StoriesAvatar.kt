@@ -29,7 +29,7 @@ class StoriesAvatar(context: Context, attrs: AttributeSet) :
 
     var avatarUrl: String? = null
         set(value) {
-            avatar.setAvatarUrl(value)
+            avatar.avatarUrl = value
             field = value
         }
 

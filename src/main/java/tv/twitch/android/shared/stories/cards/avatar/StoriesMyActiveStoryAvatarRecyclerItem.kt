@@ -122,7 +122,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
                 viewBinding.creatorName.text =
                     myStoryItem.context.getString(StringsR.string.creator_briefs_my_brief)
 
-                viewBinding.creatorAvatar.setAvatarUrl(myStoryItem.profileUrl)
+                viewBinding.creatorAvatar.avatarUrl = myStoryItem.profileUrl
 
                 when (val model = myStoryItem.model) {
                     is StoriesCardModel.MyActiveStory.Empty -> renderEmpty()
@@ -143,7 +143,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
         }
 
         private fun setupLarge72Avatar() {
-            viewBinding.creatorAvatar.setAvatarSize(AvatarStoriesSize.LARGER_72)
+            viewBinding.creatorAvatar.avatarSize = AvatarStoriesSize.LARGER_72
 
             // Each variant shows exactly one border-and-button pair and sets the other to GONE.
             // Both are set because a reused view may hold either state.
@@ -155,7 +155,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
         }
 
         private fun setupLargerAvatar() {
-            viewBinding.creatorAvatar.setAvatarSize(AvatarStoriesSize.LARGER_64)
+            viewBinding.creatorAvatar.avatarSize = AvatarStoriesSize.LARGER_64
 
             viewBinding.innerBorderLarger.visibility = View.GONE
             viewBinding.createButtonLarger.visibility = View.GONE
@@ -165,7 +165,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
         }
 
         private fun setupExtraLargeAvatar() {
-            viewBinding.creatorAvatar.setAvatarSize(AvatarStoriesSize.EXTRA_LARGE)
+            viewBinding.creatorAvatar.avatarSize = AvatarStoriesSize.EXTRA_LARGE
 
             viewBinding.innerBorderLarger.visibility = View.VISIBLE
             viewBinding.createButtonLarger.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
             shouldShowPublishingSpinner(false)
 
             // Resets the halo that a previous HasStory bind may have set.
-            viewBinding.creatorAvatar.setStoryStatus(AvatarStoryStatus.NONE)
+            viewBinding.creatorAvatar.storyStatus = AvatarStoryStatus.NONE
         }
 
         private fun renderPublishing() {
@@ -212,7 +212,7 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
                 AvatarStoryStatus.UNSEEN
             }
 
-            viewBinding.creatorAvatar.setStoryStatus(avatarStatus)
+            viewBinding.creatorAvatar.storyStatus = avatarStatus
         }
 
         // The spinner takes the create button's place. The variant picks the pair that
@@ -283,8 +283,8 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
 
         }
 
-        // previewStory is non-null whenever userHasStory is true. storyToShow is always null here,
-        // because the card opens the creator's own story through myStory.
+        // previewStory is non-null whenever userHasStory is true. The preview view is always null
+        // here, because the card opens the creator's own story through previewBrief.
         private fun onCardClicked(
             userHasStory: Boolean,
             previewStory: CreatorBrief?,
@@ -293,8 +293,8 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
             if (userHasStory) {
                 cardEventDispatcher.pushEvent(
                     StoriesCardEvent.MyActiveStoryCardEvent.CardClicked(
-                        storyToShow = null,
-                        myStory = previewStory,
+                        previewImageView = null,
+                        previewBrief = previewStory,
                         impressionTrackingUUID = trackingUUID
                     )
                 )

@@ -95,7 +95,7 @@ class StoriesViewerAvatarRecyclerItem(
                     creator.displayName
                 )
                 viewBinding.creatorName.text = creator.displayName
-                viewBinding.creatorAvatar.setAvatarUrl(creator.profileImageUrl)
+                viewBinding.creatorAvatar.avatarUrl = creator.profileImageUrl
 
                 setAvatarSize(avatarStoriesVariant)
                 // Each branch sets both the halo status and the name weight, so a recycled holder
@@ -109,37 +109,31 @@ class StoriesViewerAvatarRecyclerItem(
         }
 
         private fun setAvatarSize(variants: StoriesExperiment.StoriesShelfAvatarVariants) {
-            viewBinding.creatorAvatar.setAvatarSize(
-                when (variants) {
-                    // CONTROL and LARGER both render at LARGER_64, so those two variants differ
-                    // only outside this size mapping.
-                    StoriesExperiment.StoriesShelfAvatarVariants.CONTROL -> AvatarStoriesSize.LARGER_64
-                    StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE -> AvatarStoriesSize.EXTRA_LARGE
-                    StoriesExperiment.StoriesShelfAvatarVariants.LARGER -> AvatarStoriesSize.LARGER_64
-                    StoriesExperiment.StoriesShelfAvatarVariants.LARGER_72 -> AvatarStoriesSize.LARGER_72
-                }
-            )
+            viewBinding.creatorAvatar.avatarSize = when (variants) {
+                // CONTROL and LARGER both render at LARGER_64, so those two variants differ
+                // only outside this size mapping.
+                StoriesExperiment.StoriesShelfAvatarVariants.CONTROL -> AvatarStoriesSize.LARGER_64
+                StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE -> AvatarStoriesSize.EXTRA_LARGE
+                StoriesExperiment.StoriesShelfAvatarVariants.LARGER -> AvatarStoriesSize.LARGER_64
+                StoriesExperiment.StoriesShelfAvatarVariants.LARGER_72 -> AvatarStoriesSize.LARGER_72
+            }
         }
 
         private fun renderUnseen(variants: StoriesExperiment.StoriesShelfAvatarVariants) {
-            viewBinding.creatorAvatar.setStoryStatus(
-                if (variants == StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE) {
-                    AvatarStoryStatus.UNSEEN_LARGER_HALO
-                } else {
-                    AvatarStoryStatus.UNSEEN
-                }
-            )
+            viewBinding.creatorAvatar.storyStatus = if (variants == StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE) {
+                AvatarStoryStatus.UNSEEN_LARGER_HALO
+            } else {
+                AvatarStoryStatus.UNSEEN
+            }
             viewBinding.creatorName.typeface = semiboldRoobertTypeFace
         }
 
         private fun renderSeen(variants: StoriesExperiment.StoriesShelfAvatarVariants) {
-            viewBinding.creatorAvatar.setStoryStatus(
-                if (variants == StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE) {
-                    AvatarStoryStatus.SEEN_LARGER_HALO
-                } else {
-                    AvatarStoryStatus.SEEN
-                }
-            )
+            viewBinding.creatorAvatar.storyStatus = if (variants == StoriesExperiment.StoriesShelfAvatarVariants.EXTRA_LARGE) {
+                AvatarStoryStatus.SEEN_LARGER_HALO
+            } else {
+                AvatarStoryStatus.SEEN
+            }
             viewBinding.creatorName.typeface = mediumRoobertTypeFace
         }
 

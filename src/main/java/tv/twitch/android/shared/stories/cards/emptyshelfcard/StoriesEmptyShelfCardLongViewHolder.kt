@@ -47,7 +47,7 @@ class StoriesEmptyShelfCardLongViewHolder(
         view.layoutParams =
             CustomRecyclerViewLayoutParams(view.layoutParams.width, height)
         view.applyMargins(
-            marginEnd = context.resources.getDimensionPixelSize(R.dimen.default_margin)
+            end = context.resources.getDimensionPixelSize(R.dimen.default_margin)
         )
     }
 

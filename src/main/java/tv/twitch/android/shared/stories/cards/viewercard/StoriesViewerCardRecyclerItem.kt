@@ -85,7 +85,7 @@ class StoriesViewerCardRecyclerItem(
                     )
 
                 viewBinding.cardPreviewImage.setImageURL(previewStoryViewerCard.previewStory.thumbnailUrl)
-                viewBinding.creatorAvatar.setAvatarUrl(creator.profileImageUrl)
+                viewBinding.creatorAvatar.avatarUrl = creator.profileImageUrl
                 viewBinding.creatorName.text = creator.displayName
 
                 // Both branches set border visibility, seen overlay and typeface, because holders
@@ -109,13 +109,13 @@ class StoriesViewerCardRecyclerItem(
 
                 )
             }
-            viewBinding.creatorAvatar.setBorderVisibility(View.VISIBLE)
+            viewBinding.creatorAvatar.borderVisibility = View.VISIBLE
             viewBinding.cardPreviewSeenOverlay.visibility = View.GONE
             viewBinding.creatorName.typeface = semiboldRoobertTypeFace
         }
 
         private fun renderSeen() {
-            viewBinding.creatorAvatar.setBorderVisibility(View.GONE)
+            viewBinding.creatorAvatar.borderVisibility = View.GONE
             viewBinding.cardPreviewSeenOverlay.visibility = View.VISIBLE
             viewBinding.creatorName.typeface = mediumRoobertTypeFace
         }
@@ -125,9 +125,9 @@ class StoriesViewerCardRecyclerItem(
             getBindingDataItem(StoriesViewerCardRecyclerItem::class.java)?.let {
                 cardEventDispatcher.pushEvent(
                     StoriesCardEvent.ViewerCardEvent.CardClicked(
-                        cardBoundsImageView = viewBinding.cardPreviewImage,
+                        previewImageView = viewBinding.cardPreviewImage,
                         previewStory = it.model.previewStory,
-                        impressionUUID = it.impressionTrackingUUID,
+                        impressionTrackingUUID = it.impressionTrackingUUID,
                     )
                 )
             }
