@@ -11,6 +11,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.core.strings.R as StringsR

@@ -31,19 +31,19 @@ class StoriesBackgroundOptionsSectionsProvider @Inject constructor(
      */
     private val creatorBackgroundsSection = StoriesBackgroundOptionsSectionModel(
         key = "creator_color_backgrounds",
-        name = context.getString(R.string.creator_briefs_creator_background_section_header),
+        header = context.getString(R.string.creator_briefs_creator_background_section_header),
         backgrounds = creatorBackgroundsListFactory.create()
     )
 
     private val gradientBackgroundsSection = StoriesBackgroundOptionsSectionModel(
         key = "gradient_backgrounds",
-        name = context.getString(R.string.creator_briefs_gradient_background_section_header),
+        header = context.getString(R.string.creator_briefs_gradient_background_section_header),
         backgrounds = gradientBackgroundsListFactory.create()
     )
 
     private val solidBackgroundsSection = StoriesBackgroundOptionsSectionModel(
         key = "solid_backgrounds",
-        name = context.getString(R.string.creator_briefs_solid_background_section_header),
+        header = context.getString(R.string.creator_briefs_solid_background_section_header),
         backgrounds = solidBackgroundsListFactory.create()
     )
 
@@ -71,7 +71,7 @@ class StoriesBackgroundOptionsSectionsProvider @Inject constructor(
         backgrounds: List<StoriesBackground.StoriesServerBackground>
     ) = StoriesBackgroundOptionsSectionModel(
             key = serverProvidedBackgroundsKey,
-            name = context.getString(R.string.twitch),
+            header = context.getString(R.string.twitch),
             backgrounds = backgrounds
         )
 }

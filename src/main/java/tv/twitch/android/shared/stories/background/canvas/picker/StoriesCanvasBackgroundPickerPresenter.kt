@@ -6,12 +6,13 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.stories.background.canvas.picker.backgroundoptions.StoriesCanvasBackgroundOptionsPresenter
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithViewDelegateFactory
 
-class StoriesCanvasBackgroundPickerPresenter @Inject constructor(
+class StoriesCanvasBackgroundPickerPresenter @Inject internal constructor(
     private val backPressManager: BackPressManager,
     private val compositionTypeProvider: DataProvider<CreatorBriefCompositionType>,
     private val gridPresenter: StoriesCanvasBackgroundOptionsPresenter,
@@ -62,7 +63,7 @@ class StoriesCanvasBackgroundPickerPresenter @Inject constructor(
     }
 
     private fun observeDismissClicked() {
-        viewEventObserver(this)
+        viewEventObserver()
             .ofType(StoriesCanvasBackgroundPickerViewDelegate.ViewEvent.DismissClicked::class.java)
             .directSubscribe { hide() }
     }

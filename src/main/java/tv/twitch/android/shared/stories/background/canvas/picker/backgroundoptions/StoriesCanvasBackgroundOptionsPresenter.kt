@@ -57,8 +57,8 @@ internal class StoriesCanvasBackgroundOptionsPresenter @Inject constructor(
         ) { backgroundOption ->
             compositionTypeUpdater.pushUpdate(
                 CreatorBriefCompositionType.Text(
-                    backgroundOption = backgroundOption,
-                    isDarkText = true,
+                    background = backgroundOption,
+                    hasSelectedBackground = true,
                 ),
             )
         }

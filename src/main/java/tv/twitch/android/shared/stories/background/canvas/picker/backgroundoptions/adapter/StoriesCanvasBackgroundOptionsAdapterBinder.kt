@@ -30,8 +30,8 @@ internal class StoriesCanvasBackgroundOptionsAdapterBinder @Inject constructor(
      */
     fun addSection(section: StoriesBackgroundOptionsSectionModel) {
         twitchAdapter.addContentSection(
-            sectionKey = section.key,
-            adapterItems = section.backgrounds.map { it.toAdapterItem() },
+            key = section.key,
+            contentItems = section.backgrounds.map { it.toAdapterItem() },
             headerConfig = section.header.getHeaderConfig(),
         )
     }
@@ -48,6 +48,6 @@ internal class StoriesCanvasBackgroundOptionsAdapterBinder @Inject constructor(
         HeaderConfig(
             SectionHeaderDisplayConfig.IF_CONTENT,
             this,
-            sectionHeaderStyle = SectionHeaderStyle.CLASSIC,
+            headerStyle = SectionHeaderStyle.CLASSIC,
         )
 }
