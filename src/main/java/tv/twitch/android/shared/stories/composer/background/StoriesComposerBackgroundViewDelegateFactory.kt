@@ -5,7 +5,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerBackgroundBinding
 
-internal class StoriesComposerBackgroundViewDelegateFactory @Inject constructor(
+class StoriesComposerBackgroundViewDelegateFactory @Inject constructor(
     private val inflater: LayoutInflater
 ) : ViewDelegateFactory<StoriesComposerBackgroundViewDelegate>() {
 

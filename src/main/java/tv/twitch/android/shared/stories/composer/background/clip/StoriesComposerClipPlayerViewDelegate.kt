@@ -5,7 +5,7 @@ import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.shared.player.PlayerDisplayType
 import tv.twitch.android.shared.player.viewdelegates.DefaultPlayerViewDelegate
-import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper
+import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper.Companion.setBlurImage
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerClipPlayerBinding
 
@@ -24,12 +24,11 @@ class StoriesComposerClipPlayerViewDelegate(
 
     override fun render(state: StoriesComposerClipPlayerPresenter.State) {
         // ForceCrop fills the container by cropping; AspectRatio keeps the clip's own ratio.
-        playerViewDelegate.setPlayerDisplayType(
+        playerViewDelegate.playerDisplayType =
             if (state.fillClip) PlayerDisplayType.ForceCrop else PlayerDisplayType.AspectRatio
-        )
 
-        StoriesBlurredBackgroundHelper.setBlurImage(
-            binding.blurBackground, state.clipAsset.thumbnailUrl, state.blurBackgroundRequestListener
+        binding.blurBackground.setBlurImage(
+            state.clipAsset.thumbnailUrl, state.blurBackgroundRequestListener
         )
         // The thumbnail covers the player only while loading, until the first Playing event clears
         // the flag.

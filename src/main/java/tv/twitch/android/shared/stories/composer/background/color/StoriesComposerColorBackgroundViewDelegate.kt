@@ -5,7 +5,7 @@ import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerColorBackgroundBinding
 
-internal class StoriesComposerColorBackgroundViewDelegate @Inject constructor(
+class StoriesComposerColorBackgroundViewDelegate @Inject constructor(
     private val binding: StoriesComposerColorBackgroundBinding,
 ) : RxViewDelegate<StoriesComposerColorBackgroundPresenter.State, ViewDelegateEvent>(
     binding.root

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerColorBackgroundBinding
 
-internal class StoriesComposerColorBackgroundViewDelegateFactory @Inject constructor(
+class StoriesComposerColorBackgroundViewDelegateFactory @Inject constructor(
     private val inflater: LayoutInflater
 ) : ViewDelegateFactory<StoriesComposerColorBackgroundViewDelegate>() {
 

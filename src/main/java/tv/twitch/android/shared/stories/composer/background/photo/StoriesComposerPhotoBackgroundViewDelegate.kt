@@ -8,7 +8,7 @@ import tv.twitch.android.app.core.visibilityForBoolean
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
-import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper
+import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper.Companion.setBlurImage
 import tv.twitch.android.shared.stories.interactive.photo.InteractiveBasePhotoItem
 import tv.twitch.android.shared.stories.storage.toBitmap
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerPhotoBackgroundBinding
@@ -41,8 +41,7 @@ class StoriesComposerPhotoBackgroundViewDelegate @Inject constructor(
         val bitmap = state.imageFileUri.toBitmap(context) ?: return
 
         if (state.interactiveBaseEnabled) {
-            StoriesBlurredBackgroundHelper.setBlurImage(
-                binding.blurredBackgroundPhoto,
+            binding.blurredBackgroundPhoto.setBlurImage(
                 state.imageFileUri,
                 state.blurBackgroundRequestListener
             )

@@ -7,7 +7,7 @@ import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.shared.player.PlayerDisplayType
 import tv.twitch.android.shared.player.viewdelegates.DefaultPlayerViewDelegate
-import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper
+import tv.twitch.android.shared.stories.composer.background.StoriesBlurredBackgroundHelper.Companion.setBlurImage
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.stories.composer.background.databinding.StoriesComposerVideoPlayerBinding
 
@@ -30,7 +30,7 @@ class StoriesComposerVideoPlayerViewDelegate(
     )
 
     override fun render(state: StoriesComposerVideoPlayerPresenter.State) {
-        StoriesBlurredBackgroundHelper.setBlurImage(blurBackground, state.thumbnail, state.blurBackgroundRequestListener)
+        blurBackground.setBlurImage(state.thumbnail, state.blurBackgroundRequestListener)
 
         setThumbnail(state)
         setPlayerAspectRatioFill(state.isFilled)
@@ -56,12 +56,10 @@ class StoriesComposerVideoPlayerViewDelegate(
      * ratio.
      */
     private fun setPlayerAspectRatioFill(isFilled: Boolean) {
-        playerViewDelegate.setPlayerDisplayType(
-            if (isFilled) {
-                PlayerDisplayType.ForceCrop
-            } else {
-                PlayerDisplayType.AspectRatio
-            }
-        )
+        playerViewDelegate.playerDisplayType = if (isFilled) {
+            PlayerDisplayType.ForceCrop
+        } else {
+            PlayerDisplayType.AspectRatio
+        }
     }
 }
