@@ -84,7 +84,7 @@ class StoriesComposerClipPlayerPresenter @Inject constructor(
         // without restarting playback from zero.
         if(newState.isLoading) {
             clipPlayerPresenter.init(
-                clipModel, clipAsset, startPositionMs = 0, ClipQuality.Quality1080p.toString()
+                clipModel, clipAsset, initialPositionMs = 0, ClipQuality.Quality1080p.toString()
             )
             clipPlayerPresenter.start()
         }
