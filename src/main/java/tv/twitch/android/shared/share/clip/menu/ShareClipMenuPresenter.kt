@@ -71,7 +71,7 @@ class ShareClipMenuPresenter @Inject constructor(
 
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
             initialState = State(showStoryOption = clipAsset.type == ClipAssetType.Source || storiesExperiment.storiesEditedClipsEnabled()),
-            actionDispatcher = {
+            actionHandler = {
                 when (it) {
                     Action.PrepareExternalShare -> handleExternalShareClick()
                     Action.ShowStoriesComposer -> showStoriesComposer()

@@ -60,7 +60,7 @@ class ShareClipMenuDialogFragmentModule {
     }
 
     @[Provides Named]
-    fun provideClipDownloadUrl(clipAsset: ClipAsset): String {
+    fun provideClipDownloadUrl(clipAsset: ClipAsset): String? {
         return clipAsset.downloadUrl
     }
 
