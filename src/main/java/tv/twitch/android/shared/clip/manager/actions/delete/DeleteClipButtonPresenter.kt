@@ -5,6 +5,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.shared.clip.manager.pub.ClipManagerRequest
 
@@ -31,13 +32,13 @@ class DeleteClipButtonPresenter @Inject constructor(
         // switchMap drops the previous confirmation subscription on each click. With flatMap,
         // repeated clicks would stack subscriptions and one confirm would push several delete
         // requests.
-        viewEventObserver<DeleteClipButtonViewDelegate.ViewEvent.DeleteClicked>()
+        viewEventObserver().ofType(DeleteClipButtonViewDelegate.ViewEvent.DeleteClicked::class.java)
             .doOnNext { dialog.show() }
             .switchMap { dialogFactory.observeDialogConfirmed() }
             .directSubscribe { requestDelete() }
     }
 
     private fun requestDelete() {
-        requestUpdater.pushUpdate(ClipManagerRequest.DeleteClip(clipSlugId = clipModel.clipSlugId))
+        requestUpdater.pushUpdate(ClipManagerRequest.DeleteClip(slugId = clipModel.clipSlugId))
     }
 }
