@@ -241,7 +241,7 @@ class PortalFragment : Hilt_PortalFragment() {
      */
     fun setPageState(value: JSONObject) {
         requireTypedChildFragment(TwitchBridgeFragment::class.java, "TwitchBridgeFragment").also {
-            it.setPageStateJson(value.toString())
+            it.pageStateJson = value.toString()
         }
     }
 

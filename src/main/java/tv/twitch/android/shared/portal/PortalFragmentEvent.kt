@@ -13,7 +13,7 @@ sealed class PortalFragmentEvent {
      * The source fragment is weakly held so that it isn't leaked.
      */
     data class ReceivedPortalWebViewEvent(
-        private val sourcePortalFragmentWeakReference: WeakReference<PortalFragment?>,
+        private val sourcePortalFragmentWeakReference: WeakReference<PortalFragment>,
         val portalWebViewEvent: PortalWebViewEvent
     ) : PortalFragmentEvent()
 
@@ -21,7 +21,7 @@ sealed class PortalFragmentEvent {
      * A twilight bridge call from a portal fragment.
      */
     data class ReceivedTwilightBridgeCall(
-        private val sourcePortalFragmentWeakReference: WeakReference<PortalFragment?>,
+        private val sourcePortalFragmentWeakReference: WeakReference<PortalFragment>,
         val twilightBridgeCall: TwilightBridgeCall
     ) : PortalFragmentEvent()
 }

@@ -89,7 +89,7 @@ class PortalViewModel(
                 // and the started event are therefore fixed for this view model's lifetime.
                 when (val currentState = stateFlow.value) {
                     is State.NotStarted -> {
-                        val portalTracker = PortalTracker(analyticsTracker = analyticsTracker, portalUrl = url, medium = config.medium)
+                        val portalTracker = PortalTracker(analyticsTracker = analyticsTracker, url = url, medium = config.medium)
                         portalTracker.trackPortalStarted()
                         mutableStateFlow.value = State.Started(
                             twitchBridgeFragmentWeakReference = event.twitchBridgeFragmentWeakReference,
@@ -182,8 +182,8 @@ class PortalViewModel(
                                         }
                                         is InternalTwilightBridgeCall.ReportFatalError -> {
                                             availabilityTracker.trackAvailability(
-                                                availabilityComponent = config.availabilityComponent,
-                                                availability = Availability.Unavailable(internalTwilightBridgeCall.errorData.toString()),
+                                                component = config.availabilityComponent,
+                                                state = Availability.Unavailable(internalTwilightBridgeCall.errorData.toString()),
                                             )
                                             CrashReporterUtil.throwDebugAndLogProd(
                                                 R.string.portal_fragment_report_fatal_error,

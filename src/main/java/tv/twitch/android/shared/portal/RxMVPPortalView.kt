@@ -37,14 +37,14 @@ class RxMVPPortalView(
     defStyleAttr: Int,
     defStyleRes: Int
 ) : FrameLayout(context, attributeSet, defStyleAttr, defStyleRes) {
-    interface PortalWebViewEventListener {
+    fun interface PortalWebViewEventListener {
         fun onPortalWebViewEvent(portalWebViewEvent: PortalWebViewEvent)
     }
 
     interface TwilightBridge {
         fun close()
         fun openLink(intent: Intent, uri: Uri)
-        fun dispatchEvent(eventName: String, data: JSONObject)
+        fun dispatchEvent(eventName: String, data: JSONObject?)
     }
 
     private val tag: String
@@ -101,7 +101,7 @@ class RxMVPPortalView(
         // Added first, so the progress bars added later draw on top of the web content.
         val twitchPortalContainer = TwitchPortalContainer(context).also { addView(it) }
         fragmentContainerView = twitchPortalContainer.fragmentContainerView
-        twitchPortalContainer.setListener(object : TwitchPortalContainer.TwitchPortalListener {
+        twitchPortalContainer.listener = object : TwitchPortalContainer.TwitchPortalListener {
             override fun twitchBridgeFragmentLoading(twitchBridgeFragment: TwitchBridgeFragment) {
                 transitionToLoadedFromTwitchBridgetFragment(twitchBridgeFragment)
             }
@@ -115,7 +115,7 @@ class RxMVPPortalView(
             ) = Unit
 
             override fun twitchPortalsPluginLoading(twitchPortalsPlugin: TwitchPortalsPlugin) = Unit
-        })
+        }
 
         // Full width along the top edge and hidden until the delayed progress check shows it.
         horizontalProgressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).also {
@@ -271,7 +271,7 @@ class RxMVPPortalView(
             PortalTracker(
                 analyticsTracker = availabilityTracker.analyticsTracker,
                 url = urlString,
-                screenName = screenName
+                medium = screenName
             ).also { it.trackPortalStarted() }
         // fragment.viewLifecycleOwner throws IllegalStateException if the host fragment has no
         // view yet. load must therefore be called between its onCreateView and onDestroyView.
@@ -458,7 +458,7 @@ class RxMVPPortalView(
 
                                             availabilityTracker.trackAvailability(
                                                 component = availabilityComponent,
-                                                availability = Availability.Unavailable(
+                                                state = Availability.Unavailable(
                                                     portalWebViewEvent.unavailableReason
                                                 )
                                             )
@@ -476,7 +476,7 @@ class RxMVPPortalView(
 
                                                     availabilityTracker.trackAvailability(
                                                         component = availabilityComponent,
-                                                        availability = Availability.Available
+                                                        state = Availability.Available
                                                     )
                                                 }
                                                 else -> Unit
@@ -514,7 +514,7 @@ class RxMVPPortalView(
                                                     centerProgressBar.visibilityForBoolean(false)
                                                     availabilityTracker.trackAvailability(
                                                         component = availabilityComponent,
-                                                        availability = Availability.Available
+                                                        state = Availability.Available
                                                     )
                                                 }
                                                 // An interactive signal from a Tachyon page is
@@ -535,7 +535,7 @@ class RxMVPPortalView(
                                     portalWebViewEventListener?.onPortalWebViewEvent(
                                         portalWebViewEvent
                                     )
-                                }
+                                } else Unit
                             }
                             State.Unloaded -> Unit
                         }
@@ -570,7 +570,7 @@ class RxMVPPortalView(
                                 is InternalTwilightBridgeCall.ReportFatalError -> {
                                     availabilityTracker.trackAvailability(
                                         component = availabilityComponent,
-                                        availability = Availability.Unavailable(
+                                        state = Availability.Unavailable(
                                             reason = "${internalTwilightBridgeCall.errorData}"
                                         )
                                     )
@@ -582,7 +582,7 @@ class RxMVPPortalView(
                                     )
                                 }
                             }
-                        }
+                        } else Unit
                     }
                 }.let { /* ensure when statement returns a value, forcing exhaustiveness check */ }
             }

@@ -40,9 +40,9 @@ class TwitchBridgeFragment : BridgeFragment() {
      * works after load has added that plugin and the bridge exists.
      */
     var pageStateJson: String
-        get() = requireTypedPlugin(bridge, TwitchPortalTwilightPlugin::class.java).pageStateJson
+        get() = bridge.requireTypedPlugin(TwitchPortalTwilightPlugin::class.java).pageStateJson
         set(value) {
-            requireTypedPlugin(bridge, TwitchPortalTwilightPlugin::class.java).pageStateJson = value
+            bridge.requireTypedPlugin(TwitchPortalTwilightPlugin::class.java).pageStateJson = value
         }
 
     override fun onDestroyView() {
@@ -357,4 +357,20 @@ class TwitchBridgeFragment : BridgeFragment() {
     }
 
     companion object
+}
+
+/**
+ * A bridge fragment that loads [urlString] on [portalStack] with the page state it starts from;
+ * the arguments are the ones [TwitchBridgeFragment.load] reads.
+ */
+fun newTwitchBridgeFragment(
+    urlString: String,
+    portalStack: PortalStack,
+    initialPageState: String,
+): TwitchBridgeFragment = TwitchBridgeFragment().apply {
+    arguments = Bundle().apply {
+        putString("url", urlString)
+        putInt("portalStackOrdinal", portalStack.ordinal)
+        putString("initialPageStateJson", initialPageState)
+    }
 }

@@ -19,7 +19,7 @@ abstract class TwitchBridgeFragmentPlugin : Plugin() {
             else -> {
                 CrashReporterUtil.throwDebugAndLogProd(
                     R.string.twitch_bridge_web_view_client_plugin_twitch_bridge_fragment,
-                    arrayOf(LogArg.Safe(fragment?.toString()))
+                    LogArg.Safe(fragment?.toString())
                 )
                 null
             }

@@ -12,7 +12,7 @@ class TwitchBridgeWebViewClientPlugin : TwitchBridgeFragmentPlugin() {
   override fun load() {
     super.load()
     // Throws if bridge is null; does nothing if the fragment is not a TwitchBridgeFragment.
-    getTwitchBridgeFragment()?.twitchBridgeWebViewClientPluginLoading(plugin = this, bridge = bridge!!)
+    getTwitchBridgeFragment()?.twitchBridgeWebViewClientPluginLoading(twitchBridgeWebViewClientPlugin = this, bridge = bridge!!)
   }
 
   companion object {

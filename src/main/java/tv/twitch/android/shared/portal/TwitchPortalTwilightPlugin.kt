@@ -104,7 +104,7 @@ class TwitchPortalTwilightPlugin : TwitchBridgeFragmentPlugin() {
 
         // The cookie conflict is reported only while the client video ads refactor is inactive.
         // Loading continues either way.
-        if (!entryPoint.getClientVideoAdsRefactorExperiment().isClientVideoAdsRefactorActive()) {
+        if (!entryPoint.getClientVideoAdsRefactorExperiment().isClientVideoAdsRefactorActive) {
             CrashReporterUtil.throwDebugAndLogProd(R.string.capacitor_cookies_conflict)
         }
 
@@ -127,8 +127,8 @@ class TwitchPortalTwilightPlugin : TwitchBridgeFragmentPlugin() {
         val buildConfig = entryPoint.getBuildConfig()
 
         val initialState = JSObject()
-        initialState.put("appVersion", buildConfig.getVersionName())
-        initialState.put("buildID", buildConfig.getVersionCode().toString())
+        initialState.put("appVersion", buildConfig.versionName)
+        initialState.put("buildID", buildConfig.versionCode.toString())
         initialState.put("theme", portalTwilightTheme(application))
 
         // Set before the page is given its state, so pageStateJson and the injected interface hold

@@ -6,6 +6,6 @@ import tv.twitch.android.shared.report.impl.webview.RxMVPPortalWebViewReportDial
 
 @Module
 abstract class RxMVPPortalWebViewReportFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [RxMVPPortalWebViewReportDialogFragmentModule::class])
     abstract fun contributesRxMVPPortalWebViewReportDialogFragment(): RxMVPPortalWebViewReportDialogFragment
 }

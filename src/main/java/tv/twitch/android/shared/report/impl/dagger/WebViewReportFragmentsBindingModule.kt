@@ -6,6 +6,6 @@ import tv.twitch.android.shared.report.impl.webview.WebViewReportDialogFragment
 
 @Module
 abstract class WebViewReportFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [WebViewReportDialogFragmentModule::class])
     abstract fun contributesWebViewReportDialogFragment(): WebViewReportDialogFragment
 }

@@ -68,7 +68,7 @@ class PortalReportDialogFragment : Hilt_PortalReportDialogFragment() {
         // when no portal fragment is attached.
         ToolbarHelper(binding.toolbar).setNavigationOnClickListener {
             val portalFragment = findTypedChildFragment(PortalFragment::class.java, TAG_PORTAL_FRAGMENT)
-            viewModel.pushEvent(PortalReportViewModel.ViewEvent.OnDismiss(portalFragment?.portalLoadAttemptUrl))
+            viewModel.pushEvent(PortalReportViewModel.ViewEvent.OnDismiss(portalFragment?.getPortalLoadAttemptUrl()))
         }
 
         binding.toggleDarkModeImageView.setOnClickListener { ThemeManager.toggleTheme(requireContext()) }
@@ -165,7 +165,7 @@ class PortalReportDialogFragment : Hilt_PortalReportDialogFragment() {
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val portalFragment = findTypedChildFragment(PortalFragment::class.java, TAG_PORTAL_FRAGMENT)
-                    viewModel.pushEvent(PortalReportViewModel.ViewEvent.OnDismiss(portalFragment?.portalLoadAttemptUrl))
+                    viewModel.pushEvent(PortalReportViewModel.ViewEvent.OnDismiss(portalFragment?.getPortalLoadAttemptUrl()))
                 }
             })
         }

@@ -57,7 +57,7 @@ class PortalReportViewModel(
      * model is still being constructed.
      */
     private val mutableStateFlow = MutableStateFlow<State>(
-        if (userReportModel.isValidReportModel()) {
+        if (userReportModel.isValidReportModel) {
             State.Init(reportUrlUtil, userReportModel, userReportModel.displayName)
         } else {
             pushAction(ViewAction.ShowFailure)

@@ -63,7 +63,7 @@ class RxMVPPortalWebViewReportDialogFragment : TwitchDaggerDialogFragment(), Dia
         )
 
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

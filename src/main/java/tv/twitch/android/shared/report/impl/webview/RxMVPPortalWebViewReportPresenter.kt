@@ -60,7 +60,7 @@ class RxMVPPortalWebViewReportPresenter @Inject constructor(
      * Dismiss closes the dialog.
      */
     fun onBackPressed() {
-        webViewReportTracker.sendExitEvent(model = userReportModel, url = url)
+        webViewReportTracker.sendExitEvent(userReportModel = userReportModel, url = url)
         externalEventDispatcher.pushEvent(Event.Dismiss)
     }
 

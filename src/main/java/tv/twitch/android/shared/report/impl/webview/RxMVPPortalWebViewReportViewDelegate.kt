@@ -56,7 +56,7 @@ class RxMVPPortalWebViewReportViewDelegate private constructor(
 
         // Only page start is forwarded, for loading tracking. Loaded, interactive and failure
         // events are ignored, so a failed page load raises no error or toast from this view.
-        portalView.setPortalWebViewEventListener { event ->
+        portalView.portalWebViewEventListener = RxMVPPortalView.PortalWebViewEventListener { event ->
             when (event) {
                 is PortalWebViewEvent.OnPageStarted -> pushEvent(RxMVPPortalWebViewReportPresenter.Event.View.PageBeganLoading)
                 is PortalWebViewEvent.OnPageLoaded -> Unit
@@ -81,10 +81,10 @@ class RxMVPPortalWebViewReportViewDelegate private constructor(
                 // params.
                 portalView.loadTachyonRawUrl(
                     fragment = fragment,
-                    tachyonUrl = state.url,
+                    url = state.url,
                     availabilityTracker = availabilityTracker,
                     availabilityComponent = AvailabilityComponent.ReportWizard,
-                    params = JSONObject(),
+                    initialPageState = JSONObject(),
                 )
             }
 
