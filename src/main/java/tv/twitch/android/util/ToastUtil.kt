@@ -40,9 +40,9 @@ class ToastUtil @Inject constructor(private val context: Context) {
     /**
      * Shown in debug builds only.
      */
-    fun showDebugToast(message: CharSequence) {
+    fun showDebugToast(message: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
         if (BuildConfigUtil.isDebugConfigEnabled()) {
-            showToast(message)
+            showToast(message, duration)
         }
     }
 

@@ -46,7 +46,7 @@ class DebugRxMVPPortalViewDialogFragment : TwitchDaggerDialogFragment(), DialogD
         // fields keep the presenter's current lastState.
         savedInstanceState?.let {
             if (it.getBoolean("calledSetUrlOnce")) {
-                presenter.pushState(presenter.lastState.copy(calledSetUrlOnce = true, showPortal = true))
+                presenter.pushState(presenter.lastState.copy(calledSetUrlOnce = true))
             }
         }
     }

@@ -1,11 +1,15 @@
 package tv.twitch.android.shared.inspection
 
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.fragments.DialogDismissDelegate
 
+@Module
 class DebugRxMVPPortalViewDialogFragmentModule {
 
     @Named
+    @Provides
     fun provideScreenName(): String {
         return "debug_portal"
     }
@@ -13,6 +17,7 @@ class DebugRxMVPPortalViewDialogFragmentModule {
     /**
      * The fragment itself implements DialogDismissDelegate, so it is returned unchanged.
      */
+    @Provides
     fun provideDebugRxMVPPortalViewDialogFragment(fragment: DebugRxMVPPortalViewDialogFragment): DialogDismissDelegate {
         return fragment
     }

@@ -47,13 +47,13 @@ class DebugRxMVPPortalViewDialogPresenter @Inject constructor(
 
         // push initial state
         lastState = DebugRxMVPPortalViewDialogViewDelegate.State(
-            livePortalWebViews = DebugPortalsWebViewLeakDetector.getLivePortalWebViews(),
-            isDebugConfigEnabled = BuildConfigUtil.isDebugConfigEnabled(),
-            url = debugPortalSharedPreferenceFile.url,
-            pageStateJson = debugPortalSharedPreferenceFile.pageStateJson,
-            loading = false,
-            urlChanged = false,
-            pageStateChanged = false
+            portalCount = DebugPortalsWebViewLeakDetector.getLivePortalWebViews(),
+            webViewDebuggingEnabled = BuildConfigUtil.isDebugConfigEnabled(),
+            urlInput = debugPortalSharedPreferenceFile.url,
+            pageStateJsonInput = debugPortalSharedPreferenceFile.pageStateJson,
+            calledSetUrlOnce = false,
+            needsUrlLoad = false,
+            needsPageStateJsonUpdate = false
         )
         // Seed the view with current WebViews and persisted inputs.
         pushState(lastState)
@@ -68,19 +68,19 @@ class DebugRxMVPPortalViewDialogPresenter @Inject constructor(
                 dialogDismissDelegate.dismiss()
             }
             is DebugRxMVPPortalViewDialogViewDelegate.Event.RefreshButtonClicked -> {
-                refresh(state.copy(url = event.urlInput), true)
+                refresh(state.copy(urlInput = event.urlInput), true)
             }
             DebugRxMVPPortalViewDialogViewDelegate.Event.LoadedUrl -> {
-                pushState(state.copy(loading = true, urlChanged = false))
+                pushState(state.copy(calledSetUrlOnce = true, needsUrlLoad = false))
             }
             is DebugRxMVPPortalViewDialogViewDelegate.Event.UpdatedPageState -> {
-                pushState(state.copy(pageStateJson = event.pageStateJsonInput, pageStateChanged = false))
+                pushState(state.copy(pageStateJsonInput = event.pageStateJsonInput, needsPageStateJsonUpdate = false))
             }
             is DebugRxMVPPortalViewDialogViewDelegate.Event.SetUrlClicked -> {
                 // Persist first so the URL survives the dialog being closed.
                 debugPortalSharedPreferenceFile.url = event.urlInput
-                // urlChanged stays true until the delayed refresh resets it to false.
-                val newState = state.copy(url = event.urlInput, loading = true, urlChanged = true)
+                // needsUrlLoad stays true until the view loads the url or the delayed refresh resets it.
+                val newState = state.copy(urlInput = event.urlInput, calledSetUrlOnce = true, needsUrlLoad = true)
                 pushState(newState)
                 // No sleep here: the state was already pushed, and only the posted refresh is
                 // delayed.
@@ -88,7 +88,7 @@ class DebugRxMVPPortalViewDialogPresenter @Inject constructor(
             }
             is DebugRxMVPPortalViewDialogViewDelegate.Event.SetPageStateClicked -> {
                 debugPortalSharedPreferenceFile.pageStateJson = event.pageStateJsonInput
-                pushState(state.copy(pageStateJson = event.pageStateJsonInput, pageStateChanged = true))
+                pushState(state.copy(pageStateJsonInput = event.pageStateJsonInput, needsPageStateJsonUpdate = true))
             }
             DebugRxMVPPortalViewDialogViewDelegate.Event.PortalRequestedClose -> {
                 dialogDismissDelegate.dismiss()
@@ -118,9 +118,9 @@ class DebugRxMVPPortalViewDialogPresenter @Inject constructor(
         handler.postDelayed({
             pushState(
                 state.copy(
-                    livePortalWebViews = DebugPortalsWebViewLeakDetector.getLivePortalWebViews(),
-                    isDebugConfigEnabled = BuildConfigUtil.isDebugConfigEnabled(),
-                    urlChanged = false
+                    portalCount = DebugPortalsWebViewLeakDetector.getLivePortalWebViews(),
+                    webViewDebuggingEnabled = BuildConfigUtil.isDebugConfigEnabled(),
+                    needsUrlLoad = false
                 )
             )
         }, DELAY_REFRESH_MS)

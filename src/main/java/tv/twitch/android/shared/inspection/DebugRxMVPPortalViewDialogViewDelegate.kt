@@ -41,7 +41,7 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
     private val availabilityTracker: AvailabilityTracker,
     binding: DebugRxmvpportalviewDialogBinding,
     util: WebViewUtil
-) : RxViewDelegate<State, Event>(fragment.requireContext(), binding.root) {
+) : RxViewDelegate<DebugRxMVPPortalViewDialogViewDelegate.State, DebugRxMVPPortalViewDialogViewDelegate.Event>(fragment.requireContext(), binding.root) {
     constructor(
         fragment: Fragment,
         availabilityTracker: AvailabilityTracker,
@@ -97,11 +97,11 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
                     is DebugPortalUrl.GeneratedUrl -> {
                         portalView.load(
                             fragment = fragment,
-                            relativeUrl = portalUrl.relativePath,
-                            reqParams = portalUrl.parameters,
+                            relativePath = portalUrl.relativePath,
+                            parameters = portalUrl.parameters,
                             availabilityTracker = availabilityTracker,
-                            availabilityPageName = AvailabilityComponent.DebugPortals,
-                            pageState = state.pageState
+                            availabilityComponent = AvailabilityComponent.DebugPortals,
+                            initialPageState = state.pageState
                         )
                     }
 
@@ -110,8 +110,8 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
                             fragment = fragment,
                             url = portalUrl.url,
                             availabilityTracker = availabilityTracker,
-                            availabilityPageName = AvailabilityComponent.DebugPortals,
-                            pageState = state.pageState
+                            availabilityComponent = AvailabilityComponent.DebugPortals,
+                            initialPageState = state.pageState
                         )
                     }
                 }
@@ -135,7 +135,7 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
         // Pushes the current page state into the already loaded portal. UpdatedPageState lets the
         // presenter clear the flag so this runs once per request.
         if (state.needsPageStateJsonUpdate) {
-            portalView.setPageState(state.pageState)
+            portalView.pageState = state.pageState
             pushEvent(Event.UpdatedPageState(state.pageStateJsonInput))
         }
     }
@@ -200,14 +200,14 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
             pushEvent(Event.SetPageStateClicked(pageStateInput.inputText.toString()))
         }
 
-        portalView.setPortalWebViewEventListener { event ->
+        portalView.portalWebViewEventListener = RxMVPPortalView.PortalWebViewEventListener { event ->
             LoggerUtil.d(
                 tag = LogTag.DEBUG_RX_MVP_PORTAL_VIEW,
                 message = event.toString()
             )
         }
 
-        portalView.setTwilightBridge(
+        portalView.twilightBridge =
             object : RxMVPPortalView.TwilightBridge {
                 override fun close() {
                     pushEvent(Event.PortalRequestedClose)
@@ -222,7 +222,6 @@ class DebugRxMVPPortalViewDialogViewDelegate private constructor(
                     pushEvent(Event.PortalReceivedEvent(eventName, data))
                 }
             }
-        )
     }
 
     sealed class Event : ViewDelegateEvent {

@@ -36,7 +36,7 @@ import tv.twitch.android.core.strings.R as StringsR
 class GqlInspectorViewDelegate(
     private val toastUtil: ToastUtil,
     context: Context,
-    container: ViewGroup
+    container: ViewGroup?
 ) : RxViewDelegate<GqlInspectorViewDelegate.State, GqlInspectorViewDelegate.Event>(
     context,
     LayoutInflater.from(context).inflate(R.layout.gql_debug_dialog, container, false)
@@ -109,9 +109,9 @@ class GqlInspectorViewDelegate(
 
         // Reversed so the last event in the list is shown at the top. Each row gets every Fetch
         // with its request id, or an empty list if there is none.
-        adapter.adapterItems = filteredEvents.reversed().map { event ->
+        adapter.setAdapterItems(filteredEvents.reversed().map { event ->
             GqlInspectionEventRecyclerItem(event, fetchEvents[event.request.id] ?: emptyList())
-        }
+        })
     }
 
     // Listeners are detached while the state is applied so that no click events are pushed back.

@@ -91,10 +91,7 @@ class NetworkStatsInspectorViewDelegate(
                 val url = stats.url.toString()
                 // Only URLs whose string ends in an image file extension get a thumbnail.
                 if (ImageUtil.isImageExtension(File(url))) {
-                    viewHolder.thumbnail.setImageURL(
-                        url,
-                        useHighQuality = true
-                    )
+                    viewHolder.thumbnail.setImageURL(url)
                     viewHolder.thumbnail.visibility = View.VISIBLE
                 } else {
                     // Both branches set visibility because holders are recycled and may still show

@@ -96,7 +96,7 @@ class IntentHandler @Inject constructor(
         private const val HTTP_RECAPS_PAGE = "$HTTP_TWITCH/annual-recap"
         private const val HTTP_RECAPS_YEAR = "$HTTP_RECAPS_PAGE/<year>"
         private const val HTTP_ALL = "$HTTP_TWITCH/directory/all"
-        private val HTTP_VERTICALS = "$HTTP_TWITCH/directory/{${SupportedVertical.verticalPaths}}"
+        private val HTTP_VERTICALS = "$HTTP_TWITCH/directory/{${SupportedVertical.getVerticalPaths()}}"
         private const val HTTP_FOLLOWING = "$HTTP_TWITCH/directory/following"
         private const val HTTP_ESPORTS = "$HTTP_TWITCH/directory/esports"
         private const val HTTP_ESPORTS_GAME = "$HTTP_ESPORTS/game/<game_name>/<category_id>"
@@ -163,7 +163,7 @@ class IntentHandler @Inject constructor(
             HTTP_RECAPS_YEAR to "^http(s)?://(www.|go.|m.)?twitch.tv/annual-recap/\\d+/?(\\?.+)?$".toRegex(),
             HTTP_FOLLOWING to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/following/?(\\?.+)?$".toRegex(),
             HTTP_ALL to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/all/?(\\?.+)?$".toRegex(),
-            HTTP_VERTICALS to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/(${SupportedVertical.verticalPaths.replace(" ", "")})/?(\\?.+)?$".toRegex(),
+            HTTP_VERTICALS to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/(${SupportedVertical.getVerticalPaths().replace(" ", "")})/?(\\?.+)?$".toRegex(),
             HTTP_ESPORTS to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/esports/?(\\?.+)?$".toRegex(),
             HTTP_ESPORTS_GAME to "^http(s)?://(www.|go.|m.)?twitch.tv/directory/esports/game/[^/]+/[^/]+/?(\\?.+)?$".toRegex(),
             HTTP_VOD to "^http(s)?://(www.|go.|m.)?twitch.tv/(v|videos)/[^/]+/?(\\?.+)?$".toRegex(),
@@ -214,7 +214,7 @@ class IntentHandler @Inject constructor(
         landingTracker.startParseLauncherIntentTimer()
 
         if (intent == null) {
-            landingTracker.stopParseLauncherIntentTimer(fromDeepLink = false)
+            landingTracker.stopParseLauncherIntentTimer(deeplink = false)
             return
         }
 
@@ -222,7 +222,7 @@ class IntentHandler @Inject constructor(
 
         if (uri != null && UrlUtils.isBranchUrl(uri)) {
             // Branch URLs are not navigated from here
-            landingTracker.stopParseLauncherIntentTimer(fromDeepLink = false)
+            landingTracker.stopParseLauncherIntentTimer(deeplink = false)
             return
         }
 
@@ -367,7 +367,7 @@ class IntentHandler @Inject constructor(
                 matchesPattern(urlLowerCase, HTTP_MDF_OVERRIDE) -> {
                     if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.MDF_WIZARD_OVERRIDE)) {
                         toastUtil.showToast("Feed Override Enabled. Please restart the app")
-                        discoveryFeedSharedPreferences.setExperimentOverriddenForTC23(true)
+                        discoveryFeedSharedPreferences.isExperimentOverriddenForTC23 = true
                     } else {
                         launchMainActivity()
                     }
@@ -1168,7 +1168,7 @@ class IntentHandler @Inject constructor(
     }
 
     private fun launchGuestStar(channelName: String) {
-        intentRouterImpl.goToGuestStar(activity, channelName)
+        intentRouterImpl.goToGuestStar(activity, channelName, defaultBundle())
     }
 
     private fun defaultBundle(): Bundle {

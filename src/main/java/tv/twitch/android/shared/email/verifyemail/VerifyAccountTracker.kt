@@ -67,7 +67,7 @@ class VerifyAccountTracker @Inject constructor(
 
     fun trackEmailVerificationScreenLoad(destination: PostVerifyAccountDestination) {
         val context = mapContext(destination)
-        pageViewTracker.pageView(pageKey = LOCATION_EMAIL_VERIFICATION, context)
+        pageViewTracker.pageView(location = LOCATION_EMAIL_VERIFICATION, context)
         // Location is the context appended to the key, for example Settings gives
         // "email_verification_settings".
         trackVerifyLoad(LOCATION_EMAIL_VERIFICATION_CONTEXT_KEY.format(context), context)
@@ -79,7 +79,7 @@ class VerifyAccountTracker @Inject constructor(
 
     fun trackResendCode(destination: PostVerifyAccountDestination) {
         val context = mapContext(destination)
-        pageViewTracker.pageView(pageKey = RESEND_VERIFICATION, context)
+        pageViewTracker.pageView(location = RESEND_VERIFICATION, context)
     }
 
     fun endPageLoadLatency() {

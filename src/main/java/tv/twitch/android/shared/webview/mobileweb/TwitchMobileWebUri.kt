@@ -30,7 +30,7 @@ class TwitchMobileWebUri @Inject constructor(
 
     companion object {
         private const val DEFAULT_QUERY_TID = "webview-android"
-        private const val TWITCH_DOMAIN = "twitch.tv"
+        const val TWITCH_DOMAIN = "twitch.tv"
         private const val QUERY_THEME = "theme"
         private const val QUERY_THEME_LIGHT = "light"
         private const val QUERY_THEME_DARK = "dark"
