@@ -33,8 +33,8 @@ class CreatorStoriesViewDelegate(
      * Shown when the list state has no items, with extra space only at the bottom.
      */
     private val emptyNoContentConfig = NoContentConfig(
-        illustration = R.drawable.hero_ghost,
-        message = context.getString(tv.twitch.android.core.strings.R.string.creator_briefs_no_briefs),
+        drawableRes = R.drawable.hero_ghost,
+        body = context.getString(tv.twitch.android.core.strings.R.string.creator_briefs_no_briefs),
         padding = Rect(0, 0, 0, context.resources.getDimension(R.dimen.empty_state_margin_large).toInt())
     )
 
@@ -45,16 +45,16 @@ class CreatorStoriesViewDelegate(
             inflater = inflater,
             container = viewBinding.creatorStoriesViewContainer,
             listViewDelegateConfig = ListViewDelegateConfig.custom(
-                itemDecoration = ListOrGridSpacingItemDecoration(
+                decoration = ListOrGridSpacingItemDecoration(
                     context,
                     tv.twitch.android.core.ui.kit.R.dimen.margin_8
                 ),
-                adapterStrategy = SpanCountStrategy.ConstantItemCount(NUM_COLUMNS),
+                spanCountStrategy = SpanCountStrategy.ConstantItemCount(NUM_COLUMNS),
             ),
             noContentConfig = emptyNoContentConfig,
         ).apply {
             // Set before pull-to-refresh is enabled.
-            gridViewId = R.id.creator_stories_recycler
+            setGridViewId(R.id.creator_stories_recycler)
             enablePullToRefresh()
         }
         creatorStoriesListViewDelegate.removeFromParentAndAddTo(viewBinding.creatorStoriesViewContainer)

@@ -33,12 +33,12 @@ class CreatorStoriesMenuPresenter @Inject constructor(
             // items are shown on this screen.
             menuItemProvider.hideAll(menu)
             menuInflater.inflate(R.menu.creator_stories_menu, menu)
-            // Tints the newly inflated items with text_base; theme is passed as null.
+            // Tints the newly inflated items with text_base; no toolbar is passed.
             ThemeManager.tintMenuItems(
                 context = it,
-                theme = null,
+                toolbar = null,
                 menu = menu,
-                color = tv.twitch.android.core.resources.R.color.text_base,
+                colorRes = tv.twitch.android.core.resources.R.color.text_base,
             )
         }
     }

@@ -17,9 +17,9 @@ class CreatorStoriesAllStoriesEntryRouter @Inject constructor(
         // fragment when one is present.
         fragmentRouter.addOrReturnToFragment(
             fragmentActivity = activity,
-            nextFragment = CreatorStoriesFragment(),
-            tag = "CreatorStoriesFragment",
-            fragmentArgs = Bundle().apply {
+            fragment = CreatorStoriesFragment(),
+            fragmentTag = "CreatorStoriesFragment",
+            bundle = Bundle().apply {
                 // A null medium is stored as null, and provideTrackingMedium then yields null.
                 putString("medium", medium)
             },

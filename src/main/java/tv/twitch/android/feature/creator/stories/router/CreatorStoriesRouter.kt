@@ -20,7 +20,7 @@ class CreatorStoriesRouter @Inject constructor(
     @param:Named("TrackingLocation") private val location: String,
 ) {
     fun goToComposer() {
-        composerRouter.showComposer(activity = activity, location = location)
+        composerRouter.showComposer(activity = activity, clipModel = null, medium = location)
     }
 
     /**
@@ -33,14 +33,14 @@ class CreatorStoriesRouter @Inject constructor(
         storiesList: List<CreatorBrief>,
     ) {
         storiesTheatreRouter.showStoriesTheatre(
-            fragmentActivity = activity,
-            imageViewToAnimate = imageWidget,
-            storiesTheatreMode = StoriesTheatreMode.Creator,
-            channelOrUserId = previewBrief.creator.id,
+            activity = activity,
+            view = imageWidget,
+            theatreMode = StoriesTheatreMode.Creator,
+            selectedCreatorId = previewBrief.creator.id,
             storiesList = storiesList,
-            initialStoryId = previewBrief.id,
-            location = location,
-            source = "stories_card",
+            selectedStoryId = previewBrief.id,
+            medium = location,
+            content = "stories_card",
         )
     }
 

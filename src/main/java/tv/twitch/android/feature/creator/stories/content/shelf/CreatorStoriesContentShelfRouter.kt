@@ -29,19 +29,19 @@ class CreatorStoriesContentShelfRouter @Inject constructor(
         storiesList: List<CreatorBrief>,
     ) {
         storiesTheatreRouter.showStoriesTheatre(
-            fragmentActivity = activity,
-            imageViewToAnimate = imageWidget,
-            storiesTheatreMode = StoriesTheatreMode.Creator,
-            channelOrUserId = selectedStory.creator.id,
+            activity = activity,
+            view = imageWidget,
+            theatreMode = StoriesTheatreMode.Creator,
+            selectedCreatorId = selectedStory.creator.id,
             storiesList = storiesList,
-            initialStoryId = selectedStory.id,
-            location = location,
-            source = "stories_card",
+            selectedStoryId = selectedStory.id,
+            medium = location,
+            content = "stories_card",
         )
     }
 
     fun goToStoriesComposer() {
-        composerRouter.showComposer(activity = activity, location = location)
+        composerRouter.showComposer(activity = activity, clipModel = null, medium = location)
     }
 
     companion object

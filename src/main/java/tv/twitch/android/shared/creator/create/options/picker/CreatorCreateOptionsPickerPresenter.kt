@@ -6,6 +6,7 @@ import tv.twitch.android.app.broadcast.LiveStatus
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider

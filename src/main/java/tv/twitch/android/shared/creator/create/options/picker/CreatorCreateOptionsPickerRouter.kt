@@ -47,7 +47,7 @@ class CreatorCreateOptionsPickerRouter @Inject constructor(
     }
 
     fun goToOptionStory() {
-        briefsRouter.showComposer(activity, location = location)
+        briefsRouter.showComposer(activity, clipModel = null, medium = location)
     }
 
     fun goToOptionStreamManager(channelInfo: ChannelInfo) {

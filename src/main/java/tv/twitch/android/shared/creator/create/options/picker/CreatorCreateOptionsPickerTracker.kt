@@ -16,9 +16,9 @@ class CreatorCreateOptionsPickerTracker @Inject constructor(
      */
     fun trackPageView() {
         pageViewTracker.pageView(
-            pageName = screenName,
-            referralSource = medium,
-            contentType = content,
+            location = screenName,
+            medium = medium,
+            content = content,
         )
     }
 
@@ -47,16 +47,16 @@ class CreatorCreateOptionsPickerTracker @Inject constructor(
     }
 
     /**
-     * Every option tap is logged with the same page name and event name "tap", so the action
-     * string is the only thing that tells the options apart in the data.
+     * Every option tap is logged with the same screen name and interaction "tap", so the item name
+     * is the only thing that tells the options apart in the data.
      */
     private fun trackUiInteraction(
         action: String
     ) {
         pageViewTracker.uiInteraction(
-            pageName = screenName,
-            eventName = "tap",
-            action = action
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = action
         )
     }
 
