@@ -25,8 +25,7 @@ class CreatorAnalyticsStreamSummaryFragment :
     @Inject
     lateinit var presenter: CreatorAnalyticsStreamSummaryPresenter
 
-    override val destination: Destinations
-        get() = Destinations.CreatorAnalytics
+    override fun getDestination(): Destinations = Destinations.CreatorAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +44,7 @@ class CreatorAnalyticsStreamSummaryFragment :
             container
         )
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
     /**
      * Bound to viewLifecycleOwner at RESUMED, the menu is added only while resumed and removed

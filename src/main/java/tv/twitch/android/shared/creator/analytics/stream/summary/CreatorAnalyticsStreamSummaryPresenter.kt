@@ -9,6 +9,7 @@ import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -168,7 +169,7 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
                 is Event.StreamStatsFetched -> {
                     // A null result is shown as Empty rather than Error. Only a failed request
                     // reaches Error, through QueryError.
-                    val displayStats = streamStats?.let { StreamSummaryStatsDisplayWrapper(it) }
+                    val displayStats = streamStats?.let { StreamSummaryStatsDisplayWrapper.fromStreamStats(it) }
                     StateAndAction(
                         state.copy(
                             streamSummaryStats = displayStats,
@@ -339,7 +340,7 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
         // The bottom sheet comes from the newly attached view, so it is registered again on each
         // attach.
         summaryDefinitionsPresenter.registerBottomSheet(viewDelegate.bottomSheetBehaviorViewDelegate)
-        dateSwitcherPresenter.setViewDelegateContainer(viewDelegate.switcherViewContainer)
+        dateSwitcherPresenter.setViewDelegateContainer(viewDelegate.getSwitcherViewContainer())
         dateSwitcherPresenter.dateSwitcherViewEventObserver()
             .directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
                 when (event) {
@@ -452,12 +453,12 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
             // Sessions are matched by start time only. If the current selection is not in the
             // list, the index is -1 and nothing happens, so a stream the list does not contain
             // cannot be stepped away from.
-            val currentIndex = sessions.indexOfFirst { it.startTime == streamTime.startTime }
+            val currentIndex = sessions.indexOfFirst { it.startedAt == streamTime.startTime }
             if (currentIndex >= 0) {
                 // getOrNull makes stepping past either end of the list a silent no-op. For
                 // example, with 3 sessions, index 0 plus -1 or index 2 plus 1 pushes no event.
                 sessions.getOrNull(currentIndex + direction)?.let { session ->
-                    stateMachine.pushEvent(Event.View.StreamSelected(StreamTime(session.startTime, session.endTime)))
+                    stateMachine.pushEvent(Event.View.StreamSelected(StreamTime(session.startedAt, session.endedAt)))
                 }
             }
         }

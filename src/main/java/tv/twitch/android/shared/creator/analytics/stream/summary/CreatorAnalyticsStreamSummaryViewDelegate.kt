@@ -36,9 +36,9 @@ class CreatorAnalyticsStreamSummaryViewDelegate(
      * empty_state_margin_large.
      */
     private val emptyNoContentConfig = NoContentConfig(
-        imageRes = R.drawable.hero_dashboard,
-        titleText = context.getString(string.analytics_empty),
-        margin = Rect(
+        drawableRes = R.drawable.hero_dashboard,
+        title = context.getString(string.analytics_empty),
+        padding = Rect(
             /* left = */ 0,
             /* top = */ 0,
             /* right = */ 0,
@@ -51,17 +51,17 @@ class CreatorAnalyticsStreamSummaryViewDelegate(
      * target if one is set.
      */
     private val errorNoContentConfig = NoContentConfig(
-        imageRes = R.drawable.hero_phone_upset,
-        titleText = context.getString(string.analytics_error),
+        drawableRes = R.drawable.hero_phone_upset,
+        title = context.getString(string.analytics_error),
         buttonText = context.getString(string.analytics_try_again),
-        margin = Rect(
+        padding = Rect(
             /* left = */ 0,
             /* top = */ 0,
             /* right = */ 0,
             /* bottom = */
             context.resources.getDimension(R.dimen.empty_state_margin_large).toInt()
         ),
-        onButtonClick = {
+        listener = {
             eventDispatcher.pushEvent(
                 Event.View.ReFetchStreamSummary
             )
@@ -75,7 +75,7 @@ class CreatorAnalyticsStreamSummaryViewDelegate(
         inflater = LayoutInflater.from(context),
         container = binding.streamSummaryViewContainer,
         listViewDelegateConfig = ListViewDelegateConfig.rowsWithCustomDivider(null),
-        emptyNoContentConfig = emptyNoContentConfig,
+        noContentConfig = emptyNoContentConfig,
         errorNoContentConfig = errorNoContentConfig
     )
     internal val bottomSheetBehaviorViewDelegate = BottomSheetBehaviorViewDelegate.create(binding.root)

@@ -20,14 +20,14 @@ class InternalCreatorAnalyticsStreamSummaryRouter @Inject constructor(
      */
     fun openClipInTheatre(clipModel: ClipModel) {
         theatreRouter.show(
-            fragmentActivity = activity,
+            activity = activity,
             model = clipModel,
-            bundle = Bundle().apply {
+            args = Bundle().apply {
                 putString("videoRequestPlayerType", VideoRequestPlayerType.CLIP.toString())
                 putBoolean("shouldShowAds", false)
                 putBoolean("disableAutoplay", true)
             },
-            parentFragmentScreen = Dashboard
+            navTag = Dashboard
         )
     }
 
@@ -36,11 +36,11 @@ class InternalCreatorAnalyticsStreamSummaryRouter @Inject constructor(
      */
     fun openVodInTheatre(vodModel: VodModel) {
         theatreRouter.show(
-            fragmentActivity = activity,
+            activity = activity,
             model = vodModel,
-            bundle = Bundle().apply {
+            args = Bundle().apply {
                 putBoolean("shouldShowAds", false)
-            }, parentFragmentScreen = Dashboard
+            }, navTag = Dashboard
         )
     }
 }

@@ -67,8 +67,8 @@ class StreamSummaryAdapterBinder @Inject constructor(
         EventDispatcher()
 
     init {
-        timeSeriesStatsRecyclerItem.setAdapter(timeSeriesStatsAdapter)
-        timeSeriesStatsRecyclerItem.setImpressionTracker(impressionTrackerProvider.getImpressionTracker())
+        timeSeriesStatsRecyclerItem.adapter = timeSeriesStatsAdapter
+        timeSeriesStatsRecyclerItem.impressionTracker = impressionTrackerProvider.impressionTracker
         // Sections are registered once here, and this order fixes their screen order. The unnamed
         // horizontal time series carousel sits between STATS and REFERRALS. Every tag used later
         // must be one registered here.
@@ -353,7 +353,7 @@ class StreamSummaryAdapterBinder @Inject constructor(
 
         // A VOD is bound only when there is no top clip, so at most one of these two sections is
         // filled by this call.
-        streamSummaryStatsDisplayWrapper?.topClip?.let {
+        streamSummaryStatsDisplayWrapper?.getTopClip()?.let {
             adapterWrapper.getAdapter().addItemToSectionWithKey(
                 SectionTags.TOP_CLIP,
                 VideoListAdapterItem(
@@ -370,7 +370,7 @@ class StreamSummaryAdapterBinder @Inject constructor(
 
     private fun bindVod() {
         adapterWrapper.getAdapter().clearSection(SectionTags.VOD)
-        streamSummaryStatsDisplayWrapper?.vod?.let {
+        streamSummaryStatsDisplayWrapper?.getVod()?.let {
             adapterWrapper.getAdapter().addItemToSectionWithKey(
                 SectionTags.VOD,
                 VideoListAdapterItem(

@@ -58,13 +58,13 @@ data class StreamSummaryStatsDisplayWrapper(
                 localizedDateUtil
             ).buildWithParams(
                 notificationText = it.customText,
-                streamOnline = it.streamStartTime,
-                notificationTime = it.followerCount,
-                clickedThrough = it.engagements,
-                notified = it.followersNotified,
-                previousNotificationTime = previousStreamStats?.goLiveNotification?.followerCount,
-                previousClickedThrough = previousStreamStats?.goLiveNotification?.engagements,
-                previousNotified = previousStreamStats?.goLiveNotification?.followersNotified
+                streamTime = it.streamStartTime,
+                followers = it.followerCount,
+                engagements = it.engagements,
+                notifications = it.followersNotified,
+                previousFollowers = previousStreamStats?.goLiveNotification?.followerCount,
+                previousEngagements = previousStreamStats?.goLiveNotification?.engagements,
+                previousNotifications = previousStreamStats?.goLiveNotification?.followersNotified
             )
         }
     }

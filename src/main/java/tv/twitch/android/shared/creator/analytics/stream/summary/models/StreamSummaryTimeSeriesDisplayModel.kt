@@ -278,7 +278,7 @@ data class StreamSummaryTimeSeriesDisplayModel(
                         totalSeconds,
                         TimeUnit.SECONDS,
                         context,
-                        abbreviate = true
+                        shortform = true
                     )
                 }
                 else -> Unit

@@ -22,7 +22,7 @@ class CreatorAnalyticsStreamSummaryTracker @Inject constructor(
         // The content value is injected once and may be null; it is passed on as is on every page
         // view.
         pageViewTracker.pageView(
-            page = "creator_mode_analytics_stream_summary",
+            location = "creator_mode_analytics_stream_summary",
             content = content,
             medium = medium
         )
