@@ -28,7 +28,7 @@ class CreatorAnalyticsAllStreamSummariesListItemViewHolder(
     }
 
     override fun onBindDataItem(item: RecyclerAdapterItem) {
-        val adapterItem = to<CreatorAnalyticsAllStreamSummariesListAdapterItem>(item)
+        val adapterItem = item.to<CreatorAnalyticsAllStreamSummariesListAdapterItem>()
         // A null or non-matching item leaves the previous text on the recycled row.
         adapterItem?.model?.let {
             broadcastDate.text = it.broadcastDate

@@ -13,7 +13,6 @@ import tv.twitch.android.shared.creator.analytics.pub.models.TimeSeriesGranulari
 import tv.twitch.android.shared.creator.analytics.pub.models.TimeSeriesStats
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 import tv.twitch.gql.StreamSummaryRecentStreamsQuery
 import tv.twitch.gql.StreamSummaryReferralsQuery
 import tv.twitch.gql.StreamSummaryStreamStatsQuery
@@ -38,7 +37,7 @@ class CreatorAnalyticsApiImpl @Inject constructor(
         )) {
             // The parse result is wrapped in Optional because an RxJava Single cannot emit null. A
             // null parse therefore arrives as an empty Optional instead of an error.
-            creatorAnalyticsParser.parseRecentStreams(it).toOptional()
+            Optional.of(creatorAnalyticsParser.parseRecentStreams(it))
         }
 
     /**
@@ -54,7 +53,7 @@ class CreatorAnalyticsApiImpl @Inject constructor(
                 com.apollographql.apollo3.api.Optional.presentIfNotNull(
                     date?.let { dateUtil.getRFC339FormatDateStringGmt(it) }
                 ))
-        ) { creatorAnalyticsParser.parseStreamMetrics(it).toOptional() }
+        ) { Optional.of(creatorAnalyticsParser.parseStreamMetrics(it)) }
 
     /**
      * Both bounds are formatted in GMT, while the caller's zone goes along only as its ID string.
@@ -74,7 +73,7 @@ class CreatorAnalyticsApiImpl @Inject constructor(
             timeZone.id,
             granularity.toGqlType()
         )) {
-            creatorAnalyticsParser.parseTimeSeriesStats(it).toOptional()
+            Optional.of(creatorAnalyticsParser.parseTimeSeriesStats(it))
         }
 
     override fun fetchStreamReferrals(
@@ -89,7 +88,7 @@ class CreatorAnalyticsApiImpl @Inject constructor(
             dateUtil.getRFC339FormatDateStringGmt(endAt),
             limit
         )) {
-            creatorAnalyticsParser.parseStreamReferrals(it).toOptional()
+            Optional.of(creatorAnalyticsParser.parseStreamReferrals(it))
         }
 
     /**

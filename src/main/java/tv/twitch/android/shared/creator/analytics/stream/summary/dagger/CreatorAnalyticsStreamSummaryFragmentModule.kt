@@ -3,12 +3,13 @@ package tv.twitch.android.shared.creator.analytics.stream.summary.dagger
 import android.os.Bundle
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.shared.creator.analytics.network.CreatorAnalyticsApiModule
 import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalyticsStreamSummaryFragment
 import tv.twitch.android.shared.creator.analytics.stream.summary.models.StreamTime
 import tv.twitch.android.util.CoreDateUtil
 import javax.inject.Named
 
-@Module
+@Module(includes = [CreatorAnalyticsApiModule::class])
 class CreatorAnalyticsStreamSummaryFragmentModule {
     @Provides
     @Named
