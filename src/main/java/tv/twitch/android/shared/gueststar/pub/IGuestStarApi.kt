@@ -37,7 +37,7 @@ interface IGuestStarApi {
         sessionId: String,
         slotId: String,
         settings: SlotMediaSettingsInput,
-    ): Single<SetGuestStarSlotSettingsResponse?>
+    ): Single<SetGuestStarSlotSettingsResponse>
     /**
      * Removal does not notify unless shouldNotify is passed as true.
      */
@@ -46,6 +46,6 @@ interface IGuestStarApi {
         slotId: String,
         userId: String,
         shouldNotify: Boolean = false,
-    ): Single<RemoveUserFromGuestStarSlotResponse?>
+    ): Single<RemoveUserFromGuestStarSlotResponse>
     fun requestToJoinHostQueueInfo(channelId: String): Single<RequestToJoinHostQueueInfoResponse?>
 }

@@ -3,7 +3,7 @@ package tv.twitch.android.feature.gueststar.broadcast.call
 /**
  * Forwards every action to the presenter unchanged. Side effects live in handleActions.
  */
-private class HandleActionsFunction(private val presenter: GuestStarCallPresenter) :
+internal class HandleActionsFunction(private val presenter: GuestStarCallPresenter) :
     (GuestStarCallPresenter.Action) -> Unit {
     override fun invoke(action: GuestStarCallPresenter.Action) {
         presenter.handleActions(action)

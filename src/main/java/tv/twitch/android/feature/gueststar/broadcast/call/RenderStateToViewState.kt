@@ -3,7 +3,7 @@ package tv.twitch.android.feature.gueststar.broadcast.call
 import tv.twitch.android.core.mvp.presenter.ViewAndState
 import tv.twitch.android.shared.broadcast.ivs.sdk.stage.StageConnectionState
 
-private object RenderStateToViewState :
+internal object RenderStateToViewState :
     (ViewAndState<GuestStarCallViewDelegate, GuestStarCallPresenter.State>) -> Pair<GuestStarCallViewDelegate, GuestStarCallViewDelegate.State> {
     override fun invoke(viewAndState: ViewAndState<GuestStarCallViewDelegate, GuestStarCallPresenter.State>): Pair<GuestStarCallViewDelegate, GuestStarCallViewDelegate.State> {
         val (view, state) = viewAndState

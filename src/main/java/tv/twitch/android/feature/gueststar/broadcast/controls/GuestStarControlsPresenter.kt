@@ -27,7 +27,7 @@ import tv.twitch.android.shared.gueststar.pub.analytics.GuestStarParticipationTr
 import tv.twitch.android.util.ToastUtil
 import tv.twitch.android.util.mainThread
 
-internal class GuestStarControlsPresenter @Inject constructor(
+class GuestStarControlsPresenter @Inject constructor(
     private val permissionsChecker: GuestStarPermissionsChecker,
     private val toastUtil: ToastUtil,
     private val guestStarParticipationTracker: GuestStarParticipationTracker

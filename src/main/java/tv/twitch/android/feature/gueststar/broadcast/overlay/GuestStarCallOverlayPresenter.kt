@@ -30,7 +30,7 @@ import tv.twitch.android.shared.ui.elements.snackbar.DefaultSnackBarViewDelegate
 import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
-internal class GuestStarCallOverlayPresenter @Inject constructor(
+class GuestStarCallOverlayPresenter @Inject constructor(
     private val calloutPresenter: GuestStarCalloutPresenter,
     private val controlsPresenter: GuestStarControlsPresenter,
     private val liveCalloutPresenter: GuestStarLiveCalloutPresenter,
