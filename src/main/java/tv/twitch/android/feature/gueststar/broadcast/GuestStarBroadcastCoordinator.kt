@@ -183,10 +183,10 @@ class GuestStarBroadcastCoordinator @Inject constructor(
 
                 is GuestStarCallPresenter.CallEvent.HairCheckRequested -> {
                     // Opens the broadcast screen again with a copy of the model whose
-                    // wasBackgrounded comes from the event. The host and other fields are kept.
+                    // showReconnectionToastOnLaunch comes from the event's wasBackgrounded. The host and other fields are kept.
                     guestStarRouter.showGuestStarBroadcast(
                         activity, guestStarBroadcastModel.copy(
-                            wasBackgrounded = event.wasBackgrounded
+                            showReconnectionToastOnLaunch = event.wasBackgrounded
                         )
                     )
                 }

@@ -50,7 +50,7 @@ class GuestStarCallOverlayPresenter @Inject constructor(
     private var snackbarActionDisposable: Disposable? by AutoDisposeProperty()
     private var overlayTimerDisposable: Disposable? by AutoDisposeProperty()
 
-    internal sealed class Event : StateUpdateEvent {
+    sealed class Event : StateUpdateEvent {
         data class StreamMetadataUpdated(val title: String, val category: String) : Event()
         object HideOverlayRequested : Event()
         data class ShowAudioOverrideToastRequested(val isEnabled: Boolean) : Event()
