@@ -78,7 +78,7 @@ class CreatorHomePresenter @Inject constructor(
         directSubscribe(viewDelegate.eventObserver(), DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 is CreatorHomeViewDelegate.Event.SeeAllActivityTapped -> {
-                    navigationController.navigateTo(Destinations.StreamManager, screenName = screenName)
+                    navigationController.navigateTo(Destinations.StreamManager, medium = screenName)
                 }
             }
         }
@@ -95,7 +95,7 @@ class CreatorHomePresenter @Inject constructor(
             bundle.remove("destinationOrdinal")
             // The ordinal indexes Destinations.values(), so it must be stored from that same enum.
             // -1 means no destination was requested. Any other value outside the range throws.
-            navigationController.navigateTo(Destinations.values()[destinationOrdinal], screenName = "creator_mode_home")
+            navigationController.navigateTo(Destinations.values()[destinationOrdinal], medium = "creator_mode_home")
         }
     }
 
@@ -104,13 +104,13 @@ class CreatorHomePresenter @Inject constructor(
 
     companion object {
         /**
-         * The feed shown here has no header and at most three rows. The full list is reached
+         * The feed shown here has no overflow menu and at most three rows. The full list is reached
          * through "see all".
          */
         val configuration = ActivityFeedConfiguration(
-            showHeader = false,
-            showEditableDateHeader = true,
-            maxRows = 3
+            showOverflowMenu = false,
+            showSeeMoreBelowButton = false,
+            displayedItemsLimit = 3
         )
     }
 }

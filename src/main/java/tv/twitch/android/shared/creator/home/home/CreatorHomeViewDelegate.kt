@@ -29,11 +29,11 @@ class CreatorHomeViewDelegate constructor(
     init {
         val activityFeedViewDelegate = ContentListViewDelegate.createCustom(
             inflater = inflater,
-            contentListAdapter = null,
+            container = null,
             listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
             noContentConfig = NoContentConfig(
                 title = context.getString(R.string.no_recent_activity),
-                description = context.getString(R.string.no_recent_activity_description)
+                body = context.getString(R.string.no_recent_activity_description)
             )
         ).apply {
             setGridViewId(ResourcesR.id.creator_home_activity_feed_recycler)

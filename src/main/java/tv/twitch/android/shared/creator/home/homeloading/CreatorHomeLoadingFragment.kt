@@ -79,10 +79,8 @@ class CreatorHomeLoadingFragment : TwitchDaggerFragment(), DestinationProvider {
     override fun onOptionsItemSelected(item: MenuItem): Boolean = menuHelper.onOptionsItemSelected(item)
 
     companion object : NavigationResolver.NavGraphFragment<NavigationDestination.CreatorHome> {
-        override val navGraphId: Int?
-            get() = R.navigation.creator_home_navigation
-        override val destinationId: Int
-            get() = R.id.creator_bottom_nav_home
+        override fun getNavGraphId(): Int? = R.navigation.creator_home_navigation
+        override fun getDestinationId(): Int = R.id.creator_bottom_nav_home
         // These keys must match the ones read by provideMediumName and provideContentName in the
         // module.
         override fun createBundle(destination: NavigationDestination.CreatorHome) = Bundle().apply {

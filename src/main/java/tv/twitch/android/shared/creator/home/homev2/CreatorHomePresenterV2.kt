@@ -113,7 +113,7 @@ class CreatorHomePresenterV2 @Inject constructor(
             // The ordinal is tied to the enum's declaration order, so reordering Destinations
             // changes the target. A value outside the enum's range throws here.
             val destination = Destinations.values()[destinationOrdinal]
-            navigationController.navigateTo(destination, referrer = "creator_mode_home")
+            navigationController.navigateTo(destination, medium = "creator_mode_home")
         }
     }
 }
