@@ -4,5 +4,5 @@ package tv.twitch.android.shared.creator.home.feed.data
  * The default is an empty list, so a feed built without arguments has no panels.
  */
 data class CreatorHomeFeed(
-    val panels: List<CreatorHomeFeedPanel> = ArrayList()
+    val panels: MutableList<CreatorHomeFeedPanel> = ArrayList()
 )
