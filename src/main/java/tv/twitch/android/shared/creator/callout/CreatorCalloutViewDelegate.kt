@@ -23,13 +23,13 @@ class CreatorCalloutViewDelegate(
 
     private fun bindCalloutModel(model: CreatorCalloutModel) {
         calloutView.apply {
-            setCalloutTitle(context.getString(model.titleLabel))
-            setCalloutBody(context.getString(model.bodyLabel))
-            setCalloutButtonPrimaryText(context.getString(model.primaryCtaLabel))
-            setCalloutPillType(model.pillType)
-            setCalloutPillText(context.getString(model.pillLabel))
-            setCalloutImageType(model.imageType)
-            setCalloutImage(model.imageDrawable)
+            calloutTitle = context.getString(model.titleLabel)
+            calloutBody = context.getString(model.bodyLabel)
+            calloutButtonPrimaryText = context.getString(model.primaryCtaLabel)
+            calloutPillType = model.pillType
+            calloutPillText = context.getString(model.pillLabel)
+            calloutImageType = model.imageType
+            calloutImage = model.imageDrawable
             // Listeners are set again on every render and capture this model, so a tap reports the
             // close or primary actions of the most recently bound model.
             setOnCloseListener {

@@ -97,7 +97,7 @@ class StreamStatsPresenter @Inject constructor(
         val disposable = onActiveAndAttachedObservable().switchMapFlowable(updateStreamStatistics()).safeSubscribe {
             stateUpdater.pushStateUpdate(UpdateEvent.StreamStatisticsFetched(it))
         }
-        disposable.autoDispose(DisposeOn.DESTROY)
+        autoDispose(disposable, DisposeOn.DESTROY)
         statsDisposable = disposable
     }
 
@@ -142,7 +142,7 @@ class StreamStatsPresenter @Inject constructor(
 
     private fun formatStatistics(num: Int?): String {
         // A null count renders as "-" instead of a number.
-        return num?.let { NumberFormatUtil.api24PlusLocalizedAbbreviation(it) } ?: "-"
+        return num?.let { NumberFormatUtil.api24PlusLocalizedAbbreviation(it.toLong()) } ?: "-"
     }
 
     companion object

@@ -31,7 +31,7 @@ class CreatorHomeFeedTipsPanelFeedbackDialogViewDelegate(
         }
         // The second argument is passed on as the index the presenter uses to look up
         // dialogOptions.
-        radioGroup.setOnCheckedChangeListener { _, optionIndex ->
+        radioGroup.onCheckedChangeListener = { _, optionIndex ->
             pushEvent(ViewEvent.OptionSelected(optionIndex))
         }
     }
