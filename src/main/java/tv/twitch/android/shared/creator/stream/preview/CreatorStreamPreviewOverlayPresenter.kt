@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.creator.stream.preview
 
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -52,7 +53,7 @@ class CreatorStreamPreviewOverlayPresenter @Inject constructor() :
      * Declared above the init block on purpose: initializers run in declaration order, so
      * registerStateMachine must see this already built. Starts muted and Offline.
      */
-    private val stateMachine = StateMachine<State, UpdateEvent, Any>(
+    private val stateMachine = StateMachine<State, UpdateEvent, PresenterAction>(
         initialState = State(
             isMuted = true,
             overlayState = StreamPreviewOverlayState.Offline
@@ -93,7 +94,7 @@ class CreatorStreamPreviewOverlayPresenter @Inject constructor() :
         renderViewOnStateChange()
     }
 
-    private fun processStateUpdates(state: State, event: UpdateEvent): StateAndAction<State, Any> = when (event) {
+    private fun processStateUpdates(state: State, event: UpdateEvent): StateAndAction<State, PresenterAction> = when (event) {
         is UpdateEvent.MuteButtonToggled -> {
             // Taps are ignored unless Live or Hosting, the only states that show the mute button,
             // so isMuted never flips while it is hidden.

@@ -61,7 +61,7 @@ class CreatorStreamPreviewOverlayViewDelegate(
     private fun updateLiveIndicator(type: ChannelStatusTextIndicatorType) {
         val liveIndicator = binding.liveIndicator
         liveIndicator.isVisible = true
-        liveIndicator.setIndicatorType(type)
+        liveIndicator.indicatorType = type
     }
 
     private fun updateMuteButton(isMuted: Boolean) {

@@ -39,7 +39,7 @@ import tv.twitch.android.util.safeSubscribe
  * Drives a muted creator-mode stream preview. It maps player and manifest updates into State and
  * turns state changes into load, retry, play, stop and error-UI actions.
  */
-internal class CreatorStreamPreviewPlayerPresenter @Inject constructor(
+class CreatorStreamPreviewPlayerPresenter @Inject constructor(
     @Named private val mainThreadScheduler: Scheduler,
     private val streamPlayerPresenter: SingleStreamPlayerPresenter,
     private val viewDelegateFactory: DefaultPlayerViewDelegateFactory

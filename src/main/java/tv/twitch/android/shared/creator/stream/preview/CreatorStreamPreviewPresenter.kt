@@ -129,7 +129,7 @@ class CreatorStreamPreviewPresenter @Inject constructor(
         streamOverlayPresenter.attach(viewDelegate.streamPreviewOverlay)
         // The player presenter receives only a container here. It is not attached directly; it is
         // shown or hidden from state in showOrHidePlayerPresenter.
-        streamPlayerPresenter.viewDelegateContainer = viewDelegate.streamPreviewContainer
+        streamPlayerPresenter.setViewDelegateContainer(viewDelegate.streamPreviewContainer)
         // View clicks become update events, so navigation runs through the state machine's action
         // function rather than directly from the view.
         directSubscribe(viewDelegate.eventObserver()) { event ->
@@ -362,10 +362,10 @@ class CreatorStreamPreviewPresenter @Inject constructor(
                     when (val streamPreviewPlayerState = it.streamPreviewState) {
                         CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.Unloaded -> {
                         }
-                        CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.StreamLoading -> {
+                        is CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.StreamLoading -> {
                             stateMachine.pushEvent(UpdateEvent.StreamLoadingStarted)
                         }
-                        CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.StreamError -> {
+                        is CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.StreamError -> {
                             stateMachine.pushEvent(UpdateEvent.StreamLoadingFailed)
                         }
                         is CreatorStreamPreviewPlayerPresenter.StreamPreviewPlayerState.StreamLoaded -> {
