@@ -121,7 +121,7 @@ class GuestStarBroadcasting @Inject constructor(
         Event.SwapCameraRequested -> {
             // A swap while the camera is disabled changes nothing and dispatches nothing.
             if (state.userCameraPreviewState.isEnabled) {
-                val newCameraPreviewState = state.userCameraPreviewState.copy(selectedCamera = state.userCameraPreviewState.selectedCamera.oppositeCamera)
+                val newCameraPreviewState = state.userCameraPreviewState.copy(selectedCamera = state.userCameraPreviewState.selectedCamera.getOppositeCamera())
                 state.copy(userCameraPreviewState = newCameraPreviewState) + Action.DispatchCameraPreviewRequest(newCameraPreviewState)
             } else {
                 noAction(state)

@@ -32,8 +32,7 @@ class CreatorContentFragment :
     @Inject
     lateinit var presenter: CreatorContentFragmentPresenter
 
-    override val destination: Destinations
-        get() = Destinations.CreatorContent
+    override fun getDestination(): Destinations = Destinations.CreatorContent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,8 +83,8 @@ class CreatorContentFragment :
 
     companion object : NavigationResolver.NavGraphFragment<NavigationDestination.CreatorContent> {
 
-        override val navGraphId = R.navigation.creator_content_navigation
-        override val destinationId = R.id.creator_bottom_nav_content
+        override fun getNavGraphId(): Int? = R.navigation.creator_content_navigation
+        override fun getDestinationId(): Int = R.id.creator_bottom_nav_content
 
         /**
          * launchSingleTop avoids stacking a second copy when already on top. restoreState brings
@@ -95,7 +94,7 @@ class CreatorContentFragment :
         override fun navOptions(destination: NavigationDestination.CreatorContent) = navOptions {
             launchSingleTop = true
             restoreState = true
-            popUpTo(destinationId)
+            popUpTo(getDestinationId())
         }
     }
 }

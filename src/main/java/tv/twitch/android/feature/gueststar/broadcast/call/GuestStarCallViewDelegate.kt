@@ -57,7 +57,7 @@ class GuestStarCallViewDelegate(
             // we will override these at runtime when configuring layouts
             layoutParams = ConstraintLayout.LayoutParams(0, 0)
         }
-        removeFromParentAndAddTo(view, viewBinding.guestCallScreenMain.cameraPreviewContainerContents)
+        view.removeFromParentAndAddTo(viewBinding.guestCallScreenMain.cameraPreviewContainerContents)
         view
     }.toList()
 
@@ -138,7 +138,7 @@ class GuestStarCallViewDelegate(
      * reconnecting flag changed.
      */
     override fun render(state: State) {
-        setupDebugOptions(state.debugOptions.isDebugOptionsAvailable())
+        setupDebugOptions(state.debugOptions.isDebugOptionsAvailable)
         viewBinding.reconnectingScreen.isVisible = state.showReconnectingScreen
         // The count is always at least 2. getPreviewConstraints only has layouts for 2 to 7, so
         // more than 5 other or fake guests in total would throw.
@@ -200,10 +200,7 @@ class GuestStarCallViewDelegate(
             }
             // With screenshare the preview sits in the scroll view, which is where taps toggle the
             // overlay. Without it, the preview sits in the static container.
-            removeFromParentAndAddTo(
-                view = it.guestCallScreenMain.cameraPreviewContainerContents,
-                parent = previewContainer
-            )
+            it.guestCallScreenMain.cameraPreviewContainerContents.removeFromParentAndAddTo(previewContainer)
 
             allParticipantViewContainers.forEach { view ->
                 view.layoutParams = getContainerLayoutParams(view.layoutParams as ConstraintLayout.LayoutParams, isPortrait, isScreenshare)

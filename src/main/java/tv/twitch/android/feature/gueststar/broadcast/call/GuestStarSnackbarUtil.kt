@@ -21,7 +21,7 @@ class GuestStarSnackbarUtil @Inject constructor() {
      */
     fun getAudioOverrideSnackbarState(isEnabled: Boolean): DefaultSnackBarViewDelegate.State {
         return DefaultSnackBarViewDelegate.State.Visible(
-            text = StringResource.fromStringId(
+            title = StringResource.fromStringId(
                 (
                     if (isEnabled) {
                         R.string.guest_star_audio_override_enabled_notification
@@ -30,34 +30,34 @@ class GuestStarSnackbarUtil @Inject constructor() {
                     }
                     )
             ),
-            showCloseButton = !isEnabled,
-            actionText = (
+            cancelable = !isEnabled,
+            action = (
                 if (isEnabled) {
                     StringResource.fromStringId(R.string.guest_star_audio_override_enabled_notification_action)
                 } else {
                     null
                 }
                 ),
-            displayDurationMs = DEFAULT_SNACKBAR_DURATION_MS
+            snackBarDisplayDurationMillis = DEFAULT_SNACKBAR_DURATION_MS
         )
     }
 
     fun getVideoOverrideSnackbarState(isEnabled: Boolean): DefaultSnackBarViewDelegate.State {
         return DefaultSnackBarViewDelegate.State.Visible(
-            text = StringResource.fromStringId(
+            title = StringResource.fromStringId(
                 if (isEnabled) {
                     R.string.guest_star_video_override_enabled_notification
                 } else {
                     R.string.guest_star_video_override_disabled_notification
                 }
             ),
-            showCloseButton = !isEnabled,
-            actionText = if (isEnabled) {
+            cancelable = !isEnabled,
+            action = if (isEnabled) {
                 StringResource.fromStringId(R.string.guest_star_video_override_enabled_notification_action)
             } else {
                 null
             },
-            displayDurationMs = DEFAULT_SNACKBAR_DURATION_MS
+            snackBarDisplayDurationMillis = DEFAULT_SNACKBAR_DURATION_MS
         )
     }
 
@@ -66,10 +66,10 @@ class GuestStarSnackbarUtil @Inject constructor() {
      */
     fun getHairCheckError(title: StringResource): DefaultSnackBarViewDelegate.State {
         return DefaultSnackBarViewDelegate.State.Visible(
-            text = title,
-            actionText = null,
-            displayDurationMs = DEFAULT_SNACKBAR_DURATION_MS,
-            showCloseButton = true
+            title = title,
+            action = null,
+            snackBarDisplayDurationMillis = DEFAULT_SNACKBAR_DURATION_MS,
+            cancelable = true
         )
     }
 }

@@ -2,6 +2,7 @@ package tv.twitch.android.feature.gueststar.broadcast.callend
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -25,7 +26,7 @@ class GuestStarCallEndPresenter @Inject constructor(
      * Event is sealed with no subclasses, so no update ever reaches the reducer. State stays the
      * initial host channel.
      */
-    private val stateMachine: StateMachine<State, Event, Any> = StateMachine(
+    private val stateMachine: StateMachine<State, Event, PresenterAction> = StateMachine(
         State(hostChannel),
         processor = this::processUpdateEvents
     )
@@ -38,7 +39,7 @@ class GuestStarCallEndPresenter @Inject constructor(
     /**
      * The reducer returns the state unchanged with no action.
      */
-    private fun processUpdateEvents(state: State, updateEvent: Event): StateAndAction<State, Any> {
+    private fun processUpdateEvents(state: State, updateEvent: Event): StateAndAction<State, PresenterAction> {
         return state.noAction()
     }
 

@@ -45,7 +45,7 @@ class GuestStarControlsViewDelegate(context: Context, private val viewBinding: G
     override fun render(state: State) = viewBinding.run {
         // Swap camera is usable only while the camera is on, whatever the camera's own enabled
         // flag says.
-        renderButtonEnabled(swapCameraButton, state.cameraState.isControlOn)
+        renderButtonEnabled(swapCameraButton, state.cameraState.isControlOn())
         renderButton(
             cameraEnabledButton,
             ControlContentDescription(
@@ -65,15 +65,15 @@ class GuestStarControlsViewDelegate(context: Context, private val viewBinding: G
     private fun renderButton(view: ImageView, description: ControlContentDescription, state: CallControlState) {
         // Descriptions name what a tap will do, so a control that is on reads as disable or mute.
         view.contentDescription = context.getString(
-            if (state.isControlOn) {
+            if (state.isControlOn()) {
                 description.controlOnDescription
             } else {
                 description.controlOffDescription
             }
         )
         // isSelected carries on/off, while isActivated carries whether taps take effect.
-        view.isSelected = state.isControlOn
-        renderButtonEnabled(view, state.isControlEnabled)
+        view.isSelected = state.isControlOn()
+        renderButtonEnabled(view, state.isControlEnabled())
     }
 
     private fun renderButtonEnabled(view: View, isEnabled: Boolean) {

@@ -91,15 +91,15 @@ class GuestStarParticipantOverlayPresenter @Inject constructor(
             isOverflowMenuButtonVisible = false,
             isLiveIndicatorVisible = true,
             reportInfo = null,
-            isDebugConfigEnabled = debugPreferences.isGuestStarDebugEnabled
+            isDebugConfigEnabled = debugPreferences.isGuestStarDebugEnabled()
         ),
         processor = ::processStateUpdates,
         actionHandler = ::handleAction
     )
 
     init {
-        registerStateMachine(this, stateMachine)
-        renderViewOnStateChange(this)
+        registerStateMachine(stateMachine)
+        renderViewOnStateChange()
         // View clicks go into the same state machine as the external updates, so they are handled
         // against the latest participant.
         directSubscribe(viewEventObserver()) { event ->
