@@ -53,7 +53,7 @@ class CreatorAnalyticsParser @Inject constructor(
                 StreamSummary(
                     startedAt = dateUtil.parseRFC3339FormatDateString(summary.startedAt),
                     endedAt = dateUtil.parseRFC3339FormatDateString(summary.endedAt),
-                    averageViewers = summary.averageViewers.toInt(),
+                    averageViewers = summary.averageViewers,
                     chatters = summary.chatters,
                     clipsCreated = summary.clipsCreated,
                     follows = summary.follows,

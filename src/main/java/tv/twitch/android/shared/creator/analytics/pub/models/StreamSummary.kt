@@ -13,7 +13,7 @@ import java.util.Date
 data class StreamSummary(
     val startedAt: Date,
     val endedAt: Date,
-    val averageViewers: Int,
+    val averageViewers: Double,
     val chatters: Int,
     val clipsCreated: Int,
     val follows: Int,
@@ -31,7 +31,7 @@ data class StreamSummary(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeSerializable(startedAt)
         out.writeSerializable(endedAt)
-        out.writeInt(averageViewers)
+        out.writeDouble(averageViewers)
         out.writeInt(chatters)
         out.writeInt(clipsCreated)
         out.writeInt(follows)
@@ -48,7 +48,7 @@ data class StreamSummary(
             return StreamSummary(
                 startedAt = parcel.readSerializable() as Date,
                 endedAt = parcel.readSerializable() as Date,
-                averageViewers = parcel.readInt(),
+                averageViewers = parcel.readDouble(),
                 chatters = parcel.readInt(),
                 clipsCreated = parcel.readInt(),
                 follows = parcel.readInt(),
