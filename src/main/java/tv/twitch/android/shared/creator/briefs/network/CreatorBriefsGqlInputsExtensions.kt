@@ -191,12 +191,12 @@ private fun toMentionStickerInteractiveLayerInput(item: InteractiveMentionSticke
     )
 
 /**
- * The first value of mentionData is sent as the user id and the second as the user name.
+ * The first value of getMentionData() is sent as the user id and the second as the user name.
  */
 private fun InteractiveMentionStickerItem.toMentionToken(): Optional<StoryMentionTokenInput> = Optional.Present(
     StoryMentionTokenInput(
-        userID = mentionData.first,
-        userName = mentionData.second,
+        userID = getMentionData().first,
+        userName = getMentionData().second,
     )
 )
 
@@ -218,7 +218,7 @@ private fun InteractiveItem.toPlacementInput(z: Int): Optional<StoryLayerPlaceme
 
     return Optional.Present(
         StoryLayerPlacementInput(
-            scale = scale,
+            scale = getScale().toDouble(),
             positionX = position.first,
             positionY = position.second,
             rotation = normalizedRotation(),
