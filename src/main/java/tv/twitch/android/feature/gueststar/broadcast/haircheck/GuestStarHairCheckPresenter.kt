@@ -20,6 +20,7 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -110,8 +111,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
             titleState = TitleState(
                 host = GuestStarUserModel(
                     userId = guestStarBroadcastModel.host.userId,
-                    userLogin = guestStarBroadcastModel.host.userName,
-                    userDisplayName = guestStarBroadcastModel.host.displayName,
+                    userName = guestStarBroadcastModel.host.userName,
+                    displayName = guestStarBroadcastModel.host.displayName,
                     profileImageUrl = guestStarBroadcastModel.host.profileImageUrl,
                     creatorColour = null
                 ),
@@ -176,7 +177,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
     override fun attach(viewDelegate: GuestStarHairCheckViewDelegate) {
         controlsPresenter.attach(viewDelegate.controlsViewDelegate)
         previewPresenter.setViewDelegateContainer(viewDelegate.previewContainer)
-        previewPresenter.updateConnectionState(connectionState = StageConnectionState.Connected)
+        previewPresenter.updateConnectionState(state = StageConnectionState.Connected)
         previewPresenter.show()
         calloutPresenter.setViewDelegateContainer(viewDelegate.calloutContainer)
         if (guestStarBroadcastModel.showReconnectionToastOnLaunch) {
@@ -260,9 +261,9 @@ class GuestStarHairCheckPresenter @Inject constructor(
                 val apiCall = parameters.slotId?.let { slotId ->
                     guestStarApi
                         .setGuestStarSlotSettings(
-                            sessionID = parameters.sessionId,
-                            slotID = slotId,
-                            input = parameters.settings
+                            sessionId = parameters.sessionId,
+                            slotId = slotId,
+                            settings = parameters.settings
                         )
                         .doOnSuccess { response ->
                             if (response is SetGuestStarSlotSettingsResponse.Error) {
@@ -276,8 +277,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
                         .map { }
                 } ?: guestStarApi
                     .updateGuestStarInviteStatus(
-                        sessionID = parameters.sessionId,
-                        inviteID = accountManager.userId.toString(),
+                        sessionId = parameters.sessionId,
+                        inviteId = accountManager.userId.toString(),
                         input = parameters.settings
                     )
                     .doOnSuccess { response ->
@@ -352,10 +353,10 @@ class GuestStarHairCheckPresenter @Inject constructor(
                     micState = newMicState,
                     joinButtonState =
                         if (state.joinButtonState == JoinButtonState.WaitingToJoin) JoinButtonState.WaitingToJoin else {
-                            if (event.micState.isPermissionGranted) JoinButtonState.Enabled else JoinButtonState.Disabled
+                            if (event.micState.isPermissionGranted()) JoinButtonState.Enabled else JoinButtonState.Disabled
                         }
                 ) + Action.UpdatePreviewState(getUpdatedPreviewState(newMicState, state.cameraState))) +
-                    Action.SetMicIsMuted(!event.micState.isControlOn) +
+                    Action.SetMicIsMuted(!event.micState.isControlOn()) +
                     if (state.joinButtonState == JoinButtonState.WaitingToJoin) {
                         Action.DispatchUpdateSlotMediaSettings(
                             parameters = UpdateSlotSettingsParameters(
@@ -377,7 +378,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
                         newCameraState
                     )
                 )) +
-                    Action.SetCameraIsEnabled(isEnabled = event.cameraState.isControlOn) +
+                    Action.SetCameraIsEnabled(isEnabled = event.cameraState.isControlOn()) +
                     if (state.joinButtonState == JoinButtonState.WaitingToJoin) {
                         Action.DispatchUpdateSlotMediaSettings(
                             parameters = UpdateSlotSettingsParameters(
@@ -425,8 +426,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
             }
             is UpdateEvent.GuestStarSessionUpdated -> {
                 when (val session = event.session) {
-                    GuestStarSessionState.InvalidSession,
-                    GuestStarSessionState.NoSession -> {
+                    is GuestStarSessionState.InvalidSession,
+                    is GuestStarSessionState.NoSession -> {
                         // The new state is built first, but the inner when still reads the
                         // previous sessionState. Losing a session that was active means the user
                         // was removed. Losing one that never became active shows the call-ended
@@ -436,17 +437,17 @@ class GuestStarHairCheckPresenter @Inject constructor(
                                 is GuestStarSessionState.ActiveSession -> Action.ShowUserRemoved(
                                     userRemovedModel = GuestStarUserRemovedModel(
                                         sessionId = state.sessionState.sessionId,
-                                        hostUserModel = state.sessionState.streamState.host.userModel,
-                                        participantIds = state.sessionState.participants.map { it.userModel.userId },
-                                        showAsHostRemovedUser = false
+                                        hostChannel = state.sessionState.streamState.host.userModel,
+                                        guestUserIds = state.sessionState.participants.map { it.userModel.userId },
+                                        showReconnectionCalloutOnLaunch = false
                                     ),
                                     trackingProperties = getTrackingProperties(
                                         state.sessionState,
                                         GuestStarScreen.GUEST_REMOVED
                                     )
                                 )
-                                GuestStarSessionState.InvalidSession,
-                                GuestStarSessionState.NoSession,
+                                is GuestStarSessionState.InvalidSession,
+                                is GuestStarSessionState.NoSession,
                                 null -> Action.ShowCallEnded
                             }
                     }
@@ -458,9 +459,9 @@ class GuestStarHairCheckPresenter @Inject constructor(
                                     Action.ShowUserRemoved(
                                         userRemovedModel = GuestStarUserRemovedModel(
                                             sessionId = session.sessionId,
-                                            hostUserModel = session.streamState.host.userModel,
-                                            participantIds = session.participants.map { it.userModel.userId },
-                                            showAsHostRemovedUser = false
+                                            hostChannel = session.streamState.host.userModel,
+                                            guestUserIds = session.participants.map { it.userModel.userId },
+                                            showReconnectionCalloutOnLaunch = false
                                         ),
                                         trackingProperties = getTrackingProperties(
                                             session,
@@ -659,8 +660,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
             }
             Action.ShowReconnectionCallout -> {
                 calloutPresenter.show(
-                    titleText = StringResource.fromStringId(R.string.guest_star_backgrounding_title),
-                    descriptionText = StringResource.fromStringId(R.string.guest_star_backgrounding_description)
+                    title = StringResource.fromStringId(R.string.guest_star_backgrounding_title),
+                    description = StringResource.fromStringId(R.string.guest_star_backgrounding_description)
                 )
             }
             is Action.JoinBackstage -> {
@@ -775,8 +776,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
         cameraState: CallControlState
     ) {
         guestStarApi.updateGuestStarInviteStatus(
-            sessionID = sessionId,
-            inviteID = accountManager.userId.toString(),
+            sessionId = sessionId,
+            inviteId = accountManager.userId.toString(),
             readyState = GuestStarInviteReadyState.Ready,
             input = getSlotMediaSettingsInput(
                 micState,
@@ -808,8 +809,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
         micState: CallControlState,
         cameraState: CallControlState
     ) = when {
-        !micState.isPermissionGranted -> PreviewState.PermissionsNotGranted
-        cameraState.isControlOn -> PreviewState.CameraPreview
+        !micState.isPermissionGranted() -> PreviewState.PermissionsNotGranted
+        cameraState.isControlOn() -> PreviewState.CameraPreview
         else -> PreviewState.AudioOnly
     }
 
@@ -821,10 +822,10 @@ class GuestStarHairCheckPresenter @Inject constructor(
         cameraState: CallControlState?
     ): SlotMediaSettingsInput {
         return SlotMediaSettingsInput(
-            audioAllowed = micState?.isPermissionGranted,
-            audioEnabled = micState?.isControlOn,
-            videoAllowed = cameraState?.isPermissionGranted,
-            videoEnabled = cameraState?.isControlOn,
+            isAudioAvailable = micState?.isPermissionGranted(),
+            isAudioEnabled = micState?.isControlOn(),
+            isVideoAvailable = cameraState?.isPermissionGranted(),
+            isVideoEnabled = cameraState?.isControlOn(),
         )
     }
 
@@ -837,8 +838,8 @@ class GuestStarHairCheckPresenter @Inject constructor(
         controlsPresenter.setIsMicrophoneOn(model.userAudioSettings?.isGuestEnabled == true)
         controlsPresenter.setIsCameraOn(model.userVideoSettings?.isGuestEnabled == true)
         controlsPresenter.setControlsEnabled(
-            microphoneOptionsEnabled = true,
-            cameraOptionsEnabled = model.hostQueueInfo?.isAudioOnlyEnabled != true && model.userVideoSettings?.isHostEnabled != false
+            isMicEnabled = true,
+            isCameraEnabled = model.hostQueueInfo?.isAudioOnlyEnabled != true && model.userVideoSettings?.isHostEnabled != false
         )
     }
 
@@ -850,7 +851,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
             sessionId = properties.sessionId,
             broadcastId = properties.broadcastId,
             screen = properties.screen,
-            entryPoint = guestStarGuestEntryPoint,
+            guestEntryPoint = guestStarGuestEntryPoint,
         )
     }
 
