@@ -21,7 +21,7 @@ class CreatorGoalsDebugDataSource @Inject constructor() : ICreatorGoalsDataSourc
 
     init {
         // Each debug event is turned into a pubsub event with fixed data. Started and achieved
-        // share goalId so they refer to the same goal.
+        // share their id so they refer to the same goal.
         debugEventDispatcher.eventObserver().safeSubscribe { eventType ->
             when (eventType) {
                 is CreatorGoalsDebugEvent.CreatorGoalStarted -> CreatorGoalPubSubEvent.CreatorGoalCreated(
@@ -54,11 +54,11 @@ class CreatorGoalsDebugDataSource @Inject constructor() : ICreatorGoalsDataSourc
         state: CreatorGoalState,
         newSubGoal: Boolean,
     ) = CreatorGoalData(
-        goalId = "debugSubGoal",
+        id = "debugSubGoal",
         contributionType = if (newSubGoal) CreatorGoalContributionType.NEW_SUB_POINTS.toString() else CreatorGoalContributionType.SUB_POINTS.toString(),
         state = state.toString(),
-        currentValue = 88.0,
-        targetValue = 100.0,
+        currentContributions = 88.0,
+        targetContributions = 100.0,
         description = "Pushing for that first 100 Subs!",
     )
 

@@ -67,7 +67,7 @@ class CreatorGoalsDebugPresenter @Inject constructor(
     fun maybeAddDebugMenu() {
         // The menu item is added only when both the debug build config and the creator goals debug
         // preference are on; otherwise this call does nothing.
-        if (buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isCreatorGoalsDebugEnabled()) {
+        if (buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isCreatorGoalsDebugEnabled) {
             chatDebugContainer.addFeature(
                 ChatDebugFeature(
                     "Creator Goals",
@@ -84,20 +84,20 @@ class CreatorGoalsDebugPresenter @Inject constructor(
 
                         directSubscribe(
                             debugViewDelegate.eventObserver(),
-                            subscriber = {
+                            onNext = {
                                 when (it) {
                                     is CreatorGoalsDebugViewDelegate.ViewEvent.StartSubGoalClicked -> {
                                         // The total subs buttons push SUB_POINTS events, while the
                                         // new subs buttons below use NEW_SUB_POINTS, so each group
                                         // emulates a different goal type.
-                                        debugDataSource.getDebugEventDispatcher()
+                                        debugDataSource.debugEventDispatcher
                                             .pushEvent(
                                                 CreatorGoalsDebugDataSource.CreatorGoalsDebugEvent
                                                     .CreatorGoalStarted(CreatorGoalContributionType.SUB_POINTS)
                                             )
                                     }
                                     is CreatorGoalsDebugViewDelegate.ViewEvent.AchievedSubGoalClicked -> {
-                                        debugDataSource.getDebugEventDispatcher()
+                                        debugDataSource.debugEventDispatcher
                                             .pushEvent(
                                                 CreatorGoalsDebugDataSource.CreatorGoalsDebugEvent
                                                     .CreatorGoalAchieved(CreatorGoalContributionType.SUB_POINTS)
@@ -112,14 +112,14 @@ class CreatorGoalsDebugPresenter @Inject constructor(
                                     // These events are singleton objects, so matching by equality
                                     // behaves the same as the is checks above.
                                     CreatorGoalsDebugViewDelegate.ViewEvent.StartNewSubsGoalClicked -> {
-                                        debugDataSource.getDebugEventDispatcher()
+                                        debugDataSource.debugEventDispatcher
                                             .pushEvent(
                                                 CreatorGoalsDebugDataSource.CreatorGoalsDebugEvent
                                                     .CreatorGoalStarted(CreatorGoalContributionType.NEW_SUB_POINTS)
                                             )
                                     }
                                     CreatorGoalsDebugViewDelegate.ViewEvent.AchievedNewSubsGoalClicked -> {
-                                        debugDataSource.getDebugEventDispatcher()
+                                        debugDataSource.debugEventDispatcher
                                             .pushEvent(
                                                 CreatorGoalsDebugDataSource.CreatorGoalsDebugEvent
                                                     .CreatorGoalAchieved(CreatorGoalContributionType.NEW_SUB_POINTS)
@@ -158,7 +158,7 @@ class CreatorGoalsDebugPresenter @Inject constructor(
      * handle the press when the sheet is not expanded.
      */
     override fun onBackPressed(): Boolean {
-        if (bottomSheetViewDelegate.isExpanded()) {
+        if (bottomSheetViewDelegate.isExpanded) {
             bottomSheetViewDelegate.hide()
             return true
         }
