@@ -17,6 +17,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -30,7 +31,7 @@ import tv.twitch.android.shared.ui.elements.snackbar.DefaultSnackBarViewDelegate
 import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
-internal class GuestStarCallOverlayPresenter @Inject constructor(
+class GuestStarCallOverlayPresenter @Inject constructor(
     private val calloutPresenter: GuestStarCalloutPresenter,
     private val controlsPresenter: GuestStarControlsPresenter,
     private val liveCalloutPresenter: GuestStarLiveCalloutPresenter,
@@ -50,7 +51,7 @@ internal class GuestStarCallOverlayPresenter @Inject constructor(
     private var snackbarActionDisposable: Disposable? by AutoDisposeProperty()
     private var overlayTimerDisposable: Disposable? by AutoDisposeProperty()
 
-    internal sealed class Event : StateUpdateEvent {
+    sealed class Event : StateUpdateEvent {
         data class StreamMetadataUpdated(val title: String, val category: String) : Event()
         object HideOverlayRequested : Event()
         data class ShowAudioOverrideToastRequested(val isEnabled: Boolean) : Event()
