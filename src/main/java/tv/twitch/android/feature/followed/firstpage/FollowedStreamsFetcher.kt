@@ -30,9 +30,10 @@ class FollowedStreamsFetcher @Inject constructor(
      * Requests one page of PAGINATION_OFFSET (25) followed live channels, continuing from the
      * given cursor.
      */
-    override fun getQuerySingle(cursor: String?): Single<PaginatedStreamResponse> {
+    override fun getQuerySingle(cursor: String): Single<PaginatedStreamResponse> {
+        // The first page comes with an empty cursor: it is sent as none.
         return mStreamApi
-            .getFollowedLiveChannelsSingle(PAGINATION_OFFSET, cursor)
+            .getFollowedLiveChannelsSingle(PAGINATION_OFFSET, cursor.ifEmpty { null })
             .doOnSubscribe { latencyTracker.startTracking("followed_live_channels_query") }
             .doOnError { throwable ->
                 latencyTracker.cancelTracking("followed_live_channels_query")
@@ -65,7 +66,7 @@ class FollowedStreamsFetcher @Inject constructor(
      * Each raw stream is wrapped as a LiveStreamModel in the same order, so cached items match the
      * fetcher's item type.
      */
-    override fun getTransformToCache(): ((PaginatedStreamResponse) -> List<LiveStreamModel>)? {
+    override fun getTransformToCache(): (PaginatedStreamResponse) -> List<LiveStreamModel> {
         return { response ->
             response.streams.map { stream ->
                 StreamModelContainer.LiveStreamModel(stream)

@@ -230,7 +230,7 @@ class MainActivity :
         mStaffPromptPresenter.maybePromptStaffToUseAlpha()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         mNavigationController.handleIntent(intent)
     }

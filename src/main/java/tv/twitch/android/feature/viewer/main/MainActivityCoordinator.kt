@@ -93,6 +93,7 @@ class MainActivityCoordinator @Inject constructor(
                 when (mode.destination) {
                     Destinations.CreatorContent -> bottomNavigationPreferences.setHasSeenNewContentScreen(true)
                     Destinations.CreatorAnalytics -> bottomNavigationPreferences.setHasSeenNewInsightsScreen(true)
+                    else -> Unit
                 }
 
                 bottomNavigationPresenter.setItems(creatorModeBottomNavItemFactory.createBottomNavItems())

@@ -50,12 +50,12 @@ interface IStreamApi {
     fun getResumeWatchingSingle(amount: Int): Single<ResumeWatchingResponse>
 
     /**
-     * The returned Single itself may be null, as with the other paginated calls.
+     * A null cursor asks for the first page.
      */
     fun getFollowedLiveChannelsSingle(
         limit: Int,
-        cursor: String
-    ): Single<PaginatedStreamResponse?>?
+        cursor: String?
+    ): Single<PaginatedStreamResponse>
 
     class StreamOfflineError : Exception()
 }
