@@ -22,6 +22,8 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
     modules = [
         AndroidInjectionModule::class,
         AndroidSupportInjectionModule::class,
+        ApplicationBindingModule::class,
+        AppModule::class,
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,

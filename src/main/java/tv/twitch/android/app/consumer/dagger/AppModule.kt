@@ -1,0 +1,109 @@
+package tv.twitch.android.app.consumer.dagger
+
+import android.app.Application
+import com.google.firebase.iid.FirebaseInstanceId
+import dagger.Module
+import dagger.Provides
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import java.text.NumberFormat
+import javax.inject.Singleton
+import tv.twitch.android.app.core.ApplicationContext
+import tv.twitch.android.app.core.Experience
+import tv.twitch.android.app.core.InputMethodManagerWrapper
+import tv.twitch.android.core.fragments.IPictureInPictureSettings
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.login.CredentialsListenersHolder
+import tv.twitch.android.network.AppSessionIdProvider
+import tv.twitch.android.network.GlobalNetworkErrorEvent
+import tv.twitch.android.network.NetworkManager
+import tv.twitch.android.network.clientintegrity.ClientIntegrityTokenManager
+import tv.twitch.android.network.clientintegrity.ClientIntegrityTokenManagerImpl
+import tv.twitch.android.provider.background.audio.IAudioDeviceManager
+import tv.twitch.android.shared.analytics.AnalyticsTracker
+import tv.twitch.android.shared.background.audio.AudioDeviceManager
+import tv.twitch.android.shared.challenge.gates.ChallengeGatesManager
+import tv.twitch.android.shared.challenge.gates.IChallengeGatesManager
+import tv.twitch.android.shared.mature.content.preferences.MatureContentPreferences
+import tv.twitch.android.shared.pip.PictureInPictureSettings
+import tv.twitch.android.shared.ui.elements.GlideHelper
+import tv.twitch.android.util.DeviceUtil
+import tv.twitch.android.util.NumberFormatUtil
+
+/**
+ * The application-wide objects that have no injected constructor of their own, and the
+ * implementations behind the app's interfaces.
+ */
+@Module
+class AppModule {
+
+    @Provides
+    fun getDeviceUtil(): DeviceUtil = DeviceUtil
+
+    /**
+     * The session id is the analytics tracker's, so requests and tracking events carry the same.
+     */
+    @Provides
+    fun provideAppSessionIdProvider(analyticsTracker: AnalyticsTracker): AppSessionIdProvider =
+        AppSessionIdProvider { analyticsTracker.appSessionId }
+
+    @Provides
+    fun provideAudioDeviceManager(audioDeviceManager: AudioDeviceManager): IAudioDeviceManager =
+        audioDeviceManager
+
+    @Provides
+    fun provideClientIntegrityTokenProvider(
+        clientIntegrityTokenManagerImpl: ClientIntegrityTokenManagerImpl
+    ): ClientIntegrityTokenManager = clientIntegrityTokenManagerImpl
+
+    @Provides
+    fun provideCredentialsListenersHolder(): CredentialsListenersHolder = CredentialsListenersHolder.instance
+
+    @Provides
+    fun provideExperience(): Experience = Experience.getInstance()
+
+    @Provides
+    fun provideFirebaseInstanceId(): FirebaseInstanceId = FirebaseInstanceId.getInstance()
+
+    @Provides
+    fun provideGlideHelper(): GlideHelper = GlideHelper()
+
+    /**
+     * One subject for the whole app: the network clients publish their errors on it and the
+     * login manager listens.
+     */
+    @Provides
+    @Singleton
+    fun provideGlobalNetworkErrorPublishSubject(): PublishSubject<GlobalNetworkErrorEvent> =
+        PublishSubject.create()
+
+    @Provides
+    fun provideIChallengeGatesManager(challengeGatesManager: ChallengeGatesManager): IChallengeGatesManager =
+        challengeGatesManager
+
+    @Provides
+    fun provideInputMethodManagerWrapper(): InputMethodManagerWrapper = InputMethodManagerWrapper()
+
+    @Provides
+    fun provideMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+    @Provides
+    fun provideMatureContentPreferences(
+        application: Application,
+        twitchAccountManager: TwitchAccountManager
+    ): MatureContentPreferences = MatureContentPreferences(application, twitchAccountManager)
+
+    @Provides
+    fun provideNetworkManager(): NetworkManager = NetworkManager(ApplicationContext.instance.context)
+
+    @Provides
+    fun provideNumberFormat(): NumberFormat = NumberFormat.getInstance()
+
+    @Provides
+    fun provideNumberFormatUtil(): NumberFormatUtil = NumberFormatUtil
+
+    @Provides
+    fun providePictureInPictureSettings(pipSettings: PictureInPictureSettings): IPictureInPictureSettings =
+        pipSettings
+}

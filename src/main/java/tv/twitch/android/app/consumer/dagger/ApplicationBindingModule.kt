@@ -1,0 +1,20 @@
+package tv.twitch.android.app.consumer.dagger
+
+import android.app.Application
+import android.content.Context
+import dagger.Binds
+import dagger.Module
+import tv.twitch.android.app.consumer.ConsumerApplication
+
+/**
+ * The application instance that the root component is created with, under the types the app's
+ * classes ask for.
+ */
+@Module
+abstract class ApplicationBindingModule {
+    @Binds
+    abstract fun bindApplication(application: ConsumerApplication): Application
+
+    @Binds
+    abstract fun bindContext(application: ConsumerApplication): Context
+}
