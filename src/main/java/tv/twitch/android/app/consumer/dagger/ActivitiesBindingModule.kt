@@ -4,10 +4,19 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.LandingActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
+import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
+import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
+import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
+/**
+ * The activities' injectors. Their modules are the activity's own; the application-wide routers
+ * (RoutersModule, whose bindings are singletons) belong to the root component.
+ */
 @Module
 abstract class ActivitiesBindingModule {
     @ContributesAndroidInjector(
@@ -15,8 +24,13 @@ abstract class ActivitiesBindingModule {
             MainActivityModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
-            RoutersModule::class,
+            ActivityRoutersModule::class,
+            MainActivityRoutersModule::class,
             MainActivityDebugModule::class,
+            MainActivityFragmentsBindingModule::class,
+            WebViewReportFragmentsBindingModule::class,
+            TermsAndPolicyModule::class,
+            ForcedUpdatesModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
@@ -26,7 +40,7 @@ abstract class ActivitiesBindingModule {
             LandingActivityModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
-            RoutersModule::class,
+            ActivityRoutersModule::class,
         ]
     )
     abstract fun contributeLandingActivity(): LandingActivity

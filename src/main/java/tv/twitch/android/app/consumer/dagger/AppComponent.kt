@@ -6,9 +6,11 @@ import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import tv.twitch.android.app.consumer.ConsumerApplication
+import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
@@ -24,12 +26,15 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         AndroidSupportInjectionModule::class,
         ApplicationBindingModule::class,
         AppModule::class,
+        AppBindingsModule::class,
+        SharedPreferencesModule::class,
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,
         ExperimentsModule::class,
         NotificationsImplModule::class,
         ShareBroadcastReceiverModule::class,
+        CastModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

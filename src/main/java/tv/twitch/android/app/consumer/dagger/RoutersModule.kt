@@ -94,6 +94,16 @@ import tv.twitch.android.shared.recommendations.routers.RecommendationsRouterImp
 import tv.twitch.android.shared.tags.TagsRouterImpl
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 import tv.twitch.android.shared.webview.WebViewDialogFragmentUtil
+import tv.twitch.android.feature.annual.recaps.RecapsRouterImpl
+import tv.twitch.android.feature.annual.recaps.pub.RecapsRouter
+import tv.twitch.android.routing.routers.DialogRouter
+import tv.twitch.android.routing.routers.OnboardingRouter
+import tv.twitch.android.routing.routers.ModStrikeDialogRouter
+import tv.twitch.android.routing.routers.SearchRouter
+import tv.twitch.android.feature.onboarding.OnboardingRouterImpl
+import tv.twitch.android.search.router.SearchRouterImpl
+import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
+import tv.twitch.android.shared.ui.elements.dialog.DialogRouterImpl
 
 @Module
 class RoutersModule {
@@ -401,4 +411,19 @@ class RoutersModule {
     fun provideWebViewDialogRouter(webViewDialogFragmentUtil: WebViewDialogFragmentUtil): WebViewDialogRouter {
         return webViewDialogFragmentUtil
     }
+
+    @Provides
+    fun provideDialogRouter(impl: DialogRouterImpl): DialogRouter = impl
+
+    @Provides
+    fun provideModStrikeDialogRouter(impl: ModStrikeDialogRouterImpl): ModStrikeDialogRouter = impl
+
+    @Provides
+    fun provideOnboardingRouter(impl: OnboardingRouterImpl): OnboardingRouter = impl
+
+    @Provides
+    fun provideRecapsRouter(impl: RecapsRouterImpl): RecapsRouter = impl
+
+    @Provides
+    fun provideSearchRouter(impl: SearchRouterImpl): SearchRouter = impl
 }

@@ -1,0 +1,19 @@
+package tv.twitch.android.feature.viewer.main.dagger
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
+import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
+
+/**
+ * The injectors of the dialogs that the main activity itself shows: the switch to and from
+ * creator mode and the cookie consent sheet.
+ */
+@Module
+abstract class MainActivityFragmentsBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+}
