@@ -24,6 +24,7 @@ abstract class ActivitiesBindingModule {
             MainActivityModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             MainActivityDebugModule::class,
@@ -40,6 +41,7 @@ abstract class ActivitiesBindingModule {
             LandingActivityModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
             ActivityRoutersModule::class,
         ]
     )

@@ -3,6 +3,8 @@ package tv.twitch.android.app.consumer.dagger
 import dagger.Binds
 import dagger.Module
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
+import tv.twitch.android.shared.api.two.account.CoreUserApi
+import tv.twitch.android.shared.user.pub.ICoreUserApi
 import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
@@ -20,4 +22,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindConsentApi(impl: ConsentApiImpl): ConsentApi
+
+    @Binds
+    abstract fun bindCoreUserApi(impl: CoreUserApi): ICoreUserApi
 }

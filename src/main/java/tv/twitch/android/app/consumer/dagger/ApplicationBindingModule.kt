@@ -2,8 +2,11 @@ package tv.twitch.android.app.consumer.dagger
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import android.webkit.CookieManager
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import tv.twitch.android.app.consumer.ConsumerApplication
 
 /**
@@ -17,4 +20,15 @@ abstract class ApplicationBindingModule {
 
     @Binds
     abstract fun bindContext(application: ConsumerApplication): Context
+
+    companion object {
+        @Provides
+        fun providePackageManager(context: Context): PackageManager = context.packageManager
+
+        /**
+         * The web views' one cookie store.
+         */
+        @Provides
+        fun provideCookieManager(): CookieManager = CookieManager.getInstance()
+    }
 }

@@ -102,6 +102,8 @@ import tv.twitch.android.routing.routers.ModStrikeDialogRouter
 import tv.twitch.android.routing.routers.SearchRouter
 import tv.twitch.android.feature.onboarding.OnboardingRouterImpl
 import tv.twitch.android.search.router.SearchRouterImpl
+import tv.twitch.android.feature.social.WhisperRouterImpl
+import tv.twitch.android.provider.social.WhisperRouter
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
 import tv.twitch.android.shared.ui.elements.dialog.DialogRouterImpl
 
@@ -426,4 +428,7 @@ class RoutersModule {
 
     @Provides
     fun provideSearchRouter(impl: SearchRouterImpl): SearchRouter = impl
+
+    @Provides
+    fun provideWhisperRouter(impl: WhisperRouterImpl): WhisperRouter = impl
 }

@@ -6,6 +6,8 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.feature.viewer.main.debug.DebugController
 import tv.twitch.android.feature.viewer.main.debug.DebugSettingsInfoProvider
+import tv.twitch.android.feature.viewer.main.navigation.DebugToolbarMenuImpl
+import tv.twitch.android.shared.ui.elements.util.DebugToolbarMenu
 import tv.twitch.android.models.debug.DebugEventProvider
 import tv.twitch.android.util.DebugInfoProvider
 
@@ -13,6 +15,9 @@ import tv.twitch.android.util.DebugInfoProvider
 abstract class MainActivityDebugModule {
     @Binds
     abstract fun bindsDebugEventProvider(debugController: DebugController): DebugEventProvider
+
+    @Binds
+    abstract fun bindsDebugToolbarMenu(debugToolbarMenu: DebugToolbarMenuImpl): DebugToolbarMenu
 
     @Module
     companion object {
