@@ -8,10 +8,13 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.app.consumer.ConsumerApplication
+import tv.twitch.android.app.core.ApplicationContext
+import tv.twitch.android.app.core.Device
+import tv.twitch.android.core.device.locale.LocaleUtil
 
 /**
  * The application instance that the root component is created with, under the types the app's
- * classes ask for.
+ * classes ask for, and what the app reads from the device through it.
  */
 @Module
 abstract class ApplicationBindingModule {
@@ -30,5 +33,17 @@ abstract class ApplicationBindingModule {
          */
         @Provides
         fun provideCookieManager(): CookieManager = CookieManager.getInstance()
+
+        @Provides
+        fun provideApplicationContext(): ApplicationContext = ApplicationContext.instance
+
+        @Provides
+        fun provideDevice(context: Context): Device = Device.create(context)
+
+        /**
+         * Of the device's locale.
+         */
+        @Provides
+        fun provideLocaleUtil(): LocaleUtil = LocaleUtil.create()
     }
 }
