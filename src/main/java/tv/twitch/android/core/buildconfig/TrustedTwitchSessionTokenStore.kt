@@ -8,7 +8,7 @@ import javax.inject.Named
  * Keeps the trusted session token that a debug login link hands over, for debug builds' requests.
  */
 class TrustedTwitchSessionTokenStore @Inject constructor(
-    @Named private val debugPrefs: SharedPreferences
+    @Named("debugPrefs") private val debugPrefs: SharedPreferences
 ) {
     fun getTrustedTwitchSessionToken(): String? = debugPrefs.getString(TRUSTED_TWITCH_SESSION_TOKEN, null)
 

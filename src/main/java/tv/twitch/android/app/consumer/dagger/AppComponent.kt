@@ -27,6 +27,7 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         ApplicationBindingModule::class,
         AppModule::class,
         AppBindingsModule::class,
+        BuildConfigModule::class,
         SharedPreferencesModule::class,
         HermesModule::class,
         PubSubModule::class,
