@@ -160,7 +160,7 @@ class CurrentUserLiveStatusProvider @Inject constructor(
             .safeSubscribe { event ->
                 if (event is StreamUpEvent) {
                     currentUserLiveStatusSubject.onNext(
-                        Online(id = null, streamType = getStreamType())
+                        Online(streamId = null, streamType = getStreamType())
                     )
                 } else if (event is StreamDownEvent) {
                     currentUserLiveStatusSubject.onNext(Offline)

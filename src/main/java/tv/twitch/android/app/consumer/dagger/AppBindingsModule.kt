@@ -1,13 +1,19 @@
 package tv.twitch.android.app.consumer.dagger
 
+import android.content.Context
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
+import tv.twitch.android.app.broadcast.BroadcastProvider
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
-import tv.twitch.android.shared.api.two.account.CoreUserApi
-import tv.twitch.android.shared.user.pub.ICoreUserApi
 import tv.twitch.android.shared.ads.pub.ConsentApi
+import tv.twitch.android.shared.api.two.account.CoreUserApi
+import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
+import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
+import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
+import tv.twitch.android.shared.user.pub.ICoreUserApi
 
 /**
  * Application-wide interfaces and their one implementation each.
@@ -25,4 +31,15 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindCoreUserApi(impl: CoreUserApi): ICoreUserApi
+
+    /**
+     * Whether the signed-in user is live, from the stream API and the user's stream updates.
+     */
+    @Binds
+    abstract fun bindBroadcastProvider(provider: CurrentUserLiveStatusProvider): BroadcastProvider
+
+    companion object {
+        @Provides
+        fun provideGuestStarPreferences(context: Context): GuestStarPreferences = GuestStarPreferencesImpl(context)
+    }
 }
