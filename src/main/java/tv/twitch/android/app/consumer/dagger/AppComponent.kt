@@ -5,6 +5,7 @@ import dagger.android.AndroidInjectionModule
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
+import tv.twitch.android.api.dagger.SharedApiModule
 import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
@@ -28,6 +29,7 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         AppModule::class,
         AppBindingsModule::class,
         BuildConfigModule::class,
+        SharedApiModule::class,
         SharedPreferencesModule::class,
         HermesModule::class,
         PubSubModule::class,
