@@ -10,7 +10,7 @@ class ShareTextDataGenerator @Inject constructor() {
 
     fun getShareTextForClip(context: Context, clipModel: ClipModel): ShareTextData {
         val gameName = clipModel.gameDisplayName
-        val webClipUrl = clipModel.webClipUrl
+        val webClipUrl = clipModel.webClipUrl.orEmpty()
         // A null or empty game name falls back to the text without a game.
         val shareText = if (gameName != null && gameName.isNotEmpty()) {
             context.getString(R.string.share_clip, clipModel.broadcasterDisplayName, gameName)
