@@ -306,7 +306,7 @@ class ActivityFeedPresenter @Inject constructor(
                 listViewState = listViewStateFromState,
                 itemCount = (state as? State.ActivityFeedHistoryEvents)?.displayedEvents?.size ?: 0,
                 isScrolledBack = isScrolledBackFromState,
-                shouldScrollToItem = shouldScrollToNewItemFromState
+                snapToBottom = shouldScrollToNewItemFromState
             )
         )
     }
@@ -314,10 +314,7 @@ class ActivityFeedPresenter @Inject constructor(
     private fun onActivityFeedItemClicked(event: ActivityFeedClickEvent) {
         when (event) {
             is ActivityFeedClickEvent.UserNameClickedEvent -> {
-                router.showProfile(
-                    targetUserId = event.userInfo.userId,
-                    targetUserName = event.userInfo.userName
-                )
+                router.showProfile(event.userInfo.userId, event.userInfo.userName)
             }
             is ActivityFeedClickEvent.OverflowMenuClickedEvent -> {
                 activityFeedApi

@@ -37,14 +37,14 @@ class ActivityFeedHistoryFetcher @Inject constructor(
         // The cursor is sent as updatedAt. fetchInitialData passes none, so it gets the first
         // page.
         return fetchAndCache(
-                key = fetchKey,
-                single = activityFeedApi.getDashboardActivities(
+                requestFlightKey = fetchKey,
+                apiSingle = activityFeedApi.getDashboardActivities(
                         userId = userId.toString(),
                         limit = pageSize,
                         updatedAt = cursor
                 ),
-                getItems = { response: DashboardActivityFeedActivitiesResponse -> response.activities },
-                useDefaultFetchPolicy = true
+                transformToTypeT = { response: DashboardActivityFeedActivitiesResponse -> response.activities },
+                updateRefreshTime = true
         ).map { response ->
             // Filter out events of type that are not enabled
             response.activities.filter {

@@ -11,7 +11,7 @@ import tv.twitch.android.shared.ui.elements.list.ListViewState
 
 class ActivityFeedViewDelegate(private val contentListViewDelegate: ContentListViewDelegate) :
     RxViewDelegate<ActivityFeedViewDelegate.State, ActivityFeedPresenter.UpdateEvent.View>(
-        contentView = contentListViewDelegate.getContentView()
+        contentView = contentListViewDelegate.contentView
     ) {
 
     init {

@@ -67,12 +67,12 @@ class ActivityFeedOverflowMenuPresenter @Inject constructor(
                     bottomSheetViewDelegate?.show(viewDelegate)
 
                     chatTracker.trackChatUserDialogOpen(
-                            userId = accountManager.userId.toString(),
-                            username = accountManager.username,
-                            targetUsername = viewState.channelInfo.name,
+                            channelId = accountManager.userId.toString(),
+                            channelLogin = accountManager.username,
+                            targetLogin = viewState.channelInfo.name,
                             targetUserId = viewState.channelInfo.id.toString(),
-                            userIsModerator = true,
-                            userIsBroadcaster = true,
+                            isModerator = true,
+                            isBroadcaster = true,
                             profileCardLocation = ProfileCardLocation.ActivityFeed,
                     )
                 }
@@ -137,8 +137,8 @@ class ActivityFeedOverflowMenuPresenter @Inject constructor(
         extraViewContainer?.apply {
             directSubscribe(onActiveObserver(), DisposeOn.VIEW_DETACHED) { isActive ->
                 when (isActive) {
-                    true -> addExtraView(this@ActivityFeedOverflowMenuPresenter.bottomSheetViewDelegate?.contentView)
-                    else -> removeExtraView(this@ActivityFeedOverflowMenuPresenter.bottomSheetViewDelegate?.contentView)
+                    true -> this@ActivityFeedOverflowMenuPresenter.bottomSheetViewDelegate?.contentView?.let { addExtraView(it) }
+                    else -> this@ActivityFeedOverflowMenuPresenter.bottomSheetViewDelegate?.contentView?.let { removeExtraView(it) }
                 }
             }
         }
@@ -162,9 +162,9 @@ class ActivityFeedOverflowMenuPresenter @Inject constructor(
                 FollowProperties(
                         channelName = info.name,
                         channelId = info.id,
-                        channelDisplayName = info.displayName,
-                        screen = screenName,
-                        followLocation = FollowLocation.MobileDashboard)), onSuccess = {
+                        displayName = info.displayName,
+                        screenName = screenName,
+                        source = FollowLocation.MobileDashboard)), onSuccess = {
             toastUtilLazy.get().showToast(context.getString(R.string.followed_user, info.displayName))
         })
     }
@@ -177,9 +177,9 @@ class ActivityFeedOverflowMenuPresenter @Inject constructor(
                 FollowProperties(
                         channelName = info.name,
                         channelId = info.id,
-                        channelDisplayName = info.displayName,
-                        screen = screenName,
-                        followLocation = FollowLocation.MobileDashboard)), onSuccess = {
+                        displayName = info.displayName,
+                        screenName = screenName,
+                        source = FollowLocation.MobileDashboard)), onSuccess = {
             toastUtilLazy.get().showToast(context.getString(R.string.unfollowed_user, info.displayName))
         })
     }

@@ -228,6 +228,10 @@ class ContentListViewDelegate private constructor(
         moreBelow?.visibility = View.VISIBLE
     }
 
+    fun setMoreBelowClickListener(listener: () -> Unit) {
+        moreBelow?.setOnClickListener { listener() }
+    }
+
     fun hideMoreBelow() {
         moreBelow?.visibility = View.GONE
     }
