@@ -30,7 +30,7 @@ class FollowedGamesFetcher @Inject constructor(private val followApi: IFollowApi
     }
 
     override fun fetchMore(): Maybe<List<GameModel>> {
-        return if (hasMoreContent && !isRequestInFlight) {
+        return if (hasMoreContent && !isRequestInFlight()) {
             fetchInitial()
         } else {
             Maybe.empty()

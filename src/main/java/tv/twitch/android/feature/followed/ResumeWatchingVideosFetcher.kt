@@ -82,7 +82,7 @@ class ResumeWatchingVideosFetcher @Inject constructor(
         // Inclusive: a video last watched exactly 30 days ago still shows.
         val lastWatchedDateWithin30Days = DateUtil.daysBetweenTodayAnd(lastWatchedDate, currentTime) <= RESUME_WATCHING_CUTOFF_DAYS
         // Missing position counts as 0, which fails the 5% lower bound unless the length is 0.
-        val progressIsInVodLength = progressInValidRange(history?.positionInSeconds ?: 0f, vodModel.length)
+        val progressIsInVodLength = progressInValidRange((history?.positionInSeconds ?: 0).toFloat(), vodModel.length.toFloat())
         if (isVodRestricted) {
             Logger.d(LogTag.UI_TEST_DEBUG, "Filtering vod due to being restricted")
             return false
