@@ -41,8 +41,8 @@ class RecommendedStreamsFetcher @Inject constructor(
         // paging.
         return streamApi
             .getRecommendedStreams(
-                size = RECOMMENDED_CHANNELS_FETCH_COUNT,
-                location = RecommendedStreamsLocation.FOLLOWING_PAGE
+                amount = RECOMMENDED_CHANNELS_FETCH_COUNT,
+                streamsLocation = RecommendedStreamsLocation.FOLLOWING_PAGE
             )
             .doFinally { hasMoreContent = false }
             .map { streamContainerModels ->
@@ -94,8 +94,8 @@ class RecommendedStreamsFetcher @Inject constructor(
      * throws from removeAt.
      */
     fun removeFromCache(itemIndex: Int) {
-        transformCachedContent(cacheKey) {
-            removeAt(itemIndex)
+        transformCachedContent(getCacheKey()) {
+            it.removeAt(itemIndex)
         }
     }
 
