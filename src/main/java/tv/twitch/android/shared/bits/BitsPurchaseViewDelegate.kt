@@ -34,7 +34,7 @@ class BitsPurchaseViewDelegate(
             val listConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context)
             val noContentConfig = NoContentConfig.createDefaultConfig(context)
             val listViewDelegate = ContentListViewDelegate.createCustom(inflater, listRoot, listConfig, noContentConfig)
-            listViewDelegate.gridViewId = tv.twitch.android.core.resources.R.id.bits_purchase_recycler
+            listViewDelegate.setGridViewId(tv.twitch.android.core.resources.R.id.bits_purchase_recycler)
 
             val defaultMargin = context.resources.getDimensionPixelSize(
                 tv.twitch.android.core.resources.R.dimen.default_margin_large

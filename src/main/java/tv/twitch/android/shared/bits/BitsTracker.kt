@@ -48,15 +48,15 @@ class BitsTracker @Inject constructor(private val mAnalyticsTracker: AnalyticsTr
         } else {
             "bits_other_${promoId}_cta"
         }
-        mPageViewTracker.pageView("theater_mode", subscreen = subscreen, targetUserId = targetUserId)
+        mPageViewTracker.pageView("theater_mode", subScreen = subscreen, channelId = targetUserId)
     }
 
     fun trackBitsBundlesView(targetUserId: Int) {
-        mPageViewTracker.pageView("theater_mode", subscreen = "bits_purchase_list", targetUserId = targetUserId)
+        mPageViewTracker.pageView("theater_mode", subScreen = "bits_purchase_list", channelId = targetUserId)
     }
 
     fun trackInsufficientFundsView(targetUserId: Int) {
-        mPageViewTracker.pageView("theater_mode", subscreen = "bits_need_more_bits", targetUserId = targetUserId)
+        mPageViewTracker.pageView("theater_mode", subScreen = "bits_need_more_bits", channelId = targetUserId)
     }
 
     fun trackBuyBitsButtonClicked(targetUserId: Int, chatModeMetadata: ChatModeMetadata) {
@@ -143,8 +143,8 @@ class BitsTracker @Inject constructor(private val mAnalyticsTracker: AnalyticsTr
         // The branch action is recorded for failed purchases too, since result is not checked.
         mAnalyticsTracker.branchUserActionCompleted(BITS_PURCHASE_COMPLETE_BRANCH_NAME)
         mAnalyticsTracker.trackEvent(
-            event_name = BITS_PURCHASE_RESULT_EVENT_TYPE,
-            body = mapOf(
+            eventName = BITS_PURCHASE_RESULT_EVENT_TYPE,
+            properties = mapOf(
                 "target_user_id" to targetUserId,
                 "package_name" to packageName.toString(),
                 "package_price" to price,

@@ -29,8 +29,8 @@ class BitsIapBundleViewModelFactory @Inject constructor(
             cheermotesProvider.getCachedCheermotesHelper(channelId)
         // With no cached helper for the channel, the bundle shows no cheermotes.
         val cheermoteUrls = cheermotesHelper?.getCheerImageUrlsForAmount(
-            emoji = defaultImageSet,
-            bits = iapBundle.product.bitsAmount,
+            prefix = defaultImageSet,
+            amount = iapBundle.product.bitsAmount,
             context = activity
         ) ?: emptyList()
         // Without a base bundle there is nothing to compare against, so no discount is shown.
@@ -57,10 +57,10 @@ private fun calculateDiscountPercentage(
 ): Int {
     // These checks keep both divisions away from a zero price and keep the final division away
     // from a zero ratio.
-    val hasValidValues = getPrice(baseBundle) > 0 && getPrice(bundle) > 0 && bundle.bitsAmount > 0
+    val hasValidValues = baseBundle.getPrice() > 0 && bundle.getPrice() > 0 && bundle.bitsAmount > 0
     if(hasValidValues) {
-        val baseSavings = baseBundle.bitsAmount.toFloat() / getPrice(baseBundle).toFloat()
-        val currentSavings = bundle.bitsAmount.toFloat() / getPrice(bundle).toFloat()
+        val baseSavings = baseBundle.bitsAmount.toFloat() / baseBundle.getPrice().toFloat()
+        val currentSavings = bundle.bitsAmount.toFloat() / bundle.getPrice().toFloat()
         return ((1.0f - (baseSavings / currentSavings)) * 100.0f).toInt()
     }
     return 0

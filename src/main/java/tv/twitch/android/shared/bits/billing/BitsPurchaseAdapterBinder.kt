@@ -39,7 +39,7 @@ class BitsPurchaseAdapterBinder @Inject constructor(
         if (viewModels.isNotEmpty()) {
             adapter.addSection(
                 LegalFooterSection(
-                    descriptionResId = if (KftcPresenter.isKftcEnabled(localeUtil)) {
+                    footerTextResid = if (KftcPresenter.isKftcEnabled(localeUtil)) {
                         R.string.bits_legal_notice_kftc_updated_v77
                     } else {
                         R.string.bits_legal_notice

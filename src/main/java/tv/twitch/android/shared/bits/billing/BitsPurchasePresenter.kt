@@ -79,7 +79,7 @@ class BitsPurchasePresenter @Inject constructor(
      */
     fun attachViewDelegate(viewDelegate: BitsPurchaseViewDelegate) {
         mViewDelegate = viewDelegate
-        viewDelegate.setAdapter(mAdapterBinder.getAdapter())
+        viewDelegate.setAdapter(mAdapterBinder.adapter)
         directSubscribe(
             viewDelegate.eventObserver(),
             DisposeOn.VIEW_DETACHED
@@ -188,7 +188,7 @@ class BitsPurchasePresenter @Inject constructor(
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
                 channelId = channelId,
-                purchaseScreen = sourceScreen,
+                source = sourceScreen,
                 productType = CommerceProductType.Bits,
                 chatModeMetadata = chatModeMetadataProvider.chatModeMetadata
             ),
