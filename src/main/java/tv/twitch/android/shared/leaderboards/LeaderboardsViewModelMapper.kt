@@ -26,15 +26,15 @@ class LeaderboardsViewModelMapper @Inject constructor(
             LeaderboardRankingViewModel(
                 userId = it.user.id,
                 rank = it.rank,
-                username = it.user.displayName,
-                badgeUrl = getBadgeForTypeAndAmount(leaderboardBadgeSet, type, it.score),
-                score = numberFormat.format(it.score).toString(),
+                displayName = it.user.displayName,
+                quantityIconUrl = getBadgeForTypeAndAmount(leaderboardBadgeSet, type, it.score),
+                quantity = numberFormat.format(it.score).toString(),
                 isCurrentUser = it.user.id == accountManager.userId.toString()
             )
         } ?: emptyList()
     }
 
-    private fun getBadgeForTypeAndAmount(set: LeaderboardBadgeSet, type: LeaderboardType, amount: Int): String {
+    private fun getBadgeForTypeAndAmount(set: LeaderboardBadgeSet, type: LeaderboardType, amount: Int): String? {
         // No else branch, so a new LeaderboardType fails to compile until its badge lookup is
         // added here.
         return when (type) {

@@ -10,8 +10,8 @@ import tv.twitch.android.util.Optional
 internal class ChannelSubStatusCountTriple(
     private val channelModel: ChannelModel,
     private val followSubscribeStatus: SubsLeaderboardHeaderDataSource.FollowSubscribeStatus
-) : Function1<Optional<Int>, Triple<ChannelModel, SubsLeaderboardHeaderDataSource.FollowSubscribeStatus, Int>> {
-    override fun invoke(numberOfSubscriptionsInLast30Days: Optional<Int>): Triple<ChannelModel, SubsLeaderboardHeaderDataSource.FollowSubscribeStatus, Int> {
+) : Function1<Optional<Int>, Triple<ChannelModel, SubsLeaderboardHeaderDataSource.FollowSubscribeStatus, Int?>> {
+    override fun invoke(numberOfSubscriptionsInLast30Days: Optional<Int>): Triple<ChannelModel, SubsLeaderboardHeaderDataSource.FollowSubscribeStatus, Int?> {
         return Triple(channelModel, followSubscribeStatus, numberOfSubscriptionsInLast30Days.get())
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.adapters.RecyclerAdapterItem
 import tv.twitch.android.core.adapters.RecyclerViewAdapterWrapper
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -19,7 +20,7 @@ class LeaderboardsHeaderAdapterBinder @Inject constructor(
     val adapterWrapper = RecyclerViewAdapterWrapper(adapter)
 
     fun setLeaderboardHeaderItems(state: LeaderboardsHeaderPresenter.State.Enabled) {
-        val recyclerItems = mutableListOf<RecyclerViewItem>()
+        val recyclerItems = mutableListOf<RecyclerAdapterItem>()
         // Leaderboards show only once data is loaded, the channel has them enabled, and the
         // configuration does not hide the page.
         val shouldDisplayLeaderboards = state.dataState.let {
@@ -47,10 +48,10 @@ class LeaderboardsHeaderAdapterBinder @Inject constructor(
             recyclerItems.addAll(
                 state.dataState.enabledLeaderboardTypes.map {
                     LeaderboardsHeaderRecyclerItem(
-                        activity = activity,
-                        model = LeaderboardsHeaderItemViewModel(it, state.dataState),
+                        context = activity,
+                        viewModel = LeaderboardsHeaderItemViewModel(it, state.dataState),
                         shouldShowCondensedLayout = state.shouldShowCondensedLayout,
-                        headerDataBinder = dataBinder,
+                        dataBinder = dataBinder,
                         eventDispatcher = eventDispatcher
                     )
                 }

@@ -87,8 +87,8 @@ class LeaderboardsHeaderDataBinder @Inject constructor(
             rankingLayoutBinding.root.setOnClickListener {
                 eventDispatcher.pushEvent(
                     LeaderboardsHeaderViewDelegate.Event.ContributionSuggestionClicked(
-                        leaderboardType = type,
-                        callout = when (type) {
+                        type = type,
+                        suggestionText = when (type) {
                             LeaderboardType.CHEER -> {
                                 StringResource.fromStringId(
                                     tv.twitch.android.core.strings.R.string.leaderboard_top_contribution_bits_suggestion_text,
@@ -144,7 +144,7 @@ class LeaderboardsHeaderDataBinder @Inject constructor(
             rankingLayoutBinding.root.setOnClickListener {
                 eventDispatcher.pushEvent(
                     LeaderboardsHeaderViewDelegate.Event.RankingsClicked(
-                        leaderboardType = type
+                        type = type
                     )
                 )
             }

@@ -400,7 +400,7 @@ class LeaderboardsHeaderPresenter @Inject constructor(
             disposeOn = DisposeOn.VIEW_DETACHED
         ) { event ->
             defaultSnackBarUtil.showDefaultSnackBar(
-                viewDelegate.getContentView(),
+                viewDelegate.contentView,
                 StringResource.fromString(event.message),
                 durationMs = 2750
             )
@@ -459,23 +459,23 @@ class LeaderboardsHeaderPresenter @Inject constructor(
     private fun mapStateToLeaderboardHeaderState(state: State) = when (state) {
         is State.Disabled -> {
             val leaderboardButtonState = LeaderboardButtonViewState(
-                isLandscapeLayout = false,
-                isHeaderVisible = false
+                isVisible = false,
+                isHighlighted = false
             )
             val isInPodAndHasExtensions = extensionsFetcher.hasExtensions()
 
             LeaderboardHeaderState(
-                leaderboardButtonState = leaderboardButtonState,
-                hasLeaderboardData = false,
-                isLeaderboardViewVisible = false,
-                shouldDisplayExtensionButton = false,
-                isInPodAndHasExtensions = isInPodAndHasExtensions
+                leaderboardButtonViewState = leaderboardButtonState,
+                areLeaderboardsAvailable = false,
+                isVisible = false,
+                isExtensionButtonEnabled = false,
+                areExtensionsAvailable = isInPodAndHasExtensions
             )
         }
         is State.Enabled -> {
             val leaderboardButtonState = LeaderboardButtonViewState(
-                isLandscapeLayout = experience.isLandscapeMode(activity),
-                isHeaderVisible = state.isVisible
+                isVisible = experience.isLandscapeMode(activity),
+                isHighlighted = state.isVisible
             )
             val hasLeaderboardData = state.dataState is LeaderboardsDataState.Loaded
             val isLeaderboardViewVisible = state.isVisible
@@ -487,11 +487,11 @@ class LeaderboardsHeaderPresenter @Inject constructor(
             val shouldDisplayExtensionButton = shouldDisplayExtension && shouldHideExtensionButton != true
             val isInPodAndHasExtensions = extensionsFetcher.hasExtensions()
             LeaderboardHeaderState(
-                leaderboardButtonState = leaderboardButtonState,
-                hasLeaderboardData = hasLeaderboardData,
-                shouldDisplayExtensionButton = shouldDisplayExtensionButton,
-                isLeaderboardViewVisible = isLeaderboardViewVisible,
-                isInPodAndHasExtensions = isInPodAndHasExtensions
+                leaderboardButtonViewState = leaderboardButtonState,
+                areLeaderboardsAvailable = hasLeaderboardData,
+                isExtensionButtonEnabled = shouldDisplayExtensionButton,
+                isVisible = isLeaderboardViewVisible,
+                areExtensionsAvailable = isInPodAndHasExtensions
             )
         }
     }
@@ -519,7 +519,7 @@ class LeaderboardsHeaderPresenter @Inject constructor(
         is LeaderboardsDataState.Loaded -> {
             // A Loaded state with leaderboards disabled falls back to the same page-model rule as
             // the other states.
-            if (updateEvent.dataState.leaderboardsSettings.isLeaderboardEnabled()) {
+            if (updateEvent.dataState.leaderboardsSettings.isLeaderboardEnabled) {
                 val enabledState = currentState as? State.Enabled
                 // Keeps the type already active in Enabled across reloads, so only a first load or
                 // a return from Disabled uses the channel default.
@@ -566,7 +566,7 @@ class LeaderboardsHeaderPresenter @Inject constructor(
             is LeaderboardsDataState.Loaded -> {
                 // When leaderboards are disabled in settings, a successful load is also reported
                 // as disabled.
-                leaderboardsTracker.trackLeaderboardLoadSuccess(dataState.channelId, System.currentTimeMillis(), shouldTrackDisabled = !dataState.leaderboardsSettings.isLeaderboardEnabled())
+                leaderboardsTracker.trackLeaderboardLoadSuccess(dataState.channelId, System.currentTimeMillis(), isEmpty = !dataState.leaderboardsSettings.isLeaderboardEnabled)
             }
             is LeaderboardsDataState.Error -> {
                 leaderboardsTracker.trackLeaderboardLoadError(dataState.channelId, System.currentTimeMillis(), dataState.throwable.message)

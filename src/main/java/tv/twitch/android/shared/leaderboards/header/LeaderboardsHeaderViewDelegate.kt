@@ -83,7 +83,7 @@ class LeaderboardsHeaderViewDelegate(
                 // the header is shown and no animation is running.
                 if (state.isPortrait) {
                     headerAnimator.cancelOngoingAnimation()
-                } else if (shouldBeVisible && !headerAnimator.isAnimating) {
+                } else if (shouldBeVisible && !headerAnimator.isAnimating()) {
                     // Only start the animation if it's not running already.
                     headerAnimator.startHeaderAnimationIn()
                 }

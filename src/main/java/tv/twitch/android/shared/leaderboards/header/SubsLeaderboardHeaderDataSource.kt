@@ -368,13 +368,13 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     .switchMap { channelModel ->
                         subscribeButtonPresenter.bind(
                             channelId = channelModel.id,
-                            buttonState = SubscribeButtonTierState.NOT_TIER_2_PLUS
+                            subscribeButtonTierState = SubscribeButtonTierState.NOT_TIER_2_PLUS
                         )
                         // Follow info is set per channel. Its state stream then feeds
                         // getFollowSubscribeStatusObservable.
                         channelFollowButtonPresenter.setInfo(
                             channelModel = channelModel,
-                            followLocation = FollowLocation.Unknown
+                            location = FollowLocation.Unknown
                         )
 
                         // The channel is paired with each status so the subscriber can build
@@ -407,11 +407,11 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     .switchMap { channelModel ->
                         subscribeButtonPresenter.bind(
                             channelId = channelModel.id,
-                            buttonState = SubscribeButtonTierState.NOT_TIER_2_PLUS
+                            subscribeButtonTierState = SubscribeButtonTierState.NOT_TIER_2_PLUS
                         )
                         channelFollowButtonPresenter.setInfo(
                             channelModel = channelModel,
-                            followLocation = FollowLocation.Unknown
+                            location = FollowLocation.Unknown
                         )
 
                         getFollowSubscribeStatusObservable().map { status -> channelModel to status }
@@ -471,7 +471,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     TheatreCommerceRequest.ShowSubscriptionOptionsRequested(
                         subscriptionPageType = SubscriptionPageType.SubscribePageType,
                         subscribeButtonTrackingMetadata = action.subscribeButtonTrackingMetadata,
-                        screen = SubscriptionScreen.LEADERBOARD_HEADER,
+                        subscriptionScreen = SubscriptionScreen.LEADERBOARD_HEADER,
                         chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()
                     )
                 )
@@ -495,7 +495,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     activity,
                     channelId = action.channelId,
                     channelName = action.channelDisplayName,
-                    theatre = Theatre.Profile
+                    tag = Theatre.Profile
                 )
             }
         }
@@ -538,7 +538,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     // shows up on the next button-state emission.
                     val areSubscriptionPurchasesAvailable = userSubscriptionsManager.isSubscriptionPurchasingAvailable()
                     when {
-                        subscribeButtonState.isSubscribed -> FollowSubscribeStatus.SUBSCRIBED
+                        subscribeButtonState.isSubscribed() -> FollowSubscribeStatus.SUBSCRIBED
                         isUserEligibleForSubscription &&
                             areSubscriptionPurchasesAvailable -> FollowSubscribeStatus.SUBSCRIBE_ENABLED
                         else -> FollowSubscribeStatus.SUBSCRIBE_DISABLED

@@ -193,6 +193,7 @@ class LeaderboardsDataSource @Inject constructor(
                     )
                 }
             ),
+            DisposeOn.DESTROY,
             { (leaderboardSettings, channelLeaderboards, purchaseEligibility, defaultBadgeSet) ->
                 stateUpdater.pushStateUpdate(
                     LeaderboardsDataUpdateEvent.InitialLeaderboardsDataFetched(

@@ -18,7 +18,7 @@ class PurchaseEligibilityHelper @Inject constructor(
     fun checkChannelPurchaseEligibility(channelId: Int): Single<ChannelPurchaseEligibility> {
         // Without Google Play purchasing, both flags are false and neither the product fetch nor
         // the bits check runs.
-        return if (googlePlaySubscriptionPurchaser.isAvailable) {
+        return if (googlePlaySubscriptionPurchaser.isAvailable()) {
             val canGiftSubs = subscriptionProductFetcher.fetchSubscriptionProducts(channelId)
                 .map { products ->
                     subscriptionEligibilityUtil.isChannelEligibleForCommunityGiftPurchase(products)
