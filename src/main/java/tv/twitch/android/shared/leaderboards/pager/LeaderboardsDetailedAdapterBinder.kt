@@ -16,9 +16,9 @@ import tv.twitch.android.shared.leaderboards.model.LeaderboardRankingViewModel
 class LeaderboardsDetailedAdapterBinder(private val activity: FragmentActivity,
                                         private val leaderboardType: LeaderboardType,
                                         private val eventDispatcher: EventDispatcher<Event>,
-                                        val adapter: TwitchAdapter) : IEventDispatcher<Event> by eventDispatcher {
+                                        val adapter: TwitchAdapter) : IEventDispatcher<LeaderboardsDetailedAdapterBinder.Event> by eventDispatcher {
 
-    companion object
+    companion object {}
 
     sealed class Event {
         data class UsernameClicked(val userId: String, val username: String) : Event()

@@ -199,10 +199,10 @@ class LeaderboardsPagerPresenter @Inject constructor(
                             // A page whose leaderboard type is null is not tracked.
                             presenter.leaderboardType?.let { type ->
                                 leaderboardsTracker.trackDetailedLeaderboardHidden(
-                                    leaderboardType = type,
+                                    currentType = type,
                                     channelId = dataState.channelId,
-                                    leaderboardSettings = dataState.leaderboardsSettings,
-                                    channelAvailableLeaderboards = dataState.channelLeaderboards
+                                    leaderboardsSettings = dataState.leaderboardsSettings,
+                                    leaderboards = dataState.channelLeaderboards
                                 )
                             }
                         }
@@ -210,18 +210,18 @@ class LeaderboardsPagerPresenter @Inject constructor(
                 }
                 is TrackedEvent.LeaderboardTabChanged -> {
                     leaderboardsTracker.trackLeaderboardsTabSwitch(
-                        previousTab = event.previousTab,
-                        currentTab = event.currentTab,
+                        previousType = event.previousTab,
+                        newType = event.currentTab,
                         channelId = dataState.channelId,
                         leaderboardsSettings = dataState.leaderboardsSettings,
-                        channelAvailableLeaderboards = dataState.channelLeaderboards
+                        leaderboards = dataState.channelLeaderboards
                     )
                 }
                 is TrackedEvent.ContributionButtonClicked -> {
                     // This event needs no data from the Loaded state, but it is still dropped
                     // until one exists.
                     leaderboardsTracker.trackContributionButtonClick(
-                        type = event.type,
+                        currentType = event.type,
                         contributionSource = LeaderboardsTracker.ContributionSource.LEADERBOARD_DETAIL
                     )
                 }
@@ -229,9 +229,9 @@ class LeaderboardsPagerPresenter @Inject constructor(
                     leaderboardsTracker.trackLeaderboardUsernameClick(
                         channelId = dataState.channelId,
                         userId = event.userId,
-                        type = event.type,
+                        currentType = event.type,
                         leaderboardsSettings = dataState.leaderboardsSettings,
-                        channelAvailableLeaderboards = dataState.channelLeaderboards
+                        leaderboards = dataState.channelLeaderboards
                     )
                 }
             }
