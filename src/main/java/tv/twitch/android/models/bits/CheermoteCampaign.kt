@@ -1,8 +1,12 @@
 package tv.twitch.android.models.bits
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A sponsor's campaign that matches the bits cheered with its cheermote.
  */
+@Parcelize
 data class CheermoteCampaign(
     val id: String,
     val bitsTotal: Int?,
@@ -13,4 +17,4 @@ data class CheermoteCampaign(
     val userLimit: Int,
     val campaignUserInfo: CheermoteCampaignUserInfo?,
     val campaignThreshold: List<CheermoteCampaignThreshold>
-)
+) : Parcelable

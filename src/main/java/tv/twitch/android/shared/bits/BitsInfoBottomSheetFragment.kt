@@ -66,7 +66,7 @@ class BitsInfoBottomSheetFragment() : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-            setCloseListener {
+            closeListener = {
                 dismiss()
             }
             bitsBottomSheetViewDelegate = this

@@ -117,7 +117,7 @@ class BitsSpendingInfoViewDelegate(
         helper: CheermotesHelper,
     ) {
         clearView()
-        val bonus = pendingCheerModel.bonusBitsTotal.first
+        val bonus = pendingCheerModel.getBonusBitsTotal().first
         showCheeringTitle(helper, pendingCheerModel.numBits, bonus)
     }
 
@@ -173,7 +173,7 @@ class BitsSpendingInfoViewDelegate(
         helper: CheermotesHelper,
     ) {
         clearView()
-        val bonus = pendingCheerModel.bonusBitsTotal.first
+        val bonus = pendingCheerModel.getBonusBitsTotal().first
         showCheeringTitle(helper, pendingCheerModel.numBits, bonus)
         val formattedNumBits = numberFormat.format(pendingCheerModel.numBits)
         // This plural counts only numBits, while the title's plural also counts the bonus.

@@ -14,10 +14,10 @@ internal class ShowCampaignAction(
         // showIcon is computed when the action runs, from the receiving delegate's context, not at
         // construction; the same image URL feeds both the view and the bottom-sheet request.
         bitsCampaignInfoViewDelegate.bindForInfoView(
-            campaignModel = campaign,
-            cheermoteImageUrl = cheermoteImageUrl,
-            showIcon = bitsViewDelegate.experience.isPhoneAndLandscapeMode(bitsCampaignInfoViewDelegate.context),
-            onBottomSheetRequestedAction = ShowCampaignBottomSheetAction(bottomSheetRequestedListener, cheermoteImageUrl)
+            campaign = campaign,
+            cheerUrl = cheermoteImageUrl,
+            isPhoneLandscape = bitsViewDelegate.experience.isPhoneAndLandscapeMode(bitsCampaignInfoViewDelegate.context),
+            bottomSheetRequestedListener = ShowCampaignBottomSheetAction(bottomSheetRequestedListener, cheermoteImageUrl)
         )
     }
 }

@@ -17,10 +17,10 @@ internal class ShowPromotionAction(
      */
     override fun invoke(bitsPromoInfoViewDelegate: BitsPromoInfoViewDelegate) {
         bitsPromoInfoViewDelegate.bindPromotion(
-            model = iapBundleModel,
+            iapBundleModel = iapBundleModel,
             learnMoreClickListener = learnMoreClickListener,
             buyButtonClickAction = buyButtonClickAction,
-            isLandscape = bitsViewDelegate.experience.isLandscapeMode(bitsPromoInfoViewDelegate.context)
+            isPhoneLandscape = bitsViewDelegate.experience.isLandscapeMode(bitsPromoInfoViewDelegate.context)
         )
     }
 }

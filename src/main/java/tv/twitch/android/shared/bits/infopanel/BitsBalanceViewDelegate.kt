@@ -68,7 +68,7 @@ class BitsBalanceViewDelegate(context: Context, root: View, bitsViewConfiguratio
         badgeText.setTextAndVisible(
                 context.resources.getQuantityString(plurals.x_bits_to_badge_plural,
                         bitsBalanceModel.distanceToNextBadge,
-                        NumberFormatUtil.api24PlusLocalizedAbbreviation(bitsBalanceModel.distanceToNextBadge)))
+                        NumberFormatUtil.api24PlusLocalizedAbbreviation(bitsBalanceModel.distanceToNextBadge.toLong())))
 
         bitsBalanceModel.currentBadgeImageUrl?.let {
             curBadgeImage.visibility = View.VISIBLE

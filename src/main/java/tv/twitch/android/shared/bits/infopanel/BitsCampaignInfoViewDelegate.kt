@@ -85,7 +85,7 @@ class BitsCampaignInfoViewDelegate(
             bonusBitsProgressBar.max = bonusBitsTotal
             bonusBitsProgressBar.progress = bonusBitsUsed
             this.bonusBitsTotal.text =
-                NumberFormatUtil.api24PlusLocalizedAbbreviation(bonusBitsTotal, true)
+                NumberFormatUtil.api24PlusLocalizedAbbreviation(bonusBitsTotal.toLong(), true)
             // The plural form is chosen from the raw used count, while the number shown is the
             // abbreviated form.
             this.bonusBitsUsed.text =
@@ -95,7 +95,7 @@ class BitsCampaignInfoViewDelegate(
                         bonusBitsUsed
                     ),
                     NumberFormatUtil.api24PlusLocalizedAbbreviation(
-                        bonusBitsUsed,
+                        bonusBitsUsed.toLong(),
                         false
                     )
                 )

@@ -5,6 +5,7 @@ import javax.inject.Named
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.models.chat.OneChatPosition
 import tv.twitch.android.models.chat.OneChatVerticalPresetPosition
 import tv.twitch.android.shared.analytics.PageViewTracker
