@@ -1,6 +1,9 @@
 package tv.twitch.android.shared.bits
 
 import androidx.fragment.app.FragmentActivity
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
@@ -52,9 +55,9 @@ import tv.twitch.android.util.ToastUtil
  * user's balance, validates the cheer, and spends it. Cheers of 1000 bits or more are held behind
  * a cancellable countdown first. Its state changes are reported through bitsEventDispatcher.
  */
-class BitsSpendingPresenter constructor(
+class BitsSpendingPresenter @AssistedInject constructor(
     private val activity: FragmentActivity,
-    private val channelInfo: ChannelInfo,
+    @Assisted private val channelInfo: ChannelInfo,
     private val bitsApi: BitsApi,
     private val cheermotesProvider: CheermotesProvider,
     private val bitsInfoProvider: BitsInfoProvider,
@@ -67,7 +70,7 @@ class BitsSpendingPresenter constructor(
     private val cheerValidator: CheerValidator,
     private val availabilityTracker: AvailabilityTracker,
     bitsPubSubClient: BitsPubSubClient,
-    private val bitsViewDelegateFactory: BitsViewDelegate.Factory?,
+    @Assisted private val bitsViewDelegateFactory: BitsViewDelegate.Factory?,
     private val purchaseTracker: CommercePurchaseTracker,
     private val purchaseRequirementsChecker: GooglePurchaseRequirementsChecker,
     private val simplifiedCheeringExperiment: SimplifiedCheeringExperiment,
@@ -92,6 +95,7 @@ class BitsSpendingPresenter constructor(
         data class BuyBitsEnabled(val isVisible: Boolean) : BitsEvent()
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(channelInfo: ChannelInfo, bitsViewDelegateFactory: BitsViewDelegate.Factory): BitsSpendingPresenter
     }
@@ -348,7 +352,7 @@ class BitsSpendingPresenter constructor(
         bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(false, false))
         bitsEventDispatcher.pushEvent(BitsEvent.TransactionStarted)
 
-        asyncSubscribe(bitsApi.sendCheer(pendingBitsList.numBits, pendingBitsList.mMessage, channelId), { response ->
+        asyncSubscribe(bitsApi.sendCheer(channelId, pendingBitsList.mMessage, pendingBitsList.numBits), DisposeOn.DESTROY, { response ->
             when (response) {
                 SendCheerResponse.Success -> {
                     // Nothing to do on success
@@ -397,7 +401,7 @@ class BitsSpendingPresenter constructor(
         balanceModel = null
 
         backPressManager.disableBackPressFor(this)
-        bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isBitsConfirmationOverlayVisible = false, isKeyboardOverlayVisible = false))
+        bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isVisible = false, isOverlayVisible = false))
         viewDelegate?.setPendingSpendBitsVisible(false)
         bitsEventDispatcher.pushEvent(BitsEvent.ClearAndHideBitsView)
     }
@@ -412,7 +416,7 @@ class BitsSpendingPresenter constructor(
             onBackPressed()
         }
 
-        bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isBitsConfirmationOverlayVisible = true, isKeyboardOverlayVisible = false))
+        bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isVisible = true, isOverlayVisible = false))
         viewDelegate?.setPendingSpendBitsVisible(true)
         viewDelegate?.setLoadingIndicatorVisible(true)
         viewDelegate?.showTitleAndAboutIcon { showBitsBottomSheetOfType(BitsInfoBottomSheetFragment.Type.LearnMore) }
@@ -498,7 +502,7 @@ class BitsSpendingPresenter constructor(
 
                 cheerValidationResult.resultCode.trackingEvent?.let { error -> bitsTracker.trackBitsCardCheerError(error) }
 
-                bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isBitsConfirmationOverlayVisible = true, isKeyboardOverlayVisible = true))
+                bitsChatOverlayVisibilityUpdater.pushUpdate(BitsChatOverlayVisibility(isVisible = true, isOverlayVisible = true))
             }
         }
     }
@@ -556,11 +560,11 @@ class BitsSpendingPresenter constructor(
                         startProductTracking(buyButtonText, bundle)
 
                         bitsTracker.trackBuyBitsBundleButtonFromInsufficientFundsClicked(
-                            channelId = channelId,
+                            targetUserId = channelId,
                             bitsAmount = bundle.bitsAmount.toString(),
-                            priceString = bundle.priceString,
-                            sessionNumber = purchaseTracker.getCurrentSessionId(CommerceProductType.Bits),
-                            chatMode = chatModeMetadataProvider.getChatModeMetadata()
+                            cellPrice = bundle.priceString,
+                            commerceSessionId = purchaseTracker.getCurrentSessionId(CommerceProductType.Bits),
+                            metadata = chatModeMetadataProvider.getChatModeMetadata()
                         )
 
                         purchaseCheckerDisposable = purchaseRequirementsChecker.checkRequirements(
@@ -592,13 +596,13 @@ class BitsSpendingPresenter constructor(
                         startProductTracking(buyBitsButtonText, promotion)
 
                         bitsTracker.trackBuyPromoBundleButtonClicked(
-                            channelId = channelId,
+                            targetUserId = channelId,
                             promoType = promoType,
                             promoId = promoId,
                             bitsAmount = promotion.bitsAmount.toString(),
-                            priceString = promotion.priceString,
-                            sessionId = purchaseTracker.getCurrentSessionId(CommerceProductType.Bits),
-                            chatMode = chatModeMetadataProvider.getChatModeMetadata()
+                            cellPrice = promotion.priceString,
+                            commerceSessionId = purchaseTracker.getCurrentSessionId(CommerceProductType.Bits),
+                            metadata = chatModeMetadataProvider.getChatModeMetadata()
                         )
 
                         purchaseCheckerDisposable = purchaseRequirementsChecker.checkRequirements(
@@ -623,7 +627,7 @@ class BitsSpendingPresenter constructor(
         } else {
             this.infoModel = infoModel
             if (infoModel.eligible) {
-                asyncSubscribe(cheermotesProvider.subscribeForChannelId(channelId), { cheermoteResponse ->
+                asyncSubscribe(cheermotesProvider.subscribeForChannelId(channelId), DisposeOn.DESTROY, { cheermoteResponse ->
                     when (cheermoteResponse) {
                         is CheermotesResponse.Success -> {
                             cheermotesHelper = cheermoteResponse.cheermotesHelper
@@ -648,8 +652,8 @@ class BitsSpendingPresenter constructor(
     private fun trackSessionStartAndProductLoad(iapBundleModel: IapBundleModel) {
         val productType = CommerceProductType.Bits
         purchaseTracker.startSessionTracking(
-            sessionTrackingData = CommerceSessionTrackingData(
-                screen = BitsPurchaseScreen.CHAT_AUTO_SUGGESTED,
+            sessionData = CommerceSessionTrackingData(
+                source = BitsPurchaseScreen.CHAT_AUTO_SUGGESTED,
                 productType = productType,
                 channelId = channelId,
                 chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()

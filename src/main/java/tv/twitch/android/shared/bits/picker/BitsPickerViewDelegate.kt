@@ -129,8 +129,8 @@ class BitsPickerViewDelegate(view: View) : RxViewDelegate<BitsPickerPresenter.St
      * The main list takes a sectioned adapter, while the tier grid takes a plain one.
      */
     fun setAdapters(listAdapter: CheermoteListAdapterBinder, tierAdapter: CheermoteTierAdapterBinder) {
-        listViewDelegate.setAdapter(listAdapter.getTwitchSectionAdapter())
-        tierlistViewDelegate.setAdapter(tierAdapter.getTwitchAdapter())
+        listViewDelegate.setAdapter(listAdapter.twitchSectionAdapter)
+        tierlistViewDelegate.setAdapter(tierAdapter.twitchAdapter)
     }
 
     /**
