@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -88,6 +89,11 @@ abstract class BasePresenter @JvmOverloads constructor(
 
     fun registerInternalObjectForLifecycleEvents(vararg lifecycleAwareObjects: LifecycleAware) {
         lifecycleAwareObjects.forEach { registerSubPresenterForLifecycleEvents(it) }
+    }
+
+    @JvmName("autoDisposeDisposable")
+    fun Disposable.autoDispose(event: DisposeOn = DisposeOn.DESTROY) {
+        autoDispose(this, event)
     }
 
     @JvmName("directSubscribeFlowable")

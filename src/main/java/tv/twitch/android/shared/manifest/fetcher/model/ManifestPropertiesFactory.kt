@@ -31,22 +31,22 @@ class ManifestPropertiesFactory @Inject constructor(
      * applied last, to the fully built properties.
      */
     fun constructManifestProperties(
-        id: String? = null,
-        enabled: Boolean = true,
-        videoRequestPlayerType: VideoRequestPlayerType,
+        cdmValue: String? = null,
+        includeSourceQuality: Boolean = true,
+        playerType: VideoRequestPlayerType,
         playerImplementation: PlayerImplementation,
-        token: String? = null,
-        playbackSessionId: String
+        raidId: String? = null,
+        playSessionId: String
     ): ManifestProperties {
         val manifestProperties = ManifestProperties(
-            id = id,
-            enabled = enabled,
-            videoRequestPlayerType = videoRequestPlayerType,
+            cdmValue = cdmValue,
+            includeSourceQuality = includeSourceQuality,
+            videoRequestPlayerType = playerType,
             playerImplementation = playerImplementation,
             debugProperties = getDebugProperties(),
-            playbackSessionParams = token,
-            playbackSessionId = playbackSessionId,
-            encodedData = createEncodedData(buildConfig.versionName),
+            raidId = raidId,
+            playSessionId = playSessionId,
+            adsEncodedClientMetadata = createEncodedData(buildConfig.versionName),
             transcodeMode = getTranscodeMode()
         )
         return targetingParamsProvider.applyTargetingParameters(
@@ -59,9 +59,9 @@ class ManifestPropertiesFactory @Inject constructor(
      */
     fun constructDefaultManifestProperties(): ManifestProperties =
         constructManifestProperties(
-            videoRequestPlayerType = VideoRequestPlayerType.NORMAL,
+            playerType = VideoRequestPlayerType.NORMAL,
             playerImplementation = PlayerImplementation.Core,
-            playbackSessionId = PlaybackSessionIdManager.getPlaybackSessionId()
+            playSessionId = PlaybackSessionIdManager.getPlaybackSessionId()
         )
 
     /**
