@@ -104,6 +104,21 @@ object CrashReporter {
     }
 
     /**
+     * Marks what the player is playing in later reports; the ids not passed are cleared.
+     */
+    fun setPlayingItem(
+        channelId: String? = null,
+        streamId: String? = null,
+        vodId: String? = null,
+        clipSlugId: String? = null
+    ) {
+        setString("playing_channel_id", channelId)
+        setString("playing_stream_id", streamId)
+        setString("playing_vod_id", vodId)
+        setString("playing_clip_slug_id", clipSlugId)
+    }
+
+    /**
      * The user is attached to reports of debug builds only.
      */
     fun setUserIdentifierForDebugBuilds(identifier: String?) {

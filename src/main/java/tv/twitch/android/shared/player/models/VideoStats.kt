@@ -56,7 +56,7 @@ data class VideoStats(
 
             // A null snapshot leaves every stat at 0 or "Unknown", but both resolutions still come
             // from the player and view.
-            val stats = playerPresenterTracker.playerSnapshotForTracking
+            val stats = playerPresenterTracker.getPlayerSnapshotForTracking()
             // Pixel size over density gives dp, e.g. 1080 px at 3.0 gives 360.
             val displayRes = renderView.context.resources.displayMetrics.density
             // Zero or negative latency counts as absent and reports 0 seconds. toSeconds

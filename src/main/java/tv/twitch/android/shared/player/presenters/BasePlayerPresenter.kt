@@ -387,8 +387,8 @@ abstract class BasePlayerPresenter(
         // seconds, because toSeconds truncates.
         if (fromAppBackground) {
             playerTracker.generateNewPlaybackSessionId()
-            playerTracker.setFromBackground(true)
-            playerTracker.setTimeSpendHiddenSec(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - backgroundTimeMs))
+            playerTracker.isFromBackground = true
+            playerTracker.timeSpendHiddenSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - backgroundTimeMs)
         }
         fromAppBackground = true
 
@@ -873,11 +873,11 @@ abstract class BasePlayerPresenter(
     fun sizeChangedEventObserver(): Flowable<VideoAspectRatio> = sizeChangedEventSubject.flow()
 
     fun setShouldTrackVideoPlay(shouldTrackVideoPlay: Boolean) {
-        playerTracker.setShouldTrackVideoPlay(shouldTrackVideoPlay)
+        playerTracker.shouldTrackVideoPlay = shouldTrackVideoPlay
     }
 
     fun setTrackMinutesWatched(shouldTrack: Boolean) {
-        playerTracker.setShouldTrackMinutesWatched(shouldTrack)
+        playerTracker.shouldTrackMinutesWatched = shouldTrack
     }
 
     val durationInMs: Int

@@ -38,25 +38,25 @@ interface IPlayerPresenterTracker : LifecycleAware {
     fun startMinutesWatchedTracking()
     fun minuteWatchedTrackedObserver(): Flowable<Long>
     var videoRequestPlayerType: VideoRequestPlayerType
-    val videoIssueReportProperties: Map<String, Any>
-    val playerSnapshotForTracking: PlayerSnapshotProvider.PlayerSnapshot
+    fun getVideoIssueReportProperties(): Map<String, Any?>
+    fun getPlayerSnapshotForTracking(): PlayerSnapshotProvider.PlayerSnapshot?
     val playbackSessionId: String
     /**
      * Each provider gets the mutable property map and can add its own entries to it.
      */
-    val customVideoPropertiesProviders: Set<(HashMap<String, Any>) -> Unit>
+    val customVideoPropertiesProviders: MutableSet<(HashMap<String, Any?>) -> Unit>
     fun generateNewPlaybackSessionId()
-    fun setRaidId(raidId: String)
-    fun setEncrypted(encrypted: Boolean)
-    fun setShouldTrackVideoPlay(shouldTrackVideoPlay: Boolean)
-    fun setShouldTrackMinutesWatched(shouldTrackMinutesWatched: Boolean)
-    fun setCollectionFields(collectionVodModel: CollectionVodModel, collectionId: String)
-    fun setFromBackground(fromBackground: Boolean)
-    fun setTimeSpendHiddenSec(timeSpendHiddenSec: Long)
+    var raidId: String?
+    var isEncrypted: Boolean
+    var shouldTrackVideoPlay: Boolean
+    var shouldTrackMinutesWatched: Boolean
+    fun setCollectionFields(collectionVodModel: CollectionVodModel?, collectionId: String?)
+    var isFromBackground: Boolean
+    var timeSpendHiddenSec: Long
     var playbackRate: Float
     var bufferEmptyCount: Int
     var minutesLogged: Int
-    val playerSize: PlayerSize
+    val playerSize: PlayerSize?
     fun setTrackingModel(trackingModel: PlayerTrackingModel)
     fun updateViewVisibility(view: View)
 

@@ -1,8 +1,10 @@
 package tv.twitch.android.shared.player.trackers
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
+import android.view.View
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import io.reactivex.Flowable
@@ -120,16 +122,16 @@ class PlayerPresenterTracker(
 
     private var playerSnapshotProvider: IPlayerPresenterTracker.PlayerSnapshotProvider? = null
 
-    var shouldTrackVideoPlay: Boolean = true
+    override var shouldTrackVideoPlay: Boolean = true
 
-    var shouldTrackMinutesWatched: Boolean = true
+    override var shouldTrackMinutesWatched: Boolean = true
 
     private var trackingModel: PlayerTrackingModel? = null
 
     private var node: String? = null
     private var cluster: String? = null
     private var servingId: String? = null
-    var isEncrypted: Boolean = false
+    override var isEncrypted: Boolean = false
 
     override val customVideoPropertiesProviders = LinkedHashSet<(HashMap<String, Any?>) -> Unit>()
 
@@ -149,9 +151,9 @@ class PlayerPresenterTracker(
     private var didTrackBufferEmpty = AtomicBoolean(false)
     private var seekInformation: SeekInformation? = null
 
-    var isFromBackground: Boolean = false
+    override var isFromBackground: Boolean = false
 
-    var timeSpendHiddenSec: Long = 0
+    override var timeSpendHiddenSec: Long = 0
 
     override var raidId: String? = null
 
@@ -177,6 +179,11 @@ class PlayerPresenterTracker(
     private var latestBatteryStatus: BatteryStatus? = null
 
     private var comscoreTrackingEnabled = true
+
+    /**
+     * Whether the player's view was on screen at the last visibility check; null before the first.
+     */
+    private var isPlayerViewVisible: Boolean? = null
 
     init {
         directSubscribe(
@@ -709,6 +716,10 @@ class PlayerPresenterTracker(
         compositeDisposable.clear()
     }
 
+    override fun updateViewVisibility(view: View) {
+        isPlayerViewVisible = view.isShown && view.getGlobalVisibleRect(Rect())
+    }
+
     fun trackMinuteWatched() {
         // Clips are tracked here even under player core, because the core's clips_minute_watched
         // event is dropped in trackPlayerCoreEvent. Without this, clips would have no
@@ -734,6 +745,7 @@ class PlayerPresenterTracker(
         properties["hidden"] =
             (videoRequestPlayerType == VideoRequestPlayerType.BACKGROUND_AUDIO)
         properties["playback_rate"] = playbackRate
+        properties["player_visible"] = isPlayerViewVisible
 
         latestBatteryStatus?.let { latestStatus ->
             properties["battery_percent"] = latestStatus.batteryPercent
@@ -806,10 +818,10 @@ class PlayerPresenterTracker(
                 // Reaching five minutes stops the time-to-abandon timer for live streams.
                 fmpTracker.stopTimeToAbandonTimer(it, true)
             }
-            if (branchPreferencesFile.getAppSessionId() != analyticsTracker.getAppSessionId()) {
-                branchPreferencesFile.setAppSessionId(analyticsTracker.getAppSessionId())
-                if (branchPreferencesFile.isFirstVideoEngagement()) {
-                    branchPreferencesFile.setFirstVideoEngagement(false)
+            if (branchPreferencesFile.appSessionId != analyticsTracker.appSessionId) {
+                branchPreferencesFile.appSessionId = analyticsTracker.appSessionId
+                if (branchPreferencesFile.isFirstVideoEngagement) {
+                    branchPreferencesFile.isFirstVideoEngagement = false
                     analyticsTracker.branchUserActionCompleted("first_video_engagement")
                 } else {
                     analyticsTracker.branchUserActionCompleted("video_engagement")
@@ -911,7 +923,7 @@ class PlayerPresenterTracker(
             }
             put("live", isLive)
             put("viewer_count", (trackingModelVal as? PlayerTrackingModel.Live)?.stream?.viewerCount)
-            put("community_id", (trackingModelVal as? PlayerTrackingModel.Live)?.stream?.communityIdsAsString)
+            put("community_id", (trackingModelVal as? PlayerTrackingModel.Live)?.stream?.getCommunityIdsAsString())
             put("raid_id", raidId)
             put("guest_star_session_id", guestStarSessionId)
 
@@ -922,24 +934,24 @@ class PlayerPresenterTracker(
                 val streamFormat = (trackingModelVal as? HasManifest)?.manifest?.getGroupId(playerSnapshot.selectedPlaybackQuality)
                 put("stream_format", streamFormat)
                 put("muted", playerSnapshot.isMuted)
-                put("vid_width", playerSnapshot.getRenderView()?.width)
-                put("vid_height", playerSnapshot.getRenderView()?.height)
+                put("vid_width", playerSnapshot.renderView?.width)
+                put("vid_height", playerSnapshot.renderView?.height)
                 put("ad_is_playing", playerSnapshot.isAdPlaying)
                 put("is_fallback_player", playerSnapshot.isFallbackPlayer)
-                put("core_version", playerSnapshot.getVersion())
+                put("core_version", playerSnapshot.version)
 
                 // Values below 0 are left out, so unavailable readings are never sent.
-                playerSnapshot.getCurrentBufferSizeInSeconds()?.toLong()?.takeIf { it > -1 }?.let {
+                playerSnapshot.currentBufferSizeInSeconds?.toLong()?.takeIf { it > -1 }?.let {
                     put("video_buffer_size", it)
                 }
                 // vod_timestamp is only added for VOD content.
-                playerSnapshot.getCurrentSegmentOffsetInSeconds()?.toLong()?.takeIf { it > -1 }?.let { offsetSeconds ->
+                playerSnapshot.currentSegmentOffsetInSeconds?.toLong()?.takeIf { it > -1 }?.let { offsetSeconds ->
                     val vodModel = trackingModelVal as? PlayerTrackingModel.Vod
                     vodModel?.vod?.let {
                         put("vod_timestamp", offsetSeconds)
                     }
                 }
-                playerSnapshot.getLiveLatency()?.toLong()?.takeIf { it > -1 }?.let {
+                playerSnapshot.liveLatency?.toLong()?.takeIf { it > -1 }?.let {
                     put("hls_latency_broadcaster", it)
                 }
             }
