@@ -8,8 +8,8 @@ import tv.twitch.android.shared.theatre.data.pub.model.RxPlayerOverlayEvent
 
 class PlayerOverlayTracker @Inject constructor(@param:Named private val screenName: String, private val pageViewTracker: PageViewTracker) {
 
-    fun trackPlayerButtonClicked(itemName: String, interactionType: String = "tap", extra: String? = null) {
-        trackUiInteraction(itemName, interactionType, extra = extra)
+    fun trackPlayerButtonClicked(itemName: String, interactionType: String = "tap", cellName: String? = null) {
+        trackUiInteraction(itemName, interactionType, extra = cellName)
     }
 
     fun trackChromecastButtonClicked(enabled: Boolean) {

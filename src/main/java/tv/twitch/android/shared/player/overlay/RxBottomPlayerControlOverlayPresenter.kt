@@ -57,10 +57,10 @@ class RxBottomPlayerControlOverlayPresenter @Inject constructor(
         State(
             viewModel = BottomPlayerOverlayViewModel(null, null),
             isExpandVideoVisible = experience.isLandscapeMode(activity) && theatreLayoutPreferences.getLandscapeChatMode(
-                oneChatExperiment.isEnabled
-            ).isLandscapeChatVisible,
+                oneChatExperiment.isEnabled()
+            ).isLandscapeChatVisible(),
             isVideoExpanded = theatreLayoutPreferences.isVideoExpanded,
-            landscapeChatMode = theatreLayoutPreferences.getLandscapeChatMode(oneChatExperiment.isEnabled),
+            landscapeChatMode = theatreLayoutPreferences.getLandscapeChatMode(oneChatExperiment.isEnabled()),
             playbackPositionText = null,
             isChatVisibilityToggleVisible = experience.isLandscapeMode(activity),
             isPlayerModeSwitchVisible = false,
@@ -106,9 +106,9 @@ class RxBottomPlayerControlOverlayPresenter @Inject constructor(
                 viewDelegate to RxBottomPlayerControlOverlayViewDelegate.State(
                     viewModel = state.viewModel,
                     isExpandVideoVisible = state.isExpandVideoVisible,
-                    isExpanded = state.isVideoExpanded,
+                    isVideoExpanded = state.isVideoExpanded,
                     nextLandscapeChatMode = state.landscapeChatMode.nextChatMode(
-                        oneChatExperiment.isEnabled,
+                        oneChatExperiment.isEnabled(),
                         LandscapeChatMode.values().toList()
                     ),
                     playbackPositionText = state.playbackPositionText,
@@ -153,7 +153,7 @@ class RxBottomPlayerControlOverlayPresenter @Inject constructor(
      * with the rendered state.
      */
     fun setLandscapeChatMode(mode: LandscapeChatMode) {
-        theatreLayoutPreferences.landscapeChatMode = mode
+        theatreLayoutPreferences.setLandscapeChatMode(mode)
         stateUpdater.pushStateUpdate(UpdateEvent.LandscapeChatModeChanged(mode))
     }
 
@@ -196,7 +196,7 @@ class RxBottomPlayerControlOverlayPresenter @Inject constructor(
             // entered.
             val cellName = playerOverlayTracker.getCellNameForLandscapeChatMode(
                 theatreLayoutPreferences.getLandscapeChatMode(
-                    oneChatExperiment.isEnabled
+                    oneChatExperiment.isEnabled()
                 )
             )
             playerOverlayTracker.trackPlayerButtonClicked(
@@ -206,7 +206,7 @@ class RxBottomPlayerControlOverlayPresenter @Inject constructor(
 
             // The persisted mode, the local state, the shared overlay-event updater and the
             // dispatcher to external observers all receive the same new mode.
-            theatreLayoutPreferences.landscapeChatMode = event.mode
+            theatreLayoutPreferences.setLandscapeChatMode(event.mode)
             stateUpdater.pushStateUpdate(UpdateEvent.LandscapeChatModeChanged(event.mode))
             playerOverlayEventUpdater.pushUpdate(RxPlayerOverlayEvent.LandscapeChatModeChanged(event.mode))
             viewEventDispatcher.pushEvent(RxPlayerOverlayEvent.LandscapeChatModeChanged(event.mode))

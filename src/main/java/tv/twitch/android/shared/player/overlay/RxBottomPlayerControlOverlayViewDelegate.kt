@@ -93,6 +93,7 @@ class RxBottomPlayerControlOverlayViewDelegate(
             is BottomPlayerOverlayStats.UptimeCounter -> {
                 setUptime(stats.streamStartMillis)
             }
+            null -> Unit
         }
         viewBinding.streamTypeIndicator.visibilityForBoolean(hasLiveIndicator)
         viewBinding.streamTypeLabel.visibilityForBoolean(hasLiveIndicator)
@@ -123,7 +124,7 @@ class RxBottomPlayerControlOverlayViewDelegate(
         // count keeps showing the previous text.
         if (viewerCount != null && viewerCount > 0) {
             viewBinding.streamStatsText.text =
-                NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount)
+                NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toLong())
         }
         viewBinding.streamStatsText.visibilityForBoolean(viewerCount != null)
         viewBinding.streamStatsText.setOnClickListener { pushEvent(Event.ViewCountClicked) }

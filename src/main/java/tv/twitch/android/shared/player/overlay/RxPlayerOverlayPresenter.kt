@@ -277,7 +277,7 @@ class RxPlayerOverlayPresenter @Inject constructor(
             is PlayerOverlayMode.Expanded -> {
                 RxPlayerOverlayViewDelegate.State(
                     state.playControlsViewModel.isLoading,
-                    isOverlayShown = true,
+                    isExpanded = true,
                     state.playControlsViewModel.isPlayControlsVisible
                 )
             }
@@ -285,7 +285,7 @@ class RxPlayerOverlayPresenter @Inject constructor(
             is PlayerOverlayMode.Hidden -> {
                 RxPlayerOverlayViewDelegate.State(
                     state.playControlsViewModel.isLoading,
-                    isOverlayShown = false,
+                    isExpanded = false,
                     state.playControlsViewModel.isPlayControlsVisible
                 )
             }
@@ -360,8 +360,7 @@ class RxPlayerOverlayPresenter @Inject constructor(
 
     private fun observePlayControlsViewModelChanges() {
         directSubscribe(
-            switchMapFlowable(
-                onActiveAndAttachedObservable(),
+            onActiveAndAttachedObservable().switchMapFlowable(
                 overlayPlayControlsViewModelProvider.dataObserver()
             )
         ) {
@@ -376,7 +375,7 @@ class RxPlayerOverlayPresenter @Inject constructor(
             playerPresenterStateProvider.dataObserver()
                 .distinctUntilChanged(),
             playerModeProvider.playerModeObserver()
-                .map { hasPlayer(it) }
+                .map { it.hasPlayer() }
                 .distinctUntilChanged()
         ) { playerPresenterState, hasActivePlayer ->
             mapPlayerStateToPlayPauseState(playerPresenterState, hasActivePlayer)
@@ -385,8 +384,7 @@ class RxPlayerOverlayPresenter @Inject constructor(
         // Both streams are switch-mapped on the active-and-attached signal, so emissions depend on
         // the presenter being active and attached.
         directSubscribe(
-            switchMapFlowable(
-                onActiveAndAttachedObservable(),
+            onActiveAndAttachedObservable().switchMapFlowable(
                 Flowable.combineLatest(
                     theatreViewStateProvider.dataObserver().map { it.isPlayerOverlayVisible }.distinctUntilChanged(),
                     playPauseStateObservable.distinctUntilChanged()
