@@ -84,7 +84,7 @@ class ClipAssetPlayerPresenter @Inject constructor(
         loopVideo()
     }
 
-    fun init(clip: ClipModel, asset: ClipAsset, initialPositionMs: Int = 0, initialQuality: String? = getCurrentPlaybackQuality()) {
+    fun init(clip: ClipModel, asset: ClipAsset, initialPositionMs: Int = 0, initialQuality: String? = currentPlaybackQuality) {
         this.clipModel = clip
         this.clipAsset = asset
         this.initialPosition = initialPositionMs
@@ -92,7 +92,7 @@ class ClipAssetPlayerPresenter @Inject constructor(
         // Seeding the time subject makes a later `play()` with no arguments reuse this position
         // and match the preload.
         videoTimeSubjectMs.onNext(initialPositionMs)
-        setCurrentPlaybackQuality(initialQuality)
+        currentPlaybackQuality = initialQuality
         clipUrlFetcher.loadClip(clip)
         playerTracker.setTrackingModel(PlayerTrackingModel.Clip(clip, asset))
         preloadClip(initialPositionMs, initialQuality)
@@ -100,21 +100,21 @@ class ClipAssetPlayerPresenter @Inject constructor(
 
     /**
      * The quality must be set first, because `fetchClipUrl` reads it from
-     * `getCurrentPlaybackQuality()`, not from a parameter.
+     * `currentPlaybackQuality`, not from a parameter.
      */
     private fun preloadClip(initialPositionMs: Int, initialQuality: String?) {
-        setCurrentPlaybackQuality(initialQuality)
+        currentPlaybackQuality = initialQuality
         preloadSubject.pushState(PreloadState.Loading)
         fetchClipUrl(initialPositionMs)
     }
 
-    fun play(initialPositionMs: Int = videoTimeSubjectMs.valueOrDefault(0), currentQuality: String? = getCurrentPlaybackQuality()) {
+    fun play(initialPositionMs: Int = videoTimeSubjectMs.valueOrDefault(0), currentQuality: String? = currentPlaybackQuality) {
         playerPresenterStateSubject.onNext(PlayerPresenterState.Loading)
         // Cleared so a stop from an earlier session does not block the `start()` below.
         stopRequested = false
         // If the position or quality differs from what was preloaded, the preload is marked stale.
         // The subscription below then fetches again with the new values.
-        if (!(initialPositionMs == videoTimeSubjectMs.valueOrDefault(0) && currentQuality == getCurrentPlaybackQuality())) {
+        if (!(initialPositionMs == videoTimeSubjectMs.valueOrDefault(0) && currentQuality == currentPlaybackQuality)) {
             preloadSubject.pushState(PreloadState.Unloaded)
         }
         // `take(1)` means one reload per `play()` call. Later `Unloaded` pushes need another
@@ -147,7 +147,7 @@ class ClipAssetPlayerPresenter @Inject constructor(
         // Does nothing before `init` sets `clipModel`. A missing asset falls back to the clip's
         // default asset.
         clipModel?.let { clip ->
-            clipUrlFetcher.fetchClipUrlForAssetQuality(clip, clipAsset ?: clip.defaultAsset, ClipQuality.fromString(getCurrentPlaybackQuality()))
+            clipUrlFetcher.fetchClipUrlForAssetQuality(clip, clipAsset ?: clip.defaultAsset, ClipQuality.fromString(currentPlaybackQuality))
                 .directSubscribe(
                     {
                         open(it, TwitchPlayer.UrlSourceType.MP4)

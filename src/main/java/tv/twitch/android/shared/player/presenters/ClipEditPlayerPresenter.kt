@@ -66,7 +66,7 @@ class ClipEditPlayerPresenter @Inject constructor(
         playerTracker.trackVideoInit()
         // The player does not loop by itself; `checkEnding` seeks back to the start of the range.
         setTrackMinutesWatched(false)
-        setLoopPlayback(false)
+        loopPlayback = false
     }
 
     fun play(url: String?) {
@@ -85,7 +85,7 @@ class ClipEditPlayerPresenter @Inject constructor(
         }
 
         // Example: time 12500 ms becomes 12 s, and with `beginningOffsetSec` = 5 gives 17.
-        super.getVideoTimeObservable().mainThread().directSubscribe { timeMs ->
+        super.videoTimeObservable.mainThread().directSubscribe { timeMs ->
             currentPositionMs = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()).toInt() + beginningOffsetSec
             checkBeginning()
             checkEnding()
@@ -116,7 +116,8 @@ class ClipEditPlayerPresenter @Inject constructor(
      * Reports a position relative to the range start. Example: player at 12000 ms with offset 5
      * gives 7000.
      */
-    override fun getCurrentPositionInMs(): Int = super.getCurrentPositionInMs() -
+    override val currentPositionInMs: Int
+        get() = super.currentPositionInMs -
             TimeUnit.SECONDS.toMillis(beginningOffsetSec.toLong()).toInt()
 
     override fun seekTo(positionMs: Int, reason: SeekTrigger) {

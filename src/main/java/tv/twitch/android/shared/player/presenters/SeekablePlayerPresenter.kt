@@ -131,7 +131,8 @@ abstract class SeekablePlayerPresenter(
     //endregion
 
     //region Playback listener
-    override fun getVideoTimeObservable(): Observable<Int> = videoTimeSubjectMs
+    override val videoTimeObservable: Observable<Int>
+        get() = videoTimeSubjectMs
 
     override fun onFirstPlay() {
         super.onFirstPlay()
@@ -150,7 +151,8 @@ abstract class SeekablePlayerPresenter(
     }
     //endregion
 
-    override fun getCurrentPositionInMs(): Int {
+    override val currentPositionInMs: Int
+        get() {
         // Ticks that arrive while Unloaded or Loading push this same stored value back into the
         // subject, so the reported time holds steady until loading finishes.
         return when (playerPresenterStateSubject.value) {
@@ -166,7 +168,7 @@ abstract class SeekablePlayerPresenter(
             PlayerPresenterState.Stopped,
             null -> {
                 // A seekable player should return the Player's actual current position once it has finished loading.
-                super.getCurrentPositionInMs()
+                super.currentPositionInMs
             }
         }
     }
@@ -176,7 +178,6 @@ abstract class SeekablePlayerPresenter(
     /**
      * Always true for seekable content.
      */
-    override fun isCurrentContentValid(): Boolean {
-        return true
-    }
+    override val isCurrentContentValid: Boolean
+        get() = true
 }

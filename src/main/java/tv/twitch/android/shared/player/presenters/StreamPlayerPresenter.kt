@@ -20,13 +20,13 @@ interface StreamPlayerPresenter : PlayerPresenter, IAdPlayerPresenter {
     /**
      * With no argument, playback keeps the current quality.
      */
-    fun play(playbackQuality: String = currentPlaybackQuality)
+    fun play(playbackQuality: String? = currentPlaybackQuality)
 
     /**
      * Returns the current playback position in milliseconds.
      * Implementations may use different sources for this value.
      */
-    override fun getCurrentPositionInMs(): Int
+    override val currentPositionInMs: Int
     val adTrackingStateObservable: Flowable<IPlayerAdTrackingSnapshot>
     fun fetchNewManifest(isForcedFastBurst: Boolean = false, fastBurstRetryCount: Int? = null)
     fun invalidateManifest()
