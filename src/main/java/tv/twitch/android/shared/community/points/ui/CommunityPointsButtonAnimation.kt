@@ -176,9 +176,9 @@ class CommunityPointsButtonAnimation(
 
             AnimatorSet().apply {
                 addListener(adapter)
-                val builder = play(pointsGainAnimation.movementAnim)
+                val builder = play(pointsGainAnimation.getMovementAnim())
                 if (shouldShowOverlay) builder.after(overlayIconFadingAnim)
-                builder.with(pointsGainAnimation.fadeInAnim).before(pointsGainAnimation.fadeOutAnim)
+                builder.with(pointsGainAnimation.getFadeInAnim()).before(pointsGainAnimation.getFadeOutAnim())
                 if (additionalAnimation != null) {
                     builder.with(additionalAnimation)
                 }

@@ -42,7 +42,7 @@ fun CommunityPointsReward.getRewardTitle(interstitial: SelectionInterstitial? = 
             // string keeps the UI rendering.
             CrashReporterUtil.throwDebugAndLogProd(
                 R.string.unsupported_reward_type_x,
-                arrayOf(LogArg.Safe(toString()))
+                *arrayOf(LogArg.Safe(toString()))
             )
             StringResource.fromEmpty()
         }
@@ -64,7 +64,7 @@ fun CommunityPointsReward.getRewardDescription(): StringResource {
         else -> {
             CrashReporterUtil.throwDebugAndLogProd(
                 R.string.unsupported_reward_type_x,
-                arrayOf(LogArg.Safe(toString()))
+                *arrayOf(LogArg.Safe(toString()))
             )
             StringResource.fromEmpty()
         }
@@ -87,7 +87,7 @@ fun CommunityPointsReward.getRewardTrayDescription(): StringResource {
             {
             CrashReporterUtil.throwDebugAndLogProd(
                 R.string.unsupported_reward_type_x,
-                arrayOf(LogArg.Safe(toString()))
+                *arrayOf(LogArg.Safe(toString()))
             )
             StringResource.fromEmpty()
         }
@@ -110,7 +110,7 @@ fun CommunityPointsReward.getRewardTrayTitle(): StringResource {
             {
             CrashReporterUtil.throwDebugAndLogProd(
                 R.string.unsupported_reward_type_x,
-                arrayOf(LogArg.Safe(toString()))
+                *arrayOf(LogArg.Safe(toString()))
             )
             StringResource.fromEmpty()
         }

@@ -43,7 +43,7 @@ class CommunityPointsUnlockRandomEmoteAnimation(private val context: Context, pr
     fun preloadEmotes(emotes: List<EmoteVariant>) {
         emotesList = emotes
         emotes.forEach {
-            val imageUrl = EmoteUrlUtil.getEmoteUrl(context, it.id)
+            val imageUrl = EmoteUrlUtil.getEmoteUrl(context, it.emote.id)
             GlideHelper.preloadMedia(context, imageUrl, NetworkImageWidget.CACHE_REFRESH_FREQUENCY_LONG)
         }
     }
@@ -86,7 +86,7 @@ class CommunityPointsUnlockRandomEmoteAnimation(private val context: Context, pr
             addUpdateListener {
                 val animatedValue = it.animatedValue as Int
                 if (animatedValue < emotesList.size) {
-                    view.setImageURL(EmoteUrlUtil.getEmoteUrl(context, emotesList[animatedValue].id))
+                    view.setImageURL(EmoteUrlUtil.getEmoteUrl(context, emotesList[animatedValue].emote.id))
                 }
             }
         }

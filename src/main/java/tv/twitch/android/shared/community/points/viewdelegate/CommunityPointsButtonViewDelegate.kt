@@ -64,7 +64,7 @@ class CommunityPointsButtonViewDelegate(
         pointsIconAnimationView = pointsIconAnimationView,
         watchStreakIcon = watchStreakIcon,
         watchStreakCount = watchStreakCount,
-        newIndicatorIcon = newItemIndicator
+        newItemIndicator = newItemIndicator
     )
 
     /**
@@ -268,7 +268,7 @@ class CommunityPointsButtonViewDelegate(
     ): String = if (buttonState.canRedeemRewardsForFree) {
         context.getString(StringsR.string.infinity_sign)
     } else {
-        NumberFormatUtil.api24PlusLocalizedAbbreviation(buttonState.balance)
+        NumberFormatUtil.api24PlusLocalizedAbbreviation(buttonState.balance.toLong())
     }
 
     private fun getWatchStreakString(buttonState: CommunityPointsButtonState.Enabled): String {

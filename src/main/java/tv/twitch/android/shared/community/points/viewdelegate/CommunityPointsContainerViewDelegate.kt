@@ -337,6 +337,6 @@ class CommunityPointsContainerViewDelegate(
         communityPointsUtil.getCommunityPointsIconSpanArg(
             imageUrl,
             getColor(context, ResourcesR.color.message_input_button_off),
-            typeToSet = MediaSpan.Type.SmallEmote,
+            mediaSpanType = MediaSpan.Type.SmallEmote,
         )
 }

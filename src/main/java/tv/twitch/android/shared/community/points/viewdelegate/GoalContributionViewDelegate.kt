@@ -120,7 +120,7 @@ class GoalContributionViewDelegate(
         val imageArg = communityPointsUtil.getCommunityPointsIconSpanArg(
             imageUrl,
             ContextCompat.getColor(context, tv.twitch.android.core.ui.kit.resources.R.color.white),
-            imageSpanType = MediaSpan.Type.Reward
+            mediaSpanType = MediaSpan.Type.Reward
         )
         val stringRes = when (type) {
             ButtonType.LEFT -> tv.twitch.android.core.strings.R.string.goal_min_button_text

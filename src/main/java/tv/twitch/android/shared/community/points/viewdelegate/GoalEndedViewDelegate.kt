@@ -95,9 +95,9 @@ internal class GoalEndedViewDelegate(
     ) {
         val imageUrl = (icon as? Icon.UserGeneratedIcon)?.url
         val imageArg = communityPointsUtil.getCommunityPointsIconSpanArg(
-            imageUrl = imageUrl,
-            color = ContextCompat.getColor(context, tv.twitch.android.core.resources.R.color.text_base),
-            imageSpanType = MediaSpan.Type.Reward
+            communityPointsIcon = imageUrl,
+            tintColor = ContextCompat.getColor(context, tv.twitch.android.core.resources.R.color.text_base),
+            mediaSpanType = MediaSpan.Type.Reward
         )
         // The string's positional arguments are contributed, needed and points name, in that
         // order. The icon fills the "points-image" annotation.

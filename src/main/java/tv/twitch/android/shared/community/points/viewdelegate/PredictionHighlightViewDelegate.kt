@@ -293,7 +293,7 @@ class PredictionHighlightViewDelegate(
             communityPointsUtil.getCommunityPointsIconSpanArg(
                 imageUrl,
                 ContextCompat.getColor(view.context, color.text_base),
-                type = MediaSpan.Type.Reward
+                mediaSpanType = MediaSpan.Type.Reward
             )
         // The "points-image" key must match the annotation in the prediction_callout_points_spent
         // string, or the points icon will not be placed. Amounts are shown abbreviated for the

@@ -113,7 +113,7 @@ class PredictionViewHelper @Inject constructor(
             val pointsIcon = communityPointsUtil.getCommunityPointsIconSpanArg(
                 imageUrl,
                 ContextCompat.getColor(context, R.color.text_base),
-                imageType = MediaSpan.Type.Reward
+                mediaSpanType = MediaSpan.Type.Reward
             )
 
             // This cast cannot fail because isSpectator already checked this exact type.
@@ -266,7 +266,7 @@ class PredictionViewHelper @Inject constructor(
         val pointsIcon = communityPointsUtil.getCommunityPointsIconSpanArg(
             iconImageUrl,
             ContextCompat.getColor(pointsSpentTextView.context, R.color.text_base),
-            imageType = MediaSpan.Type.SmallEmote
+            mediaSpanType = MediaSpan.Type.SmallEmote
         )
         val message: Spannable = annotationSpanHelper.createAnnotatedSpannable(
             StringsR.string.prediction_amount_spent,
@@ -316,7 +316,7 @@ class PredictionViewHelper @Inject constructor(
         val pointsIcon = communityPointsUtil.getCommunityPointsIconSpanArg(
             imageUrl,
             ContextCompat.getColor(context, textColor),
-            imageType = MediaSpan.Type.Reward
+            mediaSpanType = MediaSpan.Type.Reward
         )
 
         return annotationSpanHelper.createAnnotatedSpannable(
