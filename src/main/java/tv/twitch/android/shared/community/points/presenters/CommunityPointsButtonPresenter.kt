@@ -248,7 +248,7 @@ class CommunityPointsButtonPresenter @Inject constructor(
     }
 
     private fun observeConfigurationChanges() {
-        getConfigurationChangedObserver().directSubscribe {
+        configurationChangedObserver.directSubscribe {
             // Orientation is re-read from experience on each configuration change instead of being
             // taken from the change itself.
             stateMachine.pushEvent(UpdateEvent.ConfigurationChanged(experience.isLandscapeMode(context)))
@@ -257,10 +257,10 @@ class CommunityPointsButtonPresenter @Inject constructor(
 
     private fun createViewState(state: State): ViewState {
         return ViewState(
-            isBelowChatTray = !state.isChatTrayOpen,
-            isInCenter = state.isKeyboardOpen || (!state.isRewardsDrawerOpen && state.isLandscape),
+            isVisible = !state.isChatTrayOpen,
+            shouldHideBalance = state.isKeyboardOpen || (!state.isRewardsDrawerOpen && state.isLandscape),
             buttonState = state.buttonState,
-            shouldShowNewItemIndicator = shouldShowNewItemIndicator(state.watchStreakMilestoneState)
+            showNewIndicator = shouldShowNewItemIndicator(state.watchStreakMilestoneState)
         )
     }
 

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -85,7 +86,7 @@ class CommunityPointsButtonStateProvider @Inject constructor(
         processor = ::processStateUpdate,
     )
 
-    private fun processStateUpdate(state: State, event: UpdateEvent): StateAndAction<State, Any> {
+    private fun processStateUpdate(state: State, event: UpdateEvent): StateAndAction<State, PresenterAction> {
         return when (event) {
             is UpdateEvent.ModelUpdated -> {
                 // balanceDiff compares against the balance held before this update, e.g. 1200 then
@@ -151,12 +152,12 @@ class CommunityPointsButtonStateProvider @Inject constructor(
             is UpdateEvent.OnCalloutUpdateObserved -> {
                 when (event.calloutUpdate) {
                     is PrivateCalloutsUpdate.CalloutDisplayed -> {
-                        // Only a watch-streak-reached callout enables the swap, with initialDelay
-                        // set. Any other displayed callout leaves the state as it is.
+                        // Only a watch-streak-reached callout enables the swap, with the streak icon
+                        // pinned. Any other displayed callout leaves the state as it is.
                         if (event.calloutUpdate.calloutModel.type == PrivateCalloutsType.WATCH_STREAK_REACHED) {
                             noAction(
                                 state.copy(
-                                    watchStreaksIconSwap = WatchStreaksIconSwapState.Enabled(initialDelay = true),
+                                    watchStreaksIconSwap = WatchStreaksIconSwapState.Enabled(shouldPersist = true),
                                 ),
                             )
                         } else {
@@ -193,8 +194,8 @@ class CommunityPointsButtonStateProvider @Inject constructor(
         } else if (newStreak == null || newThreshold == null) {
             WatchStreaksIconSwapState.Disabled
         } else if (newThreshold - newStreak == 1) {
-            // One step short of the threshold: swap the icon without an initial delay
-            WatchStreaksIconSwapState.Enabled(initialDelay = false)
+            // One step short of the threshold: the icons take turns
+            WatchStreaksIconSwapState.Enabled(shouldPersist = false)
         } else {
             WatchStreaksIconSwapState.Disabled
         }
@@ -230,7 +231,7 @@ class CommunityPointsButtonStateProvider @Inject constructor(
      */
     private fun createButtonState(state: State): CommunityPointsButtonState {
         return if (twitchAccountManager.isLoggedIn()
-                && communityPointsPreferencesFile.getEnabledRewards()?.isNotEmpty() == true
+                && communityPointsPreferencesFile.enabledRewards?.isNotEmpty() == true
                 && communityPointsEnabled
                 && state.isChannelPointsEnabled
         ) {
