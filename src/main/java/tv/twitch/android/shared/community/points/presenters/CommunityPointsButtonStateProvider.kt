@@ -214,7 +214,7 @@ class CommunityPointsButtonStateProvider @Inject constructor(
         }
         communityPointsRewardsVisibilityDataProvider.dataObserver().directSubscribe {
             // Only the visible transition matters, so hiding the drawer pushes no event.
-            if (it.isVisible()) {
+            if (it.isVisible) {
                 stateMachine.pushEvent(UpdateEvent.OnRewardsDrawerOpened)
             }
         }
