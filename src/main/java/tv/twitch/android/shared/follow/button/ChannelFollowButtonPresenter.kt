@@ -112,7 +112,7 @@ class ChannelFollowButtonPresenter @Inject constructor(
 
         // Follow changes made elsewhere arrive here. Only events for the current channel apply,
         // matched by its id as a string.
-        directSubscribe(followsManager.followPubSubEvents) { followPubSubEvent ->
+        directSubscribe(followsManager.getFollowPubSubEvents()) { followPubSubEvent ->
             channelModel?.let {
                 if (followPubSubEvent.channelId == it.id.toString()) {
                     Logger.d(LogTag.UI_TEST_DEBUG, "Following ${followPubSubEvent.channelId}: ${followPubSubEvent.isFollowing}")
@@ -162,10 +162,10 @@ class ChannelFollowButtonPresenter @Inject constructor(
                 // Any result means live and an error means offline. The value only feeds the
                 // liveStatus tracking property.
                 asyncSubscribe(streamApi.getStream(channel.id),
-                        { channelLive = true }, { channelLive = false })
+                        onSuccess = { channelLive = true }, onError = { channelLive = false })
                 asyncSubscribe(
                         followApi.getChannelFollowState(channel.name),
-                        { result ->
+                        onSuccess = { result ->
                             isFollowing = result.isFollowing
                             // A null setting from the server becomes SOMETIMES (see
                             // toInternalState).
@@ -175,7 +175,7 @@ class ChannelFollowButtonPresenter @Inject constructor(
                             updateFollowAndNotificationState()
                             availabilityTracker.trackAvailability(AvailabilityComponent.FollowButton, Availability.Available)
                         },
-                        { error ->
+                        onError = { error ->
                             availabilityTracker.trackAvailability(
                                 AvailabilityComponent.FollowButton,
                                 Availability.Unavailable(reason = "Error fetching follow state: ${error.message}")
@@ -212,8 +212,7 @@ class ChannelFollowButtonPresenter @Inject constructor(
             isFollowing?.let { following ->
                 trackUiInteraction(!following)
                 if (!following) {
-                    asyncSubscribe(
-                            followsManager.followChannelOrShowErrorToast(generateFollowProperties(channel), true),
+                    followsManager.followChannelOrShowErrorToast(generateFollowProperties(channel), true).asyncSubscribe(
                             { notificationsEnabled ->
                                 notificationsPermissionHelper.maybeShowPermissionsDialog(activity)
                                 // The follow response decides the channel's notification flag,
@@ -234,13 +233,14 @@ class ChannelFollowButtonPresenter @Inject constructor(
                     dialogRouter.showAlertDialog(
                             activity,
                             true,
-                            message = activity.getString(
+                            null,
+                            activity.getString(
                                     R.string.confirm_unfollow_text,
                                     channel.internationalDisplayName(activity)
                             ),
-                            positiveText = activity.resources.getString(R.string.yes_prompt),
-                            negativeText = activity.resources.getString(R.string.no_prompt),
-                            onPositiveClicked = { _, _ -> unfollowChannel(channel) }
+                            activity.resources.getString(R.string.yes_prompt),
+                            activity.resources.getString(R.string.no_prompt),
+                            { _, _ -> unfollowChannel(channel) }
                     )
                 } else {
                     // Unfollows straight away when the caller has asked for no confirmation.
@@ -305,12 +305,12 @@ class ChannelFollowButtonPresenter @Inject constructor(
     private fun unfollowChannel(model: ChannelModel) {
         asyncSubscribe(
             followsManager.unfollowChannel(generateFollowProperties(model)),
-            { _ ->
+            onSuccess = { _ ->
                 isFollowing = false
                 updateFollowAndNotificationState()
                 availabilityTracker.trackAvailability(AvailabilityComponent.FollowButton, Availability.Available)
             },
-            { error ->
+            onError = { error ->
                 availabilityTracker.trackAvailability(
                     AvailabilityComponent.FollowButton,
                     Availability.Unavailable(reason = "Error unfollowing: ${error.message}")
@@ -326,6 +326,7 @@ class ChannelFollowButtonPresenter @Inject constructor(
             when (event) {
                 is StreamUpdatePubSubEvent.StreamUpEvent -> channelLive = true
                 is StreamUpdatePubSubEvent.StreamDownEvent -> channelLive = false
+                else -> Unit
             }
         }
     }

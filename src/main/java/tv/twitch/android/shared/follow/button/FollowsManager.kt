@@ -60,7 +60,7 @@ class FollowsManager @Inject constructor(
 
     fun getFollowPubSubEventsForChannel(channelId: String): Flowable<Boolean> {
         return if (twitchAccountManager.isLoggedIn) {
-            followPubSubClient.followPubSubEvents
+            followPubSubClient.getFollowPubSubEvents()
                 .filter { it.channelId == channelId }
                 .map { it.isFollowing }
         } else {
@@ -70,7 +70,7 @@ class FollowsManager @Inject constructor(
 
     fun getFollowPubSubEvents(): Flowable<ChannelFollowPubSubEvent> {
         return if (twitchAccountManager.isLoggedIn) {
-            followPubSubClient.followPubSubEvents
+            followPubSubClient.getFollowPubSubEvents()
         } else {
             Flowable.empty()
         }
@@ -238,7 +238,7 @@ class FollowsManager @Inject constructor(
             followApi.getChannelFollowState(channelName).async()
                 .flatMapPublisher { initialState ->
                     followPubSubClient
-                        .followPubSubEvents
+                        .getFollowPubSubEvents()
                         .filter { it.channelId == channelId }
                         .scan(
                             FollowStatus(initialState.followedAt),

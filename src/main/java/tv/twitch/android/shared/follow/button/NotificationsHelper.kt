@@ -60,12 +60,12 @@ class NotificationsHelper @Inject constructor(
             }
             !twitchAccountManager.getPushNotificationsEnabled() -> {
                 dialogRouter.showTwitchAlertDialog(
-                    context = activity,
+                    activity = activity,
                     title = null,
-                    message = activity.getString(R.string.notification_on_global_off),
-                    primaryBtnModel = TwitchAlertDialogButtonModel.Default(
+                    subText = activity.getString(R.string.notification_on_global_off),
+                    primaryAction = TwitchAlertDialogButtonModel.Default(
                         text = activity.getString(R.string.go_to_system_settings),
-                        onClick = { it: IDismissableView ->
+                        clickListener = { it: IDismissableView ->
                             settingsRouter.showSettings(activity, SettingsDestination.PushNotifications)
                             it.dismiss()
                         }
