@@ -369,7 +369,7 @@ abstract class BasePlayerPresenter(
                 renderView = TexturePlaybackView(TextureView(context))
             }
             if (viewDelegate.playbackView != renderView) {
-                viewDelegate.setPlaybackView(renderView)
+                viewDelegate.playbackView = renderView
             }
         }
         return renderView
@@ -427,7 +427,7 @@ abstract class BasePlayerPresenter(
 
     override fun onViewDetached() {
         super.onViewDetached()
-        playerViewDelegate?.setPlaybackView(null)
+        playerViewDelegate?.playbackView = null
         playerViewDelegate = null
     }
 

@@ -64,7 +64,7 @@ open class DefaultPlayerViewDelegate(
 
             playbackSurfaceContainer.removeAllViews()
             if (playbackView != null) {
-                playbackView.view?.removeFromParentAndAddTo(playbackSurfaceContainer)
+                playbackView.getView().removeFromParentAndAddTo(playbackSurfaceContainer)
             }
             // The field is assigned before emitting, so subscribers that read playbackView see the
             // new value.
@@ -226,7 +226,7 @@ open class DefaultPlayerViewDelegate(
         subMessage: CharSequence?,
         errorAction: (() -> Unit)?
     ) {
-        NullableUtils.requireAtLeastOne(drawable, imagePlaceholderAlt, subMessage, errorAction)
+        with(NullableUtils) { drawable.requireAtLeastOne(imagePlaceholderAlt, subMessage, errorAction) }
         errorFrame.visibility = View.VISIBLE
         // All three error delegates share errorFrame, so earlier content is cleared before one is
         // added.
@@ -298,9 +298,9 @@ open class DefaultPlayerViewDelegate(
     override fun onPlayerModeChanged(playerMode: PlayerMode) {
         // isInitialized forwards the mode only to delegates already created, so no error view is
         // built just for this.
-        isInitialized(subOnlyLiveErrorViewLazy) { it.onPlayerModeChanged(playerMode) }
-        isInitialized(videoErrorViewLazy) { it.onPlayerModeChanged(playerMode) }
-        isInitialized(subOnlyVodErrorViewLazy) { it.onPlayerModeChanged(playerMode) }
+        subOnlyLiveErrorViewLazy.isInitialized { it.onPlayerModeChanged(playerMode) }
+        videoErrorViewLazy.isInitialized { it.onPlayerModeChanged(playerMode) }
+        subOnlyVodErrorViewLazy.isInitialized { it.onPlayerModeChanged(playerMode) }
     }
 
     override fun userEventsObserver(): Flowable<RxTouchEvent> = rxGestureDetector

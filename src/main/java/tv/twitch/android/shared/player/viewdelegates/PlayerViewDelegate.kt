@@ -29,16 +29,15 @@ abstract class PlayerViewDelegate(context: Context, val root: View) :
     abstract val playbackSurfaceContainer: ViewGroup
     abstract var playerDisplayType: PlayerDisplayType
     /**
-     * Null when no playback view is attached. setPlaybackView also accepts null.
+     * Null when no playback view is attached; setting null detaches it.
      */
-    abstract val playbackView: PlaybackView?
+    abstract var playbackView: PlaybackView?
 
     abstract fun updateCC(text: String)
     abstract fun hideCC()
     abstract fun updatePlayerAspectRatio(width: Int, height: Int)
     abstract fun playerBoundsObserver(): Flowable<Rect>
     abstract fun userEventsObserver(): Flowable<RxTouchEvent>
-    abstract fun setPlaybackView(playbackView: PlaybackView?)
     abstract fun setErrorFrameVisibility(isVisible: Boolean, shouldCheckContent: Boolean)
     abstract fun onPlayerModeChanged(playerMode: PlayerMode)
     /**

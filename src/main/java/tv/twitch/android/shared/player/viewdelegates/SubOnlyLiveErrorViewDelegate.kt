@@ -184,7 +184,7 @@ class SubOnlyLiveErrorViewDelegate(
 
     private fun getDefaultSubTitle(
         context: Context,
-        channelDisplayName: String,
+        channelDisplayName: String?,
         isUserLoggedIn: Boolean
     ): String {
         return if (isUserLoggedIn) {
@@ -199,7 +199,7 @@ class SubOnlyLiveErrorViewDelegate(
 
     private fun getDefaultButtonText(
         context: Context,
-        channelDisplayName: String,
+        channelDisplayName: String?,
         isUserLoggedIn: Boolean
     ): String {
         return if (isUserLoggedIn) {
@@ -217,13 +217,13 @@ class SubOnlyLiveErrorViewDelegate(
      * button displayed.
      */
     private fun getDefaultButtonStringResource(
-        channelDisplayName: String,
+        channelDisplayName: String?,
         isUserLoggedIn: Boolean
     ): StringResource {
         return if (isUserLoggedIn) {
             StringResource.fromStringId(
                 tv.twitch.android.core.strings.R.string.subscribe_to_channel,
-                channelDisplayName
+                channelDisplayName.orEmpty()
             )
         } else {
             StringResource.fromStringId(tv.twitch.android.core.strings.R.string.sub_only_overlay_expired_button_logged_out)
