@@ -93,9 +93,9 @@ class PreviewTheatrePresenter @Inject constructor(
                 asyncSubscribe(followsManager.followChannelOrShowErrorToast(FollowProperties(
                     channelName = nonNullChannel.name,
                     channelId = nonNullChannel.id,
-                    channelDisplayName = nonNullChannel.displayName,
-                    screen = screenName,
-                    location = FollowLocation.Onboarding
+                    displayName = nonNullChannel.displayName,
+                    screenName = screenName,
+                    source = FollowLocation.Onboarding
                 ))) {
                     notificationsPermissionsHelper.maybeShowPermissionsDialog(activity)
                     // Keyed by channel name. setup reads it to pick the followed or follow header
@@ -135,7 +135,7 @@ class PreviewTheatrePresenter @Inject constructor(
             // Following is placed behind the theatre. If no stream is loaded at this moment, for
             // example between streams after detachCurrent cleared it, the screen exits with an
             // error instead.
-            stream?.let { theatreRouter.show(activity, it, source = Onboarding) } ?: exitWithError()
+            stream?.let { theatreRouter.show(activity, it, null, navTag = Onboarding) } ?: exitWithError()
         }
     }
 
@@ -169,7 +169,7 @@ class PreviewTheatrePresenter @Inject constructor(
         // The overlay starts hidden. setup shows it once a stream has loaded, and taps toggle it.
         streamOverlayPresenter.overlayLayoutController.hideOverlay()
         streamOverlayPresenter.bindConfiguration(OverlayLayoutConfiguration.PreviewTheatre)
-        directSubscribe(streamOverlayPresenter.overlayLayoutController.overlayLayoutEvents) { event ->
+        directSubscribe(streamOverlayPresenter.overlayLayoutController.getOverlayLayoutEvents()) { event ->
             when (event) {
                 is OverlayLayoutEvents.ShowOverlay -> transitionHelper.beginDelayedTransition(
                     delegate.contentView, tv.twitch.android.feature.theatre.R.string.transition_preview_show_overlay
@@ -197,9 +197,8 @@ class PreviewTheatrePresenter @Inject constructor(
         gamesList?.let { games ->
             asyncSubscribe(
                 streamApi.getRecommendedStreams(
-                    limit = if (initialLoad) 10 else 100,
-                    location = RecommendedStreamsLocation.ONBOARDING,
-                    games = games.toList()
+                    amount = if (initialLoad) 10 else 100,
+                    streamsLocation = RecommendedStreamsLocation.ONBOARDING
                 ),
                 onSuccess = { streams ->
                     streamerList.addAll(streams.mapNotNull {
@@ -265,12 +264,12 @@ class PreviewTheatrePresenter @Inject constructor(
             channel?.let { safeChannel ->
                 if (event.channelId == safeChannel.id) {
                     chatSource.addMessages(
-                        channelId = event.channelId,
-                        messages = event.messages,
-                        usernameFilters = null,
-                        isUserModerator = false,
-                        hasBeenDeleted = false,
-                        myFilteredWords = emptySet(),
+                        index = event.channelId,
+                        messageList = event.messages,
+                        listener = null,
+                        isHistory = false,
+                        isDeleted = false,
+                        followerEmotes = emptySet(),
                         qnaSessionState = QnaSessionState.NoSession
                     )
                 }
@@ -356,7 +355,7 @@ class PreviewTheatrePresenter @Inject constructor(
         streamPlayerPresenter.initialize(stream)
         // Init is ignored. Loaded binds the UI. A player error or a failed subscription removes
         // the stream from the list and moves on.
-        directSubscribe(streamPlayerPresenter.stateObservable, { state ->
+        directSubscribe(streamPlayerPresenter.stateObservable, onNext = { state ->
             when (state) {
                 StreamPlayerState.Init -> {
                 } // do nothing
@@ -444,19 +443,19 @@ class PreviewTheatrePresenter @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity = activity,
             title = activity.getString(R.string.preview_interstitial_title),
-            content = Html.fromHtml(
+            subText = Html.fromHtml(
                 activity.getString(
                     R.string.preview_interstitial_text
                 )
             ),
-            positiveButton = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.preview_interstitial_continue), onClick = { alertDialog ->
+            primaryAction = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.preview_interstitial_continue), clickListener = { alertDialog ->
                 viewDelegate?.showProgress()
                 streamerList.getOrNull(currentStreamIndex)?.let {
                     showStream(it, true)
                 } ?: loadStreams(false)
                 alertDialog.dismiss()
             }),
-            negativeButton = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.preview_interstitial_exit), onClick = {
+            secondaryAction = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.preview_interstitial_exit), clickListener = {
                 exit()
             }),
             cancelable = false
@@ -467,9 +466,9 @@ class PreviewTheatrePresenter @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity = activity,
             title = activity.getString(R.string.preview_interstitial_title),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
+            primaryAction = TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.preview_interstitial_exit),
-                onClick = { alertDialog ->
+                clickListener = { alertDialog ->
                     exit()
                     alertDialog.dismiss()
                 }),
@@ -524,7 +523,7 @@ class PreviewTheatrePresenter @Inject constructor(
     private fun connectToStreamUpdateEvents(channelId: String) {
         // When the stream goes down, the presenter advances as if the user pressed next. Viewer
         // count changes update the overlay.
-        streamUpdatesDisposable = safeSubscribe(streamUpdatePubSubClient.streamUpdates(channelId)) { event ->
+        streamUpdatesDisposable = streamUpdatePubSubClient.streamUpdates(channelId).safeSubscribe { event ->
             when (event) {
                 is StreamUpdatePubSubEvent.StreamDownEvent -> showNextStream()
                 is StreamUpdatePubSubEvent.StreamViewerCountChangedEvent -> streamOverlayPresenter.updateViewerCount(event.viewerCount)

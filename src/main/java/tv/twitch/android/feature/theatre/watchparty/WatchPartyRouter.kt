@@ -37,7 +37,7 @@ class WatchPartyRouter @Inject constructor(
         bundle.putBoolean("forceLiveTheatre", true)
         // The current player is removed before the channel theatre is shown.
         playerRouter.removePlayer(activity, playerVisibilityNotifier)
-        theatreRouter.show(activity, stream, bundle, theatre = Theatre.WatchParty)
+        theatreRouter.show(activity, stream, bundle, navTag = Theatre.WatchParty)
     }
 
     fun showMatureContentWarningDialog(warning: String?) {

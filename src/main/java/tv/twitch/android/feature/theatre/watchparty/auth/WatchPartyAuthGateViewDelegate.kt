@@ -112,8 +112,8 @@ class WatchPartyAuthGateViewDelegate(
         watchParty.thumbnailUrl?.let { watchPartyThumbnail.setImageURL(it) }
         visibilityForBoolean(watchPartyThumbnail, watchParty.thumbnailUrl!=null)
 
-        setTextAndVisibilityIfValid(watchPartyTitle, getContentMetadataTitle(watchParty))
-        setTextAndVisibilityIfValid(watchPartyDetails, getContentMetadataDetails(watchParty, context))
+        setTextAndVisibilityIfValid(watchPartyTitle, watchParty.getContentMetadataTitle())
+        setTextAndVisibilityIfValid(watchPartyDetails, watchParty.getContentMetadataDetails(context))
         val landscapeMode: Boolean = experience.isLandscapeMode(context)
         if (landscapeMode) {
             // Kept in step with adjustConstraints: no divider in landscape, and in portrait only

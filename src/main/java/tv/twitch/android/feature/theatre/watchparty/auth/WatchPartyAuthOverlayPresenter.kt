@@ -189,7 +189,7 @@ class WatchPartyAuthOverlayPresenter @Inject constructor(
     }
 
     fun authEventObserver(): Flowable<AuthEvent> {
-        return stateUpdater.getSideEffectObserver()
+        return stateUpdater.sideEffectObserver
             .flatMapMaybe { transition ->
                 val (_, _, event) = transition
 

@@ -2,6 +2,7 @@ package tv.twitch.android.feature.theatre.watchparty.error
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerViewFactory
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -10,7 +11,7 @@ import tv.twitch.android.shared.player.overlay.GenericPersistentPlayerOverlayVie
 
 class PlaybackErrorOverlayPresenter @Inject constructor(
     val viewDelegateFactory: PlaybackErrorOverlayViewDelegateFactory
-) : RxPresenter<Any, GenericPersistentPlayerOverlayViewDelegate>() {
+) : RxPresenter<PresenterState, GenericPersistentPlayerOverlayViewDelegate>() {
 
     sealed class Event {
         object RetryClickedEvent : Event()

@@ -56,7 +56,7 @@ class RegionBlockedErrorViewDelegate(
         }
     }
 
-    private fun updateBottomSheetForChannel(info: ChannelInfo?) {
+    private fun updateBottomSheetForChannel(info: ChannelInfo) {
         title.text = context.getString(
             tv.twitch.android.core.strings.R.string.watch_party_details_generic_message,
             info.internationalDisplayName(context)

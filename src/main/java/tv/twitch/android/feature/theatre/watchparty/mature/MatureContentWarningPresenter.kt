@@ -34,7 +34,7 @@ class MatureContentWarningPresenter @Inject constructor(
     }
 
     init {
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
         /*
             On dialog show will kick off a five second countdown timer which will push a new
             State into the presenter while updating the view delegate about how much time is

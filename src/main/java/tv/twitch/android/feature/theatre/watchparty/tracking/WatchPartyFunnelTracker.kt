@@ -272,7 +272,7 @@ class WatchPartyFunnelTracker @Inject constructor(private val analyticsTracker: 
         properties[WATCH_PARTY_STATE] =
             getWatchPartyState(watchPartiesTrackingModel.sessionData.watchPartyState)
         properties[WATCH_PARTY_SESSION_ID] = watchPartiesTrackingModel.sessionData.watchPartyId
-        properties[CONTENT_ID] = watchPartiesTrackingModel.sessionData.watchPartyTitleId
+        watchPartiesTrackingModel.sessionData.watchPartyTitleId?.let { properties[CONTENT_ID] = it }
         // Amazon device auth and Prime subscription both use the same authenticated or
         // not_authenticated wording.
         properties[AMAZON_AUTH_STATE] =

@@ -16,9 +16,9 @@ class WatchPartyTheatreTracker @Inject constructor(private val pageViewTracker: 
 
     fun trackWatchPartyBannerTapped() {
         pageViewTracker.uiInteraction(
-            page = WATCH_PARTY_PAGE_KEY,
-            action = "tap",
-            component = "exit_wp_banner"
+            screenName = WATCH_PARTY_PAGE_KEY,
+            interactionType = "tap",
+            itemName = "exit_wp_banner"
         )
     }
 
@@ -26,7 +26,7 @@ class WatchPartyTheatreTracker @Inject constructor(private val pageViewTracker: 
      * Changes the caller's map in place. A null player size leaves it unchanged.
      */
     fun updateCustomVideoEventProperties(
-        properties: HashMap<String, Any>,
+        properties: HashMap<String, Any?>,
         playerSize: PlayerSize?
     ) {
         playerSize?.addToProperties(properties)

@@ -8,8 +8,5 @@ import tv.twitch.android.models.watchparties.WatchPartyPlaybackResponse
 interface UserWatchPartyApi {
     fun getUserWatchParty(userId: Int): Single<UserWatchPartyModel>
 
-    /**
-     * The result is nullable, so callers must handle a successful empty response.
-     */
-    fun getPlaybackToken(userId: Int, sessionId: String): Single<WatchPartyPlaybackResponse?>
+    fun getPlaybackToken(userId: Int, sessionId: String): Single<WatchPartyPlaybackResponse>
 }
