@@ -59,7 +59,7 @@ class PlayerSettingsTracker @Inject constructor(
      * overrides any "issue" key in playerProperties, and `+` builds a new map, so the caller's map
      * is left as it was.
      */
-    fun trackReportAnIssueSubmit(optionName: String, playerProperties: Map<String, Any>) {
+    fun trackReportAnIssueSubmit(optionName: String, playerProperties: Map<String, Any?>) {
         mPageViewTracker.uiInteraction(createDefaultBuilder()
             .setItemName("report_playback_issue_submit")
             .setCellName(optionName)

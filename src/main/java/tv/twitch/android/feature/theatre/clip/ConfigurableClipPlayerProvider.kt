@@ -61,7 +61,7 @@ class ConfigurableClipPlayerProvider(
         get() {
             // Entries are ordered by the ClipQuality each string parses to, then suffixed, so
             // "720" becomes "720p".
-            return clipModel.defaultAsset.supportedClipQualities
+            return clipModel.defaultAsset.getSupportedClipQualities()
                 .sortedBy { ClipQuality.fromString(it) }
                 .map { "${it}p" }
         }

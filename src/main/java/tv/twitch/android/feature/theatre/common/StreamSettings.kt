@@ -59,7 +59,7 @@ object StreamSettings {
         /**
          * Returns the selected quality option
          */
-        val selectedQualityOption: String
+        val selectedQualityOption: String?
 
         /**
          * Returns the selected playback rate
@@ -74,7 +74,7 @@ object StreamSettings {
         /**
          * Returns the selected player mode
          */
-        val selectedPlayerMode: PlayerMode
+        val selectedPlayerMode: PlayerMode?
 
         /**
          * Returns whether the player should feature a 'Report User' option
@@ -109,7 +109,7 @@ object StreamSettings {
         /**
          * Returns the video tracking properties - used for analytics
          */
-        val videoTrackingProperties: Map<String, Any>
+        val videoTrackingProperties: Map<String, Any?>
 
         /**
          * An abstract class rather than an interface, so every hook has an empty default and

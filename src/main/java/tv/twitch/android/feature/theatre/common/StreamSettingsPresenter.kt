@@ -129,7 +129,16 @@ class StreamSettingsPresenter @Inject constructor(
         registerViewFactory(viewDelegateFactory)
         registerSubPresentersForLifecycleEvents(oneChatSettingsPresenter)
         directSubscribe(viewAndStateObserver()) { (viewDelegate, state) ->
-            viewDelegate.render(state)
+            // Hidden draws nothing; the sheet is detached then.
+            if (state is State.StreamSettings) {
+                viewDelegate.render(
+                    StreamSettingsViewDelegate.State(
+                        state.originalSettings,
+                        state.settingsModel,
+                        state.isChatSwitchingShortcutVisible
+                    )
+                )
+            }
         }
         observePlayerModeChanges()
         observeShowSettingsRequest()
@@ -178,8 +187,8 @@ class StreamSettingsPresenter @Inject constructor(
             }
         // The one-chat container is wired only under the experiment. Chat mode is then watched per
         // attach and stops on detach.
-        if (oneChatExperiment.isEnabled) {
-            oneChatSettingsPresenter.setViewDelegateContainer(viewDelegate.getOneChatSettingsContainer())
+        if (oneChatExperiment.isEnabled()) {
+            oneChatSettingsPresenter.setViewDelegateContainer(viewDelegate.oneChatSettingsContainer)
             observeChatModeChanges()
         }
     }
@@ -187,7 +196,7 @@ class StreamSettingsPresenter @Inject constructor(
     private fun observeChatModeChanges() {
         directSubscribe(
             theatreViewStateProvider.dataObserver()
-                .map { it.landScapeChatMode == LandscapeChatMode.OneChat }
+                .map { it.chatViewModel.landscapeChatModePreference == LandscapeChatMode.OneChat }
                 .distinctUntilChanged(),
             DisposeOn.VIEW_DETACHED
         ) {
@@ -217,7 +226,7 @@ class StreamSettingsPresenter @Inject constructor(
             configurablePlayer = configurablePlayer,
             backgroundAudioSetting = appSettingsManager.getBackgroundAudioSetting(),
             isAutoPopoutEnabled = pictureInPictureSettings.isAutoPopoutEnabled(),
-            isChromecastConnected = chromecastHelper.isConnected(),
+            isChromecastConnected = chromecastHelper.isConnected,
             isSoundtrackUpdatesEnabled = appSettingsManager.getSoundtrackUpdatesEnabled(),
             userReportModel = userReportModel,
             usesCustomPip = pictureInPictureSettings.usesCustomPip(),
@@ -225,9 +234,9 @@ class StreamSettingsPresenter @Inject constructor(
             doNotDisturbEnabled = appSettingsManager.getDoNotDisturbEnabled(),
             guestUserReportModels = guestStarSessionResponse.toUserReportModels(),
             playbackRateSetting = PlaybackRateSetting(configurablePlayer.selectedPlaybackRate),
-            isChatOverlayChecked = theatreLayoutPreferences.getChatOverlayChecked(),
-            isColumnChatChecked = theatreLayoutPreferences.getColumnChatChecked(),
-            isNoChatChecked = theatreLayoutPreferences.getNoChatChecked(),
+            isChatOverlayChecked = theatreLayoutPreferences.chatOverlayChecked,
+            isColumnChatChecked = theatreLayoutPreferences.columnChatChecked,
+            isNoChatChecked = theatreLayoutPreferences.noChatChecked,
         )
         stateUpdater.pushStateUpdate(
             Update.StreamSettingsInitialized(
@@ -299,7 +308,7 @@ class StreamSettingsPresenter @Inject constructor(
                             currentSettings = null,
                             originalSettings = update.originalSettings,
                             settingsModel = update.settingsModel,
-                            isChatSwitchingShortcutVisible = oneChatExperiment.isEnabled
+                            isChatSwitchingShortcutVisible = oneChatExperiment.isEnabled()
                         )
                     else -> state
                 }
@@ -310,7 +319,7 @@ class StreamSettingsPresenter @Inject constructor(
                         currentSettings = null,
                         originalSettings = update.originalSettings,
                         settingsModel = update.settingsModel,
-                        isChatSwitchingShortcutVisible = oneChatExperiment.isEnabled
+                        isChatSwitchingShortcutVisible = oneChatExperiment.isEnabled()
                     )
                     is Update.ChatOnlyModeSelected -> state.copy(currentSettings = StreamSettingsUpdate.ChatOnly)
                     is Update.AudioOnlyModeSelected -> state.copy(currentSettings = StreamSettingsUpdate.AudioOnly(update.audioOnlyName))
@@ -318,7 +327,7 @@ class StreamSettingsPresenter @Inject constructor(
                         val quality = update.selectedQuality
                         // Connection is read at the moment the quality is picked. The update type
                         // follows the cast state then, not when the sheet opened.
-                        val settingsUpdate = if (chromecastHelper.isConnected()) {
+                        val settingsUpdate = if (chromecastHelper.isConnected) {
                             StreamSettingsUpdate.Chromecast(quality)
                         } else {
                             StreamSettingsUpdate.Video(quality)
@@ -356,7 +365,7 @@ class StreamSettingsPresenter @Inject constructor(
         selectedOption: String?,
     ): StreamSettingsUpdate {
         val quality = getSelectedQuality(qualityOptions, selectedOption)
-        return if (chromecastHelper.isConnected()) {
+        return if (chromecastHelper.isConnected) {
             StreamSettingsUpdate.Chromecast(quality)
         } else {
             StreamSettingsUpdate.Video(quality)
@@ -401,7 +410,7 @@ class StreamSettingsPresenter @Inject constructor(
                     // exists.
                     if (currentSettings != state.originalSettings) {
                         state.settingsModel.configurablePlayer.applyStreamSettings(currentSettings)
-                        playerModeUpdater.pushUpdate(currentSettings.playerMode)
+                        playerModeUpdater.pushUpdate(currentSettings.getPlayerMode())
                     }
                     playerConfigurationUpdater.pushUpdate(
                         PlayerConfiguration(
@@ -421,7 +430,7 @@ class StreamSettingsPresenter @Inject constructor(
                 }
                 // Comparing sets makes the order of saved modes irrelevant, so a reordered but
                 // equal selection is not tracked.
-                val prevChatModes = theatreLayoutPreferences.chatModesList.toSet()
+                val prevChatModes = theatreLayoutPreferences.getChatModesList().toSet()
                 // Only a real change in the set of enabled chat modes is tracked.
                 if (prevChatModes != newChatModes.toSet()) {
                     tracker.trackChatModeSelectionUpdated(
@@ -433,9 +442,9 @@ class StreamSettingsPresenter @Inject constructor(
                             }
                         }.sorted().joinToString(","))
                 }
-                theatreLayoutPreferences.setChatOverlayChecked(state.settingsModel.isChatOverlayChecked)
-                theatreLayoutPreferences.setColumnChatChecked(state.settingsModel.isColumnChatChecked)
-                theatreLayoutPreferences.setNoChatChecked(state.settingsModel.isNoChatChecked)
+                theatreLayoutPreferences.chatOverlayChecked = state.settingsModel.isChatOverlayChecked
+                theatreLayoutPreferences.columnChatChecked = state.settingsModel.isColumnChatChecked
+                theatreLayoutPreferences.noChatChecked = state.settingsModel.isNoChatChecked
 
                 // Detaching closes the sheet only after every setting above is saved.
                 viewDelegateFactory.detach()
@@ -491,7 +500,7 @@ class StreamSettingsPresenter @Inject constructor(
     }
 
     // Submitting tracks the issue, closes the sheet and confirms with a toast.
-    private fun onSubmitPlaybackIssueClicked(issue: String, properties: Map<String, Any>) {
+    private fun onSubmitPlaybackIssueClicked(issue: String, properties: Map<String, Any?>) {
         tracker.trackReportAnIssueSubmit(issue, properties)
         viewDelegateFactory.detach()
         toastUtil.showToast(R.string.sent)

@@ -112,7 +112,7 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
         // Inflated with attachToRoot = true, so the playback-rate rows become children of
         // playback_rate_options_container here. The binding is never added to a parent by hand.
         playbackRateStreamSettingsViewDelegate = PlaybackRateStreamSettingViewDelegate(
-            binding = StreamSettingsPlaybackRateBinding.inflate(
+            viewBinding = StreamSettingsPlaybackRateBinding.inflate(
                 /* inflater = */ LayoutInflater.from(context),
                 /* parent = */ root.findViewById(R.id.playback_rate_options_container),
                 /* attachToRoot = */ true
@@ -178,11 +178,11 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
         if (settingsModel.configurablePlayer.showPlaybackRateOptions) {
             playbackRateStreamSettingsViewDelegate.render(
                 PlaybackRateStreamSettingViewDelegate.State(
-                    playbackRateSetting = settingsModel.playbackRateSetting
+                    selectedPlaybackRateSetting = settingsModel.playbackRateSetting
                 )
             )
         } else {
-            playbackRateStreamSettingsViewDelegate.setVisibility(View.GONE)
+            playbackRateStreamSettingsViewDelegate.visibility = View.GONE
         }
 
         chatSwitchingShortcutSection.visibility = if (state.isChatSwitchingShortcutVisible) View.VISIBLE else View.GONE
@@ -581,6 +581,12 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
             AnimationUtils.loadAnimation(context, CoreResourcesR.anim.slide_in_from_left_slow)
         optionsScrollView.startAnimation(slideInFromLeftSlow)
     }
+
+    private fun PlaybackRateStreamSettingViewDelegate.Event.toPlaybackRateSettingSelected(): Event =
+        when (this) {
+            is PlaybackRateStreamSettingViewDelegate.Event.PlaybackRateSettingSelected ->
+                Event.PlaybackRateSettingSelected(playbackRateSetting)
+        }
 
     private fun BackgroundAudioSetting.toViewModel(): TwitchArrayAdapterModel {
         return BackgroundAudioSettingViewModel(this)

@@ -21,7 +21,7 @@ class ConfigurableWatchPartyPlayerProvider(
     override val channel: ChannelModel,
     override val selectedPlayerMode: PlayerMode = PlayerMode.VIDEO_AND_CHAT,
     override val vod: VodModel? = null,
-    override val selectedQualityOption: String? = playerPresenter.getCurrentPlaybackQuality(),
+    override val selectedQualityOption: String? = playerPresenter.currentPlaybackQuality,
     override val selectedPlaybackRate: Float = PlaybackRate.DEFAULT.rate,
     override val audioOnlyName: String? = null,
     override val isAdPlaying: Boolean = false,
@@ -33,7 +33,7 @@ class ConfigurableWatchPartyPlayerProvider(
     private val hasLiveNotifications: Boolean = true,
     override val showDoNotDisturbToggle: Boolean = true,
     override val showPlaybackRateOptions: Boolean = false,
-    override val videoTrackingProperties: Map<String, Any?> = playerPresenter.getPlayerTracker().videoIssueReportProperties
+    override val videoTrackingProperties: Map<String, Any?> = playerPresenter.playerTracker.getVideoIssueReportProperties()
 ) : StreamSettings.ConfigurablePlayer {
 
     override fun applyStreamSettings(settings: StreamSettingsUpdate) = callback.onStreamSettingsChanged(settings)
@@ -43,7 +43,7 @@ class ConfigurableWatchPartyPlayerProvider(
     override fun showCC(show: Boolean) = callback.onCCSettingsChanged(show)
 
     override val qualityOptions: List<String>
-        get() = when (val mediaQualities = playerPresenter.getMediaQualities()) {
+        get() = when (val mediaQualities = playerPresenter.mediaQualities) {
             PlayerQualitySet.Pending -> listOf("auto")
             is PlayerQualitySet.Available -> listOf("auto").plus(
                 mediaQualities.qualities

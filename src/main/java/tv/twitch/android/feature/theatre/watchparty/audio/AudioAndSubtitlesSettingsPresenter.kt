@@ -61,7 +61,7 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
         ) { event ->
             if (event is AudioTracksAdapterBinder.Event.AudioOptionSelected) {
                 // Only the language code is stored, not the whole track.
-                theatreLayoutPreferences.setSelectedWatchPartyAudioTrack(event.model.languageCode)
+                theatreLayoutPreferences.selectedWatchPartyAudioTrack = event.model.languageCode
                 stateUpdater.pushStateUpdate(UpdateEvent.AudioTrackOptionSelected(event.model))
             }
         }
@@ -75,7 +75,7 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
                     is SubtitleModel.NoSubtitles -> null
                     is SubtitleModel.SubtitleLanguage -> model.languageCode
                 }
-                theatreLayoutPreferences.setSelectedWatchPartySubtitleTrack(languageCode)
+                theatreLayoutPreferences.selectedWatchPartySubtitleTrack = languageCode
                 stateUpdater.pushStateUpdate(UpdateEvent.SubtitleOptionSelected(event.model))
             }
         }
@@ -84,9 +84,8 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
 
     fun registerBottomSheet(bottomSheetBehaviorViewDelegate: BottomSheetBehaviorViewDelegate) {
         registerBottomSheetWithViewDelegateFactory(
-            viewDelegateFactory = viewFactory,
-            bottomSheetViewDelegate = bottomSheetBehaviorViewDelegate,
-            hideOnStateHidden = true
+            viewFactory = viewFactory,
+            bottomSheet = bottomSheetBehaviorViewDelegate,
         )
     }
 
@@ -160,7 +159,7 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
         val subtitles =
             listOf(SubtitleModel.NoSubtitles).plus(properties.subtitles.map { subtitle ->
                 SubtitleModel.SubtitleLanguage(
-                    id = subtitle.id,
+                    languageDisplayName = subtitle.id,
                     languageCode = subtitle.languageCode
                 )
             })
@@ -170,7 +169,7 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
         val selectedSubtitle =
             properties.selectedSubtitle?.let { subtitle ->
                 SubtitleModel.SubtitleLanguage(
-                    id = subtitle.id,
+                    languageDisplayName = subtitle.id,
                     languageCode = subtitle.languageCode
                 )
             } ?: SubtitleModel.NoSubtitles
@@ -215,8 +214,8 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
                 subtitlesAdapterBinder.bindSubtitleOptions(
                     state.subtitles.map { subtitle ->
                         SubtitlesViewModel(
-                            isChecked = subtitle == state.selectedSubtitle,
-                            subtitleModel = subtitle
+                            isSelected = subtitle == state.selectedSubtitle,
+                            subtitle = subtitle
                         )
                     }
                 )
@@ -230,8 +229,8 @@ class AudioAndSubtitlesSettingsPresenter @Inject constructor(
                         // unchecked.
                         val isChecked = it == state.selectedAudioTrack
                         AudioTrackViewModel(
-                            isChecked = isChecked,
-                            shouldShowCountry = shouldShowCountry(locale, allLocales),
+                            isSelected = isChecked,
+                            showCountryDisplayName = shouldShowCountry(locale, allLocales),
                             audioTrack = it
                         )
                     }

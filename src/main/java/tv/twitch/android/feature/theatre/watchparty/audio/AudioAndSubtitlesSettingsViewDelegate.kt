@@ -43,9 +43,9 @@ class AudioAndSubtitlesSettingsViewDelegate(
 
     // Each list delegate is created for its container and then moved into it
     private val subtitlesViewDelegate: ContentListViewDelegate = ContentListViewDelegate.createCustom(
-        layoutInflater = LayoutInflater.from(context),
+        inflater = LayoutInflater.from(context),
         container = subtitlesContainer,
-        config = ListViewDelegateConfig.rowsWithDefaultDivider(context),
+        listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
         customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
             layoutId = R.layout.watch_party_checklist,
             recyclerId = R.id.watch_party_checklist_recycler
@@ -55,9 +55,9 @@ class AudioAndSubtitlesSettingsViewDelegate(
     private val audioTracksContainer: ViewGroup = findView(R.id.audio_tracks_list)
 
     private val audioTracksViewDelegate: ContentListViewDelegate = ContentListViewDelegate.createCustom(
-        layoutInflater = LayoutInflater.from(context),
+        inflater = LayoutInflater.from(context),
         container = audioTracksContainer,
-        config = ListViewDelegateConfig.rowsWithDefaultDivider(context),
+        listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
         customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
             layoutId = R.layout.watch_party_checklist,
             recyclerId = R.id.watch_party_checklist_recycler
