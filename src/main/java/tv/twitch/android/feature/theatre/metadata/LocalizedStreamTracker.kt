@@ -26,9 +26,9 @@ class LocalizedStreamTracker @Inject constructor(
      */
     fun trackPageView(channelId: String) {
         pageViewTracker.pageView(
-            page = PAGE,
-            section = LOCALIZED_STREAM_BANNER,
-            extraAttributes = createExtraProperties(channelId)
+            location = PAGE,
+            subScreen = LOCALIZED_STREAM_BANNER,
+            extraProperties = createExtraProperties(channelId)
         )
     }
 
@@ -38,27 +38,27 @@ class LocalizedStreamTracker @Inject constructor(
      */
     fun trackWatchClicked(channelId: String) {
         pageViewTracker.uiInteraction(
-            page = PAGE,
-            element = ELEMENT,
-            section = LOCALIZED_STREAM_BANNER,
-            action = WATCH,
-            extraAttributes = createExtraProperties(channelId)
+            screenName = PAGE,
+            interactionType = ELEMENT,
+            subScreen = LOCALIZED_STREAM_BANNER,
+            itemName = WATCH,
+            extraProperties = createExtraProperties(channelId)
         )
     }
 
     fun trackDismissClicked(channelId: String) {
         pageViewTracker.uiInteraction(
-            page = PAGE,
-            element = ELEMENT,
-            section = LOCALIZED_STREAM_BANNER,
-            action = DISMISS,
-            extraAttributes = createExtraProperties(channelId)
+            screenName = PAGE,
+            interactionType = ELEMENT,
+            subScreen = LOCALIZED_STREAM_BANNER,
+            itemName = DISMISS,
+            extraProperties = createExtraProperties(channelId)
         )
     }
 
     /**
      * A fresh map is built for every event, so each call carries only its own channel_id.
      */
-    private fun createExtraProperties(channelId: String): HashMap<String, Any> =
+    private fun createExtraProperties(channelId: String): HashMap<String, Any?> =
         hashMapOf(CHANNEL_ID to channelId)
 }

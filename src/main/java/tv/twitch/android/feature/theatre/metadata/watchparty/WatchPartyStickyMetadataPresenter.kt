@@ -85,7 +85,7 @@ class WatchPartyStickyMetadataPresenter @Inject constructor(
      */
     private fun getActionButtonText() =
         activity.getString(R.string.watch).takeIf {
-            watchPartyExperiment.isViewerExperimentActive
+            watchPartyExperiment.isViewerExperimentActive()
         }
 
     private fun listenToClickEvents(
@@ -104,7 +104,7 @@ class WatchPartyStickyMetadataPresenter @Inject constructor(
                         is StickyMetadataViewDelegate.StickyMetadataClickEvent.Click -> {
                             // Clicks only launch when the viewer experiment is on, matching the
                             // button text that is supplied only in that case.
-                            if (watchPartyExperiment.isViewerExperimentActive) {
+                            if (watchPartyExperiment.isViewerExperimentActive()) {
                                 val watchPartyLauncherModel =
                                     WatchPartyLauncherModel(
                                         watchPartyMetadata.streamModel,
@@ -114,8 +114,9 @@ class WatchPartyStickyMetadataPresenter @Inject constructor(
                                 // bound.
                                 theatreRouter.show(
                                     activity,
-                                    theatreLauncherModel = watchPartyLauncherModel,
-                                    type = Theatre.WatchParty
+                                    watchPartyLauncherModel,
+                                    null,
+                                    navTag = Theatre.WatchParty
                                 )
                             }
                         }
