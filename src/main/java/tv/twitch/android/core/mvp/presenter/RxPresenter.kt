@@ -38,6 +38,12 @@ open class RxPresenter<S : PresenterState, VD : BaseViewDelegate> @JvmOverloads 
         viewDelegateSubject.onNext(Optional.of(viewDelegate))
     }
 
+    /**
+     * Emits on each configuration change, whether or not a view is attached.
+     */
+    val detachedConfigurationChangedObserver: Flowable<Unit>
+        get() = configurationChangedSubject.toFlowable(BackpressureStrategy.LATEST)
+
     @CallSuper
     override fun onViewDetached() {
         super.onViewDetached()

@@ -102,7 +102,7 @@ class MetadataCoordinatorPresenter @Inject constructor(
     init {
         // Registered before stateObserver is subscribed below, so the state stream is wired up
         // before it is observed.
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
 
         playerMetadataPresenter?.let {
             // The cast throws ClassCastException if the injected implementation is not a
@@ -280,7 +280,7 @@ class MetadataCoordinatorPresenter @Inject constructor(
                 isLandscape = isLandscape,
                 playerMode = playerMode,
                 isAdPlaying = isAdPlaying,
-                isBitsInfoVisible = isBitsInfoVisible
+                bitsUiVisible = isBitsInfoVisible
             )
         }
 
