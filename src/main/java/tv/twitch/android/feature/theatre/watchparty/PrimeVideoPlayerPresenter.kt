@@ -74,7 +74,7 @@ class PrimeVideoPlayerPresenter @Inject constructor(
     private val stateUpdater: StateUpdater<State, UpdateEvent>
 
     private var referrerProperties: ReferrerProperties? = null
-    private var isUsingPlayerCore = false
+    override val isUsingPlayerCore = false
 
     init {
         val type = VideoRequestPlayerType.PRIME_VIDEO_PLAYER
@@ -101,7 +101,7 @@ class PrimeVideoPlayerPresenter @Inject constructor(
         // The presenter passes itself as the snapshot provider, so tracking reads
         // getPlayerSnapshotForTracking.
         playerTracker.startSession(this)
-        playerTracker.setVideoRequestPlayerType(type)
+        playerTracker.videoRequestPlayerType = type
 
         referrerPropertiesProvider.observeProperties()
                 .directSubscribe {
@@ -110,21 +110,13 @@ class PrimeVideoPlayerPresenter @Inject constructor(
     }
 
     /**
-     * The field is never reassigned in this class, so this always returns false.
-     */
-    override fun isUsingPlayerCore(): Boolean {
-        return isUsingPlayerCore
-    }
-
-    /**
      * Minimizing changes both the tracked player type and the quality marker in the tracking
      * snapshot.
      */
     fun setMinimized(isMinimized: Boolean) {
         this.isMinimized = isMinimized
-        playerTracker.setVideoRequestPlayerType(
+        playerTracker.videoRequestPlayerType =
             if (isMinimized) VideoRequestPlayerType.PRIME_VIDEO_PLAYER_MINIMIZED else VideoRequestPlayerType.PRIME_VIDEO_PLAYER
-        )
     }
 
     private fun initSdkOnPlaybackRequest() {
@@ -179,11 +171,11 @@ class PrimeVideoPlayerPresenter @Inject constructor(
 
     // use user preference or default in case there is no user preference
     private fun getAudioTrackLanguage(): String =
-        theatreLayoutPreferences.getSelectedWatchPartyAudioTrack() ?: localeUtil.getUserLanguageTag()
+        theatreLayoutPreferences.selectedWatchPartyAudioTrack ?: localeUtil.getUserLanguageTag()
 
     // use user preference or default in case there is no user preference
     private fun getSubtitleTrackLanguage(): String =
-        theatreLayoutPreferences.getSelectedWatchPartySubtitleTrack()
+        theatreLayoutPreferences.selectedWatchPartySubtitleTrack
             ?: localeUtil.getUserLanguageTag()
 
     /**
@@ -261,16 +253,16 @@ class PrimeVideoPlayerPresenter @Inject constructor(
                             playerPropertiesObserver.pushState(
                                 PrimeVideoPlayerPropertiesModel(
                                     volume = player.volume,
-                                    subtitleOptions = player.subtitleOptions,
-                                    subtitleTrack = if (player.isShowingSubtitles) {
+                                    subtitles = player.subtitleOptions,
+                                    selectedSubtitle = if (player.isShowingSubtitles) {
                                         // The selected track is reported only while subtitles are
                                         // shown; otherwise the subtitle track is null.
                                         player.selectedSubtitleTrack
                                     } else {
                                         null
                                     },
-                                    audioOptions = player.audioOptions,
-                                    audioTrack = player.selectedAudioTrack
+                                    audioTracks = player.audioOptions,
+                                    selectedAudioTrack = player.selectedAudioTrack
                                 )
                             )
                         }
@@ -280,10 +272,10 @@ class PrimeVideoPlayerPresenter @Inject constructor(
                         is WatchPartyState.PlaybackError -> {
                             playerTracker.stopMinutesWatchedTracking()
                             primeVideoPlayerTracker.trackPlayerError(
-                                domain = state.errorDomain,
-                                code = state.errorCode,
-                                message = activity.getString(state.errorMessage),
-                                description = activity.getString(state.errorDescription)
+                                errorDomain = state.errorDomain,
+                                errorCode = state.errorCode,
+                                errorMessage = activity.getString(state.errorMessage),
+                                errorDescription = activity.getString(state.errorDescription)
                             )
                         }
                     }
@@ -295,7 +287,7 @@ class PrimeVideoPlayerPresenter @Inject constructor(
         watchPartyPlayer?.destroy()
     }
 
-    override fun getPlayerSnapshotForTracking(): PlayerSnapshotProvider.PlayerSnapshot {
+    override val playerSnapshotForTracking: PlayerSnapshotProvider.PlayerSnapshot get() {
         // The audio-only marker is reported only when a player exists and the view is minimized;
         // otherwise quality is null.
         val quality = if (watchPartyPlayer != null && isMinimized) {
@@ -304,8 +296,8 @@ class PrimeVideoPlayerPresenter @Inject constructor(
         } else null
         // With no player, muted is reported as false.
         val isMuted = watchPartyPlayer?.muted ?: false
-        val bufferCount = playerTracker.getBufferEmptyCount()
-        val minutesWatched = playerTracker.getMinutesLogged()
+        val bufferCount = playerTracker.bufferEmptyCount
+        val minutesWatched = playerTracker.minutesLogged
         return PlayerSnapshotProvider.PlayerSnapshot(
             null,
             null,
@@ -371,7 +363,7 @@ class PrimeVideoPlayerPresenter @Inject constructor(
                 .subscribe { (loginResult, watchPartySdk) ->
                     when (loginResult) {
                         is AmazonLoginSdkWrapper.LoginResult.Success -> {
-                            watchPartySdk.setAccessToken(loginResult.getAccessToken())
+                            watchPartySdk.setAccessToken(loginResult.accessToken)
                         }
                         is AmazonLoginSdkWrapper.LoginResult.Cancel -> {
                             // TODO() reauthentication

@@ -87,32 +87,32 @@ class WatchPartyTheatreViewDelegate(
     }
 
     private val theaterParentLayout: ConstraintLayout =
-        findViewById(R.id.watch_party_theater_parent)
+        findView(R.id.watch_party_theater_parent)
     private val theatreBackground: View =
-        findViewById(R.id.theatre_background_view)
+        findView(R.id.theatre_background_view)
     private val primaryPlaybackContainer: ViewGroup =
-        findViewById(R.id.primary_container_content_player)
+        findView(R.id.primary_container_content_player)
     private val primaryOverlayContainer: ViewGroup =
-        findViewById(R.id.player_container_content_overlay)
+        findView(R.id.player_container_content_overlay)
     private val floatingPlayerContainer: DraggableConstraintLayout =
-        findViewById(R.id.floating_player_draggable_area)
+        findView(R.id.floating_player_draggable_area)
     private val metadataContainer: ViewGroup =
-        findViewById(R.id.metadata_coordinator_container)
+        findView(R.id.metadata_coordinator_container)
     private val playerControlOverlayBinding: PlayerControlOverlayBinding =
         PlayerControlOverlayBinding.inflate(LayoutInflater.from(context))
     private val playerWrapper: Group =
-        findViewById(R.id.player_wrapper)
+        findView(R.id.player_wrapper)
     private val chatWrapper: ViewGroup =
-        findViewById(R.id.watch_party_chat_container)
+        findView(R.id.watch_party_chat_container)
     private val chatContainer: ViewGroup =
-        findViewById(R.id.bottom_container)
+        findView(R.id.bottom_container)
     private val exitBanner: ViewGroup =
-        findViewById(R.id.exit_watch_party_banner)
+        findView(R.id.exit_watch_party_banner)
     private val subscriptionOverlayContainer: ViewGroup =
-        findViewById(R.id.landscape_subscription_overlay_container)
+        findView(R.id.landscape_subscription_overlay_container)
 
     internal val widgetContainer: ViewDelegateContainer =
-        findViewById<ViewGroup>(R.id.widget_container).toContainer()
+        findView<ViewGroup>(R.id.widget_container).toContainer()
     val twitchPlayerViewDelegate: DefaultPlayerViewDelegate =
         DefaultPlayerViewDelegate.createAndAddToContainer(
             context,
@@ -124,7 +124,7 @@ class WatchPartyTheatreViewDelegate(
      * container.
      */
     val primeVideoPlayerViewDelegate: PrimeVideoPlayerViewDelegate =
-        PrimeVideoPlayerViewDelegate(findViewById<RelativeLayout>(R.id.primary_container_content_player))
+        PrimeVideoPlayerViewDelegate(findView<RelativeLayout>(R.id.primary_container_content_player))
     val primaryPlayerOverlayViewDelegate: RxPlayerOverlayViewDelegate =
         RxPlayerOverlayViewDelegate(
             playerControlOverlayBinding,
