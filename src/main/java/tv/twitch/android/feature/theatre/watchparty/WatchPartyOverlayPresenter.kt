@@ -471,20 +471,20 @@ class WatchPartyOverlayPresenter @Inject constructor(
                             overlayState.primeVideoMetadata
                         )
                         primeVideoMetadataOverlayPresenter.show()
-                        // Stats and share are turned off and the seek bar is turned on for Prime
-                        // Video playback.
+                        // Share is turned off, and the info and audio options are turned on, for
+                        // Prime Video playback.
                         playerOverlayPresenter.updateHeaderViewModel(
                             PlayerOverlayHeaderViewModel.PlayerOverlayOptions(
-                                headerVisible = true,
-                                contentDescription = activity.getString(
+                                isInfoOptionVisible = true,
+                                infoOptionContentDescription = activity.getString(
                                     tv.twitch.android.core.strings.R.string.watch_party_info_content_description,
                                     overlayState.primeVideoMetadata.title
                                 ),
-                                isPrimeVideoPlayer = true,
-                                statsAndShareAvailable = false,
-                                seekBarVisible = true,
-                                showPrimeVideoInfo = true,
-                                triggerFullScreenOnClick = false
+                                isShareOptionVisible = false,
+                                isClipsOptionVisible = false,
+                                isStreamSettingsVisible = false,
+                                isAudioOptionVisible = true,
+                                isCastOptionVisible = false,
                             )
                         )
                     }
