@@ -143,7 +143,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
     private val chatTrayVisibilityProvider: ChatTrayVisibilityProvider,
     private val chatCommerceRequestProvider: DataProvider<ChatCommerceRequest>,
     private val chatModeMetadataProvider: ChatModeMetadataProvider,
-) : RxPresenter<State, WatchPartyTheatreViewDelegate>(),
+) : RxPresenter<WatchPartyTheatrePresenter.State, WatchPartyTheatreViewDelegate>(),
     BackPressListener {
     // The bits purchase presenter is created, and registered for lifecycle events, only on first
     // use. That is the first bits purchase request on a device that is not an Amazon device.
@@ -176,11 +176,11 @@ class WatchPartyTheatrePresenter @Inject constructor(
                 State(
                     metadataLayoutState =
                         MetadataLayoutState(
+                            shouldShowPlayerMetadata = true,
                             isLandscape = experience.isLandscapeMode(activity),
-                            isBitsUiVisible = false,
                             playerMode = PlayerMode.VIDEO_AND_CHAT,
-                            hideOnStart = false,
-                            isWatchPartyMode = false,
+                            isAdPlaying = false,
+                            bitsUiVisible = false,
                         ),
                     watchPartyState =
                         // When we're launched we already have the session information
@@ -191,7 +191,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                             isBitsUiVisible = false,
                             isChatOverlayVisible = false,
                             isChatTrayVisible = false,
-                            isChatVisible = theatreLayoutPreferences.getLandscapeChatMode().isLandscapeChatVisible,
+                            isChatVisible = theatreLayoutPreferences.getLandscapeChatMode().isLandscapeChatVisible(),
                             isExitWatchPartyBannerVisible = false,
                             isKeyboardVisible = false,
                             isMessageInputPickerVisible = false,
@@ -266,17 +266,17 @@ class WatchPartyTheatrePresenter @Inject constructor(
 
         // Back button
         backPressManager.registerScope(
-            presenter = this,
+            lifecycleAware = this,
             scope = theatreBackPressScope,
-            isEnabled =
+            scopeEnabledFlowable =
                 stateObserver()
                     .map { !it.viewModel.isPlayerMinimized }
                     .distinctUntilChanged(),
         )
         // A back press minimizes the player rather than leaving the theatre.
         backPressManager.enableBackPressFor(
-            presenter = this,
-            onBackPressed = { minimizePlayer() },
+            lifecycleAware = this,
+            onBackPress = { minimizePlayer() },
         )
     }
 
@@ -314,8 +314,8 @@ class WatchPartyTheatrePresenter @Inject constructor(
         this.viewDelegate = viewDelegate
 
         watchPartyOverlayPresenter.attachViewDelegates(
-            overlayViewDelegate = viewDelegate.primaryPlayerOverlayViewDelegate,
-            paywallOverlayBottomSheetViewDelegate = viewDelegate.bottomSheetViewDelegate,
+            viewDelegate = viewDelegate.primaryPlayerOverlayViewDelegate,
+            bottomSheet = viewDelegate.bottomSheetViewDelegate,
         )
 
         // Attach sub presenters
@@ -478,14 +478,14 @@ class WatchPartyTheatrePresenter @Inject constructor(
 
         val renderState =
             WatchPartyTheatreViewDelegate.State(
-                isChatOverlayActive = state.viewModel.isChatOverlayVisible,
-                isChatPanelVisible = state.viewModel.isChatVisible,
+                isChatOverlayVisible = state.viewModel.isChatOverlayVisible,
+                isChatVisible = state.viewModel.isChatVisible,
                 isExitWatchPartyBannerVisible = state.viewModel.isExitWatchPartyBannerVisible,
-                isUserInterfaceVisible = !state.viewModel.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
-                isPlayerMinimized = state.viewModel.isPlayerMinimized,
-                isSplitModeActive = state.viewModel.showSplitMode,
+                isFloatingPlayerVisible = !state.viewModel.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
+                isMinimized = state.viewModel.isPlayerMinimized,
+                isSplitMode = state.viewModel.showSplitMode,
                 isVideoExpanded = state.viewModel.isVideoExpanded,
-                isSubscriptionOverlayActive = state.viewModel.isSubscriptionOverlayVisible,
+                isSubscriptionOverlayVisible = state.viewModel.isSubscriptionOverlayVisible,
                 primeVideoPlayerState = primeVideoPlayerState,
                 transitionEvent = state.transitionEvent,
             )
@@ -547,7 +547,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                     )
                 is UpdateEvent.BitsUiVisibilityChanged ->
                     metadataLayoutState.copy(
-                        isBitsUiVisible = event.isVisible,
+                        bitsUiVisible = event.isVisible,
                     )
                 is UpdateEvent.ExpandPlayerRequested ->
                     metadataLayoutState.copy(
@@ -977,6 +977,8 @@ class WatchPartyTheatrePresenter @Inject constructor(
                 is ViewerListViewDelegate.Event.OnUserRowClicked -> {
                     chatViewPresenter.showChatUserDialog(viewEvent.username)
                 }
+                // The list handles its own dismiss, reload and group toggles.
+                else -> Unit
             }
         }
     }
@@ -986,7 +988,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
             delegate.chatViewDelegate
                 .viewEventsObserver()
                 .ofType(ChatViewDelegate.Event.ExtensionsVisibilityChanged::class.java)
-                .map { it.isExtensionsVisible },
+                .map { it.isVisible },
             DisposeOn.VIEW_DETACHED,
         ) { isVisible ->
             stateUpdater.pushStateUpdate(UpdateEvent.ChatOverlayVisibilityChanged(isVisible = isVisible))
@@ -1054,7 +1056,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
     ) {
         // Update persistent chat view with new channel
         chatViewPresenter.apply {
-            setChannel(channel, playbackSessionIdManager.playbackSessionId, StreamType.LIVE_VIDEO)
+            setChannel(channel, playbackSessionIdManager.getPlaybackSessionId(), StreamType.LIVE_VIDEO)
             setBroadcastId(streamModel.id)
             bindCommunityHighlights(channel)
         }
@@ -1150,26 +1152,26 @@ class WatchPartyTheatrePresenter @Inject constructor(
                     // other player state the click is ignored.
                     if (state is WatchPartyTwitchPlayerPresenter.State.StreamPlaying) {
                         watchPartyOverlayPresenter.showStreamSettings(
-                            configurablePlayerProvider =
+                            configurablePlayer =
                                 watchPartyTwitchPlayerPresenter.getConfigurablePlayerProvider(
                                     state.manifest,
                                     state.channelForChat,
                                 ),
-                            UserReportModel(
-                                reportContentType = ReportContentType.LIVESTREAM_REPORT,
+                            userReportModel = UserReportModel(
+                                contentType = ReportContentType.LIVESTREAM_REPORT,
                                 contentId = state.streamModel.id.toString(),
-                                channelId = state.channelForChat.id.toString(),
-                                channelLogin = state.channelForChat.name,
-                                channelDisplayName = state.channelForChat.displayName,
-                                screenName = screenName,
-                                channelIdForReporting = state.channelForChat.id,
+                                userId = state.channelForChat.id.toString(),
+                                userName = state.channelForChat.name,
+                                displayName = state.channelForChat.displayName,
+                                location = screenName,
+                                channelId = state.channelForChat.id,
                             ),
                         )
                     }
                 }
                 is WatchPartyOverlayPresenter.ViewEvent.ViewCountClicked -> {
                     if (state is WatchPartyTwitchPlayerPresenter.State.StreamPlaying) {
-                        viewerListPresenter.show(state.streamModel.channelName)
+                        viewerListPresenter.show(state.channelForChat.name)
                     }
                 }
                 // With a playing stream the user is sent back to that stream. Otherwise the
@@ -1285,8 +1287,8 @@ class WatchPartyTheatrePresenter @Inject constructor(
                     // bottom sheet.
                     if (device.isAmazonDevice) {
                         browserRouter.launchBrowserWithUrl(
-                            context = activity,
-                            url = tv.twitch.android.core.strings.R.string.bits_purchase_url,
+                            activity = activity,
+                            stringResId = tv.twitch.android.core.strings.R.string.bits_purchase_url,
                         )
                     } else {
                         showBitsPurchaseBottomSheet(channel, it.buttonText, it.sourceScreen)
@@ -1298,11 +1300,11 @@ class WatchPartyTheatrePresenter @Inject constructor(
 
     private fun showBitsPurchaseBottomSheet(
         channel: ChannelModel,
-        buttonText: StringResource?,
+        buttonText: StringResource,
         sourceScreen: BitsPurchaseScreen,
     ) {
         // Without an attached view no sheet is shown, but the bundles are still loaded.
-        viewDelegate?.bottomSheetViewDelegate?.show(bitsPurchasePresenter.viewDelegate)
+        viewDelegate?.bottomSheetViewDelegate?.show(bitsPurchasePresenter.getViewDelegate())
         bitsPurchasePresenter.loadBundles(channel.id, buttonText, sourceScreen)
     }
     // endregion
@@ -1385,8 +1387,8 @@ class WatchPartyTheatrePresenter @Inject constructor(
     }
 
     private fun updatePlaybackPosition() {
-        val current: Long? = primeVideoPlayerPresenter.playbackPosition?.current
-        val end: Long? = primeVideoPlayerPresenter.playbackPosition?.end
+        val current: Long? = primeVideoPlayerPresenter.getPlaybackPosition()?.current
+        val end: Long? = primeVideoPlayerPresenter.getPlaybackPosition()?.end
         // Positions arrive in milliseconds and are truncated to whole seconds. For example, 90 500
         // ms current and 5 400 000 ms end become 90 s and 5400 s. If either value is missing, the
         // position is hidden instead.

@@ -1,5 +1,7 @@
 package tv.twitch.android.shared.chat.viewerlist
 
+import io.reactivex.Flowable
+
 import javax.inject.Inject
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.mvp.presenter.PresenterAction
@@ -256,6 +258,13 @@ class ViewerListPresenter @Inject constructor(
             { badges -> stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(badges)) },
             { stateMachine.pushEvent(UpdateEvent.SetBadgesLoaded(mapOf())) },
         )
+
+    /**
+     * The attached view's events, including the show and hide requests this presenter pushes on
+     * it, so that the host can place the list and react to a tapped user.
+     */
+    fun viewEventObserver(): Flowable<ViewerListViewDelegate.Event> =
+        viewObserver().switchMap { view -> view.get()?.eventObserver() ?: Flowable.empty() }
 
     /**
      * Every group gets an entry, whatever the preferences file returns for it.
