@@ -366,8 +366,8 @@ class StickyMetadataPresenter @Inject constructor(
                 multiViewTrackingDisposable = MultiViewTracker(analyticsTracker).observeEvents(multiStreamTrackingSubject)
 
                 val viewModel = StickyMetadataViewModel(
-                        title = activity.getString(R.string.multi_view_title_v2),
-                        secondaryText = activity.getString(R.string.multi_view_subtitle),
+                        nameText = activity.getString(R.string.multi_view_title_v2),
+                        metadataText = activity.getString(R.string.multi_view_subtitle),
                         actionButtonText = activity.getString(R.string.watch_multi_view)
                 )
                 viewDelegate.render(StickyMetadataViewDelegate.State.DismissableBanner(viewModel))
@@ -412,7 +412,7 @@ class StickyMetadataPresenter @Inject constructor(
                     is StickyMetadataViewDelegate.StickyMetadataClickEvent.Click -> {
                         multiStreamTrackingSubject.onNext(MultiStreamTrackingEvents.ClickBanner(MultiStreamLauncherModel.Type.MultiView, mode.streamModel))
                         val model = MultiStreamLauncherModel(mode.streamModel, MultiStreamLauncherModel.Type.MultiView)
-                        theatreRouter.show(activity, model, multiViewType = Theatre.MultiView)
+                        theatreRouter.show(activity, model, null, navTag = Theatre.MultiView)
                     }
                     StickyMetadataViewDelegate.StickyMetadataClickEvent.Dismiss -> {
                         multiStreamTrackingSubject.onNext(MultiStreamTrackingEvents.DismissBanner(MultiStreamLauncherModel.Type.MultiView, mode.streamModel))
@@ -498,18 +498,18 @@ class StickyMetadataPresenter @Inject constructor(
             }
 
             StickyMetadataViewModel(
-                    title = title,
-                    secondaryText = activity.getString(R.string.sub_only_banner_subtitle),
+                    nameText = title,
+                    metadataText = activity.getString(R.string.sub_only_banner_subtitle),
                     actionButtonText = null
             )
         } else {
             StickyMetadataViewModel(
-                    title = activity.getString(R.string.sub_only_banner_title, subOnlyLive.streamModel.channelDisplayName),
-                    secondaryText = activity.getString(R.string.sub_only_banner_subtitle),
+                    nameText = activity.getString(R.string.sub_only_banner_title, subOnlyLive.streamModel.channelDisplayName),
+                    metadataText = activity.getString(R.string.sub_only_banner_subtitle),
                     actionButtonText = if (isEligibleToSubscribe) {
                         activity.getString(R.string.subscribe)
                     } else null,
-                    actionButtonTextResource = if (isEligibleToSubscribe) {
+                    actionButtonResType = if (isEligibleToSubscribe) {
                         StringResource.fromStringId(R.string.subscribe)
                     } else null
             )
@@ -518,8 +518,8 @@ class StickyMetadataPresenter @Inject constructor(
 
     private fun bindForLocalizedStreamRedirect(localizedStreams: Mode.LocalizedStreams, viewDelegate: StickyMetadataViewDelegate) {
         val viewModel = StickyMetadataViewModel(
-                title = activity.getString(R.string.watch_stream_in_local_language_v2),
-                secondaryText = localizedStreams.nameInfo.getDisplayName(),
+                nameText = activity.getString(R.string.watch_stream_in_local_language_v2),
+                metadataText = localizedStreams.nameInfo.getDisplayName(),
                 actionButtonText = activity.getString(R.string.watch),
         )
         viewDelegate.render(StickyMetadataViewDelegate.State.DismissableBanner(viewModel))
