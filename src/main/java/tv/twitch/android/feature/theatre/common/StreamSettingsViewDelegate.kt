@@ -125,7 +125,7 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
             ListViewDelegateConfig.rowsWithCustomDivider(null)
         ).also {
             // The recycler id is set before contentView is added to the guests container.
-            it.gridViewId = CoreResourcesR.id.stream_settings_recycler
+            it.setGridViewId(CoreResourcesR.id.stream_settings_recycler)
             reportGuestsListContainer.addView(it.contentView)
         }
 
