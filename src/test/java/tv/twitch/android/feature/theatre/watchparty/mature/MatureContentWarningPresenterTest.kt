@@ -24,7 +24,7 @@ class MatureContentWarningPresenterTest {
     )
     private val viewDelegate = MatureContentWarningViewDelegate(LayoutInflater.from(activity), null)
 
-    private fun click(id: Int) = viewDelegate.contentView.findViewById<View>(id).performClick()
+    private fun click(id: Int) = viewDelegate.contentView.findViewById<View>(id)!!.performClick()
 
     @Test
     fun startWatchingClosesTheDialogAndLetsTheTheatrePlay() {
