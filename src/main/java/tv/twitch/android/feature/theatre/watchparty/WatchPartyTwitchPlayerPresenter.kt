@@ -18,7 +18,7 @@ import tv.twitch.android.shared.player.StreamPlayerState
 import tv.twitch.android.shared.player.viewdelegates.PlayerViewDelegate
 
 /**
- * Plays the host's Twitch stream in the watch party theatre's floating player, and reports
+ * Plays the host's live stream in the watch party theatre's floating player, and reports
  * whether it plays (with its manifest and the channel whose chat is shown) or why it doesn't.
  */
 class WatchPartyTwitchPlayerPresenter @Inject constructor(
