@@ -198,6 +198,7 @@ class SubscribeButtonPresenter @Inject constructor(
     ) {
         asyncSubscribe(
             subscriptionProductFetcher.fetchSubscriptionProducts(channelId),
+            DisposeOn.DESTROY,
             { response ->
                 if (response is SubscriptionProductsResponse.Error) {
                     // Error types other than these two push no state, so the button keeps whatever

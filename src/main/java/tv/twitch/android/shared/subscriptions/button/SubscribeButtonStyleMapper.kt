@@ -4,7 +4,7 @@ package tv.twitch.android.shared.subscriptions.button
  * Maps each follow/sub style one to one onto a subscribe button style. The when has no else
  * branch, so a new FollowSubButtonStyle value stops compilation until it is mapped here.
  */
-private object SubscribeButtonStyleMapper : (TheatreFollowSubscribeButtonPresenter.State.SubscribeDisplayed) -> SubscribeButtonStyle {
+internal object SubscribeButtonStyleMapper : (TheatreFollowSubscribeButtonPresenter.State.SubscribeDisplayed) -> SubscribeButtonStyle {
     override fun invoke(it: TheatreFollowSubscribeButtonPresenter.State.SubscribeDisplayed): SubscribeButtonStyle {
         return when (it.followSubButtonViewModel.followSubButtonStyle) {
             FollowSubButtonStyle.OverlayCircularNoText -> SubscribeButtonStyle.OverlayCircularNoText

@@ -182,7 +182,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
                                     state.followSubButtonChatContainer,
                                     state.followSubButtonOneChatContainer,
                                     isAnyChatHeaderExperimentEnabled(),
-                                    oneChatExperiment.isEnabled,
+                                    oneChatExperiment.isEnabled(),
                                     state.followLocation
                                 )
                             }
@@ -199,7 +199,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
                                             state.followSubButtonChatContainer,
                                             state.followSubButtonOneChatContainer,
                                             isAnyChatHeaderExperimentEnabled(),
-                                            oneChatExperiment.isEnabled,
+                                            oneChatExperiment.isEnabled(),
                                             state.followLocation
                                         )
                                     } else {
@@ -208,7 +208,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
                                             state.followSubButtonChatContainer,
                                             state.followSubButtonOneChatContainer,
                                             isAnyChatHeaderExperimentEnabled(),
-                                            oneChatExperiment.isEnabled,
+                                            oneChatExperiment.isEnabled(),
                                             state.followLocation
                                         )
                                     }
@@ -280,7 +280,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
         }
         // The subscribe button is restyled only under these experiments; otherwise it keeps the
         // style from inflateForDefault.
-        if (isAnyChatHeaderExperimentEnabled() || oneChatExperiment.isEnabled) {
+        if (isAnyChatHeaderExperimentEnabled() || oneChatExperiment.isEnabled()) {
             updateSubButtonStyle()
         }
         super.attach(viewDelegate)
@@ -315,7 +315,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
                     followAndNotifState to it
                 }
             }.map { (status, state) ->
-                val showSubButton = if (userSubscriptionsManager.isSubscriptionPurchasingAvailable) {
+                val showSubButton = if (userSubscriptionsManager.isSubscriptionPurchasingAvailable()) {
                     // With purchasing available, the button shows unless the user is Ineligible
                     // and not subscribed. This is the same test as the Shown branch below, so
                     // Shown always carries true here. Without purchasing, only non-subscribers get
@@ -355,9 +355,9 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
     ) {
         // Without either experiment, no button view model is pushed and the one built at
         // construction stays in place.
-        if (isAnyChatHeaderExperimentEnabled() || oneChatExperiment.isEnabled) {
+        if (isAnyChatHeaderExperimentEnabled() || oneChatExperiment.isEnabled()) {
             val landscapeChatModeFlowable =
-                theatreViewStateProvider.dataObserver().map { it.landscapeChatMode }
+                theatreViewStateProvider.dataObserver().map { it.chatViewModel.landscapeChatMode }
                     .distinctUntilChanged()
             // startWith seeds the current orientation. combineLatest emits only after all four
             // sources have emitted once, and this avoids waiting for a configuration change.
@@ -546,7 +546,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
         // Only SubscribeDisplayed states drive the subscribe button style; the other states leave
         // it unchanged.
         val subObservable = stateObserver().ofType(State.SubscribeDisplayed::class.java)
-        directSubscribe(subObservable.map { it.followSubButtonViewModel.style.subscribeButtonStyle }, DisposeOn.VIEW_DETACHED) { style ->
+        directSubscribe(subObservable.map(SubscribeButtonStyleMapper), DisposeOn.VIEW_DETACHED) { style ->
             subscribeButtonPresenter.updateButtonStyle(style)
         }
     }

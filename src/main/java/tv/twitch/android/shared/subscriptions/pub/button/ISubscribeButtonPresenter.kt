@@ -23,13 +23,14 @@ interface ISubscribeButtonPresenter : LifecycleAware,
 
         // GiftASub and the tier-2-plus sub-only state count as subscribed; Ineligible, Error and
         // both not-subscribed states do not.
-        fun isSubscribed(): Boolean {
-            return this == SubscribedToTier2PlusSubOnlyStream || this == Subscribed || this == GiftASub
-        }
+        val isSubscribed: Boolean
+            get() = this == SubscribedToTier2PlusSubOnlyStream || this == Subscribed || this == GiftASub
     }
 
     fun subscriptionButtonClickEventObserver(): Flowable<SubscriptionButtonClickEvent>
 
     fun inflateForDefault()
+    fun show()
+    fun hide()
     fun setViewDelegateContainer(viewDelegateContainer: ViewDelegateContainer)
 }
