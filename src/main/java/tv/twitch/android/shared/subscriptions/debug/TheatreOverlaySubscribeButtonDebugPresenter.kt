@@ -156,7 +156,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
         // All three checks must pass. Otherwise no menu entry is added and the view is never
         // attached.
         if (buildConfigUtil.isDebugConfigEnabled()
-            && debugPrefs.isTheatreOverlaySubscribeButtonDebugEnabled()
+            && debugPrefs.isTheatreOverlaySubscribeButtonDebugEnabled
             && theatreOverlaySubscribeButtonExperiment.isExperimentEnabled()
         ) {
             chatDebugContainer.addFeature(
@@ -165,7 +165,7 @@ class TheatreOverlaySubscribeButtonDebugPresenter @Inject constructor(
                     R.id.theatre_overlay_subscribe_button_debug_view
                 ) {
                     val viewDelegate = viewDelegateFactory.create(
-                        bottomSheetViewDelegate.getContentView() as ViewGroup
+                        bottomSheetViewDelegate.contentView as ViewGroup
                     )
                     // A new view delegate is built and attached on every open of the feature,
                     // which is why detaching on collapse is required.

@@ -64,7 +64,7 @@ class TheatreOverlaySubscribeButtonDebugViewDelegate(
             targetTimeMillis = state.nextEligibleTimeMillis,
             isForward = true
         )
-        shortIntervalsToggle.isChecked = state.shortIntervalsEnabled
+        shortIntervalsToggle.setChecked(state.shortIntervalsEnabled)
     }
 
     /**

@@ -55,12 +55,12 @@ class SubscriptionConfigHelper @Inject constructor(
         val subscribeButtonConfig = when (currentConfig.subscribeButtonConfig) {
             is SubscribeButtonConfig.Show.NoIcon -> {
                 (currentConfig.subscribeButtonConfig as SubscribeButtonConfig.Show.NoIcon).copy(
-                    text = getSubscribeTextForOffer(isPrime, model),
+                    subscribeButtonText = getSubscribeTextForOffer(isPrime, model),
                 )
             }
             is SubscribeButtonConfig.Show.WithIcon -> {
                 (currentConfig.subscribeButtonConfig as SubscribeButtonConfig.Show.WithIcon).copy(
-                    text = getSubscribeTextForOffer(isPrime, model),
+                    subscribeButtonText = getSubscribeTextForOffer(isPrime, model),
                 )
             }
             else -> SubscribeButtonConfig.Hide
@@ -102,7 +102,7 @@ class SubscriptionConfigHelper @Inject constructor(
             subscribeButtonConfig = getSubscribeButtonConfig(isPrime, subscribeOfferModel, productSubscriptionStatus),
             cancelButtonConfig = getCancelButtonConfig(productSubscriptionStatus, pagerViewStyle),
             primeConfig = getPrimeConfig(productSubscriptionStatus, pagerViewStyle),
-            bottomPadding = getBottomPadding(productSubscriptionStatus)
+            sectionBottomPaddingResId = getBottomPadding(productSubscriptionStatus)
         )
     }
 
@@ -120,7 +120,7 @@ class SubscriptionConfigHelper @Inject constructor(
         ) {
             OfferSelectorConfig.Show(
                 textColorRes = getTextColorResForPageStyle(viewStyle),
-                backgroundDrawableRes = getIntervalSelectorBackgroundResForPageStyle(viewStyle)
+                intervalSelectorBackgroundRes = getIntervalSelectorBackgroundResForPageStyle(viewStyle)
             )
         } else OfferSelectorConfig.Hide
     }
@@ -235,14 +235,14 @@ class SubscriptionConfigHelper @Inject constructor(
                     MEOW_LANDSCAPE_HALF,
                     DEFAULT -> {
                         CancelButtonConfig.Show(
-                            text = StringsR.string.disable_gift_subscription,
-                            isInverted = false
+                            cancelButtonStringResId = StringsR.string.disable_gift_subscription,
+                            isOverlay = false
                         )
                     }
                     OVERLAY -> {
                         CancelButtonConfig.Show(
-                            text = StringsR.string.disable_gift_subscription,
-                            isInverted = true
+                            cancelButtonStringResId = StringsR.string.disable_gift_subscription,
+                            isOverlay = true
                         )
                     }
                 }
@@ -256,14 +256,14 @@ class SubscriptionConfigHelper @Inject constructor(
                     MEOW_LANDSCAPE_HALF,
                     DEFAULT -> {
                         CancelButtonConfig.Show(
-                            text = StringsR.string.cancel_subscription,
-                            isInverted = false
+                            cancelButtonStringResId = StringsR.string.cancel_subscription,
+                            isOverlay = false
                         )
                     }
                     OVERLAY -> {
                         CancelButtonConfig.Show(
-                            text = StringsR.string.cancel_subscription,
-                            isInverted = true
+                            cancelButtonStringResId = StringsR.string.cancel_subscription,
+                            isOverlay = true
                         )
                     }
                 }
@@ -283,14 +283,14 @@ class SubscriptionConfigHelper @Inject constructor(
             }
             productSubscriptionStatus is ProductSubscriptionStatus.NotSubscribed.PrimeConnectedAndUsed -> {
                 ConnectedAndUsed(
-                    stringRes = getConnectedAndUsedStringResource(productSubscriptionStatus.primeRenewalDate),
-                    viewStyle = viewStyle
+                    primeNotYetAvailableStringRes = getConnectedAndUsedStringResource(productSubscriptionStatus.primeRenewalDate),
+                    pagerViewStyle = viewStyle
                 )
             }
             productSubscriptionStatus is ProductSubscriptionStatus.NotSubscribed.PrimeNotConnected -> {
                 NotConnected(
-                    showLearnMore = primeLinkingExperiment.isPrimeLinkingEnabled(),
-                    viewStyle = viewStyle
+                    primeLinkingEnabled = primeLinkingExperiment.isPrimeLinkingEnabled(),
+                    pagerViewStyle = viewStyle
                 )
             }
             productSubscriptionStatus == ProductSubscriptionStatus.Subscribed.WithPrime -> {

@@ -196,7 +196,7 @@ class TheatreOverlaySubscribeButtonEligibilityFetcher @Inject constructor(
         // Eligible only while the player is not in a mini or PiP player mode
         return playerModeProvider.playerModeObserver().map { playerMode ->
             when {
-                !isMiniOrPipPlayerMode(playerMode) -> Eligibility.Eligible
+                !playerMode.isMiniOrPipPlayerMode() -> Eligibility.Eligible
                 else -> Eligibility.NotYetEligible(true)
             }
         }

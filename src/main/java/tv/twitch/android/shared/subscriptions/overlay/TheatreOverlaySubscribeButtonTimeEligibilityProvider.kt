@@ -29,7 +29,7 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
      * new value restarts the timer through switchMap.
      */
     private val displayTimestampSubject = BehaviorSubject.createDefault(
-        commerceSharedPreferences.getLastOverlaySubscribeButtonDisplayTimestampMillis()
+        commerceSharedPreferences.lastOverlaySubscribeButtonDisplayTimestampMillis
     )
 
     init {
@@ -82,7 +82,7 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
     }
 
     private val isDebugModeEnabled: Boolean
-        get() = buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isTheatreOverlaySubscribeButtonDebugEnabled()
+        get() = buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isTheatreOverlaySubscribeButtonDebugEnabled
 
     private fun createDelayedDisplayEligibilityFlowable(
         configuration: DisplayConfiguration,
@@ -123,9 +123,9 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
             )
             // Side effect on each recompute: the debug presenter receives the current timings.
             debugPresenter.notifyTimestampsUpdated(
-                lastDisplayTimestampMillis = lastDisplayTimestampMillis,
-                displayDelayMillis = displayDelayMillis,
-                currentTimestampMillis = dateUtil.currentTimeInMillis
+                lastSeenTimeMillis = lastDisplayTimestampMillis,
+                initialDelayMillis = displayDelayMillis,
+                currentTimeMillis = dateUtil.currentTimeInMillis
             )
             createDelayedDisplayEligibilityFlowable(
                 configuration = displayConfiguration,
@@ -137,7 +137,7 @@ class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
     fun recordLastDisplayTimestamp(timestampMillis: Long) {
         // Persisted so the next instance starts from this value, then emitted to restart the
         // timer.
-        commerceSharedPreferences.setLastOverlaySubscribeButtonDisplayTimestampMillis(timestampMillis)
+        commerceSharedPreferences.lastOverlaySubscribeButtonDisplayTimestampMillis = timestampMillis
         displayTimestampSubject.onNext(timestampMillis)
     }
 

@@ -16,42 +16,6 @@ sealed class PrimeConfig(
         open val showSubscribedWithPrime: Boolean
 ) {
     /**
-     * This when has no else branch, so adding a ViewStyle fails to compile until it is mapped
-     * here. The same holds for isOverlay and the two whens in SubscribedWithPrime.
-     */
-    internal fun SubscriptionPagerPresenter.ViewStyle.getTextColorForViewStyle(): Int {
-        return when (this) {
-            SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_TABLET,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT_TABLET,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_HALF,
-            SubscriptionPagerPresenter.ViewStyle.DEFAULT -> R.color.text_base
-            // OVERLAY is the only style that uses the kit grey, the same text colour
-            // CancelButtonConfig.Show uses for overlays.
-            SubscriptionPagerPresenter.ViewStyle.OVERLAY -> KitR.color.hinted_grey_14
-        }
-    }
-
-    /**
-     * Only ConnectedAndAvailable calls this, to fill primePromptToggleIsOverlay. Every other
-     * config leaves that field null.
-     */
-    internal fun SubscriptionPagerPresenter.ViewStyle.isOverlay(): Boolean {
-        return when (this) {
-            SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_TABLET,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT_TABLET,
-            SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_HALF,
-            SubscriptionPagerPresenter.ViewStyle.DEFAULT -> false
-            // OVERLAY is the only style that returns true. Keep this in line with
-            // getTextColorForViewStyle.
-            SubscriptionPagerPresenter.ViewStyle.OVERLAY -> true
-        }
-    }
-
-    /**
      * Returned when the user's prime account is not connected. The prompt is only shown when
      * prime linking is enabled.
      */
@@ -65,10 +29,10 @@ sealed class PrimeConfig(
                  * disabled it hides the prompt entirely, the same as Hide.
                  */
                 PrimePromptTextConfig.ShowWithIcon(
-                        text = StringResource.fromStringId(StringsR.string.prime_subscribe_not_connected_prompt),
-                        textColorRes = pagerViewStyle.getTextColorForViewStyle(),
-                        isAmazonIcon = true,
-                        startMarginRes = R.dimen.default_margin_large
+                        primePromptStringRes = StringResource.fromStringId(StringsR.string.prime_subscribe_not_connected_prompt),
+                        primePromptColorRes = pagerViewStyle.getTextColorForViewStyle(),
+                        enableSignUpLink = true,
+                        topMarginRes = R.dimen.default_margin_large
                 )
             } else PrimePromptTextConfig.Hide,
             primePromptToggleIsOverlay = null,
@@ -84,10 +48,10 @@ sealed class PrimeConfig(
             val pagerViewStyle: SubscriptionPagerPresenter.ViewStyle
     ) : PrimeConfig(
             primePromptTextConfig = PrimePromptTextConfig.ShowWithIcon(
-                    text = primeNotYetAvailableStringRes,
-                    textColorRes = pagerViewStyle.getTextColorForViewStyle(),
-                    isAmazonIcon = false,
-                    startMarginRes = R.dimen.default_margin_large
+                    primePromptStringRes = primeNotYetAvailableStringRes,
+                    primePromptColorRes = pagerViewStyle.getTextColorForViewStyle(),
+                    enableSignUpLink = false,
+                    topMarginRes = R.dimen.default_margin_large
             ),
             primePromptToggleIsOverlay = null,
             showSubscribedWithPrime = false
@@ -101,8 +65,8 @@ sealed class PrimeConfig(
             val pagerViewStyle: SubscriptionPagerPresenter.ViewStyle
     ) : PrimeConfig(
             primePromptTextConfig = PrimePromptTextConfig.ShowSemiBoldWithIcon(
-                    text = StringResource.fromStringId(StringsR.string.prime_subscribe_use),
-                    textColorRes = pagerViewStyle.getTextColorForViewStyle()
+                    primePromptStringRes = StringResource.fromStringId(StringsR.string.prime_subscribe_use),
+                    primePromptColorRes = pagerViewStyle.getTextColorForViewStyle()
             ),
             primePromptToggleIsOverlay = pagerViewStyle.isOverlay(),
             showSubscribedWithPrime = false
@@ -126,10 +90,10 @@ sealed class PrimeConfig(
                 // button_corner_radius_none as its start margin. The other prompts use
                 // default_margin_large.
                 SubscriptionPagerPresenter.ViewStyle.OVERLAY -> PrimePromptTextConfig.ShowWithIcon(
-                        text = StringResource.fromStringId(StringsR.string.prime_subscribed),
-                        textColorRes = KitR.color.hinted_grey_14,
-                        isAmazonIcon = false,
-                        startMarginRes = R.dimen.button_corner_radius_none
+                        primePromptStringRes = StringResource.fromStringId(StringsR.string.prime_subscribed),
+                        primePromptColorRes = KitR.color.hinted_grey_14,
+                        enableSignUpLink = false,
+                        topMarginRes = R.dimen.button_corner_radius_none
                 )
 
             },
@@ -155,4 +119,40 @@ sealed class PrimeConfig(
             primePromptToggleIsOverlay = null,
             showSubscribedWithPrime = false
     )
+}
+
+/**
+ * This when has no else branch, so adding a ViewStyle fails to compile until it is mapped
+ * here. The same holds for isOverlay and the two whens in SubscribedWithPrime.
+ */
+internal fun SubscriptionPagerPresenter.ViewStyle.getTextColorForViewStyle(): Int {
+    return when (this) {
+        SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_TABLET,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT_TABLET,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_HALF,
+        SubscriptionPagerPresenter.ViewStyle.DEFAULT -> R.color.text_base
+        // OVERLAY is the only style that uses the kit grey, the same text colour
+        // CancelButtonConfig.Show uses for overlays.
+        SubscriptionPagerPresenter.ViewStyle.OVERLAY -> KitR.color.hinted_grey_14
+    }
+}
+
+/**
+ * Only ConnectedAndAvailable calls this, to fill primePromptToggleIsOverlay. Every other
+ * config leaves that field null.
+ */
+internal fun SubscriptionPagerPresenter.ViewStyle.isOverlay(): Boolean {
+    return when (this) {
+        SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_TABLET,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_PORTRAIT_TABLET,
+        SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_HALF,
+        SubscriptionPagerPresenter.ViewStyle.DEFAULT -> false
+        // OVERLAY is the only style that returns true. Keep this in line with
+        // getTextColorForViewStyle.
+        SubscriptionPagerPresenter.ViewStyle.OVERLAY -> true
+    }
 }
