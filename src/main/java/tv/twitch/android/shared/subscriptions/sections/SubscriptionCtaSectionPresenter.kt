@@ -13,6 +13,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -110,10 +111,10 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
                         State.Init -> state.noAction()
                         is State.Loaded -> state + Action.UpdateSubscriptionPageAction(
                             SubscriptionPageAction.Subscribe(
-                                isPrimePurchase = event.isPrimePurchase,
+                                isPrime = event.isPrimePurchase,
                                 product = state.viewModel.product,
-                                offerModel = state.viewModel.selectedOffer,
-                                subscriptionButtonText = state.viewModel
+                                selectedOffer = state.viewModel.selectedOffer,
+                                buttonStringRes = state.viewModel
                                     .sectionConfig
                                     .subscribeButtonConfig
                                     .subscribeButtonText
@@ -141,10 +142,10 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
                                     primeSelected = event.primeSelected,
                                     sectionConfig = subscriptionConfigHelper
                                         .updateSubscribeButtonConfig(
-                                            config = state.viewModel.sectionConfig,
-                                            primeSelected = event.primeSelected,
-                                            offerModel = state.viewModel.selectedOffer,
-                                            subscriptionStatus = state.viewModel
+                                            currentConfig = state.viewModel.sectionConfig,
+                                            isPrime = event.primeSelected,
+                                            offer = state.viewModel.selectedOffer,
+                                            productSubscriptionStatus = state.viewModel
                                                 .productSubscriptionStatus
                                         )
                                 )
@@ -164,9 +165,9 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
                                     selectedOffer = event.offerModel,
                                     sectionConfig = subscriptionConfigHelper
                                         .updateTextInSubscribeButtonConfig(
-                                            config = state.viewModel.sectionConfig,
-                                            primeSelected = state.viewModel.primeSelected,
-                                            offerModel = event.offerModel
+                                            currentConfig = state.viewModel.sectionConfig,
+                                            isPrime = state.viewModel.primeSelected,
+                                            model = event.offerModel
                                         )
                                 )
                             ) + Action.TrackOfferSelect(
@@ -206,9 +207,9 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
                     // Any status other than Connected reports false for both Prime membership and
                     // Prime credit.
                     commercePurchaseTracker.updateAmazonConnectionStatus(
-                        isPrimeSubscriber = action.amazonConnectionStatus is AmazonConnectionStatus.Connected &&
+                        primeConnected = action.amazonConnectionStatus is AmazonConnectionStatus.Connected &&
                                 action.amazonConnectionStatus.hasPrime,
-                        hasPrimeMonthCredit = action.amazonConnectionStatus is AmazonConnectionStatus.Connected &&
+                        primeSubAvailable = action.amazonConnectionStatus is AmazonConnectionStatus.Connected &&
                                 action.amazonConnectionStatus.hasPrimeCreditAvailable
                     )
                 }
@@ -307,8 +308,8 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
         val sectionConfig = subscriptionConfigHelper.getSectionConfig(
             productSubscriptionStatus = productSubscriptionStatus,
             product = product,
-            primeSelected = primeSelected,
-            offerModel = getInitialSelectedOffer(product.offerModels),
+            isPrime = primeSelected,
+            subscribeOfferModel = getInitialSelectedOffer(product.offerModels),
             pagerViewStyle = pagerViewStyle,
         )
 
@@ -316,7 +317,7 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
             product = product,
             amazonConnectionStatus = amazonConnectionStatus,
             ctaContainer = ctaContainer,
-            viewStyle = pagerViewStyle,
+            pagerViewStyle = pagerViewStyle,
             selectedOffer = defaultOfferModel,
             productSubscriptionStatus = productSubscriptionStatus,
             primeSelected = primeSelected,
@@ -328,7 +329,7 @@ class SubscriptionCtaSectionPresenter @Inject constructor(
      * Offers are tried in a fixed order: one month first, then three months, then six months. Any
      * other key in the map is ignored. If none of these three keys is present, the result is null.
      */
-    private fun getInitialSelectedOffer(map: Map<String, GoogleOfferModel<Offer.Subscription>>) =
+    private fun getInitialSelectedOffer(map: Map<String, GoogleOfferModel<Offer.Subscription>?>) =
         map["one_month_offer"]
             ?: map["three_months_offer"]
             ?: map["six_months_offer"]

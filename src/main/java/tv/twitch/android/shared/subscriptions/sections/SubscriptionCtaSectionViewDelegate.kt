@@ -122,17 +122,17 @@ class SubscriptionCtaSectionViewDelegate(
     private fun moveToContainerAndShow(viewModel: SubsCtaSectionViewModel) {
         adjustSectionPadding(viewModel.sectionConfig.sectionBottomPaddingResId)
         moveToContainer(viewModel.ctaContainer)
-        viewModel.ctaContainer.getViewGroup().visibility = View.VISIBLE
+        viewModel.ctaContainer.viewGroup.visibility = View.VISIBLE
         viewBinding.root.visibility = View.VISIBLE
     }
 
     // If the container that the cta section lives in is not the same as the container passed in the viewModel, remove the cta section from the current container and place it in the new one.
     private fun moveToContainer(container: ViewDelegateContainer) {
-        if (viewBinding.root.parent != container.getViewGroup()) {
+        if (viewBinding.root.parent != container.viewGroup) {
             // The transition starts before the view is detached, so the move between containers is
             // animated rather than jumping.
             transitionHelper.beginDelayedTransition(viewBinding.root)
-            viewBinding.root.removeFromParentAndAddTo(container.getViewGroup())
+            viewBinding.root.removeFromParentAndAddTo(container.viewGroup)
         }
     }
 
@@ -216,7 +216,7 @@ class SubscriptionCtaSectionViewDelegate(
             intervalOffer.price.apply {
                 // Every offer model here must be a GoogleOfferModel, or this cast throws
                 // ClassCastException.
-                setTextAndVisibilityIfValid((offerModel as GoogleOfferModel).price.displayPrice)
+                setTextAndVisibilityIfValid((offerModel as GoogleOfferModel<*>).price.displayPrice)
                 offerSelectorConfig.textColorRes?.let { color ->
                     setTextColor(ContextCompat.getColor(context, color))
                 }
@@ -299,7 +299,7 @@ class SubscriptionCtaSectionViewDelegate(
         val spanHelper = AnnotationSpanHelper(context)
         val signUpUrlMap = mapOf(
             "sign_up" to
-                    AnnotationSpanArgType.BoldClickable(onClickLambda = { pushEvent(Event.View.ConnectAmazonClicked) })
+                    AnnotationSpanArgType.BoldClickable(clickListener = { pushEvent(Event.View.ConnectAmazonClicked) })
         )
         return spanHelper.createAnnotatedSpannable(R.string.prime_subscribe_not_connected_prompt_sign_up, signUpUrlMap)
     }
@@ -391,7 +391,7 @@ class SubscriptionCtaSectionViewDelegate(
                     R.string.subscription_legal_notice,
                     mapOf(
                         "terms_of_sale_url" to AnnotationSpanArgType.BoldClickable(
-                            onClickLambda = { pushEvent(Event.View.TermsOfSaleClicked) }
+                            clickListener = { pushEvent(Event.View.TermsOfSaleClicked) }
                         )
                     )
                 )
