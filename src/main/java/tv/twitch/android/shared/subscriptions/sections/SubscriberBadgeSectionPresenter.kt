@@ -3,6 +3,7 @@ package tv.twitch.android.shared.subscriptions.sections
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateMachine
@@ -65,7 +66,7 @@ class SubscriberBadgeSectionPresenter @Inject constructor(
      * The previous state is ignored, so each event rebuilds the state entirely from the latest
      * product, container and style.
      */
-    private val stateMachine = StateMachine<State, Event, Any>(
+    private val stateMachine = StateMachine<State, Event, PresenterAction>(
         initialState = State.Init,
         processor = { _, event ->
             when (event) {
@@ -123,7 +124,7 @@ class SubscriberBadgeSectionPresenter @Inject constructor(
         val isSubscribed = product.isSubscribed
         val badgeList = product.subscriberBadges
         val subscriberBadgeProgress = product.subscriberBadgeProgress
-        val currentSubBadgeVariant = subBadgeExperiment.currentExperimentVariant
+        val currentSubBadgeVariant = subBadgeExperiment.getCurrentExperimentVariant()
 
         // Branch order matters. Unsubscribed viewers with at least one badge get the variant's
         // badge list. Subscribed viewers get progress only when a progress model exists. Every
