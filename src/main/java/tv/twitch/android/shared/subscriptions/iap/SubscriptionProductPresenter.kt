@@ -164,7 +164,7 @@ class SubscriptionProductPresenter @Inject constructor(
         }
 
     // The state starts with DEFAULT style until bind or setViewStyle pushes the real one.
-    private val stateMachine = StateMachine(
+    private val stateMachine = StateMachine<State, Event, Action>(
         State.Initialized(ViewStyle.DEFAULT),
         actionHandler = { action ->
             when (action) {
@@ -189,8 +189,8 @@ class SubscriptionProductPresenter @Inject constructor(
                     subscriptionTracker.trackSubscriptionProductView(
                         screen = screen,
                         channelId = action.product.model.channelId,
-                        productTier = action.product.model.tier.toReadableString(activity),
-                        userSubBenefit = action.product.model.benefit,
+                        multiStreamId = multiStreamId,
+                        model = action.product.model.benefit,
                     )
                 }
             }
@@ -421,7 +421,7 @@ class SubscriptionProductPresenter @Inject constructor(
                     loaded.product,
                     loaded.emotes,
                     loaded.amazonConnectionStatus,
-                    mainPurchaser.isAvailable,
+                    mainPurchaser.isAvailable(),
                     KftcPresenter.isKftcEnabled(localeUtil),
                     getSubscribedColorResId(loaded.product.model.benefit, state.viewStyle),
                     getSubscribedDrawableResId(loaded.product.model.benefit),
@@ -464,7 +464,7 @@ class SubscriptionProductPresenter @Inject constructor(
                     SubscriptionPresenterModel(
                         product = state.product,
                         amazonConnectionStatus = state.amazonConnectionStatus,
-                        viewStyle = event.viewStyle,
+                        pagerViewStyle = event.viewStyle,
                     ),
                 )
             is State.Error -> {
@@ -488,7 +488,7 @@ class SubscriptionProductPresenter @Inject constructor(
                         SubscriptionPresenterModel(
                             product = loaded.product,
                             amazonConnectionStatus = loaded.amazonConnectionStatus,
-                            viewStyle = state.viewStyle,
+                            pagerViewStyle = state.viewStyle,
                         ),
                     ),
                     Action.TrackProductLoad(loaded.product),
@@ -501,7 +501,7 @@ class SubscriptionProductPresenter @Inject constructor(
                         SubscriptionPresenterModel(
                             product = loaded.product,
                             amazonConnectionStatus = loaded.amazonConnectionStatus,
-                            viewStyle = state.viewStyle,
+                            pagerViewStyle = state.viewStyle,
                         ),
                     ),
                 )
@@ -658,7 +658,7 @@ class SubscriptionProductPresenter @Inject constructor(
     private fun subscribe(
         model: SubscriptionProductViewModel,
         offer: GoogleOfferModel<Offer.Subscription>?,
-        buttonSource: StringResource,
+        buttonSource: StringResource?,
     ) {
         if (!twitchAccountManager.isLoggedIn) {
             loginRouter.showLoginPromptDialog(
@@ -692,7 +692,7 @@ class SubscriptionProductPresenter @Inject constructor(
         mainPurchaser.purchase(
             activity = activity,
             product = model,
-            offer = offer,
+            model = offer,
         ).async()
             .subscribe(
                 { response ->
@@ -719,7 +719,7 @@ class SubscriptionProductPresenter @Inject constructor(
         model: SubscriptionProductViewModel,
         dismissableView: IDismissableView,
     ) {
-        if (model.isGift) {
+        if (model.isGift()) {
             NullableUtils.ifNotNull(model.model.benefit?.originId, model.model.benefit?.productId) {
                 originId,
                 productId,
@@ -796,7 +796,7 @@ class SubscriptionProductPresenter @Inject constructor(
     // Unlike subscribe, the login prompt here carries no extra arguments.
     private fun subscribeWithPrime(
         model: SubscriptionProductViewModel,
-        buttonSource: StringResource,
+        buttonSource: StringResource?,
     ) {
         if (!twitchAccountManager.isLoggedIn) {
             loginRouter.showLoginPromptDialog(activity, LoginSource.SubscribeButton)
@@ -812,10 +812,10 @@ class SubscriptionProductPresenter @Inject constructor(
                             is SubscriptionPurchaseResponse.Success -> {
                                 pageEventDispatcher.pushEvent(
                                     SubscriptionPageEvent.SubscriptionPurchased(
-                                        successfulPrimeClaimDisplayText = model.model.channelDisplayName,
-                                        successMessageResId = TwitchR.string.successful_subscription_prime,
-                                        subscribedColorResId = primePurchaser.colorResId,
-                                        subscribedDrawableResId = primePurchaser.iconResId,
+                                        channelDisplayName = model.model.channelDisplayName,
+                                        subtitleTextResId = TwitchR.string.successful_subscription_prime,
+                                        colorResId = primePurchaser.colorResId,
+                                        drawableResId = primePurchaser.iconResId,
                                     ),
                                 )
                                 subscriptionTracker.trackPrimeSubscribeSuccess(
@@ -856,7 +856,7 @@ class SubscriptionProductPresenter @Inject constructor(
 
     private fun showCancelConfirmationDialog(model: SubscriptionProductViewModel) {
         subscriptionTracker.trackTapCancel(screen, model.model.channelId)
-        if (model.isGift) {
+        if (model.isGift()) {
             dialogFactory.createCancelGiftConfirmationDialog(
                 activity,
                 model.model.channelDisplayName,
@@ -891,7 +891,7 @@ class SubscriptionProductPresenter @Inject constructor(
     }
 
     internal fun showCancelSuccessDialog(model: SubscriptionProductViewModel) {
-        if (model.isGift) {
+        if (model.isGift()) {
             dialogFactory.createGiftCanceledSuccessDialog(
                 activity,
                 model.model.channelDisplayName,
@@ -947,7 +947,7 @@ class SubscriptionProductPresenter @Inject constructor(
     private fun startProductTracking(
         model: SubscriptionProductViewModel,
         offer: GoogleOfferModel<Offer.Subscription>?,
-        resource: StringResource,
+        resource: StringResource?,
     ) {
         // offer may be null. Then the price, display price and duration are all tracked as null.
         val skuPrice = offer?.price?.skuPrice

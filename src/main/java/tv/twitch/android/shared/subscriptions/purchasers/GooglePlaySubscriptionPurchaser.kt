@@ -255,9 +255,9 @@ class GooglePlaySubscriptionPurchaser @Inject constructor(
         else -> false
     }
 
-    fun getColorResId(): Int = R.color.green
+    val colorResId: Int get() = R.color.green
 
-    fun getIconResId(): Int = R.drawable.ic_subscribed_star
+    val iconResId: Int get() = R.drawable.ic_subscribed_star
 
     /**
      * Be careful when you subscribe SubscriptionUpdateListener, it is your responsibility to be sure

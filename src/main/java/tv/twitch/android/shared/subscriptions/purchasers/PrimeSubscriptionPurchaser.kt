@@ -124,9 +124,9 @@ class PrimeSubscriptionPurchaser @Inject constructor(
         }
     }
 
-    fun getColorResId(): Int = UiKitR.color.twitch_purple
+    val colorResId: Int get() = UiKitR.color.twitch_purple
 
-    fun getIconResId(): Int = R.drawable.ic_prime
+    val iconResId: Int get() = R.drawable.ic_prime
 
     private fun notifyListeners(notify: (SubscriptionUpdateListener) -> Unit) {
         // Listeners run later on the main thread, not on the caller's thread, so the returned
