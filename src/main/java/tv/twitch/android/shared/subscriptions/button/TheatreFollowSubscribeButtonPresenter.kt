@@ -128,7 +128,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
     /**
      * A data class, so distinctUntilChanged drops repeated combinations of the four inputs.
      */
-    private data class ButtonView(
+    internal data class ButtonView(
         val landscapeChatMode: LandscapeChatMode,
         val isMetadataVisible: Boolean,
         val isLandscape: Boolean,

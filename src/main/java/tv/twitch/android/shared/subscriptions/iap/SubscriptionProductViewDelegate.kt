@@ -139,7 +139,7 @@ class SubscriptionProductViewDelegate(
             override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
                 // The span count is recomputed on each layout from the current width, so a resize
                 // or style change updates the number of columns.
-                spanCount = Utility.getElementsPerRow(width, emoteMarginPx, 0.0f, emoteSizePx)
+                spanCount = Utility.getElementsPerRow(width.toFloat(), emoteMarginPx.toFloat(), 0.0f, emoteSizePx.toFloat())
                 super.onLayoutChildren(recycler, state)
             }
         }
@@ -308,22 +308,22 @@ class SubscriptionProductViewDelegate(
         val noContentConfig = when (state.errorType) {
             // Retry hides both the error view and the spinner before asking the presenter to
             // retry.
-            SubscriptionErrorType.GENERIC -> NoContentConfig.createDefaultErrorConfig(context, showButton = true).copy(
-                titleColorResId = textColorRes,
-                descriptionColorResId = textColorRes,
-                buttonColorResId = textColorRes,
-                onButtonClick = {
+            SubscriptionErrorType.GENERIC -> NoContentConfig.createDefaultErrorConfig(context, showRefresh = true).copy(
+                titleColor = textColorRes,
+                bodyColor = textColorRes,
+                buttonTextColor = textColorRes,
+                listener = {
                     setNoResultsVisible(false)
                     setLoadingIndicatorVisible(false)
                     pushEvent(SubscriptionProductPresenter.Event.View.RetryClicked)
                 }
             )
             // There is no retry button here, and the description names the channel.
-            SubscriptionErrorType.SUBSCRIPTION_NOT_AVAILABLE -> NoContentConfig.createDefaultErrorConfig(context, showButton = false).copy(
-                description = context.getString(tv.twitch.android.core.strings.R.string.subscription_not_available, state.channelDisplayName),
-                titleColorResId = textColorRes,
-                descriptionColorResId = textColorRes,
-                buttonColorResId = textColorRes
+            SubscriptionErrorType.SUBSCRIPTION_NOT_AVAILABLE -> NoContentConfig.createDefaultErrorConfig(context, showRefresh = false).copy(
+                body = context.getString(tv.twitch.android.core.strings.R.string.subscription_not_available, state.channelDisplayName),
+                titleColor = textColorRes,
+                bodyColor = textColorRes,
+                buttonTextColor = textColorRes
             )
         }
         noContentViewDelegate?.updateNoContentConfig(noContentConfig)

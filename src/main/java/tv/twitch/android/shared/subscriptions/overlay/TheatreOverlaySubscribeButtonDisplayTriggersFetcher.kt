@@ -196,7 +196,7 @@ class TheatreOverlaySubscribeButtonDisplayTriggersFetcher @Inject constructor(
         }
     }
 
-    private data class MessagesReceivedSummary(
+    internal data class MessagesReceivedSummary(
         val timestampInMinutes: Long,
         val count: Int,
         val countOneMinuteBack: Int,

@@ -18,6 +18,7 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.with
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -226,7 +227,7 @@ class TheatreOverlaySubscribeButtonPresenter @Inject constructor(
                                     // The PiP dismissal event is only tracked when eligibility is
                                     // lost while the overlay is on screen. Losing it from Hidden
                                     // sends no tracking event.
-                                    if (event.eligibility.isFailingPipEligibilityRules()) {
+                                    if (event.eligibility.isFailingPipEligibilityRules) {
                                         additionalActions.add(
                                             SendTrackingEvent(
                                                 TheatreOverlaySubscribeButtonTracker.TrackingEvent.DISMISSED_DUE_TO_PIP_MODE,
@@ -567,7 +568,7 @@ class TheatreOverlaySubscribeButtonPresenter @Inject constructor(
             theatreInitializationTierProvider.observerForTier(TheatreInitializationTier.TIER_3)
                 .flatMapPublisher { streamModelProvider.dataObserver() }
                 .directSubscribe { streamModel ->
-                    bind(ChannelDetails(streamModel.channelId, streamModel.channelDisplayName, streamModel.channelName))
+                    bind(ChannelDetails(streamModel.channelId, streamModel.channelDisplayName.orEmpty(), streamModel.channelName.orEmpty()))
                 }
             // Subscribe requests from the overlay become a commerce request for the theatre.
             // Current chat mode metadata is read at the moment of the click. This subscription
