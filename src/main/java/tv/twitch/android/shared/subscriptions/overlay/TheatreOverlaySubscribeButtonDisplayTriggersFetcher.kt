@@ -196,7 +196,7 @@ class TheatreOverlaySubscribeButtonDisplayTriggersFetcher @Inject constructor(
         }
     }
 
-    internal data class MessagesReceivedSummary(
+    data class MessagesReceivedSummary(
         val timestampInMinutes: Long,
         val count: Int,
         val countOneMinuteBack: Int,
