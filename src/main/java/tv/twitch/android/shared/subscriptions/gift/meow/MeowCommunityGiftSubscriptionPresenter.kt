@@ -9,6 +9,7 @@ import javax.inject.Inject
 
 import tv.twitch.android.app.core.Experience
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -36,6 +37,7 @@ import tv.twitch.android.shared.billing.RxBillingClient
 import tv.twitch.android.shared.billing.purchase.GooglePurchaseRequirementsChecker
 import tv.twitch.android.shared.meow.model.MeowInPagePurchaseErrorType
 import tv.twitch.android.shared.preferences.TheatreLayoutPreferences
+import tv.twitch.android.shared.subscriptions.models.gifts.CommunityGiftBundleResponse
 import tv.twitch.android.shared.subscriptions.CommerceProductType
 import tv.twitch.android.shared.subscriptions.CommercePurchaseTracker
 import tv.twitch.android.shared.subscriptions.R
@@ -181,7 +183,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
     /**
      * Until bind pushes a style, the page assumes DEFAULT style and being the current pager page.
      */
-    internal val stateMachine = StateMachine(
+    internal val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Initialized(SubscriptionPagerPresenter.ViewStyle.DEFAULT, true),
         actionHandler = { action ->
             when (action) {
@@ -390,7 +392,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
 
         // This subscription is disposed on detach. Each attach forwards view events exactly once,
         // without piling up subscribers.
-        directSubscribe(viewEventObserver<Event.View>(), DisposeOn.VIEW_DETACHED) { event ->
+        directSubscribe(viewEventObserver(), DisposeOn.VIEW_DETACHED) { event ->
             stateMachine.pushEvent(event)
         }
     }
@@ -443,17 +445,19 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
     }
 
     private fun fetchGiftSubscriptions(channelId: Int, channelDisplayName: String) {
-        asyncSubscribe(
-            fetcher.fetch(channelId),
+        fetcher.fetch(channelId).asyncSubscribe(
             { response ->
-                stateMachine.pushEvent(
-                    Event.GiftSubscriptionsLoaded(
-                        channelId,
-                        channelDisplayName,
-                        response.gifts,
-                        response.emoteCount
+                when (response) {
+                    is CommunityGiftBundleResponse.Success -> stateMachine.pushEvent(
+                        Event.GiftSubscriptionsLoaded(
+                            channelId,
+                            channelDisplayName,
+                            response.bundles,
+                            response.emoteCount
+                        )
                     )
-                )
+                    is CommunityGiftBundleResponse.Error -> stateMachine.pushEvent(Event.Error(response.reason))
+                }
             }, { error ->
                 crashReporter.logNonFatalException(error, R.string.failed_to_fetch_community_gifts)
                 // localizedMessage may be null. The Error event and state accept a null reason.
@@ -461,7 +465,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
             })
     }
 
-    private fun purchase(model: CommunityGiftBundleModel, isAnonymousGift: Boolean) {
+    internal fun purchase(model: CommunityGiftBundleModel, isAnonymousGift: Boolean) {
         // An ineligible bundle only shows the dialog. No purchase starts and no state event is
         // pushed, so the state stays as it was.
         if (!model.canCommunityGift) {
@@ -475,7 +479,7 @@ class MeowCommunityGiftSubscriptionPresenter @Inject constructor(
                 model.displayOffer,
                 isAnonymousGift
             ),
-            onNext = {
+            onSuccess = {
                 when (it) {
                     // Success here means the Google Play flow is being entered, not that payment
                     // finished. Completion arrives later through handlePurchaseEvent.

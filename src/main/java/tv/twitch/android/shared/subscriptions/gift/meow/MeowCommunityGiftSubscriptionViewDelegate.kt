@@ -35,7 +35,7 @@ class MeowCommunityGiftSubscriptionViewDelegate(
                     view.setContent {
                         // Off the current pager page nothing is drawn, so the view stays blank
                         // instead of showing a spinner.
-                        if (this.isCurrentPageInPager()) {
+                        if (this.isCurrentPageInPager) {
                             CircularLoading()
                         }
                     }
@@ -44,7 +44,7 @@ class MeowCommunityGiftSubscriptionViewDelegate(
                 is State.Loaded -> {
                     view.setContent {
                         // The gift page is only shown while on the current pager page or while a sku is being purchased
-                        val isLoadedForAction = this.isCurrentPageInPager() || this.giftSkuBeingPurchased != null
+                        val isLoadedForAction = this.isCurrentPageInPager || this.giftSkuBeingPurchased != null
                         // Remembered holders are reassigned on every composition so they follow
                         // the latest state rather than the first one seen.
                         val enableOnClickActions = remember { mutableStateOf(isLoadedForAction) }
@@ -59,7 +59,7 @@ class MeowCommunityGiftSubscriptionViewDelegate(
                             // Unlike its neighbours, this holder is seeded once and never
                             // overwritten from state; GiftPage gets the holder itself rather than
                             // its value.
-                            val isAnonymouslyGifting = remember { mutableStateOf(this.isAnonymousGiftOptionSelected()) }
+                            val isAnonymouslyGifting = remember { mutableStateOf(this.isAnonymousGiftOptionSelected) }
 
                             val viewStyle = remember { mutableStateOf(this.viewStyle) }
                             viewStyle.value = this.viewStyle
@@ -78,20 +78,20 @@ class MeowCommunityGiftSubscriptionViewDelegate(
                             val paymentsDescriptionText = remember { this.giftDescriptionString }
                             val anonymousOptionText = remember { this.anonymousGiftingString }
                             val allowAnimations = remember { this.allowAnimations }
-                            val popularCommunityGiftBundle = remember { experimentHelper.popularCommunityGiftBundle }
+                            val popularCommunityGiftBundle = remember { experimentHelper.getPopularCommunityGiftBundle() }
                             val haptic = LocalHapticFeedback.current
 
                             // Click actions are ignored while a gift sku is being purchased
                             GiftPage(
                                 viewStyle = viewStyle.value,
-                                paymentsDescriptionText = paymentsDescriptionText,
-                                anonymousOptionText = anonymousOptionText,
-                                displayedGifts = displayedGifts.value,
-                                isAnonymouslyGifting = isAnonymouslyGifting,
+                                giftDescriptionString = paymentsDescriptionText,
+                                anonymousGiftingString = anonymousOptionText,
+                                giftBundleModelList = displayedGifts.value,
+                                isAnonymousGift = isAnonymouslyGifting,
                                 allowAnimations = allowAnimations,
                                 giftSkuBeingPurchased = giftSkuBeingPurchased.value,
-                                isGiftSkuNull = isGiftSkuNull.value,
-                                onGiftClick = { giftData ->
+                                enableToggle = isGiftSkuNull.value,
+                                giftBundleClick = { giftData ->
                                     if (isGiftSkuNull.value) {
                                         // The haptic fires only for accepted clicks, right before
                                         // the event goes out.
@@ -104,13 +104,13 @@ class MeowCommunityGiftSubscriptionViewDelegate(
                                         )
                                     }
                                 },
-                                onAnonymousGiftingExpectationsClick = {
+                                giftAnonymouslyOptionToggled = {
                                     if (isGiftSkuNull.value) {
                                         eventDispatcher.pushEvent(Event.View.GiftAnonymouslyOptionToggled(it))
                                     }
                                 },
-                                popularCommunityGiftBundle,
-                                onTermsOfSaleClick = {
+                                popularGiftBundle = popularCommunityGiftBundle,
+                                onTermsOfSaleClicked = {
                                     if (isGiftSkuNull.value) {
                                         eventDispatcher.pushEvent(Event.View.TermsOfSaleClicked)
                                     }

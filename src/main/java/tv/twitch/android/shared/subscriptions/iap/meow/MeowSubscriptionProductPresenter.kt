@@ -212,7 +212,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                                     creatorColor ?: Color.Unspecified,
                                     combineEmotesForTier(product.model.tier, response.products),
                                     amazonConnectionStatus,
-                                    response.profileImageUrl,
+                                    product.model.channelProfileImageURL,
                                 ),
                             )
                         }
@@ -381,8 +381,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                     is State.Loaded -> {
                         state.copy(
                             subscriptionProductPageUiModel = state.subscriptionProductPageUiModel.copy(
-                                subBenefitsSectionUiModel = updateProfileImageBitmapResult(
-                                    state.subscriptionProductPageUiModel.subBenefitsSectionUiModel,
+                                subBenefitsSectionUiModel = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.updateProfileImageBitmapResult(
                                     event.bitmapResult,
                                 ),
                             ),
@@ -394,8 +393,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                     is State.Loaded -> {
                         state.copy(
                             subscriptionProductPageUiModel = state.subscriptionProductPageUiModel.copy(
-                                subBenefitsSectionUiModel = updateBadgeBitmapResult(
-                                    state.subscriptionProductPageUiModel.subBenefitsSectionUiModel,
+                                subBenefitsSectionUiModel = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.updateBadgeBitmapResult(
                                     event.bitmapResult,
                                 ),
                             ),
@@ -419,8 +417,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                     is State.Loaded -> {
                         state.copy(
                             subscriptionProductPageUiModel = state.subscriptionProductPageUiModel.copy(
-                                subBenefitsSectionUiModel = updateEmoteBitmapResult(
-                                    state.subscriptionProductPageUiModel.subBenefitsSectionUiModel,
+                                subBenefitsSectionUiModel = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.updateEmoteBitmapResult(
                                     event.bitmapResult,
                                 ),
                             ),
@@ -446,17 +443,17 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                     if (state is State.Loaded) {
                         // ensure the purchase progress has stopped
                         val existingProgress =
-                            (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subBadgeBitmapProgressModel
+                            (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subscribedSubBadgeAssets
                         state.copy(
                             subscriptionProductPageUiModel = subscriptionProductPageUiModelHelper.createSubProductPageUiModel(
                                 creatorColor = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.creatorColor,
-                                benefits = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
-                                existingBadgeBitmapProgressModel = existingProgress,
+                                subBenefitsList = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
+                                badgeAssets = existingProgress,
                                 emotes = state.emotes,
-                                product = state.product,
-                                productSubscriptionStatus = state.productSubscriptionStatus,
-                                isPrimeSelected = state.isPrimeSelected,
-                                selectedOfferSku = null, // clear any selected offer state
+                                subscriptionProductViewModel = state.product,
+                                subscriptionStatus = state.productSubscriptionStatus,
+                                isUserPrimeEligible = state.isPrimeSelected,
+                                selectedSubId = null, // clear any selected offer state
                                 viewStyle = state.viewStyle,
                             ),
                             offerSkuBeingPurchased = null,
@@ -489,17 +486,17 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                         } else {
                             // Update the state with the offer being purchased:
                             val existingBitmapProgressModel =
-                                (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subBadgeBitmapProgressModel
+                                (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subscribedSubBadgeAssets
                             val updatedSubProductPageUiModel =
                                 subscriptionProductPageUiModelHelper.createSubProductPageUiModel(
                                     creatorColor = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.creatorColor,
-                                    benefits = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
-                                    existingBadgeBitmapProgressModel = existingBitmapProgressModel,
+                                    subBenefitsList = state.subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
+                                    badgeAssets = existingBitmapProgressModel,
                                     emotes = state.emotes,
-                                    product = state.product,
-                                    productSubscriptionStatus = state.productSubscriptionStatus,
-                                    isPrimeSelected = state.isPrimeSelected,
-                                    selectedOfferSku = event.sku,
+                                    subscriptionProductViewModel = state.product,
+                                    subscriptionStatus = state.productSubscriptionStatus,
+                                    isUserPrimeEligible = state.isPrimeSelected,
+                                    selectedSubId = event.sku,
                                     viewStyle = state.viewStyle,
                                 )
 
@@ -565,7 +562,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             )
 
         val badgeBitmapProgressModel =
-            ((state as? State.Loaded)?.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subBadgeBitmapProgressModel
+            ((state as? State.Loaded)?.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subscribedSubBadgeAssets
 
         // Read once per load. A change in Google Play availability is only reflected after the
         // next ProductLoaded.
@@ -583,13 +580,13 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             isCurrentPageInPager = state.isCurrentPageInPager,
             subscriptionProductPageUiModel = subscriptionProductPageUiModelHelper.createSubProductPageUiModel(
                 creatorColor = action.creatorColor,
-                benefits = benefits,
-                existingBadgeBitmapProgressModel = badgeBitmapProgressModel,
+                subBenefitsList = benefits,
+                badgeAssets = badgeBitmapProgressModel,
                 emotes = action.emotes,
-                product = action.product,
-                productSubscriptionStatus = productSubscriptionStatus,
-                isPrimeSelected = false,
-                selectedOfferSku = null,
+                subscriptionProductViewModel = action.product,
+                subscriptionStatus = productSubscriptionStatus,
+                isUserPrimeEligible = false,
+                selectedSubId = null,
                 viewStyle = state.viewStyle,
             ),
             productSubscriptionStatus = productSubscriptionStatus,
@@ -702,7 +699,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                 val shouldRefreshNext =
                     state.product.model.subscriberBadgeProgress?.nextBadge != action.product.model.subscriberBadgeProgress?.nextBadge
                 val existingBitmaps =
-                    (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subBadgeBitmapProgressModel
+                    (state.subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subscribedSubBadgeAssets
                 // True when the existing bitmap list is present but empty. In that case the badges
                 // are fetched again even if neither badge changed.
                 val hadExistingResult = existingBitmaps?.bitmaps?.isEmpty() == true
@@ -760,13 +757,13 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             copy(
                 subscriptionProductPageUiModel = subscriptionProductPageUiModelHelper.createSubProductPageUiModel(
                     creatorColor = subscriptionProductPageUiModel.subBenefitsSectionUiModel.creatorColor,
-                    benefits = subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
-                    existingBadgeBitmapProgressModel = (subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subBadgeBitmapProgressModel,
+                    subBenefitsList = subscriptionProductPageUiModel.subBenefitsSectionUiModel.subBenefitsList,
+                    badgeAssets = (subscriptionProductPageUiModel as? SubscriptionProductPageUiModel.SubscribedPageUiModel)?.subscribedOverviewSection?.subscribedSubBadgeAssets,
                     emotes = emotes,
-                    product = product,
-                    productSubscriptionStatus = productSubscriptionStatus,
-                    isPrimeSelected = isPrimeSelected,
-                    selectedOfferSku = offerSkuBeingPurchased,
+                    subscriptionProductViewModel = product,
+                    subscriptionStatus = productSubscriptionStatus,
+                    isUserPrimeEligible = isPrimeSelected,
+                    selectedSubId = offerSkuBeingPurchased,
                     viewStyle = viewStyle,
                 ),
                 isPrimeSelected = isPrimeSelected,
@@ -799,7 +796,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
     }
 
     sealed class State : PresenterState, ViewDelegateState, AvailabilityTrackable {
-        override fun getComponent(): AvailabilityComponent = AvailabilityComponent.SubModal
+        override val component: AvailabilityComponent get() = AvailabilityComponent.SubModal
 
         abstract val viewStyle: SubscriptionPagerPresenter.ViewStyle
         abstract val isCurrentPageInPager: Boolean
@@ -970,6 +967,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
     private fun observeGooglePlayPurchaseUpdates() {
         directSubscribe(
             mainPurchaser.observeGooglePlayPurchaseUpdates(),
+            DisposeOn.DESTROY,
             {
                 when (it) {
                     RxBillingClient.PurchasesUpdate.Canceled -> {
@@ -1034,6 +1032,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
     private fun trackSubscriptionLoadError(error: Event.Error) {
         asyncSubscribe(
             userSubscriptionsManager.getSubscriptionStatus(error.channelId),
+            DisposeOn.DESTROY,
             { purchaseTracker.trackProductLoadErrorEvent(CommerceProductType.Subscriptions, error.reason) },
             { purchaseTracker.trackProductLoadErrorEvent(CommerceProductType.Subscriptions, error.reason) },
         )
@@ -1246,7 +1245,7 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             }
             // Special handling for the Sub badge overview section bitmaps:
             if (subscriptionProductPageUiModel is SubscriptionProductPageUiModel.SubscribedPageUiModel) {
-                subscriptionProductPageUiModel.subscribedOverviewSection.subBadgeBitmapProgressModel?.releaseCompletable?.let { releaseCompletable ->
+                subscriptionProductPageUiModel.subscribedOverviewSection.subscribedSubBadgeAssets?.releaseCompletable?.let { releaseCompletable ->
                     directSubscribe(releaseCompletable) {}
                 }
             }
@@ -1256,14 +1255,12 @@ class MeowSubscriptionProductPresenter @Inject constructor(
                 state.subscriptionProductPageUiModel,
                 null,
             ).subBenefitsSectionUiModel
-            val releasedSectionUiModel = updateProfileImageBitmapResult(
-                subBenefitsSectionUiModel,
+            val releasedSectionUiModel = subBenefitsSectionUiModel.updateProfileImageBitmapResult(
                 BitmapResult(emptyList(), Completable.complete()),
             )
             state.copy(
                 subscriptionProductPageUiModel = state.subscriptionProductPageUiModel.copy(
-                    subBenefitsSectionUiModel = updateBadgeBitmapResult(
-                        releasedSectionUiModel,
+                    subBenefitsSectionUiModel = releasedSectionUiModel.updateBadgeBitmapResult(
                         BitmapResult(emptyList(), Completable.complete()),
                     ),
                 ),

@@ -191,9 +191,9 @@ class MeowSubscriptionProductViewDelegate(
                         // Only the two landscape styles, full and tablet, get a full-screen error.
                         // Every other view style gets the non-full-screen layout.
                         MeowError(
-                            isFullScreen = viewStyle.value == SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL ||
+                            isFullLandscape = viewStyle.value == SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_FULL ||
                                 viewStyle.value == SubscriptionPagerPresenter.ViewStyle.MEOW_LANDSCAPE_TABLET,
-                            onRetryClicked = if (state.hasRetryButton) {
+                            onRetryClick = if (state.hasRetryButton) {
                                 { pushEvent(MeowSubscriptionProductPresenter.Event.View.RetryClicked) }
                             } else {
                                 // With no retry button, a null callback is passed instead of a

@@ -14,6 +14,7 @@ import tv.twitch.android.shared.subscriptions.helpers.SubscriptionConfigHelper
 import tv.twitch.android.shared.subscriptions.iap.meow.component.details.overview.SubscribedOverviewSectionUiModel
 import tv.twitch.android.shared.subscriptions.iap.meow.component.details.page.benefits.SubBenefitsSectionUiModel
 import tv.twitch.android.shared.subscriptions.iap.meow.component.details.page.benefits.SubscriptionBenefit
+import tv.twitch.android.shared.subscriptions.iap.meow.component.details.page.benefits.getEmoteGridConfig
 import tv.twitch.android.shared.subscriptions.iap.meow.component.subs.list.SubSkuUiModel
 import tv.twitch.android.shared.subscriptions.iap.meow.component.subs.prime.PrimeSectionUiModel
 import tv.twitch.android.shared.subscriptions.models.ProductSubscriptionStatus
@@ -44,7 +45,7 @@ class SubscriptionProductPageUiModelHelper @Inject constructor(
         // built from the channel data.
         return when (subscriptionStatus) {
             is ProductSubscriptionStatus.NotSubscribed -> SubscriptionProductPageUiModel.NotSubscribedPageUiModel(
-                subscribeWithPrimeSectionUiModel = createSubscribeWithPrimeSectionUiModel(subscriptionStatus, isUserPrimeEligible),
+                primeSection = createSubscribeWithPrimeSectionUiModel(subscriptionStatus, isUserPrimeEligible),
                 subBenefitsSectionUiModel = SubBenefitsSectionUiModel(
                     creatorColor = creatorColor,
                     subBenefitsList = if (subBenefitsList.isNullOrEmpty())
@@ -56,7 +57,7 @@ class SubscriptionProductPageUiModelHelper @Inject constructor(
                         )
                     else subBenefitsList,
                 ),
-                subSkuUiModelList = createSubSkuUiModels(
+                subSkus = createSubSkuUiModels(
                     subscriptionProductViewModel,
                     subscriptionStatus is ProductSubscriptionStatus.NotSubscribed.PrimeConnectedAndAvailable,
                     isUserPrimeEligible,
@@ -134,7 +135,7 @@ class SubscriptionProductPageUiModelHelper @Inject constructor(
                 SubscriptionBenefit.Intro(
                     title = context.getString(R.string.meow_subscriber_benefits_intro, channelDisplayName),
                     subtitle = null,
-                    emotesProvider = null
+                    profileImageBitmapResult = null
                 )
             )
             add(
@@ -149,7 +150,7 @@ class SubscriptionProductPageUiModelHelper @Inject constructor(
                     SubscriptionBenefit.Emotes(
                         title = context.getString(R.string.meow_subscriber_benefits_emote),
                         subtitle = context.resources.getQuantityString(R.plurals.meow_subscriber_benefits_emote_subtitle, emotes.size, emotes.size),
-                        emotesProvider = null,
+                        emoteBitmapResult = null,
                         emoteGridConfig = getEmoteGridConfig(context, emotes, viewStyle)
                     )
                 )
@@ -316,9 +317,9 @@ class SubscriptionProductPageUiModelHelper @Inject constructor(
                 val nextAnniversaryYearNumber = if (years > 0 && remainingMonths < 6) years.toDouble() + 0.5 else years.toDouble() + 1
 
                 val nextAnniversaryMessage = NumberFormatUtil.localizedFormatForDouble(
-                    doubleValue = nextAnniversaryYearNumber,
-                    numberOfDecimalPlaces = 1,
-                    roundingMode = 0
+                    number = nextAnniversaryYearNumber,
+                    maxFractionDigits = 1,
+                    minFractionDigits = 1
                 )
 
                 // The plural form is picked by the rounded-up year count, so 1.5 selects the form
