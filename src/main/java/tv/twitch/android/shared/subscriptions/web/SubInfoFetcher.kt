@@ -59,11 +59,11 @@ class SubInfoFetcher @Inject constructor(private val mApi: LegacyAmazonSubscript
      * inside a map operator that ends the returned Single with an error instead of yielding a
      * partial result.
      */
-    internal fun getPromotionForProductId(promotions: Map<String?, PromotionModel>, productId: Int): PromotionModel =
+    internal fun getPromotionForProductId(promotions: Map<String, PromotionModel>, productId: Int): PromotionModel =
         promotions[productId.toString()]
                 ?: throw IllegalArgumentException("Promotion not found for product id: $productId")
 
-    private fun fetchPromotion(productIds: List<Int>): Single<Map<String?, PromotionModel>> {
+    private fun fetchPromotion(productIds: List<Int>): Single<Map<String, PromotionModel>> {
         // Formats the ids as a bracketed list, e.g. [101, 202] becomes "[101,202]", before
         // URL-encoding.
         val productList = productIds.joinToString(",", "[", "]")

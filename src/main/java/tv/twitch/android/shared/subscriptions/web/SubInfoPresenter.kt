@@ -60,7 +60,7 @@ class SubInfoPresenter @Inject constructor(
     init {
         // bind view to data when the data loads
         directSubscribe(viewAndStateObserver(), onNext = {
-            val viewDelegate = it.viewDelegate
+            val viewDelegate = it.view
             val state = it.state
             when (state) {
                 is NetworkState.Loaded -> {
@@ -301,8 +301,8 @@ class SubInfoPresenter @Inject constructor(
     private fun startSessionTracking(
         pageType: SubscriptionPageType,
         trackingMetadata: SubscribeButtonTrackingMetadata?,
-        subscriptionScreen: SubscriptionScreen?,
-        chatModeMetadata: ChatModeMetadata?
+        subscriptionScreen: SubscriptionScreen,
+        chatModeMetadata: ChatModeMetadata
     ) {
         // Session tracking only starts when button metadata was given.
         trackingMetadata?.let {
@@ -325,7 +325,7 @@ class SubInfoPresenter @Inject constructor(
                     }
                     purchaseTracker.startSessionTracking(
                         CommerceSessionTrackingData(
-                            subscriptionScreen = subscriptionScreen,
+                            source = subscriptionScreen,
                             productType = productType,
                             channelId = hiddenData.subscriptionProductsInfo.channelId,
                             isSubscribed = hiddenData.subscriptionProductsInfo.isSubscribed,

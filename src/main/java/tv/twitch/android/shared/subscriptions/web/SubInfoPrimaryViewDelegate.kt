@@ -77,7 +77,7 @@ class SubInfoPrimaryViewDelegate(
     init {
         // Runs once, after mCloseButton is found. The adapter is attached for the life of the
         // view, so later bindChannelInfo calls update the same list.
-        mContentListViewDelegate.adapter = mAdapterBinder.getAdapter()
+        mContentListViewDelegate.setAdapter(mAdapterBinder.getAdapter())
     }
 
     fun bindChannelInfo(

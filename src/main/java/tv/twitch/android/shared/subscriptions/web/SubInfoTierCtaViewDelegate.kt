@@ -115,7 +115,7 @@ class SubInfoTierCtaViewDelegate(
             StringsR.string.subscription_legal_notice,
             mapOf(
                 "terms_of_sale_url" to AnnotationSpanArgType.BoldClickable(
-                    onClickListener = { onTermsOfSaleClicked?.invoke() }
+                    clickListener = { onTermsOfSaleClicked?.invoke() }
                 )
             )
         )

@@ -160,7 +160,7 @@ class SubscribeSuccessDialog : TwitchDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Experience.getInstance().resetOrientation(activity)
+        Experience.getInstance().removeOrientationLock(activity)
     }
 
     /**

@@ -161,12 +161,12 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
                             .setCancelable(true)
                             .setTitle(StringsR.string.email_customer_support)
                             .setMessage(StringsR.string.you_will_be_taken_out_email)
-                            .setPositiveButton(getString(StringsR.string.leave_twitch).toUpperCase(Locale.getDefault())) { _, _ ->
+                            .setPositiveButton(getString(StringsR.string.leave_twitch).uppercase(Locale.getDefault())) { _, _ ->
                                 val callIntent = Intent(Intent.ACTION_VIEW)
                                 callIntent.data = Uri.parse(url)
                                 activityIfAttached.startActivity(callIntent)
                             }
-                            .setNegativeButton(getString(StringsR.string.cancel).toUpperCase(Locale.getDefault()), null)
+                            .setNegativeButton(getString(StringsR.string.cancel).uppercase(Locale.getDefault()), null)
                             .show()
                     return true
                 } else if (scheme == "tel") {
@@ -176,24 +176,24 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
                     AlertDialog.Builder(activityIfAttached)
                             .setCancelable(true)
                             .setMessage(getString(StringsR.string.call_number, phoneNumber))
-                            .setPositiveButton(getString(StringsR.string.yes_prompt).toUpperCase(Locale.getDefault())) { _, _ ->
+                            .setPositiveButton(getString(StringsR.string.yes_prompt).uppercase(Locale.getDefault())) { _, _ ->
                                 val callIntent = Intent(Intent.ACTION_VIEW)
                                 callIntent.data = Uri.parse(url)
                                 activityIfAttached.startActivity(callIntent)
                             }
-                            .setNegativeButton(getString(StringsR.string.no_prompt).toUpperCase(Locale.getDefault()), null)
+                            .setNegativeButton(getString(StringsR.string.no_prompt).uppercase(Locale.getDefault()), null)
                             .show()
                     return true
                 } else if (host == "help.xsolla.com") {
                     AlertDialog.Builder(activityIfAttached)
                             .setCancelable(true)
                             .setMessage(StringsR.string.you_will_be_taken_out_of_twitch)
-                            .setPositiveButton(getString(StringsR.string.yes_prompt).toUpperCase(Locale.getDefault())) { _, _ ->
+                            .setPositiveButton(getString(StringsR.string.yes_prompt).uppercase(Locale.getDefault())) { _, _ ->
                                 val callIntent = Intent(Intent.ACTION_VIEW)
                                 callIntent.data = Uri.parse(url)
                                 activityIfAttached.startActivity(callIntent)
                             }
-                            .setNegativeButton(getString(StringsR.string.no_prompt).toUpperCase(Locale.getDefault()), null)
+                            .setNegativeButton(getString(StringsR.string.no_prompt).uppercase(Locale.getDefault()), null)
                             .show()
                     return true
                 }
@@ -213,7 +213,7 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
         super.onDismiss(dialog)
 
         // Orientation is reset before the channel check so it is restored on every dismiss.
-        Experience.getInstance().resetOrientation(activity)
+        Experience.getInstance().removeOrientationLock(activity)
 
         channelName ?: return
 

@@ -74,8 +74,11 @@ class ContentListViewDelegate private constructor(
     private var noResultsListener: (() -> Unit)? = null
     private var overlayNoContentOntoContent = false
 
-    val gridViewId: Int
+    var gridViewId: Int
         get() = gridView.id
+        set(value) {
+            gridView.id = value
+        }
 
     init {
         refreshLayout?.isEnabled = false

@@ -35,7 +35,7 @@ class MeowStandardGiftSubscriptionDialogFragment : DaggerBottomSheetDialogFragme
         // Registered in onAttach, before any view exists, so the presenter sees the whole
         // lifecycle.
         registerForLifecycleEvents(presenter)
-        presenter.setDismissListener(::dismiss)
+        presenter.dismissListener = ::dismiss
     }
 
     override fun onViewCreated(

@@ -41,7 +41,7 @@ import tv.twitch.android.util.async
  * Presenter for gifting one standard subscription to a single recipient in the given channel. It
  * moves from Loading to Loaded through the state machine, and Error ignores every event.
  */
-internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
+class MeowStandardGiftSubscriptionPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val channelId: Int,
     private val recipientUsername: String,
@@ -330,8 +330,8 @@ internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
      */
     private fun trackProductLoaded(viewModel: MeowStandardGiftSubscriptionViewModel) {
         purchaseTracker.trackProductLoadedEvents(
-            commerceProductType = CommerceProductType.StandardGift,
-            productData = listOf(
+            productType = CommerceProductType.StandardGift,
+            productDataList = listOf(
                 viewModel.price.skuPrice.toCommerceProductTrackingData(
                     productId = viewModel.response.giftProductModel.productId,
                     quantity = viewModel.displayOffer.quantity
@@ -350,8 +350,8 @@ internal class MeowStandardGiftSubscriptionPresenter @Inject constructor(
                 productId = viewModel.response.giftProductModel.productId,
                 quantity = viewModel.displayOffer.quantity
             ),
-            commerceProductType = CommerceProductType.StandardGift,
-            purchaseWithStringResource = stringResource
+            productType = CommerceProductType.StandardGift,
+            buttonContentDescription = stringResource
         )
     }
 
