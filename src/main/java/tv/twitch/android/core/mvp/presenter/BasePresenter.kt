@@ -7,7 +7,6 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.rxutil.ISubscriptionHelper
@@ -26,7 +25,6 @@ abstract class BasePresenter @JvmOverloads constructor(
     private val activeSubject = BehaviorSubject.createDefault(false)
     private val lifecycleStateSubject = BehaviorSubject.createDefault(LifecycleAware.LifecycleState.CREATED)
     private val lifecycleAwareObjects = mutableListOf<LifecycleAware>()
-    private val configurationChangedSubject = PublishSubject.create<Unit>()
 
     override var isActive: Boolean = false
 
@@ -55,7 +53,6 @@ abstract class BasePresenter @JvmOverloads constructor(
 
     @CallSuper
     override fun onConfigurationChanged() {
-        configurationChangedSubject.onNext(Unit)
         lifecycleAwareObjects.toList().forEach { it.onConfigurationChanged() }
     }
 
@@ -73,11 +70,6 @@ abstract class BasePresenter @JvmOverloads constructor(
      * Emits the current active flag, then each change.
      */
     fun onActiveObserver(): Flowable<Boolean> = activeSubject.flow().distinctUntilChanged()
-
-    /**
-     * Emits on each configuration change the host passes on.
-     */
-    fun getConfigurationChangedObserver(): Flowable<Unit> = configurationChangedSubject.flow()
 
     /**
      * The presenter passes each of its lifecycle events on to [presenter]. One registered while

@@ -361,7 +361,7 @@ class TheatreFollowSubscribeButtonPresenter @Inject constructor(
                     .distinctUntilChanged()
             // startWith seeds the current orientation. combineLatest emits only after all four
             // sources have emitted once, and this avoids waiting for a configuration change.
-            val configurationChanged: Flowable<Boolean> = getConfigurationChangedObserver()
+            val configurationChanged: Flowable<Boolean> = configurationChangedObserver
                 .map { experienceHelper.isLandscape() }
                 .startWith(experienceHelper.isLandscape())
             val audioOrChatModeFlowable =
