@@ -56,7 +56,7 @@ class SubInfoPrimaryViewDelegate(
             )
             // Sets the recycler's view id after creation; the list delegate is created without one
             // here.
-            listViewDelegate.gridViewId = CoreR.id.sub_info_primary_recycler
+            listViewDelegate.setGridViewId(CoreR.id.sub_info_primary_recycler)
             val ctaViewDelegate = SubInfoTierCtaViewDelegate.create(context, ctaContainerView)
             // Both child delegates were inflated against their containers but are attached only
             // here.

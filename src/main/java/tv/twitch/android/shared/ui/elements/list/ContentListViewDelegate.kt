@@ -74,11 +74,8 @@ class ContentListViewDelegate private constructor(
     private var noResultsListener: (() -> Unit)? = null
     private var overlayNoContentOntoContent = false
 
-    var gridViewId: Int
+    val gridViewId: Int
         get() = gridView.id
-        set(value) {
-            gridView.id = value
-        }
 
     init {
         refreshLayout?.isEnabled = false
