@@ -17,6 +17,7 @@ import tv.twitch.android.provider.experiments.SavantValueProvider
 import tv.twitch.android.provider.experiments.helpers.AnimatedEmotesExperiment
 import tv.twitch.android.provider.experiments.helpers.ApplicationAnimationsExperiment
 import tv.twitch.android.provider.experiments.helpers.CarouselRemoveViewBeforeAddingExperiment
+import tv.twitch.android.provider.experiments.helpers.ContentClassificationLabelClipsExperiment
 import tv.twitch.android.provider.experiments.helpers.CorePlayerAdaptiveAutoQualityExperiment
 import tv.twitch.android.provider.experiments.helpers.CorePlayerSynchronizedReleaseExperiment
 import tv.twitch.android.provider.experiments.helpers.CreatorSettingsMenuExperiment
@@ -54,6 +55,7 @@ import tv.twitch.android.shared.analytics.NetworkRequestTrackingInterceptorImpl
 import tv.twitch.android.shared.experiments.helpers.AnimatedEmotesExperimentImpl
 import tv.twitch.android.shared.experiments.helpers.ApplicationAnimationsExperimentImpl
 import tv.twitch.android.shared.experiments.helpers.CarouselRemoveViewBeforeAddingExperimentImpl
+import tv.twitch.android.shared.experiments.helpers.ContentClassificationLabelClipsExperimentImpl
 import tv.twitch.android.shared.experiments.helpers.CorePlayerAdaptiveAutoQualityExperimentImpl
 import tv.twitch.android.shared.experiments.helpers.CorePlayerSynchronizedReleaseExperimentImpl
 import tv.twitch.android.shared.experiments.helpers.CreatorSettingsMenuExperimentImpl
@@ -159,6 +161,9 @@ abstract class ExperimentsModule {
 
     @Binds
     abstract fun bindsAnimatedEmotesExperiment(experimentImpl: AnimatedEmotesExperimentImpl): AnimatedEmotesExperiment
+
+    @Binds
+    abstract fun bindsContentClassificationLabelClipsExperiment(impl: ContentClassificationLabelClipsExperimentImpl): ContentClassificationLabelClipsExperiment
 
     /**
      * AnnualRecapExperimentImpl is referenced without an import, so it is resolved from this

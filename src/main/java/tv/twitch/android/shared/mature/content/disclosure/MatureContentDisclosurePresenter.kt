@@ -5,6 +5,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -53,7 +54,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
                     if (!contentClassificationWarningProvider.shouldForceShowWarning()) {
                         matureContentTracker.trackDisclosure(
                             trackingModel = action.trackingModel,
-                            isError = action.isError
+                            blocked = action.isError
                         )
                     }
                 }
@@ -61,7 +62,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
                     if (!contentClassificationWarningProvider.shouldForceShowWarning()) {
                         matureContentTracker.trackDisclosureClick(
                             trackingModel = action.trackingModel,
-                            isError = true,
+                            blocked = true,
                             disclosureAction = MatureContentTracker.DisclosureAction.HIDE_ERROR_DISCLOSURE
                         )
                     }
@@ -76,7 +77,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
                     if (!contentClassificationWarningProvider.shouldForceShowWarning()) {
                         matureContentTracker.trackDisclosureClick(
                             trackingModel = action.trackingModel,
-                            isError = action.isError,
+                            blocked = action.isError,
                             disclosureAction = MatureContentTracker.DisclosureAction.OPEN_BOTTOM_SHEET
                         )
                     }
@@ -179,7 +180,7 @@ class MatureContentDisclosurePresenter @Inject constructor(
         // In forced mode the data source is never subscribed; only the single fake disclosure is
         // pushed.
         if (contentClassificationWarningProvider.shouldForceShowWarning()) {
-            stateMachine.pushEvent(Event.DisclosureModelUpdate(contentClassificationWarningProvider.fakeDisclosure))
+            stateMachine.pushEvent(Event.DisclosureModelUpdate(contentClassificationWarningProvider.getFakeDisclosure()))
         } else {
             matureContentStopSignDataSource.observeDisclosureUpdates()
                 .mainThread()

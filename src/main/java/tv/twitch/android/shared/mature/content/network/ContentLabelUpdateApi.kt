@@ -54,7 +54,7 @@ class ContentLabelUpdateApi @Inject constructor(
         // Seeding with the current time makes each update pick its own delay. nextLong excludes
         // its upper bound, so a jitter of 5000 waits 0 to 4999 ms. jitterMillis must be above
         // zero, or nextLong throws IllegalArgumentException before any Single is returned.
-        return Single.timer(Random(System.currentTimeMillis()).nextLong(0L, pubSubMessage.jitterMillis), TimeUnit.MILLISECONDS)
+        return Single.timer(Random(System.currentTimeMillis()).nextLong(0L, pubSubMessage.jitterMillis.toLong()), TimeUnit.MILLISECONDS)
             .flatMap {
                 // The label query runs only after the delay, once per subscription.
                 graphQlService.singleForQuery(

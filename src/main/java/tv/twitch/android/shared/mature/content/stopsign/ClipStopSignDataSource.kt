@@ -60,7 +60,7 @@ class ClipStopSignDataSource @Inject constructor(
      * emission, not once per subscriber.
      */
     private val contentClassificationsFlowable = getInitialContentClassificationLabels().doOnNext {
-        setContentClassification(it.contentClassification)
+        contentClassification = it.contentClassification
         matureGatingUpdater.pushUpdate(matureGatingHelper.createMatureGatingModel(it.contentClassification))
     }.share()
 
@@ -91,11 +91,11 @@ class ClipStopSignDataSource @Inject constructor(
                 .map {
                     val clipModel = it.clipModel
                     val contentClassification = it.contentClassification
-                    setContentClassification(contentClassification)
+                    this.contentClassification = contentClassification
 
                     getStopSignModel(
                         contentClassification,
-                        clipModel.channelName,
+                        clipModel.getChannelName(),
                         getTrackingModel(clipModel, contentClassification),
                     )
                 }
@@ -113,11 +113,11 @@ class ClipStopSignDataSource @Inject constructor(
                 .map {
                     val clipModel = it.clipModel
                     val contentClassification = it.contentClassification
-                    setContentClassification(contentClassification)
+                    this.contentClassification = contentClassification
 
                     getDisclosureModel(
                         contentClassification,
-                        clipModel.channelName,
+                        clipModel.getChannelName(),
                         getTrackingModel(clipModel, contentClassification),
                     )
                 }
@@ -131,9 +131,9 @@ class ClipStopSignDataSource @Inject constructor(
      */
     private fun getTrackingModel(clipModel: ClipModel, classification: ContentClassification?) =
         MatureContentViewerTrackingModel(
-            clipModel.channelId,
+            clipModel.getChannelId(),
             classification?.contentLabelIdsString,
-            clipModel.broadcastId,
+            clipModel.broadcastId?.toLongOrNull(),
             false,
             clipModel.game,
             false,

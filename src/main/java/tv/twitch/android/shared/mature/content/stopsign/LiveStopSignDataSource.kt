@@ -60,7 +60,7 @@ class LiveStopSignDataSource @Inject constructor(
             }.doOnNext {
                 // Store the classification and push the gating model before mapping, so every
                 // subscriber's models match the gating state.
-                setContentClassification(it.contentClassification)
+                contentClassification = it.contentClassification
                 matureGatingUpdater.pushUpdate(
                     matureGatingHelper.createMatureGatingModel(it.contentClassification)
                 )
@@ -73,10 +73,10 @@ class LiveStopSignDataSource @Inject constructor(
             // classificationId is null when the stream has no classification.
             val trackingModel = MatureContentViewerTrackingModel(
                 channelId = streamModel.channelId,
-                classificationId = contentClassification?.contentLabelIdsString,
-                videoId = streamModel.id,
-                game = streamModel.game,
-                isLiveContent = true
+                contentLabelIdsString = contentClassification?.contentLabelIdsString,
+                broadcastId = streamModel.id,
+                category = streamModel.game,
+                isLive = true
             )
             getStopSignModel(contentClassification, streamModel.channelName, trackingModel)
         }
@@ -90,10 +90,10 @@ class LiveStopSignDataSource @Inject constructor(
             val showInterruptingContainer = it.isInterrupt
             val trackingModel = MatureContentViewerTrackingModel(
                 channelId = streamModel.channelId,
-                classificationId = contentClassification?.contentLabelIdsString,
-                videoId = streamModel.id,
-                game = streamModel.game,
-                isLiveContent = true
+                contentLabelIdsString = contentClassification?.contentLabelIdsString,
+                broadcastId = streamModel.id,
+                category = streamModel.game,
+                isLive = true
             )
             getDisclosureModel(contentClassification, streamModel.channelName, trackingModel, showInterruptingContainer)
         }
@@ -126,7 +126,7 @@ class LiveStopSignDataSource @Inject constructor(
                 matureContentPubSubClient.observeContentClassificationUpdates(streamModel.channelId)
                     .flatMap { contentClassificationUpdateEvent ->
                         contentLabelsUpdateApi.updateContentClassificationLabelProperties(streamModel.channelId.toString(),
-                            token = null,
+                            contentClassification,
                             contentClassificationUpdateEvent)
                             .map { response ->
                                 StreamAndContentClassificationUpdate(streamModel, response.contentClassification, isInterrupt = true)

@@ -5,6 +5,7 @@ import tv.twitch.android.app.core.Experience
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -251,7 +252,7 @@ class MatureContentStopSignPresenter @Inject constructor(
     }
 
     private fun observeConfigurationChanges() {
-        directSubscribe(getConfigurationChangedObserver()) {
+        directSubscribe(configurationChangedObserver) {
             // The orientation is re-read from experienceHelper, because the configuration event
             // itself is not used.
             stateMachine.pushEvent(Event.OnConfigurationChanged(experienceHelper.isLandscape()))

@@ -161,9 +161,9 @@ class MatureContentStopSignViewDelegate constructor(
         if (stopSignConfig.isAgeGate) {
             affirmativeButton.visibility = View.GONE
             manageSettingsButton.visibility = View.GONE
-            negativeButton.setVariant(Button.Variant.PRIMARY)
+            negativeButton.variant = Button.Variant.PRIMARY
             affirmativeButtonHorizontal.visibility = View.GONE
-            negativeButtonHorizontal.setVariant(Button.Variant.PRIMARY)
+            negativeButtonHorizontal.variant = Button.Variant.PRIMARY
         }
     }
 

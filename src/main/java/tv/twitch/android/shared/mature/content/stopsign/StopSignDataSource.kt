@@ -69,9 +69,9 @@ abstract class StopSignDataSource(
         channelName: String?,
         trackingModel: MatureContentViewerTrackingModel
     ) = when {
-        // Missing classification gives None with hideStopSignAfterSeek = true. A known
+        // Missing classification gives None with isError = true. A known
         // classification with no sign-post and no age gate gives None with the default flag.
-        contentClassification == null -> StopSignModel.None(hideStopSignAfterSeek = true)
+        contentClassification == null -> StopSignModel.None(isError = true)
         !contentClassification.isContentSignPosted && !contentClassification.isContentAgeGated -> StopSignModel.None()
         else -> {
             val isContentAgeGated = contentClassification.isContentAgeGated
@@ -83,10 +83,10 @@ abstract class StopSignDataSource(
 
             StopSignModel.Active(
                 channelName = channelName,
-                isAgeGated = isContentAgeGated,
-                contentLabels = contentLabels,
-                contentLabelIdsToSignPost = contentLabelIdsToSignPost,
-                viewerMediumContentPair = trackingModel
+                isAgeGate = isContentAgeGated,
+                contentClassificationLabelNames = contentLabels,
+                contentClassificationLabelIdsToSignPost = contentLabelIdsToSignPost,
+                trackingModel = trackingModel
             )
         }
     }
@@ -102,16 +102,16 @@ abstract class StopSignDataSource(
             // MatureContent, whatever the sign-post or age-gate flags are.
             contentClassification == null -> DisclosureModel.Error(
                 channelName = channelName,
-                viewerMediumContentPair = trackingModel,
-                shouldShowOnError = shouldShowOnError
+                trackingModel = trackingModel,
+                isInterrupt = shouldShowOnError
             )
             contentClassification.isContentMature -> {
                 val contentLabels = contentClassification.contentLabels.map { it.localizedName }
                 DisclosureModel.MatureContent(
                     channelName = channelName,
-                    contentLabels = contentLabels,
-                    viewerMediumContentPair = trackingModel,
-                    shouldShowOnError = shouldShowOnError
+                    contentClassificationLabelNames = contentLabels,
+                    trackingModel = trackingModel,
+                    isInterrupt = shouldShowOnError
                 )
             }
             else -> DisclosureModel.NotShowing(shouldShowOnError)

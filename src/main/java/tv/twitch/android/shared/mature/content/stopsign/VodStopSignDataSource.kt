@@ -60,7 +60,7 @@ class VodStopSignDataSource @Inject constructor(
      */
     private val contentClassificationsFlowable = getInitialContentClassificationLabels()
         .doOnNext { vodAndClassfication ->
-            setContentClassification(vodAndClassfication.contentClassification)
+            contentClassification = vodAndClassfication.contentClassification
             /**
              * Because of share(), this side effect runs once per emission no matter how many
              * observers subscribe, not once per subscriber.
@@ -73,7 +73,7 @@ class VodStopSignDataSource @Inject constructor(
         }
         .share()
 
-    override fun observeStopSignUpdates(): Flowable<StopSignModel?> {
+    override fun observeStopSignUpdates(): Flowable<StopSignModel> {
         // share() does not replay, so a subscriber that joins after an emission only sees the next
         // one. The upstream request starts with the first subscriber and is disposed when the last
         // one leaves.
@@ -82,7 +82,7 @@ class VodStopSignDataSource @Inject constructor(
             .map { vodAndContentClassification ->
                 val content = vodAndContentClassification.contentClassification
                 val vodModel = vodAndContentClassification.vodModel
-                setContentClassification(content)
+                contentClassification = content
                 val matureContentViewerTrackingModel = getTrackingModel(vodModel, content)
 
                 getStopSignModel(
@@ -93,13 +93,13 @@ class VodStopSignDataSource @Inject constructor(
             }
     }
 
-    override fun observeDisclosureUpdates(): Flowable<DisclosureModel?>? {
+    override fun observeDisclosureUpdates(): Flowable<DisclosureModel> {
         return contentClassificationsFlowable
             .distinctUntilChanged()
             .map { vodAndContentClassification ->
                 val content = vodAndContentClassification.contentClassification
                 val vodModel = vodAndContentClassification.vodModel
-                setContentClassification(content)
+                contentClassification = content
                 val matureContentViewerTrackingModel = getTrackingModel(vodModel, content)
 
                 getDisclosureModel(
@@ -142,8 +142,8 @@ class VodStopSignDataSource @Inject constructor(
         return MatureContentViewerTrackingModel(
             model.getChannel()?.id,
             classification?.contentLabelIdsString,
-            model.getBroadcastId(),
-            game = model.game,
+            model.broadcastId?.toLongOrNull(),
+            category = model.game,
             isLive = false,
             vodId = model.id,
             vodType = model.vodTrackingType

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.mature.content.streaminfo
 
 import android.widget.TextView
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 
 /**
@@ -11,7 +12,7 @@ import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
  */
 class MatureContentAlertViewDelegate(
     private val warningText: TextView
-) : RxViewDelegate<MatureContentAlertViewDelegate.State, Any>(warningText) {
+) : RxViewDelegate<MatureContentAlertViewDelegate.State, ViewDelegateEvent>(warningText) {
 
     override fun render(state: State) {
         // Every render overwrites the whole text, so an empty titleText clears the previous

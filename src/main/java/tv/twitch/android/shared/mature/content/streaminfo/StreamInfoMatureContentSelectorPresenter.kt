@@ -37,7 +37,7 @@ class StreamInfoMatureContentSelectorPresenter @Inject constructor(
     private val browserRouter: BrowserRouter,
     private val activity: FragmentActivity,
     private val availabilityTracker: AvailabilityTracker
-) : RxPresenter<State, StreamInfoMatureContentSelectorViewDelegate>() {
+) : RxPresenter<StreamInfoMatureContentSelectorPresenter.State, StreamInfoMatureContentSelectorViewDelegate>() {
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Idle,
         processor = ::handleEvent,
@@ -80,7 +80,7 @@ class StreamInfoMatureContentSelectorPresenter @Inject constructor(
     }
 
     companion object {
-        private const val POLICY_URL = "https://safety.twitch.tv/s/article/Content-Classification-Guidelines"
+        const val POLICY_URL = "https://safety.twitch.tv/s/article/Content-Classification-Guidelines"
     }
 
         sealed class Event : StateUpdateEvent {
@@ -175,7 +175,7 @@ class StreamInfoMatureContentSelectorPresenter @Inject constructor(
      * Only time locks raise the alert; other lock types leave it false.
      */
     private fun hasAlert(labels: List<ContentLabel>?) =
-        with(NullableUtils) { labels.hasAny { it.lock is ContentLabelLock.TimeLocked } }
+        NullableUtils.hasAny(labels) { it.lock is ContentLabelLock.TimeLocked }
 
     private fun handleAction(action: Action) {
         when (action) {

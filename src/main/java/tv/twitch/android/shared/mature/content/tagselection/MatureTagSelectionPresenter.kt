@@ -6,6 +6,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -53,7 +54,7 @@ class MatureTagSelectionPresenter @Inject constructor(
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State(),
-        eventDispatcher = { action ->
+        actionHandler = { action ->
             when (action) {
                 is Action.SaveTags -> Unit
                 is Action.SetAdapterTags -> tagListAdapterBinder.bindTags(action.tags)
@@ -104,8 +105,8 @@ class MatureTagSelectionPresenter @Inject constructor(
      * Changes only the tag with the same id, so an unknown id leaves the list untouched. No
      * adapter rebind, since the adapter already shows the new check state.
      */
-    private fun State.updateTagOnCheckedChange(event: Event.TagCheckedChanged) =
-        copy(tags = tags.map { if (it.id == event.tag.id) { it.copy(isChecked = event.isChecked) } else { it } }).noAction()
+    private fun State.updateTagOnCheckedChange(event: Event.TagCheckedChanged): StateAndAction<State, Action> =
+        copy(tags = tags.map { if (it.id == event.tag.id) { it.copy(isEnabled = event.isChecked) } else { it } }).noAction()
 
     internal fun onAdapterEvent(event: MatureTagSelectionAdapterBinder.Event) {
         when (event) {
