@@ -6,6 +6,7 @@ import tv.twitch.android.models.Playable
 import tv.twitch.android.models.ThumbnailProperties
 import tv.twitch.android.models.tags.Tag
 import tv.twitch.android.models.videos.VodTrackingType
+import tv.twitch.android.util.NumberFormatUtil
 
 /**
  * A clip with its default asset and any additional assets (other aspect ratios).
@@ -73,6 +74,12 @@ data class ClipModel(
 
     val viewCount: Long
         get() = totalViews.toLong()
+
+    /**
+     * The view count as the cards show it (abbreviated, e.g. 1.2K).
+     */
+    val formattedViewCount: String
+        get() = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewCount)
 
     val isFeatured: Boolean
         get() = featured == true

@@ -1,8 +1,10 @@
 package tv.twitch.android.models.videos;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.annotation.Keep;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,6 +14,9 @@ import tv.twitch.android.models.base.VodModelBase;
 import tv.twitch.android.models.channel.ChannelModel;
 import tv.twitch.android.models.tags.Tag;
 import tv.twitch.android.models.ads.AdsPlayable;
+import tv.twitch.android.core.strings.DateUtil;
+import tv.twitch.android.util.CoreDateUtil;
+import tv.twitch.android.util.NumberFormatUtil;
 
 /**
  * A past broadcast, highlight, premiere or upload. Its id is the numeric video id with a "v"
@@ -130,6 +135,24 @@ public class VodModel extends VodModelBase implements VodTrackingType, AdsPlayab
     @Override
     public String getThumbnailUrl() {
         return mediumPreviewUrl;
+    }
+
+    /**
+     * The view count as the cards show it (abbreviated, e.g. 1.2K).
+     */
+    public String getFormattedViewCount() {
+        return NumberFormatUtil.INSTANCE.api24PlusLocalizedAbbreviation(views, false);
+    }
+
+    /**
+     * How long ago the video was made ("2 days ago"); null when its date can't be read.
+     */
+    public CharSequence getRelativeCreatedAtString(Context context) {
+        try {
+            return DateUtil.Companion.getRelativeTimeDate(context, new CoreDateUtil().getStandardizeDateString(createdAt));
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ class VideoListAdapterItem(
     /**
      * A vod's id or a clip's slug id, taken from getItemId().
      */
-    override val itemIdentifier = item.getItemId()
+    override fun getItemIdentifier(): String = model.getItemId()
 
     override fun getViewHolderResId(): Int {
         return if (isLargeItem) {
@@ -107,7 +107,7 @@ class VideoListAdapterItem(
 
                     thumbnail.setImageURL(vodOrClip.thumbnailUrl())
 
-                    profileImage?.setAvatarUrl(vodOrClip.profileImageUrl())
+                    profileImage?.avatarUrl = vodOrClip.profileImageUrl()
 
                     title.text = vodOrClip.title()
                     category.text = vodOrClip.gameDisplayName()

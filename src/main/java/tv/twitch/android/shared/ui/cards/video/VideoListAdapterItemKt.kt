@@ -33,14 +33,14 @@ fun VodOrClip.profileImageUrl(): String? {
 fun VodOrClip.title(): String {
     return when (this) {
         is VodOrClip.Vod -> this.vod.title
-        is VodOrClip.Clip -> this.clip.title
+        is VodOrClip.Clip -> this.clip.title.orEmpty()
     }
 }
 
 fun VodOrClip.gameDisplayName(): String {
     return when (this) {
         is VodOrClip.Vod -> this.vod.gameDisplayName
-        is VodOrClip.Clip -> this.clip.gameDisplayName
+        is VodOrClip.Clip -> this.clip.gameDisplayName.orEmpty()
     }
 }
 
@@ -56,8 +56,8 @@ fun VodOrClip.authorDisplayName(context: Context): String {
 
 fun VodOrClip.dayPosted(context: Context): CharSequence {
     return when (this) {
-        is VodOrClip.Vod -> this.vod.getRelativeCreatedAtString(context)
-        is VodOrClip.Clip -> this.clip.defaultAsset.getRelativeDate(context)
+        is VodOrClip.Vod -> this.vod.getRelativeCreatedAtString(context) ?: ""
+        is VodOrClip.Clip -> this.clip.defaultAsset.getRelativeDate(context) ?: ""
     }
 }
 
