@@ -76,16 +76,16 @@ class SharePanelLiveChannelPresenter @Inject constructor(
 
         // switchMapFlowable restarts the view and state stream on each active and attached cycle.
         // The login status is read again on every emission.
-        directSubscribe(onActiveAndAttachedObservable().switchMapFlowable {
+        directSubscribe(onActiveAndAttachedObservable().switchMapFlowable(
             viewAndStateObserver()
-        }.mainThread()) { (viewDelegate, state) ->
+        ).mainThread()) { (viewDelegate, state) ->
             val isLoggedIn = twitchAccountManager.isLoggedIn()
             when (state) {
                 is State.Initialized -> {
                     viewDelegate.render(
                         SharePanelWidgetViewDelegate.State.InitializeForLiveChannel(
-                            displayingSharePanel = false,
-                            isShareable = isLoggedIn
+                            shareWithBriefButtonVisible = false,
+                            shareWithWhisperButtonVisible = isLoggedIn
                         )
                     )
                 }

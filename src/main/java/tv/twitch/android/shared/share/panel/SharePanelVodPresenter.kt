@@ -151,9 +151,9 @@ class SharePanelVodPresenter @Inject constructor(
                 // read on each render.
                 viewDelegate.render(
                     SharePanelWidgetViewDelegate.State.InitializeForVod(
-                        isLiveBroadcast = false,
-                        isLoggedIn = twitchAccountManager.isLoggedIn(),
-                        parsedCurrentTime = coreDateUtil.convertSecondsToHMS(TimeUnit.MILLISECONDS.toSeconds(state.playerCurrentPosInMs.toLong())),
+                        shareWithBriefButtonVisible = false,
+                        shareWithWhisperButtonVisible = twitchAccountManager.isLoggedIn(),
+                        shareVodByCurrentTimeHMSStr = coreDateUtil.convertSecondsToHMS(TimeUnit.MILLISECONDS.toSeconds(state.playerCurrentPosInMs.toLong())),
                         shareVodByTime = state.shareVodByTime
                     )
                 )
