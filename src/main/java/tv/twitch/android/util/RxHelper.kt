@@ -131,6 +131,17 @@ fun <T : Any> Flowable<T>.safeSubscribe(
     return this.subscribe { onNext(it) }
 }
 
+/**
+ * The same subscriptions with the source as the first argument: safeSubscribe(source) { ... }.
+ */
+@JvmName("safeSubscribeTo")
+fun <T : Any> safeSubscribe(flowable: Flowable<T>, onNext: (T) -> Unit): Disposable =
+    flowable.safeSubscribe(onNext)
+
+@JvmName("safeSubscribeTo")
+fun <T : Any> safeSubscribe(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+    single.safeSubscribe(onSuccess, onError)
+
 fun <T : Any> Single<T>.safeSubscribe(
         onSuccess: (T) -> Unit = {}): Disposable {
     return this.subscribe { onSuccess(it) }
