@@ -71,3 +71,6 @@ fun <S : PresenterState, E : StateUpdateEvent, A: PresenterAction> ISubscription
 
 @JvmName("noActionFor")
 fun <S : PresenterState, A : PresenterAction> noAction(state: S): StateAndAction<S, A> = state.noAction()
+
+@JvmName("plusFor")
+fun <S : PresenterState, A : PresenterAction> plus(state: S, action: A?): StateAndAction<S, A> = state.plus(action)

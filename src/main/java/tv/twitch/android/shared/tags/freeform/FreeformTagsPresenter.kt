@@ -110,6 +110,7 @@ class FreeformTagsPresenter @Inject constructor(
                 is TagsListPresenter.PresenterEvent.TagRemoved -> {
                     stateMachine.pushEvent(TagUpdateEvent.TagRemoved)
                 }
+                is TagsListPresenter.PresenterEvent.TagClicked -> Unit
             }
         }
 

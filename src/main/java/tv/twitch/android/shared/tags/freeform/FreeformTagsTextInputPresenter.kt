@@ -87,7 +87,7 @@ class FreeformTagsTextInputPresenter @Inject constructor() :
             }
             is UpdateEvent.ViewEvent.TextSubmitted -> {
                 val submittedTags =
-                    getParsedTagStrings(event.text).map { FreeformTag(name = it) }
+                    getParsedTagStrings(event.text).map { FreeformTag(tagName = it) }
                 // Submission leaves the state unchanged. The input is only replaced or cleared by
                 // a later TagErrorUpdated.
                 plus(

@@ -164,8 +164,8 @@ class TagSearchFetcher @Inject constructor(
             freeformTagsExperiment.isFreeformTagsV2Enabled -> {
                 tagSearchTracker.tagSearchSuggestionRequest(
                     surface = TagSearchTracker.FreeformTagSurface.BROWSE,
-                    scope = tagScope,
-                    queryString = queryString
+                    tagScope = tagScope,
+                    query = queryString
                 )
                 searchApi.searchLiveFreeformTagsV2(queryString)
             }

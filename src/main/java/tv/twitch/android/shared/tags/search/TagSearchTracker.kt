@@ -37,8 +37,8 @@ class TagSearchTracker @Inject constructor(
     private fun createCommonProperties(tagScope: TagScope, position: Int?, tag: Tag, isDismissed: Boolean): MutableMap<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
             this[PROP_TAG_FILTER] = tag.trackingString
-            this[PROP_ITEM_PAGE] = tagScope.getItemPageTrackingString()
-            this[PROP_SECTION] = tagScope.getSectionTrackingString()
+            this[PROP_ITEM_PAGE] = tagScope.itemPageTrackingString
+            this[PROP_SECTION] = tagScope.sectionTrackingString
             this[PROP_DISMISS_FLAG] = isDismissed
 
             position?.let { this[PROP_POSITION] = it }
@@ -184,7 +184,7 @@ class TagSearchTracker @Inject constructor(
      * A null scope falls back to the edit_stream_info string whatever the surface is.
      */
     private fun getLocationFromTagScope(tagScope: TagScope?): String =
-        tagScope?.getItemPageTrackingString() ?: FreeformTagSurface.EDIT_STREAM.trackingString
+        tagScope?.itemPageTrackingString ?: FreeformTagSurface.EDIT_STREAM.trackingString
 
     enum class FreeformTagSurface(val trackingString: String) {
         BROWSE("browse_live"),
