@@ -21,7 +21,7 @@ class FollowButtonViewDelegate(context: Context, root: ButtonIcon) :
         val contentView = contentView
         // This cast throws if contentView is not a ButtonIcon.
         followButton = contentView as ButtonIcon
-        followButton.setVariant(ButtonIconVariant.TRANSPARENT)
+        followButton.variant = ButtonIconVariant.TRANSPARENT
     }
 
     fun updateButtonState(state: FollowingState) {
@@ -32,7 +32,7 @@ class FollowButtonViewDelegate(context: Context, root: ButtonIcon) :
                     ContextCompat.getDrawable(context, drawable.follow)
                 followButton.isEnabled = true
                 followButton.isSelected = false
-                setVisibility(View.VISIBLE)
+                visibility = View.VISIBLE
             }
             // The icon is left as it was, and the button is disabled so no second tap is delivered
             // while the state is in flight.
@@ -41,14 +41,14 @@ class FollowButtonViewDelegate(context: Context, root: ButtonIcon) :
                     context.getString(string.follow_pending_talkback)
                 followButton.isEnabled = false
                 followButton.isSelected = false
-                setVisibility(View.VISIBLE)
+                visibility = View.VISIBLE
             }
             // Only FOLLOWED sets isSelected to true. Every other branch clears it.
             FollowingState.FOLLOWED -> {
                 followButton.contentDescription = context.getString(string.unfollow_talkback)
                 followButton.isEnabled = true
                 followButton.isSelected = true
-                setVisibility(View.VISIBLE)
+                visibility = View.VISIBLE
                 followButton.icon =
                     ContextCompat.getDrawable(context, drawable.follow_active)
             }
@@ -58,14 +58,14 @@ class FollowButtonViewDelegate(context: Context, root: ButtonIcon) :
                     ContextCompat.getDrawable(context, drawable.follow)
                 followButton.isEnabled = true
                 followButton.isSelected = false
-                setVisibility(View.VISIBLE)
+                visibility = View.VISIBLE
             }
             // GONE removes the button from layout. The icon and content description keep their
             // last values.
             FollowingState.DISABLED -> {
                 followButton.isEnabled = false
                 followButton.isSelected = false
-                setVisibility(View.GONE)
+                visibility = View.GONE
             }
             else -> Unit
         }
