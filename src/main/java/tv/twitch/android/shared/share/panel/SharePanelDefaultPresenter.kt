@@ -69,8 +69,8 @@ class SharePanelDefaultPresenter @Inject constructor(
                     // creation.
                     viewDelegate.render(
                         SharePanelWidgetViewDelegate.State.InitializeForClipOrChomment(
-                            showShareWithBrief = state.showShareWithBrief,
-                            showLinkCard = twitchAccountManager.isLoggedIn()
+                            shareWithBriefButtonVisible = state.showShareWithBrief,
+                            shareWithWhisperButtonVisible = twitchAccountManager.isLoggedIn()
                         )
                     )
                 }
@@ -150,9 +150,9 @@ class SharePanelDefaultPresenter @Inject constructor(
         val clipPlayable = playable as? SharePlayable.Clip
         clipPlayable?.clipModel?.let { clipModel ->
             storiesComposerRouter.showComposer(
-                fragmentActivity = activity,
-                sourceClip = clipModel,
-                screenName = screenName
+                activity = activity,
+                clipModel = clipModel,
+                medium = screenName
             )
         }
     }
@@ -168,7 +168,7 @@ class SharePanelDefaultPresenter @Inject constructor(
             is SharePlayable.Chomment -> shareUtil.shareChomment(
                 activity,
                 playable.chommentModel,
-                shareLocation = ShareLocation.PLAYER
+                ShareLocation.PLAYER
             )
         }
     }
@@ -219,11 +219,11 @@ class SharePanelDefaultPresenter @Inject constructor(
 
     private fun initiateClipShare(model: ClipModel) {
         mobileShareTracker.trackMobileShareInitiated(
-            channelId = model.getChannelId().toString(),
-            clipSlugId = model.clipSlugId,
-            contentType = ShareContentType.CLIP.trackingString,
-            sourceContentId = model.parentClipId ?: model.clipSlugId,
-            attributedClipId = (model.clipSlugId).takeIf {
+            channelIdOfSharedContent = model.getChannelId().toString(),
+            clipSlug = model.clipSlugId,
+            shareContentType = ShareContentType.CLIP.trackingString,
+            contentId = model.parentClipId ?: model.clipSlugId,
+            editedClipId = (model.clipSlugId).takeIf {
                 // Attribution is set only for clips derived from a parent. With parentClipId "A"
                 // and slug "B", source is "A" and attributed is "B"; with no parent, source is "B"
                 // and attributed is null.
@@ -232,8 +232,8 @@ class SharePanelDefaultPresenter @Inject constructor(
         )
         shareUtil.shareClip(
             activity,
-            clipModel = model,
-            shareLocation = ShareLocation.PLAYER
+            model,
+            ShareLocation.PLAYER
         )
     }
 
@@ -242,12 +242,12 @@ class SharePanelDefaultPresenter @Inject constructor(
         sharePlatform: String,
     ) {
         mobileShareTracker.trackMobileShareSend(
-            channelId = model.getChannelId().toString(),
-            clipSlugId = model.clipSlugId,
-            contentType = ShareContentType.CLIP.trackingString,
-            sharePlatform = sharePlatform,
-            sourceContentId = model.parentClipId ?: model.clipSlugId,
-            attributedClipId = (model.clipSlugId).takeIf {
+            channelIdOfSharedContent = model.getChannelId().toString(),
+            clipSlug = model.clipSlugId,
+            shareContentType = ShareContentType.CLIP.trackingString,
+            sharePlatformName = sharePlatform,
+            contentId = model.parentClipId ?: model.clipSlugId,
+            editedClipId = (model.clipSlugId).takeIf {
                 // Same source and attribution rule as the initiated event, so send and initiate
                 // events pair up.
                 model.parentClipId != null
