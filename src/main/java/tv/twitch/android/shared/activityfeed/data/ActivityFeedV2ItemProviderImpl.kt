@@ -23,7 +23,7 @@ class ActivityFeedV2ItemProviderImpl @Inject constructor(
                 userId = channelInfo.id,
                 channelId = channelInfo.id,
             ),
-            payloadClass = ActivityFeedV2PubSubEvent::class.java
+            objectType = ActivityFeedV2PubSubEvent::class.java
         ).map {
             // Parsing has to happen first, because the filter reads the type from the parsed
             // model.

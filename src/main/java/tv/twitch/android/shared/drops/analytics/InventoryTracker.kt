@@ -158,8 +158,8 @@ class InventoryTracker @Inject constructor(private val analyticsTracker: Analyti
         // locked is checked only after both.
         return when {
             model.isClaimed -> ClaimStatus.AlreadyClaimed
-            model.isClaimable -> ClaimStatus.Claimable
-            model.isLocked -> ClaimStatus.Blocked
+            model.isClaimable() -> ClaimStatus.Claimable
+            model.isLocked() -> ClaimStatus.Blocked
             else -> {
                 // A drop that is not claimed, claimable or locked counts as in progress.
                 ClaimStatus.InProgress

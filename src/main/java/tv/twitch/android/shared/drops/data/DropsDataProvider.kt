@@ -114,7 +114,7 @@ class DropsDataProvider @Inject constructor(
             dropsFetcher.fetchDropEligibility(instance.id)
                 // Delay eligibility fetching by a random jitter to spread the requests.
                 .delaySubscription(
-                    instance.getRandomJitterSeconds(),
+                    instance.getRandomJitterSeconds().toLong(),
                     TimeUnit.SECONDS
                 )
         }
