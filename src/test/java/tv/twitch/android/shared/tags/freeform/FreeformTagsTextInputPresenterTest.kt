@@ -23,14 +23,14 @@ class FreeformTagsTextInputPresenterTest {
     }
 
     private fun type(text: String) {
-        view.contentView.findViewById<EditText>(R.id.text_input).setText(text)
+        view.contentView.findViewById<EditText>(R.id.text_input)!!.setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun submittingCommaSeparatedTextSubmitsOneTagEach() {
         type("speedrun, cozy\uFF0Cchill")
-        view.contentView.findViewById<android.view.View>(R.id.submit_button).performClick()
+        view.contentView.findViewById<android.view.View>(R.id.submit_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
@@ -43,6 +43,6 @@ class FreeformTagsTextInputPresenterTest {
     fun aLatestTagOverTwentyFiveCharactersCannotBeSubmitted() {
         type("cozy, " + "x".repeat(26))
 
-        assertFalse(view.contentView.findViewById<android.view.View>(R.id.submit_button).isEnabled)
+        assertFalse(view.contentView.findViewById<android.view.View>(R.id.submit_button)!!.isEnabled)
     }
 }

@@ -41,7 +41,7 @@ class StopSignDataSourceTest {
         fun stopSign(classification: ContentClassification?) = getStopSignModel(classification, "chan", tracking)
         fun classify(classification: ContentClassification) { contentClassification = classification }
     }
-    private val label = ContentLabel("Gambling", "Gambling", "", true, 0, true, ContentLabelLock.NotLocked, false)
+    private val label = ContentLabel("Gambling", "Gambling", "", true, 0, true, ContentLabelLock.NotLocked)
     private val ageGated = ContentClassification(
         listOf(label), ContentGateProperties(ContentGate.AgeAndRegion, null), SignPostProperties(SignPost.Mature, null)
     )
