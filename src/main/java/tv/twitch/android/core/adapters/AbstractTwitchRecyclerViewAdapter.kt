@@ -45,7 +45,7 @@ abstract class AbstractTwitchRecyclerViewAdapter(
 
     override fun onViewDetachedFromWindow(viewHolder: AbstractTwitchRecyclerViewHolder) = viewHolder.onViewDetachedFromWindow()
 
-    override fun onViewRecycled(viewHolder: AbstractTwitchRecyclerViewHolder) = viewHolder.onRecycled()
+    override fun onViewRecycled(viewHolder: AbstractTwitchRecyclerViewHolder) = viewHolder.recycle()
 
     private fun cacheViewHolderGeneratorAndGetType(item: RecyclerAdapterItem) =
         item.viewHolderResId.also { resId ->

@@ -2,6 +2,7 @@ package tv.twitch.android.core.adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 
 /**
  * The view holder of every list: it binds the item at its position and can look up that item
@@ -26,6 +27,22 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
     open fun onViewDetachedFromWindow() {}
 
     open fun onRecycled() {}
+
+    private val lifecycleAwareObjects = mutableListOf<LifecycleAware>()
+
+    /**
+     * Ties an object (a presenter bound with the item) to this holder: it is destroyed once the
+     * holder is recycled.
+     */
+    fun registerForLifecycleEvents(lifecycleAware: LifecycleAware) {
+        lifecycleAwareObjects.add(lifecycleAware)
+    }
+
+    fun recycle() {
+        onRecycled()
+        lifecycleAwareObjects.forEach { it.onDestroy() }
+        lifecycleAwareObjects.clear()
+    }
 
     /**
      * The item at [position] when it is a [clazz], else null (also when no position is bound).

@@ -4,7 +4,7 @@ package tv.twitch.android.models.discoveryfeed
  * Sealed with data objects, so a when over events is exhaustive and each event is one shared
  * instance.
  */
-internal sealed class DiscoveryFeedStoriesShelfGestureEvent {
+sealed class DiscoveryFeedStoriesShelfGestureEvent {
     data object TapAvatarPileToOpenShelf : DiscoveryFeedStoriesShelfGestureEvent()
     data object TapCtaToCloseShelf : DiscoveryFeedStoriesShelfGestureEvent()
     data object SwipeDownToOpenShelf : DiscoveryFeedStoriesShelfGestureEvent()

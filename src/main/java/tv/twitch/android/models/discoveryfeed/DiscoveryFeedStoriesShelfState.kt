@@ -3,7 +3,7 @@ package tv.twitch.android.models.discoveryfeed
 /**
  * Only two states exist, so a when over them needs no else.
  */
-internal sealed class DiscoveryFeedStoriesShelfState {
+sealed class DiscoveryFeedStoriesShelfState {
     data object CloseShelf : DiscoveryFeedStoriesShelfState()
     data object OpenShelf : DiscoveryFeedStoriesShelfState()
 }

@@ -104,10 +104,10 @@ class DiscoveryFeedFetcher @Inject constructor(
         // call gets its own requestId.
         val queryId = UUID.randomUUID().toString()
         return firstFeedAdDiscoveryFeedFetcher.getQuerySingle(
-            feedSession = session,
+            arg = session,
             feedLocation = feedLocation,
-            queryId = queryId,
-            discoveryFeedQuerySingle = getDiscoveryFeedApiSingle(session, queryId)
+            adSessionId = queryId,
+            discoveryFeedSingle = getDiscoveryFeedApiSingle(session, queryId)
         )
     }
 
@@ -120,33 +120,33 @@ class DiscoveryFeedFetcher @Inject constructor(
             feedSessionId = session.feedSessionId,
             requestId = requestId,
             limit = requestedLimit,
-            fallbackCursor = session.fallbackCursor,
-            experimentOverride = getVariantOverride(),
+            experimentPlatform = session.fallbackCursor,
+            experimentGroup = getVariantOverride(),
             feedLocation = feedLocation,
-            shouldShowShelfExperiment = featuredClipsExperiment.isFollowingShelfEnabled,
-            isViewingFirefly = isViewingFirefly,
-            shouldShowFirefly = !fireflyOnboardingUserPreferences.hasSeenFireflyOnboarding,
-            queryId = queryId
+            experimentExposure = featuredClipsExperiment.isFollowingShelfEnabled(),
+            isFirefly = isViewingFirefly,
+            adsAllowed = !fireflyOnboardingUserPreferences.hasSeenFireflyOnboarding,
+            netegrity = queryId
         ).doOnSubscribe {
             // Runs on every subscription, so a resubscribed Single logs another request under the
             // same requestId.
             discoveryFeedTracker.trackGetFeedItemsRequest(
                 requestId = requestId,
-                requestedLimit = requestedLimit
+                limit = requestedLimit
             )
         }.doOnSuccess {
             // Success and failure are logged with the same requestId and limit as the request
             // event, so they can be paired.
             discoveryFeedTracker.trackGetFeedItemsRequestResponse(
                 requestId = requestId,
-                requestedLimit = requestedLimit,
-                trackStatus = DiscoveryFeedTracker.StatusValues.Success
+                limit = requestedLimit,
+                status = DiscoveryFeedTracker.StatusValues.Success
             )
         }.doOnError {
             discoveryFeedTracker.trackGetFeedItemsRequestResponse(
                 requestId = requestId,
-                requestedLimit = requestedLimit,
-                trackStatus = DiscoveryFeedTracker.StatusValues.Fail
+                limit = requestedLimit,
+                status = DiscoveryFeedTracker.StatusValues.Fail
             )
         }
     }
@@ -261,12 +261,12 @@ class DiscoveryFeedFetcher @Inject constructor(
                     nullableMutableItems.add(
                         adSpotIndex,
                         FeedItem.DiscoveryFeedAdKey(
-                            itemId = "debug_mid_feed_$adDebugCount",
-                            itemType = 4,
+                            adPlacementId = "debug_mid_feed_$adDebugCount",
+                            itemPositionOrganic = 4,
                             itemCursor = feedItem.itemCursor,
-                            requestId = RandomUtil.generateRandomUUID(),
+                            adSessionId = RandomUtil.generateRandomUUID(),
                             adType = FeedItem.DiscoveryFeedAdKey.AdType.MidFeed,
-                            adTrackingId = "trackingId" // dummy value
+                            modelTrackingId = "trackingId" // dummy value
                         )
                     )
                     count = 0
@@ -296,7 +296,7 @@ class DiscoveryFeedFetcher @Inject constructor(
         } else if (debugSharedPrefs.getBoolean("enable_test_mid_feed_ad", false)) {
             "variant=twitchrecs_mid_feed_ads_li:ads"
         } else {
-            viewerGrowthDebugSharedPreferences.getMdfUserSetVariantOverride()
+            viewerGrowthDebugSharedPreferences.mdfUserSetVariantOverride
         }
     } else {
         null

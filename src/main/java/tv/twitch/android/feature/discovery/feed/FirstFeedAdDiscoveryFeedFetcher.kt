@@ -202,12 +202,12 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
             items.add(
                 index = 0,
                 element = FeedItem.DiscoveryFeedAdKey(
-                    requestId = "debug_first_feed:${UUID.randomUUID()}",
-                    feedDisplayOffset = 0,
+                    adPlacementId = "debug_first_feed:${UUID.randomUUID()}",
+                    itemPositionOrganic = 0,
                     itemCursor = items.first().itemCursor,
                     adSessionId = RandomUtil.generateRandomUUID(),
                     adType = FeedItem.DiscoveryFeedAdKey.AdType.FirstFeed,
-                    trackingID = "trackingId",
+                    modelTrackingId = "trackingId",
                 )
             )
         }

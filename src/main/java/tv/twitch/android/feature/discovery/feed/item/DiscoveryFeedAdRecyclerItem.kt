@@ -22,7 +22,7 @@ class DiscoveryFeedAdRecyclerItem(
     private val inFeedAdHeightProvider: InFeedAdHeightProvider
 ) : RecyclerAdapterItem, AdapterItemIdProvider, AdapterItemTypeProvider {
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<DiscoveryFeedRecyclerItemViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { itemView: View ->
             DiscoveryFeedRecyclerItemViewHolder(
                 itemView,

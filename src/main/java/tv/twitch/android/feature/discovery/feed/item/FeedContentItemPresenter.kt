@@ -34,7 +34,6 @@ import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpd
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.ItemImpressionStart
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.MuteUpdatedEvent
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.OverlayVisibilityEvent
-import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.PlayerReady
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.PlayerStatusUpdate
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.StreamDown
 import tv.twitch.android.feature.discovery.feed.item.FeedContentItemPresenterUpdateEvent.StreamInfoUpdate
@@ -56,6 +55,7 @@ import tv.twitch.android.shared.player.core.TwitchPlayer
 import tv.twitch.android.shared.stream.preloader.LoadingStatus
 import tv.twitch.android.shared.stream.pubsub.BroadcastSettingsPubSubClient
 import tv.twitch.android.shared.stream.pubsub.StreamUpdatePubSubClient
+import tv.twitch.android.shared.stream.pubsub.model.BroadcastSettingsUpdatePubSubEvent
 import tv.twitch.android.shared.stream.pubsub.model.StreamUpdatePubSubEvent
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedInteractionsApi
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedNavigationInfo
@@ -104,7 +104,7 @@ class FeedContentItemPresenter @Inject constructor(
             val followState: FeedContentItemViewDelegate.FollowState = FeedContentItemViewDelegate.FollowState.Pending,
             val playerStatus: DiscoveryFeedTracker.EndStatusValues = DiscoveryFeedTracker.EndStatusValues.Unknown,
             val isMuted: Boolean = false,
-            val isLive: Boolean = feedItem.isLive(),
+            val isLive: Boolean = feedItem.isLive,
             private val liveViewerCount: Int? = (feedItem as? FeedItem.ContentItem.StreamItem)?.streamModel?.viewerCount,
             val liveStreamTitle: String = feedItem.trackingInfo.title,
             val liveGameName: String = feedItem.trackingInfo.category,
@@ -189,7 +189,7 @@ class FeedContentItemPresenter @Inject constructor(
         stateMachine.pushEvent(
             FirstLoad(
                 feedItem = feedItem,
-                isInTrueViewExperiment = false,
+                overlayVisibility = false,
                 isMuted = mdfPlayerPool.isFeedMuted(),
             ),
         )
@@ -216,7 +216,7 @@ class FeedContentItemPresenter @Inject constructor(
                     }
                     maxWatchDurationMillis > 0 -> {
                         activateFeedItem(feedItem, adapterPosition)
-                        if (discoveryFeedExperiment.isPreviewTimerEnabled()) {
+                        if (discoveryFeedExperiment.isPreviewTimerEnabled) {
                             // Once the remaining preview time runs out, the user is sent to the
                             // theatre view. The timer only exists while the preview timer
                             // experiment is enabled.
@@ -230,7 +230,7 @@ class FeedContentItemPresenter @Inject constructor(
                         }
                     }
                     else -> {
-                        if (discoveryFeedExperiment.isPreviewTimerEnabled()) {
+                        if (discoveryFeedExperiment.isPreviewTimerEnabled) {
                             discoveryFeedOverlayPresenter.maxWatchDurationReached()
                         } else {
                             activateFeedItem(feedItem, adapterPosition)
@@ -261,16 +261,7 @@ class FeedContentItemPresenter @Inject constructor(
             .subscribe { (player, viewDelegate) ->
                 player.ifPresentOrElse(
                     {
-                        registerTwitchPlayerListeners(it)
-                        stateMachine.pushEvent(
-                            PlayerReady(
-                                surfaceView = viewDelegate.getSurfaceView(),
-                                feedItem = feedItem,
-                            ),
-                        )
-                        // The consent check runs after PlayerReady has been pushed for this
-                        // player.
-                        checkExplicitSignalConsent(feedItem)
+                        StreamPlayerBinder(viewDelegate, this, feedItem).invoke(it)
                     },
                     {
                         stateMachine.pushEvent(PlayerStatusUpdate(DiscoveryFeedTracker.EndStatusValues.Error))
@@ -296,11 +287,12 @@ class FeedContentItemPresenter @Inject constructor(
         // The tracking id returned by the impression is shared by every watch event of this
         // activation.
         trackImpressionThenWatchEvents()
-        stateMachine.pushEvent(MuteUpdatedEvent(mdfPlayerPool.isFeedMuted(), adapterPosition = adapterPosition, isAutomatic = false))
+        stateMachine.pushEvent(MuteUpdatedEvent(mdfPlayerPool.isFeedMuted(), adapterPosition = adapterPosition, shouldTrackClick = false))
     }
 
     private fun setupStreamInfoAndBroadcastUpdatesForStreamItem() {
-        directSubscribe(broadcastSettingsPubSubClient.broadcastSettingsUpdates(feedItem.channelId), onNext = {
+        directSubscribe(broadcastSettingsPubSubClient.broadcastSettingsUpdates(feedItem.channelId)
+            .ofType(BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate::class.java), onNext = {
             stateMachine.pushEvent(
                 StreamInfoUpdate(
                     title = it.title,
@@ -345,9 +337,9 @@ class FeedContentItemPresenter @Inject constructor(
                     mdfPlayerPool.setFeedMuted(!mdfPlayerPool.isFeedMuted())
                     stateMachine.pushEvent(
                         MuteUpdatedEvent(
-                            isFeedMuted = mdfPlayerPool.isFeedMuted(),
+                            isMuted = mdfPlayerPool.isFeedMuted(),
                             adapterPosition = adapterPosition,
-                            isAutomatic = true,
+                            shouldTrackClick = true,
                         ),
                     )
 
@@ -380,8 +372,8 @@ class FeedContentItemPresenter @Inject constructor(
             // Converts rounded seconds back to milliseconds, so sub-second precision is lost. For
             // example, 12_400 ms watched is stored as 12_000 ms.
             watchTimeManager.incrementWatchTime(
-                autodiscoItemId = feedItem.itemId,
-                watchTimeMillis = TimeUnit.SECONDS.toMillis(calculateTotalTimeWatchedSeconds().toLong()),
+                feedItemId = feedItem.itemId,
+                timeMillis = TimeUnit.SECONDS.toMillis(calculateTotalTimeWatchedSeconds().toLong()),
             )
         }
         // Each activation starts its timing from zero. lastWatchTimeMillis and
@@ -392,7 +384,7 @@ class FeedContentItemPresenter @Inject constructor(
     private fun startOverlayHideTimer() {
         // Hide the feed metadata overlay after 2 seconds
         hideMetadataTimerDisposable = Completable.timer(2, TimeUnit.SECONDS).async().safeSubscribe {
-            stateMachine.pushEvent(OverlayVisibilityEvent(isVisible = false))
+            stateMachine.pushEvent(OverlayVisibilityEvent(isOverlayVisible = false))
         }
     }
 
@@ -400,7 +392,7 @@ class FeedContentItemPresenter @Inject constructor(
         stateMachine.pushEvent(
             ItemImpressionStart(
                 trackingInfo = feedItem.trackingInfo,
-                itemPosition = adapterPosition,
+                adapterPosition = adapterPosition,
             ),
         )
     }
@@ -451,12 +443,12 @@ class FeedContentItemPresenter @Inject constructor(
         lastWatchTimeMillis = currentTimeMillis
         interactionsApi.trackWatch(
             feedItem = feedItem,
-            trackingId = trackingId,
-            contentPositionSec = currentClipPositionMillis?.millisToSeconds()?.toInt(),
-            watchTimeTrigger = reason,
-            totalMutedDurationSec = calculateMuteDurationSeconds().toInt(),
-            watchTimeSec = timeSinceLastTrackMillis?.toInt(),
-            totalWatchTimeSec = calculateTotalTimeWatchedSeconds(),
+            impressionId = trackingId,
+            swimlaneIndex = currentClipPositionMillis?.millisToSeconds()?.toInt(),
+            watchReason = reason,
+            numPlaybacks = calculateMuteDurationSeconds().toInt(),
+            watchMinutes = timeSinceLastTrackMillis?.toInt(),
+            stackOrder = calculateTotalTimeWatchedSeconds(),
         )
     }
 
@@ -479,7 +471,7 @@ class FeedContentItemPresenter @Inject constructor(
         stateMachine.pushEvent(
             ItemImpressionEnd(
                 trackingInfo = feedItem.trackingInfo,
-                itemPosition = adapterPosition,
+                adapterPosition = adapterPosition,
                 endWith = DiscoveryFeedTracker.EndWithValues.AppClose,
                 isComplete = isComplete(),
             ),
@@ -521,10 +513,10 @@ class FeedContentItemPresenter @Inject constructor(
                     TwitchPlayer.PlaybackState.PLAYING -> {
                         discoveryFeedProgressBarUpdater.updateProgressBar(
                             DiscoveryFeedProgressBarUpdateEvent.Playing(
-                                progressBarConfig = DiscoveryFeedProgressBarConfig(
-                                    currentTime = TimeUnit.MILLISECONDS.toSeconds(player.currentPosition).toInt(),
-                                    totalDuration = TimeUnit.MILLISECONDS.toSeconds(player.duration).toInt(),
-                                    colorInt = feedItem.creatorColourInt,
+                                config = DiscoveryFeedProgressBarConfig(
+                                    currentPositionSeconds = TimeUnit.MILLISECONDS.toSeconds(player.currentPosition.toLong()).toInt(),
+                                    totalDurationSeconds = TimeUnit.MILLISECONDS.toSeconds(player.duration.toLong()).toInt(),
+                                    creatorColourInt = feedItem.creatorColourInt,
                                 ),
                                 feedItem = feedItem,
                             ),
@@ -631,7 +623,7 @@ class FeedContentItemPresenter @Inject constructor(
                 Maybe.empty()
             }
         }.flatMap { player ->
-            player.observePlaybackState().filter {
+            player.playbackStateObserver().filter {
                 it != TwitchPlayer.PlaybackState.IDLE
             }.map { playbackState ->
                 player to playbackState
@@ -746,13 +738,13 @@ class FeedContentItemPresenter @Inject constructor(
      * overlay is toggled, and the hide timer restarts only when the overlay is shown.
      */
     private fun handleContainerClicked(isOverlayVisible: Boolean) {
-        if (discoveryFeedExperiment.isControlPillHidden()) {
-            stateMachine.pushEvent(ContainerClicked(position = adapterPosition))
+        if (discoveryFeedExperiment.isControlPillHidden) {
+            stateMachine.pushEvent(ContainerClicked(adapterPosition = adapterPosition))
         } else {
             if (isOverlayVisible) {
-                stateMachine.pushEvent(OverlayVisibilityEvent(isVisible = false))
+                stateMachine.pushEvent(OverlayVisibilityEvent(isOverlayVisible = false))
             } else {
-                stateMachine.pushEvent(OverlayVisibilityEvent(isVisible = true))
+                stateMachine.pushEvent(OverlayVisibilityEvent(isOverlayVisible = true))
                 startOverlayHideTimer()
             }
         }

@@ -84,7 +84,7 @@ class FeedContentItemViewDelegate(
         val previewUrl = feedItem.preferredThumbnailUrl
         // Only the foreground thumbnail's URL is checked. The blurred background is always loaded
         // in the same branch, so the two stay in step.
-        if (binding.contentThumbnail.getImageUrl() != previewUrl) {
+        if (binding.contentThumbnail.imageUrl != previewUrl) {
             Glide.with(binding.backgroundThumbnail)
                 .load(previewUrl)
                 .sizeMultiplier(0.33f)

@@ -24,7 +24,7 @@ internal class StreamPlayerBinder(
 ) : Function1<TwitchPlayer, Unit> {
 
     override fun invoke(player: TwitchPlayer) {
-        view.playerViewDelegate.setPlayerDisplayType(PlayerDisplayType.ForceCrop)
+        view.playerViewDelegate.playerDisplayType = PlayerDisplayType.ForceCrop
 
         // Reuse an existing playback view. A TextureView-backed one is created only when none is
         // attached.

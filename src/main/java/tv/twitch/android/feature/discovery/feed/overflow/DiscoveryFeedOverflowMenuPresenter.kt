@@ -72,9 +72,9 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
             when (action) {
                 is Action.Block -> asyncSubscribe(
                     blockedUsersManager.blockUser(
-                        blockedUser = null,
+                        username = null,
                         userId = action.broadcasterId,
-                        blockContext = BlockContext.FEED
+                        context = BlockContext.FEED
                     ),
                     { overflowMenuEventSubject.pushEvent(OverflowMenuEvent.Blocked) },
                     { overflowMenuEventSubject.pushEvent(OverflowMenuEvent.RemoveItemFailure) }
@@ -168,12 +168,12 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
                     }
                     event is Event.View.ReportButtonClicked -> {
                         val userReportModel = UserReportModel(
-                            reportedContentType = loadedState.viewModel.playable.toReportContentType(),
-                            reportedId = loadedState.feedItem.playableId(),
-                            reportedUserId = loadedState.broadcasterIdString,
-                            reportedUserLogin = loadedState.viewModel.broadcasterName,
-                            reportedUserName = loadedState.viewModel.broadcasterDisplayName,
-                            screenName = screenName
+                            contentType = loadedState.viewModel.playable.toReportContentType(),
+                            contentId = loadedState.feedItem.playableId(),
+                            userId = loadedState.broadcasterIdString,
+                            userName = loadedState.viewModel.broadcasterName,
+                            displayName = loadedState.viewModel.broadcasterDisplayName,
+                            location = screenName
                         )
                         loadedState + Action.Report(userReportModel) + Action.Close
                     }
@@ -210,7 +210,7 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
      * content is added. When it becomes inactive, only this content view is removed.
      */
     init {
-        directSubscribe(onActiveObserver(), onUpdate = { active ->
+        directSubscribe(onActiveObserver(), onComplete = { active ->
             if (active) {
                 extraViewContainer.clearExtraViews()
                 extraViewContainer.addExtraView(bottomSheetBehaviorViewDelegate.getContentView())
@@ -223,17 +223,17 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
         registerBottomSheetWithViewDelegateFactory(viewDelegateFactory, bottomSheetBehaviorViewDelegate)
         // Data class equality on the state means a repeated view and equal state pair does not
         // trigger another render.
-        directSubscribe(viewAndStateObserver().distinctUntilChanged(), onUpdate = { (view, state) ->
+        directSubscribe(viewAndStateObserver().distinctUntilChanged(), onComplete = { (view, state) ->
             view.render(state.toViewDelegateState())
         })
-        directSubscribe(viewEventObserver(), onUpdate = stateMachine::pushEvent)
+        directSubscribe(viewEventObserver(), onComplete = stateMachine::pushEvent)
         directSubscribe(
             channelFollowButtonPresenter.stateObserver().map {
                 // Statuses from the follow button presenter are routed through the state machine
                 // so tracking can compare them with the stored status.
                 Event.UpdateFollowAndNotificationStatus(it)
             },
-            onUpdate = stateMachine::pushEvent
+            onComplete = stateMachine::pushEvent
         )
     }
 

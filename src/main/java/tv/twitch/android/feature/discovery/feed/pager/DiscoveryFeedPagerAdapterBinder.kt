@@ -74,7 +74,7 @@ class DiscoveryFeedPagerAdapterBinder @Inject constructor(
 
     fun getFeedItemFamilyTypeAtPosition(position: Int): FeedItemFamilyType? = adapter.getItemAtPosition(position).let {
         when (it) {
-            is AdapterItemTypeProvider -> it.feedItemFamilyType
+            is AdapterItemTypeProvider -> it.getFeedItemFamilyType()
             else -> null
         }
     }
@@ -89,14 +89,14 @@ class DiscoveryFeedPagerAdapterBinder @Inject constructor(
         return feedItems.map {
             when(it) {
                 is FeedItem.ContentItem -> DiscoveryFeedContentRecyclerItem(
-                    feedItem = it,
-                    presenterProvider = presenterProvider,
+                    model = it,
+                    feedItemPresenterProvider = presenterProvider,
                     transitionHelper = transitionHelper
                 )
                 is FeedItem.DiscoveryFeedAdKey -> DiscoveryFeedAdRecyclerItem(
-                    adKey = it,
-                    presenterProvider = presenterProvider,
-                    bitmapProvider = inFeedAdBitmapProvider,
+                    model = it,
+                    feedItemPresenterProvider = presenterProvider,
+                    inFeedAdBitmapProvider = inFeedAdBitmapProvider,
                     inFeedAdHeightProvider = inFeedAdHeightProvider
                 )
             }

@@ -55,7 +55,7 @@ class DiscoveryFeedPagerFragment : TwitchDaggerFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewDelegate = DiscoveryFeedPagerViewDelegate(
-            inflater = inflater,
+            layoutInflater = inflater,
             inFeedAdHeightProvider = inFeedAdHeightProvider
         )
         // A fresh view delegate is built each time the view is recreated, and the presenter is

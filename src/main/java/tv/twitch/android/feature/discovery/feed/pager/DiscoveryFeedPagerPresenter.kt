@@ -489,15 +489,15 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 when (it.removeItemReason) {
                     RemoveItemReason.DISLIKE -> {
                         val trackingProperties = ItemClickProperties(
-                            trackingInfo = feedItem.trackingInfo,
-                            clickIndex = it.position,
+                            discoveryFeedTrackingInfo = feedItem.trackingInfo,
+                            itemPosition = it.position,
                             isLive = feedItem.isLive(),
-                            isFollowingChannel = feedItem.followModelResponse?.isFollowing() == true,
+                            isFollowing = feedItem.followModelResponse?.isFollowing() == true,
                             broadcastId = feedItem.broadcastId,
                             category = feedItem.trackingInfo.category,
                             categoryId = feedItem.categoryId(),
                             title = feedItem.trackingInfo.title,
-                            subsectionClickValue = DiscoveryFeedTracker.ClickSubsectionValues.UndoDislike
+                            clickSubsection = DiscoveryFeedTracker.ClickSubsectionValues.UndoDislike
                         )
                         // Undoing a dislike resets the item's feedback to NEUTRAL, records the
                         // undo click and stops the pending auto-scroll.
@@ -723,7 +723,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                         discoveryFeedTracker.trackEndOfContentDisplay(event.itemTrackingId)
                     is DiscoveryFeedEndOfContentRecyclerItem.Event.OnDetached ->
                         discoveryFeedTracker.trackEndOfContentDisplayEnd(
-                            trackingId = event.itemTrackingId,
+                            itemTrackingId = event.itemTrackingId,
                             endWith = DiscoveryFeedTracker.EndWithValues.Out,
                             endStatus = DiscoveryFeedTracker.EndStatusValues.Unknown
                         )
@@ -755,7 +755,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         // an error.
         directSubscribe(isActiveAndPageStateObservable) { (state, isActive) ->
             if (state is State.Error && !isActive) discoveryFeedTracker.trackUnableToLoadItemDisplayEnd(
-                trackingId = state.itemTrackingId,
+                itemTrackingId = state.itemTrackingId,
                 endWith = DiscoveryFeedTracker.EndWithValues.Out,
                 endStatus = DiscoveryFeedTracker.EndStatusValues.Unloaded,
             )

@@ -458,20 +458,20 @@ class MdfPlayerPool @Inject constructor(
             if (item is FeedItem.ContentItem.ClipItem) {
                 mdfPlayerPoolTracker.updateModelForPlayer(
                     player = this,
-                    model = PlayerTrackingModel.Clip(item.clipModel, item.clipAsset),
-                    trackingInfo = item.trackingInfo,
+                    trackingModel = PlayerTrackingModel.Clip(item.clipModel, item.clipAsset),
+                    mdfTrackingInfo = item.trackingInfo,
                     feedLocation = feedLocation
                 )
             } else if (item is FeedItem.ContentItem.StreamItem) {
                 (resource as? PlayerResource.LiveManifest)?.manifest?.let {
                     mdfPlayerPoolTracker.updateModelForPlayer(
                         player = this,
-                        model = PlayerTrackingModel.Live(
+                        trackingModel = PlayerTrackingModel.Live(
                             item.streamModel.channel,
                             item.streamModel,
                             it
                         ),
-                        trackingInfo = item.trackingInfo,
+                        mdfTrackingInfo = item.trackingInfo,
                         feedLocation = feedLocation
                     )
                 }

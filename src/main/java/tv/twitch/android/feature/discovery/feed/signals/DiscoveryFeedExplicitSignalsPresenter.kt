@@ -165,7 +165,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.POSITIVE -> {
                                     // The item goes back to NEUTRAL. The same copy is used in the
                                     // new state and in UndoLike.
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEUTRAL)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEUTRAL)
                                     // This side effect runs inside the reducer. The stored
                                     // feedback type for this item is written when the feed
                                     // location for this tab is delivered. That write does not
@@ -176,7 +176,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEUTRAL
                                         )
                                     }
@@ -191,13 +191,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.NEUTRAL -> {
                                     // NEUTRAL to POSITIVE emits only Like, so the first-time popup
                                     // may appear here.
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.POSITIVE)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.POSITIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.POSITIVE
                                         )
                                     }
@@ -208,13 +208,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 }
                                 // GO FROM DISLIKED to NEUTRAL to LIKED
                                 UserFeedbackType.NEGATIVE -> {
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.POSITIVE)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.POSITIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.POSITIVE
                                         )
                                     }
@@ -236,13 +236,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                             when (oldState.feedItem.userFeedbackType) {
                                 // GO FROM LIKED to NEUTRAL to DISLIKED
                                 UserFeedbackType.POSITIVE -> {
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEGATIVE)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEGATIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEGATIVE
                                         )
                                     }
@@ -260,13 +260,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.NEUTRAL -> {
                                     // NEUTRAL to NEGATIVE emits only Dislike, so the first-time
                                     // popup may appear here.
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEGATIVE)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEGATIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEGATIVE
                                         )
                                     }
@@ -279,13 +279,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.NEGATIVE -> {
                                     // The item goes back to NEUTRAL. The same copy is used in the
                                     // new state and in UndoDislike.
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEUTRAL)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEUTRAL)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEUTRAL
                                         )
                                     }

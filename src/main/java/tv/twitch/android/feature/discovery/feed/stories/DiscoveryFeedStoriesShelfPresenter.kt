@@ -195,8 +195,8 @@ class DiscoveryFeedStoriesShelfPresenter @Inject constructor(
                         storiesCard,
                         dispatcher,
                         accountManager.userId,
-                        avatarVariant = StoriesExperiment.StoriesShelfAvatarVariants.LARGER_72,
-                        profileImageUrl = accountManager.getUserModel().logoURL
+                        avatarStoriesVariant = StoriesExperiment.StoriesShelfAvatarVariants.LARGER_72,
+                        profileUrl = accountManager.getUserModel().logoURL
                     )
                 is StoriesCardModel.EmptyShelfCard ->
                     StoriesEmptyShelfCardRecyclerItem(context, storiesCard, dispatcher, experience)
