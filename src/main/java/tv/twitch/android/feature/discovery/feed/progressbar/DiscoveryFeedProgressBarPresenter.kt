@@ -68,7 +68,7 @@ class DiscoveryFeedProgressBarPresenter @Inject constructor(
             noAction(currentState)
         } else {
             // allow the action to be triggered
-            plus(
+            StateAndAction(
                 newState = State.Completed(event.feedItem),
                 action = Action.SendCompleteInteraction(event.feedItem)
             )
@@ -122,7 +122,7 @@ class DiscoveryFeedProgressBarPresenter @Inject constructor(
         }
     }
 
-    private fun processLoadingEvent(event: DiscoveryFeedProgressBarUpdateEvent.Loading) =
+    private fun processLoadingEvent(event: DiscoveryFeedProgressBarUpdateEvent.Loading): StateAndAction<State, Action> =
         noAction(State.Loading(event.feedItem))
 
     private fun handleActions(action: Action) {
