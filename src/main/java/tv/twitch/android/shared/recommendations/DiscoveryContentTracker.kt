@@ -120,7 +120,7 @@ class DiscoveryContentTracker @Inject constructor(
             if (tag != null) {
                 // Each tag chooses its own property key, so the freeform and graffiti tag kinds
                 // land under different keys.
-                props[tag.getTrackingProperty()] = tag.getTrackingString()
+                props[tag.trackingProperty] = tag.trackingString
             }
 
             if (component != null) {
@@ -248,7 +248,7 @@ class DiscoveryContentTracker @Inject constructor(
      * Returns a mutable map so callers can add event-specific keys. Many values may be null, and
      * "filtered" is always null.
      */
-    private fun createCommonProperties(info: ItemImpressionTrackingInfo) = mutableMapOf(
+    private fun createCommonProperties(info: ItemImpressionTrackingInfo) = mutableMapOf<String, Any?>(
         "item_tracking_id" to info.itemTrackingId,
         "section" to info.section,
         "model_tracking_id" to info.modelTrackingId,
@@ -258,7 +258,7 @@ class DiscoveryContentTracker @Inject constructor(
         "item_subsection" to info.itemSubsection,
         "item_position" to info.itemPosition,
         "row_position" to info.rowPosition,
-        "content_type" to info.contentType?.getTrackingString(),
+        "content_type" to info.contentType?.trackingString,
         "reason_type" to info.reasonType,
         "reason_target" to info.reasonTarget,
         "reason_target_type" to info.reasonTargetType,
@@ -267,8 +267,8 @@ class DiscoveryContentTracker @Inject constructor(
         "category" to info.categoryName,
         "is_new_game" to info.isNewGame,
         "guest_star_session_id" to info.guestStarTrackingModel?.guestStarSessionId,
-        "tag_set" to getTrackingString(filterGraffitiTags(info.tags)),
-        "freeform_tag_set" to getTrackingString(filterFreeformTags(info.tags)),
+        "tag_set" to getTrackingString(info.tags.filterGraffitiTags()),
+        "freeform_tag_set" to getTrackingString(info.tags.filterFreeformTags()),
         "filtered" to null,
         "is_clip_featured" to info.isClipFeatured,
         "is_mature_content_blurred" to info.isMatureContentBlurred
@@ -277,7 +277,7 @@ class DiscoveryContentTracker @Inject constructor(
     /**
      * Sponsored items count as promotions too, so is_promotion is true for both source types.
      */
-    private fun isPromotedSourceType(sourceType: SourceType) =
+    private fun isPromotedSourceType(sourceType: SourceType?) =
         sourceType == SourceType.Promotion || sourceType == SourceType.Sponsored
 
     /**

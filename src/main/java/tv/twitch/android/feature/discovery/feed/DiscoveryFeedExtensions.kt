@@ -23,16 +23,16 @@ fun ContentItem.toDiscoveryFeedViewModel() = when (this) {
 fun ClipModel.toDiscoveryFeedViewModel() = DiscoveryFeedViewModel(
     title = title.orEmpty(),
     broadcasterDisplayName = broadcasterDisplayName ?: broadcasterName ?: "",
-    broadcasterTitleName = broadcasterName ?: "",
-    content = this,
-    imageUrl = broadcasterLogo,
+    broadcasterName = broadcasterName ?: "",
+    playable = this,
+    broadcasterLogo = broadcasterLogo,
     isBroadcasterPartner = broadcasterIsPartner,
     isBroadcasterLive = isBroadcasterLive,
     tags = vodAndGameTags,
     gameDisplayName = gameDisplayName,
     broadcasterId = broadcasterId,
     gameId = gameId,
-    feedContentType = FeedContentType.Clips
+    contentType = FeedContentType.Clips
 )
 
 /**
@@ -40,8 +40,8 @@ fun ClipModel.toDiscoveryFeedViewModel() = DiscoveryFeedViewModel(
  */
 fun DiscoveryFeedViewModel.getChannelModel() = ChannelModel(
     id = broadcasterId,
-    name = broadcasterName,
-    displayName = broadcasterDisplayName,
+    name = broadcasterName.orEmpty(),
+    displayName = broadcasterDisplayName.orEmpty(),
     followers = 0,
     isPartner = isBroadcasterPartner
 )
@@ -55,9 +55,9 @@ fun StreamModel.toDiscoveryFeedViewModel(
 ) = DiscoveryFeedViewModel(
     title = title.orEmpty(),
     broadcasterDisplayName = channelDisplayName,
-    broadcasterTitleName = channelName,
-    content = this,
-    imageUrl = channelLogoURL,
+    broadcasterName = channelName,
+    playable = this,
+    broadcasterLogo = channelLogoURL,
     isBroadcasterPartner = channel.isPartner,
     isBroadcasterLive = streamType == StreamType.LIVE_VIDEO,
     hasBrandedContent = hasBrandedContent,
@@ -66,5 +66,5 @@ fun StreamModel.toDiscoveryFeedViewModel(
     gameDisplayName = gameDisplayName,
     broadcasterId = channelId,
     gameId = gameId,
-    feedContentType = FeedContentType.Stream
+    contentType = FeedContentType.Stream
 )

@@ -54,6 +54,7 @@ import tv.twitch.android.shared.share.panel.ShareLocation
 import tv.twitch.android.shared.share.panel.ShareUtil
 import tv.twitch.android.shared.stream.pubsub.BroadcastSettingsPubSubClient
 import tv.twitch.android.shared.stream.pubsub.StreamUpdatePubSubClient
+import tv.twitch.android.shared.stream.pubsub.model.BroadcastSettingsUpdatePubSubEvent
 import tv.twitch.android.shared.stream.pubsub.model.StreamUpdatePubSubEvent
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedInteractionsApi
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedNavigationInfo
@@ -124,7 +125,7 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
         // below), and the preview timer experiment is on. For example, maxStreamWatchSeconds = 30
         // is passed as 30000 ms, and a remaining value of 0 sets the flag. A null limit always
         // gives false.
-        val watchDurationReached = remainingWatchMillis != null && remainingWatchMillis <= 0 && discoveryFeedExperiment.isPreviewTimerEnabled()
+        val watchDurationReached = remainingWatchMillis != null && remainingWatchMillis <= 0 && discoveryFeedExperiment.isPreviewTimerEnabled
         stateMachine.pushEvent(Event.OnFeedItemLoaded(feedItem, isUserFollowing, adapterPosition, watchDurationReached))
     }
 
@@ -432,7 +433,7 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
             is Event.OnStreamInfoChanged -> state.copy(
                 model = state.model.copy(
                     title = event.title,
-                    game = event.game,
+                    gameDisplayName = event.game,
                     gameId = event.gameId.toString(),
                 ),
                 liveStreamTitle = event.title,
@@ -482,7 +483,7 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
             }
             is Event.MaxWatchDurationReached -> {
                 (
-                    if (discoveryFeedExperiment.isPreviewTimerEnabled()) {
+                    if (discoveryFeedExperiment.isPreviewTimerEnabled) {
                         // This uses the same experiment gate as setFeedItem. With the timer
                         // disabled, the event leaves the state unchanged.
                         state.copy(maxWatchDurationReached = true)
@@ -499,8 +500,8 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
     private fun FeedItem.getExplicitSignalsVisibility() =
         (this is FeedItem.ContentItem.ClipItem).let { isClip ->
             DiscoveryFeedExplicitSignalsViewDelegate.ExplicitSignalsVisibility(
-                isClip && discoveryFeedExperiment.isExplicitSignalsLikeEnabled(),
-                isClip && discoveryFeedExperiment.isExplicitSignalsDislikeEnabled(),
+                isClip && discoveryFeedExperiment.isExplicitSignalsLikeEnabled,
+                isClip && discoveryFeedExperiment.isExplicitSignalsDislikeEnabled,
             )
         }
 
@@ -544,7 +545,8 @@ class DiscoveryFeedOverlayPresenter @Inject constructor(
 
     // Every broadcast-settings update replaces the title, game and category in the Loaded state.
     private fun setupBroadcastInfoUpdates(channelId: String) {
-        broadcastSettingsPubSubClient.broadcastSettingsUpdates(channelId).directSubscribe { update ->
+        broadcastSettingsPubSubClient.broadcastSettingsUpdates(channelId)
+            .ofType(BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate::class.java).directSubscribe { update ->
             stateMachine.pushEvent(Event.OnStreamInfoChanged(update.title, update.game, update.gameId))
         }
     }

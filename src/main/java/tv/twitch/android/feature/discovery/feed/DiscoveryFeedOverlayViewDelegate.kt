@@ -92,10 +92,10 @@ class DiscoveryFeedOverlayViewDelegate(
         state: DiscoveryFeedOverlayPresenter.State.Loaded,
         binding: DiscoveryFeedCompletedOverlayBinding
     ) {
-        binding.channelAvatar.setAvatarUrl(state.model.broadcasterLogo)
+        binding.channelAvatar.avatarUrl = state.model.broadcasterLogo
         binding.channelName.setText(state.model.broadcasterDisplayName)
         state.liveViewerCount?.let { viewerCount ->
-            val formattedViewerCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toInt())
+            val formattedViewerCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toLong())
             val viewerCountText = binding.root.context.getString(
                 R.string.mdf_with_viewer_count_label,
                 formattedViewerCount
@@ -134,12 +134,12 @@ class DiscoveryFeedOverlayViewDelegate(
                 tv.twitch.android.core.resources.R.drawable.online_circle_around_profile_transparent
             )
             state.liveViewerCount?.let { viewerCount ->
-                val formattedViewerCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toInt())
+                val formattedViewerCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toLong())
                 binding.viewerCountText.setTextAndVisible(formattedViewerCount)
             }
         }
         binding.partnerBadge.visibilityForBoolean(state.model.isBroadcasterPartner)
-        binding.channelAvatar.setAvatarUrl(state.model.broadcasterLogo)
+        binding.channelAvatar.avatarUrl = state.model.broadcasterLogo
         setContentTypeTextVisible(state.model.contentType, state.model.isBroadcasterLive, binding)
         // The bottom margin depends on content type. Streams get 0 and clips get default_margin.
         // Adding a FeedContentType needs a branch here.
@@ -189,11 +189,11 @@ class DiscoveryFeedOverlayViewDelegate(
     ) {
         when (type) {
             is FeedContentType.Clips -> {
-                binding.channelStatusIndicator.setIndicatorType(ChannelStatusTextIndicatorType.CLIP)
+                binding.channelStatusIndicator.indicatorType = ChannelStatusTextIndicatorType.CLIP
                 binding.channelStatusIndicator.visibilityForBoolean(true)
             }
             is FeedContentType.Stream -> {
-                binding.channelStatusIndicator.setIndicatorType(ChannelStatusTextIndicatorType.LIVE)
+                binding.channelStatusIndicator.indicatorType = ChannelStatusTextIndicatorType.LIVE
                 // Clips always show the CLIP indicator, while streams show LIVE only when the
                 // broadcaster is live.
                 binding.channelStatusIndicator.visibilityForBoolean(isBroadcasterLive)

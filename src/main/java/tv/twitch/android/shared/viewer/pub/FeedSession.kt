@@ -37,6 +37,14 @@ data class FeedSession(
     }
 
     /**
+     * Whether toItemId comes after fromItemId in the feed; false when either is not in it.
+     */
+    fun isNavigatingForward(fromItemId: String?, toItemId: String): Boolean {
+        val fromIndex = feedItems.indexOfFirst { it.itemId == fromItemId }
+        return fromIndex != -1 && feedItems.indexOfFirst { it.itemId == toItemId } > fromIndex
+    }
+
+    /**
      * Null when no position is saved or it falls outside feedItems.
      */
     fun getItemAtSavedPosition(): FeedItem? = savedPositionForReconstruction?.let { feedItems.getOrNull(it) }

@@ -151,7 +151,7 @@ class DiscoveryFeedTracker @Inject constructor(
         localPageViewSessionID = UUID.randomUUID().toString()
         timeProfiler.startTimer(localPageViewSessionID)
         pageViewTracker.pageView(
-            pageNameRaw = screenName,
+            location = screenName,
             medium = medium
         )
     }
@@ -445,7 +445,7 @@ class DiscoveryFeedTracker @Inject constructor(
      * failing.
      */
     private fun endTimerForDurationWithTimerID(timerID: String, debugID: String): Float {
-        return timeProfiler.endTimer(timerID)?.totalDuration ?: run {
+        return timeProfiler.endTimer(timerID)?.totalDuration?.toFloat() ?: run {
             if (buildConfigUtil.isDebugConfigEnabled()) {
                 throw IllegalStateException("Missing timerID: $timerID for debugID: $debugID")
             } else {

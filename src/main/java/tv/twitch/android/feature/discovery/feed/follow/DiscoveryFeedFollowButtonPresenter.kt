@@ -10,7 +10,9 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.resources.R
 import tv.twitch.android.models.Playable
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.follow.button.ChannelFollowButtonPresenter
@@ -66,7 +68,7 @@ class DiscoveryFeedFollowButtonPresenter @Inject constructor(
                 trackFollowInteraction(action.isFollowing, action.feedItem)
             }
         }
-    }) { state, event ->
+    }, processor = { state, event ->
         when (event) {
             Event.View.FollowClicked -> {
                 when(state) {
@@ -115,6 +117,20 @@ class DiscoveryFeedFollowButtonPresenter @Inject constructor(
                 }
             }
         }
+    })
+
+    /**
+     * Hidden until a follow status is known or once hidden; otherwise the follow button shows
+     * while the channel is not followed, and the notifications icon follows its status.
+     */
+    private fun mapToViewDelegateState(state: State): DiscoveryFeedFollowButtonViewDelegate.State {
+        val status = (state as? State.Loaded)?.takeIf { !it.isHidden }?.followAndNotificationStatus
+            ?: return DiscoveryFeedFollowButtonViewDelegate.State.Hidden
+        return DiscoveryFeedFollowButtonViewDelegate.State.Visible(
+            showFollowButton = !status.following,
+            showNotificationButton = status.following,
+            notificationIconRes = if (status.notificationsOn) R.drawable.ic_notification_enabled else R.drawable.ic_notification_disabled,
+        )
     }
 
     private fun trackFollowInteraction(isFollowing: Boolean, item: FeedItem.ContentItem) {

@@ -45,7 +45,7 @@ class DiscoveryFeedFollowButtonViewDelegate(context: Context) : RxViewDelegate<D
                 notificationsButton.visibilityForBoolean(false)
                 // A null icon leaves the previously set drawable in place rather than clearing it.
                 state.notificationIconRes?.let { iconRes ->
-                    notificationsButton.setIcon(ContextCompat.getDrawable(context, iconRes))
+                    notificationsButton.icon = ContextCompat.getDrawable(context, iconRes)
                 }
             }
             // Only the container is hidden. Child visibilities stay as they were and are set again

@@ -44,7 +44,7 @@ class MdfPlayerPool @Inject constructor(
     private val manifestPropertiesFactory: ManifestPropertiesFactory,
     private val clipUrlFetcher: ClipUrlFetcher,
     private val discoveryFeedSharedPreferences: DiscoveryFeedSharedPreferences,
-    @Named(SCREEN_NAME_TAG) private val screenName: String,
+    @Named private val screenName: String,
     private val feedLocation: FeedLocation,
     private val feedSessionInfoProvider: FeedSessionInfoProvider,
     private val fmpTrackingIdFactory: FmpTrackingId.Factory
@@ -66,11 +66,11 @@ class MdfPlayerPool @Inject constructor(
     }
 
     fun isFeedMuted(): Boolean {
-        return discoveryFeedSharedPreferences.isFeedMuted()
+        return discoveryFeedSharedPreferences.isFeedMuted
     }
 
     fun setFeedMuted(muted: Boolean) {
-        discoveryFeedSharedPreferences.setFeedMuted(muted)
+        discoveryFeedSharedPreferences.isFeedMuted = muted
         // Apply that to the current player.
         latestItemId?.let { itemToPlayerHolder[it] }?.player?.ifPresent {
             if (muted) {
@@ -188,7 +188,7 @@ class MdfPlayerPool @Inject constructor(
 
     private fun loadStreamManifestForItem(item: FeedItem.ContentItem.StreamItem): Single<LoadingStatus<PlayerResource>> {
         return manifestFetcher.observeManifest(
-            item.streamModel.channelName,
+            item.streamModel.channelName.orEmpty(),
             fmpTrackingIdFactory.fromPlayable(item.streamModel),
             manifestPropertiesFactory.constructManifestProperties(
                 playerType = VideoRequestPlayerType.MOBILE_DISCOVERY_FEED,
@@ -425,6 +425,7 @@ class MdfPlayerPool @Inject constructor(
                                 it.start()
                             }
                         }
+                        null -> {}
                     }
                 }
             }

@@ -5,6 +5,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
@@ -182,7 +183,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                     }
                                     // copy keeps the current visibility and swaps in only the
                                     // updated item.
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = liked),
                                         Action.UndoLike(liked)
                                     )
@@ -201,7 +202,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                             feedbackType = UserFeedbackType.POSITIVE
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = liked),
                                         Action.Like(liked)
                                     )
@@ -221,13 +222,10 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                     // Disliked to liked emits two actions in order: UndoDislike
                                     // first, then Like. Both carry the item already marked
                                     // POSITIVE. Only the Like step can show the first-time popup.
-                                    plus(
-                                        plus(
+                                    StateAndAction(
                                             oldState.copy(feedItem = liked),
                                             Action.UndoDislike(liked)
-                                        ),
-                                        Action.Like(liked)
-                                    )
+                                        ).plus(Action.Like(liked))
                                 }
                             }
                         }
@@ -248,13 +246,10 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                     }
                                     // Liked to disliked mirrors the case above: UndoLike first,
                                     // then Dislike. Both carry the item already marked NEGATIVE.
-                                    plus(
-                                        plus(
+                                    StateAndAction(
                                             oldState.copy(feedItem = disliked),
                                             Action.UndoLike(disliked)
-                                        ),
-                                        Action.Dislike(disliked)
-                                    )
+                                        ).plus(Action.Dislike(disliked))
                                 }
                                 // GO FROM NEUTRAL to DISLIKED
                                 UserFeedbackType.NEUTRAL -> {
@@ -270,7 +265,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                             feedbackType = UserFeedbackType.NEGATIVE
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = disliked),
                                         Action.Dislike(disliked)
                                     )
@@ -289,7 +284,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                             feedbackType = UserFeedbackType.NEUTRAL
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = disliked),
                                         Action.UndoDislike(disliked)
                                     )

@@ -45,7 +45,7 @@ class DiscoveryFeedInteractionsApiBatcher @Inject constructor(
         // Ticks on the main thread. The first tick comes one full interval after construction, not
         // immediately.
         val flowable = Flowable.interval(
-            discoveryFeedExperiment.getInteractionBatchInterval(),
+            discoveryFeedExperiment.interactionBatchInterval,
             TimeUnit.MILLISECONDS,
             AndroidSchedulers.mainThread()
         )
