@@ -206,8 +206,28 @@ abstract class BasePresenter @JvmOverloads constructor(
         maybe.asyncSubscribe(disposeOn, onSuccess)
     }
 
+    @JvmName("asyncSubscribeMaybe")
+    fun <T : Any> asyncSubscribe(
+        maybe: Maybe<T>,
+        disposeOn: DisposeOn = DisposeOn.DESTROY,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        maybe.asyncSubscribe(onSuccess, onError, disposeOn)
+    }
+
     @JvmName("asyncSubscribeCompletable")
     fun asyncSubscribe(completable: Completable, disposeOn: DisposeOn = DisposeOn.DESTROY, onComplete: () -> Unit) {
         completable.asyncSubscribe(disposeOn, onComplete)
+    }
+
+    @JvmName("asyncSubscribeCompletable")
+    fun asyncSubscribe(
+        completable: Completable,
+        onComplete: () -> Unit,
+        onError: (Throwable) -> Unit,
+        disposeOn: DisposeOn = DisposeOn.DESTROY
+    ) {
+        completable.asyncSubscribe(onComplete, onError, disposeOn)
     }
 }

@@ -40,8 +40,8 @@ fun ClipModel.toDiscoveryFeedViewModel() = DiscoveryFeedViewModel(
  */
 fun DiscoveryFeedViewModel.getChannelModel() = ChannelModel(
     id = broadcasterId,
-    name = broadcasterName.orEmpty(),
-    displayName = broadcasterDisplayName.orEmpty(),
+    name = broadcasterName,
+    displayName = broadcasterDisplayName,
     followers = 0,
     isPartner = isBroadcasterPartner
 )
@@ -54,8 +54,8 @@ fun StreamModel.toDiscoveryFeedViewModel(
     cclLabels: List<ContentLabel>
 ) = DiscoveryFeedViewModel(
     title = title.orEmpty(),
-    broadcasterDisplayName = channelDisplayName,
-    broadcasterName = channelName,
+    broadcasterDisplayName = channelDisplayName.orEmpty(),
+    broadcasterName = channelName.orEmpty(),
     playable = this,
     broadcasterLogo = channelLogoURL,
     isBroadcasterPartner = channel.isPartner,

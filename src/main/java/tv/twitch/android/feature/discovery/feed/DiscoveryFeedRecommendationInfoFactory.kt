@@ -28,7 +28,7 @@ class DiscoveryFeedRecommendationInfoFactory @Inject constructor(
             RecommendationFeedbackType.CATEGORY to viewModel.gameId,
         ),
         sourceTrackingId = trackingInfo.itemTrackingId,
-        itemName = viewModel.broadcasterDisplayName ?: viewModel.broadcasterName,
+        itemName = viewModel.broadcasterDisplayName,
         trackingInfo = null,
         adapterPosition = trackingInfo.itemPositionOrganic,
         discoveryFeedMetadata = RecommendationInfo.DiscoveryFeedMetadata(

@@ -11,8 +11,8 @@ import tv.twitch.android.shared.viewer.pub.FeedContentType
  */
 data class DiscoveryFeedViewModel(
     val title: String,
-    val broadcasterDisplayName: String?,
-    val broadcasterName: String?,
+    val broadcasterDisplayName: String,
+    val broadcasterName: String,
     val playable: Playable,
     val broadcasterLogo: String?,
     val isBroadcasterPartner: Boolean,

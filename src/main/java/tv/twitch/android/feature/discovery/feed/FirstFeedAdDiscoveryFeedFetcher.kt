@@ -70,8 +70,7 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
             var discoveryFeedResponse: DiscoveryFeedResponse? = null
             var firstFeedAdResult: FirstFeedAdManager.FirstFeedAdResult? = null
 
-            asyncSubscribe(
-                discoveryFeedSingle,
+            discoveryFeedSingle.asyncSubscribe(
                 onSuccess = { feed ->
                     firstFeedAdsLatencyTracker.onDiscoveryFeedRequestFinished()
                     discoveryFeedResponse = maybeInjectFirstFeedDebugAdItems(feed)
@@ -82,8 +81,7 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
                 }
             )
 
-            directSubscribe(
-                firstFeedAdResultSingle,
+            firstFeedAdResultSingle.directSubscribe(
                 onSuccess = {
                     maybeTrackAdRendered(it)
 

@@ -102,7 +102,7 @@ sealed class FeedItem(open val itemCursor: String) : Parcelable {
         /**
          * The category comes from the tracking info rather than from the clip or stream model.
          */
-        fun categoryId(): String? {
+        fun categoryId(): String {
             return trackingInfo.categoryId
         }
 

@@ -34,7 +34,7 @@ class DiscoverFeedSessionManager @Inject constructor(
 
     // Tab index to an observer of the feed location currently shown in that tab
     private val feedLocationForTab: Map<Int, StateObserver<FeedLocation>> =
-        feedTabsConfig.activeFeedLocations.mapIndexed { index, feedLocation ->
+        feedTabsConfig.getActiveFeedLocations().mapIndexed { index, feedLocation ->
             index to StateObserver<FeedLocation>(feedLocation)
         }.toMap()
 

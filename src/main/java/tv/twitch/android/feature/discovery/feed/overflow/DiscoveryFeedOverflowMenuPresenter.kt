@@ -29,14 +29,17 @@ import tv.twitch.android.feature.discovery.feed.getChannelModel
 import tv.twitch.android.models.Playable
 import tv.twitch.android.models.RecommendationFeedbackType
 import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.models.discovery.RemoveItemListener
 import tv.twitch.android.models.recommendationfeedback.ItemRemovedTrackingInfo
 import tv.twitch.android.models.recommendationfeedback.RecommendationInfo
+import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.routing.routers.RecommendationsRouter
 import tv.twitch.android.shared.blocking.BlockedUsersManager
 import tv.twitch.android.shared.blocking.pub.BlockContext
 import tv.twitch.android.shared.follow.button.ChannelFollowButtonPresenter
 import tv.twitch.android.shared.follow.button.FollowLocation
+import tv.twitch.android.shared.report.pub.ReportContentType
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.report.pub.UserReportModel
 import tv.twitch.android.shared.sprig.SprigEvent
@@ -134,9 +137,9 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
                 Action.ToggleNotifications -> channelFollowButtonPresenter.notificationButtonClicked()
                 is Action.UpdateFollowButtonPresenter -> channelFollowButtonPresenter.setInfo(
                     channelModel = action.channelModel,
-                    trackingLocation = FollowLocation.LiveFeed,
+                    location = FollowLocation.LiveFeed,
                     playable = action.playable,
-                    origin = action.trackingInfo.itemTrackingId
+                    itemTrackingId = action.trackingInfo.itemTrackingId
                 )
             }
         },
@@ -210,12 +213,12 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
      * content is added. When it becomes inactive, only this content view is removed.
      */
     init {
-        directSubscribe(onActiveObserver(), onComplete = { active ->
+        directSubscribe(onActiveObserver(), onNext = { active ->
             if (active) {
                 extraViewContainer.clearExtraViews()
-                extraViewContainer.addExtraView(bottomSheetBehaviorViewDelegate.getContentView())
+                extraViewContainer.addExtraView(bottomSheetBehaviorViewDelegate.contentView)
             } else {
-                extraViewContainer.removeExtraView(bottomSheetBehaviorViewDelegate.getContentView())
+                extraViewContainer.removeExtraView(bottomSheetBehaviorViewDelegate.contentView)
             }
         })
         registerStateMachine(stateMachine)
@@ -223,17 +226,17 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
         registerBottomSheetWithViewDelegateFactory(viewDelegateFactory, bottomSheetBehaviorViewDelegate)
         // Data class equality on the state means a repeated view and equal state pair does not
         // trigger another render.
-        directSubscribe(viewAndStateObserver().distinctUntilChanged(), onComplete = { (view, state) ->
+        directSubscribe(viewAndStateObserver().distinctUntilChanged(), onNext = { (view, state) ->
             view.render(state.toViewDelegateState())
         })
-        directSubscribe(viewEventObserver(), onComplete = stateMachine::pushEvent)
+        directSubscribe(viewEventObserver(), onNext = stateMachine::pushEvent)
         directSubscribe(
             channelFollowButtonPresenter.stateObserver().map {
                 // Statuses from the follow button presenter are routed through the state machine
                 // so tracking can compare them with the stored status.
                 Event.UpdateFollowAndNotificationStatus(it)
             },
-            onComplete = stateMachine::pushEvent
+            onNext = stateMachine::pushEvent
         )
     }
 
@@ -374,5 +377,61 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
 
     private fun trackNotInterestedInteraction(item: FeedItem.ContentItem, type: RecommendationFeedbackType) {
         interactionsApi.trackNotInterested(item, type)
+    }
+}
+
+/**
+ * Maps presenter state to what the view draws. Init has nothing to show, so it maps to Hidden.
+ */
+private fun DiscoveryFeedOverflowMenuPresenter.State.toViewDelegateState(): DiscoveryFeedOverflowMenuViewDelegate.State {
+    return when (this) {
+        DiscoveryFeedOverflowMenuPresenter.State.Init -> DiscoveryFeedOverflowMenuViewDelegate.State.Hidden
+        is DiscoveryFeedOverflowMenuPresenter.State.Loaded -> {
+            // A null status counts as not following, follow disabled and notifications off, since
+            // each flag is compared with true.
+            val isFollowing = followAndNotificationStatus?.following == true
+            val isEnableFollowButton = followAndNotificationStatus?.isEnableFollowButton == true
+            val notificationsOn = followAndNotificationStatus?.notificationsOn == true
+            // While following, the follow text is hidden and the unfollow icon shown. Otherwise
+            // the follow text and follow icon appear.
+            DiscoveryFeedOverflowMenuViewDelegate.State.Visible(
+                broadcasterDisplayName = viewModel.broadcasterDisplayName,
+                enableFollowButton = isEnableFollowButton,
+                showFollowButtonText = !isFollowing,
+                showNotificationButton = isFollowing,
+                followIconRes = if (isFollowing) R.drawable.ic_action_unfollow_up else R.drawable.ic_action_follow_up,
+                notificationIconRes = if (notificationsOn) R.drawable.ic_notification_enabled else R.drawable.ic_notification_disabled
+            )
+        }
+    }
+}
+
+/**
+ * Any Playable other than a clip or stream reports as UNKNOWN.
+ */
+private fun Playable.toReportContentType(): ReportContentType {
+    return when (this) {
+        is ClipModel -> ReportContentType.CLIP_REPORT
+        is StreamModel -> ReportContentType.LIVESTREAM_REPORT
+        else -> ReportContentType.UNKNOWN
+    }
+}
+
+/**
+ * Returns null for Playable types other than clips and streams, so those get no survey event.
+ */
+private fun Playable.toSprigNotInterestedEvent(): SprigEvent? {
+    return when (this) {
+        is ClipModel -> SprigEvent.MDF_CLIPS_OVERFLOW_NOT_INTERESTED
+        is StreamModel -> SprigEvent.MDF_LIVE_OVERFLOW_NOT_INTERESTED
+        else -> null
+    }
+}
+
+private fun Playable.toSprigBackEvent(): SprigEvent? {
+    return when (this) {
+        is ClipModel -> SprigEvent.MDF_CLIPS_OVERFLOW_BACK
+        is StreamModel -> SprigEvent.MDF_LIVE_OVERFLOW_BACK
+        else -> null
     }
 }

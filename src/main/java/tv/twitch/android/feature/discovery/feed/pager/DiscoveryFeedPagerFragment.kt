@@ -41,10 +41,9 @@ class DiscoveryFeedPagerFragment : TwitchDaggerFragment(),
     @Inject
     lateinit var feedThemeHelper: FeedThemeHelper
 
-    companion object
+    companion object {}
 
-    override val destination: Destinations
-        get() = Destinations.DiscoveryFeed
+    override fun getDestination(): Destinations = Destinations.DiscoveryFeed
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,6 +23,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -275,7 +276,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                         adapterBinder.getFeedItemFamilyTypeAtPosition(action.position)
                     )
                     is DiscoveryFeedPagerPresenterAction.TrackEndOfContentDisplay -> discoveryFeedTracker.trackEndOfContentDisplay(
-                        action.trackingId
+                        action.trackingId.orEmpty()
                     )
                     is DiscoveryFeedPagerPresenterAction.LoadFeed -> loadFeed(action)
                     is DiscoveryFeedPagerPresenterAction.TrackReloadClicked -> discoveryFeedTracker.trackUnableToLoadReloadClick()
@@ -355,7 +356,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         registerStateMachine(stateMachine)
         renderViewOnStateChange()
 
-        directSubscribe(viewEventObserver<DiscoveryFeedPagerPresenterEvent.View>()) {
+        directSubscribe(viewEventObserver()) {
             stateMachine.pushEvent(it)
         }
 
@@ -423,8 +424,8 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     // player pool, the adapter and the feed session.
     private fun removeFeedItemFromDependencies(action: DiscoveryFeedPagerPresenterAction.RemoveFeedItem) {
         discoveryFeedFetcher.transformCachedContent(
-            discoveryFeedFetcher.cacheKey
-        ) { cachedItems -> cachedItems.filter { it.itemId != action.itemId } }
+            discoveryFeedFetcher.getCacheKey()
+        ) { cachedItems -> cachedItems.removeAll { it.itemId == action.itemId } }
         feedItemPresenterCoordinator.onItemRecycled(action.itemId)
 
         mdfPlayerPool.removePlayerForItem(action.itemId)
@@ -491,8 +492,8 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                         val trackingProperties = ItemClickProperties(
                             discoveryFeedTrackingInfo = feedItem.trackingInfo,
                             itemPosition = it.position,
-                            isLive = feedItem.isLive(),
-                            isFollowing = feedItem.followModelResponse?.isFollowing() == true,
+                            isLive = feedItem.isLive,
+                            isFollowing = feedItem.followModelResponse?.isFollowing == true,
                             broadcastId = feedItem.broadcastId,
                             category = feedItem.trackingInfo.category,
                             categoryId = feedItem.categoryId(),
@@ -765,7 +766,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     // The bottom sheet view added here is removed again in onViewDetached.
     override fun attach(viewDelegate: DiscoveryFeedPagerViewDelegate) {
         super.attach(viewDelegate)
-        discoveryFeedProgressBarPresenter.attach(viewDelegate.progressBarViewDelegate)
+        discoveryFeedProgressBarPresenter.attach(viewDelegate.getProgressBarViewDelegate())
         viewDelegate.setAdapter(adapterBinder)
         extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
         setupBlockAndReportFeedback(viewDelegate)
@@ -839,7 +840,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         // A network fetch runs when the session is new or when the fetcher cache is empty.
         // Otherwise the pager is rebuilt from the session's own items and its saved reconstruction
         // position, with no request.
-        val isFirstLoadOfSession = discoveryFeedFetcher.cachedContent.isEmpty()
+        val isFirstLoadOfSession = discoveryFeedFetcher.getCachedContent().isEmpty()
         if (isNewSession || isFirstLoadOfSession) {
             // A fresh fetch also clears cached ads so they match the new item list.
             inFeedAdsManagerPresenter.clearCache()
@@ -962,6 +963,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                     stateMachine.pushEvent(DiscoveryFeedPagerPresenterEvent.UndoDislike)
                     viewDelegate.dismissUndoSnackbar()
                 }
+                else -> {}
             }
         }
 
@@ -974,7 +976,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 viewDelegate.showUndoSnackbar(
                     action.position,
                     action.removeItemReason,
-                    action.snackbarMessage
+                    action.message
                 )
             }
         )

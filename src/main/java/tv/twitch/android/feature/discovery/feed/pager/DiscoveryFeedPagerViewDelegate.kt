@@ -16,7 +16,7 @@ import tv.twitch.android.feature.discovery.feed.databinding.DiscoveryFeedPagerBi
 import tv.twitch.android.feature.discovery.feed.progressbar.DiscoveryFeedProgressBarViewDelegate
 import tv.twitch.android.shared.in_feed_ads.InFeedAdHeightProvider
 
-internal class DiscoveryFeedPagerViewDelegate(
+class DiscoveryFeedPagerViewDelegate(
     layoutInflater: LayoutInflater,
     private val binding: DiscoveryFeedPagerBinding = DiscoveryFeedPagerBinding.inflate(
         layoutInflater
@@ -121,12 +121,12 @@ internal class DiscoveryFeedPagerViewDelegate(
         // report those values, not the pager's position at click time.
         undoSnackbar = SnackbarBase(
             context = context,
-            parent = binding.blockReportSnackbarParent,
-            messageText = message.getString(context),
+            parentView = binding.blockReportSnackbarParent,
+            titleText = message.getString(context),
             cta = SnackbarCTA.Button(
                 DismissibleDialogButton(
-                    text = context.getString(R.string.undo),
-                    onClicked = {
+                    buttonText = context.getString(R.string.undo),
+                    onClickListener = {
                         pushEvent(
                             DiscoveryFeedPagerPresenterEvent.View.UndoClicked(
                                 undoItemPosition,

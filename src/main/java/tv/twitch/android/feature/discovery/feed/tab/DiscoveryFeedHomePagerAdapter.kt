@@ -18,13 +18,13 @@ import tv.twitch.android.models.feed.FeedLocation
 class DiscoveryFeedHomePagerAdapter @Inject constructor(
     fragment: Fragment,
     feedTabsConfig: FeedTabsConfig,
-    @param:Named(IS_VIEWING_FIREFLY) private val isViewingFirefly: Boolean
+    @param:Named private val isViewingFirefly: Boolean
 ) : FragmentStateAdapter(fragment) {
 
     /**
      * Item count and every position index this list, so both follow its order.
      */
-    val activeFeedLocationList = feedTabsConfig.activeFeedLocations
+    val activeFeedLocationList = feedTabsConfig.getActiveFeedLocations()
 
     /**
      * Keeps the most recently created fragment for each position. Recreating a position overwrites

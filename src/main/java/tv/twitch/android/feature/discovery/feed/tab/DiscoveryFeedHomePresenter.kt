@@ -17,10 +17,12 @@ import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
+import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomePresenter.State
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.strings.R
@@ -134,7 +136,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
      * The order of this list defines pager positions; every position in State and Action indexes
      * into it.
      */
-    private val activeList: List<FeedLocation> = feedTabsConfig.activeFeedLocations
+    private val activeList: List<FeedLocation> = feedTabsConfig.getActiveFeedLocations()
 
     /**
      * The shelf presenter exists only when hasStoriesShelf is true, so every use of it is
@@ -163,8 +165,8 @@ class DiscoveryFeedHomePresenter @Inject constructor(
             isStoriesShelfOpen = false,
             storiesUsers = emptyList(),
             isPlayerVisible = false
-        )
-    ) { state, event ->
+        ),
+        processor = { state, event ->
         when (event) {
             is Event.OnPageSelected -> {
                 // position must be a valid index into activeList. The sub-feed tags are shown only
@@ -172,7 +174,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
                 val feedLocation = activeList[event.position]
                 val isLiveFeed = feedLocation == FeedLocation.DISCOVER_LIVE
                 StateAndAction(
-                    state = state.copy(
+                    newState = state.copy(
                         selectedFeedPosition = event.position,
                         isSubFeedTagsVisible = isLiveFeed && discoveryFeedExperiment.isLiveFeedFilterByFollowingEnabled
                     ),
@@ -202,7 +204,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
                     activeList[state.selectedFeedPosition]
                 }
                 StateAndAction(
-                    state = state.copy(subFeedTags = subFeedTags),
+                    newState = state.copy(subFeedTags = subFeedTags),
                     action = Action.EnterOrExitSubFeed(feedLocation, state.selectedFeedPosition)
                 )
             }
@@ -210,13 +212,13 @@ class DiscoveryFeedHomePresenter @Inject constructor(
             is Event.OnAvatarPileClicked -> { onAvatarPileClicked(state) }
 
             is Event.StoriesShelfGestureEvent -> noAction(
-                currentState = processStoriesShelfGestureEvent(state, event.gestureEvent)
+                state = processStoriesShelfGestureEvent(state, event.gestureEvent)
             )
 
             is Event.OnStoriesAvatarsFetched ->
                 noAction(state.copy(storiesUsers = event.urls))
         }
-    }
+    })
 
         /**
          * While the player is visible the adapter was already cleared by the PLAYER_OPENED
@@ -276,13 +278,13 @@ class DiscoveryFeedHomePresenter @Inject constructor(
             }
 
     init {
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
 
         discoveryFeedStoriesShelfPresenter?.let {
             registerSubPresenterForLifecycleEvents(it)
         }
 
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
 
         observeStoriesShelfGestureEvents()
         observeMaybeAutoOpenStoriesShelf()
@@ -313,7 +315,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
                             DiscoveryFeedStoriesShelfGestureEvent.ChangeTabToCloseShelf
                         )
                         // Later shelf analytics are attributed to this tab's location.
-                        storiesShelfTracker.currentFeedLocation = activeList[action.position]
+                        storiesShelfTracker.setCurrentFeedLocation(activeList[action.position])
                         navigationInfoUpdater.pushUpdate(
                             DiscoveryFeedNavigationInfo.SwipeToTabPosition(
                                 position = action.position
@@ -346,7 +348,7 @@ class DiscoveryFeedHomePresenter @Inject constructor(
                     is Action.OnActive ->
                         viewDelegate.setAdapter(
                             adapter = discoveryFeedHomePagerAdapter,
-                            selectedIndex = action.selectedFeedTabPosition
+                            selectedItem = action.selectedFeedTabPosition
                         )
                     is Action.OnInactive -> {
                         // The pager adapter is detached while the feed is hidden and is re-set

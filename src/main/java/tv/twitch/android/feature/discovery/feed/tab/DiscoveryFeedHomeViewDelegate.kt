@@ -39,7 +39,7 @@ class DiscoveryFeedHomeViewDelegate(
     )
 ) : RxViewDelegate<DiscoveryFeedHomePresenter.State, DiscoveryFeedHomePresenter.Event>(
     context = context,
-    containerView = viewBinding.root
+    contentView = viewBinding.root
 ) {
     private var viewPagerCallback: ViewPager2.OnPageChangeCallback? = null
     internal val storiesShelfContainer: ViewDelegateContainer = viewBinding.storiesShelfContainer.toContainer()
@@ -118,7 +118,7 @@ class DiscoveryFeedHomeViewDelegate(
         )
         viewBinding.storiesButton.setContent {
             AvatarPile(
-                users = state.storiesUsers,
+                urls = state.storiesUsers,
                 avatarCount = 4,
                 onClick = { pushEvent(DiscoveryFeedHomePresenter.Event.OnAvatarPileClicked) }
             )

@@ -29,7 +29,7 @@ import tv.twitch.android.core.ui.kit.R
  */
 @Composable
 fun AvatarPile(
-    urls: List<String>,
+    urls: List<String?>,
     avatarCount: Int = urls.size,
     onClick: () -> Unit
 ) {
@@ -85,7 +85,7 @@ fun AvatarPile(
                 shape = CircleShape
             ) {
                 // Indices past the end of urls get a plain filled circle instead of an image.
-                urls.getOrNull(i)?.let { url -> UrlImage(url = url) } ?: Box(
+                urls.getOrNull(i)?.let { url -> UrlImage(imageUrl = url) } ?: Box(
                     modifier = Modifier
                         .background(colorResource(tv.twitch.android.core.ui.kit.resources.R.color.opac_gl_3))
                 )
