@@ -267,7 +267,7 @@ class FeedAdItemPresenter @Inject constructor(
 
     init {
         registerSubPresentersForLifecycleEvents(displayAdPresenter, overlayPresenter)
-        registerStateMachine(lifecycleAware = this, stateMachine)
+        registerStateMachine(stateMachine = this, stateMachine)
         renderViewOnStateChange(lifecycleAware = this)
         observeLearnMoreClickEvents()
         observeDsaIconClickEvents()

@@ -182,7 +182,7 @@ class InFeedAdsManagerPresenter @Inject constructor(
                     )
                 is Action.StartViewabilitySession -> inFeedAdOmSdkManager.onAdPreloaded(
                     itemId = action.itemId,
-                    webView = action.webView,
+                    inFeedAdWebView = action.webView,
                 )
                 is Action.RegisterViewabilityImpression -> inFeedAdOmSdkManager.onViewabilityImpression(
                     itemId = action.itemId,
@@ -427,8 +427,8 @@ class InFeedAdsManagerPresenter @Inject constructor(
         inFeedAdFetcher.requestInFeedAd(
             adSessionId = adSessionId,
             adjacentFeedItems = null,
-            adType = DisplayAdType.MidFeed,
-            dryRun = true,
+            displayAdType = DisplayAdType.MidFeed,
+            isDarkLaunch = true,
         )
             .asyncSubscribe {}
     }
@@ -539,8 +539,8 @@ class InFeedAdsManagerPresenter @Inject constructor(
         private fun getAdjacentFeedItems(itemId: String): AdjacentFeedItems {
             val index = feedItems.indexOfFirst { it.itemId == itemId }
             return AdjacentFeedItems(
-                previousItem = feedItems.getOrNull(index - 1) as? FeedItem.ContentItem,
-                nextItem = feedItems.getOrNull(index + 1) as? FeedItem.ContentItem,
+                before = feedItems.getOrNull(index - 1) as? FeedItem.ContentItem,
+                after = feedItems.getOrNull(index + 1) as? FeedItem.ContentItem,
             )
         }
     }

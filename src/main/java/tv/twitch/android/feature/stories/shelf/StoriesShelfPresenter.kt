@@ -296,7 +296,7 @@ class StoriesShelfPresenter @Inject constructor(
                 is CreatorBriefsPublishingPool.Event.PublishingStarted,
                 is CreatorBriefsPublishingPool.Event.PublishingComplete -> {
                     stateMachine.pushEvent(Event.MyActiveStoryUpdated(createPendingMyStoryCard()))
-                    sprigHelper.trackEventForSurvey(key = SprigEvent.CREATOR_STORIES, activity = activity)
+                    sprigHelper.trackEventForSurvey(event = SprigEvent.CREATOR_STORIES, activity = activity)
                 }
                 is CreatorBriefsPublishingPool.Event.Error.PublishingFailed -> {
                     // Each failure starts its own fetch. The result replaces the creator's card in
@@ -636,7 +636,7 @@ class StoriesShelfPresenter @Inject constructor(
                         StoriesViewerAvatarRecyclerItem(
                             context = activity,
                             model = this,
-                            variant = overrideVariant
+                            avatarStoriesVariant = overrideVariant
                                 ?: storiesExperiment.storiesRemoveCardActiveVariant(),
                             cardEventDispatcher = cardEventDispatcher
                         )
@@ -657,16 +657,16 @@ class StoriesShelfPresenter @Inject constructor(
                             context = activity,
                             model = this,
                             cardEventDispatcher = cardEventDispatcher,
-                            viewerId = accountManager.getUserId(),
-                            variant = StoriesShelfAvatarVariants.LARGER,
-                            viewerProfilePictureUrl = accountManager.getUserModel().logoURL
+                            creatorId = accountManager.getUserId(),
+                            avatarStoriesVariant = StoriesShelfAvatarVariants.LARGER,
+                            profileUrl = accountManager.getUserModel().logoURL
                         )
                     }
                     else -> StoriesMyActiveStoryCardRecyclerItem(
                         context = activity,
                         model = this,
                         cardEventDispatcher = cardEventDispatcher,
-                        viewerId = accountManager.getUserId()
+                        creatorId = accountManager.getUserId()
                     )
                 }
             }
@@ -674,7 +674,7 @@ class StoriesShelfPresenter @Inject constructor(
                 StoriesEmptyShelfCardRecyclerItem(
                     context = activity,
                     model = this,
-                    eventDispatcher = cardEventDispatcher,
+                    cardEventDispatcher = cardEventDispatcher,
                     experience = experience
                 )
             }

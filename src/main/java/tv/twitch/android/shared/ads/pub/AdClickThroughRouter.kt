@@ -48,10 +48,10 @@ class AdClickThroughRouter @Inject constructor(
             pixelTrackingClient.trackPixel(url)
         } else {
             browserRouter.launchBrowserWithUri(
-                context = activity,
+                activity = activity,
                 uri = uri,
-                shouldShowUi = showUi,
-                enablePip = allowPip && !shouldDisablePipForAndroid12(activity)
+                showConfirmation = showUi,
+                onBrowserFailureOrCancelled = allowPip && !shouldDisablePipForAndroid12(activity)
             )
 
             // Only the in-app path returns pixel tracking; the browser path completes at once.

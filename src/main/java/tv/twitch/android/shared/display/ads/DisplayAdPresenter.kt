@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 import tv.twitch.android.provider.experiments.Experiment
@@ -192,8 +193,8 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
                     adClickThroughRouter.launchTwitchIntentOrBrowser(
                         activity,
                         action.url,
-                        allowBrowsingLater = false,
-                        preferMultiTabBrowsing = true
+                        showUi = false,
+                        allowPip = true
                     ).asyncSubscribe {}
                 }
                 is Action.OpenModal -> {
@@ -202,7 +203,7 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
                     if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.EXPANDABLE_ADS)) {
                         expandableAdsRouter.launchExpandableAdViewActivityBehindTheatre(
                             activity,
-                            displayAdInfo = action.displayAdInfo.htmlContent
+                            htmlContent = action.displayAdInfo.htmlContent
                         )
                     } else {
                         action.fallbackUrl?.let {

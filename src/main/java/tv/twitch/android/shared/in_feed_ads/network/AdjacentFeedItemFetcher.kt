@@ -43,9 +43,9 @@ class AdjacentFeedItemFetcher @Inject constructor(private val adjacentFeedItemsA
 
     private fun buildStreamAdjacentItem(item: ContentItem.StreamItem): AdjacentItem {
         return AdjacentItem(
-            contentId = item.channelId,
+            channelId = item.channelId,
             categoryId = item.categoryId(),
-            tagIds = item.streamModel.tags.joinToString(separator = "|"),
+            tags = item.streamModel.tags.joinToString(separator = "|"),
             isMature = item.streamModel.channel.isMature == true
         )
     }

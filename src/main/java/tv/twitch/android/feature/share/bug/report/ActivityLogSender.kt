@@ -51,7 +51,7 @@ class ActivityLogSender @Inject constructor(
         // A disabled provider adds neither a section nor an attachment. Each section is "-----
         // title -----", then the body, then a blank line.
         debugInfoProviders.forEach { debugInfoProvider ->
-            if (debugInfoProvider.isEnabled) {
+            if (debugInfoProvider.isEnabled()) {
                 bugBuilder
                     .append("----- ")
                     .append(debugInfoProvider.debugInfoTitleText())

@@ -27,19 +27,19 @@ class ShareBugReportRouterImpl @Inject constructor(
         val userFeedbackDialog = TwitchAlertDialog.create(
             activity,
             title = activity.getString(R.string.submit_report),
-            positiveButtonModel = TwitchAlertDialogButtonModel.Input(
+            primaryButtonModel = TwitchAlertDialogButtonModel.Input(
                 text = activity.getString(R.string.submit_report_send),
-                input = TwitchAlertDialogInputModel(
+                inputModel = TwitchAlertDialogInputModel(
                     activity.getString(R.string.submit_report_description),
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                     3
                 ),
-                onInput = { dismissableView: IDismissableView, userFeedback: String ->
+                clickListener = { dismissableView: IDismissableView, userFeedback: String ->
                     activityLogSender.sendActivityLog(userFeedback)
                     dismissableView.dismiss()
                 }
             ),
-            negativeButtonModel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel))
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel))
         )
         userFeedbackDialog.show()
     }

@@ -48,7 +48,7 @@ class StoriesShelfRouter @Inject constructor(
     fun goToComposer() {
         storiesComposerRouter.showComposer(
             activity = activity,
-            screenName = getTrackingMedium()
+            clipModel = getTrackingMedium()
         )
     }
 

@@ -31,11 +31,11 @@ class BuildInfoProvider @Inject constructor(
             // The trailing "\n" separates this block from the debug-only lines appended below,
             // which end without one.
             append(
-                 "App Version: ${buildVersionProvider.getVersionName()} (${buildVersionProvider.getVersionCode()})" +
+                 "App Version: ${buildVersionProvider.versionName} (${buildVersionProvider.versionCode})" +
                  "\nVideo Player: ${playerSelectionExperiment.getPlayerImplementation().name}" +
                  "\nDevice: ${Build.MODEL}, ${Build.BRAND}" +
                  "\nAndroid OS: ${Build.VERSION.RELEASE} (API Level = ${Build.VERSION.SDK_INT})" +
-                 "\nLocale: ${LocaleUtil.create().apiLanguageCodeFromLocale}" +
+                 "\nLocale: ${LocaleUtil.create().getApiLanguageCodeFromLocale()}" +
                  "\n"
             )
             // Package, git info, commit link, build date and screen size are shown only when the

@@ -20,7 +20,7 @@ class FeedbackProvider(private val providedFeedback: String) : DebugInfoProvider
     override fun debugInfoBodyText(context: Context) = "\n$providedFeedback\n"
 
     private val resources
-        get() = ApplicationContext.getInstance().context.resources
+        get() = ApplicationContext.instance.context.resources
 
     override fun debugInfoFile(context: Context): File? = null
 
