@@ -572,7 +572,7 @@ class StoriesShelfPresenter @Inject constructor(
     }
 
     private fun handleViewerCardClick(
-        previewImageWidget: NetworkImageWidget,
+        previewImageWidget: NetworkImageWidget?,
         previewStory: CreatorBrief,
         isMyStory: Boolean = false
     ) {
@@ -602,7 +602,7 @@ class StoriesShelfPresenter @Inject constructor(
         )
     }
 
-    private fun handleMyStoryCardClick(networkImageWidget: NetworkImageWidget, previewBrief: CreatorBrief?) {
+    private fun handleMyStoryCardClick(networkImageWidget: NetworkImageWidget?, previewBrief: CreatorBrief?) {
         // A card without a brief, such as an empty or publishing one, ignores clicks.
         previewBrief?.let {
             handleViewerCardClick(networkImageWidget, it, true)

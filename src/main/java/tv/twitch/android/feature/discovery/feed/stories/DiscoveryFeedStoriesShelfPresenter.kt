@@ -90,7 +90,7 @@ class DiscoveryFeedStoriesShelfPresenter @Inject constructor(
         // Uses the same avatar variant that bindStoriesCards passes to every avatar item; change
         // both together.
         storiesShelfPresenter.setShelf(storiesAvatarRecyclerItem, StoriesExperiment.StoriesShelfAvatarVariants.LARGER_72)
-        storiesAvatarRecyclerItem.setImpressionTracker(impressionTracker)
+        storiesAvatarRecyclerItem.impressionTracker = impressionTracker
         listenForImpressions()
         observeStoriesItemClicks()
         pushState(State.ShelfClosed)
@@ -137,9 +137,9 @@ class DiscoveryFeedStoriesShelfPresenter @Inject constructor(
      */
     private fun loadStories() {
         val fetchStoriesObservable = storiesShelfFollowingCardsFetcher.fetchCards()
-        asyncSubscribe(fetchStoriesObservable, onNext = { storiesList ->
+        asyncSubscribe(fetchStoriesObservable, onSuccess = { storiesList ->
             storiesDataUpdater.pushUpdate(DiscoveryFeedStoriesModel(storiesList))
-            bindStoriesCards(storiesList, storiesShelfPresenter.getCardEventDispatcher())
+            bindStoriesCards(storiesList, storiesShelfPresenter.cardEventDispatcher)
         })
     }
 
@@ -162,7 +162,7 @@ class DiscoveryFeedStoriesShelfPresenter @Inject constructor(
      * those cards are never bound here anyway.
      */
     private fun observeStoriesItemClicks() {
-        directSubscribe(storiesShelfPresenter.getCardEventDispatcher().eventObserver(), onNext = { storiesCardModel ->
+        directSubscribe(storiesShelfPresenter.cardEventDispatcher.eventObserver(), onNext = { storiesCardModel ->
             when (storiesCardModel) {
                 is StoriesCardEvent.ViewerCardEvent.CardClicked ->
                     shelfTracker.trackItemClick(storiesCardModel.impressionTrackingUUID, TapTargetType.CARD)
@@ -184,7 +184,7 @@ class DiscoveryFeedStoriesShelfPresenter @Inject constructor(
      * fully replaces the old one, and an empty list leaves the shelf with no items.
      */
     private fun bindStoriesCards(storiesList: List<StoriesCardModel>, dispatcher: EventDispatcher<StoriesCardEvent>) {
-        val adapterItems = mutableListOf<ModelRecyclerAdapterItem>()
+        val adapterItems = mutableListOf<ModelRecyclerAdapterItem<*>>()
         storiesList.forEach { storiesCard ->
             val storiesRecyclerItem = when (storiesCard) {
                 is StoriesCardModel.ViewerCard ->

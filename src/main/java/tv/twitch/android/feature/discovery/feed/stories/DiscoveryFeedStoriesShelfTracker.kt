@@ -22,11 +22,11 @@ class DiscoveryFeedStoriesShelfTracker @Inject constructor(
     fun trackImpression(position: Int, card: StoriesCardImpressionItem) {
         // screenName serves as both the slate name and the container ID.
         val impressionTrackingInfo = card.generateImpressionTrackingInfo(
-            rowName = "stories",
-            position = position,
-            containerType = Following.Channels.Stories,
-            containerSlateName = screenName,
-            containerID = screenName
+            sectionName = "stories",
+            itemIndex = position,
+            navTag = Following.Channels.Stories,
+            location = screenName,
+            impressionSubsection = screenName
         )
         itemImpressionTrackingInfoMap[card.impressionTrackingUUID] = impressionTrackingInfo
         itemImpressionTracker.trackItemImpression(impressionTrackingInfo)

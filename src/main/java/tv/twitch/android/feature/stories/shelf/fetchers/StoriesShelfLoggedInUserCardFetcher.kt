@@ -27,8 +27,9 @@ class StoriesShelfLoggedInUserCardFetcher @Inject constructor(
             return Maybe.empty()
         }
 
-        if (cachedPreviewStory != null && !forceRefresh) {
-            return Maybe.just(cachedPreviewStory.toOptional())
+        val cachedStory = cachedPreviewStory
+        if (cachedStory != null && !forceRefresh) {
+            return Maybe.just(cachedStory.toOptional())
         }
 
         return storiesApi.fetchLoggedInUserBriefPreview()
