@@ -70,8 +70,7 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
             var discoveryFeedResponse: DiscoveryFeedResponse? = null
             var firstFeedAdResult: FirstFeedAdManager.FirstFeedAdResult? = null
 
-            asyncSubscribe(
-                discoveryFeedSingle,
+            discoveryFeedSingle.asyncSubscribe(
                 onSuccess = { feed ->
                     firstFeedAdsLatencyTracker.onDiscoveryFeedRequestFinished()
                     discoveryFeedResponse = maybeInjectFirstFeedDebugAdItems(feed)
@@ -82,8 +81,7 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
                 }
             )
 
-            directSubscribe(
-                firstFeedAdResultSingle,
+            firstFeedAdResultSingle.directSubscribe(
                 onSuccess = {
                     maybeTrackAdRendered(it)
 
@@ -202,12 +200,12 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
             items.add(
                 index = 0,
                 element = FeedItem.DiscoveryFeedAdKey(
-                    requestId = "debug_first_feed:${UUID.randomUUID()}",
-                    feedDisplayOffset = 0,
+                    adPlacementId = "debug_first_feed:${UUID.randomUUID()}",
+                    itemPositionOrganic = 0,
                     itemCursor = items.first().itemCursor,
                     adSessionId = RandomUtil.generateRandomUUID(),
                     adType = FeedItem.DiscoveryFeedAdKey.AdType.FirstFeed,
-                    trackingID = "trackingId",
+                    modelTrackingId = "trackingId",
                 )
             )
         }

@@ -41,10 +41,9 @@ class DiscoveryFeedPagerFragment : TwitchDaggerFragment(),
     @Inject
     lateinit var feedThemeHelper: FeedThemeHelper
 
-    companion object
+    companion object {}
 
-    override val destination: Destinations
-        get() = Destinations.DiscoveryFeed
+    override fun getDestination(): Destinations = Destinations.DiscoveryFeed
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +54,7 @@ class DiscoveryFeedPagerFragment : TwitchDaggerFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewDelegate = DiscoveryFeedPagerViewDelegate(
-            inflater = inflater,
+            layoutInflater = inflater,
             inFeedAdHeightProvider = inFeedAdHeightProvider
         )
         // A fresh view delegate is built each time the view is recreated, and the presenter is

@@ -23,6 +23,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -275,7 +276,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                         adapterBinder.getFeedItemFamilyTypeAtPosition(action.position)
                     )
                     is DiscoveryFeedPagerPresenterAction.TrackEndOfContentDisplay -> discoveryFeedTracker.trackEndOfContentDisplay(
-                        action.trackingId
+                        action.trackingId.orEmpty()
                     )
                     is DiscoveryFeedPagerPresenterAction.LoadFeed -> loadFeed(action)
                     is DiscoveryFeedPagerPresenterAction.TrackReloadClicked -> discoveryFeedTracker.trackUnableToLoadReloadClick()
@@ -355,7 +356,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         registerStateMachine(stateMachine)
         renderViewOnStateChange()
 
-        directSubscribe(viewEventObserver<DiscoveryFeedPagerPresenterEvent.View>()) {
+        directSubscribe(viewEventObserver()) {
             stateMachine.pushEvent(it)
         }
 
@@ -423,8 +424,8 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     // player pool, the adapter and the feed session.
     private fun removeFeedItemFromDependencies(action: DiscoveryFeedPagerPresenterAction.RemoveFeedItem) {
         discoveryFeedFetcher.transformCachedContent(
-            discoveryFeedFetcher.cacheKey
-        ) { cachedItems -> cachedItems.filter { it.itemId != action.itemId } }
+            discoveryFeedFetcher.getCacheKey()
+        ) { cachedItems -> cachedItems.removeAll { it.itemId == action.itemId } }
         feedItemPresenterCoordinator.onItemRecycled(action.itemId)
 
         mdfPlayerPool.removePlayerForItem(action.itemId)
@@ -489,15 +490,15 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 when (it.removeItemReason) {
                     RemoveItemReason.DISLIKE -> {
                         val trackingProperties = ItemClickProperties(
-                            trackingInfo = feedItem.trackingInfo,
-                            clickIndex = it.position,
-                            isLive = feedItem.isLive(),
-                            isFollowingChannel = feedItem.followModelResponse?.isFollowing() == true,
+                            discoveryFeedTrackingInfo = feedItem.trackingInfo,
+                            itemPosition = it.position,
+                            isLive = feedItem.isLive,
+                            isFollowing = feedItem.followModelResponse?.isFollowing == true,
                             broadcastId = feedItem.broadcastId,
                             category = feedItem.trackingInfo.category,
                             categoryId = feedItem.categoryId(),
                             title = feedItem.trackingInfo.title,
-                            subsectionClickValue = DiscoveryFeedTracker.ClickSubsectionValues.UndoDislike
+                            clickSubsection = DiscoveryFeedTracker.ClickSubsectionValues.UndoDislike
                         )
                         // Undoing a dislike resets the item's feedback to NEUTRAL, records the
                         // undo click and stops the pending auto-scroll.
@@ -723,7 +724,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                         discoveryFeedTracker.trackEndOfContentDisplay(event.itemTrackingId)
                     is DiscoveryFeedEndOfContentRecyclerItem.Event.OnDetached ->
                         discoveryFeedTracker.trackEndOfContentDisplayEnd(
-                            trackingId = event.itemTrackingId,
+                            itemTrackingId = event.itemTrackingId,
                             endWith = DiscoveryFeedTracker.EndWithValues.Out,
                             endStatus = DiscoveryFeedTracker.EndStatusValues.Unknown
                         )
@@ -755,7 +756,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         // an error.
         directSubscribe(isActiveAndPageStateObservable) { (state, isActive) ->
             if (state is State.Error && !isActive) discoveryFeedTracker.trackUnableToLoadItemDisplayEnd(
-                trackingId = state.itemTrackingId,
+                itemTrackingId = state.itemTrackingId,
                 endWith = DiscoveryFeedTracker.EndWithValues.Out,
                 endStatus = DiscoveryFeedTracker.EndStatusValues.Unloaded,
             )
@@ -765,7 +766,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     // The bottom sheet view added here is removed again in onViewDetached.
     override fun attach(viewDelegate: DiscoveryFeedPagerViewDelegate) {
         super.attach(viewDelegate)
-        discoveryFeedProgressBarPresenter.attach(viewDelegate.progressBarViewDelegate)
+        discoveryFeedProgressBarPresenter.attach(viewDelegate.getProgressBarViewDelegate())
         viewDelegate.setAdapter(adapterBinder)
         extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
         setupBlockAndReportFeedback(viewDelegate)
@@ -839,7 +840,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         // A network fetch runs when the session is new or when the fetcher cache is empty.
         // Otherwise the pager is rebuilt from the session's own items and its saved reconstruction
         // position, with no request.
-        val isFirstLoadOfSession = discoveryFeedFetcher.cachedContent.isEmpty()
+        val isFirstLoadOfSession = discoveryFeedFetcher.getCachedContent().isEmpty()
         if (isNewSession || isFirstLoadOfSession) {
             // A fresh fetch also clears cached ads so they match the new item list.
             inFeedAdsManagerPresenter.clearCache()
@@ -962,6 +963,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                     stateMachine.pushEvent(DiscoveryFeedPagerPresenterEvent.UndoDislike)
                     viewDelegate.dismissUndoSnackbar()
                 }
+                else -> {}
             }
         }
 
@@ -974,7 +976,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 viewDelegate.showUndoSnackbar(
                     action.position,
                     action.removeItemReason,
-                    action.snackbarMessage
+                    action.message
                 )
             }
         )

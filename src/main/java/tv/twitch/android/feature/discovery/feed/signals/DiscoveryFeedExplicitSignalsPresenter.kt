@@ -5,6 +5,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
@@ -165,7 +166,7 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.POSITIVE -> {
                                     // The item goes back to NEUTRAL. The same copy is used in the
                                     // new state and in UndoLike.
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEUTRAL)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEUTRAL)
                                     // This side effect runs inside the reducer. The stored
                                     // feedback type for this item is written when the feed
                                     // location for this tab is delivered. That write does not
@@ -176,13 +177,13 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEUTRAL
                                         )
                                     }
                                     // copy keeps the current visibility and swaps in only the
                                     // updated item.
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = liked),
                                         Action.UndoLike(liked)
                                     )
@@ -191,43 +192,40 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.NEUTRAL -> {
                                     // NEUTRAL to POSITIVE emits only Like, so the first-time popup
                                     // may appear here.
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.POSITIVE)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.POSITIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.POSITIVE
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = liked),
                                         Action.Like(liked)
                                     )
                                 }
                                 // GO FROM DISLIKED to NEUTRAL to LIKED
                                 UserFeedbackType.NEGATIVE -> {
-                                    val liked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.POSITIVE)
+                                    val liked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.POSITIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.POSITIVE
                                         )
                                     }
                                     // Disliked to liked emits two actions in order: UndoDislike
                                     // first, then Like. Both carry the item already marked
                                     // POSITIVE. Only the Like step can show the first-time popup.
-                                    plus(
-                                        plus(
+                                    StateAndAction(
                                             oldState.copy(feedItem = liked),
                                             Action.UndoDislike(liked)
-                                        ),
-                                        Action.Like(liked)
-                                    )
+                                        ).plus(Action.Like(liked))
                                 }
                             }
                         }
@@ -236,41 +234,38 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                             when (oldState.feedItem.userFeedbackType) {
                                 // GO FROM LIKED to NEUTRAL to DISLIKED
                                 UserFeedbackType.POSITIVE -> {
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEGATIVE)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEGATIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEGATIVE
                                         )
                                     }
                                     // Liked to disliked mirrors the case above: UndoLike first,
                                     // then Dislike. Both carry the item already marked NEGATIVE.
-                                    plus(
-                                        plus(
+                                    StateAndAction(
                                             oldState.copy(feedItem = disliked),
                                             Action.UndoLike(disliked)
-                                        ),
-                                        Action.Dislike(disliked)
-                                    )
+                                        ).plus(Action.Dislike(disliked))
                                 }
                                 // GO FROM NEUTRAL to DISLIKED
                                 UserFeedbackType.NEUTRAL -> {
                                     // NEUTRAL to NEGATIVE emits only Dislike, so the first-time
                                     // popup may appear here.
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEGATIVE)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEGATIVE)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEGATIVE
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = disliked),
                                         Action.Dislike(disliked)
                                     )
@@ -279,17 +274,17 @@ class DiscoveryFeedExplicitSignalsPresenter @Inject constructor(
                                 UserFeedbackType.NEGATIVE -> {
                                     // The item goes back to NEUTRAL. The same copy is used in the
                                     // new state and in UndoDislike.
-                                    val disliked = oldState.feedItem.copy(userFeedbackType = UserFeedbackType.NEUTRAL)
+                                    val disliked = oldState.feedItem.copy(newUserFeedbackType = UserFeedbackType.NEUTRAL)
                                     directSubscribe(
                                         feedSessionInfoProvider.feedLocationForTab(feedTabPosition)
                                     ) {
                                         feedSessionInfoUpdater.updateUserFeedbackTypeForItem(
                                             feedLocation = it,
-                                            feedItemId = oldState.feedItem.itemId,
+                                            itemId = oldState.feedItem.itemId,
                                             feedbackType = UserFeedbackType.NEUTRAL
                                         )
                                     }
-                                    plus(
+                                    StateAndAction(
                                         oldState.copy(feedItem = disliked),
                                         Action.UndoDislike(disliked)
                                     )
