@@ -14,8 +14,8 @@ class CreatorClipsListTracker @Inject constructor(
 ) {
     fun trackClipsListPageView() {
         pageViewTracker.pageView(
-            screenName = screenName,
-            type = "content_tap",
+            location = screenName,
+            extraProperties = mapOf("type" to "content_tap"),
             medium = "creator_mode",
         )
     }
@@ -64,7 +64,7 @@ class CreatorClipsListTracker @Inject constructor(
      */
     fun trackClipsListView() {
         pageViewTracker.pageView(
-            screenName = screenName,
+            location = screenName,
             medium = "creator_clips_list",
         )
     }

@@ -124,9 +124,9 @@ class CreatorClipsListAdapterBinder @Inject constructor(
             clipItemEventDispatcher
         )
         val headerConfig = HeaderConfig(
-            displayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
-            title = context.getString(getHeaderStringResId(clipsSort)),
-            style = SectionHeaderStyle.NEW
+            headerDisplayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
+            headerText = context.getString(getHeaderStringResId(clipsSort)),
+            headerStyle = SectionHeaderStyle.NEW
         )
         adapter.addContentSection(
             clipModel.clipSlugId,
@@ -137,7 +137,7 @@ class CreatorClipsListAdapterBinder @Inject constructor(
         // Recomposed assets go into the clip's own section, so clearing that section also removes
         // its edits.
         if (includeEdits) {
-            clipModel.assets.filter {
+            clipModel.additionalAssets.filter {
                 it.type == ClipAssetType.Recomposed
             }.forEach {
                 addEditedClipVideoListItem(clipModel, it, clipModel.clipSlugId)

@@ -267,7 +267,7 @@ class CreatorClipsListPresenter @Inject constructor(
             filterFeaturedClips,
             listConfig.staticItemCount
         )
-            .switchIfEmpty(Maybe.just(GetClipsResponse(emptyList(), null)))
+            .switchIfEmpty(Single.just(GetClipsResponse(emptyList(), null)))
             .map { it.models }
 
         asyncSubscribe(

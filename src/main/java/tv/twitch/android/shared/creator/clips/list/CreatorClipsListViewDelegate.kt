@@ -98,9 +98,9 @@ class CreatorClipsListViewDelegate @Inject constructor(
             }
             updateEmptyStateNoContentConfig(
                 NoContentConfig(
-                    iconId = R.drawable.hero_clips,
+                    drawableRes = R.drawable.hero_clips,
                     title = context.getString(StringsR.string.creator_clips_empty_title),
-                    paddingRect = Rect(0, 0, 0, context.resources.getDimension(R.dimen.empty_state_margin_large).toInt())
+                    padding = Rect(0, 0, 0, context.resources.getDimension(R.dimen.empty_state_margin_large).toInt())
                 )
             )
         }

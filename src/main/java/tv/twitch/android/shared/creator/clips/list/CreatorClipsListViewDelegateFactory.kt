@@ -39,9 +39,9 @@ class CreatorClipsListViewDelegateFactory @Inject constructor(
         return ContentListViewDelegate.createCustom(
             inflater = LayoutInflater.from(contextWrapper),
             null,
-            customConfig = ListViewDelegateConfig.custom(
+            listViewDelegateConfig = ListViewDelegateConfig.custom(
                 null,
-                spanCountConfig = SpanCountStrategy.singleColumn
+                spanCountStrategy = SpanCountStrategy.singleColumn
             )
         ).apply {
             setGridViewId(R.id.creator_clips_list_recycler)

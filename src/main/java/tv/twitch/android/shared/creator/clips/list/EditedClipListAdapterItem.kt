@@ -37,7 +37,9 @@ class EditedClipListAdapterItem(
     /**
      * Identity comes from the clip slug, not from the asset.
      */
-    override val itemIdentifier: String = clip.clipSlugId
+    private val itemIdentifier: String = clip.clipSlugId
+
+    override fun getItemIdentifier(): String = itemIdentifier
 
     class EditedClipItemViewHolder(
         view: View

@@ -23,7 +23,7 @@ class StreamInfoTracker @Inject constructor(
      */
     fun trackEditStreamInfoPageView() {
         pageViewTracker.pageView(
-            page = screenName,
+            location = screenName,
             content = content.takeIf { it.isNotBlank() },
             medium = medium
         )
@@ -42,8 +42,8 @@ class StreamInfoTracker @Inject constructor(
      */
     fun trackMobileShareInitiated() {
         mobileShareTracker.trackMobileShareInitiated(
-            channelId = channelInfo.id.toString(),
-            contentObjectType = "stream"
+            channelIdOfSharedContent = channelInfo.id.toString(),
+            shareContentType = "stream"
         )
     }
 
@@ -61,11 +61,11 @@ class StreamInfoTracker @Inject constructor(
      */
     private fun trackUiInteraction(action: String) {
         pageViewTracker.uiInteraction(
-            page = screenName,
-            field = "tap",
-            action = action,
-            content = content.takeIf { it.isNotBlank() },
-            medium = medium
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = action,
+            interactionContent = content.takeIf { it.isNotBlank() },
+            interactionMedium = medium
         )
     }
 

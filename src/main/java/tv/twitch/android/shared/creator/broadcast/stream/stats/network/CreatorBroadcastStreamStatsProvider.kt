@@ -20,7 +20,7 @@ class CreatorBroadcastStreamStatsProvider @Inject constructor(
     fun fetchStreamStats(): Single<StreamStatisticsModel> {
         return gqlService.singleForQuery(
             StreamStatisticsQuery(Optional.Present(accountManager.userId.toString())),
-            ParseStreamStatisticsFunction(parser),
+            ParseStreamStatisticsFunction(parser)::invoke,
             true
         )
     }

@@ -17,7 +17,7 @@ internal class ParseStreamStatisticsFunction(receiver: Any?) :
         "parseStreamStatistics",
         "parseStreamStatistics(Ltv/twitch/gql/StreamStatisticsQuery\$Data;)Ltv/twitch/android/models/streammanager/StreamStatisticsModel;",
         0
-    ), Function1<StreamStatisticsQuery.Data, StreamStatisticsModel> {
+    ), Function1<StreamStatisticsQuery.Data, Any?> {
     override fun invoke(p0: StreamStatisticsQuery.Data): StreamStatisticsModel =
         (receiver as CreatorBroadcastStreamStatsParser).parseStreamStatistics(p0)
 }
