@@ -135,7 +135,7 @@ class CreatorStreamPreviewPlayerPresenter @Inject constructor(
         registerSubPresenterForLifecycleEvents(streamPlayerPresenter)
         observeStreamPlayerState()
         // The preview always starts muted. setIsMuted can change this later.
-        streamPlayerPresenter.setMuted(true)
+        streamPlayerPresenter.isMuted = true
         streamPlayerPresenter.setPlayerType(VideoRequestPlayerType.CREATOR_MODE_PREVIEW)
     }
 
@@ -164,7 +164,7 @@ class CreatorStreamPreviewPlayerPresenter @Inject constructor(
     }
 
     fun setIsMuted(mute: Boolean) {
-        streamPlayerPresenter.setMuted(mute)
+        streamPlayerPresenter.isMuted = mute
     }
 
     companion object {
@@ -402,7 +402,7 @@ class CreatorStreamPreviewPlayerPresenter @Inject constructor(
 
     private fun showPlayerErrorUi(error: Throwable) {
         streamPlayerPresenter.showPlayerErrorUI(
-            errorMsg = when (error) {
+            titleRes = when (error) {
                 is IStreamApi.StreamOfflineError -> R.string.broadcast_ended_text
                 is PlayerException.Network -> R.string.network_error_tap_to_retry
                 is AmazonIvsPlayerException -> when {

@@ -22,7 +22,7 @@ class CreatorStreamPreviewViewDelegate(
 ) : RxViewDelegate<State, CreatorStreamPreviewViewDelegate.Event>(binding.root) {
 
     internal val streamPreviewContainer =
-        toContainer(binding.streamPreviewPlayerContainer)
+        binding.streamPreviewPlayerContainer.toContainer()
 
     internal val streamPreviewOverlay =
         CreatorStreamPreviewOverlayViewDelegate(binding.streamPreviewOverlay)
@@ -76,7 +76,7 @@ class CreatorStreamPreviewViewDelegate(
         set.applyTo(binding.root)
     }
 
-    private fun updateOfflineBanner(response: OfflineBannerResponse) {
+    private fun updateOfflineBanner(response: OfflineBannerResponse?) {
         // Any other response still shows the banner, leaving its current image or color unchanged.
         when (response) {
             is OfflineBannerResponse.Success -> binding.offlineBanner.setImageURL(response.offlineBannerUrl)

@@ -17,7 +17,7 @@ class CreatorStreamPreviewOfflineBannerApi @Inject constructor(
     fun getOfflineBannerUrlForUser(channelId: String): Single<OfflineBannerResponse> =
         gqlService.singleForQuery(
             OfflineBannerQuery(
-                id = Optional.Present(channelId)
+                channelId = Optional.Present(channelId)
             )
         ) { data ->
             creatorStreamPreviewOfflineBannerParser.parseOfflineBannerUrl(data)
