@@ -54,7 +54,7 @@ class BroadcastSettingsParser @Inject constructor(private val customLiveUpModelP
             // A missing title or game gives an empty string and is still reported as Success.
             val title = response.broadcastSettings?.title ?: ""
             val game = response.broadcastSettings?.game?.name ?: ""
-            UpdateBroadcastSettingsResponse.Success(title = title, game = game)
+            UpdateBroadcastSettingsResponse.Success(status = title, category = game)
         }
     }
 
@@ -91,8 +91,8 @@ class BroadcastSettingsParser @Inject constructor(private val customLiveUpModelP
         } else {
             val errorCode = error.code.convertFreeformTagErrorCodes()
             // Empty when the server names no failed tags.
-            val failedTags = error.failedFreeformTagNames?.map { FreeformTag(it) } ?: emptyList()
-            SetFreeformTagsResponse.Error(code = errorCode, failedTags = failedTags)
+            val failedTags = error.failedFreeformTagNames?.filterNotNull()?.map { FreeformTag(it) } ?: emptyList()
+            SetFreeformTagsResponse.Error(code = errorCode, failedFreeformTags = failedTags)
         }
     }
 

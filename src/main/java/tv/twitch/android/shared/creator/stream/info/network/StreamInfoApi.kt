@@ -33,39 +33,39 @@ class StreamInfoApi @Inject constructor(
     /**
      * Null status, game or language are left out of the mutation rather than sent as null. The tag
      * lists are always sent as given. A null live-up notification is sent as empty text.
-     * isStreamSponsored is a non-null Boolean, so isVodSubOnly is always present.
+     * isStreamSponsored is a non-null Boolean, so hasBrandedContent is always present.
      */
     fun updateStreamInfoForChannel(channelId: String, updateChannelModel: UpdateChannelModel): Single<BroadcastSettingsModel> {
         // One mutation updates broadcast settings, the live-up notification, content tags,
-        // freeform tags and content policy together. channelId fills every channel, broadcast and
-        // policy id field.
+        // freeform tags and content policy together. channelId fills every user, author and
+        // content id field.
         return graphQlService.singleForMutation(UpdateBroadcastSettingsMutation(
-            updateBroadcastSettingsInput = UpdateBroadcastSettingsInput(
-                language = Optional.presentIfNotNull(updateChannelModel.language?.toApiLanguage()?.rawValue),
-                gameId = Optional.presentIfNotNull(updateChannelModel.game),
-                broadcastChannelID = channelId,
-                title = Optional.presentIfNotNull(updateChannelModel.status),
+            broadcastInput = UpdateBroadcastSettingsInput(
+                broadcasterLanguage = Optional.presentIfNotNull(updateChannelModel.language?.toApiLanguage()?.rawValue),
+                game = Optional.presentIfNotNull(updateChannelModel.game),
+                userID = channelId,
+                status = Optional.presentIfNotNull(updateChannelModel.status),
             ),
             updateLiveUpNotificationInput = UpdateLiveUpNotificationInput(
-                text = updateChannelModel.liveUpNotification ?: "",
-                channelId = channelId
+                liveUpNotification = updateChannelModel.liveUpNotification ?: "",
+                userID = channelId
             ),
-            setContentTagsInput = SetContentTagsInput(
-                broadcastId = channelId,
-                channelID = channelId,
+            tagsInput = SetContentTagsInput(
+                authorID = channelId,
+                contentID = channelId,
                 contentType = ContentType.USER,
-                tagIds = updateChannelModel.tagIds
+                tagIDs = updateChannelModel.tagIds
             ),
-            setFreeformTagsInput = SetFreeformTagsInput(
-                channelId = channelId,
+            freeformTagsInput = SetFreeformTagsInput(
+                contentID = channelId,
                 contentType = FreeformContentType.CHANNEL,
-                tags = updateChannelModel.freeformTagNames
+                freeformTagNames = updateChannelModel.freeformTagNames
             ),
-            setContentPolicyPropertiesInput = SetContentPolicyPropertiesInput(
-                isVodSubOnly = Optional.presentIfNotNull(updateChannelModel.isStreamSponsored),
+            contentPolicyInput = SetContentPolicyPropertiesInput(
+                hasBrandedContent = Optional.presentIfNotNull(updateChannelModel.isStreamSponsored),
                 contentType = ContentPolicyPropertiesContentType.CONTENT_TYPE_CHANNEL,
-                channelId = channelId,
-                id = channelId
+                contentID = channelId,
+                userID = channelId
             )
         ), broadcastSettingsParser::parse)
     }
@@ -77,10 +77,10 @@ class StreamInfoApi @Inject constructor(
             // non-numeric id.
             data: CurrentStreamInfoQuery.Data ->
             data.currentUser?.stream?.id?.let {
-                // vodId stays null when the stream has no archive video.
+                // archiveVideoId stays null when the stream has no archive video.
                 StreamInfoResponse(
-                    broadcastId = it.toLong(),
-                    vodId = data.currentUser?.stream?.archiveVideo?.id?.toLong()
+                    streamId = it.toLong(),
+                    archiveVideoId = data.currentUser?.stream?.archiveVideo?.id?.toLong()
                 )
             }
         }, true)

@@ -28,18 +28,16 @@ class CommercialSettingsApi @Inject constructor(
         // success.
         return graphQlService.singleForMutation(
             StartAdMutation(input),
-            resultChecker = { data ->
+            transformer = { data ->
                 parseChannelStartAdErrorCode(data.startAd?.error?.code)
-            },
-            includeIntegrityToken = false
+            }
         )
     }
 
-    fun getCommercialSettings(channelId: Int): Single<CommercialSettingsModel?> =
+    fun getCommercialSettings(channelId: Int): Single<CommercialSettingsModel> =
         graphQlService.singleForQuery(
             ChannelSettingsModelQuery(channelId.toString()),
-            resultTransformer = commercialSettingsModelParser::parseCommercialSettingsModel,
-            trackLatency = true
+            transformer = commercialSettingsModelParser::parseCommercialSettingsModel
         )
 
     /**

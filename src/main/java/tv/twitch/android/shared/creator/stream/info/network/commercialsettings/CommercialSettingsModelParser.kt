@@ -11,7 +11,7 @@ class CommercialSettingsModelParser @Inject constructor() {
         // Returns null if user, adProperties or maxAdBreakLength is missing, so callers get no
         // model instead of a default length.
         return data.user?.adProperties?.maxAdBreakLength?.let {
-            CommercialSettingsModel(maxAdBreakLength = it)
+            CommercialSettingsModel(maxBreakLength = it)
         }
     }
 }

@@ -37,19 +37,19 @@ class ContentLabelsApi @Inject constructor(private val graphQlService: GraphQlSe
         )
 
         // Title and language stay absent, so they are left out of the input. A null categoryId
-        // likewise leaves out gameId rather than sending null.
+        // likewise leaves out categoryID rather than sending null.
         val contentLabelUpdateInput = UpdateBroadcastSettingsInput(
-            channelID = channelId,
-            title = ApolloOptional.absent(),
-            gameId = ApolloOptional.presentIfNotNull(categoryId),
-            languageCode = ApolloOptional.absent(),
+            userID = channelId,
+            status = ApolloOptional.absent(),
+            categoryID = ApolloOptional.presentIfNotNull(categoryId),
+            broadcasterLanguage = ApolloOptional.absent(),
         )
 
         // Only the label result is read. A null result and a null error both count as Success, and
         // this checker never returns an empty Optional.
         return graphQlService.singleForMutation(
             UpdateContentLabelsMutation(contentLabelChannelQueryInput, contentLabelUpdateInput),
-            resultChecker = { data ->
+            transformer = { data ->
                 val contentLabelUpdateResult = data.setContentClassificationLabels
                 val error = contentLabelUpdateResult?.error
                 val updateContentLabelResult = if (contentLabelUpdateResult != null && error != null) {
