@@ -10,6 +10,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -39,7 +40,7 @@ class CreatorContentClipsPresenter @Inject constructor(
     private val toastUtil: ToastUtil,
     private val viewFactory: CreatorContentClipsViewDelegateFactory,
     private val eventDispatcher: EventDispatcher<ClipManagerRequest>
-) : RxPresenter<Any, CreatorContentClipsViewDelegate>() {
+) : RxPresenter<PresenterState, CreatorContentClipsViewDelegate>() {
 
     /**
      * These subscriptions are made once per presenter, not per attach.

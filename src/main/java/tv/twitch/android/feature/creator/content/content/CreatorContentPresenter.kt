@@ -33,10 +33,8 @@ class CreatorContentPresenter @Inject constructor(
         // These children receive this presenter's lifecycle events, so they are not registered
         // again with the fragment.
         registerSubPresentersForLifecycleEvents(
-            subPresenters = arrayOf(
-                storiesShelfPresenter,
-                clipsPresenter
-            )
+            storiesShelfPresenter,
+            clipsPresenter
         )
 
         directSubscribe(viewEventObserver(), ::handleViewEvent)

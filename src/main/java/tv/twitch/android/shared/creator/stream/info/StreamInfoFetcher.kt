@@ -55,7 +55,7 @@ class StreamInfoFetcher @Inject constructor(
                                 // The label response is attached to the result only when one came
                                 // back; otherwise the settings are passed on unchanged.
                                 contentLabelsResponse?.let { response ->
-                                    it.copy(setContentLabelsResponse = response)
+                                    it.copy(contentLabelsResponse = response)
                                 } ?: it
                             }
                     }

@@ -237,13 +237,13 @@ class StreamInfoPresenter @Inject internal constructor(
         // A new subscription is made per attach, bound to that delegate.
         viewDelegate.eventObserver().directSubscribe { onViewEventReceived(it) }
 
-        tagsListPresenter.setViewDelegateContainer(viewDelegate.getTagInputContainer())
+        tagsListPresenter.setViewDelegateContainer(viewDelegate.tagInputContainer)
         tagsListPresenter.show()
-        categorySelectionPresenter.setViewDelegateContainer(viewDelegate.getCategoryViewDelegateContainer())
+        categorySelectionPresenter.setViewDelegateContainer(viewDelegate.categoryViewDelegateContainer)
         categorySelectionPresenter.show()
 
-        matureContentSelectorPresenter.setViewDelegateContainer(viewDelegate.getMatureContentSelectorContainer())
-        matureContentSelectorPresenter.registerBottomSheet(viewDelegate.getBottomSheetViewDelegate())
+        matureContentSelectorPresenter.setViewDelegateContainer(viewDelegate.matureContentSelectorContainer)
+        matureContentSelectorPresenter.registerBottomSheet(viewDelegate.bottomSheetViewDelegate)
         matureContentSelectorPresenter.show()
         // Info is fetched on every attach, so re-attaching a view refreshes the data.
         fetchInfo()

@@ -36,9 +36,9 @@ class StreamInfoViewDelegate(view: View) : RxViewDelegate<StreamInfoPresenter.St
 
     val titleInputViewDelegate = TextInputViewDelegate(context,
         findView(R.id.stream_info_title_input),
-        inputTitle = StringsR.string.title,
-        hint = StringsR.string.title_your_stream,
-        errorResourceId = StringsR.string.empty_titles_not_allowed
+        titleResId = StringsR.string.title,
+        hintResId = StringsR.string.title_your_stream,
+        errorResId = StringsR.string.empty_titles_not_allowed
     )
     val notificationInputViewDelegate = TextInputViewDelegate(context,
         findView(R.id.stream_info_notification_input),
@@ -53,7 +53,7 @@ class StreamInfoViewDelegate(view: View) : RxViewDelegate<StreamInfoPresenter.St
 
     private val headerViewDelegate = HeaderViewDelegate(contentView, StringResource.fromStringId(StringsR.string.stream_info), StringResource.fromStringId(StringsR.string.save))
 
-    val adBreakViewDelegate = DropDownSelectionViewDelegate(context, findView(R.id.ad_break_duration_dropdown), title = StringsR.string.ad_breaks)
+    val adBreakViewDelegate = DropDownSelectionViewDelegate(context, findView(R.id.ad_break_duration_dropdown), titleResId = StringsR.string.ad_breaks)
     private val shareStreamButton: View = findView(R.id.share_stream_button)
     private val adBreakView: View = findView(R.id.ad_break_container)
     private val runAdButton: View = findView(R.id.run_ad_button)
@@ -89,7 +89,7 @@ class StreamInfoViewDelegate(view: View) : RxViewDelegate<StreamInfoPresenter.St
 
         // The checkbox mirrors the state on every render, even when the sponsored section is
         // hidden.
-        sponsoredStreamCheckbox.setChecked(state.params.isStreamSponsored)
+        sponsoredStreamCheckbox.isChecked = state.params.isStreamSponsored
         if (state.params.isSponsoredStreamsEnabled) {
             sponsoredStreamContainer.visibility = View.VISIBLE
             sponsoredStreamCheckbox.setOnCheckChangedListener { _, isChecked ->

@@ -80,7 +80,7 @@ class CreatorStoriesContentShelfPresenter @Inject constructor(
                     fetchedStories = it
                     // Every fresh list clears the pending-publish state. An identical list is
                     // dropped earlier and leaves the current binding in place.
-                    cardModelFactory.createStoriesShelfCardModels(it, hasPendingStoryPublish = false)
+                    cardModelFactory.createStoriesShelfCardModels(it, isPending = false)
                 }
                 .doOnNext {
                     adapterBinder.bind(it)
@@ -117,7 +117,7 @@ class CreatorStoriesContentShelfPresenter @Inject constructor(
                     adapterBinder.bind(
                         cardModelFactory.createStoriesShelfCardModels(
                             fetchedStories,
-                            hasPendingStoryPublish = true
+                            isPending = true
                         )
                     )
                 }
@@ -141,7 +141,7 @@ class CreatorStoriesContentShelfPresenter @Inject constructor(
                 -> adapterBinder.bind(
                     cardModelFactory.createStoriesShelfCardModels(
                         fetchedStories,
-                        hasPendingStoryPublish = true
+                        isPending = true
                     )
                 )
                 is Event.Error.PublishingFailed -> {
@@ -182,7 +182,7 @@ class CreatorStoriesContentShelfPresenter @Inject constructor(
         }
     }
 
-    private fun handleCardClicked(widget: NetworkImageWidget, brief: CreatorBrief?) {
+    private fun handleCardClicked(widget: NetworkImageWidget?, brief: CreatorBrief?) {
         // A click without a story does nothing.
         brief?.let { router.goToTheatre(widget, it, fetchedStories) }
     }

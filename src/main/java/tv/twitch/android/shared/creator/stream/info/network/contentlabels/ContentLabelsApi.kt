@@ -37,11 +37,11 @@ class ContentLabelsApi @Inject constructor(private val graphQlService: GraphQlSe
         )
 
         // Title and language stay absent, so they are left out of the input. A null categoryId
-        // likewise leaves out categoryID rather than sending null.
+        // likewise leaves out the game rather than sending null.
         val contentLabelUpdateInput = UpdateBroadcastSettingsInput(
             userID = channelId,
             status = ApolloOptional.absent(),
-            categoryID = ApolloOptional.presentIfNotNull(categoryId),
+            game = ApolloOptional.presentIfNotNull(categoryId),
             broadcasterLanguage = ApolloOptional.absent(),
         )
 
