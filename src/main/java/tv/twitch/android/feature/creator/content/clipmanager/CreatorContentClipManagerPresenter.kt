@@ -106,7 +106,7 @@ class CreatorContentClipManagerPresenter @Inject constructor(
         viewDelegate.creatorContentClipManagerHeaderViewDelegate.render(
             CreatorContentClipManagerHeaderViewDelegate.State(
                 title = headerTitle,
-                creationDate = model.defaultAsset.getLocalizedCreatedAtString(context)
+                dateTime = model.defaultAsset.getLocalizedCreatedAtString(context)
             )
         )
 
@@ -151,7 +151,7 @@ class CreatorContentClipManagerPresenter @Inject constructor(
     }
 
     private fun initializePlayer() {
-        clipPlayerPresenter.init(model, asset, quality = ClipQuality.Quality1080p.toString())
+        clipPlayerPresenter.init(model, asset, initialQuality = ClipQuality.Quality1080p.toString())
         directSubscribe(clipPlayerPresenter.playerStateObserver()) {
             when (it) {
                 is PlayerPresenterState.Finished -> {
@@ -166,6 +166,7 @@ class CreatorContentClipManagerPresenter @Inject constructor(
                 is PlayerPresenterState.Error, is PlayerPresenterState.Stopped -> {
                     stateMachine.pushEvent(Event.Stopped)
                 }
+                else -> {}
             }
         }
     }

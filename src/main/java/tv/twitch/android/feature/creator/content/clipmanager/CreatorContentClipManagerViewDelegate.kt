@@ -30,7 +30,7 @@ class CreatorContentClipManagerViewDelegate(
 
     init {
         // The display type is set once here; render never changes it.
-        playerViewDelegate.setPlayerDisplayType(PlayerDisplayType.AspectRatio)
+        playerViewDelegate.playerDisplayType = PlayerDisplayType.AspectRatio
     }
 
     override fun render(state: CreatorContentClipManagerPresenter.State) {
