@@ -36,6 +36,7 @@ abstract class CreatorBriefAssetUploader(
     internal var activeDisposable: Disposable? = null
     internal var uploaderState: State = State.Initialized
 
+    @JvmName("replaceActiveDisposable")
     internal fun setActiveDisposable(disposable: Disposable) {
         activeDisposable = disposable
     }
