@@ -48,7 +48,7 @@ class CategorySelectionPresenter @Inject constructor(
         // Without a tags view the tags presenter is never attached, but updateSelectedCategory
         // still binds tags to it.
         viewDelegate.tagsViewDelegate?.let { tagsListPresenter.attach(it) }
-        viewDelegate.eventObserver().directSubscribe(eventObserver = ::onViewEvent)
+        viewDelegate.eventObserver().directSubscribe(onNext = ::onViewEvent)
     }
 
     /**

@@ -42,8 +42,7 @@ class CategorySelectionViewDelegate(
             TagsListViewDelegate(
                 context,
                 it as ViewGroup,
-                addSpaceToMeasureView = true,
-                shouldUpdateVisibility = false
+                isBigTag = false
             )
         }
 

@@ -37,7 +37,7 @@ class CclGameSearchPresenter @Inject constructor(
             /**
              * False for an empty list. True if at least one category is restricted.
              */
-            fun hasAgeRestrictedCategories() = categories.any { it.isRestrictedForCurrentUserAndRegion() }
+            fun hasAgeRestrictedCategories() = categories.any { it.isRestrictedForCurrentUserAndRegion }
         }
         object SearchFailed : State()
     }

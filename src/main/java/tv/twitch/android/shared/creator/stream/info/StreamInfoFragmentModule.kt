@@ -3,7 +3,6 @@ package tv.twitch.android.shared.creator.stream.info
 import android.os.Bundle
 import dagger.Module
 import dagger.Provides
-import dagger.multibindings.IntoSet
 import javax.inject.Named
 import javax.inject.Provider
 import tv.twitch.android.core.fragments.DialogDismissDelegate
@@ -32,18 +31,18 @@ class StreamInfoFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("streamMarkersEnabled")
     fun provideStreamMarkerEnabled(): Boolean {
         // Stream markers are always enabled on this screen.
         return true
     }
 
     @Provides
-    @Named
+    @Named("streamMarkerMedium")
     fun provideStreamMarkerMedium() = BookmarkMedium.MOBILE_DASHBOARD
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String {
         return "edit_stream_info"
     }
@@ -57,14 +56,14 @@ class StreamInfoFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("content")
     fun provideContent(args: Bundle): String {
         // Absent when create() got a null content; an empty string is returned instead.
         return args.getString("content", "")
     }
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideMedium(args: Bundle): String {
         return args.getString("medium", "")
     }
@@ -75,7 +74,7 @@ class StreamInfoFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("shouldDismissDialogOnSave")
     fun provideShouldDismissDialogOnSave(args: Bundle): Boolean {
         // Defaults to false, so the dialog stays open after saving unless the caller asked
         // otherwise.
@@ -83,7 +82,6 @@ class StreamInfoFragmentModule {
     }
 
     @Provides
-    @IntoSet
     fun provideCategorySelectionPresenter(cclCategorySelectionPresenter: Provider<CclCategorySelectionPresenter>): ICategorySelector {
         return cclCategorySelectionPresenter.get()
     }

@@ -82,8 +82,8 @@ class StreamInfoPresenter @Inject internal constructor(
     private val snackbarHelperWrapper: SnackbarHelperWrapper,
     private val streamInfoBundleHelper: StreamInfoBundleHelper,
     private val streamMarkerInputPresenter: TextInputPresenter,
-    @Named private val streamMarkersEnabled: Boolean,
-    @Named private val streamMarkerMedium: BookmarkMedium,
+    @Named("streamMarkersEnabled") private val streamMarkersEnabled: Boolean,
+    @Named("streamMarkerMedium") private val streamMarkerMedium: BookmarkMedium,
     private val streamInfoFetcher: StreamInfoFetcher,
     private val streamInfoTracker: StreamInfoTracker,
     private val streamInfoUpdater: StreamInfoUpdater,
@@ -469,7 +469,7 @@ class StreamInfoPresenter @Inject internal constructor(
     private fun setStreamInfoSummaryResult(params: StreamInfoParams) {
         val resultBundle = streamInfoBundleHelper.createStreamInfoSummaryResultBundle(
             streamInfoSummary = StreamInfoSummary(
-                selectedLanguage = params.language.apiValue,
+                broadcasterLanguage = params.language.apiValue,
                 categoryBoxArtUrl = params.category?.gameModel?.boxArtUrl,
                 categoryId = params.category?.gameModel?.id.toString(),
                 categoryName = params.category?.gameModel?.name ?: "",
@@ -485,7 +485,7 @@ class StreamInfoPresenter @Inject internal constructor(
     private fun updateTags(params: StreamInfoParams) {
         tagsListPresenter.bindUserData(
             tags = getTagsToBind(params),
-            gameModel = params.category?.gameModel
+            category = params.category?.gameModel
         )
     }
 
@@ -511,8 +511,8 @@ class StreamInfoPresenter @Inject internal constructor(
                 game = params.category?.gameModel?.name,
                 language = params.language,
                 tagIds = params.curatedTags.map { it.id },
-                freeformTags = params.freeformTags.map { it.name },
-                broadcastSettings = params.currentLiveUp,
+                freeformTagNames = params.freeformTags.map { it.name },
+                liveUpNotification = params.currentLiveUp,
                 isStreamSponsored = params.isStreamSponsored,
                 contentLabels = params.contentLabelSettings.contentLabels
             )
@@ -524,7 +524,7 @@ class StreamInfoPresenter @Inject internal constructor(
         // succeeds.
         if (params.isSponsoredStreamsEnabled) {
             sponsoredStreamsTracker.trackCreatorToolSave(
-                isSponsored = params.isStreamSponsored
+                currentChecked = params.isStreamSponsored
             )
         }
     }
