@@ -69,7 +69,7 @@ class GameSearchPresenter @Inject constructor(
             .doOnNext { pushState(State.Loading) }
             .switchMapMaybe { event ->
                 categorySearchFetcher.fetch(event.query, true)
-                    .map { payload -> State.SearchSuccess(payload.categories.map { it.gameModel }) }
+                    .map<State> { payload -> State.SearchSuccess(payload.categories.map { it.gameModel }) }
                     .async()
             }
             .onErrorReturn { error -> State.SearchFailed(error) }

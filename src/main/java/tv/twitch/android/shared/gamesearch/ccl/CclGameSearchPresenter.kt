@@ -143,7 +143,7 @@ class CclGameSearchPresenter @Inject constructor(
     private fun fetchCategories(query: String) {
         asyncSubscribe(
             categorySearchFetcher.fetch(query, true)
-                .map { payload: CategoriesSectionSearchPayload ->
+                .map<Event> { payload: CategoriesSectionSearchPayload ->
                     Event.QuerySuccess(
                         categories = payload.categories
                             .mapNotNull { category ->

@@ -14,9 +14,9 @@ class StreamInfoTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val mobileShareTracker: MobileShareTracker,
     private val channelInfo: ChannelInfo,
-    @Named private val screenName: String,
-    @Named private val medium: String,
-    @Named private val content: String
+    @Named("screenName") private val screenName: String,
+    @Named("medium") private val medium: String,
+    @Named("content") private val content: String
 ) {
     /**
      * A blank content string, such as "" or "  ", is sent as null rather than as an empty value.

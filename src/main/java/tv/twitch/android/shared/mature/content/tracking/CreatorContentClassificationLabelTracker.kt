@@ -27,7 +27,7 @@ class CreatorContentClassificationLabelTracker @Inject constructor(
             put("channel_ccl_eligibility", state.allowedContentLabelIds?.joinToString()?.let { "[$it]" })
             put("warning_message", getEnglishLocalizedMessage(warningMessage, state.contentLabels))
             // Sent only for a mature category; any other category, or none, records null.
-            put("selected_ccl_category", state.category?.takeIf { it.isMature() }?.game?.name)
+            put("selected_ccl_category", state.category?.takeIf { it.isMature }?.game?.name)
         }
         analyticsTracker.trackEvent(TRACKING_EVENT_STREAM_INFO_CCL_WARNING, eventProperties)
     }
@@ -37,7 +37,7 @@ class CreatorContentClassificationLabelTracker @Inject constructor(
             val eventProperties = getUniversalTrackParams(state).apply {
                 put("content_classification_label_set", state.contentLabels.filter { it.isEnabled }.toIdList())
                 put("selected_category", state.category?.game?.name)
-                put("ccl_category_flag", state.category?.isMature())
+                put("ccl_category_flag", state.category?.isMature)
             }
             analyticsTracker.trackEvent(TRACKING_EVENT_STREAM_INFO_CCL_EDIT, eventProperties)
         }
