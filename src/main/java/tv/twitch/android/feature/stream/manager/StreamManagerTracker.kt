@@ -46,7 +46,7 @@ class StreamManagerTracker @Inject constructor(
             screenName,
             content = content,
             medium = medium,
-            additionalProperties = properties
+            extraProperties = properties
         )
     }
 }

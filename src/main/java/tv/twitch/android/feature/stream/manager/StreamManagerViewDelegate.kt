@@ -103,7 +103,7 @@ class StreamManagerViewDelegate(
         activityFeedExpandIcon.rotateIconToDown()
         // The expanded panel stops intercepting so its content gets touches. The collapsed panel
         // still intercepts, because reset left it set to true.
-        activityFeedClickInterceptor.setInterceptTouchEvents(false)
+        activityFeedClickInterceptor.interceptTouchEvents = false
         activityFeedAccessibilityDelegate.setIsExpanded(true)
     }
 
@@ -113,7 +113,7 @@ class StreamManagerViewDelegate(
         collapseActivityFeedPanel()
         chatHeader.setOnClickListener { pushEvent(StreamManagerPresenter.UpdateEvent.View.ResetToNeutralRequested) }
         chatIcon.rotateIconToUp()
-        chatClickInterceptor.setInterceptTouchEvents(false)
+        chatClickInterceptor.interceptTouchEvents = false
         chatAccessibilityDelegate.setIsExpanded(true)
     }
 
@@ -123,7 +123,7 @@ class StreamManagerViewDelegate(
         // touch is still being dispatched. On the collapsed panel, a down touch anywhere requests
         // neutral.
         activityFeedClickInterceptor.postOnAnimation {
-            activityFeedClickInterceptor.setDownTouchInterceptAction { pushEvent(StreamManagerPresenter.UpdateEvent.View.ResetToNeutralRequested) }
+            activityFeedClickInterceptor.downTouchInterceptAction = { pushEvent(StreamManagerPresenter.UpdateEvent.View.ResetToNeutralRequested) }
         }
         activityFeedContainer.visibility = View.GONE
         activityFeedHeader.background = ContextCompat.getDrawable(context, R.drawable.collapsed_collapsible_panel_header_background)
@@ -133,7 +133,7 @@ class StreamManagerViewDelegate(
     private fun collapseChatPanel() {
         chatClickInterceptor.layoutParams = collapsedLayoutParams
         chatClickInterceptor.postOnAnimation {
-            chatClickInterceptor.setDownTouchInterceptAction { pushEvent(StreamManagerPresenter.UpdateEvent.View.ResetToNeutralRequested) }
+            chatClickInterceptor.downTouchInterceptAction = { pushEvent(StreamManagerPresenter.UpdateEvent.View.ResetToNeutralRequested) }
         }
         // Chat is hidden through its delegate instead of setting visibility on a container, as the
         // feed panel does.
@@ -151,14 +151,14 @@ class StreamManagerViewDelegate(
         activityFeedHeader.setOnClickListener { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandActivityFeedRequested) }
         activityFeedContainer.visibility = View.VISIBLE
         activityFeedExpandIcon.rotateIconToUp()
-        activityFeedClickInterceptor.setInterceptTouchEvents(true)
+        activityFeedClickInterceptor.interceptTouchEvents = true
         // Each panel gets its own copy so the weights don't overwrite each other
         activityFeedClickInterceptor.layoutParams = LinearLayout.LayoutParams(neutralLayoutParams).apply {
             weight = 2f
 
         }
         activityFeedClickInterceptor.postOnAnimation {
-            activityFeedClickInterceptor.setDownTouchInterceptAction { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandActivityFeedRequested) }
+            activityFeedClickInterceptor.downTouchInterceptAction = { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandActivityFeedRequested) }
         }
         activityFeedAccessibilityDelegate.setIsExpanded(false)
     }
@@ -171,13 +171,13 @@ class StreamManagerViewDelegate(
         chatHeader.setOnClickListener { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandChatViewRequested) }
         chatViewDelegate.showChat()
         chatIcon.rotateIconToDown()
-        chatClickInterceptor.setInterceptTouchEvents(true)
+        chatClickInterceptor.interceptTouchEvents = true
         // A weight of 3 against the feed's 2 gives chat the larger share in neutral.
         chatClickInterceptor.layoutParams = LinearLayout.LayoutParams(neutralLayoutParams).apply {
             weight = 3f
         }
         chatClickInterceptor.postOnAnimation {
-            chatClickInterceptor.setDownTouchInterceptAction { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandChatViewRequested) }
+            chatClickInterceptor.downTouchInterceptAction = { pushEvent(StreamManagerPresenter.UpdateEvent.View.ExpandChatViewRequested) }
         }
         chatAccessibilityDelegate.setIsExpanded(false)
     }

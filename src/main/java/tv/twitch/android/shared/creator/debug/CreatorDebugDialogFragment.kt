@@ -27,7 +27,7 @@ class CreatorDebugDialogFragment : TwitchDaggerDialogFragment(), DialogDismissDe
         // Inflates with the activity's context so the dialog uses the activity theme.
         val viewDelegate = CreatorDebugViewDelegate(inflater.cloneInContext(activity), container)
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     companion object {

@@ -64,9 +64,9 @@ class CreatorDebugPresenter @Inject constructor(
     init {
         pushState(
             State.SavedSettings(
-                broadcastDebugSharedPrefs.getDebugBroadcastEligibilityState(),
+                broadcastDebugSharedPrefs.debugBroadcastEligibilityState,
                 DebugBroadcastEligibilityState.values().asList(),
-                broadcastDebugSharedPrefs.getShowIngestTestToasts()
+                broadcastDebugSharedPrefs.showIngestTestToasts
             )
         )
         // Called once in init rather than in attach, so attaching a view again does not add
@@ -92,13 +92,13 @@ class CreatorDebugPresenter @Inject constructor(
             is CreatorDebugViewDelegate.Event.DebugEligibilityStateSelected -> {
                 // The choice is only stored. SavedSettings is not updated, so the rendered state
                 // keeps its initial selection.
-                broadcastDebugSharedPrefs.setDebugBroadcastEligibilityState(event.eligibilityState)
+                broadcastDebugSharedPrefs.debugBroadcastEligibilityState = event.eligibilityState
             }
             is CreatorDebugViewDelegate.Event.ResetGameBroadcastStartBannerClicked -> {
                 broadcastPreferences.resetGameBroadcastStreamStartBanner()
             }
             is CreatorDebugViewDelegate.Event.ShowIngestTestDebugToastsToggled -> {
-                broadcastDebugSharedPrefs.setShowIngestTestToasts(event.isEnabled)
+                broadcastDebugSharedPrefs.showIngestTestToasts = event.isEnabled
             }
             CreatorDebugViewDelegate.Event.ClearActivityFeedSettings -> {
                 activityFeedPreferences.clearActivityFeedPreferences()

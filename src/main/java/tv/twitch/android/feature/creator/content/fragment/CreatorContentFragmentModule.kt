@@ -42,10 +42,10 @@ class CreatorContentFragmentModule {
         creatorBriefsEligibilityProvider: CreatorBriefsEligibilityProvider
     ): ListConfig {
         // Uses the same eligibility check that decides which child the fragment presenter shows.
-        // Eligible creators get a header count of 3; otherwise the count is null.
+        // Eligible creators get a fixed count of 3 clips; otherwise the count is null.
         return ListConfig(
             itemViewConfig = ItemViewConfig.Default,
-            headerItemCount = if (creatorBriefsEligibilityProvider.canCreateBriefs()) 3 else null
+            staticItemCount = if (creatorBriefsEligibilityProvider.canCreateBriefs()) 3 else null
         )
     }
 }

@@ -45,7 +45,7 @@ class CreatorClipsPageProvider @Inject constructor(
 
     override fun getPageTitle(position: Int): String? {
         // Null for a position with no page.
-        return CreatorClipsPage[position]?.let { clipsPage ->
+        return CreatorClipsPage.get(position)?.let { clipsPage ->
             context.getString(clipsPage.titleRes)
         }
     }

@@ -7,6 +7,7 @@ import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.creator.briefs.type.menu.BriefsTypeMenuViewDelegate.ViewEvent

@@ -15,7 +15,7 @@ internal class CreatorHomeFeedParseFunction(
     "parse",
     "parse(Ltv/twitch/gql/GetCreatorHomeFeedQuery\$Data;)Ltv/twitch/android/shared/creator/home/feed/data/CreatorHomeFeed;",
     0
-), Function1<GetCreatorHomeFeedQuery.Data?, CreatorHomeFeed> {
+), Function1<GetCreatorHomeFeedQuery.Data?, Any?> {
     /**
      * The name and JVM signature passed above identify parse to reflection; keep them in step if
      * parse's parameter or return type changes.

@@ -5,6 +5,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 
 class BroadcastOverlayQuickActionsPresenter @Inject constructor(
     private val viewFactory: BroadcastOverlayQuickActionsViewDelegateFactory

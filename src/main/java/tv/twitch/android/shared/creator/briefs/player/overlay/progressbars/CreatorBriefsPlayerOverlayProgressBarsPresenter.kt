@@ -43,7 +43,7 @@ class CreatorBriefsPlayerOverlayProgressBarsPresenter @Inject constructor(
         // The adapter and its GridLayoutManager must exist before configureProgressBars pushes
         // state, because rendering only sets the span count on a GridLayoutManager that is already
         // installed.
-        viewDelegate.setAdapter(adapterBinder.getAdapter())
+        viewDelegate.setAdapter(adapterBinder.adapter)
 
         configureProgressBars()
         observeBriefsList()

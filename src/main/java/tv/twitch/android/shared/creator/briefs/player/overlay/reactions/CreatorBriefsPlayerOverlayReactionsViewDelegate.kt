@@ -72,7 +72,7 @@ class CreatorBriefsPlayerOverlayReactionsViewDelegate(private val binding: Brief
      * list.
      */
     fun setupListView(adapterBinder: CreatorBriefsReactionsListAdapterBinder) {
-        recyclerView.adapter = adapterBinder.adapter
+        recyclerView.adapter = adapterBinder.getAdapter()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
     }
 

@@ -86,7 +86,7 @@ class CreatorBriefsReactionsListAdapterBinder @Inject constructor(
 
     private fun maybeCreateReactionsList() {
         if (reactionItems.isEmpty()) {
-            reactionItems = ReactionModel.emptyReactionsList
+            reactionItems = ReactionModel.getEmptyReactionsList()
         }
     }
 }
