@@ -1,0 +1,133 @@
+package tv.twitch.android.shared.creator.stream.info
+
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.apollographql.apollo3.network.NetworkTransport
+import com.google.gson.Gson
+import io.reactivex.subjects.PublishSubject
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.core.apollo.schema.CoreChannelModelParser
+import tv.twitch.android.core.apollo.schema.CoreContentClassificationLabelParser
+import tv.twitch.android.core.apollo.schema.CoreGameModelParser
+import tv.twitch.android.core.apollo.schema.CoreTagModelParser
+import tv.twitch.android.models.BroadcasterLanguage
+import tv.twitch.android.models.PartialChannelModel
+import tv.twitch.android.models.broadcast.UpdateBroadcastSettingsResponse
+import tv.twitch.android.network.graphql.BaseApolloClient
+import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.shared.creator.stream.info.network.BroadcastInfoResponseParser
+import tv.twitch.android.shared.creator.stream.info.network.BroadcastSettingsParser
+import tv.twitch.android.shared.creator.stream.info.network.CustomLiveUpModelParser
+import tv.twitch.android.shared.creator.stream.info.network.StreamInfoApi
+import tv.twitch.android.shared.creator.stream.info.network.UpdateChannelModel
+import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.CommercialSettingsApi
+import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.CommercialSettingsModelParser
+import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.CommercialSettingsProvider
+import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.StartAdResponseCode
+import tv.twitch.android.shared.creator.stream.info.network.contentlabels.ContentLabelsApi
+import tv.twitch.android.shared.creator.stream.info.network.contentlabels.UpdateContentLabelsError
+import tv.twitch.android.util.CoreDateUtil
+import tv.twitch.gql.UpdateBroadcastSettingsMutation
+
+@RunWith(RobolectricTestRunner::class)
+class StreamInfoSaveTest {
+    private val channel = PartialChannelModel(123, "Streamer", "streamer", null, true)
+    private val sent = mutableListOf<Operation<*>>()
+
+    @Before
+    fun runOnOneThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    /** A GraphQL server that answers each operation with its entry in [answers]. */
+    private fun gql(answers: Map<String, String>) = GraphQlService(object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
+        override val realGraphQlServerUrl = ""
+        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
+            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
+                sent.add(request.operation)
+                return flowOf(request.operation.parseJsonResponse(answers.getValue(request.operation.name())))
+            }
+
+            override fun dispose() {}
+        }).build()
+    }, idle(), idle(), Gson())
+
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as T
+
+    private fun fetcher(labelsAnswer: String): StreamInfoFetcher {
+        val gql = gql(
+            mapOf(
+                "UpdateContentLabelsMutation" to labelsAnswer,
+                "UpdateBroadcastSettingsMutation" to """{"data":{"updateBroadcastSettings":{"__typename":"UpdateBroadcastSettingsPayload","broadcastSettings":{"title":"Speedrun","game":{"name":"Chess"}},"error":null},"updateLiveUpNotification":null,"setContentTags":null,"setFreeformTags":null,"setContentPolicyProperties":null}}"""
+            )
+        )
+        val parser = BroadcastSettingsParser(CustomLiveUpModelParser())
+        val responseParser = BroadcastInfoResponseParser(
+            CoreChannelModelParser(), CoreGameModelParser(CoreTagModelParser(), CoreDateUtil()), CoreTagModelParser(),
+            CoreContentClassificationLabelParser(CoreDateUtil()), CustomLiveUpModelParser()
+        )
+        return StreamInfoFetcher(channel, StreamInfoApi(gql, responseParser, parser), ContentLabelsApi(gql))
+    }
+
+    private val edit = UpdateChannelModel("Speedrun", "Chess", BroadcasterLanguage.English, listOf("t1"), listOf("cozy"), null, true, emptyList())
+
+    @Test
+    fun savingSendsTheEditsForTheChannelAndReadsBackTheNewTitleAndCategory() {
+        val saved = fetcher("""{"data":{"setContentClassificationLabels":{"error":null},"updateBroadcastSettings":null}}""")
+            .updateBroadcastInfo(edit).blockingGet()
+
+        assertEquals(UpdateBroadcastSettingsResponse.Success("Speedrun", "Chess"), saved.updateBroadcastSettingsResponse)
+        val mutation = sent.last() as UpdateBroadcastSettingsMutation
+        assertEquals(Optional.Present("Speedrun"), mutation.broadcastInput.status)
+        assertEquals(Optional.Present("Chess"), mutation.broadcastInput.game)
+        assertEquals("123", mutation.broadcastInput.userID)
+        assertEquals(listOf("t1"), mutation.tagsInput.tagIDs)
+        assertEquals(listOf("cozy"), mutation.freeformTagsInput.freeformTagNames)
+        assertEquals(Optional.Present(true), mutation.contentPolicyInput.hasBrandedContent)
+    }
+
+    @Test
+    fun aRefusedContentLabelUpdateStopsTheSave() {
+        fetcher("""{"data":{"setContentClassificationLabels":{"error":{"code":"FORBIDDEN","message":"no"}},"updateBroadcastSettings":null}}""")
+            .updateBroadcastInfo(edit).test().awaitDone(5, TimeUnit.SECONDS)
+            .assertError(UpdateContentLabelsError::class.java)
+        assertTrue(sent.none { it is UpdateBroadcastSettingsMutation })
+    }
+
+    @Test
+    fun aRateLimitedCommercialIsReportedAsSuch() {
+        val api = CommercialSettingsApi(
+            gql(mapOf("StartAdMutation" to """{"data":{"startAd":{"error":{"code":"RATE_LIMITED"}}}}""")),
+            CommercialSettingsModelParser()
+        )
+
+        assertEquals(StartAdResponseCode.RATE_LIMITED, CommercialSettingsProvider(api, channel).runCommercial(30).blockingGet())
+    }
+}
