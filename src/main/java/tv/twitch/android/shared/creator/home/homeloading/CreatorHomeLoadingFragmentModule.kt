@@ -53,5 +53,10 @@ class CreatorHomeLoadingFragmentModule {
     @Named(IS_LANDSCAPE_SUPPORTED)
     fun providerIsLandscapeLayoutSupported(): Boolean = false
 
-    companion object
+    companion object {
+        const val CHAT_VIEW_SCREEN_NAME = "chatViewScreenName"
+        const val CHAT_SUB_SCREEN_NAME = "chatSubScreenName"
+        const val SUB_SCREEN_NAME = "subScreenName"
+        const val IS_LANDSCAPE_SUPPORTED = "isLandscapeSupported"
+    }
 }
