@@ -205,12 +205,12 @@ class StreamManagerViewDelegate(
             // The screen stays on while this view is attached to a window.
             streamManagerFragmentBinding.root.keepScreenOn = true
             val activityFeedViewDelegate = ContentListViewDelegate.createCustom(
-                layoutInflater = layoutInflater,
-                parent = streamManagerFragmentBinding.activityFeedContainer,
-                rowsListViewConfig = ListViewDelegateConfig.rowsWithDefaultDivider(activity),
+                inflater = layoutInflater,
+                container = streamManagerFragmentBinding.activityFeedContainer,
+                listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(activity),
                 noContentConfig = NoContentConfig(
-                    titleTextId = activity.resources.getString(tv.twitch.android.core.strings.R.string.no_recent_activity),
-                    subtitleTextId = activity.resources.getString(tv.twitch.android.core.strings.R.string.no_recent_activity_description)
+                    title = activity.resources.getString(tv.twitch.android.core.strings.R.string.no_recent_activity),
+                    body = activity.resources.getString(tv.twitch.android.core.strings.R.string.no_recent_activity_description)
                 )
             ).apply {
                 setGridViewId(tv.twitch.android.core.resources.R.id.stream_manager_recycler)
@@ -220,9 +220,9 @@ class StreamManagerViewDelegate(
 
             val chatDelegate = ChatViewDelegate.createFromExistingView(
                 activity = activity,
-                chatView = streamManagerFragmentBinding.chatViewDelegate,
-                isLeaderboardAvailable = false,
-                isChatMessageContextMenuFeatureEnabled = false,
+                root = streamManagerFragmentBinding.chatViewDelegate,
+                messageInputVisible = true,
+                transparentBackground = false,
                 transitionHelper = transitionHelper
             )
 

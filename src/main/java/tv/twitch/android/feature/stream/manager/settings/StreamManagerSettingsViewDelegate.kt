@@ -23,7 +23,7 @@ class StreamManagerSettingsViewDelegate(inflater: LayoutInflater, container: Vie
         findView(R.id.see_stream_stats),
         StringsR.string.stats_bar,
         StringsR.string.view_stream_stats,
-        id = R.id.see_stream_stats_toggle
+        toggleId = R.id.see_stream_stats_toggle
     )
     private val activityFeedHeaderViewDelegate: InfoMenuViewDelegate = InfoMenuViewDelegate(findView(R.id.activity_feed_header))
 
@@ -32,14 +32,14 @@ class StreamManagerSettingsViewDelegate(inflater: LayoutInflater, container: Vie
 
     init {
         val activityFeedSettingsRecyclerId = ContentListViewDelegate.CustomRecyclerIdConfig(
-            recyclerLayoutId = ActivityFeedSettingsR.layout.activity_feed_settings,
+            layoutId = ActivityFeedSettingsR.layout.activity_feed_settings,
             recyclerId = ActivityFeedSettingsR.id.activity_feed_settings_recycler
         )
         // Built with the activity feed settings layout and its recycler id, and with the default
         // error config for the no-content case.
         activityFeedSettingsViewDelegate = ContentListViewDelegate.createCustom(
             LayoutInflater.from(context),
-            parent = activityFeedSettingsContainer,
+            container = activityFeedSettingsContainer,
             listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
             noContentConfig = NoContentConfig.createDefaultErrorConfig(context, true),
             customRecyclerIdConfig = activityFeedSettingsRecyclerId
@@ -52,8 +52,8 @@ class StreamManagerSettingsViewDelegate(inflater: LayoutInflater, container: Vie
         activityFeedHeaderViewDelegate.render(
             InfoMenuViewDelegate.State(
                 title = context.getString(StringsR.string.activity_feed),
-                subtitle = null,
-                contentDescription = context.getString(StringsR.string.view_activity_feed)
+                icon = null,
+                description = context.getString(StringsR.string.view_activity_feed)
             )
         )
     }
