@@ -23,11 +23,11 @@ class CreatorBriefsAvatarImpressionTracker @Inject constructor(
         sharedImpressionTracker.trackItemImpression(
             ItemImpressionTrackingInfo(
                 itemPage = itemPage,
-                tag = "avatar",
+                section = "avatar",
                 itemSubsection = status?.toItemSubsectionTrackingString(),
-                itemIndex = index,
+                itemPosition = index,
                 itemTrackingId = itemTrackingId,
-                navtag = navTag
+                navTag = navTag
             )
         )
     }
@@ -45,11 +45,11 @@ class CreatorBriefsAvatarImpressionTracker @Inject constructor(
         sharedImpressionTracker.trackItemClick(
             ItemImpressionTrackingInfo(
                 itemPage = itemPage,
-                tag = "avatar",
+                section = "avatar",
                 itemSubsection = storyStatus.toItemSubsectionTrackingString(),
-                itemIndex = index,
+                itemPosition = index,
                 itemTrackingId = itemTrackingId,
-                navtag = navTag
+                navTag = navTag
             )
         )
     }

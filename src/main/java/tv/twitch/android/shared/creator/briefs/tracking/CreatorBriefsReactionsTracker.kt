@@ -3,6 +3,7 @@ package tv.twitch.android.shared.creator.briefs.tracking
 import javax.inject.Inject
 import tv.twitch.android.shared.analytics.AnalyticsTracker
 import tv.twitch.android.shared.creator.reactions.network.ReactionModel
+import tv.twitch.android.shared.creator.reactions.network.getGqlTypeFromModel
 
 class CreatorBriefsReactionsTracker @Inject constructor(
   private val analyticsTracker: AnalyticsTracker
@@ -54,7 +55,12 @@ class CreatorBriefsReactionsTracker @Inject constructor(
     }
   }
 
-  companion object
+  /**
+   * The reaction type by the name the server gives it.
+   */
+  private fun getTypeAsString(type: ReactionModel.ReactionType): String = type.getGqlTypeFromModel().rawValue
+
+  companion object {}
 
   /**
    * The action string is sent as the "action" property, so changing these literals changes the
