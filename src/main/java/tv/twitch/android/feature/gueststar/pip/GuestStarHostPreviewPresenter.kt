@@ -55,7 +55,7 @@ class GuestStarHostPreviewPresenter @Inject constructor(
         data class StreamManifestError(private val error: ManifestError) : TwitchPlayerError()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every update starts from Loading.

@@ -926,7 +926,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
             Action()
     }
 
-    companion object
+    companion object {}
 
     sealed class HairCheckEvent {
         data class JoinBackStageRequested(

@@ -76,7 +76,7 @@ class GuestStarParticipantOverlayPresenter @Inject constructor(
         val reportInfo: GuestStarReportExtras?,
         val isDebugConfigEnabled: Boolean) : PresenterState, ViewDelegateState
 
-    companion object
+    companion object {}
 
     /**
      * Until the first updates arrive, the view shows audio as enabled, a level of -100 and the

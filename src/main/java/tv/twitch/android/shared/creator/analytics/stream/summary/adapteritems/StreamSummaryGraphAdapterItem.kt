@@ -66,7 +66,7 @@ class StreamSummaryGraphAdapterItem(
 
     override fun getViewHolderResId() = R.layout.stream_summary_graph_item
 
-    companion object
+    companion object {}
 
     data class GraphBarTapped(val trackingString: String?)
 
