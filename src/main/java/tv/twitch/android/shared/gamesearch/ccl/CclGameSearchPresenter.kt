@@ -165,7 +165,7 @@ class CclGameSearchPresenter @Inject constructor(
 
     }
 
-    companion object
+    companion object {}
 
     /**
      * take(1) reports the warning at most once per presenter: on the first successful search that
