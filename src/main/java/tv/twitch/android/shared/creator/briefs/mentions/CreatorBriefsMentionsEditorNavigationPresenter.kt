@@ -4,6 +4,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 
 class CreatorBriefsMentionsEditorNavigationPresenter @Inject constructor(
     private val viewDelegateFactory: CreatorBriefsMentionsEditorNavigationViewDelegateFactory,

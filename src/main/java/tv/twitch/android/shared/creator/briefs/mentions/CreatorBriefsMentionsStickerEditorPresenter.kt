@@ -12,6 +12,7 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefTextEditorEvent
 import tv.twitch.android.shared.stories.interactive.mention.InteractiveMentionStickerItem

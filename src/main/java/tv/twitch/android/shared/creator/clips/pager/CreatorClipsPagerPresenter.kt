@@ -6,6 +6,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.shared.creator.clips.pager.models.CreatorClipsPage
 
 class CreatorClipsPagerPresenter @Inject constructor(

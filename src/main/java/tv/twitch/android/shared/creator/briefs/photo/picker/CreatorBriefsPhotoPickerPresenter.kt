@@ -38,7 +38,7 @@ class CreatorBriefsPhotoPickerPresenter @Inject constructor(
         // The container is set before show() so the grid presenter has this view's slot to inflate
         // into.
         photoPickerGridPresenter.apply {
-            viewDelegateContainer = viewDelegate.photoPickerGridContainer
+            setViewDelegateContainer(viewDelegate.photoPickerGridContainer)
             show()
         }
     }

@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.creator.briefs.emote.picker.search
 
+import androidx.core.widget.doAfterTextChanged
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
@@ -21,6 +22,6 @@ class CreatorBriefsEmotesSearchInputViewDelegate @Inject constructor(
 
     init {
         // Fires on every edit, so a single typed word sends one event per character.
-        searchInputField.doAfterTextChanged { pushEvent(ViewEvent.SearchInputChanged(it.toString())) }
+        searchInputField.inputEditText.doAfterTextChanged { pushEvent(ViewEvent.SearchInputChanged(it.toString())) }
     }
 }
