@@ -37,7 +37,7 @@ class CclGameSearchPresenter @Inject constructor(
             /**
              * False for an empty list. True if at least one category is restricted.
              */
-            fun hasAgeRestrictedCategories() = categories.any { it.isRestrictedForCurrentUserAndRegion() }
+            fun hasAgeRestrictedCategories() = categories.any { it.isRestrictedForCurrentUserAndRegion }
         }
         object SearchFailed : State()
     }
@@ -143,7 +143,7 @@ class CclGameSearchPresenter @Inject constructor(
     private fun fetchCategories(query: String) {
         asyncSubscribe(
             categorySearchFetcher.fetch(query, true)
-                .map { payload: CategoriesSectionSearchPayload ->
+                .map<Event> { payload: CategoriesSectionSearchPayload ->
                     Event.QuerySuccess(
                         categories = payload.categories
                             .mapNotNull { category ->
@@ -165,7 +165,7 @@ class CclGameSearchPresenter @Inject constructor(
 
     }
 
-    companion object
+    companion object {}
 
     /**
      * take(1) reports the warning at most once per presenter: on the first successful search that

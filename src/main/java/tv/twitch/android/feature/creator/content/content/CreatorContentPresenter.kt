@@ -6,6 +6,7 @@ import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsPresenter
 import tv.twitch.android.feature.creator.content.clips.CreatorContentRouter
@@ -33,10 +34,8 @@ class CreatorContentPresenter @Inject constructor(
         // These children receive this presenter's lifecycle events, so they are not registered
         // again with the fragment.
         registerSubPresentersForLifecycleEvents(
-            subPresenters = arrayOf(
-                storiesShelfPresenter,
-                clipsPresenter
-            )
+            storiesShelfPresenter,
+            clipsPresenter
         )
 
         directSubscribe(viewEventObserver(), ::handleViewEvent)

@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.shared.broadcast.ivs.sdk.stage.StageConnectionState
@@ -75,7 +76,7 @@ class GuestStarParticipantOverlayPresenter @Inject constructor(
         val reportInfo: GuestStarReportExtras?,
         val isDebugConfigEnabled: Boolean) : PresenterState, ViewDelegateState
 
-    companion object
+    companion object {}
 
     /**
      * Until the first updates arrive, the view shows audio as enabled, a level of -100 and the

@@ -14,16 +14,16 @@ class StreamInfoTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val mobileShareTracker: MobileShareTracker,
     private val channelInfo: ChannelInfo,
-    @Named private val screenName: String,
-    @Named private val medium: String,
-    @Named private val content: String
+    @Named("screenName") private val screenName: String,
+    @Named("medium") private val medium: String,
+    @Named("content") private val content: String
 ) {
     /**
      * A blank content string, such as "" or "  ", is sent as null rather than as an empty value.
      */
     fun trackEditStreamInfoPageView() {
         pageViewTracker.pageView(
-            page = screenName,
+            location = screenName,
             content = content.takeIf { it.isNotBlank() },
             medium = medium
         )
@@ -42,8 +42,8 @@ class StreamInfoTracker @Inject constructor(
      */
     fun trackMobileShareInitiated() {
         mobileShareTracker.trackMobileShareInitiated(
-            channelId = channelInfo.id.toString(),
-            contentObjectType = "stream"
+            channelIdOfSharedContent = channelInfo.id.toString(),
+            shareContentType = "stream"
         )
     }
 
@@ -61,11 +61,11 @@ class StreamInfoTracker @Inject constructor(
      */
     private fun trackUiInteraction(action: String) {
         pageViewTracker.uiInteraction(
-            page = screenName,
-            field = "tap",
-            action = action,
-            content = content.takeIf { it.isNotBlank() },
-            medium = medium
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = action,
+            interactionContent = content.takeIf { it.isNotBlank() },
+            interactionMedium = medium
         )
     }
 
