@@ -24,6 +24,7 @@ data class GoalContribution(
 data class PubSubGoal(
     @SerializedName("id") val id: String,
     @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String,
     @SerializedName("status") val status: String,
     @SerializedName("points_contributed") val pointsContributed: Int,
     @SerializedName("goal_amount") val amountNeeded: Int,

@@ -5,5 +5,7 @@ package tv.twitch.android.models.communitypoints
  */
 data class EmoteVariantModel(
     val emoteModel: CommunityPointsEmote,
+    val modifierIconLight: String?,
+    val modifierIconDark: String?,
     var isDisabled: Boolean = false
 )

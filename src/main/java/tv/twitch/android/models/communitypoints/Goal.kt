@@ -10,6 +10,7 @@ import tv.twitch.android.models.communitychallenges.submodel.GoalState
 data class Goal(
     val id: String,
     val title: String,
+    val description: String,
     val status: GoalState,
     val pointsContributed: Int,
     val amountNeeded: Int,

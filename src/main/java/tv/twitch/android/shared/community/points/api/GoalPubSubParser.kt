@@ -12,6 +12,7 @@ class GoalPubSubParser @Inject constructor() {
     fun parseGoalPubSub(goal: PubSubGoal) = Goal(
         id = goal.id,
         title = goal.title,
+        description = goal.description,
         status = if (goal.status == STATUS_STARTED) GoalState.Started else GoalState.Ended,
         pointsContributed = goal.pointsContributed,
         amountNeeded = goal.amountNeeded,

@@ -98,11 +98,11 @@ class PredictionsDebugProvider @Inject constructor(
             val userPredictionForPubSub = Prediction(
                 id = UUID.randomUUID().toString(),
                 points = userPrediction.points,
-                timestamp = Calendar.getInstance().time,
-                userPredictionTokenData = null,
-                userID = twitchAccountManager.userId.toString(),
+                predictedAt = Calendar.getInstance().time,
+                result = null,
+                userId = twitchAccountManager.userId.toString(),
                 userName = twitchAccountManager.displayName ?: "testNameWhosThis?",
-                userImageUrl = "123",
+                channelId = "123",
                 outcomeId = userPrediction.outcomeId,
                 eventId = userPrediction.eventId
             )
@@ -155,12 +155,12 @@ class PredictionsDebugProvider @Inject constructor(
         val outcomes = getOutcomes(multiOption)
         val predictionEvent = PredictionEvent(
             id = "9001",
-            time = Calendar.getInstance().time,
-            creator = PredictionCreator("ModName", "123"),
-            endingTime = null,
-            prompt = UUID.randomUUID().toString(),
+            channelId = "123",
+            createdAt = Calendar.getInstance().time,
+            createdBy = PredictionCreator("ModName", "123"),
+            endedAt = null,
             outcomes = outcomes,
-            adjustedDuration = startDelay.toInt(),
+            predictionWindowSeconds = startDelay.toInt(),
             status = PredictionStatus.ACTIVE,
             title = "Fake Prediction Event Started",
             winningOutcomeId = null
@@ -180,7 +180,7 @@ class PredictionsDebugProvider @Inject constructor(
         }.delay(startDelay, TimeUnit.SECONDS).doOnSuccess {
             // From here the status is LOCKED, so canMakePrediction refuses further predictions.
             val predictionEvent = it.copy(
-                endingTime = Calendar.getInstance().time,
+                endedAt = Calendar.getInstance().time,
                 outcomes = outcomes,
                 status = PredictionStatus.LOCKED
             )
@@ -250,11 +250,11 @@ class PredictionsDebugProvider @Inject constructor(
             val prediction = Prediction(
                 id = UUID.randomUUID().toString(),
                 points = points,
-                timestamp = Calendar.getInstance().time,
-                userPredictionTokenData = null,
-                userID = UUID.randomUUID().toString(),
+                predictedAt = Calendar.getInstance().time,
+                result = null,
+                userId = UUID.randomUUID().toString(),
                 userName = twitchAccountManager.displayName ?: "testNameWhosThis?",
-                userImageUrl = "123",
+                channelId = "123",
                 outcomeId = outcomeId,
                 eventId = "defaultEventID"
             )
@@ -279,7 +279,7 @@ class PredictionsDebugProvider @Inject constructor(
             totalUsers = 0,
             topPredictors = listOf(),
             badge = Badge(
-                setId = "setId",
+                id = "setId",
                 version = "version"
             )
         )

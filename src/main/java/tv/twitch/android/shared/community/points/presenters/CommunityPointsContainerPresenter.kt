@@ -114,18 +114,18 @@ class CommunityPointsContainerPresenter @Inject constructor(
         }
 
         // Attach subpresenter views to the content container
-        twoOptionPredictionPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
+        twoOptionPredictionPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
         // Every sub-presenter renders into the same content container; their show and hide calls
         // decide which one is visible.
-        multiOptionPredictionPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        multiOptionPredictionDetailsPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        predictionCelebrationPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        goalContributionPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        goalEndedPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        communityPointsOnboardingPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        communityPointsEmoteGridPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        communityPointsErrorPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
-        communityPointsInterstitialPresenter.setViewDelegateContainer(viewDelegate.contentContainer)
+        multiOptionPredictionPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        multiOptionPredictionDetailsPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        predictionCelebrationPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        goalContributionPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        goalEndedPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        communityPointsOnboardingPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        communityPointsEmoteGridPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        communityPointsErrorPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
+        communityPointsInterstitialPresenter.setViewDelegateContainer(viewDelegate.getContentContainer())
         // Moves accessibility focus to the content as soon as the container is attached.
         setAccessibilityFocus(viewDelegate.contentView)
 
@@ -200,7 +200,7 @@ class CommunityPointsContainerPresenter @Inject constructor(
                 // active.
                 communityPointsDataProvider.observeCommunityPointsBalance().map { balance ->
                     ContainerState.GoalWithSettings(
-                        goalTitle = fromString(activeRewardState.goal.title),
+                        title = fromString(activeRewardState.goal.title),
                         settings = activeRewardState.settings.copy(balance)
                     )
                 }
@@ -209,7 +209,7 @@ class CommunityPointsContainerPresenter @Inject constructor(
                 goalEndedPresenter.show()
                 communityPointsDataProvider.observeCommunityPointsBalance().map { balance ->
                     ContainerState.GoalEnded(
-                        goalTitle = fromString(activeRewardState.goal.title),
+                        title = fromString(activeRewardState.goal.title),
                         settings = activeRewardState.settings.copy(balance)
                     )
                 }
@@ -268,7 +268,7 @@ class CommunityPointsContainerPresenter @Inject constructor(
                 communityPointsDataProvider.observeCommunityPointsBalance().map { balance ->
                     ContainerState.StateWithSettings(
                         title = activeRewardState.reward.getRewardTitle(activeRewardState.interstitial),
-                        settings = activeRewardState.interstitial.settings.copy(balance)
+                        settings = activeRewardState.interstitial.settings!!.copy(balance)
                     )
                 }
             }
@@ -337,7 +337,7 @@ class CommunityPointsContainerPresenter @Inject constructor(
         // firstOrError reads the current container state once and does not keep listening. If the
         // state stream ends with no value, onError cancels the reward so back press never leaves
         // the container stuck.
-        directSubscribe(stateObserver().firstOrError(), {
+        directSubscribe(stateObserver().firstOrError(), onSuccess = {
             when (it) {
                 is ContainerState.PredictionsWithSettings -> {
                     // Get current active state
@@ -409,8 +409,8 @@ class CommunityPointsContainerPresenter @Inject constructor(
                     ContainerState.PredictionsWithSettings(
                         title = fromStringId(R.string.prediction_title),
                         settings = view.settings.copy(balance),
-                        event = event,
-                        prediction = prediction.get(),
+                        predictionEvent = event,
+                        userPrediction = prediction.get(),
                         channelInfo = broadcaster.channelInfo
                     )
                 }

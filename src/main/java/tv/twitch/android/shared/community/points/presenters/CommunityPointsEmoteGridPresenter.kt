@@ -82,7 +82,7 @@ class CommunityPointsEmoteGridPresenter @Inject constructor(
     override fun attach(viewDelegate: CommunityPointsEmoteGridViewDelegate) {
         // The adapter is assigned before super.attach so it is already in place when the view
         // starts receiving states.
-        viewDelegate.adapter = communityPointsEmoteAdapterBinder.getEmotesAdapter()
+        viewDelegate.setAdapter(communityPointsEmoteAdapterBinder.getEmotesAdapter())
 
         // A new broadcaster cancels the previous model stream, so a model update is never paired
         // with a stale channel.
@@ -143,6 +143,7 @@ class CommunityPointsEmoteGridPresenter @Inject constructor(
                         )
                     )
                 }
+                else -> Unit
             }
         }
         // Subscriptions above use VIEW_DETACHED, so they are rebuilt on every attach and never

@@ -165,7 +165,7 @@ class GoalContributionPresenter @Inject constructor(
         val onAttached = onActiveAndAttachedObservable()
         // Loaded events are passed on only through onActiveAndAttachedObservable, so the state is
         // refreshed while the view is active and attached.
-        asyncSubscribe(switchMapFlowable(onAttached, loadedState)) { loadedUpdateEvent ->
+        asyncSubscribe(onAttached.switchMapFlowable(loadedState)) { loadedUpdateEvent ->
             stateUpdater.pushStateUpdate(loadedUpdateEvent)
         }
 
@@ -371,14 +371,14 @@ class GoalContributionPresenter @Inject constructor(
             // amount is the cap. The extra contribution is then 0.
             maximumContribution <= goal.smallContribution -> {
                 ContributionState.Enabled(
-                    maximumPossibleAllowedContribution = maximumContribution,
-                    maximumPossibleExtraAllowedContribution = 0
+                    leftAmount = maximumContribution,
+                    rightAmount = 0
                 )
             }
             else -> {
                 ContributionState.Enabled(
-                    maximumPossibleAllowedContribution = goal.smallContribution,
-                    maximumPossibleExtraAllowedContribution = maximumContribution
+                    leftAmount = goal.smallContribution,
+                    rightAmount = maximumContribution
                 )
             }
         }

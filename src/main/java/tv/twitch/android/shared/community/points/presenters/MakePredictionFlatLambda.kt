@@ -61,7 +61,7 @@ internal class MakePredictionFlatLambda(
                 )
                 else -> presenter.predictionsProvider.fetchPredictionsTOS()
                     .async()
-                    .flatMapMaybe(MakePredictionSingleLambda(currentState, presenter, stateObserver, predictionEvent))
+                    .flatMapMaybe(MakePredictionSingleLambda(currentState, presenter, stateObserver, predictionEvent)::invoke)
             }
         } else {
             // Non-Details states and inactive events produce EVENT_NOT_ACTIVE as a normal emitted

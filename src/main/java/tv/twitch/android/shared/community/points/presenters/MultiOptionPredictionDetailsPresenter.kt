@@ -64,7 +64,7 @@ class MultiOptionPredictionDetailsPresenter @Inject constructor(
         // start with items from the previous view.
         clear()
 
-        sharedPredictionsPresenter.attachCountdownViewDelegate(viewDelegate.countdownTextViewDelegate)
+        sharedPredictionsPresenter.attachCountdownViewDelegate(viewDelegate.getCountdownTextViewDelegate())
 
         viewDelegate.setAdapter(adapter)
 
@@ -93,8 +93,7 @@ class MultiOptionPredictionDetailsPresenter @Inject constructor(
 
     private fun listenToActiveRewardObserver() {
         asyncSubscribe(
-            switchMapFlowable(
-                onActiveAndAttachedObservable(),
+            onActiveAndAttachedObservable().switchMapFlowable(
                 sharedPredictionsPresenter.subscribeToPredictionUpdateEvents(true)
             ),
             onNext = {

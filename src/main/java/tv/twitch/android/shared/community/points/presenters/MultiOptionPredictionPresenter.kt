@@ -58,8 +58,8 @@ class MultiOptionPredictionPresenter @Inject constructor(
         registerSubPresentersForLifecycleEvents(sharedPredictionsPresenter)
         // Renders again on each state change while a view is attached.
         directSubscribe(
-            viewStateObserver = viewAndStateObserver(),
-            listener = { (viewDelegate, predictionState) ->
+            flowable = viewAndStateObserver(),
+            onNext = { (viewDelegate, predictionState) ->
                 viewDelegate.render(
                     onViewStateChanged(predictionState)
                 )
@@ -158,7 +158,7 @@ class MultiOptionPredictionPresenter @Inject constructor(
             adapterBinder.bind(
                 predictionEvent = state.predictionEvent,
                 predictionStatus = state.predictionStatus,
-                chosenIndex = state.getChosenIndex(),
+                expandedEventIndex = state.getChosenIndex(),
             )
             // The countdown only shows while the prediction is ACTIVE. In every other status it is
             // hidden.

@@ -46,7 +46,8 @@ class CommunityPointsViewFactory @Inject constructor(
         val container = inflater.inflate(R.layout.community_points_emotes_grid, null)
         // The grid is looked up inside the inflated container by emote_grid_container and sized
         // for the emote picker.
-        val viewDelegate = inflater.createEmoteListViewDelegate(
+        val viewDelegate = createEmoteListViewDelegate(
+            inflater,
             container,
             context,
             R.id.emote_grid_container,

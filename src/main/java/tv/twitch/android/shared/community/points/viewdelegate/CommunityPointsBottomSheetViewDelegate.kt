@@ -28,7 +28,7 @@ class CommunityPointsBottomSheetViewDelegate(context: Context, root: View) :
      */
     constructor(
         context: Context,
-        container: ViewGroup
+        container: ViewGroup?
     ) : this(
         context,
         LayoutInflater.from(context)

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import kotlin.math.min
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.strings.R as CoreR
 import tv.twitch.android.shared.community.points.R
 import tv.twitch.android.shared.community.points.presenters.GoalContributionPresenter.State
@@ -16,7 +17,7 @@ import tv.twitch.android.util.NumberFormatUtil
 class GoalContributionDetailsViewDelegate(
     context: Context,
     private val root: ConstraintLayout
-) : RxViewDelegate<State, Any>(context, root) {
+) : RxViewDelegate<State, ViewDelegateEvent>(context, root) {
 
     private val descriptionText = findView<TextView>(R.id.goal_description_text)
     private val pointsContributed = findView<TextView>(R.id.goal_points_raised)

@@ -55,12 +55,12 @@ class GoalContributionViewDelegate(
                 // Exactly one child panel is visible at a time. Only the visible one is rendered,
                 // so the success animations never run while details are showing.
                 if (isShowingGoalDetails) {
-                    goalDetailsViewDelegate.setVisibility(View.VISIBLE)
-                    goalContributionSuccessViewDelegate.setVisibility(View.GONE)
+                    goalDetailsViewDelegate.visibility = View.VISIBLE
+                    goalContributionSuccessViewDelegate.visibility = View.GONE
                     goalDetailsViewDelegate.render(state)
                 } else {
-                    goalContributionSuccessViewDelegate.setVisibility(View.VISIBLE)
-                    goalDetailsViewDelegate.setVisibility(View.GONE)
+                    goalContributionSuccessViewDelegate.visibility = View.VISIBLE
+                    goalDetailsViewDelegate.visibility = View.GONE
                     goalContributionSuccessViewDelegate.render(state)
                 }
                 // Confetti follows the success panel and is hidden whenever details are shown.
@@ -129,7 +129,7 @@ class GoalContributionViewDelegate(
         return annotationSpanHelper.createAnnotatedSpannable(
             stringRes,
             mapOf("points-image" to imageArg),
-            arrayOf(NumberFormatUtil.format(amount))
+            NumberFormatUtil.format(amount)
         ).also {
             // Loads the images referenced by the spannable's image spans into the given view.
             GlideHelper.loadImagesFromSpanned(context, it, view)

@@ -22,7 +22,7 @@ import tv.twitch.android.util.NumberFormatUtil
  * Shows the outcome of a finished goal: title, percent raised, points total, confetti on success,
  * and one action button.
  */
-internal class GoalEndedViewDelegate(
+class GoalEndedViewDelegate(
     context: Context,
     private val communityPointsUtil: CommunityPointsUtil,
     private val annotationSpanHelper: AnnotationSpanHelper
@@ -104,11 +104,9 @@ internal class GoalEndedViewDelegate(
         annotationSpanHelper.createAnnotatedSpannable(
             tv.twitch.android.core.strings.R.string.goal_ended_channel_points,
             mapOf("points-image" to imageArg),
-            arrayOf(
-                NumberFormatUtil.format(pointsContributed),
-                NumberFormatUtil.format(amountNeeded),
-                pointsName
-            )
+            NumberFormatUtil.format(pointsContributed),
+            NumberFormatUtil.format(amountNeeded),
+            pointsName
         ).also { spannable ->
             GlideHelper.loadImagesFromSpanned(context, spannable, channelPointsText)
             channelPointsText.text = spannable

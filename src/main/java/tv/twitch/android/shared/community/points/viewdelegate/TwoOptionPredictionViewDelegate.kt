@@ -195,8 +195,8 @@ class TwoOptionPredictionViewDelegate(
         // name in a formatted string.
         communityPointsPoolText.text = channelPointsName
 
-        setLeftOutcomeDetails(icon, predictionDetails.leftOutcomeDetails)
-        setRightOutcomeDetails(icon, predictionDetails.rightOutcomeDetails)
+        setLeftOutcomeDetails(icon, predictionDetails.outcomeDetailsList[0])
+        setRightOutcomeDetails(icon, predictionDetails.outcomeDetailsList[1])
     }
 
     // Clicking the details container toggles between the collapsed and expanded layouts.
