@@ -36,37 +36,37 @@ class PredictionBottomSheetMenuPresenter @Inject constructor(
      */
     fun attach(delegate: PredictionBottomSheetMenuViewDelegate, predictionId: String, channelInfo: ChannelInfo) {
         directSubscribe(
-            viewEventObserver = delegate.eventObserver(),
+            flowable = delegate.eventObserver(),
             disposeOn = DisposeOn.VIEW_DETACHED,
-            listener = { event ->
+            onNext = { event ->
                 when (event) {
                     PredictionsMenuViewEvents.HowToPlayLink -> {
                         webViewRouter.showWebViewActivity(
-                            activity = activity,
-                            url = R.string.prediction_learn_more_url,
-                            screenName = tv.twitch.android.core.strings.R.string.prediction_callout_help
+                            activity,
+                            R.string.prediction_learn_more_url,
+                            tv.twitch.android.core.strings.R.string.prediction_callout_help
                         )
                     }
                     PredictionsMenuViewEvents.TermsLink -> {
                         webViewRouter.showWebViewActivity(
-                            activity = activity,
-                            url = R.string.prediction_tos_url,
-                            screenName = tv.twitch.android.core.strings.R.string.prediction_tos_menu
+                            activity,
+                            R.string.prediction_tos_url,
+                            tv.twitch.android.core.strings.R.string.prediction_tos_menu
                         )
                     }
                     PredictionsMenuViewEvents.FeedbackLink -> {
                         webViewRouter.showWebViewActivity(
-                            activity = activity,
-                            url = R.string.prediction_feedback_url,
-                            screenName = tv.twitch.android.core.strings.R.string.send_feedback
+                            activity,
+                            R.string.prediction_feedback_url,
+                            tv.twitch.android.core.strings.R.string.send_feedback
                         )
                     }
                     // The report uses the prediction id as the content id. The channel's numeric
                     // id is sent as a string.
                     PredictionsMenuViewEvents.ReportPrediction -> {
                         reportDialogRouter.showReportFragment(
-                            activity = activity,
-                            userReportModel = UserReportModel(
+                            activity,
+                            reportModel = UserReportModel(
                                 ReportContentType.CHANNEL_POINTS_REPORT,
                                 predictionId,
                                 channelInfo.id.toString(),
