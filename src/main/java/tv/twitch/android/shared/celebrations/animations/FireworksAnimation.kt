@@ -20,7 +20,7 @@ class FireworksAnimation(
     /**
      * marginScale is 0.2 here; the flamethrower and rainfall animations pass 0.
      */
-    private val animationBounds = AnimationBounds(container, marginScale = BOUNDS_MARGIN_SCALE)
+    private val animationBounds = AnimationBounds(container, sourceBoundsInsetPercentage = BOUNDS_MARGIN_SCALE)
 
     /**
      * Counts emissions whose full animation fits in totalDurationMs. For example, total 5000,

@@ -19,7 +19,7 @@ class FlamethrowersAnimation(
     /**
      * A margin of 0 keeps the flamethrowers flush with the bottom edge.
      */
-    private val animationBounds = AnimationBounds(container, marginScale = 0.0f)
+    private val animationBounds = AnimationBounds(container, sourceBoundsInsetPercentage = 0.0f)
     private val multiConfettiHelper = MultiConfettiManagerHelper(container)
     /**
      * Built during construction, so it captures the bounds as they are when the animation is

@@ -30,7 +30,7 @@ class RainfallConfettiSource(
 
     companion object
 
-    override fun getInitialX(deviationX: Float): Float {
+    protected override fun getInitialX(deviationX: Float): Float {
         return if (positionsList.isEmpty()) {
             super.getInitialX(deviationX)
         } else {

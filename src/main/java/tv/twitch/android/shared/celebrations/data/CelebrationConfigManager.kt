@@ -184,13 +184,13 @@ class CelebrationConfigManager @Inject constructor(private val context: Context)
         // not derived from the event.
         return FireworksConfig(
             context.resources.getDimensionPixelSize(sizeRes),
-            context.resources.getDimensionPixelSize(speedXRes),
-            context.resources.getDimensionPixelSize(speedYRes),
+            context.resources.getDimensionPixelSize(speedXRes).toFloat(),
+            context.resources.getDimensionPixelSize(speedYRes).toFloat(),
             context.resources.getInteger(initialCountRes),
-            context.resources.getInteger(durationRes),
-            context.resources.getInteger(emissionDurationRes),
-            context.resources.getInteger(emissionRateRes),
-            context.resources.getInteger(delayRes),
+            context.resources.getInteger(durationRes).toLong(),
+            context.resources.getInteger(emissionDurationRes).toLong(),
+            context.resources.getInteger(emissionRateRes).toFloat(),
+            context.resources.getInteger(delayRes).toLong(),
             durationMs
         )
     }
@@ -287,9 +287,9 @@ class CelebrationConfigManager @Inject constructor(private val context: Context)
     ): RainfallConfig {
         return RainfallConfig(
             context.resources.getDimensionPixelSize(sizeRes),
-            context.resources.getDimensionPixelSize(speedYRes),
-            context.resources.getDimensionPixelSize(speedYDeviationRes),
-            context.resources.getInteger(emissionRateRes),
+            context.resources.getDimensionPixelSize(speedYRes).toFloat(),
+            context.resources.getDimensionPixelSize(speedYDeviationRes).toFloat(),
+            context.resources.getInteger(emissionRateRes).toFloat(),
             durationMs
         )
     }
@@ -425,12 +425,12 @@ class CelebrationConfigManager @Inject constructor(private val context: Context)
         return FlamethrowersConfig(
             context.resources.getDimensionPixelSize(sizeRes),
             context.resources.getInteger(flamethrowerCountRes),
-            context.resources.getDimensionPixelSize(speedXRes),
-            context.resources.getDimensionPixelSize(speedXDeviationRes),
-            context.resources.getDimensionPixelSize(speedYRes),
-            context.resources.getDimensionPixelSize(speedYDeviationRes),
+            context.resources.getDimensionPixelSize(speedXRes).toFloat(),
+            context.resources.getDimensionPixelSize(speedXDeviationRes).toFloat(),
+            context.resources.getDimensionPixelSize(speedYRes).toFloat(),
+            context.resources.getDimensionPixelSize(speedYDeviationRes).toFloat(),
             context.resources.getInteger(initialCountPerFlamethrowerRes),
-            context.resources.getInteger(emissionRatePerFlamethrowerRes),
+            context.resources.getInteger(emissionRatePerFlamethrowerRes).toFloat(),
             durationMs
         )
     }

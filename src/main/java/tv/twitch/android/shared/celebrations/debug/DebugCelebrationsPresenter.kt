@@ -89,7 +89,7 @@ class DebugCelebrationsPresenter @Inject constructor(
     init {
         // The panel starts Visible until setVisibility says otherwise.
         pushState(State.Visible)
-        renderViewOnStateChange<DebugCelebrationsViewDelegate>()
+        renderViewOnStateChange()
     }
 
     /**
@@ -103,7 +103,7 @@ class DebugCelebrationsPresenter @Inject constructor(
         // With no saved fireworks config the effect runs 2000 ms, which becomes a 2 s event.
         return createCelebrationEvent(
             CelebrationEffect.FIREWORKS,
-            configManager.getFireworksDebugConfig()?.totalDurationMs ?: 2000
+            configManager.fireworksDebugConfig?.totalDurationMs ?: 2000
         )
     }
 
@@ -112,13 +112,13 @@ class DebugCelebrationsPresenter @Inject constructor(
         val viewDelegate = FireworksDebugConfigViewDelegate(activity, null)
         fireworksDebugConfigPresenter.attach(viewDelegate)
         TwitchAlertDialog.create(
-            context = activity,
-            content = viewDelegate.contentView,
-            primaryButton = TwitchAlertDialogButtonModel.Default(
+            activity = activity,
+            extraBodyView = viewDelegate.contentView,
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.ok_confirmation),
-                onClickListener = { it.dismiss() }
+                clickListener = { it.dismiss() }
             ),
-            dialogDismissedListener = { fireworksDebugConfigPresenter.dismiss() }
+            onDismiss = { fireworksDebugConfigPresenter.dismiss() }
         ).show()
     }
 
@@ -126,7 +126,7 @@ class DebugCelebrationsPresenter @Inject constructor(
         // Falls back to 2000 ms, the same as fireworks, when no rainfall config is saved.
         return createCelebrationEvent(
             CelebrationEffect.RAIN,
-            configManager.getRainfallDebugConfig()?.totalDurationMs ?: 2000
+            configManager.rainfallDebugConfig?.totalDurationMs ?: 2000
         )
     }
 
@@ -134,13 +134,13 @@ class DebugCelebrationsPresenter @Inject constructor(
         val viewDelegate = RainfallDebugConfigViewDelegate(activity, null)
         rainfallDebugConfigPresenter.attach(viewDelegate)
         TwitchAlertDialog.create(
-            context = activity,
-            content = viewDelegate.contentView,
-            primaryButton = TwitchAlertDialogButtonModel.Default(
+            activity = activity,
+            extraBodyView = viewDelegate.contentView,
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.ok_confirmation),
-                onClickListener = { it.dismiss() }
+                clickListener = { it.dismiss() }
             ),
-            dialogDismissedListener = { rainfallDebugConfigPresenter.dismiss() }
+            onDismiss = { rainfallDebugConfigPresenter.dismiss() }
         ).show()
     }
 
@@ -148,7 +148,7 @@ class DebugCelebrationsPresenter @Inject constructor(
         // Falls back to 2000 ms, the same as fireworks, when no flamethrowers config is saved.
         return createCelebrationEvent(
             CelebrationEffect.FLAMETHROWER,
-            configManager.getFlamethrowersDebugConfig()?.totalDurationMs ?: 2000
+            configManager.flamethrowersDebugConfig?.totalDurationMs ?: 2000
         )
     }
 
@@ -156,13 +156,13 @@ class DebugCelebrationsPresenter @Inject constructor(
         val viewDelegate = FlamethrowersDebugConfigViewDelegate(activity, null)
         flamethrowersDebugConfigPresenter.attach(viewDelegate)
         TwitchAlertDialog.create(
-            context = activity,
-            content = viewDelegate.contentView,
-            primaryButton = TwitchAlertDialogButtonModel.Default(
+            activity = activity,
+            extraBodyView = viewDelegate.contentView,
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.ok_confirmation),
-                onClickListener = { it.dismiss() }
+                clickListener = { it.dismiss() }
             ),
-            dialogDismissedListener = { flamethrowersDebugConfigPresenter.dismiss() }
+            onDismiss = { flamethrowersDebugConfigPresenter.dismiss() }
         ).show()
     }
 
@@ -175,12 +175,12 @@ class DebugCelebrationsPresenter @Inject constructor(
         debugTotalDurationMs: Long
     ) = CelebrationEvent.AlertSetsCelebrationEvent(
         celebrationData = CelebrationData(
-            celebrationEffect = celebrationEffect,
-            celebrationArea = CelebrationArea.VIDEO,
-            celebrationIntensity = DebugCelebrationEventConsts.DEBUG_INTENSITY,
-            durationS = TimeUnit.MILLISECONDS.toSeconds(debugTotalDurationMs),
-            contributionId = "special-id-for-debug-only",
-            contributionColor = "AA70FF",
+            type = celebrationEffect,
+            area = CelebrationArea.VIDEO,
+            intensity = DebugCelebrationEventConsts.DEBUG_INTENSITY,
+            durationSeconds = TimeUnit.MILLISECONDS.toSeconds(debugTotalDurationMs),
+            alertEventId = "special-id-for-debug-only",
+            primaryColorHex = "AA70FF",
         )
     )
 }

@@ -68,7 +68,7 @@ class FireworksDebugConfigPresenter @Inject constructor(
     override fun attach(viewDelegate: FireworksDebugConfigViewDelegate) {
         super.attach(viewDelegate)
         // The adapter is set before loadInitialValues pushes a position that indexes into it.
-        viewDelegate.intensityAdapter = intensityAdapter
+        viewDelegate.setIntensityAdapter(intensityAdapter)
         loadInitialValues()
 
         directSubscribe(viewDelegate.eventObserver(), DisposeOn.VIEW_DETACHED) { event ->

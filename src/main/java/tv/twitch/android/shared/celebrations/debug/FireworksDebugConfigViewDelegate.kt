@@ -33,7 +33,7 @@ class FireworksDebugConfigViewDelegate :
 
     constructor(context: Context, root: View) : super(context, root)
 
-    constructor(context: Context, group: ViewGroup) : this(
+    constructor(context: Context, group: ViewGroup?) : this(
         context,
         LayoutInflater.from(context)
             .inflate(R.layout.celebrations_fireworks_config, group, false)

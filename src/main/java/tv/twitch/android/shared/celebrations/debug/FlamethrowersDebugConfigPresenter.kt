@@ -50,8 +50,8 @@ class FlamethrowersDebugConfigPresenter @Inject constructor(
         // unusable.
         val config = configManager.flamethrowersDebugConfig ?: configManager.getConfigForFlamethrowers(
             intensity = intensity,
-            totalDurationMs = 2000,
-            reset = true
+            durationMs = 2000,
+            isDebug = true
         )
         pushState(
             State.Initialized(
@@ -75,8 +75,8 @@ class FlamethrowersDebugConfigPresenter @Inject constructor(
                 val intensity = CelebrationIntensity.values()[event.position]
                 val config = configManager.getConfigForFlamethrowers(
                     intensity = intensity,
-                    totalDurationMs = event.totalDurationMs ?: 2000,
-                    reset = false
+                    durationMs = event.totalDurationMs ?: 2000,
+                    isDebug = false
                 )
                 configManager.flamethrowersDebugIntensity = intensity
                 pushState(State.Initialized(intensityPosition = intensity.ordinal, config = config))

@@ -27,7 +27,7 @@ class FlamethrowersDebugConfigViewDelegate constructor(context: Context, root: V
      * The layout is inflated with attachToRoot false, so the caller adds the returned view to
      * container.
      */
-    constructor(context: Context, container: ViewGroup) : this(
+    constructor(context: Context, container: ViewGroup?) : this(
         context,
         LayoutInflater.from(context).inflate(R.layout.celebrations_flamethrowers_config, container, false)
     )

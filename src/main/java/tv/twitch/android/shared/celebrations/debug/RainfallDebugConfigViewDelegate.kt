@@ -27,7 +27,7 @@ class RainfallDebugConfigViewDelegate(
      */
     constructor(
         context: Context,
-        container: ViewGroup,
+        container: ViewGroup?,
     ) : this(
         context,
         LayoutInflater.from(context).inflate(R.layout.celebrations_rainfall_config, container, false),

@@ -38,9 +38,9 @@ class ViewerMilestoneGqlParser @Inject constructor(
         return WatchStreakMilestoneFetcher.WatchStreakMilestoneFetchResult
             .Success(
                 milestone,
-                isOptOut = data.channelViewerMilestoneSettings?.isWatchStreakOptOut,
-                isWatchStreakExperimentEnabled = data.channelViewerMilestoneSettings?.isInWatchStreakProgressExperiment,
-                communityPointsEnabled = data.channel?.communityPointsSettings?.isEnabled,
+                isWatchStreakOptOut = data.channelViewerMilestoneSettings?.isWatchStreakOptOut,
+                isInWatchStreakProgressExperiment = data.channelViewerMilestoneSettings?.isInWatchStreakProgressExperiment,
+                isCommunityPointsEnabled = data.channel?.communityPointsSettings?.isEnabled,
             )
     }
 
@@ -82,9 +82,9 @@ class ViewerMilestoneGqlParser @Inject constructor(
                 viewerMilestoneFragment = watchStreakMilestoneFragment.watchStreakMilestone.viewerMilestoneFragment,
             )
         return WatchStreakMilestone(
-            milestone = viewerMilestone,
-            nextThresholdInMinutes = watchStreakMilestoneFragment.watchStreakThreshold,
-            nextThresholdPoints = watchStreakMilestoneFragment.watchStreakCopoBonus,
+            viewerMilestone = viewerMilestone,
+            watchStreakThreshold = watchStreakMilestoneFragment.watchStreakThreshold,
+            watchStreakCopoBonus = watchStreakMilestoneFragment.watchStreakCopoBonus,
         )
     }
 
@@ -105,11 +105,11 @@ class ViewerMilestoneGqlParser @Inject constructor(
         return ViewerMilestone(
             id = id,
             channelId = channelId,
-            milestoneCategory = category,
-            milestoneValue = value,
-            createdAtTimestamp = createdAt,
+            category = category,
+            value = value,
+            achievementTimestampSeconds = createdAt,
             shareStatus = shareStatus,
-            false,
+            wasReset = false,
         )
     }
 

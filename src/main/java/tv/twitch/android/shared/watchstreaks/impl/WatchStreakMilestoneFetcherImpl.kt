@@ -21,7 +21,7 @@ class WatchStreakMilestoneFetcherImpl @Inject constructor(
                         channelID = channelId,
                         includeSettings = !includeSettings
                     ),
-                parseFunction = { response ->
+                transformer = { response ->
                     parser.parseResponse(channelId, response)
                 },
             )

@@ -56,7 +56,7 @@ class WatchStreaksDataSourceImpl @Inject constructor(
     private fun observeWatchStreakStateForChannel() {
         // Both checks run once per activation, so a login or experiment change while active takes
         // effect only on the next activation.
-        if (!experiment.getViewerExperienceEnabled()) return
+        if (!experiment.viewerExperienceEnabled) return
         if (!accountManager.isLoggedIn) return
 
         val userId = accountManager.userId.toString()
@@ -125,7 +125,7 @@ class WatchStreaksDataSourceImpl @Inject constructor(
     private fun fetchInitialMilestoneFromGql(channelId: String): Single<WatchStreakMilestoneState> =
         fetcher.fetchWatchStreakMilestone(
             channelId,
-            experiment.getBypassTcpExperimentCheck()
+            experiment.bypassTcpExperimentCheck
         ).doOnError {
             Logger.e(
                 LogTag.WATCH_STREAKS,
@@ -158,7 +158,7 @@ class WatchStreaksDataSourceImpl @Inject constructor(
         }
 
         // With the bypass on, a channel passes on the first two checks alone.
-        if (!experiment.getBypassTcpExperimentCheck()) {
+        if (!experiment.bypassTcpExperimentCheck) {
             if (result.isInWatchStreakProgressExperiment != true) {
                 val reason = "isInWatchStreakProgressExperiment=${result.isInWatchStreakProgressExperiment}"
                 return Single.just(Disabled(channelId, reason))

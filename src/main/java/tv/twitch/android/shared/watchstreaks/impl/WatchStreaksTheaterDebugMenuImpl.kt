@@ -92,7 +92,7 @@ internal class WatchStreaksTheaterDebugMenuImpl @Inject constructor(
     ) {
         ThreadUtil.runOnMainThread {
             try {
-                with(ApplicationContext.getInstance().context) {
+                with(ApplicationContext.instance.context) {
                     val notificationManagerCompat = NotificationManagerCompat.from(this)
                     // Without notification permission nothing is posted and no error is raised.
                     if (notificationsPermissionsHelper.checkNotificationPermission(context = this)) {

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.watchstreaks.impl
 
 import javax.inject.Inject
 import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.shared.callouts.data.DebugPrivateCalloutsPubSubClient
@@ -20,7 +21,7 @@ import tv.twitch.android.shared.watchstreaks.pub.WatchStreakUpdateData
 class WatchStreaksTheaterDebugPresenter @Inject constructor(
     private val privateCalloutsPubSubClient: DebugPrivateCalloutsPubSubClient,
     private val pubSubDataUpdater: DataUpdater<ViewerMilestonePubSubUpdate>
-) : RxPresenter<Any, WatchStreaksTheaterDebugViewDelegate>() {
+) : RxPresenter<PresenterState, WatchStreaksTheaterDebugViewDelegate>() {
     override fun attach(viewDelegate: WatchStreaksTheaterDebugViewDelegate) {
         super.attach(viewDelegate)
         // This subscription is disposed on VIEW_DETACHED, so each attach subscribes afresh.
@@ -48,18 +49,18 @@ class WatchStreaksTheaterDebugPresenter @Inject constructor(
                 // means false. An unmatched share status also falls back to DO_NOT_SHARE, and a
                 // reward that is not an Int becomes 590.
                 val updateData = WatchStreakUpdateData(
-                    milestoneId = event.milestoneId ?: "6f86adeb-f977-458b-920d-55d6f16efe0b",
-                    watchStreakValue = event.milestoneValue ?: "7",
-                    watchStreakThreshold = event.milestoneThreshold ?: "10",
-                    watchStreakResetState = event.milestoneResetState?.toBooleanStrictOrNull() ?: false,
-                    milestoneShareStatus = when (event.milestoneShareStatus) {
+                    id = event.milestoneId ?: "6f86adeb-f977-458b-920d-55d6f16efe0b",
+                    value = event.milestoneValue ?: "7",
+                    threshold = event.milestoneThreshold ?: "10",
+                    wasReset = event.milestoneResetState?.toBooleanStrictOrNull() ?: false,
+                    shareStatus = when (event.milestoneShareStatus) {
                         "do_not_share" -> MilestoneShareStatus.DO_NOT_SHARE
                         "shared" -> MilestoneShareStatus.SHARED
                         "unknown" -> MilestoneShareStatus.UNKNOWN
                         "can_share" -> MilestoneShareStatus.CAN_SHARE
                         else -> MilestoneShareStatus.DO_NOT_SHARE
                     },
-                    rewardBalance = event.milestoneReward?.toIntOrNull() ?: 590
+                    rewardPoints = event.milestoneReward?.toIntOrNull() ?: 590
                 )
                 // Subscribers to pubSubDataUpdater receive this like any other pushed
                 // ViewerMilestonePubSubUpdate.

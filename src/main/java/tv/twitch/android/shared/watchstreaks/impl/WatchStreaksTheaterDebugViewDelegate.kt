@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.ui.kit.primitives.input.TextInput
 import tv.twitch.android.shared.watch.streaks.impl.R
 
@@ -14,7 +15,7 @@ import tv.twitch.android.shared.watch.streaks.impl.R
  */
 class WatchStreaksTheaterDebugViewDelegate(
     view: View
-) : RxViewDelegate<Any, WatchStreaksTheaterDebugViewDelegate.Event>(view) {
+) : RxViewDelegate<ViewDelegateState, WatchStreaksTheaterDebugViewDelegate.Event>(view) {
 
     sealed class Event : ViewDelegateEvent {
         object CalloutShareableButtonClicked : Event()

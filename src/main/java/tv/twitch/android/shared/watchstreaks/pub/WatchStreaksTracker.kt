@@ -3,10 +3,10 @@ package tv.twitch.android.shared.watchstreaks.pub
 import tv.twitch.android.shared.analytics.availability.Availability
 
 interface WatchStreaksTracker {
-    fun trackImpression(channelId: String, milestone: WatchStreakMilestone, element: Element)
+    fun trackImpression(channelId: String?, milestone: WatchStreakMilestone?, element: Element)
     fun trackInteraction(
-        channelId: String,
-        milestone: WatchStreakMilestone,
+        channelId: String?,
+        milestone: WatchStreakMilestone?,
         element: Element,
         ctaAction: CtaAction
     )
