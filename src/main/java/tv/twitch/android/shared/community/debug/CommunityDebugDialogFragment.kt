@@ -49,6 +49,6 @@ class CommunityDebugDialogFragment : DaggerBottomSheetDialogFragment(), DialogDi
         // subscription.
         presenter.attach(viewDelegate)
 
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 }

@@ -54,31 +54,31 @@ class CommunityDebugPresenter @Inject constructor(
             when (event) {
                 is CommunityDebugViewDelegate.Event.PredictionsDebugMenuEnabled ->
                     debugPrefs.setPredictionsDebugEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.MultiOptionsPredictionsDebugMenuEnabled ->
                     debugPrefs.setMultiOptionPredictionsDebugEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.HighlightDebugMenuEnabled ->
                     debugPrefs.setHighlightDebugEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.ChatSettingsDebugEntryEnabled ->
                     debugPrefs.setChatSettingsEntryVisible(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.PrivateCalloutsDebugMenuEnabled ->
                     debugPrefs.setPrivateCalloutsDebugEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.ChatSpammerDebugMenuEnabled ->
                     debugPrefs.setChatSpammerDebugEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.FakeFreeFormTagsEnabled ->
                     debugPrefs.setFakeFreeformTagsEnabled(
-                        event.isEnabled()
+                        event.isEnabled
                     )
                 is CommunityDebugViewDelegate.Event.ResetCommunityPointsOnboarding -> {
                     // Resets have no field in State, so the toast is the only visible feedback.
@@ -86,9 +86,9 @@ class CommunityDebugPresenter @Inject constructor(
                     toastUtil.showToast("Community points onboarding has been reset")
                 }
                 is CommunityDebugViewDelegate.Event.GuestStarDebugEnabled ->
-                    debugPrefs.setGuestStarDebugEnabled(event.isEnabled())
+                    debugPrefs.setGuestStarDebugEnabled(event.isEnabled)
                 is CommunityDebugViewDelegate.Event.UserNoticeDebugMenuIsEnabled ->
-                    debugPrefs.setUserNoticeDebugEnabled(event.isEnabled())
+                    debugPrefs.setUserNoticeDebugEnabled(event.isEnabled)
                 is CommunityDebugViewDelegate.Event.ResetGuestStarBetaNotice -> {
                     guestStarPreferences.resetBetaNotice()
                     toastUtil.showToast("Guest Star Beta Notice has been reset")
@@ -102,7 +102,7 @@ class CommunityDebugPresenter @Inject constructor(
                     WatchStreaksDebugMenuFragment.show(fragmentRouter, activity)
                 }
                 is CommunityDebugViewDelegate.Event.SprigDevelopmentEnabled -> {
-                    debugPrefs.setSprigDevelopmentEnabled(event.isEnabled())
+                    debugPrefs.setSprigDevelopmentEnabled(event.isEnabled)
                 }
             }
         }

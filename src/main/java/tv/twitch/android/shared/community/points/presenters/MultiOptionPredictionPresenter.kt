@@ -29,7 +29,7 @@ import tv.twitch.android.shared.community.points.viewdelegatefactory.MultiOption
 class MultiOptionPredictionPresenter @Inject constructor(
     private val multiOptionPredictionViewDelegateFactory: MultiOptionPredictionViewDelegateFactory,
     private val sharedPredictionsPresenter: SharedPredictionsPresenter,
-    @Named("enable_multi_option_debug_menu") private val shouldShowMultiOptionsPredictionsDebugMenu: Boolean,
+    @Named("showMultiOptionsDebugMenu") private val shouldShowMultiOptionsPredictionsDebugMenu: Boolean,
     private val multiOptionsDebugPresenter: Lazy<MultiOptionPredictionsDebugPresenter>,
     private val predictionDetailsUIModelFactory: PredictionDetailsUIModelFactory,
     private val activeRewardStateObserver: ActiveRewardStateObserver,

@@ -260,7 +260,7 @@ class PredictionHighlightPresenter @Inject constructor(
         // The highlight is added only on entering Active or Resolved from a different state type,
         // so Active to Resolved re-adds it but repeated updates within one phase do not. Every
         // inactive or dismissed state removes it.
-        directSubscribe(stateUpdater.getSideEffectObserver().distinctUntilChanged()) { state ->
+        directSubscribe(stateUpdater.sideEffectObserver.distinctUntilChanged()) { state ->
             when (val currentState = state.newState) {
                 is State.PredictionActive -> {
                     if (state.previousState !is State.PredictionActive) {
@@ -299,7 +299,7 @@ class PredictionHighlightPresenter @Inject constructor(
                 .flatMapMaybe {
                     // Only the head of the list is used. An empty list emits nothing, so it does
                     // not clear the current state.
-                    it.firstOrNull().toMaybe()
+                    toMaybe(it.firstOrNull())
                 }.distinct {
                     // distinct remembers every id seen for the life of the subscription, so an
                     // earlier prediction returning to the head is not observed again.
@@ -308,7 +308,7 @@ class PredictionHighlightPresenter @Inject constructor(
                     // Settings are captured once per prediction. Without a points model the event
                     // is dropped until a new id arrives.
                     val settings = createChannelSettings()
-                    (if (settings != null) it to settings else null).toMaybe()
+                    toMaybe(if (settings != null) it to settings else null)
                 }.switchMap {
                     val (event, channelSettings) = it
                     // The Boolean is whether the user has a prediction on this event, which later
@@ -426,7 +426,7 @@ class PredictionHighlightPresenter @Inject constructor(
             event.outcomes.last().totalPoints,
             settings,
             desiredMarquee,
-            TimeUnit.SECONDS.toMillis(event.predictionWindowSeconds),
+            TimeUnit.SECONDS.toMillis(event.predictionWindowSeconds.toLong()),
             timeRemainingMillis,
             isCompactHighlight,
             event.isMultiOptionPredictions

@@ -19,7 +19,7 @@ import tv.twitch.android.shared.community.points.viewdelegatefactory.TwoOptionPr
  */
 class TwoOptionPredictionPresenter @Inject constructor(
     private val twoOptionPredictionViewDelegateFactory: TwoOptionPredictionViewDelegateFactory,
-    @Named("shouldShowPredictionsMenu") private val shouldShowPredictionsMenu: Boolean,
+    @Named("showDebugMenu") private val shouldShowPredictionsMenu: Boolean,
     private val predictionsDebugPresenter: Lazy<PredictionsDebugPresenter>,
     private val sharedPredictionsPresenter: SharedPredictionsPresenter
 ) : RxPresenter<PredictionState, TwoOptionPredictionViewDelegate>() {

@@ -66,7 +66,7 @@ class CommunityPointsRewardItem @Inject constructor(
                 titleText.text = titleString
                 // The visible cost is abbreviated. The spoken description below uses the full
                 // unabbreviated number instead.
-                costText.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(reward.cost)
+                costText.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(reward.cost.toLong())
                 // Talkback always gets the numeric cost. This holds even when an April Fools cost
                 // is shown as a symbol further down.
                 itemView.contentDescription = itemView.context.getString(

@@ -68,7 +68,7 @@ class CommunityPointsRewardsViewDelegate @Inject constructor(
                 // not take part in nested scroll handling with its parents.
                 it.gridView.isNestedScrollingEnabled = false
                 // The grid gets this id before being moved into the container.
-                it.gridViewId = ResourcesR.id.community_points_rewards_gridview
+                it.setGridViewId(ResourcesR.id.community_points_rewards_gridview)
                 it.removeFromParentAndAddTo(container)
             }
             return CommunityPointsRewardsViewDelegate(context, root, listViewDelegate, communityPointsUtil)

@@ -224,7 +224,7 @@ class PredictionHighlightViewDelegate(
                     predictionUtil.getPayoutText(
                         state.topPredictors,
                         state.pointsImageUrl,
-                        state.totalWinnings,
+                        state.totalWinnings.toLong(),
                         state.totalPredictors
                     )
                 )
@@ -301,8 +301,8 @@ class PredictionHighlightViewDelegate(
         val spannable = annotationSpanHelper.createAnnotatedSpannable(
             string.prediction_callout_points_spent,
             mapOf("points-image" to imageType),
-            NumberFormatUtil.api24PlusLocalizedAbbreviation(firstOutcomeAmount),
-            NumberFormatUtil.api24PlusLocalizedAbbreviation(secondOutcomeAmount)
+            NumberFormatUtil.api24PlusLocalizedAbbreviation(firstOutcomeAmount.toLong()),
+            NumberFormatUtil.api24PlusLocalizedAbbreviation(secondOutcomeAmount.toLong())
         )
         view.setTextWithLoadedSpanImages(view.context, spannable)
     }
