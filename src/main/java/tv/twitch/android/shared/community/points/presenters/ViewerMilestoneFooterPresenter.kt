@@ -22,6 +22,7 @@ import tv.twitch.android.core.ui.kit.patterns.snackbar.SnackbarCTA
 import tv.twitch.android.core.ui.kit.patterns.snackbar.SnackbarDuration
 import tv.twitch.android.core.ui.kit.patterns.snackbar.UtilitySnackbar
 import tv.twitch.android.core.ui.kit.patterns.snackbar.UtilitySnackbarType
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.shared.callouts.model.PrivateCalloutsChatActionsRequest
 import tv.twitch.android.shared.chat.pub.rules.ChatRulesEvent
 import tv.twitch.android.shared.chat.pub.rules.ChatRulesRequest
@@ -101,7 +102,7 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
             channelId = null,
             data = null,
             channelPointsIcon = null,
-            isFirstView = !watchStreaksPreferences.getUserHasSeenCommunityRewardsNewIndicator(),
+            isFirstView = !watchStreaksPreferences.userHasSeenCommunityRewardsNewIndicator,
             chatRulesState = ChatRulesState.Uninitialized,
             chatRulesAcceptPending = false
         )
@@ -208,13 +209,13 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
         // button or reset notice.
         if (milestone == null) {
             return ViewerMilestoneFooterViewDelegate.State(
-                title = StringResource.fromStringId(R.string.watch_streak_calculating_title),
-                subtitle = activity.getString(R.string.watch_streak_calculating_subtitle),
-                progress = 0,
-                max = 3,
-                btnVisibility = View.GONE,
-                streakResetVisibility = View.GONE,
-                isFirstView = isFirstView
+                milestoneTitleText = StringResource.fromStringId(R.string.watch_streak_calculating_title),
+                milestoneSubText = activity.getString(R.string.watch_streak_calculating_subtitle),
+                milestoneProgressBarValue = 0,
+                milestoneProgressBarMax = 3,
+                milestoneShareButtonVisibility = View.GONE,
+                milestoneStreakInfoButtonVisibility = View.GONE,
+                showNewItemIndicator = isFirstView
             )
         }
 
@@ -231,22 +232,22 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
         // 4, the one-away subtitle shows even when sharing is allowed.
         val subtitle = when {
             progress == max - 1 -> annotationSpanHelper.createAnnotatedSpannable(
-                id = R.string.watch_streak_subtitle_one_away_points,
-                annotations = mapOf("reward-icon" to rewardPointIcon),
+                R.string.watch_streak_subtitle_one_away_points,
+                mapOf("reward-icon" to rewardPointIcon),
                 NumberFormatUtil.format(points)
             )
             // For the plural strings, max picks the plural form, then max as text and the
             // locale-formatted bonus fill the placeholders.
             shouldShowShare == MilestoneShareStatus.CAN_SHARE -> annotationSpanHelper.createAnnotatedSpannable(
-                id = R.plurals.watch_streak_subtitle_reached_points_plural,
-                annotations = mapOf("reward-icon" to rewardPointIcon),
+                R.plurals.watch_streak_subtitle_reached_points_plural,
+                mapOf("reward-icon" to rewardPointIcon),
                 max,
                 max.toString(),
                 NumberFormatUtil.format(points)
             )
             else -> annotationSpanHelper.createAnnotatedSpannable(
-                id = R.plurals.watch_streak_subtitle_points,
-                annotations = mapOf("reward-icon" to rewardPointIcon),
+                R.plurals.watch_streak_subtitle_points,
+                mapOf("reward-icon" to rewardPointIcon),
                 max,
                 max.toString(),
                 NumberFormatUtil.format(points)
@@ -265,13 +266,13 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
             else View.GONE
 
         return ViewerMilestoneFooterViewDelegate.State(
-            title = title,
-            subtitle = subtitle,
-            progress = progress,
-            max = max,
-            btnVisibility = btnVisibility,
-            streakResetVisibility = streakResetVisibility,
-            isFirstView = isFirstView
+            milestoneTitleText = title,
+            milestoneSubText = subtitle,
+            milestoneProgressBarValue = progress,
+            milestoneProgressBarMax = max,
+            milestoneShareButtonVisibility = btnVisibility,
+            milestoneStreakInfoButtonVisibility = streakResetVisibility,
+            showNewItemIndicator = isFirstView
         )
     }
 
@@ -281,12 +282,12 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
     private fun createRewardPointIcon(channelPointsIcon: String?): AnnotationSpanArgType =
         if (channelPointsIcon.isNullOrBlank()) {
             AnnotationSpanArgType.LocalImage(
-                imageRes = tv.twitch.android.shared.community.points.R.drawable.ic_crystal_ball,
+                resId = tv.twitch.android.shared.community.points.R.drawable.ic_crystal_ball,
                 type = MediaSpan.Type.Reward
             )
         } else {
             AnnotationSpanArgType.RemoteImage(
-                imageUrl = channelPointsIcon,
+                url = channelPointsIcon,
                 type = MediaSpan.Type.Reward
             )
         }
@@ -345,7 +346,7 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
     }
 
     private fun updateNewItemIndicatorFlag() {
-        watchStreaksPreferences.setUserHasSeenCommunityRewardsNewIndicator(true)
+        watchStreaksPreferences.userHasSeenCommunityRewardsNewIndicator = true
     }
 
     private fun trackImpression(channelId: String?, milestone: WatchStreakMilestone?) {
