@@ -52,6 +52,7 @@ import tv.twitch.android.shared.community.points.models.RewardClickInfo
 import tv.twitch.android.shared.community.points.pub.CommunityPointsApi
 import tv.twitch.android.shared.community.points.pub.models.PredictionEvent
 import tv.twitch.android.shared.community.points.pub.models.PredictionEventRegionRestriction
+import tv.twitch.android.shared.community.points.pub.models.PredictionStatus
 import tv.twitch.android.shared.community.points.ui.CommunityPointsRewardsAdapterBinder
 import tv.twitch.android.shared.community.points.ui.GoalItem
 import tv.twitch.android.shared.community.points.ui.PredictionEventItem
@@ -75,11 +76,11 @@ import tv.twitch.android.util.flow
 class CommunityPointsRewardsPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val rewardsAdapterBinder: CommunityPointsRewardsAdapterBinder,
-    private val activeRewardStateObserver: ActiveRewardStateObserver,
+    internal val activeRewardStateObserver: ActiveRewardStateObserver,
     private val communityPointsApi: CommunityPointsApi,
     private val communityPointsDataProvider: CommunityPointsDataProvider,
     private val userSubscriptionsManager: IUserSubscriptionsManager,
-    private val communityPointsTracker: CommunityPointsTracker,
+    internal val communityPointsTracker: CommunityPointsTracker,
     private val dialogRouter: CommunityPointsRewardsRouter,
     private val chatPropertiesProvider: IChatPropertiesProvider,
     private val impressionTracker: ImpressionTracker,
@@ -87,13 +88,13 @@ class CommunityPointsRewardsPresenter @Inject constructor(
     private val predictionsProvider: IPredictionsProvider,
     private val communityPointsRewardStateProvider: CommunityPointsRewardStateProvider,
     private val communityPointsUtil: CommunityPointsUtil,
-    private val emoteFetcher: EmoteFetcher,
+    internal val emoteFetcher: EmoteFetcher,
     private val viewDelegateFactory: CommunityPointsRewardsViewDelegateFactory,
     private val visibilityDataUpdater: DataUpdater<VisibilityState>,
     private val backPressManager: BackPressManager,
     private val viewerMilestoneFooterPresenter: ViewerMilestoneFooterPresenter,
     private val watchStreaksDataProvider: DataProvider<WatchStreakMilestoneState>,
-) : RxPresenter<State, CommunityPointsRewardsViewDelegate>() {
+) : RxPresenter<CommunityPointsRewardsPresenter.State, CommunityPointsRewardsViewDelegate>() {
 
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
@@ -108,7 +109,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
                         directSubscribe(
                             chatPropertiesProvider.chatBroadcaster().firstOrError()
                         ) { broadcaster ->
-                            communityPointsTracker.goalImpressionEvent(impressedItem.model, viewedItem.position, broadcaster)
+                            communityPointsTracker.goalImpressionEvent(impressedItem.model, viewedItem.position, broadcaster.streamType == StreamType.LIVE_VIDEO)
                         }
                     }
                 }
@@ -130,7 +131,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
     )
 
     init {
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
         registerWithContainer(viewDelegateFactory)
 
         registerSubPresenterForLifecycleEvents(viewerMilestoneFooterPresenter)
@@ -204,8 +205,8 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         // they were clicked.
         directSubscribe(
             combineInfoForClickEvent().switchMap { clickInfo ->
-                rewardsAdapterBinder.eventObserver.flatMapSingle { viewEvent ->
-                    emoteFetcher.getEmoteSets(clickInfo.channelInfo.id)
+                rewardsAdapterBinder.getEventObserver().flatMapSingle { viewEvent ->
+                    emoteFetcher.getAllUserEmotes()
                         .map { emotes -> Triple(clickInfo, viewEvent, emotes) }
                 }
             }, DisposeOn.VIEW_DETACHED) { (clickInfo, viewEvent, emotes) ->
@@ -250,7 +251,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         // After that, a change in any one of them produces a new RewardSettingsLoaded.
         val model = Flowable.combineLatest(
             communityPointsDataProvider.observeCombinedRewards(),
-            flow(communityPointsDataProvider.observeModelChanges()),
+            communityPointsDataProvider.observeModelChanges().flow(),
             communityPointsDataProvider.observeCurrentPredictionEvents(),
             communityPointsDataProvider.observeGoalEvents()
         ) { rewards, pointsModel, predictionEvents, goals -> Tuple4(rewards, pointsModel, predictionEvents, goals) }
@@ -282,9 +283,9 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         NullableUtils.ifNotNull(optionalChannelInfo, pendingClickEvent) { channelInfo, clickEvent ->
             asyncSubscribe(
                 communityPointsApi.sendChatMessageThroughSubscriberMode(
-                    transactionID = clickEvent.transactionId,
+                    transactionId = clickEvent.transactionId,
                     channelId = channelInfo.id.toString(),
-                    messageText = enteredText,
+                    message = enteredText,
                     cost = reward.cost
                 ),
                 onSuccess = { status ->
@@ -316,9 +317,9 @@ class CommunityPointsRewardsPresenter @Inject constructor(
             asyncSubscribe(
                 communityPointsApi.sendHighlightedMessage(
                     channelId = channelInfo.id.toString(),
-                    messageText = enteredText,
+                    message = enteredText,
                     cost = reward.cost,
-                    transactionID = clickEvent.transactionId
+                    transactionId = clickEvent.transactionId
                 ),
                 onSuccess = { status ->
                     pushMessageRewardRedemptionState(status, reward, channelInfo, clickEvent.transactionId, chatModeMetadata)
@@ -370,7 +371,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         )
     }
 
-    private fun pushMessageRewardRedemptionState(
+    internal fun pushMessageRewardRedemptionState(
         status: CommunityPointsSendMessageStatus,
         reward: CommunityPointsReward,
         channelInfo: ChannelInfo,
@@ -389,7 +390,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         )
     }
 
-    private fun pushCustomRewardWithInputRedemptionState(
+    internal fun pushCustomRewardWithInputRedemptionState(
         status: CommunityPointsCustomRedeemStatus,
         reward: CommunityPointsReward.Custom,
         channelInfo: ChannelInfo,
@@ -415,7 +416,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         communityPointsDataProvider.onDestroy()
     }
 
-    private fun processStateUpdates(state: State, event: UpdateEvent): StateAndAction<State, Action> =
+    internal fun processStateUpdates(state: State, event: UpdateEvent): StateAndAction<State, Action> =
         when (event) {
             is UpdateEvent.ShowRewardsDrawerRequested -> {
                 when (state) {
@@ -482,7 +483,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
             }
         }
 
-    private fun handleAction(action: Action) {
+    internal fun handleAction(action: Action) {
         when (action) {
             is Action.InflateView -> {
                 // Visibility is reported as true before inflating. onViewDetached reports false,
@@ -554,7 +555,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         // Lookup failures default to not-moderator and NOT_BLOCKED, so only these two sources
         // never fail the zip.
         val status = chatPropertiesProvider.chatUserStatus()
-            .map { it.isModerator }.firstOrError().onErrorReturn { false }
+            .map { it.isMod }.firstOrError().onErrorReturn { false }
         val regionBlock = predictionsProvider
             .getPredictionEventRestriction(event.id)
             .onErrorReturn { PredictionEventRegionRestriction.NOT_BLOCKED }
@@ -572,9 +573,13 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         ) { isModerator, regionRestriction, eventAndPrediction -> Triple(isModerator, regionRestriction, eventAndPrediction) }
 
         asyncSubscribe(combinedStatus) { (isModerator, regionRestriction, eventAndPrediction) ->
-            communityPointsTracker.selectPredictionEvent(info, event)
+            communityPointsTracker.selectPredictionEvent(info, event, regionRestriction, isModerator)
             activeRewardStateObserver.pushState(
-                ActiveRewardState.PredictionView(channelSettings, eventAndPrediction, isModerator, regionRestriction)
+                if (event.status == PredictionStatus.RESOLVED && eventAndPrediction.second.isPresent) {
+                    ActiveRewardState.PredictionEventView.PredictionCelebration(channelSettings, event)
+                } else {
+                    ActiveRewardState.PredictionEventView.PredictionDetails(channelSettings, event)
+                }
             )
         }
     }
@@ -619,7 +624,7 @@ class CommunityPointsRewardsPresenter @Inject constructor(
                     .startWith(initialStatus)
             }.let { subscriptionFlow ->
                 Flowable.combineLatest(
-                    flow(communityPointsDataProvider.observeModelChanges()),
+                    communityPointsDataProvider.observeModelChanges().flow(),
                     chatPropertiesProvider.chatBroadcaster(),
                     chatPropertiesProvider.chatUserStatus(),
                     chatPropertiesProvider.chatRestrictions(),
@@ -632,8 +637,8 @@ class CommunityPointsRewardsPresenter @Inject constructor(
                         channelDisplayName = channelEvent.channelInfo.internationalDisplayName(activity),
                         channelInfo = channelEvent.channelInfo,
                         chatUserStatus = chatUserStatus,
-                        isSubscriberOnlyModeEnabled = chatRestrictions.modes.isSubscriberOnlyModeEnabled,
-                        isSubscribed = subscriptionStatus.isSubscribed,
+                        isSubOnlyModeEnabled = chatRestrictions.modes.isSubscriberOnlyModeEnabled,
+                        isSubscribedToChannel = subscriptionStatus.isSubscribed,
                         emotes = model.emoteVariants,
                         transactionId = UUID.randomUUID().toString(),
                         pointsName = model.pointsName ?: activity.getString(R.string.channel_points)
