@@ -1,6 +1,7 @@
 package tv.twitch.android.api
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import tv.twitch.android.core.user.LoggedInUserInfoProvider
@@ -32,6 +33,9 @@ class TwitchAccountManagerUpdater @Inject constructor(
     override fun getUserUpdateIsEmailVerifiedSubject(): Observable<Boolean> = isEmailVerifiedSubject
 
     override fun getLoggedInUserBio(): String? = twitchAccountManager.bio
+
+    override fun getUserModel(): Single<UserModel> =
+        coreUserApi.getLoggedInUser().doOnSuccess { updateWithLoggedInUserModel(it) }.map { it.userModel }
 
     override fun updateWithUserModel(userModel: UserModel) {
         twitchAccountManager.setUserModel(userModel)

@@ -1,6 +1,8 @@
 package tv.twitch.android.core.user;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
+import tv.twitch.android.models.UserModel;
 
 /**
  * Changes to the signed-in user's own information and settings.
@@ -13,4 +15,9 @@ public interface LoggedInUserInfoProvider {
     Observable<Boolean> getUserUpdateIsEmailVerifiedSubject();
 
     String getLoggedInUserBio();
+
+    /**
+     * Fetches the signed-in user and keeps what it learns.
+     */
+    Single<UserModel> getUserModel();
 }

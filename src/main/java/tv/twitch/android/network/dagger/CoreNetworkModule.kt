@@ -60,7 +60,7 @@ internal abstract class CoreNetworkModule {
      * sockets.
      */
     @Binds
-    abstract fun bindWebSocketFactory(@Named okHttpClient: OkHttpClient): WebSocket.Factory
+    abstract fun bindWebSocketFactory(@Named("defaultOkHttpClient") okHttpClient: OkHttpClient): WebSocket.Factory
 
     @Binds
     abstract fun bindUserAccountProvider(twitchAccountManager: TwitchAccountManager): UserAccountProvider
@@ -76,10 +76,10 @@ internal abstract class CoreNetworkModule {
             OkHttpClientFactory(networkManager)
 
         @Provides
-        @Named
+        @Named("apiDomain")
         fun provideApiDomain(
             buildConfigUtil: BuildConfigUtil,
-            @Named debugPrefs: SharedPreferences
+            @Named("debugPrefs") debugPrefs: SharedPreferences
         ) =
             if (buildConfigUtil.isDebugConfigEnabled()) {
                 (debugPrefs.getString(
@@ -90,10 +90,10 @@ internal abstract class CoreNetworkModule {
             }
 
         @Provides
-        @Named
+        @Named("usherHost")
         fun provideUsherHost(
             buildConfigUtil: BuildConfigUtil,
-            @Named debugPrefs: SharedPreferences
+            @Named("debugPrefs") debugPrefs: SharedPreferences
         ): String {
             val isDebug = buildConfigUtil.isDebugConfigEnabled()
             // The custom domain is read only in debug builds and is passed unchanged to baseUrl,
@@ -111,10 +111,10 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("krakenRetrofit")
         fun provideKrakenRetrofit(
-            @Named defaultOkHttpClient: OkHttpClient,
-            @Named apiDomain: String,
+            @Named("defaultOkHttpClient") defaultOkHttpClient: OkHttpClient,
+            @Named("apiDomain") apiDomain: String,
             globalNetworkErrorPublishSubject: PublishSubject<GlobalNetworkErrorEvent>,
             gson: Gson
         ): Retrofit =
@@ -130,7 +130,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("interpolRetrofit")
         fun provideInterpolRetrofit(
             factory: OkHttpClientFactory,
             apiRequestInterceptor: ApiRequestInterceptor,
@@ -177,7 +177,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("clientIntegrityRetrofit")
         fun provideClientIntegrityRetrofit(
             factory: OkHttpClientFactory,
             apiRequestInterceptor: ApiRequestInterceptor,
@@ -208,11 +208,11 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("usherRetrofit")
         fun provideUsherRetrofit(
             factory: OkHttpClientFactory,
             apiRequestInterceptor: ApiRequestInterceptor,
-            @Named usherHost: String,
+            @Named("usherHost") usherHost: String,
             globalNetworkErrorPublishSubject: PublishSubject<GlobalNetworkErrorEvent>,
             gson: Gson
         ): Retrofit {
@@ -233,7 +233,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("spadeRetrofit")
         fun provideSpadeRetrofit(factory: OkHttpClientFactory): Retrofit {
             // No converters or call adapters are added, so service methods are limited to
             // Retrofit's built-in Call, ResponseBody, and Void handling.
@@ -245,7 +245,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("apolloGqlClient")
         fun provideApolloGqlOkHttpClient(
             factory: OkHttpClientFactory,
             buildConfig: IBuildConfig,
@@ -253,7 +253,7 @@ internal abstract class CoreNetworkModule {
             appSessionIdInterceptor: AppSessionIdInterceptor,
             globalNetworkErrorPublishSubject: PublishSubject<GlobalNetworkErrorEvent>,
             globalChallengeGatesPublishSubject: PublishSubject<GlobalChallengeGatesEvent>,
-            @Named cronetEnabled: Boolean,
+            @Named("gqlCloudflareBotScoreTracking") cronetEnabled: Boolean,
             cronetInterceptor: CronetInterceptor,
             cronetEngineFactory: CronetEngineFactory,
             cronetExperimentProvider: CronetExperimentProvider,
@@ -324,9 +324,9 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("ingestRetrofit")
         fun provideIngestRetrofit(
-            @Named defaultOkHttpClient: OkHttpClient,
+            @Named("defaultOkHttpClient") defaultOkHttpClient: OkHttpClient,
             gson: Gson
         ): Retrofit {
             return Retrofit.Builder()
@@ -339,7 +339,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("defaultOkHttpClient")
         fun provideDefaultOkHttpClient(
             factory: OkHttpClientFactory,
             apiRequestInterceptor: ApiRequestInterceptor,
@@ -355,7 +355,7 @@ internal abstract class CoreNetworkModule {
 
         @Provides
         @Singleton
-        @Named
+        @Named("adsOkHttpClient")
         fun provideAdsOkHttpClient(
             factory: OkHttpClientFactory,
             cookieInterceptor: CookieInterceptor
@@ -400,7 +400,7 @@ internal abstract class CoreNetworkModule {
         @Provides
         @Singleton
         fun provideBaseApolloClient(
-            @Named apolloGqlClient: TwitchApolloClient
+            @Named("apolloGqlClient") apolloGqlClient: TwitchApolloClient
         ): BaseApolloClient {
             return apolloGqlClient
         }

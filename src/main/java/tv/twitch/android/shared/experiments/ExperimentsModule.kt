@@ -122,7 +122,7 @@ abstract class ExperimentsModule {
         }
 
         @Provides
-        @Named
+        @Named("gqlCloudflareBotScoreTracking")
         @JvmStatic
         fun provideGqlCloudflareBotScoreTracking(experimentHelper: ExperimentHelper): Boolean {
             return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.GQL_CLOUDFLARE_BOT_SCORE_TRACKING)

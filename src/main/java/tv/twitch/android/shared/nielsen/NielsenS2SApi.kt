@@ -11,7 +11,7 @@ import tv.twitch.android.network.retrofit.NoOpCallback
 /**
  * Event tracking for Nielsen's server-to-server pings.
  */
-class NielsenS2SApi @Inject constructor(@Named retrofit: Retrofit) {
+class NielsenS2SApi @Inject constructor(@Named("krakenRetrofit") retrofit: Retrofit) {
 
     /** Use this enum class to determine which type of ping should be sent to Nielsen's backend. */
     enum class PingType(val value: Int) {

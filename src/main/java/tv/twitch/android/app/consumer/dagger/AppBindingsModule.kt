@@ -13,6 +13,8 @@ import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
 import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
+import tv.twitch.android.shared.login.components.LoginManager
+import tv.twitch.android.shared.login.components.pub.ILoginManager
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 
 /**
@@ -37,6 +39,9 @@ abstract class AppBindingsModule {
      */
     @Binds
     abstract fun bindBroadcastProvider(provider: CurrentUserLiveStatusProvider): BroadcastProvider
+
+    @Binds
+    abstract fun bindLoginManager(impl: LoginManager): ILoginManager
 
     companion object {
         @Provides

@@ -7,9 +7,11 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import tv.twitch.android.api.dagger.SharedApiModule
 import tv.twitch.android.app.consumer.ConsumerApplication
+import tv.twitch.android.app.core.dagger.modules.ApiModule
 import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
@@ -31,6 +33,8 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         BuildConfigModule::class,
         SharedApiModule::class,
         SharedPreferencesModule::class,
+        ApiModule::class,
+        CoreNetworkModule::class,
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,

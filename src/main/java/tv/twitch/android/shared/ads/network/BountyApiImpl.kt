@@ -14,7 +14,7 @@ import tv.twitch.android.shared.ads.pub.network.BountyApi
 import tv.twitch.gql.BountyQuery
 
 class BountyApiImpl @Inject constructor(
-    @Named retrofit: Retrofit,
+    @Named("krakenRetrofit") retrofit: Retrofit,
     private val graphQlService: GraphQlService
 ) : BountyApi {
     private val bountyService = retrofit.create(BountyService::class.java)

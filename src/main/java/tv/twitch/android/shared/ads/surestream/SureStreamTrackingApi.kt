@@ -7,7 +7,7 @@ import retrofit2.Retrofit
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-class SureStreamTrackingApi @Inject constructor(@Named retrofit: Retrofit) {
+class SureStreamTrackingApi @Inject constructor(@Named("krakenRetrofit") retrofit: Retrofit) {
     /**
      * Created once per instance, so every call reuses the same service proxy.
      */

@@ -12,7 +12,7 @@ import tv.twitch.android.shared.ads.pub.PixelTrackingClient
  * Fires tracking pixel URLs through a lazily built Retrofit API
  */
 class PixelTrackingClientImpl @Inject constructor(
-    @Named private val okhttpClient: OkHttpClient
+    @Named("adsOkHttpClient") private val okhttpClient: OkHttpClient
 ) : PixelTrackingClient {
 
     /**

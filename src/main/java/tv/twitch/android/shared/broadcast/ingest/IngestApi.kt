@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import tv.twitch.android.app.broadcast.ingest.IngestServerModel
 import tv.twitch.android.shared.broadcast.ingest.model.IngestServers
 
-class IngestApi @Inject constructor(@Named retrofit: Retrofit) {
+class IngestApi @Inject constructor(@Named("ingestRetrofit") retrofit: Retrofit) {
     private val ingestService: IngestApiService = retrofit.create(
         IngestApiService::class.java)
 

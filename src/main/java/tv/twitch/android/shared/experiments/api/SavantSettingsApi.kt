@@ -12,7 +12,7 @@ import tv.twitch.android.provider.experiments.SavantEnvironment
 import tv.twitch.android.provider.experiments.SavantSettingsResponse
 
 @Suppress("UNUSED")
-class SavantSettingsApi @Inject constructor(@Named retrofit: Retrofit) {
+class SavantSettingsApi @Inject constructor(@Named("krakenRetrofit") retrofit: Retrofit) {
     private val savantSettingsService = retrofit.create(SavantSettingsService::class.java)
 
     fun getSavantSettings(environment: String?, etag: String?): Single<SavantSettingsResponse> {

@@ -110,7 +110,7 @@ class LoginManager @Inject constructor(
     override fun logout(revokeToken: Boolean) {
         // Token and user id are read before invalidUserForLogout so the revoke call below still
         // has them.
-        val authToken = accountManager.getAuthToken()
+        val authToken = accountManager.authToken
         val userId = accountManager.getUserId().toString()
         accountManager.invalidUserForLogout()
         accountManagerTracker.logout()
@@ -140,7 +140,7 @@ class LoginManager @Inject constructor(
         if (revokeToken) {
             // Success and failure both end in finishLogout, so local state is cleared even when
             // revoking fails. The error is logged only when a response is present.
-            revokeTokensManager.revokeTokens(authToken, userId, { finishLogout() }) { errorMessageResponse ->
+            revokeTokensManager.revokeTokens(authToken!!, userId, { finishLogout() }) { errorMessageResponse ->
                 if (errorMessageResponse != null) {
                     FabricUtil.logNonFatalRuntimeExceptionArgs(
                         R.string.failed_to_revoke_auth_token_error_message_x_response_code_y,

@@ -33,7 +33,7 @@ import tv.twitch.gql.type.PlaybackAccessTokenParams
  */
 class ManifestApi @Inject constructor(
     private val gqlService: GraphQlService,
-    @Named retrofit: Retrofit,
+    @Named("usherRetrofit") retrofit: Retrofit,
     @Named private val usherHost: String,
     private val parser: extm3uParser
 ) : IManifestApi {

@@ -87,7 +87,7 @@ abstract class SubscriptionsModule {
          * Retrofit builds the service implementation from the interface's annotations.
          */
         @Provides
-        fun provideAmazonSubscriptionService(@Named retrofit: Retrofit): LegacyAmazonSubscriptionApi.AmazonSubscriptionService =
+        fun provideAmazonSubscriptionService(@Named("krakenRetrofit") retrofit: Retrofit): LegacyAmazonSubscriptionApi.AmazonSubscriptionService =
             retrofit.create(LegacyAmazonSubscriptionApi.AmazonSubscriptionService::class.java)
 
         /**

@@ -18,7 +18,7 @@ import tv.twitch.android.util.onSuccessCache
 
 class OmSdkApi @Inject internal constructor(
     private val pixelTrackingClient: PixelTrackingClient,
-    private @Named val okhttpClient: OkHttpClient,
+    private @Named("adsOkHttpClient") val okhttpClient: OkHttpClient,
     private val context: Context,
     private val omSdkPrefs: OmSdkPrefs,
 ) {

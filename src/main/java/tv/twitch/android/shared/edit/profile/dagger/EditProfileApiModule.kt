@@ -19,7 +19,7 @@ interface EditProfileApiModule {
          * Retrofit is not used.
          */
         @Provides
-        fun provideProfileUploadService(@Named retrofit: Retrofit): EditProfileApiImpl.ProfileUploadService =
+        fun provideProfileUploadService(@Named("krakenRetrofit") retrofit: Retrofit): EditProfileApiImpl.ProfileUploadService =
             retrofit.create(EditProfileApiImpl.ProfileUploadService::class.java)
     }
 }

@@ -28,7 +28,7 @@ import tv.twitch.gql.type.VideoSort
 
 class VodApi @Inject constructor(
     private val gqlService: GraphQlService,
-    @Named retrofit: Retrofit,
+    @Named("krakenRetrofit") retrofit: Retrofit,
     private val coreVodModelParser: CoreVodModelParser,
     private val vodModelParser: VodModelParser
 ) : IVodApi {

@@ -19,7 +19,7 @@ interface VideoUploadModule {
          * Retrofit is not used.
          */
         @Provides
-        fun provideVideoAssetUploadService(@Named retrofit: Retrofit): VideoUploadApiImpl.VideoAssetUploadService =
+        fun provideVideoAssetUploadService(@Named("krakenRetrofit") retrofit: Retrofit): VideoUploadApiImpl.VideoAssetUploadService =
             retrofit.create(VideoUploadApiImpl.VideoAssetUploadService::class.java)
     }
 }

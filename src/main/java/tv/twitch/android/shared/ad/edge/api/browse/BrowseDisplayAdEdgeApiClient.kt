@@ -32,7 +32,7 @@ import tv.twitch.android.shared.video.ads.sdk.sis.AdIdentityManager
  * attached to every request.
  */
 class BrowseDisplayAdEdgeApiClient @Inject constructor(
-    @Named private val defaultOkHttpClient: OkHttpClient,
+    @Named("defaultOkHttpClient") private val defaultOkHttpClient: OkHttpClient,
     private val targetingParamsProvider: TargetingParamsProvider,
     private val twitchAccountManager: TwitchAccountManager,
     @Named private val deviceId: String,
