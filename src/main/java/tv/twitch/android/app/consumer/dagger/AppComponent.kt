@@ -17,6 +17,7 @@ import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -42,6 +43,7 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         NotificationsImplModule::class,
         ShareBroadcastReceiverModule::class,
         CastModule::class,
+        SubscriptionsModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

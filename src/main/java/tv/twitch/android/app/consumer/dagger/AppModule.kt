@@ -4,6 +4,8 @@ import android.app.Application
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.Module
 import dagger.Provides
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
@@ -16,6 +18,7 @@ import tv.twitch.android.core.fragments.IPictureInPictureSettings
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.login.CredentialsListenersHolder
 import tv.twitch.android.network.AppSessionIdProvider
+import tv.twitch.android.network.GlobalChallengeGatesEvent
 import tv.twitch.android.network.GlobalNetworkErrorEvent
 import tv.twitch.android.network.NetworkManager
 import tv.twitch.android.network.clientintegrity.ClientIntegrityTokenManager
@@ -77,6 +80,25 @@ class AppModule {
     @Singleton
     fun provideGlobalNetworkErrorPublishSubject(): PublishSubject<GlobalNetworkErrorEvent> =
         PublishSubject.create()
+
+    @Provides
+    fun provideGlobalNetworkErrorObserver(
+        subject: PublishSubject<GlobalNetworkErrorEvent>
+    ): Flowable<GlobalNetworkErrorEvent> = subject.toFlowable(BackpressureStrategy.BUFFER)
+
+    /**
+     * Likewise for the challenge gates the GraphQL client meets; the challenge gates manager
+     * listens.
+     */
+    @Provides
+    @Singleton
+    fun provideGlobalChallengeGatesPublishSubject(): PublishSubject<GlobalChallengeGatesEvent> =
+        PublishSubject.create()
+
+    @Provides
+    fun provideGlobalChallengeGatesObserver(
+        subject: PublishSubject<GlobalChallengeGatesEvent>
+    ): Flowable<GlobalChallengeGatesEvent> = subject.toFlowable(BackpressureStrategy.BUFFER)
 
     @Provides
     fun provideIChallengeGatesManager(challengeGatesManager: ChallengeGatesManager): IChallengeGatesManager =

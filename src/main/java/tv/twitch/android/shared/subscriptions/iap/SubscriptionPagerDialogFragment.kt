@@ -30,15 +30,16 @@ import tv.twitch.android.util.safeSubscribe
  */
 class SubscriptionPagerDialogFragment : DaggerBottomSheetDialogFragment() {
     @Inject
-    @field:Named
+    @field:Named("channelDisplayName")
     lateinit var channelDisplayName: String
 
     @Inject
-    @field:Named
+    @field:Named("channelId")
+    @JvmField
     var channelId: Int = 0
 
     @Inject
-    @field:Named
+    @field:Named("channelName")
     lateinit var channelName: String
 
     @Inject
