@@ -8,13 +8,21 @@ import tv.twitch.android.app.broadcast.BroadcastProvider
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
 import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
+import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
 import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
 import tv.twitch.android.shared.login.components.LoginManager
+import tv.twitch.android.shared.login.components.pub.GqlAccountApi
 import tv.twitch.android.shared.login.components.pub.ILoginManager
+import tv.twitch.android.shared.manifest.fetcher.ManifestApi
+import tv.twitch.android.shared.manifest.fetcher.pub.IManifestApi
+import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
+import tv.twitch.android.shared.report.pub.ReportDialogRouter
+import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
+import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 
 /**
@@ -42,6 +50,18 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindLoginManager(impl: LoginManager): ILoginManager
+
+    @Binds
+    abstract fun bindGqlAccountApi(impl: GqlAccountApiImpl): GqlAccountApi
+
+    @Binds
+    abstract fun bindManifestApi(impl: ManifestApi): IManifestApi
+
+    @Binds
+    abstract fun bindPaymentTransactionCountApi(impl: PaymentTransactionCountApiImpl): IPaymentTransactionCountApi
+
+    @Binds
+    abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter
 
     companion object {
         @Provides

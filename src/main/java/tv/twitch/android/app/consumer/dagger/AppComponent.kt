@@ -14,10 +14,12 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.chromecast.CastModule
+import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
+import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -44,6 +46,8 @@ import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
         ShareBroadcastReceiverModule::class,
         CastModule::class,
         SubscriptionsModule::class,
+        EmotesDatabaseModule::class,
+        VideoUploadModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
