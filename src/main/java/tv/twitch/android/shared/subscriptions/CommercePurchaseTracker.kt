@@ -26,7 +26,7 @@ import tv.twitch.android.util.safeSubscribe
 @Singleton
 class CommercePurchaseTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val englishContext: Context,
+    @Named("englishContext") private val englishContext: Context,
     billingClient: RxBillingClient,
     private val crashReporter: CrashReporterUtil,
     private val meowSubsExperiment: MeowSubsExperiment

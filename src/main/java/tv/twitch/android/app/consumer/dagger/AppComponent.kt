@@ -9,10 +9,12 @@ import tv.twitch.android.api.dagger.SharedApiModule
 import tv.twitch.android.app.consumer.ConsumerApplication
 import tv.twitch.android.app.core.dagger.modules.ApiModule
 import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
+import tv.twitch.android.app.core.dagger.modules.TwitchAppModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
@@ -37,6 +39,7 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         SharedApiModule::class,
         SharedPreferencesModule::class,
         ApiModule::class,
+        TwitchAppModule::class,
         CoreNetworkModule::class,
         HermesModule::class,
         PubSubModule::class,
@@ -46,6 +49,7 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         ShareBroadcastReceiverModule::class,
         CastModule::class,
         SubscriptionsModule::class,
+        BillingModule::class,
         EmotesDatabaseModule::class,
         VideoUploadModule::class,
     ]

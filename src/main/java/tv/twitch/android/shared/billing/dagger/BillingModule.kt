@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import java.util.Locale
 import javax.inject.Named
 import tv.twitch.android.shared.billing.router.BillingRouter
@@ -16,7 +17,8 @@ abstract class BillingModule {
 
     @Module
     companion object {
-        @Named
+        @Provides
+        @Named("englishContext")
         fun provideEnglishContext(context: Context): Context {
             // Copy the configuration so that setting the locale does not change the one held by
             // the app's resources.

@@ -7,6 +7,7 @@ import tv.twitch.android.shared.notification.center.pub.NotificationCenterApi
 import tv.twitch.android.shared.notifications.network.NotificationSettingsFetcherImpl
 import tv.twitch.android.shared.notifications.network.NotificationsApi
 import tv.twitch.android.shared.notifications.pub.INotificationsApi
+import tv.twitch.android.shared.notifications.pub.InAppNotificationManager
 import tv.twitch.android.shared.notifications.pub.IPushNotificationTracker
 import tv.twitch.android.shared.notifications.pub.NotificationSettingsFetcher
 
@@ -26,4 +27,7 @@ internal abstract class NotificationsImplModule {
 
     @Binds
     abstract fun bindsNotificationCenterApi(api: NotificationCenterApiImpl): NotificationCenterApi
+
+    @Binds
+    abstract fun bindsInAppNotificationManager(manager: InAppNotificationManagerImpl): InAppNotificationManager
 }
