@@ -21,7 +21,7 @@ import tv.twitch.android.routing.routers.IFragmentRouter
  */
 class Navigator @Inject constructor(
     private val fragmentRouter: IFragmentRouter,
-    private val resolverMap: Map<Class<out NavigationDestination>, @JvmSuppressWildcards Provider<NavigationResolver<NavigationDestination>>>,
+    private val resolverMap: Map<Class<*>, @JvmSuppressWildcards Provider<NavigationResolver<NavigationDestination>>>,
 ) {
     /**
      * If using fragment resolver, will use fragment router to replace full screen fragments

@@ -10,6 +10,7 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
+import java.util.Locale
 import javax.inject.Singleton
 import tv.twitch.android.app.core.ApplicationContext
 import tv.twitch.android.app.core.Experience
@@ -106,6 +107,13 @@ class AppModule {
 
     @Provides
     fun provideInputMethodManagerWrapper(): InputMethodManagerWrapper = InputMethodManagerWrapper()
+
+    /**
+     * The device's locale as it is when asked (unscoped, so a change of language is seen by the
+     * next screen).
+     */
+    @Provides
+    fun provideLocale(): Locale = Locale.getDefault()
 
     @Provides
     fun provideMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()

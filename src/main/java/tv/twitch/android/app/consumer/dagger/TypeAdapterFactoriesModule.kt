@@ -1,6 +1,8 @@
 package tv.twitch.android.app.consumer.dagger
 
 import com.google.gson.TypeAdapterFactory
+import dagger.Module
+import dagger.Provides
 import tv.twitch.android.api.typeadapterfactory.ChatPubSubTypeAdapterFactories
 import tv.twitch.android.api.typeadapterfactory.UnbanRequestTypeAdapterFactory
 import tv.twitch.android.feature.theatre.common.pubsub.BroadcastSettingsTypeAdapterFactory
@@ -24,7 +26,9 @@ import tv.twitch.android.watchparty.typeadapterfactory.WatchPartyPubSubTypeAdapt
 /**
  * Gathers the pub-sub type adapter factories from each feature into one set.
  */
+@Module
 class TypeAdapterFactoriesModule {
+    @Provides
     fun provideDefaultPubSubTypeAdapterFactories(
         activityFeedTypeAdapterFactories: ActivityFeedTypeAdapterFactories,
         adPropertyPubSubAdapterFactories: AdPropertyPubSubAdapterFactories,

@@ -2,10 +2,13 @@ package tv.twitch.android.feature.viewer.main.dagger
 
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.Multibinds
 import tv.twitch.android.feature.browse.router.BrowseRouterImpl
 import tv.twitch.android.feature.category.routers.CategoryRouterImpl
 import tv.twitch.android.feature.drops.router.InventoryRouterImpl
 import tv.twitch.android.feature.profile.navigation.MainActivityProfileRouterImpl
+import tv.twitch.android.navigator.NavigationDestination
+import tv.twitch.android.navigator.NavigationResolver
 import tv.twitch.android.routing.routers.BrowseRouter
 import tv.twitch.android.routing.routers.CategoryRouter
 import tv.twitch.android.routing.routers.InventoryRouter
@@ -28,4 +31,11 @@ abstract class MainActivityRoutersModule {
 
     @Binds
     abstract fun bindProfileRouter(impl: MainActivityProfileRouterImpl): ProfileRouter
+
+    /**
+     * The main activity has no navigation graph: its navigator finds no resolver, and the routers
+     * fall back to adding their fragments.
+     */
+    @Multibinds
+    abstract fun navigationResolvers(): Map<Class<*>, NavigationResolver<NavigationDestination>>
 }
