@@ -6,7 +6,7 @@ import javax.inject.Named
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
 
 class AutoQualityPreferences @Inject constructor(
-    @Named private val prefs: SharedPreferences
+    @Named("videoQualityPrefs") private val prefs: SharedPreferences
 ) {
     companion object {
         private const val keyDowngradeVideoAutoQuality = "should_video_auto_quality_downgrade"

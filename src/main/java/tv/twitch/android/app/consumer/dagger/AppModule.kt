@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer.dagger
 
 import android.app.Application
+import android.content.Context
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.Module
 import dagger.Provides
@@ -11,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
 import java.util.Locale
+import javax.inject.Named
 import javax.inject.Singleton
 import tv.twitch.android.app.core.ApplicationContext
 import tv.twitch.android.app.core.Experience
@@ -34,6 +36,7 @@ import tv.twitch.android.shared.pip.PictureInPictureSettings
 import tv.twitch.android.shared.ui.elements.GlideHelper
 import tv.twitch.android.util.DeviceUtil
 import tv.twitch.android.util.NumberFormatUtil
+import tv.twitch.android.util.UniqueDeviceIdentifier
 
 /**
  * The application-wide objects that have no injected constructor of their own, and the
@@ -114,6 +117,14 @@ class AppModule {
      */
     @Provides
     fun provideLocale(): Locale = Locale.getDefault()
+
+    /**
+     * The install's own id, which the mobile web pages get as their unique-id cookie.
+     */
+    @Provides
+    @Named("uniqueDeviceId")
+    fun provideUniqueDeviceId(context: Context, identifier: UniqueDeviceIdentifier): String =
+        identifier.getUniqueID(context)
 
     @Provides
     fun provideMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()

@@ -24,7 +24,7 @@ import tv.twitch.android.shared.analytics.AppSessionIdTracker
 class TwitchMobileWebUri @Inject constructor(
     private val twitchAccountManager: TwitchAccountManager,
     private val appSessionIdTracker: AppSessionIdTracker,
-    @Named private val uniqueDeviceId: String,
+    @Named("uniqueDeviceId") private val uniqueDeviceId: String,
     private val buildConfig: BuildConfigUtil
 ) {
 

@@ -25,7 +25,7 @@ class ActivityLogSender @Inject constructor(
     private val twitchAccountManager: TwitchAccountManager,
     private val buildConfigUtil: BuildConfigUtil,
     private val buildInfoProvider: BuildInfoProvider,
-    @Named private val debugSettingsInfoProvider: DebugInfoProvider,
+    @Named("debugSettingsInfoProvider") private val debugSettingsInfoProvider: DebugInfoProvider,
     private val spadeInfoProvider: DebugLogSpadeInfoProvider,
     private val experimentsInfoProvider: ExperimentsInfoProvider
 ) {

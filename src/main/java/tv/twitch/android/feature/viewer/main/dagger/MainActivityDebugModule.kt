@@ -26,7 +26,7 @@ abstract class MainActivityDebugModule {
          * DebugInfoProvider gets the same instance.
          */
         @Provides
-        @Named
+        @Named("debugSettingsInfoProvider")
         fun bindsDebugInfoProvider(): DebugInfoProvider = DebugSettingsInfoProvider
     }
 }
