@@ -12,7 +12,7 @@ import tv.twitch.android.preferences.SharedPreferencesFile
  */
 class CommerceDebugSharedPreferenceFile @Inject constructor(
     context: Context,
-    @Named sharedPrefs: SharedPreferences
+    @Named("commerceExperimentsPrefs") sharedPrefs: SharedPreferences
 ) : SharedPreferencesFile(context, sharedPrefs) {
     /**
      * These string values are the stored preference keys. Renaming a constant is harmless, but

@@ -34,7 +34,7 @@ import tv.twitch.gql.type.PlaybackAccessTokenParams
 class ManifestApi @Inject constructor(
     private val gqlService: GraphQlService,
     @Named("usherRetrofit") retrofit: Retrofit,
-    @Named private val usherHost: String,
+    @Named("usherHost") private val usherHost: String,
     private val parser: extm3uParser
 ) : IManifestApi {
     private val usherService = retrofit.create(UsherService::class.java)
