@@ -13,6 +13,7 @@ import tv.twitch.android.network.retrofit.NetworkRequestTrackingInterceptor
 import tv.twitch.android.shared.analytics.AnalyticsTracker
 import tv.twitch.android.shared.analytics.AppSessionIdTracker
 import tv.twitch.android.shared.analytics.NetworkRequestTrackingInterceptorImpl
+import tv.twitch.android.shared.analytics.PageViewMediumContentPairProvider
 import tv.twitch.android.shared.analytics.PubSubTracker
 import tv.twitch.android.shared.analytics.SyntheticClockTestTracker
 
@@ -36,6 +37,12 @@ class AnalyticsModule {
     @Provides
     @Singleton
     fun provideAppSessionIdTracker() = AppSessionIdTracker.instance
+
+    /**
+     * The page view tracker's medium and content pair is one object for the whole app.
+     */
+    @Provides
+    fun providePageViewMediumContentPairProvider() = PageViewMediumContentPairProvider
 
     /**
      * Not scoped, so every injection fetches the system service from the given context again.
