@@ -1,8 +1,11 @@
 package tv.twitch.android.feature.viewer.main.dagger
 
+import dagger.Binds
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
+import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 
 /**
@@ -11,9 +14,18 @@ import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFr
  */
 @Module
 abstract class MainActivityFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [CreatorModeTransitionModule::class])
     abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    /**
+     * The switch to creator mode's transition screen routes on to creator mode.
+     */
+    @Module
+    abstract class CreatorModeTransitionModule {
+        @Binds
+        abstract fun bindTransitionRouter(router: CreatorModeTransitionRouter): TransitionRouter
+    }
 }
