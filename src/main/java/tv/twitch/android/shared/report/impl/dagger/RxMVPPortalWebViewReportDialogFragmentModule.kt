@@ -17,7 +17,7 @@ class RxMVPPortalWebViewReportDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideScreenName(): String {
         return "report_wizard"
     }

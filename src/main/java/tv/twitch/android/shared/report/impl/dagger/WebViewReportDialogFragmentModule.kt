@@ -17,7 +17,7 @@ class WebViewReportDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideScreenName(): String {
         return "report_wizard"
     }
