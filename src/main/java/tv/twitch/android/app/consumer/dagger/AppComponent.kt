@@ -16,6 +16,7 @@ import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.chromecast.CastModule
+import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
@@ -41,6 +42,11 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         ApiModule::class,
         TwitchAppModule::class,
         CoreNetworkModule::class,
+        SubscriptionsModule::class,
+        BillingModule::class,
+        EmotesDatabaseModule::class,
+        VideoUploadModule::class,
+        StoriesPublishingManagerModule::class,
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,
@@ -48,10 +54,6 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         NotificationsImplModule::class,
         ShareBroadcastReceiverModule::class,
         CastModule::class,
-        SubscriptionsModule::class,
-        BillingModule::class,
-        EmotesDatabaseModule::class,
-        VideoUploadModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -97,7 +97,7 @@ class StoryCompositionPresenter @Inject constructor(
     @Named private val defaultBackground: StoriesBackground,
     @Named private val medium: String,
     @Named private val interactionEventDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>
+    @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>
 ) : RxPresenter<StoryCompositionPresenter.State, StoryCompositionViewDelegate>() {
 
     private var canvasCenterProvider: StoryCompositionCanvasInfoProvider? = null

@@ -30,7 +30,7 @@ class CreatorBriefsPublishMenuPresenter @Inject constructor(
     private val creatorBriefsEligibilityProvider: CreatorBriefsEligibilityProvider,
     private val aggregateStateRepository: CreatorBriefAggregateStateRepository,
     private val saveButtonPresenter: SaveButtonPresenter,
-    @Named private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
+    @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
     private val compositionTypeProvider: DataProvider<CreatorBriefCompositionType>,
     private val storiesExperiment: StoriesExperiment,
 ) : RxPresenter<CreatorBriefsPublishMenuPresenter.State, CreatorBriefsPublishMenuViewDelegate>() {

@@ -38,7 +38,7 @@ class CreatorBriefsPublishingManager @Inject constructor(
     private val storyFlattener: StoryFlattener,
     private val videoUploader: VideoAssetUploader,
     private val assetCacheHelper: AssetCacheHelper,
-    @Named
+    @Named("storyFlatteningEventDispatcher")
     private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
     private val storiesExperiment: StoriesExperiment,
 ) {

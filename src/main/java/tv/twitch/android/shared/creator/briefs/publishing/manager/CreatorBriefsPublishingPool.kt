@@ -13,7 +13,7 @@ import tv.twitch.android.shared.creator.briefs.data.repositories.CreatorBriefAgg
 @Singleton
 class CreatorBriefsPublishingPool @Inject constructor(
     private val managerProvider: Provider<CreatorBriefsPublishingManager>,
-    @Named private val publishingScope: CoroutineScope
+    @Named("videoAssetUploadCoroutineScope") private val publishingScope: CoroutineScope
 ) {
     /**
      * Both maps share the same keys; every path that adds or drops a publisher updates both

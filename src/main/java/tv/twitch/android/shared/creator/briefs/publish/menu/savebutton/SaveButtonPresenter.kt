@@ -46,7 +46,7 @@ class SaveButtonPresenter @Inject constructor(
     @Named private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
     @Named private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
     @Named private val flattenedStoryFileDataUpdater: DataUpdater<Optional<Uri>>,
-    @Named private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
+    @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
     @Named private val composerScope: CoroutineScope,
     private val compositionTypeUpdater: DataUpdater<CreatorBriefCompositionType>,
 ) : RxPresenter<PresenterState, BaseViewDelegate>() {
