@@ -5,12 +5,14 @@ import dagger.Provides
 import javax.inject.Named
 import retrofit2.Retrofit
 import tv.twitch.android.network.clientintegrity.ClientIntegrityApi
+import tv.twitch.android.shared.creator.briefs.network.CreatorBriefsApi
 import tv.twitch.android.shared.analytics.SpadeApi
 import tv.twitch.android.shared.login.components.api.AccountApi
 
 /**
  * The REST services, each made by the Retrofit of the host it calls: the sign-in host's for the
- * account, the GraphQL host's for client integrity, the event collector's for Spade.
+ * account, the GraphQL host's for client integrity, the event collector's for Spade; uploads to
+ * signed URLs go through the general REST one.
  */
 @Module
 class ApiModule {
@@ -27,4 +29,10 @@ class ApiModule {
     @Provides
     fun provideSpadeService(@Named("spadeRetrofit") retrofit: Retrofit): SpadeApi.SpadeService =
         retrofit.create(SpadeApi.SpadeService::class.java)
+
+    @Provides
+    fun provideBriefsAssetUploadService(
+        @Named("krakenRetrofit") retrofit: Retrofit
+    ): CreatorBriefsApi.BriefsAssetUploadService =
+        retrofit.create(CreatorBriefsApi.BriefsAssetUploadService::class.java)
 }
