@@ -53,7 +53,7 @@ class SubscriptionGiftApiImpl @Inject constructor(
     }
 
     /**
-     * originId goes to originID and productId goes to skuID. A missing cancelSubscriptionGift or
+     * originId goes to originID and productId to productID. A missing cancelSubscriptionGift or
      * gift reaches the parser as null and does not fail here.
      */
     override fun cancelGiftSubscription(originId: String, productId: String): Single<GiftSubInfo> =
@@ -61,17 +61,16 @@ class SubscriptionGiftApiImpl @Inject constructor(
             mutation = CommunityGiftCancelMutation(
                 input = CancelSubscriptionGiftInput(
                     originID = originId,
-                    skuID = productId
+                    productID = productId
                 )
             ),
-            modelTransform = { data -> giftSubscriptionModelParser.parseGiftInfo(data.cancelSubscriptionGift?.gift) }
+            { data -> giftSubscriptionModelParser.parseGiftInfo(data.cancelSubscriptionGift?.gift) }
         )
 
     override fun getUserGiftSubSettings(): Single<GiftSubSettings> {
         return gqlService.singleForQuery(
-            query = UserGiftedSubSettingsQuery(),
-            modelTransform = giftSubscriptionModelParser::parseCommunityGiftSubSettings,
-            cacheResult = true
+            UserGiftedSubSettingsQuery(),
+            { data -> giftSubscriptionModelParser.parseCommunityGiftSubSettings(data) }
         )
     }
 
@@ -79,15 +78,15 @@ class SubscriptionGiftApiImpl @Inject constructor(
      * Both flags are always sent as Present, so every call overwrites both settings. Pass the
      * current value to leave one unchanged.
      */
-    override fun updateUserGiftSubSettings(isAvailable: Boolean, notification: Boolean): Single<GiftSubSettings> {
+    override fun updateUserGiftSubSettings(giftsToFollowedChannelsOnly: Boolean, isGiftCountHidden: Boolean): Single<GiftSubSettings> {
         return gqlService.singleForMutation(
-            mutation = UserGiftedSubSettingsMutation(
+            UserGiftedSubSettingsMutation(
                 input = UpdateUserSubscriptionSettingsInput(
-                    gifted = Optional.Present(isAvailable),
-                    giftedNotifications = Optional.Present(notification)
+                    giftsInFollowedChannelsOnly = Optional.Present(giftsToFollowedChannelsOnly),
+                    isGiftCountHidden = Optional.Present(isGiftCountHidden)
                 )
             ),
-            modelTransform = giftSubscriptionModelParser::parseCommunityGiftSubSettings
+            { data -> giftSubscriptionModelParser.parseCommunityGiftSubSettings(data) }
         )
     }
 

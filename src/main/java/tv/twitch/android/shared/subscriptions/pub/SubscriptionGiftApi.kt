@@ -15,5 +15,5 @@ interface SubscriptionGiftApi {
 
     fun getUserGiftSubSettings(): Single<GiftSubSettings>
 
-    fun updateUserGiftSubSettings(isAvailable: Boolean, notification: Boolean): Single<GiftSubSettings>
+    fun updateUserGiftSubSettings(giftsToFollowedChannelsOnly: Boolean, isGiftCountHidden: Boolean): Single<GiftSubSettings>
 }
