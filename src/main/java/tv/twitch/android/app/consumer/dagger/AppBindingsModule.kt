@@ -22,6 +22,8 @@ import tv.twitch.android.shared.manifest.fetcher.pub.IManifestApi
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
+import tv.twitch.android.shared.subscriptions.network.SubscriptionGiftApiImpl
+import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 
@@ -59,6 +61,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindPaymentTransactionCountApi(impl: PaymentTransactionCountApiImpl): IPaymentTransactionCountApi
+
+    @Binds
+    abstract fun bindSubscriptionGiftApi(impl: SubscriptionGiftApiImpl): SubscriptionGiftApi
 
     @Binds
     abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter

@@ -43,6 +43,7 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         TwitchAppModule::class,
         CoreNetworkModule::class,
         SubscriptionsModule::class,
+        SubscriptionsDebugModule::class,
         BillingModule::class,
         EmotesDatabaseModule::class,
         VideoUploadModule::class,

@@ -58,7 +58,7 @@ class PurchasableOfferApiImpl @Inject constructor(
         offerId: String,
         channelId: String,
         productId: String,
-        parser: (PurchasableOfferQuery.PurchasableOffer) -> O,
+        parser: (PurchasableOfferQuery.PurchasableOffer) -> O?,
         couponCode: String? = null,
         recipientUserIds: List<String>? = null,
     ): Single<Optional<O>> {
@@ -82,16 +82,16 @@ class PurchasableOfferApiImpl @Inject constructor(
         // rather than sending an explicit null.
         val queryBuilder = PurchasableOfferQuery(
                 PurchasableOfferParams(
-                        recipientUserIds = com.apollographql.apollo3.api.Optional.presentIfNotNull(recipientUserIds),
-                        reference = offerId,
-                        couponCode = com.apollographql.apollo3.api.Optional.presentIfNotNull(couponCode),
-                        offerTagBindings = com.apollographql.apollo3.api.Optional.Present(offerTagBindings),
+                        giftRecipientIDs = com.apollographql.apollo3.api.Optional.presentIfNotNull(recipientUserIds),
+                        offerID = offerId,
+                        promotionID = com.apollographql.apollo3.api.Optional.presentIfNotNull(couponCode),
+                        tagBindings = com.apollographql.apollo3.api.Optional.Present(offerTagBindings),
                 )
         )
-        // The result is always wrapped with Optional.of, so it is never empty. Query and parser
-        // errors surface as Single errors instead.
+        // A missing offer, or one the parser can't read, gives an empty Optional. Query errors
+        // surface as Single errors instead.
         return gqlService.singleForQuery(queryBuilder) { data ->
-            Optional.of(parser(data.purchasableOffer))
+            Optional.of(data.purchasableOffer?.let(parser))
         }
     }
 

@@ -13,7 +13,7 @@ class SpendPrimeSubSubscriptionCreditResponseParser @Inject constructor() {
             SpendPrimeSubscriptionCreditResponse(
                     errorCode = parseSpendSubscriptionCreditErrorCode(data.spendSubscriptionCredit?.error?.code),
                     channelId = data.spendSubscriptionCredit?.subscriptionBenefit?.product?.owner?.id,
-                    channelName = data.spendSubscriptionCredit?.subscriptionBenefit?.product?.owner?.displayName
+                    channelDisplayName = data.spendSubscriptionCredit?.subscriptionBenefit?.product?.owner?.displayName
             )
 
     /**

@@ -69,8 +69,8 @@ class SubscriptionApiImpl @Inject constructor(
                 )
             )
         return gqlService.singleForMutation(
-            wrappedMutation = mutation,
-            parser = subscriptionModelParser::parseSubscriptionCancelResponse
+            mutation,
+            subscriptionModelParser::parseSubscriptionCancelResponse
         )
     }
 
@@ -95,8 +95,8 @@ class SubscriptionApiImpl @Inject constructor(
                 )
             )
         return gqlService.singleForMutation(
-            wrappedMutation = mutation,
-            parser = spendPrimeSubscriptionCreditResponseParser::parseSpendPrimeSubSubscriptionCreditResponse
+            mutation,
+            spendPrimeSubscriptionCreditResponseParser::parseSpendPrimeSubSubscriptionCreditResponse
         )
     }
 
@@ -118,8 +118,8 @@ class SubscriptionApiImpl @Inject constructor(
             )
         // The parser discards the response data, so a successful Single emits only Unit.
         return gqlService.singleForMutation(
-            wrappedMutation = mutation,
-            parser = {}
+            mutation,
+            {}
         )
     }
 

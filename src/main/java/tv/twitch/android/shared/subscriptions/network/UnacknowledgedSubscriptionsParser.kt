@@ -26,11 +26,11 @@ class UnacknowledgedSubscriptionsParser @Inject constructor(private val coreDate
     }
 
     private fun parseUnacknowledgedSubscriptionEvent(unacknowledgedSubscriptionEvent: UnacknowledgedSubscriptionsQuery.UnacknowledgedSubscriptionEvent): UnacknowledgedSubscriptionEvent? {
-        // Channel id is the only required field; display name, login, product id, subscription id
-        // and end date may each be null in the result.
-        return unacknowledgedSubscriptionEvent.channel?.id?.let { channelId ->
-            val channelDisplayName = unacknowledgedSubscriptionEvent.channel?.displayName
-            val channelLogin = unacknowledgedSubscriptionEvent.channel?.login
+        // An event without its channel is dropped; the end date may be null in the result.
+        return unacknowledgedSubscriptionEvent.channel?.let { channel ->
+            val channelId = channel.id
+            val channelDisplayName = channel.displayName
+            val channelLogin = channel.login
             val status = parseUnacknowledgedSubscriptionStatus(unacknowledgedSubscriptionEvent.status)
             val externalProductId = unacknowledgedSubscriptionEvent.externalProductID
             val subscriptionId = unacknowledgedSubscriptionEvent.subscriptionID
