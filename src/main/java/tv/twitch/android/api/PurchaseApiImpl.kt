@@ -41,7 +41,7 @@ class PurchaseApiImpl @Inject constructor(
     private val twitchAccountManager: TwitchAccountManager,
     private val fusedLocaleProvider: FusedLocaleProvider,
     private val parser: PurchaseParser,
-    @Named private val deviceId: String
+    @Named("uniqueDeviceId") private val deviceId: String
 ) : PurchaseApi {
 
     /**
