@@ -10,6 +10,8 @@ import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
 import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
+import tv.twitch.android.shared.chat.network.chatbadges.ChatBadgesApi
+import tv.twitch.android.shared.chat.pub.api.IChatBadgesApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
@@ -64,6 +66,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindSubscriptionGiftApi(impl: SubscriptionGiftApiImpl): SubscriptionGiftApi
+
+    @Binds
+    abstract fun bindChatBadgesApi(impl: ChatBadgesApi): IChatBadgesApi
 
     @Binds
     abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter
