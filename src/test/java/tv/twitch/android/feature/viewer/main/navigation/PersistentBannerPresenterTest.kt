@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,6 +55,7 @@ class PersistentBannerPresenterTest {
         override fun getAnimatedEmotesSettingsCalloutDismissedObservable(): Observable<Boolean> = Observable.never()
         override fun getUserUpdateIsEmailVerifiedSubject(): Observable<Boolean> = emailVerified
         override fun getLoggedInUserBio(): String? = null
+        override fun getUserModel(): Single<UserModel> = Single.never()
     }
     private val emailRouter = RecordingEmailRouter()
     private val theatrePrefs = TheatreLayoutPreferences(activity, activity.getSharedPreferences("theatre_layout", 0))
