@@ -12,6 +12,8 @@ import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
 import tv.twitch.android.shared.chat.network.chatbadges.ChatBadgesApi
 import tv.twitch.android.shared.chat.pub.api.IChatBadgesApi
+import tv.twitch.android.shared.follow.network.FollowedContentFirstPageApi
+import tv.twitch.android.shared.follow.pub.IFollowedContentFirstPageApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
@@ -69,6 +71,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindChatBadgesApi(impl: ChatBadgesApi): IChatBadgesApi
+
+    @Binds
+    abstract fun bindFollowedContentFirstPageApi(impl: FollowedContentFirstPageApi): IFollowedContentFirstPageApi
 
     @Binds
     abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter
