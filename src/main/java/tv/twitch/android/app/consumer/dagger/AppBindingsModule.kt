@@ -5,6 +5,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.app.broadcast.BroadcastProvider
+import tv.twitch.android.provider.experiments.helpers.FreeformTagsExperiment
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
 import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
@@ -12,6 +13,7 @@ import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
 import tv.twitch.android.shared.chat.network.chatbadges.ChatBadgesApi
 import tv.twitch.android.shared.chat.pub.api.IChatBadgesApi
+import tv.twitch.android.shared.experiments.helpers.FreeformTagsExperimentImpl
 import tv.twitch.android.shared.follow.network.FollowedContentFirstPageApi
 import tv.twitch.android.shared.follow.pub.IFollowedContentFirstPageApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
@@ -74,6 +76,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindFollowedContentFirstPageApi(impl: FollowedContentFirstPageApi): IFollowedContentFirstPageApi
+
+    @Binds
+    abstract fun bindFreeformTagsExperiment(impl: FreeformTagsExperimentImpl): FreeformTagsExperiment
 
     @Binds
     abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter
