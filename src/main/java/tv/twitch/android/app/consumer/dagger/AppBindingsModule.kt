@@ -5,14 +5,32 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.app.broadcast.BroadcastProvider
+import tv.twitch.android.provider.experiments.helpers.FreeformTagsExperiment
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
 import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
+import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
+import tv.twitch.android.shared.chat.network.chatbadges.ChatBadgesApi
+import tv.twitch.android.shared.chat.pub.api.IChatBadgesApi
+import tv.twitch.android.shared.experiments.helpers.FreeformTagsExperimentImpl
+import tv.twitch.android.shared.follow.network.FollowedContentFirstPageApi
+import tv.twitch.android.shared.follow.pub.IFollowedContentFirstPageApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
 import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
+import tv.twitch.android.shared.login.components.LoginManager
+import tv.twitch.android.shared.login.components.pub.GqlAccountApi
+import tv.twitch.android.shared.login.components.pub.ILoginManager
+import tv.twitch.android.shared.manifest.fetcher.ManifestApi
+import tv.twitch.android.shared.manifest.fetcher.pub.IManifestApi
+import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
+import tv.twitch.android.shared.report.pub.ReportDialogRouter
+import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
+import tv.twitch.android.shared.subscriptions.network.SubscriptionGiftApiImpl
+import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
+import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 
 /**
@@ -37,6 +55,33 @@ abstract class AppBindingsModule {
      */
     @Binds
     abstract fun bindBroadcastProvider(provider: CurrentUserLiveStatusProvider): BroadcastProvider
+
+    @Binds
+    abstract fun bindLoginManager(impl: LoginManager): ILoginManager
+
+    @Binds
+    abstract fun bindGqlAccountApi(impl: GqlAccountApiImpl): GqlAccountApi
+
+    @Binds
+    abstract fun bindManifestApi(impl: ManifestApi): IManifestApi
+
+    @Binds
+    abstract fun bindPaymentTransactionCountApi(impl: PaymentTransactionCountApiImpl): IPaymentTransactionCountApi
+
+    @Binds
+    abstract fun bindSubscriptionGiftApi(impl: SubscriptionGiftApiImpl): SubscriptionGiftApi
+
+    @Binds
+    abstract fun bindChatBadgesApi(impl: ChatBadgesApi): IChatBadgesApi
+
+    @Binds
+    abstract fun bindFollowedContentFirstPageApi(impl: FollowedContentFirstPageApi): IFollowedContentFirstPageApi
+
+    @Binds
+    abstract fun bindFreeformTagsExperiment(impl: FreeformTagsExperimentImpl): FreeformTagsExperiment
+
+    @Binds
+    abstract fun bindReportDialogRouter(impl: ReportDialogRouterImpl): ReportDialogRouter
 
     companion object {
         @Provides

@@ -7,14 +7,22 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import tv.twitch.android.api.dagger.SharedApiModule
 import tv.twitch.android.app.consumer.ConsumerApplication
+import tv.twitch.android.app.core.dagger.modules.ApiModule
 import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
+import tv.twitch.android.app.core.dagger.modules.TwitchAppModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.chromecast.CastModule
+import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
+import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
+import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -31,6 +39,15 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         BuildConfigModule::class,
         SharedApiModule::class,
         SharedPreferencesModule::class,
+        ApiModule::class,
+        TwitchAppModule::class,
+        CoreNetworkModule::class,
+        SubscriptionsModule::class,
+        SubscriptionsDebugModule::class,
+        BillingModule::class,
+        EmotesDatabaseModule::class,
+        VideoUploadModule::class,
+        StoriesPublishingManagerModule::class,
         HermesModule::class,
         PubSubModule::class,
         AnalyticsModule::class,

@@ -1,13 +1,18 @@
 package tv.twitch.android.app.consumer.dagger
 
 import android.app.Application
+import android.content.Context
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.Module
 import dagger.Provides
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
+import java.util.Locale
+import javax.inject.Named
 import javax.inject.Singleton
 import tv.twitch.android.app.core.ApplicationContext
 import tv.twitch.android.app.core.Experience
@@ -16,6 +21,7 @@ import tv.twitch.android.core.fragments.IPictureInPictureSettings
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.login.CredentialsListenersHolder
 import tv.twitch.android.network.AppSessionIdProvider
+import tv.twitch.android.network.GlobalChallengeGatesEvent
 import tv.twitch.android.network.GlobalNetworkErrorEvent
 import tv.twitch.android.network.NetworkManager
 import tv.twitch.android.network.clientintegrity.ClientIntegrityTokenManager
@@ -30,6 +36,7 @@ import tv.twitch.android.shared.pip.PictureInPictureSettings
 import tv.twitch.android.shared.ui.elements.GlideHelper
 import tv.twitch.android.util.DeviceUtil
 import tv.twitch.android.util.NumberFormatUtil
+import tv.twitch.android.util.UniqueDeviceIdentifier
 
 /**
  * The application-wide objects that have no injected constructor of their own, and the
@@ -79,11 +86,45 @@ class AppModule {
         PublishSubject.create()
 
     @Provides
+    fun provideGlobalNetworkErrorObserver(
+        subject: PublishSubject<GlobalNetworkErrorEvent>
+    ): Flowable<GlobalNetworkErrorEvent> = subject.toFlowable(BackpressureStrategy.BUFFER)
+
+    /**
+     * Likewise for the challenge gates the GraphQL client meets; the challenge gates manager
+     * listens.
+     */
+    @Provides
+    @Singleton
+    fun provideGlobalChallengeGatesPublishSubject(): PublishSubject<GlobalChallengeGatesEvent> =
+        PublishSubject.create()
+
+    @Provides
+    fun provideGlobalChallengeGatesObserver(
+        subject: PublishSubject<GlobalChallengeGatesEvent>
+    ): Flowable<GlobalChallengeGatesEvent> = subject.toFlowable(BackpressureStrategy.BUFFER)
+
+    @Provides
     fun provideIChallengeGatesManager(challengeGatesManager: ChallengeGatesManager): IChallengeGatesManager =
         challengeGatesManager
 
     @Provides
     fun provideInputMethodManagerWrapper(): InputMethodManagerWrapper = InputMethodManagerWrapper()
+
+    /**
+     * The device's locale as it is when asked (unscoped, so a change of language is seen by the
+     * next screen).
+     */
+    @Provides
+    fun provideLocale(): Locale = Locale.getDefault()
+
+    /**
+     * The install's own id, which the mobile web pages get as their unique-id cookie.
+     */
+    @Provides
+    @Named("uniqueDeviceId")
+    fun provideUniqueDeviceId(context: Context, identifier: UniqueDeviceIdentifier): String =
+        identifier.getUniqueID(context)
 
     @Provides
     fun provideMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
