@@ -35,7 +35,7 @@ class AdIdentityManager @Inject constructor(
                 // them unchanged.
                 if (sisPreferences.versionInUse.isNullOrBlank()) {
                     sisPreferences.versionInUse = "1.2.0"
-                    sisPreferences.googlePlayServicesAvailable = true
+                    sisPreferences.isGooglePlayServicesAvailable = true
                 }
                 sisDeviceRegistration.verifyRegistration()
             }
