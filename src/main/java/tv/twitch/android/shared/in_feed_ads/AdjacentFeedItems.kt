@@ -5,7 +5,7 @@ import tv.twitch.android.shared.viewer.pub.FeedItem
 /**
  * Content items on either side of a position; either may be null.
  */
-internal data class AdjacentFeedItems(
+data class AdjacentFeedItems(
         val before: FeedItem.ContentItem?,
         val after: FeedItem.ContentItem?,
 )

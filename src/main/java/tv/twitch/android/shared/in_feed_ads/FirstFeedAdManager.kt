@@ -88,16 +88,16 @@ class FirstFeedAdManager @Inject constructor(
             }
         // Starts the request and WebView load here, not when the caller subscribes to the returned
         // Single.
-        directSubscribe(nonTimeoutSingle, {
+        directSubscribe(nonTimeoutSingle, onNext = {
             subEmitter?.onSuccess(it)
-        }, {
+        }, onError = {
             subEmitter?.onError(it)
         })
 
         // The timeout covers both the request and the WebView render. The fallback Single is
         // subscribed only when the timeout fires, so its tracking runs only on timeout.
         return returnSingle
-            .timeout(savantValueProvider.getFirstFeedAdTimeoutSeconds(),
+            .timeout(savantValueProvider.firstFeedAdTimeoutSeconds.toLong(),
                 TimeUnit.SECONDS, Single.just(FirstFeedAdResult.Timeout).doOnSuccess {
                     // Non-null only once the request returned an ad, so a drop is recorded only
                     // when there was an ad to drop.

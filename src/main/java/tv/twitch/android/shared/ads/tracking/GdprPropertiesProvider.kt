@@ -25,7 +25,7 @@ class GdprPropertiesProvider @Inject constructor(
         })
     }
 
-    fun attachGdprTrackingProperties(properties: MutableMap<String, Any>) {
+    fun attachGdprTrackingProperties(properties: MutableMap<String, Any?>) {
         addGdprTrackingProperties(properties, gdprTrackingModel)
     }
 
@@ -34,7 +34,7 @@ class GdprPropertiesProvider @Inject constructor(
          * Writes three keys and overwrites any values already stored under them. Callers can use
          * this directly when they hold a model of their own.
          */
-        fun addGdprTrackingProperties(properties: MutableMap<String, Any>, gdprTrackingModel: GdprTrackingModel) {
+        fun addGdprTrackingProperties(properties: MutableMap<String, Any?>, gdprTrackingModel: GdprTrackingModel) {
             properties[EventProperty.GDPR_ENABLED.toString()] = gdprTrackingModel.isGdprEnabled
             properties[EventProperty.GDPR_CONSENT.toString()] = gdprTrackingModel.gdprConsent
             properties[EventProperty.GDPR_LOGS.toString()] = gdprTrackingModel.gdprLogs

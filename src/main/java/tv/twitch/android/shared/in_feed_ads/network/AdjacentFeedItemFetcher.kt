@@ -56,10 +56,10 @@ class AdjacentFeedItemFetcher @Inject constructor(private val adjacentFeedItemsA
         contentLabels: List<ContentLabel>?,
     ): AdjacentItem {
         return AdjacentItem(
-            contentId = item.channelId,
+            channelId = item.channelId,
             categoryId = item.categoryId(),
-            tagIds = item.clipModel.tags.joinToString(separator = "|"),
-            contentLabelIds = contentLabels?.joinToString(separator = "|") { it.id } ?: "UNKNOWN",
+            tags = item.clipModel.vodAndGameTags.joinToString(separator = "|"),
+            contentLabels = contentLabels?.joinToString(separator = "|") { it.id } ?: "UNKNOWN",
             isMature = isMature,
         )
     }

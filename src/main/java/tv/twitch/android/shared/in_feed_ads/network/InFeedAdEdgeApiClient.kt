@@ -96,11 +96,11 @@ class InFeedAdEdgeApiClient @Inject constructor(
                     null -> Optional.empty()
                     else -> Optional.of(
                         DisplayAdInfo(
-                            width = adInfo.width,
-                            height = adInfo.height,
-                            impressionId = adInfo.impressionUrl,
+                            widthPx = adInfo.width,
+                            heightPx = adInfo.height,
+                            impressionUrl = adInfo.impressionUrl,
                             displayAdType = displayAdType,
-                            0,
+                            durationSeconds = 0,
                             htmlContent = adInfo.creativeHtml,
                             adId = adInfo.adId,
                             creativeId = adInfo.creativeId,
@@ -137,8 +137,8 @@ class InFeedAdEdgeApiClient @Inject constructor(
      */
     private fun maybeDeliverAdOverrideResponse(type: DisplayAdType): Single<Result<BrowseDisplayAdResponse>>? {
         val adResponse = when (type) {
-            DisplayAdType.MidFeed -> adOverrideProvider.midAdResponseCreativeOverride
-            DisplayAdType.FirstFeed -> adOverrideProvider.firstFeedAdResponseCreativeOverride
+            DisplayAdType.MidFeed -> adOverrideProvider.getMidAdResponseCreativeOverride()
+            DisplayAdType.FirstFeed -> adOverrideProvider.getFirstFeedAdResponseCreativeOverride()
 
             DisplayAdType.LeftThird,
             DisplayAdType.Squeezeback,

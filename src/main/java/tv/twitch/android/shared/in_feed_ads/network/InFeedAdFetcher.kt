@@ -27,7 +27,7 @@ class InFeedAdFetcher @Inject constructor(
 ) {
     fun requestInFeedAd(
         adSessionId: String,
-        adjacentFeedItems: AdjacentFeedItems,
+        adjacentFeedItems: AdjacentFeedItems?,
         displayAdType: DisplayAdType,
         isDarkLaunch: Boolean
     ): Single<Optional<DisplayAdInfo>> {

@@ -158,7 +158,7 @@ class BrowseDisplayAdEdgeApiClient @Inject constructor(
             }
             DisplayAdType.MidFeed,
             DisplayAdType.FirstFeed -> {
-                browseDisplayAdTrackingUtil.createInFeedAdTrackingProperties(adSessionId, null, displayAdType)
+                browseDisplayAdTrackingUtil.createInFeedAdTrackingProperties(adSessionId, null as BrowseDisplayAdResponse?, displayAdType)
             }
             else -> null
         }
