@@ -16,6 +16,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.mvp.viewdelegate.toContainer
@@ -267,13 +268,13 @@ class FeedAdItemPresenter @Inject constructor(
 
     init {
         registerSubPresentersForLifecycleEvents(displayAdPresenter, overlayPresenter)
-        registerStateMachine(stateMachine = this, stateMachine)
-        renderViewOnStateChange(lifecycleAware = this)
+        registerStateMachine(stateMachine)
+        renderViewOnStateChange()
         observeLearnMoreClickEvents()
         observeDsaIconClickEvents()
         observeStoriesShelfGestures()
         // View delegate events are forwarded one-to-one into the state machine.
-        viewEventObserver<FeedAdItemViewDelegate>().directSubscribe {
+        viewEventObserver().directSubscribe {
             when (it) {
                 is FeedAdItemViewDelegate.Event.FtueTouched -> stateMachine.pushEvent(Event.FtueTouched)
                 is FeedAdItemViewDelegate.Event.OnActionDown -> stateMachine.pushEvent(Event.OnActionDown)

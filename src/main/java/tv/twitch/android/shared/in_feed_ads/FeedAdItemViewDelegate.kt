@@ -18,7 +18,7 @@ class FeedAdItemViewDelegate(
     private val binding: DiscoveryFeedDisplayAdLayoutBinding,
     private val inFeedAdBitmapProvider: InFeedAdBitmapProvider,
     inFeedAdHeightProvider: InFeedAdHeightProvider,
-) : RxViewDelegate<State, Event>(binding.root) {
+) : RxViewDelegate<State, FeedAdItemViewDelegate.Event>(binding.root) {
 
     sealed class Event : ViewDelegateEvent {
         data object OnActionDown : Event()
@@ -40,7 +40,7 @@ class FeedAdItemViewDelegate(
     )
 
     init {
-        displayAdContainer.setInFeedAdHeightProvider(inFeedAdHeightProvider)
+        displayAdContainer.inFeedAdHeightProvider = inFeedAdHeightProvider
         setContentViewTouchListener()
         setFtueTouchListener()
         binding.adContentView.setOnClickListener {

@@ -219,7 +219,7 @@ class InFeedAdsManagerPresenter @Inject constructor(
 
     private fun updateFromCache() {
         // Replaces the ads list with the cached states. Feed items are untouched.
-        stateMachine.pushEvent(Event.UpdateFromCache(adCache.allAds.entries.map { it.value }))
+        stateMachine.pushEvent(Event.UpdateFromCache(adCache.getAllAds().entries.map { it.value }))
     }
 
     fun onFeedPageSelected(position: Int) {

@@ -31,10 +31,11 @@ class InFeedDisplayAdPresenter @Inject constructor(
         super.attach(viewDelegate)
         this.viewDelegate = viewDelegate
     }
-    override fun getOrientation(): DisplayAdContainer.Orientation {
-        // In-feed ads always use the full-screen orientation.
-        return DisplayAdContainer.Orientation.FullScreen
-    }
+    override val orientation: DisplayAdContainer.Orientation
+        get() {
+            // In-feed ads always use the full-screen orientation.
+            return DisplayAdContainer.Orientation.FullScreen
+        }
 
     override fun onActive() {
         super.onActive()

@@ -20,8 +20,7 @@ class AdClickThroughRouter @Inject constructor(
         browserRouter.launchBrowserWithUrl(
             activity = activity,
             url = url,
-            shouldShowUi = showUi,
-            enablePip = allowPip && !shouldDisablePipForAndroid12(activity)
+            showConfirmation = showUi
         )
     }
 
@@ -51,7 +50,7 @@ class AdClickThroughRouter @Inject constructor(
                 activity = activity,
                 uri = uri,
                 showConfirmation = showUi,
-                onBrowserFailureOrCancelled = allowPip && !shouldDisablePipForAndroid12(activity)
+                onBrowserFailureOrCancelled = null
             )
 
             // Only the in-app path returns pixel tracking; the browser path completes at once.

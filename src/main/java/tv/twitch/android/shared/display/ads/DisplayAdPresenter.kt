@@ -210,8 +210,7 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
                             adClickThroughRouter.launchBrowserWithUrl(
                                 activity,
                                 it,
-                                allowBrowsingLater = false,
-                                preferMultiTabBrowsing = true
+                                allowPip = false
                             )
                         }
                     }

@@ -174,10 +174,8 @@ class HeadlinerAdPresenter @Inject constructor(
                     headlinerAdTracker.trackOpportunityWithoutCreatingSession(params = action.params)
                 }
                 is Action.SetDSAInfo -> {
-                    headlinerDSAUrlInputProvider.setDisplayAdInfo(
-                        displayAdInfo = action.displayAdInfo
-                    )
-                    headlinerDSAUrlInputProvider.setAdSessionId(action.adSessionId)
+                    headlinerDSAUrlInputProvider.displayAdInfo = action.displayAdInfo
+                    headlinerDSAUrlInputProvider.adSessionId = action.adSessionId
                 }
             }
         },

@@ -56,7 +56,8 @@ class HeadlinerDisplayAdPresenter @Inject constructor(
         headlinerAdLatencyTracker.headlinerFinishedRendering()
     }
 
-    override fun getOrientation(): DisplayAdContainer.Orientation {
-        return DisplayAdContainer.Orientation.Horizontal
-    }
+    override val orientation: DisplayAdContainer.Orientation
+        get() {
+            return DisplayAdContainer.Orientation.Horizontal
+        }
 }

@@ -29,8 +29,8 @@ class DiscoveryFeedAdOverlayPresenter @Inject constructor(
             when (action) {
                 is Action.OpenClickThroughLink -> Unit
                 is Action.SetDSAInfo -> {
-                    inFeedAdDSAUrlInputProvider.setDisplayAdInfo(action.displayAdInfo)
-                    inFeedAdDSAUrlInputProvider.setAdSessionId(action.adSessionId)
+                    inFeedAdDSAUrlInputProvider.displayAdInfo = action.displayAdInfo
+                    inFeedAdDSAUrlInputProvider.adSessionId = action.adSessionId
                 }
                 is Action.ShowDSAIcon -> inFeedAdDSAIconPresenter.showIcon()
             }

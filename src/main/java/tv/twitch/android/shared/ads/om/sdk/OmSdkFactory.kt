@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Wrapper around OM SDK object creation.
  */
-internal class OmSdkFactory @Inject internal constructor(
+class OmSdkFactory @Inject internal constructor(
     private val omSdkPartner: Partner
 ) {
     /**

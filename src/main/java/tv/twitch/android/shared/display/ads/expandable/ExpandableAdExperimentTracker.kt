@@ -40,13 +40,13 @@ class ExpandableAdExperimentTracker @Inject constructor(
         // name.
         miniExperimentTracker
             .experimentBranch(
-                experimentId = experimentId,
-                blobId = blobId,
-                experimentName = experimentName,
-                source = ExperimentSource.MINI_EXPERIMENT.trackingString,
-                isFallback = false,
-                version = version,
-                experimentType = ExperimentType.DEVICE_ID,
+                experimentUuid = experimentId,
+                experimentName = blobId,
+                treatment = experimentName,
+                experimentSource = ExperimentSource.MINI_EXPERIMENT.trackingString,
+                featureFlag = false,
+                experimentVersion = version,
+                type = ExperimentType.DEVICE_ID,
                 eventName = "mobile_ad_experiment_branch"
             )
     }
