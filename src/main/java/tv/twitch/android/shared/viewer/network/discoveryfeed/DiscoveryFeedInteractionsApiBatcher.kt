@@ -61,12 +61,12 @@ class DiscoveryFeedInteractionsApiBatcher @Inject constructor(
         feedSessionInfoUpdater.incrementFeedSessionInteractionCount(feedLocation)
         queuedInteractions.add(
             interactionInput.copy(
-                reportedAt = Optional.present(
+                timestamp = Optional.present(
                     coreDateUtil.getRFC339FormatDateString(
                         Date()
                     )
                 ),
-                feedSessionInteractionCount = Optional.present(feedSessionInfoProvider.getFeedSessionInteractionCount(feedLocation)),
+                sessionSequenceNumber = Optional.present(feedSessionInfoProvider.getFeedSessionInteractionCount(feedLocation)),
             )
         )
         // This flushes without waiting for the timer. For example, with capacity 10, the tenth
@@ -78,8 +78,8 @@ class DiscoveryFeedInteractionsApiBatcher @Inject constructor(
 
     private fun sendBatchedInteractions() {
         val input = ReportFeedInteractionsInput(
-            feedSessionID = feedSessionInfoProvider.feedSessionIdForFeedContentType(feedLocation),
-            recommendationContext = recommendationsContextFactory.createDefaultFeedContext(),
+            sessionID = feedSessionInfoProvider.feedSessionIdForFeedContentType(feedLocation),
+            context = recommendationsContextFactory.createDefaultFeedContext(),
             interactions = queuedInteractions.toList(),
             feedLocation = feedLocation.toGql()
         )
