@@ -49,7 +49,7 @@ class ClipsFeedBottomSheetHelper @Inject constructor(
         ContentListViewDelegate.createCustom(
             LayoutInflater.from(context),
             null,
-            listViewConfig = ListViewDelegateConfig.rowsWithCustomDivider(null),
+            listViewDelegateConfig = ListViewDelegateConfig.rowsWithCustomDivider(null),
             noContentConfig = NoContentConfig.createDefaultConfig(context),
             customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
                 R.layout.clips_criteria,
@@ -88,10 +88,10 @@ class ClipsFeedBottomSheetHelper @Inject constructor(
             null
         }
         return NoContentConfig(
-            drawableResourceId = CoreR.drawable.spot_clips_muted,
-            bodyText = noContentBody,
-            customGravity = gravity,
-            customMargin = customMargin
+            drawableRes = CoreR.drawable.spot_clips_muted,
+            body = noContentBody,
+            gravity = gravity,
+            padding = customMargin
         )
     }
 
@@ -161,8 +161,8 @@ class ClipsFeedBottomSheetHelper @Inject constructor(
         sortAdapter.addItem(
             ToggleMenuRecyclerItem(
                 ToggleMenuModel(
-                    menuTitle = context.getString(StringsR.string.clips_filter_featured),
-                    isSelected = filter == ClipsTypeFilter.FeaturedClipsOnly
+                    primaryText = context.getString(StringsR.string.clips_filter_featured),
+                    toggleState = filter == ClipsTypeFilter.FeaturedClipsOnly
                 ),
                 listener
             )
