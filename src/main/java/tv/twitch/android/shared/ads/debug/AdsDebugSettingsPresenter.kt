@@ -36,7 +36,7 @@ class AdsDebugSettingsPresenter @Inject constructor(
         renderViewOnStateChange()
         // Comes from the build configuration rather than the debug prefs, so no event in this
         // screen can toggle it.
-        val isEligibilityDebugConfigEnabled = buildConfigUtil.isDebugConfigEnabled
+        val isEligibilityDebugConfigEnabled = buildConfigUtil.isDebugConfigEnabled()
 
         val initialForcePrerolls =
             debugSharedPrefs.getBoolean(ADS_DEBUG_FORCE_PREROLL_KEY, false)
@@ -59,7 +59,7 @@ class AdsDebugSettingsPresenter @Inject constructor(
             debugSharedPrefs.getBoolean(ADS_DEBUG_SHOW_AUDIO_AD_KEY, false)
         // Read from its provider instead of debugSharedPrefs. Its key and storage live outside
         // this class.
-        val initialShowContentClassificationStopSign = contentClassificationWarningProvider.contentClassificationWarning
+        val initialShowContentClassificationStopSign = contentClassificationWarningProvider.getContentClassificationWarning()
         val initialForceMidFeedAds =
             debugSharedPrefs.getBoolean(ADS_DEBUG_FORCE_MID_FEED_AD_KEY, false)
         val initialForceFirstFeedAds =
@@ -71,7 +71,7 @@ class AdsDebugSettingsPresenter @Inject constructor(
 
         pushState(
             State(
-                adOverride = adOverrideProvider.adOverride,
+                adOverride = adOverrideProvider.getAdOverride(),
                 forcePrerolls = initialForcePrerolls,
                 creativeId = initialForceCreativeId,
                 adEligibilityVisible = isEligibilityDebugConfigEnabled,

@@ -42,17 +42,17 @@ class ContentClassificationWarningProvider @Inject constructor(
      * warning kinds.
      */
     fun getFakeStopSign(): StopSignModel = StopSignModel.Active(
-        contentTitle = "CoolName",
-        requiresViewerConfirmation = getContentClassificationWarning() == ContentClassificationWarning.AgeGate,
-        contentClassificationLabels = listOf("Label1", "Label2"),
-        ageGatedContentIds = emptyList(),
-        matureContentViewerTrackingModel = MatureContentViewerTrackingModel(null, null, null, false, null)
+        channelName = "CoolName",
+        isAgeGate = getContentClassificationWarning() == ContentClassificationWarning.AgeGate,
+        contentClassificationLabelNames = listOf("Label1", "Label2"),
+        contentClassificationLabelIdsToSignPost = emptyList(),
+        trackingModel = MatureContentViewerTrackingModel(null, null, null, false, null)
     )
 
     fun getFakeDisclosure(): DisclosureModel = DisclosureModel.MatureContent(
         channelName = "CoolName",
-        contentClassificationLabels = listOf("Label1", "Label2"),
-        matureContentViewerTrackingModel = MatureContentViewerTrackingModel(null, null, null, false, null),
-        false
+        contentClassificationLabelNames = listOf("Label1", "Label2"),
+        trackingModel = MatureContentViewerTrackingModel(null, null, null, false, null),
+        isInterrupt = false
     )
 }

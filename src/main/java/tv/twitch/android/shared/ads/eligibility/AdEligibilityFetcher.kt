@@ -46,7 +46,7 @@ class AdEligibilityFetcher @Inject constructor(
                     is AdRequestInfo.VideoAdRequestInfo -> {
                         adTracker.trackAdOpportunityStart(
                             adRequestInfo = adRequestInfo,
-                            trigger = adRequestInfo.adOpportunityStartContext.trackingName
+                            context = adRequestInfo.adOpportunityStartContext.trackingName
                         )
                         shouldShowAdsBasedOnGrandDads(adRequestInfo)
                     }

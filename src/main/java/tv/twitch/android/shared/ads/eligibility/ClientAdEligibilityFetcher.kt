@@ -130,6 +130,7 @@ class ClientAdEligibilityFetcher @Inject constructor(
                         }
                     }
                 }
+                null -> Unit
             }
         } else {
             // We need the properties to determine eligibility here. Decline.

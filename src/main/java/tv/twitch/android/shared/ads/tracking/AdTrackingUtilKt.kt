@@ -11,3 +11,9 @@ fun String?.orNull() = takeIf { this != "0" }
 fun Set<String>?.convertAdIdsToTrackingString(): String? {
     return this?.joinToString(",")
 }
+
+/**
+ * The same conversion with the ids as the argument.
+ */
+@JvmName("convertAdIdsToTrackingStringOf")
+fun convertAdIdsToTrackingString(adIds: Set<String>?): String? = adIds.convertAdIdsToTrackingString()
