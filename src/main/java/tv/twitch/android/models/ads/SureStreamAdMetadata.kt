@@ -20,7 +20,9 @@ data class SureStreamAdMetadata(
     val adLineItemId: String?,
     val creativeId: String?,
     val adVerifications: String?,
-    val metadataGroupId: String = RandomUtil.generateRandomHexadecimal32Characters()
+    val metadataGroupId: String = RandomUtil.generateRandomHexadecimal32Characters(),
+    /** The ad's transparency (DSA) details; the stream's timed metadata gives none, so null. */
+    val transparencyInfo: TransparencyInfo? = null
 ) {
     val isFirstAdInPod: Boolean
         get() = podPosition == 1

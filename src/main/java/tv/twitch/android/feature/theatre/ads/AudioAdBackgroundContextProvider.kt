@@ -26,7 +26,7 @@ class AudioAdBackgroundContextProvider @Inject constructor(
     init {
         // Runs from construction, so the id is tracked even before listenForContextUpdates is
         // called. A null id is stored too, replacing the previous one.
-        adSessionContextProvider.activeAdSessionContext
+        adSessionContextProvider.getActiveAdSessionContext()
             .activeMultiAdFormat()
             .map { multiFormat -> multiFormat.adSessionContext.commercialId }
             .distinctUntilChanged()

@@ -74,7 +74,7 @@ class LastCommercialIdProvider @Inject constructor(
      * from this source, so a broadcast can still repeat an id.
      */
     private fun observeActiveAdSessionContext() {
-        adSessionContextProvider.activeAdSessionContext
+        adSessionContextProvider.getActiveAdSessionContext()
             .activeMultiAdFormat()
             .map { multiFormat -> multiFormat.adSessionContext.commercialId }
             .distinctUntilChanged()

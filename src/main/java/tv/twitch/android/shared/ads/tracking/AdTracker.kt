@@ -224,7 +224,7 @@ class AdTracker @Inject constructor(
      */
     fun getTrackingProperties(shouldIncludeComscore: Boolean = false) =
         Flowable.combineLatest(
-            adSessionContextProvider.adSessionContext,
+            adSessionContextProvider.getAdSessionContext(),
             serverSideConsentProvider.observeGdprTrackingData()
                 .startWith(GdprTrackingModel.UNKNOWN),
             { adSessionContext: AdSessionContextState.SessionStarted, gdprTrackingDetails: GdprTrackingModel ->

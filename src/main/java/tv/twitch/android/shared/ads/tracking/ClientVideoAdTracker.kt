@@ -236,7 +236,7 @@ class ClientVideoAdTracker @Inject constructor(
     private fun withAdSessionContext(onSessionContextFetched: (AdSessionContext) -> Unit) {
         // Only the first available session context is used
         directSubscribe(
-            adSessionContextProvider.adSessionContext
+            adSessionContextProvider.getAdSessionContext()
                 .map { it.adSessionContext }
                 .take(1L)
         ) {

@@ -36,7 +36,7 @@ class AudioAdDSAIconPresenter @Inject constructor(
                 is ActiveAdFormatData.ActiveClientVideoAdData -> {}
                 is ActiveAdFormatData.ActiveSureStreamAdData -> {}
                 is ActiveAdFormatData.ActiveDisplayAdData -> {}
-                is ActiveAdFormatData.ActiveAudioAdData -> theatreDSAUrlInputProvider.setTransparencyInfo(activeAdFormatData.audioAd.transparencyInfo)
+                is ActiveAdFormatData.ActiveAudioAdData -> theatreDSAUrlInputProvider.transparencyInfo = activeAdFormatData.audioAd.transparencyInfo
             }
         }
     }

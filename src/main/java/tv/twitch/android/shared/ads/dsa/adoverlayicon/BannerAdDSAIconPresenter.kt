@@ -35,7 +35,7 @@ class BannerAdDSAIconPresenter @Inject constructor(
                 is ActiveAdFormatData.ActiveClientVideoAdData -> {}
                 is ActiveAdFormatData.ActiveSureStreamAdData -> {}
                 is ActiveAdFormatData.ActiveAudioAdData -> {}
-                is ActiveAdFormatData.ActiveDisplayAdData -> theatreDSAUrlInputProvider.setTransparencyInfo(activeAdFormatData.displayAdInfo.transparencyInfo)
+                is ActiveAdFormatData.ActiveDisplayAdData -> theatreDSAUrlInputProvider.transparencyInfo = activeAdFormatData.displayAdInfo.transparencyInfo
             }
         }
     }

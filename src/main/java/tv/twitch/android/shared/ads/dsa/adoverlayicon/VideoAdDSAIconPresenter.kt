@@ -31,13 +31,13 @@ class VideoAdDSAIconPresenter @Inject constructor(
      * setTransparencyInfo, so the provider keeps the last value set by a video or SureStream ad.
      */
     init {
-        adSessionContextProvider.activeAdSessionContext.directSubscribe { activeAdContext ->
+        adSessionContextProvider.getActiveAdSessionContext().directSubscribe { activeAdContext ->
             when (val formatData = activeAdContext.activeAdFormatData) {
                 is ActiveAdFormatData.ActiveClientVideoAdData -> {
                     val transparencyInfo = formatData.adMetadata.transparencyInfo
                     // This provider is the same instance passed to the base presenter, so the base
                     // reads what is set here.
-                    theatreDSAUrlInputProvider.setTransparencyInfo(transparencyInfo)
+                    theatreDSAUrlInputProvider.transparencyInfo = transparencyInfo
                 }
                 is ActiveAdFormatData.ActiveAudioAdData -> {
                     // no transparency info is set for audio ads
@@ -46,7 +46,7 @@ class VideoAdDSAIconPresenter @Inject constructor(
                     // no transparency info is set for display ads
                 }
                 is ActiveAdFormatData.ActiveSureStreamAdData -> {
-                    theatreDSAUrlInputProvider.setTransparencyInfo(formatData.sureStreamAdMetadata.transparencyInfo)
+                    theatreDSAUrlInputProvider.transparencyInfo = formatData.sureStreamAdMetadata.transparencyInfo
                 }
             }
         }

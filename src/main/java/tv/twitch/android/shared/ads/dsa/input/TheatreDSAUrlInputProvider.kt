@@ -38,7 +38,7 @@ class TheatreDSAUrlInputProvider @Inject constructor(
 
     override fun observeDSAUrlInput(): Flowable<DSAUrlInput> {
         // A new input is emitted each time the active ad session context emits.
-        return adSessionContextProvider.activeAdSessionContext.map { sessionContext: AdSessionContextState.SessionStarted.AdActiveContext ->
+        return adSessionContextProvider.getActiveAdSessionContext().map { sessionContext: AdSessionContextState.SessionStarted.AdActiveContext ->
             val adId = sessionContext.activeAdFormatData.adId
             val activeAdFormatData = sessionContext.activeAdFormatData
             // Because of the safe cast, ad formats other than display give a null format name

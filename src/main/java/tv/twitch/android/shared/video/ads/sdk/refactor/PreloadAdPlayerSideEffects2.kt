@@ -242,7 +242,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
     private fun observeClientSideAdSessionUpdates() {
         // Only ClientInterruptiveAd session formats reach the state machine. Other formats leave
         // the state and request info as they are.
-        directSubscribe(adSessionContextProvider.adSessionContext.map { it.adSessionFormat }.ofType(AdSessionFormat.ClientInterruptiveAd::class.java).map { it.adRequestInfo }) { adRequestInfo ->
+        directSubscribe(adSessionContextProvider.getAdSessionContext().map { it.adSessionFormat }.ofType(AdSessionFormat.ClientInterruptiveAd::class.java).map { it.adRequestInfo }) { adRequestInfo ->
             stateMachine.pushEvent(Event.OnAdRequestInfoUpdate(adRequestInfo))
         }
     }
