@@ -5,6 +5,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import tv.twitch.android.models.ads.TransparencyInfo
 import tv.twitch.android.shared.ads.models.sdk.TrackingEvents
+import tv.twitch.android.util.RandomUtil
 
 /** One audio ad of a pod: its sound, its companion image and their tracking pixels. */
 @Parcelize
@@ -22,7 +23,9 @@ data class AudioAd(
     val companionClickTracking: String?,
     val sequence: Int,
     val creativeId: String?,
-    val transparencyInfo: TransparencyInfo?
+    val transparencyInfo: TransparencyInfo?,
+    /** A fresh id for each ad, as a video ad's info gets one. */
+    val impressionId: String = RandomUtil.generateRandomHexadecimal32Characters()
 ) : Parcelable, PixelTrackable {
 
     /** Audio ads are clicked through their companion image. */

@@ -190,7 +190,7 @@ class AdTracker @Inject constructor(
         // Each new context or consent value replaces the event subscription, so every later event
         // is sent with the newest pair.
         val adTracking = Flowable.combineLatest(
-            provider.adSessionContext,
+            provider.getAdSessionContext(),
             serverSideConsentProvider.observeGdprTrackingData()
                 .startWith(GdprTrackingModel.UNKNOWN),
             { adSessionContext: AdSessionContextState.SessionStarted, gdprTrackingDetails: GdprTrackingModel ->

@@ -109,14 +109,14 @@ class AdTrackingUtil @Inject constructor(
         val vodPlayerState = adSessionContext.sessionPlayerState as? SessionPlayerState.VodSessionPlayerState
         val vodModel = vodPlayerState?.vodModel
         playerTrackingUtil.addDefaultVideoEvents(
-            output = trackingProps,
-            sessionId = adSessionContext.sessionPlayerState.commonSessionPlayerState.playbackSessionId,
-            channelName = adSessionContext.channel.name,
-            vodModel = vodModel,
-            playerType = adSessionContext.sessionPlayerState.commonSessionPlayerState.playerType,
+            properties = trackingProps,
+            playSessionId = adSessionContext.sessionPlayerState.commonSessionPlayerState.playbackSessionId,
+            channel = adSessionContext.channel.name,
+            vodTrackingParams = vodModel,
+            requestPlayerType = adSessionContext.sessionPlayerState.commonSessionPlayerState.playerType,
             contentMode = adSessionContext.sessionPlayerState.commonSessionPlayerState.contentMode,
             streamModel = (adSessionContext.sessionPlayerState as? SessionPlayerState.LiveSessionPlayerState)?.streamModel,
-            collectionThumbnailName = null
+            broadcasterSoftware = adSessionContext.channel.broadcasterSoftware
         )
 
         // The numeric id is stored as a string and is only set for VOD sessions.

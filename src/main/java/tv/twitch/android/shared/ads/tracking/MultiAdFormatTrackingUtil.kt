@@ -122,7 +122,7 @@ class MultiAdFormatTrackingUtil @Inject constructor(
         properties["ad_id"] = audioAd.adId
         properties["duration"] = audioAd.durationSeconds
         properties["creative_id"] = audioAd.creativeId
-        properties["ad_position"] = audioAd.podPosition
+        properties["ad_position"] = audioAd.sequence
         properties["impression_id"] = audioAd.impressionId
     }
 }

@@ -210,7 +210,7 @@ class VideoAdTrackingUtil @Inject constructor(
         // if none has one.
         return channel?.game
                 ?: streamModel?.game
-                ?: vodTrackingType?.game
+                ?: (vodTrackingType as? VodModel)?.game
     }
 
     fun createAdPropertiesJsonString(trackingVideoAdType: TrackingVideoAdType, scriptVersion: String): String {
@@ -238,7 +238,7 @@ class VideoAdTrackingUtil @Inject constructor(
         properties["om_sdk_viewability_script_version"] = scriptVersion
         // Static global properties are merged last. On a key clash they replace the value built
         // above.
-        val propertiesWithStaticProperties = HashMap(properties).apply { putAll(analyticsUtil.getStaticGlobalProperties()) }
+        val propertiesWithStaticProperties = HashMap(properties).apply { putAll(analyticsUtil.staticGlobalProperties) }
         // The result has the form {"trackingParams": {...}}.
         return JSONObject().put("trackingParams", JSONObject(propertiesWithStaticProperties)).toString()
     }

@@ -58,7 +58,7 @@ class HeadlinerAdTracker @Inject constructor(
     }
 
     private val stateMachine =
-        StateMachine(
+        StateMachine<State, Event, Action>(
             State.Inactive,
             processor = { state, event ->
                 return@StateMachine when (event) {
