@@ -200,5 +200,5 @@ class LegacyNielsenS2SPresenter @Inject constructor(
     }
 
     private fun transitioning() = audioDeviceManager.shouldPlayBackgroundAudio() &&
-        supportsBackgroundAudio(playerModeProvider.activePlayerMode)
+        playerModeProvider.activePlayerMode.supportsBackgroundAudio()
 }

@@ -91,6 +91,11 @@ abstract class BasePresenter @JvmOverloads constructor(
         lifecycleAwareObjects.forEach { registerSubPresenterForLifecycleEvents(it) }
     }
 
+    /** Disposes every subscription made so far, whatever event it was to be disposed on. */
+    fun disposeAll() {
+        subscriptionHelper.disposeAll()
+    }
+
     @JvmName("autoDisposeDisposable")
     fun Disposable.autoDispose(event: DisposeOn = DisposeOn.DESTROY) {
         autoDispose(this, event)

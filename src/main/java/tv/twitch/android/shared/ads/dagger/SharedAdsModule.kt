@@ -32,7 +32,7 @@ abstract class SharedAdsModule {
             clientVideoAdPresenter: Provider<ClientVideoAdPresenter>,
             rxClientVideoAdPresenter: Provider<RxClientVideoAdPresenter>,
         ): IClientVideoAdPresenter {
-            return if (experiment.isClientVideoAdsRefactorActive()) {
+            return if (experiment.isClientVideoAdsRefactorActive) {
                 rxClientVideoAdPresenter.get()
             } else {
                 clientVideoAdPresenter.get()

@@ -69,14 +69,14 @@ class ClientAdTrackingPresenter @Inject constructor(
 
                 // Pod start is sent once per pod, on its first ad only, and pod completion is sent
                 // on its last ad only.
-                if (event.adMetadata.isFirstAdInPod) {
+                if (event.adMetadata.isFirstAdInPod()) {
                     adTracker.trackAdClientPodStart(event.adMetadata, event.adIds)
                 }
             }
             is AdEvent.ClientSide.AdPlaybackCompleted -> {
                 currentAdMetadata = null
 
-                if (event.adMetadata.isLastAdInPod) {
+                if (event.adMetadata.isLastAdInPod()) {
                     adTracker.trackAdClientPodCompletion(event.adMetadata)
                 }
             }

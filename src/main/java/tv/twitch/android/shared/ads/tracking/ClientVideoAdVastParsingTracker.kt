@@ -13,7 +13,7 @@ class ClientVideoAdVastParsingTracker @Inject constructor(
         // Ids are comma-joined. A null set sends null, and an empty set sends an empty string.
         adTracker.trackEvent(
             eventName = "ad_csai_bid_parse_success",
-            eventProperties = mutableMapOf(
+            properties = mutableMapOf(
                 "available_impressions" to availableImpressions,
                 "ad_ids" to adIds?.joinToString(",")
             )

@@ -8,7 +8,7 @@ import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 /**
  * The frame is both the root view of this delegate and a public property.
  */
-internal class ClientVideoAdPresenterViewDelegate (
+class ClientVideoAdPresenterViewDelegate (
     val adPlayerFrame: ViewGroup,
 ) : RxViewDelegate<ViewDelegateState, ViewDelegateEvent>(adPlayerFrame) {
 

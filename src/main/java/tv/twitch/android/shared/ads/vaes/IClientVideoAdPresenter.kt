@@ -7,7 +7,7 @@ import tv.twitch.android.shared.ads.models.AdRequestInfo
 /**
  * LifecycleAware, so implementations receive lifecycle callbacks as well as ad requests.
  */
-internal interface IClientVideoAdPresenter : LifecycleAware {
+interface IClientVideoAdPresenter : LifecycleAware {
 
     fun requestAds(adRequestInfo: AdRequestInfo, adContainer: ViewGroup)
 }

@@ -17,7 +17,7 @@ class HeadlinerDisplayAdViewDelegate(webView: DisplayAdWebView) : DisplayAdViewD
             is DisplayAdPresenter.State.Active -> {
                 // This override fades in only once the HTML is loaded. AdFullyVisible is sent when
                 // the fade completes, so it never fires for an Active state that has not loaded.
-                if (state.isHtmlLoaded()) {
+                if (state.isHtmlLoaded) {
                     AnimationUtil.fadeIn(contentView, FADE_IN_DURATION_MS) {
                         eventDispatcher.pushEvent(ViewEvent.AdFullyVisible)
                     }

@@ -39,7 +39,7 @@ class VastParserFactory @Inject constructor(
      * ignores case.
      */
     private fun getAdIdRegex() = try {
-        savantValueProvider.getAdIdRegex()?.toRegex(RegexOption.IGNORE_CASE)
+        savantValueProvider.adIdRegex.toRegex(RegexOption.IGNORE_CASE)
     } catch (e: PatternSyntaxException) {
         null
     }

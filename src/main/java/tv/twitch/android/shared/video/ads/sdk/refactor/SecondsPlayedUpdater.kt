@@ -8,6 +8,6 @@ import tv.twitch.android.shared.ads.models.AdRequestInfo
 internal class SecondsPlayedUpdater(private val secondsPlayed: Int) : (PreloadAdPlayerSideEffects2.AdData.Initialized, AdRequestInfo) -> Unit {
 
     override fun invoke(adData: PreloadAdPlayerSideEffects2.AdData.Initialized, info: AdRequestInfo) {
-        adData.eventReporter.updateSecondsPlayed(secondsPlayed)
+        adData.eventReporter.updateSecondsPlayed(secondsPlayed.toFloat())
     }
 }

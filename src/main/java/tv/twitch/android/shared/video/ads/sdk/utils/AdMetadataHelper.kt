@@ -30,7 +30,7 @@ class AdMetadataHelper @Inject constructor() {
             getCreativeIdFromExtensions(adInfo).orEmpty(),
             adInfo.adPodSize,
             adInfo.adPosition,
-            adInfo.ad.linearClickThroughURL,
+            adInfo.ad.getLinearClickThroughURL(),
             AdMetadata.AppInstallInfo(
                 adInfo.isAppInstallAd,
                 adInfo.appInstallButtonText,

@@ -405,7 +405,7 @@ class PreloadClientVideoAdPlayerStateProcessor(
      * A missing or blank click-through URL is reported as an error. State is unchanged either way.
      */
     private fun reportClickThrough(state: Active): StateAndAction<State, Action> {
-        val clickThroughUrl = state.currentAdInfo.ad?.linearClickThroughURL
+        val clickThroughUrl = state.currentAdInfo.ad?.getLinearClickThroughURL()
         val clickThroughIsValid = clickThroughUrl != null && !clickThroughUrl.isBlank()
         return state + if (clickThroughIsValid) {
             Action.ReportClickThrough(state.currentAdId)
