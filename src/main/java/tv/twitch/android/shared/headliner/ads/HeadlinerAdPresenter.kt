@@ -162,8 +162,8 @@ class HeadlinerAdPresenter @Inject constructor(
                     // visibility changes.
                     if (action.currVisibilityState != action.visibilityState) {
                         headlinerAdTracker.trackAdVisibilityChanged(
-                            visibilityState = action.visibilityState,
-                            reason = action.reason,
+                            state = action.visibilityState,
+                            abortReason = action.reason,
                         )
                     }
                 }
@@ -488,7 +488,7 @@ class HeadlinerAdPresenter @Inject constructor(
             container = viewDelegate.headlinerAdContainer.toContainer()
         )
         headlinerAdDSAIconPresenter.setIconViewContainer(
-            container = viewDelegate.headlinerAdsDSAContainer.toContainer()
+            dsaContainer = viewDelegate.headlinerAdsDSAContainer.toContainer()
         )
         observeState(viewDelegate = viewDelegate)
     }
@@ -515,7 +515,7 @@ class HeadlinerAdPresenter @Inject constructor(
         observeHeadlinerAdVisibility()
             .distinctUntilChanged()
             .directSubscribe {
-                headlinerAdLatencyTracker.saveHeadlinerActiveTime(isActive = it)
+                headlinerAdLatencyTracker.saveHeadlinerActiveTime(active = it)
             }
     }
 

@@ -26,16 +26,16 @@ class HeadlinerAdViewDelegate(view: View) :
         if (state is State.Active) {
             // Caps the ad at 40% of screen height. For example, 2400 px / 2.5 = 960 px.
             val heightLimit = context.resources.displayMetrics.heightPixels / 2.5
-            headlinerAdContainer.setMaxHeightPx(heightLimit.toInt())
+            headlinerAdContainer.maxHeightPx = heightLimit.toInt()
 
             // Non-Active states render nothing, so the last applied sizing and overlay stay as
             // they were.
             when (state.adRequestState) {
                 is AdRequestState.AdReturned -> {
-                    headlinerAdContainer.setAdWidthPx(state.adRequestState.displayAdInfo.widthPx)
-                    headlinerAdContainer.setAdHeightPx(state.adRequestState.displayAdInfo.heightPx)
+                    headlinerAdContainer.adWidthPx = state.adRequestState.displayAdInfo.widthPx
+                    headlinerAdContainer.adHeightPx = state.adRequestState.displayAdInfo.heightPx
                     // Twice the density is 2 dp in pixels. For example, density 3.0 gives 6 px.
-                    headlinerAdContainer.setPixelBuffer((context.resources.displayMetrics.density * 2).toInt())
+                    headlinerAdContainer.pixelBuffer = (context.resources.displayMetrics.density * 2).toInt()
                 }
                 is AdRequestState.None,
                 is AdRequestState.Ready,
@@ -43,8 +43,8 @@ class HeadlinerAdViewDelegate(view: View) :
                 -> {
                     // Clears any size from an earlier ad, so a stale ad size does not carry over
                     // into the next request.
-                    headlinerAdContainer.setAdWidthPx(null)
-                    headlinerAdContainer.setAdHeightPx(null)
+                    headlinerAdContainer.adWidthPx = null
+                    headlinerAdContainer.adHeightPx = null
                 }
             }
             headlinerAdOverlay.visibility = if (state.shouldShowOverlayScrim) View.VISIBLE else View.GONE
