@@ -17,6 +17,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -168,8 +169,7 @@ class SponsoredStreamsPresenter @Inject constructor(
                         sponsoredStreamsTracker.trackDisclosureClick()
                         adClickThroughRouter.launchBrowserWithUrl(
                             activity,
-                            savantValueProvider.getBrandedContentHelperCenterUrl() ?: "https://help.twitch.tv/s/article/branded-content-policy",
-                            openInExternalBrowser = true
+                            savantValueProvider.brandedContentHelperCenterUrl ?: "https://help.twitch.tv/s/article/branded-content-policy"
                         )
                     }
 
@@ -208,7 +208,7 @@ class SponsoredStreamsPresenter @Inject constructor(
                     }
                 }
 
-                fun bannerDurationSeconds(): Long = savantValueProvider.getBrandedContentDurationSeconds()?.toLong() ?: 10
+                fun bannerDurationSeconds(): Long = savantValueProvider.brandedContentDurationSeconds?.toLong() ?: 10
                 fun State.Sponsored.ShowingBanner.maybeHideBanner(): StateAndAction<State, Action> = if (elapsedSeconds >= bannerDurationSeconds()) {
                     // The finish time is read from the clock here. This is the only place in this
                     // file that builds Idle.

@@ -18,7 +18,7 @@ class SponsoredStreamsVodDataSource @Inject constructor(
      * for 3 seconds is fetched; switchMapSingle likewise discards an in-flight fetch once
      * replaced.
      */
-    override fun observeModelUpdates(): Flowable<SponsoredStream?> {
+    override fun observeModelUpdates(): Flowable<SponsoredStream> {
         // Waits a few seconds after the latest VOD update before fetching its sponsored streams
         return vodModelProvider.dataObserver()
             .switchMap { vodModel -> Flowable.timer(3L, TimeUnit.SECONDS).map { vodModel } }
