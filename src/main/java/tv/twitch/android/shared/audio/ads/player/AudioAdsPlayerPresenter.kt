@@ -243,7 +243,7 @@ class AudioAdsPlayerPresenter @Inject constructor(
      * Returns the stored level, not a ducked one set through audio focus.
      */
     fun getPlayerAudioLevel(): Float {
-        return audioLevelProvider.getPlayerVolume()
+        return audioLevelProvider.playerVolume
     }
 
     fun pausePlayer() {
@@ -657,7 +657,7 @@ class AudioAdsPlayerPresenter @Inject constructor(
      */
     private fun setVolume(volume: Float?) {
         (volume ?: adsLoudnessNormalizer.getNormalizedAudioLevel(MultiAdFormat.StandardAudio))?.let {
-            audioLevelProvider.setPlayerVolume(it)
+            audioLevelProvider.playerVolume = it
             twitchPlayer.value.setAudioLevel(it)
             adSessionContextProvider.updatePlayerVolume(it)
         }
@@ -706,7 +706,7 @@ class AudioAdsPlayerPresenter @Inject constructor(
     }
 
     private fun updateReporterSecondsPlayed(secondsPlayed: Int) {
-        eventReporter.updateSecondsPlayed(secondsPlayed)
+        eventReporter.updateSecondsPlayed(secondsPlayed.toFloat())
     }
 
     private fun pushBufferEventForTimer() {

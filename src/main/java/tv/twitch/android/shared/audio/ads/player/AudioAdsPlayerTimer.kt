@@ -10,6 +10,6 @@ class AudioAdsPlayerTimer @Inject constructor() {
      * progress count.
      */
     fun capturePlaybackProgress(actionObserver: Flowable<AudioAdsPlayerPresenter.Action>): Flowable<Int> {
-        return actionObserver.switchMap(PlaybackProgressPublisherMapper)
+        return actionObserver.switchMap { PlaybackProgressPublisherMapper(it) }
     }
 }

@@ -17,7 +17,7 @@ object DebugDisplayAds {
      */
     private fun Context.readRawResource(resId: Int): String {
         val inputStream = resources.openRawResource(resId)
-        val rawResourceContent = FileUtil.readToString(inputStream)
+        val rawResourceContent = with(FileUtil) { inputStream.readToString() }
         inputStream.close()
         return rawResourceContent
     }
