@@ -22,6 +22,6 @@ class RecordAdEventApiImpl @Inject constructor(
 
         // Fire and forget: the response is dropped and nothing reaches the caller, which cannot
         // tell success from failure.
-        gqlService.mutate(baseMutation = RecordAdEventMutation(input), callback = GraphQlEmptyCallback()) {}
+        gqlService.mutate(mutation = RecordAdEventMutation(input), callback = GraphQlEmptyCallback()) {}
     }
 }

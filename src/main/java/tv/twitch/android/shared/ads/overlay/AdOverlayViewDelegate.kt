@@ -66,15 +66,15 @@ class AdOverlayViewDelegate(context: Context, contentView: View) :
 
         return setOf(
             Obstruction(
-                obstruction = contentView,
+                view = contentView,
                 purpose = obstructionPurpose
             ),
             Obstruction(
-                obstruction = timerTextView,
+                view = timerTextView,
                 purpose = obstructionPurpose
             ),
             Obstruction(
-                obstruction = learnMoreTextView,
+                view = learnMoreTextView,
                 purpose = obstructionPurpose
             )
         )
