@@ -165,9 +165,9 @@ class SureStreamAdEventDispatcher @Inject constructor(
                 // dispatch the quartile event
                 adEventsDispatcher.pushEvent(
                     AdEvent.SureStream.AdCompletionRate(
-                        quartile = playerEvent.adQuartileEvent.quartile,
-                        surestreamAdMetadata = surestreamAdMetadata,
-                        adTrackingSnapshot = trackingSnapshot
+                        completionRate = playerEvent.adQuartileEvent.quartile,
+                        sureStreamAdMetadata = surestreamAdMetadata,
+                        playerAdTrackingSnapshot = trackingSnapshot
                     )
                 )
             }
@@ -179,6 +179,7 @@ class SureStreamAdEventDispatcher @Inject constructor(
                     )
                 )
             }
+            else -> Unit
         }
     }
 
