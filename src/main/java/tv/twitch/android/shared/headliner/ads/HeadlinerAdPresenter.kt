@@ -162,8 +162,8 @@ class HeadlinerAdPresenter @Inject constructor(
                     // visibility changes.
                     if (action.currVisibilityState != action.visibilityState) {
                         headlinerAdTracker.trackAdVisibilityChanged(
-                            visibilityState = action.visibilityState,
-                            reason = action.reason,
+                            state = action.visibilityState,
+                            abortReason = action.reason,
                         )
                     }
                 }
@@ -174,10 +174,8 @@ class HeadlinerAdPresenter @Inject constructor(
                     headlinerAdTracker.trackOpportunityWithoutCreatingSession(params = action.params)
                 }
                 is Action.SetDSAInfo -> {
-                    headlinerDSAUrlInputProvider.setDisplayAdInfo(
-                        displayAdInfo = action.displayAdInfo
-                    )
-                    headlinerDSAUrlInputProvider.setAdSessionId(action.adSessionId)
+                    headlinerDSAUrlInputProvider.displayAdInfo = action.displayAdInfo
+                    headlinerDSAUrlInputProvider.adSessionId = action.adSessionId
                 }
             }
         },
@@ -490,7 +488,7 @@ class HeadlinerAdPresenter @Inject constructor(
             container = viewDelegate.headlinerAdContainer.toContainer()
         )
         headlinerAdDSAIconPresenter.setIconViewContainer(
-            container = viewDelegate.headlinerAdsDSAContainer.toContainer()
+            dsaContainer = viewDelegate.headlinerAdsDSAContainer.toContainer()
         )
         observeState(viewDelegate = viewDelegate)
     }
@@ -517,7 +515,7 @@ class HeadlinerAdPresenter @Inject constructor(
         observeHeadlinerAdVisibility()
             .distinctUntilChanged()
             .directSubscribe {
-                headlinerAdLatencyTracker.saveHeadlinerActiveTime(isActive = it)
+                headlinerAdLatencyTracker.saveHeadlinerActiveTime(active = it)
             }
     }
 
