@@ -117,10 +117,10 @@ class PlayerOverlayPresenter @Inject constructor(
                         }
                         is PlayerOverlayEvents.ChangeOrientation -> {
                             rotateAndLock()
-                            playerOverlayTracker.trackPlayerButtonClicked(if (event.isLandscape()) "expand_full_screen" else "shrink_from_full_screen")
+                            playerOverlayTracker.trackPlayerButtonClicked(if (event.isLandscape) "expand_full_screen" else "shrink_from_full_screen")
                         }
                         is PlayerOverlayEvents.Chromecast -> {
-                            playerOverlayTracker.trackChromecastButtonClicked(event.isConnected())
+                            playerOverlayTracker.trackChromecastButtonClicked(event.isConnected)
                         }
                         // these events need no handling here, they are only forwarded below
                         PlayerOverlayEvents.ShowChat,
@@ -196,8 +196,8 @@ class PlayerOverlayPresenter @Inject constructor(
         subscribeButtonPresenter.ifPresent {
             // Hides the subscribe button when no channel is bound or when the channel's name
             // equals the signed-in username.
-            if (model != null && twitchAccountManager.getUsername() != model.getName()) {
-                it.bind(model.getId())
+            if (model != null && twitchAccountManager.getUsername() != model.name) {
+                it.bind(model.id)
             } else {
                 it.hide()
             }
@@ -249,7 +249,7 @@ class PlayerOverlayPresenter @Inject constructor(
      */
     fun playerControlsVisible(): Boolean {
         // False while no view delegate is attached.
-        return viewDelegate?.getVisibility() == View.VISIBLE
+        return viewDelegate?.visibility == View.VISIBLE
     }
 
     fun layoutForOverlayConfiguration() {
@@ -281,7 +281,7 @@ class PlayerOverlayPresenter @Inject constructor(
                     viewDelegate.getBackButton().setVisibility(View.GONE)
                     viewDelegate.setStreamTypeEnabled(true)
                     channelModel?.let { model ->
-                        viewDelegate.showProfileInfo(model.getLogo(), getMultiStreamName(model), null)
+                        viewDelegate.showProfileInfo(model.logo, getMultiStreamName(model), null)
                     }
 
                     subscribeButtonPresenter.ifPresent { it.show() }
@@ -303,7 +303,7 @@ class PlayerOverlayPresenter @Inject constructor(
                     viewDelegate.setStreamTypeEnabled(false)
 
                     channelModel?.let { model ->
-                        viewDelegate.showProfileInfo(model.getLogo(), getMultiStreamName(model), null)
+                        viewDelegate.showProfileInfo(model.logo, getMultiStreamName(model), null)
                     }
 
                     subscribeButtonPresenter.ifPresent { it.hide() }
@@ -325,7 +325,7 @@ class PlayerOverlayPresenter @Inject constructor(
         }
 
         bindStreamTypeOrUptime(stream)
-        (viewDelegate?.updateViewerCount(stream.getViewerCount()))
+        (viewDelegate?.updateViewerCount(stream.viewerCount))
         layoutForOverlayConfiguration()
     }
 
