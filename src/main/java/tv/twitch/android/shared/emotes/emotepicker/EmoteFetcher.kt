@@ -412,7 +412,7 @@ class EmoteFetcher @Inject constructor(
         return currentUserEmotes.stateObserver()
     }
 
-    fun getAllFollowerEmotesObservable(): Flowable<Set<EmoteModel.WithOwner>> {
+    val allFollowerEmotesObservable: Flowable<Set<EmoteModel.WithOwner>> get() {
         return currentUserEmotes.stateObserver().map { emoteSets ->
             emoteSets.filterIsInstance<EmoteSet.OwnerEmoteSet>()
                 .flatMap { it.emotes }

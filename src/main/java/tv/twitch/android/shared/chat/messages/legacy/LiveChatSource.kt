@@ -288,7 +288,7 @@ class LiveChatSource @Inject constructor(
             messageList,
             listener,
             isHistory,
-            chatFilterPreferences.getChatFiltersSettings(),
+            chatFilterPreferences.chatFiltersSettings,
             isVisible,
             readableChatColorsEnabled = isDeleted,
             followerEmotes = followerEmotes,
@@ -302,13 +302,13 @@ class LiveChatSource @Inject constructor(
             // startLiveChatMessageSent in onMessageSent, once the user's own message appears in
             // the list.
             messageList.filter { message ->
-                chatUtil.isMessageFromCurrentUser(message.getMessageInfo(), it)
+                chatUtil.isMessageFromCurrentUser(message.messageInfo, it)
             }.forEach {
-                chatTracker.endLiveChatMessageSent(it.getMessageInfo())
+                chatTracker.endLiveChatMessageSent(it.messageInfo)
                 // The mention is lowercased with Locale.ROOT, so the self-mention check does not
                 // change with the device locale (for example, Turkish dotted and dotless i). The
                 // username it is compared to is used as stored.
-                it.getMessageInfo().tokens.asSequence().filterIsInstance<MessageToken.MentionToken>()
+                it.messageInfo.tokens.asSequence().filterIsInstance<MessageToken.MentionToken>()
                     .filter { mentionToken -> mentionToken.username.lowercase(Locale.ROOT) != accountManager.username }
                     .forEach { mentionToken ->
                         chatTracker.trackChatMention(mentionToken.username, channel)
@@ -357,7 +357,7 @@ class LiveChatSource @Inject constructor(
     }
 
     fun setModAccess(hasModAccess: Boolean) {
-        messageListAdapterBinder.setHasModAccess(hasModAccess)
+        messageListAdapterBinder.hasModAccess = hasModAccess
     }
 
     internal fun onChannelUpdateReceived(events: ChatChannelUpdateEvents) {
@@ -420,7 +420,7 @@ class LiveChatSource @Inject constructor(
 
         // Every other mod notice falls back to generic system text. A null text means the event
         // shows nothing.
-        val messageText = getSystemMessageText(events, context)
+        val messageText = events.getSystemMessageText(context)
         messageText?.let { addSystemMessage(it, false) }
     }
 
@@ -453,7 +453,7 @@ class LiveChatSource @Inject constructor(
             is LiveChatMessageEvents.UpdateChatColorFailureEvent,
             is LiveChatMessageEvents.VoteHelpMessageEvent -> {
                 // Events with no system text show nothing.
-                getSystemMessageText(events)?.let { addSystemMessage(it, false) }
+                events.getSystemMessageText()?.let { addSystemMessage(it, false) }
             }
             else -> {
             }
@@ -500,7 +500,7 @@ class LiveChatSource @Inject constructor(
         // different channel id, and for moderators.
         channel?.let {
             if (event.channelId == it.id && !messageListAdapterBinder.hasModAccess) {
-                getSystemMessageText(event, context)?.let { addSystemMessage(it, false) }
+                event.getSystemMessageText(context)?.let { addSystemMessage(it, false) }
             }
         }
     }

@@ -40,7 +40,7 @@ class LiveChatMessageDataProvider @Inject constructor(
             observeCheermotesHelper(),
             observeCommunityPointsData(),
             observeCreatorColor(),
-            emoteFetcher.getAllFollowerEmotesObservable(),
+            emoteFetcher.allFollowerEmotesObservable,
             qnaSessionStateProvider.dataObserver()
         ) { isModerator, cheermotesProviderOptional, communityPointsData, creatorColorOptional, followerEmotes, qnaSessionState ->
             LiveChatMessageData(
