@@ -538,7 +538,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
                     // shows up on the next button-state emission.
                     val areSubscriptionPurchasesAvailable = userSubscriptionsManager.isSubscriptionPurchasingAvailable()
                     when {
-                        subscribeButtonState.isSubscribed() -> FollowSubscribeStatus.SUBSCRIBED
+                        subscribeButtonState.isSubscribed -> FollowSubscribeStatus.SUBSCRIBED
                         isUserEligibleForSubscription &&
                             areSubscriptionPurchasesAvailable -> FollowSubscribeStatus.SUBSCRIBE_ENABLED
                         else -> FollowSubscribeStatus.SUBSCRIBE_DISABLED

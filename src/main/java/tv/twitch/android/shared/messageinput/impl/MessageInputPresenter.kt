@@ -137,10 +137,10 @@ class MessageInputPresenter @Inject constructor(
     /**
      * Emits only when the text, send-button visibility or keyboard visibility changes.
      */
-    fun messageInputStateObserver(): Flowable<MessageInputState> =
+    internal fun messageInputStateObserver(): Flowable<MessageInputState> =
         stateObserver().map { MessageInputState(it.enteredText, isSendButtonVisible(it), it.isKeyboardVisible) }.distinctUntilChanged()
 
-    fun eventObserver(): Flowable<MessageInputEvent> = messageInputEventDispatcher.eventObserver()
+    internal fun eventObserver(): Flowable<MessageInputEvent> = messageInputEventDispatcher.eventObserver()
 
     /**
      * This has no effect if no view delegate has been attached yet.

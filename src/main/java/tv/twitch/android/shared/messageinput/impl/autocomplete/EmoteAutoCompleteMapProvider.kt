@@ -18,7 +18,7 @@ class EmoteAutoCompleteMapProvider @Inject constructor(emoteFetcher: EmoteFetche
     }
 
     init {
-        compositeDisposable += safeSubscribe(emoteFetcher.getAllUserEmotesObservable()) {
+        compositeDisposable += emoteFetcher.getAllUserEmotesObservable().safeSubscribe {
             emoteNamesToEmotes.putAll(it.map { it.emotes }.flatten().associateBy({ it.token }, { it }))
         }
     }
