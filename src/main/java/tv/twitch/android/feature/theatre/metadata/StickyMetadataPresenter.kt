@@ -389,8 +389,8 @@ class StickyMetadataPresenter @Inject constructor(
                         localizedStreamTracker.trackWatchClicked(mode.channelIdAsString)
                         profileRouter.showProfile(
                                 activity,
-                                mode.nameInfo.getName(),
-                                mode.nameInfo.getDisplayName(),
+                                mode.nameInfo.name,
+                                mode.nameInfo.displayName,
                                 null,
                                 Bundle().apply {
                                     // This flag is passed to the profile screen so the player is
@@ -519,7 +519,7 @@ class StickyMetadataPresenter @Inject constructor(
     private fun bindForLocalizedStreamRedirect(localizedStreams: Mode.LocalizedStreams, viewDelegate: StickyMetadataViewDelegate) {
         val viewModel = StickyMetadataViewModel(
                 nameText = activity.getString(R.string.watch_stream_in_local_language_v2),
-                metadataText = localizedStreams.nameInfo.getDisplayName(),
+                metadataText = localizedStreams.nameInfo.displayName,
                 actionButtonText = activity.getString(R.string.watch),
         )
         viewDelegate.render(StickyMetadataViewDelegate.State.DismissableBanner(viewModel))

@@ -52,6 +52,13 @@ class StickyMetadataViewDelegate private constructor(
         customLayoutContainer.viewGroup.setVisibility(View.VISIBLE)
     }
 
+    /**
+     * Shows the banner's close button, so a banner that blocks playing can still be dismissed.
+     */
+    fun showShelfCloseButton() {
+        dismissButton.visibility = View.VISIBLE
+    }
+
     override fun render(state: State) {
         // Any state other than DismissableBanner leaves the view untouched.
         if (state is State.DismissableBanner) {
