@@ -13,11 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
+import tv.twitch.android.shared.chat.network.ChatDebugApiImpl
 import tv.twitch.android.shared.chat.network.extensions.ExtensionsApiImpl
 import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApi
 import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApiImpl
 import tv.twitch.android.shared.chat.pub.ChatDialogRouter
 import tv.twitch.android.shared.chat.pub.IRaidsAdsPolicy
+import tv.twitch.android.shared.chat.pub.api.ChatDebugApi
 import tv.twitch.android.shared.chat.pub.api.ExtensionsApi
 import tv.twitch.android.shared.chat.pub.model.ChatMessageTokenizerWrapper
 import tv.twitch.android.shared.chat.sdk.BitsConfigRepositoryImpl
@@ -75,6 +77,9 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsPinnedChatMessageApi(pinnedChatMessageApi: PinnedChatMessageApiImpl): PinnedChatMessageApi
+
+    @Binds
+    abstract fun bindsChatDebugApi(chatDebugApi: ChatDebugApiImpl): ChatDebugApi
 
 
     companion object {

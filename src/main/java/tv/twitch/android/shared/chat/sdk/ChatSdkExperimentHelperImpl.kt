@@ -10,5 +10,5 @@ class ChatSdkExperimentHelperImpl @Inject constructor(
     /**
      * Verbose SDK message logging follows the event-logging flag of KmpChatExperiment.
      */
-    override fun isVerboseMessageLoggingEnabled(): Boolean = kmpChatExperiment.isEventLoggingEnabled
+    override fun isVerboseMessageLoggingEnabled(): Boolean = kmpChatExperiment.isEventLoggingEnabled()
 }
