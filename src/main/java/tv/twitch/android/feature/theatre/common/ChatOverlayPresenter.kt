@@ -74,7 +74,7 @@ class ChatOverlayPresenter @Inject constructor(
     }
 
     fun show(viewDelegate: BaseViewDelegate, key: String? = null) {
-        if (isLandscape() && !immersiveMode.isImmersiveMode && playerModeProvider.getActivePlayerMode() == PlayerMode.VIDEO_AND_CHAT) {
+        if (isLandscape() && !immersiveMode.isImmersiveMode() && playerModeProvider.getActivePlayerMode() == PlayerMode.VIDEO_AND_CHAT) {
             // In landscape before immersive mode is active, the chat overlay is
             // only shown once the system ui visibility changes to fullscreen.
             chatOverlayContainer?.viewGroup?.run {

@@ -32,7 +32,7 @@ class ConfigurablePlayerProvider(
     override val hasReportUser: Boolean = true
     private val hasLiveNotifications = true
 
-    override fun getQualityOptions(): List<String> {
+    override val qualityOptions: List<String> get() {
         // For Chromecast, the manifest's list is used whatever the player quality set says.
         if (selectedPlayerMode == PlayerMode.CHROMECAST) {
             return manifest.qualityOptions

@@ -1,6 +1,6 @@
 package tv.twitch.android.feature.theatre.common
 
-private class PlayerCoordinatorViewProvider(private val view: PlayerCoordinatorViewDelegate) : (Long) -> PlayerCoordinatorViewDelegate {
+internal class PlayerCoordinatorViewProvider(private val view: PlayerCoordinatorViewDelegate) : (Long) -> PlayerCoordinatorViewDelegate {
 
     /**
      * Ignores the timer tick and always returns the captured view.

@@ -65,7 +65,7 @@ class TheatreCoordinatorViewFactory @Inject constructor(
             experience,
             oneChatExperiment = oneChatExperiment,
             transitionHelper = transitionHelper,
-            applicationAnimationsExperiment = applicationAnimationsExperiment,
+            animationsExperiment = applicationAnimationsExperiment,
             keyboardUtil = keyboardUtil,
             chromecastHelper = chromecastHelper
         )

@@ -8,5 +8,5 @@ import tv.twitch.android.util.Optional
  * Pairs the update with the unwrapped view, relying on the Optional holding one.
  */
 private object PrivateCalloutsWithView : (PrivateCalloutsUpdate, Optional<ChatViewDelegate>) -> Pair<PrivateCalloutsUpdate, ChatViewDelegate> {
-    override fun invoke(event: PrivateCalloutsUpdate, view: Optional<ChatViewDelegate>): Pair<PrivateCalloutsUpdate, ChatViewDelegate> = Pair(event, view.get())
+    override fun invoke(event: PrivateCalloutsUpdate, view: Optional<ChatViewDelegate>): Pair<PrivateCalloutsUpdate, ChatViewDelegate> = Pair(event, view.get()!!)
 }

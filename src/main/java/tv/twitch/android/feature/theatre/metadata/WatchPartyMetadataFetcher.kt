@@ -35,7 +35,7 @@ class WatchPartyMetadataFetcher @Inject constructor(
         val watchParty = apiModel.watchParty
         // Only an online session counts as active; a missing watch party, session or state yields
         // NotActive.
-        val isActive = watchParty?.session?.state?.isOnline == true
+        val isActive = watchParty?.session?.state?.isOnline() == true
 
         if (isActive) {
             // An online session whose response lacks a stream or session model fails the Single
@@ -60,7 +60,7 @@ class WatchPartyMetadataFetcher @Inject constructor(
         return WatchPartyMetadataModel(
             channelModel,
             watchPartyModel,
-            channelModel.channelDisplayName
+            channelModel.channelDisplayName.orEmpty()
         )
     }
 }

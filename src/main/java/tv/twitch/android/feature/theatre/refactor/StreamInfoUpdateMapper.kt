@@ -12,14 +12,14 @@ internal class StreamInfoUpdateMapper(private val streamModel: StreamModel) : (B
      */
     override fun invoke(streamInfoUpdate: BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate): StreamModel {
         with(streamInfoUpdate) {
-            // The game value goes to game, gameTitle and the channel's gameName, so all three stay
-            // in step; other fields keep their values.
+            // The game value goes to game, gameDisplayName and the channel's game, so all three
+            // stay in step; other fields keep their values.
             return streamModel.copy(
                 title = title,
                 game = game,
-                gameTitle = game,
+                gameDisplayName = game,
                 channel = streamModel.channel.copy(
-                    gameName = game,
+                    game = game,
                     gameId = gameId.toLong()
                 )
             )

@@ -20,7 +20,7 @@ class TheatreViewCoordinatorTracker @Inject constructor(
     @Named private val channelModelProvider: DataProvider<ChannelModel>
 ) : BasePresenter() {
 
-    fun trackAction(action: Action.Analytics) {
+    internal fun trackAction(action: Action.Analytics) {
         // Player taps and double taps are tracked at once. A fling waits for a channel, and if the
         // provider completes without emitting, firstElement yields nothing and no swipe is
         // tracked.

@@ -1,6 +1,6 @@
 package tv.twitch.android.feature.theatre.watchparty
 
-private class HideBitsPurchaseSheet(
+internal class HideBitsPurchaseSheet(
     private val presenter: WatchPartyTheatrePresenter
 ) : () -> Unit {
     /**

@@ -7,7 +7,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.models.chat.ChatWidthExperience
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 
-internal class ChatWidthExperienceProvider @Inject constructor(
+class ChatWidthExperienceProvider @Inject constructor(
     private val theatreViewProvider: DataProvider<TheatreViewState>
 ) : DataProvider<ChatWidthExperience> {
     override fun dataObserver(): Flowable<ChatWidthExperience> {

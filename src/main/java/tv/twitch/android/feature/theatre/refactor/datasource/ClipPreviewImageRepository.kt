@@ -6,7 +6,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.shared.theatre.data.pub.model.PreviewImageModel
 
-internal class ClipPreviewImageRepository @Inject constructor(
+class ClipPreviewImageRepository @Inject constructor(
     private val clipModelProvider: DataProvider<ClipModel>
 ) : DataProvider<PreviewImageModel> {
     override fun dataObserver(): Flowable<PreviewImageModel> {
