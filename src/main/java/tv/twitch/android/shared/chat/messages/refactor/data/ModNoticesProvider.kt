@@ -19,9 +19,9 @@ class ModNoticesProvider @Inject constructor(
     fun userModerationNotificationsObserver(): Flowable<ChatMessage> {
         return moderationActionManager.observeLocalUserModerationEvents()
             .flatMapMaybe { event ->
-                event.getSystemMessageText(context)?.let {
+                toMaybe(event.getSystemMessageText(context)?.let {
                     ChatMessage.ModNotice.AutomodNotice(it)
-                }.toMaybe()
+                })
             }
     }
 
@@ -45,7 +45,7 @@ class ModNoticesProvider @Inject constructor(
                         chatMessageParser.convertToSystemMessage(it, false)
                     }
                 }
-                chatMessage.toMaybe()
+                toMaybe(chatMessage)
             }
     }
 }
