@@ -137,7 +137,7 @@ class PlayPauseCommandController @Inject constructor(
     private fun observeVideoAdStatus() {
         theatreAdsStateProvider.getDetailedAdState()
             .distinctUntilChanged { t1, t2 ->
-                t1.isVideoAdActive() == t2.isVideoAdActive()
+                t1.isVideoAdActive == t2.isVideoAdActive
             }
             .directSubscribe {
                 stateMachine.pushEvent(

@@ -39,13 +39,13 @@ class LiveOverlayBottomPlayerViewModelProvider @Inject constructor(
             val createdAtInMillis = streamModel.createdAt?.let(coreDateUtil::getDateInMillis)
 
             BottomPlayerOverlayViewModel(
-                stats = if (showUptimeCounter && createdAtInMillis != null) {
+                overlayStats = if (showUptimeCounter && createdAtInMillis != null) {
                     BottomPlayerOverlayStats.UptimeCounter(createdAtInMillis)
                 } else {
                     BottomPlayerOverlayStats.LiveIndicator(statsIcon, statsLabel)
                 },
                 viewerCount = streamModel.viewerCount,
-                isDebugEnabled = videoDebugConfig.shouldShowVideoDebugPanel()
+                isVideoDebugEnabled = videoDebugConfig.shouldShowVideoDebugPanel()
             )
         }
 }

@@ -21,7 +21,7 @@ class SeekbarOverlayPresenter @Inject constructor() : BasePresenter() {
         seekbarOverlayViewDelegate = viewDelegate
         // View events are forwarded into the presenter's own subject, and the subscription is
         // disposed with the presenter.
-        autoDispose(viewDelegate.seekbarOverlayEventsSubject.safeSubscribe { seekbarOverlayEventsSubject.onNext(it) })
+        autoDispose(viewDelegate.getSeekbarOverlayEventsSubject().safeSubscribe { seekbarOverlayEventsSubject.onNext(it) })
     }
 
     fun getSeekbarOverlayEventsSubject(): Flowable<SeekableOverlayEvents> {

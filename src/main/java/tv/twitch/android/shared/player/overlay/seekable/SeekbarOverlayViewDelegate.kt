@@ -148,8 +148,8 @@ class SeekbarOverlayViewDelegate(
     }
 
     private fun updateCurrentPositionText(timeSec: Int) {
-        val currentTimeStr: String = DateUtil.convertSecondsToHMS(timeSec)
-        val endTimeStr: String = DateUtil.convertSecondsToHMS(seekbar.max)
+        val currentTimeStr: String = DateUtil.convertSecondsToHMS(timeSec.toLong())
+        val endTimeStr: String = DateUtil.convertSecondsToHMS(seekbar.max.toLong())
         currentPositionTextView.text = currentTimeStr
         currentPositionTextView.visibility = View.VISIBLE
         durationTextView.text = endTimeStr
@@ -218,7 +218,7 @@ class SeekbarOverlayViewDelegate(
         // A zero or negative duration is ignored, so max never drops to 0 here.
         if (durationSec > 0) {
             seekbar.max = durationSec
-            durationTextView.text = DateUtil.convertSecondsToHMS(durationSec)
+            durationTextView.text = DateUtil.convertSecondsToHMS(durationSec.toLong())
             durationTextView.visibility = View.VISIBLE
         }
     }
