@@ -126,7 +126,7 @@ class ClipPlayerPresenter @Inject constructor(
         if (clipModel?.parentClipId != null) {
             clipModel?.let { clip ->
                 open(
-                    clip.webClipUrl,
+                    clip.webClipUrl.orEmpty(),
                     TwitchPlayer.UrlSourceType.MP4
                 )
             }
