@@ -13,7 +13,7 @@ import tv.twitch.android.shared.videos.list.R
 /**
  * Section in the Videos Feed with a header that can show a "view all" action.
  */
-class VideoAdapterSection(items: List<RecyclerAdapterItem>, private val headerText: String) : RecyclerAdapterSection(items, SectionHeaderDisplayConfig.IF_CONTENT) {
+class VideoAdapterSection(items: MutableList<RecyclerAdapterItem>, private val headerText: String) : RecyclerAdapterSection(items, SectionHeaderDisplayConfig.IF_CONTENT) {
     /**
      * The header view holder reads these at bind time, so set them before the section is bound.
      */
