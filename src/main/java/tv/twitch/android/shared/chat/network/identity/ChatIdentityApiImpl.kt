@@ -145,7 +145,7 @@ class ChatIdentityApiImpl @Inject constructor(
         gqlService.singleForMutation(
             UpdateSubFlairHiddenMutation(
                 UpdateUserSubscriptionSettingsInput(
-                    hidePublicSubscriptionStatus = Optional.Present(isHidden)
+                    isSubscriptionStatusHidden = Optional.Present(isHidden)
                 )
             ),
             chatIdentityParser::parseSubFlairResponse

@@ -74,7 +74,7 @@ class UserPreferencesServiceManager @Inject constructor(
      */
     fun fetchAnimatedEmotesSettingCalloutDismissed(enabledGlobally: Boolean): Single<Boolean> {
         // A locally stored dismissal skips the network call
-        return if (enabledGlobally && chatSettingsPreferencesFile.hasDismissedAnimatedEmotesPrivateCallout) {
+        return if (enabledGlobally && chatSettingsPreferencesFile.getHasDismissedAnimatedEmotesPrivateCallout()) {
             // The stored flag is kept current by the callout-dismissed subscription started in
             // init.
             Single.just(true)

@@ -177,7 +177,7 @@ class ChatSettingsViewDelegate(
             // With no follower-only amount the row shows an empty value. Otherwise the amount is
             // read as minutes, so 30 is formatted as a 30-minute timespan.
             val followerValueOrEmpty = NullableUtils.ifNotNull(it.followerOnlyAmountInMins) { amount ->
-                DateUtil.formatTimespanFromTimeUnit(amount, TimeUnit.MINUTES, context, true)
+                DateUtil.formatTimespanFromTimeUnit(amount.toLong(), TimeUnit.MINUTES, context, true)
             } ?: ""
             emoteOnlyToggleViewDelegate.render(ToggleState(it.isEmoteOnlyChatOn))
             subOnlyToggleViewDelegate.render(ToggleState(it.isSubOnlyChatOn))

@@ -151,7 +151,7 @@ class ChatIdentityViewDelegate constructor(
             gridContainer,
             listViewDelegateConfig,
             NoContentConfig.createDefaultConfig(context),
-            customRecycler = ContentListViewDelegate.CustomRecyclerIdConfig(
+            customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
                 R.layout.wrapped_recyclerview_content_list,
                 R.id.wrapped_content_list_recycler
             )

@@ -48,7 +48,7 @@ class IdentityGridsAdaptersBinder @Inject constructor(
         // A chosen hex missing from the named values is appended under a null name so it still
         // shows as selected. E.g. {"Red" to "#FF0000"} with "#123456" gives two cells, the second
         // unnamed. The hex match is an exact string compare.
-        val updatedColorPairs: Map<String?, String> = namedColorPairs.mapKeys { it.key }
+        val updatedColorPairs: Map<String?, String> = namedColorPairs.mapKeys<String, String, String?> { it.key }
             .let {
                 chosenColor?.let { color ->
                     if (!namedColorPairs.values.contains(chosenColor)) {

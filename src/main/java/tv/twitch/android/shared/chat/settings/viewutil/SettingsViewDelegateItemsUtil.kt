@@ -43,7 +43,7 @@ fun getIconRowItemState(
     return IconRowItemViewDelegate.State(
         title = iconText ?: "",
         icon = localIcon,
-        imageDescription = NullableUtils.ifNotNull(iconSettings.iconImageDescription, context::getString)
+        iconDescription = NullableUtils.ifNotNull(iconSettings.iconImageDescription, context::getString)
     )
 }
 
@@ -65,6 +65,6 @@ fun getInfoMenuState(
     return InfoMenuViewDelegate.State(
         title = context.getString(setting.titleRes),
         icon = arrowIcon,
-        menuValue = valueText
+        description = valueText
     )
 }

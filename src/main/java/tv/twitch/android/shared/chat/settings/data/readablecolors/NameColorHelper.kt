@@ -44,7 +44,7 @@ class NameColorHelper @Inject constructor(
                 color
             }
         } else {
-            chatUserColorUtil.chatColorForUser(username)
+            chatUserColorUtil.chatColorForUser(username.orEmpty())
         }
 
         return finalColor
