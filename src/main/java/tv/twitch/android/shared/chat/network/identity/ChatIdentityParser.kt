@@ -73,19 +73,19 @@ class ChatIdentityParser @Inject constructor() {
                 userId = _userId,
                 username = _username,
                 displayName = _displayName,
-                nameColorHex = nameColorHex,
+                chatColorHex = nameColorHex,
                 isFounder = isFounder,
-                isMod = isMod,
+                isModerator = isMod,
                 isVIP = isVIP,
                 roleBadge = displayBadges.getRoleBadge(),
                 subBadge = displayBadges.getSubBadge(),
                 displayBadges = displayBadges,
-                globalBadges = globalBadges,
-                channelBadges = channelBadges,
+                availableGlobalBadges = globalBadges,
+                availableChannelBadges = channelBadges,
                 selectedGlobalBadge = selectedGlobalBadge,
                 selectedChannelBadge = selectedChannelBadge,
-                badgeModifierHidden = isSubModHidden,
-                showUserChatFlair = showUserChatFlair,
+                isSubFlairHidden = isSubModHidden,
+                channelSubFlairEnabled = showUserChatFlair,
                 subStatus = sub
             )
         }
@@ -101,8 +101,8 @@ class ChatIdentityParser @Inject constructor() {
             ChatIdentityPreviewSettings(
                 username = it.login,
                 displayName = it.displayName,
-                nameColorHex = it.chatColor,
-                displayBadges = badges
+                chatColorHex = it.chatColor,
+                badges = badges
             )
         }
     }
@@ -124,7 +124,7 @@ class ChatIdentityParser @Inject constructor() {
                 val months = subscriptionTenure?.months ?: 0
                 ChatIdentityModel.SubStatus(
                     tier = it,
-                    months = months
+                    tenureMonths = months
                 )
             }
 
@@ -151,8 +151,8 @@ class ChatIdentityParser @Inject constructor() {
     private fun UserBadgeFragment.toModel() = BadgeModel(
         setId = setID,
         version = version,
-        badgeUrl = imageUrlQuadruple,
-        description = title
+        imageUrl = imageUrlQuadruple,
+        title = title
     )
 
     companion object {
