@@ -84,7 +84,7 @@ class NativePipParamsUpdater @Inject constructor(
                 icon,
                 activity.getString(StringsR.string.pause_action),
                 activity.getString(StringsR.string.pause_action),
-                activity.getPendingIntentForBroadcast(
+                getPendingIntentForBroadcast(activity,
                         10001,
                         Intent("tv.twitch.android.media.action.pause_playback"),
                         PendingIntent.FLAG_UPDATE_CURRENT)
@@ -97,7 +97,7 @@ class NativePipParamsUpdater @Inject constructor(
                 icon,
                 activity.getString(StringsR.string.play_action),
                 activity.getString(StringsR.string.play_action),
-                activity.getPendingIntentForBroadcast(
+                getPendingIntentForBroadcast(activity,
                         10001,
                         Intent("tv.twitch.android.media.action.resume_playback"),
                         PendingIntent.FLAG_UPDATE_CURRENT)

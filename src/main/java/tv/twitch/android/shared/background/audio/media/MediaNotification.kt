@@ -138,7 +138,7 @@ class MediaNotification @Inject constructor(
      * updates any matching existing one.
      */
     private val openTwitchAppIntent: PendingIntent
-        get() = context.getPendingIntentForActivity(
+        get() = getPendingIntentForActivity(context,
             0, primaryFragmentActivityType.createPrimaryActivityIntent(context),
             PendingIntent.FLAG_UPDATE_CURRENT, false
         )
