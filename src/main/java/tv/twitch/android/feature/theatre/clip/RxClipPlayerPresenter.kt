@@ -27,7 +27,7 @@ class RxClipPlayerPresenter @Inject constructor(
     private val videoQualityPreferences: VideoQualityPreferences
 ) : RxPresenter<RxClipPlayerPresenter.State, PlayerViewDelegate>() {
 
-    private val clipPlayerPresenter: ClipPlayerPresenter = clipPlayerPresenterHolder.getClipPlayerPresenter()
+    private val clipPlayerPresenter: ClipPlayerPresenter = clipPlayerPresenterHolder.clipPlayerPresenter
 
     //region PresenterState
     sealed class State : PresenterState {
@@ -127,7 +127,7 @@ class RxClipPlayerPresenter @Inject constructor(
         when (action) {
             is Action.InitPlayer -> {
                 // Uses the clip's default asset and the quality preference read at this moment.
-                clipPlayerPresenter.init(action.clipModel, action.clipModel.defaultAsset, 0, videoQualityPreferences.getVideoQualityPref())
+                clipPlayerPresenter.init(action.clipModel, action.clipModel.defaultAsset, 0, videoQualityPreferences.videoQualityPref)
             }
             is Action.PlayClip -> {
                 bindClipAndPlay()
@@ -176,6 +176,6 @@ class RxClipPlayerPresenter @Inject constructor(
         clipPlayerPresenter.setAudioOnlyMode(false)
         // The quality preference is read again on every play, so a change made since init takes
         // effect here.
-        clipPlayerPresenter.play(0, videoQualityPreferences.getVideoQualityPref())
+        clipPlayerPresenter.play(0, videoQualityPreferences.videoQualityPref)
     }
 }

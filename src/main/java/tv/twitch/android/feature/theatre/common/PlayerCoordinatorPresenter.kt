@@ -965,7 +965,7 @@ abstract class PlayerCoordinatorPresenter(
                     if (permissionHelperWrapper.shouldRequestOverlayPermission()) {
                         permissionHelperWrapper.requestDrawOverlayPermission()
                     } else {
-                        onPlayerPopoutRequested(videoQualityPreferences.getVideoQualityPref())
+                        onPlayerPopoutRequested(videoQualityPreferences.videoQualityPref)
                     }
                 }
             }
@@ -1044,7 +1044,7 @@ abstract class PlayerCoordinatorPresenter(
     }
 
     private fun playWithCurrentModeAndQuality() {
-        play(currentPlayerMode, videoQualityPreferences.getVideoQualityPref())
+        play(currentPlayerMode, videoQualityPreferences.videoQualityPref)
     }
 
     abstract fun play(playerMode: PlayerMode, quality: String?, position: Int? = null)
@@ -1323,7 +1323,7 @@ abstract class PlayerCoordinatorPresenter(
     // and minimized modes are left as they are.
     fun maybeUpdatePlayerMode() {
         if (shouldRefreshPlayerMode(currentPlayerMode)) {
-            onPlayerModeChanged(videoQualityPreferences.getPlayerModePref())
+            onPlayerModeChanged(videoQualityPreferences.playerModePref)
         }
     }
 

@@ -36,7 +36,7 @@ class PlayerModeRepository @Inject constructor(
             val playerMode: PlayerMode? = maybeGetPlayerModeFromArguments()
             // The chat-only launch flag wins over the saved preference. Seeding here means the
             // state stream always has a mode before anything is pushed.
-            stateObserver.pushState(playerMode ?: videoQualityPreferences.getPlayerModePref())
+            stateObserver.pushState(playerMode ?: videoQualityPreferences.playerModePref)
         }
 
     /**
@@ -49,7 +49,7 @@ class PlayerModeRepository @Inject constructor(
     override fun getActivePlayerMode(): PlayerMode {
         // Blocks until the merged stream emits. The preference is returned only if the stream
         // completes without emitting.
-        return playerModeObserver.blockingFirst(videoQualityPreferences.getPlayerModePref())
+        return playerModeObserver.blockingFirst(videoQualityPreferences.playerModePref)
     }
 
     override fun playerModeObserver(): Flowable<PlayerMode> {
@@ -106,7 +106,7 @@ class PlayerModeRepository @Inject constructor(
                 PlayerConfiguration(
                     VideoQuality("auto"),
                     1.0f,
-                    videoQualityPreferences.getShowCC()
+                    videoQualityPreferences.showCC
                 )
             )
         }
@@ -122,7 +122,7 @@ class PlayerModeRepository @Inject constructor(
                     CastSessionStatus.Disconnected -> {
                         // A Disconnected status still yields CHROMECAST if the helper reports a
                         // live connection.
-                        if (chromecastHelper.isConnected()) PlayerMode.CHROMECAST else playerMode
+                        if (chromecastHelper.isConnected) PlayerMode.CHROMECAST else playerMode
                     }
                 }
             }
