@@ -16,8 +16,8 @@ internal object StreamSettingsRenderAction : (ViewAndState<StreamSettingsViewDel
             viewDelegate.render(
                 StreamSettingsViewDelegate.State(
                     originalSettings = stateToRender.originalSettings,
-                    currentSettings = stateToRender.settingsModel,
-                    chatSwitchingEnabled = stateToRender.isChatSwitchingShortcutVisible
+                    settingsModel = stateToRender.settingsModel,
+                    isChatSwitchingShortcutVisible = stateToRender.isChatSwitchingShortcutVisible
                 )
             )
         }
