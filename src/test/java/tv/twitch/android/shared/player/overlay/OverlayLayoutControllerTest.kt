@@ -40,10 +40,10 @@ class OverlayLayoutControllerTest {
 
     @Test
     fun anOverlayMadeLaterTakesTheChatButtonStateSetBefore() {
-        controller.setChatButtonVisible(true)
+        controller.setChatButtonVisible(false)
         val overlay = createOverlay()
 
-        assertEquals(View.VISIBLE, overlay.contentView.findViewById<View>(R.id.chat_mode_button).visibility)
+        assertEquals(View.GONE, overlay.contentView.findViewById<View>(R.id.chat_mode_button).visibility)
     }
 
     @Test
