@@ -43,7 +43,7 @@ class OverlayLayoutControllerTest {
         controller.setChatButtonVisible(false)
         val overlay = createOverlay()
 
-        assertEquals(View.GONE, overlay.contentView.findViewById<View>(R.id.chat_mode_button).visibility)
+        assertEquals(View.GONE, overlay.contentView.findViewById<View>(R.id.chat_mode_button)!!.visibility)
     }
 
     @Test
