@@ -65,9 +65,9 @@ class GuestStarDebugPresenter @Inject constructor(
         ) { (event, state) ->
             when (event) {
                 is GuestStarDebugViewDelegate.Event.EndClicked -> guestStarDebugChannelPubSubClient.pushEvent()
-                is GuestStarDebugViewDelegate.Event.SubsEnabled -> pushState(state.copy(subsEnabled = event.isEnabled()))
-                is GuestStarDebugViewDelegate.Event.FollowersEnabled -> pushState(state.copy(followersEnabled = event.isEnabled()))
-                is GuestStarDebugViewDelegate.Event.IsSelfInQueue -> pushState(state.copy(viewersRemovedEnabled = event.isEnabled()))
+                is GuestStarDebugViewDelegate.Event.SubsEnabled -> pushState(state.copy(subsEnabled = event.isEnabled))
+                is GuestStarDebugViewDelegate.Event.FollowersEnabled -> pushState(state.copy(followersEnabled = event.isEnabled))
+                is GuestStarDebugViewDelegate.Event.IsSelfInQueue -> pushState(state.copy(viewersRemovedEnabled = event.isEnabled))
                 is GuestStarDebugViewDelegate.Event.SizeUpdated -> pushState(state.copy(size = event.size))
                 is GuestStarDebugViewDelegate.Event.QueueStatusSelected -> pushState(state.copy(queueStatus = event.queueStatus))
                 is GuestStarDebugViewDelegate.Event.SubscriberLengthUpdated -> pushState(state.copy(minSubscriptionLength = event.minSubscriptionLength))

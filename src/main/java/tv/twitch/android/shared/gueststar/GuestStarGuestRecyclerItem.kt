@@ -50,7 +50,7 @@ class GuestStarGuestRecyclerItem @Inject constructor(
         override fun onBindDataItem(item: RecyclerAdapterItem) {
             item.to(GuestStarGuestRecyclerItem::class.java)?.also { recyclerItem ->
                 recyclerItem.model.run {
-                    profileImage.setAvatarUrl(profileImageUrl)
+                    profileImage.avatarUrl = profileImageUrl
                     // Qualified because inside run, displayName refers to the model's field, not
                     // this TextView.
                     this@GuestStarGuestItemViewHolder.displayName.text = displayName

@@ -116,21 +116,15 @@ class GuestStarLiveGuestsPresenter @Inject constructor(
                 // instead of being shown as an empty grid.
                 throw NoWhenBranchMatchedException()
             }
-            plus(
-                state = State(event.response),
-                action = Action.RefreshGridView(guests = guests)
-            )
+            State(event.response) + Action.RefreshGridView(guests = guests)
         }
         is UpdateEvent.GuestClicked -> {
             // A click is only forwarded while the latest response is an active session. With
             // NoSession the click is dropped and the state is left unchanged.
             if (state.response is GuestStarSessionForViewerResponse.ActiveSession) {
-                plus(
-                    state = state,
-                    action = Action.DispatchGuestClickedEvent(
-                        activeSession = state.response,
-                        guestClicked = event.guest
-                    )
+                state + Action.DispatchGuestClickedEvent(
+                    activeSession = state.response,
+                    guestClicked = event.guest
                 )
             } else if (state.response is GuestStarSessionForViewerResponse.NoSession) {
                 noAction(state)

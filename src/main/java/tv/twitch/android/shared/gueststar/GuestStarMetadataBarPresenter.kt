@@ -184,7 +184,7 @@ class GuestStarMetadataBarPresenter @Inject constructor(
      */
     private fun observeQueueClearedEvents() {
         directSubscribe(
-            switchMapFlowable(onActiveAndAttachedObservable(), guestStarRepository.queueClearedEvents())
+            onActiveAndAttachedObservable().switchMapFlowable(guestStarRepository.queueClearedEvents())
         ) { isUserInQueue ->
             stateMachine.pushEvent(UpdateEvent.QueueCleared(isUserInQueue))
         }
@@ -196,7 +196,7 @@ class GuestStarMetadataBarPresenter @Inject constructor(
      */
     private fun observeUserRemovedEvents() {
         directSubscribe(
-            switchMapFlowable(onActiveAndAttachedObservable(), guestStarRepository.userRemovedEvents())
+            onActiveAndAttachedObservable().switchMapFlowable(guestStarRepository.userRemovedEvents())
         ) { userRemovedModel ->
             stateMachine.pushEvent(UpdateEvent.UserRemoved(userRemovedModel))
         }
@@ -282,11 +282,11 @@ class GuestStarMetadataBarPresenter @Inject constructor(
                 // The toast needs the user to have been in the queue, the experiment on and a
                 // known stream model for the channel name. Any of these missing gives no action.
                 state + if (event.isUserInQueue && guestStarExperiment.isRequestToJoinClearingEnabled()) {
-                    state.streamModel?.let { stream ->
+                    state.streamModel?.channelName?.let { channelName ->
                         Action.ShowToast(
                             StringResource.fromStringId(
                                 R.string.guest_star_requests_cleared_snackbar,
-                                stream.channelName
+                                channelName
                             )
                         )
                     }
@@ -371,8 +371,8 @@ class GuestStarMetadataBarPresenter @Inject constructor(
             GuestStarRequestButtonViewDelegate.RequestButtonState.HIDDEN -> GuestStarMetadataBarViewDelegate.StateType.None
             GuestStarRequestButtonViewDelegate.RequestButtonState.ACCEPT -> {
                 GuestStarMetadataBarViewDelegate.StateType.Banner(
-                    titleResId = StringResource.fromStringId(R.string.guest_star_metadata_bar_invited_title),
-                    subTitleResId = state.streamModel?.channelName?.let {
+                    bannerTitle = StringResource.fromStringId(R.string.guest_star_metadata_bar_invited_title),
+                    bannerSubTitle = state.streamModel?.channelName?.let {
                         StringResource.fromStringId(
                             R.string.guest_star_metadata_bar_invited_subtitle,
                             it
@@ -382,8 +382,8 @@ class GuestStarMetadataBarPresenter @Inject constructor(
             }
             GuestStarRequestButtonViewDelegate.RequestButtonState.REQUESTED -> {
                 GuestStarMetadataBarViewDelegate.StateType.Banner(
-                    titleResId = StringResource.fromStringId(R.string.guest_star_metadata_bar_requested_title),
-                    subTitleResId = StringResource.fromStringId(R.string.guest_star_metadata_bar_requested_subtitle)
+                    bannerTitle = StringResource.fromStringId(R.string.guest_star_metadata_bar_requested_title),
+                    bannerSubTitle = StringResource.fromStringId(R.string.guest_star_metadata_bar_requested_subtitle)
                 )
             }
             GuestStarRequestButtonViewDelegate.RequestButtonState.REQUEST -> {
@@ -400,7 +400,7 @@ class GuestStarMetadataBarPresenter @Inject constructor(
                     // With no queue info the bar shows nothing.
                     state.queue?.let {
                         GuestStarMetadataBarViewDelegate.StateType.Banner(
-                            titleResId = StringResource.fromStringId(
+                            bannerTitle = StringResource.fromStringId(
                                 GuestStarCommunityHighlightUtil.getBannerTextForQueueUserMode(
                                     it.queueUserMode, it.isAudioOnlyMode, false
                                 )
@@ -434,7 +434,7 @@ class GuestStarMetadataBarPresenter @Inject constructor(
         // Use first element to auto-dispose of viewObserver.
         disposable = viewObserver().firstElement().safeSubscribe { view ->
             view.ifPresent {
-                snackBarUtil.showDefaultSnackBar(it.contentView, snackBarStringRes, duration = SNACKBAR_DURATION_MS)
+                snackBarUtil.showDefaultSnackBar(it.contentView, snackBarStringRes, durationMs = SNACKBAR_DURATION_MS)
             }
         }
     }

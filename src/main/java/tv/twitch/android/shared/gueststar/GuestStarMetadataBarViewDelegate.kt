@@ -87,7 +87,7 @@ class GuestStarMetadataBarViewDelegate(context: Context) :
         // 2 guests leave avatar_3 hidden, and an empty list shows none.
         guests.asSequence().zip(avatars.asSequence())
             .forEach { (guest, avatarView) ->
-                avatarView.setAvatarUrl(guest.profileImageUrl)
+                avatarView.avatarUrl = guest.profileImageUrl
                 visibilityForBoolean(avatarView, true)
             }
     }

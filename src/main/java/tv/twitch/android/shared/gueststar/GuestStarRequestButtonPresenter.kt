@@ -128,7 +128,7 @@ class GuestStarRequestButtonPresenter @Inject constructor(
                 viewDelegate.render(
                     GuestStarRequestButtonViewDelegate.State(
                         requestButtonState = getRequestButtonState(state),
-                        houseIconVisible = state.isEligibleDropper
+                        isEligibleDropper = state.isEligibleDropper
                     )
                 )
             }
@@ -215,23 +215,23 @@ class GuestStarRequestButtonPresenter @Inject constructor(
             // should open.
             requestToJoinOverlayEventDispatcher.pushUpdate(Unit)
             guestStarTracker.trackRequestAction(
-                actionDateChannelId = action.streamModel?.channelId,
-                guestStarSessionId = action.sessionId,
-                guestStarChannelId = action.streamModel?.id,
+                channelId = action.streamModel?.channelId,
+                sessionId = action.sessionId,
+                broadcastId = action.streamModel?.id,
                 requestAction = RequestAction.RequestClick,
-                isDropper = action.isEligibleDropper,
-                requestActionLocation = RequestActionLocation.MetadataBar
+                isDropInRequest = action.isEligibleDropper,
+                requestLocation = RequestActionLocation.MetadataBar
             )
         }
 
         is Action.LaunchGuestStarParticipationFlow -> {
             guestStarTracker.trackRequestAction(
-                actionDateChannelId = action.streamModel?.channelId,
-                guestStarSessionId = action.sessionId,
-                guestStarChannelId = action.streamModel?.id,
+                channelId = action.streamModel?.channelId,
+                sessionId = action.sessionId,
+                broadcastId = action.streamModel?.id,
                 requestAction = RequestAction.AcceptRequestInvite,
-                isDropper = action.isEligibleDropper,
-                requestActionLocation = RequestActionLocation.MetadataBar
+                isDropInRequest = action.isEligibleDropper,
+                requestLocation = RequestActionLocation.MetadataBar
             )
             guestStarRouter.launchGuestStarParticipationFlow(
                 activity,
@@ -265,11 +265,11 @@ class GuestStarRequestButtonPresenter @Inject constructor(
         }
         val guestStarChannelId = state.streamModel?.id
         guestStarTracker.trackRequestImpression(
-            actionDateChannelId = actionDateChannelId,
-            guestStarSessionId = guestStarSessionId,
-            guestStarChannelId = guestStarChannelId,
-            requestImpressionLocation = RequestImpression.RequestsImpressionMobile,
-            isDropper = state.isEligibleDropper
+            channelId = actionDateChannelId,
+            sessionId = guestStarSessionId,
+            broadcastId = guestStarChannelId,
+            requestImpression = RequestImpression.RequestsImpressionMobile,
+            isDropInRequest = state.isEligibleDropper
         )
     }
 

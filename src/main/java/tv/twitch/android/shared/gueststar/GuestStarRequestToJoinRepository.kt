@@ -261,7 +261,7 @@ class GuestStarRequestToJoinRepository @Inject constructor(
      */
     fun guestStarSessionForViewerObserver(): Flowable<GuestStarSessionForViewerResponse> =
         if (guestStarExperiment.isGuestStarMetadataBarEnabled()) {
-            guestStarSessionForViewerRepository.getStateObserver()
+            guestStarSessionForViewerRepository.stateObserver
         } else {
             Flowable.just(GuestStarSessionForViewerResponse.NoSession)
         }
@@ -276,17 +276,17 @@ class GuestStarRequestToJoinRepository @Inject constructor(
                 followsManager.getFollowStatusFlowable(channelName, channelId.toString()),
                 BiFunction { subscriptionResponse: SubscriptionStatusModel, followingStatus: FollowsManager.FollowStatus ->
                     UserChannelRelationship(
-                        followTime = followingStatus.followedAt,
-                        isSubscribed = subscriptionResponse.isSubscribed,
-                        cumulativeSubMonths = subscriptionResponse.cumulativeTenureMonths
+                        followedAt = followingStatus.followedAt,
+                        isSubscriber = subscriptionResponse.isSubscribed,
+                        monthsSubbed = subscriptionResponse.cumulativeTenureMonths
                     )
                 }
             )
         } ?: Flowable.just(
             UserChannelRelationship(
-                followTime = null,
-                isSubscribed = false,
-                cumulativeSubMonths = null
+                followedAt = null,
+                isSubscriber = false,
+                monthsSubbed = null
             )
         )
 
@@ -310,9 +310,9 @@ class GuestStarRequestToJoinRepository @Inject constructor(
                 subsEnabled = queueInfoPubSubEvent.data.subsEnabled
             ),
             isSelfInQueue = isCurrentUserInAddedViewers,
-            audioOnly = queueInfoPubSubEvent.data.audioOnlyEnabled,
+            isAudioOnlyMode = queueInfoPubSubEvent.data.audioOnlyEnabled,
             minFollowLength = MinFollowLength.getMinFollowLength(queueInfoPubSubEvent.data.minFollowLengthMinutes),
-            minSubLength = queueInfoPubSubEvent.data.minSubLengthMonths,
+            minSubLengthMonths = queueInfoPubSubEvent.data.minSubLengthMonths,
         )
 
     /**

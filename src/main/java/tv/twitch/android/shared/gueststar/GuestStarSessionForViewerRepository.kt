@@ -47,8 +47,8 @@ class GuestStarSessionForViewerRepository @Inject constructor(
     fun getGuestStarSessionSelfParticipationStatus(): Single<ParticipationStatus> {
         return guestStarApi
             .getGuestStarSessionForParticipant(
-                moderatorId = channelId.toString(),
-                sessionId = null
+                channelId = channelId.toString(),
+                participantId = null
             )
             .async()
             .map { response ->

@@ -19,7 +19,7 @@ class GuestStarModule {
     fun provideChannelId(playable: Playable): Int = playable.channelId
 
     @Named
-    fun provideChannelName(playable: Playable): String = playable.channelName
+    fun provideChannelName(playable: Playable): String? = playable.channelName
 
     /**
      * The query keys the session lookup by the channel id in string form.

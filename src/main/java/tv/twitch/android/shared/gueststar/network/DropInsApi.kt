@@ -24,7 +24,7 @@ class DropInsApi @Inject constructor(
 ) : IDropInsApi {
     override fun getDropInRequest(): Single<DropInRequestResponse> {
         return graphQlService
-            .singleForQuery(ActiveDropInQuery(), dropInsParser::parseDropInRequest, shouldFallback = true)
+            .singleForQuery(ActiveDropInQuery(), dropInsParser::parseDropInRequest, networkFirst = true)
     }
 
     /**
@@ -51,7 +51,7 @@ class DropInsApi @Inject constructor(
      */
     override fun canDropIn(hostId: String): Single<Boolean> {
         return graphQlService
-            .singleForQuery(CanDropInQuery(hostId), { data -> data.user?.self?.canGuestStarDropIn ?: false }, shouldFallback = true)
+            .singleForQuery(CanDropInQuery(hostId), { data -> data.user?.self?.canGuestStarDropIn ?: false }, networkFirst = true)
     }
 
 }

@@ -22,7 +22,7 @@ interface IGuestStarApi {
      * The nullable result types here and below mean callers must handle an absent response, not
      * just an error.
      */
-    fun getGuestStarSessionForParticipant(channelId: String, sessionId: String): Single<GuestStarSessionResponse?>
+    fun getGuestStarSessionForParticipant(channelId: String?, participantId: String?): Single<GuestStarSessionResponse>
     /**
      * State and media input both default to null, so either can be sent alone.
      */

@@ -31,30 +31,29 @@ class RequestToJoinDebugPubSubClient @Inject constructor(
 
     fun pushQueueInfoUpdateEvent(
         queueStatus: QueueStatus,
-        isCall: Boolean,
-        hasPendingInvite: Boolean,
-        shouldRestrictPublish: Boolean,
-        queueSize: Int?,
+        audioOnlyEnabled: Boolean,
+        followersEnabled: Boolean,
+        subsEnabled: Boolean,
+        size: Int?,
         viewersRemoved: List<ViewerRemoved>,
         viewersAdded: List<ViewerAdded>,
-        position: Int?,
-        averageWaitTime: Int?
+        minFollowLengthMinutes: Int?,
+        minSubLengthMonths: Int?
     ) {
-        // Null queueSize, position and averageWaitTime become 0, because the event data takes
-        // non-null values.
+        // Null size and minimum lengths become 0, because the event data takes non-null values.
         queueInfoEvents.pushEvent(
             RequestToJoinQueueInfoPubSubEvent.QueueInfoUpdate(
                 QueueInfoPubSubEventData(
                     channelId = "channelId",
                     queueStatus = queueStatus,
-                    isCall = isCall,
-                    position = position ?: 0,
-                    averageWaitTime = averageWaitTime ?: 0,
-                    hasPendingInvite = hasPendingInvite,
-                    shouldRestrictPublish = shouldRestrictPublish,
-                    queueSize = queueSize ?: 0,
-                    removed = viewersRemoved,
-                    added = viewersAdded
+                    audioOnlyEnabled = audioOnlyEnabled,
+                    minFollowLengthMinutes = minFollowLengthMinutes ?: 0,
+                    minSubLengthMonths = minSubLengthMonths ?: 0,
+                    followersEnabled = followersEnabled,
+                    subsEnabled = subsEnabled,
+                    size = size ?: 0,
+                    viewersRemoved = viewersRemoved,
+                    viewersAdded = viewersAdded
                 )
             )
         )
