@@ -22,7 +22,7 @@ private class ChannelSelectionMapper(private val currentState: State, private va
             // before any response arrives.
             currentState
                 .plus(Action.MakeDropInRequest(streamModel.channelId.toString(), streamModel.channelName))
-                .plus(presenter.trackRequestAction(currentState, RequestAction.RequestSuccess))
+                .plus(with(presenter) { currentState.trackRequestAction(RequestAction.RequestSuccess) })
         }
     }
 }

@@ -153,9 +153,9 @@ class GuestStarBannerPresenter @Inject constructor(
                     communityHighlightUpdater.pushEvent(
                         CommunityHighlightUpdate.AddCommunityHighlight(
                             CommunityHighlightViewModel(
-                                partnerChannelId = REQUEST_TO_JOIN_HIGHLIGHT_ID,
-                                highlightType = CommunityHighlightType.RequestToJoin,
-                                viewDelegateProvider = CommunityHighlightView.HighlightViewDelegateProvider(
+                                highlightId = REQUEST_TO_JOIN_HIGHLIGHT_ID,
+                                eventType = CommunityHighlightType.RequestToJoin,
+                                bannerViewDelegate = CommunityHighlightView.HighlightViewDelegateProvider(
                                     communityHighlightProvider
                                 ),
                                 pillViewModel = CommunityHighlightPillViewModel.Default
@@ -167,8 +167,8 @@ class GuestStarBannerPresenter @Inject constructor(
             is Action.RemoveCommunityHighlight -> {
                 communityHighlightUpdater.pushEvent(
                     CommunityHighlightUpdate.RemoveCommunityHighlight(
-                        highlightType = CommunityHighlightType.RequestToJoin,
-                        partnerChannelId = REQUEST_TO_JOIN_HIGHLIGHT_ID
+                        eventType = CommunityHighlightType.RequestToJoin,
+                        highlightId = REQUEST_TO_JOIN_HIGHLIGHT_ID
                     )
                 )
             }
@@ -235,7 +235,7 @@ class GuestStarBannerPresenter @Inject constructor(
             dropInsRepository.observeDropInEligibility(streamModel.channelId.toString())
         }.switchMap { isEligibleForDropIns ->
             if (!isEligibleForDropIns) {
-                guestStarRepository.getRequestToJoinQueueObserver()
+                guestStarRepository.requestToJoinQueueObserver
             } else {
                 // While the channel is eligible for drop-ins, switchMap cancels the queue observer
                 // and nothing is emitted. The current state is left as it is, with no hide event
@@ -291,6 +291,7 @@ class GuestStarBannerPresenter @Inject constructor(
                     is DefaultCommunityHighlightViewDelegate.Event.DismissClicked -> {
                         removeCommunityHighlight()
                     }
+                    else -> Unit
                 }
             }
     }

@@ -40,7 +40,7 @@ object GuestStarCommunityHighlightUtil {
 
     /**
      * The chat highlight of an open queue. It counts down the unpin duration from the moment the
-     * highlight was added; collapsed it shows the title alone. With the sub-length restriction on
+     * highlight was added and can be dismissed; collapsed it shows the title alone. With the sub-length restriction on
      * and a minimum set, the subtitle names the minimum months.
      */
     fun createCommunityHighlightViewDelegateState(
@@ -79,10 +79,7 @@ object GuestStarCommunityHighlightUtil {
                 } else {
                     null
                 },
-                ctaText = DefaultCommunityHighlightViewDelegate.CtaType.Text(
-                    tv.twitch.android.core.strings.StringResource.fromStringId(R.string.guest_star_request_button)
-                ),
-                bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Collapsable,
+                bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Dismissible,
                 countdownModel = countdown
             )
         }

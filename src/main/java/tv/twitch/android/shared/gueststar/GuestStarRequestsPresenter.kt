@@ -125,7 +125,10 @@ class GuestStarRequestsPresenter @Inject constructor(
         ) : Action()
     }
 
-    companion object
+    companion object {
+        const val CHANNEL_ID = "channelId"
+        const val CHANNEL_NAME = "channelName"
+    }
 
     sealed class UpdateEvent : StateUpdateEvent {
         sealed class View : UpdateEvent(), ViewDelegateEvent {
@@ -201,14 +204,14 @@ class GuestStarRequestsPresenter @Inject constructor(
         // whole life.
         directSubscribe(
             onActiveAndAttachedObservable().switchMapFlowable(
-                guestStarRequestToJoinRepository.getRequestToJoinQueueObserver()
+                guestStarRequestToJoinRepository.requestToJoinQueueObserver
             ),
             onNext = { stateMachine.pushEvent(UpdateEvent.QueueUpdated(it)) }
         )
         observeDropInChanges()
         directSubscribe(
             onActiveAndAttachedObservable().switchMapFlowable(
-                guestStarRequestToJoinRepository.getSelfParticipationStatusObserver()
+                guestStarRequestToJoinRepository.selfParticipationStatusObserver
             ),
             onNext = { stateMachine.pushEvent(UpdateEvent.ParticipationStatusChanged(it)) }
         )
@@ -239,11 +242,11 @@ class GuestStarRequestsPresenter @Inject constructor(
                 )
             }
         )
-        // Only results passing ActivityResultFilter count as a completed phone verification and
+        // Only results passing PhoneVerificationCompleteFilter count as a completed phone verification and
         // are tracked as such.
         directSubscribe(
             activityResultEventDispatcher.observer()
-                .filter(ActivityResultFilter),
+                .filter(PhoneVerificationCompleteFilter::invoke),
             onNext = {
                 stateMachine.pushEvent(UpdateEvent.TrackPhoneVerifiedSuccess)
             }
@@ -251,7 +254,7 @@ class GuestStarRequestsPresenter @Inject constructor(
         renderViewDelegateState()
     }
 
-    private fun processStateUpdates(
+    internal fun processStateUpdates(
         state: State,
         event: UpdateEvent
     ): StateAndAction<State, Action> = when (event) {
@@ -434,7 +437,7 @@ class GuestStarRequestsPresenter @Inject constructor(
         minFollowLength: MinFollowLength?
     ): Action? {
         val followedAt = userChannelRelationship?.followedAt
-        return if (minFollowLength?.minutes == 0L) {
+        return if (minFollowLength?.minutes == 0) {
             null
         } else {
             val followDurationSecs = getFollowDurationSecs(minFollowLength)
@@ -460,9 +463,9 @@ class GuestStarRequestsPresenter @Inject constructor(
     // With the experiment on, this uses the configured minutes (null counts as 0, which gives a
     // 0-second duration). With it off, it is a fixed 30 minutes, i.e. 1800 s.
     private fun getFollowDurationSecs(minFollowLength: MinFollowLength?) =
-        TimeUnit.MINUTES.toSeconds(if (guestStarExperiment.isRequestToJoinFollowLengthRestrictionEnabled()) minFollowLength?.minutes ?: 0 else 30)
+        TimeUnit.MINUTES.toSeconds(if (guestStarExperiment.isRequestToJoinFollowLengthRestrictionEnabled()) minFollowLength?.minutes?.toLong() ?: 0L else 30L)
 
-    private fun actionHandler(action: Action) {
+    internal fun actionHandler(action: Action) {
         when (action) {
             is Action.HideChatOverlay -> {
                 hide()
@@ -493,8 +496,8 @@ class GuestStarRequestsPresenter @Inject constructor(
                     else -> settingsRouter.showSettings(
                         activity,
                         SettingsDestination.PhoneNumberSettings,
-                        source = "guest_star_guest_join_session",
-                        phoneVerificationContext = GuestStarPhoneVerificationContext.GUEST_STAR_VIEWER.value,
+                        medium = "guest_star_guest_join_session",
+                        context = GuestStarPhoneVerificationContext.GUEST_STAR_VIEWER.value,
                         settingsExtras = if (action.sessionId != null) SettingsExtras(
                             GuestStarPhoneNumberTrackingExtras(
                                 action.sessionId
@@ -597,7 +600,7 @@ class GuestStarRequestsPresenter @Inject constructor(
 
                         val chatOverlayType = if (channelName != null) {
                             RequestsChatOverlayType.DropIns(
-                                allowListEmptyText = StringResource.fromStringId(
+                                intro = StringResource.fromStringId(
                                     R.string.drop_ins_chat_overlay_intro,
                                     channelName
                                 )
@@ -606,14 +609,14 @@ class GuestStarRequestsPresenter @Inject constructor(
 
                         // Drop-in mode has no queue, so the size is always 0.
                         GuestStarRequestsViewDelegate.State(
-                            queueSize = 0,
-                            requestState = requestButtonState,
-                            chatOverlayTypeState = chatOverlayType
+                            numRequests = 0,
+                            requestButtonState = requestButtonState,
+                            requestsChatOverlayType = chatOverlayType
                         )
                     } else if (state.requestToJoinQueueResponse is RequestToJoinQueueResponse.Success) {
                         val queueInfo = state.requestToJoinQueueResponse.requestToJoinQueueInfo
                         GuestStarRequestsViewDelegate.State(
-                            queueSize = queueInfo.size,
+                            numRequests = queueInfo.size,
                             createAndTrackRequestButtonState(
                                 isVisible = state.isVisible,
                                 info = queueInfo,
@@ -625,7 +628,7 @@ class GuestStarRequestsPresenter @Inject constructor(
                                 streamModel = state.streamModel,
                                 participationStatus = state.participationStatus
                             ),
-                            chatOverlayTypeState = if (queueInfo.isAudioOnlyMode) {
+                            requestsChatOverlayType = if (queueInfo.isAudioOnlyMode) {
                                 RequestsChatOverlayType.AudioOnly(getQueueModeInstruction(state))
                             } else {
                                 RequestsChatOverlayType.RequestToJoin(
@@ -639,13 +642,13 @@ class GuestStarRequestsPresenter @Inject constructor(
                         // Any non-success queue response renders the same disabled "requests
                         // ended" button.
                         GuestStarRequestsViewDelegate.State(
-                            queueSize = 0,
-                            requestState = RequestButtonState.Disabled(
+                            numRequests = 0,
+                            requestButtonState = RequestButtonState.Disabled(
                                 StringResource.fromStringId(
                                     R.string.disabled_reason_requests_ended
                                 )
                             ),
-                            chatOverlayTypeState = RequestsChatOverlayType.RequestToJoin(
+                            requestsChatOverlayType = RequestsChatOverlayType.RequestToJoin(
                                 getQueueModeInstruction(state)
                             )
                         )
@@ -676,7 +679,7 @@ class GuestStarRequestsPresenter @Inject constructor(
             state.queueModeInstructionIconResId,
             state.queueModeInstructionText
         ) { iconResId, text ->
-            QueueModeInstructionItem(
+            InstructionItem(
                 iconResId,
                 text
             )
@@ -687,7 +690,7 @@ class GuestStarRequestsPresenter @Inject constructor(
     // reports failure. With no logged-in user id, nothing is sent and no error is shown.
     private fun removeFromQueue() {
         removeChannelFromRtjCache(channelId.toString())
-        guestStarRequestToJoinRepository.getLoggedInUserId()?.let { loggedInUserId ->
+        guestStarRequestToJoinRepository.loggedInUserId?.let { loggedInUserId ->
             asyncSubscribe(
                 requestToJoinApi.removeViewerFromQueue(channelId.toString(), loggedInUserId),
                 onSuccess = { success ->
@@ -702,7 +705,7 @@ class GuestStarRequestsPresenter @Inject constructor(
     // The cache entry is only added after the server confirms the add. With no logged-in user id,
     // the click does nothing visible.
     private fun addToQueue() {
-        guestStarRequestToJoinRepository.getLoggedInUserId()?.let { loggedInUserId ->
+        guestStarRequestToJoinRepository.loggedInUserId?.let { loggedInUserId ->
             asyncSubscribe(
                 requestToJoinApi.addViewerToQueue(channelId.toString(), loggedInUserId),
                 onSuccess = { success ->
@@ -1273,7 +1276,7 @@ class GuestStarRequestsPresenter @Inject constructor(
     ) = when (queueUserMode) {
         QueueUserMode.FOLLOWERS -> {
             if (guestStarExperiment.isRequestToJoinFollowLengthRestrictionEnabled()) {
-                minFollowLength?.minutes ?: 0L
+                minFollowLength?.minutes?.toLong() ?: 0L
             } else {
                 30L
             }
@@ -1316,7 +1319,7 @@ class GuestStarRequestsPresenter @Inject constructor(
     }
 
     // Snapshots session, stream and dropper flag from this state into the tracking action.
-    private fun State.trackRequestAction(requestAction: RequestAction): Action =
+    internal fun State.trackRequestAction(requestAction: RequestAction): Action =
         Action.TrackRequestAction(
             sessionId = sessionId,
             streamModel = streamModel,
@@ -1328,7 +1331,7 @@ class GuestStarRequestsPresenter @Inject constructor(
         viewDelegate?.let {
             theatreChatRequestUpdater.pushUpdate(
                 TheatreChatRequest.ChatOverlayDisplayRequested(
-                    chatOverlayViewDelegateContainer = it
+                    viewDelegate = it
                 )
             )
         }

@@ -136,11 +136,11 @@ class GuestStarRequestsViewDelegate private constructor(private val binding: Gue
         snackbar?.dismiss()
         snackbar = SnackbarBase(
             context = context,
-            containerView = binding.requestActionSnackbar,
-            title = message.getString(context),
+            parentView = binding.requestActionSnackbar,
+            titleText = message.getString(context),
             cta = SnackbarCTA.Button(
-                button = DismissibleDialogButton(
-                    text = context.getString(R.string.undo),
+                dismissibleDialogButton = DismissibleDialogButton(
+                    buttonText = context.getString(R.string.undo),
                     onClickListener = {
                         pushEvent(
                             GuestStarRequestsPresenter.UpdateEvent.View.SnackbarUndoClicked

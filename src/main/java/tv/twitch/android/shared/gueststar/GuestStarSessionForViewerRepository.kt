@@ -48,7 +48,7 @@ class GuestStarSessionForViewerRepository @Inject constructor(
         return guestStarApi
             .getGuestStarSessionForParticipant(
                 channelId = channelId.toString(),
-                participantId = null
+                channelName = null
             )
             .async()
             .map { response ->

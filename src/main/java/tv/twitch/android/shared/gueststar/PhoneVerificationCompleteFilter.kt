@@ -5,7 +5,7 @@ import tv.twitch.android.core.activities.ActivityResultEvent
 /**
  * Activity-result predicate that is true only for the phone verification completion event.
  */
-private object PhoneVerificationCompleteFilter : (ActivityResultEvent) -> Boolean {
+internal object PhoneVerificationCompleteFilter : (ActivityResultEvent) -> Boolean {
     override fun invoke(event: ActivityResultEvent) =
         event == ActivityResultEvent.PHONE_VERIFICATION_COMPLETE
 }

@@ -127,7 +127,7 @@ class GuestStarSessionStateRepository @Inject constructor(
                         // the user was actually removed from the call
                         Single.just(
                             GuestStarSessionState.InvalidSession(
-                                host = state.hostChannel,
+                                hostChannel = state.hostChannel,
                                 reason = InvalidSessionReason.UserRemoved
                             )
                         )
@@ -162,7 +162,7 @@ class GuestStarSessionStateRepository @Inject constructor(
 
     private fun processNonActiveSessionState(
         state: GuestStarSessionState,
-        model: GuestStarUserModel,
+        model: GuestStarUserModel?,
         event: GuestStarChannelPubSubEvent
     ): Single<GuestStarSessionState> = when (event) {
         is GuestStarChannelPubSubEvent.CallEnded -> Single.just(
@@ -299,7 +299,7 @@ class GuestStarSessionStateRepository @Inject constructor(
             if (wasRemovedFromCall) {
                 Single.just(
                     GuestStarSessionState.InvalidSession(
-                        host = it.hostChannel,
+                        hostChannel = it.hostChannel,
                         reason = InvalidSessionReason.UserRemoved
                     )
                 )
@@ -332,7 +332,7 @@ class GuestStarSessionStateRepository @Inject constructor(
                 // not logged in.
                 if (loggedInUserInfo == null) {
                     GuestStarSessionState.InvalidSession(
-                        host = response.session.host.userModel,
+                        hostChannel = response.session.host.userModel,
                         InvalidSessionReason.NotLoggedIn
                     )
                 } else {
@@ -354,7 +354,7 @@ class GuestStarSessionStateRepository @Inject constructor(
                                 loggedInUser = loggedInUserInfo,
                                 participants = response.session.participants,
                                 screenshares = response.session.screenshares,
-                                requestToJoinHostQueueInfo = when (hostQueueInfoResponse) {
+                                hostQueueInfo = when (hostQueueInfoResponse) {
                                     is RequestToJoinHostQueueInfoResponse.Success -> hostQueueInfoResponse.data
                                     is RequestToJoinHostQueueInfoResponse.Failure -> null
                                 }
@@ -478,7 +478,7 @@ class GuestStarSessionStateRepository @Inject constructor(
         host: GuestStarUserModel?,
         wasRemovedFromCall: Boolean
     ) = GuestStarSessionState.InvalidSession(
-        host = host,
+        hostChannel = host,
         if (wasRemovedFromCall) InvalidSessionReason.UserRemoved else InvalidSessionReason.NotInvited
     )
 

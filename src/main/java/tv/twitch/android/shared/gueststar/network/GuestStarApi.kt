@@ -43,24 +43,23 @@ class GuestStarApi @Inject constructor(
 ) : IGuestStarApi {
     override fun getGuestStarSessionForParticipant(
         channelId: String?,
-        participantId: String?
+        channelName: String?
     ): Single<GuestStarSessionResponse> {
-        // Both ids go into the top-level query variables and into the session options. A null id
-        // becomes Optional.Absent, so that field is left out of the request rather than sent as
-        // null. If both ids are null, every field is absent.
+        // The channel id and name go into the top-level query variables and into the session
+        // options. A null one becomes Optional.Absent, so that field is left out of the request
+        // rather than sent as null. If both are null, every field is absent.
         val guestStarSessionQuery = GuestStarSessionQuery(
-            id = Optional.presentIfNotNull(channelId),
-            participantId = Optional.presentIfNotNull(participantId),
+            channelId = Optional.presentIfNotNull(channelId),
+            channelLogin = Optional.presentIfNotNull(channelName),
             options = GuestStarSessionOptions(
-                channelId = Optional.presentIfNotNull(channelId),
-                participantId = Optional.presentIfNotNull(participantId)
+                channelID = Optional.presentIfNotNull(channelId),
+                channelLogin = Optional.presentIfNotNull(channelName)
             )
         )
 
         return graphQlService.singleForQuery(
             query = guestStarSessionQuery,
-            parse = guestStarSessionParser::parseGuestStarSessionResponse,
-            reportMetrics = true
+            transform = guestStarSessionParser::parseGuestStarSessionResponse
         )
     }
 
@@ -68,15 +67,14 @@ class GuestStarApi @Inject constructor(
         channelId: String
     ): Single<GuestStarSessionForViewerResponse> {
         val guestStarSessionViewerQuery = GuestStarSessionViewerQuery(
-            id = channelId
+            channelID = channelId
         )
 
         // The viewer parser needs the requested channelId as well as the response data, so a
-        // lambda captures it here. Unlike the participant query, this call does not pass
-        // reportMetrics.
+        // lambda captures it here.
         return graphQlService.singleForQuery(
             query = guestStarSessionViewerQuery,
-            parse = { dataModel ->
+            transform = { dataModel ->
                 guestStarSessionParser.parseGuestStarSessionForViewerResponse(
                     dataModel,
                     channelId
@@ -92,14 +90,13 @@ class GuestStarApi @Inject constructor(
         // no other variables besides these options.
         val guestStarSessionCallSelfQuery = GuestStarSelfConnectionQuery(
             options = GuestStarSessionOptions(
-                channelId = Optional.presentIfNotNull(channelId)
+                channelID = Optional.presentIfNotNull(channelId)
             )
         )
 
         return graphQlService.singleForQuery(
             query = guestStarSessionCallSelfQuery,
-            parse = guestStarSessionParser::parseGuestStarCallConnectionInfoResponse,
-            reportMetrics = true
+            transform = guestStarSessionParser::parseGuestStarCallConnectionInfoResponse
         )
     }
 
@@ -122,7 +119,7 @@ class GuestStarApi @Inject constructor(
                     isVideoAvailable = Optional.presentIfNotNull(slotMediaSettingsInput.isVideoAvailable)
                 )
             ),
-            parse = guestStarSessionParser::parseSetGuestStarSlotSettingsResponse
+            transform = guestStarSessionParser::parseSetGuestStarSlotSettingsResponse
         )
     }
 
@@ -140,7 +137,7 @@ class GuestStarApi @Inject constructor(
                 input = UpdateGuestStarInviteStateInput(
                     sessionID = sessionId,
                     guestID = guestId,
-                    newInviteReadyState = Optional.presentIfNotNull(
+                    readyState = Optional.presentIfNotNull(
                         state?.let { guestStarSessionParser.parseGuestStarInviteReadyState(it) }),
                     isAudioAvailable = Optional.presentIfNotNull(input?.isAudioAvailable),
                     isAudioEnabled = Optional.presentIfNotNull(input?.isAudioEnabled),
@@ -148,12 +145,12 @@ class GuestStarApi @Inject constructor(
                     isVideoEnabled = Optional.presentIfNotNull(input?.isVideoEnabled)
                 )
             ),
-            parse = guestStarSessionParser::parseUpdateGuestStarInviteReadyStateResponse
+            transform = guestStarSessionParser::parseUpdateGuestStarInviteReadyStateResponse
         )
     }
 
     /**
-     * isBlocked is forwarded unchanged alongside the session, guest and slot ids.
+     * A blocked guest is not invited back; the session, guest and slot ids go as given.
      */
     override fun removeUserFromGuestStarSlot(
         sessionId: String,
@@ -167,10 +164,10 @@ class GuestStarApi @Inject constructor(
                     sessionID = sessionId,
                     guestID = guestId,
                     slotID = slotId,
-                    isBlocked = isBlocked
+                    shouldReInviteGuest = !isBlocked
                 )
             ),
-            parse = guestStarSessionParser::parseRemoveUserFromGuestStarSlotResponse
+            transform = guestStarSessionParser::parseRemoveUserFromGuestStarSlotResponse
         )
     }
 
@@ -183,12 +180,12 @@ class GuestStarApi @Inject constructor(
     ): Single<JoinGuestStarSessionResponse> {
         return graphQlService.singleForMutation(
             mutation = JoinGuestStarSessionMutation(
-                joinGuestStarSessionInput = JoinGuestStarSessionInput(
+                input = JoinGuestStarSessionInput(
                     sessionID = sessionId,
-                    publisherNonce = publisherNonce
+                    nonce = publisherNonce
                 )
             ),
-            parse = guestStarSessionParser::parseJoinGuestStarSessionResponse
+            transform = guestStarSessionParser::parseJoinGuestStarSessionResponse
         )
     }
 
@@ -196,9 +193,8 @@ class GuestStarApi @Inject constructor(
         channelId: String
     ): Single<RequestToJoinHostQueueInfoResponse> {
         return graphQlService.singleForQuery(
-            query = RequestToJoinHostQueueInfoQuery(channelId = channelId),
-            parse = guestStarSessionParser::parseHostQueueInfo,
-            reportMetrics = true
+            query = RequestToJoinHostQueueInfoQuery(channelID = channelId),
+            transform = guestStarSessionParser::parseHostQueueInfo
         )
     }
 }

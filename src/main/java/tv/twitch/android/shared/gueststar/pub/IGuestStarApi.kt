@@ -22,7 +22,7 @@ interface IGuestStarApi {
      * The nullable result types here and below mean callers must handle an absent response, not
      * just an error.
      */
-    fun getGuestStarSessionForParticipant(channelId: String?, participantId: String?): Single<GuestStarSessionResponse>
+    fun getGuestStarSessionForParticipant(channelId: String?, channelName: String?): Single<GuestStarSessionResponse>
     /**
      * State and media input both default to null, so either can be sent alone.
      */
@@ -32,7 +32,7 @@ interface IGuestStarApi {
         state: GuestStarInviteReadyState? = null,
         input: SlotMediaSettingsInput? = null,
     ): Single<UpdateGuestStarInviteStateResponse>
-    fun getGuestStarCallConnectionInfo(sessionId: String): Single<GuestStarCallConnectionInfoResponse?>
+    fun getGuestStarCallConnectionInfo(channelId: String): Single<GuestStarCallConnectionInfoResponse>
     fun setGuestStarSlotSettings(
         sessionId: String,
         slotId: String,
@@ -47,5 +47,5 @@ interface IGuestStarApi {
         userId: String,
         shouldNotify: Boolean = false,
     ): Single<RemoveUserFromGuestStarSlotResponse>
-    fun requestToJoinHostQueueInfo(channelId: String): Single<RequestToJoinHostQueueInfoResponse?>
+    fun requestToJoinHostQueueInfo(channelId: String): Single<RequestToJoinHostQueueInfoResponse>
 }
