@@ -13,6 +13,7 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
+import tv.twitch.android.shared.gueststar.dagger.GuestStarApiModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 
@@ -38,6 +39,7 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
         NotificationsImplModule::class,
         ShareBroadcastReceiverModule::class,
         CastModule::class,
+        GuestStarApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
