@@ -2,11 +2,15 @@ package tv.twitch.android.shared.gueststar
 
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.Flowable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.Single
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +51,18 @@ class GuestStarRequestToJoinRepositoryTest {
         .apply { isAccessible = true }.let { (it.get(null) as Unsafe).allocateInstance(T::class.java) as T }
 
     private val queueEvents = PublishProcessor.create<RequestToJoinQueueInfoPubSubEvent>()
+
+    @Before
+    fun runOnOneThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
 
     private fun repository(pausingEnabled: Boolean): GuestStarRequestToJoinRepository {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
