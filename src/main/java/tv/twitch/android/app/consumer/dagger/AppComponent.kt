@@ -19,6 +19,7 @@ import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
+import tv.twitch.android.shared.gueststar.dagger.GuestStarApiModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
@@ -55,6 +56,7 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         NotificationsImplModule::class,
         ShareBroadcastReceiverModule::class,
         CastModule::class,
+        GuestStarApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
