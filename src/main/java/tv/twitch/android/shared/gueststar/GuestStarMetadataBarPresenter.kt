@@ -19,6 +19,7 @@ import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
+import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.models.streams.StreamModel
@@ -426,6 +427,18 @@ class GuestStarMetadataBarPresenter @Inject constructor(
 
     fun hide() {
         guestStarMetadataBarViewDelegateFactory.detach()
+    }
+
+    /**
+     * A guest star overlay shown over chat takes the bar's place while it is up; once it is gone the
+     * bar comes back and renders its state (hidden when that is None).
+     */
+    fun attachChatOverlay(overlay: BaseViewDelegate) {
+        hide()
+    }
+
+    fun detachChatOverlay() {
+        show()
     }
 
     private fun showSnackBar(snackBarStringRes: StringResource) {

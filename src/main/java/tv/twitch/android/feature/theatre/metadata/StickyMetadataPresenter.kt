@@ -628,6 +628,7 @@ class StickyMetadataPresenter @Inject constructor(
                     is SideEffect.TrackMultiViewViewBanner ->
                         trackMultiViewViewBanner(sideEffect.channelMultiViewMetadata, state.mode.streamModel)
                     SideEffect.GuestStarMetadataBarDetached -> guestStarMetadataBarPresenter.hide()
+                    null -> Unit
                 }
             }
         }
