@@ -24,7 +24,7 @@ class DeleteAccountViewDelegate(
             R.string.delete_account_footnote,
             mapOf(
                 "private_notice_url" to AnnotationSpanArgType.URLSpan(
-                    callback = {
+                    clickListener = {
                         pushEvent(Event.PrivacyNoticeClicked)
                     }
                 )

@@ -53,7 +53,7 @@ abstract class DeleteOrDisableAccountPresenter(
     override fun onActive() {
         super.onActive()
         // Runs on every activation, so returning to this screen records another page view.
-        trackPageView(getScreenName())
+        trackPageView(screenName)
     }
 
     override fun onDestroy() {
@@ -91,7 +91,7 @@ abstract class DeleteOrDisableAccountPresenter(
 
             is Action.ShowSnackbarError -> {
                 snackbarHelperWrapper.createErrorSnackbar(
-                    viewDelegate.getContentView(),
+                    viewDelegate.contentView,
                     R.string.something_went_wrong
                 )
             }
@@ -104,5 +104,5 @@ abstract class DeleteOrDisableAccountPresenter(
 
     abstract fun deleteOrDisableAccount()
 
-    protected abstract fun getScreenName(): String
+    protected abstract val screenName: String
 }

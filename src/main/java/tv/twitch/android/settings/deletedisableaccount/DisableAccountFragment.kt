@@ -32,6 +32,6 @@ class DisableAccountFragment : TwitchDaggerFragment() {
         val viewDelegate = DisableAccountViewDelegate.create(inflater, container)
         // Runs on every view creation, so a recreated view gets a fresh delegate.
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 }

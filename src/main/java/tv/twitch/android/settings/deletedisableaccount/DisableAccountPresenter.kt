@@ -21,7 +21,7 @@ import tv.twitch.android.shared.login.components.api.DeleteAccountApi
 import tv.twitch.android.shared.login.components.pub.ILoginManager
 import tv.twitch.android.shared.login.components.pub.models.DeleteAccountResponse
 
-internal class DisableAccountPresenter @Inject constructor(
+class DisableAccountPresenter @Inject constructor(
     private val fragmentActivity: FragmentActivity,
     private val accountManager: TwitchAccountManager,
     private val loginManager: ILoginManager,
@@ -43,7 +43,7 @@ internal class DisableAccountPresenter @Inject constructor(
      * Starts with the signed-in username, or an empty string when there is none. Success and
      * failure only add an action; the state itself never changes.
      */
-    private val stateMachine = StateMachine(State(accountManager.username ?: ""), processor = { state, event ->
+    private val stateMachine = StateMachine(State(accountManager.username ?: ""), processor = { state: State, event: StateUpdateEvent ->
         when (event) {
             is Event.DisableSuccessful -> state + Action.LogoutAndExit
             is Event.ErrorOccurred -> state + Action.ShowSnackbarError(R.string.something_went_wrong)
@@ -84,23 +84,23 @@ internal class DisableAccountPresenter @Inject constructor(
     override fun deleteOrDisableAccount() {
         // A Success response logs out and exits. An Error response and a failed stream both
         // produce the same generic snackbar.
-        asyncSubscribe(accountApi.disableUser(accountManager.userId.toString(), reason), {
+        asyncSubscribe(accountApi.disableUser(accountManager.userId.toString(), reason), onSuccess = {
                 when (it) {
                     is DeleteAccountResponse.Success -> stateMachine.pushEvent(Event.DisableSuccessful)
                     is DeleteAccountResponse.Error -> stateMachine.pushEvent(Event.ErrorOccurred)
                 }
             },
-            {
+            onError = {
                 // A stream error is treated the same as an Error response, so the user always gets
                 // feedback.
                 stateMachine.pushEvent(Event.ErrorOccurred)
             })
     }
 
-    companion object
-
     sealed class Event : StateUpdateEvent {
         object DisableSuccessful : Event()
         object ErrorOccurred : Event()
     }
+
+    companion object
 }

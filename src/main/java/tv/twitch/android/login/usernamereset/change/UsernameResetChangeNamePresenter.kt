@@ -37,7 +37,7 @@ class UsernameResetChangeNamePresenter @Inject constructor(
 
     init {
         // Each pushed state is rendered on the attached view.
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
     }
 
     override fun attach(viewDelegate: UsernameResetChangeNameViewDelegate) {

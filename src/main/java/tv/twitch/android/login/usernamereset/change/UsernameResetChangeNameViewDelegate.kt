@@ -62,12 +62,12 @@ class UsernameResetChangeNameViewDelegate(
             // The map key must match an annotation in the string resource, or that text is left
             // plain.
             text = annotationSpanHelper.createAnnotatedSpannable(
-                stringResId = CoreStringsR.string.username_reset_change_name_body,
-                arg = mapOf(
+                textRes = CoreStringsR.string.username_reset_change_name_body,
+                annotationSpanArgTypeMap = mapOf(
                     "community-guidelines-link" to AnnotationSpanArgType.BoldClickable {
                         pushEvent(
                             UsernameResetChangeNameEvent.OnWebLinkClicked(
-                                urlResId = R.string.community_guidelines_link,
+                                urlStringResId = R.string.community_guidelines_link,
                             ),
                         )
                     },

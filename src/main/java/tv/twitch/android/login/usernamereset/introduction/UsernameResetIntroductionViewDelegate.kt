@@ -59,8 +59,8 @@ class UsernameResetIntroductionViewDelegate(
             // Each map key must match an annotation in the string resource. The username is passed
             // as the format argument, and the "username" key makes it bold.
             text = annotationSpanHelper.createAnnotatedSpannable(
-                stringResId = CoreStringsR.string.username_reset_introduction_primary_body,
-                arg =
+                textRes = CoreStringsR.string.username_reset_introduction_primary_body,
+                annotationSpanArgTypeMap =
                     mapOf(
                         "community-guidelines-link" to AnnotationSpanArgType.BoldClickable {
                             pushEvent(
@@ -85,8 +85,8 @@ class UsernameResetIntroductionViewDelegate(
             movementMethod = LinkMovementMethod.getInstance()
             // Same annotation rules as the primary body, with one link and no format argument.
             text = annotationSpanHelper.createAnnotatedSpannable(
-                stringResId = CoreStringsR.string.username_reset_introduction_secondary_body,
-                arg =
+                textRes = CoreStringsR.string.username_reset_introduction_secondary_body,
+                annotationSpanArgTypeMap =
                     mapOf(
                         "learn-more-link" to AnnotationSpanArgType.BoldClickable {
                             pushEvent(

@@ -50,7 +50,7 @@ class UsernameResetSuccessViewDelegate constructor(
         primaryBody.text = annotationSpanHelper.createAnnotatedSpannable(
             CoreStringsR.string.username_reset_success_body,
             mapOf("username" to AnnotationSpanArgType.Bold),
-            arrayOf(username))
+            *arrayOf(username))
 
         // Set on each render, so a later Initialized state replaces the listener instead of adding
         // another.
