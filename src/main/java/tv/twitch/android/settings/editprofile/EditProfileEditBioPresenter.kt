@@ -73,7 +73,7 @@ class EditProfileEditBioPresenter @Inject constructor(
                         // Typing back the original text disables save again. Through
                         // isSaveEnabledObserver, this also stops back presses from being
                         // intercepted.
-                        menuHelper.setSaveEnabled(updateEvent.text != cachedAccountBio)
+                        menuHelper.isSaveEnabled = updateEvent.text != cachedAccountBio
                         EditProfileEditBioState.UpdatedBio(updateEvent.text)
                     }
                 }
@@ -81,7 +81,7 @@ class EditProfileEditBioPresenter @Inject constructor(
         }
 
     init {
-        menuHelper.setSaveClickedListener(saveClickedListener)
+        menuHelper.saveClickedListener = saveClickedListener
         registerStateUpdater(stateUpdater)
         renderViewOnStateChange()
         handleBackPressForSaveState()
@@ -138,7 +138,7 @@ class EditProfileEditBioPresenter @Inject constructor(
     }
 
     private fun updateBio(newBio: String) {
-        asyncSubscribe(editProfileApi.updateDescription("${accountManager.getUserId()}", newBio), { response ->
+        asyncSubscribe(editProfileApi.updateDescription("${accountManager.getUserId()}", newBio), onSuccess = { response ->
             when (response) {
                 is UpdateUserDescriptionResponse.Success -> {
                     editProfileTracker.trackSaveResult(
@@ -158,7 +158,7 @@ class EditProfileEditBioPresenter @Inject constructor(
                     showError(response.errorString(fragmentActivity))
                 }
             }
-        }, {
+        }, onError = {
             // it.message may be null. The user still gets the generic network error toast.
             editProfileTracker.trackSaveResult(
                 EditProfileTracker.SaveTarget.Description,

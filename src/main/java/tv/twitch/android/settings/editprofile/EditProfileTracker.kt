@@ -86,7 +86,7 @@ class EditProfileTracker @Inject constructor(
         ))
     }
 
-    companion object
+    companion object {}
 
     /**
      * propertyValue feeds profile_property_name and sectionName feeds section. They differ for

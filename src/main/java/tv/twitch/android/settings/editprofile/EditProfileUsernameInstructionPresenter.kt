@@ -46,14 +46,14 @@ class EditProfileUsernameInstructionPresenter @Inject constructor(
         // On failure the user is treated as eligible
         asyncSubscribe(
             editProfileApi.canChangeUsername(),
-            { response ->
+            onSuccess = { response ->
                 val eligibilityState = when (response) {
                     CanChangeUsernameResponse.CanChangeUsername -> State.EligibilityState.Eligible
                     is CanChangeUsernameResponse.CannotChangeUsername -> State.EligibilityState.Ineligible(response.eligibleDate)
                 }
                 pushState(State(username, eligibilityState))
             },
-            {
+            onError = {
                 pushState(State(username, State.EligibilityState.Eligible))
             }
         )

@@ -51,21 +51,21 @@ class EditProfileUsernameInstructionViewDelegate(
             is EditProfileUsernameInstructionPresenter.State.EligibilityState.Eligible -> {
                 // Shows the current username in bold through the "username" annotation.
                 annotationSpanHelper.createAnnotatedSpannable(
-                    stringResId = CoreStringR.string.edit_profile_edit_username_instruction_available_instruction,
-                    annotationArgTypes = mapOf("username" to AnnotationSpanArgType.Bold),
-                    formatArgs = arrayOf(state.username)
+                    textRes = CoreStringR.string.edit_profile_edit_username_instruction_available_instruction,
+                    annotationSpanArgTypeMap = mapOf("username" to AnnotationSpanArgType.Bold),
+                    formatArgs = *arrayOf(state.username)
                 )
             }
             is EditProfileUsernameInstructionPresenter.State.EligibilityState.Ineligible -> {
                 // Shows the time remaining until eligibleDate as its largest whole unit, in bold
                 // through the "ineligible_period" annotation.
                 annotationSpanHelper.createAnnotatedSpannable(
-                    stringResId = CoreStringR.string.edit_profile_edit_username_instruction_unavailable_instruction,
-                    annotationArgTypes = mapOf("ineligible_period" to AnnotationSpanArgType.Bold),
-                    formatArgs = arrayOf(
+                    textRes = CoreStringR.string.edit_profile_edit_username_instruction_unavailable_instruction,
+                    annotationSpanArgTypeMap = mapOf("ineligible_period" to AnnotationSpanArgType.Bold),
+                    formatArgs = *arrayOf(
                         DateUtil.largestWholeTimePeriodWithLocalizedUnit(
                             context = context,
-                            date = eligibilityState.eligibleDate
+                            targetDate = eligibilityState.eligibleDate
                         )
                     )
                 )
