@@ -32,9 +32,11 @@ class ContentFilteringPresenter @Inject constructor(
     settingsTracker: SettingsTracker,
     private val contentDiscoveryPreferenceApi: IContentDiscoveryPreferenceApi,
     private val snackbarHelperWrapper: SnackbarHelperWrapper,
-    override val navController: RecommendationsFeedbackNavController,
+    private val navController: RecommendationsFeedbackNavController,
     private val analyticsTracker: AnalyticsTracker
 ): BaseSettingsPresenter(activity, adapterBinder, settingsTracker) {
+
+    override fun getNavController(): RecommendationsFeedbackNavController = navController
 
     private val sections: MutableList<MenuSection> = mutableListOf()
     private var preferenceModel: ContentDiscoveryPreference? = null

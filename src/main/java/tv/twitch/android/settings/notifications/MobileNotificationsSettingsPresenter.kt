@@ -43,8 +43,7 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
     private val notificationsPermissionsHelper: INotificationsPermissionsHelper
 ) : BaseSettingsPresenter(activity, adapterBinder, settingsTracker) {
 
-    override val navController: SettingsNavigationController?
-        get() = null
+    override fun getNavController(): SettingsNavigationController? = null
     /**
      * Stays null until a fetch succeeds. While null, the push section is not built and onInactive
      * sends nothing.
@@ -55,8 +54,7 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
     /**
      * The getter builds a new controller on every access, so it must hold no state of its own.
      */
-    override val prefController: SettingsPreferencesController
-        get() = object : SettingsPreferencesController() {
+    override fun getPrefController(): SettingsPreferencesController = object : SettingsPreferencesController() {
             override fun updatePreferenceBooleanState(toggleMenuModel: ToggleMenuModel, prefState: Boolean) {
                 when (toggleMenuModel.settingsPref) {
                     // The in-app toggle writes straight to the app preference and rebuilds the
@@ -93,8 +91,7 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
             }
         }
 
-    override val toolbarTitle: String
-        get() = activity.getString(R.string.mobile_settings)
+    override fun getToolbarTitle(): String = activity.getString(R.string.mobile_settings)
 
     override fun bindSettings() {
         (adapterBinder as SectionedMenuAdapterBinder).bindSections(sections, mSettingActionListener)

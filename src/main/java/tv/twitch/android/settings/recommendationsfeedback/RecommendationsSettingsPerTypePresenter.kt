@@ -37,8 +37,7 @@ class RecommendationsSettingsPerTypePresenter @Inject constructor(
 
     private val consumedFeedbackIdSet = mutableSetOf<String>()
 
-    override val toolbarTitle: String
-        get() = activity.getString(
+    override fun getToolbarTitle(): String = activity.getString(
             when (recommendationType) {
                 RecommendationFeedbackType.CHANNEL -> R.string.channels
                 RecommendationFeedbackType.CATEGORY -> R.string.categories

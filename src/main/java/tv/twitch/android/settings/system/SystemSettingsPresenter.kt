@@ -32,7 +32,7 @@ class SystemSettingsPresenter @Inject constructor(
         settingsTracker.setScreenNames("settings", "system_settings")
     }
 
-    override fun getToolbarTitle(): String = getActivity().getString(R.string.system)
+    override fun getToolbarTitle(): String = activity.getString(R.string.system)
 
     override fun getNavController() = object : SettingsNavigationController {
         override fun navigateToSettingFragment(settingsDestination: SettingsDestination, bundle: Bundle?) {
@@ -42,20 +42,20 @@ class SystemSettingsPresenter @Inject constructor(
             when (settingsDestination) {
                 SettingsDestination.Licenses -> {
                     fragmentRouter.removeAndShowFragment(
-                        getActivity(),
+                        activity,
                         LicensesDialog.createDialog(),
                         "Licenses"
                     )
                 }
                 SettingsDestination.Credits -> {
                     fragmentRouter.removeAndShowFragment(
-                        getActivity(),
+                        activity,
                         AboutUsFragment.createDialog(),
                         "AboutUs"
                     )
                 }
                 SettingsDestination.SubmitBugReport -> {
-                    shareBugReportRouter.showBugReportDialog(getActivity())
+                    shareBugReportRouter.showBugReportDialog(activity)
                 }
                 else -> {
                 }
@@ -74,23 +74,23 @@ class SystemSettingsPresenter @Inject constructor(
         settingModels.clear()
         settingModels.add(
             SubMenuModel(
-                getActivity().getString(R.string.licenses_title),
-                actionId = SettingsDestination.Licenses
+                activity.getString(R.string.licenses_title),
+                destination = SettingsDestination.Licenses
             )
         )
         settingModels.add(
             SubMenuModel(
-                getActivity().getString(R.string.credits),
-                actionId = SettingsDestination.Credits
+                activity.getString(R.string.credits),
+                destination = SettingsDestination.Credits
             )
         )
         // The bug report entry appears only when both the build config and the experiment enable
         // it. Either being false hides it.
-        if (buildConfigUtil.bugReportingEnabled() && experimentHelper.bugReportingEnabled) {
+        if (buildConfigUtil.bugReportingEnabled() && experimentHelper.getBugReportingEnabled()) {
             settingModels.add(
                 SubMenuModel(
-                    getActivity().getString(R.string.submit_report),
-                    actionId = SettingsDestination.SubmitBugReport
+                    activity.getString(R.string.submit_report),
+                    destination = SettingsDestination.SubmitBugReport
                 )
             )
         }

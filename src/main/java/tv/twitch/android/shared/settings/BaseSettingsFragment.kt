@@ -40,6 +40,6 @@ abstract class BaseSettingsFragment : TwitchDaggerFragment() {
 
     override fun onResume() {
         super.onResume()
-        settingsPresenter?.toolbarTitle?.let { (activity as? ToolbarProvider)?.setToolbarTitle(it) }
+        settingsPresenter?.getToolbarTitle()?.let { (activity as? ToolbarProvider)?.setToolbarTitle(it) }
     }
 }

@@ -23,7 +23,7 @@ abstract class BaseSettingsPresenter(
         private set
     val settingModels: MutableList<MenuModel> = ArrayList<MenuModel>()
 
-    abstract val toolbarTitle: String?
+    abstract fun getToolbarTitle(): String?
 
     open fun attachViewDelegate(viewDelegate: MenuViewDelegate) {
         this.viewDelegate = viewDelegate
@@ -52,20 +52,20 @@ abstract class BaseSettingsPresenter(
 
     abstract fun updateSettingModels()
 
-    protected abstract val navController: SettingsNavigationController?
-    protected abstract val prefController: SettingsPreferencesController?
+    protected abstract fun getNavController(): SettingsNavigationController?
+    protected abstract fun getPrefController(): SettingsPreferencesController?
     protected val mSettingActionListener: SettingActionListener = object : SettingActionListener() {
         override fun onNavClick(subMenuModel: SubMenuModel) {
             val destination = subMenuModel.destination
             // Entries without a destination are ignored, and a null navController also makes the
             // tap do nothing.
             if (destination != null) {
-                navController?.navigateToSettingFragment(destination, null)
+                getNavController()?.navigateToSettingFragment(destination, null)
             }
         }
 
         override fun onToggleClick(toggleMenuModel: ToggleMenuModel, newState: Boolean) {
-            prefController?.updatePreferenceBooleanState(toggleMenuModel, newState)
+            getPrefController()?.updatePreferenceBooleanState(toggleMenuModel, newState)
         }
     }
 
