@@ -3,6 +3,7 @@ package tv.twitch.android.settings.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.stream.manager.settings.StreamManagerSettingsFragment
+import tv.twitch.android.settings.notifications.channels.ChannelNotificationSettingsFragment
 import tv.twitch.android.settings.about.AboutUsFragment
 import tv.twitch.android.settings.contentfiltering.ContentFilteringFragment
 import tv.twitch.android.settings.deletedisableaccount.DeleteAccountFragment
@@ -23,6 +24,9 @@ abstract class SettingsFragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeConnectionsSettingsFragment(): ConnectionsSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeChannelNotificationSettingsFragment(): ChannelNotificationSettingsFragment
 
     @ContributesAndroidInjector
     abstract fun contributeContentFilteringFragment(): ContentFilteringFragment

@@ -32,7 +32,7 @@ class EmailNotificationsSettingsPresenter @Inject constructor(
      * Null until the first successful fetch. Holds every email event flag plus the "ALL" master
      * flag, keyed by event name.
      */
-    private var settings: HashMap<String, Boolean?>? = null
+    private var settings: HashMap<String, Boolean>? = null
     var smartNotificationsOn: Boolean? = null
 
     public override fun onActive() {
@@ -69,7 +69,7 @@ class EmailNotificationsSettingsPresenter @Inject constructor(
     override fun getToolbarTitle() = activity.getString(R.string.email_settings)
 
     override fun getPrefController(): SettingsPreferencesController {
-        return object : SettingsPreferencesController {
+        return object : SettingsPreferencesController() {
             override fun updatePreferenceBooleanState(toggleMenuModel: ToggleMenuModel, isOn: Boolean) {
                 val eventString = toggleMenuModel.eventName
                 // Toggles without an event name are neither tracked nor stored.
@@ -125,10 +125,10 @@ class EmailNotificationsSettingsPresenter @Inject constructor(
                             ToggleMenuModel(
                                 activity.getString(titleId),
                                 activity.getString(descriptionId),
-                                prefBooleanState = toggleOn,
-                                enabled = settingsOn,
+                                toggleState = toggleOn,
+                                isEnabled = settingsOn,
                                 eventName = emailSetting,
-                                summaryText = activity.getString(R.string.smart_notifications)
+                                auxiliaryText = activity.getString(R.string.smart_notifications)
                             )
                         )
                     } else {
@@ -136,8 +136,8 @@ class EmailNotificationsSettingsPresenter @Inject constructor(
                             ToggleMenuModel(
                                 activity.getString(titleId),
                                 activity.getString(descriptionId),
-                                prefBooleanState = toggleOn,
-                                enabled = settingsOn,
+                                toggleState = toggleOn,
+                                isEnabled = settingsOn,
                                 eventName = emailSetting
                             )
                         )
@@ -151,7 +151,7 @@ class EmailNotificationsSettingsPresenter @Inject constructor(
         settingModels.add(
             ToggleMenuModel(
                 activity.getString(R.string.email_setting_toggle),
-                prefBooleanState = allOn,
+                toggleState = allOn,
                 eventName = "ALL"
             )
         )

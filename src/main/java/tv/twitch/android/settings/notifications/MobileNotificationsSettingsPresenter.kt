@@ -123,7 +123,7 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
                 null,
                 null,
                 appSettingsManager.showAllInappNotifications,
-                preferenceBacked = SettingsPreference.InAppAll
+                settingsPref = SettingsPreference.InAppAll
             )
         )
         sections.add(MenuSection(inAppTogglesList).apply {
@@ -189,21 +189,21 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
                     if (eventName == "LIVE" && smartNotificationsOn == true) {
                         toggleModels.add(
                             ToggleMenuModel(
-                                title = activity.getString(titleRes),
-                                description = activity.getString(descriptionRes),
-                                prefOn = isEnabled,
-                                prefEnabled = initialPushToggleState,
+                                primaryText = activity.getString(titleRes),
+                                secondaryText = activity.getString(descriptionRes),
+                                toggleState = isEnabled,
+                                isEnabled = initialPushToggleState,
                                 eventName = eventName,
-                                tooltipText = activity.getString(R.string.smart_notifications)
+                                auxiliaryText = activity.getString(R.string.smart_notifications)
                             )
                         )
                     } else {
                         toggleModels.add(
                             ToggleMenuModel(
-                                title = activity.getString(titleRes),
-                                description = activity.getString(descriptionRes),
-                                prefOn = isEnabled,
-                                prefEnabled = initialPushToggleState,
+                                primaryText = activity.getString(titleRes),
+                                secondaryText = activity.getString(descriptionRes),
+                                toggleState = isEnabled,
+                                isEnabled = initialPushToggleState,
                                 eventName = eventName,
                             )
                         )
@@ -221,8 +221,8 @@ class MobileNotificationsSettingsPresenter @Inject constructor(
         // usable.
         toggleModels.add(
             ToggleMenuModel(
-                title = activity.getString(R.string.push_setting_toggle),
-                prefOn = initialPushToggleState,
+                primaryText = activity.getString(R.string.push_setting_toggle),
+                toggleState = initialPushToggleState,
                 eventName = "ALL",
             )
         )

@@ -62,7 +62,7 @@ class NotificationsSettingsPresenter @Inject constructor(activity: FragmentActiv
     }
 
     override fun getNavController(): SettingsNavigationController {
-        return object : SettingsNavigationController() {
+        return object : SettingsNavigationController {
             override fun navigateToSettingFragment(settingsDestination: SettingsDestination, args: Bundle?) {
                 var settingFragment: TwitchDaggerFragment
                 // Destinations other than these three open nothing.
@@ -111,9 +111,9 @@ class NotificationsSettingsPresenter @Inject constructor(activity: FragmentActiv
                 )
             })
         }
-        val mobileNotifications = SubMenuModel(activity.getString(R.string.on_mobile), destinationToOpen = SettingsDestination.PushNotifications)
+        val mobileNotifications = SubMenuModel(activity.getString(R.string.on_mobile), destination = SettingsDestination.PushNotifications)
         settingModels.add(mobileNotifications)
-        val emailNotifications = SubMenuModel(activity.getString(R.string.by_email), destinationToOpen = SettingsDestination.EmailNotifications)
+        val emailNotifications = SubMenuModel(activity.getString(R.string.by_email), destination = SettingsDestination.EmailNotifications)
         settingModels.add(emailNotifications)
         // The per-channel entry appears only once the follows request has reported at least one
         // follow.
@@ -121,7 +121,7 @@ class NotificationsSettingsPresenter @Inject constructor(activity: FragmentActiv
             val perChannelNotifications = SubMenuModel(
                     activity.getString(R.string.per_channel),
                     activity.getString(R.string.notification_settings_per_channel_description),
-                    destinationToOpen = SettingsDestination.ChannelNotifications
+                    destination = SettingsDestination.ChannelNotifications
             )
             settingModels.add(perChannelNotifications)
         }
@@ -132,7 +132,7 @@ class NotificationsSettingsPresenter @Inject constructor(activity: FragmentActiv
         showProgress()
         // A page size of 1 is enough to learn whether any follow exists. This request runs
         // alongside the settings request and never hides the progress indicator.
-        followApi.getFollowsForCurrentUser(1, includeProfileImages = true).asyncSubscribe { response ->
+        followApi.getFollowsForCurrentUser(1).asyncSubscribe { response ->
             hasFollowedChannels = !response.followedUsers.isEmpty()
             updateSettingModels()
         }

@@ -18,12 +18,12 @@ class FollowedChannelNotificationsFetcher @Inject constructor(
      */
     override fun getCacheKey(): String = KEY
 
-    override fun getQuerySingle(cursor: String?): Single<CurrentUserFollowsQueryResponse> =
-        followApi.getFollowsForCurrentUser(DEFAULT_PAGE_SIZE, cursor, null, true).doOnSuccess {
+    override fun getQuerySingle(cursor: String): Single<CurrentUserFollowsQueryResponse> =
+        followApi.getFollowsForCurrentUser(DEFAULT_PAGE_SIZE, cursor.ifEmpty { null }, null, true).doOnSuccess {
             // Paging state is stored on success, so the next call continues after the last cursor
             // received.
-            setHasMoreContent(it.hasMore)
-            setCursor(it.lastCursor)
+            hasMoreContent = it.hasMore
+            this.cursor = it.lastCursor
         }
 
     override fun getTransformToCache(): (CurrentUserFollowsQueryResponse) -> List<FollowedUserModel> {
