@@ -17,4 +17,8 @@ data class UserDataConsent(
     fun gdprConsentRevokedForVendor(vendor: TrackingVendor): Boolean =
         explicitConsentNeeded(PrivacyLaw.GDPR) &&
             userVendorConsent.vendorConsentSettings.find { it.name == vendor }?.consentStatus == UserConsentStatus.Denied
+
+    /** Whether the user has given consent to at least one vendor that is shown to them. */
+    fun anyVisibleAndConsentGiven(): Boolean =
+        userVendorConsent.vendorConsentSettings.any { it.isVisible && it.consentStatus.isGiven }
 }

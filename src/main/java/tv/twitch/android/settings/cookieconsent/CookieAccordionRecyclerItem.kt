@@ -29,7 +29,7 @@ class CookieAccordionRecyclerItem(
 
     override fun getViewHolderResId() = R.layout.cookie_accordion_item
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<out CookieAccordionViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { layout ->
             return@ViewHolderGenerator CookieAccordionViewHolder(
                 layout

@@ -1,5 +1,6 @@
 package tv.twitch.android.settings.cookieconsent
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import tv.twitch.android.models.privacy.IabSpecifiedInformation
@@ -128,7 +129,7 @@ sealed class CookieConsentItem : Parcelable {
                 return Accordion(
                     parcel.readString()!!,
                     CookieSection.valueOf(parcel.readString()!!),
-                    AccordionInfo.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<AccordionInfo>().createFromParcel(parcel),
                     parcel.readInt() != 0
                 )
             }

@@ -1,5 +1,7 @@
 package tv.twitch.android.settings.cookieconsent
 
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.View

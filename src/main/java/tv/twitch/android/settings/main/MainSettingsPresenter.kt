@@ -103,7 +103,7 @@ class MainSettingsPresenter @Inject constructor(
                 fragmentRouter.addOrRecreateFragmentWithDefaultTransitions(
                         activity,
                         it,
-                        tag = destination.toString(),
+                        fragmentTag = destination.toString(),
                         bundle = it.arguments)
             }
         }

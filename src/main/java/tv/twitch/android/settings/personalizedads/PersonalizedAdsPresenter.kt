@@ -58,7 +58,7 @@ class PersonalizedAdsPresenter @Inject constructor(private val activity: Fragmen
                 pushState(initializeState(consent))
             }
         stateObserver().directSubscribe { state ->
-            menuHelper.setSaveEnabled(state.toggleHasChanged())
+            menuHelper.isSaveEnabled = state.toggleHasChanged()
             menuHelper.setIsSaving(state.isSaving)
         }
         viewAndStateObserver()
@@ -121,7 +121,7 @@ class PersonalizedAdsPresenter @Inject constructor(private val activity: Fragmen
     private fun handleBackPressed(state: State) {
         // The discard prompt appears only for a save-enabled, unsaved change. Otherwise a back
         // press while saving is ignored, so the pending callback can still navigate.
-        if (menuHelper.isSaveEnabled() && state.toggleHasChanged()) {
+        if (menuHelper.isSaveEnabled && state.toggleHasChanged()) {
             DiscardChangesAlertDialog.show(activity, object : DiscardChangesAlertDialog.DiscardListener {
                 override fun onDiscarded() {
                     serverSideConsentTracker.trackConsentToolInteraction("cancel")

@@ -36,7 +36,7 @@ class PersonalizedAdsViewDelegate(
   private var menuAdapterBinder: MenuAdapterBinder? = null
   private var loadingButtonViewDelegate: LoadingButtonViewDelegate? = null
 
-  private val settingActionListener = object : SettingActionListener {
+  private val settingActionListener = object : SettingActionListener() {
     override fun onToggleClick(toggleMenuModel: ToggleMenuModel, isToggledOn: Boolean) {
       pushEvent(ViewEvent.ConsentToggled(isToggledOn))
     }
@@ -54,11 +54,11 @@ class PersonalizedAdsViewDelegate(
     this.loadingButtonViewDelegate = loadingButtonViewDelegate
     // Both the menu save action and the footer button push the same SaveClick, so either source
     // triggers one save path.
-    menuHelper.setSaveClickedListener(object : EditProfileMenuHelper.SaveClickedListener {
+    menuHelper.saveClickedListener = object : EditProfileMenuHelper.SaveClickedListener {
       override fun saveClicked() {
         pushEvent(ViewEvent.SaveClick)
       }
-    })
+    }
     loadingButtonViewDelegate?.setOnClickListener { pushEvent(ViewEvent.SaveClick) }
     contentListViewDelegate.setAdapter(menuAdapterBinder.adapter)
   }
@@ -82,9 +82,9 @@ class PersonalizedAdsViewDelegate(
 
     settingsModels.add(
         ToggleMenuModel(
-            settingTitleString = state.masterSwitchTitle,
-            toggleOn = state.masterSwitchToggle,
-            preferenceType = SettingsPreferencesController.SettingsPreference.PersonalizedAds
+            primaryText = state.masterSwitchTitle,
+            toggleState = state.masterSwitchToggle,
+            settingsPref = SettingsPreferencesController.SettingsPreference.PersonalizedAds
         )
     )
 

@@ -22,6 +22,7 @@ import tv.twitch.android.provider.experiments.helpers.CorePlayerSynchronizedRele
 import tv.twitch.android.provider.experiments.helpers.CreatorSettingsMenuExperiment
 import tv.twitch.android.provider.experiments.helpers.DeterministicLoadingExperiment
 import tv.twitch.android.provider.experiments.helpers.DisableAudioOnlyExperiment
+import tv.twitch.android.provider.experiments.helpers.HelpPagesExperiment
 import tv.twitch.android.provider.experiments.helpers.DiscoveryFeedExperiment
 import tv.twitch.android.provider.experiments.helpers.FeaturedClipsExperiment
 import tv.twitch.android.provider.experiments.helpers.GuestStarExperiment
@@ -190,6 +191,9 @@ abstract class ExperimentsModule {
      */
     @Binds
     abstract fun bindsDisableAudioOnlyExperiment(experimentImpl: DisableAudioOnlyExperimentImpl): DisableAudioOnlyExperiment
+
+    @Binds
+    abstract fun bindsHelpPagesExperiment(experimentImpl: HelpPagesExperimentImpl): HelpPagesExperiment
 
     @Binds
     abstract fun bindsDiscoveryFeedExperiment(experimentImpl: DiscoveryFeedExperimentImpl): DiscoveryFeedExperiment
