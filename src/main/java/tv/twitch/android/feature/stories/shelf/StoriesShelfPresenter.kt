@@ -296,7 +296,7 @@ class StoriesShelfPresenter @Inject constructor(
                 is CreatorBriefsPublishingPool.Event.PublishingStarted,
                 is CreatorBriefsPublishingPool.Event.PublishingComplete -> {
                     stateMachine.pushEvent(Event.MyActiveStoryUpdated(createPendingMyStoryCard()))
-                    sprigHelper.trackEventForSurvey(key = SprigEvent.CREATOR_STORIES, activity = activity)
+                    sprigHelper.trackEventForSurvey(event = SprigEvent.CREATOR_STORIES, activity = activity)
                 }
                 is CreatorBriefsPublishingPool.Event.Error.PublishingFailed -> {
                     // Each failure starts its own fetch. The result replaces the creator's card in
@@ -375,7 +375,7 @@ class StoriesShelfPresenter @Inject constructor(
         // Every scroll callback starts a fetch. shouldAppend decides whether the cards extend the
         // shelf or replace it, and errors leave the shelf as it is.
         shelfRecyclerItem.setScrollListener {
-            asyncSubscribe(cardsFetcher.fetchMoreCards(), onSuccess = { fetchMoreCardsResponse ->
+            cardsFetcher.fetchMoreCards().asyncSubscribe(onSuccess = { fetchMoreCardsResponse ->
                 if (fetchMoreCardsResponse.shouldAppend) {
                     stateMachine.pushEvent(
                         Event.AdditionalPreviewCardsFetched(
@@ -572,7 +572,7 @@ class StoriesShelfPresenter @Inject constructor(
     }
 
     private fun handleViewerCardClick(
-        previewImageWidget: NetworkImageWidget,
+        previewImageWidget: NetworkImageWidget?,
         previewStory: CreatorBrief,
         isMyStory: Boolean = false
     ) {
@@ -602,7 +602,7 @@ class StoriesShelfPresenter @Inject constructor(
         )
     }
 
-    private fun handleMyStoryCardClick(networkImageWidget: NetworkImageWidget, previewBrief: CreatorBrief?) {
+    private fun handleMyStoryCardClick(networkImageWidget: NetworkImageWidget?, previewBrief: CreatorBrief?) {
         // A card without a brief, such as an empty or publishing one, ignores clicks.
         previewBrief?.let {
             handleViewerCardClick(networkImageWidget, it, true)
@@ -636,7 +636,7 @@ class StoriesShelfPresenter @Inject constructor(
                         StoriesViewerAvatarRecyclerItem(
                             context = activity,
                             model = this,
-                            variant = overrideVariant
+                            avatarStoriesVariant = overrideVariant
                                 ?: storiesExperiment.storiesRemoveCardActiveVariant(),
                             cardEventDispatcher = cardEventDispatcher
                         )
@@ -657,16 +657,16 @@ class StoriesShelfPresenter @Inject constructor(
                             context = activity,
                             model = this,
                             cardEventDispatcher = cardEventDispatcher,
-                            viewerId = accountManager.getUserId(),
-                            variant = StoriesShelfAvatarVariants.LARGER,
-                            viewerProfilePictureUrl = accountManager.getUserModel().logoURL
+                            creatorId = accountManager.getUserId(),
+                            avatarStoriesVariant = StoriesShelfAvatarVariants.LARGER,
+                            profileUrl = accountManager.getUserModel().logoURL
                         )
                     }
                     else -> StoriesMyActiveStoryCardRecyclerItem(
                         context = activity,
                         model = this,
                         cardEventDispatcher = cardEventDispatcher,
-                        viewerId = accountManager.getUserId()
+                        creatorId = accountManager.getUserId()
                     )
                 }
             }
@@ -674,7 +674,7 @@ class StoriesShelfPresenter @Inject constructor(
                 StoriesEmptyShelfCardRecyclerItem(
                     context = activity,
                     model = this,
-                    eventDispatcher = cardEventDispatcher,
+                    cardEventDispatcher = cardEventDispatcher,
                     experience = experience
                 )
             }

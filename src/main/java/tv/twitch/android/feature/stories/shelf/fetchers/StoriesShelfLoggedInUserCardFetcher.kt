@@ -28,7 +28,7 @@ class StoriesShelfLoggedInUserCardFetcher @Inject constructor(
         }
 
         if (cachedPreviewStory != null && !forceRefresh) {
-            return Maybe.just(cachedPreviewStory.toOptional())
+            return Maybe.just(Optional(cachedPreviewStory))
         }
 
         return storiesApi.fetchLoggedInUserBriefPreview()

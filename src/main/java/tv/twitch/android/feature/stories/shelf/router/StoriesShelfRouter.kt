@@ -31,13 +31,13 @@ class StoriesShelfRouter @Inject constructor(
         // should be one of the stories in storiesList.
         storiesTheatreRouter.showStoriesTheatre(
             activity = activity,
-            imageWidget = imageWidget,
+            view = imageWidget,
             theatreMode = StoriesTheatreMode.Viewer,
-            startingCreatorIdElseAuthUser = previewStory.creator.id,
-            startingStories = storiesList,
-            startingStoryId = previewStory.id,
-            trackingMedium = getTrackingMedium(),
-            trackingContent = getTrackingContent(isMyStory)
+            selectedCreatorId = previewStory.creator.id,
+            storiesList = storiesList,
+            selectedStoryId = previewStory.id,
+            medium = getTrackingMedium(),
+            content = getTrackingContent(isMyStory)
         )
     }
 
@@ -48,7 +48,8 @@ class StoriesShelfRouter @Inject constructor(
     fun goToComposer() {
         storiesComposerRouter.showComposer(
             activity = activity,
-            screenName = getTrackingMedium()
+            clipModel = null,
+            medium = getTrackingMedium()
         )
     }
 
