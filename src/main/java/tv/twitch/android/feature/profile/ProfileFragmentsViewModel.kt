@@ -25,7 +25,7 @@ class ProfileFragmentsViewModel : ViewModel() {
 
     fun watchChannel(followsManager: FollowsManager, channelInfo: ChannelInfo) {
         disposable =
-            async(followsManager.getFollowStatusObservable(channelInfo.name, channelInfo.id.toString()))
+            followsManager.getFollowStatusObservable(channelInfo.name, channelInfo.id.toString().async())
             .subscribe ({
                 isFollowingChannelSubject.onNext(it)
             }, {

@@ -58,9 +58,9 @@ class ProfileLoaderPresenter @Inject constructor(
         // Disposed when the presenter goes inactive, so neither callback runs after that.
         asyncSubscribe(
             getProfileResponseModelSingle(),
-            { channelLoadComplete(it) },
-            { onLoadFailed(it) },
-            DisposeOn.INACTIVE
+            onSuccess = { channelLoadComplete(it) },
+            onError = { onLoadFailed(it) },
+            disposeOn = DisposeOn.INACTIVE
         )
     }
 

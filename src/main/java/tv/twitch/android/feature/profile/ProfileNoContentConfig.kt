@@ -13,7 +13,7 @@ class ProfileNoContentConfig {
      * text. Otherwise it uses the shared default.
      */
     fun getConfig(context: Context, featuredClipsExperiment: FeaturedClipsExperiment): NoContentConfig {
-        return if (featuredClipsExperiment.isChannelPageEnabled) {
+        return if (featuredClipsExperiment.isChannelPageEnabled()) {
             val title = context.getString(StringsR.string.profile_featured_clips_no_content_title)
             val body = context.getString(StringsR.string.profile_featured_clips_no_content_body)
             NoContentConfig(R.drawable.uv_glow_hero_clip_medium, title = title, body = body)

@@ -16,7 +16,7 @@ import tv.twitch.android.core.strings.DateUtil
 import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.search.R
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanArgType
@@ -204,10 +204,7 @@ class SearchFollowBottomSheetViewDelegate constructor(
         metadata.visibilityForBoolean(showMetadata)
         metadata.text =
             context.getString(
-                StringsR.string.game_date_subtitle, model.gameDisplayName, VodUtils.getRelativeDate(
-                    model,
-                    context
-                )
+                StringsR.string.game_date_subtitle, model.gameDisplayName, model.getRelativeDate(context)
             )
 
         // This branch always replaces the text set above. With no game name, only the relative
@@ -217,16 +214,10 @@ class SearchFollowBottomSheetViewDelegate constructor(
                 context.getString(
                     StringsR.string.game_date_subtitle,
                     it,
-                    VodUtils.getRelativeDate(
-                        model,
-                        context
-                    )
+                    model.getRelativeDate(context)
                 )
         } ?: kotlin.run {
-            metadata.text = VodUtils.getRelativeDate(
-                model,
-                context
-            )
+            metadata.text = model.getRelativeDate(context)
         }
     }
 

@@ -15,7 +15,7 @@ import tv.twitch.android.feature.profile.R
 import tv.twitch.android.models.ItemImpressionTrackingInfo
 import tv.twitch.android.models.ItemImpressionTrackingInfoProvider
 import tv.twitch.android.models.VodOrClip
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getDate
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.android.util.NumberFormatUtil
@@ -56,7 +56,7 @@ class ProfileHomeVideoRecyclerItem(
             viewHolder.gameName.text = vod.gameDisplayName
             viewHolder.viewsTime.text = getViewsTimeString(
                 vod.views,
-                VodUtils.getDate(vod)
+                vod.getDate()
             )
         }
         // The model and adapter position are read when the click happens. A click after the item

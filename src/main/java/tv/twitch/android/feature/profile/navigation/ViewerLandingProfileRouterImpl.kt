@@ -136,7 +136,7 @@ class ViewerLandingProfileRouterImpl @Inject constructor(
                     profileResponseModel
                 ),
                 navTag = navTag,
-                extras = args
+                extraArguments = args
             )
         )
     }
@@ -219,7 +219,7 @@ class ViewerLandingProfileRouterImpl @Inject constructor(
             NavigationDestination.ChannelProfile(
                 launchOption = launchOption,
                 navTag = tag,
-                extras = args
+                extraArguments = args
             )
         )
     }

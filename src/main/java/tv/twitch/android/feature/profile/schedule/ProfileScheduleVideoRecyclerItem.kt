@@ -14,7 +14,7 @@ import tv.twitch.android.core.strings.DateUtil
 import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.feature.profile.R
 import tv.twitch.android.shared.profile.schedules.VodOrStream
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget
 import tv.twitch.android.util.NullableUtils
 
@@ -49,7 +49,7 @@ class ProfileScheduleVideoRecyclerItem(
                 viewHolder.metadataText.text = context.getString(
                     StringsR.string.game_date_subtitle,
                     vod.gameDisplayName,
-                    VodUtils.getRelativeDate(vod, context)
+                    vod.getRelativeDate(context)
                 )
 
                 // The thumbnail view is sent with the event together with the adapter position,

@@ -16,7 +16,7 @@ import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.tags.Tag
 import tv.twitch.android.search.R
 import tv.twitch.android.shared.tags.TagRowViewDelegate
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.util.NumberFormatUtil
 import tv.twitch.android.core.resources.R as CoreResourcesR
 import tv.twitch.android.core.strings.R as CoreStringsR
@@ -98,7 +98,7 @@ class SectionItemInfoViewDelegate(context: Context, root: View) : BaseViewDelega
 
         // Unlike viewer and follower counts, the view count is passed unabbreviated.
         val formattedViewCount = context.resources.getQuantityString(CoreStringsR.plurals.num_views, vod.views.toInt(), vod.views)
-        val dateString: CharSequence? = VodUtils.getRelativeDate(vod, context)
+        val dateString: CharSequence? = vod.getRelativeDate(context)
         val viewCountWithDate = context.getString(CoreStringsR.string.sushi_search_vod_views_date, formattedViewCount, dateString)
         tertiarySubtitle.setTextAndVisibilityIfValid(viewCountWithDate)
 
