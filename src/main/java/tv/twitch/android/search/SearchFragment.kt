@@ -25,7 +25,7 @@ class SearchFragment : TwitchDaggerFragment(), MenuProvider, DestinationProvider
     @Inject @JvmField var hasBottomNavigation: HasBottomNavigation? = null
     @Inject lateinit var menuItemProvider: PrimaryFragmentActivityMenuItemProvider
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import tv.twitch.android.shared.settings.BaseSettingsPresenter
 class SecurityPrivacyFragment : BaseSettingsFragment() {
     @Inject lateinit var presenter: SecurityPrivacyPresenter
 
-    companion object
+    companion object {}
 
     /**
      * Returns the injected presenter, so injection has to finish before the base class asks for

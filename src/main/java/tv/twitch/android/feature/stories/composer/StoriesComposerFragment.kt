@@ -19,7 +19,7 @@ class StoriesComposerFragment : TwitchDaggerFragment(), DestinationProvider {
     @Inject
     lateinit var presenter: StoriesComposerPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -255,7 +255,7 @@ class AggregateSectionSearchAdapterBinder(
         return items
     }
 
-    companion object
+    companion object {}
 
     override fun paginate(response: AggregateSearchResponseModel, sectionType: SectionType) {
     }

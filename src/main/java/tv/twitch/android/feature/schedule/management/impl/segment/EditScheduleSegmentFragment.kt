@@ -25,7 +25,7 @@ class EditScheduleSegmentFragment : TwitchDaggerDialogFragment() {
 
     private var disposable: Disposable? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

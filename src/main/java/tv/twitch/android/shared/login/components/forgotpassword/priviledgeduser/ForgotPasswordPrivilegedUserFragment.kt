@@ -11,7 +11,7 @@ class ForgotPasswordPrivilegedUserFragment : TwitchDaggerFragment() {
     @Inject
     lateinit var presenter: ForgotPasswordPrivilegedUserPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
