@@ -25,7 +25,7 @@ class SearchInputPresenter @Inject constructor(
     : RxPresenter<SearchInputState, SearchInputViewDelegate>() {
 
     private val stateUpdater = object : StateUpdater<SearchInputState, SearchInputStateUpdateEvent>(
-            defaultState = SearchInputState.Ready.default()) {
+            initialState = SearchInputState.Ready.default()) {
         override fun processStateUpdate(currentState: SearchInputState, updateEvent: SearchInputStateUpdateEvent): SearchInputState {
             // A confirmed content suggestion keeps the current text, while the other events
             // replace it. The external flag is false only for typed input.

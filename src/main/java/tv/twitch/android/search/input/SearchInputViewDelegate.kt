@@ -77,7 +77,7 @@ class SearchInputViewDelegate(context: Context, root: View) : RxViewDelegate<Sea
      * Listeners are detached while the query is set, so setting it here does not send an
      * OnTextChanged back to the presenter.
      */
-    private fun setQueryTextAndClearFocus(query: CharSequence) {
+    private fun setQueryTextAndClearFocus(query: CharSequence?) {
         with(searchView) {
             // Remove input and focus listeners prior to setting state from Presenter
             setOnQueryTextListener(null)

@@ -52,7 +52,7 @@ class SearchToolbarPresenter @Inject constructor(
         if (isActive) {
             viewDelegate?.let { viewDelegate ->
                 collapsibleActionBar.setToolbarMode(
-                    ToolbarMode.BackButtonAndCustomView(viewDelegate.getContentView())
+                    ToolbarMode.BackButtonAndCustomView(viewDelegate.contentView)
                 )
             }
         }
