@@ -19,14 +19,14 @@ class SearchSuggestionRepository @Inject constructor(
     private val localeUtil: LocaleUtil
 ) {
 
-    fun getSearchSuggestions(currentQuery: String, requestId: String): Single<SuggestableContent.SearchSuggestionsResponseModel> {
+    fun getSearchSuggestions(currentQuery: String, requestId: String): Single<SuggestableContent.SearchSuggestionsResponseModel?> {
         return searchSuggestionApi.getSearchSuggestions(currentQuery, requestId)
             .doOnSubscribe {
                 // Runs on each subscription, not when the Single is built, so a call that is never
                 // subscribed neither records this id nor tracks a request. SectionedSearchApi
                 // later reports this id as prevSuggestionId.
                 searchSessionIdProvider.pastSearchSuggestionId = requestId
-                val currentSearchSessionId = searchSessionIdProvider.currentSearchSessionId
+                val currentSearchSessionId = searchSessionIdProvider.getCurrentSearchSessionId()
                 searchTracker.trackSearchSuggestionRequest(requestId, currentSearchSessionId, currentQuery)
             }
             .doOnSuccess {
@@ -38,7 +38,7 @@ class SearchSuggestionRepository @Inject constructor(
     }
 
     fun getColdStartSuggestions(requestId: String): Single<List<SearchSuggestionModel>> {
-        val languageCode = localeUtil.apiLanguageCodeFromLocale
+        val languageCode = localeUtil.getApiLanguageCodeFromLocale()
         // Falls back to an empty tag id when the user's language has no entry in langToTagIdMap;
         // the request is still sent.
         val languageCodeForTagIdQuery = LanguageTagManager.langToTagIdMap[localeUtil.getUserLanguageCode()] ?: ""

@@ -56,11 +56,11 @@ class SearchSuggestionAdapterBinder @Inject constructor(
         val headerConfig = SectionHeaderDisplayConfig.IF_CONTENT
         adapter.addContentSection(
             RECENT_SUGGESTIONS_SECTION_KEY,
-            HeaderConfig(headerConfig, context.getString(R.string.recent))
+            headerConfig = HeaderConfig(headerConfig, context.getString(R.string.recent))
         )
         adapter.addContentSection(
             COLD_START_SUGGESTIONS_SECTION_KEY,
-            HeaderConfig(headerConfig, context.getString(R.string.popular))
+            headerConfig = HeaderConfig(headerConfig, context.getString(R.string.popular))
         )
         adapter.addContentSection(SUGGESTIONS_USING_SEARCH_HISTORY)
     }
@@ -202,7 +202,7 @@ class SearchSuggestionAdapterBinder @Inject constructor(
 
     private fun createUserInputMirroredItem(requestId: String, query: String) {
         val suggestionModel = SuggestedContentRecyclerModel.Query(
-            query = SearchSuggestionContentModel.SuggestedQuery(
+            content = SearchSuggestionContentModel.SuggestedQuery(
                 query = query,
                 suggestionTrackingInfo = SuggestionTrackingInfo(
                     null,
@@ -219,7 +219,7 @@ class SearchSuggestionAdapterBinder @Inject constructor(
                     null
                 )
             ),
-            text = query
+            displayText = query
         )
         adapter.addItemToSectionWithKey(
             SUGGESTIONS_USING_SEARCH_HISTORY,

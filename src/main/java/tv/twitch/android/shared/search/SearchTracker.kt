@@ -44,10 +44,10 @@ class SearchTracker @Inject constructor(
      */
     fun trackSearchResultsPageView(contentFilter: String, navTag: NavTag?) {
         pageViewTracker.pageView(
-            contentApp = screenName,
-            contentScreen = "search_results",
-            contentSection = contentFilter,
-            source = navTag?.content(),
+            location = screenName,
+            subScreen = "search_results",
+            contentFilter = contentFilter,
+            content = navTag?.content(),
             medium = navTag?.medium() ?: screenName
         )
     }

@@ -33,7 +33,7 @@ class RecentSearchFetcher @Inject constructor(
             .map { searchSuggestionText ->
                 SearchSuggestionContentModel.SuggestedQuery(
                     query = searchSuggestionText,
-                    trackingInfo = suggestionTrackingInfoFactory.createFromRecentSearch(searchSuggestionText, requestId)
+                    suggestionTrackingInfo = suggestionTrackingInfoFactory.createFromRecentSearch(searchSuggestionText, requestId)
                 )
             }
 
@@ -46,7 +46,7 @@ class RecentSearchFetcher @Inject constructor(
         } else {
             // Emits at once without a network call; coldStartSuggestions is always empty off the
             // experiment.
-            Maybe.just(SearchSuggestionPastQueries(suggestions = recentSearch, coldStartSuggestions = emptyList()))
+            Maybe.just(SearchSuggestionPastQueries(pastQueries = recentSearch, coldStartSuggestions = emptyList()))
         }
     }
 
