@@ -75,7 +75,7 @@ class SectionedSearchApi @Inject constructor(
         }
     }
 
-    private fun trackSearchQuerySubmit(requestId: String, querySubmitBundle: SourceSearchQuerySubmitBundle?, currentQuery: String?) {
+    private fun trackSearchQuerySubmit(requestId: String, querySubmitBundle: SourceSearchQuerySubmitBundle?, currentQuery: String) {
         // Nothing is tracked when no bundle is given.
         querySubmitBundle?.let { bundle ->
             val suggestionTrackingInfo = querySubmitBundle.suggestionTrackingInfo
@@ -84,19 +84,19 @@ class SectionedSearchApi @Inject constructor(
             val suggestionTrackingId = suggestionTrackingInfo?.suggestionTrackingId ?: UUID.randomUUID().toString()
             searchTracker.trackSearchQuerySubmit(
                 suggestionTrackingId = suggestionTrackingId,
-                position = bundle.suggestionPosition,
+                suggestionPosition = bundle.suggestionPosition,
                 suggestionType = suggestionTrackingInfo?.suggestionType,
-                explicitAcceptance = bundle.explicitAcceptance,
-                implicitAcceptance = bundle.implicitAcceptance,
+                isExplicitAcceptedSuggestion = bundle.explicitAcceptance,
+                isImplicitAcceptedSuggestion = bundle.implicitAcceptance,
                 queryType = bundle.queryType,
-                requestId = requestId,
-                previousRequestId = currentRequestId,
-                currentQuery = currentQuery,
+                currentSearchQueryId = requestId,
+                pastSearchQueryId = currentRequestId,
+                queryString = currentQuery,
                 suggestedText = suggestionTrackingInfo?.suggestedText,
-                suggestedChannelId = suggestionTrackingInfo?.suggestedChannelId,
-                suggestedCategoryId = suggestionTrackingInfo?.suggestedCategoryId,
-                prevSuggestionId = searchSessionIdProvider.pastSearchSuggestionId,
-                currentSearchSessionId = searchSessionIdProvider.currentSearchSessionId
+                suggestedChannel = suggestionTrackingInfo?.suggestedChannelId,
+                suggestedCategory = suggestionTrackingInfo?.suggestedCategoryId,
+                suggestionRequestId = searchSessionIdProvider.pastSearchSuggestionId,
+                currentSearchSessionId = searchSessionIdProvider.getCurrentSearchSessionId()
             )
         }
     }

@@ -53,11 +53,11 @@ class SectionedSearchFetcher @Inject constructor(
         }
 
         val apiRequest = sectionedSearchApi.search(
-            query = query,
-            type = type,
+            currentQuery = query,
+            sectionType = type,
             cursor = cursors[index],
-            pageNumber = pageNumbers[index],
-            bundle = bundle
+            limit = pageNumbers[index],
+            querySubmitBundle = bundle
         )
         return fetchNoCache(query, apiRequest).doOnSuccess { response ->
             when (type) {

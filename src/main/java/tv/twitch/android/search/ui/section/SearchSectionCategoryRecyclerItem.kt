@@ -41,7 +41,7 @@ class SearchSectionCategoryRecyclerItem(
         )
     }
 
-    override fun getSearchTrackingInfo(): SearchTrackingInfo = model.searchTrackingInfo
+    override val searchTrackingInfo: SearchTrackingInfo get() = model.searchTrackingInfo
 
     override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator {

@@ -39,7 +39,7 @@ class SearchSectionChannelRecyclerItem(
         )
     }
 
-    override fun getSearchTrackingInfo(): SearchTrackingInfo = model.searchTrackingInfo
+    override val searchTrackingInfo: SearchTrackingInfo get() = model.searchTrackingInfo
 
     override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator {

@@ -52,7 +52,7 @@ class SearchSectionLiveRecyclerItem(
         )
     }
 
-    override fun getSearchTrackingInfo(): SearchTrackingInfo = model.searchTrackingInfo
+    override val searchTrackingInfo: SearchTrackingInfo get() = model.searchTrackingInfo
 
     override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator {

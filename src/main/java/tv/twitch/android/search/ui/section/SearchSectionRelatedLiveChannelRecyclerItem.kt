@@ -32,7 +32,6 @@ class SearchSectionRelatedLiveChannelRecyclerItem(
     val shouldBlurThumbnail: Boolean
         get() = previewBlurHelper.shouldBlurForReason(model.streamModel.blurReason)
 
-    override fun getSearchTrackingInfo(): SearchTrackingInfo {
-        return model.searchTrackingInfo
-    }
+    override val searchTrackingInfo: SearchTrackingInfo
+        get() = model.searchTrackingInfo
 }

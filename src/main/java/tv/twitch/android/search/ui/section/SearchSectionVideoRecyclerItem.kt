@@ -14,7 +14,7 @@ import tv.twitch.android.shared.search.pub.model.SectionResponse
 /**
  * Video search result that supplies its own view data and turns row clicks into video events.
  */
-internal class SearchSectionVideoRecyclerItem(private val model: SectionResponse.Video,
+class SearchSectionVideoRecyclerItem(private val model: SectionResponse.Video,
                                               private val previewBlurHelper: IPreviewBlurHelper,
                                               private val eventDispatcher: EventDispatcher<VideoEvents>) : SearchSectionRecyclerItem, SectionTrackingProvider {
 
@@ -48,7 +48,6 @@ internal class SearchSectionVideoRecyclerItem(private val model: SectionResponse
         SearchSectionViewHolder(it)
     }
 
-    override fun getSearchTrackingInfo(): SearchTrackingInfo {
-        return model.searchTrackingInfo
-    }
+    override val searchTrackingInfo: SearchTrackingInfo
+        get() = model.searchTrackingInfo
 }

@@ -69,7 +69,7 @@ class SectionItemThumbnailViewDelegate(context: Context, root: View) : BaseViewD
             setImageDisplayMode(GlideHelper.DisplayMode.NORMAL)
             // Box art allows animated images and uses the ephemeral cache refresh, like the video
             // thumbnails.
-            setImageURL(model.model.boxArtUrl, allowAnimatedImages = true, cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL)
+            setImageURL(model.model.boxArtUrl, cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL)
         }
     }
 
@@ -98,7 +98,7 @@ class SectionItemThumbnailViewDelegate(context: Context, root: View) : BaseViewD
                     visibility = View.VISIBLE
                     // The video length is in seconds. For example, 3725 is shown as 1 hour, 2
                     // minutes and 5 seconds in the HMS format.
-                    text = DateUtil.convertSecondsToHMS(model.model.length)
+                    text = DateUtil.convertSecondsToHMS(model.model.length.toLong())
                     setBackgroundResource(tv.twitch.android.search.R.drawable.vod_info_background)
                 }
             }
@@ -132,9 +132,8 @@ class SectionItemThumbnailViewDelegate(context: Context, root: View) : BaseViewD
             setImageDisplayMode(GlideHelper.DisplayMode.NORMAL)
             setImageURL(
                     imageUrl,
-                    allowAnimatedImages = true,
                     cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
-                    blurIfTaggedWithRestrictedVideo = blurImageIfRestricted
+                    isBlurred = blurImageIfRestricted
             )
         }
     }
