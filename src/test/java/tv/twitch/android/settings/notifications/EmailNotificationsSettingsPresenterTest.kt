@@ -1,8 +1,10 @@
 package tv.twitch.android.settings.notifications
 
-import android.widget.FrameLayout
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -56,10 +58,14 @@ class EmailNotificationsSettingsPresenterTest {
     @Test
     fun anEmailSettingSwitchedOffIsSentWhenTheScreenIsLeft() {
         presenter.onActive()
-        val adapter = binder.adapter
-        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
-        val toggle = holder.itemView.findViewById<SwitchCompat>(R.id.toggle)
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = binder.adapter
+        }
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val toggle = list.getChildAt(0).findViewById<SwitchCompat>(R.id.toggle)
         assertEquals(true, toggle.isChecked)
 
         toggle.performClick()
