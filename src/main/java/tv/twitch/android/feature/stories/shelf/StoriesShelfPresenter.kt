@@ -375,7 +375,7 @@ class StoriesShelfPresenter @Inject constructor(
         // Every scroll callback starts a fetch. shouldAppend decides whether the cards extend the
         // shelf or replace it, and errors leave the shelf as it is.
         shelfRecyclerItem.setScrollListener {
-            asyncSubscribe(cardsFetcher.fetchMoreCards(), onSuccess = { fetchMoreCardsResponse ->
+            cardsFetcher.fetchMoreCards().asyncSubscribe(onSuccess = { fetchMoreCardsResponse ->
                 if (fetchMoreCardsResponse.shouldAppend) {
                     stateMachine.pushEvent(
                         Event.AdditionalPreviewCardsFetched(
