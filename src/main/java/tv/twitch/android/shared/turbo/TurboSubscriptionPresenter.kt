@@ -179,7 +179,7 @@ class TurboSubscriptionPresenter @Inject constructor(
         object CloseRequested : TurboEvent()
     }
 
-    companion object
+    companion object {}
 
     private val stateMachine: StateMachine<State, Event, Action>
     /**

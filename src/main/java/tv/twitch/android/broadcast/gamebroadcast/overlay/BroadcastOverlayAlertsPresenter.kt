@@ -28,7 +28,7 @@ class BroadcastOverlayAlertsPresenter @Inject constructor(
     broadcastOverlayAlertsUpdater: BroadcastOverlayAlertsUpdater
 ) : RxPresenter<BroadcastOverlayAlertsPresenter.State, BaseViewDelegate>() {
 
-    companion object
+    companion object {}
 
     private var alertOverrideTimerDisposable: Disposable? by AutoDisposeProperty()
 

@@ -68,7 +68,7 @@ class BroadcastSceneControlsPresenter @Inject constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     data class State(val scene: Scene) : PresenterState, ViewDelegateState
 }

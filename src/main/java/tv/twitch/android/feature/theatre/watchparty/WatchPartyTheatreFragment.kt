@@ -27,7 +27,7 @@ class WatchPartyTheatreFragment :
     @Inject lateinit var mActivityWindowInsetsListenerHelper: ActivityWindowInsetsListenerHelper
     @Inject lateinit var transitionHelper: TransitionHelper
 
-    companion object
+    companion object {}
 
     override fun onBackPressed(): Boolean = watchPartyTheatrePresenter.onBackPressed()
 

@@ -126,7 +126,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
 ) : RxPresenter<ChatMessageInputState, ChatMessageInputViewDelegate>(),
     ChatMessageInputPresenter {
 
-    companion object
+    companion object {}
 
     private val chatCommandAutoCompleteMapProvider = ChatCommandAutoCompleteMapProvider()
     // This stays null until setupBitsPresenter gets a channel, so every use is null-checked.

@@ -50,7 +50,7 @@ class WatchPartyPlayerImpl(
     private val dateUtil: CoreDateUtil = CoreDateUtil()
 ) : WatchPartyPlayer {
 
-    companion object
+    companion object {}
 
     private var syncEngineUpdates: Disposable? by TryDisposeProperty()
 

@@ -47,7 +47,7 @@ class AutohostListFragment : TwitchDaggerFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

@@ -18,7 +18,7 @@ class AutohostPriorityFragment : TwitchDaggerFragment() {
     @Inject
     lateinit var presenter: AutohostPriorityPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -884,7 +884,7 @@ class HypeTrainBannerViewDelegate(
     )
   }
 
-  companion object
+  companion object {}
 
   sealed class ViewEvent : ViewDelegateEvent {
     data class OnRenderStarted(val event: HypeTrainEvent.Ongoing, val activeTransition: HypeTrainViewTransition) :

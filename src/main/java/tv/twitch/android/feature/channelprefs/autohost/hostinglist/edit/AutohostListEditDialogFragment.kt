@@ -17,7 +17,7 @@ class AutohostListEditDialogFragment : TwitchDaggerDialogFragment() {
     @Inject lateinit var presenter: AutohostListEditPresenter
     @Inject lateinit var experience: Experience
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -304,7 +304,7 @@ class AutohostListSearchPresenter @Inject constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     data class SearchInfo(
         val recommendedChannels: List<AutohostChannelModel>,
