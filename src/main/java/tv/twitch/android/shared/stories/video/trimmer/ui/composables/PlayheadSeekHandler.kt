@@ -10,6 +10,6 @@ internal class PlayheadSeekHandler(
      * Is a function type so it fits any (Dp) -> Unit callback; forwards the value unchanged.
      */
     override fun invoke(playheadPositionDp: Dp) {
-        trimmerViewModel.onPlayheadSeekDp(playheadPositionDp)
+        trimmerViewModel.onPlayheadSeek(playheadPositionDp)
     }
 }

@@ -7,6 +7,6 @@ internal class ScrollOffsetChangeHandler(
     private val trimmerViewModel: VideoTrimmerViewModel
 ) : (Dp) -> Unit {
     override fun invoke(scrollOffsetDp: Dp) {
-        trimmerViewModel.updateScrollOffsetDp(scrollOffsetDp)
+        trimmerViewModel.onScrollOffset(scrollOffsetDp)
     }
 }

@@ -10,6 +10,6 @@ internal class SelectedEndTimeChangeHandler(
      * Is a function type so it fits any (Dp) -> Unit callback; forwards the value unchanged.
      */
     override fun invoke(endTimeDp: Dp) {
-        trimmerViewModel.updateSelectedEndTimeDp(endTimeDp)
+        trimmerViewModel.onEndPositionChanged(endTimeDp)
     }
 }

@@ -10,6 +10,6 @@ internal class SelectedStartTimeChangeHandler(
      * Is a function type so it fits any (Dp) -> Unit callback; forwards the value unchanged.
      */
     override fun invoke(startTimeDp: Dp) {
-        trimmerViewModel.updateSelectedStartTimeDp(startTimeDp)
+        trimmerViewModel.onStartPositionChanged(startTimeDp)
     }
 }
