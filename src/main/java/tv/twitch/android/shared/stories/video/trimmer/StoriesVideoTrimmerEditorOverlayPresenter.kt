@@ -74,7 +74,7 @@ constructor(
     }
 
     private fun observeViewEvents() {
-        viewEventObserver().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { event ->
+        viewEventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 StoriesVideoTrimmerEditorOverlayViewDelegate.ViewEvent.ApplyTrimTapped -> applyTrim()
                 StoriesVideoTrimmerEditorOverlayViewDelegate.ViewEvent.CancelTrimTapped -> cancelTrim()
@@ -98,7 +98,7 @@ constructor(
 
     private fun observePlaybackState() {
         playbackStateRepository.dataObserver()
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { playbackState ->
+            .directSubscribe(DisposeOn.VIEW_DETACHED) { playbackState ->
                 pushState(currentState.copy(isPlaying = playbackState.isPlaying))
             }
     }
@@ -136,7 +136,7 @@ constructor(
         val trimmedVideo = currentState.editingVideo.copy(
             videoTrimmingInfo = VideoTrimmingInfo(
                 startTimeMs = trimmerViewModel.trimmerState.value.selectedStartTimeMs,
-                endTimeMs = trimmerViewModel.trimmerState.value.selectedEndTimeMs,
+                endTimeMS = trimmerViewModel.trimmerState.value.selectedEndTimeMs,
             )
         )
         return CreatorBriefCompositionType.Camera(trimmedVideo)
