@@ -12,28 +12,28 @@ class StoryCompositionTracker @Inject constructor(
 ) {
     fun trackSelectClip() {
         composerTracker.trackComposerInteraction(
-            element = "select_clip",
+            actionDetails = "select_clip",
             action = "initiate"
         )
     }
 
     fun trackSelectPhoto() {
         composerTracker.trackComposerInteraction(
-            element = "select_photo",
+            actionDetails = "select_photo",
             action = "initiate"
         )
     }
 
     fun trackSelectBackground() {
         composerTracker.trackComposerInteraction(
-            element = "change_background",
+            actionDetails = "change_background",
             action = "initiate"
         )
     }
 
     fun trackOpenDescriptionEditor() {
         composerTracker.trackComposerInteraction(
-            element = "add_caption",
+            actionDetails = "add_caption",
             action = "initiate"
         )
     }

@@ -105,7 +105,7 @@ class StoriesComposerVideoPlayerPresenter @Inject constructor(
 
         // Mute is applied on every bind, so toggling mute on the same file takes effect without
         // reopening.
-        staticPlayerPresenter.setMuted(video.isMuted)
+        staticPlayerPresenter.isMuted = video.isMuted
 
         // Rebinding the same file only refreshes state and keeps the current playback position.
         if (isNewVideo) {
@@ -136,14 +136,14 @@ class StoriesComposerVideoPlayerPresenter @Inject constructor(
                 is PlayerPresenterState.Playing -> {
                     pushState(presenterState.copy(isLoading = false))
                     storiesComposerPlaybackStateRepository.pushUpdate(
-                        StoriesComposerPlaybackState(isVideoPlaying = true)
+                        StoriesComposerPlaybackState(isPlaying = true)
                     )
                 }
                 is PlayerPresenterState.Stopped,
                 is PlayerPresenterState.Paused -> {
                     storiesComposerPlaybackStateRepository.pushUpdate(
                         StoriesComposerPlaybackState(
-                            isVideoPlaying = false
+                            isPlaying = false
                         )
                     )
                 }
