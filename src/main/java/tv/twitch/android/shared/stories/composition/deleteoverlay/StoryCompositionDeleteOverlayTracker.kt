@@ -2,7 +2,7 @@ package tv.twitch.android.shared.stories.composition.deleteoverlay
 
 import javax.inject.Inject
 import tv.twitch.android.shared.creator.briefs.tracking.CreatorBriefsComposerTracker
-import tv.twitch.android.shared.creator.briefs.tracking.trackingValue
+import tv.twitch.android.shared.creator.briefs.tracking.getTrackingValue
 import tv.twitch.android.shared.stories.interactive.InteractiveItem
 
 class StoryCompositionDeleteOverlayTracker @Inject constructor(
@@ -15,7 +15,7 @@ class StoryCompositionDeleteOverlayTracker @Inject constructor(
     fun trackDeleteLayer(interactiveItem: InteractiveItem) {
         composerTracker.trackComposerInteraction(
             "delete_layer",
-            interactiveItem.trackingValue,
+            interactiveItem.getTrackingValue(),
         )
     }
 }
