@@ -24,16 +24,16 @@ class StoriesCameraPermissionViewDelegate @Inject constructor(
             pushEvent(ViewEvent.GrantAccessButtonTapped)
         }
         // Allow the grant-access label to wrap onto several lines instead of being limited to one.
-        grantAccessButton.getView().setSingleLine(false)
+        grantAccessButton.view.setSingleLine(false)
     }
 
     /**
      * Both strings are resolved from resource ids on every render, so the state carries only ids.
      */
     override fun render(state: StoriesCameraPermissionPresenter.State) {
-        permissionDescription.setText(getContext().getString(state.permissionDescriptionRes))
-        grantAccessButton.setText(getContext().getString(state.grantAccessButtonRes))
+        permissionDescription.text = context.getString(state.permissionDescriptionRes)
+        grantAccessButton.text = context.getString(state.grantAccessButtonRes)
         // Re-measure the button so it stays centered after its text changes.
-        grantAccessButton.getView().requestLayout()
+        grantAccessButton.view.requestLayout()
     }
 }

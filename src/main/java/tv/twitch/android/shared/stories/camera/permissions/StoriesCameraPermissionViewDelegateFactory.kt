@@ -5,7 +5,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 import tv.twitch.android.shared.stories.camera.databinding.StoriesCameraPermissionLayoutBinding
 
-internal class StoriesCameraPermissionViewDelegateFactory @Inject constructor(
+class StoriesCameraPermissionViewDelegateFactory @Inject constructor(
     private val inflater: LayoutInflater
 ) : ViewDelegateFactory<StoriesCameraPermissionViewDelegate>() {
 
