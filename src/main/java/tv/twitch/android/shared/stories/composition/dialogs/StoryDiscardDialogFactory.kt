@@ -31,11 +31,11 @@ class StoryDiscardDialogFactory @Inject constructor(private val activity: Fragme
 
     fun createDialog(): TwitchAlertDialog {
         return TwitchAlertDialog.create(
-            context = activity,
-            headerText = activity.getText(R.string.creator_briefs_discard_dialog_title),
-            descriptionText = activity.getText(R.string.creator_briefs_discard_dialog_description),
-            primaryButton = createPrimaryButtonModel(),
-            secondaryButton = createSecondaryButtonModel()
+            activity = activity,
+            title = activity.getText(R.string.creator_briefs_discard_dialog_title),
+            message = activity.getText(R.string.creator_briefs_discard_dialog_description),
+            primaryButtonModel = createPrimaryButtonModel(),
+            secondaryButtonModel = createSecondaryButtonModel()
         )
     }
 
@@ -45,7 +45,7 @@ class StoryDiscardDialogFactory @Inject constructor(private val activity: Fragme
      */
     private fun createPrimaryButtonModel() = TwitchAlertDialogButtonModel.Default(
         text = activity.getText(R.string.creator_briefs_discard_dialog_confirm_button_text),
-        onClicked = {
+        clickListener = {
             it.dismiss()
             discardDialogEventDispatcher.pushEvent(DiscardDialogEvent.ConfirmClicked)
         }
@@ -53,7 +53,7 @@ class StoryDiscardDialogFactory @Inject constructor(private val activity: Fragme
 
     private fun createSecondaryButtonModel() = TwitchAlertDialogButtonModel.Default(
         text = activity.getString(R.string.cancel),
-        onClicked = {
+        clickListener = {
             it.dismiss()
             discardDialogEventDispatcher.pushEvent(DiscardDialogEvent.CancelClicked)
         }
