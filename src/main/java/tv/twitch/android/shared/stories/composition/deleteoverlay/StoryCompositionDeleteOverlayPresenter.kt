@@ -94,7 +94,7 @@ class StoryCompositionDeleteOverlayPresenter @Inject constructor(
             }
         },
         // Hover and release events only change state when they match the current hover state
-        stateUpdater = { state, event ->
+        processor = { state, event ->
             when (event) {
                 Event.Attached -> State.Inactive.noAction()
                 Event.Detached -> State.Hidden.noAction()
