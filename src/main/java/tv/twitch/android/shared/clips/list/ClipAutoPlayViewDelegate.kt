@@ -74,10 +74,10 @@ class ClipAutoPlayViewDelegate(
         // reason's text is passed along with it.
         baseAutoplayViewDelegate.thumbnail.setImageURL(
             model.defaultAsset.thumbnailUrl,
-            autoWidth = true,
+            useCache = true,
             NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
-            blur = previewBlurHelper.shouldBlurForReason(model.blurReason),
-            blurReason = model.blurReason.stringResource.getString(context)
+            isBlurred = previewBlurHelper.shouldBlurForReason(model.blurReason),
+            blurExplanation = model.blurReason.stringResource.getString(context)
         )
         clipTitleTextView.text = model.title
         broadcasterNameTextView.text = model.broadcasterDisplayName

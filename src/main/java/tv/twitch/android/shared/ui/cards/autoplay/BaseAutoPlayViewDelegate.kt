@@ -61,9 +61,9 @@ class BaseAutoPlayViewDelegate(context: Context, root: View, transitionHelper: T
     fun setThumbnailImage(url: String, shouldBlur: Boolean = false, blurExplanation: String = "") {
         thumbnail.setImageURL(
                 url = url,
-                animate = true,
-                cacheFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
-                shouldBlur = shouldBlur, blurExplanation = blurExplanation
+                useCache = true,
+                cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
+                isBlurred = shouldBlur, blurExplanation = blurExplanation
         )
     }
 
