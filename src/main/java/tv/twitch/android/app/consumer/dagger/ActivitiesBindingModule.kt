@@ -7,15 +7,15 @@ import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
-import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
-import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
  * (RoutersModule, whose bindings are singletons) belong to the root component.
+ * ActivityRoutersModule, MainActivityRoutersModule and MainActivityDebugModule join the activities'
+ * modules once the routers and debug menu they bind compile (they wait on the out-of-build list).
  */
 @Module
 abstract class ActivitiesBindingModule {
@@ -25,9 +25,6 @@ abstract class ActivitiesBindingModule {
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
-            MainActivityRoutersModule::class,
-            MainActivityDebugModule::class,
             MainActivityFragmentsBindingModule::class,
             WebViewReportFragmentsBindingModule::class,
             TermsAndPolicyModule::class,
@@ -42,7 +39,6 @@ abstract class ActivitiesBindingModule {
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
         ]
     )
     abstract fun contributeLandingActivity(): LandingActivity

@@ -12,9 +12,11 @@ import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
 import tv.twitch.android.app.core.dagger.modules.TwitchAppModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
+import tv.twitch.android.shared.chat.dagger.SharedChatModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
@@ -24,10 +26,13 @@ import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
+import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
- * here as their files enter the build.
+ * here as their files enter the build. ActivitiesBindingModule (the activities' injectors) joins
+ * once the bindings that MainActivity's graph asks for are all in the build (RoutersModule's routers
+ * above all).
  */
 @Singleton
 @Component(
@@ -57,6 +62,9 @@ import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
         ShareBroadcastReceiverModule::class,
         CastModule::class,
         GuestStarApiModule::class,
+        PrimaryActivityModule::class,
+        SharedChatModule::class,
+        WatchStreaksModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -15,7 +15,7 @@ import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDebugPreferences
  */
 internal class WatchStreaksDebugPreferencesImpl @Inject constructor(
     context: Context,
-    @Named sharedPrefs: SharedPreferences,
+    @Named("debugPrefs") sharedPrefs: SharedPreferences,
 ) : SharedPreferencesFile(context, sharedPrefs), WatchStreaksDebugPreferences {
 
     override var theaterDebugMenuEnabled: Boolean by BooleanDelegate(KEY_THEATER_DEBUG_MENU_ENABLED, false)

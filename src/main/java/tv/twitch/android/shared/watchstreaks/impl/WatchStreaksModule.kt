@@ -16,6 +16,7 @@ import tv.twitch.android.shared.watchstreaks.pub.WatchStreakMilestoneState
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDataSource
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDebugPreferences
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksPreferences
+import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksTheaterDebugMenu
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksTracker
 
 @Module
@@ -40,6 +41,14 @@ internal abstract class WatchStreaksModule {
     abstract fun bindViewerMilestoneShareHelper(
         helper: ViewerMilestoneShareHelperImpl
     ): ViewerMilestoneShareHelper
+
+    @Binds
+    abstract fun bindWatchStreaksTheaterDebugMenu(menu: WatchStreaksTheaterDebugMenuImpl): WatchStreaksTheaterDebugMenu
+
+    @Binds
+    abstract fun bindWatchStreaksDebugPreferences(
+        implementation: WatchStreaksDebugPreferencesImpl
+    ): WatchStreaksDebugPreferences
 
     @Binds
     abstract fun bindWatchStreaksTracker(tracker: WatchStreaksTrackerImpl): WatchStreaksTracker
