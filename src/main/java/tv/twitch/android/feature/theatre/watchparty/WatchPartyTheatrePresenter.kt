@@ -99,7 +99,7 @@ import tv.twitch.android.util.safeSubscribe
 import tv.twitch.android.watchparty.WatchPartyPubSubHelper
 
 class WatchPartyTheatrePresenter @Inject constructor(
-    private val activity: FragmentActivity,
+    internal val activity: FragmentActivity,
     private val model: WatchPartyLauncherModel,
     private val accountManager: TwitchAccountManager,
     bitsPurchasePresenterProvider: Provider<BitsPurchasePresenter>,
@@ -168,7 +168,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
     private var streamUpdatesDisposable: Disposable? by AutoDisposeProperty(DisposeOn.DESTROY)
     private var broadcastSettingsDisposable: Disposable? by AutoDisposeProperty(DisposeOn.DESTROY)
 
-    private var viewDelegate: WatchPartyTheatreViewDelegate? = null
+    internal var viewDelegate: WatchPartyTheatreViewDelegate? = null
 
     private val stateUpdater =
         object : StateUpdater<State, UpdateEvent>(
@@ -1244,7 +1244,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
 
     // Each update starts from the launch model, not from the previous update. Game and title are
     // replaced, and all other fields keep their launch values.
-    private fun updateMetadata(update: BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate) {
+    internal fun updateMetadata(update: BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate) {
         val currentStream = model.streamModel
         val updatedChannel =
             currentStream.channel.copy(
