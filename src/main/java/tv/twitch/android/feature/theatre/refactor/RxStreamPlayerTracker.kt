@@ -34,7 +34,7 @@ class RxStreamPlayerTracker @Inject constructor(private val playerPresenter: Str
         // Each time the tracker collects properties, every current entry is copied into its map,
         // overwriting keys of the same name; a property not yet observed is simply absent.
         playerPresenter.playerTracker.customVideoPropertiesProviders.add(
-            { customProperties: HashMap<String?, Any> ->
+            { customProperties: HashMap<String, Any?> ->
                 for ((key, value) in customPlayerTrackingProperties) {
                     customProperties[key] = value
                 }
@@ -100,7 +100,7 @@ class RxStreamPlayerTracker @Inject constructor(private val playerPresenter: Str
                 .playerModeObserver().distinctUntilChanged()
         ) { playerMode: PlayerMode ->
             customPlayerTrackingProperties["playback_mode"] =
-                if (isMiniPlayerMode(playerMode)) "persistent_player" else "normal"
+                if (playerMode.isMiniPlayerMode()) "persistent_player" else "normal"
         }
         // Not deduplicated, so each stream model overwrites broadcast_id.
         directSubscribe(
