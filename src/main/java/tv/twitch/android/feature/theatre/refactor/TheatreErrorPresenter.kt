@@ -15,6 +15,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.shared.player.viewdelegates.VideoErrorViewDelegate
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreCoordinatorRequest
@@ -39,7 +40,7 @@ class TheatreErrorPresenter @Inject constructor(
 
     init {
         registerWithContainer(viewDelegateFactory)
-        registerStateMachine(this, stateMachine)
+        registerStateMachine(stateMachine)
         renderViewOnStateChange()
         observeViewEvents()
         observeErrorEvents()
