@@ -26,6 +26,13 @@ object NullableUtils {
         if(value != null) block(value) else null
 
     /**
+     * The block's result when the condition holds, else null.
+     */
+    @JvmStatic
+    inline fun <R : Any> ifTrue(condition: Boolean, block: () -> R): R? =
+        if (condition) block() else null
+
+    /**
      * In this and the larger variants the block may return null. A null result then means either
      * an input was null or the block returned null.
      */

@@ -15,6 +15,7 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.commerce.SubscriptionScreen
 import tv.twitch.android.models.player.isMiniOrPipPlayerMode
@@ -74,7 +75,7 @@ class SubOnlyLivePresenter @Inject constructor(
                     viewDelegate.render(
                         SubOnlyLiveErrorViewDelegate.State(
                             isUserLoggedIn = stateModel.isUserLoggedIn,
-                            channelStreamModel = model,
+                            streamModel = model,
                             isEligibleForSubPurchase = stateModel.isEligibleForSubPurchase,
                             isMinimized = stateModel.isMinimized
                         )
@@ -138,7 +139,7 @@ class SubOnlyLivePresenter @Inject constructor(
                     // is handled by whatever observes commerceRequestUpdater.
                     commerceRequestUpdater.pushUpdate(
                         TheatreCommerceRequest.ShowSubscriptionOptionsRequested(
-                            subPageTypeOverride = SubscriptionPageType.SubscribePageType,
+                            subscriptionPageType = SubscriptionPageType.SubscribePageType,
                             subscribeButtonTrackingMetadata = SubscribeButtonTrackingMetadata(
                                 buttonStringRes = viewEvent.buttonStringRes
                             ),
@@ -221,7 +222,7 @@ class SubOnlyLivePresenter @Inject constructor(
          * A false-to-true change of this value is what triggers InflateView in processStateUpdate.
          */
         fun shouldShow(): Boolean {
-            return streamModel.isSubOnlyPreviewExpired(manifestResponse)
+            return isSubOnlyPreviewExpired(streamModel, manifestResponse)
         }
     }
 
