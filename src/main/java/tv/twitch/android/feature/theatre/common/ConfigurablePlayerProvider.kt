@@ -26,7 +26,7 @@ class ConfigurablePlayerProvider(
     private val soundTrackEnabled: Boolean,
     override val showDoNotDisturbToggle: Boolean,
     override val showPlaybackRateOptions: Boolean,
-    override val videoTrackingProperties: Map<String, Any>
+    override val videoTrackingProperties: Map<String, Any?>
 ) : ConfigurablePlayer {
 
     override val hasReportUser: Boolean = true
@@ -80,7 +80,7 @@ class ConfigurablePlayerProvider(
             showPlaybackRateOptions: Boolean,
             clip: ClipModel?,
             vod: VodModel?,
-            videoTrackingProperties: Map<String, Any>
+            videoTrackingProperties: Map<String, Any?>
         ): ConfigurablePlayer {
             return ConfigurablePlayerProvider(
                 manifest,

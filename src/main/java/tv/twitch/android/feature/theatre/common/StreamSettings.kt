@@ -154,7 +154,7 @@ object StreamSettings {
                        showPlaybackRateOptions: Boolean,
                        clip: ClipModel?,
                        vod: VodModel?,
-                       videoTrackingProperties: Map<String, Any>): ConfigurablePlayer
+                       videoTrackingProperties: Map<String, Any?>): ConfigurablePlayer
         }
     }
 }

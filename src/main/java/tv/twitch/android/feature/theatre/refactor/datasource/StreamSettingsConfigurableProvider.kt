@@ -44,10 +44,10 @@ class StreamSettingsConfigurableProvider @Inject constructor(
         // Presenter state emissions serve only as a trigger. Qualities and issue properties are
         // read from playerPresenter each time. startWith supplies a first pair so combineLatest is
         // not held back. distinctUntilChanged drops pairs equal in both members.
-        val strictVideoPropertiesFlowable: Flowable<Pair<PlayerQualitySet, Map<String, Any>>> = playerPresenterStateProvider.dataObserver().map {
-            Pair(playerPresenter.getMediaQualities(), playerPresenter.playerTracker.getVideoIssueReportProperties())
+        val strictVideoPropertiesFlowable: Flowable<Pair<PlayerQualitySet, Map<String, Any?>>> = playerPresenterStateProvider.dataObserver().map {
+            Pair(playerPresenter.mediaQualities, playerPresenter.playerTracker.getVideoIssueReportProperties())
         }.startWith(
-            Pair(playerPresenter.getMediaQualities(), playerPresenter.playerTracker.getVideoIssueReportProperties())
+            Pair(playerPresenter.mediaQualities, playerPresenter.playerTracker.getVideoIssueReportProperties())
         ).distinctUntilChanged()
 
         // combineLatest emits nothing until every source has emitted once, then emits on each
@@ -67,7 +67,7 @@ class StreamSettingsConfigurableProvider @Inject constructor(
             isVideoAdActive: Boolean,
             playerConfiguration: PlayerConfiguration,
             hasCC: Boolean,
-            mediaQualitiesAndVideoIssueProperties: Pair<PlayerQualitySet, Map<String, Any>> ->
+            mediaQualitiesAndVideoIssueProperties: Pair<PlayerQualitySet, Map<String, Any?>> ->
             settingsProviderFactory.create(
                 isVideoAdActive,
                 playerConfiguration.isCcEnabled,
