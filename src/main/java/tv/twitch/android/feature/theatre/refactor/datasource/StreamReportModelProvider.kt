@@ -15,18 +15,18 @@ class StreamReportModelProvider @Inject constructor(
 ) : DataProvider<UserReportModel> {
 
     override fun dataObserver(): Flowable<UserReportModel> {
-        // contentId and channelId are sent as strings, while trackingChannelId keeps the channel
-        // id unconverted. Every stream model emission builds a fresh report with the same
-        // screenName.
+        // contentId and userId are sent as strings, while channelId keeps the channel id
+        // unconverted. Every stream model emission builds a fresh report with the same
+        // screenName as its location.
         return streamModelProvider.dataObserver().map { streamModel ->
             UserReportModel(
                 contentType = ReportContentType.LIVESTREAM_REPORT,
                 contentId = streamModel.id.toString(),
-                channelId = streamModel.channel.id.toString(),
-                channelName = streamModel.channel.name,
-                channelDisplayName = streamModel.channel.displayName,
-                trackingChannelId = streamModel.channel.id,
-                screenName = screenName
+                userId = streamModel.channel.id.toString(),
+                userName = streamModel.channel.name,
+                displayName = streamModel.channel.displayName,
+                location = screenName,
+                channelId = streamModel.channel.id
             )
         }
     }
