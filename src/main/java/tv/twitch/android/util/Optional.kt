@@ -48,9 +48,9 @@ data class Optional<T>(
     fun get(): T? = value
 
     /**
-     * R is non-null, so a present source always maps to a present Optional.
+     * A present source maps to the Optional of what the mapping gives, empty when that is null.
      */
-    fun <R : Any> map(map: (T) -> R): Optional<R> {
+    fun <R : Any> map(map: (T) -> R?): Optional<R> {
         return value?.let { of(map(it)) } ?: empty()
     }
 }

@@ -12,6 +12,7 @@ import java.security.Security
 import javax.inject.Named
 import javax.inject.Singleton
 import kotlin.random.Random
+import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import okhttp3.WebSocket
 import org.conscrypt.Conscrypt
@@ -41,6 +42,7 @@ import tv.twitch.android.network.graphql.cronet.CronetExperimentProvider
 import tv.twitch.android.network.graphql.cronet.CronetInterceptor
 import tv.twitch.android.network.retrofit.ApiRequestInterceptor
 import tv.twitch.android.network.retrofit.CookieInterceptor
+import tv.twitch.android.shared.video.ads.sdk.sis.AdsCookieJar
 import tv.twitch.android.network.retrofit.NorvoMexForwardingInterceptor
 import tv.twitch.android.network.retrofit.NetworkRequestTrackingInterceptor
 import tv.twitch.android.network.retrofit.getNullOnEmptyConverterFactory
@@ -336,6 +338,13 @@ internal abstract class CoreNetworkModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
         }
+
+        /**
+         * The ads cookie jar that CookieInterceptor hands each request's and response's cookies to.
+         */
+        @Provides
+        @Named("adsCookieJar")
+        fun provideAdsCookieJar(adsCookieJar: AdsCookieJar): CookieJar = adsCookieJar
 
         @Provides
         @Singleton

@@ -68,7 +68,7 @@ import tv.twitch.android.util.mainThread
 
 class GuestStarRequestsPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    @Named private val computationScheduler: Scheduler,
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler,
     private val dateUtilWrapper: DateUtilWrapper,
     private val viewFactory: GuestStarRequestsViewDelegateFactory,
     private val guestStarChatOverlayVisibilityObserver: GuestStarChatOverlayVisibilityObserver,

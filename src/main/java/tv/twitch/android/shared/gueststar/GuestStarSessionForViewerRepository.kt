@@ -24,7 +24,7 @@ class GuestStarSessionForViewerRepository @Inject constructor(
     @Named private val channelId: Int,
     private val guestStarChannelPubsubClient: IGuestStarChannelPubSubClient,
     private val guestStarModelParser: GuestStarModelParser,
-    @Named private val scheduler: Scheduler,
+    @Named("ComputationScheduler") private val scheduler: Scheduler,
 ) {
     /**
      * The initial fetch is not jittered. scan emits this seed first, then chains each pubsub event

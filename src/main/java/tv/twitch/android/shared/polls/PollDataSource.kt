@@ -55,7 +55,7 @@ class PollDataSource @Inject constructor(
             })
 
         pollApi.getChannelCommunityPointsSettingsForPolls(channelInfo.id)
-            .filter { it.enabled }
+            .filter { it.isEnabled }
             .async()
             .safeSubscribe { pollCommunityPointsModelSubject.onNext(it) }
             .addTo(compositeDisposable)

@@ -9,6 +9,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
 import java.util.Locale
@@ -128,6 +129,17 @@ class AppModule {
 
     @Provides
     fun provideMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+    @Provides
+    @Named("MainThreadScheduler")
+    fun provideNamedMainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+    /**
+     * The scheduler that retry back-offs, jitters and timers wait on (RxJava's own default for them).
+     */
+    @Provides
+    @Named("ComputationScheduler")
+    fun provideComputationScheduler(): Scheduler = Schedulers.computation()
 
     @Provides
     fun provideMatureContentPreferences(

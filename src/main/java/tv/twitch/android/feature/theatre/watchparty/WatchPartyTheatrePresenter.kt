@@ -115,7 +115,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
     private val playbackSessionIdManager: PlaybackSessionIdManager,
     private val playerVisibilityNotifier: PlayerVisibilityNotifier,
     private val primeVideoPlayerPresenter: PrimeVideoPlayerPresenter,
-    @Named private val mainThreadScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     private val subscriptionPresenter: ITheatreSubscriptionPresenter?,
     private val theatreLayoutPreferences: TheatreLayoutPreferences,
     private val userSubscriptionsManager: UserSubscriptionsManager,

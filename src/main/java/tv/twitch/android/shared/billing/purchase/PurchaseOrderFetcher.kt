@@ -18,7 +18,7 @@ import tv.twitch.android.shared.billing.pub.purchase.models.PurchaseOrderState
  */
 class PurchaseOrderFetcher @Inject constructor(
         private val purchaseApi: PurchaseApi,
-        @Named private val scheduler: Scheduler
+        @Named("ComputationScheduler") private val scheduler: Scheduler
 ) {
 
     /**

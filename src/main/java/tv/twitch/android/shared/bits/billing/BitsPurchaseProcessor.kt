@@ -26,7 +26,7 @@ class BitsPurchaseProcessor @Inject constructor(
     private val purchaseApi: PurchaseApi,
     private val purchaseOrderFetcher: PurchaseOrderFetcher,
     private val billingClient: RxBillingClient,
-    @Named private val scheduler: Scheduler,
+    @Named("ComputationScheduler") private val scheduler: Scheduler,
     private val processPaymentParser: ProcessPaymentParser
 ) {
     /**

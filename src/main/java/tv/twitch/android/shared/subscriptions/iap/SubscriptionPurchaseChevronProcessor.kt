@@ -39,7 +39,7 @@ class SubscriptionPurchaseChevronProcessor @Inject constructor(
     private val purchasableOfferApi: PurchasableOfferApi,
     private val purchaseOrderFetcher: PurchaseOrderFetcher,
     private val billingClient: RxBillingClient,
-    @Named private val scheduler: Scheduler,
+    @Named("ComputationScheduler") private val scheduler: Scheduler,
     private val processPaymentParser: ProcessPaymentParser
 ) {
     /**

@@ -58,7 +58,7 @@ class AudioAdsPlayerPresenter @Inject constructor(
     private val eventReporter: EventReporterKt,
     private val audioAdErrorReporter: AudioAdErrorReporter,
     private val adTracker: AdTracker,
-    @Named private val mainThreadScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     private val adSessionContextProvider: AdSessionContextProvider,
     private val audioDeviceManager: IAudioDeviceManager,
     @Named private val adEventDispatcher: EventDispatcher<AdEvent>,

@@ -40,7 +40,7 @@ import tv.twitch.android.util.safeSubscribe
  * turns state changes into load, retry, play, stop and error-UI actions.
  */
 class CreatorStreamPreviewPlayerPresenter @Inject constructor(
-    @Named private val mainThreadScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     private val streamPlayerPresenter: SingleStreamPlayerPresenter,
     private val viewDelegateFactory: DefaultPlayerViewDelegateFactory
 ) : RxPresenter<CreatorStreamPreviewPlayerPresenter.State, DefaultPlayerViewDelegate>() {

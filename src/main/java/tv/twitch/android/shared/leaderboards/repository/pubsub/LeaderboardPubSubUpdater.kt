@@ -19,7 +19,7 @@ import tv.twitch.android.util.async
 class LeaderboardPubSubUpdater @Inject constructor(
     private val pubSubController: PubSubController,
     private val userApi: ICoreUserApi,
-    @Named private val mainThreadScheduler: Scheduler
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler
 ) {
 
     fun observeEventsForLeaderboard(
