@@ -65,6 +65,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         PrimaryActivityModule::class,
         SharedChatModule::class,
         WatchStreaksModule::class,
+        TypeAdapterFactoriesModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
