@@ -55,9 +55,9 @@ class IvsSessionRxWrapper @Inject constructor(
         }
 
     var microphoneGain: Float
-        get() = microphoneDevice.getMicrophoneGain()
+        get() = microphoneDevice.microphoneGain
         set(value) {
-            microphoneDevice.setMicrophoneGain(value)
+            microphoneDevice.microphoneGain = value
         }
     /**
      * This carries system audio stats from initSystemAudio. observeAudioDeviceStats merges them
@@ -133,7 +133,7 @@ class IvsSessionRxWrapper @Inject constructor(
 
         // With no server URL the session is never started, but system audio may already have been
         // created and bound just above.
-        startData.serverUrlWithoutStreamKey?.let { serverUrl ->
+        startData.getServerUrlWithoutStreamKey()?.let { serverUrl ->
             ivsSession.start(
                 serverUrl = serverUrl,
                 streamKey = streamKey

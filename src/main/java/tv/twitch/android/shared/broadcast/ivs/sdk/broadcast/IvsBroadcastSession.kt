@@ -127,8 +127,8 @@ class IvsBroadcastSession @Inject constructor(
         broadcastSession?.createSystemAudioSource(mediaProjection, onComplete)
     }
 
-    fun start(url: String, streamKey: String) {
-        broadcastSession?.start(url, streamKey)
+    fun start(serverUrl: String, streamKey: String) {
+        broadcastSession?.start(serverUrl, streamKey)
     }
 
     fun stop() {

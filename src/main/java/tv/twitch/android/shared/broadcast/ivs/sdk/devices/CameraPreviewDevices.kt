@@ -70,7 +70,7 @@ class CameraPreviewDevices @Inject constructor(
      * Create preview for the session native sdk.
      */
     fun maybeCreateSessionPreview(session: IvsSession) {
-        val previewView = session.previewView
+        val previewView = session.getPreviewView()
         // A missing session preview maps to NotAvailable, not Pending.
         val creationStatus = if (previewView != null) {
             PreviewCreationStatus.Created(previewView)

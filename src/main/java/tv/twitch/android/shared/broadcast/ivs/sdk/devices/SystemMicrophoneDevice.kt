@@ -24,7 +24,7 @@ class SystemMicrophoneDevice @Inject constructor() {
             field = value
             // While muted, a new gain is stored but not applied; setMuted(false) applies it.
             if (isMuted) return
-            microphoneDevice?.let { setGainRanged(it, value) }
+            microphoneDevice?.setGainRanged(value)
         }
 
     /**
@@ -33,7 +33,7 @@ class SystemMicrophoneDevice @Inject constructor() {
     fun setMuted(isMuted: Boolean) {
         this.isMuted = isMuted
         // Muting sets the device gain to 0 and leaves microphoneGain untouched.
-        microphoneDevice?.let { setGainRanged(it, if (isMuted) 0f else microphoneGain) }
+        microphoneDevice?.setGainRanged(if (isMuted) 0f else microphoneGain)
     }
 
     /**
@@ -57,7 +57,7 @@ class SystemMicrophoneDevice @Inject constructor() {
                 // A non-audio device is ignored: it is neither stored nor bound to the mixer.
                 microphoneDevice?.apply {
                     // Set gain if it's audio device and register stats callback
-                    setGainRanged(this, microphoneGain)
+                    setGainRanged(microphoneGain)
                     setStatsCallback { _, value ->
                         audioStatsDispatcher.pushEvent(
                             AudioDeviceStats(
