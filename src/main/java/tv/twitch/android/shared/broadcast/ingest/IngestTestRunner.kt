@@ -137,7 +137,7 @@ class IngestTestRunner @Inject constructor(
         /**
          * Compared by equality in startIngestTest to detect that the lookup failed.
          */
-        private val FALLBACK_INGEST_SERVER =
+        val FALLBACK_INGEST_SERVER =
             IngestServerModel(
                 0,
                 "SFO",
@@ -145,7 +145,7 @@ class IngestTestRunner @Inject constructor(
                 "rtmps://live.twitch.tv/app/{stream_key}"
             )
 
-        private val FALLBACK_TEST_RESULT =
+        val FALLBACK_TEST_RESULT =
             IngestTestResult(
                 streamQualitySource = StreamQualitySource.DEFAULT,
                 ingestServer = FALLBACK_INGEST_SERVER,

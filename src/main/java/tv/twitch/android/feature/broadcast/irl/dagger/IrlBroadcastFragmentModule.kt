@@ -60,8 +60,8 @@ class IrlBroadcastFragmentModule {
      */
     @Provides
     fun provideIrlBroadcastPermissionConfig() = BroadcastPermissionConfig(
-        shouldRequestAudioPermission = true,
-        shouldRequestCameraPermission = true
+        isMicrophonePermissionRequired = true,
+        isCameraPermissionRequired = true
     )
 
     /**

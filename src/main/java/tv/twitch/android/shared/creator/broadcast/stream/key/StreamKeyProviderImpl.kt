@@ -35,7 +35,7 @@ class StreamKeyProviderImpl @Inject constructor(
         // and the error still reaches the subscriber.
         return streamKeyApi.fetchStreamKey(
             buildConfigUtil.isDebugConfigEnabled(),
-            creatorDebugPreferences.getDebugBroadcastEligibilityState(),
+            creatorDebugPreferences.debugBroadcastEligibilityState,
             currentStreamKeyContext
         ).doOnSuccess { streamKeyRepository.pushState(it) }
             .doOnError { streamKeyRepository.pushState(StreamKeyResponse.defaultEligibilityError()) }

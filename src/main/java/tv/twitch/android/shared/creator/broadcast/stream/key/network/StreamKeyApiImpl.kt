@@ -36,14 +36,13 @@ class StreamKeyApiImpl @Inject constructor(
     private fun fetchProductionStreamKey(
         context: StreamKeyContext,
     ): Single<StreamKeyResponse> {
-        // parse = true hands the query data to the mapper, which turns a missing or unknown answer
-        // into an error response instead of failing the Single.
+        // The mapper turns a missing or unknown answer into an error response instead of failing
+        // the Single.
         return gqlService.singleForQuery(
             query = CurrentUserBroadcastEligibilityQuery(
                 context = Optional.Present(context.toGql()),
             ),
-            wrapper = streamKeyResponseMapper::mapToStreamKeyResponse,
-            parse = true
+            transformer = streamKeyResponseMapper::mapToStreamKeyResponse,
         )
     }
 
