@@ -3,6 +3,7 @@ package tv.twitch.android.broadcast.gamebroadcast.observables
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.ServiceScope
 import tv.twitch.android.broadcast.gamebroadcast.scene.SceneState
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.presenter.StateObserver
@@ -16,6 +17,7 @@ import tv.twitch.android.util.NullableUtils
  * Single source of broadcast state. Every GameBroadcastUpdate is folded into GameBroadcastState by
  * one reducer, and some updates also emit a GameBroadcastEvent for consumers.
  */
+@ServiceScope
 class GameBroadcastCoordinator @Inject constructor(
     private val currentUserLiveStatusProvider: CurrentUserLiveStatusProvider
 ) : BasePresenter(),
@@ -67,7 +69,7 @@ class GameBroadcastCoordinator @Inject constructor(
     }
 
     private fun updateCurrentUserLiveStatus(updatedGameBroadcastState: GameBroadcastState) {
-        val isMobileBroadcasting = updatedGameBroadcastState.streamingState.isStreaming
+        val isMobileBroadcasting = updatedGameBroadcastState.streamingState.isStreaming()
         currentUserLiveStatusProvider.setIsMobileBroadcasting(isMobileBroadcasting)
     }
 
@@ -263,7 +265,7 @@ class GameBroadcastCoordinator @Inject constructor(
                 }
             }
             GameBroadcastUpdate.ScreenLocked -> {
-                if (state.streamingState.isStreaming) {
+                if (state.streamingState.isStreaming()) {
                     GameBroadcastEvent.GameBroadcastStopRequested(GameBroadcastStopCause.ScreenLock)
                 } else {
                     null
@@ -281,7 +283,7 @@ class GameBroadcastCoordinator @Inject constructor(
                 // Emits only when the permission actually changes. The seed value is null, so the
                 // first report always emits, whether granted or not; repeating the same value
                 // emits nothing.
-                NullableUtils.takeIf(state.currentScene.isCameraPermissionEnabled != update.isGranted) {
+                NullableUtils.ifTrue(state.currentScene.isCameraPermissionEnabled != update.isGranted) {
                     // Uses the same front-camera default as the reducer, so the event's sceneState
                     // matches the new state.
                     GameBroadcastEvent.GameBroadcastSceneStateChanged(
@@ -298,7 +300,7 @@ class GameBroadcastCoordinator @Inject constructor(
             }
             is GameBroadcastUpdate.SwapCameraRequested -> GameBroadcastEvent.GameBroadcastSceneStateChanged(
                 sceneState = state.currentScene.copy(
-                    selectedCamera = state.currentScene.selectedCamera.oppositeCamera
+                    selectedCamera = state.currentScene.selectedCamera.getOppositeCamera()
                 )
             )
         }

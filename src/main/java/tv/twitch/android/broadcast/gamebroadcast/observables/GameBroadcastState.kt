@@ -5,7 +5,7 @@ import tv.twitch.android.broadcast.gamebroadcast.scene.SceneState
 /**
  * One snapshot of the stream status, the mute flag and the current scene.
  */
-internal data class GameBroadcastState(
+data class GameBroadcastState(
     val streamingState: StreamingState,
     val isMuted: Boolean,
     val currentScene: SceneState

@@ -9,7 +9,7 @@ import tv.twitch.android.shared.broadcast.scene.Scene
  * Every event that can move the game broadcast along; objects carry no data, and data classes
  * carry the value the change needs.
  */
-internal sealed class GameBroadcastUpdate {
+sealed class GameBroadcastUpdate {
 
     object GameBroadcastButtonClicked : GameBroadcastUpdate()
     object GameBroadcastStartCancelled : GameBroadcastUpdate()

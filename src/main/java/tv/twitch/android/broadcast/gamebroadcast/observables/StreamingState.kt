@@ -2,7 +2,7 @@ package tv.twitch.android.broadcast.gamebroadcast.observables
 
 import tv.twitch.android.shared.broadcast.ivs.sdk.models.BroadcastSolutionError
 
-internal sealed class StreamingState {
+sealed class StreamingState {
 
     object Streaming : StreamingState()
     object PreparingToStream : StreamingState()

@@ -95,7 +95,7 @@ class BroadcastOverlayControlsPresenter @Inject constructor(
             .withLatestFrom(gameBroadcastStateConsumer.stateObserver()) { _, gameBroadcastState ->
                 gameBroadcastState
             }
-            .directSubscribe { onBroadcastButtonClickReceived(it.streamingState.isStreaming) }
+            .directSubscribe { onBroadcastButtonClickReceived(it.streamingState.isStreaming()) }
     }
 
     private fun onViewEventReceived(

@@ -76,7 +76,7 @@ class DragDismissAreaPresenter @Inject constructor(
             // A release over the area tracks the dismissal and requests exit once per release
             // event. The area is hidden whether or not it overlapped.
             if (overlaps) {
-                overlayTracker.trackDragToDismiss(gameBroadcastState.streamingState.isStreaming)
+                overlayTracker.trackDragToDismiss(gameBroadcastState.streamingState.isStreaming())
                 gameBroadcastUpdater.pushUpdate(GameBroadcastUpdate.ExitStreamRequested)
             }
             State.AreaHidden
