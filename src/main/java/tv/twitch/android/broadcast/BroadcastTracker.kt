@@ -25,17 +25,17 @@ class BroadcastTracker @Inject constructor(
      */
     fun viewPermissionsScreen(contentMedium: String?) {
         pageViewTracker.pageView(
-            owner = BROADCAST_OWNER,
-            section = PERMISSIONS_SCREEN,
-            contentMedium = contentMedium
+            location = BROADCAST_OWNER,
+            subScreen = PERMISSIONS_SCREEN,
+            medium = contentMedium
         )
     }
 
     fun viewLegalScreen() {
         pageViewTracker.pageView(
-            owner = BROADCAST_OWNER,
-            section = LEGAL_SCREEN,
-            contentMedium = medium
+            location = BROADCAST_OWNER,
+            subScreen = LEGAL_SCREEN,
+            medium = medium
         )
     }
 
@@ -98,11 +98,11 @@ class BroadcastTracker @Inject constructor(
      */
     fun trackTapUiInteraction(itemName: String, section: String? = null, details: String? = null) {
         pageViewTracker.uiInteraction(
-            owner = BROADCAST_OWNER,
+            screenName = BROADCAST_OWNER,
             interactionType = "tap",
-            section = section,
+            subScreen = section,
             itemName = itemName,
-            details = details,
+            cellDetail = details,
             debugSessionId = analyticsTracker.appSessionId
         )
     }

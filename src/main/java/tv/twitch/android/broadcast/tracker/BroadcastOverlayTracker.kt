@@ -52,12 +52,12 @@ class BroadcastOverlayTracker @Inject constructor(
      */
     fun trackDragToDismiss(isStreaming: Boolean) {
         pageViewTracker.uiInteraction(
-            primaryPageName = screenName,
-            uiElement = ELEMENT_SWIPE,
-            source = SOURCE_STREAMER_HUD,
-            detail = ELEMENT_DRAG_DISMISS_STREAMER_HUD,
-            broadcastStatus = if (isStreaming) BROADCAST_STATUS_STREAMING else BROADCAST_STATUS_IDLE,
-            appSessionId = analyticsTracker.appSessionId,
+            screenName = screenName,
+            interactionType = ELEMENT_SWIPE,
+            subScreen = SOURCE_STREAMER_HUD,
+            itemName = ELEMENT_DRAG_DISMISS_STREAMER_HUD,
+            extraProperties = hashMapOf("broadcast_status" to if (isStreaming) BROADCAST_STATUS_STREAMING else BROADCAST_STATUS_IDLE),
+            debugSessionId = analyticsTracker.appSessionId,
         )
     }
 
@@ -70,10 +70,10 @@ class BroadcastOverlayTracker @Inject constructor(
      */
     fun trackCopyChatMessageLongPress() {
         pageViewTracker.uiInteraction(
-            primaryPageName = screenName,
-            uiElement = ELEMENT_LONG_PRESS,
-            source = SOURCE_STREAMER_HUD,
-            detail = ELEMENT_COPY_CHAT_MESSAGE,
+            screenName = screenName,
+            interactionType = ELEMENT_LONG_PRESS,
+            subScreen = SOURCE_STREAMER_HUD,
+            itemName = ELEMENT_COPY_CHAT_MESSAGE,
         )
     }
 
@@ -93,11 +93,11 @@ class BroadcastOverlayTracker @Inject constructor(
      */
     private fun trackTapUiInteraction(detail: String) {
         pageViewTracker.uiInteraction(
-            primaryPageName = screenName,
-            uiElement = ELEMENT_TAP,
-            source = SOURCE_STREAMER_HUD,
-            detail = detail,
-            appSessionId = analyticsTracker.appSessionId,
+            screenName = screenName,
+            interactionType = ELEMENT_TAP,
+            subScreen = SOURCE_STREAMER_HUD,
+            itemName = detail,
+            debugSessionId = analyticsTracker.appSessionId,
         )
     }
 

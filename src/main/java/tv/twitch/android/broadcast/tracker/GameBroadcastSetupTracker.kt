@@ -83,7 +83,7 @@ class GameBroadcastSetupTracker @Inject constructor(
     ) {
         analyticsTracker.trackEvent(
             eventName = "game_broadcast_permissions",
-            propertiesMap = mapOf(
+            properties = mapOf(
                 "mic_granted" to micGranted,
                 "draw_over_apps_granted" to drawOverAppsGranted,
                 "two_factor_granted" to twoFactorGranted,
@@ -158,12 +158,12 @@ class GameBroadcastSetupTracker @Inject constructor(
         val action = if (enabled) ACTION_ON else ACTION_OFF
 
         pageViewTracker.uiInteraction(
-            primaryPageName = PREVIEW_PRIMARY_PAGE_NAME,
-            uiElement = action,
-            source = Config.trackingString,
-            detail = ELEMENT_SAVE_BROADCASTS_TOGGLE,
-            appSessionId = analyticsTracker.appSessionId,
-            analyticsTrackingData = hashMapOf(
+            screenName = PREVIEW_PRIMARY_PAGE_NAME,
+            interactionType = action,
+            subScreen = Config.trackingString,
+            itemName = ELEMENT_SAVE_BROADCASTS_TOGGLE,
+            debugSessionId = analyticsTracker.appSessionId,
+            extraProperties = hashMapOf(
                 "location" to "$PREVIEW_PRIMARY_PAGE_NAME#${Config.trackingString}",
             ),
         )
@@ -269,7 +269,7 @@ class GameBroadcastSetupTracker @Inject constructor(
     ) {
         analyticsTracker.trackEvent(
             eventName = "stream_quality_options_changed",
-            propertiesMap = mapOf(
+            properties = mapOf(
                 "is_from_network_test" to isFromNetworkTest,
                 "bitrate_changed" to qualityParams.bitrate,
                 "frame_rate_changed" to qualityParams.frameRate,
@@ -373,9 +373,9 @@ class GameBroadcastSetupTracker @Inject constructor(
         reason: String? = null
     ) {
         pageViewTracker.pageView(
-            source = PREVIEW_PRIMARY_PAGE_NAME,
-            section = screen.trackingString,
-            reason = reason
+            location = PREVIEW_PRIMARY_PAGE_NAME,
+            subScreen = screen.trackingString,
+            extraProperties = mapOf("reason" to reason)
         )
     }
 
@@ -390,13 +390,13 @@ class GameBroadcastSetupTracker @Inject constructor(
         additionalTrackingInformation: HashMap<String, Any>? = null
     ) {
         pageViewTracker.uiInteraction(
-            primaryPageName = PREVIEW_PRIMARY_PAGE_NAME,
-            source = fromScreen.trackingString,
-            uiElement = ACTION_TAP,
-            detail = detail,
-            section = addtlDetail,
-            appSessionId = analyticsTracker.appSessionId,
-            analyticsTrackingData = additionalTrackingInformation
+            screenName = PREVIEW_PRIMARY_PAGE_NAME,
+            subScreen = fromScreen.trackingString,
+            interactionType = ACTION_TAP,
+            itemName = detail,
+            sectionHeader = addtlDetail,
+            debugSessionId = analyticsTracker.appSessionId,
+            extraProperties = additionalTrackingInformation?.let { HashMap<String, Any?>(it) }
         )
     }
 
@@ -407,7 +407,7 @@ class GameBroadcastSetupTracker @Inject constructor(
     private fun trackMobileStreamQualityEvent(map: Map<String, Any>) {
         analyticsTracker.trackEvent(
             eventName = "mobile_stream_quality",
-            propertiesMap = map,
+            properties = map,
         )
     }
 

@@ -15,8 +15,8 @@ class BroadcastSelectionTracker @Inject constructor(
 
     fun trackBroadcastSelectionPageView() {
         pageViewTracker.pageView(
-            pageName = ANALYTICS_PAGE_NAME,
-            screen = SCREEN,
+            location = ANALYTICS_PAGE_NAME,
+            subScreen = SCREEN,
             medium = medium)
     }
 
@@ -38,11 +38,11 @@ class BroadcastSelectionTracker @Inject constructor(
      */
     fun trackTapUiInteraction(itemName: String) {
         pageViewTracker.uiInteraction(
-            pageName = ANALYTICS_PAGE_NAME,
-            interaction = TAP_INTERACTION,
-            screen = SCREEN,
-            item = itemName,
-            internalSessionId = analyticsTracker.appSessionId
+            screenName = ANALYTICS_PAGE_NAME,
+            interactionType = TAP_INTERACTION,
+            subScreen = SCREEN,
+            itemName = itemName,
+            debugSessionId = analyticsTracker.appSessionId
         )
     }
 

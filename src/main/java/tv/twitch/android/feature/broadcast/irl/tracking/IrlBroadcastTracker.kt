@@ -27,8 +27,8 @@ class IrlBroadcastTracker @Inject constructor(
      */
     fun trackPageView() {
         pageViewTracker.pageView(
-            pageName = screenName,
-            uiInteraction = trackingMedium
+            location = screenName,
+            medium = trackingMedium
         )
     }
 
@@ -37,16 +37,16 @@ class IrlBroadcastTracker @Inject constructor(
      */
     fun trackPhoneVerificationRequiredPopup() {
         pageViewTracker.pageView(
-            pageName = PHONE_VERIFICATION_SCREEN_NAME,
-            uiInteraction = screenName
+            location = PHONE_VERIFICATION_SCREEN_NAME,
+            subScreen = screenName
         )
     }
 
     private fun trackTapUiInteraction(target: String) {
         pageViewTracker.uiInteraction(
-            pageName = screenName,
-            action = "tap",
-            target = target)
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = target)
     }
 
     fun trackTapCameraSwap() {

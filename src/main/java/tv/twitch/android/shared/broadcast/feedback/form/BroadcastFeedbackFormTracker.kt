@@ -17,7 +17,7 @@ class BroadcastFeedbackFormTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker
 ) {
     fun trackFeedbackFormShown() {
-        pageViewTracker.pageView(activeViewGroup = screenName, activeView = subScreenName)
+        pageViewTracker.pageView(location = screenName, subScreen = subScreenName)
     }
 
     fun trackFeedbackSkipped() {
@@ -31,7 +31,7 @@ class BroadcastFeedbackFormTracker @Inject constructor(
     fun submitUserFeedback(rating: Int, feedback: String) {
         trackFeedbackSubmitted()
         val props = mapOf("rating" to rating, "message" to feedback)
-        analyticsTracker.trackEvent(eventName = eventName, eventProperties = props)
+        analyticsTracker.trackEvent(eventName = eventName, properties = props)
     }
 
     private fun trackFeedbackSubmitted() {
@@ -43,11 +43,11 @@ class BroadcastFeedbackFormTracker @Inject constructor(
      */
     private fun trackTapUiInteraction(actionDescriptor: String, contentDescriptor: String) {
         pageViewTracker.uiInteraction(
-            activeViewGroup = screenName,
-            interactionDescriptor = "tap",
-            targetDescriptor = contentDescriptor,
-            actionDescriptor = actionDescriptor,
-            appSessionId = analyticsTracker.appSessionId,
+            screenName = screenName,
+            interactionType = "tap",
+            itemName = contentDescriptor,
+            cellDetail = actionDescriptor,
+            debugSessionId = analyticsTracker.appSessionId,
         )
     }
 }
