@@ -61,9 +61,9 @@ class BroadcastPermissionHelper @Inject constructor(
                         // permissions. If the user does not require a rationale (they've manually denied
                         // permissions for us), then we will suggest they go to settings and manually enable permissions there
                         if (!permissionChecker.shouldShowRequestPermissionRationale(PermissionHelper.CAMERA_PERMISSION)) {
-                            permissionChecker.showGoToSettingsForBroadcasting(isDismissible = isDismissible)
+                            permissionChecker.showGoToSettingsForBroadcasting(finishActivityOnDismiss = isDismissible)
                         } else {
-                            permissionChecker.showPermissionRationaleDialogForBroadcasting(isDismissible = isDismissible)
+                            permissionChecker.showPermissionRationaleDialogForBroadcasting(finishActivityOnDismiss = isDismissible)
                         }
                     } else {
                         eventDispatcher.pushEvent(PermissionChangedEvent.CameraPermissionChanged(true))
@@ -81,9 +81,9 @@ class BroadcastPermissionHelper @Inject constructor(
                         // permissions. If the user does not require a rationale (they've manually denied
                         // permissions for us), then we will suggest they go to settings and manually enable permissions there
                         if (!permissionChecker.shouldShowRequestPermissionRationale(PermissionHelper.MIC_PERMISSION)) {
-                            permissionChecker.showGoToSettingsForBroadcasting(isDismissible = isDismissible)
+                            permissionChecker.showGoToSettingsForBroadcasting(finishActivityOnDismiss = isDismissible)
                         } else {
-                            permissionChecker.showPermissionRationaleDialogForBroadcasting(isDismissible = isDismissible)
+                            permissionChecker.showPermissionRationaleDialogForBroadcasting(finishActivityOnDismiss = isDismissible)
                         }
                     } else {
                         eventDispatcher.pushEvent(PermissionChangedEvent.MicrophonePermissionChanged(true))

@@ -21,9 +21,9 @@ data class StreamParameters(
     fun toServiceParams() =
         StartBroadcastParams(
             channelId = channel.id,
-            category = streamMetadata.category?.category.orEmpty(),
+            categoryName = streamMetadata.category?.category.orEmpty(),
             title = streamMetadata.title,
-            language = streamMetadata.language.apiValue.lowercase(),
-            forceArchive = shouldForceArchive,
+            broadcastLanguage = streamMetadata.language.apiValue.lowercase(),
+            shouldArchiveVods = shouldForceArchive,
         )
 }

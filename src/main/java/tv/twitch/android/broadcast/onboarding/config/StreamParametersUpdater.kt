@@ -52,14 +52,14 @@ class StreamParametersUpdater @Inject constructor() {
                         // broadcast's title
                         ?: event.broadcastInfo.lastBroadcast?.title
                         ?: "",
-                    message = event.broadcastInfo.liveUpNotification.message,
-                    notification = activity.getString(
+                    liveUpNotification = event.broadcastInfo.liveUpNotification.message,
+                    liveUpNotificationHint = activity.getString(
                         StringR.string.gcm_went_live,
                         event.broadcastInfo.channelModel.displayName
                     ),
                     category = oldStreamMetadata.category,
                     tags = event.broadcastInfo.tags.filterNot { it.isLanguage },
-                    freeformTagNames = event.broadcastInfo.freeformTags,
+                    freeformTags = event.broadcastInfo.freeformTags,
                     language = event.broadcastInfo.broadcastSettings?.language
                         ?: BroadcasterLanguage.Other, contentLabels = event.broadcastInfo.contentLabels,
                 )
@@ -82,7 +82,7 @@ class StreamParametersUpdater @Inject constructor() {
             }
 
             is GameBroadcastConfigUpdateEvent.StreamInfoEvent.LiveUpNotificationUpdated -> {
-                oldStreamMetadata.copy(message = event.liveUpNotification)
+                oldStreamMetadata.copy(liveUpNotification = event.liveUpNotification)
             }
 
             is GameBroadcastConfigUpdateEvent.StreamInfoEvent.ArchiveVodsSettingUpdated -> {

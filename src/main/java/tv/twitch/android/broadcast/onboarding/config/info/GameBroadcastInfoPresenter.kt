@@ -26,6 +26,7 @@ import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateUpdater
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.core.user.TwitchAccountManager
@@ -148,7 +149,7 @@ class GameBroadcastInfoPresenter @Inject constructor(
         // View events are handled here rather than where they are emitted so they always act on
         // the state after the event was applied. Metadata events are sent back to the metadata
         // presenter with the merged metadata so its view matches the state.
-        directSubscribe(stateUpdater.getSideEffectObserver()) { (_, state, event) ->
+        directSubscribe(stateUpdater.sideEffectObserver) { (_, state, event) ->
             when (event) {
                 is GameBroadcastConfigUpdateEvent.ViewEvent -> {
                     onViewEventReceived(event, state)
@@ -232,16 +233,16 @@ class GameBroadcastInfoPresenter @Inject constructor(
 
     private fun maybeAttachUpdatedExperience(delegate: GameBroadcastInfoViewDelegate) {
         if (mobileBroadcastingExperiment.isUpdatedQualitySettingsExperience()) {
-            streamQualitySectionHeaderPresenter.setViewDelegateContainer(delegate.getStreamQualityHeaderContainer())
+            streamQualitySectionHeaderPresenter.setViewDelegateContainer(delegate.streamQualityHeaderContainer)
             streamQualitySectionHeaderPresenter.show(null)
 
-            streamQualityItemPresenter.setViewDelegateContainer(delegate.getStreamQualityItemContainer())
+            streamQualityItemPresenter.setViewDelegateContainer(delegate.streamQualityItemContainer)
             // With no saved quality params, the row is shown without a subtitle. A CUSTOM option
             // gets the detailed summary because it matches no preset.
             val qualityParams = userQualitySettingsProvider.getGameBroadcastQualityParams()
             streamQualityItemPresenter.show(
                 title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.stream_quality),
-                subTitle = qualityParams?.let { params ->
+                description = qualityParams?.let { params ->
                     val simpleOption = streamQualityHelper.getSimpleOptionForQualityParams(params)
                     simpleOption.shortDescription(
                         when (simpleOption) {
@@ -252,7 +253,7 @@ class GameBroadcastInfoPresenter @Inject constructor(
                 }
             )
 
-            streamTipsItemPresenter.setViewDelegateContainer(delegate.getStreamTipsItemContainer())
+            streamTipsItemPresenter.setViewDelegateContainer(delegate.streamTipsItemContainer)
             streamTipsItemPresenter.show(
                 title = StringResource.fromStringId(
                     tv.twitch.android.core.strings.R.string.game_broadcast_stream_tips_fragment_title
@@ -323,13 +324,13 @@ class GameBroadcastInfoPresenter @Inject constructor(
                         )
                     ) {
                         gameBroadcastSetupTracker.trackSelectedStreamQualityWarningShown(
-                            currentStreamQualityParams = currentStreamQualityParams(event.params),
+                            selectedParams = currentStreamQualityParams(event.params),
                             recommendedParams = recommendedParameters(event.params)
                         )
                         streamQualityWarningConfirmationDialog.createDialog(
                             onEditClicked = {
                                 gameBroadcastSetupTracker.trackStreamQualityWarningInteraction(
-                                    selectedRecommendedOption = false
+                                    launchAnyway = false
                                 )
                                 showSimpleQualityConfig(
                                     event.params.ingestTestResult,
@@ -338,7 +339,7 @@ class GameBroadcastInfoPresenter @Inject constructor(
                             },
                             onConfirmClicked = {
                                 gameBroadcastSetupTracker.trackStreamQualityWarningInteraction(
-                                    selectedRecommendedOption = true
+                                    launchAnyway = true
                                 )
                                 openStreamControlHud(event.params)
                             }
@@ -357,8 +358,7 @@ class GameBroadcastInfoPresenter @Inject constructor(
     ) {
         // Recorded before routing so the quality-settings entry point is remembered as the simple
         // screen.
-        broadcastSharedPrefs.lastUsedQualitySettingsDestination =
-            QualitySettingsDestination.SIMPLE
+        broadcastSharedPrefs.setLastUsedQualitySettingsDestination(QualitySettingsDestination.SIMPLE)
         broadcastRouter.routeToRequirement(
             when (isFromCategorySelection) {
                 true -> "GameBroadcastCategoryFragmentTag"
@@ -379,23 +379,23 @@ class GameBroadcastInfoPresenter @Inject constructor(
         )
         gameBroadcastingRouter.openStreamControls(
             StreamControlsParams(
-                launchStreamParams = ScreenCaptureParams(
-                    serviceParams = parameters.toServiceParams(),
+                screenCaptureParams = ScreenCaptureParams(
+                    broadcastingParams = parameters.toServiceParams(),
                     streamQualityParams = currentStreamQualityParams(parameters),
-                    ingestServer = parameters.ingestTestResult.ingestServer,
-                    recommendedQuality = streamQualityHelper.getRecommendedQuality(
+                    selectedIngestServer = parameters.ingestTestResult.ingestServer,
+                    recommendedQualityParams = streamQualityHelper.getRecommendedQuality(
                         parameters.ingestTestResult.ingestedBitrate
                     )
                 ),
-                shouldShowOnboarding = broadcastSharedPrefs.getHasShownStreamControlsOnboarding()
+                showStreamControlsOnboardingTooltip = broadcastSharedPrefs.hasShownStreamControlsOnboarding
                     .not(),
             )
         )
         // A null category clears the saved id.
         broadcastSharedPrefs.savedStreamCategoryId =
             parameters.streamMetadata.category?.id
-        if (!broadcastSharedPrefs.getHasShownStreamControlsOnboarding()) {
-            broadcastSharedPrefs.setHasShownStreamControlsOnboarding(true)
+        if (!broadcastSharedPrefs.hasShownStreamControlsOnboarding) {
+            broadcastSharedPrefs.hasShownStreamControlsOnboarding = true
         }
         // This call exits mobile broadcasting whether the channel update succeeds or fails, so it
         // must come after the controls are opened.
@@ -442,19 +442,19 @@ class GameBroadcastInfoPresenter @Inject constructor(
     private fun updateBroadcastInfo(
         parameters: StreamParameters
     ) {
-        // isMature is always sent as false. Tags are sent by id, while freeform tags are sent by
+        // isStreamSponsored is always sent as false. Tags are sent by id, while freeform tags are sent by
         // name.
         with(parameters.streamMetadata) {
             asyncSubscribe(
                 streamInfoFetcher.updateBroadcastInfo(
                     UpdateChannelModel(
-                        title = title,
-                        category = category?.category,
-                        broadcastLanguage = language,
-                        tags = tags.map { it.id },
-                        freeFormTags = freeformTags.map { it.name },
+                        status = title,
+                        game = category?.category,
+                        language = language,
+                        tagIds = tags.map { it.id },
+                        freeformTagNames = freeformTags.map { it.name },
                         contentLabels = contentLabels,
-                        isMature = false,
+                        isStreamSponsored = false,
                         liveUpNotification = liveUpNotification
                     )
                 ),
