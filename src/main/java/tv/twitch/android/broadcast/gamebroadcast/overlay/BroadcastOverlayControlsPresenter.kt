@@ -15,6 +15,7 @@ import tv.twitch.android.broadcast.gamebroadcast.observables.StreamingState
 import tv.twitch.android.broadcast.tracker.BroadcastOverlayTracker
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState

@@ -55,12 +55,12 @@ class StreamMetadataPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         // Children attach only after the parent, each to the matching part of this view delegate.
-        titleInputPresenter.attach(viewDelegate.getTitleInputViewDelegate())
-        notificationInputPresenter.attach(viewDelegate.getNotificationInputViewDelegate())
-        tagsListPresenter.attach(viewDelegate.getTagListViewDelegate())
-        languagePresenter.attach(viewDelegate.getLanguageViewDelegateState())
-        ivsPreBroadcastVolumeControlPresenter.attach(viewDelegate.getVolumeControlsDelegate())
-        saveVodsTogglePresenter.attach(viewDelegate.getSaveBroadcastsToggleViewDelegate())
+        titleInputPresenter.attach(viewDelegate.titleInputViewDelegate)
+        notificationInputPresenter.attach(viewDelegate.notificationInputViewDelegate)
+        tagsListPresenter.attach(viewDelegate.tagListViewDelegate)
+        languagePresenter.attach(viewDelegate.languageViewDelegateState)
+        ivsPreBroadcastVolumeControlPresenter.attach(viewDelegate.volumeControlsDelegate)
+        saveVodsTogglePresenter.attach(viewDelegate.saveBroadcastsToggleViewDelegate)
     }
 
     /**

@@ -27,8 +27,8 @@ class StreamQualityHelper @Inject constructor(
             return StreamQualityParams(
                 maybeCastResolutionToNative(resolution),
                 resolution,
-                sharedPreferences.getGameBroadcastFrameRate(),
-                sharedPreferences.getGameBroadcastBitrate(),
+                sharedPreferences.gameBroadcastFrameRate,
+                sharedPreferences.gameBroadcastBitrate,
             )
         }
         return null
@@ -246,7 +246,7 @@ class StreamQualityHelper @Inject constructor(
      */
     private fun maybeCastResolutionToNative(resolution: VideoResolution): Size {
         if (!ivsBroadcastingExperiment.isDynamicResolutionEnabled()) {
-            return resolution.getDimensions()
+            return resolution.dimensions
         }
 
         // Always defined in landscape mode.
@@ -257,13 +257,13 @@ class StreamQualityHelper @Inject constructor(
 
         // If the current aspect ratio is already 16:9, just return the standard resolution.
         if (screenSize.width.toFloat() / screenSize.height == 1.7777778f) {
-            return resolution.getDimensions()
+            return resolution.dimensions
         }
 
         // Example below 1080: 480p on 2400x1080 gives 480 * 2400 / 1080 = 1066.67, ceiled to 1067
         // and made even as 1068, so 1068x480.
-        return if (resolution.getDimensions().height < 1080) {
-            val height = resolution.getDimensions().height
+        return if (resolution.dimensions.height < 1080) {
+            val height = resolution.dimensions.height
             // Width is scaled to the screen's width:height ratio.
             // We need to round up to the next EVEN integer.
             val actualHeight = height

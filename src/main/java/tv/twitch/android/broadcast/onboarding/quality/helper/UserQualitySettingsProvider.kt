@@ -23,8 +23,8 @@ class UserQualitySettingsProvider @Inject constructor(
     fun update(params: StreamQualityParams) {
         sharedPreferences.setNativeBroadcastResolution(params.nativeResolution)
         sharedPreferences.setGameBroadcastResolution(params.resolution)
-        sharedPreferences.setGameBroadcastFrameRate(params.frameRate)
-        sharedPreferences.setGameBroadcastBitrate(params.bitrate)
+        sharedPreferences.gameBroadcastFrameRate = params.frameRate
+        sharedPreferences.gameBroadcastBitrate = params.bitrate
     }
 
     fun getGameBroadcastQualityParams(): StreamQualityParams? = streamQualityHelper.getGameBroadcastQualityParams()
@@ -41,16 +41,16 @@ class UserQualitySettingsProvider @Inject constructor(
         networkIpProvider.fetchNetworkIp().doOnSuccess { ip ->
             updateShouldShowQualitySelection(
                 broadcastingExperiment.isUpdatedQualitySettingsExperience()
-                    || ip != sharedPreferences.getLastUsedNetworkIp(),
+                    || ip != sharedPreferences.lastUsedNetworkIp,
             )
             // Saved only after the comparison above, otherwise the IP would always match itself.
-            sharedPreferences.setLastUsedNetworkIp(ip)
+            sharedPreferences.lastUsedNetworkIp = ip
         }.onErrorReturn {
             // A failed IP fetch always prompts and clears the saved IP, so the next successful
             // fetch counts as a change. The returned "" is dropped by ignoreElement, and the
             // Completable completes normally.
             updateShouldShowQualitySelection(true)
-            sharedPreferences.setLastUsedNetworkIp(null)
+            sharedPreferences.lastUsedNetworkIp = null
             ""
         }.ignoreElement()
 }

@@ -23,6 +23,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -226,7 +227,7 @@ class SimpleQualityConfigPresenter @Inject constructor(
         if (mobileBroadcastingExperiment.isUpdatedQualitySettingsExperience()) {
             // The container must be assigned before show() so the sub-presenter has a place to
             // render.
-            networkTestOptionPresenter.viewDelegateContainer = viewDelegate.networkTestOptionContainer
+            networkTestOptionPresenter.setViewDelegateContainer(viewDelegate.networkTestOptionContainer)
             networkTestOptionPresenter.show()
         }
         super.attach(viewDelegate)
@@ -247,7 +248,7 @@ class SimpleQualityConfigPresenter @Inject constructor(
     private fun showAdvancedOptions(ingestTestResult: IngestTestResult) {
         broadcastSetupTracker.trackShowAdvancedSettingsTapped()
         // This remembers that the user last chose the advanced settings.
-        sharedPreferences.lastUsedQualitySettingsDestination = QualitySettingsDestination.ADVANCED
+        sharedPreferences.setLastUsedQualitySettingsDestination(QualitySettingsDestination.ADVANCED)
         broadcastRouter.switchToAdvancedQualitySettings(ingestTestResult)
     }
 
@@ -265,8 +266,8 @@ class SimpleQualityConfigPresenter @Inject constructor(
         // updated-settings experiment.
         return optionList.mapTo(ArrayList(optionList.size)) { option ->
             SimpleQualityButtonViewModel(
-                option = option,
-                qualityOption = streamQualityHelper.getQualityForSimpleOption(option)
+                simpleOption = option,
+                streamQualityParams = streamQualityHelper.getQualityForSimpleOption(option)
             )
         }
     }
@@ -293,7 +294,7 @@ class SimpleQualityConfigPresenter @Inject constructor(
      * experiment, and by their bitrate otherwise.
      */
     private fun getCurrentSelectedOption(defaultIfNull: SimpleQualityOption): SimpleQualityOption =
-        userQualityProvider.gameBroadcastQualityParams?.let {
+        userQualityProvider.getGameBroadcastQualityParams()?.let {
             val option = if (mobileBroadcastingExperiment.isUpdatedQualitySettingsExperience()) {
                 it.toSimpleQualityOption()
             } else {
