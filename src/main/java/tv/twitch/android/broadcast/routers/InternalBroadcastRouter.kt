@@ -314,10 +314,10 @@ class InternalBroadcastRouter @Inject constructor(
 
     private fun addFragment(fragment: Fragment, fragmentTag: String, fragmentArgs: Bundle) {
         fragmentRouter.addOrRecreateFragment(
-            activity = activity,
+            fragmentActivity = activity,
             fragment = fragment,
             fragmentTag = fragmentTag,
-            fragmentArguments = fragmentArgs
+            bundle = fragmentArgs
         )
     }
 
@@ -328,11 +328,11 @@ class InternalBroadcastRouter @Inject constructor(
         fragmentArguments: Bundle
     ) {
         fragmentRouter.replaceOrRecreateFragment(
-            activity = activity,
+            fragmentActivity = activity,
             fragment = fragment,
-            prevFragmentTag = prevFragmentTag,
-            fragmentTag = fragmentTag,
-            arguments = fragmentArguments
+            previousFragmentTag = prevFragmentTag,
+            newFragmentTag = fragmentTag,
+            bundle = fragmentArguments
         )
     }
 
@@ -371,7 +371,7 @@ class InternalBroadcastRouter @Inject constructor(
     }
 
     fun routeToPhoneVerificationSettings(medium: String) {
-        settingsRouter.showSettings(activity, SettingsDestination.PhoneNumberSettings, medium = medium, contextName = contextName)
+        settingsRouter.showSettings(activity, SettingsDestination.PhoneNumberSettings, medium = medium, context = contextName)
     }
 
     fun routeToStreamTipsFromBroadcastInfoFragment() {
@@ -419,7 +419,7 @@ class InternalBroadcastRouter @Inject constructor(
         // sets this apart from the first test, which routeToIngestTestProgressFragment opens with
         // InitialIngestTest.
         fragmentRouter.addOrRecreateFragment(
-            activity = activity,
+            fragmentActivity = activity,
             IngestTestProgressFragment(),
             fragmentTag = "IngestTestProgressFragmentTag",
             IngestTestProgressConfiguration.IngestTestRerun.toBundle()
@@ -431,11 +431,11 @@ class InternalBroadcastRouter @Inject constructor(
         config: NavigationConfig,
     ) {
         fragmentRouter.replaceOrRecreateFragment(
-            activity = activity,
+            fragmentActivity = activity,
             fragment = config.fragment,
-            prevFragmentTag = prevFragmentTag,
-            fragmentTag = config.fragmentTag,
-            arguments = config.arguments
+            previousFragmentTag = prevFragmentTag,
+            newFragmentTag = config.fragmentTag,
+            bundle = config.arguments
         )
     }
 
