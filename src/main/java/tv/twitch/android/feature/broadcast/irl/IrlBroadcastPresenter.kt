@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.app.broadcast.BroadcastingConstants
 import tv.twitch.android.app.broadcast.IrlBroadcastParams
 import tv.twitch.android.app.core.Experience
 import tv.twitch.android.app.core.SnackbarHelperWrapper
@@ -48,6 +49,7 @@ import tv.twitch.android.shared.broadcast.scene.Scene
 import tv.twitch.android.shared.broadcast.solution.IrlBroadcastSolutionEvent
 import tv.twitch.android.shared.broadcast.solution.IvsIrlBroadcasting
 import tv.twitch.android.shared.broadcast.tracking.LiveMobileBroadcastTracker
+import tv.twitch.android.shared.broadcast.tracking.MobileBroadcastTrackingModel
 import tv.twitch.android.shared.broadcast.tracking.MinuteBroadcastTrackingModel
 import tv.twitch.android.shared.broadcast.tracking.MobileBroadcastTrackingConfig
 import tv.twitch.android.shared.broadcast.tracking.irlBroadcastSolutionEventToTrackingEvent
@@ -508,7 +510,7 @@ class IrlBroadcastPresenter @Inject constructor(
             is IrlBroadcastSolutionEvent.StreamInfoReceived -> {
                 // The stream id is stored outside the state machine and does not trigger a
                 // re-render.
-                currentUserLiveStatusProvider.mobileStreamId = irlBroadcastSolutionEvent.streamId
+                currentUserLiveStatusProvider.setMobileStreamId(irlBroadcastSolutionEvent.streamId)
             }
             is IrlBroadcastSolutionEvent.StartFailed -> {
                 when (irlBroadcastSolutionEvent) {
@@ -588,7 +590,12 @@ class IrlBroadcastPresenter @Inject constructor(
             // params have arrived yet. The minute timer below still updates, with an empty
             // category when params are missing.
             NullableUtils.ifNotNull(tracking, state.irlBroadcastParams) { event, broadcastParams ->
-                liveMobileBroadcastTracker.trackMobileBroadcast(event, broadcastParams, sessionId)
+                liveMobileBroadcastTracker.trackEvent(
+                    event,
+                    MobileBroadcastTrackingModel(broadcastParams, BroadcastingConstants.DEFAULT_BROADCASTING_RESOLUTION),
+                    sessionId,
+                    null
+                )
             }
             // Start/end minute broadcasting timer
             val category = state.irlBroadcastParams?.startBroadcastParams?.categoryName.orEmpty()

@@ -117,13 +117,13 @@ class IvsIrlBroadcasting @Inject constructor(
     fun start(startParams: IrlBroadcastParams) {
         // The same session id goes to sessionIdUpdater and to the StartingStream event, so both
         // see one value per start.
-        val sessionId = ivsSessionWrapper.getSessionId()
+        val sessionId = ivsSessionWrapper.sessionId
         sessionIdUpdater.pushUpdate(sessionId)
         broadcastEventDispatcher.pushEvent(IrlBroadcastSolutionEvent.StartingStream(startParams, sessionId))
         // If the key update fails, no start request is pushed. The StartingStream event has
         // already gone out, though, and no StreamStarted follows it.
-        streamKeyDisposable = async(streamKeyProvider.updateStreamKey()).safeSubscribe(
-            onSuccess = {
+        streamKeyDisposable = streamKeyProvider.updateStreamKey().async().safeSubscribe(
+            onComplete = {
                 broadcastStartRequestDispatcher.pushEvent(startParams)
             },
         )
@@ -147,19 +147,19 @@ class IvsIrlBroadcasting @Inject constructor(
         if (irlBroadcastPermissionConfig.isCameraPermissionRequired && !permissionChecker.hasPermissionsGranted(PermissionHelper.CAMERA_PERMISSION)) {
             broadcastEventDispatcher.pushEvent(IrlBroadcastSolutionEvent.CameraAccessErrorOccurred)
         } else {
-            ivsSessionWrapper.bindCameraAndCreatePreview(isFrontCamera = isFrontCamera, needCameraSwitch = false)
+            ivsSessionWrapper.bindCameraAndCreatePreview(isFrontCamera, false)
         }
     }
 
     private fun initializeSession() {
         val sessionConfig = IvsSessionConfig(
             broadcastType = BroadcastType.IRL_BROADCAST,
-            width = BroadcastingConstants.DEFAULT_BROADCASTING_RESOLUTION.dimensions.width,
-            height = BroadcastingConstants.DEFAULT_BROADCASTING_RESOLUTION.dimensions.height,
+            videoWidth = BroadcastingConstants.DEFAULT_BROADCASTING_RESOLUTION.dimensions.width,
+            videoHeight = BroadcastingConstants.DEFAULT_BROADCASTING_RESOLUTION.dimensions.height,
             initialBitrateKbps = BroadcastingConstants.DEFAULT_ABS_BITRATE_PARAMS.initialKbps,
             maxBitrateKbps = BroadcastingConstants.DEFAULT_ABS_BITRATE_PARAMS.maxKbps
         )
-        ivsSessionWrapper.initialize(sessionConfig = sessionConfig)
+        ivsSessionWrapper.initialize(config = sessionConfig)
     }
 
     private fun observeClearResourcesConditionsMet(): Flowable<Unit> {
@@ -237,8 +237,8 @@ class IvsIrlBroadcasting @Inject constructor(
             is IrlPreBroadcastStatus.StartStreamPending -> {
                 val startData = IrlBroadcastStartData(
                     streamKey = broadcastAction.streamKey,
-                    broadcastSoftware = broadcasterSoftware,
-                    params = broadcastAction.startData
+                    broadcasterSoftware = broadcasterSoftware,
+                    startParams = broadcastAction.startData
                 )
                 ivsSessionWrapper.start(startData)
             }
@@ -276,7 +276,7 @@ class IvsIrlBroadcasting @Inject constructor(
     }
 
     private fun fetchStreamInfo() {
-        streamInfoDisposable = async(streamIdFetcher.fetchCurrentStreamId(overrideWithFallbackStreamer = true)).safeSubscribe(
+        streamInfoDisposable = async(streamIdFetcher.fetchCurrentStreamId(includesArchiveVideoId = true)).safeSubscribe(
             onSuccess = { streamInfoResponse ->
                 broadcastEventDispatcher.pushEvent(IrlBroadcastSolutionEvent.StreamInfoReceived(streamInfoResponse.streamId, streamInfoResponse.archiveVideoId))
             }
@@ -337,7 +337,7 @@ class IvsIrlBroadcasting @Inject constructor(
                 !isFrontCamera
             )
         )
-        ivsSessionWrapper.maybeCreateCameraPreview(needCameraSwitch = false)
+        ivsSessionWrapper.maybeCreateCameraPreview(false)
     }
 
     private fun enableDisconnectProtection() {

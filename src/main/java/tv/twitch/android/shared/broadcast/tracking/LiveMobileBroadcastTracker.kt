@@ -54,15 +54,15 @@ class LiveMobileBroadcastTracker @Inject constructor(
 
         analyticsTracker.trackEvent(
             "mobile_minute_broadcast",
-            eventParams = defaultParamsWithBroadcastId(
+            properties = defaultParamsWithBroadcastId(
                 broadcastSessionId = broadcastSessionId,
                 "category" to categoryName,
                 "battery_percent" to batteryStatus.batteryPercent,
                 "charging" to batteryStatus.isCharging,
                 "referrer_launcher" to properties?.referrerLauncher,
                 "referrer_url" to properties?.referrerUrl,
-                "total_device_memory" to deviceMemoryUsage.getTotalMemoryInMegaBytes(),
-                "available_device_memory" to deviceMemoryUsage.getAvailableMemoryInMegaBytes(),
+                "total_device_memory" to deviceMemoryUsage.totalMemoryInMegaBytes,
+                "available_device_memory" to deviceMemoryUsage.availableMemoryInMegaBytes,
                 "used_device_memory_percent" to deviceMemoryUsage.usedPercent(),
                 "thermal_state" to thermalManager.currentThermalStatusForTracking(),
                 "current_scene" to currentScene,

@@ -16,7 +16,7 @@ import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.shared.activityfeed.ActivityFeedPresenter
 import tv.twitch.android.shared.activityfeed.ui.notification.ActivityFeedNotificationPresenter
 
-internal class IrlActivityFeedPresenter @Inject constructor(
+class IrlActivityFeedPresenter @Inject constructor(
     private val activityFeedNotificationPresenter: ActivityFeedNotificationPresenter,
     private val activityFeedPresenter: ActivityFeedPresenter
 ) : RxPresenter<IrlActivityFeedPresenter.State, IrlActivityFeedViewDelegate>() {

@@ -35,13 +35,13 @@ class IrlActivityFeedViewDelegate(
             NoContentConfig()
         ).apply {
             // Gives the list a fixed view id from the shared resources.
-            gridViewId = R.id.irl_activity_feed_recycler
+            setGridViewId(R.id.irl_activity_feed_recycler)
         }
     )
 
     init {
         // Clicks intercepted by the expanded feed container are reported as feed clicks.
-        binding.expandedActivityFeedContainer.setClickInterceptAction {
+        binding.expandedActivityFeedContainer.clickInterceptAction = {
             pushEvent(IrlActivityFeedPresenter.Event.View.ActivityFeedClick)
         }
     }

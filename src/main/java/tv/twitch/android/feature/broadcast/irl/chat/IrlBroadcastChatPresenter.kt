@@ -202,11 +202,11 @@ class IrlBroadcastChatPresenter @Inject constructor(
             // broadcaster, not as staff or moderator.
             moderationActionPresenter.showActionPicker(userId,
                     channelInfo.id,
-                    messageId,
-                    messageBody,
-                    isModeratedFlag = false,
+                    userName.orEmpty(),
+                    userDisplayName.orEmpty(),
+                    isModerator = false,
                     isBroadcaster = true,
-                    isStaff = false)
+                    isSelf = false)
         }
     }
 }

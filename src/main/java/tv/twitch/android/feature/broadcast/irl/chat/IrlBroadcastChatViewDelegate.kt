@@ -150,12 +150,12 @@ class IrlBroadcastChatViewDelegate(
     private fun showMoreMessagesBelowText() {
         AnimationUtil.fadeIn(binding.chatMoreMessagesBelowText)
         // The bottom fade is shown only while the user is scrolled back from the newest message.
-        recyclerView.bottomFadingEdgeStrength = 1F
+        recyclerView.setBottomFadingEdgeStrength(1F)
     }
 
     private fun hideMoreMessagesBelowText() {
         AnimationUtil.fadeOut(binding.chatMoreMessagesBelowText)
-        recyclerView.bottomFadingEdgeStrength = 0F
+        recyclerView.setBottomFadingEdgeStrength(0F)
     }
 
     private fun createSwipeDetector(

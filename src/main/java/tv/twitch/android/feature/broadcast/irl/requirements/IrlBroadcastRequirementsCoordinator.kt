@@ -76,7 +76,7 @@ class IrlBroadcastRequirementsCoordinator @Inject constructor(
                 // title fall back to the last broadcast, then to null or an empty string. Language
                 // falls back to Other.
                 val language = broadcastSettings?.language?.apiValue ?: BroadcasterLanguage.Other.apiValue
-                val categoryBoxArtUrl = broadcastSettings?.category?.gameModel?.getBoxArtUrl() ?: it.lastBroadcast?.category?.gameModel?.getBoxArtUrl()
+                val categoryBoxArtUrl = broadcastSettings?.category?.gameModel?.boxArtUrl ?: it.lastBroadcast?.category?.gameModel?.boxArtUrl
                 // The game id comes from the current settings only, so it is null when no category
                 // is set there.
                 val categoryGameId = broadcastSettings?.category?.gameModel?.id?.toString()
@@ -134,7 +134,7 @@ class IrlBroadcastRequirementsCoordinator @Inject constructor(
         }
         // The last start parameter is always null here.
         return IrlBroadcastParams(
-            ingestServer = ingestServer,
+            ingestServerModel = ingestServer,
             startBroadcastParams = StartBroadcastParams(
                 channelInfo.id,
                 state.streamInfoSummary.categoryName,

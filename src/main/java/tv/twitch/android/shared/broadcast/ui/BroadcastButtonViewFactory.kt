@@ -1,0 +1,14 @@
+package tv.twitch.android.shared.broadcast.ui
+
+import androidx.fragment.app.FragmentActivity
+import javax.inject.Inject
+import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
+
+/**
+ * Builds the start/stop broadcast button when its presenter shows it.
+ */
+class BroadcastButtonViewFactory @Inject constructor(
+    private val activity: FragmentActivity
+) : ViewDelegateFactory<BroadcastButtonViewDelegate>() {
+    override fun createViewDelegate() = BroadcastButtonViewDelegate(activity)
+}
