@@ -55,8 +55,8 @@ class ScreenCaptureController @Inject constructor(
     init {
         liveMobileBroadcastTracker.initialize(
             MobileBroadcastTrackingConfig(
-                platform = "twitch_mobile",
-                solution = broadcastingSolution.version
+                broadcasterSoftware = "twitch_mobile",
+                version = broadcastingSolution.getVersion()
             )
         )
 
@@ -110,9 +110,9 @@ class ScreenCaptureController @Inject constructor(
                 event.gameBroadcastSolutionEventToTrackingEvent()?.let { trackingEvent ->
                     liveMobileBroadcastTracker.trackEvent(
                         event = trackingEvent,
-                        model = model,
+                        trackingModel = model,
                         broadcastSessionId = broadcastSessionId,
-                        referrer = referrerProperties
+                        properties = referrerProperties
                     )
                 }
                 // Runs for every event, whether or not it maps to a tracking event.
@@ -149,12 +149,12 @@ class ScreenCaptureController @Inject constructor(
                 .async()
                 .subscribe { minuteModel: MinuteBroadcastTrackingModel ->
                     liveMobileBroadcastTracker.trackMinuteBroadcast(
-                        category = model.category,
-                        batteryLevel = minuteModel.batteryStatus,
-                        sessionId = broadcastSessionId,
-                        referrer = minuteModel.referrerProperties,
-                        scene = minuteModel.currentScene,
-                        camera = minuteModel.selectedCamera,
+                        categoryName = model.category,
+                        batteryStatus = minuteModel.batteryStatus,
+                        broadcastSessionId = broadcastSessionId,
+                        properties = minuteModel.referrerProperties,
+                        currentScene = minuteModel.currentScene,
+                        selectedCamera = minuteModel.selectedCamera,
                         chatEnabled = minuteModel.isChatEnabled
                     )
                 }.let {
