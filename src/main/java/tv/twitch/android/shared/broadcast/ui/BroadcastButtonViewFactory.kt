@@ -1,6 +1,6 @@
 package tv.twitch.android.shared.broadcast.ui
 
-import androidx.fragment.app.FragmentActivity
+import android.content.Context
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
 
@@ -8,7 +8,7 @@ import tv.twitch.android.core.mvp.viewfactory.ViewDelegateFactory
  * Builds the start/stop broadcast button when its presenter shows it.
  */
 class BroadcastButtonViewFactory @Inject constructor(
-    private val activity: FragmentActivity
+    private val context: Context
 ) : ViewDelegateFactory<BroadcastButtonViewDelegate>() {
-    override fun createViewDelegate() = BroadcastButtonViewDelegate(activity)
+    override fun createViewDelegate() = BroadcastButtonViewDelegate(context)
 }

@@ -50,9 +50,9 @@ class IrlBroadcastFragmentModule {
      */
     @Provides
     fun provideActivityFeedConfiguration() = ActivityFeedConfiguration(
-        showActivityFeedCustomizeButton = false,
-        showInfoBanners = false,
-        useHorizontalLayout = true
+        showOverflowMenu = false,
+        showSeeMoreBelowButton = false,
+        disableContentEdgeGradient = true
     )
 
     /**
@@ -107,8 +107,8 @@ class IrlBroadcastFragmentModule {
 
     @Provides
     fun provideStreamInfoPreviewViewFactory(
-        @Named anyContextWrapper: ContextWrapper
-    ) = StreamInfoPreviewViewDelegateFactory(anyContextWrapper)
+        activity: FragmentActivity
+    ) = StreamInfoPreviewViewDelegateFactory(activity)
 
     @Provides
     fun provideStreamInfoSummaryRepository() = StateObserverRepository<StreamInfoSummary>()
