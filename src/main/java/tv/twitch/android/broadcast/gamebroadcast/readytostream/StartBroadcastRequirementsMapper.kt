@@ -34,9 +34,9 @@ class StartBroadcastRequirementsMapper @Inject constructor(private val mediaProj
                     GameBroadcastReadyStatus.StartStreamRequested(
                         GameBroadcastStartData(
                             streamKey = streamKeyResponse.value,
-                            outputSurface = surfaceCreationStatus.surface,
+                            surface = surfaceCreationStatus.surface,
                             screenCaptureParams = startRequirements.screenCaptureParams,
-                            screenCaptureMediaProjection = mediaProjection
+                            systemMediaProjection = mediaProjection
                         )
                     )
                 } else {

@@ -40,10 +40,10 @@ class BroadcastVolumeControlViewDelegate(
             // dB to progress is the inverse offset: -6 dB gives 54. toInt() drops any fraction
             // toward zero.
             systemAudioVolumeSeekBar.progress = state.systemAudioAdjustmentDb.toInt() - MIN_EXPECTED_DB.toInt()
-            systemAudioVolumeLevel.setRms(state.systemAudioRms)
+            systemAudioVolumeLevel.rms = state.systemAudioRms
 
             microphoneVolumeSeekBar.progress = state.microphoneAdjustmentDb.toInt() - MIN_EXPECTED_DB.toInt()
-            microphoneVolumeLevel.setRms(state.microphoneRms)
+            microphoneVolumeLevel.rms = state.microphoneRms
         }
     }
 

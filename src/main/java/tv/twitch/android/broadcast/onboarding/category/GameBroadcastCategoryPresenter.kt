@@ -297,7 +297,7 @@ class GameBroadcastCategoryPresenter @Inject constructor(
         stateUpdater.pushStateUpdate(NextStepClicked)
         gameBroadcastSetupTracker.trackCategorySelected(
             category = nextButtonClickEvent.trackingInfo.category,
-            position = nextButtonClickEvent.trackingInfo.position,
+            index = nextButtonClickEvent.trackingInfo.position,
             source = nextButtonClickEvent.trackingInfo.source
         )
         categoryRepository.insertSelectedCategoryModel(nextButtonClickEvent.category)

@@ -43,12 +43,12 @@ class GameBroadcastCategoryViewDelegate(view: View) :
         LayoutInflater.from(context),
         findView(R.id.game_broadcast_category_list_container),
         ListViewDelegateConfig.custom(
-            spacingItemDecoration = ListOrGridSpacingItemDecoration(
+            decoration = ListOrGridSpacingItemDecoration(
                 context,
                 dimen.default_margin_half
             ),
             spanCountStrategy = SpanCountStrategy.MaxItemWidth(
-                dimenRes = dimen.onboarding_game_thumbnail_width
+                maxWidthDimenResId = dimen.onboarding_game_thumbnail_width
             )
         ),
         NoContentConfig.createDefaultConfig(

@@ -41,8 +41,7 @@ class BroadcastSelectionViewDelegate(context: Context, root: View) :
 
         // Only a span whose URL matches this exact string pushes an event, and taps on any other
         // span are ignored. It must match the URL the presenter opens.
-        handleClickableSpans(
-                guidelinesTextView,
+        guidelinesTextView.handleClickableSpans(
                 context.getString(StringsR.string.follow_community_guidelines)) { url ->
             if (url == "https://www.twitch.tv/p/legal/community-guidelines/") {
                 pushEvent(Event.CommunityGuidelinesClicked)

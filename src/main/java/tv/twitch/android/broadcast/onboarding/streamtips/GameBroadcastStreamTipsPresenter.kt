@@ -100,7 +100,7 @@ class GameBroadcastStreamTipsPresenter @Inject constructor(
             .doOnSubscribe { tracker.trackStreamTipsPageView() }
             .directSubscribe(DisposeOn.INACTIVE) {
                 router.routeToRequirement(
-                    fragmentTag = "GameBroadcastStreamTipsFragmentTag",
+                    prevFragmentTag = "GameBroadcastStreamTipsFragmentTag",
                     requirement = it
                 )
             }
