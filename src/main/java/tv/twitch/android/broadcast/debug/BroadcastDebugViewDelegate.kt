@@ -97,7 +97,7 @@ class BroadcastDebugViewDelegate
                     updateBandwidthStats(state.bandwidthStat)
                     // The IRL state disables dragging, hides dismiss and leaves the window
                     // position, uptime and memory rows untouched.
-                    dragTouchDelegate.setDragEnabled(false)
+                    dragTouchDelegate.dragEnabled = false
                     dismissView.visibility = View.GONE
                     show()
                 }
@@ -116,7 +116,7 @@ class BroadcastDebugViewDelegate
             super.onConfigurationChanged()
             // Screen bounds change on rotation, so the draggable area is recomputed or drags would
             // keep using the old size.
-            dragTouchDelegate.setDraggableBounds(Utility.getScreenBounds(context))
+            dragTouchDelegate.draggableBounds = Utility.getScreenBounds(context)
         }
 
         override fun eventObserver(): Flowable<Event> {
@@ -127,7 +127,7 @@ class BroadcastDebugViewDelegate
         }
 
         private fun updateDragLocation(x: Int, y: Int) {
-            dragTouchDelegate.setDragEnabled(true)
+            dragTouchDelegate.dragEnabled = true
             // updateViewLayout requires the view to already be added to this WindowManager.
             windowManager.updateViewLayout(contentView, (contentView.layoutParams as? WindowManager.LayoutParams)?.apply {
                 this.x = x

@@ -260,7 +260,7 @@ class BroadcastOverlayViewDelegate(
 
     private fun setScreenBounds(screenBounds: Size) {
         this.screenBounds = screenBounds
-        dragTouchDelegate.setDraggableBounds(screenBounds)
+        dragTouchDelegate.draggableBounds = screenBounds
         updateStreamAlertsLayout(currentOverlayPosition)
     }
 
@@ -276,7 +276,7 @@ class BroadcastOverlayViewDelegate(
         contentView.requestFocus()
         // The overlay can't be dragged while it fills the screen. collapseOverlay turns dragging
         // back on.
-        dragTouchDelegate.isDragEnabled = false
+        dragTouchDelegate.dragEnabled = false
 
         // Only one of the expanded container and the feedback form is visible at a time.
         expandedContainer.visibilityForBoolean(!showFeedbackForm)
@@ -298,7 +298,7 @@ class BroadcastOverlayViewDelegate(
         contentView.clearFocus()
         expandedContainer.visibility = View.GONE
         feedbackFormViewDelegate.setVisibility(View.GONE)
-        dragTouchDelegate.isDragEnabled = true
+        dragTouchDelegate.dragEnabled = true
     }
 
     private fun updateStreamAlertsLayout(position: Position) {

@@ -79,7 +79,7 @@ class GameBroadcastDebugPresenter @Inject constructor(
                         updateSubject.onNext(
                             StateUpdateEvent.DebugInfoUpdated(
                                 it,
-                                ramUsageCollector.deviceMemoryUsage.usedPercent()
+                                ramUsageCollector.getDeviceMemoryUsage().usedPercent()
                             )
                         )
                     }
@@ -142,7 +142,7 @@ class GameBroadcastDebugPresenter @Inject constructor(
             State.Hidden, State.Dismissed -> BroadcastDebugViewDelegate.State.Hidden
             is State.DebugInfoShown -> BroadcastDebugViewDelegate.State.GameBroadcasting(
                 debugInfo = state.debugInfo,
-                bandwidthStats = FormattedBandwidthStats.emptyStats,
+                bandwidthStat = FormattedBandwidthStats.EmptyStats,
                 positionX = state.positionX,
                 positionY = state.positionY
             )

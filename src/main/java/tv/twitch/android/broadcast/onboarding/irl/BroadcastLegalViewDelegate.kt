@@ -42,15 +42,15 @@ class BroadcastLegalViewDelegate(context: Context, root: View) :
 
         musicFastStartTextView.movementMethod = LinkMovementMethod.getInstance()
         musicFastStartTextView.text = annotationSpanHelper.createAnnotatedSpannable(
-                stringId = StringsR.string.music_fast_start,
-                clickCallbacks = mapOf("fastStartGuide" to AnnotationSpanArgType.BoldClickable {
+                textRes = StringsR.string.music_fast_start,
+                annotationSpanArgTypeMap = mapOf("fastStartGuide" to AnnotationSpanArgType.BoldClickable {
                     pushEvent(Event.MusicFastStartGuideClicked)
                 })
         )
         followGuidelinesTextView.movementMethod = LinkMovementMethod.getInstance()
         followGuidelinesTextView.text = annotationSpanHelper.createAnnotatedSpannable(
-                stringId = StringsR.string.follow_community_guidelines_bolded,
-                clickCallbacks = mapOf("communityGuidelines" to AnnotationSpanArgType.BoldClickable {
+                textRes = StringsR.string.follow_community_guidelines_bolded,
+                annotationSpanArgTypeMap = mapOf("communityGuidelines" to AnnotationSpanArgType.BoldClickable {
                     pushEvent(Event.CommunityGuidelinesClicked)
                 })
         )

@@ -64,7 +64,7 @@ class PreBroadcastViewPresenter @Inject constructor(
 
         // A visible permission view means the user left from that screen; in every other case the
         // exit is tracked as a legal cancel.
-        if (enablePermissionsViewDelegate?.isVisible() == true) {
+        if (enablePermissionsViewDelegate?.isVisible == true) {
             broadcastTracker.trackTapUiInteraction("exit_broadcast_pre")
         } else {
             broadcastTracker.legalCancelButton()
@@ -112,7 +112,7 @@ class PreBroadcastViewPresenter @Inject constructor(
     fun updateLegalViewVisibility() {
         // The view is hidden once the flag is set, and the legal screen view is tracked only while
         // it is shown.
-        legalViewDelegate?.setVisibility(if (sharedPreferences.hasShownLegalView) View.GONE else View.VISIBLE)
+        legalViewDelegate?.visibility = if (sharedPreferences.hasShownLegalView) View.GONE else View.VISIBLE
         if (!sharedPreferences.hasShownLegalView) {
             broadcastTracker.viewLegalScreen()
         }

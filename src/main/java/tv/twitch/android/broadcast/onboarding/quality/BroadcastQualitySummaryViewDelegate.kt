@@ -8,9 +8,10 @@ import tv.twitch.android.app.core.setTextAndVisible
 import tv.twitch.android.broadcast.R
 import tv.twitch.android.broadcast.onboarding.quality.BroadcastQualitySummaryPresenter.State
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.strings.R as StringsR
 
-class BroadcastQualitySummaryViewDelegate(context: Context, view: View) : RxViewDelegate<State, Any>(context, view) {
+class BroadcastQualitySummaryViewDelegate(context: Context, view: View) : RxViewDelegate<State, ViewDelegateEvent>(context, view) {
     private val summaryTextView: TextView = contentView.findViewById(R.id.menu_item_broadcast_quality_summary)
     private val approximateDataTextView: TextView = contentView.findViewById(R.id.menu_item_broadcast_quality_aproximate)
 

@@ -45,7 +45,7 @@ class BroadcastSelectionPresenter @Inject constructor(
     private val gameBroadcastSelectedSubject: PublishSubject<Unit>
 
     init {
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
 
         // This runs in init, so the state follows the service status even before any view is
         // attached.

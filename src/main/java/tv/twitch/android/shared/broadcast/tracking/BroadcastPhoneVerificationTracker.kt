@@ -16,8 +16,8 @@ class BroadcastPhoneVerificationTracker @Inject constructor(
      */
     fun trackPhoneVerificationRequiredPageView(screenName: String) {
         pageViewTracker.pageView(
-            page = PAGE,
-            component = screenName
+            location = PAGE,
+            subScreen = screenName
         )
     }
 

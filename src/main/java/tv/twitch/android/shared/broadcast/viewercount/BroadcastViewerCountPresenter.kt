@@ -4,6 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import tv.twitch.android.app.broadcast.LiveStatus
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -55,11 +56,11 @@ class BroadcastViewerCountPresenter @Inject constructor(
      * The initial visibility is read once from stored preferences. Later changes arrive through
      * the preference observer in init.
      */
-    private val stateMachine: StateMachine<State, UpdateEvent, Any> = StateMachine(
+    private val stateMachine: StateMachine<State, UpdateEvent, PresenterAction> = StateMachine(
             State(
                     isViewerCountListenerConnected = false,
                     viewerCount = 0,
-                    isViewerCountEnabled = broadcastingSharedPreferences.getGameBroadcastShowViewerCount()
+                    isViewerCountEnabled = broadcastingSharedPreferences.gameBroadcastShowViewerCount
             ),
             processor = ::processStateUpdate
     )
@@ -142,7 +143,7 @@ class BroadcastViewerCountPresenter @Inject constructor(
     /**
      * Each update changes exactly one field and never emits an action.
      */
-    internal fun processStateUpdate(state: State, update: UpdateEvent): StateAndAction<State, Any> {
+    internal fun processStateUpdate(state: State, update: UpdateEvent): StateAndAction<State, PresenterAction> {
         return when (update) {
             is UpdateEvent.ViewerCountListenerConnectionUpdated -> noAction(state.copy(isViewerCountListenerConnected = update.isConnected))
             is UpdateEvent.ViewerCountUpdated -> noAction(state.copy(viewerCount = update.viewerCount))

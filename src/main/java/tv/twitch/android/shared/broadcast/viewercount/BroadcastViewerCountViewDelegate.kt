@@ -46,7 +46,7 @@ class BroadcastViewerCountViewDelegate(
             if (state.isViewerCountEnabled && state.viewerCount != 0) {
                 viewerCountIcon.visibility = View.VISIBLE
                 // The count is shown as a localized abbreviation, not the full number.
-                viewerCountText.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.viewerCount)
+                viewerCountText.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(state.viewerCount.toLong())
                 viewerCountText.visibility = View.VISIBLE
                 // If useBackground is false, the background is never set here.
                 if (useBackground) {

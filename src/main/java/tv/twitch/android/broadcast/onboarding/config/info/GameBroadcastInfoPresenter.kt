@@ -157,6 +157,8 @@ class GameBroadcastInfoPresenter @Inject constructor(
                 is GameBroadcastConfigUpdateEvent.StreamInfoEvent -> {
                     streamMetadataPresenter.updateStreamMetadata(state.params.streamMetadata, event)
                 }
+                // Quality and ingest test events change the state only.
+                else -> Unit
             }
         }
         directSubscribe(categoryRepository.observeSelectedCategoryModel()) {
@@ -463,7 +465,7 @@ class GameBroadcastInfoPresenter @Inject constructor(
                     parameters.streamMetadata.category?.gamePackageName?.let {
                         // The game is launched only when the selected category carries a package
                         // name. Otherwise broadcasting setup is just exited.
-                        gameBroadcastSetupTracker.trackLaunchSelectedGame(parameters.streamMetadata.category?.category)
+                        gameBroadcastSetupTracker.trackLaunchSelectedGame(parameters.streamMetadata.category?.category.orEmpty())
                         broadcastRouter.launchAppWithPackageName(it)
                     }
                 },

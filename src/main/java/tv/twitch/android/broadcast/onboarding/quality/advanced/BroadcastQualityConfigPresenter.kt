@@ -48,7 +48,7 @@ class BroadcastQualityConfigPresenter @Inject constructor(private val activity: 
      * Precedence: the user's saved game broadcast params, then the suggestion, then default
      * StreamQualityParams.
      */
-    private val initialQualityParams: StreamQualityParams = userQualitySettingsProvider.gameBroadcastQualityParams ?: suggestedStreamQualityParams ?: StreamQualityParams()
+    private val initialQualityParams: StreamQualityParams = userQualitySettingsProvider.getGameBroadcastQualityParams() ?: suggestedStreamQualityParams ?: StreamQualityParams()
     /**
      * The initial saveMode is NO_SAVE. Both newUserExperience and presetOptionsVisible follow the
      * experiment flag.

@@ -53,7 +53,7 @@ class BroadcastQualityConfigViewDelegate(
 
     override fun render(state: QualitySettingsState) {
         // Preset options, if supported
-        presetQualityPickerDelegate.setVisibility(if (state.presetOptionsVisible) View.VISIBLE else View.GONE)
+        presetQualityPickerDelegate.visibility = if (state.presetOptionsVisible) View.VISIBLE else View.GONE
         // Disable "recommended" button if we're using recommended params
         useOptimizedButton.isEnabled = !state.usingSuggestedParams
 

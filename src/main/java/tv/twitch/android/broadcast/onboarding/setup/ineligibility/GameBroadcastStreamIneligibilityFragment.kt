@@ -18,7 +18,7 @@ class GameBroadcastStreamIneligibilityFragment : TwitchDaggerFragment() {
         // Attach before returning the view so the presenter's subscriptions and initial state are
         // in place when the view is shown.
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onResume() {

@@ -32,7 +32,7 @@ class GameBroadcastStreamIneligibilityPresenter @Inject constructor(
     data class StreamIneligibilityViewModel(val message: CharSequence): PresenterState, ViewDelegateState
 
     init {
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
     }
 
     override fun attach(viewDelegate: GameBroadcastStreamIneligibilityViewDelegate) {

@@ -9,6 +9,7 @@ import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.util.mainThread
 
 /**
@@ -27,7 +28,7 @@ class GameBroadcastPermissionsPresenter @Inject constructor(
     data class State(
         val isMicrophoneEnabled: Boolean,
         val isOverlaysEnabled: Boolean
-    ) : PresenterState
+    ) : PresenterState, ViewDelegateState
 
     init {
         renderViewOnStateChange()

@@ -1,0 +1,10 @@
+package tv.twitch.android.broadcast.gamebroadcast.settings;
+
+import tv.twitch.android.core.fragments.TwitchDaggerFragment;
+
+/**
+ * Hilt's generated base of {@link StreamControlsMainSettingsFragment}, written by hand as the other Hilt bases are: the
+ * dagger-android injection of TwitchDaggerFragment injects it.
+ */
+public abstract class Hilt_StreamControlsMainSettingsFragment extends TwitchDaggerFragment {
+}
