@@ -165,10 +165,10 @@ class PendingStreamControlsAlerts @Inject constructor(
 
     private fun getStreamControlsAlert(it: ActivityFeedItemModel): StreamControlsAlert.ActivityFeedAlert {
         val alertType =
-            StreamControlsAlertType.ActivityFeedEvent(it.getFilterCategoryId())
+            StreamControlsAlertType.ActivityFeedEvent(it.filterCategoryId)
         return StreamControlsAlert.ActivityFeedAlert(
             it,
-            !(broadcastPrefs.getShowMessageBubbles() &&
+            !(broadcastPrefs.showMessageBubbles &&
                     broadcastPrefs.shouldShowMessageBubblesOfType(
                         alertType
                     )),

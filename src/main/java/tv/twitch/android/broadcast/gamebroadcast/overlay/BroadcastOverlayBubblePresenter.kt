@@ -235,7 +235,7 @@ class BroadcastOverlayBubblePresenter @Inject constructor(
     internal fun onBroadcastOverlayStateChanged(broadcastOverlayState: BroadcastOverlayState) {
         stateUpdater.pushStateUpdate(
             UpdateEvent.StreamControlsExpandedStateChanged(
-                isExpanded = broadcastOverlayState.isExpanded()
+                isExpanded = broadcastOverlayState.isExpanded
             )
         )
     }

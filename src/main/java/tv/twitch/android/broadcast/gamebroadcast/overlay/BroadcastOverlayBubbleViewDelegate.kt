@@ -120,8 +120,10 @@ class BroadcastOverlayBubbleViewDelegate(
     override fun render(state: State) {
         // A custom icon needs both the drawable and the tint; if either is missing the default
         // glitch icon is shown.
-        if (state.bubbleAnimationInfo.bubbleIconRes != null && state.bubbleAnimationInfo.iconTintColorRes != null) {
-            updateBubbleViewBadgeWithTint(state.bubbleAnimationInfo.bubbleIconRes, state.bubbleAnimationInfo.iconTintColorRes)
+        val bubbleIconRes = state.bubbleAnimationInfo.bubbleIconRes
+        val iconTintColorRes = state.bubbleAnimationInfo.iconTintColorRes
+        if (bubbleIconRes != null && iconTintColorRes != null) {
+            updateBubbleViewBadgeWithTint(bubbleIconRes, iconTintColorRes)
         } else {
             bubbleView.setImageResource(CoreDrawable.ic_twitch_glitch_uv)
         }

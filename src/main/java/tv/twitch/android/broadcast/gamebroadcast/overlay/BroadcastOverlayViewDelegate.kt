@@ -280,7 +280,7 @@ class BroadcastOverlayViewDelegate(
 
         // Only one of the expanded container and the feedback form is visible at a time.
         expandedContainer.visibilityForBoolean(!showFeedbackForm)
-        feedbackFormViewDelegate.isVisible = showFeedbackForm
+        feedbackFormViewDelegate.setVisible(showFeedbackForm)
     }
 
     private fun collapseOverlay() {
@@ -297,7 +297,7 @@ class BroadcastOverlayViewDelegate(
 
         contentView.clearFocus()
         expandedContainer.visibility = View.GONE
-        feedbackFormViewDelegate.setVisibility(View.GONE)
+        feedbackFormViewDelegate.visibility = View.GONE
         dragTouchDelegate.dragEnabled = true
     }
 

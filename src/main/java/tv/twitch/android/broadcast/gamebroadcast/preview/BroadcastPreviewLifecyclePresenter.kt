@@ -123,7 +123,7 @@ class BroadcastPreviewLifecyclePresenter @Inject constructor(
                     isCameraPermissionRequested = (event.status as? PreviewCreationStatus.Pending)?.reason == PreviewUnavailabilityReason.CameraPermissionNeeded
                 )
                 is Event.GameBroadcastStateUpdated -> copy(
-                    isStreaming = event.state.streamingState.isStreaming,
+                    isStreaming = event.state.streamingState.isStreaming(),
                     isJustChatting = event.state.currentScene.scene == Scene.CHATTING,
                     isCameraPermissionGranted = event.state.currentScene.isCameraPermissionEnabled
                         ?: isCameraPermissionGranted,

@@ -32,5 +32,5 @@ data class GameBroadcastStreamInfo(private val broadcastInfo: BroadcastInfoRespo
      * Not taken from broadcastInfo; starts empty until assigned.
      */
     var categoryModel: GameBroadcastCategoryModel = GameBroadcastCategoryModel.empty
-    val contentLabels: List<ContentLabel> = broadcastInfo.contentLabels
+    val contentLabels: List<ContentLabel> = broadcastInfo.contentLabels.orEmpty()
 }

@@ -74,12 +74,12 @@ class GameBroadcastSceneManager @Inject constructor(
                 // switchMap drops the previous ticker whenever the capture params or broadcast
                 // state change, so a new frame rate or resolution replaces the old one.
                 val (params, broadcastStates) = it
-                if (broadcastStates.streamingState.isStreaming) {
+                if (broadcastStates.streamingState.isStreaming()) {
                     // Ticks once per frame, with the period in whole milliseconds (30 fps gives
                     // 1000 / 30 = 33 ms). If the main thread falls behind, only the newest tick is
                     // kept.
                     Flowable.interval(
-                        1000 / params.streamQualityParams.frameRate,
+                        1000L / params.streamQualityParams.frameRate,
                         TimeUnit.MILLISECONDS
                     )
                         .map {

@@ -3,6 +3,7 @@ package tv.twitch.android.broadcast.onboarding.category
 import android.content.Context
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.broadcast.onboarding.category.GameBroadcastCategoryAdapterBinder.CategorySelectedEvent
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.IEventDispatcher

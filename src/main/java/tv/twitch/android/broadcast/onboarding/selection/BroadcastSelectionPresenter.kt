@@ -70,7 +70,7 @@ class BroadcastSelectionPresenter @Inject constructor(
         // tap, each new requirement routes again and counts as another tap.
         directSubscribe(
             Flowable.combineLatest(
-                flow(gameBroadcastSelectedSubject),
+                gameBroadcastSelectedSubject.flow(),
                 gameBroadcastRequirementsProvider.observeNextRequirement(),
                 BiFunction { _: Unit, requirement: GameBroadcastRequirement -> requirement })
                 .mainThread()

@@ -28,7 +28,7 @@ class MessageBubblesSettingsAdapterBinder @Inject constructor(
                     ToggleRowModel(
                         it.displayName.getString(context),
                         it.messageBubbleType,
-                        isToggled = it.isToggled
+                        toggleState = it.isToggled
                     )
                 }
                 .map {

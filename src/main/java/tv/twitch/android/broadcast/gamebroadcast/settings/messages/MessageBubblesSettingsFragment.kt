@@ -30,7 +30,7 @@ class MessageBubblesSettingsFragment : Hilt_MessageBubblesSettingsFragment() {
         val viewDelegate = MessageBubbleSettingsViewDelegate(view)
         // Each view recreation builds and attaches a new delegate.
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onResume() {

@@ -130,7 +130,7 @@ class MessageBubblesSettingsPresenter @Inject constructor(
                                         // new checked value. Other rows are kept unchanged, so the
                                         // order stays the same.
                                         if (it.messageBubbleType == event.type) {
-                                            it.copy(isChecked = event.isChecked)
+                                            it.copy(isToggled = event.isChecked)
                                         } else {
                                             it
                                         }
@@ -163,7 +163,7 @@ class MessageBubblesSettingsPresenter @Inject constructor(
                 settingsTracker.trackShowMessageBubbleTypeToggled(action.type, action.isChecked)
             }
             is Action.UpdateMessageBubblesVisibility -> {
-                broadcastingPrefs.setShowMessageBubbles(action.showMessageBubbles)
+                broadcastingPrefs.showMessageBubbles = action.showMessageBubbles
                 settingsTracker.trackShowMessageBubblesToggled(action.showMessageBubbles)
             }
         }
@@ -187,7 +187,7 @@ class MessageBubblesSettingsPresenter @Inject constructor(
                         onError = {
                             stateMachine.pushEvent(UpdateEvent.FilterCategoriesFetchFailed)
                         },
-                        disposeOn = DisposeOn.INACTIVE)
+                        event = DisposeOn.INACTIVE)
     }
 
     private fun getMessageBubbleSettings(filterCategories: List<ActivityFeedFilterCategory>): List<MessageBubbleSettingViewModel> {
