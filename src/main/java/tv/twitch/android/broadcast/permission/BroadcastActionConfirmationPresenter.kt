@@ -91,19 +91,19 @@ class BroadcastActionConfirmationPresenter @Inject constructor(
     private fun showDismissOverlayDialog() {
         // Yes, cancel and dismiss all finish the activity; only yes ends screen capture.
         dialogRouter.get().showAlertDialog(activity,
-            dismissible = true,
+            cancelable = true,
             title = activity.getString(R.string.close_overlay_title),
-            body = activity.getString(R.string.close_overlay_message),
-            positiveButtonCaption = activity.getString(R.string.yes_prompt),
-            negativeButtonCaption = activity.getString(R.string.cancel),
-            positiveButtonClickListener = { _, _ ->
+            message = activity.getString(R.string.close_overlay_message),
+            positiveOption = activity.getString(R.string.yes_prompt),
+            negativeOption = activity.getString(R.string.cancel),
+            positiveHandler = { _, _ ->
                 gameBroadcastRouter.get().endScreenCapture()
                 activity.finish()
             },
-            negativeButtonClickListener = { _, _ ->
+            negativeHandler = { _, _ ->
                 activity.finish()
             },
-            dismissListener = {
+            cancelHandler = {
                 activity.finish()
             })
     }
@@ -115,9 +115,9 @@ class BroadcastActionConfirmationPresenter @Inject constructor(
             activity.getString(R.string.stream_disconnected_message),
             TwitchAlertDialogButtonModel.Default(
                 activity.getString(R.string.ok_confirmation),
-                onClick = { _ -> activity.finish() }
+                clickListener = { _ -> activity.finish() }
             ),
-            onDismissListener = { activity.finish() })
+            onDismiss = { activity.finish() })
     }
 
     private fun handleScreenCapturePermissions(resultCode: Int, data: Intent?) {
