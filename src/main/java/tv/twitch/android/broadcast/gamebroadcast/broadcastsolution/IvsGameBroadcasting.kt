@@ -106,8 +106,11 @@ class IvsGameBroadcasting @Inject constructor(
                 surfaceStatusObserver.pushState(
                     SurfaceCreationStatus.Failed(
                         error = BroadcastSolutionError(
-                            errorCode = SURFACE_ERROR_CODE,
-                            errorMessage = error?.message ?: "Failed to create surface"
+                            codeName = SURFACE_ERROR_CODE,
+                            message = error?.message ?: "Failed to create surface",
+                            uid = null,
+                            code = null,
+                            value = null
                         )
                     )
                 )
@@ -159,7 +162,7 @@ class IvsGameBroadcasting @Inject constructor(
     override fun startBroadcast(startData: GameBroadcastStartData) {
         // The session id is published before start so that anything reacting to StartingStream can
         // already read it.
-        val sessionId = ivsSessionWrapper.getSessionId()
+        val sessionId = ivsSessionWrapper.sessionId
         sessionIdUpdater.pushUpdate(sessionId)
         broadcastEventDispatcher.pushEvent(BroadcastSolutionEvent.StartingStream(sessionId = sessionId))
         // Without an ingest server the stream is not started. The session id has already been
@@ -171,8 +174,11 @@ class IvsGameBroadcasting @Inject constructor(
             broadcastEventDispatcher.pushEvent(
                 BroadcastSolutionEvent.FatalError(
                     error = BroadcastSolutionError(
-                        errorCode = INVALID_INGEST_URL_ERROR_CODE,
-                        errorMessage = "Missing url for selected ingest server"
+                        codeName = INVALID_INGEST_URL_ERROR_CODE,
+                        message = "Missing url for selected ingest server",
+                        uid = null,
+                        code = null,
+                        value = null
                     )
                 )
             )
@@ -234,7 +240,7 @@ class IvsGameBroadcasting @Inject constructor(
                 // Disposed in resetBroadcasting, so a stream id that arrives after a disconnect or
                 // failure is not pushed.
                 streamIdDisposable =
-                    streamIdFetcher.fetchCurrentStreamId(bumpViewerCount = false)
+                    streamIdFetcher.fetchCurrentStreamId(includesArchiveVideoId = false)
                         .async()
                         .subscribe { response: StreamInfoResponse ->
                             broadcastEventDispatcher.pushEvent(
@@ -295,12 +301,12 @@ class IvsGameBroadcasting @Inject constructor(
             .mainThread()
             .map { screenCaptureParams ->
                 ivsSessionWrapper.initialize(
-                    initBroadcastConfig = IvsSessionConfig(
+                    config = IvsSessionConfig(
                         broadcastType = BroadcastType.GAME_BROADCAST,
-                        streamWidth = screenCaptureParams.streamQualityParams.nativeResolution.width,
-                        streamHeight = screenCaptureParams.streamQualityParams.nativeResolution.height,
-                        videoBitrate = screenCaptureParams.streamQualityParams.bitrate,
-                        audioBitrate = screenCaptureParams.streamQualityParams.bitrate
+                        videoWidth = screenCaptureParams.streamQualityParams.nativeResolution.width,
+                        videoHeight = screenCaptureParams.streamQualityParams.nativeResolution.height,
+                        initialBitrateKbps = screenCaptureParams.streamQualityParams.bitrate,
+                        maxBitrateKbps = screenCaptureParams.streamQualityParams.bitrate
                     )
                 )
             }
@@ -313,11 +319,11 @@ class IvsGameBroadcasting @Inject constructor(
             }
         disposable += broadcastVolumeCoordinator.observeSystemVolumeGain()
             .safeSubscribe { volumeGain ->
-                ivsSessionWrapper.setSystemAudioVolumeGain(gain = volumeGain.toFloat())
+                ivsSessionWrapper.systemAudioVolumeGain = volumeGain.toFloat()
             }
         disposable += broadcastVolumeCoordinator.observeMicrophoneVolumeGain()
             .safeSubscribe { volumeGain ->
-                ivsSessionWrapper.setMicrophoneGain(gain = volumeGain.toFloat())
+                ivsSessionWrapper.microphoneGain = volumeGain.toFloat()
             }
     }
 
