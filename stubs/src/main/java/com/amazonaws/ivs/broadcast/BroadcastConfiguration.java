@@ -23,8 +23,8 @@ public class BroadcastConfiguration {
         private int width = 720;
         private int height = 1280;
         private boolean transparency;
-        private int initialBitrate;
-        private int maxBitrate;
+        private int initialBitrate = 1_500_000;
+        private int maxBitrate = 3_500_000;
         private AutomaticBitrateProfile autoBitrateProfile = AutomaticBitrateProfile.CONSERVATIVE;
 
         public void setSize(int width, int height) {
@@ -37,6 +37,7 @@ public class BroadcastConfiguration {
         public void setMaxBitrate(int bps) { this.maxBitrate = bps; }
         public void setAutoBitrateProfile(AutomaticBitrateProfile profile) { this.autoBitrateProfile = profile; }
         public int getMaxBitrate() { return maxBitrate; }
+        public int getInitialBitrate() { return initialBitrate; }
     }
 
     public static class Mixer {

@@ -15,7 +15,9 @@ import java.util.UUID;
 /**
  * A broadcast session: attaches the devices asked for, binds them to the mixer's named slots and
  * reports its state to its listener on the main thread. start() goes CONNECTING then CONNECTED
- * (nothing is sent), stop() DISCONNECTED; after release() it is INVALID and does nothing.
+ * (nothing is sent), stop() DISCONNECTED; after release() it is INVALID and does nothing. Nothing
+ * can be measured, so a network test succeeds at once recommending the video settings the session
+ * was configured with.
  */
 public class BroadcastSession {
     public enum State { INVALID, DISCONNECTED, CONNECTING, CONNECTED, ERROR }
@@ -117,6 +119,13 @@ public class BroadcastSession {
 
     public void awaitDeviceChanges(Runnable task) {
         handler.post(task);
+    }
+
+    public Runnable recommendedVideoSettings(String url, String streamKey, TypedLambda<BroadcastSessionTest.Result> onResult) {
+        if (released) return null;
+        handler.post(() -> onResult.op(new BroadcastSessionTest.Result(
+                BroadcastSessionTest.Status.SUCCESS, 1f, Collections.singletonList(config.video), null)));
+        return () -> { };
     }
 
     public void start(String url, String streamKey) {

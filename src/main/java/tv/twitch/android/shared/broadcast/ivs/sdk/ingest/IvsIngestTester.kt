@@ -63,9 +63,9 @@ class IvsIngestTester @Inject constructor(
                         val maxBitrateBps = (recommended * 0.5f).toInt()
                         emitter.onSuccess(
                             IngestTestResult(
-                                source = StreamQualitySource.RECOMMENDED,
+                                streamQualitySource = StreamQualitySource.RECOMMENDED,
                                 ingestServer = model,
-                                maxBitrateKbps = maxBitrateBps / 1000
+                                ingestedBitrate = maxBitrateBps / 1000
                             )
                         )
                     }
