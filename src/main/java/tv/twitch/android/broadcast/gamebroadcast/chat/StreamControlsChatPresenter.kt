@@ -114,12 +114,12 @@ class StreamControlsChatPresenter @Inject constructor(
             val (event, followerEmotes, qnaSessionState) = triple
 
             chatSource.addMessages(
-                channelId = event.channelId,
-                messages = event.messages,
-                parsingDoneAction = null,
-                addMessageSilently = false,
-                allFollowersEmotes = followerEmotes,
-                activeQnaSession = qnaSessionState
+                index = event.channelId,
+                messageList = event.messages,
+                listener = null,
+                isHistory = false,
+                followerEmotes = followerEmotes,
+                qnaSessionState = qnaSessionState
             )
 
             // The flag lives in broadcasting preferences, so FirstChatMessageReceived fires once
@@ -134,13 +134,13 @@ class StreamControlsChatPresenter @Inject constructor(
         // StreamIdReceived arrives, and isLive stays false until a streaming state is observed.
         directSubscribe(chatSource.sentMessagesFlowable) {
             chatTracker.chatMessageSent(
-                channelInfo = channelInfo,
+                info = channelInfo,
                 broadcastId = broadcastId,
-                isEmote = false,
-                playbackSessionId = playbackSessionId,
+                isSubOnlyMode = false,
+                playSessionId = playbackSessionId,
                 isLive = isLive,
-                isModerator = true,
-                chatModeEnabled = ChatModeMetadata.NoChat
+                isMobileBroadcast = true,
+                chatModeMetadata = ChatModeMetadata.NoChat
             )
         }
 

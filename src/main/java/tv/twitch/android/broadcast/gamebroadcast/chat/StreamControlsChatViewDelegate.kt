@@ -11,6 +11,7 @@ import io.reactivex.Flowable
 import tv.twitch.android.app.core.passThroughClicksOnTouch
 import tv.twitch.android.broadcast.databinding.BroadcastOverlayChatWrapperBinding
 import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatPresenter.State
+import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatViewDelegate.Event
 import tv.twitch.android.broadcast.gamebroadcast.overlay.BroadcastOverlaySectionType
 import tv.twitch.android.broadcast.gamebroadcast.overlay.BroadcastOverlaySectionViewDelegate
 import tv.twitch.android.core.activities.WindowInsetsHolder
@@ -67,8 +68,9 @@ class StreamControlsChatViewDelegate constructor(
                     (recyclerView.adapter as? ChannelChatAdapter)?.let {
                         // For example, with 50 items, dragging while item 42 is the last visible
                         // one sets true. Reaching item 49 sets false.
-                        it.isScrolledBack =
+                        it.setScrolledBack(
                             haveScrolled && lastVisibleIndex != size
+                        )
                     }
                 }
                 lastFirstIndex = firstVisibleIndex
@@ -152,7 +154,8 @@ class StreamControlsChatViewDelegate constructor(
         object ChatCloseClicked : Event()
     }
 
-    override fun getLayoutResId(): Int = R.id.chat_message_recycler_view
+    override val layoutResId: Int
+        get() = R.id.chat_message_recycler_view
 
     override fun scrollToBottom() {
         val adapter = recyclerView.adapter
@@ -167,17 +170,14 @@ class StreamControlsChatViewDelegate constructor(
         recyclerView.passThroughClicksOnTouch(clickListener)
     }
 
-    override fun getLastVisibleItemIndex(): Int {
-        return gridLayoutManager.findLastVisibleItemPosition()
-    }
+    override val lastVisibleItemIndex: Int
+        get() = gridLayoutManager.findLastVisibleItemPosition()
 
-    override fun getFirstCompletelyVisibleItemIndex(): Int {
-        return gridLayoutManager.findFirstCompletelyVisibleItemPosition()
-    }
+    override val firstCompletelyVisibleItemIndex: Int
+        get() = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
 
-    override fun getFirstVisibleItemIndex(): Int {
-        return gridLayoutManager.findFirstVisibleItemPosition()
-    }
+    override val firstVisibleItemIndex: Int
+        get() = gridLayoutManager.findFirstVisibleItemPosition()
 
     override fun scrollToPosition(i: Int) {
         recyclerView.scrollToPosition(i)
