@@ -45,7 +45,7 @@ class BroadcastSelectionPresenter @Inject constructor(
     private val gameBroadcastSelectedSubject: PublishSubject<Unit>
 
     init {
-        renderViewOnStateChange(this)
+        renderViewOnStateChange()
 
         // This runs in init, so the state follows the service status even before any view is
         // attached.
@@ -70,7 +70,7 @@ class BroadcastSelectionPresenter @Inject constructor(
         // tap, each new requirement routes again and counts as another tap.
         directSubscribe(
             Flowable.combineLatest(
-                flow(gameBroadcastSelectedSubject),
+                gameBroadcastSelectedSubject.flow(),
                 gameBroadcastRequirementsProvider.observeNextRequirement(),
                 BiFunction { _: Unit, requirement: GameBroadcastRequirement -> requirement })
                 .mainThread()
