@@ -4,10 +4,13 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The screen a Turbo purchase was opened from, as tracking names it.
+ * The screen a Turbo purchase was opened from, as tracking names it; the screen's name is also
+ * the purchase's location.
  */
-sealed class TurboPurchaseScreen(open val screenName: String) : Parcelable {
+sealed class TurboPurchaseScreen(
+    screenName: String
+) : CommercePurchaseScreen(screenName, "turbo", screenName), Parcelable {
     @Parcelize object THEATRE_UPSELL : TurboPurchaseScreen("theatre_upsell")
     @Parcelize object SUBSCRIPTION_MANAGEMENT : TurboPurchaseScreen("subscription_management")
-    @Parcelize data class HOME_FRAGMENT(override val screenName: String) : TurboPurchaseScreen(screenName)
+    @Parcelize data class HOME_FRAGMENT(private val homeScreenName: String) : TurboPurchaseScreen(homeScreenName)
 }

@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
@@ -103,6 +104,21 @@ class RxBillingClient @Inject constructor(
                     emitter.onSuccess(details.orEmpty().associateBy { it.sku })
                 } else {
                     emitter.tryOnError(BillingException.fromResult(result, "Sku details query failed"))
+                }
+            }
+        }
+    }
+
+    /**
+     * The product details of the query, by product id.
+     */
+    fun fetchProductDetails(params: QueryProductDetailsParams): Single<Map<String, ProductDetails>> = whenConnected {
+        Single.create { emitter ->
+            client.queryProductDetailsAsync(params) { result, details ->
+                if (result.isOk()) {
+                    emitter.onSuccess(details.associateBy { it.productId })
+                } else {
+                    emitter.tryOnError(BillingException.fromResult(result, "Product details query failed"))
                 }
             }
         }

@@ -5,7 +5,7 @@ import java.util.Date
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionCancelResponse
 import tv.twitch.android.shared.turbo.menu.TurboTracker
 
-private class CancelSubscriptionErrorHandler(
+internal class CancelSubscriptionErrorHandler(
   private val presenter: TurboSubscriptionPresenter,
   private val benefitEndDate: Date
 ) : (Throwable) -> Unit {
@@ -15,13 +15,13 @@ private class CancelSubscriptionErrorHandler(
    */
   override fun invoke(throwable: Throwable) {
     presenter.turboTracker.trackCancelEvent(
-      event = TurboTracker.TurboCancelEvent.CancelError,
-      turboScreen = presenter.turboPurchaseScreen.screenName
+      cancelEvent = TurboTracker.TurboCancelEvent.CancelError,
+      screenName = presenter.turboPurchaseScreen.screenName
     )
     // errorMessage falls back to the exception class name, so it is never null.
     presenter.stateMachine.pushEvent(
       TurboSubscriptionPresenter.Event.CancelSubscriptionResponseReceived(
-        response = SubscriptionCancelResponse.Failure(errorMessage = throwable.message ?: throwable.javaClass.name),
+        response = SubscriptionCancelResponse.Failure(description = throwable.message ?: throwable.javaClass.name),
         benefitEndDate = benefitEndDate
       )
     )

@@ -5,7 +5,7 @@ import java.util.Date
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionCancelResponse
 import tv.twitch.android.shared.turbo.menu.TurboTracker
 
-private class CancelSubscriptionResponseHandler(
+internal class CancelSubscriptionResponseHandler(
     private val presenter: TurboSubscriptionPresenter,
     private val benefitEndDate: Date
 ) : (SubscriptionCancelResponse) -> Unit {
@@ -18,8 +18,8 @@ private class CancelSubscriptionResponseHandler(
         }
         // Tracking runs before pushEvent, so the event is recorded even if the state push throws.
         presenter.turboTracker.trackCancelEvent(
-            event = event,
-            turboScreen = presenter.turboPurchaseScreen.screenName
+            cancelEvent = event,
+            screenName = presenter.turboPurchaseScreen.screenName
         )
         // The end date comes from the constructor, not the response.
         presenter.stateMachine.pushEvent(

@@ -16,6 +16,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -66,8 +67,8 @@ class TurboSubscriptionPresenter @Inject constructor(
     private val googlePurchaseRequirementsChecker: GooglePurchaseRequirementsChecker,
     private val snackbarPresenter: SnackbarPresenter,
     private val purchaseTracker: CommercePurchaseTracker,
-    private val turboPurchaseScreen: TurboPurchaseScreen,
-    private val turboTracker: TurboTracker,
+    internal val turboPurchaseScreen: TurboPurchaseScreen,
+    internal val turboTracker: TurboTracker,
     availabilityTracker: AvailabilityTracker,
     private val externalEventDispatcher: EventDispatcher<TurboEvent>,
     private val experience: Experience,
@@ -181,7 +182,7 @@ class TurboSubscriptionPresenter @Inject constructor(
 
     companion object {}
 
-    private val stateMachine: StateMachine<State, Event, Action>
+    internal val stateMachine: StateMachine<State, Event, Action>
     /**
      * The client listens here for CloseRequested, sent by the close button and by a fulfilled
      * purchase in dialog view.
@@ -191,7 +192,7 @@ class TurboSubscriptionPresenter @Inject constructor(
      * May stay null. Error dialogs then close without notifying anyone.
      */
     private var dismissListener: (() -> Unit)? = null
-    private var purchasePreconditionDisposable by AutoDisposeProperty<Disposable?>()
+    private var purchasePreconditionDisposable by AutoDisposeProperty()
 
     init {
         // The starting orientation is read once here, and each event refreshes it afterwards.
@@ -447,15 +448,15 @@ class TurboSubscriptionPresenter @Inject constructor(
             }
         )
         // The state machine and rendering are registered before anything can push events.
-        registerStateMachine(this, stateMachine)
-        renderViewOnStateChange(this)
-        viewEventObserver(this).directSubscribe { viewEvent ->
+        registerStateMachine(stateMachine)
+        renderViewOnStateChange()
+        viewEventObserver().directSubscribe { viewEvent ->
             stateMachine.pushEvent(viewEvent)
         }
         registerAvailabilityTracker(this, availabilityTracker)
         // Starts the initial fetch when the presenter becomes active with a view attached, instead
         // of at construction.
-        firstActiveAndAttached(onActiveAndAttachedObservable()).directSubscribe {
+        onActiveAndAttachedObservable().firstActiveAndAttached().directSubscribe {
             stateMachine.pushEvent(Event.FetchRequested)
         }
         observePaymentProcessingEvents()
@@ -465,7 +466,7 @@ class TurboSubscriptionPresenter @Inject constructor(
         viewDelegate.setAdapter(benefitsAdapter)
         // Disposed when the view detaches, so each attach subscribes again. It is set up before
         // super.attach.
-        getConfigurationChangedObserver().directSubscribe(DisposeOn.VIEW_DETACHED) {
+        configurationChangedObserver.directSubscribe(DisposeOn.VIEW_DETACHED) {
             stateMachine.pushEvent(Event.ConfigurationUpdated)
         }
         super.attach(viewDelegate)
@@ -490,9 +491,8 @@ class TurboSubscriptionPresenter @Inject constructor(
      * the resulting state.
      */
     private fun fetchTurboProduct(reason: FetchReason) {
-        val fetchFlowable = fetcher.fetchTurboProductViewModel().toFlowable()
         asyncSubscribe(
-            singleOrError = fetchFlowable,
+            single = fetcher.fetchTurboProductViewModel(),
             onSuccess = { response: TurboSubscriptionProductResponse ->
                 maybeTrackProductLoadedEvent(reason, response)
                 maybeTrackSubscribedPageView(reason, response)
@@ -578,7 +578,7 @@ class TurboSubscriptionPresenter @Inject constructor(
                         response.twitchProduct.benefit?.isRenewing == true
             turboTracker.trackSubscribedPageViewEvent(
                 location = pageViewLocation,
-                shouldDisplayExpirationDate = shouldDisplayExpirationDate
+                showCancelSubscription = shouldDisplayExpirationDate
             )
         }
     }
@@ -595,7 +595,7 @@ class TurboSubscriptionPresenter @Inject constructor(
                 buttonStringResource
             )
             asyncSubscribe(
-                singleOrError = purchaser.initiateCheckout(
+                single = purchaser.initiateCheckout(
                     activity, offer, OfferPurchaseEntity(
                         offer.googleOffer.googleProductDetails.productId,
                         offer.googleOffer.googleProductDetails.productType,
@@ -619,7 +619,7 @@ class TurboSubscriptionPresenter @Inject constructor(
         // other product types are dropped.
         purchaser.processPaymentEventObserver
             .mainThread()
-            .filter { it.productType == CommerceProductType.Turbo }
+            .filter { it.purchaseEntity.twitchProductType == CommerceProductType.Turbo }
             .directSubscribe { event: OfferPurchaser.ProcessPaymentEvent ->
                 stateMachine.pushEvent(Event.ProcessPaymentEventReceived(event))
             }
@@ -643,12 +643,12 @@ class TurboSubscriptionPresenter @Inject constructor(
                 // Sent before the request so the in-progress view appears at once.
                 stateMachine.pushEvent(Event.CancelSubscriptionInitiated)
                 asyncSubscribe(
-                    singleOrError = subscriptionApi.cancelSubscription(
+                    single = subscriptionApi.cancelSubscription(
                         userId = accountManager.userId.toString(),
                         subscriptionId = originId
                     ),
-                    onSuccess = CancelSubscriptionResultHandler(date),
-                    onError = CancelSubscriptionErrorHandler(date)
+                    onSuccess = CancelSubscriptionResponseHandler(this, date),
+                    onError = CancelSubscriptionErrorHandler(this, date)
                 )
                 // The dialog closes after the request has been started, not after it finishes.
                 dialog.dismiss()
@@ -670,35 +670,6 @@ class TurboSubscriptionPresenter @Inject constructor(
                 )
             }
         ).show()
-    }
-
-    /**
-     * Holds the benefit end date so the reducer can show it in the success dialog.
-     */
-    private inner class CancelSubscriptionResultHandler(val endDate: Date) : (SubscriptionCancelResponse) -> Unit {
-        override fun invoke(cancelResponse: SubscriptionCancelResponse) {
-            stateMachine.pushEvent(
-                Event.CancelSubscriptionResponseReceived(
-                    cancelResponse,
-                    endDate
-                )
-            )
-        }
-    }
-
-    /**
-     * A thrown error is turned into a Failure response, so the reducer handles transport errors
-     * and API failures on one path.
-     */
-    private inner class CancelSubscriptionErrorHandler(val endDate: Date) : (Throwable) -> Unit {
-        override fun invoke(throwable: Throwable) {
-            stateMachine.pushEvent(
-                Event.CancelSubscriptionResponseReceived(
-                    SubscriptionCancelResponse.Failure,
-                    endDate
-                )
-            )
-        }
     }
 
     private fun showTermsOfSaleWebView() {

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import tv.twitch.android.shared.purchaser.model.GoogleOffer
 import tv.twitch.android.shared.purchaser.model.TwitchGoogleOffer
-import tv.twitch.android.shared.purchaser.model.twitchGoogleOfferComparator
+import tv.twitch.android.shared.purchaser.model.TwitchGoogleOfferComparator
 import tv.twitch.android.shared.subscriptions.pub.models.OfferEligibility
 import tv.twitch.android.shared.subscriptions.pub.turbo.TurboApi
 import tv.twitch.android.shared.subscriptions.pub.turbo.TurboSubscriptionProduct
@@ -60,7 +60,7 @@ class TurboSubscriptionProductFetcher @Inject constructor(
                                 } ?: return@map TurboSubscriptionProductResponse.Error("Google product does not have subscription offer details for Turbo")
                             }
                         }
-                    }.sortedWith(twitchGoogleOfferComparator)
+                    }.sortedWith(TwitchGoogleOfferComparator)
 
 
                     // Only the top offer after sorting is checked. If it is ineligible, the
@@ -69,13 +69,13 @@ class TurboSubscriptionProductFetcher @Inject constructor(
                         // An empty list here means no offer had Google product details.
                         null -> TurboSubscriptionProductResponse.UnsubscribedAndIneligible(
                             twitchProduct = twitchProduct,
-                            ineligibilityReason =  "Turbo product has no eligible offers. Reason: No corresponding Google product details"
+                            ineligibleReason = "Turbo product has no eligible offers. Reason: No corresponding Google product details"
                         )
                         else -> {
                             when (val eligibility = eligibleOffer.twitchOffer.eligibility) {
                                 is OfferEligibility.Ineligible -> TurboSubscriptionProductResponse.UnsubscribedAndIneligible(
                                     twitchProduct = twitchProduct,
-                                    ineligibilityReason =  "Turbo product has no eligible offers. Reason: ${eligibility.reason}"
+                                    ineligibleReason = "Turbo product has no eligible offers. Reason: ${eligibility.reason}"
                                 )
                                 else -> TurboSubscriptionProductResponse.Unsubscribed(
                                     twitchProduct,

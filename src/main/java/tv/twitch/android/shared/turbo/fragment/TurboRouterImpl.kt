@@ -20,10 +20,10 @@ class TurboRouterImpl @Inject constructor(
         // The "turboPurchaseScreen" key must match the one TurboSubscriptionFragmentModule reads.
         // Without it, building the fragment's graph throws IllegalArgumentException.
         fragmentRouter.addOrReturnToFragment(
-            activity = fragmentActivity,
+            fragmentActivity = fragmentActivity,
             fragment = TurboSubscriptionFragment(),
-            tag = "TurboSubscriptionFragment",
-            args = Bundle().apply { putParcelable("turboPurchaseScreen", screen) }
+            fragmentTag = "TurboSubscriptionFragment",
+            bundle = Bundle().apply { putParcelable("turboPurchaseScreen", screen) }
         )
     }
 
@@ -37,8 +37,9 @@ class TurboRouterImpl @Inject constructor(
         // end it through the presenter, so the two must stay paired.
         purchaseTracker.startSessionTracking(
             CommerceSessionTrackingData(
-                purchaseScreen = turboPurchaseScreen,
+                source = turboPurchaseScreen,
                 productType = CommerceProductType.Turbo,
+                channelId = null,
                 chatModeMetadata = chatModeMetadata,
                 upsellSessionId = upsellSessionId
             ),
@@ -48,8 +49,8 @@ class TurboRouterImpl @Inject constructor(
         // call.
         fragmentRouter.showDialogFragmentIfEmpty(
             activity = activity,
-            fragment = TurboSubscriptionDialogFragment.create(turboPurchaseScreen),
-            tag = "TurboSubscriptionDialogFragment"
+            dialogFragment = TurboSubscriptionDialogFragment.create(turboPurchaseScreen),
+            fragmentTag = "TurboSubscriptionDialogFragment"
         )
     }
 }

@@ -37,9 +37,10 @@ class ViewerLandingTurboRouter @Inject constructor(
         val sessionTrackingData =
             CommerceSessionTrackingData(
                 productType = CommerceProductType.Turbo,
-                iterableTemplate = turboPurchaseScreen,
-                chatCommerceMetadata = chatModeMetadata,
-                originScreen = screenName
+                source = turboPurchaseScreen,
+                channelId = null,
+                chatModeMetadata = chatModeMetadata,
+                upsellSessionId = screenName
             )
         // The purchase session is started before the dialog is requested, so it is started
         // whatever the dialog call below ends up showing.

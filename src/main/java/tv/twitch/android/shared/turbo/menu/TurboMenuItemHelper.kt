@@ -53,8 +53,9 @@ class TurboMenuItemHelper @Inject constructor(
         val sessionTrackingData =
             CommerceSessionTrackingData(
                 productType = CommerceProductType.Turbo,
-                iterableTemplate = TurboPurchaseScreen.HOME_FRAGMENT(screenName),
-                chatCommerceMetadata = ChatModeMetadata.NoChat
+                source = TurboPurchaseScreen.HOME_FRAGMENT(screenName),
+                channelId = null,
+                chatModeMetadata = ChatModeMetadata.NoChat
             )
         // The session is started before the OpenMenu event is tracked, so that event reads the
         // Turbo session id after this session has begun.

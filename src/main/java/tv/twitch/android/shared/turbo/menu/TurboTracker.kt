@@ -31,7 +31,7 @@ class TurboTracker @Inject constructor(
     fun trackSubscribedPageViewEvent(location: TurboPageViewLocation, showCancelSubscription: Boolean) {
         pageViewTracker.pageView(
             location.trackingString,
-            feature = if (showCancelSubscription) "turbo_cancel_subscription" else "turbo_subscription_status_only"
+            extraProperties = mapOf("feature" to if (showCancelSubscription) "turbo_cancel_subscription" else "turbo_subscription_status_only")
         )
     }
 

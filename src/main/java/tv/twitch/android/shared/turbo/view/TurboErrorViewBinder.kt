@@ -33,7 +33,7 @@ class TurboErrorViewBinder(
             icon = drawable.spot_phone_upset,
             buttonText = string.retry,
             eventOnButtonClick = TurboSubscriptionPresenter.Event.View.ErrorRetryButtonClicked,
-            isDialogView = state.isDialogView()
+            isDialogView = state.isDialogView
         )
         return viewBinding.root
     }
@@ -49,7 +49,7 @@ class TurboErrorViewBinder(
             icon = drawable.glow_turbo,
             buttonText = string.close,
             eventOnButtonClick = TurboSubscriptionPresenter.Event.View.CloseButtonClicked,
-            isDialogView = state.isDialogView()
+            isDialogView = state.isDialogView
         )
         return viewBinding.root
     }
@@ -71,7 +71,7 @@ class TurboErrorViewBinder(
             }
             errorIcon.setImageResource(icon)
             errorRetryButton.apply {
-                text = context.getString(buttonText)
+                this.text = context.getString(buttonText)
                 setOnClickListener {
                     eventDispatcher.pushEvent(eventOnButtonClick)
                 }

@@ -76,7 +76,7 @@ class TurboUnsubscribedDialogViewBinder(
                         text = AnnotationSpanHelper(context).createAnnotatedSpannable(
                             R.string.turbo_subscription_terms_of_sale,
                             mapOf(KEY_TERMS_OF_SALE_URL
-                                    to AnnotationSpanArgType.BoldClickable(onClick = { eventDispatcher.pushEvent(
+                                    to AnnotationSpanArgType.BoldClickable(clickListener = { eventDispatcher.pushEvent(
                                 TurboSubscriptionPresenter.Event.View.TermsOfSaleClicked)
                             })
                             )

@@ -71,7 +71,7 @@ class TurboUnsubscribedViewBinder(
                         text = AnnotationSpanHelper(context).createAnnotatedSpannable(
                             R.string.turbo_subscription_terms_of_sale,
                             mapOf(KEY_TERMS_OF_SALE_URL
-                                    to AnnotationSpanArgType.BoldClickable(onClick = { eventDispatcher.pushEvent(
+                                    to AnnotationSpanArgType.BoldClickable(clickListener = { eventDispatcher.pushEvent(
                                 TurboSubscriptionPresenter.Event.View.TermsOfSaleClicked)
                             })
                             )
