@@ -3,6 +3,7 @@ package tv.twitch.android.feature.gueststar.broadcast
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.core.mvp.viewdelegate.toContainer
 import tv.twitch.android.feature.gueststar.databinding.GuestStarBroadcastFragmentBinding
@@ -20,7 +21,7 @@ class GuestStarBroadcastViewDelegate(
         container,
         false,
     ),
-) : RxViewDelegate<GuestStarBroadcastCoordinator.State, Any>(viewBinding.root) {
+) : RxViewDelegate<GuestStarBroadcastCoordinator.State, ViewDelegateEvent>(viewBinding.root) {
 
     internal val bottomSheetViewDelegate = BottomSheetBehaviorViewDelegate.create(viewBinding.root)
     /**

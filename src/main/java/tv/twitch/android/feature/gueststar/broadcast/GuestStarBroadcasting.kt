@@ -166,8 +166,8 @@ class GuestStarBroadcasting @Inject constructor(
             .directSubscribe { cameraPreviewState ->
                 stageSessionRxWrapper.configureCamera(
                     enabled = cameraPreviewState.isEnabled,
-                    camera = cameraPreviewState.selectedCamera,
-                    respectsAspectRatio = cameraPreviewState.respectsAspectRatio
+                    selectedCamera = cameraPreviewState.selectedCamera,
+                    flipped = cameraPreviewState.respectsAspectRatio
                 )
             }
     }

@@ -86,7 +86,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
      */
     init {
         registerSubPresentersForLifecycleEvents(betaNoticePresenter)
-        registerStateMachine(presenter = this, stateMachine = stateMachine)
+        registerStateMachine(stateMachine)
 
         renderViewDelegateState()
         observeSessionStateUpdates()
@@ -97,7 +97,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         // Session updates are observed only while the presenter is active and a view is attached.
         // Each new active-and-attached phase resubscribes to the repository.
         onActiveAndAttachedObservable()
-            .switchMapFlowable(sessionStateRepository.getStateObserver())
+            .switchMapFlowable(sessionStateRepository.stateObserver)
             .directSubscribe { state -> stateMachine.pushEvent(UpdateEvent.SessionStateUpdated(state)) }
     }
 
@@ -162,9 +162,8 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
                 // listOfNotNull drops absent actions. With no ActiveSession stored, both entries
                 // are null and confirming does nothing. Otherwise the navigation or request action
                 // comes before the CONTINUE tracking action.
-                plus(
-                    state = state,
-                    action = listOfNotNull(
+                state.plus(
+                    actions = listOfNotNull(
                         getAckConfirmedAction(state),
                         (state.sessionState as? GuestStarSessionState.ActiveSession)?.let {
                             Action.TrackAckOnboardingActions(
@@ -278,8 +277,8 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         when (action) {
             is Action.NavigateToNotInvitedScreen -> {
                 guestStarRouter.showNotInvitedScreen(
-                    context = activity,
-                    hostChannel = action.hostChannel,
+                    activity = activity,
+                    model = action.hostChannel,
                 )
             }
             is Action.NavigateToCommunityGuidelines -> navigateToCommunityGuidelines()
@@ -326,7 +325,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         // or new session data with the same names, leaves the view state equal.
         viewAndStateObserver().map { (viewDelegate, state) ->
             viewDelegate to GuestStarAckOnboardingViewDelegate.State(
-                userIsParticipant = state.sessionState is GuestStarSessionState.ActiveSession,
+                isSessionActive = state.sessionState is GuestStarSessionState.ActiveSession,
                 isPortraitMode = state.isPortraitMode,
                 broadcasterDisplayName = state.broadcasterDisplayName,
                 broadcasterName = state.broadcasterName,
@@ -394,9 +393,9 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
 
     private fun navigateToCommunityGuidelines() {
         webViewRouter.showWebViewActivity(
-            context = activity,
-            urlResId = R.string.community_guidelines_url,
-            titleResId = R.string.community_guidelines,
+            activity,
+            R.string.community_guidelines_url,
+            R.string.community_guidelines,
         )
     }
 
@@ -413,8 +412,8 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
             // response carries its own code, and a thrown failure is reported as UnknownError.
             guestStarApi.updateGuestStarInviteStatus(
                 sessionId = sessionId,
-                userId = userId.toString(),
-                readyState = GuestStarInviteReadyState.Accepted,
+                inviteId = userId.toString(),
+                state = GuestStarInviteReadyState.Accepted,
             ).asyncSubscribe(
                 { response ->
                     when (response) {
@@ -454,17 +453,17 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         hostQueueInfo: RequestToJoinHostQueueInfo?,
     ) {
         val broadcast = GuestStarBroadcastModel(
-            guestStarSessionId = sessionId,
+            sessionId = sessionId,
             host = host,
-            flowId = UUID.randomUUID().toString(),
-            isHostMode = false,
+            publisherNonce = UUID.randomUUID().toString(),
+            showReconnectionToastOnLaunch = false,
             userAudioSettings = userAudioSettings,
             userVideoSettings = userVideoSettings,
             hostQueueInfo = hostQueueInfo,
         )
         guestStarRouter.showGuestStarBroadcast(
-            context = activity,
-            broadcast = broadcast,
+            activity = activity,
+            broadcastModel = broadcast,
         )
     }
 
@@ -489,7 +488,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         val body = activity.getText(R.string.guest_star_verify_phone_body)
         val verifyButtonData = TwitchAlertDialogButtonModel.Default(
             text = activity.getText(R.string.guest_star_verify_phone_confirm),
-            onClick = {
+            clickListener = {
                 it.dismiss()
                 goToSettings(
                     activity = activity,
@@ -499,16 +498,15 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         )
         val cancelButtonData = TwitchAlertDialogButtonModel.Default(
             text = activity.getText(R.string.guest_star_verify_phone_cancel),
-            onClick = { it.dismiss() },
+            clickListener = { it.dismiss() },
         )
 
         dialogRouter.showTwitchAlertDialog(
             activity = activity,
-            titleText = title,
-            bodyText = body,
-            positiveButtonModel = verifyButtonData,
-            negativeButtonModel = cancelButtonData,
-            showCloseButton = false,
+            title = title,
+            subText = body,
+            primaryAction = verifyButtonData,
+            secondaryAction = cancelButtonData,
         )
     }
 
@@ -517,12 +515,12 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
         sessionId: String,
     ) {
         settingsRouter.showSettings(
-            context = activity,
-            destination = SettingsDestination.PhoneNumberSettings,
-            trackingScreen = "guest_star_guest_join_session",
-            trackingSource = GuestStarPhoneVerificationContext.GUEST_STAR_INVITE.value,
-            extras = SettingsExtras(
-                trackingExtras = GuestStarPhoneNumberTrackingExtras(sessionId),
+            activity,
+            SettingsDestination.PhoneNumberSettings,
+            medium = "guest_star_guest_join_session",
+            context = GuestStarPhoneVerificationContext.GUEST_STAR_INVITE.value,
+            settingsExtras = SettingsExtras(
+                properties = GuestStarPhoneNumberTrackingExtras(sessionId),
             ),
         )
     }
@@ -533,7 +531,7 @@ class GuestStarAckOnboardingPresenter @Inject constructor(
             sessionId = properties.sessionId,
             broadcastId = properties.broadcastId,
             screen = properties.screen,
-            entryPoint = guestEntryPoint,
+            guestEntryPoint = guestEntryPoint,
         )
     }
 

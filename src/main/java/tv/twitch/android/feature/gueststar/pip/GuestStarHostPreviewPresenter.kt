@@ -17,6 +17,7 @@ import tv.twitch.android.shared.manifest.fetcher.pub.ManifestResponse
 import tv.twitch.android.shared.player.StreamPlayerState
 import tv.twitch.android.shared.player.presenters.SingleStreamPlayerPresenter
 import tv.twitch.android.shared.player.trackers.PlayerSizeProvider
+import io.reactivex.rxkotlin.withLatestFrom
 import tv.twitch.android.util.flow
 
 class GuestStarHostPreviewPresenter @Inject constructor(
@@ -110,7 +111,7 @@ class GuestStarHostPreviewPresenter @Inject constructor(
      */
     fun play(quality: String) {
         streamPlayerPresenter.setAudioOnlyMode(false)
-        streamPlayerPresenter.setCcEnabled(false)
+        streamPlayerPresenter.ccEnabled = false
         streamPlayerPresenter.play(quality)
     }
 
@@ -122,7 +123,7 @@ class GuestStarHostPreviewPresenter @Inject constructor(
         // withLatestFrom drops player states emitted before the view observer first emits. The
         // paired view may still be absent, so the branches below use safe calls.
         directSubscribe(
-            flow(streamPlayerPresenter.stateObservable)
+            streamPlayerPresenter.stateObservable.flow()
                 .withLatestFrom(viewObserver()) { streamPlayerState, viewDelegate ->
                     streamPlayerState to viewDelegate.get()
                 },
@@ -166,7 +167,7 @@ class GuestStarHostPreviewPresenter @Inject constructor(
      * requested.
      */
     private fun tryPlayStreamModel(model: StreamModel) {
-        streamPlayerPresenter.setAudioLevel(1f)
+        streamPlayerPresenter.audioLevel = 1f
         play("auto")
         stateUpdater.pushStateUpdate(UpdateEvent.StreamLoaded(model))
     }

@@ -120,9 +120,9 @@ class InternalGuestStarRouter @Inject constructor(
         dialogRouter.showTwitchAlertDialog(
             activity,
             title = activity.getString(StringsR.string.unexpected_error),
-            body = message.getString(activity),
-            positiveButtonModel = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(StringsR.string.guest_star_exit_guest_star),
+            subText = message.getString(activity),
+            primaryAction = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(StringsR.string.guest_star_exit_guest_star),
                 variant = Button.Variant.SECONDARY
             ) {
                 // The dialog is dismissed before onConfirm runs, so it is already gone by the time
@@ -142,18 +142,18 @@ class InternalGuestStarRouter @Inject constructor(
         // Cancelable, but no callback is tied to cancelling. Dismissing with back or an outside
         // tap runs neither onConfirm nor onCancel.
         dialogRouter.showTwitchAlertDialog(
-            context = activity,
+            activity = activity,
             title = activity.getString(StringsR.string.guest_star_confirm_exit_title),
-            body = activity.getString(StringsR.string.guest_star_confirm_exit_body),
-            positiveButtonModel = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(StringsR.string.guest_star_confirm_exit_confirm),
+            subText = activity.getString(StringsR.string.guest_star_confirm_exit_body),
+            primaryAction = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(StringsR.string.guest_star_confirm_exit_confirm),
                 variant = Button.Variant.ALERT
             ) {
                 it.dismiss()
                 onConfirm()
             },
-            negativeButtonModel = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(StringsR.string.guest_star_confirm_exit_cancel)
+            secondaryAction = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(StringsR.string.guest_star_confirm_exit_cancel)
             ) {
                 it.dismiss()
                 onCancel()

@@ -137,7 +137,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
         registerStateMachine(stateMachine)
         registerWithContainer(viewDelegateFactory)
         renderViewOnStateChange()
-        viewEventObserver<UpdateEvent.View>().directSubscribe {
+        viewEventObserver().directSubscribe {
             stateMachine.pushEvent(it)
         }
         // The hair check has no end-call path, so the button is hidden.
@@ -227,7 +227,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
 
     private fun observeGuestStarSessionUpdates() {
         onActiveAndAttachedObservable()
-            .switchMapFlowable(guestStarSessionStateRepository.getStateObserver())
+            .switchMapFlowable(guestStarSessionStateRepository.stateObserver)
             .directSubscribe { event ->
                 stateMachine.pushEvent(UpdateEvent.GuestStarSessionUpdated(session = event))
             }
@@ -642,9 +642,9 @@ class GuestStarHairCheckPresenter @Inject constructor(
             Action.RequestMicPermissions -> permissionChecker.maybeRequestMicPermissions()
             is Action.UpdatePreviewState -> previewPresenter.updatePreviewState(action.previewState)
             is Action.UpdateUserMetadata -> previewPresenter.updateParticipant(
-                showHostTopBarButton = false,
-                creatorColour = action.user.creatorColour,
-                profileImageUrl = action.user.profileImageUrl
+                showInBlackAndWhite = false,
+                creatorColor = action.user.creatorColour,
+                profilePictureUrl = action.user.profileImageUrl
             )
             Action.SwapCameras -> guestStarBroadcasting.swapCameras()
             is Action.SetMicIsMuted -> guestStarBroadcasting.setIsMicMuted(action.isMuted)
@@ -778,7 +778,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
         guestStarApi.updateGuestStarInviteStatus(
             sessionId = sessionId,
             inviteId = accountManager.userId.toString(),
-            readyState = GuestStarInviteReadyState.Ready,
+            state = GuestStarInviteReadyState.Ready,
             input = getSlotMediaSettingsInput(
                 micState,
                 cameraState

@@ -39,14 +39,14 @@ class GuestStarHairCheckViewDelegate(
      */
     private val snackbarViewDelegate = DefaultSnackBarViewDelegate(
         context = context,
-        containerView = contentView,
-        monitorView = viewBinding.joinBackstageContainer,
+        parent = contentView,
+        anchorView = viewBinding.joinBackstageContainer,
     )
 
     internal val calloutContainer = viewBinding.guestStarCallout.toContainer()
     internal val controlsViewDelegate = GuestStarControlsViewDelegate(
         context = context,
-        container = viewBinding.previewControlsContainer,
+        viewBinding = viewBinding.previewControlsContainer,
     )
     internal val previewContainer = viewBinding.cameraPreviewContainer.toContainer()
 
@@ -63,11 +63,11 @@ class GuestStarHairCheckViewDelegate(
         setupJoinBackstageButton(state.joinButtonState, state.joinButtonText)
         GuestStarAudioIndicatorUtil.updateAudioLevelUi(
             context = context,
-            rootGroup = viewBinding.hairCheckOverlayOutline,
-            audioIndicator = viewBinding.audioLevelIndicator,
-            muteIconContentDescription = context.getString(string.guest_star_hair_check_mute_icon_content_description),
-            micControlIsOn = state.micState.isControlOn(),
-            rms = state.audioLevelRms
+            overlayContainer = viewBinding.hairCheckOverlayOutline,
+            audioLevelIndicator = viewBinding.audioLevelIndicator,
+            audioMutedContentDescription = context.getString(string.guest_star_hair_check_mute_icon_content_description),
+            isAudioEnabled = state.micState.isControlOn(),
+            audioLevelRms = state.audioLevelRms
         )
         // Every render clones the whole constraint set from the portrait or landscape layout and
         // applies it to the root. Both layouts need matching view ids for the clone to map onto
@@ -89,11 +89,11 @@ class GuestStarHairCheckViewDelegate(
             // Only the "channelName" annotation in the string gets the link color. The formatted
             // display name is the format argument.
             hairCheckTitle.text = annotationSpanHelper.createAnnotatedSpannable(
-                stringRes = string.guest_star_haircheck_title,
-                tagsMap = mapOf(
+                textRes = string.guest_star_haircheck_title,
+                annotationSpanArgTypeMap = mapOf(
                     "channelName" to AnnotationSpanArgType.ForegroundColor(channelNameColor)
                 ),
-                formatArgs = arrayOf(DisplayNameFormatter.internationalizedDisplayName(context, displayName = state.host.displayName, userName = state.host.userName))
+                formatArgs = *arrayOf(DisplayNameFormatter.internationalizedDisplayName(context, displayName = state.host.displayName, username = state.host.userName))
             )
         }
     }

@@ -41,8 +41,8 @@ class GuestStarRecordingNoticeViewDelegate(
             // The span is rebuilt on every render. Only the "guest_star_url" annotation in the
             // string becomes bold and clickable.
             recordingNoticeDescription.text = annotationSpanHelper.createAnnotatedSpannable(
-                stringRes = R.string.guest_star_recording_acknowledgement_description,
-                tagsMap = mapOf(
+                textRes = R.string.guest_star_recording_acknowledgement_description,
+                annotationSpanArgTypeMap = mapOf(
                     "guest_star_url" to AnnotationSpanArgType.BoldClickable {
                         pushEvent(Event.LearnMoreClicked)
                     }

@@ -43,8 +43,8 @@ class GuestStarParticipantPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = State(isVideoEnabled = false),
-        processor = ::handleAction,
-        stateUpdater = ::processStateUpdates
+        actionHandler = ::handleAction,
+        processor = ::processStateUpdates
     )
 
     init {
@@ -96,12 +96,12 @@ class GuestStarParticipantPresenter @Inject constructor(
         overlayPresenter.updateParticipant(
             participant = participant,
             reportExtras = reportExtras,
-            isOverlayActive = isOverlayActive
+            isOverflowMenuButtonVisible = isOverlayActive
         )
         previewPresenter.updateParticipant(
-            isPreviewActive = isPreviewActive,
-            creatorColour = participant.userModel.creatorColour,
-            profileImageUrl = participant.userModel.profileImageUrl
+            showInBlackAndWhite = !isPreviewActive,
+            creatorColor = participant.userModel.creatorColour,
+            profilePictureUrl = participant.userModel.profileImageUrl
         )
         // Video counts as enabled only when both the host and the guest have it enabled. Either
         // side turning it off drops the preview to audio-only.

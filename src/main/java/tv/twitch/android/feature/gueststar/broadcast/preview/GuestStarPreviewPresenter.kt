@@ -2,6 +2,7 @@ package tv.twitch.android.feature.gueststar.broadcast.preview
 
 import android.view.TextureView
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -22,7 +23,7 @@ class GuestStarPreviewPresenter @Inject constructor(
      * Until events arrive, there is no preview view, permissions count as not granted, and the
      * stage is Disconnected.
      */
-    private val stateMachine: StateMachine<State, Event, Any> = StateMachine(
+    private val stateMachine: StateMachine<State, Event, PresenterAction> = StateMachine(
         initialState = State(
             previewView = null,
             previewState = PreviewState.PermissionsNotGranted,
@@ -57,7 +58,7 @@ class GuestStarPreviewPresenter @Inject constructor(
     /**
      * Every event replaces part of the state and never triggers an action.
      */
-    private fun processStateUpdates(state: State, event: Event): StateAndAction<State, Any> {
+    private fun processStateUpdates(state: State, event: Event): StateAndAction<State, PresenterAction> {
         // A preview-state update also forces connectionState to Connected, overriding any earlier
         // ConnectionStateUpdated until the next one arrives.
         val newState = when (event) {

@@ -1,0 +1,54 @@
+package tv.twitch.android.feature.gueststar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import tv.twitch.android.feature.gueststar.R;
+
+/**
+ * Typed handles to the views of guest_star_not_invited_layout, shown to a viewer the host has not invited.
+ */
+public final class GuestStarNotInvitedLayoutBinding implements ViewBinding {
+    private final FrameLayout rootView;
+    public final GuestStarNotInvitedLayoutPortBinding guestStarNotInvitedLayoutContainer;
+
+    private GuestStarNotInvitedLayoutBinding(FrameLayout rootView, View[] views) {
+        this.rootView = rootView;
+        this.guestStarNotInvitedLayoutContainer = GuestStarNotInvitedLayoutPortBinding.bind(views[0]);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static GuestStarNotInvitedLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static GuestStarNotInvitedLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.guest_star_not_invited_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Fails on the first required view that the layout lacks, naming its id.
+     */
+    public static GuestStarNotInvitedLayoutBinding bind(View view) {
+        int[] ids = {R.id.guest_star_not_invited_layout_container};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new GuestStarNotInvitedLayoutBinding((FrameLayout) view, views);
+    }
+}
