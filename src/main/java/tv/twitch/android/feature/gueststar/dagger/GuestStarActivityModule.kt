@@ -16,11 +16,11 @@ class GuestStarActivityModule {
    */
   @Provides
   fun provideQueryOption(activity: FragmentActivity): QueryOption {
-    return (activity as GuestStarParticipationActivity).queryOption
+    return (activity as GuestStarParticipationActivity).getQueryOption()
   }
 
   @Provides
   fun provideGuestEntryPoint(activity: FragmentActivity): GuestStarGuestEntryPoint {
-    return (activity as GuestStarParticipationActivity).entryPoint
+    return (activity as GuestStarParticipationActivity).getEntryPoint()
   }
 }
