@@ -11,4 +11,9 @@ interface HasCustomizableHeader {
     fun addToCustomHeaderContainer(view: View, insetChildren: Boolean)
 
     fun resetCustomHeaderContainer()
+
+    /**
+     * Empties the custom header; a screen that leaves its header alone ignores it.
+     */
+    fun clearCustomHeaderContainer() {}
 }

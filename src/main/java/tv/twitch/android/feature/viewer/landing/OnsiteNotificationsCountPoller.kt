@@ -16,7 +16,7 @@ class OnsiteNotificationsCountPoller @Inject constructor(
     private val twitchAccountManager: TwitchAccountManager,
     private val pubSubClient: OnsiteNotificationsPubSubClient,
     private val notificationCenterApi: NotificationCenterApi,
-    @Named private val unseenCountEventDispatcher: StateObserverRepository<Int>,
+    @Named(ViewerLandingNamed.NOTIFICATIONS_UNSEEN_COUNT) private val unseenCountEventDispatcher: StateObserverRepository<Int>,
 ) {
 
     private val disposable = CompositeDisposable()

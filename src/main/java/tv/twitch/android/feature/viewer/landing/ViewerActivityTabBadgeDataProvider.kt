@@ -8,8 +8,8 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 class ViewerActivityTabBadgeDataProvider @Inject constructor(
     private val onsiteNotificationsCountPoller: OnsiteNotificationsCountPoller,
     private val whispersUnreadCountPoller: WhispersUnreadCountPoller,
-    @Named private val notificationsUnseenCountProvider: StateObserverRepository<Int>,
-    @Named private val whispersUnreadCountProvider: StateObserverRepository<Int>,
+    @Named(ViewerLandingNamed.NOTIFICATIONS_UNSEEN_COUNT) private val notificationsUnseenCountProvider: StateObserverRepository<Int>,
+    @Named(ViewerLandingNamed.WHISPERS_UNREAD_COUNT) private val whispersUnreadCountProvider: StateObserverRepository<Int>,
 ) {
 
     fun observeUnreadCountTotal(): Flowable<Int> {

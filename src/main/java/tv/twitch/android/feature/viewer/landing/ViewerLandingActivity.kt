@@ -397,7 +397,7 @@ class ViewerLandingActivity :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isInPictureInPictureMode) {
                 coordinatorLayoutsVisibilityMap.clear()
-                for (coordinatorLayout in TwitchCoordinatorLayout.livingList) {
+                for (coordinatorLayout in TwitchCoordinatorLayout.getLivingList()) {
                     coordinatorLayoutsVisibilityMap[coordinatorLayout] = coordinatorLayout.visibility
                     coordinatorLayout.visibility = View.GONE
                 }
@@ -418,7 +418,7 @@ class ViewerLandingActivity :
         bottomNavigationViewModel.pushEvent(BottomNavigationViewModelEvents.OnStart)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         bottomNavigationViewModel.pushEvent(BottomNavigationViewModelEvents.IntentReceived(intent))
     }
@@ -453,7 +453,7 @@ class ViewerLandingActivity :
         navigator.setNavGraph(
             navController,
             R.navigation.bottom_navigation_fragment,
-            uiState.initialNavigationDestination
+            uiState.getInitialNavigationDestination()
         )
         visibleView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener { _, destination, _ ->
@@ -693,7 +693,7 @@ class ViewerLandingActivity :
         // flow of the previous one. collectLatest cancels a body that is still running, such as a
         // suspended profile image load, as soon as a newer pair arrives.
         bottomNavigationViewModel.receivedIntent.flatMapLatest { intent ->
-            bottomNavigationViewModel.state.map { uiState -> intent to uiState }
+            bottomNavigationViewModel.bottomNavigationState.map { uiState -> intent to uiState }
         }.collectLatest { pair ->
             val receivedIntent = pair.first
             val uiState = pair.second
@@ -889,17 +889,17 @@ class ViewerLandingActivity :
         super.onDestroy()
     }
 
-    override fun addExtraView(view: View?) {
-        // A null view is ignored. A non-null view is detached from any current parent before being
+    override fun addExtraView(view: View) {
+        // The view is detached from any current parent before being
         // added to the extra view container.
         view?.let { nonNullView ->
             binding.extraViewContainer.let {
-                removeFromParentAndAddTo(nonNullView, it)
+                nonNullView.removeFromParentAndAddTo(it)
             }
         }
     }
 
-    override fun removeExtraView(view: View?) {
+    override fun removeExtraView(view: View) {
         view?.let { nonNullView ->
             binding.extraViewContainer.removeView(nonNullView)
         }

@@ -201,8 +201,8 @@ class ViewerLandingNavigationController @Inject constructor(
                 Destinations.Browse -> {
                     NavigationDestination.ViewerExplore(
                         contentType = intent.getSerializableExtra("contentType") as? FilterableContentType,
-                        parentTag = intent.getParcelableExtra<Tag>("tagModel"),
-                        tagId = intent.getStringExtra("tagId")
+                        selectedTag = intent.getParcelableExtra<Tag>("tagModel"),
+                        selectedTagId = intent.getStringExtra("tagId")
                     )
                 }
                 Destinations.Default -> {
@@ -219,12 +219,13 @@ class ViewerLandingNavigationController @Inject constructor(
                             reportDialogRouter.get().showReportFragment(
                                 activity,
                                 UserReportModel(
-                                    reportType = ReportContentType.LIVE_UP_REPORT,
-                                    reportedId = reportContentId,
-                                    channelId = channelId.toString(),
-                                    streamerName = channelName,
-                                    contentId = channelName,
-                                    entryPoint = "notification",
+                                    contentType = ReportContentType.LIVE_UP_REPORT,
+                                    contentId = reportContentId,
+                                    userId = channelId.toString(),
+                                    userName = channelName,
+                                    displayName = channelName,
+                                    location = "notification",
+                                    channelId = channelId,
                                     extras = notificationText?.let { LiveUpReportExtras(it) }
                                 )
                             )
@@ -238,7 +239,7 @@ class ViewerLandingNavigationController @Inject constructor(
                             // The recap URL is compared ignoring case, and only while the deeplink
                             // experiment is on. In every other case the link opens in the browser.
                             // A missing or blank URL opens nothing.
-                            if (annualRecapExperiment.isDeeplinkEnabled() &&
+                            if (annualRecapExperiment.isDeeplinkEnabled &&
                                 link.equals(activity.getString(R.string.annual_recap_2023_url), ignoreCase = true)
                             ) {
                                 recapsRouter.get().launchRecaps(
@@ -305,11 +306,11 @@ class ViewerLandingNavigationController @Inject constructor(
                     // Falls back to LIVE_FOLLOWS when the extra is missing or is not a
                     // FeedLocation.
                     val location = discoveryFeedLocation as? FeedLocation ?: FeedLocation.LIVE_FOLLOWS
-                    NavigationDestination.ViewerHome(location, ignoreExperimentCheck = true)
+                    NavigationDestination.ViewerHome(location)
                 }
                 Destinations.Signup,
                 Destinations.Login -> null
-                Destinations.Following -> NavigationDestination.ViewerHome(ignoreExperimentCheck = true)
+                Destinations.Following -> NavigationDestination.ViewerHome()
                 Destinations.Discover -> null
                 Destinations.Vertical -> null
                 Destinations.Broadcast -> null
@@ -347,12 +348,12 @@ class ViewerLandingNavigationController @Inject constructor(
                     // even though it did not select the launch option.
                     val navTag: NavTag = if (clipId != null) {
                         deeplinkNavTagParser.toNavTag(
-                            medium = null,
+                            tagName = null,
                             videoType = VideoType.CLIP
                         )
                     } else {
                         deeplinkNavTagParser.toNavTag(
-                            medium = null,
+                            tagName = null,
                             videoType = VideoType.LIVE
                         )
                     }
@@ -483,8 +484,8 @@ class ViewerLandingNavigationController @Inject constructor(
                     return when {
                         channelId != 0 && forceLaunchPlayer -> {
                             NavigationDestination.Theatre(
-                                partialModel = PartialStreamModel.fromChannelIdAndName(channelId, streamName),
-                                extras = extraBundle
+                                model = PartialStreamModel.fromChannelIdAndName(channelId, streamName),
+                                extraArguments = extraBundle
                             )
                         }
                         streamName != null -> {
@@ -517,20 +518,20 @@ class ViewerLandingNavigationController @Inject constructor(
                         // forceLaunchPlayer), not extraBundle.
                         vodId != null && clipId == null -> {
                             return NavigationDestination.Theatre(
-                                partialModel = PartialVodModel(vodId),
-                                extras = bundle,
+                                model = PartialVodModel(vodId),
+                                extraArguments = bundle,
                                 navTag = deeplinkNavTagParser.toNavTag(
-                                    medium = null,
+                                    tagName = null,
                                     videoType = VideoType.VOD
                                 )
                             )
                         }
                         clipId != null -> {
                             return NavigationDestination.Theatre(
-                                partialModel = PartialClipModel(clipId),
-                                extras = bundle,
+                                model = PartialClipModel(clipId),
+                                extraArguments = bundle,
                                 navTag = deeplinkNavTagParser.toNavTag(
-                                    medium = null,
+                                    tagName = null,
                                     videoType = VideoType.CLIP
                                 )
                             )
@@ -559,10 +560,11 @@ class ViewerLandingNavigationController @Inject constructor(
                         ?: return null
                     storiesTheatreRouter.get().showSingleCreatorStoriesTheatre(
                         activity = activity,
-                        initialSegment = null,
-                        channelId = channelId,
+                        view = null,
+                        creatorId = channelId,
+                        selectedStoryId = null,
                         medium = intent.getStringExtra("medium"),
-                        notificationType = intent.getStringExtra("notificationType")
+                        content = intent.getStringExtra("notificationType")
                     )
                     null
                 }
@@ -575,10 +577,10 @@ class ViewerLandingNavigationController @Inject constructor(
 
                     storiesTheatreRouter.get().showStaticStoriesTheatre(
                         activity = activity,
-                        maybeMetadata = null,
-                        listOf(Pair(channelId, storyId)),
+                        view = null,
+                        ids = listOf(Pair(channelId, storyId)),
                         medium = bundle.getString("medium"),
-                        notificationType = intent.getStringExtra("notificationType")
+                        content = intent.getStringExtra("notificationType")
                     )
                     null
                 }
@@ -759,10 +761,10 @@ class ViewerLandingNavigationController @Inject constructor(
         return NavigationDestination.ChannelProfile(
             launchOption = NavigationDestination.ChannelProfile.LaunchOption.ChannelName(channelName),
             navTag = deeplinkNavTagParser.toNavTag(
-                medium = medium,
+                tagName = medium,
                 videoType = VideoType.LIVE
             ),
-            extras = extras
+            extraArguments = extras
         )
     }
 

@@ -16,14 +16,13 @@ object BottomNavigationMenus {
     /**
      * defaultMenuItemId is one of the map's keys. mapOf keeps the order written here, and a
      * repeated key would keep only its last entry, so a tab would be dropped. Every badge starts
-     * null and the profile icon starts with no image URL. Only the home destination asks to
-     * refresh its content. The explore tab is tracked as "browse", not by its id name.
+     * null and the profile icon starts with no image URL. The explore tab is tracked as "browse", not by its id name.
      */
     val viewerBottomNav =
         BottomNavigationUIState(
-            bottomNavigationItemsMenuId = R.menu.viewer_bottom_navigation_items,
-            defaultMenuItemId = R.id.viewer_bottom_nav_home,
-            menuItems =
+            menuId = R.menu.viewer_bottom_navigation_items,
+            initialItemIdSelected = R.id.viewer_bottom_nav_home,
+            menuItemIdToMenuItemMap =
                 mapOf(
                         R.id.viewer_bottom_nav_home to
                             BottomNavigationMenuItem(
@@ -33,9 +32,7 @@ object BottomNavigationMenus {
                                     ),
                                 badgeData = null,
                                 destination =
-                                    NavigationDestination.ViewerHome(
-                                        shouldRefreshContent = true,
-                                    ),
+                                    NavigationDestination.ViewerHome(),
                                 trackingString = "home",
                             ),
                         R.id.viewer_bottom_nav_explore to
@@ -66,7 +63,7 @@ object BottomNavigationMenus {
                                 trackingString = "profile",
                             ),
                     ),
-            appTheme = AppTheme.SYSTEM_DEFAULT,
+            theme = AppTheme.SYSTEM_DEFAULT,
         )
 
     /**
@@ -77,9 +74,9 @@ object BottomNavigationMenus {
      */
     val creatorBottomNav =
         BottomNavigationUIState(
-            bottomNavigationItemsMenuId = R.menu.creator_bottom_navigation_items,
-            defaultMenuItemId = R.id.creator_bottom_nav_home,
-            menuItems =
+            menuId = R.menu.creator_bottom_navigation_items,
+            initialItemIdSelected = R.id.creator_bottom_nav_home,
+            menuItemIdToMenuItemMap =
                 mapOf(
                         R.id.creator_bottom_nav_home to
                             BottomNavigationMenuItem(
@@ -122,6 +119,6 @@ object BottomNavigationMenus {
                                 trackingString = "channel",
                             ),
                     ),
-            appTheme = AppTheme.SYSTEM_DEFAULT,
+            theme = AppTheme.SYSTEM_DEFAULT,
         )
 }

@@ -120,7 +120,7 @@ class BottomNavigationViewModel @Inject constructor(
                 // means.
                 val destination = Destinations.entries[destinationOrdinal]
                 when {
-                    destination.isCreatorModeDestination() -> {
+                    destination.isCreatorModeDestination -> {
                         requestBottomNavChangeEvents.pushUpdate(BottomNavDestinationType.Creator)
                     }
 
@@ -183,8 +183,8 @@ class BottomNavigationViewModel @Inject constructor(
     private fun observeActivityTabBadgeData(): Flowable<BadgeData> {
         return viewerActivityTabBadgeDataProvider.observeUnreadCountTotal().map {
             BadgeData(
-                shouldShowBadge = it != 0,
-                count = it
+                isVisible = it != 0,
+                number = it
             )
         }
     }
@@ -254,8 +254,8 @@ class BottomNavigationViewModel @Inject constructor(
         // This runs on every destination or broadcast change, so the create button follows both.
         _createButtonState.update {
             it.copy(
-                createButtonType = getCreateButtonType(destination, isBroadcasting),
-                destinationToCreateContent = NavigationDestination.CreatorOptionsPicker(
+                type = getCreateButtonType(destination, isBroadcasting),
+                destination = NavigationDestination.CreatorOptionsPicker(
                     isCreatorMode(destination)
                 )
             )

@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.viewer.landing.dagger
 
+import tv.twitch.android.feature.viewer.landing.ViewerLandingNamed
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -15,11 +16,11 @@ class ViewerActivityModule {
      * Each provider builds a new repository that starts with no count.
      */
     @Provides
-    @Named
+    @Named(ViewerLandingNamed.NOTIFICATIONS_UNSEEN_COUNT)
     fun provideNotificationsUnseenCountProvider(): StateObserverRepository<Int> = StateObserverRepository()
 
     @Provides
-    @Named
+    @Named(ViewerLandingNamed.WHISPERS_UNREAD_COUNT)
     fun provideWhispersUnreadCountProvider(): StateObserverRepository<Int> = StateObserverRepository()
 
     /**

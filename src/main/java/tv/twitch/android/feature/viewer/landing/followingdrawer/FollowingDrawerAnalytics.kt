@@ -96,7 +96,7 @@ class FollowingDrawerAnalytics @Inject constructor(
             interactionType,
             null,
             "following_drawer",
-            properties = hashMapOf(
+            extraProperties = hashMapOf<String, Any?>(
                 "location" to location
             )
         )

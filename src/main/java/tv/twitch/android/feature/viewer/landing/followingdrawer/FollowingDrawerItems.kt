@@ -38,13 +38,13 @@ sealed class FollowingDrawerItems {
         val itemPosition: Int? = null
     ) : FollowingDrawerItems(), ItemImpressionTrackingInfoProvider {
         override val layoutId: Int = R.layout.following_drawer_section_channel
-        override fun getTrackingInfo(): ItemImpressionTrackingInfo = ItemImpressionTrackingInfo(
-            trackingId = itemTrackingId,
-            recModelName = "live_channels",
+        override val trackingInfo: ItemImpressionTrackingInfo get() = ItemImpressionTrackingInfo(
+            itemTrackingId = itemTrackingId,
+            section = "live_channels",
             channelId = suggestedChannel.userId.toIntOrNull(),
-            itemIndex = itemPosition,
-            itemRecStrategyMetadata = "home#following",
-            recommendationTypeEnum = Following.Channels()
+            itemPosition = itemPosition,
+            location = "home#following",
+            navTag = Following.Channels
         )
     }
 
@@ -58,13 +58,13 @@ sealed class FollowingDrawerItems {
         /**
          * Same tracking shape as LiveChannel; only the model name differs.
          */
-        override fun getTrackingInfo(): ItemImpressionTrackingInfo = ItemImpressionTrackingInfo(
-            trackingId = itemTrackingId,
-            recModelName = "offline_channels",
+        override val trackingInfo: ItemImpressionTrackingInfo get() = ItemImpressionTrackingInfo(
+            itemTrackingId = itemTrackingId,
+            section = "offline_channels",
             channelId = suggestedChannel.userId.toIntOrNull(),
-            itemIndex = itemPosition,
-            itemRecStrategyMetadata = "home#following",
-            recommendationTypeEnum = Following.Channels()
+            itemPosition = itemPosition,
+            location = "home#following",
+            navTag = Following.Channels
         )
     }
 

@@ -2,9 +2,12 @@ package tv.twitch.android.feature.viewer.landing.followingdrawer
 
 import androidx.annotation.VisibleForTesting
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.viewmodel.BaseViewModel
 import tv.twitch.android.core.strings.R
@@ -72,6 +75,13 @@ class FollowingDrawerViewModel @Inject constructor(
     )
     val state: StateFlow<State> = _state.asStateFlow()
 
+    /**
+     * Emits when a channel is opened from the drawer, which then closes.
+     */
+    val closeDrawerEvents: Flow<Unit> = viewActions
+        .filter { it is Action.NavigateToLiveChannel || it is Action.NavigateToOfflineChannel }
+        .map { }
+
     override fun pushEvent(event: Event) {
         when (event) {
             is Event.DrawerOpened -> {
@@ -92,16 +102,16 @@ class FollowingDrawerViewModel @Inject constructor(
                     when (val drawerItem = state.value.drawerItems[position]) {
                         is FollowingDrawerItems.LiveChannel -> {
                             analyticsTracker.trackChannelDisplayed(
-                                isOnline = true,
-                                itemId = drawerItem.itemTrackingId,
-                                itemTrackingInfo = drawerItem.trackingInfo
+                                isLive = true,
+                                itemTrackingId = drawerItem.itemTrackingId,
+                                impressionTrackingInfo = drawerItem.trackingInfo
                             )
                         }
                         is FollowingDrawerItems.OfflineChannel -> {
                             analyticsTracker.trackChannelDisplayed(
-                                isOnline = false,
-                                itemId = drawerItem.itemTrackingId,
-                                itemTrackingInfo = drawerItem.trackingInfo
+                                isLive = false,
+                                itemTrackingId = drawerItem.itemTrackingId,
+                                impressionTrackingInfo = drawerItem.trackingInfo
                             )
                         }
                         else -> {}
@@ -183,7 +193,7 @@ class FollowingDrawerViewModel @Inject constructor(
         _state.value = State(
             drawerItems = listOf(
                 FollowingDrawerItems.Header(
-                    titleString = StringResource.fromStringId(R.string.following_drawer_section_live_channels_empty)
+                    text = StringResource.fromStringId(R.string.following_drawer_section_live_channels_empty)
                 ),
                 FollowingDrawerItems.EmptyStateFetchError()
             )
@@ -204,7 +214,7 @@ class FollowingDrawerViewModel @Inject constructor(
             if (liveChannels.isNotEmpty() || offlineChannels.isNotEmpty()) {
                 add(
                     FollowingDrawerItems.Header(
-                        titleString = StringResource.fromStringId(
+                        text = StringResource.fromStringId(
                             R.string.following_drawer_section_live_channels
                         )
                     )
@@ -214,9 +224,9 @@ class FollowingDrawerViewModel @Inject constructor(
                     addAll(
                         liveChannels.mapIndexed { index, channel ->
                             FollowingDrawerItems.LiveChannel(
-                                key = channel.userId,
-                                channel = channel,
-                                itemTrackingId = index
+                                id = channel.userId,
+                                suggestedChannel = channel,
+                                itemPosition = index
                             )
                         }
                     )
@@ -226,7 +236,7 @@ class FollowingDrawerViewModel @Inject constructor(
             } else {
                 add(
                     FollowingDrawerItems.Header(
-                        titleString = StringResource.fromStringId(
+                        text = StringResource.fromStringId(
                             R.string.following_drawer_section_live_channels_empty
                         )
                     )
@@ -238,20 +248,20 @@ class FollowingDrawerViewModel @Inject constructor(
             if (offlineChannels.isNotEmpty()) {
                 add(
                     FollowingDrawerItems.Header(
-                        titleString = StringResource.fromStringId(
+                        text = StringResource.fromStringId(
                             R.string.following_drawer_section_offline_channels
                         )
                     )
                 )
-                // itemTrackingId restarts at 0 per section, so the first live and first offline
+                // itemPosition restarts at 0 per section, so the first live and first offline
                 // channel both get 0; it is the position within its own section, not within the
                 // drawer.
                 addAll(
                     offlineChannels.mapIndexed { index, channel ->
                         FollowingDrawerItems.OfflineChannel(
-                            key = channel.userId,
-                            channel = channel,
-                            itemTrackingId = index
+                            id = channel.userId,
+                            suggestedChannel = channel,
+                            itemPosition = index
                         )
                     }
                 )
@@ -261,10 +271,10 @@ class FollowingDrawerViewModel @Inject constructor(
 
     private fun trackDrawerOpen(interactionType: String) {
         val path = NavTagManager.getCurrentPath()
-        // screenId is null when there is no current path.
+        // location is null when there is no current path.
         analyticsTracker.trackDrawerOpened(
-            drawerId = "following",
-            screenId = path?.content(),
+            screenName = "following",
+            location = path?.content(),
             interactionType = interactionType,
         )
     }
