@@ -3,21 +3,22 @@ package tv.twitch.android.feature.gueststar.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.gueststar.broadcast.callend.GuestStarCallEndFragment
+import tv.twitch.android.feature.gueststar.broadcast.callend.GuestStarCallEndFragmentModule
 import tv.twitch.android.feature.gueststar.error.GuestStarNotInvitedFragment
 import tv.twitch.android.feature.gueststar.error.GuestStarUserRemovedFragment
 import tv.twitch.android.feature.gueststar.pip.GuestStarHostPreviewFragment
 
 @Module
 abstract class GuestStarParticipationFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GuestStarCallEndFragmentModule::class])
     abstract fun contributesGuestStarCallEndFragment(): GuestStarCallEndFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GuestStarHostPreviewModule::class])
     abstract fun contributesGuestStarHostPreviewFragment(): GuestStarHostPreviewFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GuestStarNotInvitedFragmentModule::class])
     abstract fun contributesGuestStarNotInvitedFragment(): GuestStarNotInvitedFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GuestStarUserRemovedFragmentModule::class])
     abstract fun contributesGuestStarUserRemovedFragment(): GuestStarUserRemovedFragment
 }

@@ -10,6 +10,6 @@ abstract class GuestStarParticipationFragmentsProdBindingModule {
     @ContributesAndroidInjector
     abstract fun contributesGuestStarAckOnboardingFragment(): GuestStarAckOnboardingFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GuestStarBroadcastFragmentModule::class])
     abstract fun contributesGuestStarBroadcastFragment(): GuestStarBroadcastFragment
 }
