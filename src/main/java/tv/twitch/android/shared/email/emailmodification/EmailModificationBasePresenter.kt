@@ -117,7 +117,7 @@ abstract class EmailModificationBasePresenter(
         emailPhonePasswordSettingsTracker.trackUpdateEmailAttempt()
         asyncSubscribe(
             accountApi.updateUserEmail(twitchAccountManager.userId.toString(), newEmail),
-            onNext = { result ->
+            onSuccess = { result ->
                 when (result) {
                     is UpdateEmailResult.Successful -> {
                         emailPhonePasswordSettingsTracker.trackUpdateEmailSuccess()

@@ -23,7 +23,7 @@ class EmailPhonePasswordSettingsTracker @Inject constructor(
         val pageType = "password_confirmation"
         pageViewTracker.pageView(
             pageType,
-            powurl = referrer
+            extraProperties = mapOf("powurl" to referrer)
         )
     }
 
@@ -31,7 +31,7 @@ class EmailPhonePasswordSettingsTracker @Inject constructor(
         val pageType = "two_factor_auth"
         pageViewTracker.pageView(
             pageType,
-            powurl = referrer
+            extraProperties = mapOf("powurl" to referrer)
         )
     }
 
@@ -96,14 +96,14 @@ class EmailPhonePasswordSettingsTracker @Inject constructor(
     }
 
     /**
-     * A null referrer is passed through as powurl unchanged.
+     * A null referrer is passed through as the powurl property unchanged.
      */
     fun trackTwoFactorAuthSubmit(referrer: String?) {
         pageViewTracker.uiInteraction(
-            pageType = "two_factor_auth",
-            type = "tap",
-            element = "submit_button",
-            powurl = referrer
+            screenName = "two_factor_auth",
+            interactionType = "tap",
+            itemName = "submit_button",
+            extraProperties = hashMapOf("powurl" to referrer)
         )
     }
 
@@ -112,10 +112,10 @@ class EmailPhonePasswordSettingsTracker @Inject constructor(
      */
     fun trackTwoFactorAuthFieldFocus(focus: Boolean, referrer: String?) {
         pageViewTracker.uiInteraction(
-            pageType = "two_factor_auth",
-            type = if (focus) "focus" else "blur",
-            element = "auth_field",
-            powurl = referrer
+            screenName = "two_factor_auth",
+            interactionType = if (focus) "focus" else "blur",
+            itemName = "auth_field",
+            extraProperties = hashMapOf("powurl" to referrer)
         )
     }
 
@@ -125,10 +125,10 @@ class EmailPhonePasswordSettingsTracker @Inject constructor(
      */
     fun trackPasswordConfirmationUiInteraction(target: String, referrer: String?) {
         pageViewTracker.uiInteraction(
-            pageType = "password_confirmation",
-            type = "tap",
-            element = target,
-            powurl = referrer
+            screenName = "password_confirmation",
+            interactionType = "tap",
+            itemName = target,
+            extraProperties = hashMapOf("powurl" to referrer)
         )
     }
 

@@ -70,11 +70,11 @@ class ForgotPasswordTracker @Inject constructor(
     private fun trackScreenView(screen: String) = pageViewTracker.pageView(screen)
 
     /**
-     * uiInteraction takes page and action positionally and element by name. Its argument order
+     * uiInteraction takes page and action positionally and the element as its item name. Its argument order
      * differs from this helper's order, so swapping the parameters here would mislabel events.
      */
     private fun trackUiInteraction(element: String, page: String, action: String) =
-        pageViewTracker.uiInteraction(page, action, element = element)
+        pageViewTracker.uiInteraction(page, action, itemName = element)
 
     companion object
 }

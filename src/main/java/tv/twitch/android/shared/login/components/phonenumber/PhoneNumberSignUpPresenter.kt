@@ -136,7 +136,7 @@ class PhoneNumberSignUpPresenter @Inject constructor(
         requestInfoModel.phoneNumber?.let { phoneNumber ->
             val dialog = phoneNumberAlertDialogFactory.createConfirmNumberDialog(
                 phoneNumber = phoneNumber,
-                onConfirm = {
+                onUpdateOrAddPhoneNumber = {
                     updateOrAddPhoneNumber()
                 }
             )
@@ -195,7 +195,7 @@ class PhoneNumberSignUpPresenter @Inject constructor(
                             // Tracked for every error kind, after its error state has been pushed.
                             verifyPhoneTracker.trackInputFormLoad(
                                 VerifyPhoneNumberTracker.VerifyScreen.SIGNUP,
-                                errorMessage = it.error.trackingErrorMessage
+                                error = it.error.trackingErrorMessage
                             )
                         }
                     }

@@ -39,7 +39,7 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         val subtext = activity.getString(R.string.confirm_number_description_subtext)
         val confirmButton = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.confirm),
-            action = { dialog ->
+            clickListener = { dialog ->
                 verifyPhoneNumberTracker.phoneConfirmationInteraction(
                     "confirm",
                     trackingMedium,
@@ -52,7 +52,7 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         )
         val cancelButton = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.cancel),
-            action = { dialog ->
+            clickListener = { dialog ->
                 verifyPhoneNumberTracker.phoneConfirmationInteraction(
                     "cancel",
                     trackingMedium,
@@ -67,11 +67,11 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         return TwitchAlertDialog.create(
             activity = activity,
             title = title,
-            description = formattedBody,
-            subtext = subtext,
-            confirmButton = confirmButton,
-            cancelButton = cancelButton,
-            isCanceledOnTouchOutside = true
+            message = formattedBody,
+            subtitle = subtext,
+            primaryButtonModel = confirmButton,
+            secondaryButtonModel = cancelButton,
+            cancelOnTouchOutside = true
         )
     }
 
@@ -84,7 +84,7 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         val description = activity.getString(R.string.remove_number_dialog_description).toHtmlSpanned()
         val confirmButton = TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.remove),
-            action = {
+            clickListener = {
                 onRemovePhoneNumber.invoke()
                 it.dismiss()
             }
@@ -95,10 +95,10 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         return TwitchAlertDialog.create(
             activity = activity,
             title = title,
-            description = description,
-            confirmButton = confirmButton,
-            cancelButton = cancelButton,
-            isCanceledOnTouchOutside = true
+            message = description,
+            primaryButtonModel = confirmButton,
+            secondaryButtonModel = cancelButton,
+            cancelOnTouchOutside = true
         )
     }
 
@@ -110,22 +110,22 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         val title = this.activity.getString(R.string.unable_to_remove_number)
         val description = this.activity.getString(R.string.unable_to_remove_number_description_no_email)
         val addEmailButton = DismissibleDialogButton(
-            text = this.activity.getString(R.string.add_an_email),
-            clickAction = {
+            buttonText = this.activity.getString(R.string.add_an_email),
+            onClickListener = {
                 onAddEmailButtonClicked.invoke()
                 it.dismiss()
             }
         )
         val cancelButton = DismissibleDialogButton(
-            text = this.activity.getString(R.string.cancel),
-            clickAction = { it.dismiss() }
+            buttonText = this.activity.getString(R.string.cancel),
+            onClickListener = { it.dismiss() }
         )
         return Alert(
             context = this.activity,
-            title = title,
-            description = description,
-            confirmButton = addEmailButton,
-            cancelButton = cancelButton
+            titleText = title,
+            descriptionText = description,
+            primaryAlertButton = addEmailButton,
+            secondaryAlertButton = cancelButton
         )
     }
 
@@ -133,22 +133,22 @@ class PhoneNumberVerificationDialogFactory @Inject constructor(
         val title = this.activity.getString(R.string.unable_to_remove_number)
         val description = this.activity.getString(R.string.unable_to_remove_number_description_unverified_email)
         val viewEmailSettingsButton = DismissibleDialogButton(
-            text = this.activity.getString(R.string.view_email_settings),
-            clickAction = {
+            buttonText = this.activity.getString(R.string.view_email_settings),
+            onClickListener = {
                 onVerifyEmailClicked.invoke()
                 it.dismiss()
             }
         )
         val cancelButton = DismissibleDialogButton(
-            text = this.activity.getString(R.string.cancel),
-            clickAction = { it.dismiss() }
+            buttonText = this.activity.getString(R.string.cancel),
+            onClickListener = { it.dismiss() }
         )
         return Alert(
             context = this.activity,
-            title = title,
-            description = description,
-            confirmButton = viewEmailSettingsButton,
-            cancelButton = cancelButton
+            titleText = title,
+            descriptionText = description,
+            primaryAlertButton = viewEmailSettingsButton,
+            secondaryAlertButton = cancelButton
         )
     }
 

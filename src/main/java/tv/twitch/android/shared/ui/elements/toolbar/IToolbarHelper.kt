@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.ui.elements.toolbar
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.StringRes
 
@@ -19,6 +20,11 @@ interface IToolbarHelper {
     fun setBackNavigationListener(onBack: () -> Unit)
 
     fun setNavigationOnClickListener(listener: View.OnClickListener)
+
+    /**
+     * A null icon hides the navigation button.
+     */
+    fun setNavigationIcon(icon: Drawable?)
 
     fun setActionButtonText(text: CharSequence?)
 

@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.ui.elements.toolbar
 
+import android.graphics.drawable.Drawable
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -46,6 +47,10 @@ class ToolbarHelper(private val toolbar: Toolbar) : IToolbarHelper {
 
     override fun setNavigationOnClickListener(listener: View.OnClickListener) {
         toolbar.setNavigationOnClickListener(listener)
+    }
+
+    override fun setNavigationIcon(icon: Drawable?) {
+        toolbar.navigationIcon = icon
     }
 
     override fun setActionButtonText(text: CharSequence?) {

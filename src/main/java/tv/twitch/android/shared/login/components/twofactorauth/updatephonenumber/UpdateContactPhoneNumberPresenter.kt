@@ -76,7 +76,7 @@ class UpdateContactPhoneNumberPresenter @Inject constructor(
         pageViewTracker.uiInteraction(
             SUBPAGE_NAME,
             "tap",
-            textAction = action
+            itemName = action
         )
     }
 

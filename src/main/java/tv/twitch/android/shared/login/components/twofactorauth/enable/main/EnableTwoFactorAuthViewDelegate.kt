@@ -85,9 +85,8 @@ class EnableTwoFactorAuthViewDelegate(
     }
 
     override fun showError(message: String) {
-        // The container is made visible before binding. The banner gets no error code and no menu
-        // links.
+        // The container is made visible before binding. The banner gets no subtitle.
         errorBannerContainer.visibility = View.VISIBLE
-        errorBannerViewDelegate.bindErrorBanner(message = message, errorCode = null, showMenuLinks = false)
+        errorBannerViewDelegate.bindErrorBanner(message, null, false)
     }
 }

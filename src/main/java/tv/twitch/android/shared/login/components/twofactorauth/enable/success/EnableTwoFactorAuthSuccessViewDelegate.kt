@@ -46,9 +46,9 @@ class EnableTwoFactorAuthSuccessViewDelegate(
     private fun setupBodyText() {
         // Each call replaces the previous text with a freshly built spannable.
         secondaryBodyText.text = annotationSpanHelper.createAnnotatedSpannable(
-            stringRes = StringsR.string.enable_two_factor_authentication_success_secondary_info_text_v2,
-            linkMap = mapOf(
-                AUTHY_APP_STORE_NAME to AnnotationSpanArgType.BoldClickable(onClick = {
+            textRes = StringsR.string.enable_two_factor_authentication_success_secondary_info_text_v2,
+            annotationSpanArgTypeMap = mapOf(
+                AUTHY_APP_STORE_NAME to AnnotationSpanArgType.BoldClickable(clickListener = {
                     pushEvent(EnableTwoFactorAuthSuccessEvent.OnAuthyClicked)
                 })
             )
