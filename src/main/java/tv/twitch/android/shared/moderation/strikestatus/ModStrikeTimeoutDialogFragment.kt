@@ -27,7 +27,7 @@ class ModStrikeTimeoutDialogFragment : DaggerBottomSheetDialogFragment(), Dialog
         val viewDelegate = ModStrikeTimeoutViewDelegate(context, container)
         // A new view delegate is built and attached each time the view is recreated.
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

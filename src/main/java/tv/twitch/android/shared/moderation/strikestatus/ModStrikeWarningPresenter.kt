@@ -17,6 +17,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -34,7 +35,7 @@ import tv.twitch.android.shared.moderation.strikestatus.models.WarningDetails
 import tv.twitch.android.util.async
 import tv.twitch.android.util.safeSubscribe
 
-internal class ModStrikeWarningPresenter @Inject constructor(
+class ModStrikeWarningPresenter @Inject constructor(
     private val dismissDelegate: DialogDismissDelegate,
     private val modStrikeManager: ModStrikeManager,
     private val arguments: ModStrikeStatusParams,
@@ -44,7 +45,7 @@ internal class ModStrikeWarningPresenter @Inject constructor(
 
     private var intervalDisposable: Disposable? by AutoDisposeProperty()
 
-    private val stateMachine = StateMachine(
+    private val stateMachine = StateMachine<State, Event, Action>(
         State.Loading,
         actionHandler = { action ->
             when (action) {
@@ -138,13 +139,13 @@ internal class ModStrikeWarningPresenter @Inject constructor(
         renderViewOnStateChange()
         registerStateMachine(stateMachine)
         // View events such as WarningAcknowledged go straight into the state machine reducer.
-        viewEventObserver().directSubscribe((stateMachine)::pushEvent)
+        viewEventObserver().directSubscribe(onNext = stateMachine::pushEvent)
 
         // Each status emission fetches the details again, so every emission can push a new Warned
         // or Unwarned event.
         modStrikeManager.modStrikeStatus(arguments).directSubscribe {
             modStrikeManager.getStrikeStatusDetails(arguments).asyncSubscribe(
-                onNext = { details ->
+                onSuccess = { details ->
                     if (details.warning == null || details.ban != null) {
                         // A missing warning or an active ban both close the dialog rather than
                         // showing a warning.

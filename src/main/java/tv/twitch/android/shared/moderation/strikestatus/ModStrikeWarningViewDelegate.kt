@@ -101,20 +101,17 @@ class ModStrikeWarningViewDelegate : RxViewDelegate<State, Event> {
                 // during a timeout the button keeps the accept text but stays disabled. Example:
                 // timeout 0, cooldown 90 shows the formatted 90-second span with a clock icon.
                 if (state.remainingTimeoutSeconds == 0L && state.remainingCoolDownSeconds > 0L) {
-                    acknowledgeWarningButton.setText(
+                    acknowledgeWarningButton.text =
                         DateUtil.formatTimespanFromTimeUnit(
                             state.remainingCoolDownSeconds, TimeUnit.SECONDS, context
                         )
-                    )
-                    acknowledgeWarningButton.setIcon(
+                    acknowledgeWarningButton.icon =
                         ContextCompat.getDrawable(context, ResourcesR.drawable.ic_clock)
-                    )
                 } else {
-                    acknowledgeWarningButton.setText(
+                    acknowledgeWarningButton.text =
                         context.resources.getString(StringsR.string.mod_strike_warning_accept)
-                    )
                     // Clears the clock icon left from an earlier cooldown render.
-                    acknowledgeWarningButton.setIcon(null)
+                    acknowledgeWarningButton.icon = null
                 }
             }
             is State.Error -> Unit
