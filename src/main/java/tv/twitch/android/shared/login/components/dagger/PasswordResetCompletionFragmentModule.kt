@@ -35,17 +35,17 @@ class PasswordResetCompletionFragmentModule {
      * The username, profile image URL and reset token are all required. Any one missing throws
      * before the fragment is built.
      */
-    @Named
+    @Named("username")
     @Provides
     fun provideUsername(args: Bundle): String = args.getString("user")
             ?: throw IllegalStateException("Trying to show PasswordResetCompletionFragmentModule with no username")
 
-    @Named
+    @Named("userProfileImageUrl")
     @Provides
     fun provideUserProfileImageUrl(args: Bundle): String = args.getString("profileImageUrl")
             ?: throw IllegalStateException("Trying to show PasswordResetCompletionFragmentModule with no profile image url")
 
-    @Named
+    @Named("passwordResetToken")
     @Provides
     fun providePasswordResetToken(args: Bundle): String = args.getString("passwordResetToken")
             ?: throw IllegalStateException("Trying to show PasswordResetCompletionFragmentModule with no password reset token")

@@ -48,13 +48,13 @@ class PasswordResetCompletionViewDelegate constructor(
     private val newPasswordInput =
         PasswordInputViewDelegate(
             context = context,
-            containerView = root.findViewById(R.id.new_password_input),
-            showStrengthBar = true
+            root = root.findViewById(R.id.new_password_input),
+            passwordStrengthEnabled = true
         )
     private val confirmNewPasswordInput =
         PasswordInputViewDelegate(
             context = context,
-            containerView = root.findViewById(R.id.confirm_new_password_input)
+            root = root.findViewById(R.id.confirm_new_password_input)
         )
     private val loadingSpinner: FrameLayout = root.findViewById(R.id.loading_spinner)
 
@@ -149,8 +149,8 @@ class PasswordResetCompletionViewDelegate constructor(
         when {
             errorBannerState.titleRes != null -> {
                 errorBannerViewDelegate.bindErrorBanner(
-                    textResId = errorBannerState.titleRes,
-                    descriptionId = errorBannerState.subtitleRes
+                    titleId = errorBannerState.titleRes,
+                    subTitleId = errorBannerState.subtitleRes
                 )
             }
             errorBannerState.errorText != null -> {

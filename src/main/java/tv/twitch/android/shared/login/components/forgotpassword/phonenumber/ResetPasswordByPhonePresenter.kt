@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -130,8 +131,8 @@ class ResetPasswordByPhonePresenter @Inject constructor(
                         activity,
                         destination,
                         username = it.username,
-                        profileImageUrl = it.profileImageUrl,
-                        resetToken = it.resetToken
+                        userProfileImageUrl = it.profileImageUrl,
+                        passwordResetToken = it.resetToken
                     )
                 }
             }
@@ -225,13 +226,13 @@ class ResetPasswordByPhonePresenter @Inject constructor(
     }
 
     private fun requestCaptcha(passwordResetModel: PasswordResetPhoneRequestInfoModel) {
-        // The captcha token is stored in the model as captchaSessionToken and sent with the next
+        // The captcha token is stored in the model as its arkose model and sent with the next
         // reset request.
         asyncSubscribe(arkoseCaptchaVerifier.verify(), onSuccess = {
             stateMachine.pushEvent(
                 Event.CaptchaVerified(
                     passwordResetModel.copy(
-                        captchaSessionToken = it
+                        arkose = it
                     )
                 )
             )
@@ -252,12 +253,12 @@ class ResetPasswordByPhonePresenter @Inject constructor(
 
                 is TwitchResponse.Failure -> {
                     // The used captcha token is dropped unless the server returned a captcha proof
-                    var updatedModel = passwordResetModel.copy(captchaSessionToken = null)
+                    var updatedModel = passwordResetModel.copy(arkose = null)
 
                     // This copy starts from passwordResetModel, not the token-cleared model, so
-                    // the old captchaSessionToken is kept alongside the new proof.
+                    // the old captcha token is kept alongside the new proof.
                     it.errorResponse.serviceErrorResponse.captchaProof?.let { captchaProof ->
-                        updatedModel = passwordResetModel.copy(captchaProof = CaptchaProofModel(captchaProof))
+                        updatedModel = passwordResetModel.copy(captcha = CaptchaProofModel(captchaProof))
                     }
 
                     // The failure is tracked by its mapped code before it is turned into an event.
@@ -357,23 +358,23 @@ class ResetPasswordByPhonePresenter @Inject constructor(
         disposable?.dispose()
         disposable = verifyPhoneNumberPresenter.resultObserver()
             .safeSubscribe {
-                // A resend clears twoFactorCode, so the repeated request does not carry the old
+                // A resend clears the verification code, so the repeated request does not carry the old
                 // code. Result types other than these two are ignored.
                 if (it is VerifyPhoneNumberPresenter.Result.ReSendVerificationCode) {
                     stateMachine.pushEvent(
                         Event.ReSendVerificationCode(
                             passwordResetModel.copy(
-                                twoFactorCode = null
+                                verificationCode = null
                             )
                         )
                     )
                 } else if (it is VerifyPhoneNumberPresenter.Result.Verified) {
-                    // The entered code goes into the model as twoFactorCode for the next reset
+                    // The entered code goes into the model as its verification code for the next reset
                     // request.
                     stateMachine.pushEvent(
                         Event.PhoneNumberVerified(
                             passwordResetModel.copy(
-                                twoFactorCode = it.verificationCode
+                                verificationCode = it.verificationCode
                             )
                         )
                     )
@@ -397,7 +398,7 @@ class ResetPasswordByPhonePresenter @Inject constructor(
 
     /**
      * With a null container, the verify presenter keeps whatever container it already had. Only
-     * Confirm pushes an event. Cancel and close just dismiss the dialog.
+     * Confirm pushes an event. Cancel and back just dismiss the dialog.
      */
     fun openConfirmationDialog(model: PasswordResetPhoneRequestInfoModel, container: ViewDelegateContainer?) {
         container?.let {
@@ -405,20 +406,19 @@ class ResetPasswordByPhonePresenter @Inject constructor(
         }
         dialogRouter.showTwitchAlertDialog(activity = activity,
             title = activity.getString(R.string.confirm_your_number),
-            messageText = annotationSpanHelper.createAnnotatedSpannable(
+            subText = annotationSpanHelper.createAnnotatedSpannable(
                 R.string.confirm_phone_number_description_body,
                 mapOf(PHONE_NUMBER_KEY to AnnotationSpanArgType.Bold),
                 phoneNumberUtil.formatPhoneNumber(model.phoneNumber)
             ),
-            positiveButtonModel = TwitchAlertDialogButtonModel.Default(
-                activity.getString(R.string.confirm), onClick = {
+            primaryAction = TwitchAlertDialogButtonModel.Default(
+                activity.getString(R.string.confirm), clickListener = {
                     stateMachine.pushEvent(Event.PhoneNumberConfirmed(model))
                     it.dismiss()
                 }),
-            negativeButtonModel = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel)),
-            linkBody = activity.getString(R.string.confirm_number_description_subtext),
-            showCloseButton = true
-
+            secondaryAction = TwitchAlertDialogButtonModel.Default(activity.getString(R.string.cancel)),
+            rawMessageString = activity.getString(R.string.confirm_number_description_subtext),
+            cancelable = true
         )
     }
 

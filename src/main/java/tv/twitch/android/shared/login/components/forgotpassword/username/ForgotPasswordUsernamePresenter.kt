@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.strings.R
@@ -106,19 +107,19 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
             when (event) {
                 Event.RequestFocus -> noAction(State.RequestFocus)
                 Event.UsernameForgotRequestSucceed -> {
-                    plus(newState = State.Loaded, action = Action.ShowConfirmStepWithoutUsername)
+                    State.Loaded + Action.ShowConfirmStepWithoutUsername
                 }
                 // Navigation only. The current state is kept so that returning here shows it
                 // unchanged.
-                Event.View.ClickEditAccount -> plus(newState = state, action = Action.ClickEditAccount)
+                Event.View.ClickEditAccount -> state + Action.ClickEditAccount
                 Event.View.ClickForgotUsername -> {
-                    plus(newState = State.Loading, action = Action.RequestForgotUsername(resetAccount.toForgotUsernameModel()))
+                    State.Loading + Action.RequestForgotUsername(resetAccount.toForgotUsernameModel())
                 }
                 is Event.View.SubmitUsername -> {
                     when (resetAccount.type) {
-                        AccountType.Email -> plus(
-                            newState = State.Loading,
-                            action = Action.RequestPasswordResetByEmail(
+                        AccountType.Email -> (
+                            State.Loading +
+                            Action.RequestPasswordResetByEmail(
                                 ForgotPasswordRequestInfoModel(
                                     username = event.username,
                                     email = resetAccount.value
@@ -129,9 +130,9 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                         // request is handed to the confirmation dialog of
                         // resetPasswordByPhonePresenter and this presenter gets no response to
                         // clear Loading.
-                        AccountType.PhoneNumber -> plus(
-                            newState = state,
-                            action = Action.RequestPasswordResetByPhone(
+                        AccountType.PhoneNumber -> (
+                            state +
+                            Action.RequestPasswordResetByPhone(
                                 PasswordResetPhoneRequestInfoModel(
                                     phoneNumber = resetAccount.value,
                                     username = event.username
@@ -141,19 +142,19 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
                     }
                 }
                 is Event.ResetPasswordRequestSucceed -> {
-                    plus(newState = State.Loaded, action = Action.ShowConfirmStep(event.username))
+                    State.Loaded + Action.ShowConfirmStep(event.username)
                 }
                 is Event.Error -> {
                     // The error becomes the state with no action, so the screen stays on this
                     // step.
                     noAction(event.errorState)
                 }
-                is Event.IncorrectCaptcha -> plus(State.Loading, Action.RequestCaptcha(event.next))
+                is Event.IncorrectCaptcha -> State.Loading + Action.RequestCaptcha(event.next)
                 is Event.PostCaptchaEvent.RequestForgotUsername -> {
-                    plus(newState = State.Loading, action = Action.RequestForgotUsername(event.model))
+                    State.Loading + Action.RequestForgotUsername(event.model)
                 }
                 is Event.PostCaptchaEvent.RequestPasswordResetByEmail -> {
-                    plus(newState = State.Loading, action = Action.RequestPasswordResetByEmail(event.model))
+                    State.Loading + Action.RequestPasswordResetByEmail(event.model)
                 }
             }
         }
@@ -165,8 +166,8 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
     private var viewDelegate: ForgotPasswordUsernameViewDelegate? = null
 
     init {
-        registerStateMachine(this, stateMachine)
-        renderViewOnStateChange(this)
+        registerStateMachine(stateMachine)
+        renderViewOnStateChange()
         // View events go straight into the state machine. The state machine is registered first so
         // that events arriving here have a machine to run against.
         directSubscribe(viewEventObserver(this), onNext = stateMachine::pushEvent)
