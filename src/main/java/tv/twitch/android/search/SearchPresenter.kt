@@ -123,7 +123,7 @@ class SearchPresenter @Inject constructor(
                         recentSearchManager.addRecentSearch(suggestion.channelName)
                         searchInputPresenter.confirmSuggestedContent()
                         profileRouter.showProfile(activity, suggestion.channelName,
-                                navTag = Search.SearchSuggestionChannel, bundle = Bundle().apply {
+                                tag = Search.SearchSuggestionChannel, extras = Bundle().apply {
                             putParcelable("parcelablevideoPlayArgsBundle",
                                     VideoPlayArgBundle(searchSessionId = searchSessionIdProvider.getCurrentSearchSessionId()))
                         })

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.search.input.SearchInputViewDelegate
 import tv.twitch.android.search.sectioned.SectionedSearchPagerViewDelegate
 import tv.twitch.android.shared.ui.elements.list.ContentListViewDelegate
@@ -15,7 +16,7 @@ import tv.twitch.android.shared.ui.elements.list.ListViewDelegateConfig
  * Hosts the suggestion list and the sectioned pager in separate containers; render keeps exactly
  * one visible.
  */
-class SearchViewDelegate(context: Context, root: View) : RxViewDelegate<SearchPresenterState, Any>(context, root) {
+class SearchViewDelegate(context: Context, root: View) : RxViewDelegate<SearchPresenterState, ViewDelegateEvent>(context, root) {
 
     private val suggestionsContainer: ViewGroup = root.findViewById(R.id.search_suggestions_container)
     private val sectionedContainer: ViewGroup = root.findViewById(R.id.search_sectioned_container)
@@ -24,16 +25,16 @@ class SearchViewDelegate(context: Context, root: View) : RxViewDelegate<SearchPr
      */
     val searchSuggestionViewDelegate = ContentListViewDelegate.createCustom(
         inflater = LayoutInflater.from(context),
-        parent = null,
-        viewDelegateConfig = ListViewDelegateConfig.rowsWithCustomDivider(null)
+        container = null,
+        listViewDelegateConfig = ListViewDelegateConfig.rowsWithCustomDivider(null)
     )
     val sectionedSearchPagerViewDelegate = SectionedSearchPagerViewDelegate(context)
     val searchInputViewDelegate = SearchInputViewDelegate(context)
 
     init {
         searchSuggestionViewDelegate.setGridViewId(tv.twitch.android.core.resources.R.id.search_suggestion_recycler)
-        sectionedContainer.addView(sectionedSearchPagerViewDelegate.getContentView())
-        suggestionsContainer.addView(searchSuggestionViewDelegate.getContentView())
+        sectionedContainer.addView(sectionedSearchPagerViewDelegate.contentView)
+        suggestionsContainer.addView(searchSuggestionViewDelegate.contentView)
     }
 
     /**

@@ -59,7 +59,7 @@ class SearchPageProvider @Inject constructor(
         val viewDelegate = ContentListViewDelegate.createCustom(
             LayoutInflater.from(activity),
             null,
-            config = ListViewDelegateConfig.rowsWithCustomDivider(null),
+            listViewDelegateConfig = ListViewDelegateConfig.rowsWithCustomDivider(null),
             noContentConfig = NoContentConfig(
                 drawableRes = R.drawable.ic_logo_glitch,
                 title = activity.getString(StringsR.string.sushi_search_no_results_title),
@@ -68,7 +68,7 @@ class SearchPageProvider @Inject constructor(
         )
 
         // Set the grid view id based on the position
-        viewDelegate.gridViewId = getGridViewIdByPosition(position)
+        viewDelegate.setGridViewId(getGridViewIdByPosition(position))
         // The grid id is set before attach, so the presenter sees the final view.
         searchPresenter.attach(viewDelegate)
 

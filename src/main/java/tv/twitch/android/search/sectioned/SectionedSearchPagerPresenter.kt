@@ -113,11 +113,11 @@ class SectionedSearchPagerPresenter @Inject constructor(
 
         asyncSubscribe(
             sectionedSearchFetcher.fetchMore(query.toString(), type),
-            { response ->
+            onSuccess = { response ->
                 availabilityTracker.trackAvailability(AvailabilityComponent.SearchResults, Availability.Available)
                 searchPageProvider.paginate(response, type)
             },
-            { error ->
+            onError = { error ->
                 availabilityTracker.trackAvailability(
                     AvailabilityComponent.SearchResults,
                     Availability.Unavailable(error.message)

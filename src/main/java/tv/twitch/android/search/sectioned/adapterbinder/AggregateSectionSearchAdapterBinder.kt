@@ -1,6 +1,7 @@
 package tv.twitch.android.search.sectioned.adapterbinder
 
 import androidx.fragment.app.FragmentActivity
+import tv.twitch.android.core.adapters.ActionListener
 import tv.twitch.android.core.adapters.HeaderConfig
 import tv.twitch.android.core.adapters.HorizontalListRecyclerItem
 import tv.twitch.android.core.adapters.ImpressionTracker
@@ -124,22 +125,22 @@ class AggregateSectionSearchAdapterBinder(
                 // instead of a vertical content section.
                 if (section == Section.RelatedStreams) {
                     val relatedStreamsItem = HorizontalListRecyclerItem(false, 0).apply {
-                        setAdapter(relatedStreamsAdapter)
+                        adapter = relatedStreamsAdapter
                     }
 
                     relatedStreamsAdapter.setAdapterItems(itemsInOrder)
-                    relatedStreamsItem.setImpressionTracker(impressionTracker)
+                    relatedStreamsItem.impressionTracker = impressionTracker
                     adapter.addHorizontalSection(title, relatedStreamsItem)
                 } else {
                     adapter.addContentSection(
-                        contentType = section.name,
-                        recyclerItemList = itemsInOrder,
-                        displayConfig = HeaderConfig(
-                            value = SectionHeaderDisplayConfig.IF_CONTENT,
-                            title = title,
-                            subtitle = activity.getString(R.string.view_all_header),
-                            onClick = if (displayViewAll) {
-                                {
+                        key = section.name,
+                        contentItems = itemsInOrder,
+                        headerConfig = HeaderConfig(
+                            headerDisplayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
+                            headerText = title,
+                            actionText = activity.getString(R.string.view_all_header),
+                            actionListener = if (displayViewAll) {
+                                ActionListener {
                                     if (section == Section.ChannelsWithTag) {
                                         // Without tracking info the click does nothing.
                                         response.channelsWithTagSection?.searchSectionTrackingInfo?.let { searchSectionTrackingInfo ->
@@ -148,7 +149,7 @@ class AggregateSectionSearchAdapterBinder(
                                             adapterEventDispatcher.pushEvent(
                                                 SectionedSearchAdapterBinderEvent.ShowBrowseForTag(
                                                     searchSectionTrackingInfo = searchSectionTrackingInfo,
-                                                    tag = tag
+                                                    freeformTag = tag
                                                 )
                                             )
                                         }

@@ -1,5 +1,6 @@
 package tv.twitch.android.search.ui.section
 
+import tv.twitch.android.models.tags.CuratedTag
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -104,7 +105,7 @@ class SectionItemInfoViewDelegate(context: Context, root: View) : BaseViewDelega
 
         tagsContainer.visibility = View.VISIBLE
         followButtonContainer.visibility = View.GONE
-        tagsViewDelegate.bind(vod.tags) {
+        tagsViewDelegate.bind(vod.tags.filterIsInstance<CuratedTag>()) {
             video.eventDispatcher.pushEvent(SearchSectionVideoRecyclerItem.VideoEvents.OnTagClicked(it, video.requestId))
         }
     }
