@@ -92,8 +92,8 @@ class ViewerChatFiltersSettingsPresenter @Inject constructor(
 
         settingModels.add(
             ToggleMenuModel(
-                headerText = activity.getString(R.string.chat_filters_switch),
-                toggled = chatFiltersPreferenceFile.chatFiltersEnabled,
+                primaryText = activity.getString(R.string.chat_filters_switch),
+                toggleState = chatFiltersPreferenceFile.chatFiltersEnabled,
                 settingsPref = SettingsPreference.FilterRiskyChatMessages
             )
         )
@@ -105,37 +105,37 @@ class ViewerChatFiltersSettingsPresenter @Inject constructor(
         )
         settingModels.add(
             ToggleMenuModel(
-                headerText = activity.getString(R.string.chat_filters_identity_switch),
-                subTitleText = activity.getString(R.string.chat_filters_identity_description),
-                toggled = chatFiltersPreferenceFile.filterIdentityLanguage,
-                isToggleEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
+                primaryText = activity.getString(R.string.chat_filters_identity_switch),
+                secondaryText = activity.getString(R.string.chat_filters_identity_description),
+                toggleState = chatFiltersPreferenceFile.filterIdentityLanguage,
+                isEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
                 settingsPref = SettingsPreference.FilterIdentityLanguage
             )
         )
         settingModels.add(
             ToggleMenuModel(
-                headerText = activity.getString(R.string.chat_filters_sexual_switch),
-                subTitleText = activity.getString(R.string.chat_filters_sexual_description),
-                toggled = chatFiltersPreferenceFile.filterSexuallyExplicitLanguage,
-                isToggleEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
+                primaryText = activity.getString(R.string.chat_filters_sexual_switch),
+                secondaryText = activity.getString(R.string.chat_filters_sexual_description),
+                toggleState = chatFiltersPreferenceFile.filterSexuallyExplicitLanguage,
+                isEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
                 settingsPref = SettingsPreference.FilterSexuallyExplicitLanguage
             )
         )
         settingModels.add(
             ToggleMenuModel(
-                headerText = activity.getString(R.string.chat_filters_aggressive_switch),
-                subTitleText = activity.getString(R.string.chat_filters_aggressive_description),
-                toggled = chatFiltersPreferenceFile.filterAggressiveLanguage,
-                isToggleEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
+                primaryText = activity.getString(R.string.chat_filters_aggressive_switch),
+                secondaryText = activity.getString(R.string.chat_filters_aggressive_description),
+                toggleState = chatFiltersPreferenceFile.filterAggressiveLanguage,
+                isEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
                 settingsPref = SettingsPreference.FilterAggressiveLanguage
             )
         )
         settingModels.add(
             ToggleMenuModel(
-                headerText = activity.getString(R.string.chat_filters_profanity_switch),
-                subTitleText = activity.getString(R.string.chat_filters_profanity_description),
-                toggled = chatFiltersPreferenceFile.filterProfanity,
-                isToggleEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
+                primaryText = activity.getString(R.string.chat_filters_profanity_switch),
+                secondaryText = activity.getString(R.string.chat_filters_profanity_description),
+                toggleState = chatFiltersPreferenceFile.filterProfanity,
+                isEnabled = chatFiltersPreferenceFile.chatFiltersEnabled,
                 settingsPref = SettingsPreference.FilterProfanity
             )
         )

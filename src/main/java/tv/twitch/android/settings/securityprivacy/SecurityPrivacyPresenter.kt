@@ -268,7 +268,7 @@ class SecurityPrivacyPresenter @Inject constructor(
      * gifts, whispers, then stories.
      */
     override fun updateSettingModels() {
-        getSettingModels().apply {
+        settingModels.apply {
             clear()
 
             // Update email settings.
@@ -317,19 +317,19 @@ class SecurityPrivacyPresenter @Inject constructor(
                 if (twitchAccountManager.isEmailVerified()) {
                     add(
                         ToggleMenuModel(
-                            header = activity.getString(R.string.account_creation_toggle_name),
-                            description = activity.getString(R.string.account_creation_toggle_description),
-                            isEnabled = twitchAccountManager.isEmailReusable(),
+                            primaryText = activity.getString(R.string.account_creation_toggle_name),
+                            secondaryText = activity.getString(R.string.account_creation_toggle_description),
+                            toggleState = twitchAccountManager.isEmailReusable(),
                             settingsPref = SettingsPreference.AdditionalAccountCreation
                         )
                     )
                 } else {
                     add(
                         ToggleMenuModel(
-                            header = activity.getString(R.string.account_creation_toggle_name),
-                            description = activity.getString(R.string.account_creation_toggle_description_unverified),
-                            isEnabled = true,
-                            isLinked = false
+                            primaryText = activity.getString(R.string.account_creation_toggle_name),
+                            secondaryText = activity.getString(R.string.account_creation_toggle_description_unverified),
+                            toggleState = true,
+                            isEnabled = false
                         )
                     )
                 }
@@ -429,8 +429,8 @@ class SecurityPrivacyPresenter @Inject constructor(
             } else {
                 add(
                     ToggleMenuModel(
-                        header = activity.getString(R.string.ad_tracking),
-                        isEnabled = appSettingsManager.getAdTrackingEnabled(),
+                        primaryText = activity.getString(R.string.ad_tracking),
+                        toggleState = appSettingsManager.getAdTrackingEnabled(),
                         settingsPref = SettingsPreference.AdTracking
                     )
                 )
@@ -439,25 +439,25 @@ class SecurityPrivacyPresenter @Inject constructor(
             // Gift sub settings
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.app_settings_sub_gifting_block_title),
-                    description = activity.getString(R.string.app_settings_sub_gifting_block_description),
-                    isEnabled = appSettingsManager.getBlockGiftedSubEnabled(),
+                    primaryText = activity.getString(R.string.app_settings_sub_gifting_block_title),
+                    secondaryText = activity.getString(R.string.app_settings_sub_gifting_block_description),
+                    toggleState = appSettingsManager.getBlockGiftedSubEnabled(),
                     settingsPref = SettingsPreference.BlockGiftedSubs
                 )
             )
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.app_settings_sub_gifting_hide_count_title),
-                    description = activity.getString(R.string.app_settings_sub_gifting_hide_count_description),
-                    isEnabled = appSettingsManager.getHideGiftedSubCountEnabled(),
+                    primaryText = activity.getString(R.string.app_settings_sub_gifting_hide_count_title),
+                    secondaryText = activity.getString(R.string.app_settings_sub_gifting_hide_count_description),
+                    toggleState = appSettingsManager.getHideGiftedSubCountEnabled(),
                     settingsPref = SettingsPreference.HideGiftedSubCount
                 )
             )
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.block_whispers_strangers),
-                    description = activity.getString(R.string.block_whispers_details),
-                    isEnabled = appSettingsManager.getBlockWhispersFromStrangersEnabled(),
+                    primaryText = activity.getString(R.string.block_whispers_strangers),
+                    secondaryText = activity.getString(R.string.block_whispers_details),
+                    toggleState = appSettingsManager.getBlockWhispersFromStrangersEnabled(),
                     settingsPref = SettingsPreference.BlockWhispersFromStrangers
                 )
             )
