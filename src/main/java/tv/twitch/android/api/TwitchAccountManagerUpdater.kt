@@ -48,6 +48,7 @@ class TwitchAccountManagerUpdater @Inject constructor(
     override fun updateWithLoggedInUserModel(loggedInUserInfoModel: LoggedInUserInfoModel) {
         updateWithUserModel(loggedInUserInfoModel.userModel)
         twitchAccountManager.isEmailReusable = loggedInUserInfoModel.isEmailReuseable
+        twitchAccountManager.hasTwoFactorAuthenticationEnabled = loggedInUserInfoModel.hasTwoFactorAuthEnabled
         twitchAccountManager.isReadableChatColorsEnabled = loggedInUserInfoModel.isReadableChatColorsEnabled
         loggedInUserInfoModel.isEmoteAnimationsEnabled?.let { notifyAnimatedEmotesSettingChanged(it) }
         loggedInUserInfoModel.isAnimatedEmotesSettingsCalloutDismissed?.let {

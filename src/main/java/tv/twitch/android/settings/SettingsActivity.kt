@@ -251,13 +251,12 @@ class SettingsActivity :
         finish()
     }
 
-    override fun addExtraView(view: View?) {
-        // A null view is ignored rather than added.
-        view?.let { extraViewContainer.addView(view) }
+    override fun addExtraView(view: View) {
+        extraViewContainer.addView(view)
     }
 
-    override fun removeExtraView(view: View?) {
-        view?.let { extraViewContainer.removeView(view) }
+    override fun removeExtraView(view: View) {
+        extraViewContainer.removeView(view)
     }
 
     override fun clearExtraViews() {

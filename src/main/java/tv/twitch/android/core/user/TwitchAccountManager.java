@@ -181,8 +181,15 @@ public class TwitchAccountManager implements UserAccountProvider {
         }
     }
 
-    public boolean getHasTwoFactorAuthenticationEnabled() {
-        return mPrefs.getBoolean(KEY_TWO_FACTOR, false);
+    /**
+     * The two-factor status as the user info gives it ("true" or "false"), null before it came.
+     */
+    public String getHasTwoFactorAuthenticationEnabled() {
+        return mPrefs.getString(KEY_TWO_FACTOR, null);
+    }
+
+    public void setHasTwoFactorAuthenticationEnabled(String status) {
+        mPrefs.edit().putString(KEY_TWO_FACTOR, status).apply();
     }
 
     public String getReferralLink() {

@@ -73,36 +73,36 @@ class AccountSettingsPresenter @Inject constructor(
 
         settingModels.add(
             SubMenuModel(
-                title = activity.getString(R.string.edit_profile),
-                settingsDestination = SettingsDestination.EditProfile
+                primaryText = activity.getString(R.string.edit_profile),
+                destination = SettingsDestination.EditProfile
             )
         )
         settingModels.add(
             SubMenuModel(
-                title = activity.getString(R.string.my_subscriptions),
-                settingsDestination = SettingsDestination.Subscriptions
+                primaryText = activity.getString(R.string.my_subscriptions),
+                destination = SettingsDestination.Subscriptions
             )
         )
         settingModels.add(
             SubMenuModel(
-                title = activity.getString(R.string.account_settings_clear_amazon_login),
-                settingsDestination = SettingsDestination.ClearAmazonLogin
+                primaryText = activity.getString(R.string.account_settings_clear_amazon_login),
+                destination = SettingsDestination.ClearAmazonLogin
             )
         )
         // Disable and delete entries appear only for users in the experiment's on group.
         if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.DISABLE_ACCOUNT)) {
             settingModels.add(
                 SubMenuModel(
-                    title = activity.getString(R.string.disable_account),
-                    settingsDestination = SettingsDestination.DisableAccount
+                    primaryText = activity.getString(R.string.disable_account),
+                    destination = SettingsDestination.DisableAccount
                 )
             )
         }
         if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.DELETE_ACCOUNT)) {
             settingModels.add(
                 SubMenuModel(
-                    title = activity.getString(R.string.permanently_delete_account),
-                    settingsDestination = SettingsDestination.DeleteAccount
+                    primaryText = activity.getString(R.string.permanently_delete_account),
+                    destination = SettingsDestination.DeleteAccount
                 )
             )
         }
@@ -120,12 +120,13 @@ class AccountSettingsPresenter @Inject constructor(
 
         dialogRouter.showAlertDialog(
             context = activity,
+            cancelable = true,
+            title = null,
             message = activity.getString(R.string.amazon_prime_logout_dialog_body),
-            positiveTextId = activity.getString(R.string.amazon_prime_logout_dialog_confirm),
-            negativeTextId = activity.getString(R.string.amazon_prime_logout_dialog_cancel),
-            isCancelable = true,
-            onPositiveClickListener = DialogInterface.OnClickListener { _, _ -> signOutOfAmazonPrime() },
-            onNegativeClickListener = DialogInterface.OnClickListener { _, _ -> }
+            positiveOption = activity.getString(R.string.amazon_prime_logout_dialog_confirm),
+            negativeOption = activity.getString(R.string.amazon_prime_logout_dialog_cancel),
+            positiveHandler = DialogInterface.OnClickListener { _, _ -> signOutOfAmazonPrime() },
+            negativeHandler = DialogInterface.OnClickListener { _, _ -> }
         )
     }
 

@@ -99,8 +99,9 @@ class ViewerChatFiltersSettingsPresenter @Inject constructor(
         )
         settingModels.add(
             InfoMenuModel(
-                subTitleText = activity.getString(R.string.chat_filters_description),
-                subTitleColor = ContextCompat.getColor(activity, color.list_header_background)
+                title = null,
+                description = activity.getString(R.string.chat_filters_description),
+                textColor = ContextCompat.getColor(activity, color.list_header_background)
             )
         )
         settingModels.add(

@@ -183,13 +183,13 @@ class ContentFilteringPresenter @Inject constructor(
                     menuModels.add(
                         ToggleMenuModel(
                             primaryText = preference.label,
-                            switchChecked = preference.isEnabled,
+                            toggleState = preference.isEnabled,
                             settingsPref = SettingsPreference.ContentFiltering,
                         )
                     )
                 }
                 // The explanatory footer appears only when at least one filtering toggle is shown.
-                menuModels.add(InfoMenuModel(primaryText = null, secondaryText = activity.getString(R.string.discovery_preferences_filtering_toggles)))
+                menuModels.add(InfoMenuModel(title = null, description = activity.getString(R.string.discovery_preferences_filtering_toggles)))
             }
             // A missing sexual themes filter counts as off.
             preferenceModel.blurringPreference?.let { blurringPreference ->
@@ -199,21 +199,21 @@ class ContentFilteringPresenter @Inject constructor(
                 // The blur toggle can only be changed while the sexual themes filter is off
                 menuModels.add(ToggleMenuModel(
                     primaryText = blurringPreference.label,
-                    switchChecked = blurringPreference.isEnabled,
-                    forceRefreshView = !isSexualThemesFilterEnabled,
+                    toggleState = blurringPreference.isEnabled,
+                    isEnabled = !isSexualThemesFilterEnabled,
                     settingsPref = SettingsPreference.ContentBlurring,
                 ))
-                menuModels.add(InfoMenuModel(primaryText = null, secondaryText = blurringPreference.description))
+                menuModels.add(InfoMenuModel(title = null, description = blurringPreference.description))
             }
         }
 
         // IF_CONTENT hides the header when no preferences are loaded, for example after a failed
         // load.
         return MenuSection(
-            items = menuModels,
-            header = HeaderConfig(
-                mode = SectionHeaderDisplayConfig.IF_CONTENT,
-                title = activity.getString(R.string.discovery_preferences_display_subtitle)
+            models = menuModels,
+            headerConfig = HeaderConfig(
+                headerDisplayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
+                headerText = activity.getString(R.string.discovery_preferences_display_subtitle)
             )
         )
     }
@@ -235,10 +235,10 @@ class ContentFilteringPresenter @Inject constructor(
         )
 
         return MenuSection(
-            items = menuModels,
-            header = HeaderConfig(
-                mode = SectionHeaderDisplayConfig.ALWAYS_SHOW,
-                title = activity.getString(R.string.recommendations)
+            models = menuModels,
+            headerConfig = HeaderConfig(
+                headerDisplayConfig = SectionHeaderDisplayConfig.ALWAYS_SHOW,
+                headerText = activity.getString(R.string.recommendations)
             )
         )
     }

@@ -107,10 +107,10 @@ class PhoneNumberSettingsPresenter @Inject constructor(
             when (event) {
                 is PhoneSettingsViewEvent.TextChanged -> {
                     verifyPhoneTracker.trackInputFormInteraction(
-                        inputField = "phone_number_field",
-                        medium = mediumString,
+                        target = "phone_number_field",
+                        source = mediumString,
                         context = contextString,
-                        otherTrackingProperties = otherTrackingProperties,
+                        extras = otherTrackingProperties,
                     )
                     requestInfoModel.phoneNumber = event.value
                     resolveNextVisibility()
@@ -118,10 +118,10 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                 is PhoneSettingsViewEvent.RemovePhoneNumberClicked -> performRemovePhoneNumberAction()
                 is PhoneSettingsViewEvent.KeyboardDonePressed -> {
                     verifyPhoneTracker.trackInputFormInteraction(
-                        inputField = "next_button",
-                        medium = mediumString,
+                        target = "next_button",
+                        source = mediumString,
                         context = contextString,
-                        otherTrackingProperties = otherTrackingProperties,
+                        extras = otherTrackingProperties,
                     )
                     requestInfoModel.phoneNumber?.run {
                         // The keyboard Done key is gated the same way as the toolbar button. The
@@ -167,15 +167,15 @@ class PhoneNumberSettingsPresenter @Inject constructor(
     fun setupMenu(menu: Menu) {
         actionButtonPresenter.setupActionButton(
             menu = menu,
-            actionItemId = ElementsR.id.toolbar_action_item,
+            actionId = ElementsR.id.toolbar_action_item,
             visibilityMode = ActionButtonPresenter.VisibilityMode.VISIBLE_W_ALPHA,
-            labelId = R.string.next,
-            clickListener = {
+            textResId = R.string.next,
+            action = {
                 verifyPhoneTracker.trackInputFormInteraction(
-                    inputField = "next_button",
-                    medium = mediumString,
+                    target = "next_button",
+                    source = mediumString,
                     context = contextString,
-                    otherTrackingProperties = otherTrackingProperties,
+                    extras = otherTrackingProperties,
                 )
                 showUpdatePhoneNumberDialog()
             },
@@ -211,7 +211,7 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                                     else -> {
                                         pushState(
                                             PhoneSettingsState.InvalidInput.ErrorMessageByRes(
-                                                messageRes = R.string.invalid_phone_number_error,
+                                                messageResId = R.string.invalid_phone_number_error,
                                             ),
                                         )
                                     }
@@ -225,7 +225,7 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                         {
                             pushState(
                                 PhoneSettingsState.InvalidInput.ErrorMessageByRes(
-                                    messageRes = R.string.generic_something_went_wrong,
+                                    messageResId = R.string.generic_something_went_wrong,
                                 ),
                             )
                             actionButtonPresenter.setActionButtonEnabled(false)

@@ -79,8 +79,8 @@ class SecurityPrivacyPresenter @Inject constructor(
 
     init {
         settingsTracker.setScreenNames(
-            mainGroup = "settings",
-            sectionGroup = "privacy_settings"
+            screenName = "settings",
+            subScreenName = "privacy_settings"
         )
 
         // These flags are read only when updateSettingModels runs. An emission does not rebuild
@@ -114,8 +114,8 @@ class SecurityPrivacyPresenter @Inject constructor(
         if (storiesExperiment.storiesEnabled()) {
             asyncSubscribe(
                 storiesApi.getStoriesSettings(),
-                { updateCreatorBriefSettings(it) },
-                { },
+                onSuccess = { updateCreatorBriefSettings(it) },
+                onError = { },
             )
         }
 
@@ -125,7 +125,7 @@ class SecurityPrivacyPresenter @Inject constructor(
     override fun getToolbarTitle(): String = activity.getString(R.string.security_and_privacy)
 
     override fun getNavController(): SettingsNavigationController {
-        return object : SettingsNavigationController() {
+        return object : SettingsNavigationController {
             override fun navigateToSettingFragment(
                 settingsDestination: SettingsDestination,
                 data: Bundle?
@@ -162,7 +162,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                         activity = activity,
                         fragment = it,
                         fragmentTag = settingsDestination.toString(),
-                        args = Bundle()
+                        bundle = Bundle()
                     )
                 }
             }
@@ -363,8 +363,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                 when (status) {
                     TwoFactorAuthenticationStatus.Disabled -> {
                         // With an unverified email the enable entry still opens, but its subtitle
-                        // names the missing verification. Only a verified email makes the entry
-                        // tracked as a submenu setting.
+                        // names the missing verification.
                         val subTextRes = if (twitchAccountManager.isEmailVerified()) {
                             R.string.two_factor_auth_menu_subtitle_disabled
                         } else {
@@ -376,8 +375,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                                 activity.getString(R.string.two_factor_authentication),
                                 activity.getString(subTextRes),
                                 null,
-                                destination = SettingsDestination.TwoFactorAuthenticationEnable,
-                                shouldTrackAsySubmenuSetting = twitchAccountManager.isEmailVerified()
+                                destination = SettingsDestination.TwoFactorAuthenticationEnable
                             )
                         )
                     }
@@ -483,8 +481,8 @@ class SecurityPrivacyPresenter @Inject constructor(
                     ) {
                         asyncSubscribe(
                             storiesApi.updateStoryMentionsSetting(StorySharingSetting.values()[index].toApiInput()),
-                            { appSettingsManager.setStoryMentionSetting(it.toStorySharingSetting()) },
-                            { }
+                            onSuccess = { appSettingsManager.setStoryMentionSetting(it.toStorySharingSetting()) },
+                            onError = { }
                         )
                     }
                 }
@@ -503,8 +501,8 @@ class SecurityPrivacyPresenter @Inject constructor(
                 ) {
                     asyncSubscribe(
                         storiesApi.updateBriefClipSharingSetting(StorySharingSetting.values()[index].toApiInput()),
-                        { appSettingsManager.setStoryClipSharingSetting(it.toStorySharingSetting()) },
-                        { }
+                        onSuccess = { appSettingsManager.setStoryClipSharingSetting(it.toStorySharingSetting()) },
+                        onError = { }
                     )
                 }
             }
