@@ -126,13 +126,13 @@ class CookieConsentAdapterBinder @Inject constructor(
                         CookieSectionHeaderRecyclerItem(
                             context = context,
                             model = CookieSectionHeaderModel(
-                                headerItem = item,
-                                title = getTitleFromSection(section),
-                                textCopy = getTextCopyFromSection(section),
-                                hasDetailButton = hasLearnMoreButtonInSection(section),
+                                sectionHeader = item,
+                                titleText = getTitleFromSection(section),
+                                descriptionText = getTextCopyFromSection(section),
+                                hasLearnMoreButton = hasLearnMoreButtonInSection(section),
                                 hasCheckbox = hasCheckbox,
-                                checkboxChecked = isChecked,
-                                nextIsVendorToCluster = nextItem?.cookieConsentItem is CookieConsentItem.CookieConsentVendor
+                                isChecked = isChecked,
+                                hasVendors = nextItem?.cookieConsentItem is CookieConsentItem.CookieConsentVendor
                             ),
                             eventDispatcher = eventDispatcher
                         )
@@ -143,9 +143,9 @@ class CookieConsentAdapterBinder @Inject constructor(
                         CookieIabInformationRecyclerItem(
                             context = context,
                             model = CookieIabInformationModel(
-                                detailItem = item,
-                                textCopy = getTitleForIabDetail(item.isCertified),
-                                clickableIabLearnMoreText = context.getString(StringsR.string.iab_learn_more_text)
+                                iabDetail = item,
+                                titleText = getTitleForIabDetail(item.isCertified),
+                                learnMoreText = context.getString(StringsR.string.iab_learn_more_text)
                             ),
                             eventDispatcher = eventDispatcher
                         )
@@ -155,12 +155,12 @@ class CookieConsentAdapterBinder @Inject constructor(
                     itemsList.add(
                         CookieContentRecyclerItem(
                             context = context,
-                            model = CookieContentModel(
-                                cookieConsentItem = item,
-                                contentText = getTitleFromVendor(item),
+                            cookieContentModel = CookieContentModel(
+                                cookieConsentVendor = item,
+                                titleText = getTitleFromVendor(item),
                                 hasCheckbox = hasCheckbox,
                                 isChecked = isChecked,
-                                isLastItemInSection = nextItem == null || nextItem.cookieConsentItem is CookieConsentItem.SectionHeader
+                                isLastContentItem = nextItem == null || nextItem.cookieConsentItem is CookieConsentItem.SectionHeader
                             ),
                             eventDispatcher = eventDispatcher
                         )
@@ -170,12 +170,12 @@ class CookieConsentAdapterBinder @Inject constructor(
                     itemsList.add(
                         CookieContentRecyclerItem(
                             context = context,
-                            model = CookieContentModel(
-                                cookieConsentItem = item,
-                                contentText = getTitleFromPurpose(item),
+                            cookieContentModel = CookieContentModel(
+                                cookieConsentVendor = item,
+                                titleText = getTitleFromPurpose(item),
                                 hasCheckbox = hasCheckbox,
                                 isChecked = isChecked,
-                                isLastItemInSection = nextItem == null
+                                isLastContentItem = nextItem == null
                             ),
                             eventDispatcher = eventDispatcher
                         )
@@ -187,7 +187,7 @@ class CookieConsentAdapterBinder @Inject constructor(
                             context = context,
                             model = CookieAccordionModel(
                                 accordion = item,
-                                text = getTitleFromAccordionType(item.accordionInfo.accordionType),
+                                titleText = getTitleFromAccordionType(item.accordionInfo.accordionType),
                                 isExpanded = item.isExpanded
                             ),
                             eventDispatcher = eventDispatcher

@@ -73,7 +73,7 @@ class CookieConsentPresenter @Inject constructor(
                                 )
                             }
                             is CookieConsentStateUpdateEvent.ChangeSaved -> {
-                                currentState.copy(savedCheckboxStatus = currentState.currentCheckboxStatus)
+                                currentState.copy(originalCheckboxStatus = currentState.currentCheckboxStatus)
                             }
                             is CookieConsentStateUpdateEvent.AccordionClicked -> {
                                 // Changing carries the expanded value the state is about to take,
@@ -137,7 +137,7 @@ class CookieConsentPresenter @Inject constructor(
         map: Map<CookieConsentItem, CheckboxStatus>
     ): Map<CookieConsentItem, CheckboxStatus> {
         val result = map.toMutableMap()
-        result[item] = toggle(map[item])
+        result[item] = map[item].toggle()
 
         val filteredByParentMap = getFilteredMapBySection(map, item.section, false, true)
         val filteredBySectionMap = getFilteredMapBySection(map, item.section, true, false, null)
@@ -159,7 +159,7 @@ class CookieConsentPresenter @Inject constructor(
         map: Map<CookieConsentItem, CheckboxStatus>
     ): Map<CookieConsentItem, CheckboxStatus> {
         val result = map.toMutableMap()
-        val checkboxStatus = toggle(map[masterItem])
+        val checkboxStatus = map[masterItem].toggle()
         val filteredMap = getFilteredMapBySection(map, masterItem.section)
         filteredMap.forEach {
             result[it.key] = checkboxStatus
@@ -191,7 +191,7 @@ class CookieConsentPresenter @Inject constructor(
             if (nextState is CookieConsentState.Active) {
                 // Save is enabled exactly while isConsentStatusChanged is true, and
                 // handleOnBackPressed reads this flag to decide whether to warn.
-                menuHelper.setSaveEnabled(nextState.isConsentStatusChanged)
+                menuHelper.isSaveEnabled = nextState.isConsentStatusChanged()
             }
 
             when (event) {
@@ -219,6 +219,7 @@ class CookieConsentPresenter @Inject constructor(
                         serverSideConsentTracker.trackConsentToolInteraction("purpose")
                     }
                 }
+                else -> Unit
             }
         }
 
@@ -235,11 +236,11 @@ class CookieConsentPresenter @Inject constructor(
         }
 
         // Listen for user saving consent configuration
-        menuHelper.setSaveClickedListener(object : EditProfileMenuHelper.SaveClickedListener {
+        menuHelper.saveClickedListener = object : EditProfileMenuHelper.SaveClickedListener {
             override fun saveClicked() {
                 stateUpdater.pushStateUpdate(CookieConsentStateUpdateEvent.ChangeSaved)
             }
-        })
+        }
 
         updateOnBackPressed()
     }
@@ -278,11 +279,11 @@ class CookieConsentPresenter @Inject constructor(
         val dmaUserPreferences = activeState.buildDmaUserPreferences()
         asyncSubscribe(
             serverSideConsentProvider.updateTrackingConsentStatus(userVendorConsent, gdprUserPreferences, dmaUserPreferences),
-            {
+            onNext = {
                 menuHelper.setIsSaving(false)
                 navigateBack()
             },
-            {
+            onError = {
                 toastUtil.showToast(R.string.network_error)
                 navigateBack()
             }
@@ -310,7 +311,7 @@ class CookieConsentPresenter @Inject constructor(
     private fun updateOnBackPressed() {
         directSubscribe(stateUpdater.sideEffectObserver) { (_, nextState) ->
             if (nextState is CookieConsentState.Active) {
-                if (nextState.isConsentStatusChanged) {
+                if (nextState.isConsentStatusChanged()) {
                     // Back presses are taken over only while there are unsaved changes, so the
                     // discard dialog can be shown. Otherwise the default back handling applies.
                     backPressManager.enableBackPressFor(this) { handleOnBackPressed() }
@@ -327,7 +328,7 @@ class CookieConsentPresenter @Inject constructor(
     internal fun handleOnBackPressed() {
         // With nothing to save the screen closes at once. Otherwise the user must confirm the
         // discard, and the secondary button only closes the dialog.
-        if (!menuHelper.isSaveEnabled()) {
+        if (!menuHelper.isSaveEnabled) {
             // If there are no changes, simply navigate back
             navigateBack()
         } else {
@@ -335,10 +336,10 @@ class CookieConsentPresenter @Inject constructor(
             TwitchAlertDialog.create(
                 activity = activity,
                 title = activity.getString(R.string.cookie_consent_discard_dialog_title),
-                body = activity.getString(R.string.cookie_consent_discard_dialog_text),
+                message = activity.getString(R.string.cookie_consent_discard_dialog_text),
                 primaryButtonModel = TwitchAlertDialogButtonModel.Default(
                     text = activity.getString(R.string.cookie_consent_discard_dialog_primary_button_text),
-                    onClickListener = { dialog ->
+                    clickListener = { dialog ->
                         dialog.dismiss()
                         serverSideConsentTracker.trackConsentToolInteraction("cancel")
                         navigateBack()
@@ -346,8 +347,8 @@ class CookieConsentPresenter @Inject constructor(
                 ),
                 secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
                     text = activity.getString(R.string.cookie_consent_discard_dialog_secondary_button_text),
-                    buttonVariant = Button.Variant.TEXT,
-                    onClickListener = { dialog -> dialog.dismiss() }
+                    variant = Button.Variant.TEXT,
+                    clickListener = { dialog -> dialog.dismiss() }
                 ),
                 cancelable = true
             ).show()

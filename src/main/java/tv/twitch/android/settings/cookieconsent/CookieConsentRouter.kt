@@ -2,11 +2,14 @@ package tv.twitch.android.settings.cookieconsent
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
+import tv.twitch.android.routing.routers.IFragmentRouter
 
 /**
  * Opens the cookie consent screens.
  */
-class CookieConsentRouter @Inject constructor() {
+class CookieConsentRouter @Inject constructor(
+    private val fragmentRouter: IFragmentRouter
+) {
 
     /**
      * Shows the cookie consent bottom sheet, unless one is already shown.
@@ -18,7 +21,21 @@ class CookieConsentRouter @Inject constructor() {
         }
     }
 
+    /**
+     * Opens the details page of one entry of the consent list.
+     */
+    fun navigateToDetailsPage(activity: FragmentActivity, cookieConsentItem: CookieConsentItem) {
+        fragmentRouter.addOrReturnToFragment(
+            activity,
+            CookieConsentDetailsFragment.create(cookieConsentItem),
+            COOKIE_CONSENT_DETAILS_TAG,
+            null
+        )
+    }
+
     companion object {
+        private const val COOKIE_CONSENT_DETAILS_TAG = "CookieConsentDetailsTag"
+
         private const val COOKIE_CONSENT_DIALOG_TAG = "CookieConsentDialogTag"
     }
 }

@@ -39,8 +39,8 @@ class RecommendationsFeedbackNavController @Inject constructor(
         fragmentRouter.addOrRecreateFragment(
             fragmentActivity = activity,
             fragment = fragment,
-            tag = settingsDestination.toString(),
-            fragmentArgsBundle = bundle
+            fragmentTag = settingsDestination.toString(),
+            bundle = bundle
         )
     }
 }

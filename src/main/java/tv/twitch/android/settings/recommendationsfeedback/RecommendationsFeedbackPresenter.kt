@@ -41,19 +41,19 @@ class RecommendationsFeedbackPresenter @Inject constructor(
         adapterItems.add(
             SubMenuModel(
                 activity.getString(R.string.categories),
-                navDestination = SettingsDestination.RecommendationsFeedbackPerCategory
+                destination = SettingsDestination.RecommendationsFeedbackPerCategory
             )
         )
         adapterItems.add(
             SubMenuModel(
                 activity.getString(R.string.channels),
-                navDestination = SettingsDestination.RecommendationsFeedbackPerChannel
+                destination = SettingsDestination.RecommendationsFeedbackPerChannel
             )
         )
         adapterItems.add(
             SubMenuModel(
                 activity.getString(R.string.videos),
-                navDestination = SettingsDestination.RecommendationsFeedbackPerVideos
+                destination = SettingsDestination.RecommendationsFeedbackPerVideos
             )
         )
         // Entries keep the order they were added: categories, channels, videos.

@@ -166,8 +166,8 @@ class ForgotPasswordUsernamePresenter @Inject constructor(
     private var viewDelegate: ForgotPasswordUsernameViewDelegate? = null
 
     init {
-        registerStateMachine(stateMachine)
-        renderViewOnStateChange()
+        registerStateMachine(this, stateMachine)
+        renderViewOnStateChange(this)
         // View events go straight into the state machine. The state machine is registered first so
         // that events arriving here have a machine to run against.
         directSubscribe(viewEventObserver(this), onNext = stateMachine::pushEvent)
