@@ -188,8 +188,11 @@ class EditProfilePresenter @Inject constructor(
         }
     }
 
+    private var viewDelegate: EditProfileViewDelegate? = null
+
     override fun attach(viewDelegate: EditProfileViewDelegate) {
         super.attach(viewDelegate)
+        this.viewDelegate = viewDelegate
 
         // View events are subscribed per attach, tied to this view delegate.
         directSubscribe(viewDelegate.eventObserver()) { onViewEventReceived(it) }
@@ -208,7 +211,7 @@ class EditProfilePresenter @Inject constructor(
         // error snackbar is shown.
         asyncSubscribe(
             editProfileApi.getUserProfile(accountManager.getUserId().toString()),
-            onNext = {
+            onSuccess = {
                 loggedInUserInfoUpdater.updateWithUserModel(it.userModel)
                 stateUpdater.pushStateUpdate(
                     UpdateEvent.UserProfileFetched(

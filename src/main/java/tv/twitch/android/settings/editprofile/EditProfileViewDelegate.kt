@@ -68,9 +68,9 @@ class EditProfileViewDelegate(
     override fun render(state: EditProfilePresenter.State) {
         // While an upload runs, only the loader shows and both images are hidden, so neither can
         // be tapped mid-upload.
-        loader.visibilityForBoolean(condition = state.isUploading)
-        bannerImage.visibilityForBoolean(condition = !state.isUploading)
-        profileImage.visibilityForBoolean(condition = !state.isUploading)
+        loader.visibilityForBoolean(isVisible = state.isUploading)
+        bannerImage.visibilityForBoolean(isVisible = !state.isUploading)
+        profileImage.visibilityForBoolean(isVisible = !state.isUploading)
         // Listeners are reassigned on every render; replacing them is harmless because each one
         // pushes the same event.
         bannerImage.setOnClickListener { pushEvent(Event.OnBannerClicked) }

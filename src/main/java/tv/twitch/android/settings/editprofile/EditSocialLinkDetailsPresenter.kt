@@ -113,7 +113,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
 
         registerStateMachine(this, stateMachine)
         observeStateMachineActions()
-        menuHelper.setSaveClickedListener(saveClickedListener)
+        menuHelper.saveClickedListener = saveClickedListener
         renderViewOnStateChange(this)
         handleBackPressForSaveState()
     }
@@ -252,7 +252,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
                 // A title edit does not validate the URL and does not update urlInputState. Only
                 // URL edits do that.
                 val isSaveEnabled = didDataChange(action.title, action.url) && !hasEmptyField(action.title, action.url)
-                menuHelper.setSaveEnabled(isSaveEnabled)
+                menuHelper.isSaveEnabled = isSaveEnabled
             }
             is Action.ProcessUrlChange -> {
                 // The order of the checks matters because && stops early. validateUrl also pushes
@@ -261,7 +261,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
                 val isSaveEnabled = didDataChange(action.title, action.url)
                         && validateUrl(action.url)
                         && !hasEmptyField(action.title, action.url)
-                menuHelper.setSaveEnabled(isSaveEnabled)
+                menuHelper.isSaveEnabled = isSaveEnabled
             }
             is Action.SaveNewLink -> {
                 addLink(action.title, action.url)
@@ -278,7 +278,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
                 }
             }
             is Action.ShowSnackbarError -> {
-                snackbarHelperWrapper.createErrorSnackbar(viewDelegate.getContentView(), messageResId = action.messageResId)
+                snackbarHelperWrapper.createErrorSnackbar(viewDelegate.contentView, messageResId = action.messageResId)
             }
         }
     }
@@ -308,9 +308,10 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
     private fun updateLink(linkId: String, title: String, url: String) {
         socialLinksApi.updateSocialLink(
             userId = accountManager.getUserId().toString(),
-            id = linkId,
+            linkId = linkId,
             title = title,
-            url = url
+            url = url,
+            order = null
         ).asyncSubscribe(
             ::onSocialLinkMutationSuccess,
             ::onSocialLinkMutationFailure
@@ -337,7 +338,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
                 editProfileTracker.trackSaveResult(
                     saveTarget = EditProfileTracker.SaveTarget.SocialLinks,
                     saveResult = EditProfileTracker.SaveResult.Success,
-                    socialMedia = getMediaNameForTracking(response.socialMediaLinks, url)
+                    actionDetails = getMediaNameForTracking(response.socialMediaLinks, url)
                 )
                 showSaveSuccessAndNavBack()
             }
@@ -345,7 +346,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
                 editProfileTracker.trackSaveResult(
                     saveTarget = EditProfileTracker.SaveTarget.SocialLinks,
                     saveResult = EditProfileTracker.SaveResult.Failure(response.errorCode.errorString),
-                    socialMedia = getMediaNameForTracking(null, null)
+                    actionDetails = getMediaNameForTracking(null, null)
                 )
                 // The saving flag is cleared before the error event is pushed, so the menu leaves
                 // its saving mode whenever an error is shown. This also applies to the failure
@@ -363,7 +364,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
         editProfileTracker.trackSaveResult(
             saveTarget = EditProfileTracker.SaveTarget.SocialLinks,
             saveResult = EditProfileTracker.SaveResult.Failure(error.message),
-            socialMedia = getMediaNameForTracking(null, null)
+            actionDetails = getMediaNameForTracking(null, null)
         )
         menuHelper.setIsSaving(false)
         // A thrown error always shows the generic network message, whatever the cause. The error's

@@ -42,7 +42,7 @@ class EditSocialLinksFragment : TwitchDaggerFragment() {
                 inflater.context,
                 R.dimen.margin_none
             ),
-            SpanCountStrategy.getSingleColumn()
+            SpanCountStrategy.singleColumn
         )
         val listViewDelegate =
             ContentListViewDelegate.createCustom(inflater, container, listViewDelegateConfig)

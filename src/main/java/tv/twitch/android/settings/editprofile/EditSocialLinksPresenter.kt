@@ -92,7 +92,7 @@ class EditSocialLinksPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         viewDelegate.setAdapter(
-            socialLinksListAdapterBinder.getAdapter()
+            socialLinksListAdapterBinder.adapter
         )
 
         // The retry button sends RetryClicked. That resets to LinksUninitialized, so the list
@@ -100,7 +100,7 @@ class EditSocialLinksPresenter @Inject constructor(
         viewDelegate.updateEmptyStateNoContentConfig(
             NoContentConfig.createDefaultErrorConfig(viewDelegate.context, true).copy(
                 title = viewDelegate.context.getString(R.string.edit_profile_list_view_error_title),
-                onButtonClick = { stateMachine.pushEvent(Event.View.RetryClicked) }
+                listener = { stateMachine.pushEvent(Event.View.RetryClicked) }
             )
         )
     }

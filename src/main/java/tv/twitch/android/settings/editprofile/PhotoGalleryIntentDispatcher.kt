@@ -148,7 +148,7 @@ class PhotoGalleryIntentDispatcher @Inject constructor(
      * directory is used instead.
      */
     private fun createImageFile(activity: Activity): File {
-        val timeStamp = DateUtil.getCurrentTimeAsSecondPrecisionString()
+        val timeStamp = DateUtil.currentTimeAsSecondPrecisionString
         val imageFileName = "JPEG_${timeStamp}_"
         val storageDir: File? = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         return File.createTempFile(imageFileName, ".jpg", storageDir)

@@ -248,12 +248,11 @@ class ProfileImageUploader @Inject constructor(
             .andThen(updateHeroPreset(imageType))
             .observeOn(AndroidSchedulers.mainThread())
 
-        directSubscribe(
-            imageBody,
-            {
+        imageBody.directSubscribe(
+            onComplete = {
                 uploadEventDispatcher.pushEvent(UploadEvent.ImageUploadSucceeded(imageType))
             },
-            { throwable ->
+            onError = { throwable ->
                 uploadEventDispatcher.pushEvent(
                     UploadEvent.NetworkErrorOccurred(imageType, throwable.message)
                 )
@@ -269,8 +268,8 @@ class ProfileImageUploader @Inject constructor(
                         accountManager.userId.toString(),
                         HeroPreset.CustomBannerImage
                     ),
-                    {},
-                    { throwable -> throw(throwable) }
+                    onSuccess = {},
+                    onError = { throwable -> throw(throwable) }
                 )
             }
         }
