@@ -410,7 +410,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
             override fun onDiscarded() {
                 editProfileTracker.trackDiscardEvent(
                     saveTarget = EditProfileTracker.SaveTarget.SocialLinks,
-                    socialMedia = getMediaNameForTracking(null, null)
+                    actionDetails = getMediaNameForTracking(null, null)
                 )
                 // The discard event is tracked with no saved list, so an existing link reports its
                 // original type and a new link reports null.
