@@ -9,5 +9,11 @@ enum class RecommendationFeedbackType {
     VOD,
     SHELF,
     UNSPECIFIED,
-    UNKNOWN
+    UNKNOWN;
+
+    /**
+     * The type's name as the feedback API takes it.
+     */
+    val rawValue: String
+        get() = name
 }

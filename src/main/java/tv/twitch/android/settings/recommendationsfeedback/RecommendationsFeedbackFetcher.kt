@@ -21,15 +21,16 @@ class RecommendationsFeedbackFetcher @Inject constructor(
      */
     override fun getCacheKey() = "RecommendationsFeedback"
 
-    override fun getQuerySingle(params: String?): Single<RecommendationFeedbackResponse> {
-        return discoveryApi.getRecommendationFeedbackForUser(itemType.rawValue, QUERY_LENGTH, params)
+    override fun getQuerySingle(params: String): Single<RecommendationFeedbackResponse> {
+        // The first page has no cursor.
+        return discoveryApi.getRecommendationFeedbackForUser(itemType.rawValue, QUERY_LENGTH, params.ifEmpty { null })
             .doOnSuccess { response ->
-                setCursor(response.lastCursor)
+                cursor = response.lastCursor
                 // Cursor and page flag come from each successful response and drive the next page
                 // request.
-                setHasMoreContent(response.hasNextPage)
+                hasMoreContent = response.hasNextPage
             }
-            .doOnError { setHasMoreContent(false) }
+            .doOnError { hasMoreContent = false }
     }
 
     /**

@@ -72,8 +72,7 @@ class RecommendationsSettingsPerTypePresenter @Inject constructor(
         super.attachViewDelegate(viewDelegate)
         viewDelegate.updateNoContentConfig(
             NoContentConfig(
-                bodyText = noContentConfigText,
-                bodyTextMaxLines = 1
+                body = noContentConfigText
             )
         )
     }
@@ -149,12 +148,12 @@ class RecommendationsSettingsPerTypePresenter @Inject constructor(
             // ignored. The id is removed again on failure, so the user can retry.
             consumedFeedbackIdSet.add(feedbackId)
             discoveryContentTracker.recFeedbackSettingsDelete(itemId)
-            asyncSubscribe(discoveryApi.deleteRecommendationFeedback(feedbackId = feedbackId), {
+            asyncSubscribe(discoveryApi.deleteRecommendationFeedback(feedbackId = feedbackId).ignoreElement(), onComplete = {
                 // Remove the row only after the server confirms the deletion, so a failed delete
                 // leaves it visible.
                 settingModels.remove(model)
                 bindSettings()
-            }, { throwable ->
+            }, onError = { throwable ->
                 consumedFeedbackIdSet.remove(feedbackId)
                 onError(throwable)
             })

@@ -27,9 +27,9 @@ class ActivityFeedSettingsAdapterBinder @Inject constructor(
     fun setActivityFeedSettings(activityFeedSettings: List<ActivityFeedSettingsValue>) {
         val models = activityFeedSettings.map { activityFeedSetting ->
             ToggleRowModel(
-                text = activityFeedSetting.filterCategory.getDisplayName().getString(context),
-                id = activityFeedSetting.filterCategory,
-                isChecked = activityFeedSetting.isChecked
+                primaryText = activityFeedSetting.filterCategory.getDisplayName().getString(context),
+                dataModel = activityFeedSetting.filterCategory,
+                toggleState = activityFeedSetting.isChecked
             )
         }
         // All rows share one eventDispatcher, so eventObserver() reports toggles from every row,

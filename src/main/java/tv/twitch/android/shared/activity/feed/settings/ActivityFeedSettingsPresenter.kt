@@ -71,7 +71,7 @@ class ActivityFeedSettingsPresenter @Inject constructor(
         viewDelegate.let {
             // The adapter is attached on every attach, so a re-created view shows the binder's
             // current rows.
-            it.adapter = adapterBinder.getAdapter()
+            it.setAdapter(adapterBinder.adapter)
             it.setNoResultsListener {
                 // A failed fetch renders as Empty, so the no-results view's listener is the only
                 // retry path.

@@ -120,7 +120,7 @@ class ChallengeGatesWebViewPresenter @Inject constructor(
 
         // A back press takes the same dismiss path as OnClose. It is turned off again in
         // onViewDetached, so the two calls must stay paired.
-        backPressManager.enableBackPressFor(pageTrackable = this) {
+        backPressManager.enableBackPressFor(lifecycleAware = this) {
             onDismiss()
         }
 
@@ -159,7 +159,7 @@ class ChallengeGatesWebViewPresenter @Inject constructor(
     override fun onViewDetached() {
         super.onViewDetached()
 
-        backPressManager.disableBackPressFor(pageTrackable = this)
+        backPressManager.disableBackPressFor(lifecycleAware = this)
     }
 
     /**

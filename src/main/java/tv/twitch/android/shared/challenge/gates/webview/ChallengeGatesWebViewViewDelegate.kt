@@ -61,7 +61,7 @@ class ChallengeGatesWebViewViewDelegate(
     )
     webView.addJavascriptInterface(
       challengeGatesPortalBridge,
-      challengeGatesPortalBridge.javascriptInterfaceName
+      challengeGatesPortalBridge.getJavascriptInterfaceName()
     )
   }
 

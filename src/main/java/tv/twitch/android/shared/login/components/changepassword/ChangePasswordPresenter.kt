@@ -82,7 +82,7 @@ class ChangePasswordPresenter @Inject constructor(
         // forgot-password click included, so a burst of typing is handled once, with its last
         // value.
         directSubscribe(
-            viewDelegate.eventSubject
+            viewDelegate.getEventSubject()
                 .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
             onNext = { changePasswordEvent ->
                 when (changePasswordEvent) {
