@@ -561,6 +561,7 @@ fun CheckboxStatus?.toggle(): CheckboxStatus {
     }
 }
 
+@JvmName("getFilteredMapBySectionOf")
 fun getFilteredMapBySection(
     map: Map<CookieConsentItem, CheckboxStatus>,
     section: CookieSection,

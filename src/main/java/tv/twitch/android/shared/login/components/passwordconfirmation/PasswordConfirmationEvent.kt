@@ -5,7 +5,7 @@ import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 /**
  * Sealed, so a when over these events can cover every case without an else branch.
  */
-internal sealed class PasswordConfirmationEvent : ViewDelegateEvent {
+sealed class PasswordConfirmationEvent : ViewDelegateEvent {
     data class PasswordInputChanged(val password: String) : PasswordConfirmationEvent()
     object ForgotPasswordClicked : PasswordConfirmationEvent()
 }

@@ -25,7 +25,7 @@ class PasswordConfirmationViewDelegate(
      * Inflates against the container for layout params without attaching; the caller adds
      * contentView.
      */
-    constructor(context: Context, container: ViewGroup, spanHelper: ISpanHelper) : this(
+    constructor(context: Context, container: ViewGroup?, spanHelper: ISpanHelper) : this(
         context,
         LayoutInflater.from(context).inflate(
             R.layout.password_confirmation_fragment,
