@@ -42,10 +42,10 @@ class ForgotPasswordConfirmationPresenterTest {
         val viewDelegate = ForgotPasswordConfirmationViewDelegate.create(LayoutInflater.from(activity), null)
         presenter.attach(viewDelegate)
 
-        val description = viewDelegate.contentView.findViewById<TextView>(R.id.confirmation_description)
+        val description = viewDelegate.contentView.findViewById<TextView>(R.id.confirmation_description)!!
         assertEquals("${activity.getString(tv.twitch.android.core.strings.R.string.email)}: someone@example.com", description.text.toString())
 
-        viewDelegate.contentView.findViewById<TextView>(R.id.done).performClick()
+        viewDelegate.contentView.findViewById<TextView>(R.id.done)!!.performClick()
         assertEquals(listOf(listOf<Any?>("popBackStackToTagInclusive", "ForgotPasswordConfirmationFragment")), routed)
     }
 }
