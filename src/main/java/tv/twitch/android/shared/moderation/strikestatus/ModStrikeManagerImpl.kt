@@ -31,9 +31,9 @@ class ModStrikeManagerImpl @Inject constructor(
 ) : ModStrikeManager {
 
     private val defaultState = ModStrikeManager.State(
-        warning = false,
-        timeout = false,
-        ban = false
+        isWarned = false,
+        isTimedOut = false,
+        isBanned = false
     )
     /**
      * Seeded with all flags false so new subscribers get a state at once, before any network
@@ -78,7 +78,7 @@ class ModStrikeManagerImpl @Inject constructor(
                     .safeSubscribe { }
                 // Clears the warning locally at once instead of waiting for the background
                 // refresh.
-                state.onNext(latestState().copy(warning = false))
+                state.onNext(latestState().copy(isWarned = false))
             }.doOnError { error ->
                 Logger.e(LogTag.MODERATION, "Error while acknowledging the warning", error)
             }
@@ -110,7 +110,7 @@ class ModStrikeManagerImpl @Inject constructor(
                             fetchModStrikeStatus(params, network = true).safeSubscribe {
                                 // The timeout is cleared whenever this fetch succeeds; the fetched
                                 // details are not read.
-                                state.onNext(latestState().copy(timeout = false))
+                                state.onNext(latestState().copy(isTimedOut = false))
                             }
                         }
                     }
