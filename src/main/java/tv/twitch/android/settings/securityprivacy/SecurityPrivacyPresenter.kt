@@ -79,8 +79,8 @@ class SecurityPrivacyPresenter @Inject constructor(
 
     init {
         settingsTracker.setScreenNames(
-            mainGroup = "settings",
-            sectionGroup = "privacy_settings"
+            screenName = "settings",
+            subScreenName = "privacy_settings"
         )
 
         // These flags are read only when updateSettingModels runs. An emission does not rebuild
@@ -114,8 +114,8 @@ class SecurityPrivacyPresenter @Inject constructor(
         if (storiesExperiment.storiesEnabled()) {
             asyncSubscribe(
                 storiesApi.getStoriesSettings(),
-                { updateCreatorBriefSettings(it) },
-                { },
+                onSuccess = { updateCreatorBriefSettings(it) },
+                onError = { },
             )
         }
 
@@ -125,7 +125,7 @@ class SecurityPrivacyPresenter @Inject constructor(
     override fun getToolbarTitle(): String = activity.getString(R.string.security_and_privacy)
 
     override fun getNavController(): SettingsNavigationController {
-        return object : SettingsNavigationController() {
+        return object : SettingsNavigationController {
             override fun navigateToSettingFragment(
                 settingsDestination: SettingsDestination,
                 data: Bundle?
@@ -162,7 +162,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                         activity = activity,
                         fragment = it,
                         fragmentTag = settingsDestination.toString(),
-                        args = Bundle()
+                        bundle = Bundle()
                     )
                 }
             }
@@ -268,7 +268,7 @@ class SecurityPrivacyPresenter @Inject constructor(
      * gifts, whispers, then stories.
      */
     override fun updateSettingModels() {
-        getSettingModels().apply {
+        settingModels.apply {
             clear()
 
             // Update email settings.
@@ -317,19 +317,19 @@ class SecurityPrivacyPresenter @Inject constructor(
                 if (twitchAccountManager.isEmailVerified()) {
                     add(
                         ToggleMenuModel(
-                            header = activity.getString(R.string.account_creation_toggle_name),
-                            description = activity.getString(R.string.account_creation_toggle_description),
-                            isEnabled = twitchAccountManager.isEmailReusable(),
+                            primaryText = activity.getString(R.string.account_creation_toggle_name),
+                            secondaryText = activity.getString(R.string.account_creation_toggle_description),
+                            toggleState = twitchAccountManager.isEmailReusable(),
                             settingsPref = SettingsPreference.AdditionalAccountCreation
                         )
                     )
                 } else {
                     add(
                         ToggleMenuModel(
-                            header = activity.getString(R.string.account_creation_toggle_name),
-                            description = activity.getString(R.string.account_creation_toggle_description_unverified),
-                            isEnabled = true,
-                            isLinked = false
+                            primaryText = activity.getString(R.string.account_creation_toggle_name),
+                            secondaryText = activity.getString(R.string.account_creation_toggle_description_unverified),
+                            toggleState = true,
+                            isEnabled = false
                         )
                     )
                 }
@@ -363,8 +363,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                 when (status) {
                     TwoFactorAuthenticationStatus.Disabled -> {
                         // With an unverified email the enable entry still opens, but its subtitle
-                        // names the missing verification. Only a verified email makes the entry
-                        // tracked as a submenu setting.
+                        // names the missing verification.
                         val subTextRes = if (twitchAccountManager.isEmailVerified()) {
                             R.string.two_factor_auth_menu_subtitle_disabled
                         } else {
@@ -376,8 +375,7 @@ class SecurityPrivacyPresenter @Inject constructor(
                                 activity.getString(R.string.two_factor_authentication),
                                 activity.getString(subTextRes),
                                 null,
-                                destination = SettingsDestination.TwoFactorAuthenticationEnable,
-                                shouldTrackAsySubmenuSetting = twitchAccountManager.isEmailVerified()
+                                destination = SettingsDestination.TwoFactorAuthenticationEnable
                             )
                         )
                     }
@@ -429,8 +427,8 @@ class SecurityPrivacyPresenter @Inject constructor(
             } else {
                 add(
                     ToggleMenuModel(
-                        header = activity.getString(R.string.ad_tracking),
-                        isEnabled = appSettingsManager.getAdTrackingEnabled(),
+                        primaryText = activity.getString(R.string.ad_tracking),
+                        toggleState = appSettingsManager.getAdTrackingEnabled(),
                         settingsPref = SettingsPreference.AdTracking
                     )
                 )
@@ -439,25 +437,25 @@ class SecurityPrivacyPresenter @Inject constructor(
             // Gift sub settings
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.app_settings_sub_gifting_block_title),
-                    description = activity.getString(R.string.app_settings_sub_gifting_block_description),
-                    isEnabled = appSettingsManager.getBlockGiftedSubEnabled(),
+                    primaryText = activity.getString(R.string.app_settings_sub_gifting_block_title),
+                    secondaryText = activity.getString(R.string.app_settings_sub_gifting_block_description),
+                    toggleState = appSettingsManager.getBlockGiftedSubEnabled(),
                     settingsPref = SettingsPreference.BlockGiftedSubs
                 )
             )
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.app_settings_sub_gifting_hide_count_title),
-                    description = activity.getString(R.string.app_settings_sub_gifting_hide_count_description),
-                    isEnabled = appSettingsManager.getHideGiftedSubCountEnabled(),
+                    primaryText = activity.getString(R.string.app_settings_sub_gifting_hide_count_title),
+                    secondaryText = activity.getString(R.string.app_settings_sub_gifting_hide_count_description),
+                    toggleState = appSettingsManager.getHideGiftedSubCountEnabled(),
                     settingsPref = SettingsPreference.HideGiftedSubCount
                 )
             )
             add(
                 ToggleMenuModel(
-                    header = activity.getString(R.string.block_whispers_strangers),
-                    description = activity.getString(R.string.block_whispers_details),
-                    isEnabled = appSettingsManager.getBlockWhispersFromStrangersEnabled(),
+                    primaryText = activity.getString(R.string.block_whispers_strangers),
+                    secondaryText = activity.getString(R.string.block_whispers_details),
+                    toggleState = appSettingsManager.getBlockWhispersFromStrangersEnabled(),
                     settingsPref = SettingsPreference.BlockWhispersFromStrangers
                 )
             )
@@ -483,8 +481,8 @@ class SecurityPrivacyPresenter @Inject constructor(
                     ) {
                         asyncSubscribe(
                             storiesApi.updateStoryMentionsSetting(StorySharingSetting.values()[index].toApiInput()),
-                            { appSettingsManager.setStoryMentionSetting(it.toStorySharingSetting()) },
-                            { }
+                            onSuccess = { appSettingsManager.setStoryMentionSetting(it.toStorySharingSetting()) },
+                            onError = { }
                         )
                     }
                 }
@@ -503,8 +501,8 @@ class SecurityPrivacyPresenter @Inject constructor(
                 ) {
                     asyncSubscribe(
                         storiesApi.updateBriefClipSharingSetting(StorySharingSetting.values()[index].toApiInput()),
-                        { appSettingsManager.setStoryClipSharingSetting(it.toStorySharingSetting()) },
-                        { }
+                        onSuccess = { appSettingsManager.setStoryClipSharingSetting(it.toStorySharingSetting()) },
+                        onError = { }
                     )
                 }
             }
