@@ -648,12 +648,41 @@ class TurboSubscriptionPresenter @Inject constructor(
                         subscriptionId = originId
                     ),
                     onSuccess = CancelSubscriptionResponseHandler(this, date),
-                    onError = CancelSubscriptionErrorHandler(this, date)
+                    onError = tv.twitch.android.shared.turbo.CancelSubscriptionErrorHandler(this, date)
                 )
                 // The dialog closes after the request has been started, not after it finishes.
                 dialog.dismiss()
             }
         ).show()
+    }
+
+    /**
+     * Holds the benefit end date so the reducer can show it in the success dialog.
+     */
+    private inner class CancelSubscriptionResultHandler(val endDate: Date) : (SubscriptionCancelResponse) -> Unit {
+        override fun invoke(cancelResponse: SubscriptionCancelResponse) {
+            stateMachine.pushEvent(
+                Event.CancelSubscriptionResponseReceived(
+                    cancelResponse,
+                    endDate
+                )
+            )
+        }
+    }
+
+    /**
+     * A thrown error is turned into a Failure response, so the reducer handles transport errors
+     * and API failures on one path.
+     */
+    private inner class CancelSubscriptionErrorHandler(val endDate: Date) : (Throwable) -> Unit {
+        override fun invoke(throwable: Throwable) {
+            stateMachine.pushEvent(
+                Event.CancelSubscriptionResponseReceived(
+                    SubscriptionCancelResponse.Failure(throwable.message ?: throwable.javaClass.name),
+                    endDate
+                )
+            )
+        }
     }
 
     private fun showCancelSuccessDialog(date: Date) {
