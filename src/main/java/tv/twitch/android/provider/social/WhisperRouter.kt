@@ -18,7 +18,7 @@ interface WhisperRouter {
     fun showPendingThread(
             activity: FragmentActivity,
             userId: String,
-            preloadedName: String,
+            preloadedName: String?,
             preloadedUnreadMessages: Int,
             preloadedMessagePreview: String?
     )

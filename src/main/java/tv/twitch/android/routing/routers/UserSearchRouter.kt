@@ -8,6 +8,4 @@ interface UserSearchRouter {
     fun showSearchUserDialog(fragmentActivity: FragmentActivity, userSearchDialogFragmentListener: UserSearchDialogFragmentListener, searchReason: SearchReason)
 
     fun showUserSearchDialogForWhisper(activity: FragmentActivity)
-
-    fun onUserSelected(user: String, trackingSource: String, index: Int)
 }

@@ -46,6 +46,8 @@ import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.tos.update.pub.TermsAndPolicyDialogPresenter
 import tv.twitch.android.feature.update.UpdatePromptPresenter
 import tv.twitch.android.feature.viewer.main.navigation.NavigationController
+import tv.twitch.android.routing.routers.HasNavigationController
+import tv.twitch.android.routing.routers.INavigationController
 import tv.twitch.android.feature.viewer.main.navigation.PersistentBannerPresenter
 import tv.twitch.android.feature.viewer.main.navigation.ToolbarPresenter
 import tv.twitch.android.feature.viewer.main.ratingbanner.RatingBannerPresenter
@@ -99,7 +101,8 @@ class MainActivity :
     ExtraViewContainer,
     HasCollapsibleActionBar,
     HasCustomizableHeader,
-    SnackbarViewContainer {
+    SnackbarViewContainer,
+    HasNavigationController {
 
     @Inject lateinit var mAccountManager: TwitchAccountManager
     @Inject lateinit var requestIdHolder: RequestIdHolder
@@ -107,6 +110,7 @@ class MainActivity :
     @Inject lateinit var mChallengeGatesManager: IChallengeGatesManager
     @Inject lateinit var mAmazonLoginSdk: AmazonLoginSdkWrapper
     @Inject lateinit var mNavigationController: NavigationController
+    override val navigationController: INavigationController get() = mNavigationController
     @Inject lateinit var mMainActivityCoordinator: MainActivityCoordinator
     @Inject lateinit var mToolbarPresenter: ToolbarPresenter
     @Inject lateinit var mPersistentBannerPresenter: PersistentBannerPresenter
