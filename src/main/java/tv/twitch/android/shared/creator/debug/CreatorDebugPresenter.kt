@@ -106,8 +106,8 @@ class CreatorDebugPresenter @Inject constructor(
             }
             CreatorDebugViewDelegate.Event.ClearSelectedPrimeVideoTracks -> {
                 // Passing null clears the stored track selection rather than choosing a track.
-                theatreLayoutPreferences.setSelectedWatchPartyAudioTrack(null)
-                theatreLayoutPreferences.setSelectedWatchPartySubtitleTrack(null)
+                theatreLayoutPreferences.selectedWatchPartyAudioTrack = null
+                theatreLayoutPreferences.selectedWatchPartySubtitleTrack = null
                 toastUtil.get().showToast("Watch Party audio/subtitle tracks reset")
             }
             CreatorDebugViewDelegate.Event.LaunchAmazonLoginClicked -> launchAmazonLogin()
@@ -124,7 +124,7 @@ class CreatorDebugPresenter @Inject constructor(
                 gameBroadcastStreamTipsRepository.updateStreamTipsSeen(false)
             }
             CreatorDebugViewDelegate.Event.ChangeLastUsedNetworkIpClicked -> {
-                broadcastPreferences.setLastUsedNetworkIp("192.168.1.256")
+                broadcastPreferences.lastUsedNetworkIp = "192.168.1.256"
             }
             CreatorDebugViewDelegate.Event.ResetSummaryDefinitionsItemDismissed -> {
                 creatorModePreferences.resetSummaryDefinitionsItemDismissed()

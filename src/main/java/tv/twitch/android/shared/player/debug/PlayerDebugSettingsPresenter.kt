@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.provider.experiments.helpers.PlayerSelectionExperiment
@@ -76,7 +77,7 @@ class PlayerDebugSettingsPresenter @Inject constructor(
     }
 
     private fun onToastFlagChanged(enableToast: Boolean) {
-        PlayerInteractionTracker.setPlayersCountToastEnabled(enableToast)
+        PlayerInteractionTracker.isPlayersCountToastEnabled = enableToast
         // The stored flag is read back, so the switch shows what the tracker actually holds.
         stateMachine.pushEvent(Event.Ready(loadInteractionData()))
 
@@ -102,7 +103,7 @@ class PlayerDebugSettingsPresenter @Inject constructor(
         return State.InteractionsLoaded(
             livePlayersCount = ResourceAllocatorMonitor.allocatedResourceCount(playerResource),
             totalPlayersCount = ResourceAllocatorMonitor.createdResourceCount(playerResource),
-            isToastEnabled = PlayerInteractionTracker.isPlayersCountToastEnabled()
+            isToastEnabled = PlayerInteractionTracker.isPlayersCountToastEnabled
         )
     }
 

@@ -358,8 +358,8 @@ class DebugToolbarMenuImpl @Inject constructor(
             R.id.notification_debug_menu -> {
                 fragmentRouter.removeAndShowFragment(
                     activity = activity,
-                    fragment = NotificationsDebugFragment(),
-                    tag = "NotificationsDebugFragment"
+                    dialogFragment = NotificationsDebugFragment(),
+                    fragmentTag = "NotificationsDebugFragment"
                 )
                 true
             }
@@ -419,7 +419,7 @@ class DebugToolbarMenuImpl @Inject constructor(
                     corePlayerSynchronizedReleaseExperiment = corePlayerSynchronizedReleaseExperiment,
                     corePlayerAdaptiveAutoQualityExperiment = corePlayerAdaptiveAutoQualityExperiment,
                 ).open(
-                    urlOrId = "abort",
+                    manifest = "abort",
                     urlSourceType = TwitchPlayer.UrlSourceType.HLS
                 )
             },

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.widget.doAfterTextChanged
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.ui.kit.primitives.Button
@@ -36,7 +37,7 @@ class ViewerGrowthDebugViewDelegate(
         }
 
         // Each edit pushes the whole current text, not just the changed part.
-        mdfVariantOverride.doAfterTextChanged {
+        mdfVariantOverride.inputEditText.doAfterTextChanged {
             pushEvent(Event.MDFVariantOverrideChanged(it.toString()))
         }
 
@@ -52,7 +53,7 @@ class ViewerGrowthDebugViewDelegate(
         // Setting isChecked calls the listener only when the value actually changes, so rendering
         // a different state also pushes an MDFDebugMenuEnabled event.
         mdfDebugSwitch.isChecked = state.isMDFDebugEnabled
-        mdfVariantOverride.setInputText(state.mdfVariantOverride)
+        mdfVariantOverride.inputText = state.mdfVariantOverride
     }
 
     /**

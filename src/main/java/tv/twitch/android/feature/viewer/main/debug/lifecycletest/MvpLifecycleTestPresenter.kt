@@ -77,7 +77,7 @@ class MvpLifecycleTestPresenter @Inject constructor(val activity: FragmentActivi
     fun attach(viewDelegate: MvpLifecycleTestViewDelegate) {
         // Storing the delegate first lets the render below, and all later ones, reach the view.
         this.viewDelegate = viewDelegate
-        viewDelegate.setListener(listener)
+        viewDelegate.listener = listener
         render()
     }
 

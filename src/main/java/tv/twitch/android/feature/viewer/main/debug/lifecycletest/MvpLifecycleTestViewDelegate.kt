@@ -48,16 +48,16 @@ class MvpLifecycleTestViewDelegate(context: Context, container: ViewGroup?) :
     fun render(lifecycleEventTracker: LifecycleEventTracker, ownTag: String?) {
         val recyclerAdapterItems =
             sequenceOf<RecyclerAdapterItem>(MyControlsRecyclerItem(ownTag)) +
-                    lifecycleEventTracker.trackedLifecycleEventsSnapshot.asSequence()
+                    lifecycleEventTracker.getTrackedLifecycleEventsSnapshot().asSequence()
                         .map { TrackedLifecycleEventRecyclerItem(it) }
-        adapter.adapterItems = recyclerAdapterItems.toList()
+        adapter.setAdapterItems(recyclerAdapterItems.toList())
     }
 
     private class TrackedLifecycleEventRecyclerItem(private val trackedLifecycleEvent: LifecycleEventTracker.TrackedLifecycleEvent) :
         RecyclerAdapterItem {
         override fun getViewHolderResId() = R.layout.mvp_tracked_lifecycle_event_item
 
-        override fun newViewHolderGenerator(): ViewHolderGenerator<TrackedLifecycleEventViewHolder> {
+        override fun newViewHolderGenerator(): ViewHolderGenerator {
             return ViewHolderGenerator {
                 TrackedLifecycleEventViewHolder(it)
             }
@@ -80,7 +80,7 @@ class MvpLifecycleTestViewDelegate(context: Context, container: ViewGroup?) :
     private inner class MyControlsRecyclerItem(private val tag: String?) : RecyclerAdapterItem {
         override fun getViewHolderResId() = R.layout.mvp_lifecycle_my_controls_item
 
-        override fun newViewHolderGenerator(): ViewHolderGenerator<MyControlsViewHolder> {
+        override fun newViewHolderGenerator(): ViewHolderGenerator {
             return ViewHolderGenerator {
                 MyControlsViewHolder(it)
             }
