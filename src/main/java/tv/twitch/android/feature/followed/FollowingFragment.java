@@ -70,7 +70,7 @@ public class FollowingFragment extends TwitchDaggerFragment implements Scrollabl
                 noContentActionText, 0, null, null, 17);
         ContentListViewDelegate delegate = ContentListViewDelegate.createCustom(inflater, container,
                 ListViewDelegateConfig.cardsInListOrGrid(inflater.getContext()), noContentConfig,
-                null, true);
+                null);
         delegate.setGridViewId(tv.twitch.android.core.resources.R.id.live_channels_gridview);
         // The presenter gets the view before this method returns it, so it can bind before the
         // view is attached.
