@@ -61,7 +61,7 @@ class BrowseFragment : TwitchDaggerFragment(), DestinationProvider, BackPressLis
         savedInstanceState: Bundle?
     ): View {
         // Fails fast during view creation when the host supplies no tab layout.
-        checkNotNull(super.tabLayout) { "Browse must have a tab layout" }
+        checkNotNull(hasCollapsibleActionBar.tabLayout) { "Browse must have a tab layout" }
         val viewDelegate = FilterableContentViewDelegate(inflater.context, container)
         // Attached before the view is returned, so the presenter has bound it before the fragment
         // shows it.

@@ -18,7 +18,7 @@ class FilterableContentViewDelegate(
     private val viewPager: ViewPager = root.findViewById(R.id.category_view_pager)
     val paddingView: View = root.findViewById(R.id.filterable_padding_view)
 
-    constructor(context: Context, parentView: ViewGroup) :
+    constructor(context: Context, parentView: ViewGroup?) :
             this(context, LayoutInflater.from(context).inflate(R.layout.category_view, parentView, false))
 
     /**
