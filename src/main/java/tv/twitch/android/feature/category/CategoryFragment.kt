@@ -88,10 +88,10 @@ class CategoryFragment : TwitchDaggerFragment(), BackPressListener, MenuProvider
 
         // A new follow button delegate is built each time the menu is created, since the action
         // view is rebuilt with it.
-        followButtonPresenter.viewDelegate = FollowButtonViewDelegate(
+        followButtonPresenter.setViewDelegate(FollowButtonViewDelegate(
             context,
             actionView as ButtonIcon
-        )
+        ))
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

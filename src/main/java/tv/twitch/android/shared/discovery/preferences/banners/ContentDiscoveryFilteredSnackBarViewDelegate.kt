@@ -88,9 +88,9 @@ class ContentDiscoveryFilteredSnackBarViewDelegate(
         // prevents Android from rejecting a view that already has a parent.
         contentView.removeFromParent()
         val snackBar = CustomizableSnackBar.make(
-            parent = parent,
-            contentView = contentView,
-            callback = this,
+            _parent = parent,
+            content = contentView,
+            contentViewCallback = this,
             duration = DISPLAY_DURATION_MS
         )
         anchorView?.let {

@@ -12,6 +12,7 @@ import tv.twitch.android.provider.experiments.helpers.MizukageGenjutsuExperiment
 import tv.twitch.android.routing.routers.SettingsRouter
 import tv.twitch.android.shared.analytics.AnalyticsTracker
 import tv.twitch.android.shared.discovery.preferences.pub.models.ContentDiscoveryPreference
+import tv.twitch.android.shared.discovery.preferences.pub.tv.twitch.android.shared.discovery.preferences.pub.models.ContentDiscoveryPreferenceType
 
 class ContentDiscoveryFilteredSnackbarHelper @Inject constructor(
     private val activity: FragmentActivity,
@@ -39,7 +40,7 @@ class ContentDiscoveryFilteredSnackbarHelper @Inject constructor(
     }
 
     fun isSnackbarEligible(): Boolean {
-        return mizukageGenjutsuExperiment.isEnabled
+        return mizukageGenjutsuExperiment.isEnabled()
     }
 
     /**
@@ -66,6 +67,17 @@ class ContentDiscoveryFilteredSnackbarHelper @Inject constructor(
                 && !dismissedPersistence.isDirectoryDismissed(ContentDiscoveryFilteredSnackbarDirectoryType.Search)
                 && anyFilteringEnabled(discoveryPreference)
     }
+
+    private fun anyFilteringEnabled(preference: ContentDiscoveryPreference): Boolean =
+        preference.filteringPreference.any { it.isEnabled }
+
+    private fun gameFilteringEnabled(preference: ContentDiscoveryPreference): Boolean =
+        preference.filteringPreference.any { it.type == ContentDiscoveryPreferenceType.FilterMatureGame && it.isEnabled }
+
+    /**
+     * Games carry a release date; the other categories (talk shows, music, art) have none.
+     */
+    private fun GameModel.isGamingCategory(): Boolean = originalReleaseDate != null
 
     fun trackSnackbarDisplayed() {
         trackEvent(TrackingEvent.Display)

@@ -26,7 +26,7 @@ internal fun ContentDiscoveryPreferenceFragment.parse(): ContentDiscoveryPrefere
     val togglePreferences = this.options?.map {
         ContentDiscoveryTogglePreference(
             type = it.type.parse(),
-            name = it.name,
+            label = it.name,
             description = "",
             isEnabled = it.isBlocked
         )
@@ -36,7 +36,7 @@ internal fun ContentDiscoveryPreferenceFragment.parse(): ContentDiscoveryPrefere
     val blurringPreference = this.previewBlur?.let {
         ContentDiscoveryTogglePreference(
             type = ContentDiscoveryPreferenceType.BlurSexualThemesThumbnail,
-            name = it.name,
+            label = it.name,
             description = it.description,
             isEnabled = it.isEnabled
         )
@@ -73,8 +73,8 @@ internal fun ContentDiscoveryPreference.toGql(): SetDiscoveryPreferenceInput {
     val makeThumbnailsSfw = Optional.presentIfNotNull(this.blurringPreference?.isEnabled)
 
     return SetDiscoveryPreferenceInput(
-        newBlockedGroups = newBlockedGroups,
-        makeThumbnailsSfw = makeThumbnailsSfw
+        blockedTypes = newBlockedGroups,
+        isPreviewBlurEnabled = makeThumbnailsSfw
     )
 }
 
