@@ -30,13 +30,13 @@ import tv.twitch.android.provider.social.model.WhisperPermissionType as TwitchWh
 class WhispersApi @Inject constructor(private val gqlService: GraphQlService, private val whispersParser: WhispersParser) :
     IWhispersApi {
     /**
-     * The parser yields null when the current user, the settings or the flag is missing. Because
-     * tryCache is set, a cached answer may be used.
+     * The parser yields null when the current user, the settings or the flag is missing. The query
+     * is cache-first, so a cached answer may be used.
      */
     override fun getWhispersSettings(): Single<WhispersSettingsModel> =
         gqlService.singleForQuery(
             WhisperSettingsGetterQuery(),
-            parser = { data ->
+            transformer = { data ->
                 data.currentUser
                     ?.whisperSettings
                     ?.isBlockingWhispersFromStrangers
@@ -47,8 +47,7 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
                             restrictWhispers = isBlockingWhispersFromStrangers
                         }
                     }
-            },
-            tryCache = true)
+            })
 
     override fun setBlockWhispersFromStrangers(blockWhispersFromStrangers: Boolean): Single<WhispersSettingsModel> =
         setWhispersSettings(blockWhispersFromStrangers)
@@ -61,16 +60,16 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
         targetUserId: String?,
         threadId: String
     ) =
-        gqlService.singleForQuery(WhisperPermissionsQuery(targetUserId = Optional.presentIfNotNull(targetUserId), whisperThreadId = Optional.Present(threadId)), parser = {
+        gqlService.singleForQuery(WhisperPermissionsQuery(login = Optional.presentIfNotNull(targetUserId), threadId = Optional.Present(threadId)), transformer = {
             WhisperPermissionsResponse(
                 it.user?.self?.whisperPermissions?.send?.fromGql(),
                 it.user?.self?.whisperPermissions?.receive?.fromGql(),
                 it.whisperThread?.whitelistedUntil
             )
-        }, tryCache = true)
+        })
 
     override fun removeWhisperThreadWhitelist(threadId: String) =
-        gqlService.singleForMutation(RemoveWhisperThreadWhitelistMutation(threadId), parser = { })
+        gqlService.singleForMutation(RemoveWhisperThreadWhitelistMutation(threadId), transformer = { })
 
 
     /**
@@ -94,7 +93,7 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
     override fun sendWhisper(recipientId: String, message: String) =
         gqlService.singleForMutation(
             SendWhisperMutation(SendWhisperInput(message, RandomUtil.generateRandomHexadecimal32Characters(), recipientId)),
-            parser = { data ->
+            transformer = { data ->
                 data.sendWhisper?.run {
                     SendWhisperResponse(
                         error?.code.mapErrorCode(),
@@ -105,7 +104,7 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
         )
 
     override fun getWhisperThread(threadId: String, isRefresh: Boolean) =
-        gqlService.singleForQuery(WhisperThreadQuery(Optional.Present(threadId)), parser = { whispersParser.parseWhisperThread(it.whisperThread?.whisperThreadFragment) }, refresh = isRefresh)
+        gqlService.singleForQuery(WhisperThreadQuery(Optional.Present(threadId)), transformer = { whispersParser.parseWhisperThread(it.whisperThread?.whisperThreadFragment) }, networkFirst = isRefresh)
 
     /**
      * When offset is null it is omitted from the query, which asks for the first page.
@@ -113,10 +112,10 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
     override fun getWhisperThreadMessages(threadId: String, limit: Int, offset: String?) =
         gqlService.singleForQuery(
             WhisperMessageQuery(
-                whisperThreadId = Optional.Present(threadId),
-                offset = Optional.presentIfNotNull(offset),
-                limit = Optional.Present(limit)
-            ), parser = {
+                thread = Optional.Present(threadId),
+                cursor = Optional.presentIfNotNull(offset),
+                numMessages = Optional.Present(limit)
+            ), transformer = {
                 whispersParser.parseWhisperMessages(it)
             }
         )
@@ -129,12 +128,12 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
             UpdateWhisperThreadMutation(
                 (
                     UpdateWhisperThreadInput(
-                        lastReadWhisperId = Optional.Present(whisperId),
-                        threadId = threadId
+                        lastReadMessageID = Optional.Present(whisperId),
+                        threadID = threadId
                     )
                 ),
             ),
-            parser = {
+            transformer = {
                 EmptyContentResponse()
             }
         )
@@ -145,9 +144,9 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
     override fun getUserWhisperThreads(limit: Int, offset: String?) =
         gqlService.singleForQuery(
             UserWhisperThreadsQuery(
-                count = limit,
-                cursor = Optional.presentIfNotNull(offset),
-            ), parser = {
+                limit = limit,
+                cursor = if (offset != null) Optional.Present(offset) else Optional.Absent,
+            ), transformer = {
                 whispersParser.parseUserWhisperThreads(it)
             }
         )
@@ -160,10 +159,10 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
             UpdateWhisperThreadMutation(
                 UpdateWhisperThreadInput(
                     isArchived = Optional.Present(true),
-                    threadId = threadId
+                    threadID = threadId
                 )
             ),
-            parser = {
+            transformer = {
                 EmptyContentResponse()
             }
         ).ignoreElement()
@@ -173,10 +172,10 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
             UpdateWhisperThreadMutation(
                 UpdateWhisperThreadInput(
                     isMuted = Optional.Present(muted),
-                    threadId = threadId
+                    threadID = threadId
                 )
             ),
-            parser = {
+            transformer = {
                 EmptyContentResponse()
             }
         ).ignoreElement()
@@ -204,7 +203,7 @@ class WhispersApi @Inject constructor(private val gqlService: GraphQlService, pr
                 isBlockingWhispersFromStrangers = Optional.Present(blockWhispersFromStrangers)
             )
         ),
-        parser = { data ->
+        transformer = { data ->
             data.updateWhisperSettings?.user?.whisperSettings?.isBlockingWhispersFromStrangers?.let { isBlockingWhispersFromStrangers ->
                 WhispersSettingsModel().apply {
                     restrictWhispers = isBlockingWhispersFromStrangers
