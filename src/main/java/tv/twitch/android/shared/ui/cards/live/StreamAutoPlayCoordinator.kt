@@ -28,9 +28,9 @@ class StreamAutoPlayCoordinator @Inject constructor(
             // Autoplay previews are muted, don't save a resume position, skip audience measurement
             // and cap auto bitrate.
             setShouldSaveLastWatchedPosition(false)
-            setMuted(true)
+            isMuted = true
             shouldTrackAudienceMeasurement(false)
-            setMaxAutoBitrate(MAX_AUTO_BITRATE)
+            maxAutoBitrate = MAX_AUTO_BITRATE
         }
     }
 
