@@ -2,6 +2,7 @@ package tv.twitch.android.shared.filterable.content
 
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -29,7 +30,7 @@ class FilterableContentViewDelegateTest {
 
     @Test
     fun materialTabsFollowThePagerAndARenderedSelectionIsNoSwipe() {
-        val viewDelegate = FilterableContentViewDelegate(context, FrameLayout(context))
+        val viewDelegate = FilterableContentViewDelegate(context, FrameLayout(context) as ViewGroup?)
         val events = viewDelegate.eventObserver().test()
 
         viewDelegate.setAdapter(PresenterPagerAdapter(Pages(listOf("Live", "Videos", "Clips"))))
