@@ -7,7 +7,7 @@ import tv.twitch.android.core.adapters.ViewHolderGenerator
 import tv.twitch.android.core.strings.DateUtil
 import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.shared.ui.cards.R
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.ui.cards.common.BottomInfoModel
 import tv.twitch.android.shared.ui.cards.vod.VideoCardViewHolder
 import tv.twitch.android.shared.viewer.pub.IResumeWatchingFetcher
@@ -25,7 +25,7 @@ class CollectionItemRecyclerItem(
      */
     private val bottomInfoModel: BottomInfoModel = BottomInfoModel.Companion.fromCollectionItem(vodModel)
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator {
             CollectionVideoCardViewHolder(it)
         }
@@ -45,7 +45,7 @@ class CollectionItemRecyclerItem(
             }
         }
 
-        override fun getClazz(): Class<CollectionItemRecyclerItem> = CollectionItemRecyclerItem::class.java
+        override val clazz: Class<CollectionItemRecyclerItem> = CollectionItemRecyclerItem::class.java
 
         override fun onBindVideoDataItem(item: CollectionItemRecyclerItem) {
             val vodModel = item.model
@@ -72,19 +72,19 @@ class CollectionItemRecyclerItem(
         }
 
         private fun setupOverlays(model: VodModel) {
-            duration.text = DateUtil.convertSecondsToHMS(model.length)
+            duration.text = DateUtil.convertSecondsToHMS(model.length.toLong())
 
             val viewCountInt = model.views.toInt()
             // The raw count picks the plural form, while the abbreviated string is the text that
             // is shown.
-            val formattedAmount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewCountInt)
+            val formattedAmount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewCountInt.toLong())
             viewCount.text = itemView.context.resources.getQuantityString(
                 tv.twitch.android.core.strings.R.plurals.num_views,
                 viewCountInt,
                 formattedAmount
             )
 
-            date.text = VodUtils.getRelativeDate(model, itemView.context)
+            date.text = model.getRelativeDate(itemView.context)
         }
     }
 }

@@ -154,7 +154,7 @@ class CollectionItemsListPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         with(viewDelegate.listViewDelegate) {
-            setAdapter(adapterBinder.getAdapter())
+            setAdapter(adapterBinder.adapter)
             setOnScrollListener { pushEvent(Event.View.ScrolledDown) }
         }
 
@@ -180,11 +180,11 @@ class CollectionItemsListPresenter @Inject constructor(
                 // the fetch outcome.
                 tracker.trackViewEvents()
             }
-        asyncSubscribe(fetchDisposable, { pushEvent(Event.ApiSuccess(it)) }, { pushEvent(Event.ApiError(it)) })
+        asyncSubscribe(fetchDisposable, onSuccess = { pushEvent(Event.ApiSuccess(it)) }, onError = { pushEvent(Event.ApiError(it)) })
     }
 
     private fun paginate() {
-        asyncSubscribe(fetcher.fetchMore(), { pushEvent(Event.ApiSuccess(it)) }, { pushEvent(Event.ApiError(it)) })
+        asyncSubscribe(fetcher.fetchMore(), onSuccess = { pushEvent(Event.ApiSuccess(it)) }, onError = { pushEvent(Event.ApiError(it)) })
     }
 
     private fun bindAdapter(adapter: Action.BindAdapter) {

@@ -11,7 +11,7 @@ class CollectionVideosListTracker @Inject constructor(
 ) {
     fun trackViewEvents() {
         // The page view is tagged with the collections sub-screen and the target user.
-        pageViewTracker.pageView(screenName, SUB_SCREEN, targetUserId = targetUserId)
+        pageViewTracker.pageView(screenName, SUB_SCREEN, channelId = targetUserId)
     }
 
     fun trackVideoTapped(position: Int, contentId: String, isResumeWatching: Boolean) {
@@ -21,7 +21,7 @@ class CollectionVideosListTracker @Inject constructor(
             SUB_SCREEN,
             ITEM_NAME,
             cellDetail = if (isResumeWatching) CELL_DETAIL else null,
-            position = position,
+            cellIndex = position,
             contentId = contentId
         )
     }

@@ -28,13 +28,13 @@ class CollectionsListFetcher @Inject constructor(
     }
 
     fun fetchMore(userId: Long): Maybe<CollectionsQueryResponse> = fetchAndCache(
-        cacheKey = TAG,
-        response = collectionsApi.getUserCollections(
-            userId = userId.toInt(),
-            cursor = cursor
+        requestFlightKey = TAG,
+        apiSingle = collectionsApi.getUserCollections(
+            channelId = userId.toInt(),
+            after = cursor
         ),
-        valExtractor = { it.collections },
-        hasFetchedAllResults = { hasFetchedAllCollections }
+        transformToTypeT = { it.collections },
+        cancelCondition = { hasFetchedAllCollections }
     ).doOnSuccess {
         // The cursor and end flag change only on success, so after a failed page the next
         // fetchMore asks for the same page.

@@ -26,7 +26,7 @@ class CollectionsListForChannelFragment : TwitchDaggerFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val noContentConfig = NoContentConfig(
                 title = getString(R.string.landing_generic_no_results),
-                subtitle = getString(R.string.channel_no_collections))
+                body = getString(R.string.channel_no_collections))
         // The no-content config sets the title and subtitle shown when the channel has no
         // collections.
         val viewDelegate = ContentListViewDelegate.createCustom(inflater,

@@ -30,7 +30,7 @@ class CollectionsListForChannelPresenter @Inject constructor(
     fun attachViewDelegate(viewDelegate: ContentListViewDelegate) {
         viewDelegate.setAdapter(adapterBinder.adapter)
         // Each scroll event requests the next page from the fetcher's current cursor.
-        viewDelegate.setOnScrollListener { fetchCollections(collectionsFetcher.fetchMore(channel.id)).autoDispose() }
+        viewDelegate.setOnScrollListener { fetchCollections(collectionsFetcher.fetchMore(channel.id.toLong())).autoDispose() }
         this.viewDelegate = viewDelegate
     }
 
@@ -43,7 +43,7 @@ class CollectionsListForChannelPresenter @Inject constructor(
         // refresh is due; otherwise the bound items stay.
         if (collectionsFetcher.shouldRefresh()) {
             clearContent()
-            addDisposable(fetchCollections(collectionsFetcher.fetch(channel.id)))
+            addDisposable(fetchCollections(collectionsFetcher.fetch(channel.id.toLong())))
         }
     }
 

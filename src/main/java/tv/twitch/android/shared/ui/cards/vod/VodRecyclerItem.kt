@@ -21,7 +21,7 @@ import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
 import tv.twitch.android.shared.preview.blur.ObscuredNetworkImageWidget
 import tv.twitch.android.shared.ui.cards.R
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.ui.cards.common.BottomInfoModel
 import tv.twitch.android.shared.ui.cards.common.BottomInfoViewDelegate
 import tv.twitch.android.shared.viewer.pub.IResumeWatchingFetcher
@@ -174,16 +174,16 @@ class VodRecyclerItem(
         }
 
         private fun setupOverlays(item: VodRecyclerItem) {
-            duration.text = DateUtil.convertSecondsToHMS(item.model.getLength())
+            duration.text = DateUtil.convertSecondsToHMS(item.model.getLength().toLong())
             // getQuantityString needs an Int quantity to pick the plural form.
             val views: Int = item.model.getViews().toInt()
-            val text: String = NumberFormatUtil.api24PlusLocalizedAbbreviation(views)
+            val text: String = NumberFormatUtil.api24PlusLocalizedAbbreviation(views.toLong())
             val quantityString: String = itemView.context.resources.getQuantityString(
                 tv.twitch.android.core.strings.R.plurals.num_views,
                 views, text
             )
             viewCount.text = quantityString
-            date.text = VodUtils.getRelativeDate(item.model, itemView.context)
+            date.text = item.model.getRelativeDate(itemView.context)
         }
 
         override val clazz: Class<VodRecyclerItem>

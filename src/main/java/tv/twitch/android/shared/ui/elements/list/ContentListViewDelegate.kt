@@ -337,7 +337,7 @@ class ContentListViewDelegate private constructor(
         fun createCustom(
             inflater: LayoutInflater,
             container: ViewGroup?,
-            listViewDelegateConfig: ListViewDelegateConfig,
+            listViewDelegateConfig: ListViewDelegateConfig = ListViewDelegateConfig.cardsInListOrGrid(inflater.context),
             noContentConfig: NoContentConfig = NoContentConfig.createDefaultConfig(inflater.context),
             errorNoContentConfig: NoContentConfig? = null,
             customRecyclerIdConfig: CustomRecyclerIdConfig = CustomRecyclerIdConfig()
