@@ -12,12 +12,13 @@ import tv.twitch.android.models.analytics.toBundle
 import tv.twitch.android.models.player.VodRequestType
 import tv.twitch.android.navigator.NavigationDestination
 import tv.twitch.android.navigator.NavigationResolver
+import tv.twitch.android.shared.videos.list.HEADER_EXTRA
 import tv.twitch.android.shared.videos.list.VideoListFragment
 import tv.twitch.android.shared.videos.list.VideoListPresenter
 
 class ChannelVideoListFragment : VideoListFragment() {
     @Inject
-    @Named
+    @field:Named(HEADER_EXTRA)
     lateinit var sectionHeader: String
 
     @Inject
@@ -43,7 +44,7 @@ class ChannelVideoListFragment : VideoListFragment() {
         // If we're navigating to this fragment with a game then that means our
         // nav bar title needs to be set.
         if (videosContext == VideoListPresenter.VideosContext.CHANNEL_BY_GAME) {
-            pageTitle = sectionHeader
+            setPageTitle(sectionHeader)
         } else {
             super.setupActionBar()
         }

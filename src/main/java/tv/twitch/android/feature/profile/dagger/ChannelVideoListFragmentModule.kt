@@ -9,6 +9,9 @@ import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.analytics.ProfileTrackerHelper
 import tv.twitch.android.shared.videos.list.VideoListPresenter
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
+import tv.twitch.android.shared.videos.list.HEADER_EXTRA
 import tv.twitch.android.shared.videos.list.VideoListTracker
 
 @Module
@@ -16,7 +19,7 @@ class ChannelVideoListFragmentModule {
     companion object
 
     @Provides
-    @Named
+    @Named(GAME_ID_EXTRA)
     fun provideGameId(arguments: Bundle): String? =
         arguments.getString("gameId")
 
@@ -33,15 +36,15 @@ class ChannelVideoListFragmentModule {
 
     @Provides
     fun provideVideoListTracker(
-        @Named header: String,
+        @Named(HEADER_EXTRA) header: String,
         channel: ChannelInfo,
         profileTrackerHelper: ProfileTrackerHelper,
         pageViewTracker: PageViewTracker
     ) = VideoListTracker(
         screenName = profileTrackerHelper.getScreenName(channel.id),
-        subScreenName = "profile_videos",
-        channelId = channel.id,
-        header = header,
+        subscreen = "profile_videos",
+        targetUserId = channel.id,
+        sectionHeader = header,
         pageViewTracker = pageViewTracker
     )
 
@@ -59,6 +62,6 @@ class ChannelVideoListFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named(GAME_NAME_EXTRA)
     fun provideGameName(): String? = null
 }

@@ -28,7 +28,7 @@ class VideoListFetcher @Inject constructor(
     /**
      * A missing entry means the first page: a null cursor, with more pages assumed.
      */
-    private val lastCursorForVodRequestTypeMap: HashMap<CacheKey, String> = HashMap()
+    private val lastCursorForVodRequestTypeMap: HashMap<CacheKey, String?> = HashMap()
     private val hasNextPageForVodRequestTypeMap: HashMap<CacheKey, Boolean> = HashMap()
 
     override fun reset() {

@@ -10,7 +10,7 @@ import tv.twitch.android.models.player.VodRequestType
 @Module
 class VideoListFragmentModule {
     @Provides
-    @Named
+    @Named(HEADER_EXTRA)
     fun provideSectionHeader(args: Bundle): String {
         // The elvis fallback keeps the provided header non-null, so a missing header becomes
         // "Videos".
@@ -43,7 +43,7 @@ class VideoListFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named(FETCH_LIMIT_KEY)
     fun provideItemsPerRequest(): Int {
         return 10
     }

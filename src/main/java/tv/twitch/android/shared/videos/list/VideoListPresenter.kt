@@ -120,7 +120,7 @@ class VideoListPresenter @Inject constructor(
         }
 
     private val vodClickListener: VodClickedListener = object : VodClickedListener {
-        override fun onVodClicked(vodModel: VodModelBase, adapterPosition: Int, previewImageView: View, contentTags: List<CuratedTag>) {
+        override fun onVodClicked(vodModel: VodModelBase, adapterPosition: Int, previewImageView: View?, contentTags: List<CuratedTag>) {
             tracker.trackVideoTapped(
                 adapterPosition,
                 vodModel.id,
@@ -192,8 +192,8 @@ class VideoListPresenter @Inject constructor(
         this.viewDelegate?.setOnScrollListener {
             asyncSubscribe(
                 fetcher.fetchMore(vodRequestType),
-                { onVodsRetrieved(it.vods) },
-                { onVodsRetrievalFailed() }
+                onSuccess = { onVodsRetrieved(it.vods) },
+                onError = { onVodsRetrievalFailed() }
             )
         }
         this.viewDelegate?.setOnRefreshListener { refreshContent() }
@@ -239,8 +239,8 @@ class VideoListPresenter @Inject constructor(
         // state and view tracking then wait for this new response.
         asyncSubscribe(
             fetcher.fetchInitialData(vodRequestType),
-            { onVodsRetrieved(it.vods) },
-            { onVodsRetrievalFailed() }
+            onSuccess = { onVodsRetrieved(it.vods) },
+            onError = { onVodsRetrievalFailed() }
         )
     }
 
@@ -252,7 +252,7 @@ class VideoListPresenter @Inject constructor(
     private fun updateNoContentVisibility() {
         // No-results is only shown once a request has finished and the list is empty. It is never
         // hidden here.
-        if (finishedInitialVodsRequest && adapterBinder.itemCount == 0) {
+        if (finishedInitialVodsRequest && adapterBinder.getItemCount() == 0) {
             viewDelegate?.setNoResultsVisible(true)
         }
     }

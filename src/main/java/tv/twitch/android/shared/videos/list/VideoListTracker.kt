@@ -30,8 +30,8 @@ class VideoListTracker private constructor(private val screenName: String,
     fun trackViewEvents() {
         // Exactly one of gameName or a nonzero targetUserId is normally set, depending on which
         // constructor was used.
-        pageViewTracker.pageView(screenName = screenName, subscreen = subscreen, gameName = gameName,
-                userId = targetUserId, fragment = sectionHeader)
+        pageViewTracker.pageView(location = screenName, subScreen = subscreen, game = gameName,
+                channelId = targetUserId, sectionHeader = sectionHeader)
 
     }
 
@@ -41,11 +41,11 @@ class VideoListTracker private constructor(private val screenName: String,
      * @param clipNum The video's position in the list.
      */
     fun trackVideoTapped(clipNum: Int, contentId: String, isResumeWatching: Boolean) {
-        // uiTargetDetails is sent only for resume-watching taps. sectionHeader goes as fragment
-        // here too, matching the page view.
-        pageViewTracker.uiInteraction(on = screenName, action = "tap", fromSubscreen = subscreen, uiTarget = "video_cell",
-                uiTargetDetails = if (isResumeWatching) "resume_watching" else null, fragment = sectionHeader, trackingId = contentId,
-                cellNum = clipNum)
+        // cellDetail is sent only for resume-watching taps. sectionHeader goes as the section
+        // header here too, matching the page view.
+        pageViewTracker.uiInteraction(screenName = screenName, interactionType = "tap", subScreen = subscreen, itemName = "video_cell",
+                cellDetail = if (isResumeWatching) "resume_watching" else null, sectionHeader = sectionHeader, contentId = contentId,
+                cellIndex = clipNum)
     }
 
     companion object

@@ -155,8 +155,8 @@ class VodRecyclerItem(
             setupOverlays(item)
             thumbnail.setImageURL(
                 vod.getLargePreviewUrl(),
-                shouldBlur = previewBlurHelper.shouldBlurForReason(vod.blurReason),
-                blurText = vod.blurReason.stringResource.getString(context)
+                isBlurred = previewBlurHelper.shouldBlurForReason(vod.blurReason),
+                blurExplanation = vod.blurReason.stringResource.getString(context)
             )
             (item.resumeWatchingFetcher.getLastWatchedPositionInSecondsForVod(vod) ?: 0).let {
                 // A missing watch position counts as 0 and hides the bar. INVISIBLE rather than
