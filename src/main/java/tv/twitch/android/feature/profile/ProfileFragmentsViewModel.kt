@@ -25,7 +25,7 @@ class ProfileFragmentsViewModel : ViewModel() {
 
     fun watchChannel(followsManager: FollowsManager, channelInfo: ChannelInfo) {
         disposable =
-            followsManager.getFollowStatusObservable(channelInfo.name, channelInfo.id.toString().async())
+            followsManager.getFollowStatusObservable(channelInfo.name, channelInfo.id.toString()).async()
             .subscribe ({
                 isFollowingChannelSubject.onNext(it)
             }, {

@@ -71,8 +71,7 @@ class ProfileLoadingFragment : TwitchDaggerFragment(), DestinationProvider {
     @Inject lateinit var presenter: ProfileLoaderPresenter
 
     private var navigationDestination: Destinations = Destinations.Profile
-    override val destination: Destinations
-        get() = navigationDestination
+    override fun getDestination(): Destinations = navigationDestination
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,15 +56,15 @@ class ProfileViewPagerPresenter @Inject constructor(
         // The starting tab is chosen once per attach, from the bundle. Later scope events move it
         // through setCurrentPageIndex.
         tabbedPagerPresenter.attachViewDelegate(
-            viewDelegate = viewDelegate.tabbedPagerViewDelegate,
-            initialIndex = getInitialTabIndex()
+            viewDelegate.tabbedPagerViewDelegate,
+            getInitialTabIndex()
         )
     }
 
     override fun onActive() {
         super.onActive()
         // With no card view or no header host, the card is not placed in a header.
-        newProfileCardViewDelegate?.getContentView()?.let {
+        newProfileCardViewDelegate?.contentView?.let {
             hasCustomizableHeader?.addToCustomHeaderContainer(it)
         }
         setupActionBarScrollFlags()

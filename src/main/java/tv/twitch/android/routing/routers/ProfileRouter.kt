@@ -17,4 +17,11 @@ interface ProfileRouter {
     fun showProfileWithClipId(activity: FragmentActivity, clipId: String, tag: NavTag?, extras: Bundle?)
 
     fun showProfileDirectly(activity: FragmentActivity, profileResponseModel: ProfileResponseModel, navTag: NavTag, shrinkMiniPlayer: Boolean, scope: ProfileScope?, extras: Bundle?)
+
+    companion object {
+        /**
+         * The fragment tag of a channel's profile: one profile per channel name.
+         */
+        fun buildProfileTag(channelName: String): String = "ProfileFragment_$channelName"
+    }
 }

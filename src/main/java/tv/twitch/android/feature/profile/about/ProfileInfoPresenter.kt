@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.profile.about
 
+import android.graphics.Rect
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.BasePresenter
@@ -69,8 +70,8 @@ class ProfileInfoPresenter @Inject constructor(
             viewDelegate.updateEmptyStateNoContentConfig(
                 NoContentConfig(
                     drawableRes = R.drawable.spot_user_muted,
-                    titleText = noContentTitle,
-                    topMarginDp = 48
+                    title = noContentTitle,
+                    padding = Rect(0, (48 * activity.resources.displayMetrics.density).toInt(), 0, 0)
                 )
             )
         }
@@ -91,7 +92,7 @@ class ProfileInfoPresenter @Inject constructor(
             if (panelModels == null) {
                 asyncSubscribe(
                     channelApi.getChannelProfilePanels(channel.id.toString()),
-                    onNext = {
+                    onSuccess = {
                         infoLoaded = true
                         panelModels = it
                         profileInfoAdapterBinder.bindPanels(it)
@@ -113,7 +114,7 @@ class ProfileInfoPresenter @Inject constructor(
             // tracked, with isFollowing left null.
             directSubscribe(
                 profileFragmentsViewModel.latestFollowStatus,
-                onNext = {
+                onSuccess = {
                     trackPageView(channel, isFollowing = it)
                 },
                 onError = {
@@ -128,7 +129,6 @@ class ProfileInfoPresenter @Inject constructor(
      */
     private fun trackPageView(channelInfo: ChannelInfo, isFollowing: Boolean? = null) {
         pageViewTracker.pageView(
-            "channel_about",
             location = "channel_about",
             channelId = channelInfo.id,
             channelName = channelInfo.name,

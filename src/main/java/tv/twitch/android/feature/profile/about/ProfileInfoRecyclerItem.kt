@@ -29,7 +29,7 @@ class ProfileInfoRecyclerItem(
     override fun getViewHolderResId(): Int = R.layout.profile_panel_recycler_item
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
-        return ViewHolderGenerator(fun(view: View): RecyclerView.ViewHolder {
+        return ViewHolderGenerator(fun(view: View): AbstractTwitchRecyclerViewHolder {
             return PanelViewHolder(view)
         })
     }

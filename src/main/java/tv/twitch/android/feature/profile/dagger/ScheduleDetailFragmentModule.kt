@@ -4,13 +4,14 @@ import dagger.Module
 import dagger.Provides
 import java.util.Calendar
 import javax.inject.Named
+import tv.twitch.android.feature.profile.schedule.DependencyConstants
 import tv.twitch.android.feature.profile.schedule.ScheduleDetailFragment
 
 @Module
 class ScheduleDetailFragmentModule {
 
     @Provides
-    @Named
+    @Named(DependencyConstants.SCHEDULE_SEGMENT_ID)
     fun provideScheduleId(fragment: ScheduleDetailFragment): String {
         // A schedule id is required; missing arguments or a missing key throw
         // IllegalStateException while building the graph.

@@ -223,7 +223,7 @@ class NewProfileCardViewDelegate(
             context.resources.getQuantityString(StringsR.plurals.number_followers_bolded,
                 model.followerCount,
                 NumberFormatUtil.api24PlusLocalizedAbbreviation(
-                    model.followerCount)
+                    model.followerCount.toLong())
             ),
             HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
@@ -255,8 +255,8 @@ class NewProfileCardViewDelegate(
     }
 
     private fun setupDefaultProfileAvatar(d: ProfileAvatarModel.Default) {
-        profileIcon.setAvatarUrl(d.profileImageUrl)
-        profileIcon.setStoryStatus(AvatarStoryStatus.NONE)
+        profileIcon.avatarUrl = d.profileImageUrl
+        profileIcon.storyStatus = AvatarStoryStatus.NONE
         if (d.isLive) {
             profileIcon.background = ContextCompat.getDrawable(context,
                 CoreR.drawable.online_circle_around_profile)
@@ -279,8 +279,8 @@ class NewProfileCardViewDelegate(
     }
 
     private fun setupStoriesProfileAvatar(stories: ProfileAvatarModel.Stories) {
-        profileIcon.setAvatarUrl(stories.profileImageUrl)
-        profileIcon.setStoryStatus(stories.storyStatus)
+        profileIcon.avatarUrl = stories.profileImageUrl
+        profileIcon.storyStatus = stories.storyStatus
         // Clears the live or offline ring that the default mode may have set on this reused view.
         profileIcon.background = null
         liveIndicator.visibility = View.GONE

@@ -24,7 +24,7 @@ class ProfileCardTracker @Inject constructor(
     }
 
     fun trackTapWhisper(trackingId: Int) {
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, label = "whisper_button",
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, itemName = "whisper_button",
             targetUserId = trackingId)
     }
 
@@ -37,7 +37,7 @@ class ProfileCardTracker @Inject constructor(
     }
 
     fun trackTapReportUser(trackingId: Int) {
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, section = "report_options", label = "report",
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, sectionHeader = "report_options", itemName = "report",
             targetUserId = trackingId)
     }
 
@@ -45,25 +45,25 @@ class ProfileCardTracker @Inject constructor(
         // The label follows the notificationsEnabled value the caller passes in, whether that
         // value describes the state before or after the tap.
         val label = if(notificationsEnabled) "notification_on_button" else "notification_off_button"
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, label = label,
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, itemName = label,
             targetUserId = trackingId)
     }
 
     fun trackTapProfileImage(trackingId: Int) {
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, label = "profile_live",
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, itemName = "profile_live",
             targetUserId = trackingId)
     }
 
     /**
-     * The index is sent as itemPosition, so taps on different links can be told apart.
+     * The index is sent as cellIndex, so taps on different links can be told apart.
      */
     fun trackTapSocialMediaLink(trackingId: Int, index: Int) {
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, label = "profile_social_link",
-            itemPosition = index, targetUserId = trackingId)
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, itemName = "profile_social_link",
+            cellIndex = index, targetUserId = trackingId)
     }
 
     fun trackViewMoreBio(trackingId: Int) {
-        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, label = "profile_more",
+        pageViewTracker.uiInteraction(trackerHelper.getScreenName(trackingId), CLICK_ACTION, itemName = "profile_more",
             targetUserId = trackingId)
     }
 

@@ -62,7 +62,7 @@ class ScheduleDetailPresenter @Inject constructor(
                     if (currentState is State.Loaded) {
                         return State.Loaded(
                             currentState.viewModel.copy(
-                                hasReminder = updateEvent.hasReminder
+                                reminderSet = updateEvent.hasReminder
                             )
                         )
                     } else {
@@ -78,7 +78,7 @@ class ScheduleDetailPresenter @Inject constructor(
         // handler.
         registerStateUpdater(stateUpdater)
         renderViewOnStateChange()
-        asyncSubscribe(scheduleApi.getScheduleDetail(segmentId), { response ->
+        asyncSubscribe(scheduleApi.getScheduleDetail(segmentId), onSuccess = { response ->
             val url =
                 if (response.profileScheduleItem.isRecurring) "https://www.twitch.tv/${response.login}/schedule?seriesID=${response.profileScheduleItem.baseSegmentId}" else
                     "https://www.twitch.tv/${response.login}/schedule?segmentID=${segmentId}"
@@ -96,7 +96,7 @@ class ScheduleDetailPresenter @Inject constructor(
                     )
                 )
             )
-        }, {
+        }, onError = {
             // If loading fails, the screen is closed after the toast, so it never stays on the
             // loading state.
             toastUtil.showToast(R.string.something_went_wrong)
@@ -113,10 +113,10 @@ class ScheduleDetailPresenter @Inject constructor(
                         // The reminder state sent to the dispatcher and to the view is the value
                         // the request returns, not the requested one. Nothing is sent when the
                         // helper returns true.
-                        asyncSubscribe(scheduleApi.setScheduleSegmentReminder(segmentId, event.reminderSet), {
+                        asyncSubscribe(scheduleApi.setScheduleSegmentReminder(segmentId, event.reminderSet), onSuccess = {
                             reminderSetEventDispatcher.pushEvent(ReminderSetEvent.OnReminderClicked(segmentId, it))
                             stateUpdater.pushStateUpdate(UpdateEvent.ReminderUpdated(it))
-                        }, {
+                        }, onError = {
                             toastUtil.showToast(R.string.something_went_wrong)
                             // Revert the optimistic reminder toggle
                             stateUpdater.pushStateUpdate(UpdateEvent.ReminderUpdated(!event.reminderSet))
