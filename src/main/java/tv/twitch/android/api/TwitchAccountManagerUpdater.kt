@@ -1,5 +1,7 @@
 package tv.twitch.android.api
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
@@ -24,6 +26,7 @@ class TwitchAccountManagerUpdater @Inject constructor(
     private val animatedEmotesEnabledSubject = BehaviorSubject.create<Boolean>()
     private val animatedEmotesSettingsCalloutDismissedSubject = BehaviorSubject.create<Boolean>()
     private val isEmailVerifiedSubject = BehaviorSubject.create<Boolean>()
+    private val bioSubject = BehaviorSubject.create<String>()
 
     override fun getAnimatedEmotesEnabledSettingObservable(): Observable<Boolean> = animatedEmotesEnabledSubject
 
@@ -32,7 +35,7 @@ class TwitchAccountManagerUpdater @Inject constructor(
 
     override fun getUserUpdateIsEmailVerifiedSubject(): Observable<Boolean> = isEmailVerifiedSubject
 
-    override fun getLoggedInUserBio(): String? = twitchAccountManager.bio
+    override fun getLoggedInUserBio(): Flowable<String> = bioSubject.toFlowable(BackpressureStrategy.LATEST)
 
     override fun getUserModel(): Single<UserModel> =
         coreUserApi.getLoggedInUser().doOnSuccess { updateWithLoggedInUserModel(it) }.map { it.userModel }
@@ -40,6 +43,7 @@ class TwitchAccountManagerUpdater @Inject constructor(
     override fun updateWithUserModel(userModel: UserModel) {
         twitchAccountManager.setUserModel(userModel)
         isEmailVerifiedSubject.onNext(userModel.isEmailVerified)
+        userModel.bio?.let { bioSubject.onNext(it) }
     }
 
     /**

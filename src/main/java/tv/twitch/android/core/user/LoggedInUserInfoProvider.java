@@ -1,5 +1,6 @@
 package tv.twitch.android.core.user;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import tv.twitch.android.models.UserModel;
@@ -14,7 +15,10 @@ public interface LoggedInUserInfoProvider {
 
     Observable<Boolean> getUserUpdateIsEmailVerifiedSubject();
 
-    String getLoggedInUserBio();
+    /**
+     * The signed-in user's bio, and each new one as the user's information is updated.
+     */
+    Flowable<String> getLoggedInUserBio();
 
     /**
      * Fetches the signed-in user and keeps what it learns.

@@ -1,6 +1,6 @@
 package tv.twitch.android.models.subscriptions
 
-import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.channel.ChannelInfo
 
 /**
  * The channel a subscription flow is for.
@@ -20,5 +20,5 @@ data class SubscriptionChannelModel(
         get() = channelDisplayName
 }
 
-fun ChannelModel.toSubscriptionChannelModel(): SubscriptionChannelModel =
+fun ChannelInfo.toSubscriptionChannelModel(): SubscriptionChannelModel =
     SubscriptionChannelModel(id, name, displayName)

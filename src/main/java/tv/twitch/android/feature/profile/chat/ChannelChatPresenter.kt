@@ -241,7 +241,7 @@ class ChannelChatPresenter @Inject constructor(
                     pagerDisplay.hide()
                     chatViewPresenter.showChatUserDialog(
                         it.username,
-                        chatMode = channelChatChatMode,
+                        metadata = channelChatChatMode,
                         optionsToShow = OptionsToShow()
                     )
                 }
@@ -345,11 +345,10 @@ class ChannelChatPresenter @Inject constructor(
 
     private fun trackPageView(channel: ChannelInfo, followCtaShown: Boolean? = null) {
         pageViewTracker.pageView(
-            screenName = "channel_chat",
             location = "channel_chat",
             channelId = channel.id,
-            channel = channel.name,
-            followCtaShown = followCtaShown
+            channelName = channel.name,
+            isFollowing = followCtaShown
         )
     }
 

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
 import androidx.annotation.VisibleForTesting
+import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentActivity
 import dagger.assisted.Assisted
@@ -166,7 +167,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
     private val storiesAvatarViewModelObserver =
         StateObserver(
             ProfileAvatarModel.Stories(
-                profileUrl = model.profileImageUrl,
+                profileImageUrl = model.profileImageUrl,
                 storyStatus = AvatarStoryStatus.NONE,
                 itemImpressionTrackingId = avatarItemImpressionTrackingId,
             )
@@ -183,7 +184,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
                 // Reached only from the unfollow sheet, which opens only while following, so this
                 // click unfollows.
                 channelFollowButtonPresenter.followButtonClicked(
-                    isMuted = false,
+                    showUnfollowConfirmation = false,
                 )
                 bottomSheetBehaviorViewDelegate.hide()
             }
@@ -196,10 +197,10 @@ class NewProfileCardPresenter @AssistedInject constructor(
         directSubscribe(channelFollowButtonPresenter.stateObserver()) { notificationsOverall ->
             viewDelegate.render(
                 ProfileNotificationBottomActionViewDelegate.State.Initialized(
-                    notificationsOn = notificationsOverall.notificationsOn,
+                    notificationsEnabled = notificationsOverall.notificationsOn,
                     channelName = model.displayName,
-                    isEligibleForStories = creatorBriefsEligibility.canViewBriefs(),
-                    storiesSetting = notificationsOverall.briefsSettingState ?: ChannelFollowButtonPresenter.BriefsSettingState.ALWAYS,
+                    briefsEnabled = creatorBriefsEligibility.canViewBriefs(),
+                    briefsSettingState = notificationsOverall.briefsSettingState ?: ChannelFollowButtonPresenter.BriefsSettingState.ALWAYS,
                 )
             )
         }
@@ -245,14 +246,14 @@ class NewProfileCardPresenter @AssistedInject constructor(
 
                 is ProfileOverflowBottomActionViewDelegate.Event.ShareClicked -> {
                     val channelShareData = shareUtil.getShareTextForChannel(
-                        context = viewDelegate.context,
-                        channelDisplayName = model.internationalDisplayName(viewDelegate.context),
-                        channelName = model.name,
+                        viewDelegate.context,
+                        model.internationalDisplayName(viewDelegate.context),
+                        model.name,
                     )
                     shareUtil.shareText(
-                        context = viewDelegate.context,
-                        content = channelShareData.body,
-                        dialogTitle = null,
+                        viewDelegate.context,
+                        channelShareData.body,
+                        null,
                     )
                 }
 
@@ -311,15 +312,15 @@ class NewProfileCardPresenter @AssistedInject constructor(
                         -> {
                             storiesLatencyTracker.startOpenStoryTimer(
                                 entryPoint = StoriesLatencyTracker.OpenStoryEntryPoint.ProfileCardProfileAvatar(),
-                                startBrief = event.avatarModel.startingBriefId,
+                                contentId = event.avatarModel.startingBriefId,
                             )
                             briefsTheatreRouter.showSingleCreatorStoriesTheatre(
-                                context = activity,
-                                parcelable = event.profileIconView,
+                                activity = activity,
+                                view = event.profileIconView,
                                 creatorId = model.id.toString(),
-                                startingBriefId = event.avatarModel.startingBriefId,
-                                previousScreen = screenName,
-                                storiesSource = "avatar",
+                                selectedStoryId = event.avatarModel.startingBriefId,
+                                medium = screenName,
+                                content = "avatar",
                             )
                         }
 
@@ -335,7 +336,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
                 ProfileCardViewEvent.FollowButtonClicked -> {
                     // A null follow state is treated as not following, so the tap follows
                     // directly. Only a confirmed follow opens the unfollow sheet.
-                    if (channelFollowButtonPresenter.isFollowing == true) {
+                    if (channelFollowButtonPresenter.isFollowing() == true) {
                         bottomSheetBehaviorViewDelegate.show(followBottomActionViewDelegate)
                     } else {
                         channelFollowButtonPresenter.followButtonClicked()
@@ -355,24 +356,23 @@ class NewProfileCardPresenter @AssistedInject constructor(
                         if (!event.isSubscribed && meowSubsExperiment.meowSubsOrGiftSubsEnabled()) {
                             subscriptionRouter.showSubscriptionPagerDialogFragment(
                                 activity = activity,
-                                channel = SubscriptionChannelModel(
+                                subscriptionChannelModel = SubscriptionChannelModel(
                                     channelId = model.id,
                                     channelName = model.name,
                                     channelDisplayName = model.displayName,
                                 ),
-                                subscriptionPageType = SubscriptionPageType.SubscribePageType,
-                                subscriptionScreen = SubscriptionScreen.PROFILE_OTHER,
-                                isGiftSubOnlyPage = false,
-                                trackingMetadata = event.subscribeButtonTrackingMetadata,
+                                pageType = SubscriptionPageType.SubscribePageType,
+                                screen = SubscriptionScreen.PROFILE_OTHER,
+                                subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
                                 chatModeMetadata = chatModeMetadataProvider.chatModeMetadata,
                             )
                         } else {
                             subscriptionRouter.showSubscriptionDialog(
                                 activity = activity,
-                                channel = model.toSubscriptionChannelModel(),
+                                subscriptionChannelModel = model.toSubscriptionChannelModel(),
                                 subscriptionScreen = SubscriptionScreen.PROFILE_OTHER,
-                                isSubscribed = event.isSubscribed,
-                                trackingMetadata = event.subscribeButtonTrackingMetadata,
+                                isEligible = event.isSubscribed,
+                                subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
                                 chatModeMetadata = chatModeMetadataProvider.chatModeMetadata,
                             )
                         }
@@ -390,15 +390,14 @@ class NewProfileCardPresenter @AssistedInject constructor(
                         profileCardTracker.trackTapSubscribe(model.id, true)
                         subscriptionRouter.showSubscriptionPagerDialogFragment(
                             activity = activity,
-                            channel = SubscriptionChannelModel(
+                            subscriptionChannelModel = SubscriptionChannelModel(
                                 channelId = model.id,
                                 channelName = model.name,
                                 channelDisplayName = model.displayName,
                             ),
-                            subscriptionPageType = SubscriptionPageType.GiftPageType,
-                            subscriptionScreen = SubscriptionScreen.PROFILE_OTHER,
-                            isGiftSubOnlyPage = true,
-                            trackingMetadata = event.subscribeButtonTrackingMetadata,
+                            pageType = SubscriptionPageType.GiftPageType,
+                            screen = SubscriptionScreen.PROFILE_OTHER,
+                            subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
                             chatModeMetadata = chatModeMetadataProvider.chatModeMetadata,
                         )
                     } else {
@@ -479,11 +478,11 @@ class NewProfileCardPresenter @AssistedInject constructor(
                             description = model.description,
                             stories = storiesAvatarModel,
                         ),
-                        showSubscribedButton = subscriptionButtonState != ISubscribeButtonPresenter.ButtonState.Ineligible,
-                        showFollowingButton = subscriptionButtonState.isSubscribed,
-                        showNotificationsButton = followAndNotificationStatus.isEnableFollowButton,
-                        showCheckmark = followAndNotificationStatus.following,
-                        isNotificationsOn = followAndNotificationStatus.notificationsOn
+                        canSubscribe = subscriptionButtonState != ISubscribeButtonPresenter.ButtonState.Ineligible,
+                        isSubscribed = subscriptionButtonState.isSubscribed,
+                        isFollowButtonEnabled = followAndNotificationStatus.isEnableFollowButton,
+                        isFollowing = followAndNotificationStatus.following,
+                        notificationsEnabled = followAndNotificationStatus.notificationsOn
                                 || followAndNotificationStatus.briefsSettingState != ChannelFollowButtonPresenter.BriefsSettingState.NEVER,
                     )
                 )
@@ -549,7 +548,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
             onSuccess = { briefPreviewResult ->
                 val briefPreview = briefPreviewResult.get()
                 val storiesAvatarViewModel = ProfileAvatarModel.Stories(
-                    profileUrl = model.profileImageUrl,
+                    profileImageUrl = model.profileImageUrl,
                     storyStatus = briefPreview.getAvatarStoryStatus(),
                     startingBriefId = briefPreview?.previewBrief?.id,
                     itemImpressionTrackingId = avatarItemImpressionTrackingId
@@ -560,7 +559,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
             onError = {
                 trackAvatarItemImpressionDisplayEvent(
                     stories = ProfileAvatarModel.Stories(
-                        profileUrl = model.profileImageUrl,
+                        profileImageUrl = model.profileImageUrl,
                         storyStatus = AvatarStoryStatus.NONE,
                         startingBriefId = null,
                         itemImpressionTrackingId = avatarItemImpressionTrackingId,
@@ -588,7 +587,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
             if (avatarViewModel.storyStatus == AvatarStoryStatus.UNSEEN) {
                 storiesAvatarViewModelObserver.pushState(
                     ProfileAvatarModel.Stories(
-                        profileUrl = model.profileImageUrl,
+                        profileImageUrl = model.profileImageUrl,
                         storyStatus = when (theatreResult.hasViewedAllBriefs) {
                             true -> AvatarStoryStatus.SEEN
                             false -> AvatarStoryStatus.UNSEEN
@@ -606,7 +605,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
         // arrive only while the activity is at least started. Registering another listener for the
         // same key on this fragment manager replaces this one.
         activity.supportFragmentManager.setFragmentResultListener(
-            requestKey = "StoriesTheatreViewedStoriesRequestKey",
+            "StoriesTheatreViewedStoriesRequestKey",
             activity
         ) { _, bundle ->
             val briefsTheatreResult =
@@ -625,15 +624,15 @@ class NewProfileCardPresenter @AssistedInject constructor(
         showStatus: Boolean
     ) {
         creatorBriefsAvatarImpressionTracker.trackStoriesAvatarItemDisplay(
-            itemImpressionId = stories.itemImpressionTrackingId,
-            entryPoint = "channel_home",
-            channelId = channelId,
-            avatarStoryStatus = if (showStatus) {
+            itemTrackingId = stories.itemImpressionTrackingId,
+            itemPage = "channel_home",
+            index = channelId,
+            status = if (showStatus) {
                 stories.storyStatus
             } else {
                 null
             },
-            screen = NavTagManager.getCurrentPath() ?: Profile.Home
+            navTag = NavTagManager.getCurrentPath() ?: Profile.Home
         )
     }
 
@@ -642,11 +641,11 @@ class NewProfileCardPresenter @AssistedInject constructor(
         channelId: Int
     ) {
         creatorBriefsAvatarImpressionTracker.trackStoriesAvatarItemClick(
-            itemImpressionId = stories.itemImpressionTrackingId,
-            entryPoint = "channel_home",
-            channelId = channelId,
-            avatarStoryStatus = stories.storyStatus,
-            screen = NavTagManager.getCurrentPath() ?: Profile.Home
+            itemTrackingId = stories.itemImpressionTrackingId,
+            itemPage = "channel_home",
+            index = channelId,
+            storyStatus = stories.storyStatus,
+            navTag = NavTagManager.getCurrentPath() ?: Profile.Home
         )
     }
 
@@ -727,23 +726,23 @@ class NewProfileCardPresenter @AssistedInject constructor(
     ): ProfileCardViewModel {
         val profileCardResponse = profileResponseModel.profileCardResponse
         return ProfileCardViewModel(
-            profileBannerModel = model.profileBanner,
-            avatarModel = generateProfileAvatarViewModel(
+            bannerImageUrl = model.profileBanner,
+            profileAvatarModel = generateProfileAvatarViewModel(
                 isLive = isLive,
                 stories = stories,
             ),
-            channelDisplayName = model.displayName,
-            isPartnerChannel = model.isPartner,
+            channelName = model.displayName,
+            showVerifiedPartnerView = model.isPartner,
             followerCount = model.followers,
-            channelDescription = description,
+            bioText = description,
             channelStatusDescriptionText = generateChannelStatusDescriptionText(
                 isLive = isLive,
                 viewerCount = viewerCount,
             ),
-            hasReferralLink = hasReferralLink,
-            socialMediaLinkModels = profileCardResponse.mediaLinks,
+            showReferralLinkButton = hasReferralLink,
+            socialMediaLinks = profileCardResponse.mediaLinks,
             heroPreset = profileCardResponse.heroPreset,
-            creatorBrandColorInt = profileCardResponse.creatorColorInt,
+            creatorColor = profileCardResponse.creatorColorInt,
         )
     }
 
@@ -757,7 +756,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
             ProfileAvatarModel.Default(
                 profileImageUrl = model.profileImageUrl,
                 isLive = isLive,
-                streamBadgeText = streamBadgeHelper.getStreamBadgeText(streamModel?.channel?.gameId)
+                streamBadgeTextResId = streamBadgeHelper.getStreamBadgeText(streamModel?.channel?.gameId)
             )
         }
 
@@ -814,8 +813,7 @@ class NewProfileCardPresenter @AssistedInject constructor(
         val spannableStringBuilder = SpannableStringBuilder("* ")
         spannableStringBuilder.setSpan(
             CenteredImageSpan(
-                context = activity,
-                drawable = createLiveIndicatorView().drawToBitmap()
+                drawable = createLiveIndicatorView().drawToBitmap().toDrawable(activity.resources)
             ), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         spannableStringBuilder.append(isLive)
@@ -856,14 +854,15 @@ class NewProfileCardPresenter @AssistedInject constructor(
         } else {
             profileCardTracker.trackTapReportUser(model.id)
             reportDialogRouter.showReportFragment(
-                fragmentActivity = activity,
+                activity = activity,
                 reportModel = UserReportModel(
-                    reportType = ReportContentType.USER_REPORT,
-                    reportContentId = "",
-                    channelId = model.id.toString(),
-                    channelName = model.name,
-                    channelDisplayName = model.displayName,
-                    screenContext = screenName
+                    contentType = ReportContentType.USER_REPORT,
+                    contentId = "",
+                    userId = model.id.toString(),
+                    userName = model.name,
+                    displayName = model.displayName,
+                    location = screenName,
+                    channelId = model.id
                 ),
             )
         }

@@ -33,6 +33,8 @@ class BitsPurchasePresenter @Inject constructor(
     private val chatModeMetadataProvider: ChatModeMetadataProvider
 ) : BasePresenter() {
     private lateinit var mViewDelegate: BitsPurchaseViewDelegate
+    val viewDelegate: BitsPurchaseViewDelegate
+        get() = mViewDelegate
     private var onCloseListener: (() -> Unit)? = null
     private var purchaseFlowStarted: Boolean = false
     private val purchaseCallback = object : BitsIAPManager.PurchaseCallback {
