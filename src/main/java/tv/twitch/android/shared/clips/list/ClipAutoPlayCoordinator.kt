@@ -25,9 +25,9 @@ class ClipAutoPlayCoordinator @Inject constructor(
      * preview does not change where the clip resumes later.
      */
     override fun setupPlayer(playerPresenter: ClipPlayerPresenter) {
-        playerPresenter.setLoopPlayback(true)
+        playerPresenter.loopPlayback = true
         playerPresenter.setShouldSaveLastWatchedPosition(false)
-        playerPresenter.setMuted(muted = true)
+        playerPresenter.isMuted = true
     }
 
     override fun configurePlayerForActiveView(playerPresenter: ClipPlayerPresenter, viewHolder: ClipRecyclerItem.ClipWidgetViewHolder) {

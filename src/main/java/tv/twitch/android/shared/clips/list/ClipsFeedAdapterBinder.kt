@@ -77,7 +77,7 @@ class ClipsFeedAdapterBinder @Inject constructor(
         twitchSectionAdapter.addSection(sortSection)
         twitchSectionAdapter.addSection(clipsSection)
         twitchSectionAdapter.addSection(postLoadingSection)
-        sortSection.setAdapter(null)
+        sortSection.adapter = null
         sectionAdapterWrapper = TwitchSectionAdapterWrapper(twitchSectionAdapter)
     }
 
@@ -180,8 +180,8 @@ class ClipsFeedAdapterBinder @Inject constructor(
         }
 
         // The whole list is reassigned and fully refreshed, not inserted as a range.
-        clipsSection.adapterItems = mClips
-        sectionAdapterWrapper.notifyDataSetChanged()
+        clipsSection.setAdapterItems(mClips)
+        sectionAdapterWrapper.adapter.notifyDataSetChanged()
 
         return numberOfClipsAdded
     }
@@ -192,17 +192,17 @@ class ClipsFeedAdapterBinder @Inject constructor(
         isChannel: Boolean
     ): ItemImpressionTrackingInfo =
         ItemImpressionTrackingInfo(
-            recTrackingId = clipModel.clipTrackingId,
-            recsSource = "clips",
-            broadcasterId = clipModel.broadcasterId,
-            verticalIndex = index,
+            itemTrackingId = clipModel.clipTrackingId,
+            section = "clips",
+            channelId = clipModel.broadcasterId,
+            itemPosition = index,
             contentType = ContentType.CLIP,
-            previewPlayerAutoplayEnabled = clipModel.isFeatured,
-            presentationLocation = if (isChannel) "channel_clips" else "category_clips",
+            isClipFeatured = clipModel.isFeatured,
+            itemPage = if (isChannel) "channel_clips" else "category_clips",
             navTag = if (isChannel) Profile.Clips else Game.Clips
         )
 
-    fun getFollowingClipIds(currentId: String): Array<String?>? {
+    fun getFollowingClipIds(currentId: String): Array<String>? {
         // Returns at most 100 ids following currentId in bind order.
         return ClipsAdapterUtil.getIdsAfterProvidedId(currentId, mClipIds, 100)
     }

@@ -79,11 +79,11 @@ abstract class AutoPlayCoordinator<P : PlayerPresenter, VH : AutoPlayViewHolder>
                 stopActivePlayer()
                 // Items that are absent, have autoplay off or are not VH become empty and are
                 // dropped after the player was stopped, so nothing plays.
-                return@map (
+                return@map Optional.of(
                     optionalActivatableObject.get()
                         ?.takeIf { it.isAutoPlayEnabled() }
                         as? VH
-                    ).toOptional()
+                    )
             }
             .flatMapMaybe { it.toMaybe() }
             .debounce(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
