@@ -56,16 +56,16 @@ class ProfileClipsFeedPresenter @Inject constructor(
 ) : ClipsFeedPresenter(
     activity = activity,
     adapterBinder = adapterBinder,
-    clipsFeedConfiguration = ClipsFeedConfiguration(isProfile = true),
+    clipsFeedConfiguration = ClipsFeedConfiguration(isClipsFeedHeaderEnabled = true),
     clipsFetcher = clipsFetcher,
     clipsTracker = clipsTracker,
     extraViewContainer = extraViewContainer,
-    extraViewContainerRouter = profileRouter,
-    playerType = VideoRequestPlayerType.CLIP,
-    sectionName = sectionName,
-    channel = channelInfo,
+    profileRouter = profileRouter,
+    videoRequestPlayerType = VideoRequestPlayerType.CLIP,
+    gameName = sectionName,
+    channelInfo = channelInfo,
     livePreviewController = livePreviewController,
-    bottomSheetHelper = clipsFeedBottomSheetHelper,
+    clipsFeedBottomSheetHelper = clipsFeedBottomSheetHelper,
     videoPlayArgBundle = videoPlayArgBundle,
     theatreRouter = theatreRouter,
     reportDialogRouter = reportDialogRouter,
@@ -74,7 +74,7 @@ class ProfileClipsFeedPresenter @Inject constructor(
     screenName = screenName,
     clipAutoPlayCoordinator = clipAutoPlayCoordinator,
     featuredClipsTracker = featuredClipsTracker,
-    impressionTracker = impressionTracker,
+    impressionTrackerProvider = impressionTracker,
     itemImpressionTracker = itemImpressionTracker
 ) {
     // View events wait for the follow status cached in ProfileFragmentsViewModel. Nothing is
@@ -85,11 +85,11 @@ class ProfileClipsFeedPresenter @Inject constructor(
         // unknown follow status.
         directSubscribe(
             single = profileFragmentsViewModel.latestFollowStatus,
-            onNext = {
-                clipsTracker.trackViewEvents(isFollowing = it)
+            onSuccess = {
+                clipsTracker.trackViewEvents(it)
             },
             onError = {
-                clipsTracker.trackViewEvents(isFollowing = null)
+                clipsTracker.trackViewEvents(null)
             },
         )
     }

@@ -81,13 +81,13 @@ open class ClipsFeedPresenter @Inject constructor(
      */
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         private val trackedItems: MutableSet<String> = mutableSetOf()
-        override fun onScrollFinished(viewedItems: MutableSet<ImpressionTracker.Item>) {
+        override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
             if (!isActive) return
             for (item in viewedItems) {
                 (item.recyclerAdapterItem as? ItemImpressionTrackingInfoProvider)?.let {
-                    val itemTrackingId = it.getTrackingInfo().itemTrackingId
+                    val itemTrackingId = it.trackingInfo.itemTrackingId
                     if (itemTrackingId !in trackedItems) {
-                        itemImpressionTracker.trackItemImpression(it.getTrackingInfo())
+                        itemImpressionTracker.trackItemImpression(it.trackingInfo)
                         trackedItems.add(itemTrackingId)
                     }
                 }
@@ -191,11 +191,11 @@ open class ClipsFeedPresenter @Inject constructor(
         // The preview controller expects at most one binding and skips its battery check, so
         // autoplay does not depend on battery level.
         livePreviewController.configureForRecyclerView(
-            recyclerView = delegate.getGridView(),
-            maxExpectedBindings = 1
+            delegate.gridView,
+            1
         )
         livePreviewController.setHorizontalSnapBehavior(
-            behavior = AutoActivateScrollListener.SnapBehavior.Fullscreen
+            AutoActivateScrollListener.SnapBehavior.Fullscreen
         )
         livePreviewController.setCheckBatteryLevel(false)
         clipAutoPlayCoordinator.attachActivatableObjectFlowable(livePreviewController.activeActivatableObjectObservable)
@@ -345,7 +345,7 @@ open class ClipsFeedPresenter @Inject constructor(
      * sort and time-filter analytics.
      */
     fun onClipsCriteriaSelected(model: TopClipSortViewModel, isUserRequest: Boolean = true) {
-        filterOptions.selectedOption = model.sort
+        filterOptions.setSelectedOption(model.sort)
         refreshClipFiltersText()
         refreshClipsContent()
 
@@ -353,9 +353,9 @@ open class ClipsFeedPresenter @Inject constructor(
             clipsTracker.trackSortByFilter(model.sort)
             // targetId is null on category pages, since channelInfo is absent there.
             featuredClipsTracker.trackTimeFilterChange(
-                targetId = channelInfo?.id?.toString(),
+                channelId = channelInfo?.id?.toString(),
                 itemValue = model.sort.trackingString,
-                pageContext = if (isViewingClipsForChannel()) "channel_clips" else "category_clips"
+                itemPage = if (isViewingClipsForChannel()) "channel_clips" else "category_clips"
             )
         }
     }
@@ -408,7 +408,7 @@ open class ClipsFeedPresenter @Inject constructor(
 
     private fun refreshClipFiltersText() {
         // Only set sort filter text when top clips header is enabled.
-        if (clipsFeedConfiguration.isClipsFeedHeaderEnabled()) {
+        if (clipsFeedConfiguration.isClipsFeedHeaderEnabled) {
             adapterBinder.addSortCriteria(
                 filterOptions.getSelectedSortOption(),
                 onCriteriaClickListener,
@@ -457,7 +457,7 @@ open class ClipsFeedPresenter @Inject constructor(
         listViewDelegate?.allowOverlayingNoContentOntoContent(true)
         // The bottom sheet view is added here and removed in onInactive. Keep the two calls paired
         // so the view is not added twice.
-        extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.getContentView())
+        extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
 
         // On the first activation, no request has finished yet, so tracking is left to
         // finishRequest.
@@ -483,7 +483,7 @@ open class ClipsFeedPresenter @Inject constructor(
         // Overlaying the no-content view is turned off while inactive and turned back on in
         // onActive.
         listViewDelegate?.allowOverlayingNoContentOntoContent(false)
-        extraViewContainer.removeExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.getContentView())
+        extraViewContainer.removeExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
     }
 
     private fun resumeAutoPlay() {
@@ -512,7 +512,7 @@ open class ClipsFeedPresenter @Inject constructor(
     }
 
     private val onCriteriaClickListener = object : ClipsCriteriaSectionItem.OnCriteriaClickListener {
-        override fun onCriteriaClicked() {
+        override fun onCriteriaClick() {
             clipsFeedBottomSheetHelper.showSortPanel(
                 filterOptions,
                 clipsCriteriaSelectedListener,
@@ -534,7 +534,7 @@ open class ClipsFeedPresenter @Inject constructor(
         }
     }
 
-    private val isFeaturedToggleClickedListener = object : SettingActionListener {
+    private val isFeaturedToggleClickedListener = object : SettingActionListener() {
         override fun onToggleClick(toggleMenuModel: ToggleMenuModel, isActive: Boolean) {
             // The tracker page context is fixed to "channel_clips" because the toggle is only
             // offered on channel pages.

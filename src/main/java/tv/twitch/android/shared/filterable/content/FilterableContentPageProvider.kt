@@ -46,13 +46,13 @@ class FilterableContentPageProvider @Inject constructor(
     ): FilterAndSortPresenter? {
         // A provider with no sort methods and no tag filtering gets a null filter/sort presenter.
         // Either capability alone is enough to create one.
-        return if (provider.sortMethods.isNotEmpty() || provider.supportsFilterByTag()) {
+        return if (provider.getSortMethods().isNotEmpty() || provider.supportsFilterByTag()) {
             filterAndSortPresenterFactory
                 .createFilterAndSortPresenter(
-                    provider.sortMethods,
+                    provider.getSortMethods(),
                     getTagScope(type),
-                    provider.userSavedDefaultSortMethod,
-                    provider.globalDefaultSortMethod,
+                    provider.getUserSavedDefaultSortMethod(),
+                    provider.getGlobalDefaultSortMethod(),
                     type
                 )
         } else {

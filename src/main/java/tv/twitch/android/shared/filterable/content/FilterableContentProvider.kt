@@ -14,22 +14,22 @@ import tv.twitch.android.shared.ui.elements.list.ListViewDelegateConfig
 interface FilterableContentProvider : LifecycleAware {
     fun attachViewDelegate(viewDelegate: ContentListViewDelegate)
     fun supportsFilterByTag(): Boolean
-    fun setNavTag(navTag: NavTag)
-    val onTagClickSubject: Observable<out Tag>
-    val listViewConfig: ListViewDelegateConfig
+    fun setNavTag(navTag: NavTag?)
+    fun getOnTagClickSubject(): Observable<out Tag>?
+    fun getListViewConfig(): ListViewDelegateConfig
     /**
      * Global default sort method for [FilterableContentProvider].
      */
-    val globalDefaultSortMethod: FilterableContentSortMethod
+    fun getGlobalDefaultSortMethod(): FilterableContentSortMethod?
     /**
      * Default sort method saved on this [FilterableContentProvider] by a User.
      * Can be null.
      */
-    val userSavedDefaultSortMethod: FilterableContentSortMethod?
+    fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod?
     /**
      * The list of [FilterableContentSortMethod]s supported by this [FilterableContentProvider].
      */
-    val sortMethods: List<FilterableContentSortMethod>
+    fun getSortMethods(): List<FilterableContentSortMethod>
     /**
      * Either argument may be null, meaning no active tag or no chosen sort method.
      */

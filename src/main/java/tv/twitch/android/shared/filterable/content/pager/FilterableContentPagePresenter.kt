@@ -63,7 +63,7 @@ class FilterableContentPagePresenter(
 
         // Tag clicks from the list are added as filters only when a filter presenter exists.
         // Otherwise they are ignored and not tracked.
-        filterableContentProvider.onTagClickSubject?.directSubscribe(DisposeOn.VIEW_DETACHED) {
+        filterableContentProvider.getOnTagClickSubject()?.directSubscribe(DisposeOn.VIEW_DETACHED) {
             filterAndSortPresenter?.apply {
                 addTag(it)
                 tagSearchTracker.tagSelected(tagScope, 1, it, false)
@@ -71,10 +71,10 @@ class FilterableContentPagePresenter(
         }
 
         viewDelegate.contentListViewDelegate.updateListViewConfig(
-            filterableContentProvider.listViewConfig
+            filterableContentProvider.getListViewConfig()
         )
         filterableContentProvider.attachViewDelegate(viewDelegate.contentListViewDelegate)
-        filterableContentProvider.navTag = navTag
+        filterableContentProvider.setNavTag(navTag)
     }
 
     /**
@@ -83,7 +83,7 @@ class FilterableContentPagePresenter(
      */
     internal fun getSortSelectionCount(selection: SortMethodSelection?): Int {
         if (selection != null) {
-            return if (selection.sortMethod == filterableContentProvider.globalDefaultSortMethod) 0 else 1
+            return if (selection.sortMethod == filterableContentProvider.getGlobalDefaultSortMethod()) 0 else 1
         }
         return 0
     }
