@@ -56,10 +56,10 @@ class ChannelVideosContentProvider @Inject constructor(
     primaryFragmentActivityProvider.primaryFragmentActivity,
     channelInfo,
     null,
-    contentTypes = contentTypes,
+    requestedVideoContentTypes = contentTypes,
     toastUtil = toastUtil,
-    videoListFetcher = videoListFetcher,
-    videoCollectionsFetcher = videoCollectionsFetcher,
+    fetcher = videoListFetcher,
+    collectionsFetcher = videoCollectionsFetcher,
     adapterBinder = sectionedVideoListAdapterBinder,
     videoRouter = videoRouter,
     theatreRouter = theatreRouter,
@@ -84,8 +84,8 @@ class ChannelVideosContentProvider @Inject constructor(
         // so a failed lookup never drops the event.
         directSubscribe(
             single = profileFragmentsViewModel.latestFollowStatus,
-            onNext = {
-                tracker.trackPageView(isFollowing = it)
+            onSuccess = {
+                tracker.trackPageView(it)
             },
             onError = {
                 tracker.trackPageView()

@@ -17,11 +17,11 @@ class ProfilePagedVideoListTracker private constructor(
 
     override fun trackPageView(isLoaded: Boolean?) {
         pageViewTracker.pageView(
-            presenter = "channel_vods",
+            location = "channel_vods",
             channelId = channelInfo.id,
             channelName = channelInfo.name,
-            target = "channel_videos",
-            isLoaded = isLoaded
+            content = "channel_videos",
+            isFollowing = isLoaded
         )
         // Each call sends two page views: a detailed "channel_vods" event, then a plain "videos"
         // view.

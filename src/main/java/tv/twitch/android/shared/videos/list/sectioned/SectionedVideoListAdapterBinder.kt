@@ -42,13 +42,13 @@ class SectionedVideoListAdapterBinder @Inject constructor(activity: FragmentActi
     fun bindVodItems(contentType: VideoContentType, adapterItems: List<VodModelAdapterItem>) {
         // An unknown content type is ignored, but the adapter is still notified.
         mVodSectionMap[contentType]?.bindVodItems(adapterItems)
-        mAdapterWrapper.notifyDataSetChanged()
+        mAdapterWrapper.adapter.notifyDataSetChanged()
     }
 
     fun bindCollections(collections: List<CollectionModel>, listener: CollectionRecyclerItem.CollectionListener) {
         // This has no effect unless COLLECTIONS is one of the constructor's content types.
         mVodSectionMap[VideoContentType.COLLECTIONS]?.bindCollections(collections, listener)
-        mAdapterWrapper.notifyDataSetChanged()
+        mAdapterWrapper.adapter.notifyDataSetChanged()
     }
 
     /**
@@ -63,7 +63,7 @@ class SectionedVideoListAdapterBinder @Inject constructor(activity: FragmentActi
      * collection.
      */
     fun areAllSectionsEmpty(): Boolean {
-        return mVodSectionMap.values.all { section -> section.isEmpty }
+        return mVodSectionMap.values.all { section -> section.isEmpty() }
     }
 
     /**
@@ -73,7 +73,7 @@ class SectionedVideoListAdapterBinder @Inject constructor(activity: FragmentActi
         for (sectionHelper in mVodSectionMap.values) {
             sectionHelper.clear()
         }
-        mAdapterWrapper.notifyDataSetChanged()
+        mAdapterWrapper.adapter.notifyDataSetChanged()
     }
 
     /**

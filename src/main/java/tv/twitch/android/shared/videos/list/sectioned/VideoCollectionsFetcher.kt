@@ -26,7 +26,7 @@ class VideoCollectionsFetcher @Inject constructor(refreshPolicy: RefreshPolicy,
      * This is empty when nothing is cached under the current channel id.
      */
     val cachedContent: List<CollectionModel>
-        get() = (getCachedContent(mChannelInfo.getId().toString())
+        get() = (getCachedContent(mChannelInfo.id.toString())
                 ?: emptyList())
 
     fun fetchInitialData(): Maybe<CollectionsQueryResponse> {
@@ -35,7 +35,7 @@ class VideoCollectionsFetcher @Inject constructor(refreshPolicy: RefreshPolicy,
         reset()
         // The cache is keyed by the channel id as a string. A null cursor requests the first page
         // of up to mFetchLimit collections.
-        return fetchAndCache(mChannelInfo.getId().toString(), mCollectionsApi.getUserCollections(mChannelInfo.getId(), mFetchLimit, null),
+        return fetchAndCache(mChannelInfo.id.toString(), mCollectionsApi.getUserCollections(mChannelInfo.id, mFetchLimit, null),
                 { viewableCollectionCollectionResponse -> viewableCollectionCollectionResponse.collections }, true)
                 .doOnSuccess { response -> hasMoreCollections = response.hasMoreCollections }
     }

@@ -63,7 +63,7 @@ class VideoSectionMvpHelper(
     }
 
     fun isEmpty(): Boolean {
-        return adapter.isEmpty()
+        return adapter.isEmpty
     }
 
     fun removeVodItem(vodId: String) {
@@ -91,7 +91,7 @@ class VideoSectionMvpHelper(
             val adapter = TwitchAdapter()
             // The helper fills this inner adapter later; the outer section only ever holds the
             // horizontal list that shows it.
-            sectionHorizontalListItem.setAdapter(adapter)
+            sectionHorizontalListItem.adapter = adapter
 
             // Videos Section
             val mVideosAdapterSectionItems = arrayListOf<RecyclerAdapterItem>(sectionHorizontalListItem)

@@ -122,7 +122,7 @@ open class ViewPagerVideosContentPresenter(
     val onDeleteListener: (VodModel) -> Unit = { vodModel ->
         asyncSubscribe(
             vodApi.deleteVod(vodModel.broadcastId.toString()),
-            onSuccess = {
+            onComplete = {
                 adapterBinder.removeVodItem(vodModel.type.toVideoContentType(), vodModel.id)
             },
             onError = {
@@ -190,7 +190,7 @@ open class ViewPagerVideosContentPresenter(
             } ?: profileRouter.showProfile(
                 activity,
                 channelName,
-                navigationTag = navtag
+                tag = navtag
             )
         }
 
@@ -203,10 +203,10 @@ open class ViewPagerVideosContentPresenter(
             model.channel?.let { channel ->
                 subscriptionRouter.showSubscriptionDialog(
                     activity = activity,
-                    channel = channel.toSubscriptionChannelModel(),
+                    subscriptionChannelModel = channel.toSubscriptionChannelModel(),
                     subscriptionScreen = SubscriptionScreen.PROFILE_OTHER,
-                    followFirst = subscribed,
-                    trackingMetadata = subscribeButtonTrackingMetadata,
+                    isEligible = subscribed,
+                    subscribeButtonTrackingMetadata = subscribeButtonTrackingMetadata,
                     chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()
                 )
             }
@@ -249,13 +249,13 @@ open class ViewPagerVideosContentPresenter(
      * view shows what was already loaded.
      */
     override fun attachViewDelegate(viewDelegate: ContentListViewDelegate) {
-        viewDelegate.adapter = adapterBinder.adapter
+        viewDelegate.setAdapter(adapterBinder.adapter)
         viewDelegate.setOnRefreshListener { refreshContent() }
         contentListViewDelegate = viewDelegate
         adapterBinder.clear()
         for (videoContentType in requestedVideoContentTypes) {
             if (videoContentType == VideoContentType.COLLECTIONS) {
-                val cachedContent = collectionsFetcher?.getCachedContent() ?: emptyList()
+                val cachedContent = collectionsFetcher?.cachedContent ?: emptyList()
                 adapterBinder.bindCollections(cachedContent, collectionsListener)
                 adapterBinder.showSeeMore(
                     videoContentType,
@@ -317,7 +317,7 @@ open class ViewPagerVideosContentPresenter(
 
         // Each emission may carry responses for several request types. Each response fills and
         // completes its own section.
-        asyncSubscribe(fetcher.fetchInitialData(requestTypes), onNext = { responses ->
+        asyncSubscribe(fetcher.fetchInitialData(requestTypes), onSuccess = { responses ->
             responses.forEach {
                 onVodsRetrieved(it.vodRequestType, it.vods, it.hasNextPage)
             }
@@ -478,6 +478,8 @@ open class ViewPagerVideosContentPresenter(
     override fun setNavTag(navTag: NavTag?) {
     }
 
+    override fun supportsFilterByTag(): Boolean = false
+
     /**
      * A new subject is returned on every call, and this presenter never emits on it.
      */
@@ -517,7 +519,7 @@ open class ViewPagerVideosContentPresenter(
         // userId is read only while logged in, so a logged-out session never matches a
         // broadcaster.
         val loggedInUserId = if (twitchAccountManager.isLoggedIn) twitchAccountManager.userId else null
-        return loggedInUserId != null && this.broadcasterId == loggedInUserId
+        return loggedInUserId != null && this.channel?.id == loggedInUserId
     }
 
     /**
