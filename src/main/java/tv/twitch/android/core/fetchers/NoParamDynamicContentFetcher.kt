@@ -16,4 +16,6 @@ abstract class NoParamDynamicContentFetcher<R : Any, K : Any, T>(refreshPolicy: 
     open fun fetchInitial(): Maybe<List<T>> = fetchInitial(Unit)
 
     open fun fetchMore(): Maybe<List<T>> = fetchMore(Unit)
+
+    open fun fetchInitialResponse(): Maybe<R> = fetchInitialResponse(Unit)
 }

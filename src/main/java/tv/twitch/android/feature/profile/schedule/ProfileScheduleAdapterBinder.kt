@@ -76,12 +76,12 @@ class ProfileScheduleAdapterBinder @Inject constructor(
         val todaySectionKey = TODAY_SECTION_KEY
         // IF_CONTENT hides the Today title until a live stream, vod or segment lands in it.
         this.adapter.addContentSection(
-            sectionKey = todaySectionKey,
+            key = todaySectionKey,
             headerConfig = HeaderConfig(
                 SectionHeaderDisplayConfig.IF_CONTENT,
                 activity.getString(R.string.today),
-                sectionHeaderTag = TODAY_SECTION_TAG,
-                sectionHeaderStyle = SectionHeaderStyle.NEW
+                headerTagForUiTests = TODAY_SECTION_TAG,
+                headerStyle = SectionHeaderStyle.NEW
             )
         )
     }
@@ -144,9 +144,9 @@ class ProfileScheduleAdapterBinder @Inject constructor(
                             HeaderConfig(
                                 SectionHeaderDisplayConfig.IF_CONTENT,
                                 headerFormat.format(it),
-                                sectionHeaderStyle = SectionHeaderStyle.NEW
+                                headerStyle = SectionHeaderStyle.NEW
                             ),
-                            index = 0
+                            insertFirstInPosition = 0
                         )
                     }
                     // Every added vod moves the cutoff, so the next one must be older again.
@@ -202,7 +202,7 @@ class ProfileScheduleAdapterBinder @Inject constructor(
                     HeaderConfig(
                         SectionHeaderDisplayConfig.IF_CONTENT,
                         dateHeader,
-                        sectionHeaderStyle = SectionHeaderStyle.NEW
+                        headerStyle = SectionHeaderStyle.NEW
                     )
                 )
             }

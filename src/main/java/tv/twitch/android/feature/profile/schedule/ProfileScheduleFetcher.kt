@@ -17,12 +17,12 @@ class ProfileScheduleFetcher @Inject constructor(
 ) : NoParamDynamicContentFetcher<ProfileScheduleResponse, String, ScheduleSegmentItem>(RefreshPolicy.createDefault()) {
     override fun getCacheKey(): String = "profile_schedules"
 
-    override fun getQuerySingle(cursor: String?): Single<ProfileScheduleResponse> {
+    override fun getQuerySingle(cursor: String): Single<ProfileScheduleResponse> {
         return scheduleApi
-            .getStreamerSchedule(channelModel.id.toString(), cursor)
+            .getStreamerSchedule(channelModel.id.toString(), cursor.ifEmpty { null })
             .doOnSuccess { result ->
-                setCursor(result.cursor)
-                setHasMoreContent(result.hasNextPage)
+                this.cursor = result.cursor
+                hasMoreContent = result.hasNextPage
             }
     }
 

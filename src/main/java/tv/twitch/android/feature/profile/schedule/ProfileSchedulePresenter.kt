@@ -74,35 +74,35 @@ class ProfileSchedulePresenter @Inject constructor(
                         hasCollapsibleActionBar.collapseActionBar(true)
                         directSubscribe(
                             profileFragmentsViewModel.latestFollowStatus,
-                            { isFollowing -> tracker.trackPageView(channelModel.id, channelModel.name, isFollowing) },
-                            { tracker.trackPageView(channelModel.id, channelModel.name) })
+                            onSuccess = { isFollowing -> tracker.trackPageView(channelModel.id, channelModel.name, isFollowing) },
+                            onError = { tracker.trackPageView(channelModel.id, channelModel.name) })
                     }
                     // Pairs every later state with the current active flag, so a load can start
                     // when either one changes.
                     stateObserver().map { isActive to it }
                 },
-            {
+            onNext = {
                 val (isActive, state) = it
                 // The load runs only from NotLoaded. Pushing InitialLoading right away makes the
                 // re-emitted state fail this check, so the initial fetch runs once per presenter.
                 val canLoad = state is State.NotLoaded
                 if (isActive && canLoad) {
                     pushState(State.InitialLoading)
-                    asyncSubscribe(profileScheduleFetcher.fetchInitialResponse(), { scheduleResponse ->
+                    asyncSubscribe(profileScheduleFetcher.fetchInitialResponse(), onSuccess = { scheduleResponse ->
                         adapterBinder.bindSchedule(scheduleResponse, channelModel.internationalDisplayName(activity))
                         // VODs are fetched only after the schedule binds. A VOD failure still ends
                         // in Loaded so the schedule shows, while a schedule failure ends in Error.
                         asyncSubscribe(
                             videoListFetcher.fetchInitialData(VodRequestType.PAST_BROADCAST),
-                            { vodsResponse ->
+                            onSuccess = { vodsResponse ->
                                 adapterBinder.bindVods(vodsResponse.vods)
                                 pushState(State.Loaded)
                             },
-                            { pushState(State.Loaded) })
-                    }, { pushState(State.Error(it.message)) })
+                            onError = { pushState(State.Loaded) })
+                    }, onError = { pushState(State.Error(it.message)) })
                 }
             },
-            { error -> pushState(State.Error(error.message)) })
+            onError = { error -> pushState(State.Error(error.message)) })
 
         directSubscribe(
             onActiveObserver()
@@ -111,7 +111,7 @@ class ProfileSchedulePresenter @Inject constructor(
                 }
         ) { (isActive, view) ->
             if (isActive) {
-                val scrollToPosition = adapterBinder.scrollToPosition
+                val scrollToPosition = adapterBinder.getScrollToPosition()
                 view.get()?.let {
                     // -1 means there is no position to scroll to.
                     if (scrollToPosition != -1) {
@@ -140,7 +140,7 @@ class ProfileSchedulePresenter @Inject constructor(
                     // A stream with no game is tracked with an empty string.
                     tracker.trackLiveStreamTap(
                         channelModel.id,
-                        it.stream.channelName,
+                        it.stream.channelName ?: "",
                         it.stream.game ?: "",
                         it.adapterPosition,
                         it.stream.viewerCount
@@ -181,7 +181,7 @@ class ProfileSchedulePresenter @Inject constructor(
 
     override fun attach(viewDelegate: ContentListViewDelegate) {
         super.attach(viewDelegate)
-        viewDelegate.adapter = adapterBinder.adapter
+        viewDelegate.setAdapter(adapterBinder.adapter)
         viewDelegate.limitWidthInLandscapeOrLargeScreen()
 
         directSubscribe(
@@ -200,11 +200,11 @@ class ProfileSchedulePresenter @Inject constructor(
                     asyncSubscribe(
                         videoListFetcher.fetchMore(VodRequestType.PAST_BROADCAST)
                             .doOnComplete { pushState(State.Loaded) },
-                        {
+                        onSuccess = {
                             pushState(State.Loaded)
                             adapterBinder.bindVods(it.vods)
                         },
-                        { pushState(State.Loaded) })
+                        onError = { pushState(State.Loaded) })
                 }
             } else if (viewEvent == ContentListViewDelegate.ListViewEvent.ScrolledToBottom) {
                 // This follows the same single-fetch rule as the top, but pages schedule items.
@@ -213,11 +213,11 @@ class ProfileSchedulePresenter @Inject constructor(
                     asyncSubscribe(
                         profileScheduleFetcher.fetchMore()
                             .doOnComplete { pushState(State.Loaded) },
-                        {
+                        onSuccess = {
                             pushState(State.Loaded)
                             adapterBinder.bindScheduleItems(it)
                         },
-                        { pushState(State.Loaded) })
+                        onError = { pushState(State.Loaded) })
                 }
             }
         }

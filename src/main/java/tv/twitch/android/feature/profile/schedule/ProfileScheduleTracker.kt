@@ -24,14 +24,13 @@ class ProfileScheduleTracker @Inject constructor(
         channelName: String,
         isInVacation: Boolean? = null
     ) {
-        // The page view ID is used as both the screen name and the location. isInVacation is
-        // passed through as given and may be null.
+        // The page view ID is used as the location. isInVacation is passed through as given and
+        // may be null.
         pageViewTracker.pageView(
-            screenName = PAGE_VIEW_TRACK_ID,
             location = PAGE_VIEW_TRACK_ID,
             channelId = accountId,
             channelName = channelName,
-            isInVacation = isInVacation
+            extraProperties = mapOf("is_in_vacation" to isInVacation)
         )
     }
 
@@ -46,10 +45,10 @@ class ProfileScheduleTracker @Inject constructor(
         pageViewTracker.uiInteraction(
             screenName = profileTrackerHelper.getScreenName(accountId)!!,
             interactionType = "tap",
-            trackingId = UI_INTERACTION_TRACK_ID,
-            component = "video_cell",
-            section = "past_broadcasts",
-            contentPosition = adapterPosition,
+            subScreen = UI_INTERACTION_TRACK_ID,
+            itemName = "video_cell",
+            sectionHeader = "past_broadcasts",
+            cellIndex = adapterPosition,
             contentId = vodId
         )
     }
@@ -67,12 +66,12 @@ class ProfileScheduleTracker @Inject constructor(
         pageViewTracker.uiInteraction(
             screenName = profileTrackerHelper.getScreenName(accountId)!!,
             interactionType = "tap",
-            trackingId = UI_INTERACTION_TRACK_ID,
-            contentTitle = streamName,
-            contentDescription = gameName,
-            contentPosition = adapterPosition,
-            contentType = "live",
-            args = hashMapOf("cell_badge_count" to liveStreamCardBadgesCount)
+            subScreen = UI_INTERACTION_TRACK_ID,
+            cellName = streamName,
+            cellDetail = gameName,
+            cellIndex = adapterPosition,
+            interactionContent = "live",
+            extraProperties = hashMapOf("cell_badge_count" to liveStreamCardBadgesCount)
         )
     }
 }

@@ -216,6 +216,16 @@ class ContentListViewDelegate private constructor(
         )
     }
 
+    /**
+     * Once the list has laid out, brings the item at [position] to the top of the list.
+     */
+    fun postScrollToPositionAtTop(position: Int) {
+        gridView.post {
+            (gridView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+                ?: gridView.scrollToPosition(position)
+        }
+    }
+
     fun snapToPosition(position: Int) {
         gridView.scrollToPosition(position)
     }
