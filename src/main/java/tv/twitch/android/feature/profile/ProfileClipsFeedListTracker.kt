@@ -21,10 +21,10 @@ class ProfileClipsFeedListTracker @Inject constructor(
     timeProfiler: TimeProfiler,
     profileTrackerHelper: ProfileTrackerHelper
 ) : ClipsFeedListTracker(
-    trackingScreenName = profileTrackerHelper.getScreenName(channelInfo?.id ?: 0),
-    pageViewTracker = pageViewTracker,
-    latencyTracker = latencyTracker,
-    timeProfiler = timeProfiler
+    profileTrackerHelper.getScreenName(channelInfo?.id ?: 0),
+    pageViewTracker,
+    latencyTracker,
+    timeProfiler
 ) {
 
     /**
@@ -33,11 +33,11 @@ class ProfileClipsFeedListTracker @Inject constructor(
      */
     override fun trackViewEvents(isFollowing: Boolean?) {
         pageViewTracker.pageView(
-            pageView = SCREEN_NAME,
-            section = SCREEN_NAME,
+            location = SCREEN_NAME,
+            sectionHeader = SCREEN_NAME,
             channelId = channelInfo?.id,
             channelName = channelInfo?.name,
-            isFollowed = isFollowing
+            isFollowing = isFollowing
         )
     }
 
