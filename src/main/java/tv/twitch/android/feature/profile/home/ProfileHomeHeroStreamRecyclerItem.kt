@@ -64,7 +64,7 @@ class ProfileHomeHeroStreamRecyclerItem(
                 // absoluteAdapterPosition is read at tap time, so it reflects the current position
                 // rather than the position at bind.
                 ourDataItem?.let { item ->
-                    item.clickListener(autoPlayViewDelegate.getThumbnail(), absoluteAdapterPosition)
+                    item.clickListener(autoPlayViewDelegate.thumbnail, absoluteAdapterPosition)
                 }
             }
         }
@@ -86,7 +86,7 @@ class ProfileHomeHeroStreamRecyclerItem(
             }
         }
 
-        override fun getClazz(): Class<ProfileHomeHeroStreamRecyclerItem> =
+        override val clazz: Class<ProfileHomeHeroStreamRecyclerItem> =
             ProfileHomeHeroStreamRecyclerItem::class.java
     }
 }

@@ -135,7 +135,7 @@ class ProfileHomePresenter @Inject constructor(
             if (isActive) {
                 // If the follow status stream fails, the page view is still recorded, just without
                 // a follow status.
-                directSubscribe(profileFragmentsViewModel.latestFollowStatus, { followStatus ->
+                directSubscribe(profileFragmentsViewModel.latestFollowStatus, onSuccess = { followStatus ->
                     profileHomeTracker.trackPageView(
                         channelInfo.id,
                         channelInfo.name,
@@ -143,7 +143,7 @@ class ProfileHomePresenter @Inject constructor(
                         NavTagManager.getCurrentPath()?.content(),
                         followStatus
                     )
-                }, {
+                }, onError = {
                     profileHomeTracker.trackPageView(
                         channelInfo.id,
                         channelInfo.name,
@@ -161,6 +161,7 @@ class ProfileHomePresenter @Inject constructor(
                 // Only NotLoaded starts a load. Later activations keep the existing content rather
                 // than refetching.
                 State.NotLoaded -> if (isActive) pushState(State.Loading)
+                else -> {}
             }
         }
 
@@ -244,12 +245,12 @@ class ProfileHomePresenter @Inject constructor(
         super.onActive()
         // The moderation bottom sheet is present only while the presenter is active. The removal
         // in onInactive must stay paired with this add.
-        extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.getBottomSheetViewDelegate().contentView)
+        extraViewContainer.addExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
     }
 
     override fun onInactive() {
         super.onInactive()
-        extraViewContainer.removeExtraView(clipsFeedBottomSheetHelper.getBottomSheetViewDelegate().contentView)
+        extraViewContainer.removeExtraView(clipsFeedBottomSheetHelper.bottomSheetViewDelegate.contentView)
     }
 
     private fun onStateChanged(viewDelegate: ContentListViewDelegate, state: State) {
@@ -307,11 +308,11 @@ class ProfileHomePresenter @Inject constructor(
 
     private fun tryLoadRandomEmote(): Single<Optional<EmoteModel>> {
         // When the experiment is off, no emote request is made and the header gets an empty value.
-        return if (featuredClipsExperiment.isChannelPageEnabled) {
+        return if (featuredClipsExperiment.isChannelPageEnabled()) {
             emoteApi.getEmoteSetsForChannel(channelInfo.id.toString())
                 .flatMap { availableEmoteSets ->
                     Single.just(
-                        Optional.of(
+                        Optional.of<EmoteModel>(
                             availableEmoteSets.randomOrNull()?.emotes?.randomOrNull()
                         )
                     )
@@ -320,7 +321,7 @@ class ProfileHomePresenter @Inject constructor(
                     Logger.e("Error loading random emote for Featured Clips header", throwable)
                     // A failed emote load only loses the header emote. It never fails the home
                     // tab.
-                    Single.just(Optional.empty())
+                    Single.just(Optional.empty<EmoteModel>())
                 }
         } else {
             Logger.d("Featured Clips experiment is disabled, skipping emote load on Profile")
@@ -403,11 +404,11 @@ class ProfileHomePresenter @Inject constructor(
                         activity, UserReportModel(
                             contentType = ReportContentType.CLIP_REPORT,
                             contentId = clipModel.clipSlugId,
-                            currentChannelId = clipModel.broadcasterId.toString(),
-                            currentChannelLabel = clipModel.broadcasterName ?: "",
-                            currentChannelDisplayName = clipModel.broadcasterDisplayName
+                            userId = clipModel.broadcasterId.toString(),
+                            userName = clipModel.broadcasterName ?: "",
+                            displayName = clipModel.broadcasterDisplayName
                                 ?: "",
-                            screenName = screenName,
+                            location = screenName,
                         )
                     )
                 }
@@ -493,7 +494,7 @@ class ProfileHomePresenter @Inject constructor(
         // This switches the profile to its clips scope instead of opening a new screen.
         profileScopeSelectedUpdater.pushUpdate(
             ProfileScopeSelectedEvent(
-                profileScope = ProfileScope.CLIPS
+                scope = ProfileScope.CLIPS
             )
         )
         featuredClipsTracker.trackShowAllClipsOnChannelHome(channelId = channelInfo.id.toString())

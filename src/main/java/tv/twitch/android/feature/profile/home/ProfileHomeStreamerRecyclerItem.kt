@@ -91,7 +91,7 @@ class ProfileHomeStreamerRecyclerItem(
                     context.resources.getQuantityString(
                         tv.twitch.android.core.strings.R.plurals.num_viewers,
                         count,
-                        NumberFormatUtil.api24PlusLocalizedAbbreviation(count)
+                        NumberFormatUtil.api24PlusLocalizedAbbreviation(count.toLong())
                     ) ?: context.getString(tv.twitch.android.core.strings.R.string.offline)
                 } ?: context.getString(tv.twitch.android.core.strings.R.string.offline)
 

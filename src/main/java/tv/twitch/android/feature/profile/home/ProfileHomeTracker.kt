@@ -21,42 +21,42 @@ class ProfileHomeTracker @Inject constructor(
         isLive: Boolean? = null
     ) {
         pageViewTracker.pageView(
-            screenName = "channel_home",
-            navDetail = referrerType,
-            referrer = referrer,
+            location = "channel_home",
+            medium = referrer,
+            content = referrerType,
             channelName = channelName,
-            channelID = userId,
-            isLive = isLive
+            channelId = userId,
+            isFollowing = isLive
         )
     }
 
     /**
      * getScreenName must not return null for userId, or the `!!` throws. Hero and top video taps
-     * differ only in navReferrer, "carousel" versus "featured".
+     * differ only in sectionHeader, "carousel" versus "featured".
      */
     fun trackHeroItemTap(userId: Int, contentId: String, position: Int) {
         pageViewTracker.uiInteraction(
-            navDetail = profileTrackerHelper.getScreenName(userId)!!,
-            interaction = "tap",
-            context = "profile_home",
-            element = "video_cell",
-            navReferrer = "carousel",
-            navPrimarySlotIndex = position,
-            channelID = userId,
-            contentID = contentId
+            screenName = profileTrackerHelper.getScreenName(userId)!!,
+            interactionType = "tap",
+            subScreen = "profile_home",
+            itemName = "video_cell",
+            sectionHeader = "carousel",
+            cellIndex = position,
+            targetUserId = userId,
+            contentId = contentId
         )
     }
 
     fun trackTopVideoItemTap(userId: Int, contentId: String, position: Int) {
         pageViewTracker.uiInteraction(
-            navDetail = profileTrackerHelper.getScreenName(userId)!!,
-            interaction = "tap",
-            context = "profile_home",
-            element = "video_cell",
-            navReferrer = "featured",
-            navPrimarySlotIndex = position,
-            channelID = userId,
-            contentID = contentId
+            screenName = profileTrackerHelper.getScreenName(userId)!!,
+            interactionType = "tap",
+            subScreen = "profile_home",
+            itemName = "video_cell",
+            sectionHeader = "featured",
+            cellIndex = position,
+            targetUserId = userId,
+            contentId = contentId
         )
     }
 
@@ -65,12 +65,12 @@ class ProfileHomeTracker @Inject constructor(
      */
     fun trackCategoryTap(userId: Int, gameName: String, position: Int) {
         pageViewTracker.uiInteraction(
-            navDetail = profileTrackerHelper.getScreenName(userId)!!,
-            interaction = "tap",
-            context = "profile_home",
-            element = "game_cell",
-            target = gameName,
-            navPrimarySlotIndex = position
+            screenName = profileTrackerHelper.getScreenName(userId)!!,
+            interactionType = "tap",
+            subScreen = "profile_home",
+            itemName = "game_cell",
+            cellName = gameName,
+            cellIndex = position
         )
     }
 
@@ -79,13 +79,13 @@ class ProfileHomeTracker @Inject constructor(
      */
     fun trackOtherStreamerTap(userId: Int, profileName: String, isLive: Boolean) {
         pageViewTracker.uiInteraction(
-            navDetail = profileTrackerHelper.getScreenName(userId)!!,
-            interaction = "tap",
-            context = "profile_home",
-            element = "profile_button",
-            target = profileName,
-            channelID = userId,
-            isLive = if (isLive) "live" else "offline"
+            screenName = profileTrackerHelper.getScreenName(userId)!!,
+            interactionType = "tap",
+            subScreen = "profile_home",
+            itemName = "profile_button",
+            cellName = profileName,
+            targetUserId = userId,
+            activeStatus = if (isLive) "live" else "offline"
         )
     }
 }

@@ -51,7 +51,7 @@ class ProfileHomeVideoRecyclerItem(
             // Vod
             val vod = tempModel.vod
             viewHolder.title.text = vod.title
-            viewHolder.length.text = coreDateUtil.convertSecondsToHMS(vod.length)
+            viewHolder.length.text = coreDateUtil.convertSecondsToHMS(vod.length.toLong())
             viewHolder.icon.setImageURL(vod.thumbnailUrl)
             viewHolder.gameName.text = vod.gameDisplayName
             viewHolder.viewsTime.text = getViewsTimeString(
@@ -110,8 +110,8 @@ class ProfileHomeVideoRecyclerItem(
 
     override fun getViewHolderResId(): Int = R.layout.profile_home_video_recycler_item
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<ProfileVideoItemViewHolder> {
-        return ViewHolderGenerator<ProfileVideoItemViewHolder> { v -> ProfileVideoItemViewHolder(v) }
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
+        return ViewHolderGenerator { v -> ProfileVideoItemViewHolder(v) }
     }
 
     /**
