@@ -65,10 +65,10 @@ class CollectionsTest {
             override fun getCollectionItems(collectionId: String, cursor: String?, limit: Int) = throw AssertionError()
             override fun getUserCollections(
                 channelId: Int, first: Int, after: String?, collectionItemCount: Int, collectionItemMinVisibilityLevel: String?
-            ): Single<CollectionsQueryResponse> {
+            ): Single<CollectionsQueryResponse> = Single.fromCallable {
                 cursors += after
                 val page = cursors.size
-                return Single.just(CollectionsQueryResponse(listOf(CollectionModel(id = "p$page")), page < 2, "cursor$page"))
+                CollectionsQueryResponse(listOf(CollectionModel(id = "p$page")), page < 2, "cursor$page")
             }
         }
         val fetcher = CollectionsListFetcher(RefreshPolicy.createDefault(), api)

@@ -5,6 +5,7 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
@@ -54,7 +55,7 @@ class PersistentBannerPresenterTest {
         override fun getAnimatedEmotesEnabledSettingObservable(): Observable<Boolean> = Observable.never()
         override fun getAnimatedEmotesSettingsCalloutDismissedObservable(): Observable<Boolean> = Observable.never()
         override fun getUserUpdateIsEmailVerifiedSubject(): Observable<Boolean> = emailVerified
-        override fun getLoggedInUserBio(): String? = null
+        override fun getLoggedInUserBio(): Flowable<String> = Flowable.never()
         override fun getUserModel(): Single<UserModel> = Single.never()
     }
     private val emailRouter = RecordingEmailRouter()
