@@ -216,6 +216,16 @@ class ContentListViewDelegate private constructor(
         )
     }
 
+    /**
+     * Once the list has laid out, brings the item at [position] to the top of the list.
+     */
+    fun postScrollToPositionAtTop(position: Int) {
+        gridView.post {
+            (gridView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+                ?: gridView.scrollToPosition(position)
+        }
+    }
+
     fun snapToPosition(position: Int) {
         gridView.scrollToPosition(position)
     }
@@ -337,7 +347,7 @@ class ContentListViewDelegate private constructor(
         fun createCustom(
             inflater: LayoutInflater,
             container: ViewGroup?,
-            listViewDelegateConfig: ListViewDelegateConfig,
+            listViewDelegateConfig: ListViewDelegateConfig = ListViewDelegateConfig.cardsInListOrGrid(inflater.context),
             noContentConfig: NoContentConfig = NoContentConfig.createDefaultConfig(inflater.context),
             errorNoContentConfig: NoContentConfig? = null,
             customRecyclerIdConfig: CustomRecyclerIdConfig = CustomRecyclerIdConfig()
