@@ -42,7 +42,7 @@ fun <T : Any> Observable<T>.async() = this
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-fun <T : Any> Single<T>.async() = this
+fun <T> Single<T>.async() = this
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -96,7 +96,7 @@ fun <T : Any> Flowable<T>.safeSubscribe(
     return this.subscribe({ onNext(it) }, { onError(it) }, { onComplete() })
 }
 
-fun <T : Any> Single<T>.safeSubscribe(
+fun <T> Single<T>.safeSubscribe(
         onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit): Disposable {
     return this.subscribe({ onSuccess(it) }, { onError(it) })
@@ -142,7 +142,7 @@ fun <T : Any> safeSubscribe(flowable: Flowable<T>, onNext: (T) -> Unit): Disposa
 fun <T : Any> safeSubscribe(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
     single.safeSubscribe(onSuccess, onError)
 
-fun <T : Any> Single<T>.safeSubscribe(
+fun <T> Single<T>.safeSubscribe(
         onSuccess: (T) -> Unit = {}): Disposable {
     return this.subscribe { onSuccess(it) }
 }

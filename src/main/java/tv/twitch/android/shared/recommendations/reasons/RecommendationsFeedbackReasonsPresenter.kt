@@ -52,7 +52,7 @@ class RecommendationsFeedbackReasonsPresenter @Inject constructor(
     }
 
     internal fun onBackNavigationClicked() {
-        tracker.recFeedbackClick(step = DiscoveryContentTracker.ClickStep.CLOSE, recommendationInfo = recommendationInfo)
+        tracker.recFeedbackClick(clickStep = DiscoveryContentTracker.ClickStep.CLOSE, recommendationInfo = recommendationInfo)
         listener?.dismissDialog()
     }
 
@@ -63,23 +63,23 @@ class RecommendationsFeedbackReasonsPresenter @Inject constructor(
     internal fun onDoneClicked() {
         feedbackReason?.let { reason ->
             recommendationInfo.recommendationTypetoItemId[reason.content]?.let { itemId ->
-                tracker.recFeedbackClick(step = DiscoveryContentTracker.ClickStep.SUBMIT,
+                tracker.recFeedbackClick(clickStep = DiscoveryContentTracker.ClickStep.SUBMIT,
                     recommendationInfo = recommendationInfo,
-                    action = DiscoveryContentTracker.FeedbackAction.ADD,
+                    feedbackAction = DiscoveryContentTracker.FeedbackAction.ADD,
                     feedbackType = reason.content,
-                    itemId = itemId,
-                    reason = reason.category
+                    feedbackedItemId = itemId,
+                    feedbackReason = reason.category
                 )
 
                 // doFinally closes the dialog after both success and error. Only success removes
                 // the cells, and an error shows a toast instead.
                 discoverApi.addRecommendationFeedback(
                     category = reason.category,
-                    itemReason = reason.content,
-                    channelId = itemId,
-                    sourceTrackingId = recommendationInfo.sourceTrackingId,
+                    itemType = reason.content,
+                    itemId = itemId,
+                    rawData = recommendationInfo.sourceTrackingId,
                     requestId = requestId,
-                    trackingSection = recommendationInfo.trackingInfo?.section
+                    note = recommendationInfo.trackingInfo?.section
                 ).async()
                     .doFinally { listener?.dismissDialog() }
                     .safeSubscribe(
