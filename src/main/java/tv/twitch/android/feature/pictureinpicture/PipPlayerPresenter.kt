@@ -113,7 +113,7 @@ class PipPlayerPresenter private constructor(
     private var vodRecommendationPresenter: RecommendationAutoPlayPresenter<VodModel>? = null
     private var playerViewDelegate: PipPlayerViewDelegate? = null
     val playbackState: TwitchPlayer.PlaybackState
-        get() = basePresenter.playbackState
+        get() = basePresenter.getPlaybackState()
     private var collectionItem: CollectionVodModel? = null
 
     private val currentContentMode: ContentMode
@@ -126,11 +126,11 @@ class PipPlayerPresenter private constructor(
         }
 
     init {
-        basePresenter.playerType = VideoRequestPlayerType.PIP
+        basePresenter.setPlayerType(VideoRequestPlayerType.PIP)
         basePresenter.playerTracker.shouldTrackVideoPlay = false
         // Nielsen reports through the base presenter's tracker, which has video play tracking
         // turned off on the line above.
-        nielsenS2SPresenter?.playerTracker = basePresenter.playerTracker
+        nielsenS2SPresenter?.setPlayerTracker(basePresenter.playerTracker)
         registerInternalObjectForLifecycleEvents(basePresenter)
         // Screen lock and unlock are mapped onto onInactive and onActive by
         // onScreenLockStatusChanged.
@@ -188,8 +188,8 @@ class PipPlayerPresenter private constructor(
         if (playable is VodModel) {
             playerViewDelegate.initForVod(playable.length)
 
-            val autoplayOverlayTracker = AutoplayOverlayTracker.create(
-                player = VideoRequestPlayerType.PIP,
+            val autoplayOverlayTracker = AutoplayOverlayTracker.create<VodModel>(
+                playerType = VideoRequestPlayerType.PIP,
                 contentMode = ContentMode.VOD,
                 analyticsTracker = analyticsTracker
             )
@@ -297,7 +297,7 @@ class PipPlayerPresenter private constructor(
         }
     }
 
-    private val channelName: String
+    private val channelName: String?
         get() = when (playable) {
             is VodModel -> playable.channelName
             is StreamModel -> playable.channelName

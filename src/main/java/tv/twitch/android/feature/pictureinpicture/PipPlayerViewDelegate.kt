@@ -61,7 +61,7 @@ class PipPlayerViewDelegate(context: Context, view: View) : PlayerViewDelegate(c
 		set(value) {
 			if (value == field) return
 			playbackSurfaceContainer.removeAllViews()
-			value?.let { playbackSurfaceContainer.addView(it.view) }
+			value?.let { playbackSurfaceContainer.addView(it.getView()) }
 			field = value
 		}
 
@@ -156,9 +156,8 @@ class PipPlayerViewDelegate(context: Context, view: View) : PlayerViewDelegate(c
 		startHideTimer()
 	}
 
-	fun getViewRatio(): Float {
-		return ratio
-	}
+	val viewRatio: Float
+		get() = ratio
 
 	fun setOverlayVisibility(visible: Boolean) {
 		// INVISIBLE rather than GONE keeps the container's space in layout.

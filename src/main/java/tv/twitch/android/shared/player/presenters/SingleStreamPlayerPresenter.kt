@@ -134,6 +134,14 @@ class SingleStreamPlayerPresenter @Inject constructor(
     }
 
     /**
+     * The picture-in-picture window's play/pause button: pauses a playing stream, or resumes a
+     * paused or stopped one under a new playback session.
+     */
+    fun togglePlayPauseForCustomPiP() {
+        togglePlayPauseState()
+    }
+
+    /**
      * Drops the cached playlist and fetches a new one; a retry count asks the fetcher to retry
      * that many times.
      */

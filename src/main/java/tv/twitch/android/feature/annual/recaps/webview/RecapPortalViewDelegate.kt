@@ -14,7 +14,7 @@ import tv.twitch.android.app.core.WebViewUtil
 import tv.twitch.android.core.activities.webview.WebViewHelper
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
-import tv.twitch.android.feature.annual.recaps.R
+import tv.twitch.android.core.resources.R
 import tv.twitch.android.shared.webview.mobileweb.TwitchMobileWebUri
 
 /**
