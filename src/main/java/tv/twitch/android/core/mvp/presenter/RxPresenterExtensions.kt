@@ -28,6 +28,13 @@ fun <S : PresenterState, VD : RxViewDelegate<S, *>> RxPresenter<S, VD>.renderVie
         })
 }
 
+/**
+ * The same, for callers that pass the presenter: renderViewOnStateChange(this).
+ */
+@JvmName("renderViewOnStateChangeOf")
+fun <S : PresenterState, VD : RxViewDelegate<S, *>> renderViewOnStateChange(presenter: RxPresenter<S, VD>) =
+    presenter.renderViewOnStateChange()
+
 fun <S, MD : RxMenuDelegate<S, *>>
         RxMenuPresenter<S, S, *, MD>.renderMenuOnStateChange() where S : PresenterState, S : ViewDelegateState {
     directSubscribe(

@@ -69,6 +69,15 @@ fun <S : PresenterState, E : StateUpdateEvent, A: PresenterAction> ISubscription
     }
 }
 
+/**
+ * The same, for callers that pass the presenter: registerStateMachine(this, stateMachine).
+ */
+@JvmName("registerStateMachineOf")
+fun <S : PresenterState, E : StateUpdateEvent, A: PresenterAction> registerStateMachine(
+    presenter: RxPresenter<S, *>,
+    stateMachine: StateMachine<S, E, A>
+) = presenter.registerStateMachine(stateMachine)
+
 @JvmName("noActionFor")
 fun <S : PresenterState, A : PresenterAction> noAction(state: S): StateAndAction<S, A> = state.noAction()
 

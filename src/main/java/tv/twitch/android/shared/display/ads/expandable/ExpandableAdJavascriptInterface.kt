@@ -2,7 +2,9 @@ package tv.twitch.android.shared.display.ads.expandable
 
 import android.os.Handler
 import android.os.Looper
+import android.annotation.SuppressLint
 import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import tv.twitch.android.util.LogTag
 import tv.twitch.android.util.Logger
 
@@ -53,3 +55,23 @@ class ExpandableAdJavascriptInterface(
 
     companion object
 }
+
+/**
+ * Turns on JavaScript in the web view and exposes the expandable ad bridge to its page; the
+ * page's events reach onEvent on the main thread. useExperiments marks the web view as the ad's
+ * expanded (modal) page, which the page asks through isModal() before it reports its experiment.
+ */
+@SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+fun addExpandableAdJavascriptInterface(
+    webView: WebView,
+    useExperiments: Boolean,
+    onEvent: (ExpandableAdWebViewEvent) -> Unit
+) {
+    webView.settings.javaScriptEnabled = true
+    webView.addJavascriptInterface(
+        ExpandableAdJavascriptInterface(useExperiments, onEvent),
+        EXPANDABLE_AD_JAVASCRIPT_INTERFACE_NAME
+    )
+}
+
+private const val EXPANDABLE_AD_JAVASCRIPT_INTERFACE_NAME = "ExpandableAdJavascriptInterface"
