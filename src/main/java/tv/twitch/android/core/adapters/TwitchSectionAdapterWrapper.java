@@ -13,4 +13,11 @@ public class TwitchSectionAdapterWrapper {
     public TwitchSectionAdapter getAdapter() {
         return mAdapter;
     }
+
+    /**
+     * Redraws every section's rows and headers, after the binder changed them.
+     */
+    public void notifyDataSetChanged() {
+        mAdapter.notifyDataSetChanged();
+    }
 }

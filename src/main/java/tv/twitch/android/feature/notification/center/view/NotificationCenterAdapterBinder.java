@@ -108,9 +108,9 @@ public class NotificationCenterAdapterBinder {
         // With no recent items the earlier section is on top, so it is titled most recent instead
         // of earlier.
         if (this.mRecentNotifications.isEmpty()) {
-            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R.string.most_recent));
+            this.mEarlierNotificationHeaderConfig.setHeaderText(this.mActivity.getString(R.string.most_recent));
         } else {
-            this.mEarlierNotificationHeaderConfig.setTitleText(this.mActivity.getString(R.string.earlier));
+            this.mEarlierNotificationHeaderConfig.setHeaderText(this.mActivity.getString(R.string.earlier));
         }
     }
 
