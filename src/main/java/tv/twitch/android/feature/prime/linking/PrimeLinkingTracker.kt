@@ -87,7 +87,7 @@ class PrimeLinkingTracker @Inject constructor(
             TAP,
             CONNECT_SUCCESS,
             PRIME_SUBSCRIBE_ERROR,
-            properties = hashMapOf<String, Any>(ERROR_CODE to errorCode)
+            extraProperties = hashMapOf<String, Any?>(ERROR_CODE to errorCode)
         )
     }
 

@@ -32,7 +32,7 @@ class PrimeLinkingApi @Inject constructor(
                     amazonCurrentUserParser.parseCurrentUser(it)
                 }
             },
-            cacheResponse = true
+            networkFirst = false
         )
 
     /**

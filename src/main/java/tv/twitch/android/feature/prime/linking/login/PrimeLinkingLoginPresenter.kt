@@ -39,8 +39,8 @@ class PrimeLinkingLoginPresenter @Inject constructor(
         // System back behaves like the cancel button: it tracks the same cancel event and routes
         // back the same way.
         backPressManager.enableBackPressFor(
-            presenter = this,
-            listener = {
+            lifecycleAware = this,
+            onBackPress = {
                 purchaseTracker.trackPrimeLinkingEvent(CommercePurchaseEventType.Session.PrimeLinkCancelled)
                 router.routeBackToPrimaryActivity()
             }
@@ -56,10 +56,10 @@ class PrimeLinkingLoginPresenter @Inject constructor(
         // through switchMap. The subscription is disposed when inactive and rebuilt on the next
         // onActive.
         asyncSubscribe(
-            observable = stateObserver()
+            flowable = stateObserver()
                 .ofType(State.AwaitingAuthStatus::class.java)
                 .switchMap { mapAuthConsumer.mapAuthStateObserver() },
-            disposeBy = DisposeOn.INACTIVE,
+            disposeOn = DisposeOn.INACTIVE,
             onNext = {
                 when (it) {
                     is MAPAuthState.Authorized -> {

@@ -129,7 +129,7 @@ class PrimeLinkingProgressPresenter @Inject constructor(
     }
 
     fun linkTwitchAccountToAmazon() {
-        primeLinkingApi.linkTwitchAccountToAmazon(twitchAccountManager.getAuthToken())
+        primeLinkingApi.linkTwitchAccountToAmazon(twitchAccountManager.authToken.orEmpty())
             .asyncSubscribe { result ->
                 processAccountLinkingResponse(result)
             }

@@ -131,7 +131,7 @@ class PrimeLinkingSubscribePresenter @Inject constructor(
         channelName: String,
         buttonStringRes: StringResource,
         primeSubscriptionOfferId: String?,
-        productId: String?
+        productId: String
     ) {
         subscriptionTracker.trackTapPrimeSubscribe(SubscriptionScreen.PRIME_LINKING, channelId)
         purchaseTracker.startPrimePurchaseTracking(buttonStringRes)
