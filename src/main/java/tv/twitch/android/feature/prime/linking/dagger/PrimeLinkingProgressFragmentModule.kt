@@ -48,7 +48,7 @@ class PrimeLinkingProgressFragmentModule {
                     )
                 ),
                 NetworkUtil.clientCertificates.sslSocketFactory(),
-                NetworkUtil.clientCertificates.trustManager()
+                NetworkUtil.clientCertificates.trustManager
             )
         } else
             okHttpClientFactory.createPrimeLinkingClient(
