@@ -7,6 +7,8 @@ import tv.twitch.android.feature.onboarding.OnboardingFragment
 import tv.twitch.android.feature.onboarding.game.MgstOnboardingGamesFetcher
 import tv.twitch.android.feature.onboarding.game.OnboardingGamesFetcher
 import tv.twitch.android.feature.onboarding.game.OnboardingGamesProvider
+import tv.twitch.android.feature.onboarding.skippable.ON_BOARDING_CHANNEL
+import tv.twitch.android.feature.onboarding.skippable.SCREEN_NAME_NAMED
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import javax.inject.Named
@@ -21,7 +23,7 @@ class OnboardingFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named(ON_BOARDING_CHANNEL)
     fun provideSkippableOnboardingChannelName(args: Bundle): String? {
         // Null when no channel name was passed in the fragment arguments.
         return args.getString("channelName")
@@ -40,7 +42,7 @@ class OnboardingFragmentModule {
         }
 
     @Provides
-    @Named
+    @Named(SCREEN_NAME_NAMED)
     fun provideScreenName(): String {
         return "onboarding_flow_games_activities"
     }

@@ -23,9 +23,9 @@ class OnboardingGamesAdapterBinder @Inject constructor(
         adapter.addContentSection(
             GAMES_SECTION_KEY,
             headerConfig = HeaderConfig(
-                displayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
-                title = context.getString(R.string.onboarding_games_header),
-                gravity = Gravity.CENTER
+                headerDisplayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
+                headerText = context.getString(R.string.onboarding_games_header),
+                titleGravity = Gravity.CENTER
             )
         )
     }

@@ -56,14 +56,14 @@ class OnboardingGamesPresenter @Inject constructor(
                 selectedGames.remove(gameModel.id)
                 selectedGamesAdapterBinder.bindGames(selectedGames.values)
                 if (selectedGames.isEmpty()) {
-                    onboardingGamesViewDelegate?.areGamesSelected = false
+                    onboardingGamesViewDelegate?.setAreGamesSelected(false)
                 }
             } else {
                 selectedGames[gameModel.id] = gameModel
                 selectedGamesAdapterBinder.bindGames(selectedGames.values)
-                onboardingGamesViewDelegate?.areGamesSelected = true
+                onboardingGamesViewDelegate?.setAreGamesSelected(true)
             }
-            onboardingGamesViewDelegate?.followCount = selectedGames.size
+            onboardingGamesViewDelegate?.setFollowCount(selectedGames.size)
             onboardingTracker.gameSelect(gameModel, position)
         }
     }
@@ -111,8 +111,8 @@ class OnboardingGamesPresenter @Inject constructor(
         onboardingGamesViewDelegate?.let { viewDelegate ->
             viewDelegate.gamesViewDelegate.showProgress()
 
-            viewDelegate.followCount = selectedGames.size
-            viewDelegate.areGamesSelected = selectedGames.isNotEmpty()
+            viewDelegate.setFollowCount(selectedGames.size)
+            viewDelegate.setAreGamesSelected(selectedGames.isNotEmpty())
         }
 
         onboardingTracker.startOnboardingGamesLoadedLatencyTimer()
@@ -154,15 +154,15 @@ class OnboardingGamesPresenter @Inject constructor(
         skippableOnboardingPresenter.attachViewDelegate(offlineViewDelegate)
 
         viewDelegate.apply {
-            gamesViewDelegate.setAdapter(gamesAdapterBinder.adapter)
-            selectedGamesViewDelegate.setAdapter(selectedGamesAdapterBinder.adapter)
+            gamesViewDelegate.setAdapter(gamesAdapterBinder.getAdapter())
+            selectedGamesViewDelegate.setAdapter(selectedGamesAdapterBinder.getAdapter())
 
             // requiresOnboarding is turned off before any follow or navigation. A later back press
             // then pops onboarding instead of finishing the activity.
-            navigationClickListener = {
+            setNavigationClickListener {
                 onboardingManager.requiresOnboarding = false
                 selectedGames.values.forEach {
-                    followsManager.followGame(it.name, it.id, followedFrom = null, notify = false)
+                    followsManager.followGame(it.name, it.id, source = null, showFollowToast = false)
                 }
 
                 if (selectedGames.isEmpty()) {
@@ -174,11 +174,11 @@ class OnboardingGamesPresenter @Inject constructor(
                 }
             }
 
-            searchViewListener = mQueryTextListener
+            setSearchViewListener(mQueryTextListener)
             // While search is active, paging continues the current search and does not clear, so
             // results append. Otherwise more default games are fetched.
-            gamesViewDelegate.onScrollListener = onScrollListener@{
-                if (onboardingGamesViewDelegate?.isSearchActive == true) {
+            gamesViewDelegate.setOnScrollListener onScrollListener@{
+                if (onboardingGamesViewDelegate?.isSearchActive() == true) {
                     // Get more search results
                     fetchFromSearch(categorySearchFetcher.fetchMore(false), false)
                     return@onScrollListener
@@ -205,21 +205,21 @@ class OnboardingGamesPresenter @Inject constructor(
 
     private fun fetchFromSearch(observable: Maybe<CategoriesSectionSearchPayload>, shouldClearAdapter: Boolean) {
         asyncSubscribe(observable,
-            { searchPayload ->
+            onSuccess = { searchPayload ->
                 if (shouldClearAdapter) {
                     gamesAdapterBinder.clear()
                 }
                 onGamesListLoaded(searchPayload.categories.map { it.gameModel }.map { OnboardingGameWrapper(it) }, !searchPayload.hasNextPage)
             },
-            {
+            onError = {
                 onGamesListLoadFailed()
             })
     }
 
     private fun execute(observable: Maybe<List<OnboardingGameWrapper>>) {
-        asyncSubscribe(observable, { games ->
+        asyncSubscribe(observable, onSuccess = { games ->
             onGamesListLoaded(games, false)
-        }, {
+        }, onError = {
             onGamesListLoadFailed()
         })
     }
@@ -229,13 +229,13 @@ class OnboardingGamesPresenter @Inject constructor(
         games.forEach {
             // Results are rebuilt on each search or page fetch, so the selected flag is restored
             // from selectedGames to keep earlier picks checked.
-            it.selected = selectedGames.containsKey(it.id)
+            it.isSelected = selectedGames.containsKey(it.id)
         }
         // Empty results mean "no results" only on the last page. For example, an empty search page
         // with hasNextPage true still shows the grid. execute always passes false, so non-search
         // fetches never show this state.
         val showNoResults = games.isEmpty() && isLastPage
-        onboardingGamesViewDelegate?.gamesViewDelegate?.isNoResultsVisible = showNoResults
+        onboardingGamesViewDelegate?.gamesViewDelegate?.setNoResultsVisible(showNoResults)
         onboardingGamesViewDelegate?.gamesViewDelegate?.gridView?.visibilityForBoolean(!showNoResults)
         gamesAdapterBinder.bindGames(games, mOnboardingGameClickListener)
         onboardingTracker.endOnboardingGamesLoadedLatencyTimer()

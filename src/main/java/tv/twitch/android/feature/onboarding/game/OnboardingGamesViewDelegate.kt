@@ -58,7 +58,7 @@ class OnboardingGamesViewDelegate(
             SpanCountStrategy.MaxItemWidth(R.dimen.onboarding_game_thumbnail_width)
         )
         val noSearchResultsConfig = NoContentConfig(
-            iconResId = R.drawable.ic_magnifying_glass_no_results,
+            drawableRes = R.drawable.ic_magnifying_glass_no_results,
             title = inflater.context.getString(StringsR.string.no_search_results_title),
             body = inflater.context.getString(StringsR.string.no_search_results_text)
         )
@@ -83,7 +83,7 @@ class OnboardingGamesViewDelegate(
             selectedGamesConfig,
             NoContentConfig.createDefaultConfig(inflater.context),
             null,
-            recyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(OnboardingR.layout.selected_games_list_fragment, OnboardingR.id.selected_games_list_fragment_recycler)
+            customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(OnboardingR.layout.selected_games_list_fragment, OnboardingR.id.selected_games_list_fragment_recycler)
         )
         // Same for the selected strip: its content view must be added to its container to be
         // shown.

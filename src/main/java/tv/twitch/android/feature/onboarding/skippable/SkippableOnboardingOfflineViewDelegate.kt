@@ -35,8 +35,7 @@ class SkippableOnboardingOfflineViewDelegate(context: Context, view: View) : Bas
      * so both must match exactly.
      */
     fun bind(channelName: String) {
-        text.text = bold(
-            SpannableString(context.getString(StringsR.string.is_no_longer_live, channelName)),
+        text.text = SpannableString(context.getString(StringsR.string.is_no_longer_live, channelName)).bold(
             channelName
         )
     }

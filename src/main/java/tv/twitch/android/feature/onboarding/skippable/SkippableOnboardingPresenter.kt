@@ -63,7 +63,7 @@ class SkippableOnboardingPresenter @Inject constructor(
         // lookup, not only an offline channel, leads to the follow dialog.
         asyncSubscribe(
             streamApi.getStreamFromChannelName(streamer),
-            { streamModel ->
+            onSuccess = { streamModel ->
                 /** skip onboarding and go straight to theatre */
                 onboardingRouter.popOnboarding(activity)
                 // Discover opens before theatre so theatre sits on top of it once onboarding is
@@ -77,7 +77,8 @@ class SkippableOnboardingPresenter @Inject constructor(
                     null,
                 )
             },
-        ) { showOfflineDialog(streamer) }
+            onError = { showOfflineDialog(streamer) },
+        )
     }
 
     private fun showOfflineDialog(streamer: String) {
@@ -96,9 +97,10 @@ class SkippableOnboardingPresenter @Inject constructor(
             // and never if the user lookup or follow yields nothing.
             dialogRouter.showTwitchAlertDialog(
                 activity,
-                primaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                title = null,
+                primaryAction = TwitchAlertDialogButtonModel.Default(
                     activity.getString(R.string.onboarding_follow_streamer, streamer),
-                    onClick = { twitchAlertDialogViewDelegate ->
+                    clickListener = { twitchAlertDialogViewDelegate ->
                         asyncSubscribe(
                             userApi.getUser(streamer)
                                 .flatMapMaybe { user ->
@@ -106,27 +108,27 @@ class SkippableOnboardingPresenter @Inject constructor(
                                         FollowProperties(
                                             channelName = user.name,
                                             channelId = user.id,
-                                            channelDisplayName = user.displayName,
+                                            displayName = user.displayName,
                                             screenName = screenName,
-                                            followLocation = FollowLocation.Onboarding,
+                                            source = FollowLocation.Onboarding,
                                         ),
                                     )
                                 },
-                            onNext = {
+                            onSuccess = {
                                 notificationsPermissionsHelper.maybeShowPermissionsDialog(activity)
                             },
                         )
                         twitchAlertDialogViewDelegate.dismiss()
                     },
                 ),
-                secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                secondaryAction = TwitchAlertDialogButtonModel.Default(
                     activity.getString(R.string.no_thanks),
-                    onClick = {
+                    clickListener = {
                         onboardingTracker.noThanksButtonClicked()
                     },
                 ),
-                contentView = it.contentView,
-                dialogDismissListener = {
+                customView = it.contentView,
+                onDismiss = {
                     onboardingTracker.dismissDialog()
                 },
             )

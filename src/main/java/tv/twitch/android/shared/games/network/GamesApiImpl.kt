@@ -3,7 +3,7 @@ package tv.twitch.android.shared.games.network
 import com.apollographql.apollo3.api.Optional
 import io.reactivex.Single
 import javax.inject.Inject
-import tv.twitch.android.core.apollo.schema.GameModelParser
+import tv.twitch.android.core.apollo.schema.CoreGameModelParser
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.shared.games.pub.GamesApi
@@ -13,7 +13,7 @@ import tv.twitch.gql.GameQuery
 
 class GamesApiImpl @Inject constructor(
     private val graphQlService: GraphQlService,
-    private val gameModelParser: GameModelParser
+    private val gameModelParser: CoreGameModelParser
 ) : GamesApi {
 
     override fun getGame(gameName: String): Single<GameModel> {

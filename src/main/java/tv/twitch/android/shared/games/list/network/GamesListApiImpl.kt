@@ -35,8 +35,8 @@ class GamesListApiImpl @Inject constructor(
         graphQlService.singleForQuery(
             TopGamesQuery(
                 first = Present(limit),
-                after = Optional.presentIfNotNull(after),
-                tagIDs = Present(tags.map { it.id }),
+                cursor = Optional.presentIfNotNull(after),
+                tags = Present(tags.map { it.id }),
                 options = Optional.presentIfNotNull(
                     sort?.let {
                         // Options are built only when a sort is given. Without a sort, requestId
