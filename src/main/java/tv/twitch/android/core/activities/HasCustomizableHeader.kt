@@ -11,4 +11,12 @@ interface HasCustomizableHeader {
     fun addToCustomHeaderContainer(view: View, insetChildren: Boolean)
 
     fun resetCustomHeaderContainer()
+
+    /**
+     * Empties the header area before a screen that shows no header of its own; unless the
+     * activity says otherwise, the same as resetting it.
+     */
+    fun clearCustomHeaderContainer() {
+        resetCustomHeaderContainer()
+    }
 }

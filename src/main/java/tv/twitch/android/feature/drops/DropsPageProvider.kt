@@ -52,14 +52,14 @@ class DropsPageProvider @Inject constructor(
                 val str = activity.getString(tv.twitch.android.core.strings.R.string.inventory_empty)
                 NoContentConfig(
                     R.drawable.ic_drops_small,
-                    text = str
+                    title = str
                 )
             }
             1 -> {
                 val str = activity.getString(tv.twitch.android.core.strings.R.string.no_drops_available)
                 NoContentConfig(
                     R.drawable.ic_drops_small,
-                    text = str
+                    title = str
                 )
             }
             else -> {

@@ -65,7 +65,7 @@ class InventoryDropsClaimsPresenter @Inject constructor(
                 )
             },
             onError = { pushState(State.ClaimFailure) },
-            disposeBy = DisposeOn.INACTIVE
+            disposeOn = DisposeOn.INACTIVE
         )
     }
 

@@ -52,7 +52,7 @@ class InventoryPresenter @Inject constructor(
                         // The claim-button impression fires only on the first sighting. A drop
                         // that becomes claimable after its id is recorded gets no claim-button
                         // event.
-                        if (it.dropModel.isClaimable) {
+                        if (it.dropModel.isClaimable()) {
                             inventoryTracker.onClaimButtonShownInventory(it.dropModel, it.campaignModel)
                         }
                     }

@@ -66,7 +66,7 @@ class DropCampaignPresenter @Inject constructor(
     private fun updateCampaignDetails() {
         asyncSubscribe(
             inventoryApi.getUserDropCampaign(campaignId),
-            { pushState(DropCampaignPresenterState.Loaded(it)) },
-            { pushState(DropCampaignPresenterState.Error) })
+            onSuccess = { pushState(DropCampaignPresenterState.Loaded(it)) },
+            onError = { pushState(DropCampaignPresenterState.Error) })
     }
 }

@@ -40,7 +40,7 @@ import tv.twitch.android.util.ReadableDateUtil
 /**
  * Helps render the drop campaign details.
  */
-internal class DropCampaignViewHelper @Inject constructor(
+class DropCampaignViewHelper @Inject constructor(
     private val context: FragmentActivity,
     private val dateRangeUtil: DateRangeUtil,
     private val eventDispatcher: EventDispatcher<CampaignViewEvent>,
@@ -100,15 +100,15 @@ internal class DropCampaignViewHelper @Inject constructor(
         // immediate-claim wording is used.
         val claimInstructions = if (campaignModel.timeBasedDrops.isNotEmpty()) {
             annotationSpanHelper.createAnnotatedSpannable(StringsR.string.campaign_rule_claim_anytime,
-                    mapOf("inventory-page" to AnnotationSpanArgType.BoldClickable(action = {
+                    mapOf("inventory-page" to AnnotationSpanArgType.BoldClickable(clickListener = {
                         pushEvent(CampaignViewEvent.ViewInventory)
                     })))
         } else {
             context.getString(StringsR.string.campaign_rule_claim_immediate).toSpannable()
         }
         val connectInstructions = annotationSpanHelper.createAnnotatedSpannable(StringsR.string.campaign_rule_connect,
-                mapOf("connect-url" to AnnotationSpanArgType.BoldClickable(action = {
-                    pushEvent(CampaignViewEvent.ConnectAccount(url = campaignModel.connectionUrl))
+                mapOf("connect-url" to AnnotationSpanArgType.BoldClickable(clickListener = {
+                    pushEvent(CampaignViewEvent.ConnectAccount(linkUrl = campaignModel.connectionUrl))
                 })), campaignModel.gameName)
         val marketingLinkInstructions =
                 context.getString(StringsR.string.campaign_rule_marketing_link, campaignModel.ownerName).toSpannable()
@@ -162,7 +162,7 @@ internal class DropCampaignViewHelper @Inject constructor(
         makeRuleTextView().apply {
             movementMethod = LinkMovementMethod.getInstance()
             text = annotationSpanHelper.createAnnotatedSpannable(StringsR.string.campaign_directions_channel,
-                    mapOf("participating-channel" to AnnotationSpanArgType.BoldClickable(action = {
+                    mapOf("participating-channel" to AnnotationSpanArgType.BoldClickable(clickListener = {
                         pushEvent(CampaignViewEvent.ViewChannels(model.gameName))
                     }))
             ).toBullet()
@@ -180,7 +180,7 @@ internal class DropCampaignViewHelper @Inject constructor(
             }
             // minutesRequired is in minutes, while the event and manual claim durations below are
             // in seconds.
-            val watchTime = DateUtil.formatTimespanFromTimeUnit(it.minutesRequired, TimeUnit.MINUTES, context)
+            val watchTime = DateUtil.formatTimespanFromTimeUnit(it.minutesRequired.toLong(), TimeUnit.MINUTES, context)
             val rewards = it.benefits.toLocalizedList()
             // benefits.size selects the plural form, and watchTime and rewards fill the format
             // arguments in that order.
@@ -213,7 +213,7 @@ internal class DropCampaignViewHelper @Inject constructor(
 
         // The claim window is formatted from seconds, so a value of 3600 is shown as a one-hour
         // span.
-        val claimDuration = DateUtil.formatTimespanFromTimeUnit(eventDrop.claimDurationSeconds,
+        val claimDuration = DateUtil.formatTimespanFromTimeUnit(eventDrop.claimDurationSeconds.toLong(),
                 TimeUnit.SECONDS,
                 context
         )
@@ -244,7 +244,7 @@ internal class DropCampaignViewHelper @Inject constructor(
 
     private fun addManualDropRules(layout: LinearLayout, manualTriggerDropModel: ManualTriggerDropModel) {
         val waitText = context.getString(StringsR.string.campaign_directions_manual_wait).toSpannable()
-        val claimDuration = DateUtil.formatTimespanFromTimeUnit(manualTriggerDropModel.claimDurationSeconds,
+        val claimDuration = DateUtil.formatTimespanFromTimeUnit(manualTriggerDropModel.claimDurationSeconds.toLong(),
                 TimeUnit.SECONDS,
                 context
         )

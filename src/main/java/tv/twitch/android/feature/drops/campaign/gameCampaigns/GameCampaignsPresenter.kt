@@ -123,9 +123,9 @@ class GameCampaignsPresenter @Inject constructor(
         }
 
         listAdapter.addContentSection(
-            sectionTag = "GameCampaigns",
-            sectionContent = campaignItems,
-            config = HeaderConfig(SectionHeaderDisplayConfig.NEVER_SHOW)
+            key = "GameCampaigns",
+            contentItems = campaignItems,
+            headerConfig = HeaderConfig(SectionHeaderDisplayConfig.NEVER_SHOW)
         )
     }
 

@@ -8,6 +8,7 @@ import javax.inject.Inject
 
 import tv.twitch.android.core.adapters.HeaderConfig
 import tv.twitch.android.core.adapters.SectionHeaderDisplayConfig
+import tv.twitch.android.core.adapters.SpanCountStrategy
 import tv.twitch.android.core.adapters.TwitchSectionAdapter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.IEventDispatcher
@@ -67,7 +68,7 @@ class InventoryAdapterBinder @Inject constructor(
             "info",
             listOf(SimpleTextRecyclerItem(context.getString(R.string.inventory_drop_list_explainer))),
             HeaderConfig(SectionHeaderDisplayConfig.NEVER_SHOW),
-            null,
+            SpanCountStrategy.default,
             0
         )
     }

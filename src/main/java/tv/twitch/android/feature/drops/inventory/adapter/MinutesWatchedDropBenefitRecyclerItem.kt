@@ -29,7 +29,7 @@ class MinutesWatchedDropBenefitRecyclerItem(
             viewHolder.count.visibility = View.GONE
             // The icon stays at 20% opacity until the drop is claimed.
             viewHolder.icon.alpha = if(dropModel.isClaimed) 1f else .2f
-            viewHolder.lock.visibilityForBoolean(dropModel.isLocked)
+            viewHolder.lock.visibilityForBoolean(dropModel.isLocked())
             viewHolder.connectionRequired.visibilityForBoolean(!campaignModel.isAccountConnected)
             viewHolder.dropName.text = benefitModel.name
             viewHolder.gameName.text = benefitModel.gameName
@@ -37,7 +37,7 @@ class MinutesWatchedDropBenefitRecyclerItem(
 
             // Progress shows only once some minutes are watched and the drop is neither claimed
             // nor claimable, where the claim button takes over.
-            val showProgress = dropModel.minutesWatched > 0 && !dropModel.isClaimed && !dropModel.isClaimable
+            val showProgress = dropModel.minutesWatched > 0 && !dropModel.isClaimed && !dropModel.isClaimable()
 
             viewHolder.progressBar.visibilityForBoolean(showProgress)
             viewHolder.progressCaption.visibilityForBoolean(showProgress)
@@ -49,7 +49,7 @@ class MinutesWatchedDropBenefitRecyclerItem(
             viewHolder.progressCaption.text = viewHolder.itemView.context.getString(R.string.drop_progress_caption, percentComplete, minutesRequired)
             viewHolder.progressBar.progress = percentComplete
 
-            viewHolder.claimDropContainer.visibilityForBoolean(dropModel.isClaimable)
+            viewHolder.claimDropContainer.visibilityForBoolean(dropModel.isClaimable())
             // If dropInstanceId is null, a tap sends no event.
             viewHolder.claimDropButton.setOnClickListener {
                 dropModel.dropInstanceId?.let {

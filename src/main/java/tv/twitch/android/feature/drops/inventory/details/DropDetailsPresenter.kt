@@ -97,7 +97,7 @@ class DropDetailsPresenter @Inject constructor(
                     inventoryTracker.onDropClaimedFromDetails(
                         dropId = dropModel.dropId,
                         campaignId = (dropModel as? DropDetailsModel.EarnableDrop)?.campaignId,
-                        wasConnectAvailable = dropModel.isConnected
+                        accountLinked = dropModel.isConnected
                     )
                     claimPresenter.requestClaim(it.dropInstanceId)
                 }
@@ -112,13 +112,13 @@ class DropDetailsPresenter @Inject constructor(
                     // model.
                     trackAccountLink()
                     browserRouter.launchBrowserWithUrl(
-                        context = fragmentActivity,
+                        activity = fragmentActivity,
                         url = it.connectionUrl
                     )
                 }
                 is DropDetailsViewDelegate.Event.OnManageConnectionsLink -> {
                     browserRouter.launchBrowserWithUrl(
-                        context = fragmentActivity,
+                        activity = fragmentActivity,
                         url = it.linkUrl
                     )
                 }
@@ -128,8 +128,8 @@ class DropDetailsPresenter @Inject constructor(
 
     fun onInfoMenuItemSelected() {
         browserRouter.launchBrowserWithUrl(
-            context = fragmentActivity,
-            urlRes = R.string.drops_help_url
+            activity = fragmentActivity,
+            stringResId = R.string.drops_help_url
         )
     }
 

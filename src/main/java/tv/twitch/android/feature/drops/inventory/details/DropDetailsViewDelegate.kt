@@ -25,7 +25,7 @@ import tv.twitch.android.util.toHtmlSpanned
 class DropDetailsViewDelegate private constructor(
     context: Context,
     view: View
-) : RxViewDelegate<DropDetailsPresenter.State, Event>(context, view) {
+) : RxViewDelegate<DropDetailsPresenter.State, DropDetailsViewDelegate.Event>(context, view) {
 
     /**
      * Shares this delegate's root view, so it binds to views inside the same drop_detail_view
@@ -132,7 +132,7 @@ class DropDetailsViewDelegate private constructor(
                     toHtmlSpanned(context.getString(StringsR.string.connect_account_already_connected_explainer))
             // Only the account-connections settings link raises an event; taps on any other link
             // in the explainer push nothing.
-            handleClickableSpans(connectAccountText,
+            connectAccountText.handleClickableSpans(
                     context.getString(StringsR.string.connect_account_already_connected_explainer)
             ) { url ->
                 if (url == "https://twitch.tv/settings/connections") {
@@ -150,7 +150,7 @@ class DropDetailsViewDelegate private constructor(
         progressText.visibility = View.VISIBLE
         // Example: 60 minutes required and 45 watched gives 15 minutes left. The bar then gets max
         // 60 and progress 45.
-        val minutesToWatch = DateUtil.formatTimespanFromTimeUnit(minutesRequired - minutesWatched,
+        val minutesToWatch = DateUtil.formatTimespanFromTimeUnit((minutesRequired - minutesWatched).toLong(),
                 TimeUnit.MINUTES, context)
 
         progressText.text = context.getString(StringsR.string.watch_to_claim, minutesToWatch)
@@ -169,7 +169,7 @@ class DropDetailsViewDelegate private constructor(
         }
     }
 
-    private fun renderAlreadyClaimed(model: DropDetailsModel) {
+    private fun renderAlreadyClaimed(model: DropDetailsModel.ClaimedDrop) {
         // render shows this view only when dropQuantity is non-null.
         quantityNumber.text = model.dropQuantity.toString()
         model.lastAwarded?.let { date ->
