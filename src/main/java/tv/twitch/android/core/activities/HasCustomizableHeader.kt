@@ -13,7 +13,10 @@ interface HasCustomizableHeader {
     fun resetCustomHeaderContainer()
 
     /**
-     * Empties the custom header; a screen that leaves its header alone ignores it.
+     * Empties the header area before a screen that shows no header of its own; unless the
+     * activity says otherwise, the same as resetting it.
      */
-    fun clearCustomHeaderContainer() {}
+    fun clearCustomHeaderContainer() {
+        resetCustomHeaderContainer()
+    }
 }
