@@ -14,7 +14,7 @@ import tv.twitch.android.util.NumberFormatUtil
 data class ClipModel(
     val clipUrl: String?,
     val slug: String,
-    val title: String?,
+    var title: String?,
     val trackingId: String,
     val videoDuration: Int,
     val totalViews: Int,

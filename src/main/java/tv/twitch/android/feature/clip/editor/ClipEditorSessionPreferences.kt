@@ -14,7 +14,7 @@ class ClipEditorSessionPreferences @Inject constructor(context: Context) :
      * Stored in SharedPreferences, so the id outlives the process until generateSessionId
      * overwrites it.
      */
-    var sessionId: String by StringDelegate(SESSION_ID, "")
+    var sessionId: String? by StringDelegate(SESSION_ID, "")
 
     companion object {
         private const val SESSION_ID = "clip_editor_session_id"

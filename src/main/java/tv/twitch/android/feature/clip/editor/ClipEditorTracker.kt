@@ -146,8 +146,8 @@ class ClipEditorTracker @Inject constructor(
         val properties =
             mapOf("tab_session_id" to clipEditorSessionPreferences.sessionId)
         mPageViewTracker.pageView(
-            pageName = pageName,
-            propertiesMap = properties
+            location = pageName,
+            extraProperties = properties
         )
     }
 

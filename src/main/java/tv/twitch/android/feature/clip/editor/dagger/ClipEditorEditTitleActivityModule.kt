@@ -5,6 +5,9 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
+import dagger.Module
+import dagger.Provides
+
 import javax.inject.Named
 
 import tv.twitch.android.core.activities.backpress.BackPressManager
@@ -30,17 +33,21 @@ import tv.twitch.android.util.CoreDateUtil
  * Reads launch arguments from the activity's intent and assembles the edit-title presenter with
  * its player overlays.
  */
+@Module
 class ClipEditorEditTitleActivityModule {
 
+    @Provides
     fun provideIntent(activity: FragmentActivity): Intent {
         return activity.intent
     }
 
+    @Provides
     fun provideArgs(intent: Intent): Bundle {
         // Returns an empty Bundle when the intent has no extras, so consumers never get null.
         return intent.extras ?: Bundle()
     }
 
+    @Provides
     fun provideClipModel(intent: Intent): ClipModel {
         // The clipModel extra is required: a missing or null extra fails at provision time instead
         // of reaching the presenter.
@@ -52,20 +59,24 @@ class ClipEditorEditTitleActivityModule {
      * Unlike clipModel, this extra is optional, and a null result is passed on to the presenter
      * unchanged.
      */
+    @Provides
     fun provideClipRawStatusResponse(activity: FragmentActivity): ClipRawStatusResponse? {
         return activity.intent
             .getParcelableExtra<ClipRawStatusResponse>("clipRawStatusModel")
     }
 
+    @Provides
     @Named
     fun provideScreenName(): String {
         return SCREEN_NAME
     }
 
+    @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
         return VideoRequestPlayerType.CLIP
     }
 
+    @Provides
     fun provideClipEditTitlePresenter(
         fragmentRouter: IFragmentRouter,
         fragmentActivity: FragmentActivity,

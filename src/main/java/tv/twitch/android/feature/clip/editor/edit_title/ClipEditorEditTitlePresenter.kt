@@ -95,6 +95,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
             when (event) {
                 is SeekableOverlayEvents.ManualSeekToPos ->
                     playerPresenter.seekTo(TimeUnit.SECONDS.toMillis(event.positionSec.toLong()).toInt())
+                else -> {}
             }
         }
 
@@ -113,7 +114,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
             override fun onBeginningPositionChanged(position: Int) {
                 beginningTimeSec = position
                 seekableOverlayPresenter.showOverlayAndStartHideTimer()
-                playerPresenter.setBeginningOffsetSec(beginningTimeSec)
+                playerPresenter.beginningOffsetSec = beginningTimeSec
                 // Position 0 is the new beginning, so playback restarts at the moved start.
                 seekTo(0)
                 updateSeekbarDuration()
@@ -121,7 +122,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
 
             override fun onEndingPositionChanged(position: Int) {
                 endingTimeSec = position
-                playerPresenter.setEndingOffsetSec(endingTimeSec)
+                playerPresenter.endingOffsetSec = endingTimeSec
                 seekableOverlayPresenter.showOverlayAndStartHideTimer()
                 updateSeekbarDuration()
             }
@@ -131,7 +132,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
     private fun onMutateClipSuccess(response: MutateClipResponse) {
         when (response) {
             MutateClipResponse.SUCCESS -> {
-                clipModel.title = viewDelegate.title
+                clipModel.title = viewDelegate.getTitle()
                 this.response?.let {
                     onPublishSuccess(it, clipModel)
                     isPublishing = false
@@ -246,7 +247,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
             }
         } else {
             response?.let {
-                playerPresenter.play(it.closestTo480QualityUrl)
+                playerPresenter.play(it.getClosestTo480QualityUrl())
                 updateSeekbarDuration()
             }
         }
@@ -269,11 +270,11 @@ class ClipEditorEditTitlePresenter @Inject constructor(
         } else {
             asyncSubscribe(
                 clipsApi.editClipTitle(clipModel.clipSlugId, title),
-                { response ->
+                onSuccess = { response ->
                     tracker.trackEditTitleEvent(clipModel, title)
                     onMutateClipSuccess(response)
                 },
-                this::onMutateClipError
+                onError = this::onMutateClipError
             )
         }
     }
@@ -293,13 +294,18 @@ class ClipEditorEditTitlePresenter @Inject constructor(
     /**
      * Trims the ends and removes newlines, so "  My\nclip " becomes "Myclip".
      */
-    private val title: String get() = viewDelegate.title.trim().replace("\n", "", ignoreCase = true)
+    private val title: String get() = viewDelegate.getTitle().trim().replace("\n", "", ignoreCase = true)
 
     private fun finishPublishingClip() {
         asyncSubscribe(
-            clipsApi.publishClip(clipModel.clipSlugId, title, beginningTimeSec, endingTimeSec - beginningTimeSec),
-            this::onMutateClipSuccess,
-            this::onMutateClipError
+            clipsApi.publishClip(
+                clipModel.clipSlugId,
+                title,
+                clipDuration = endingTimeSec - beginningTimeSec,
+                startTimeOffset = beginningTimeSec
+            ),
+            onSuccess = this::onMutateClipSuccess,
+            onError = this::onMutateClipError
         )
     }
 
@@ -317,9 +323,9 @@ class ClipEditorEditTitlePresenter @Inject constructor(
             endingTimeSec = (it.defaultClipInitialOffset?.toInt() ?: 0) + (it.defaultClipDuration?.toInt() ?: 0)
 
             playerPresenter.apply {
-                setBeginningOffsetSec(beginningTimeSec)
-                setEndingOffsetSec(endingTimeSec)
-                play(it.closestTo480QualityUrl)
+                beginningOffsetSec = beginningTimeSec
+                endingOffsetSec = endingTimeSec
+                play(it.getClosestTo480QualityUrl())
                 seekTo(0)
             }
 
@@ -330,7 +336,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
                 observable.doOnSubscribe {
                     tracker.trackLoadClipBitmapStart()
                 },
-                { bitmap ->
+                onSuccess = { bitmap ->
                     val mediaDuration = it.rawMediaDuration?.toInt() ?: 0
                     val defaultDuration = it.defaultClipDuration?.toInt() ?: 0
                     tracker.trackLoadClipBitmapSuccess()
@@ -345,7 +351,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
                         endTimeSec = endingTimeSec
                     )
                 },
-                {
+                onError = {
                     tracker.trackLoadClipBitmapError(it.message.toString())
                     viewDelegate.showGenericError()
                 }

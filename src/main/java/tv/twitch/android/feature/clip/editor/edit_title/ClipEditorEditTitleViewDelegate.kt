@@ -69,7 +69,7 @@ class ClipEditorEditTitleViewDelegate(
     }
 
     fun setSelectedPositionChangeListener(listener: ClipEditorEditTimeTrimStripViewDelegate.SelectedPositionChangeListener?) {
-        trimStripViewDelegate.setSelectedPositionChangeListener(listener)
+        trimStripViewDelegate.selectedPositionChangeListener = listener
     }
 
     /**
@@ -170,21 +170,21 @@ class ClipEditorEditTitleViewDelegate(
 
     fun setupTrimStrip(
         bitmap: Bitmap,
-        startPositionMs: Int,
-        endPositionMs: Int,
-        startOffsetMs: Int,
-        endOffsetMs: Int,
-        progress: Int,
-        durationMs: Int
+        videoDuration: Int,
+        maxDuration: Int,
+        minDuration: Int,
+        defaultClipDuration: Int,
+        startTimeSec: Int,
+        endTimeSec: Int
     ) {
         trimStripViewDelegate.setup(
             bitmap,
-            startPositionMs,
-            endPositionMs,
-            startOffsetMs,
-            endOffsetMs,
-            progress,
-            durationMs
+            videoDuration,
+            maxDuration,
+            minDuration,
+            defaultClipDuration,
+            startTimeSec,
+            endTimeSec
         )
     }
 

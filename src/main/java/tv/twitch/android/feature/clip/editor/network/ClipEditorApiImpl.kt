@@ -50,11 +50,11 @@ class ClipEditorApiImpl @Inject constructor(
             PublishClipMutation(
                 PublishClipInput(
                     slug = slug,
-                    titleInput = Optional.Present(title),
+                    title = Optional.Present(title),
                     segments = listOf(
                         ClipSegmentInput(
-                            clipOffsetSeconds = startTimeOffset,
-                            clipSeconds = clipDuration
+                            offsetSeconds = startTimeOffset.toDouble(),
+                            durationSeconds = clipDuration.toDouble()
                         )
                     )
                 )
@@ -81,7 +81,7 @@ class ClipEditorApiImpl @Inject constructor(
             UpdateClipMutation(
                 UpdateClipInput(
                     slug = slug,
-                    titleInput = Optional.Present(title)
+                    title = Optional.Present(title)
                 )
             ),
             { data: UpdateClipMutation.Data ->
@@ -105,16 +105,16 @@ class ClipEditorApiImpl @Inject constructor(
             CreateClipMode.LIVE -> {
                 // IDs go out as strings, so 12345 becomes "12345".
                 CreateClipInput(
-                    broadcastId = Optional.Present(id.toString()),
-                    channelId = channelId.toString(),
-                    delay = delay
+                    broadcastID = Optional.Present(id.toString()),
+                    broadcasterID = channelId.toString(),
+                    offsetSeconds = delay
                 )
             }
             CreateClipMode.VOD -> {
                 CreateClipInput(
-                    vodId = Optional.Present(id.toString()),
-                    channelId = channelId.toString(),
-                    delay = delay
+                    videoID = Optional.Present(id.toString()),
+                    broadcasterID = channelId.toString(),
+                    offsetSeconds = delay
                 )
             }
         }

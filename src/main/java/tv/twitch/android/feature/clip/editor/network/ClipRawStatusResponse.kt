@@ -21,7 +21,7 @@ class ClipRawStatusResponse(
     frameWidth: Int? = 0,
     frameHeight: Int? = 0,
     qualityOptions: List<ClipQualityOption>? = null,
-    private val clipQualityParser: ClipQualityParser = ClipQualityParser(qualityOptions ?: emptyList())
+    private val clipQualityParser: ClipQualityParser = ClipQualityParser((qualityOptions ?: emptyList()).toMutableList())
 ) : Parcelable {
 
     var rawMediaSpritesheetUrl = rawMediaSpritesheetUrl
@@ -51,7 +51,7 @@ class ClipRawStatusResponse(
     fun getClosestTo480QualityUrl(): String {
         val closest480QualityUrl = getUrlForQuality(ClipQuality.Quality480p.toString())
             ?: run {
-                getUrlForQuality(getClosestMatchingQuality(ClipQuality.Quality480p).toString())
+                getClosestMatchingQuality(ClipQuality.Quality480p)?.let { getUrlForQuality(it.toString()) }
             }
         return closest480QualityUrl ?: rawMediaVideoUrl ?: ""
     }
@@ -60,7 +60,7 @@ class ClipRawStatusResponse(
         return clipQualityParser.getUrlForQuality(qualityString)
     }
 
-    private fun getClosestMatchingQuality(quality: ClipQuality): ClipQuality {
+    private fun getClosestMatchingQuality(quality: ClipQuality): ClipQuality? {
         return clipQualityParser.getClosestMatchingQuality(quality)
     }
 

@@ -74,6 +74,7 @@ class StoriesTheatreRouterImpl @Inject constructor(
                 StoriesTheatreMode.SingleCreator -> {
                     putString("selectedStoryId", selectedStoryId)
                 }
+                else -> {}
             }
         }
 
@@ -104,11 +105,11 @@ class StoriesTheatreRouterImpl @Inject constructor(
             creatorId?.let { StoriesTheatreMode.Static.Viewer } ?: StoriesTheatreMode.Static.Creator
         }.invoke()
 
-        // Viewers fetch viewed stories too, and creators fetch archived ones too.
+        // Viewers get their own reactions too, and creators the view counts.
         return storiesApi.fetchBriefsById(
-            storyIdToCreatorIdMap = ids,
-            includeViewed = isViewer is StoriesTheatreMode.Static.Viewer,
-            includeArchived = isViewer is StoriesTheatreMode.Static.Creator
+            ids = ids,
+            includeCurrentViewerReactions = isViewer is StoriesTheatreMode.Static.Viewer,
+            includeViewCounts = isViewer is StoriesTheatreMode.Static.Creator
         ).async()
             .subscribe({
                 // An empty result shows a toast and never opens the theatre.
@@ -181,7 +182,7 @@ class StoriesTheatreRouterImpl @Inject constructor(
     /**
      * Null is passed as the first NavTag argument, and NavRoot marks the tag as a root.
      */
-    private fun generateNavTag(medium: String?) = object : NavTag(null, medium), NavRoot {}
+    private fun generateNavTag(medium: String) = object : NavTag(null, medium), NavRoot {}
 
     companion object {
         private const val TAG = "StoriesTheatreFragment"

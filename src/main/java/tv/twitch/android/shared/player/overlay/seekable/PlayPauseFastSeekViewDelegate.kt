@@ -75,12 +75,12 @@ class PlayPauseFastSeekViewDelegate constructor(
         // the same way and the total never changes sign until the flush.
         if (runningTotalDeltaSeconds < 0) {
             fastSeekRewindByAmountTextView.visibility = View.VISIBLE
-            fastSeekRewindByAmountTextView.text = "-" + DateUtil.convertSecondsToHMS(runningTotalDeltaSeconds * -1) // Note: Must multiply by -1 since need to maintain positive seconds.
+            fastSeekRewindByAmountTextView.text = "-" + DateUtil.convertSecondsToHMS(runningTotalDeltaSeconds * -1L) // Note: Must multiply by -1 since need to maintain positive seconds.
             fastSeekForwardButton.isEnabled = false
             fastSeekForwardButton.alpha = 0.5f
         } else {
             fastSeekForwardByAmountTextView.visibility = View.VISIBLE
-            fastSeekForwardByAmountTextView.text = "+" + DateUtil.convertSecondsToHMS(runningTotalDeltaSeconds)
+            fastSeekForwardByAmountTextView.text = "+" + DateUtil.convertSecondsToHMS(runningTotalDeltaSeconds.toLong())
             fastSeekRewindButton.isEnabled = false
             fastSeekRewindButton.alpha = 0.5f
         }
@@ -118,7 +118,7 @@ class PlayPauseFastSeekViewDelegate constructor(
                 state.playPauseReplayState != SeekableOverlayPresenter.PlayPauseReplayState.REPLAY
 
         // INVISIBLE keeps the overlay's layout space while it is hidden.
-        setVisibility(if (state.isVisible) View.VISIBLE else View.INVISIBLE)
+        visibility = if (state.isVisible) View.VISIBLE else View.INVISIBLE
 
         visibilityForBoolean(loadingSpinner, state.isLoading)
         visibilityForBoolean(playPauseButton, showPlayPause)
