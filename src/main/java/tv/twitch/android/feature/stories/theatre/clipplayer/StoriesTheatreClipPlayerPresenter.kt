@@ -73,7 +73,7 @@ class StoriesTheatreClipPlayerPresenter @Inject constructor(
         // from 0 and reapplies the stored mute preference.
         if (isActive) {
             clipPlayerPresenter.seekTo(0)
-            clipPlayerPresenter.setMuted(creatorStoriesTheatrePrefs.getIsMuted())
+            clipPlayerPresenter.isMuted = creatorStoriesTheatrePrefs.getIsMuted()
             clipPlayerPresenter.resume()
             clipPlayerPresenter.onActive()
         }
@@ -91,7 +91,7 @@ class StoriesTheatreClipPlayerPresenter @Inject constructor(
      * Only the player's mute changes here; the stored preference does not.
      */
     fun toggleMute(muted: Boolean) {
-        clipPlayerPresenter.setMuted(muted)
+        clipPlayerPresenter.isMuted = muted
     }
 
     fun bindClip(model: ClipModel?, asset: ClipAsset?, fillClip: Boolean) {
@@ -106,7 +106,7 @@ class StoriesTheatreClipPlayerPresenter @Inject constructor(
                 ClipQuality.Quality1080p.toString()
             )
             // The stored mute preference is applied again after init.
-            clipPlayerPresenter.setMuted(creatorStoriesTheatrePrefs.getIsMuted())
+            clipPlayerPresenter.isMuted = creatorStoriesTheatrePrefs.getIsMuted()
         }
     }
 

@@ -382,7 +382,7 @@ class StoriesTheatreCompositionViewDelegate(
 
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
+                model: Any,
                 target: Target<Drawable>,
                 dataSource: DataSource,
                 isFirstResource: Boolean,

@@ -33,7 +33,7 @@ class StoryMentionToolTipViewDelegate(
         // Bind the name and avatar
         mentionedUserBinding.apply {
             mentionedUsername.text = mentionData.userInfo.displayName
-            userAvatar.setAvatarUrl(mentionData.userInfo.profileImageUrl)
+            userAvatar.avatarUrl = mentionData.userInfo.profileImageUrl
             liveIndicator.visibilityForBoolean(mentionData.userInfo.streamStatus is StreamStatus.Live)
         }
 
