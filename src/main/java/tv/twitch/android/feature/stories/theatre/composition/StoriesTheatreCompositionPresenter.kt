@@ -14,6 +14,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.feature.stories.theatre.clipplayer.StoriesTheatreClipPlayerPresenter
@@ -85,13 +86,13 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
     override fun attach(viewDelegate: StoriesTheatreCompositionViewDelegate) {
         super.attach(viewDelegate)
 
-        storiesTheatreClipPlayerPresenter.attach(viewDelegate.clipPlayerViewDelegate)
+        storiesTheatreClipPlayerPresenter.attach(viewDelegate.getClipPlayerViewDelegate())
 
         // The video player view is attached only when the create-video experiment is on.
         if (storiesExperiment.storiesCreateVideoEnabled()) {
-            storiesTheatreVideoPlayerPresenter.attach(viewDelegate.videoPlayerViewDelegate)
+            storiesTheatreVideoPlayerPresenter.attach(viewDelegate.getVideoPlayerViewDelegate())
         }
-        storyLoadingViewPresenter.attach(viewDelegate.storyLoadingViewDelegate)
+        storyLoadingViewPresenter.attach(viewDelegate.getStoryLoadingViewDelegate())
 
         // Covers attaching a view while already active.
         if (isActive) {

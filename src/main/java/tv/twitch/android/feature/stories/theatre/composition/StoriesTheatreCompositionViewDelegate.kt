@@ -279,8 +279,8 @@ class StoriesTheatreCompositionViewDelegate(
             backgroundAssetUrl?.let {
                 viewBinding.baseContentImage.setImageURL(
                     imageUrl = it,
-                    cacheRefreshFreq = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_SHORT,
-                    loadListener = createImageListener(it)
+                    cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_SHORT,
+                    listener = createImageListener(it)
                 )
             }
         }

@@ -30,12 +30,12 @@ class StoriesTheatreCreatorPagerAdapter @Inject constructor(
     init {
         // Reports the creators already loaded as inserted before subscribing, so later additions
         // arrive only through provider events.
-        notifyItemRangeInserted(0, storiesTheatreDataProvider.creatorCount)
+        notifyItemRangeInserted(0, storiesTheatreDataProvider.getCreatorCount())
         observeDataProviderEvents()
     }
 
     override fun getItemCount(): Int {
-        return storiesTheatreDataProvider.creatorCount
+        return storiesTheatreDataProvider.getCreatorCount()
     }
 
     /**

@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.feature.stories.theatre.transformer.CubePagerTransformer
@@ -96,7 +97,7 @@ class StoriesTheatreCreatorPagerPresenter @Inject constructor(
         registerStateMachine(stateMachine)
         registerWithContainer(viewDelegateFactory)
         renderViewOnStateChange()
-        viewEventObserver<Event.View>()
+        viewEventObserver()
             .directSubscribe { viewEvent: Event.View ->
                 stateMachine.pushEvent(viewEvent)
             }
@@ -144,9 +145,9 @@ class StoriesTheatreCreatorPagerPresenter @Inject constructor(
             setFragmentResult(
                 SeenCreatorBriefsTheatreResult(
                     creatorId = currentCreator.id,
-                    briefSeen = currentBrief,
-                    nextBrief = nextBrief,
-                    finishedWithCreator = currentBrief == lastBrief,
+                    lastSeenCreatorBrief = currentBrief,
+                    newStartingBrief = nextBrief,
+                    hasViewedAllBriefs = currentBrief == lastBrief,
                 )
             )
             // The map stores the next brief, not the one just seen. A later report for this

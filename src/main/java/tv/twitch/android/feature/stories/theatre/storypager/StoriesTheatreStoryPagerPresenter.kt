@@ -23,6 +23,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
@@ -115,7 +116,7 @@ internal class StoriesTheatreStoryPagerPresenter @Inject constructor(
      * Declared before the init block, so it is initialized before init subscribes and pushes
      * events into it.
      */
-    private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
+    private val stateMachine: StateMachine<State, Event, Action> = StateMachine<State, Event, Action>(
         initialState = State(targetInitialStoryId = initialStoryId, wasPlaying = true, isLongPressing = false),
         actionHandler = { action ->
             when (action) {
@@ -274,6 +275,7 @@ internal class StoriesTheatreStoryPagerPresenter @Inject constructor(
                     stateMachine.pushEvent(Event.PlaybackComplete)
                 is CreatorBriefPlaybackEvent.TogglePlayPauseRequested ->
                     stateMachine.pushEvent(Event.PlayPauseUpdated(playbackEvent.play))
+                else -> {}
             }
         }
     }

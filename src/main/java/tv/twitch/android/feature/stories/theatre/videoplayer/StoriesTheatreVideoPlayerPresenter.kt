@@ -99,7 +99,7 @@ class StoriesTheatreVideoPlayerPresenter @Inject constructor(
     }
 
     fun toggleMute(isMuted: Boolean) {
-        staticContentPlayerPresenter.setMuted(isMuted)
+        staticContentPlayerPresenter.isMuted = isMuted
     }
 
     private fun observePlayerEvents() {
@@ -145,9 +145,9 @@ class StoriesTheatreVideoPlayerPresenter @Inject constructor(
                 .withLatestFrom(stateObserver().toObservable()) { progress, state -> progress to state }
                 .filter { (_, state) -> state.videoAsset != null }
         ) { (progress, state) ->
-            val duration = if (state.durationMs == null && staticContentPlayerPresenter.getDurationInMs() > 0) {
+            val duration = if (state.durationMs == null && staticContentPlayerPresenter.durationInMs > 0) {
                 val newState = state.copy(
-                    durationMs = staticContentPlayerPresenter.getDurationInMs().toLong()
+                    durationMs = staticContentPlayerPresenter.durationInMs.toLong()
                 )
                 // Stored once the player reports a positive duration, so later ticks reuse it
                 // instead of querying the player again.

@@ -75,7 +75,7 @@ class CreatorBriefsViewerTheatreTracker @Inject constructor(
 
     fun trackStoriesDisplayInteraction(interaction: CreatorBriefsTrackingInteraction) {
         currentlyDisplayedStoryPropertiesMap[TRACKING_ACTION_KEY] =
-            interaction.interactionTrackingValue
+            interaction.getInteractionTrackingValue()
 
         trackEvent(STORY_VIEWER_DISPLAY_INTERACTION)
         // The action is cleared right after its event so it doesn't carry into the display-end or
@@ -127,10 +127,10 @@ class CreatorBriefsViewerTheatreTracker @Inject constructor(
         STORIES_SESSION_ID_KEY to storiesSessionId,
         USER_ID_KEY to accountManager.userId,
         CHANNEL_ID_KEY to brief.creator.id,
-        IS_LIVE_KEY to brief.isLive,
-        TRACKING_BASE_TYPE_KEY to brief.baseLayerTrackingValue,
+        IS_LIVE_KEY to brief.isLive(),
+        TRACKING_BASE_TYPE_KEY to brief.getBaseLayerTrackingValue(),
         TRACKING_CLIP_SLUG_KEY to brief.getClipSlugIdClipBaseLayer(),
-        STORIES_SEGMENT_KEY to brief.segmentTrackingValue,
+        STORIES_SEGMENT_KEY to brief.getSegmentTrackingValue(),
         STORIES_CREATION_TIME_KEY to brief.createdAtString,
         STORIES_EXPIRATION_TIME_KEY to brief.expiredAtString,
     )

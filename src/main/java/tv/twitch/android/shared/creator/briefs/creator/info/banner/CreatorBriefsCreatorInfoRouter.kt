@@ -46,10 +46,10 @@ class CreatorBriefsCreatorInfoRouter @Inject constructor(
             playerRouter.minimizePlayerIfExists(activity)
         }
         profileRouter.showProfile(
-            fragmentActivity = activity,
+            activity = activity,
             channelName = displayName,
-            navTag = navTag,
-            bundle = Bundle().apply {
+            tag = navTag,
+            extras = Bundle().apply {
                 putBoolean("forceLaunchPlayer", forceLaunchPlayer)
                 // With no interaction, the "content" entry is stored as null.
                 putString("content", interaction?.getInteractionTrackingValue())

@@ -12,7 +12,7 @@ import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithV
 /**
  * Base for options menus whose content is shown as a bottom sheet inside the extra view container.
  */
-abstract class CreatorBriefsPlayerOptionsMenuPresenter<S : PresenterState, out VD : BaseViewDelegate>(
+abstract class CreatorBriefsPlayerOptionsMenuPresenter<S : PresenterState, VD : BaseViewDelegate>(
     private val viewDelegateFactory: ViewDelegateFactory<VD>,
     private val extraViewContainer: ExtraViewContainer
 ) : RxPresenter<S, VD>() {
@@ -36,8 +36,10 @@ abstract class CreatorBriefsPlayerOptionsMenuPresenter<S : PresenterState, out V
     fun show() {
         // Removing before adding means a second show() re-adds the view rather than attaching it
         // again on top.
-        extraViewContainer.removeExtraView(bottomSheetViewDelegate?.contentView)
-        extraViewContainer.addExtraView(bottomSheetViewDelegate?.contentView)
+        bottomSheetViewDelegate?.contentView?.let {
+            extraViewContainer.removeExtraView(it)
+            extraViewContainer.addExtraView(it)
+        }
         viewDelegateFactory.inflate()
     }
 
@@ -45,7 +47,7 @@ abstract class CreatorBriefsPlayerOptionsMenuPresenter<S : PresenterState, out V
      * The view is taken out of the container before the factory detaches the delegate.
      */
     fun hide() {
-        extraViewContainer.removeExtraView(bottomSheetViewDelegate?.contentView)
+        bottomSheetViewDelegate?.contentView?.let { extraViewContainer.removeExtraView(it) }
         viewDelegateFactory.detach()
     }
 }

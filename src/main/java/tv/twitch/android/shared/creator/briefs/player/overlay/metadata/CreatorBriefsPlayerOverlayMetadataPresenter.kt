@@ -81,9 +81,9 @@ class CreatorBriefsPlayerOverlayMetadataPresenter @Inject constructor(
         directSubscribe(observer) {
             theatreEventsDispatcher.pushUpdate(CreatorBriefsTheatreEvent.HideTheatreAnimated)
             profileRouter.showProfile(
-                contextActivity = activity,
-                userName = it.channelName,
-                navTag = navTag,
+                activity = activity,
+                channelName = it.channelName,
+                tag = navTag,
             )
         }
     }
@@ -130,10 +130,9 @@ class CreatorBriefsPlayerOverlayMetadataPresenter @Inject constructor(
             DateUtil.getFormattedDateString(context, date).first
         } else {
             DateUtil.formatTimespanFromTimeUnit(
-                span = formattedMetaInfo,
-                unit = TimeUnit.MINUTES,
-                context = context,
-                spaceBetweenUnits = true
+                timeValue = formattedMetaInfo,
+                timeUnit = TimeUnit.MINUTES,
+                context = context
             )
         }
     }

@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.creator.briefs.player.overlay.reactions
 
+import tv.twitch.android.util.toOptional
 import android.content.Context
 
 import javax.inject.Inject
@@ -262,7 +263,9 @@ class CreatorBriefsPlayerOverlayReactionsPresenter @Inject constructor(
             viewerTheatreTracker.trackReactionsInteraction(CreatorBriefsReactionsActions.Add, reaction)
         }
         reactionsApi.updateReactionForStory(state.briefId, state.creatorId, reaction.type)
-            .asyncSubscribe { data ->
+            .map { it.toOptional() }
+            .asyncSubscribe { response ->
+                val data = response.get()
                 // A response carrying an error is ignored
                 if (data != null && data.updateReactionByContentKey?.error == null) {
                     handleSuccessfulReactionClick(model, state, reaction)
@@ -273,7 +276,9 @@ class CreatorBriefsPlayerOverlayReactionsPresenter @Inject constructor(
     private fun removeReaction(model: ReactionModel, state: State) {
         viewerTheatreTracker.trackReactionsInteraction(CreatorBriefsReactionsActions.Remove, model)
         reactionsApi.removeReactionForStory(state.briefId, state.creatorId)
-            .asyncSubscribe { data ->
+            .map { it.toOptional() }
+            .asyncSubscribe { response ->
+                val data = response.get()
                 // A response carrying an error is ignored
                 if (data != null && data.removeReactionByContentKey?.error == null) {
                     handleSuccessfulReactionClick(model, state, null)

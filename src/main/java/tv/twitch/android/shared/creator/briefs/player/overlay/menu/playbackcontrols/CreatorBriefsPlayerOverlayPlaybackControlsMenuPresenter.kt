@@ -80,7 +80,7 @@ class CreatorBriefsPlayerOverlayPlaybackControlsMenuPresenter @Inject constructo
             showPlayPauseControl = false,
             isPlaying = true,
             showMuteControl = false,
-            isMuted = creatorBriefsTheatrePrefs.isMuted,
+            isMuted = creatorBriefsTheatrePrefs.getIsMuted(),
         )
     }
 
@@ -176,7 +176,7 @@ class CreatorBriefsPlayerOverlayPlaybackControlsMenuPresenter @Inject constructo
 
         // The pref is written before the event is dispatched, so anything that reads prefs on
         // MutePreferenceUpdated sees the new value.
-        creatorBriefsTheatrePrefs.isMuted = newValue
+        creatorBriefsTheatrePrefs.setIsMuted(newValue)
 
         // the dispatched event is consumed by observeMuteEvents, which updates the state
         theatreEventsDispatcher.pushUpdate(CreatorBriefsTheatreEvent.MutePreferenceUpdated(newValue))

@@ -31,7 +31,7 @@ class CreatorBriefsPlayerOverlayReactionsTouchPresenter @Inject constructor(
     }
 
     init {
-        registerWithContainer(factory = viewFactory)
+        registerWithContainer(viewFactory = viewFactory)
         renderViewOnStateChange()
         observeReactionsButtonEvents()
     }
