@@ -56,7 +56,7 @@ class StoriesTheatreCreatorPagerModule {
     @Provides
     fun provideTransitionViewInfo(args: Bundle):
             Optional<StoriesTheatreTransitionViewInfo> {
-        return if (args.containsKey("viewInfo")) {
+        return Optional.of(if (args.containsKey("viewInfo")) {
             Parcels.unwrap<StoriesTheatreTransitionViewInfo>(
                 args.getParcelable<Parcelable>(
                     "viewInfo"
@@ -64,7 +64,7 @@ class StoriesTheatreCreatorPagerModule {
             )
         } else {
             null
-        }.toOptional()
+        })
     }
 
     /**

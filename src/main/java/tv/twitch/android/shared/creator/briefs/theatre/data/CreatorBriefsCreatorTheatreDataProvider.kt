@@ -47,7 +47,7 @@ class CreatorBriefsCreatorTheatreDataProvider @Inject constructor(
      */
     override fun getCreatorAtIndex(index: Int): CreatorBriefCreatorInfoModel? = playbackState.getFirstBrief()?.creator
 
-    override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> = playbackState.briefs
+    override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> = playbackState.getBriefs()
 
     override fun shouldFetchMoreBriefsBeforeShowingData(creatorId: String): Boolean = false
 
@@ -55,7 +55,7 @@ class CreatorBriefsCreatorTheatreDataProvider @Inject constructor(
         initializeData(initialBriefsList)
     }
 
-    override fun currentBriefIdForIndex(index: Int): String = playbackState.currentBriefId
+    override fun currentBriefIdForIndex(index: Int): String? = playbackState.currentBriefId
 
     override fun updateCurrentBriefForCreator(creatorId: String, briefId: String) {
         playbackState.currentBriefId = briefId
@@ -112,7 +112,7 @@ class CreatorBriefsCreatorTheatreDataProvider @Inject constructor(
             CreatorBriefsTheatreDataProvider.Event.BriefsAddedForCreator(
                 playbackState.creatorId,
                 addedBriefs,
-                playbackState.briefs
+                playbackState.getBriefs()
             )
         )
     }

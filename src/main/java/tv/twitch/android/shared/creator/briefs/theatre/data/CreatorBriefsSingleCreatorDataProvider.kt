@@ -52,13 +52,13 @@ class CreatorBriefsSingleCreatorDataProvider @Inject constructor(
     override fun creatorIdForIndex(index: Int): String = playbackState?.creatorId.orEmpty()
 
     override fun getCreatorAtIndex(index: Int): CreatorBriefCreatorInfoModel? =
-        playbackState?.briefs?.firstOrNull()?.creator
+        playbackState?.getBriefs()?.firstOrNull()?.creator
 
     override fun shouldFetchMoreBriefsBeforeShowingData(creatorId: String): Boolean =
         playbackState?.hasMore == true
 
     override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> =
-        playbackState?.briefs.orEmpty()
+        playbackState?.getBriefs().orEmpty()
 
     override fun currentBriefIdForIndex(index: Int): String? = playbackState?.currentBriefId
 
@@ -94,7 +94,7 @@ class CreatorBriefsSingleCreatorDataProvider @Inject constructor(
 
         async(
             creatorBriefsApi.fetchFollowedCreatorBriefs(
-                creatorId = playbackState.creatorId,
+                channelId = playbackState.creatorId,
                 cursor = cursor
             )
         )
@@ -118,7 +118,7 @@ class CreatorBriefsSingleCreatorDataProvider @Inject constructor(
             cursor = page.endCursor
             // This event is pushed even when newBriefs is empty, for example when addBrief
             // rejected every brief in the page.
-            eventDispatcher.pushEvent(Event.BriefsAddedForCreator(creatorId, newBriefs, briefs))
+            eventDispatcher.pushEvent(Event.BriefsAddedForCreator(creatorId, newBriefs, getBriefs()))
         }
     }
 

@@ -17,7 +17,7 @@ class CreatorBriefsStaticTheatreDataProvider @Inject constructor() : CreatorBrie
         // consistent with the no-op fetch methods.
         playbackState = CreatorBriefsPlaybackState(
             creatorId = initialBriefsList.first().creator.id,
-            initialBriefId = initialBriefsList.first().id,
+            currentBriefId = initialBriefsList.first().id,
             hasMore = false
         ).apply {
             addBriefs(initialBriefsList)
@@ -43,17 +43,17 @@ class CreatorBriefsStaticTheatreDataProvider @Inject constructor() : CreatorBrie
      * briefs, index 5 returns an empty string.
      */
     override fun creatorIdForIndex(index: Int): String =
-        playbackState?.briefs?.getOrNull(index)?.creator?.id.orEmpty()
+        playbackState?.getBriefs()?.getOrNull(index)?.creator?.id.orEmpty()
 
     override fun getCreatorAtIndex(index: Int): CreatorBriefCreatorInfoModel? =
-        playbackState?.briefs?.getOrNull(index)?.creator
+        playbackState?.getBriefs()?.getOrNull(index)?.creator
 
     /**
      * This is always false because this provider never fetches anything.
      */
     override fun shouldFetchMoreBriefsBeforeShowingData(creatorId: String): Boolean = false
 
-    override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> = playbackState?.briefs.orEmpty()
+    override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> = playbackState?.getBriefs().orEmpty()
 
     override fun currentBriefIdForIndex(index: Int): String? = playbackState?.currentBriefId
 

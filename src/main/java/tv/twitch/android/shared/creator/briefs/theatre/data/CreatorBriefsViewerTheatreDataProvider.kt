@@ -52,7 +52,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
     }
 
     override fun getCreatorAtIndex(index: Int): CreatorBriefCreatorInfoModel? {
-        return briefsMap[creatorIdForIndex(index)]?.firstBrief?.creator
+        return briefsMap[creatorIdForIndex(index)]?.getFirstBrief()?.creator
     }
 
     override fun shouldFetchMoreBriefsBeforeShowingData(creatorId: String): Boolean {
@@ -60,7 +60,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
     }
 
     override fun getBriefsForCreator(creatorId: String): List<CreatorBrief> {
-        return briefsMap[creatorId]?.briefs.orEmpty()
+        return briefsMap[creatorId]?.getBriefs().orEmpty()
     }
 
     override fun currentBriefIdForIndex(index: Int): String? {
@@ -97,7 +97,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
         // The number of creators already cached is used as the offset. For example, with 10
         // creators cached, the next page starts at 10.
         creatorBriefsApi.fetchFollowedCreatorBriefsPreviews(
-            cursor = creatorsList.size
+            offset = creatorsList.size
         )
             .async()
             .toMaybe()
@@ -114,7 +114,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
         briefsMap[creatorId]?.run {
             if (hasMore) {
                 creatorBriefsApi.fetchFollowedCreatorBriefs(
-                    creatorId = creatorId
+                    channelId = creatorId
                 )
                     .async()
                     .toMaybe()
@@ -136,7 +136,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
             // Later pages need the end cursor that an earlier page returned.
             if (hasMore && cursor != null) {
                 creatorBriefsApi.fetchFollowedCreatorBriefs(
-                    creatorId = creatorId, cursor = cursor
+                    channelId = creatorId, cursor = cursor
                 )
                     .async()
                     .toMaybe()
@@ -205,7 +205,7 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
             cursor = briefsPage.endCursor
 
             eventDispatcher.pushEvent(
-                Event.BriefsAddedForCreator(creatorId, list, briefs)
+                Event.BriefsAddedForCreator(creatorId, list, getBriefs())
             )
         }
     }

@@ -4,7 +4,7 @@ import tv.twitch.android.shared.creator.briefs.data.models.CreatorBrief
 
 internal data class CreatorBriefsPlaybackState(
     val creatorId: String,
-    var currentBriefId: String?,
+    var currentBriefId: String? = null,
     private val briefs: LinkedHashMap<String, CreatorBrief> = linkedMapOf(),
     internal var hasMore: Boolean = true,
     internal var cursor: String? = null,
