@@ -113,7 +113,7 @@ class StoriesCameraPresenter @Inject constructor(
                 .take(1)
 
         val recordVideoCalloutDismissedFlowable =
-            viewEventObserver<StoriesCameraViewDelegate.ViewEvent.RecordVideoCalloutDismissed>()
+            viewEventObserver().ofType(StoriesCameraViewDelegate.ViewEvent.RecordVideoCalloutDismissed::class.java)
 
         val mergedFlowable =
             Flowable.merge(firstVideoCameraModeSelectedFlowable, recordVideoCalloutDismissedFlowable)

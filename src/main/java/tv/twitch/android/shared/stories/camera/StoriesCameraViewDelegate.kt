@@ -21,7 +21,7 @@ import tv.twitch.android.shared.stories.camera.databinding.StoriesCameraLayoutBi
  * The preview's touch listener never calls performClick.
  */
 @SuppressLint("ClickableViewAccessibility")
-class StoriesCameraViewDelegate @Inject constructor(
+class StoriesCameraViewDelegate @Inject internal constructor(
     binding: StoriesCameraLayoutBinding,
     cameraGestureListener: StoriesCameraGestureListener,
     cameraScaleGestureListener: StoriesCameraScaleGestureListener

@@ -50,9 +50,9 @@ class StoriesCameraCaptureController @Inject constructor(
                     // ROTATION_90 with the back camera sets both flags.
                     isReversedHorizontal =
                         (isPortrait(imageCapture)
-                            && flipCameraRepository.getCurrentCameraSelector() == CameraSelector.DEFAULT_FRONT_CAMERA)
+                            && flipCameraRepository.currentCameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA)
                             || (isLandscape(imageCapture)
-                                && flipCameraRepository.getCurrentCameraSelector() == CameraSelector.DEFAULT_BACK_CAMERA)
+                                && flipCameraRepository.currentCameraSelector == CameraSelector.DEFAULT_BACK_CAMERA)
                     isReversedVertical = isLandscape(imageCapture)
                 },
             )
@@ -100,7 +100,7 @@ class StoriesCameraCaptureController @Inject constructor(
         // createTempFile adds a unique part after the prefix, so two captures within the same
         // second still get distinct files.
         return File.createTempFile(
-            "TWITCH${DateUtil.getCurrentTimeAsSecondPrecisionString()}_",
+            "TWITCH${DateUtil.currentTimeAsSecondPrecisionString}_",
             extension,
             context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         )
@@ -119,6 +119,6 @@ class StoriesCameraCaptureController @Inject constructor(
 
     private fun enableTorch(enabled: Boolean) {
         // Does nothing when no camera is available.
-        cameraProviderHolder.getCamera()?.cameraControl?.enableTorch(enabled)
+        cameraProviderHolder.camera?.cameraControl?.enableTorch(enabled)
     }
 }

@@ -30,8 +30,8 @@ class StoriesCameraFlipCameraButtonPresenter @Inject constructor(
     data class State(val stateDescription: String?) : PresenterState, ViewDelegateState
 
     init {
-        registerWithContainer(this, viewFactory)
-        renderViewOnStateChange(this)
+        registerWithContainer(viewFactory)
+        renderViewOnStateChange()
         // Runs after the repository's init has already set currentCameraSelector, so reading it
         // here does not hit an uninitialised lateinit.
         pushInitialState()
