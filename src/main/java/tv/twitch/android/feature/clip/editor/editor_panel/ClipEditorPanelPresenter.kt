@@ -324,7 +324,7 @@ class ClipEditorPanelPresenter @Inject constructor(
         mobileShareTracker.trackMobileShareInitiated(
             channelId,
             model.clipSlugId,
-            ShareContentType.CLIP.getTrackingString()
+            ShareContentType.CLIP.trackingString
         )
         shareTracker.trackClipShare(SharePlatform.THIRD_PARTY_APP, model)
         shareUtil.shareClip(activity, model, ShareLocation.PLAYER)
@@ -335,7 +335,7 @@ class ClipEditorPanelPresenter @Inject constructor(
         mobileShareTracker.trackMobileShareSend(
             channelId,
             model.clipSlugId,
-            ShareContentType.CLIP.getTrackingString(),
+            ShareContentType.CLIP.trackingString,
             platform
         )
     }

@@ -14,7 +14,7 @@ class ClipEditorPanelStateUpdater @Inject constructor() {
         return when (currentState) {
             is ClipEditorPanelPresenter.State.ClipCreationPending -> {
                 // No clip exists yet, so an edit request is ignored. An edit or fetch result moves
-                // the state to success with isNew set to true.
+                // the state to success with shouldPopout set to true.
                 when (updateEvent) {
                     is ClipEditorPanelPresenter.UpdateEvent.CreateClipRequested -> ClipEditorPanelPresenter.State.ClipCreationPending
                     is ClipEditorPanelPresenter.UpdateEvent.ClipEdited -> ClipEditorPanelPresenter.State.ClipCreationSucceeded(updateEvent.clipModel, updateEvent.rawClipStatus, true)
@@ -29,7 +29,7 @@ class ClipEditorPanelStateUpdater @Inject constructor() {
                     is ClipEditorPanelPresenter.UpdateEvent.ClipEdited -> ClipEditorPanelPresenter.State.ClipCreationSucceeded(updateEvent.clipModel, updateEvent.rawClipStatus, true)
                     is ClipEditorPanelPresenter.UpdateEvent.ClipFetched -> ClipEditorPanelPresenter.State.ClipCreationSucceeded(updateEvent.clipModel, null, true)
                     is ClipEditorPanelPresenter.UpdateEvent.ClipFetchFailed -> ClipEditorPanelPresenter.State.ClipCreationFailed(updateEvent.originalClipTimeOffsetSeconds)
-                    is ClipEditorPanelPresenter.UpdateEvent.EditClipRequested -> currentState.copy(isNew = false)
+                    is ClipEditorPanelPresenter.UpdateEvent.EditClipRequested -> currentState.copy(shouldPopout = false)
                 }
             }
             is ClipEditorPanelPresenter.State.ClipCreationFailed -> {
