@@ -136,15 +136,12 @@ class StoriesComposerActivity : Hilt_StoriesComposerActivity(), ExtraViewContain
         }
     }
 
-    /**
-     * Null views are ignored rather than added.
-     */
-    override fun addExtraView(view: View?) {
-        view?.let { extraViewContainer.addView(it) }
+    override fun addExtraView(view: View) {
+        extraViewContainer.addView(view)
     }
 
-    override fun removeExtraView(view: View?) {
-        view?.let { extraViewContainer.removeView(it) }
+    override fun removeExtraView(view: View) {
+        extraViewContainer.removeView(view)
     }
 
     override fun clearExtraViews() {

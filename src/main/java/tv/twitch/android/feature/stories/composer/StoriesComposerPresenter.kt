@@ -236,8 +236,8 @@ class StoriesComposerPresenter @Inject constructor(
             // manipulated.
             if (creatorBriefAggregateStateRepository.hasManipulatedBaseLayer()) {
                 composerTracker.trackComposerInteraction(
-                    element = "pinch_zoom_photo",
-                    elementType = "pinch_zoom"
+                    action = "pinch_zoom_photo",
+                    actionDetails = "pinch_zoom"
                 )
             }
             // Discarding clears the description, cancels any publish this composer started,
@@ -304,7 +304,7 @@ class StoriesComposerPresenter @Inject constructor(
         if (dataError == null) {
             // The id is stored before publishBrief is called, so any event the pool emits during
             // that call already passes the publisher filter.
-            val publisherId = storiesPublishingPool.publisherId
+            val publisherId = storiesPublishingPool.getPublisherId()
             storyPublisherId = publisherId
             storiesPublishingPool.publishBrief(publisherId, state)
         }
@@ -315,9 +315,9 @@ class StoriesComposerPresenter @Inject constructor(
     private fun trackInit() {
         val clip = sharedClipModel.get()
         composerTracker.trackComposerInit(
-            clipId = clip?.clipSlugId,
-            isSubOnly = storiesEligibilityProvider.canUseSubOnly(),
-            sessionId = creatorBriefAggregateStateRepository.sessionId
+            clipSlug = clip?.clipSlugId,
+            isSubOnlyEnabled = storiesEligibilityProvider.canUseSubOnly(),
+            sessionId = creatorBriefAggregateStateRepository.getSessionId()
         )
     }
 
@@ -326,7 +326,7 @@ class StoriesComposerPresenter @Inject constructor(
     private fun validateIsReadyForPublish(state: CreatorBriefAggregateStateRepository.AggregateBriefState) = when {
         // With the background picker experiment on, "empty" means no base layer is selected;
         // otherwise the aggregate state's isEmpty flag decides.
-        if (storiesEligibilityProvider.backgroundPickerExperimentEnabled()) !state.compositionType.hasBaseLayerSelected() else state.isEmpty -> CreatorBriefPublishError.IsEmpty
+        if (storiesEligibilityProvider.backgroundPickerExperimentEnabled()) !state.compositionType.hasBaseLayerSelected() else state.isEmpty() -> CreatorBriefPublishError.IsEmpty
         state.targetAudience == null -> CreatorBriefPublishError.NoAudienceSelected
         else -> null
     }
@@ -338,8 +338,8 @@ class StoriesComposerPresenter @Inject constructor(
             {
                 creatorBriefCompositionTypeRepository.pushUpdate(
                     CreatorBriefCompositionType.Clip(
-                        clip = it,
-                        myClipDownloadUrl = sharedClipAsset.get()
+                        clipModel = it,
+                        clipAsset = sharedClipAsset.get()
                     )
                 )
             },
@@ -347,14 +347,14 @@ class StoriesComposerPresenter @Inject constructor(
                 sharedClipId.ifPresent {
                     // The error handler is empty, so a failed fetch leaves the composition type
                     // unchanged.
-                    asyncSubscribe(clipsApi.requestClipInfo(it), { clip ->
+                    asyncSubscribe(clipsApi.requestClipInfo(it), onSuccess = { clip ->
                         creatorBriefCompositionTypeRepository.pushUpdate(
                             CreatorBriefCompositionType.Clip(
-                                clip = clip,
-                                myClipDownloadUrl = sharedClipAsset.get()
+                                clipModel = clip,
+                                clipAsset = sharedClipAsset.get()
                             )
                         )
-                    }, {})
+                    }, onError = {})
                 }
             }
         )
@@ -382,7 +382,7 @@ class StoriesComposerPresenter @Inject constructor(
                 videoTrimmerEditorOverlayPresenter.show()
                 // Re-opening a video that is already loaded skips setup, which keeps the trimmer
                 // state it already has.
-                if (request.isEditingNewVideo()) {
+                if (request.isEditingNewVideo) {
                     setupVideoTrimmer(request.editingVideo.fileUri, false)
                 }
                 videoTrimmerComposeView.visibility = View.VISIBLE

@@ -16,10 +16,10 @@ abstract class ActivityResultLauncherHandler<I, O>(
 
     open var launcher: ActivityResultLauncher<I>? = null
 
-    private val eventDispatcher: EventDispatcher<O> =
+    private val eventDispatcher: EventDispatcher<O & Any> =
         EventDispatcher()
 
-    fun observeActivityResult(): Flowable<O> {
+    fun observeActivityResult(): Flowable<O & Any> {
         return eventDispatcher.eventObserver()
     }
 

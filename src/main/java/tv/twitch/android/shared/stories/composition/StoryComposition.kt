@@ -358,13 +358,13 @@ class StoryComposition (context: Context, attrs: AttributeSet?) : FrameLayout(co
                 val snapRange = 0f
                 interactiveItemSnapBoundaryDetector = InteractiveSnapBoundaryDetector(
                     context,
-                    width,
-                    height
+                    width.toFloat(),
+                    height.toFloat()
                 )
                 interactiveBaseSnapBoundaryDetector = InteractiveSnapBoundaryDetector(
                     context,
-                    width,
-                    height,
+                    width.toFloat(),
+                    height.toFloat(),
                     snapRange
                 )
             }

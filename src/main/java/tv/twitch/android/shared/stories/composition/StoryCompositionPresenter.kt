@@ -376,6 +376,7 @@ class StoryCompositionPresenter @Inject constructor(
             when (it) {
                 is VideoTrimmerStartRequests.StartVideoTrimming -> stateMachine.pushEvent(Event.VideoTrimmingStarted)
                 is VideoTrimmerStartRequests.FinishVideoTrimming -> stateMachine.pushEvent(Event.VideoTrimmingFinished)
+                else -> {}
             }
         }
     }
@@ -481,7 +482,7 @@ class StoryCompositionPresenter @Inject constructor(
                 .observeDiscardDialogEventDispatcher()
                 .doOnSubscribe { discardDialogFactory.createDialog().show() }
                 .firstElement()
-                .flatMap { it.buttonPressedObservable() }
+                .flatMap { DiscardDialogEventToMaybe(it) }
         ) { resetCanvas(compositionType) }
     }
 
@@ -504,7 +505,7 @@ class StoryCompositionPresenter @Inject constructor(
     // and get the delete overlay.
     private fun handleItemActivation(interactiveItem: InteractiveItem) {
         // Photos are neither moved to the top nor given the delete overlay
-        if (interactiveItem.type !is InteractiveItemType.Photo) {
+        if (interactiveItem.getType() !is InteractiveItemType.Photo) {
             compositionItemsRepository.moveToTop(interactiveItem)
             deleteOverlayPresenter.show(interactiveItem)
         }

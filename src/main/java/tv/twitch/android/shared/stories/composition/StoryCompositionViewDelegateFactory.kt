@@ -15,6 +15,6 @@ class StoryCompositionViewDelegateFactory @Inject constructor(
      */
     override fun createViewDelegate(): StoryCompositionViewDelegate =
         StoryCompositionViewDelegate(
-            binding = StoryCompositionViewBinding.inflate(inflater)
+            viewBinding = StoryCompositionViewBinding.inflate(inflater)
         )
 }

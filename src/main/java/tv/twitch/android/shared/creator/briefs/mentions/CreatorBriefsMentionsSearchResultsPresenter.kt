@@ -5,9 +5,9 @@ import io.reactivex.Maybe
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
-import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.creator.briefs.network.CreatorBriefsApi
@@ -25,10 +25,9 @@ class CreatorBriefsMentionsSearchResultsPresenter @Inject constructor(
     private val eligibilityDialogFactory: CreatorBriefsMentionsEligibilityDialogFactory,
     @Named private val searchInputRepository: StateObserverRepository<String>,
     @Named private val selectedMentionRepository: StateObserverRepository<ChannelModel>
-) : RxPresenter<Any, CreatorBriefsMentionsSearchResultsViewDelegate>() {
+) : RxPresenter<PresenterState, CreatorBriefsMentionsSearchResultsViewDelegate>() {
 
     init {
-        renderViewOnStateChange()
         registerWithContainer(viewFactory)
         observeSearchInput()
     }
@@ -81,10 +80,7 @@ class CreatorBriefsMentionsSearchResultsPresenter @Inject constructor(
                     when (response) {
                         is StoryChannelPermissionEligibilityResponse.Success -> Maybe.just(model to response.isAllowed)
                         is StoryChannelPermissionEligibilityResponse.Error -> {
-                            toastUtil.showLongToast(
-                                R.string.creator_briefs_mention_error,
-                                model.displayName
-                            )
+                            toastUtil.showLongToast(R.string.creator_briefs_mention_error)
                             // Emitting nothing keeps the stream alive after an error, so later
                             // taps still work and no dialog appears for this one.
                             Maybe.empty()

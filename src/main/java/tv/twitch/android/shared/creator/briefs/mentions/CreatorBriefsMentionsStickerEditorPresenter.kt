@@ -153,7 +153,7 @@ class CreatorBriefsMentionsStickerEditorPresenter @Inject constructor(
         // to hidden.
         keyboardUtil.keyboardStateObserver()
             .distinctUntilChanged()
-            .filter { !it.isVisible() }
+            .filter { !it.isVisible }
             .directSubscribe {
                 closeEditor()
             }

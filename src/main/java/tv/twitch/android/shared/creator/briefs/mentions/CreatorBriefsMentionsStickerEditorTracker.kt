@@ -12,15 +12,15 @@ class CreatorBriefsMentionsStickerEditorTracker @Inject constructor(
 ) {
     fun trackAddMention() {
         composerTracker.trackComposerInteraction(
-            actionName = "add_layer",
-            mechanism = "mention"
+            action = "add_layer",
+            actionDetails = "mention"
         )
     }
 
     fun trackMentionNotAllowed() {
         composerTracker.trackComposerInteraction(
-            actionName = "error",
-            mechanism = "mention_not_allowed"
+            action = "error",
+            actionDetails = "mention_not_allowed"
         )
     }
 

@@ -59,7 +59,7 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
     @Named private val defaultBackground: StoriesBackground,
     @Named private val blurredBackgroundDataUpdater: DataUpdater<Optional<Uri>>,
     private val storiesEligibilityProvider: CreatorBriefsEligibilityProvider
-) : RxPresenter<State, StoriesComposerBackgroundViewDelegate>() {
+) : RxPresenter<StoriesComposerBackgroundPresenter.State, StoriesComposerBackgroundViewDelegate>() {
 
     data class State(
         val compositionType: CreatorBriefCompositionType = CreatorBriefCompositionType.defaultType
@@ -195,7 +195,7 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
         }
         // Tracked on every bind, including repeat emissions that do not show the view again.
         tracker.trackBackgroundPhotoSelected()
-        photoBackgroundPresenter.bindPhoto(photoUri, getBlurredBackgroundListener())
+        photoUri?.let { photoBackgroundPresenter.bindPhoto(it, getBlurredBackgroundListener()) }
     }
 
     /**
@@ -234,7 +234,7 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
         if (shouldShow) {
             colorBackgroundPresenter.show()
         }
-        colorBackgroundPresenter.bindBackground(background)
+        background?.let { colorBackgroundPresenter.bindBackground(it) }
     }
 
     /**
@@ -311,7 +311,7 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // False lets Glide handle the failure as usual; no blurred Uri is pushed.
@@ -319,14 +319,14 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             if (isFirstResourceReady.getAndSet(false)) {
-                val uri = resource?.run {
+                val uri = resource.run {
                     assetCacheHelper.saveCroppedAndScaledDrawable(
                         this,
                         ImageFileConfig.JPEG
@@ -334,8 +334,8 @@ class StoriesComposerBackgroundPresenter @Inject constructor(
                 }?.run {
                     Uri.fromFile(this)
                 }
-                // A null drawable yields an empty Optional.
-                blurredBackgroundDataUpdater.pushUpdate(uri.toOptional())
+                // A drawable that can't be saved yields an empty Optional.
+                blurredBackgroundDataUpdater.pushUpdate(Optional.of(uri))
             }
             // False so Glide still delivers the resource to the target.
             return false

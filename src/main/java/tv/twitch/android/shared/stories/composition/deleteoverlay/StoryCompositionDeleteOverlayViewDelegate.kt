@@ -54,7 +54,7 @@ class StoryCompositionDeleteOverlayViewDelegate(private val viewBinding: StoryCo
             // View is laid out and can push event
             pushEvent(
                 Event.View.DeleteButtonLayout(
-                    rect = RectF(
+                    location = RectF(
                         viewBinding.deleteButton.x,
                         viewBinding.deleteButton.y,
                         viewBinding.deleteButton.x + viewBinding.deleteButton.width,
@@ -84,7 +84,7 @@ class StoryCompositionDeleteOverlayViewDelegate(private val viewBinding: StoryCo
                     // Push event since view is laid out
                     pushEvent(
                         Event.View.DeleteButtonLayout(
-                            rect = RectF(
+                            location = RectF(
                                 viewBinding.deleteButton.x,
                                 viewBinding.deleteButton.y,
                                 viewBinding.deleteButton.x + viewBinding.deleteButton.width,

@@ -15,6 +15,6 @@ class StoryCompositionDeleteOverlayViewDelegateFactory @Inject constructor(
      */
     override fun createViewDelegate(): StoryCompositionDeleteOverlayViewDelegate =
         StoryCompositionDeleteOverlayViewDelegate(
-            binding = StoryCompositionDeleteOverlayBinding.inflate(inflater)
+            viewBinding = StoryCompositionDeleteOverlayBinding.inflate(inflater)
         )
 }

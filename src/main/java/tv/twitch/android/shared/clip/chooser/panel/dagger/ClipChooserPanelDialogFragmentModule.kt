@@ -14,7 +14,7 @@ class ClipChooserPanelDialogFragmentModule {
 
     @Provides
     fun provideCreatorClipsListConfig(): ListConfig {
-        return ListConfig(itemViewConfig = ItemViewConfig.Default, shouldAutoplay = true)
+        return ListConfig(itemViewConfig = ItemViewConfig.Default)
     }
 
     @Provides

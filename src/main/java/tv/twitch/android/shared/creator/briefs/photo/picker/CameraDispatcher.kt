@@ -75,7 +75,7 @@ class CameraDispatcher @Inject constructor(
         // `createTempFile` creates the file on disk and adds its own unique part after the prefix.
         // Two photos taken in the same second therefore still get different names.
         val photoFile = File.createTempFile(
-            "JPEG_TWITCH" + DateUtil.getCurrentTimeAsSecondPrecisionString() + "_",
+            "JPEG_TWITCH" + DateUtil.currentTimeAsSecondPrecisionString + "_",
             ".jpg",
             activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
         )

@@ -34,17 +34,17 @@ class CreatorBriefsPhotoPickerGridViewDelegate @Inject constructor(
      */
     private fun createListViewDelegate(): ContentListViewDelegate {
         val listConfig = ListViewDelegateConfig.custom(
-            itemDecoration = ListOrGridSpacingItemDecoration(
+            decoration = ListOrGridSpacingItemDecoration(
                 context,
                 tv.twitch.android.core.resources.R.dimen.margin_none
             ),
             SpanCountStrategy.MaxItemWidth(R.dimen.photo_grid_item_max_width)
         )
-        // With no empty-state delegate, an empty adapter shows just an empty grid.
+        // With no container, the list is inflated on its own and placed in listContainer below.
         return ContentListViewDelegate.createCustom(
             inflater = inflater,
-            emptyStateDelegate = null,
-            viewDelegateConfig = listConfig
+            container = null,
+            listViewDelegateConfig = listConfig
         ).apply {
             // The grid id is set before the list is moved into the wrapper's listContainer.
             setGridViewId(tv.twitch.android.core.resources.R.id.creator_briefs_photo_picker_grid_recycler)

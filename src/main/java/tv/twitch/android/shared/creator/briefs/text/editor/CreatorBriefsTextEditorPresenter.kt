@@ -47,8 +47,8 @@ class CreatorBriefsTextEditorPresenter @Inject constructor(
      * so every new edit begins at this size.
      */
     private var viewModel = InteractiveTextViewModel().also {
-        it.maxTextSize = context.resources.getDimension(R.dimen.font_xxxlarge)
-        it.textSize = context.resources.getDimension(R.dimen.font_xxxlarge)
+        it.setMaxTextSize(context.resources.getDimension(R.dimen.font_xxxlarge))
+        it.setTextSize(context.resources.getDimension(R.dimen.font_xxxlarge))
     }
     private var viewDelegate: CreatorBriefsTextEditorViewDelegate? = null
     private var editingTextItem: InteractiveTextItem? = null
@@ -96,7 +96,7 @@ class CreatorBriefsTextEditorPresenter @Inject constructor(
         editingTextItem = interactiveTextItem
         // The field is prefilled from the item's toString(), so an edited item starts with its
         // current text.
-        viewModel.textValue = interactiveTextItem.toString()
+        viewModel.setTextValue(interactiveTextItem.toString())
         // A copy is pushed so the dispatcher's event doesn't carry the item's own style instance.
         creatorBriefsTextEditorStyleEventDispatcher.pushStyle(interactiveTextItem.style.copy())
         // Inflating leads to attach(), which wires the text field, sub-presenters and back
@@ -182,7 +182,7 @@ class CreatorBriefsTextEditorPresenter @Inject constructor(
             .distinctUntilChanged()
             .directSubscribe { visibilityState ->
                 // Closing the keyboard commits the current text
-                if (!visibilityState.isVisible()) {
+                if (!visibilityState.isVisible) {
                     submitText()
                 }
             }
@@ -205,7 +205,7 @@ class CreatorBriefsTextEditorPresenter @Inject constructor(
             }
             // The item keeps the pushed instance and the view model gets its own copy, so the two
             // never share a style object.
-            viewModel.style = it.textStyle.copy()
+            viewModel.setStyle(it.textStyle.copy())
 
         }
     }

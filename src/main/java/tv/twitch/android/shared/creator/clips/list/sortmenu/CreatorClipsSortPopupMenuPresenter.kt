@@ -7,6 +7,7 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.viewEventObserver
@@ -62,7 +63,7 @@ class CreatorClipsSortPopupMenuPresenter @Inject constructor(
     private fun processStateUpdate(
         state: State,
         event: Event,
-    ) = when (event) {
+    ): StateAndAction<State, PresenterAction> = when (event) {
         is Event.SelectedSortUpdated -> noAction(
             state.copy(currentlySelectedSort = event.selectedSort)
         )
@@ -76,10 +77,10 @@ class CreatorClipsSortPopupMenuPresenter @Inject constructor(
         // it through dataObserver.
         viewEventObserver()
             .ofType(CreatorClipsSortPopupMenuViewDelegate.ViewEvent.SortSelected::class.java)
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { clipsSortRepository.pushUpdate(it.selectedSort) }
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { clipsSortRepository.pushUpdate(it.selectedSort) }
 
         clipsSortRepository.dataObserver()
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { stateMachine.pushEvent(Event.SelectedSortUpdated(it)) }
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { stateMachine.pushEvent(Event.SelectedSortUpdated(it)) }
     }
 
     private fun observeTrendingVisibilityUpdates() {

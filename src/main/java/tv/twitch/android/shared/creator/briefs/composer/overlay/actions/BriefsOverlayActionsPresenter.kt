@@ -90,7 +90,7 @@ class BriefsOverlayActionsPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         // View event to event dispatcher pipeline
-        viewEventObserver().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) {
+        viewEventObserver().directSubscribe(event = DisposeOn.VIEW_DETACHED) {
             overlayActionsEventDispatcher.pushEvent(it)
         }
 
@@ -158,7 +158,7 @@ class BriefsOverlayActionsPresenter @Inject constructor(
     }
 
     private fun observeCompositionType() {
-        compositionTypeDataProvider.dataObserver().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { handleCompositionType(it) }
+        compositionTypeDataProvider.dataObserver().directSubscribe(event = DisposeOn.VIEW_DETACHED) { handleCompositionType(it) }
     }
 
     /**
@@ -168,7 +168,7 @@ class BriefsOverlayActionsPresenter @Inject constructor(
     private fun observeCompositionItems() {
         compositionItemsRepository.dataObserver()
             .withLatestFrom(compositionTypeDataProvider.dataObserver()) { _ , compositionType -> compositionType }
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { compositionType ->
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { compositionType ->
                 handleCompositionType(compositionType)
             }
     }
@@ -200,7 +200,7 @@ class BriefsOverlayActionsPresenter @Inject constructor(
         overlayActionsEventDispatcher.eventObserver()
             .ofType(BriefsOverlayActionsEventDispatcher.BriefsOverlayActionsEvent.FillClicked::class.java)
             .withLatestFrom(compositionTypeDataProvider.dataObserver()) { _, compositionType -> compositionType }
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { compositionType ->
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { compositionType ->
                 when (compositionType) {
                     is CreatorBriefCompositionType.Camera -> toggleVideoFill(compositionType)
                     is CreatorBriefCompositionType.Clip -> toggleClipFill(compositionType)
@@ -218,7 +218,7 @@ class BriefsOverlayActionsPresenter @Inject constructor(
     private fun observeActiveItemState() {
         activeItemProvider.dataObserver()
             .withLatestFrom(compositionTypeDataProvider.dataObserver()) { activeItem, compostionType -> Pair(activeItem, compostionType) }
-            .directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) { (activeItemData, compositionType) ->
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { (activeItemData, compositionType) ->
                 if (activeItemData.interactiveItem != null) {
                     pushState(State.Hidden)
                 } else {

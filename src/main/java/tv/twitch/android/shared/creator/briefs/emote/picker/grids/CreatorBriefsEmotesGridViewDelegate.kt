@@ -37,9 +37,9 @@ class CreatorBriefsEmotesGridViewDelegate @Inject constructor(
     private fun createListViewDelegate() = ContentListViewDelegate
         .createCustom(
             inflater = inflater,
-            headerProvider = null,
-            config = ListViewDelegateConfig.custom(
-                spacingItemDecoration = ListOrGridSpacingItemDecoration(context, R.dimen.margin_none),
+            container = null,
+            listViewDelegateConfig = ListViewDelegateConfig.custom(
+                decoration = ListOrGridSpacingItemDecoration(context, R.dimen.margin_none),
                 spanCountStrategy = SpanCountStrategy.MaxItemWidth(EmoteWidth.CREATOR_BRIEFS_EMOTE_PICKER.marginResId),
             ),
         )

@@ -153,7 +153,7 @@ class SaveButtonPresenter @Inject constructor(
                 saveJob = composerScope.launch {
                     try {
                         storyFlattener.flattenStory(
-                            aggregateStateRepository.state,
+                            aggregateStateRepository.getState(),
                             storyFlatteningEventDispatcher,
                             true,
                         )
@@ -231,7 +231,7 @@ class SaveButtonPresenter @Inject constructor(
     }
 
     private fun handlePublishingFailed() {
-        val state = aggregateStateRepository.state
+        val state = aggregateStateRepository.getState()
         saveButtonViewModel.setState(
             when (saveButtonViewModel.state.value) {
                 is SaveButtonState.Saving -> SaveButtonState.Idle(state.updatesSinceLastSave)
