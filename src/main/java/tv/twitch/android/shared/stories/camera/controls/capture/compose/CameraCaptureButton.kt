@@ -27,11 +27,13 @@ sealed class StoriesCameraCaptureButtonState {
  * Holds the capture button's state for its composable; the view delegate sets it on each render.
  */
 class StoriesCameraCaptureButtonViewModel {
-    var state: StoriesCameraCaptureButtonState by mutableStateOf(StoriesCameraCaptureButtonState.IdleDefault)
-        private set
+    private var currentState: StoriesCameraCaptureButtonState by mutableStateOf(StoriesCameraCaptureButtonState.IdleDefault)
+
+    val state: StoriesCameraCaptureButtonState
+        get() = currentState
 
     fun setState(newState: StoriesCameraCaptureButtonState) {
-        state = newState
+        currentState = newState
     }
 }
 
