@@ -279,8 +279,8 @@ class StoriesTheatreCompositionViewDelegate(
             backgroundAssetUrl?.let {
                 viewBinding.baseContentImage.setImageURL(
                     imageUrl = it,
-                    cacheRefreshFreq = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_SHORT,
-                    loadListener = createImageListener(it)
+                    cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_SHORT,
+                    listener = createImageListener(it)
                 )
             }
         }
@@ -382,7 +382,7 @@ class StoriesTheatreCompositionViewDelegate(
 
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
+                model: Any,
                 target: Target<Drawable>,
                 dataSource: DataSource,
                 isFirstResource: Boolean,
