@@ -22,24 +22,24 @@ interface IStreamApi {
      */
     fun getStreamsSingle(
         limit: Int,
-        cursor: String,
+        cursor: String?,
         sort: StreamSort,
         tags: List<Tag>,
         languageValues: List<BroadcasterLanguage> = emptyList(),
         seed: String? = UUID.randomUUID()
             .toString()
-    ): Single<PaginatedStreamResponse?>?
+    ): Single<PaginatedStreamResponse>
 
     fun getStreamsForGameSingle(
         gameId: String?,
         limit: Int,
-        cursor: String,
+        cursor: String?,
         sort: StreamSort,
         tags: List<Tag>,
         languageValues: List<BroadcasterLanguage> = emptyList(),
         seed: String? = UUID.randomUUID()
             .toString()
-    ): Single<PaginatedStreamResponse?>?
+    ): Single<PaginatedStreamResponse>
 
     fun getRecommendedStreams(
         amount: Int,

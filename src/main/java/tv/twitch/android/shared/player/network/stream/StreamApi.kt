@@ -65,15 +65,15 @@ class StreamApi @Inject constructor(
         return gqlService.singleForQuery(
             PopularStreamsQuery(
                 first = first,
-                after = after,
+                cursor = after,
                 languages = languages,
-                curatedTags = curatedTags,
+                tags = curatedTags,
                 freeformTags = freeformTags,
-                supportsFreeformTags = freeformTagsEnabled,
+                includesFreeformTags = freeformTagsEnabled,
                 sort = sort,
                 requestID = requestId,
-                context = context,
-                fetchStreamMetadata = isGuestStarDiscoveryCardEnabled,
+                recommendationsContext = context,
+                includeGuestStarSessionDetails = isGuestStarDiscoveryCardEnabled,
             ),
             { response -> streamModelParser.parsePaginatedStreamResponse(response.streams) },
             true,
@@ -81,7 +81,7 @@ class StreamApi @Inject constructor(
     }
 
     override fun getStreamsForGameSingle(
-        game: String,
+        game: String?,
         first: Int,
         after: String?,
         sort: StreamSort,
@@ -104,17 +104,17 @@ class StreamApi @Inject constructor(
         // A response with no game gives the parser a null streams value.
         return gqlService.singleForQuery(
             StreamsForGameQuery(
-                game = game,
+                name = game,
                 first = first,
-                after = after,
+                cursor = after,
                 languages = languages,
-                curatedTags = curatedTags,
+                tags = curatedTags,
                 freeformTags = freeformTags,
-                supportsFreeformTags = freeformTagsEnabled,
+                includesFreeformTags = freeformTagsEnabled,
                 sort = sort,
                 requestID = requestId,
-                context = context,
-                fetchStreamMetadata = isGuestStarDiscoveryCardEnabled
+                recommendationsContext = context,
+                includeGuestStarSessionDetails = isGuestStarDiscoveryCardEnabled
             ),
             { response -> streamModelParser.parsePaginatedStreamResponse(response.game?.streams) },
             true,
@@ -128,7 +128,7 @@ class StreamApi @Inject constructor(
     )
 
     override fun getFollowedLiveChannelsSingle(first: Int, after: String?) = gqlService.singleForQuery(
-        FollowedLiveChannelsQuery(first, Optional.presentIfNotNull(after), supportsFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled, fetchStreamMetadata = guestStarExperiment.isGuestStarDiscoveryCardEnabled),
+        FollowedLiveChannelsQuery(first, Optional.presentIfNotNull(after), includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled, includeGuestStarSessionDetails = guestStarExperiment.isGuestStarDiscoveryCardEnabled),
         streamModelParser::parsePaginatedStreamResponse,
         true,
     )
@@ -138,15 +138,15 @@ class StreamApi @Inject constructor(
      */
     override fun getStream(channelId: Int): Single<StreamModel> = streamMap(
         gqlService.singleForQuery(
-            StreamModelQuery(Optional.Present(channelId.toString()), supportsFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled),
+            StreamModelQuery(Optional.Present(channelId.toString()), includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled),
             streamModelParser::parseStreamModelQueryResponse,
             true
         )
     )
 
-    override fun getStreamFromChannelName(channelName: String): Single<StreamModel> = streamMap(
+    override fun getStreamFromChannelName(channelName: String?): Single<StreamModel> = streamMap(
         gqlService.singleForQuery(
-            StreamModelFromNameQuery(Optional.Present(channelName), supportsFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled),
+            StreamModelFromNameQuery(Optional.Present(channelName), includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled),
             streamModelParser::parseStreamModelQueryResponse,
             true
         )
@@ -162,12 +162,12 @@ class StreamApi @Inject constructor(
         return gqlService.singleForQuery(
             RecommendedStreamsForUserQuery(
                 Optional.Present(first),
-                requestID = requestId,
+                recID = requestId,
                 location = location.locationString,
                 context = RecommendationsContext(platform = Optional.Present("android")),
                 filters = Optional.Present(StreamRecommendationsFilters(Optional.presentIfNotNull(blockedChanelIds))),
-                supportsFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled,
-                fetchStreamMetadata = guestStarExperiment.isGuestStarDiscoveryCardEnabled
+                includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled,
+                includeGuestStarSessionDetails = guestStarExperiment.isGuestStarDiscoveryCardEnabled
             ),
             { data -> streamModelParser.parseStreamModels(data, requestID = requestId) },
             true
