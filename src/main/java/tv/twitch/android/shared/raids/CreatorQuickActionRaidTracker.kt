@@ -28,7 +28,7 @@ class CreatorQuickActionRaidTracker @Inject constructor(
     private var resultType: String? = null
 
     fun trackRaidTap() {
-        pageViewTracker.uiInteraction(screenName, "tap", customTargetName = "raid_channel", medium = medium)
+        pageViewTracker.uiInteraction(screenName, "tap", itemName = "raid_channel", interactionMedium = medium)
     }
 
     fun trackRaidInitiate() {

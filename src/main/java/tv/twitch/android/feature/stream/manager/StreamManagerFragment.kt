@@ -170,7 +170,7 @@ internal class StreamManagerFragment : TwitchDaggerFragment(),
         setPageTitle(R.string.stream_manager)
         // Locks to portrait while resumed; onPause resets it.
         experienceHelper.setActivityRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT)
-        toolbarMode = FragmentToolbarMode.BACK_BUTTON_ONLY
+        setToolbarMode(FragmentToolbarMode.BACK_BUTTON_ONLY)
     }
 
     override fun onPause() {
@@ -185,7 +185,7 @@ internal class StreamManagerFragment : TwitchDaggerFragment(),
         super.onDestroy()
         // Pairs with the disable in onResume; the toolbar mode also goes back to DEFAULT.
         hasCollapsibleActionBar.enableCollapsibleActionBarTitle()
-        toolbarMode = FragmentToolbarMode.DEFAULT
+        setToolbarMode(FragmentToolbarMode.DEFAULT)
     }
 
     companion object :

@@ -67,8 +67,8 @@ internal abstract class StreamManagerFragmentModule {
         @Provides
         fun provideRaidsConfiguration(): RaidsConfiguration {
             return RaidsConfiguration(
-                raidEndSheetEnabled = false,
-                allowClaimBonusUrlHandling = false
+                isEnabled = false,
+                disconnectOnInactive = false
             )
         }
 
@@ -91,9 +91,9 @@ internal abstract class StreamManagerFragmentModule {
         @Provides
         fun provideChatViewConfiguration(): ChatViewConfiguration {
             return ChatViewConfiguration(
-                showBits = false,
-                showChatHeader = true,
-                shouldUseChatModelTmiId = false
+                shouldShowComposeBar = true,
+                shouldUpdateChatChannel = false,
+                shouldShowPolls = true
             )
         }
 
@@ -103,8 +103,8 @@ internal abstract class StreamManagerFragmentModule {
         @Provides
         fun provideActivityFeedConfiguration(): ActivityFeedConfiguration =
             ActivityFeedConfiguration(
-                hasActivityFeed = true,
-                showReplies = true
+                showOverflowMenu = true,
+                showSeeMoreBelowButton = true
             )
 
         @Provides

@@ -110,7 +110,7 @@ class RaidCommandInterceptor @Inject constructor(
                     {
                         // Unlike cancel, every createRaid status, success included, is shown in
                         // chat.
-                        onRaidResponse(getStatusString(it, context))
+                        onRaidResponse(it.getStatusString(context))
                     },
                     {
                         onRaidResponse(context.getString(tv.twitch.android.core.strings.R.string.raid_error_unexpected))

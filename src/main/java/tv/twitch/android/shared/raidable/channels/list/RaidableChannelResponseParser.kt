@@ -28,5 +28,5 @@ class RaidableChannelResponseParser @Inject constructor(
         } ?: emptyList()
 
     private fun parseStream(fragment: StreamModelWithFreeformTagsFragment?): StreamModel? =
-        fragment?.let { coreStreamModelParser.parseStreamModel(it) }
+        fragment?.let { coreStreamModelParser.parseStreamModel(it.streamModelFragment) }
 }

@@ -26,7 +26,7 @@ class RaidableChannelsAdapter @Inject constructor(
         itemEventDispatcher.pushEvent(StreamCardRecyclerItem.StreamCardItemEvent.UnselectItem)
         adapter.setAdapterItems(raidableChannelModels.map { model ->
             streamRecyclerItemFactory.createStreamCardRecyclerItem(
-                viewModel = createItemViewModel(model),
+                itemViewModel = createItemViewModel(model),
                 eventDispatcher = itemEventDispatcher
             )
         })
@@ -36,8 +36,7 @@ class RaidableChannelsAdapter @Inject constructor(
         itemEventDispatcher.eventObserver().doOnNext(::handleItemEvent)
 
     private fun createItemViewModel(model: StreamModel) = StreamRecyclerItemViewModel(
-        stream = model,
-        showStreamTags = true,
+        streamModel = model,
     )
 
     private fun handleItemEvent(event: StreamCardRecyclerItem.StreamCardItemEvent) {
@@ -66,7 +65,7 @@ class RaidableChannelsAdapter @Inject constructor(
 
     private fun toggleItemSelection(index: Int, selected: Boolean) {
         getItemAtPosition(index = index)?.let { item ->
-            (item.model as StreamRecyclerItemViewModel).setSelected(selected)
+            (item.model as StreamRecyclerItemViewModel).isSelected = selected
             adapter.notifyItemChanged(index)
         }
     }

@@ -22,9 +22,9 @@ class RaidableChannelsApi @Inject constructor(
     fun fetchRaidableChannels(channelName: String): Single<List<StreamModel>> =
         graphQlService.singleForQuery(
             query = GetRecommendedRaidableChannelsQuery(
-                channelUserName = channelName,
-                withTags = freeformTagsExperiment.isFreeformTagsEnabled()
+                channelName = channelName,
+                includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled()
             ),
-            mapper = raidableChannelResponseParser::parseRecommendedRaidableChannels
+            transformer = raidableChannelResponseParser::parseRecommendedRaidableChannels
         )
 }

@@ -20,18 +20,18 @@ class RaidableChannelsViewDelegate(binding: RaidableChannelsContainerBinding, va
 
     private val recommendedChannelsListTitle: TitleDefault = binding.recommendedChannelsListTitle
     private val emptySearchedChannelsContentConfig = NoContentConfig(
-        icon = R.drawable.ic_raid,
-        iconColor = R.color.text_base,
+        drawableRes = R.drawable.ic_raid,
+        drawableColor = R.color.text_base,
         body = context.getString(StringsR.string.raidable_searched_channels_empty_body_label),
     )
     private val errorSearchedChannelsContentConfig = NoContentConfig(
-        icon = R.drawable.hero_phone_upset,
-        iconColor = R.color.text_base,
-        header = context.getString(StringsR.string.raidable_searched_channels_error_body_label),
+        drawableRes = R.drawable.hero_phone_upset,
+        drawableColor = R.color.text_base,
+        title = context.getString(StringsR.string.raidable_searched_channels_error_body_label),
     )
     private val emptyRecommendedChannelsContentConfig = NoContentConfig(
-        icon = R.drawable.ic_raid,
-        iconColor = R.color.text_base,
+        drawableRes = R.drawable.ic_raid,
+        drawableColor = R.color.text_base,
         body = context.getString(StringsR.string.raidable_recommended_channels_empty_body_label),
     )
     /**
@@ -39,11 +39,11 @@ class RaidableChannelsViewDelegate(binding: RaidableChannelsContainerBinding, va
      * search offers no retry.
      */
     private val errorRecommendedChannelsContentConfig = NoContentConfig(
-        icon = R.drawable.hero_phone_upset,
-        iconColor = R.color.text_base,
-        header = context.getString(StringsR.string.raidable_recommended_channels_error_body_label),
-        button = context.getString(StringsR.string.raidable_channels_list_try_again_button_label),
-        onClickListener = { pushEvent(ViewEvent.ReFetchRecommendedChannels) },
+        drawableRes = R.drawable.hero_phone_upset,
+        drawableColor = R.color.text_base,
+        title = context.getString(StringsR.string.raidable_recommended_channels_error_body_label),
+        buttonText = context.getString(StringsR.string.raidable_channels_list_try_again_button_label),
+        listener = { pushEvent(ViewEvent.ReFetchRecommendedChannels) },
     )
 
     internal fun setAdapter(adapter: TwitchAdapter) {

@@ -29,7 +29,7 @@ class RaidableChannelsViewDelegateFactory @Inject constructor(
     private fun createContentListViewDelegate(rootView: ViewGroup): ContentListViewDelegate {
         val contentListViewDelegate = ContentListViewDelegate.createCustom(
             inflater = inflater,
-            specificCardType = null,
+            container = null,
             listViewDelegateConfig = ListViewDelegateConfig.cardsInListOnly(context),
             noContentConfig = NoContentConfig.createDefaultConfig(context),
         )

@@ -36,10 +36,10 @@ abstract class BaseAutoPlayPresenter(
 
     init {
         registerInternalObjectForLifecycleEvents(playerPresenter)
-        playerPresenter.shouldSaveLastWatchedPosition = false
+        playerPresenter.setShouldSaveLastWatchedPosition(false)
 
         // attach list position tracking to player
-        val playerVideoPropertyFactory: HashMap<String, Any>.() -> Unit = {
+        val playerVideoPropertyFactory: HashMap<String, Any?>.() -> Unit = {
             put(STREAM_LIST_POSITION_PROPERTY, listPosition)
         }
         playerPresenter.playerTracker.customVideoPropertiesProviders.add(playerVideoPropertyFactory)
@@ -69,7 +69,7 @@ abstract class BaseAutoPlayPresenter(
                 state is PlayerPresenterState.Error -> {
                     setPlayerState(AutoPlayState.IDLE)
                     handlePlayerLoadError()
-                    playerPresenter.showPlayerErrorUI(errorResource = errorResource)
+                    playerPresenter.showPlayerErrorUI(titleRes = errorResource)
                 }
             }
         }
@@ -167,7 +167,7 @@ abstract class BaseAutoPlayPresenter(
             return
         }
 
-        playerPresenter.playerType = playerType
+        playerType?.let { playerPresenter.setPlayerType(it) }
         // The flag is cleared before startPlayback() so a later play() can queue a fresh delayed
         // start.
         stopPlayMediaTimer()

@@ -115,7 +115,7 @@ class BottomInfoViewDelegate private constructor(
 
         // A single guest gets a static avatar. Two or more are handed to the animator.
         if (model.guests.size == 1) {
-            firstGuestIcon.setAvatarUrl(model.guests[0].profileImageUrl)
+            firstGuestIcon.avatarUrl = model.guests[0].profileImageUrl
             firstGuestIcon.visibility = View.VISIBLE
             icon.contentDescription = StreamCardGuestStarUtil.getHostIconWithGuestContentDescription(context, channelName.toString(), model.guests[0].userName)
         } else {

@@ -39,7 +39,7 @@ class StreamAutoPlayOverlayPresenter @Inject constructor(
                     if (sourceType == SourceType.Sponsored || sourceType == SourceType.Promotion) {
                         viewDelegate.setSourceType(activity.getString(R.string.promoted_streams))
                     } else {
-                        val viewerQuantity = NumberFormatUtil.api24PlusLocalizedAbbreviation(streamModel.viewerCount)
+                        val viewerQuantity = NumberFormatUtil.api24PlusLocalizedAbbreviation(streamModel.viewerCount.toLong())
                         // The plural form is chosen from the raw count, while the abbreviated
                         // string is what gets displayed.
                         val liveIndicatorText = activity.resources.getQuantityString(R.plurals.num_viewers, streamModel.viewerCount, viewerQuantity)

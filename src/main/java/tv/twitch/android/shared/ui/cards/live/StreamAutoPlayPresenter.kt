@@ -39,9 +39,8 @@ class StreamAutoPlayPresenter @Inject constructor(
         registerSubPresenterForLifecycleEvents(streamAutoPlayOverlayPresenter)
     }
 
-    override fun getPlayerType(): VideoRequestPlayerType {
-        return VideoRequestPlayerType.AUTOPLAY
-    }
+    override val playerType: VideoRequestPlayerType
+        get() = VideoRequestPlayerType.AUTOPLAY
 
     fun attachViewDelegate(viewDelegate: StreamAutoPlayViewDelegate) {
         attachBaseViewDelegate(viewDelegate.baseAutoplayViewDelegate)
@@ -61,22 +60,21 @@ class StreamAutoPlayPresenter @Inject constructor(
             streamTracker.trackLivePreviewStartOrStop(
                 isStart,
                 PlaybackSessionIdManager.getPlaybackSessionId(),
-                streamModel.channelName,
+                streamModel.channelName.orEmpty(),
                 streamModel.game,
-                listPosition,
-                streamModel.channelId
+                getListPosition(),
+                streamModel.channelId.toLong()
             )
         }
     }
 
     override fun startPlayback() {
         (streamModel as? StreamModel)?.let {
-            // Preview playback is muted and left out of audience measurement.
-            streamPlayerPresenter.setMuted(true)
+            // Preview playback is muted.
+            streamPlayerPresenter.isMuted = true
             streamPlayerPresenter.initialize(it)
-            streamPlayerPresenter.shouldTrackAudienceMeasurement(false)
             // Caps automatic bitrate selection at 1,300,000 bits per second (1.3 Mbps).
-            streamPlayerPresenter.setMaxAutoBitrate(BANDWIDTH_CAP_IN_BITS_PER_SECOND)
+            streamPlayerPresenter.maxAutoBitrate = BANDWIDTH_CAP_IN_BITS_PER_SECOND
 
             streamPlayerPresenter.stateObservable
                 .safeSubscribe {

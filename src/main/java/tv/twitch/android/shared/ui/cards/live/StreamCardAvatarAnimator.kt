@@ -105,7 +105,7 @@ class StreamCardAvatarAnimator(
         nextIcon.run {
             // Higher elevation than the current icon, so the incoming avatar draws on top.
             elevation = 3f
-            setAvatarUrl(guests[currentIndex].profileImageUrl)
+            avatarUrl = guests[currentIndex].profileImageUrl
             visibility = View.VISIBLE
         }
 
@@ -137,7 +137,7 @@ class StreamCardAvatarAnimator(
                         if (currentIndex == 0) {
                             visibility = View.VISIBLE
                             alpha = 1f
-                            setAvatarUrl(guests[guests.size - 1].profileImageUrl)
+                            avatarUrl = guests[guests.size - 1].profileImageUrl
                         }
                     }
 

@@ -45,7 +45,7 @@ class StreamRecyclerItem(
     /**
      * Items without tracking info all get the same empty identifier.
      */
-    override val itemIdentifier: String = model.trackingInfo?.itemTrackingId.orEmpty()
+    override fun getItemIdentifier(): String = model.trackingInfo?.itemTrackingId.orEmpty()
 
     override fun getViewHolderResId(): Int = LAYOUT_ID
 
@@ -158,10 +158,10 @@ class StreamRecyclerItem(
                 // When hidden, the bottom info is not rebound and keeps the previous item's data
                 // while gone.
                 if (it.model.showBottomView) {
-                    bottomInfoViewDelegate.setVisibility(View.VISIBLE)
+                    bottomInfoViewDelegate.visibility = View.VISIBLE
                     bottomInfoViewDelegate.bind(it.bottomInfoModel)
                 } else {
-                    bottomInfoViewDelegate.setVisibility(View.GONE)
+                    bottomInfoViewDelegate.visibility = View.GONE
                 }
 
                 // Updated on every bind because the holder may have shown an item with a different

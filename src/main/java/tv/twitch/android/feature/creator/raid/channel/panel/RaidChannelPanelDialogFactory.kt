@@ -15,8 +15,8 @@ class RaidChannelPanelDialogFactory @Inject constructor(
     fun createErrorDialog(errorText: String): TwitchAlertDialog {
         return TwitchAlertDialog.create(
             activity = activity,
-            text = errorText,
-            primaryButton = createPrimaryButtonModel()
+            message = errorText,
+            primaryButtonModel = createPrimaryButtonModel()
         )
     }
 
@@ -36,7 +36,7 @@ class RaidChannelPanelDialogFactory @Inject constructor(
     private fun createPrimaryButtonModel(): TwitchAlertDialogButtonModel.Default {
         return TwitchAlertDialogButtonModel.Default(
             text = activity.getString(R.string.ok_confirmation),
-            action = { dialog -> dialog.dismiss() }
+            clickListener = { dialog -> dialog.dismiss() }
         )
     }
 }

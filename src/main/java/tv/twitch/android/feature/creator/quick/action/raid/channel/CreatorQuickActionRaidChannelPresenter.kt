@@ -127,7 +127,7 @@ class CreatorQuickActionRaidChannelPresenter @Inject constructor(
         // Captured and decremented by each tick. For example, a stored 90 pushes RaidStarted(90),
         // then RaidProgress(89) after one second, and so on down to RaidProgress(0). Later ticks
         // go negative and are filtered out.
-        var secondsUntilForceRaidNow = raidProgressPreferencesFile.secondsUntilForceRaidNow
+        var secondsUntilForceRaidNow = raidProgressPreferencesFile.getSecondsUntilForceRaidNow()
 
         // On subscribe, enter raid start state. Then after 1 second, the progress counter will be visible, etc.
         val disposable = Flowable.interval(1, TimeUnit.SECONDS)
@@ -192,7 +192,7 @@ class CreatorQuickActionRaidChannelPresenter @Inject constructor(
 
     private fun isRaidInProgress(): Boolean {
         // Zero or below, including a cleared file, counts as no raid in progress.
-        return raidProgressPreferencesFile.secondsUntilForceRaidNow > 0
+        return raidProgressPreferencesFile.getSecondsUntilForceRaidNow() > 0
     }
 
     /**

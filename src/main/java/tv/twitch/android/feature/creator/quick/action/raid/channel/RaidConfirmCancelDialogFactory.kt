@@ -16,7 +16,7 @@ class RaidConfirmCancelDialogFactory @Inject constructor(
     fun createDialog(onDismiss: () -> Unit): TwitchAlertDialog = TwitchAlertDialog.create(
         activity = activity,
         title = activity.getString(R.string.raid_confirm_cancel_dialog_title),
-        body = activity.getString(R.string.raid_confirm_cancel_dialog_body),
+        message = activity.getString(R.string.raid_confirm_cancel_dialog_body),
         primaryButtonModel = createPrimaryButtonModel(onDismiss),
         secondaryButtonModel = createSecondaryButtonModel(),
     )
@@ -26,16 +26,16 @@ class RaidConfirmCancelDialogFactory @Inject constructor(
      * secondary button closes without calling it.
      */
     private fun createPrimaryButtonModel(onDismiss: () -> Unit): TwitchAlertDialogButtonModel.Default = TwitchAlertDialogButtonModel.Default(
-        label = activity.getString(R.string.raid_confirm_cancel_dialog_positive_button_label),
-        onClick = { dialog ->
+        text = activity.getString(R.string.raid_confirm_cancel_dialog_positive_button_label),
+        clickListener = { dialog ->
             onDismiss()
             dialog.dismiss()
         },
     )
 
     private fun createSecondaryButtonModel(): TwitchAlertDialogButtonModel.Default = TwitchAlertDialogButtonModel.Default(
-        label = activity.getString(R.string.cancel),
+        text = activity.getString(R.string.cancel),
         variant = Button.Variant.SECONDARY,
-        onClick = { dialog -> dialog.dismiss() },
+        clickListener = { dialog -> dialog.dismiss() },
     )
 }
