@@ -7,7 +7,7 @@ import tv.twitch.android.shared.follow.pub.CurrentUserFollowsQueryResponse
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.CurrentUserFollowsQuery
 
-internal class CurrentUserFollowsQueryResponseParser @Inject constructor(
+class CurrentUserFollowsQueryResponseParser @Inject constructor(
     private val coreDateUtil: CoreDateUtil,
 ) {
     /**
@@ -31,17 +31,17 @@ internal class CurrentUserFollowsQueryResponseParser @Inject constructor(
 
         return if (existingData != null) {
             existingData.concatData(
-                newUsers = newUsers.toMutableList(),
-                hasNextPage = hasNextPage,
-                newCursor = newCursor
+                moreFollowedUsers = newUsers.toMutableList(),
+                hasMore = hasNextPage,
+                lastCursor = newCursor
             )
             existingData
         } else {
             CurrentUserFollowsQueryResponse(
-                users = newUsers.toMutableList(),
+                followedUsers = newUsers.toMutableList(),
                 newVideosCountPerId = videoCountPerId,
-                hasNextPage = hasNextPage,
-                lastItemCursor = newCursor
+                hasMore = hasNextPage,
+                lastCursor = newCursor
             )
         }
     }
@@ -64,12 +64,12 @@ internal class CurrentUserFollowsQueryResponseParser @Inject constructor(
 
             FollowedUserModel(
                 id = id.toInt(),
-                login = login,
+                name = login,
                 displayName = displayName,
-                followerCount = this?.node?.followers?.totalCount ?: 0,
-                profileImage = image,
-                numberNewVideos = newVideosCountPerId[id] ?: 0,
-                latestVideoUploadTime = this?.node?.lastBroadcast?.startedAt?.let { coreDateUtil.getStandardizeDateString(it) },
+                followers = this?.node?.followers?.totalCount ?: 0,
+                profileImageUrl = image,
+                newVideoCount = newVideosCountPerId[id] ?: 0,
+                lastBroadcast = this?.node?.lastBroadcast?.startedAt?.let { coreDateUtil.getStandardizeDateString(it) },
                 notificationsEnabled = this?.notificationSettings?.isEnabled ?: false,
             )
         } else {

@@ -45,7 +45,7 @@ class FollowApi @Inject constructor(
         }
     }
 
-    override fun getChannelFollowState(channelName: String): Single<FollowModelResponse?> {
+    override fun getChannelFollowState(channelName: String): Single<FollowModelResponse> {
         return graphQlService.singleForQuery(
             IsFollowingUserQuery(login = Optional.present(channelName)),
             followResponseTransform
@@ -55,16 +55,15 @@ class FollowApi @Inject constructor(
     /**
      * The id goes in as a string, and login is left absent, so the query is by id only.
      */
-    override fun getChannelFollowStateById(userId: Int): Single<FollowModelResponse?> {
+    override fun getChannelFollowStateById(userId: Int): Single<FollowModelResponse> {
         return graphQlService.singleForQuery(
-            IsFollowingUserQuery(userId = Optional.present(userId.toString())),
+            IsFollowingUserQuery(id = Optional.present(userId.toString())),
             followResponseTransform
         )
     }
 
     override fun followChannel(targetId: String, disableNotifications: Boolean): Single<FollowUserResponse> {
-        // the mutation takes the inverse of disableNotifications
-        return graphQlService.singleForMutation(FollowUserMutation(channelId = targetId, notifications = !disableNotifications)) { data ->
+        return graphQlService.singleForMutation(FollowUserMutation(targetId = targetId, disableNotifications = disableNotifications)) { data ->
             val wereNotificationsDisabled =
                 data.followUser?.follow?.disableNotifications ?: true
 
@@ -82,7 +81,7 @@ class FollowApi @Inject constructor(
 
 
     override fun unfollowChannel(targetId: String): Single<Boolean> {
-        return graphQlService.singleForMutation(UnfollowUserMutation(channelId = targetId)) { response ->
+        return graphQlService.singleForMutation(UnfollowUserMutation(targetId = targetId)) { response ->
             return@singleForMutation response.unfollowUser?.follow?.disableNotifications ?: false
         }
     }
@@ -94,7 +93,7 @@ class FollowApi @Inject constructor(
     ) {
 
         graphQlService.query(
-            IsFollowingGameQuery(gameName = game),
+            IsFollowingGameQuery(name = game),
             object : GraphQlCallback<Boolean> {
                 override fun onRequestSucceeded(response: Boolean) {
                     callback.onSuccess(username, game, response)
@@ -107,9 +106,9 @@ class FollowApi @Inject constructor(
                         ErrorResponse.create(KrakenApi.ErrorType.UnknownError)
                     )
                 }
-            }) { data ->
+            }, { data ->
             !data.game?.self?.follow?.followedAt.isNullOrBlank()
-        }
+        })
     }
 
     override fun followGame(
@@ -174,7 +173,7 @@ class FollowApi @Inject constructor(
     override fun getFollowsForCurrentUser(
         limit: Int,
         cursor: String?,
-        response: CurrentUserFollowsQueryResponse,
+        response: CurrentUserFollowsQueryResponse?,
         showOnlineChannels: Boolean
     ): Single<CurrentUserFollowsQueryResponse> {
         return graphQlService.singleForQuery(
@@ -188,11 +187,11 @@ class FollowApi @Inject constructor(
                     showOnlineChannels
                 )
             },
-            cachePolicy = true
+            networkFirst = true
         )
     }
 
-    override fun getFollowedGames(limit: Int): Single<List<GameModel>?> {
+    override fun getFollowedGames(limit: Int): Single<List<GameModel>> {
         return graphQlService.singleForQuery(
             FollowedGamesQuery(
                 first = Optional.Present(limit)
@@ -200,24 +199,24 @@ class FollowApi @Inject constructor(
                 // A null currentUser or followedGames gives a null list, not an empty one.
                 // mapNotNull drops any node the parser returns null for.
                 it.currentUser?.followedGames?.nodes?.mapNotNull {
-                    gameModelParser.parseGameModel("following", it.gameModelFragment)
+                    gameModelParser.parseGameModel("following", it?.gameModelFragment)
                 }
             },
-            cachePolicy = true
+            networkFirst = true
         )
     }
 
-    override fun getFollowedAt(channelName: String): Single<IFollowApi.FollowedAtResponse?> {
+    override fun getFollowedAt(channelName: String): Single<IFollowApi.FollowedAtResponse> {
         return graphQlService.singleForQuery(
             FollowedUserAtQuery(
-                login = Optional.Present(channelName)
+                user = Optional.Present(channelName)
             ), {
                 // followedAt is null when the user or follower data is missing. It is still
                 // wrapped, so the response object itself is never null.
                 val followedAt = it.user?.self?.follower?.followedAt
                 IFollowApi.FollowedAtResponse(followedAt)
             },
-            cachePolicy = true
+            networkFirst = true
         )
     }
 }

@@ -13,9 +13,9 @@ interface IFollowApi {
     /**
      * Game follow results arrive through the listener rather than a returned Single.
      */
-    fun followGame(gameName: String, gameId: String?, gameId2: Long, listener: SetFollowGameStateListener)
-    fun unfollowGame(gameName: String, gameId: String?, gameId2: Long, listener: SetFollowGameStateListener)
-    fun getIsFollowingGame(gameName: String, gameId: String?, listener: IsFollowGameListener)
+    fun followGame(gameName: String, gameId: String, gameId2: Long, listener: SetFollowGameStateListener)
+    fun unfollowGame(gameName: String, gameId: String, gameId2: Long, listener: SetFollowGameStateListener)
+    fun getIsFollowingGame(gameName: String, gameId: String, listener: IsFollowGameListener)
     /**
      * Defaults declared here apply to every call through this interface, and Kotlin forbids
      * overrides from redeclaring them.
