@@ -97,7 +97,7 @@ class BitsPurchaseDialogFragment : DaggerBottomSheetDialogFragment() {
             requireArguments().getParcelable<BitsPurchaseScreen>("bitsPurchaseScreen") ?: return
 
         presenter.show(
-            purchaseScreen = purchaseScreen,
+            sourceScreen = purchaseScreen,
             channelId = channelId,
             buttonText = StringResource.fromString(requireArguments().getString("bitsButtonText", "")),
         )

@@ -3,7 +3,7 @@ package tv.twitch.android.shared.bits.meow
 /**
  * Per-corner flags; every config here sets the top two true and the bottom two false.
  */
-internal class ContainerCorners(
+class ContainerCorners(
     val topStart: Boolean,
     val topEnd: Boolean,
     val bottomStart: Boolean,

@@ -3,7 +3,7 @@ package tv.twitch.android.shared.bits.meow
 /**
  * One layout per orientation; the two landscape objects carry identical values.
  */
-internal sealed class MeowBitsPurchaseConfig(
+sealed class MeowBitsPurchaseConfig(
     open val containerGuidelinePercents: GuidelinePercents,
     open val containerCorners: ContainerCorners,
 ) {

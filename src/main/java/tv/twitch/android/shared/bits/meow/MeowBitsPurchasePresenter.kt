@@ -94,12 +94,12 @@ class MeowBitsPurchasePresenter @Inject constructor(
                 is Action.StartSessionTracking ->
                     purchaseTracker.startSessionTracking(
                         CommerceSessionTrackingData(
-                            sourceScreen = it.sourceScreen,
+                            source = it.sourceScreen,
                             productType = CommerceProductType.Bits,
-                            relatedChannelId = it.channelId,
+                            channelId = it.channelId,
                             chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata(),
                         ),
-                        buttonText = it.buttonText,
+                        button = it.buttonText,
                     )
                 is Action.TrackProductsLoaded ->
                     if (it.bitsBundles.isNotEmpty()) {
@@ -114,13 +114,13 @@ class MeowBitsPurchasePresenter @Inject constructor(
                 is Action.TrackProductLoadError ->
                     purchaseTracker.trackProductLoadErrorEvent(
                         CommerceProductType.Bits,
-                        reason = it.reason,
+                        failureReason = it.reason,
                     )
                 is Action.StartProductTracking ->
                     purchaseTracker.startProductTracking(
-                        product = it.bitsBundle.iapBundleModel.toCommerceProductTrackingData(),
+                        productData = it.bitsBundle.iapBundleModel.toCommerceProductTrackingData(),
                         productType = CommerceProductType.Bits,
-                        buttonText = StringResource.fromString(it.bitsBundle.iapBundleModel.priceString),
+                        buttonContentDescription = StringResource.fromString(it.bitsBundle.iapBundleModel.priceString),
                     )
                 is Action.MaybeTrackRecommendedFlagLoaded ->
                     it.bitsBundle?.let { nonNullBitsBundle ->
@@ -698,9 +698,9 @@ class MeowBitsPurchasePresenter @Inject constructor(
     fun loadBitsBalance(channelId: Int) {
         asyncSubscribe(
             bitsApi.getBitsBalance(channelId),
+            DisposeOn.VIEW_DETACHED,
             { stateMachine.pushEvent(Event.BitsBalanceLoaded(it.balance)) },
             { Logger.e("Get balance error") },
-            DisposeOn.VIEW_DETACHED,
         )
     }
 
@@ -713,13 +713,13 @@ class MeowBitsPurchasePresenter @Inject constructor(
             .viewAttachObserver()
             .directSubscribe {
                 when (it) {
-                    is ViewDelegateFactory.ViewAttachState.Inflated -> eventDispatcher.pushEvent(
+                    is ViewDelegateFactory.ViewAttachState.Inflated<*> -> eventDispatcher.pushEvent(
                         MeowBitsPurchasePresenterEvent.ShowRequested(it.viewDelegate),
                     )
-                    is ViewDelegateFactory.ViewAttachState.Detached -> eventDispatcher.pushEvent(
+                    is ViewDelegateFactory.ViewAttachState.Detached<*> -> eventDispatcher.pushEvent(
                         MeowBitsPurchasePresenterEvent.HideRequested,
                     )
-                    is ViewDelegateFactory.ViewAttachState.UnInflated -> {
+                    is ViewDelegateFactory.ViewAttachState.UnInflated<*> -> {
                         // no-op
                     }
                 }
@@ -801,7 +801,7 @@ class MeowBitsPurchasePresenter @Inject constructor(
             activity,
             IapBundleModel(model.iapBundleModel.product, model.iapBundleModel.skuDetails),
             channelId,
-            onGoogleServiceFailure = { stateMachine.pushEvent(Event.PurchaseFailedFromInPageError(MeowInPagePurchaseErrorType.ERROR_OPENING_GOOGLE_PLAY)) },
+            onErrorEnteringCheckout = { stateMachine.pushEvent(Event.PurchaseFailedFromInPageError(MeowInPagePurchaseErrorType.ERROR_OPENING_GOOGLE_PLAY)) },
         )
     }
 
@@ -830,7 +830,7 @@ class MeowBitsPurchasePresenter @Inject constructor(
      * landscape panel on the right.
      */
     internal fun getDefaultOneChatPosition(): OneChatPosition = OneChatPosition(
-        yPos = 100,
+        verticalPosition = 100,
         horizontalPosition = OneChatHorizontalPosition.Left,
     )
 
