@@ -93,6 +93,17 @@ class SingleStreamPlayerPresenter @Inject constructor(
     }
 
     /**
+     * False for players whose playback should not count toward audience measurement (autoplay
+     * previews, the side-by-side player).
+     */
+    var isAudienceMeasurementTracked: Boolean = true
+        private set
+
+    fun shouldTrackAudienceMeasurement(shouldTrack: Boolean) {
+        isAudienceMeasurementTracked = shouldTrack
+    }
+
+    /**
      * A stream model is used as it is; any other playable is looked up as the channel's live
      * stream first. onError gets a failed lookup, or the playable when its channel is offline.
      */

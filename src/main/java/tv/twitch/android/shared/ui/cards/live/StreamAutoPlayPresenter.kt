@@ -70,9 +70,10 @@ class StreamAutoPlayPresenter @Inject constructor(
 
     override fun startPlayback() {
         (streamModel as? StreamModel)?.let {
-            // Preview playback is muted.
+            // Preview playback is muted and left out of audience measurement.
             streamPlayerPresenter.isMuted = true
             streamPlayerPresenter.initialize(it)
+            streamPlayerPresenter.shouldTrackAudienceMeasurement(false)
             // Caps automatic bitrate selection at 1,300,000 bits per second (1.3 Mbps).
             streamPlayerPresenter.maxAutoBitrate = BANDWIDTH_CAP_IN_BITS_PER_SECOND
 

@@ -42,7 +42,7 @@ class DebugDiscoveryFeedApiImpl @Inject constructor(
     ): Single<DiscoveryFeedResponse> {
         // return mock stream response from api
         return streamApi.getRecommendedStreams(
-            limit = 10,
+            first = 10,
             location = RecommendedStreamsLocation.FOLLOWING_PAGE
         ).map {
             val items: MutableList<FeedItem> = mutableListOf()

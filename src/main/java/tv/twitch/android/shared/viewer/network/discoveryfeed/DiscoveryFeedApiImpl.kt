@@ -42,18 +42,18 @@ class DiscoveryFeedApiImpl @Inject constructor(
     ): Single<DiscoveryFeedResponse> {
         val query = FeedItemsQuery(
             input = FeedItemsInput(
-                feedSessionID = Optional.presentIfNotNull(feedSessionId),
+                sessionID = Optional.presentIfNotNull(feedSessionId),
                 requestID = requestId,
                 limit = Optional.presentIfNotNull(limit),
-                recommendationContext = recommendationsContextFactory.createDefaultFeedContext(),
-                experimentPlatform = Optional.presentIfNotNull(experimentPlatform),
-                experimentGroup = Optional.presentIfNotNull(experimentGroup),
+                context = recommendationsContextFactory.createDefaultFeedContext(),
+                fallbackCursor = Optional.presentIfNotNull(experimentPlatform),
+                variantOverride = Optional.presentIfNotNull(experimentGroup),
                 feedLocation = feedLocation.toGql(),
                 ingress = Optional.present(getFeedIngress(isFirefly)),
                 adAttributes = Optional.present(createFeedAdAttributes(adsAllowed, netegrity))
             ),
-            experimentExposure = true,
-            hasHeader = Optional.present(experimentExposure)
+            includesFreeformTags = true,
+            includeClipIsFeatured = Optional.present(experimentExposure)
         )
         return graphQlService.singleForQuery(query) {
             // The parser gets the session id of this request, so parsed items stay tied to the
@@ -97,12 +97,13 @@ class DiscoveryFeedApiImpl @Inject constructor(
     }
 
     /**
-     * A null netegrity omits userAgent entirely. isAdEligible is always sent.
+     * A null netegrity (the first feed ad's session id) is left out; the onboarding flag is always
+     * sent.
      */
     private fun createFeedAdAttributes(adsAllowed: Boolean, netegrity: String?) : FeedAdAttributes {
         return FeedAdAttributes(
-            userAgent = Optional.presentIfNotNull(netegrity),
-            isAdEligible = Optional.present(adsAllowed)
+            firstFeedAdSessionID = Optional.presentIfNotNull(netegrity),
+            isFireflyOnboardingRequest = Optional.present(adsAllowed)
         )
     }
 }

@@ -117,22 +117,22 @@ class DiscoveryFeedInteractionsApiBatcher @Inject constructor(
     }
 
     /**
-     * The exhaustive when means a new FeedLocation value will not compile until it is mapped here.
-     */
-    private fun FeedLocation.toGql() = when (this) {
-        FeedLocation.DISCOVER_LIVE -> tv.twitch.gql.type.FeedLocation.LIVE
-        FeedLocation.DISCOVER_CLIPS -> tv.twitch.gql.type.FeedLocation.CLIPS
-        FeedLocation.LIVE_FOLLOWS -> tv.twitch.gql.type.FeedLocation.LIVE_FOLLOWS
-        FeedLocation.CLIPS_FOLLOWS -> tv.twitch.gql.type.FeedLocation.CLIPS_FOLLOWS
-        FeedLocation.LIVE_CATEGORY -> tv.twitch.gql.type.FeedLocation.LIVE_CATEGORY
-        FeedLocation.CLIPS_CATEGORY -> tv.twitch.gql.type.FeedLocation.CLIPS_CATEGORY
-    }
-
-    /**
      * size() on ConcurrentLinkedQueue walks the whole queue on every report.
      */
     private fun isOverCapacity(queue: ConcurrentLinkedQueue<FeedInteractionInput>): Boolean {
         val capacity = queue.size
         return capacity >= discoveryFeedExperiment.interactionBatchCapacity
     }
+}
+
+/**
+ * The exhaustive when means a new FeedLocation value will not compile until it is mapped here.
+ */
+internal fun FeedLocation.toGql() = when (this) {
+    FeedLocation.DISCOVER_LIVE -> tv.twitch.gql.type.FeedLocation.LIVE
+    FeedLocation.DISCOVER_CLIPS -> tv.twitch.gql.type.FeedLocation.CLIPS
+    FeedLocation.LIVE_FOLLOWS -> tv.twitch.gql.type.FeedLocation.LIVE_FOLLOWS
+    FeedLocation.CLIPS_FOLLOWS -> tv.twitch.gql.type.FeedLocation.CLIPS_FOLLOWS
+    FeedLocation.LIVE_CATEGORY -> tv.twitch.gql.type.FeedLocation.LIVE_CATEGORY
+    FeedLocation.CLIPS_CATEGORY -> tv.twitch.gql.type.FeedLocation.CLIPS_CATEGORY
 }
