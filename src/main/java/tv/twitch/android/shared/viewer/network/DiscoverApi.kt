@@ -52,13 +52,13 @@ class DiscoverApi @Inject constructor(
         val discoveryTabQuery = DiscoveryTabQuery(
             requestId = requestId,
             language = currentLanguageApiKey,
-            isVod = true,
-            freeformTagsEnabled = freeFormTagEnabled,
-            guestStarDiscoveryCardEnabled = guestStarDiscoveryCardEnabled,
-            formatVODChapterShelf = Optional.presentIfNotNull(formatVODChapterShelfEnabled),
-            cursor = Optional.presentIfNotNull(cursor),
-            doNotSortInline = cursor.isNullOrBlank(),
-            limit = limit
+            langWeightedCCU = true,
+            includesFreeformTags = freeFormTagEnabled,
+            includeGuestStarSessionDetails = guestStarDiscoveryCardEnabled,
+            includeClipIsFeatured = Optional.presentIfNotNull(formatVODChapterShelfEnabled),
+            shelfCursor = Optional.presentIfNotNull(cursor),
+            includeFeaturedStreams = cursor.isNullOrBlank(),
+            shelfItemsCount = limit
         )
 
         // The parser also receives requestId so parsed items can be tied back to this request. The
@@ -100,11 +100,11 @@ class DiscoverApi @Inject constructor(
         // between absent and empty.
         val addRecommendationFeedbackInput = AddRecommendationFeedbackInput(
             category = categoryGQL,
-            id = itemId,
-            type = idGQL,
-            note = note ?: "",
-            feedbackRequestId = requestId,
-            rawData = rawData ?: ""
+            itemID = itemId,
+            itemType = idGQL,
+            sourceItemPage = note ?: "",
+            sourceItemRequestID = requestId,
+            sourceItemTrackingID = rawData ?: ""
         )
         val addRecommendationFeedbackMutation = AddRecommendationFeedbackMutation(addRecommendationFeedbackInput)
         // Emits null rather than failing when the response lacks the feedback payload or its id,
@@ -126,10 +126,10 @@ class DiscoverApi @Inject constructor(
         // undo. With null, every call makes a fresh UUID, so such retries never share a key.
         val randomIdempotencyKey = idempotencyKey ?: UUID.randomUUID().toString()
         val input = UndoRecommendationFeedbackInput(
-            id = feedbackId,
-            idempotencyKey = randomIdempotencyKey,
-            feedbackRequestId = requestId,
-            rawData = rawData ?: ""
+            feedbackID = feedbackId,
+            sourceItemPage = randomIdempotencyKey,
+            sourceItemRequestID = requestId,
+            sourceItemTrackingID = rawData ?: ""
         )
         val undoRecommendationFeedbackMutation = UndoRecommendationFeedbackMutation(input)
         return graphQlService.singleForMutation(undoRecommendationFeedbackMutation) { response ->
@@ -142,8 +142,8 @@ class DiscoverApi @Inject constructor(
         // feedbackRequestId is a fixed string here, not a caller-supplied request id as in add and
         // undo.
         val input = DeleteRecommendationFeedbackInput(
-            id = feedbackId,
-            feedbackRequestId = "rec_feedback_settings"
+            feedbackID = feedbackId,
+            sourceItemPage = "rec_feedback_settings"
         )
         return graphQlService.singleForMutation(
             DeleteRecommendationFeedbackMutation(input)
