@@ -32,7 +32,9 @@ import tv.twitch.android.shared.video.ads.sdk.AdsReadyHandler
 import tv.twitch.android.shared.video.ads.sdk.AmazonVideoAds
 import tv.twitch.android.shared.video.ads.sdk.OnErrorListener
 import tv.twitch.android.shared.video.ads.sdk.OnTrackingEventListener
+import tv.twitch.android.shared.video.ads.sdk.OnAdClickListener
 import tv.twitch.android.shared.video.ads.sdk.PauseContentHandler
+import tv.twitch.android.shared.video.ads.sdk.ResumeContentHandler
 import tv.twitch.android.shared.video.ads.sdk.sis.AdIdentityManager
 import tv.twitch.android.shared.video.ads.sdk.utils.AdMetadataHelper
 import tv.twitch.android.shared.video.ads.sdk.utils.VideoAdPrefs
@@ -103,17 +105,17 @@ class ClientVideoAdPresenter @Inject constructor(
                         obstructingViewsSet.addAll(adsReadyState.obstructingViews)
                         obstructingViewsSet.addAll(obstructingViewsSupplier.getAllObstructingViews())
                         adsReadyState.adsManager.playAds(
-                            pauseContentHandler = PauseContentHandler { },
-                            playbackCompletionHandler = {
+                            PauseContentHandler { },
+                            ResumeContentHandler {
                                 videoAdPrefs.updateLastAdCompleteTime(
                                     adsReadyState.adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position,
                                     adsReadyState.adRequestInfo.baseAdRequestInfo.channel.id
                                 )
                                 adsReadySubject.pushEvent(AdsReadyState.None)
                             },
-                            adBreakCompleteHandler = { },
-                            obstructions = obstructingViewsSet.toList(),
-                            volume = adsLoudnessNormalizer.getNormalizedAudioLevel(MultiAdFormat.StandardVideo)
+                            OnAdClickListener { },
+                            obstructingViewsSet.toList(),
+                            adsLoudnessNormalizer.getNormalizedAudioLevel(MultiAdFormat.StandardVideo)
                         )
                         // Moving to AdsPlaying keeps a later emission with the same inputs from
                         // calling playAds again on the same manager.
@@ -235,7 +237,7 @@ class ClientVideoAdPresenter @Inject constructor(
         // carries ad metadata.
         if (event == TrackingEvents.Event.LOADING) {
             val adMetadata = adMetadataHelper.createAdMetadata(adInfo, adRequestInfo)
-            clientViewabilityTracker.setTrackingVideoAdType(
+            clientViewabilityTracker.trackingVideoAdType = (
                 TrackingVideoAdType.Client(
                     adRequestInfo = adRequestInfo,
                     adMetadata = adMetadata
@@ -305,7 +307,7 @@ class ClientVideoAdPresenter @Inject constructor(
         } else if (event == TrackingEvents.Event.CLICK_THROUGH) {
             adEventDispatcher.pushEvent(
                 AdEvent.ClientSide.AdClickThrough(
-                    adMetadataHelper.createAdMetadata(adInfo, adRequestInfo), isAppInstall = adInfo.isAppInstallAd()
+                    adMetadataHelper.createAdMetadata(adInfo, adRequestInfo), isAppInstallAd = adInfo.isAppInstallAd()
                 )
             )
         }
@@ -356,7 +358,7 @@ class ClientVideoAdPresenter @Inject constructor(
 
                     // The tracker gets a request-only type before any ad loads. The LOADING event
                     // later refines it.
-                    clientViewabilityTracker.setTrackingVideoAdType(
+                    clientViewabilityTracker.trackingVideoAdType = (
                         TrackingVideoAdType.Client(
                             adRequestInfo = adRequestInfo
                         )
@@ -382,9 +384,9 @@ class ClientVideoAdPresenter @Inject constructor(
                     adEventDispatcher.pushEvent(
                         AdEvent.AdErrorEvent.AdRequestError(
                             adRequestInfo = adRequestInfo,
-                            errorCode = "-2",
-                            errorType = "-1",
-                            errorMessage = "create ad tag failure - ${error.message}"
+                            code = "-2",
+                            type = "-1",
+                            description = "create ad tag failure - ${error.message}"
                         )
                     )
                 }
