@@ -5,7 +5,11 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.app.broadcast.BroadcastProvider
+import tv.twitch.android.feature.social.ChatThreadManager
+import tv.twitch.android.feature.social.WhispersApi
 import tv.twitch.android.provider.experiments.helpers.FreeformTagsExperiment
+import tv.twitch.android.provider.social.IChatThreadManager
+import tv.twitch.android.provider.social.IWhispersApi
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
 import tv.twitch.android.shared.ads.pub.ConsentApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
@@ -13,11 +17,17 @@ import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
 import tv.twitch.android.shared.chat.network.chatbadges.ChatBadgesApi
 import tv.twitch.android.shared.chat.pub.api.IChatBadgesApi
+import tv.twitch.android.shared.collections.network.CollectionsApi
+import tv.twitch.android.shared.collections.pub.ICollectionsApi
 import tv.twitch.android.shared.experiments.helpers.FreeformTagsExperimentImpl
+import tv.twitch.android.shared.follow.network.FollowApi
 import tv.twitch.android.shared.follow.network.FollowedContentFirstPageApi
+import tv.twitch.android.shared.follow.pub.IFollowApi
 import tv.twitch.android.shared.follow.pub.IFollowedContentFirstPageApi
 import tv.twitch.android.shared.fused.locale.FusedLocalePreferences
 import tv.twitch.android.shared.fused.locale.FusedLocaleProvider
+import tv.twitch.android.shared.games.network.GamesApiImpl
+import tv.twitch.android.shared.games.pub.GamesApi
 import tv.twitch.android.shared.gueststar.preferences.GuestStarPreferencesImpl
 import tv.twitch.android.shared.gueststar.pub.GuestStarPreferences
 import tv.twitch.android.shared.login.components.LoginManager
@@ -25,6 +35,10 @@ import tv.twitch.android.shared.login.components.pub.GqlAccountApi
 import tv.twitch.android.shared.login.components.pub.ILoginManager
 import tv.twitch.android.shared.manifest.fetcher.ManifestApi
 import tv.twitch.android.shared.manifest.fetcher.pub.IManifestApi
+import tv.twitch.android.shared.player.network.stream.IStreamApi
+import tv.twitch.android.shared.player.network.stream.StreamApi
+import tv.twitch.android.shared.player.network.vod.IVodApi
+import tv.twitch.android.shared.player.network.vod.VodApi
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
@@ -32,7 +46,6 @@ import tv.twitch.android.shared.subscriptions.network.SubscriptionGiftApiImpl
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.user.pub.ICoreUserApi
-
 /**
  * Application-wide interfaces and their one implementation each.
  */
@@ -87,4 +100,25 @@ abstract class AppBindingsModule {
         @Provides
         fun provideGuestStarPreferences(context: Context): GuestStarPreferences = GuestStarPreferencesImpl(context)
     }
+
+    @Binds
+    abstract fun bindStreamApi(impl: StreamApi): IStreamApi
+
+    @Binds
+    abstract fun bindVodApi(impl: VodApi): IVodApi
+
+    @Binds
+    abstract fun bindFollowApi(impl: FollowApi): IFollowApi
+
+    @Binds
+    abstract fun bindGamesApi(impl: GamesApiImpl): GamesApi
+
+    @Binds
+    abstract fun bindCollectionsApi(impl: CollectionsApi): ICollectionsApi
+
+    @Binds
+    abstract fun bindWhispersApi(impl: WhispersApi): IWhispersApi
+
+    @Binds
+    abstract fun bindChatThreadManager(impl: ChatThreadManager): IChatThreadManager
 }
