@@ -7,6 +7,7 @@ import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
@@ -14,8 +15,8 @@ import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBinding
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
  * (RoutersModule, whose bindings are singletons) belong to the root component.
- * ActivityRoutersModule, MainActivityRoutersModule and MainActivityDebugModule join the activities'
- * modules once the routers and debug menu they bind compile (they wait on the out-of-build list).
+ * ActivityRoutersModule and MainActivityRoutersModule join the activities' modules once the routers
+ * they bind compile (they wait on the out-of-build list).
  */
 @Module
 abstract class ActivitiesBindingModule {
@@ -29,6 +30,7 @@ abstract class ActivitiesBindingModule {
             WebViewReportFragmentsBindingModule::class,
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
+            MainActivityDebugModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

@@ -12,6 +12,7 @@ import tv.twitch.android.provider.social.IChatThreadManager
 import tv.twitch.android.provider.social.IWhispersApi
 import tv.twitch.android.shared.ads.network.ConsentApiImpl
 import tv.twitch.android.shared.ads.pub.ConsentApi
+import tv.twitch.android.shared.api.pub.debug.DebugApi
 import tv.twitch.android.shared.api.two.account.CoreUserApi
 import tv.twitch.android.shared.api.two.account.GqlAccountApiImpl
 import tv.twitch.android.shared.broadcast.CurrentUserLiveStatusProvider
@@ -45,6 +46,7 @@ import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApi
 import tv.twitch.android.shared.subscriptions.network.SubscriptionGiftApiImpl
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
+import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 /**
  * Application-wide interfaces and their one implementation each.
@@ -121,4 +123,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindChatThreadManager(impl: ChatThreadManager): IChatThreadManager
+
+    @Binds
+    abstract fun bindDebugApi(impl: DebugApiImpl): DebugApi
 }

@@ -1,5 +1,6 @@
 package tv.twitch.android.app.consumer.dagger
 
+import tv.twitch.android.app.consumer.permission.ApplicationPermissionRequestLauncherModule
 import dagger.Component
 import dagger.android.AndroidInjectionModule
 import dagger.android.AndroidInjector
@@ -66,6 +67,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SharedChatModule::class,
         WatchStreaksModule::class,
         TypeAdapterFactoriesModule::class,
+        ApplicationPermissionRequestLauncherModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
