@@ -17,6 +17,7 @@ import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
+import tv.twitch.android.shared.bits.dagger.BitsModule
 import tv.twitch.android.shared.chat.dagger.SharedChatModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
@@ -52,6 +53,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SubscriptionsModule::class,
         SubscriptionsDebugModule::class,
         BillingModule::class,
+        BitsModule::class,
         EmotesDatabaseModule::class,
         VideoUploadModule::class,
         StoriesPublishingManagerModule::class,

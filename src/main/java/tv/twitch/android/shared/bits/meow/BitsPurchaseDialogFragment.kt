@@ -27,6 +27,7 @@ class BitsPurchaseDialogFragment : DaggerBottomSheetDialogFragment() {
      * Supplied by injection, not read from arguments here; create() still stores it under
      * "channelId".
      */
+    @JvmField
     @field:Inject
     @field:Named
     var channelId: Int = 0
