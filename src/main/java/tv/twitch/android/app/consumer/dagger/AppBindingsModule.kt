@@ -3,6 +3,8 @@ package tv.twitch.android.app.consumer.dagger
 import android.content.Context
 import dagger.Binds
 import dagger.Module
+import tv.twitch.android.core.apollo.schema.ProfileInfoParser
+import tv.twitch.android.feature.profile.network.ProfileCardParser
 import dagger.Provides
 import tv.twitch.android.app.broadcast.BroadcastProvider
 import tv.twitch.android.feature.social.ChatThreadManager
@@ -126,4 +128,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindDebugApi(impl: DebugApiImpl): DebugApi
+
+    @Binds
+    abstract fun bindProfileInfoParser(impl: ProfileCardParser): ProfileInfoParser
 }

@@ -47,7 +47,7 @@ class SocialLinkResponseParser @Inject constructor() {
         socialMediasFragment?.socialMedias?.map {
             SocialMediaLink(
                 id = it.id,
-                title = it.title,
+                text = it.title,
                 url = it.url,
                 type = SocialMediaLinkType.fromString(it.name)
             )
@@ -76,7 +76,7 @@ class SocialLinkResponseParser @Inject constructor() {
      * keeps rawValue so unrecognised server codes still reach the caller.
      */
     private fun parseError(error: CreateSocialMediaError) = SocialLinkResponse.Failure(
-        code = when (error) {
+        errorCode = when (error) {
             CreateSocialMediaError.FAILED_TITLE_MODERATION ->
                 SocialLinkResponse.SocialLinkErrorCode.FailedTitleModeration
             CreateSocialMediaError.TITLE_TOO_LONG ->
@@ -94,7 +94,7 @@ class SocialLinkResponseParser @Inject constructor() {
      * Same mapping as the create overload, except that NOT_FOUND takes the place of TOO_MANY.
      */
     private fun parseError(error: UpdateSocialMediaError) = SocialLinkResponse.Failure(
-        code = when (error) {
+        errorCode = when (error) {
             UpdateSocialMediaError.FAILED_TITLE_MODERATION ->
                 SocialLinkResponse.SocialLinkErrorCode.FailedTitleModeration
             UpdateSocialMediaError.TITLE_TOO_LONG ->
