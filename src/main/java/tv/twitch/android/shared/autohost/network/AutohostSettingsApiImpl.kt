@@ -27,14 +27,9 @@ class AutohostSettingsApiImpl @Inject constructor(
     private val graphQlService: GraphQlService,
     private val autohostSettingsParser: AutohostSettingsParser
 ) : AutohostSettingsApi {
-    /**
-     * This query and the settings and priority reads pass usePost = true. Recommendations and
-     * search use the service default.
-     */
     override fun getAutohostList(): Single<List<AutohostChannelModel>> =
         graphQlService.singleForQuery(
-            AutohostListQuery(), autohostSettingsParser::parseHostingList,
-            usePost = true
+            AutohostListQuery(), autohostSettingsParser::parseHostingList
         )
 
     override fun getHostRecommendations(): Single<List<AutohostChannelModel>> =
@@ -44,14 +39,12 @@ class AutohostSettingsApiImpl @Inject constructor(
 
     override fun getAutohostSettings(): Single<AutohostSettingsModel> =
         graphQlService.singleForQuery(
-            AutohostSettingsQuery(), autohostSettingsParser::parseAutohostSettings,
-            usePost = true
+            AutohostSettingsQuery(), autohostSettingsParser::parseAutohostSettings
         )
 
     override fun getAutohostPriority(): Single<AutohostPriority> =
         graphQlService.singleForQuery(
-            AutohostPriorityQuery(), autohostSettingsParser::parseAutohostPriority,
-            usePost = true
+            AutohostPriorityQuery(), autohostSettingsParser::parseAutohostPriority
         )
 
     /**
@@ -141,8 +134,8 @@ class AutohostSettingsApiImpl @Inject constructor(
 
     /**
      * Each null argument becomes Optional.Absent, which Apollo leaves out of the serialized input.
-     * Each setter therefore sends channelId plus only the one setting it changes, e.g.
-     * setIsTeamAutohostingEnabled(id, true) sends just isTeamAutohostingEnabled = true.
+     * Each setter therefore sends userID plus only the one setting it changes, e.g.
+     * setIsTeamAutohostingEnabled(id, true) sends just willAutohostTeam = true.
      */
     private fun getAutohostMutationParams(
         userId: String,
@@ -153,21 +146,23 @@ class AutohostSettingsApiImpl @Inject constructor(
     ): UpdateAutohostSettingsInput {
         val isAutohostingOptional = Optional.presentIfNotNull(isAutohostingEnabled)
         val isTeamAutohostingOptional = Optional.presentIfNotNull(isTeamAutohostingEnabled)
+        // The input's willPrioritizeAutohost is the settings' deprioritizeVodcast: hosting
+        // prerecorded streams is on when autohosts are not put before them.
         val isPrerecordedAutohostingOptional =
-            Optional.presentIfNotNull(isPrerecordedAutohostingEnabled)
+            Optional.presentIfNotNull(isPrerecordedAutohostingEnabled?.not())
         // A null priority stays null through let, so the strategy is omitted rather than sent as a
         // default value.
         val autohostStrategyOptional =
             Optional.presentIfNotNull(priority?.let { getAutohostSettingsStrategy(it) })
 
-        // The user's own id is sent as channelId, so every settings change applies to that user's
+        // The user's own id is sent as userID, so every settings change applies to that user's
         // channel.
         return UpdateAutohostSettingsInput(
-            isAutohostingEnabled = isAutohostingOptional,
-            autohostStrategy = autohostStrategyOptional,
-            channelId = userId,
-            isTeamAutohostingEnabled = isTeamAutohostingOptional,
-            isPrerecordedAutohostingEnabled = isPrerecordedAutohostingOptional
+            isEnabled = isAutohostingOptional,
+            strategy = autohostStrategyOptional,
+            userID = userId,
+            willAutohostTeam = isTeamAutohostingOptional,
+            willPrioritizeAutohost = isPrerecordedAutohostingOptional
         )
     }
 

@@ -52,7 +52,7 @@ class AutohostListPresenter @Inject constructor(
     private fun fetchHostingList() {
         // On failure only a toast shows. The current state and list stay as they were.
         asyncSubscribe(
-            source = autohostSettingsApi.getAutohostList(),
+            single = autohostSettingsApi.getAutohostList(),
             onSuccess = { autohostListProvider.updateHostingList(it) },
             onError = { toastUtil.get().showToast(R.string.network_error) }
         )

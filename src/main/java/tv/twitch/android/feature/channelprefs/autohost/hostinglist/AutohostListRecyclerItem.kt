@@ -51,7 +51,7 @@ class AutohostListRecyclerItem(
                 // Read the position once so the item lookup and the removal event use the same
                 // index even if the adapter changes before the event is handled.
                 val adapterPosition = bindingAdapterPosition
-                getBindingDataItem<AutohostListRecyclerItem>(adapterPosition)?.apply {
+                getBindingDataItem(AutohostListRecyclerItem::class.java, adapterPosition)?.apply {
                     if (model is AutohostItemViewModel.AutohostChannelToReorder) {
                         eventDispatcher.pushEvent(AutohostListItemEvent.HostedChannelRemoved(adapterPosition, model.channel))
                     }

@@ -25,8 +25,8 @@ class AutohostListViewDelegate(
             layoutInflater = LayoutInflater.from(context),
             container = container,
             noContentConfig = NoContentConfig(
-                illustration = CoreR.drawable.spot_search,
-                header = context.getString(StringsR.string.hosting_list_no_channels)
+                drawableRes = CoreR.drawable.spot_search,
+                title = context.getString(StringsR.string.hosting_list_no_channels)
             )
         ).apply {
             setGridViewId(CoreR.id.autohost_list_view_recycler)

@@ -92,9 +92,9 @@ class AutohostMainSettingsPresenter @Inject constructor(
     }
 
     private fun fetchAutohostSettings() {
-        asyncSubscribe(autohostSettingsApi.getAutohostSettings(), {
+        asyncSubscribe(autohostSettingsApi.getAutohostSettings(), onSuccess = {
             stateUpdater.pushStateUpdate(Update.AutohostSettingsLoaded(it))
-        }, {
+        }, onError = {
             onAutohostSettingsCallFailed()
         })
     }

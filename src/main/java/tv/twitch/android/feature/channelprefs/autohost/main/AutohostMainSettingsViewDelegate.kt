@@ -32,19 +32,19 @@ class AutohostMainSettingsViewDelegate(view: View) :
             findView(R.id.autohost_channels),
             StringsR.string.autohost_channels_toggle_title,
             StringsR.string.autohost_channels_toggle_description,
-            hiddenToggleView = R.id.autohost_enabled
+            toggleId = R.id.autohost_enabled
     )
     private val hostTeamChannelsToggle = ToggleRowViewDelegate(
             findView(R.id.team_autohost),
             StringsR.string.autohost_teams_toggle_title,
             StringsR.string.autohost_teams_toggle_description,
-            hiddenToggleView = R.id.team_autohost_enabled
+            toggleId = R.id.team_autohost_enabled
     )
     private val hostPrerecordedVideosToggle = ToggleRowViewDelegate(
             findView(R.id.prerecorded_autohost),
             StringsR.string.autohost_prerecorded_toggle_title,
             StringsR.string.autohost_prerecorded_toggle_description,
-            hiddenToggleView = R.id.prerecorded_autohost_enabled
+            toggleId = R.id.prerecorded_autohost_enabled
     )
     /**
      * One delegate per AutohostMenuItem, built and titled once at construction. The titles never

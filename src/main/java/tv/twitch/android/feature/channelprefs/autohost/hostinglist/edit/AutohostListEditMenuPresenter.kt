@@ -28,7 +28,8 @@ class AutohostListEditMenuPresenter @Inject constructor(
     private val autohostSettingsApi: AutohostSettingsApi,
     private val dialogRouter: DialogRouter,
     private val toastUtil: dagger.Lazy<ToastUtil>
-) : RxMenuPresenter<SaveMenuState<List<AutohostChannelModel>>, SaveMenuDelegate<List<AutohostChannelModel>>>() {
+) : RxMenuPresenter<SaveMenuState<List<AutohostChannelModel>>, SaveMenuState<List<AutohostChannelModel>>,
+    SaveMenuDelegate.Event<List<AutohostChannelModel>>, SaveMenuDelegate<List<AutohostChannelModel>>>() {
 
     /**
      * Starts with no cached list, so a reorder or removal that arrives before setAutohostList
@@ -52,7 +53,7 @@ class AutohostListEditMenuPresenter @Inject constructor(
         super.attach(menuDelegate)
         directSubscribe(menuDelegate.eventObserver()) { event ->
             when (event) {
-                is SaveMenuDelegate.Event.SaveClicked -> saveAutohostList(event.currentValue)
+                is SaveMenuDelegate.Event.SaveClicked<List<AutohostChannelModel>> -> saveAutohostList(event.currentValue)
             }
         }
     }
@@ -80,12 +81,12 @@ class AutohostListEditMenuPresenter @Inject constructor(
         directSubscribe(stateUpdater.sideEffectObserver) { (state, _, sideEffect) ->
             if (sideEffect is Update.BackPressed) {
                 when {
-                    state is SaveMenuState.SaveDisabledWithoutCachedValue -> dialogDismissDelegate.dismiss()
-                    state is SaveMenuState.SaveDisabled -> dialogDismissDelegate.dismiss()
+                    state is SaveMenuState.SaveDisabledWithoutCachedValue<*> -> dialogDismissDelegate.dismiss()
+                    state is SaveMenuState.SaveDisabled<*> -> dialogDismissDelegate.dismiss()
                     // A back press during an in-flight save also asks for confirmation rather than
                     // dismissing silently.
-                    state is SaveMenuState.SaveEnabled<List<AutohostChannelModel>>,
-                    state is SaveMenuState.Saving<List<AutohostChannelModel>> -> showDiscardConfirmation()
+                    state is SaveMenuState.SaveEnabled<*> ||
+                    state is SaveMenuState.Saving<*> -> showDiscardConfirmation()
                 }
             }
         }
@@ -98,12 +99,12 @@ class AutohostListEditMenuPresenter @Inject constructor(
         asyncSubscribe(
             autohostSettingsApi.setAutohostChannels(
                 userId = accountManager.userId.toString(),
-                autohostChannelIds = currentValue.map(AutohostChannelModel::userId)
-            ), { hostingList ->
+                channelIds = currentValue.map(AutohostChannelModel::userId)
+            ), onSuccess = { hostingList ->
                 autohostListUpdater.updateHostingList(hostingList)
                 // The state stays Saving on success because the dialog is dismissed.
                 dialogDismissDelegate.dismiss()
-            }, {
+            }, onError = {
                 toastUtil.get().showToast(R.string.network_error)
                 // Returns from Saving to SaveEnabled with the same cached and current lists, so
                 // the user can try again.
@@ -114,10 +115,11 @@ class AutohostListEditMenuPresenter @Inject constructor(
     private fun showDiscardConfirmation() {
         dialogRouter.showAlertDialog(activity,
             true,
+            title = null,
             message = activity.getString(R.string.profile_edit_discard_warning),
-            positiveButton = activity.getString(R.string.edit_profile_discard_confirm),
-            negativeButton = activity.getString(R.string.edit_profile_discard_cancel),
-            listener = DialogInterface.OnClickListener { _, _ ->
+            positiveOption = activity.getString(R.string.edit_profile_discard_confirm),
+            negativeOption = activity.getString(R.string.edit_profile_discard_cancel),
+            positiveHandler = DialogInterface.OnClickListener { _, _ ->
                 dialogDismissDelegate.dismiss()
             })
     }

@@ -92,11 +92,11 @@ class AutohostListEditViewDelegate(view: View) :
             SpanCountStrategy.singleColumn
         )
         listViewDelegate = ContentListViewDelegate.createCustom(
-            layoutInflater = LayoutInflater.from(context),
+            inflater = LayoutInflater.from(context),
             container = container,
-            config = config,
+            listViewDelegateConfig = config,
             noContentConfig = NoContentConfig(
-                icon = ResourcesR.drawable.spot_search,
+                drawableRes = ResourcesR.drawable.spot_search,
                 title = context.getString(StringsR.string.hosting_list_no_channels)
             )
         )
@@ -104,9 +104,11 @@ class AutohostListEditViewDelegate(view: View) :
         val adapter = TwitchAdapter()
         adapterBinder = AutohostListAdapterBinder(adapter)
         listViewDelegate.apply {
-            gridViewId = ResourcesR.id.autohost_list_edit_recycler
+            setGridViewId(ResourcesR.id.autohost_list_edit_recycler)
             setAdapter(adapter)
         }
+        // The list only adds the helper as a decoration; attaching it starts its drag handling.
+        itemTouchHelper.attachToRecyclerView(listViewDelegate.gridView)
         // The list view is added to the container only after its adapter and id are set.
         container.addView(listViewDelegate.contentView)
         toolbar.apply {

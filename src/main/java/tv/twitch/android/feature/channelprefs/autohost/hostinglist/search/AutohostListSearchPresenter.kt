@@ -150,12 +150,12 @@ class AutohostListSearchPresenter @Inject constructor(
                     // Marking the channel pending on subscribe, before the reply arrives, lets its
                     // row render as pending for the whole request.
                     stateUpdater.pushStateUpdate(Update.AutohostListUpdatePending(event.addedChannel))
-                }, {
+                }, onSuccess = {
                     stateUpdater.pushStateUpdate(Update.ChannelAdded(
                         channel = event.addedChannel,
                         updatedHostingList = it,
                     ))
-                }, {
+                }, onError = {
                     // Failure clears the pending entry and shows a network error toast.
                     onAutohostListUpdateFailed(event.addedChannel)
                 })
@@ -166,12 +166,12 @@ class AutohostListSearchPresenter @Inject constructor(
                     listOf(event.addedChannel.userId),
                 ).async().doOnSubscribe {
                     stateUpdater.pushStateUpdate(Update.AutohostListUpdatePending(event.addedChannel))
-                }, {
+                }, onSuccess = {
                     stateUpdater.pushStateUpdate(Update.ChannelAddUndone(
                         channel = event.addedChannel,
                         updatedHostingList = it,
                     ))
-                }, {
+                }, onError = {
                     onAutohostListUpdateFailed(event.addedChannel)
                 })
             }

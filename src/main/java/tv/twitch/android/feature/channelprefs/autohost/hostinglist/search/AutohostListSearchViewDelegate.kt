@@ -66,7 +66,7 @@ class AutohostListSearchViewDelegate(view: View) :
             inflater,
             container,
             NoContentConfig(
-                icon = drawable.spot_search,
+                drawableRes = drawable.spot_search,
                 title = context.getString(string.hosting_list_no_channels)
             )
         ).apply {
