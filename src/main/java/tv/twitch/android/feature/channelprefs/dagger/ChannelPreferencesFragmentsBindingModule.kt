@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.creator.raid.settings.CreatorRaidSettingsFragment
 
-@Module
+@Module(includes = [tv.twitch.android.feature.channelprefs.autohost.dagger.AutohostFragmentsBindingModule::class])
 abstract class ChannelPreferencesFragmentsBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeCreatorRaidSettingsFragment(): CreatorRaidSettingsFragment

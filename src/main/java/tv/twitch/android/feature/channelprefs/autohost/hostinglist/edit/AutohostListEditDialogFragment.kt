@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import javax.inject.Inject
 import tv.twitch.android.app.core.Experience
 import tv.twitch.android.app.core.ThemeManager
+import tv.twitch.android.core.fragments.DialogDismissDelegate
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment
 import tv.twitch.android.core.resources.R
 import tv.twitch.android.feature.channelprefs.R.layout
 
-class AutohostListEditDialogFragment : TwitchDaggerDialogFragment() {
+class AutohostListEditDialogFragment : TwitchDaggerDialogFragment(), DialogDismissDelegate {
 
     @Inject lateinit var presenter: AutohostListEditPresenter
     @Inject lateinit var experience: Experience

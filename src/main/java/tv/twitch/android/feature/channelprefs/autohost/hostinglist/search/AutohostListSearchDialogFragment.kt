@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import javax.inject.Inject
 import tv.twitch.android.app.core.Experience
 import tv.twitch.android.app.core.ThemeManager
+import tv.twitch.android.core.fragments.DialogDismissDelegate
 import tv.twitch.android.core.fragments.TwitchDaggerDialogFragment
 import tv.twitch.android.core.resources.R.style
 import tv.twitch.android.feature.channelprefs.R
 
-class AutohostListSearchDialogFragment : TwitchDaggerDialogFragment() {
+class AutohostListSearchDialogFragment : TwitchDaggerDialogFragment(), DialogDismissDelegate {
 
     @Inject
     lateinit var presenter: AutohostListSearchPresenter
