@@ -60,9 +60,9 @@ class ChannelPreferencesActivity : Hilt_ChannelPreferencesActivity(),
      * Reads and writes go straight to the toolbar, so the title is whatever the toolbar currently
      * shows.
      */
-    override var toolbarTitle: CharSequence?
-        get() = prefsToolbar.title
-        set(value) {
-            prefsToolbar.title = value
-        }
+    override fun getToolbarTitle(): CharSequence? = prefsToolbar.title
+
+    override fun setToolbarTitle(title: CharSequence?) {
+        prefsToolbar.title = title
+    }
 }

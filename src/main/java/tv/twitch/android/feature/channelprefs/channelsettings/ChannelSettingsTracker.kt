@@ -8,10 +8,10 @@ class ChannelSettingsTracker @Inject constructor(private val pageViewTracker: Pa
     fun trackChannelPreferencesMenuItemTap(menuItem: ChannelSettingsMenuItem) {
         // Screen, action and section are fixed for every tap; only the item name varies.
         pageViewTracker.uiInteraction(
-            screen = "channel_preferences",
-            action = "tap",
-            section = "channel",
-            item = getItemNameForMenuItemTap(menuItem)
+            screenName = "channel_preferences",
+            interactionType = "tap",
+            sectionHeader = "channel",
+            itemName = getItemNameForMenuItemTap(menuItem)
         )
     }
 

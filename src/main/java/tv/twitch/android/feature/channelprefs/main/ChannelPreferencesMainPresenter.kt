@@ -34,7 +34,7 @@ class ChannelPreferencesMainPresenter @Inject constructor(
         viewDelegate
                 .eventObserver()
                 .ofType(ChannelPreferencesMainViewDelegate.Event.DestinationClicked::class.java)
-                .directSubscribe(::onViewEventReceived)
+                .directSubscribe(onNext = ::onViewEventReceived)
     }
 
     // Channel settings are always shown; partner settings take precedence over affiliate settings.

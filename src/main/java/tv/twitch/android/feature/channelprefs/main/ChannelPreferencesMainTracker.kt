@@ -15,8 +15,8 @@ class ChannelPreferencesMainTracker @Inject constructor(
         pageViewTracker.uiInteraction(
                 "channel_preferences",
                 "tap",
-                subscreen = destination.getSubscreenForMenuItemTap(),
-                item = destination.getItemNameForMenuItemTap()
+                subScreen = destination.getSubscreenForMenuItemTap(),
+                itemName = destination.getItemNameForMenuItemTap()
         )
     }
 

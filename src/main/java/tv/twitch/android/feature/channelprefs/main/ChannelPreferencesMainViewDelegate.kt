@@ -23,7 +23,7 @@ class ChannelPreferencesMainViewDelegate(view: View) : RxViewDelegate<ChannelPre
                 // The layout must contain a view for every enum value, or findView cannot supply
                 // it here.
                 it to InfoMenuViewDelegate(findView(it.getViewId())).apply {
-                    setVisibility(View.GONE)
+                    visibility = View.GONE
                     // No icon is passed, and the description is null for partner and affiliate
                     // settings.
                     render(InfoMenuViewDelegate.State(it.getMenuTitle(context), null, it.getDescription(context)))
