@@ -26,6 +26,8 @@ class ChatThreadManager @Inject constructor(
         fun onThreadUpdated(whisperThread: WhisperThreadModel?)
 
         fun onThreadReceivedMessage(message: WhisperMessageModel)
+
+        fun onThreadRemoved()
     }
 
     interface ThreadListListener {
@@ -149,13 +151,14 @@ class ChatThreadManager @Inject constructor(
     }
 
     /**
-     * Archives the thread on the server and drops it from the list.
+     * Drops a thread that the caller has archived on the server from the list, and tells its open
+     * views that it is gone.
      */
     fun archiveThread(threadId: String) {
-        whispersApi.archiveWhisperThread(threadId).async().subscribe({}, {})
+        cachedMessages.remove(threadId)
+        messageCursors.remove(threadId)
+        threadListeners[threadId]?.toList()?.forEach { it.onThreadRemoved() }
         if (threads.removeAll { it.threadId == threadId }) {
-            cachedMessages.remove(threadId)
-            messageCursors.remove(threadId)
             notifyThreadsUpdated()
         }
     }

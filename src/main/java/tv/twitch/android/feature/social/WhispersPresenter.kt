@@ -193,16 +193,16 @@ class WhispersPresenter @Inject constructor(
     }
 
     fun attachViewDelegate(viewDelegate: WhisperViewDelegate) {
-        asyncSubscribe(viewDelegate.whisperEventSubject, DisposeOn.VIEW_DETACHED) { delegateEvent(it) }
-        strangerWhisperPresenter.attachViewDelegate(viewDelegate.getStrangerWhisperViewDelegate())
-        viewDelegate.getMessageList().adapter = adapter
+        asyncSubscribe(viewDelegate.getWhisperEventSubject(), DisposeOn.VIEW_DETACHED) { delegateEvent(it) }
+        strangerWhisperPresenter.attachViewDelegate(viewDelegate.strangerWhisperViewDelegate)
+        viewDelegate.messageList.adapter = adapter
         val layoutManager = LinearLayoutManager(activity)
-        viewDelegate.getMessageList().layoutManager = layoutManager
+        viewDelegate.messageList.layoutManager = layoutManager
         // Loads older history once the first visible row is within 10 rows of the top.
         // requestingMessages is set before the request so that more scroll events cannot start a
         // second page. allRequested stops paging after the last page. The item count check waits
         // for the first page to arrive.
-        viewDelegate.getMessageList().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewDelegate.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                 if (!requestingMessages && !allRequested && thread != null && firstVisiblePosition <= 10 && adapter.itemCount > 0) {
@@ -225,14 +225,14 @@ class WhispersPresenter @Inject constructor(
 
     private fun attachMessageInput(messageInputViewDelegate: MessageInputViewDelegate) {
         messageInputPresenter.attachViewDelegate(messageInputViewDelegate)
-        messageInputPresenter.messageInputHint = StringResource.fromStringId(R.string.whisper_hint)
-        messageInputPresenter.isBitsPickerButtonVisible = false
-        messageInputPresenter.isEmotePickerButtonVisible = true
-        messageInputPresenter.listener = object : IMessageInputListener {
+        messageInputPresenter.setMessageInputHint(StringResource.fromStringId(R.string.whisper_hint))
+        messageInputPresenter.setBitsPickerButtonVisible(false)
+        messageInputPresenter.setEmotePickerButtonVisible(true)
+        messageInputPresenter.setListener(object : IMessageInputListener {
             override fun handleMessageSubmit(enteredText: String, action: ChatSendAction): Boolean {
                 return this@WhispersPresenter.handleMessageSubmit(enteredText)
             }
-        }
+        })
         // A visible keyboard closes the emote picker.
         directSubscribe(messageInputPresenter.messageInputStateObserver(), DisposeOn.VIEW_DETACHED) {
             if (it.isKeyboardVisible) {
@@ -253,8 +253,8 @@ class WhispersPresenter @Inject constructor(
 
     private fun attachEmotePickerPresenter(viewDelegate: WhisperViewDelegate) {
         messageInputDrawerPresenter.bindDrawers()
-        messageInputDrawerPresenter.setWidgetContainer(viewDelegate.getWidgetContainer())
-        directSubscribe(messageInputDrawerPresenter.getEventObserver(), DisposeOn.VIEW_DETACHED) { event ->
+        messageInputDrawerPresenter.setWidgetContainer(viewDelegate.widgetContainer)
+        directSubscribe(messageInputDrawerPresenter.eventObserver, DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 is MessageInputDrawerPresenter.PresenterEvent.EmoteSelected -> messageInputPresenter.insertStringIntoMessageInput(event.input.code)
                 is MessageInputDrawerPresenter.PresenterEvent.OpenKeyboardAndFocus -> {
@@ -297,9 +297,9 @@ class WhispersPresenter @Inject constructor(
 
             val whisperSettingsFragment = WhisperSettingsDialogFragment.create(
                 threadId = threadModel.threadId,
-                muted = threadModel.isMuted,
-                otherParticipant = otherUserInfoModel,
-                whitelistedUntilDate = strangerWhisperPresenter.whitelistedUntilDate
+                isMuted = threadModel.isMuted,
+                targetUserInfo = otherUserInfoModel,
+                whitelistedUntil = strangerWhisperPresenter.whitelistedUntilDate
             )
             whisperSettingsFragment.setOnFragmentResultListener { result ->
                 when (result) {
@@ -341,7 +341,7 @@ class WhispersPresenter @Inject constructor(
         messageInputDrawerPresenter.setEmotesPickerVisibility(isVisible)
         isEmotesPickerVisible = isVisible
         pushState(WhisperState.SetEmotePickerVisibility(isVisible))
-        messageInputPresenter.isEmotePickerSelected = isVisible
+        messageInputPresenter.setEmotePickerSelected(isVisible)
     }
 
     private fun onCloseButtonClicked() {
@@ -425,23 +425,25 @@ class WhispersPresenter @Inject constructor(
      * them.
      */
     internal fun appendMessage(model: WhisperMessageModel) {
-        val items = chatMessageFactory.createChatMessageItem(
-            messageModel = model,
-            isWhisperEvenClass = true,
-            isStaffCommand = false,
-            colorGetter = { getNameColor(model) },
-            colorFilter = -1,
-            systemMessageSpan = null,
-            urlClickListener = urlClickListener,
-            webViewSource = WebViewSource.Whisper,
-            modLogsUserNameFilter = null,
-            shouldHideEmotesFromPredictions = false,
-            chatItemClickEventDispatcher = chatItemClickEventDispatcher,
-            highlightedUserIds = emptySet()
-        ) as MessageRecyclerItem
+        val items = createMessageItem(model) as MessageRecyclerItem
         adapter.addItem(item = items)
         viewDelegate?.scrollRecyclerViewToPosition(adapter.itemCount - 1)
     }
+
+    private fun createMessageItem(model: WhisperMessageModel) = chatMessageFactory.createChatMessageItem(
+        chatMessageInfo = model,
+        hasClickableLinks = true,
+        hasChatMentions = false,
+        nameColorResolver = { getNameColor(model) },
+        channelId = otherUserInfo?.userId?.toIntOrNull() ?: 0,
+        usernameClickListener = null,
+        urlClickListener = urlClickListener,
+        webViewSource = WebViewSource.Whisper,
+        messageId = model.id,
+        hasModAccess = false,
+        chatItemClickEventDispatcher = chatItemClickEventDispatcher,
+        followerEmotes = emptySet()
+    )
 
     private fun resetValuesForNewThread() {
         // Detaches from the previous thread so its updates no longer reach this presenter.
@@ -453,13 +455,13 @@ class WhispersPresenter @Inject constructor(
             WhisperParticipantModel(
                 username = otherUser.name,
                 displayName = otherUser.displayName,
-                nameColor = null,
+                nameColorHex = null,
                 userId = otherUser.id.toString()
             ),
             WhisperParticipantModel(
                 username = twitchAccountManager.username.orEmpty(),
                 displayName = twitchAccountManager.displayName.orEmpty(),
-                nameColor = null,
+                nameColorHex = null,
                 userId = twitchAccountManager.userId.toString()
             )
         )
@@ -494,8 +496,8 @@ class WhispersPresenter @Inject constructor(
 
         otherUserInfo.ifNotNull { strangerWhisperPresenter.fetchPermissionAndMaybeShowDialog(it, thread.threadId) }
 
-        messageInputPresenter.isMessageInputEnabled = canSendMessages
-        messageInputPresenter.isSendButtonEnabled = canSendMessages
+        messageInputPresenter.setMessageInputEnabled(canSendMessages)
+        messageInputPresenter.setSendButtonEnabled(canSendMessages)
         pushState(WhisperState.SetThread(otherUserInfo?.displayName))
 
         if (canSendMessages) {
@@ -519,11 +521,11 @@ class WhispersPresenter @Inject constructor(
         resetValuesForNewThread()
         thread = null
         resetAdapter()
-        messageInputPresenter.isMessageInputEnabled = false
-        messageInputPresenter.isSendButtonEnabled = false
+        messageInputPresenter.setMessageInputEnabled(false)
+        messageInputPresenter.setSendButtonEnabled(false)
 
         asyncSubscribe(
-            action = whispersApi.getWhisperThread(threadId),
+            single = whispersApi.getWhisperThread(threadId),
             onSuccess = { setThread(it, false) },
             onError = { listener?.onWhisperCloseRequested() }
         )
@@ -558,8 +560,8 @@ class WhispersPresenter @Inject constructor(
         resetAdapter()
         resetValuesForNewThread()
         thread = null
-        messageInputPresenter.isMessageInputEnabled = false
-        messageInputPresenter.isSendButtonEnabled = false
+        messageInputPresenter.setMessageInputEnabled(false)
+        messageInputPresenter.setSendButtonEnabled(false)
 
         pushState(WhisperState.SetPendingThread(username))
         val getUserSingle = coreUserApi.getUser(username)
@@ -572,7 +574,7 @@ class WhispersPresenter @Inject constructor(
                 .onErrorReturn { generatePlaceholderThread(userInfo) to true }
         }
         asyncSubscribe(
-            action = participantDataSingle,
+            single = participantDataSingle,
             onSuccess = {
                 val (threadModel, canWhisperWithoutMessage) = it
                 if (trackingSource != null) {
@@ -642,8 +644,8 @@ class WhispersPresenter @Inject constructor(
                 fetchNextThreadPage()
             }
             if (containsCachedMessages) {
-                messageInputPresenter.isMessageInputEnabled = true
-                messageInputPresenter.isSendButtonEnabled = true
+                messageInputPresenter.setMessageInputEnabled(true)
+                messageInputPresenter.setSendButtonEnabled(true)
             }
             pushState(WhisperState.FetchInitialPage(containsCachedMessages))
         }
@@ -671,8 +673,8 @@ class WhispersPresenter @Inject constructor(
 
                 // Input stays disabled from setThreadId or setPendingThread until the first page
                 // has arrived.
-                messageInputPresenter.isMessageInputEnabled = true
-                messageInputPresenter.isSendButtonEnabled = true
+                messageInputPresenter.setMessageInputEnabled(true)
+                messageInputPresenter.setSendButtonEnabled(true)
 
                 pushState(WhisperState.FetchNextThreadPage(firstRequest, adapter.itemCount - 1, it.messages.size))
                 requestingMessages = false
@@ -697,20 +699,7 @@ class WhispersPresenter @Inject constructor(
             unreadMessageCount = unreadMessages
         }
         messages.forEachIndexed { index, next ->
-            val chatMessageItem = chatMessageFactory.createChatMessageItem(
-                messageModel = next,
-                isWhisperEvenClass = true,
-                isStaffCommand = false,
-                colorGetter = { getNameColor(next) },
-                colorFilter = -1,
-                systemMessageSpan = null,
-                urlClickListener = urlClickListener,
-                webViewSource = WebViewSource.Whisper,
-                modLogsUserNameFilter = null,
-                shouldHideEmotesFromPredictions = false,
-                chatItemClickEventDispatcher = chatItemClickEventDispatcher,
-                highlightedUserIds = emptySet()
-            ) as MessageRecyclerItem
+            val chatMessageItem = createMessageItem(next) as MessageRecyclerItem
             // Adds the unread divider once, above the newest unreadMessageCount messages. With 3
             // unread, it goes on top after the three newest items are in. The index check keeps it
             // out at the start of a batch, which also stops an empty adapter with a count of 0
@@ -730,9 +719,9 @@ class WhispersPresenter @Inject constructor(
     private fun getNameColor(messageModel: WhisperMessageModel): Int {
         val user = thread?.participants?.firstOrNull { it.username == messageModel.userName }
         return nameColorHelper.getAdjustedNameColorInt(
-            messageHexColor = user?.nameColorHex,
-            displayName = messageModel.userName,
-            enableImprovedColors = twitchAccountManager.isReadableChatColorsEnabled
+            colorString = user?.nameColorHex,
+            username = messageModel.userName,
+            isReadable = twitchAccountManager.isReadableChatColorsEnabled
         )
     }
 
@@ -811,8 +800,8 @@ class WhispersPresenter @Inject constructor(
     internal fun toggleMute() {
         thread.ifNotNull {
             asyncSubscribe(
-                action = whispersApi.setThreadMuted(it.threadId, !it.isMuted),
-                onSuccess = {
+                completable = whispersApi.setThreadMuted(it.threadId, !it.isMuted),
+                onComplete = {
                     val stringId = if (!it.isMuted) R.string.disable_notifications_success else R.string.enable_notifications_success
                     toastUtil.showToast(stringId)
                     it.isMuted = !it.isMuted
@@ -826,8 +815,8 @@ class WhispersPresenter @Inject constructor(
 
     internal fun unblockUser(userId: String) {
         asyncSubscribe(
-            action = blockedUsersManager.unblockUser(userId),
-            onSuccess = {
+            completable = blockedUsersManager.unblockUser(userId),
+            onComplete = {
                 toastUtil.showToast(R.string.unblock_success)
             },
             onError = {
@@ -839,8 +828,8 @@ class WhispersPresenter @Inject constructor(
     internal fun archiveThread() {
         thread.ifNotNull {
             asyncSubscribe(
-                action = whispersApi.archiveWhisperThread(it.threadId),
-                onSuccess = {
+                completable = whispersApi.archiveWhisperThread(it.threadId),
+                onComplete = {
                     chatThreadManager.archiveThread(it.threadId)
                 },
                 onError = {
@@ -853,7 +842,7 @@ class WhispersPresenter @Inject constructor(
     internal fun disableWhisperAccess() {
         thread.ifNotNull {
             asyncSubscribe(
-                action = whispersApi.removeWhisperThreadWhitelist(it.threadId),
+                single = whispersApi.removeWhisperThreadWhitelist(it.threadId),
                 onSuccess = {},
                 onError = {
                     Logger.e("Unable to remove whisper thread whitelist")

@@ -64,7 +64,7 @@ class WhisperSettingsDialogFragment : DaggerBottomSheetDialogFragment(),
         // The presenter is registered and its dismiss hook set in onAttach, before any view
         // exists.
         registerForLifecycleEvents(presenter)
-        presenter.setOnDismissListener {
+        presenter.onDismissListener = {
             dismiss()
         }
     }

@@ -157,12 +157,12 @@ class WhisperSettingsDialogPresenter @Inject constructor(
 
         reportDialogRouter.showReportFragment(
             fragmentActivity, UserReportModel(
-                reportContentType = ReportContentType.WHISPER_REPORT,
+                contentType = ReportContentType.WHISPER_REPORT,
                 contentId = argumentsBundle.threadId,
-                reportedUserId = argumentsBundle.targetUserInfo.userId,
-                reportedUsername = argumentsBundle.targetUserInfo.username,
-                reportedUserDisplayName = argumentsBundle.targetUserInfo.displayName,
-                referrer = screenName
+                userId = argumentsBundle.targetUserInfo.userId,
+                userName = argumentsBundle.targetUserInfo.username,
+                displayName = argumentsBundle.targetUserInfo.displayName,
+                location = screenName
             )
         )
     }

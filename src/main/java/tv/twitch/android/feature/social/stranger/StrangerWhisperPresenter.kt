@@ -31,7 +31,7 @@ class StrangerWhisperPresenter @Inject constructor(
 
         // If the permission request fails, the dialog is hidden rather than left in its last
         // state.
-        asyncSubscribe(whispersApi.getWhisperPermissions(otherUserInfo.username, threadId), { whisperPermissionsResponse ->
+        asyncSubscribe(whispersApi.getWhisperPermissions(otherUserInfo.username, threadId), onSuccess = { whisperPermissionsResponse ->
             viewDelegate?.run {
                 // Order matters: a blocked send outranks a blocked receive, and the dialog hides
                 // only when neither is NOT_PERMITTED.
@@ -58,7 +58,7 @@ class StrangerWhisperPresenter @Inject constructor(
                     }
                 }
             }
-        }, { viewDelegate?.hide() })
+        }, onError = { viewDelegate?.hide() })
     }
 
 
