@@ -4,12 +4,16 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.social.UserSearchDialogFragment
 import tv.twitch.android.feature.social.WhisperDialogFragment
+import tv.twitch.android.feature.social.settings.WhisperSettingsDialogFragment
 
 @Module
 abstract class SocialDialogModule {
     @ContributesAndroidInjector
     abstract fun contributeUserSearchDialogFragment(): UserSearchDialogFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [WhisperDialogModule::class])
     abstract fun contributeWhisperDialogFragment(): WhisperDialogFragment
+
+    @ContributesAndroidInjector(modules = [WhisperSettingsDialogFragmentModule::class])
+    abstract fun contributeWhisperSettingsDialogFragment(): WhisperSettingsDialogFragment
 }

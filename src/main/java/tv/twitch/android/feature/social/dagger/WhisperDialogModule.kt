@@ -1,12 +1,16 @@
 package tv.twitch.android.feature.social.dagger
 
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.StaticDataProvider
 import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 
+@Module
 class WhisperDialogModule {
-    @Named
+    @Provides
+    @Named(CHAT_VIEW_SCREEN_NAME)
     fun provideChatViewScreenName(): String {
         return "whisper_dialog"
     }
@@ -15,12 +19,14 @@ class WhisperDialogModule {
      * The sub-screen name is empty, while both screen-name providers supply the same
      * "whisper_dialog" value.
      */
-    @Named
+    @Provides
+    @Named(SUB_SCREEN_NAME)
     fun provideSubScreen(): String {
         return ""
     }
 
-    @Named
+    @Provides
+    @Named(SCREEN_NAME)
     fun provideScreenName(): String {
         return "whisper_dialog"
     }
@@ -28,7 +34,14 @@ class WhisperDialogModule {
     /**
      * The whisper dialog's emote picker always gets the fixed Whispers location.
      */
+    @Provides
     fun providesEmotePickerLocationDataProvider(): DataProvider<EmotePickerLocation> {
         return StaticDataProvider(EmotePickerLocation.Whispers)
+    }
+
+    companion object {
+        const val CHAT_VIEW_SCREEN_NAME = "ChatViewScreenName"
+        const val SUB_SCREEN_NAME = "SubScreenName"
+        const val SCREEN_NAME = "ScreenName"
     }
 }

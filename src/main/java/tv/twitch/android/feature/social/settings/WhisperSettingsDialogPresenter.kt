@@ -13,6 +13,7 @@ import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
+import tv.twitch.android.feature.social.dagger.WhisperDialogModule
 import tv.twitch.android.models.settings.SettingsDestination
 import tv.twitch.android.provider.social.IWhispersTracker
 import tv.twitch.android.routing.routers.IFragmentRouter
@@ -33,7 +34,7 @@ class WhisperSettingsDialogPresenter @Inject constructor(
     private val reportDialogRouter: ReportDialogRouter,
     private val resultPublisher: FragmentResultPublisher<WhisperSettingsDialogFragment.FragmentResult>,
     private val argumentsBundle: WhisperSettingsDialogFragment.FragmentArgumentsBundle,
-    @Named private val screenName: String
+    @Named(WhisperDialogModule.SCREEN_NAME) private val screenName: String
 ) : RxPresenter<WhisperSettingsDialogPresenter.State, BottomSheetWhisperSettingsViewDelegate>() {
 
     data class State(
