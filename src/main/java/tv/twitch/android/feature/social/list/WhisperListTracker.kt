@@ -2,12 +2,13 @@ package tv.twitch.android.feature.social.list
 
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.social.dagger.WhisperDialogModule
 import tv.twitch.android.shared.analytics.LatencyTracker
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.analytics.UiInteractionEvent
 
 class WhisperListTracker @Inject constructor(
-    @param:Named private val screenName: String,
+    @param:Named(WhisperDialogModule.SCREEN_NAME) private val screenName: String,
     private val pageViewTracker: PageViewTracker,
     private val latencyTracker: LatencyTracker
 ) {

@@ -32,14 +32,10 @@ class WhisperListViewDelegate(
             container = binding.whisperListContainer,
             noContentConfig = NoContentConfig(
                 drawableRes = CoreResourcesR.drawable.spot_user_muted,
-                spotlightText = context.getString(StringsR.string.whispers_empty_title),
-                spotlightTextRes = 0,
-                bodyText = null,
-                bodyTextRes = 0,
+                title = context.getString(StringsR.string.whispers_empty_title),
+                body = null,
                 buttonText = context.getString(StringsR.string.whispers_empty_button_text),
-                buttonTextRes = 0,
-                buttonClickListener = null,
-                secondaryButtonText = null,
+                listener = null,
                 gravity = 17
             )
         ).also {
@@ -47,7 +43,7 @@ class WhisperListViewDelegate(
         }
         // Puts the list's content view inside the whisper container so the list shows within this
         // layout.
-        binding.whisperListContainer.addView(listViewDelegate.getContentView())
+        binding.whisperListContainer.addView(listViewDelegate.contentView)
 
         binding.startAWhisper.setOnClickListener {
             eventDispatcher.pushEvent(Event.StartWhisperClick)

@@ -7,6 +7,7 @@ import javax.inject.Named
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.feature.social.ChatThreadManager
+import tv.twitch.android.feature.social.dagger.WhisperDialogModule
 import tv.twitch.android.provider.social.IWhispersApi
 import tv.twitch.android.provider.social.IWhispersTracker
 import tv.twitch.android.provider.social.model.WhisperParticipantModel
@@ -29,7 +30,7 @@ class WhisperSettingsPopupController @Inject constructor(
     private val chatThreadManager: ChatThreadManager,
     private val blockedUsersManager: BlockedUsersManager,
     private val reportDialogRouter: ReportDialogRouter,
-    @param:Named private val screenName: String
+    @param:Named(WhisperDialogModule.SCREEN_NAME) private val screenName: String
 ) : BasePresenter() {
 
     private lateinit var targetUserInfo: WhisperParticipantModel

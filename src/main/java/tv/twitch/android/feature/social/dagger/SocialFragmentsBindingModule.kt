@@ -1,0 +1,27 @@
+package tv.twitch.android.feature.social.dagger
+
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
+import tv.twitch.android.feature.social.list.WhispersListContainerFragment
+import tv.twitch.android.feature.social.list.WhispersListFragment
+
+/**
+ * The injectors of the whisper list's screens: the container page and the list it hosts.
+ */
+@Module
+abstract class SocialFragmentsBindingModule {
+    @ContributesAndroidInjector
+    abstract fun contributeWhispersListContainerFragment(): WhispersListContainerFragment
+
+    @ContributesAndroidInjector(modules = [WhispersListFragmentModule::class])
+    abstract fun contributeWhispersListFragment(): WhispersListFragment
+
+    @Module
+    class WhispersListFragmentModule {
+        @Provides
+        @Named(WhisperDialogModule.SCREEN_NAME)
+        fun provideScreenName(): String = "whispers"
+    }
+}
