@@ -20,11 +20,13 @@ import tv.twitch.android.network.retrofit.EmptyContentResponse
 import tv.twitch.android.provider.social.IChatThreadManager
 import tv.twitch.android.provider.social.IWhispersApi
 import tv.twitch.android.provider.social.model.UserWhisperThreadsResponse
+import tv.twitch.android.provider.social.model.WhisperMessageModel
 import tv.twitch.android.provider.social.model.WhisperThreadModel
 
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadManagerTest {
     private val readMessages = mutableListOf<String>()
+    private var archiveCalls = 0
     private val whispersApi = Proxy.newProxyInstance(
         javaClass.classLoader, arrayOf(IWhispersApi::class.java)
     ) { _, method, args ->
@@ -33,6 +35,7 @@ class ChatThreadManagerTest {
                 UserWhisperThreadsResponse(listOf(thread("a", 2), thread("b", 3)), null, false, 5)
             )
             "markWhisperAsRead" -> Single.just(EmptyContentResponse()).also { readMessages += args[0] as String }
+            "archiveWhisperThread" -> Completable.complete().also { archiveCalls++ }
             else -> Completable.complete()
         }
     } as IWhispersApi
@@ -52,15 +55,19 @@ class ChatThreadManagerTest {
         RxAndroidPlugins.reset()
     }
 
-    @Test
-    fun unreadBadgeShowsTheTotalAndDropsByTheThreadRead() {
+    private fun signedInManager(): ChatThreadManager {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val accountManager = TwitchAccountManager(activity).apply {
             setUserModel(UserModel(id = 7, name = "viewer"))
             setAuthToken("token")
         }
+        return ChatThreadManager(whispersApi, accountManager)
+    }
+
+    @Test
+    fun unreadBadgeShowsTheTotalAndDropsByTheThreadRead() {
         val counts = mutableListOf<Int>()
-        val manager = ChatThreadManager(whispersApi, accountManager)
+        val manager = signedInManager()
 
         manager.addUnreadListener(object : IChatThreadManager.UnreadListener {
             override fun onUnreadCountsUpdated(count: Int) {
@@ -72,5 +79,26 @@ class ChatThreadManagerTest {
         assertEquals(listOf(5, 2), counts)
         assertEquals(listOf("m1"), readMessages)
         assertEquals(0, manager.getThreads().first { it.threadId == "b" }.unreadMessages)
+    }
+
+    @Test
+    fun archivedThreadClosesItsOpenViewAndLeavesTheList() {
+        val manager = signedInManager()
+        manager.requestNextThreadPage(true)
+        var removed = 0
+        manager.addThreadListener("a", object : ChatThreadManager.ThreadListener {
+            override fun onThreadUpdated(whisperThread: WhisperThreadModel?) {}
+            override fun onThreadReceivedMessage(message: WhisperMessageModel) {}
+            override fun onThreadRemoved() {
+                removed++
+            }
+        })
+
+        manager.archiveThread("a")
+
+        assertEquals(1, removed)
+        assertEquals(listOf("b"), manager.getThreads().map { it.threadId })
+        // the caller archived it on the server already
+        assertEquals(0, archiveCalls)
     }
 }
