@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.adapters.decoration.HorizontalListEmptyDividerDecoration
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.resources.R.dimen as CoreDimen
 import tv.twitch.android.shared.emotes.R
 
 class ModifiedEmotePickerViewDelegate(
     context: Context,
     rootView: View
-) : RxViewDelegate<ModifiedEmotePickerPresenter.State, Any>(context, rootView) {
+) : RxViewDelegate<ModifiedEmotePickerPresenter.State, ViewDelegateEvent>(context, rootView) {
 
     companion object {
         /**

@@ -165,7 +165,7 @@ class EmotePickerPresenter @Inject constructor(
 
         // Clicks from the main grid and from the modifier picker share one handler. A chosen
         // modified variant is therefore inserted like any other unlocked emote.
-        Flowable.merge(adapterBinder.getClickedEmoteEvents(), modifiedEmotePickerPresenter.clickEvents)
+        Flowable.merge(adapterBinder.clickedEmoteEvents, modifiedEmotePickerPresenter.getClickEvents())
             .directSubscribeForEmoteClickedEvents(viewDelegate)
     }
 
@@ -530,10 +530,10 @@ class EmotePickerPresenter @Inject constructor(
             ),
             trackingMetadata = EmotePickerTrackingMetadata(
                 emoteId = emote.id,
-                setId = setId,
-                ownerId = emote.ownerId,
-                currentChannelId = channelId,
-                source = emotePickerSource
+                emoteSetId = setId,
+                emoteOwnerId = emote.ownerId,
+                chatChannelId = channelId,
+                emotePickerSource = emotePickerSource
             ),
             modifiedEmotes = emote.modifiedEmotes.map {
                 // Modified variants never count as frequently used and carry no tracking metadata.
@@ -632,11 +632,11 @@ class EmotePickerPresenter @Inject constructor(
                 // mapEmoteSets always puts that set first. If the adapter has no sections yet,
                 // this index throws. For example, 5 frequent emotes plus a header gives
                 // sizeWithHeader() = 6.
-                val frequentConst = adapterBinder.adapter.sections[0].sizeWithHeader()
+                val frequentConst = adapterBinder.adapter.getSections()[0].sizeWithHeader()
                 // The "all" section starts after the frequently used section and every named owner section
                 var unlockedOffset = frequentConst
 
-                adapterBinder.adapter.sections
+                adapterBinder.adapter.getSections()
                     .map { it as EmotePickerAdapterSection }
                     .filter { it.isNamedEmoteHeader() }
                     .forEach { unlockedOffset += it.sizeWithHeader() }

@@ -113,18 +113,18 @@ class LockedEmoteUpsellPresenter @Inject constructor(
                 if (meowSubsExperiment.meowSubsEnabled() && screenName == SubscriptionScreen.THEATRE_MODE.screenName) {
                     theatreCommerceRequestUpdater.pushUpdate(
                         TheatreCommerceRequest.ShowSubscriptionOptionsRequested(
-                            tabType = SubscriptionPageType.SubscribePageType,
-                            buttonMeta = event.subscribeButtonTrackingMetadata,
-                            screenType = SubscriptionScreen.EMOTE_PICKER,
-                            chatMetaData = chatModeMetadataProvider.getChatModeMetadata()
+                            subscriptionPageType = SubscriptionPageType.SubscribePageType,
+                            subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
+                            subscriptionScreen = SubscriptionScreen.EMOTE_PICKER,
+                            chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()
                         )
                     )
                 } else {
                     subscriptionRouter.showSubscriptionDialog(
-                        context = fragmentActivity,
+                        activity = fragmentActivity,
                         subscriptionChannelModel = event.subscriptionChannelModel,
-                        screenType = SubscriptionScreen.EMOTE_PICKER,
-                        isSubscribed = false,
+                        subscriptionScreen = SubscriptionScreen.EMOTE_PICKER,
+                        isEligible = false,
                         subscribeButtonTrackingMetadata = event.subscribeButtonTrackingMetadata,
                         chatModeMetadata = chatMetadata
                     )
@@ -140,9 +140,9 @@ class LockedEmoteUpsellPresenter @Inject constructor(
                                 channelId = chatBroadcaster.channelInfo.id,
                                 displayName = chatBroadcaster.channelInfo.displayName,
                                 screenName = screenName,
-                                followLocation = FollowLocation.EmotePicker
+                                source = FollowLocation.EmotePicker
                             ),
-                            showFollowToast = true
+                            enableNotifications = true
                         )
                     }.asyncSubscribe({
                         // When the follow request completes, we hide the view
@@ -166,7 +166,7 @@ class LockedEmoteUpsellPresenter @Inject constructor(
 
         // An error ends this subscription, so later clicks load nothing until the view is attached
         // again.
-        asyncSubscribe(loadedState, {
+        asyncSubscribe(loadedState, onNext = {
             // If the state was pushed, it was not null. Otherwise push error state.
             val didLoad: State.Loaded? = it.ifPresent { state ->
                 pushState(state)
@@ -174,9 +174,9 @@ class LockedEmoteUpsellPresenter @Inject constructor(
             if (didLoad == null) {
                 pushState(State.Error)
             }
-        }, {
+        }, onError = {
             pushState(State.Error)
-        }, DisposeOn.VIEW_DETACHED)
+        }, disposeOn = DisposeOn.VIEW_DETACHED)
     }
 
     override fun onViewDetached() {

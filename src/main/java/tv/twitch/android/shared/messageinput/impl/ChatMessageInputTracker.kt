@@ -4,7 +4,7 @@ import javax.inject.Inject
 import tv.twitch.android.shared.analytics.AnalyticsTracker
 import tv.twitch.android.shared.messageinput.pub.EmotePickerTrackingInfo
 
-internal class ChatMessageInputTracker @Inject constructor(
+class ChatMessageInputTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
 ) {
 

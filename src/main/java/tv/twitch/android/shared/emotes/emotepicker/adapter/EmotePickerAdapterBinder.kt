@@ -14,7 +14,8 @@ import tv.twitch.android.shared.emotes.utils.AnimatedEmotesUrlUtil
 
 /**
  * Lays out an emote picker's sets as sections of the adapter, each under its header (a channel's
- * name, or a fixed title) when the set has one, and passes the tiles' clicks on.
+ * name, or a fixed title) when the set has one, each with its picker tab, and passes the tiles'
+ * clicks on.
  */
 class EmotePickerAdapterBinder @Inject constructor(
     private val context: Context,
@@ -28,11 +29,13 @@ class EmotePickerAdapterBinder @Inject constructor(
 
     fun bindItems(emoteSets: List<EmoteUiSet>) {
         adapter.removeAllSections()
-        emoteSets.forEachIndexed { index, set ->
-            adapter.addContentSection(
-                key = "emote_set_$index",
-                contentItems = set.emotes.map { EmoteAdapterItem(context, it, clickedEmoteEventDispatcher, animatedEmotesUrlUtil) },
-                headerConfig = headerConfig(set.header),
+        emoteSets.forEach { set ->
+            adapter.addSection(
+                EmotePickerAdapterSection(
+                    header = set.header,
+                    headerConfig = headerConfig(set.header),
+                    items = set.emotes.map { EmoteAdapterItem(context, it, clickedEmoteEventDispatcher, animatedEmotesUrlUtil) },
+                )
             )
         }
     }
