@@ -1,12 +1,12 @@
 package tv.twitch.android.core.services
 
-import android.app.Service
 import dagger.android.AndroidInjection
 
 /**
- * A service whose injected fields are filled when it is created.
+ * A service whose injected fields are filled when it is created, and whose registered presenters
+ * get its lifecycle.
  */
-abstract class TwitchDaggerService : Service() {
+abstract class TwitchDaggerService : TwitchMvpService() {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()

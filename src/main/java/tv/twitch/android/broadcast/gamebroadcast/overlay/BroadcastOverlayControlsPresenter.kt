@@ -77,6 +77,7 @@ class BroadcastOverlayControlsPresenter @Inject constructor(
         // first broadcast state.
         viewEventObserver()
             .ofType(BroadcastOverlayControlsViewDelegate.Event.Unthrottled::class.java)
+            .cast(BroadcastOverlayControlsViewDelegate.Event::class.java)
             .mergeWith(
                 viewEventObserver()
                     .ofType(BroadcastOverlayControlsViewDelegate.Event.Throttled::class.java)
