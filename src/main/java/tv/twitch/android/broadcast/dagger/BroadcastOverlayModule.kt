@@ -4,7 +4,6 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.broadcast.gamebroadcast.overlay.BroadcastOverlayState
-import tv.twitch.android.broadcast.gamebroadcast.overlay.OverlayActivityFeedRouter
 import tv.twitch.android.core.activities.ExtraViewContainer
 import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
@@ -16,6 +15,7 @@ import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.streams.StreamType
 import tv.twitch.android.shared.activityfeed.pub.routers.ActivityFeedRouter
+import tv.twitch.android.shared.activityfeed.pub.routers.NoOpActivityFeedRouter
 import tv.twitch.android.shared.activityfeed.ui.ActivityFeedConfiguration
 import tv.twitch.android.shared.broadcast.models.BroadcastOverlayErrorAlert
 
@@ -36,7 +36,7 @@ class BroadcastOverlayModule {
     }
 
     @Provides
-    fun provideActivityFeedNavigationHelper() = OverlayActivityFeedRouter() as ActivityFeedRouter
+    fun provideActivityFeedNavigationHelper() = NoOpActivityFeedRouter() as ActivityFeedRouter
 
     @Provides
     @Named
@@ -52,12 +52,12 @@ class BroadcastOverlayModule {
     }
 
     /**
-     * Clips stay available in the feed and gift subscription creation is handled here.
+     * The overlay's feed has no overflow menu (its router opens nothing) and no see-more button.
      */
     @Provides
     fun provideActivityFeedConfiguration() = ActivityFeedConfiguration(
-        disableClipsSubView = false,
-        handleGiftSubCreation = true
+        showOverflowMenu = false,
+        showSeeMoreBelowButton = false
     )
 
     /**

@@ -11,7 +11,7 @@ import tv.twitch.android.shared.broadcast.tracking.MinuteBroadcastTrackingModel
 import tv.twitch.android.shared.referrer.ReferrerProperties
 import tv.twitch.android.shared.referrer.ReferrerPropertiesProvider
 
-internal class GameMinuteBroadcastTrackingProvider @Inject constructor(
+class GameMinuteBroadcastTrackingProvider @Inject constructor(
     private val batteryManager: BatteryManager,
     private val gameBroadcastStateConsumer: GameBroadcastStateConsumer,
     private val referrerPropertiesProvider: ReferrerPropertiesProvider
