@@ -6,6 +6,7 @@ import android.view.View
 import tv.twitch.android.app.core.removeFromParentAndAddTo
 import tv.twitch.android.app.core.setHeightAsScreenHeightPercentage
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.mvp.viewdelegate.toContainer
 import tv.twitch.android.shared.bits.picker.BitsPickerViewDelegate
@@ -17,10 +18,10 @@ import tv.twitch.android.shared.messageinput.pub.ChatWidgetSize
  * Chat drawer host. The widget container is shown only while a widget is open, and its height is a
  * percentage of screen height taken from the state.
  */
-internal class ChatDrawerViewDelegate(
+class ChatDrawerViewDelegate(
     context: Context,
     binding: ChatDrawerContainerBinding = ChatDrawerContainerBinding.inflate(LayoutInflater.from(context), null, false),
-) : RxViewDelegate<ChatDrawerViewDelegate.State, Any>(binding.root) {
+) : RxViewDelegate<ChatDrawerViewDelegate.State, ViewDelegateEvent>(binding.root) {
 
     internal val widgetContainer = binding.chatDrawerContainer.toContainer()
 

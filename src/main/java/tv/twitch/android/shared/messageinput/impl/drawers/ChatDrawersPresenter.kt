@@ -99,7 +99,7 @@ class ChatDrawersPresenter @Inject constructor(
         // Only emote selection and delete requests are forwarded to the message input. Other
         // drawer events are handled inside this presenter and produce no outward event.
         val mapped: PresenterEvent? = when (event) {
-            is MessageInputDrawerPresenter.PresenterEvent.EmoteSelected -> PresenterEvent.InsertTextRequested(event.emoteName)
+            is MessageInputDrawerPresenter.PresenterEvent.EmoteSelected -> PresenterEvent.InsertTextRequested(event.input.code)
             MessageInputDrawerPresenter.PresenterEvent.DeleteTextRequested -> PresenterEvent.DeleteTextRequested
             else -> null
         }
@@ -126,8 +126,8 @@ class ChatDrawersPresenter @Inject constructor(
         val viewAndStateObserver = viewAndStateObserver()
             .map { (vd, state) ->
                 vd to ChatDrawerViewDelegate.State(
-                    drawer = state.openChatWidget,
-                    size = when {
+                    openChatWidget = state.openChatWidget,
+                    chatWidgetSize = when {
                         // Order matters: hidden is checked first, and landscape takes precedence
                         // over the compact Bits size from the experiment.
                         state.openChatWidget == null -> ChatWidgetSize.HIDDEN
@@ -482,9 +482,9 @@ class ChatDrawersPresenter @Inject constructor(
                 is BitsPickerEvent.OnBuyBitsButtonClicked -> {
                     chatCommerceRequestUpdater.pushUpdate(
                         ChatCommerceRequest.ShowBitsPurchaseListRequested(
-                            buttonTextAndOfferId = event.buttonText,
-                            bitsPurchaseScreen = BitsPurchaseScreen.BITS_PICKER,
-                            chatModeMetaData = chatModeMetadata
+                            buttonText = event.buttonText,
+                            sourceScreen = BitsPurchaseScreen.BITS_PICKER,
+                            chatModeMetadata = chatModeMetadata
                         )
                     )
                 }
@@ -537,25 +537,25 @@ class ChatDrawersPresenter @Inject constructor(
             is Action.SendChatMessageThroughSubscriberMode -> {
                 communityPointsRewardsPresenter.sendChatMessageThroughSubscriberMode(
                     reward = action.reward,
-                    channelInfo = action.info,
-                    text = action.enteredText,
-                    chatModeMetaData = action.chatModeMetadata
+                    optionalChannelInfo = action.info,
+                    enteredText = action.enteredText,
+                    chatModeMetadata = action.chatModeMetadata
                 )
             }
             is Action.SendHighlightedChatMessage -> {
                 communityPointsRewardsPresenter.sendHighlightedChatMessage(
                     reward = action.reward,
-                    channelInfo = action.info,
+                    optionalChannelInfo = action.info,
                     enteredText = action.enteredText,
-                    chatModeMetaData = action.chatModeMetadata
+                    chatModeMetadata = action.chatModeMetadata
                 )
             }
             is Action.SendCustomRewardWithText -> {
                 communityPointsRewardsPresenter.sendCustomRewardWithText(
                     reward = action.reward,
-                    channelInfo = action.info,
+                    optionalChannelInfo = action.info,
                     enteredText = action.enteredText,
-                    chatModeMetaData = action.chatModeMetadata
+                    chatModeMetadata = action.chatModeMetadata
                 )
             }
         }
