@@ -58,7 +58,7 @@ class BroadcastUptimePresenter @Inject constructor(
             view.render(state)
         }
 
-        currentUserLiveStatusProvider.currentUserStatusUpdates.directSubscribe(::onCurrentUserLiveStatusUpdates)
+        currentUserLiveStatusProvider.currentUserStatusUpdates.directSubscribe { onCurrentUserLiveStatusUpdates(it) }
     }
 
     fun show() {

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import tv.twitch.android.broadcast.gamebroadcast.StreamControlsRouter
 import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatPresenter
 import tv.twitch.android.broadcast.gamebroadcast.overlay.event.ViewDragChangedEvent
+import tv.twitch.android.broadcast.uptime.BroadcastUptimePresenter
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -13,7 +14,7 @@ import tv.twitch.android.core.mvp.rxutil.DisposeOn
 
 /**
  * Drives the game broadcast's stream controls overlay: the bubble that can be dragged around the
- * screen and expands, on a tap, into the controls and the chat. It tells the bubble and the
+ * screen and expands, on a tap, into the controls, the chat and the stream's uptime. It tells the bubble and the
  * overlay's readers whether the overlay is expanded, and collapses it on request from outside
  * the service.
  */
@@ -22,6 +23,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     private val bubblePresenter: BroadcastOverlayBubblePresenter,
     private val controlsPresenter: BroadcastOverlayControlsPresenter,
     private val chatPresenter: StreamControlsChatPresenter,
+    private val uptimePresenter: BroadcastUptimePresenter,
     private val streamControlsRouter: StreamControlsRouter,
     private val overlayStateUpdater: DataUpdater<BroadcastOverlayState>,
 ) : RxPresenter<BroadcastOverlayPresenter.State, BroadcastOverlayViewDelegate>() {
@@ -46,7 +48,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     }
 
     init {
-        registerSubPresentersForLifecycleEvents(bubblePresenter, controlsPresenter, chatPresenter)
+        registerSubPresentersForLifecycleEvents(bubblePresenter, controlsPresenter, chatPresenter, uptimePresenter)
     }
 
     override fun attach(viewDelegate: BroadcastOverlayViewDelegate) {
@@ -55,6 +57,8 @@ class BroadcastOverlayPresenter @Inject constructor(
         bubblePresenter.attach(viewDelegate.bubbleViewDelegate)
         controlsPresenter.attach(viewDelegate.controlsViewDelegate)
         chatPresenter.attach(viewDelegate.streamControlsChatViewDelegate)
+        uptimePresenter.setViewDelegateContainer(viewDelegate.uptimeContainer)
+        uptimePresenter.show()
 
         viewDelegate.eventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
