@@ -444,13 +444,12 @@ class EsportsAdapterBinder @Inject constructor(
                 StreamRecyclerItemViewModel(
                     first.streamModelWithGuestStarInfo.streamModel,
                     first.streamModelWithGuestStarInfo.guestStarDetailsModel,
-                    isBigStream = true,
-                    itemDecorationOffset = Rect(itemDecorationOffset, 0, itemDecorationOffset, 0)
+                    videoThumbnailMargin = Rect(itemDecorationOffset, 0, itemDecorationOffset, 0)
                 ),
-                streamContentNode = first,
-                isFeaturedStream = true,
-                primaryText = esportsTextTokenHelper.createDisplayNameText(first.streamModelWithGuestStarInfo.streamModel),
-                secondaryText = esportsTextTokenHelper.createSubtitleText(first)
+                liveStream = first,
+                isFeatured = true,
+                channelName = esportsTextTokenHelper.createDisplayNameText(first.streamModelWithGuestStarInfo.streamModel),
+                subtitle = esportsTextTokenHelper.createSubtitleText(first)
             )
         )
 
@@ -462,10 +461,10 @@ class EsportsAdapterBinder @Inject constructor(
                         it.streamModelWithGuestStarInfo.streamModel,
                         it.streamModelWithGuestStarInfo.guestStarDetailsModel
                     ),
-                    streamContentNode = it,
-                    isFeaturedStream = false,
-                    primaryText = esportsTextTokenHelper.createDisplayNameText(it.streamModelWithGuestStarInfo.streamModel),
-                    secondaryText = esportsTextTokenHelper.createSubtitleText(it)
+                    liveStream = it,
+                    isFeatured = false,
+                    channelName = esportsTextTokenHelper.createDisplayNameText(it.streamModelWithGuestStarInfo.streamModel),
+                    subtitle = esportsTextTokenHelper.createSubtitleText(it)
                 )
             }
 
@@ -509,7 +508,7 @@ class EsportsAdapterBinder @Inject constructor(
         // A button appears only in top-level mode and only when more content exists than was
         // shown. For example, 5 replays with a limit of 2 produce a button, while 2 replays with a
         // limit of 2 do not.
-        if (!isTopLevelModel || content.size <= boundContentSize) {
+        if (!isTopLevelModel || content.getSize() <= boundContentSize) {
             return
         }
 
@@ -583,18 +582,18 @@ class EsportsAdapterBinder @Inject constructor(
             SubDirectoryViewModel(
                 shelfGroupHeaderModel.categoryId.toString(),
                 activity.getString(R.string.esports_see_all_title, shelfGroupHeaderModel.title.takeIf { !it.isNullOrBlank() } ?: shelfGroupHeaderModel.gameDisplayName),
-                category = EsportsCategoryLauncherModel.FromInternal(
+                categoryLauncherModel = EsportsCategoryLauncherModel.FromInternal(
                     shelfGroupHeaderModel.categoryId.toString(),
                     gameName = shelfGroupHeaderModel.gameName,
-                    displayName = shelfGroupHeaderModel.title.takeIf { !it.isNullOrBlank() } ?: shelfGroupHeaderModel.gameDisplayName,
-                    subTitle = shelfGroupHeaderModel.subtitle,
+                    title = shelfGroupHeaderModel.title.takeIf { !it.isNullOrBlank() } ?: shelfGroupHeaderModel.gameDisplayName,
+                    subtitle = shelfGroupHeaderModel.subtitle,
                     boxArtUrl = shelfGroupHeaderModel.coverArtUrl,
                 )
             )
         )
     }
 
-    fun removeItemByIdentifier(itemIdentifier: String): ItemRemoved = adapter.removeItemByIdentifier(itemIdentifier)
+    fun removeItemByIdentifier(itemIdentifier: String): ItemRemoved? = adapter.removeItemByIdentifier(itemIdentifier)
 
     fun refreshThumbnails() {
         // Rebinds every visible item so thumbnails reload. Section contents are not changed.

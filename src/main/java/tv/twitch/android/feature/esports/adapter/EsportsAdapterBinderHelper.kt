@@ -176,9 +176,9 @@ class EsportsAdapterBinderHelper @Inject constructor(
                 HorizontalListRecyclerItem(false).also {
                     // A tracker is taken from the provider for each categories section and gets
                     // its listener before it is attached to the row.
-                    it.setImpressionTracker(impressionTrackerProvider.get().apply {
+                    it.impressionTracker = impressionTrackerProvider.get().apply {
                         setListener(impressionTrackerListener)
-                    })
+                    }
                     it.adapter = adapter
                 }
             }.also {

@@ -163,7 +163,7 @@ class EsportsContentListAdapterBinder @Inject constructor(
     /**
      * The index counts across all sections, not within one section.
      */
-    fun removeRecommendedItemAtAbsolutePosition(index: Int): ItemRemoved =
+    fun removeRecommendedItemAtAbsolutePosition(index: Int): ItemRemoved? =
         adapter.removeItemFromSectionWithAbsPos(index)
 
     private fun bindReplays(replays: List<VerticalShelfContentNode.Replay>) {
@@ -179,20 +179,19 @@ class EsportsContentListAdapterBinder @Inject constructor(
         val doubleMargin = activity.resources.getDimensionPixelSize(R.dimen.default_margin_double)
         adapterBinderHelper.createAndAddLiveStreamSection(
             liveStreams.map {
-                // Every live-stream card is built with tags shown and marked navigable, whatever
+                // Every live-stream card in the list is a regular (not featured) card, whatever
                 // the node holds.
                 EsportsLiveStreamViewModel(
-                    streamViewModel = it.streamModelWithGuestStarInfo.let { streamModelWithGuestStarInfo ->
+                    streamRecyclerItemViewModel = it.streamModelWithGuestStarInfo.let { streamModelWithGuestStarInfo ->
                         StreamRecyclerItemViewModel(
                             streamModel = streamModelWithGuestStarInfo.streamModel,
-                            guestStarDetailsModel = streamModelWithGuestStarInfo.guestStarDetailsModel,
-                            showTags = true
+                            guestStarDetailsModel = streamModelWithGuestStarInfo.guestStarDetailsModel
                         )
                     },
-                    contentNode = it,
-                    isNavigableContent = true,
-                    displayNameText = esportsTextTokenHelper.createDisplayNameText(it.streamModelWithGuestStarInfo.streamModel),
-                    subtitleText = esportsTextTokenHelper.createSubtitleText(it)
+                    liveStream = it,
+                    isFeatured = false,
+                    channelName = esportsTextTokenHelper.createDisplayNameText(it.streamModelWithGuestStarInfo.streamModel),
+                    subtitle = esportsTextTokenHelper.createSubtitleText(it)
                 )
             },
             Rect(doubleMargin, defaultMargin, doubleMargin, doubleMargin),

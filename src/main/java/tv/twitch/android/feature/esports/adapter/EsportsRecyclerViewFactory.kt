@@ -69,7 +69,7 @@ class EsportsRecyclerViewFactory @Inject constructor(
 
     fun createLiveCard(
         model: EsportsLiveStreamViewModel,
-        rect: Rect,
+        rect: Rect?,
         liveEventDispatcher: EventDispatcher<EsportsLiveStreamRecyclerItemEvent>
     ): RecyclerAdapterItem {
         val liveStream = model.liveStream
@@ -85,7 +85,7 @@ class EsportsRecyclerViewFactory @Inject constructor(
 
     fun createFeaturedLiveCard(
         model: EsportsLiveStreamViewModel,
-        rect: Rect,
+        rect: Rect?,
         liveEventDispatcher: EventDispatcher<EsportsLiveStreamRecyclerItemEvent>
     ): RecyclerAdapterItem {
         val liveStream = model.liveStream

@@ -26,7 +26,7 @@ class EsportsCategoryFragment : TwitchDaggerFragment() {
         val viewDelegate = EsportsLandingViewDelegate(
             context = context,
             container = container,
-            contentViewID = R.id.esports_subdirectory_gridview
+            gridViewId = R.id.esports_subdirectory_gridview
         )
         val categoryHeaderViewDelegate = EsportsCategoryHeaderViewDelegate(
             context = context,

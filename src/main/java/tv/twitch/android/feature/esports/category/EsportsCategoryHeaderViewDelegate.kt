@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import tv.twitch.android.app.core.setTextAndVisibilityIfValid
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.feature.esports.R
 import tv.twitch.android.shared.ui.elements.image.AspectRatioMaintainingNetworkImageWidget
 
 class EsportsCategoryHeaderViewDelegate(
     context: Context,
     view: View
-) : RxViewDelegate<EsportsCategoryHeaderPresenter.State, Any>(context, view){
+) : RxViewDelegate<EsportsCategoryHeaderPresenter.State, ViewDelegateEvent>(context, view){
     private val boxArt: AspectRatioMaintainingNetworkImageWidget = view.findViewById(R.id.esports_category_header_box_art)
     private val title: TextView = view.findViewById(R.id.esports_category_header_title)
     private val subtitle: TextView = view.findViewById(R.id.esports_category_header_subtitle)

@@ -10,6 +10,7 @@ import tv.twitch.android.shared.verticals.pub.ContentContext
 import tv.twitch.android.shared.verticals.pub.VerticalDirectoryResponseModel
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.esports.dagger.CATEGORY_LAUNCHER_MODEL
 
 /**
  * Combines the landing grid presenter and the category header presenter for one category screen.
@@ -18,7 +19,7 @@ class EsportsCategoryPresenter @Inject constructor(
     private val esportsLandingPresenter: EsportsLandingPresenter,
     private val esportsCategoryHeaderPresenter: EsportsCategoryHeaderPresenter,
     private val esportsTextTokenHelper: EsportsTextTokenHelper,
-    @Named private val categoryLauncherModel: EsportsCategoryLauncherModel
+    @Named(CATEGORY_LAUNCHER_MODEL) private val categoryLauncherModel: EsportsCategoryLauncherModel
 ) : BasePresenter() {
     init {
         // Sub-presenters follow this presenter's lifecycle, so the fragment registers only this
@@ -72,6 +73,7 @@ class EsportsCategoryPresenter @Inject constructor(
                         )
                     )
                 }
+                is VerticalDirectoryResponseModel.TopLevelDirectory -> Unit
             }
         }
     }

@@ -16,10 +16,10 @@ class EsportsProfileLauncher @Inject constructor(
 ) {
     fun launchProfile(viewModel: EsportsLiveStreamViewModel, verticalTrackingInfoProvider: VerticalTrackingInfoProvider) {
         profileRouter.showProfile(
-            fragmentActivity = activity,
+            activity = activity,
             channelId = viewModel.liveStream.streamModelWithGuestStarInfo.streamModel.channelId,
             channelName = viewModel.liveStream.streamModelWithGuestStarInfo.streamModel.channelName,
-            navTag = verticalTrackingInfoProvider.trackingInfo.navTag
+            tag = verticalTrackingInfoProvider.trackingInfo.navTag
         )
     }
 }

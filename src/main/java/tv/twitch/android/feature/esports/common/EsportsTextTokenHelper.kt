@@ -8,7 +8,7 @@ import tv.twitch.android.models.DiscoveryShelfTitleToken
 import tv.twitch.android.models.esports.EsportsTrackingSection
 import tv.twitch.android.models.streams.StreamModelBase
 import tv.twitch.android.shared.tags.LanguageTagManager
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.verticals.VerticalTextTokenHelper
 import tv.twitch.android.shared.verticals.pub.VerticalShelfContentNode
 import tv.twitch.android.util.NumberFormatUtil
@@ -50,7 +50,7 @@ class EsportsTextTokenHelper @Inject constructor(
                     if (shouldDisplayCategoryName(shelfContentNode)) vod.gameDisplayName else null,
                     vod.tags.find { tag -> languageTagManager.isLanguageTag(tag) }?.displayName,
                     activity.resources.getQuantityString(R.plurals.num_views, vod.views.toInt(), viewCount),
-                    VodUtils.getRelativeDate(vod, activity)
+                    vod.getRelativeDate(activity)
                 )
             }
             is VerticalShelfContentNode.LiveStream -> {
@@ -69,7 +69,7 @@ class EsportsTextTokenHelper @Inject constructor(
                 val viewerCountText = activity.resources.getQuantityString(
                     R.plurals.num_viewers,
                     liveStreamProfile.viewerCount,
-                    NumberFormatUtil.api24PlusLocalizedAbbreviation(liveStreamProfile.viewerCount)
+                    NumberFormatUtil.api24PlusLocalizedAbbreviation(liveStreamProfile.viewerCount.toLong())
                 )
                 listOfNotNull(
                     viewerCountText,

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.esports.dagger.GAME_NAME
 import tv.twitch.android.core.fragments.FragmentToolbarMode
 import tv.twitch.android.core.fragments.TwitchDaggerFragment
 import tv.twitch.android.core.resources.R
@@ -20,7 +21,7 @@ class EsportsContentListFragment : TwitchDaggerFragment() {
     lateinit var presenter: EsportsContentListPresenter
 
     @Inject
-    @Named
+    @Named(GAME_NAME)
     internal lateinit var optionalGameName: Optional<String>
 
     @Inject

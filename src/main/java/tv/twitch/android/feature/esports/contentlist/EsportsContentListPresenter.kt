@@ -3,6 +3,8 @@ package tv.twitch.android.feature.esports.contentlist
 import android.view.View
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.esports.dagger.REQUEST_ID
+import tv.twitch.android.feature.esports.dagger.CONTENT_LIST
 import tv.twitch.android.core.adapters.ImpressionTracker
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -26,13 +28,13 @@ import tv.twitch.android.util.mainThread
 
 class EsportsContentListPresenter @Inject constructor(
     private val adapterBinder: EsportsContentListAdapterBinder,
-    @Named private val verticalShelfContent: VerticalShelfContent,
+    @Named(CONTENT_LIST) private val verticalShelfContent: VerticalShelfContent,
     private val verticalTheatreLauncher: VerticalTheatreLauncher,
     private val esportsProfileLauncher: EsportsProfileLauncher,
     private val esportsRecommendationsFeedbackPresenter: VerticalRecommendationsFeedbackPresenter,
     private val discoverApi: IDiscoverApi,
     private val toastUtil: ToastUtil,
-    @Named private val requestId: String,
+    @Named(REQUEST_ID) private val requestId: String,
     private val tracker: EsportsTracker,
     private val impressionTracker: ImpressionTracker,
     private val livePreviewController: LivePreviewController
@@ -115,7 +117,7 @@ class EsportsContentListPresenter @Inject constructor(
 
     fun attachViewDelegate(viewDelegate: ContentListViewDelegate) {
         super.attach(viewDelegate)
-        viewDelegate.adapter = adapterBinder.adapter
+        viewDelegate.setAdapter(adapterBinder.adapter)
         viewDelegate.addImpressionTracker(impressionTracker)
         viewDelegate.setIsHeaderDelegate(adapterBinder.isHeaderDelegate)
         viewDelegate.limitWidthInLandscapeOrLargeScreen()
@@ -146,7 +148,7 @@ class EsportsContentListPresenter @Inject constructor(
                             event.recommendationInfo.sourceTrackingId,
                             requestId,
                             event.recommendationInfo.trackingInfo?.section
-                        ), {
+                        ).ignoreElement(), {
                             // The item only goes back into its section once the server accepts the
                             // undo. If the request fails, it stays removed and a toast is shown.
                             event.itemRemoved.addItemBackToSection()

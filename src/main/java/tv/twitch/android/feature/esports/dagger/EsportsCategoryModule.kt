@@ -4,6 +4,8 @@ import android.os.Bundle
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
+import tv.twitch.android.shared.verticals.VERTICAL_SUB_SCREEN
 import tv.twitch.android.feature.esports.api.vertical.EsportsSubDirectoryVerticalProvider
 import tv.twitch.android.feature.esports.category.EsportsCategoryFragment
 import tv.twitch.android.feature.esports.tracker.EsportsTracker

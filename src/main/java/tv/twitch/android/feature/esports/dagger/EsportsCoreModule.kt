@@ -19,7 +19,7 @@ class EsportsCoreModule {
     }
 
     @Provides
-    @Named(PlayerFragmentBase.BundleProperties.SCREEN_NAME)
+    @Named("screenName")
     fun provideScreenName(): String {
         return "esports_directory"
     }
@@ -31,19 +31,19 @@ class EsportsCoreModule {
     }
 
     @Provides
-    @Named(PlayerFragmentBase.BundleProperties.IS_NIELSEN_S2S_ENABLED)
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean {
         return false
     }
 
     @Provides
-    @Named(PlayerFragmentBase.BundleProperties.FORCE_EXOPLAYER)
+    @Named("forceExoplayer")
     fun provideForceExoplayer(): Boolean {
         return false
     }
 
     @Provides
-    @Named(PlayerFragmentBase.BundleProperties.SUB_SCREEN_NAME)
+    @Named("subScreenName")
     fun provideSubScreenName(): String? {
         // No sub-screen name is passed to the player. Dagger accepts the null only because the
         // return type is nullable.

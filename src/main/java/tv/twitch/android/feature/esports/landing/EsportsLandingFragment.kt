@@ -26,8 +26,7 @@ class EsportsLandingFragment : TwitchDaggerFragment(), ScrollableTab, Destinatio
     @Inject
     lateinit var presenter: EsportsLandingPresenter
 
-    override val destination: Destinations
-        get() = Destinations.Esports
+    override fun getDestination(): Destinations = Destinations.Esports
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

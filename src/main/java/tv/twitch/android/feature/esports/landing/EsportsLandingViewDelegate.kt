@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.esports.landing
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import tv.twitch.android.shared.ui.elements.list.ListViewDelegateConfig
 import tv.twitch.android.shared.ui.elements.list.ListViewState
 import tv.twitch.android.shared.ui.elements.list.NoContentConfig
 
-internal class EsportsLandingViewDelegate private constructor(context: Context, view: View, gridViewId: Int) :
+class EsportsLandingViewDelegate private constructor(context: Context, view: View, gridViewId: Int) :
         RxViewDelegate<State, Event>(context, view) {
 
     /**
@@ -31,20 +32,21 @@ internal class EsportsLandingViewDelegate private constructor(context: Context, 
 
     private val listContainer: ViewGroup = view.findViewById(R.id.esports_landing_list_container)
     private val contentListViewDelegate: ContentListViewDelegate = run {
-        // These header item layouts are passed to the spacing decoration as flexible layout types.
+        // These header item layouts are passed to the spacing decoration as layouts it leaves
+        // without spacing.
         val flexibleSpecialHeaderLayout = setOf(
             R.layout.esports_text_subheader_recycler_item,
             R.layout.esports_header_recycler_item
         )
         val controlSubHeadersDecorationConfig = ListOrGridSpacingItemDecoration(
             context,
-            flexibleLayoutTypes = flexibleSpecialHeaderLayout
+            layoutsToIgnore = flexibleSpecialHeaderLayout
         )
         // The span count is chosen per section rather than once for the whole grid.
         val layoutDelegateConfig = ListViewDelegateConfig.custom(controlSubHeadersDecorationConfig, SpanCountStrategy.PerSection)
-        // This is the default error config with only the top margin changed, to 48dp.
+        // This is the default error config with only the top padding changed, to 48dp.
         val noContentConfig = NoContentConfig.createDefaultErrorConfig(context, false).copy(
-            topMarginDp = 48
+            padding = Rect(0, (48 * context.resources.displayMetrics.density).toInt(), 0, 0)
         )
         ContentListViewDelegate.createCustom(
             LayoutInflater.from(context),

@@ -2,13 +2,14 @@ package tv.twitch.android.feature.esports.tracker
 
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.esports.dagger.PAGE_NAME
 import tv.twitch.android.shared.analytics.LatencyTracker
 import tv.twitch.android.shared.analytics.TimeProfiler
 
 class EsportsLatencyTracker @Inject constructor(
     private val timeProfiler: TimeProfiler,
     private val latencyTracker: LatencyTracker,
-    @Named private val pageName: String,
+    @Named(PAGE_NAME) private val pageName: String,
 ) {
     fun startTimer() {
         timeProfiler.startTimer("page_loaded_esports")

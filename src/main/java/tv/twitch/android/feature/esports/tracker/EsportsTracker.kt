@@ -2,6 +2,10 @@ package tv.twitch.android.feature.esports.tracker
 
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.shared.verticals.VERTICAL_SUB_SCREEN
+import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
+import tv.twitch.android.feature.esports.dagger.PAGE_NAME
+import tv.twitch.android.feature.esports.dagger.GAME_NAME
 import tv.twitch.android.models.RecommendationFeedbackType
 import tv.twitch.android.models.recommendationfeedback.ItemRemovedTrackingInfo
 import tv.twitch.android.models.recommendationfeedback.RecommendationInfo
@@ -19,11 +23,11 @@ import tv.twitch.android.util.Optional
 class EsportsTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
-    @Named private val pageName: String,
-    @Named private val optionalGameName: Optional<String?>,
-    @Named itemPage: String,
+    @Named(PAGE_NAME) private val pageName: String,
+    @Named(GAME_NAME) private val optionalGameName: Optional<String?>,
+    @Named(VERTICAL_ITEM_PAGE) itemPage: String,
     private val verticalTracker: VerticalTracker,
-    @Named private val optionalSubScreen: Optional<String>,
+    @Named(VERTICAL_SUB_SCREEN) private val optionalSubScreen: Optional<String>,
 ) {
 
     /**

@@ -112,15 +112,14 @@ class EsportsFeaturedLiveStreamRecyclerItem(
             )
         }
 
-        override fun getClazz(): Class<EsportsFeaturedLiveStreamRecyclerItem> {
-            return EsportsFeaturedLiveStreamRecyclerItem::class.java
-        }
+        override val clazz: Class<EsportsFeaturedLiveStreamRecyclerItem>
+            get() = EsportsFeaturedLiveStreamRecyclerItem::class.java
     }
 
     init {
         // Read once when the item is built, so getItemIdentifier returns the same id for the
         // item's whole lifetime.
-        itemIdentifier = model.liveStream.trackingInfo.getItemTrackingId()
+        itemIdentifier = model.liveStream.trackingInfo.itemTrackingId
     }
 
     private fun handleMoreOptionsClicked(position: Int) {

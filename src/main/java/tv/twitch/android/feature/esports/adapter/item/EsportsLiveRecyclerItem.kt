@@ -39,7 +39,9 @@ class EsportsLiveRecyclerItem(
     /**
      * Identifies this item by the stream's impression tracking id.
      */
-    override val itemIdentifier: String = model.liveStream.trackingInfo.itemTrackingId
+    private val itemIdentifier: String = model.liveStream.trackingInfo.itemTrackingId
+
+    override fun getItemIdentifier(): String = itemIdentifier
 
     /**
      * Each holder creates its auto-play and bottom-info delegates once; binds only update them.

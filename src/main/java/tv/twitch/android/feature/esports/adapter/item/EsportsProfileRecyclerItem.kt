@@ -30,8 +30,8 @@ class EsportsProfileRecyclerItem(
     VerticalTrackingInfoProvider by trackingInfoProvider {
     override fun getViewHolderResId(): Int = R.layout.esports_live_pros_recycler_item
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<ViewHolder> {
-        return object : ViewHolderGenerator<ViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
+        return object : ViewHolderGenerator {
             override fun generateViewHolder(view: View): ViewHolder {
                 return ViewHolder(view)
             }

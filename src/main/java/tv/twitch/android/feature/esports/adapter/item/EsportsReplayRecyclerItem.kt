@@ -47,7 +47,7 @@ class EsportsReplayRecyclerItem(
         val replay = model.replayNode.vodModel
         with (viewHolder) {
             thumbnail.setImageURL(replay.thumbnailUrl)
-            replayDurationText.setText(DateUtil.convertSecondsToHMS(replay.length))
+            replayDurationText.setText(DateUtil.convertSecondsToHMS(replay.length.toLong()))
 
             profileIcon.setImageURL(replay.channel?.logo)
             displayName.setText(replay.displayName)

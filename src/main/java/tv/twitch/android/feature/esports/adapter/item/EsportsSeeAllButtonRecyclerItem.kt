@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.esports.adapter.item
 
+import tv.twitch.android.feature.esports.adapter.item.EsportsSeeAllButtonRecyclerItem.SeeAllButtonViewModel
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -29,7 +30,7 @@ class EsportsSeeAllButtonRecyclerItem(context: Context, private val buttonViewMo
         }
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> = ViewHolderGenerator(::ViewHolder)
+    override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator(::ViewHolder)
 
     override fun getViewHolderResId(): Int = R.layout.esports_see_all_button_recycler_item
 

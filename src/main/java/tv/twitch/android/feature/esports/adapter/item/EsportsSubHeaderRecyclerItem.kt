@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.esports.adapter.item
 
+import tv.twitch.android.feature.esports.adapter.item.EsportsSubHeaderRecyclerItem.SubHeaderModel
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -19,7 +20,7 @@ class EsportsSubHeaderRecyclerItem (context: Context, model: SubHeaderModel) :
         (viewHolder as? ViewHolder)?.title?.text = model.title
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> = ViewHolderGenerator(::ViewHolder)
+    override fun newViewHolderGenerator(): ViewHolderGenerator = ViewHolderGenerator(::ViewHolder)
 
     override fun getViewHolderResId(): Int = R.layout.esports_text_subheader_recycler_item
 

@@ -6,9 +6,10 @@ import tv.twitch.android.shared.verticals.IVerticalDirectoryProvider
 import tv.twitch.android.shared.verticals.pub.VerticalDirectoryResponseModel
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.feature.esports.dagger.CATEGORY_ID
 
 class EsportsSubDirectoryVerticalProvider @Inject constructor(
-    @Named private val categoryId: String,
+    @Named(CATEGORY_ID) private val categoryId: String,
     private val esportsApi: EsportsApi
 ) : IVerticalDirectoryProvider {
     override fun provideVerticalDirectorySingle(): Single<VerticalDirectoryResponseModel> = esportsApi.getVerticalSubDirectory(categoryId)

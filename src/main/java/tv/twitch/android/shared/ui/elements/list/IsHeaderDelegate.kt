@@ -3,6 +3,6 @@ package tv.twitch.android.shared.ui.elements.list
 /**
  * Tells a grid which positions hold section headers; a header takes a whole row.
  */
-interface IsHeaderDelegate {
+fun interface IsHeaderDelegate {
     fun isHeaderAtIndex(index: Int): Boolean
 }
