@@ -69,7 +69,7 @@ class VerticalsParser @Inject constructor(
                 id = directory.id,
                 shelfGroups = directory.shelfGroups?.mapNotNull { shelfGroup ->
                     parseShelfGroup(
-                        fragment = shelfGroup.verticalShelfGroupFragment,
+                        fragment = shelfGroup?.verticalShelfGroupFragment ?: return@mapNotNull null,
                         excludeShelfTypes = setOf(ShelfType.Categories),
                         excludeShelfGroupContextIds = setOf(categoryId),
                         startRowPosition = position,
@@ -84,8 +84,8 @@ class VerticalsParser @Inject constructor(
                 title = shelfTitleParser.parseTitleTokens(directory.title.shelfTitleFragment),
                 subtitle = shelfTitleParser.parseTitleTokens(directory.subtitle.shelfTitleFragment),
                 trackingId = directory.trackingID,
-                channelContexts = directory.contentContext?.mapNotNull { contentContext ->
-                    parseSubDirectoryContextContext(contentContext)
+                contentContextList = directory.contentContext?.mapNotNull { contentContext ->
+                    contentContext?.let { parseSubDirectoryContextContext(it) }
                 }.orEmpty()
             )
         }
@@ -142,7 +142,7 @@ class VerticalsParser @Inject constructor(
         // Example: startRowPosition 4 with shelves [kept, dropped, kept] gives rows 4 and 5.
         var rowOffset = 0
         val contentContexts = fragment.contentContext?.mapNotNull { contentContext ->
-            parseShelfGroupContentContext(contentContext)
+            contentContext?.let { parseShelfGroupContentContext(it) }
         }.orEmpty()
         // A group without a title fragment has a null title, not an empty token list.
         val title = fragment.title?.shelfTitleFragment?.let { shelfTitleParser.parseTitleTokens(it) }
@@ -170,12 +170,12 @@ class VerticalsParser @Inject constructor(
                 contentContexts.none { contentContext -> contentContext.id in excludeShelfGroupContextIds }
             return VerticalShelfGroup(
                 id = fragment.id,
-                contentContexts = contentContexts,
+                contentContextList = contentContexts,
                 shelves = shelves,
                 title = title,
                 subtitle = subtitle,
                 trackingId = fragment.trackingID,
-                shouldShow = shouldExcludeShelfGroup
+                displayShelfGroupHeader = shouldExcludeShelfGroup
             )
         }
     }
@@ -216,17 +216,17 @@ class VerticalsParser @Inject constructor(
         // from the fallback for every shelf type.
         return VerticalShelf(
             id = shelfFragment.id,
-            contentContexts = contentContexts,
+            contentContextList = contentContexts,
             content = content,
             title = shelfFragment.title?.shelfTitleFragment
                 ?.let { shelfTitleParser.parseTitleTokens(it) }
                 ?.takeIf { shelfType != ShelfType.Categories },
-            localizedTitle = shelfFragment.title?.shelfTitleFragment?.fallbackLocalizedTitle,
+            unlocalizedShelfTitle = shelfFragment.title?.shelfTitleFragment?.fallbackLocalizedTitle,
             subtitle = shelfFragment.subtitle?.shelfTitleFragment
                 ?.let { shelfTitleParser.parseTitleTokens(it) }
                 ?.takeIf { shelfType != ShelfType.Categories },
             trackingId = shelfFragment.trackingID,
-            showType = shelfType,
+            shelfType = shelfType,
         )
     }
 
@@ -256,7 +256,7 @@ class VerticalsParser @Inject constructor(
             return VerticalShelfContent(
                 hasNextPage = content.pageInfo.hasNextPage,
                 cursor = edges.last().cursor,
-                contentNodes = edges.mapIndexedNotNull { index, edge ->
+                contentList = edges.mapIndexedNotNull { index, edge ->
                     val node = edge.node
                     val onVideo = node?.onVideo
                     val onStream = node?.onStream
@@ -351,8 +351,8 @@ class VerticalsParser @Inject constructor(
                         else -> null
                     }
                 },
-                layoutType = type,
-            ).takeIf { it.contentNodes.isNotEmpty() }
+                shelfType = type,
+            ).takeIf { it.contentList.isNotEmpty() }
         }
     }
 
@@ -423,9 +423,9 @@ class VerticalsParser @Inject constructor(
     ): VerticalShelfContentNode.LiveStream? {
         // A LiveStream node keeps the guest star details with the model. Tracking gets their
         // trackingInfo, or null when no guest star session parses.
-        return streamModelParser.parseStreamModel(stream.streamModelWithFreeformTagsFragment)?.let { model ->
+        return streamModelParser.parseStreamModel(stream.streamModelWithFreeformTagsFragment.streamModelFragment)?.let { model ->
             val streamWithGuestStarInfo = StreamModelWithGuestStarInfoModel(
-                model = model,
+                streamModel = model,
                 guestStarDetailsModel = guestStarDetailsModelParser.parseGuestStarDetailsModel(
                     stream.broadcaster?.guestStarSessionDetailsFragment?.channel?.guestStarSessionCall
                 )
@@ -456,9 +456,9 @@ class VerticalsParser @Inject constructor(
     ): VerticalShelfContentNode.Profile? {
         // A Profile node holds the plain stream model. Guest star details are parsed only to fill
         // its tracking info.
-        return streamModelParser.parseStreamModel(stream.streamModelWithFreeformTagsFragment)?.let { model ->
+        return streamModelParser.parseStreamModel(stream.streamModelWithFreeformTagsFragment.streamModelFragment)?.let { model ->
             val guestStarDetailsModel = StreamModelWithGuestStarInfoModel(
-                model = model,
+                streamModel = model,
                 guestStarDetailsModel = guestStarDetailsModelParser.parseGuestStarDetailsModel(
                     stream.broadcaster?.guestStarSessionDetailsFragment?.channel?.guestStarSessionCall
                 )
@@ -519,7 +519,7 @@ class VerticalsParser @Inject constructor(
     private fun createShelfContentMetadata(metadata: VerticalShelfFragment.Metadata?): ShelfContentMetadata? {
         return metadata?.let { data ->
             ShelfContentMetadata(
-                hasLive = data.hasLive,
+                isLive = data.hasLive,
                 title = shelfTitleParser.parseTitleTokens(data.title.shelfTitleFragment),
                 subtitle = data.subtitle?.shelfTitleFragment
                     ?.let { shelfTitleParser.parseTitleTokens(it) },
@@ -612,15 +612,15 @@ class VerticalsParser @Inject constructor(
         // gets a different item id each time the directory is reloaded.
         return ItemImpressionTrackingInfo(
             itemTrackingId = model.trackingInfo?.itemTrackingId ?: UUID.randomUUID().toString(),
-            sectionTrackingId = trackingSection,
-            categoryId = model.id.toString(),
-            shelfTrackingId = trackingId,
+            section = trackingSection,
+            gameId = model.id.toString(),
+            modelTrackingId = trackingId,
             channelId = model.trackingInfo?.channelId,
-            positionInSection = index,
-            positionInShelf = rowPosition,
+            itemPosition = index,
+            rowPosition = rowPosition,
             contentType = ContentType.GAME,
             navTag = navTag,
-            clickTrackingInfo = model.name,
+            categoryName = model.name,
         )
     }
 
@@ -637,16 +637,16 @@ class VerticalsParser @Inject constructor(
         // no channel.
         return ItemImpressionTrackingInfo(
             itemTrackingId = UUID.randomUUID().toString(),
-            sectionTrackingId = trackingSection,
-            categoryId = model.id.toString(),
-            shelfTrackingId = trackingId,
+            section = trackingSection,
+            gameId = model.id.toString(),
+            modelTrackingId = trackingId,
             channelId = null,
-            positionInSection = index,
-            positionInShelf = rowPosition,
+            itemPosition = index,
+            rowPosition = rowPosition,
             contentType = ContentType.TAG,
             navTag = navTag,
-            clickTrackingInfo = model.name,
-            candidateTags = listOf(tag),
+            categoryName = model.name,
+            tags = listOf(tag),
         )
     }
 
@@ -662,17 +662,17 @@ class VerticalsParser @Inject constructor(
         // The blur flag is worked out while the node is parsed, from the stream's blur reason.
         return ItemImpressionTrackingInfo(
             itemTrackingId = model.trackingInfo?.itemTrackingId ?: UUID.randomUUID().toString(),
-            sectionTrackingId = trackingSection,
-            shelfTrackingId = shelfId,
+            section = trackingSection,
+            modelTrackingId = shelfId,
             channelId = model.trackingInfo?.channelId,
-            positionInSection = index,
-            positionInShelf = itemIndex,
+            itemPosition = index,
+            rowPosition = itemIndex,
             contentType = ContentType.LIVE,
             navTag = navTag,
-            clickTrackingInfo = model.game,
-            streamGuestStarTrackingModel = streamGuestStarTrackingModel,
-            candidateTags = model.tags,
-            shouldBlurStream = previewBlurHelper.shouldBlurForReason(model.blurReason)
+            categoryName = model.game,
+            guestStarTrackingModel = streamGuestStarTrackingModel,
+            tags = model.tags,
+            isMatureContentBlurred = previewBlurHelper.shouldBlurForReason(model.blurReason)
         )
     }
 
@@ -685,17 +685,17 @@ class VerticalsParser @Inject constructor(
         shelfId: String
     ): ItemImpressionTrackingInfo {
         return ItemImpressionTrackingInfo(
-            itemTrackingId = model.trackingId,
-            sectionTrackingId = trackingSection,
-            shelfTrackingId = shelfId,
-            videoId = model.id,
+            itemTrackingId = model.vodTrackingId ?: UUID.randomUUID().toString(),
+            section = trackingSection,
+            modelTrackingId = shelfId,
+            vodId = model.id,
             channelId = model.channel?.id,
-            positionInSection = index,
-            positionInShelf = itemIndex,
+            itemPosition = index,
+            rowPosition = itemIndex,
             contentType = ContentType.LIVE,
             navTag = navTag,
-            clickTrackingInfo = model.game,
-            candidateTags = model.tags
+            categoryName = model.game,
+            tags = model.tags
         )
     }
 }
