@@ -12,7 +12,7 @@ import tv.twitch.android.shared.analytics.TimerData
 import tv.twitch.android.shared.api.pub.DynamicContentQueryResponse
 import tv.twitch.android.shared.viewer.pub.IDiscoverApi
 
-internal class DiscoveryContentFetcher @Inject constructor(
+class DiscoveryContentFetcher @Inject constructor(
     refreshPolicy: RefreshPolicy,
     private val discoverApi: IDiscoverApi,
     private val latencyTracker: LatencyTracker,
@@ -21,7 +21,7 @@ internal class DiscoveryContentFetcher @Inject constructor(
         refreshPolicy
     ) {
 
-    override val cacheKey = "FeaturedContent"
+    override fun getCacheKey() = "FeaturedContent"
 
     override fun getTransformToCache(): Function1<DynamicContentQueryResponse, List<DynamicContentSection>> =
         { response ->
@@ -40,10 +40,10 @@ internal class DiscoveryContentFetcher @Inject constructor(
             PAGE_SIZE
         }
         return discoverApi.getDiscoveryTabContent(
-            categories = pageSize,
-            contentItemLimit = size,
+            requestId = pageSize,
+            limit = size,
             cursor = cursor,
-            createShowAllSections = featuredClipsExperiment.isFollowingShelfEnabled
+            formatVODChapterShelfEnabled = featuredClipsExperiment.isFollowingShelfEnabled()
         )
             .doOnSubscribe {
                 latencyTracker.startTracking("discovery_tab_query")

@@ -40,9 +40,9 @@ abstract class DynamicContentFragment : TwitchDaggerFragment(), ScrollableTab {
         val placeholderText = inflater.context.run {
             // Shown in place of the list when it has no items.
             NoContentConfig(
-                imageResId = R.drawable.notlikethis,
-                titleText = getString(tv.twitch.android.core.strings.R.string.content_list_empty_header),
-                subtitleText = getString(tv.twitch.android.core.strings.R.string.content_list_empty)
+                drawableRes = R.drawable.notlikethis,
+                title = getString(tv.twitch.android.core.strings.R.string.content_list_empty_header),
+                body = getString(tv.twitch.android.core.strings.R.string.content_list_empty)
             )
         }
         val contentListViewDelegate = ContentListViewDelegate.createCustom(

@@ -145,8 +145,8 @@ class DynamicContentPresenter @Inject constructor(
                             it.recommendationInfo.sourceTrackingId,
                             requestIdHolder.requestId,
                             it.recommendationInfo.trackingInfo?.section
-                        ),
-                        onSuccess = { _ ->
+                        ).ignoreElement(),
+                        onComplete = {
                             it.itemRemoved.addItemBackToSection()
                             adapterBinder.adapter.notifyDataSetChanged()
                         },
@@ -178,7 +178,7 @@ class DynamicContentPresenter @Inject constructor(
 
         // The cached content is reused unless the fetcher asks for a refresh or holds nothing. On
         // reuse only the page view is tracked, because no fetch will call maybeTrackPageViewed.
-        if (fetcher.shouldRefresh() || fetcher.cachedContent.isEmpty()) {
+        if (fetcher.shouldRefresh() || fetcher.getCachedContent().isEmpty()) {
             tracker.startLatencyTimer()
             contentListViewDelegate?.showProgress()
             tracker.resetViewedCards()
@@ -188,7 +188,7 @@ class DynamicContentPresenter @Inject constructor(
         }
         adapterBinder.onActive()
 
-        livePreviewController.active = true
+        livePreviewController.setActive(true)
     }
 
     override fun onInactive() {
@@ -198,7 +198,7 @@ class DynamicContentPresenter @Inject constructor(
         // Resetting here makes the next activation count as a new page view.
         pageViewTracked = false
 
-        livePreviewController.active = false
+        livePreviewController.setActive(false)
     }
 
     override fun onConfigurationChanged() {
@@ -221,8 +221,8 @@ class DynamicContentPresenter @Inject constructor(
                     adapterBinder.clear()
                     tracker.startFetchContentLatencyTimer()
                 }),
-            this::onFeaturedContentSucceeded,
-            this::onFeaturedContentFailed
+            onSuccess = this::onFeaturedContentSucceeded,
+            onError = this::onFeaturedContentFailed
         )
     }
 
@@ -230,8 +230,8 @@ class DynamicContentPresenter @Inject constructor(
         asyncSubscribe(
             fetcher.fetchMore(requestIdHolder.generateRequestId())
                 .doOnSubscribe { tracker.startFetchContentLatencyTimer() },
-            this::onFeaturedContentSucceeded,
-            this::onFeaturedContentFailed
+            onSuccess = this::onFeaturedContentSucceeded,
+            onError = this::onFeaturedContentFailed
         )
     }
 
@@ -269,7 +269,7 @@ class DynamicContentPresenter @Inject constructor(
                 // pill.
                 tracker.onItemClicked(
                     event.trackingInfo.copy(
-                        trackedItemShowNewPill = event.game.showNewPill
+                        isNewGame = event.game.showNewPill
                     ),
                     TapTargetType.GAME_BOXART
                 )
@@ -278,7 +278,7 @@ class DynamicContentPresenter @Inject constructor(
                 // exactly as written.
                 bundle.putParcelable(
                     "parcelablevideoPlayArgsBundle",
-                    VideoPlayArgBundle(trackingRow = event.trackingInfo.rowName)
+                    VideoPlayArgBundle(rowName = event.trackingInfo.rowName)
                 )
                 bundle.putString("trackingId", event.trackingInfo.itemTrackingId)
                 categoryRouter.showCategory(
@@ -390,13 +390,13 @@ class DynamicContentPresenter @Inject constructor(
                 null,
                 sectionStyle = DynamicContentSectionStyle.BROWSE_VERTICALS,
                 items = verticalSelectors.mapIndexed { index, model ->
-                    DynamicContentItem(content = model, trackingInfo = ItemImpressionTrackingInfo(
+                    DynamicContentItem(item = model, trackingInfo = ItemImpressionTrackingInfo(
                         itemTrackingId = UUID.randomUUID().toString(),
                         "",
                         contentType = ContentType.BROWSE_VERTICAL_SELECTOR,
-                        section = Discover.VerticalSelector,
-                        trackingRowName = model.trackingRowName,
-                        columnIndex = index
+                        navTag = Discover.VerticalSelector,
+                        rowName = model.trackingRowName,
+                        itemPosition = index
                     ))
 
                 }

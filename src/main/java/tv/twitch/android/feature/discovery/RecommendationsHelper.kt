@@ -101,7 +101,7 @@ class RecommendationsHelper @Inject constructor(
         }
     }
 
-    private fun createClickSpanForUser(channelId: Int, channelName: String): ClickableSpan {
+    private fun createClickSpanForUser(channelId: Int, channelName: String?): ClickableSpan {
         return object : TwitchClickableSpan() {
             override fun onClick(view: View) {
                 profileRouter.showProfile(fragmentActivity, channelId, channelName, null)
@@ -163,7 +163,7 @@ class RecommendationsHelper @Inject constructor(
                             TokenLocation.RECAP -> {
                                 // When recap ingress is disabled, the text still shows but has no
                                 // click span, so tapping it does nothing.
-                                if (annualRecapExperiment.isIngressEnabled()) {
+                                if (annualRecapExperiment.isIngressEnabled) {
                                     setSpan(
                                         createClickSpanForRecap(),
                                         0,
@@ -209,7 +209,7 @@ class RecommendationsHelper @Inject constructor(
                 }
                 is IntegerToken ->
                     SpannableString(
-                        NumberFormatUtil.api24PlusLocalizedAbbreviation(token.value)
+                        NumberFormatUtil.api24PlusLocalizedAbbreviation(token.value.toLong())
                     ).apply {
                         // The count is shown as a locale-aware abbreviation rather than in full,
                         // and is never tappable.

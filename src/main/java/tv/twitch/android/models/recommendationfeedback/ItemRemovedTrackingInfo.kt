@@ -7,10 +7,10 @@ import tv.twitch.android.models.RecommendationFeedbackType
  * the item it hides and the reason given.
  */
 data class ItemRemovedTrackingInfo(
-    val recommendedItemId: String?,
+    val feedbackId: String,
     val feedbackType: RecommendationFeedbackType,
-    val hiddenForItemId: String,
-    val reason: RecommendationFeedbackCategory
+    val sourceItemId: String,
+    val feedbackReason: RecommendationFeedbackCategory
 ) {
     enum class RecommendationFeedbackCategory(val rawValue: String) {
         UNSPECIFIED("UNSPECIFIED"),

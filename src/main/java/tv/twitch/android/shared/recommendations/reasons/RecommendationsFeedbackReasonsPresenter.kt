@@ -86,10 +86,10 @@ class RecommendationsFeedbackReasonsPresenter @Inject constructor(
                         { recommendedItemId ->
                             listener?.removeCellViewsFromDiscoverFragment(
                                 ItemRemovedTrackingInfo(
-                                    recommendedItemId = recommendedItemId,
+                                    feedbackId = recommendedItemId.orEmpty(),
                                     feedbackType = reason.content,
-                                    hiddenForItemId = itemId,
-                                    reason = reason.category
+                                    sourceItemId = itemId,
+                                    feedbackReason = reason.category
                                 )
                             )
                         },

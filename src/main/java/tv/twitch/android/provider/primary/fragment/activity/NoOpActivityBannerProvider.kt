@@ -1,9 +1,11 @@
 package tv.twitch.android.provider.primary.fragment.activity
 
+import tv.twitch.android.core.mvp.presenter.BasePresenter
+
 /**
  * The banner provider of an activity that shows no banners.
  */
-class NoOpActivityBannerProvider : PrimaryFragmentActivityBannerProvider {
+class NoOpActivityBannerProvider : BasePresenter(), PrimaryFragmentActivityBannerProvider {
     override fun updateBanner() {
     }
 

@@ -1,6 +1,8 @@
 package tv.twitch.android.provider.primary.fragment.activity
 
-interface PrimaryFragmentActivityBannerProvider {
+import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
+
+interface PrimaryFragmentActivityBannerProvider : LifecycleAware {
     fun updateBanner()
 
     fun hideAllBanners()

@@ -180,6 +180,13 @@ class ContentListViewDelegate private constructor(
         userScrollListener = listener
     }
 
+    /**
+     * The header of the section at the top stays pinned while its items scroll under it.
+     */
+    fun enableStickyHeaders() {
+        gridView.addItemDecoration(StickyHeaderDecoration())
+    }
+
     fun addImpressionTracker(impressionTracker: ImpressionTracker) {
         gridView.addOnScrollListener(impressionTracker)
     }
