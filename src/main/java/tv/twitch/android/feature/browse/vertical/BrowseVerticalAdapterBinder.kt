@@ -37,7 +37,7 @@ import tv.twitch.android.models.tags.Tag
 import tv.twitch.android.provider.experiments.helpers.NewGamePillExperiment
 import tv.twitch.android.shared.streams.list.StreamRecyclerItemFactory
 import tv.twitch.android.shared.tags.TagsPillRecyclerItem
-import tv.twitch.android.shared.ui.cards.game.GameViewModel
+import tv.twitch.android.shared.ui.cards.game.GameViewModel.Companion.createFlaggedGameViewModel
 import tv.twitch.android.shared.ui.cards.game.GamesListItemEvent
 import tv.twitch.android.shared.ui.cards.game.LiveGameRecyclerItem
 import tv.twitch.android.shared.ui.cards.live.StreamAndTrackingInfoProvider
@@ -304,15 +304,13 @@ class BrowseVerticalAdapterBinder @Inject constructor(
         // The game view model is built through the experiment helper, so the new-game flag follows
         // newGamePillExperiment. Viewer count is always shown on these cards.
         return LiveGameRecyclerItem(
-            model = GameViewModel.createFlaggedGameViewModel(
-                experiment = newGamePillExperiment,
-                game = category.gameModel,
-                trackingInfo = category.trackingInfo
+            model = newGamePillExperiment.createFlaggedGameViewModel(
+                model = category.gameModel,
+                info = category.trackingInfo
             ),
-            screenNetworkTag = null,
+            listener = null,
             experience = experience,
-            showViewerCount = true,
-            gamesListDispatcher = gameEventDispatcher
+            eventDispatcher = gameEventDispatcher
         )
     }
 
@@ -369,11 +367,11 @@ class BrowseVerticalAdapterBinder @Inject constructor(
         val impressionTracker = impressionTrackerProvider.get().apply {
             listener = impressionTrackerListener
         }
-        val horizList = HorizontalListRecyclerItem(verticalScroll = false).apply {
-            setImpressionTracker(impressionTracker)
+        val horizList = HorizontalListRecyclerItem().apply {
+            this.impressionTracker = impressionTracker
 
             adapter = TwitchAdapter().apply {
-                adapterItems = items
+                setAdapterItems(items)
             }
         }
 
@@ -418,13 +416,13 @@ class BrowseVerticalAdapterBinder @Inject constructor(
             ContentAdapterSection(
                 headerConfig = HeaderConfig(
                     headerDisplayConfig = sectionDisplayConfig,
-                    title = sectionTitle,
-                    sectionView = sectionView,
-                    onSectionViewAction = onViewAllClicked,
-                    sectionHeaderStyle = SectionHeaderStyle.NEW
+                    headerText = sectionTitle,
+                    actionText = sectionView,
+                    actionListener = onViewAllClicked,
+                    headerStyle = SectionHeaderStyle.NEW
                 ),
                 items = mutableListOf(horizList),
-                spanCountStrategy = SpanCountStrategy.getDefault()
+                spanCountStrategy = SpanCountStrategy.default
             ))
     }
 
@@ -433,15 +431,14 @@ class BrowseVerticalAdapterBinder @Inject constructor(
             streamModel = node.streamModelWithGuestStarInfo.streamModel,
             guestStarDetailsModel = node.streamModelWithGuestStarInfo.guestStarDetailsModel,
             trackingInfo = node.trackingInfo,
-            displayTaggedTagOnNewLine = false,
-            videoWidthPx = spotlightedStreamWidth
+            widthPixels = spotlightedStreamWidth
         )
         // Every stream card shares the same two listeners. Clicks are routed by the
         // StreamAndTrackingInfoProvider each listener receives.
         return streamRecyclerItemFactory.createStreamRecyclerItem(
             model = streamViewModel,
             listener = streamClickedListener,
-            moreOptionsClickListener = streamMoreOptionsClickedListener
+            moreOptionsListener = streamMoreOptionsClickedListener
         )
     }
 
@@ -452,16 +449,16 @@ class BrowseVerticalAdapterBinder @Inject constructor(
            context = activity,
                 tagModel = tagShelf.tagModel,
                 gameModel = tagShelf.gameModel,
-                trackingInfo = tagShelf.trackingInfo,
-                showStar = true,
-                gamesListDispatcher = tagsEventDispatcher
+                categoryTrackingInfo = tagShelf.trackingInfo,
+                isBigTag = true,
+                eventDispatcher = tagsEventDispatcher
             )
     }
 
     /**
      * Delegates to the adapter. The result reports whether any item matched the identifier.
      */
-    fun removeItemByIdentifier(itemIdentifier: String): ItemRemoved = adapter.removeItemByIdentifier(itemIdentifier)
+    fun removeItemByIdentifier(itemIdentifier: String): ItemRemoved? = adapter.removeItemByIdentifier(itemIdentifier)
 
     /**
      * Builds the theatre provider from the stream and its tracking info; used only by stream
@@ -582,13 +579,19 @@ class BrowseVerticalAdapterBinder @Inject constructor(
      * @param tag - Optional tag that is used as a subSection value.
      */
     class VerticalTrackingInfoProviderDefault(
-        override val trackingInfo: ItemImpressionTrackingInfo,
-        override val contentType: VerticalTracker.ContentType,
+        private val trackingInfo: ItemImpressionTrackingInfo,
+        private val contentType: VerticalTracker.ContentType,
         tag: String = VerticalTracker.SubSection.Card.trackingStr
     ) : VerticalTrackingInfoProvider {
         /**
          * subSection comes from the tag argument and defaults to the Card tracking string.
          */
-        override val subSection: String = tag
+        private val subSection: String = tag
+
+        override fun getTrackingInfo(): ItemImpressionTrackingInfo = trackingInfo
+
+        override fun getContentType(): VerticalTracker.ContentType = contentType
+
+        override fun getSubSection(): String = subSection
     }
 }

@@ -28,8 +28,7 @@ class BrowseVerticalFragment : TwitchDaggerFragment(), DestinationProvider {
 
     @Inject lateinit var menuHelper: ViewerModeMenuHelper
 
-    override val destination: Destinations
-        get() = Destinations.Vertical
+    override fun getDestination(): Destinations = Destinations.Vertical
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

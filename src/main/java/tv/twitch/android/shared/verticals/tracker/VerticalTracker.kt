@@ -2,6 +2,7 @@ package tv.twitch.android.shared.verticals.tracker
 
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
 import tv.twitch.android.models.RecommendationFeedbackType
 import tv.twitch.android.models.recommendationfeedback.ItemRemovedTrackingInfo
 import tv.twitch.android.models.recommendationfeedback.RecommendationInfo
@@ -17,7 +18,7 @@ class VerticalTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val discoveryContentTracker: DiscoveryContentTracker,
     private val pageViewTracker: PageViewTracker,
-    @Named private val itemPage: String
+    @Named(VERTICAL_ITEM_PAGE) private val itemPage: String
 ) {
 
     /**

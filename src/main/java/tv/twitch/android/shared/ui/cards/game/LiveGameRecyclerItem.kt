@@ -43,18 +43,18 @@ class LiveGameRecyclerItem constructor(
             updateLayoutParams(item.experience)
             val gameModel = item.model.gameModel
 
-            getGameName().text = gameModel.displayName
+            gameName.text = gameModel.displayName
 
             // Compact cards show an abbreviated count next to the viewer icon and hide the tags.
             // Full cards show the formatted count and bind clickable tags.
             if (item.isCompact) {
-                getViewerIcon().visibility = View.VISIBLE
-                getViewers().text = NumberFormatUtil.api24PlusLocalizedAbbreviation(gameModel.viewersCount)
-                getTagsViewDelegate().hide()
+                viewerIcon.visibility = View.VISIBLE
+                viewers.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(gameModel.viewersCount.toLong())
+                tagsViewDelegate.hide()
             } else {
-                getViewerIcon().visibility = View.GONE
-                getViewers().text = gameModel.getFormattedViewerCount(itemView.context)
-                getTagsViewDelegate().bind(gameModel.tags) { tag -> run {
+                viewerIcon.visibility = View.GONE
+                viewers.text = gameModel.getFormattedViewerCount(itemView.context)
+                tagsViewDelegate.bind(gameModel.tags) { tag -> run {
                     // The position is read when the tag is clicked, not at bind time, so it
                     // follows the item if it has moved in the adapter since binding.
                     val position = bindingAdapterPosition
@@ -62,8 +62,8 @@ class LiveGameRecyclerItem constructor(
                     item.eventDispatcher?.pushEvent(GamesListItemEvent.TagClicked(item.model, tag, position))
                 } }
             }
-            getIcon().setImageURL(gameModel.boxArtUrl)
-            getNewGamePill().visibilityForBoolean(item.model.showNewPill)
+            icon.setImageURL(gameModel.boxArtUrl)
+            newGamePill.visibilityForBoolean(item.model.showNewPill)
         }
 
         private fun updateLayoutParams(experience: Experience) {
@@ -76,9 +76,8 @@ class LiveGameRecyclerItem constructor(
             }
         }
 
-        override fun getClazz(): Class<LiveGameRecyclerItem> {
-            return LiveGameRecyclerItem::class.java
-        }
+        override val clazz: Class<LiveGameRecyclerItem>
+            get() = LiveGameRecyclerItem::class.java
 
         companion object {
             // Share of the screen width taken by one category card
