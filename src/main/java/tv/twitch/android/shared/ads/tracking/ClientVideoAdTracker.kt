@@ -56,13 +56,11 @@ class ClientVideoAdTracker @Inject constructor(
                 )
                 adTracker.trackEvent(
                     "video_ad_impression_completion_rate",
-                    properties,
-                    needsToSendInDvr = true
+                    properties
                 )
                 adTracker.trackEvent(
                     "video_ad_quartile_complete",
-                    properties,
-                    needsToSendInDvr = true
+                    properties
                 )
                 sendRadsEvent("video_ad_quartile_complete", properties)
             }
@@ -72,9 +70,7 @@ class ClientVideoAdTracker @Inject constructor(
     fun trackVideoAdImpression() {
         if (shouldTrackVideoAdEvents()) {
             adTracker.trackEvent(
-                "video_ad_impression",
-                needsToSendInLive = true,
-                needsToSendInDvr = true
+                "video_ad_impression"
             )
             sendRadsEvent("video_ad_impression")
         }
@@ -107,17 +103,14 @@ class ClientVideoAdTracker @Inject constructor(
             // Both flags can be on at once, in which case ad_pod_complete and
             // video_ad_pod_complete are both sent.
             adTracker.trackEvent(
-                eventName = "ad_pod_complete",
-                needsToSendInLive = true
+                eventName = "ad_pod_complete"
             )
             sendRadsEvent("ad_pod_complete")
         }
 
         if (shouldTrackVideoAdEvents()) {
             adTracker.trackEvent(
-                eventName = "video_ad_pod_complete",
-                needsToSendInLive = true,
-                needsToSendInDvr = true
+                eventName = "video_ad_pod_complete"
             )
             sendRadsEvent("video_ad_pod_complete")
         }
@@ -131,10 +124,10 @@ class ClientVideoAdTracker @Inject constructor(
     fun trackAdServedImpressions(availableImpressions: Int, adIds: Set<String>) {
         adTracker.trackEvent(
             eventName = "ad_csai_served_impressions",
-            eventProperties = mutableMapOf(
+            properties = mutableMapOf(
                 "available_impressions" to availableImpressions,
                 "ad_ids" to convertAdIdsToTrackingString(adIds),
-                "format_name" to MultiAdFormat.StandardVideo.getRawFormatValue()
+                "format_name" to MultiAdFormat.StandardVideo.rawFormatValue
             )
         )
     }
@@ -143,17 +136,16 @@ class ClientVideoAdTracker @Inject constructor(
         if (shouldTrackMafsEvents()) {
             adTracker.trackEvent(
                 eventName = "ad_edge_request_response",
-                eventProperties = mutableMapOf(
+                properties = mutableMapOf(
                     "available_impressions" to availableImpressions,
-                    "format_name" to MultiAdFormat.StandardVideo.getRawFormatValue()
+                    "format_name" to MultiAdFormat.StandardVideo.rawFormatValue
                 )
             )
         }
 
         if (shouldTrackVideoAdEvents()) {
             adTracker.trackEvent(
-                eventName = "video_ad_request_response",
-                needsToSendInDvr = true
+                eventName = "video_ad_request_response"
             )
         }
     }
@@ -187,7 +179,7 @@ class ClientVideoAdTracker @Inject constructor(
         // A null adIds set is tracked as a null "ad_ids" value rather than left out.
         adTracker.trackEvent(
             "ad_client_pod_start",
-            eventProperties = mutableMapOf("ad_ids" to adIds?.let { convertAdIdsToTrackingString(it) })
+            properties = mutableMapOf("ad_ids" to adIds?.let { convertAdIdsToTrackingString(it) })
         )
     }
 
@@ -211,8 +203,7 @@ class ClientVideoAdTracker @Inject constructor(
     fun trackAdClick(isCTA: Boolean) {
         adTracker.trackEvent(
             "video_ad_click",
-            mutableMapOf("is_cta" to isCTA),
-            needsToSendInDvr = true
+            mutableMapOf("is_cta" to isCTA)
         )
     }
 

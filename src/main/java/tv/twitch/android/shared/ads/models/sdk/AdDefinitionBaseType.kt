@@ -11,6 +11,9 @@ open class AdDefinitionBaseType {
 
     var durationInSeconds: Int? = null
 
+    /** An extension of the ad: its type and the parsed values it holds. */
+    data class Extension(val any: MutableList<Any> = mutableListOf(), var type: String? = null)
+
     /** The ad server that served the ad; Fake marks a test ad, tracked apart from real ones. */
     sealed class AdSystem(val name: String) {
         object Fake : AdSystem(FAKE_NAME)

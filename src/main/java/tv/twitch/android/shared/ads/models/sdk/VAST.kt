@@ -58,7 +58,7 @@ class VAST {
         }
 
         // Inline errors take precedence over wrapper errors when present
-        val errorUrls: List<String>
+        val errorUrls: MutableList<String>
             get() {
                 // If inline errors are null rather than empty, this still returns an empty list
                 // and the wrapper is not checked.

@@ -4,7 +4,7 @@ import tv.twitch.android.models.ads.TransparencyInfo
 
 class WrapperType : AdDefinitionBaseType() {
 
-    var vASTAdTagURI: String? = null
+    var vastAdTagURI: String? = null
 
     var creatives: Creatives = Creatives()
 
@@ -16,8 +16,8 @@ class WrapperType : AdDefinitionBaseType() {
      * Creatives without a linear part are skipped. Returns the first linear one, or null when
      * there is none.
      */
-    fun getLinearCreative(): LinearWrapperType? =
-            creatives.creatives.mapNotNull { it.linear }.takeIf { it.isNotEmpty() }?.get(0)
+    val linearCreative: LinearWrapperType?
+        get() = creatives.creatives.mapNotNull { it.linear }.takeIf { it.isNotEmpty() }?.get(0)
 
     /**
      * Equality is by list contents in order.

@@ -31,7 +31,7 @@ object AdVerificationParser {
             // Child elements with other names are ignored.
             when (it.nodeName.lowercase(Locale.ENGLISH)) {
                 "trackingevents" -> {
-                    val trackingEventsVerificationType = TrackingEventsVerificationType()
+                    val trackingEventsVerification = mutableListOf<TrackingEventsVerificationType.Tracking>()
                     // Only Tracking children count. Entries for which parseVerificationTracking
                     // returns null are skipped.
                     ParserUtils.getChildNodes(it).forEach { trackingEventNode ->
@@ -40,13 +40,13 @@ object AdVerificationParser {
                             val tracking =
                                 ParserUtils.parseVerificationTracking(trackingEventNode)
                             if (tracking != null) {
-                                trackingEventsVerificationType.tracking.add(tracking)
+                                trackingEventsVerification.add(tracking)
                             }
                         }
                     }
                     // A later TrackingEvents element replaces an earlier one, while the resource
                     // lists below accumulate.
-                    verificationType.trackingEvents = trackingEventsVerificationType
+                    verificationType.trackingEvents = TrackingEventsVerificationType(trackingEventsVerification)
                 }
                 "verificationparameters" -> {
                     // If this element repeats, the last value wins.
@@ -56,23 +56,23 @@ object AdVerificationParser {
                     // Each ExecutableResource element adds its own entry, so several can be
                     // collected.
                     val executableResource = VerificationType.ExecutableResource()
-                    executableResource.value = ParserUtils.getNodeValue(it, false)
-                    executableResource.apiFramework =
-                        ParserUtils.getNodeAttribute(it, "apiFramework", false)
-                    executableResource.type =
-                        ParserUtils.getNodeAttribute(it, "type", false)
+                    executableResource.setValue(ParserUtils.getNodeValue(it, false))
+                    executableResource.setApiFramework(
+                        ParserUtils.getNodeAttribute(it, "apiFramework", false))
+                    executableResource.setType(
+                        ParserUtils.getNodeAttribute(it, "type", false))
                     verificationType.executableResource.add(executableResource)
                 }
                 "javascriptresource" -> {
                     val javaScriptResource = VerificationType.JavaScriptResource()
                     javaScriptResource.value = ParserUtils.getNodeValue(it, true)
-                    javaScriptResource.apiFramework =
-                        ParserUtils.getNodeAttribute(it, "apiFramework", false)
+                    javaScriptResource.setApiFramework(
+                        ParserUtils.getNodeAttribute(it, "apiFramework", false))
                     // toBoolean() gives true only for "true" in any letter case. Any other value
                     // reads as false.
-                    javaScriptResource.browserOptional =
+                    javaScriptResource.setBrowserOptional(
                         ParserUtils.getNodeAttribute(it, "browserOptional", false)
-                            .toBoolean()
+                            .toBoolean())
                     verificationType.javaScriptResource.add(javaScriptResource)
                 }
             }

@@ -103,7 +103,7 @@ class LegacyVideoAdVastParser(
         val adNodes = try {
             Validator.validateVASTResponse(vastString, "", false)
             vast.version = getAttribute(vastString, "//*[local-name()='VAST']/@*[local-name() = 'version']", true)
-            Validator.validateVASTVersion(vast.version)
+            Validator.validateVASTVersion(vast.version.orEmpty())
             // Success is tracked once Ad nodes are found. The count includes ads that the loop
             // later drops.
             getAdNodes(vastString).also { adNodes ->

@@ -57,7 +57,7 @@ object TransparencyInfoParser {
                     } else {
                         throw VASTParsingException(
                             VASTError.INVALID_TRANSPARENCY_INFO,
-                            details = "invalid transaprency info: context: $context, location: $location, pastActivity: $pastActivity"
+                            "invalid transaprency info: context: $context, location: $location, pastActivity: $pastActivity"
                         )
                     }
                 }
@@ -76,7 +76,7 @@ object TransparencyInfoParser {
         } else {
             throw VASTParsingException(
                 VASTError.INVALID_TRANSPARENCY_INFO,
-                details = "invalid transaprency info: version: $version, advertiserId: $advertiserId, campaignId: $campaignId, selectionSignals: $selectionSignals"
+                "invalid transaprency info: version: $version, advertiserId: $advertiserId, campaignId: $campaignId, selectionSignals: $selectionSignals"
             )
         }
     }

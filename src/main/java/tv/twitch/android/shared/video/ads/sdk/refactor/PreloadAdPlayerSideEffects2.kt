@@ -124,8 +124,8 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
      * the slot is cleared and refilled. Because `also` runs only on creation, each reporter gets
      * exactly one progress subscription.
      */
-    private val eventReporter1 = lazy { EventReporterKt(pixelTrackingClient = pixelTrackingClient, adTracker = adTracker, adInfo = null, lifecycleProvider = this).also { observeProgressUpdatesFromEventReporter(it) } }
-    private val eventReporter2 = lazy { EventReporterKt(pixelTrackingClient = pixelTrackingClient, adTracker = adTracker, adInfo = null, lifecycleProvider = this).also { observeProgressUpdatesFromEventReporter(it) } }
+    private val eventReporter1 = lazy { EventReporterFactory1(pixelTrackingClient, adTracker, this).invoke() }
+    private val eventReporter2 = lazy { EventReporterFactory2(pixelTrackingClient, adTracker, this).invoke() }
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Init,
@@ -140,11 +140,11 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
                 is Action.ReportNonFatalError -> crashReporterUtil.logNonFatalException(action.throwable, action.messageId)
                 is Action.InitializeEventReporter -> {
                     // Runs every time a slot is filled, so a reused reporter is pointed at the new
-                    // ad's VAST pixels, always at definition index 0.
+                    // ad's VAST pixels, always from 0 seconds played.
                     action.eventReporter.attachAvailabilityComponent(AvailabilityComponent.VideoAds)
                     action.eventReporter.setPixelTrackableSource(
                         pixelTrackable = VastPixelTrackable(action.adInfo.ad),
-                        adDefinitionIndex = 0)
+                        secondsPlayed = 0)
                 }
             }
         },
@@ -242,7 +242,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
     private fun observeClientSideAdSessionUpdates() {
         // Only ClientInterruptiveAd session formats reach the state machine. Other formats leave
         // the state and request info as they are.
-        directSubscribe(adSessionContextProvider.getAdSessionContext().map { it.adSessionFormat }.ofType(AdSessionFormat.ClientInterruptiveAd::class.java).map { it.adRequestInfo }) { adRequestInfo ->
+        directSubscribe(adSessionContextProvider.getAdSessionContext().map(SessionStartedToFormat).ofType(AdSessionFormat.ClientInterruptiveAd::class.java).map(ClientInterruptiveAdToRequestInfo)) { adRequestInfo ->
             stateMachine.pushEvent(Event.OnAdRequestInfoUpdate(adRequestInfo))
         }
     }
@@ -294,10 +294,10 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdPlaybackStarted(adMetadata))
                 clientVideoAdTracker.trackAvailable()
                 // Pod start is tracked once per pod, on its first ad only.
-                if (adMetadata.isFirstAdInPod) {
+                if (adMetadata.isFirstAdInPod()) {
                     clientVideoAdTracker.trackAdClientPodStart(adData.adInfo.adPodAdIds)
                 }
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.START, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.START, model = adData.adInfo.adViewabilityModel)
             },
         )
         adPlayerMetricsTracker.finishLoading(adId)
@@ -308,7 +308,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
             Event.ReportEvent(adId) { adData, adRequestInfo ->
                 adData.eventReporter.reportComplete()
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdPlaybackCompleted(adMetadataHelper.createAdMetadata(adData.adInfo, adRequestInfo)))
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.COMPLETE, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.COMPLETE, model = adData.adInfo.adViewabilityModel)
                 // Records the player position at completion, keyed by the channel id of the
                 // current request info.
                 videoAdPrefs.updateLastAdCompleteTime(adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position, adRequestInfo.baseAdRequestInfo.channel.id)
@@ -326,7 +326,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
             Event.ReportEvent(adId) { adData, adRequestInfo ->
                 adData.eventReporter.reportBufferingStart()
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdBufferingStart(adMetadataHelper.createAdMetadata(adData.adInfo, adRequestInfo)))
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.BUFFERING_START, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.BUFFERING_START, model = adData.adInfo.adViewabilityModel)
             },
         )
         adPlayerMetricsTracker.startBuffering(adId)
@@ -336,7 +336,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
         stateMachine.pushEvent(
             Event.ReportEvent(adId) { adData, adRequestInfo ->
                 adData.eventReporter.reportBufferingEnd()
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.BUFFERING_END, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.BUFFERING_END, model = adData.adInfo.adViewabilityModel)
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdBufferingEnd(adMetadataHelper.createAdMetadata(adData.adInfo, adRequestInfo)))
             },
         )
@@ -352,7 +352,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
     override fun updateSecondsPlayed(secondsPlayed: Int, adId: String) {
         stateMachine.pushEvent(
             Event.ReportEvent(adId) { adData, _ ->
-                adData.eventReporter.updateSecondsPlayed(secondsPlayed)
+                adData.eventReporter.updateSecondsPlayed(secondsPlayed.toFloat())
             },
         )
     }
@@ -362,7 +362,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
             Event.ReportEvent(adId) { adData, adRequestInfo ->
                 adData.eventReporter.reportPause()
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdPause(adMetadataHelper.createAdMetadata(adData.adInfo, adRequestInfo)))
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.PAUSE, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.PAUSE, model = adData.adInfo.adViewabilityModel)
             },
         )
     }
@@ -373,7 +373,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
                 adData.eventReporter.reportResume()
                 val adMetadata = adMetadataHelper.createAdMetadata(adData.adInfo, adRequestInfo)
                 adEventDispatcher.pushEvent(AdEvent.ClientSide.AdResume(adMetadata))
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.RESUME, adViewabilityModel = adData.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.RESUME, model = adData.adInfo.adViewabilityModel)
             },
         )
     }
@@ -504,7 +504,7 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
      * callback is dropped and a non-fatal error with message id 0 is logged. Progress from
      * trackables that are not VAST is ignored.
      */
-    private fun observeProgressUpdatesFromEventReporter(eventReporter: EventReporterKt) {
+    internal fun observeProgressUpdatesFromEventReporter(eventReporter: EventReporterKt) {
         directSubscribe(eventReporter.observeCompletionRateProgress()) {
             if (it.pixelTrackable is VastPixelTrackable) {
                 onCompletionRate(
@@ -552,19 +552,19 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
     private fun trackViewabilityCompletionRate(completionRate: CompletionRate, it: AdData.Initialized) {
         when (completionRate) {
             CompletionRate.Start -> {
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.IMPRESSION, adViewabilityModel = it.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.IMPRESSION, model = it.adInfo.adViewabilityModel)
             }
 
             CompletionRate.FirstQuartile -> {
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.FIRST_QUARTILE, adViewabilityModel = it.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.FIRST_QUARTILE, model = it.adInfo.adViewabilityModel)
             }
 
             CompletionRate.Midpoint -> {
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.MIDPOINT, adViewabilityModel = it.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.MIDPOINT, model = it.adInfo.adViewabilityModel)
             }
 
             CompletionRate.ThirdQuartile -> {
-                adViewabilityMeasurement.onViewabilityTrackingModelEvent(adEvent = TrackingEvents.Event.THIRD_QUARTILE, adViewabilityModel = it.adInfo.adViewabilityModel)
+                adViewabilityMeasurement.onViewabilityTrackingModelEvent(event = TrackingEvents.Event.THIRD_QUARTILE, model = it.adInfo.adViewabilityModel)
             }
 
             CompletionRate.Finish -> {}

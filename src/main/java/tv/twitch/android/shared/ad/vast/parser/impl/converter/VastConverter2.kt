@@ -454,7 +454,7 @@ class VastConverter2 @Inject constructor(
                 wrapperType.creatives.creatives.add(it)
             }
         }
-        wrapperType.vASTAdTagURI = ad.vastAdTagUri
+        wrapperType.vastAdTagURI = ad.vastAdTagUri
         wrapperType.errors.addAll(ad.errors)
         for (impression in ad.impressions) {
             wrapperType.impressions.add(ImpressionType(impression))

@@ -109,7 +109,7 @@ class PreloadAdPlayerSideEffects(
     }
 
     override fun updateSecondsPlayed(secondsPlayed: Int, adId: String) {
-        getEventReporter(adId)?.updateSecondsPlayed(secondsPlayed)
+        getEventReporter(adId)?.updateSecondsPlayed(secondsPlayed.toLong())
     }
 
     override fun reportClickThrough(adId: String) {
@@ -126,34 +126,34 @@ class PreloadAdPlayerSideEffects(
 
     override fun recordInvalidClickThroughError(adInfo: AdInfo) {
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = AppError.ERROR_INVALID_CLICK_THROUGH,
-            message = "reportClickThrough: Click-Through URL is blank. Skipping..."
+            adInfo,
+            AppError.ERROR_INVALID_CLICK_THROUGH,
+            "reportClickThrough: Click-Through URL is blank. Skipping..."
         )
     }
 
     override fun recordPlayerError(adInfo: AdInfo, exception: Exception) {
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = VASTError.LINEAR_AD_UNPLAYABLE,
-            message = exception.message ?: "player error"
+            adInfo,
+            VASTError.LINEAR_AD_UNPLAYABLE,
+            exception.message ?: "player error"
         )
     }
 
     override fun recordLoadTimeoutError(adInfo: AdInfo) {
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = VASTError.MEDIA_FILE_LOAD_TIMEOUT,
-            message = "load timeout error"
+            adInfo,
+            VASTError.MEDIA_FILE_LOAD_TIMEOUT,
+            "load timeout error"
         )
         adPlayerMetricsTracker.timeout(adInfo.adId)
     }
 
     override fun recordBufferTimeoutError(adInfo: AdInfo) {
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = PlaybackError.ERROR_VIDEO_BUFFERING_TIMEOUT,
-            message = "buffer timeout error"
+            adInfo,
+            PlaybackError.ERROR_VIDEO_BUFFERING_TIMEOUT,
+            "buffer timeout error"
         )
         adPlayerMetricsTracker.timeout(adInfo.adId)
     }
@@ -167,17 +167,17 @@ class PreloadAdPlayerSideEffects(
             "The Ad Break timeout of ($durationMs ms) interrupted Ad number ($currentAd/$totalAds)"
 
         getErrorController(info?.adId)?.notifyAndRecordError(
-            adInfo = info,
-            rootError = PlaybackError.ERROR_AD_BREAK_TIMEOUT,
-            message = message
+            info,
+            PlaybackError.ERROR_AD_BREAK_TIMEOUT,
+            message
         )
     }
 
     override fun recordMediaFileNotFoundError(info: AdInfo?) {
         getErrorController(info?.adId)?.notifyAndRecordError(
-            adInfo = info,
-            rootError = VASTError.UNEXPECTED_AD_SIZE,
-            message = "Media File not found for ad"
+            info,
+            VASTError.UNEXPECTED_AD_SIZE,
+            "Media File not found for ad"
         )
     }
 
@@ -189,9 +189,9 @@ class PreloadAdPlayerSideEffects(
         val messageDuration =
             "Bogus Ad duration measured by the MediaPlayer [$measuredDuration]. Skipping this ad..."
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = VASTError.UNEXPECTED_AD_DURATION,
-            message = messageDuration
+            adInfo,
+            VASTError.UNEXPECTED_AD_DURATION,
+            messageDuration
         )
     }
 
@@ -208,9 +208,9 @@ class PreloadAdPlayerSideEffects(
                     "${duration.plus(vodAdDurationBuffer)}]."
 
         getErrorController(adInfo.adId)?.notifyAndRecordError(
-            adInfo = adInfo,
-            rootError = VASTError.UNEXPECTED_AD_DURATION,
-            message = messageDuration
+            adInfo,
+            VASTError.UNEXPECTED_AD_DURATION,
+            messageDuration
         )
     }
 
@@ -222,17 +222,17 @@ class PreloadAdPlayerSideEffects(
         // This error and reportNoPlayerAvailable go through errorController1 directly with a null
         // adInfo because no ad slot exists at this point.
         errorController1.notifyAndRecordError(
-            adInfo = null,
-            rootError = PlaybackError.ERROR_EMPTY_AD_POD,
-            message = "attempted to play an ad pod with 0 ads"
+            null,
+            PlaybackError.ERROR_EMPTY_AD_POD,
+            "attempted to play an ad pod with 0 ads"
         )
     }
 
     override fun reportNoPlayerAvailable() {
         errorController1.notifyAndRecordError(
-            adInfo = null,
-            rootError = PlaybackError.ERROR_MEDIA_PLAYER_ILLEGAL_STATE,
-            message = "No available preload player"
+            null,
+            PlaybackError.ERROR_MEDIA_PLAYER_ILLEGAL_STATE,
+            "No available preload player"
         )
     }
 
@@ -258,13 +258,13 @@ class PreloadAdPlayerSideEffects(
      */
     private fun reportNoErrorControllerAvailable() {
         crashReporterUtil.logNonFatalException(
-            exception = IllegalStateException("no error controller is available for ad"),
-            resource = R.string.no_error_controller_exception
+            IllegalStateException("no error controller is available for ad"),
+            R.string.no_error_controller_exception
         )
         errorController1.notifyAndRecordError(
-            adInfo = null,
-            rootError = PlaybackError.ERROR_MEDIA_PLAYER_ILLEGAL_STATE,
-            message = "No available error controller"
+            null,
+            PlaybackError.ERROR_MEDIA_PLAYER_ILLEGAL_STATE,
+            "No available error controller"
         )
         preloadPlayerEventDispatcher.pushEvent(PreloadClientVideoAdPlayerStateProcessor.Event.NoErrorControllerAvailable)
     }

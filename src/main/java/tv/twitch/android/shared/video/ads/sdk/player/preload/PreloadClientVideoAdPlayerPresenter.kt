@@ -84,7 +84,7 @@ class PreloadClientVideoAdPlayerPresenter @Inject constructor(
     private val stateMachine: StateMachine<State, Event, Action> =
         StateMachine(
             initialState = State.Inactive(TheatreState.Active),
-            stateProcessor = PreloadClientVideoAdPlayerStateProcessor(
+            processor = PreloadClientVideoAdPlayerStateProcessor(
                 adPlayerTimeouts,
                 crashReporterUtil,
                 dsaDialogStatusProvider
@@ -560,5 +560,28 @@ class PreloadClientVideoAdPlayerPresenter @Inject constructor(
         }
     }
 
-    companion object
+    companion object {
+        /** A player with the given content handlers and side effects (one per ad player). */
+        fun create(
+            clientVideoAdPlayerViewDelegateFactory: PreloadClientVideoAdPlayerViewDelegateFactory,
+            mediaFilePicker: MediaFilePicker,
+            adPlaybackTimer: PreloadClientVideoAdPlaybackTimer,
+            adPlayerProvider: PreloadAdPlayerProvider,
+            pause: PauseContentHandler,
+            play: ResumeContentHandler,
+            crashReporter: CrashReporterUtil,
+            sideEffects: IPreloadAdPlayerSideEffects,
+            adPlayerTimeouts: AdPlayerTimeouts,
+            adBreakTimer: AdBreakTimer,
+            mainThreadScheduler: Scheduler,
+            audioFocusEventDataProvider: DataProvider<AudioFocusEvent>,
+            audioLevelProvider: AudioLevelProvider,
+            playPauseCommandController: PlayPauseCommandController,
+            dsaDialogStatusProvider: DSADialogStatusProvider,
+        ) = PreloadClientVideoAdPlayerPresenter(
+            clientVideoAdPlayerViewDelegateFactory, mediaFilePicker, adPlaybackTimer, adPlayerProvider,
+            pause, play, crashReporter, sideEffects, adPlayerTimeouts, adBreakTimer, mainThreadScheduler,
+            audioFocusEventDataProvider, audioLevelProvider, playPauseCommandController, dsaDialogStatusProvider,
+        )
+    }
 }

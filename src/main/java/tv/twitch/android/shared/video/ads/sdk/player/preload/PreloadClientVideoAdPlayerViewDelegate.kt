@@ -35,7 +35,7 @@ class PreloadClientVideoAdPlayerViewDelegate(
      */
     fun attachTwitchPlayer(twitchPlayer: TwitchPlayer) {
         val playbackView: PlaybackView = SurfacePlaybackView(surfaceView)
-        container.addView(playbackView.view, FrameLayout.LayoutParams(
+        container.addView(playbackView.getView(), FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT,
             Gravity.CENTER
