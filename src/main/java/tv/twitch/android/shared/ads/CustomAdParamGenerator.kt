@@ -52,7 +52,7 @@ class CustomAdParamGenerator @Inject constructor() {
             else -> "basic"
         }
         params["pos"] = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position.value.toString()
-        params["timebreak"] = adRequestInfo.quantizedTimebreak.toString()
+        params["timebreak"] = adRequestInfo.timeBreakSec.toString()
         return params
     }
 
@@ -92,6 +92,7 @@ class CustomAdParamGenerator @Inject constructor() {
         val gameId = when (val playerType = requestInfo.baseAdRequestInfo.adPlayerType) {
             is AdPlayerType.Live -> requestInfo.baseAdRequestInfo.channel.gameId?.toString()
             is AdPlayerType.Vod -> playerType.vod?.gameId
+            null -> null
         }
 
         params["game_id"] = gameId ?: ""

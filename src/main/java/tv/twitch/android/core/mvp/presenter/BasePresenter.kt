@@ -83,6 +83,11 @@ abstract class BasePresenter @JvmOverloads constructor(
         }
     }
 
+    /** The presenter no longer passes its lifecycle events on to [presenter]. */
+    fun unregisterSubPresenterForLifecycleEvents(presenter: LifecycleAware) {
+        lifecycleAwareObjects.remove(presenter)
+    }
+
     fun registerSubPresentersForLifecycleEvents(vararg presenters: LifecycleAware) {
         presenters.forEach { registerSubPresenterForLifecycleEvents(it) }
     }

@@ -14,6 +14,12 @@ sealed class AdRequestInfo {
     abstract val isPlayerInPlayerMode: Boolean
 
     /**
+     * The length of the ad break, in seconds.
+     */
+    val timeBreakSec: Long
+        get() = baseAdRequestInfo.playerAdTrackingSnapshot.timebreak.toLong()
+
+    /**
      * isAdFromManifest is true for a midroll that the stream's manifest announced.
      */
     data class VideoAdRequestInfo(
@@ -26,12 +32,6 @@ sealed class AdRequestInfo {
     ) : AdRequestInfo() {
         override val isPlayerInPlayerMode: Boolean
             get() = playerMode == PlayerMode.PICTURE_IN_PICTURE
-
-        /**
-         * The length of the ad break, in seconds.
-         */
-        val timeBreakSec: Long
-            get() = baseAdRequestInfo.playerAdTrackingSnapshot.timebreak.toLong()
     }
 
     data class MultiAdFormatRequestInfo(

@@ -149,7 +149,7 @@ class RxClientVideoAdPresenter @Inject constructor(
         stateMachine = StateMachine(
             initialState = initialState,
             actionHandler = ::executeAction,
-            stateMachineProcessor = stateMachineProcessor
+            processor = stateMachineProcessor
         )
 
         registerSubPresentersForLifecycleEvents(availabilityTracker, amazonVideoAdsPresenter)
@@ -192,12 +192,10 @@ class RxClientVideoAdPresenter @Inject constructor(
                 // Only the class names of the state and event are logged, not their contents. The
                 // exception is reported as non-fatal and never thrown.
                 crashReporterUtil.logNonFatalException(
-                    exception = IllegalStateException("UnexpectedStateEvent"),
-                    exceptionMessage = R.string.video_ad_unexpected_event,
-                    logArgs = arrayOf(
-                        LogArg.Safe(action.state.javaClass.name),
-                        LogArg.Safe(action.event.javaClass.name)
-                    )
+                    IllegalStateException("UnexpectedStateEvent"),
+                    R.string.video_ad_unexpected_event,
+                    LogArg.Safe(action.state.javaClass.name),
+                    LogArg.Safe(action.event.javaClass.name)
                 )
             }
             is Action.ReportVideoAdDeclined -> clientVideoAdTracker.trackVideoAdDeclined(action.reason)
@@ -207,13 +205,12 @@ class RxClientVideoAdPresenter @Inject constructor(
     private fun fetchAndPlayAdPod(adRequestInfo: AdRequestInfo) {
         // The client tag is set before the fetch starts, so it is already in place when the pod
         // begins playing.
-        clientViewabilityTracker.setTrackingVideoAdType(
+        clientViewabilityTracker.trackingVideoAdType =
             TrackingVideoAdType.Client(
-                baseAdRequestInfo = adRequestInfo
+                adRequestInfo = adRequestInfo
             )
-        )
         amazonVideoAdsPresenter.fetchAndPlayAdPod(
-            adPosition = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position.toVideoAdsSdkPosition(),
+            position = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.position.toVideoAdsSdkPosition(),
             adRequestInfo = adRequestInfo
         )
     }

@@ -114,10 +114,10 @@ class VaesAdTagUrlBuilder @Inject constructor(
     }
 
     private fun RequestBuilder.addDeviceTargetingParameters() {
-        withDeviceType(targetingParamsProvider.getDeviceType())
-        withMake(targetingParamsProvider.getMake())
-        withModel(targetingParamsProvider.getModel())
-        withOS(targetingParamsProvider.getOs())
+        withDeviceType(targetingParamsProvider.deviceType)
+        withMake(targetingParamsProvider.make)
+        withModel(targetingParamsProvider.model)
+        withOS(targetingParamsProvider.os)
     }
 
     /**

@@ -32,7 +32,7 @@ import tv.twitch.android.util.LogArg
 import tv.twitch.android.util.LogTag
 import tv.twitch.android.util.Logger
 
-class AmazonVideoAdsPresenter @Inject constructor(
+class AmazonVideoAdsPresenter @Inject internal constructor(
     private val context: Context,
     private val playerFactory: PlayerFactory,
     private val networkManager: NetworkManager,
@@ -57,7 +57,7 @@ class AmazonVideoAdsPresenter @Inject constructor(
                     // The player is destroyed before it is removed from lifecycle events, which
                     // undoes the registration made in createAdPlayer.
                     effect.videoAdPlayer.onDestroy()
-                    unregisterForLifecycleEvents(effect.videoAdPlayer)
+                    unregisterSubPresenterForLifecycleEvents(effect.videoAdPlayer)
                 }
                 is Action.TrackUnexpectedStateEvent ->
                     crashReporterUtil.logNonFatalException(
@@ -147,7 +147,7 @@ class AmazonVideoAdsPresenter @Inject constructor(
     private fun fetchVast(adRequestInfo: AdRequestInfo) {
         networkManager.updateNetworkInfo(context)
 
-        directSubscribe(clientVideoAdFetcher.fetchVast(adRequestInfo), onNext = {
+        directSubscribe(clientVideoAdFetcher.fetchVast(adRequestInfo), onSuccess = {
             when (it) {
                 is ClientVideoAdFetcher.AdFetchResult.AdResponse -> stateMachine.pushEvent(
                     Event.OnAdPodReady(

@@ -87,7 +87,7 @@ internal class ClientVideoAdFetcher @Inject constructor(
                     )
                 } else {
                     adTracker.trackAdRequestError(
-                        error = it.message ?: "unknown ad request error",
+                        errorMessage = it.message ?: "unknown ad request error",
                         errorCode = AppError.ERROR_UNKNOWN.errorCode,
                     )
                 }
@@ -114,7 +114,7 @@ internal class ClientVideoAdFetcher @Inject constructor(
                     VideoVastParseResult.Success(
                         vast = initializer.vast,
                         errors = emptyList(),
-                        inconsequentialErrors = emptyList(),
+                        nonFatalErrors = emptyList(),
                     ),
                 )
             }
