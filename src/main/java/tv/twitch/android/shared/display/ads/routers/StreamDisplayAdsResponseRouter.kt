@@ -113,7 +113,7 @@ class StreamDisplayAdsResponseRouter @Inject constructor(
             val skyscraperStreamDisplayAdsViewDelegate = SkyscraperStreamDisplayAdsViewDelegate(
                 mainContentView,
                 skyscraperStreamDisplayAdsContainer,
-                enablePlayerResizing = true,
+                isSkyscraperExperimentOn = true,
                 transitionHelper,
             )
             skyscraperDisplayAdPresenter.attach(skyscraperStreamDisplayAdsViewDelegate)
@@ -126,7 +126,7 @@ class StreamDisplayAdsResponseRouter @Inject constructor(
             val skyscraperStreamDisplayAdsViewDelegate = SkyscraperStreamDisplayAdsViewDelegate(
                 mainContentView,
                 streamDisplayAdsContainer,
-                enablePlayerResizing = false,
+                isSkyscraperExperimentOn = false,
                 transitionHelper,
             )
             skyscraperDisplayAdPresenter.attach(skyscraperStreamDisplayAdsViewDelegate)

@@ -78,31 +78,31 @@ class StreamDisplayAdsDebugPresenter @Inject constructor(
         private const val DISPLAY_AD_LOAD_DELAY_SEC: Long = 4
         /**
          * A 160x600 stub built from the bundled expandable ad markup. It uses test transparency
-         * values and a 240-second refresh interval.
+         * values.
          */
         fun getStubLeftThirdDisplayAdResponse(context: Context): DisplayAdResponse = DisplayAdResponse(
-            displayAdHtml = DebugDisplayAds.getExpandableAd(context),
+            htmlContent = DebugDisplayAds.getExpandableAd(context),
             width = 160,
             height = 600,
+            impressionUrl = null,
             transparencyInfo = TransparencyInfo(
-                dsaIcon = 1,
-                dsaAdvertiserId = "test-dsa-advertiser-id",
-                dsaCampaignId = "test-dsa-campaign-id",
-                dsaRecommendationSettings = SelectionSignals(
-                    useAccountSignal = true,
-                    useLastWatchedSignal = false,
-                    followedCategory = "NONE",
+                version = 1,
+                advertiserId = "test-dsa-advertiser-id",
+                campaignId = "test-dsa-campaign-id",
+                selectionSignals = SelectionSignals(
+                    context = true,
+                    location = false,
+                    pastActivity = "NONE",
                 ),
             ),
-            refreshIntervalSeconds = 240,
         )
 
         /**
-         * A 300x50 stub with inline HTML, using the same test transparency values and refresh
-         * interval as the left-third stub.
+         * A 300x50 stub with inline HTML, using the same test transparency values as the
+         * left-third stub.
          */
         fun getStubBannerDisplayAdResponse(): DisplayAdResponse = DisplayAdResponse(
-            displayAdHtml = (
+            htmlContent = (
                 "<html>" +
                     "<body style='background:red;font-size:30px'>" +
                     "THIS IS AN AD" +
@@ -111,17 +111,17 @@ class StreamDisplayAdsDebugPresenter @Inject constructor(
                 ),
             width = 300,
             height = 50,
+            impressionUrl = null,
             transparencyInfo = TransparencyInfo(
-                dsaIcon = 1,
-                dsaAdvertiserId = "test-dsa-advertiser-id",
-                dsaCampaignId = "test-dsa-campaign-id",
-                dsaRecommendationSettings = SelectionSignals(
-                    useAccountSignal = true,
-                    useLastWatchedSignal = false,
-                    followedCategory = "NONE",
+                version = 1,
+                advertiserId = "test-dsa-advertiser-id",
+                campaignId = "test-dsa-campaign-id",
+                selectionSignals = SelectionSignals(
+                    context = true,
+                    location = false,
+                    pastActivity = "NONE",
                 ),
             ),
-            refreshIntervalSeconds = 240,
         )
     }
 }

@@ -13,6 +13,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.viewStateAndConfigurationChangeObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -47,7 +48,7 @@ abstract class StreamDisplayAdsPresenter(
     private val eventReporter: EventReporterKt
 ) : RxPresenter<StreamDisplayAdsPresenter.State, StreamDisplayAdsViewDelegate>() {
 
-    companion object
+    companion object {}
 
     // region States
 
@@ -211,6 +212,7 @@ abstract class StreamDisplayAdsPresenter(
             when (it) {
                 is DisplayAdPresenter.Action.NotifyAdClicked -> stateMachine.pushEvent(UpdateEvent.AdClicked(null))
                 is DisplayAdPresenter.Action.OpenModal -> stateMachine.pushEvent(UpdateEvent.AdClicked(1027))
+                else -> {}
             }
         }
 
@@ -313,7 +315,7 @@ abstract class StreamDisplayAdsPresenter(
         this is State.Active -> this + Action.AdFormatDeclined(ResponseDropReason.DISPLAY_AD_ALREADY_RUNNING)
         // The new Active state starts with an Inactive display state, so it is neither visible nor
         // counting down until the HTML loads.
-        this.eligibilityState.canShowDisplayAd() && isPlayerLayoutValid(this) ->
+        this.eligibilityState.canShowDisplayAd() && this.isPlayerLayoutValid() ->
             State.Active(
                 remainingDisplayDuration = newAdEvent.displayAdInfo.durationSeconds,
                 durationSeconds = newAdEvent.displayAdInfo.durationSeconds,
@@ -323,7 +325,7 @@ abstract class StreamDisplayAdsPresenter(
                 visibilityState = this.visibilityState,
                 eligibilityState = this.eligibilityState
             ) + Action.ShowDisplayAd(newAdEvent.displayAdInfo)
-        else -> this + Action.AdFormatDeclined(getDropReason(this))
+        else -> this + Action.AdFormatDeclined(this.getDropReason())
     }
 
     private fun State.showDisplayAdOrAbort(update: UpdateEvent.DisplayAdStateUpdate): StateAndAction<State, Action> =
@@ -347,7 +349,7 @@ abstract class StreamDisplayAdsPresenter(
                             when {
                                 newActiveState.canAdBeShown() -> newActiveState + Action.DisplayAdStart(htmlLoadInfo.displayAdInfo)
                                 else -> State.Inactive(visibilityState, eligibilityState) +
-                                    Action.AdFormatDeclined(getDropReason(this))
+                                    Action.AdFormatDeclined(this.getDropReason())
                             }
                         }
                         else -> noAction()
@@ -492,7 +494,7 @@ abstract class StreamDisplayAdsPresenter(
     private fun State.Active.maybeAddTrackVisibilityAction(previousState: State.Active): StateAndAction<State, Action> =
         this + when {
             previousState.canAdBeShown() && isActiveButHidden(this) ->
-                Action.TrackVisibilityChange(AdTrackingEventConstants.VisibilityState.Hidden, getDropReason(this))
+                Action.TrackVisibilityChange(AdTrackingEventConstants.VisibilityState.Hidden, this.getDropReason())
             isActiveButHidden(previousState) && canAdBeShown() -> Action.TrackVisibilityChange(AdTrackingEventConstants.VisibilityState.Revealed)
             else -> null
         }
@@ -540,14 +542,14 @@ abstract class StreamDisplayAdsPresenter(
      * Consulted when an ad is ready, and again on every state while Active, to decide visibility
      * and Hidden and Revealed tracking.
      */
-    abstract fun isPlayerLayoutValid(state: State): Boolean // For when ad is ready to appear immediately
+    abstract fun State.isPlayerLayoutValid(): Boolean // For when ad is ready to appear immediately
     private fun isActiveButHidden(state: State) =
         state is State.Active &&
             state.displayAdsState is DisplayAdPresenter.State.Active &&
             state.displayAdsState.isHtmlLoaded &&
-            !isPlayerLayoutValid(state) // For tracking hidden events
+            !state.isPlayerLayoutValid() // For tracking hidden events
 
-    abstract fun getDropReason(state: State): ResponseDropReason
+    abstract fun State.getDropReason(): ResponseDropReason
     // endregion
 
     // region Extensions
@@ -556,6 +558,6 @@ abstract class StreamDisplayAdsPresenter(
         this is State.Active &&
             this.displayAdsState is DisplayAdPresenter.State.Active &&
             this.displayAdsState.isHtmlLoaded &&
-            isPlayerLayoutValid(this)
+            this.isPlayerLayoutValid()
     // endregion
 }

@@ -44,7 +44,7 @@ abstract class StreamDisplayAdsViewDelegate(
 
     abstract fun createOutTransitionSet(): TransitionSet
 
-    companion object
+    companion object {}
 
     /**
      * Hidden carries isActive, which decides whether hiding is animated.
