@@ -11,6 +11,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdater
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.models.player.PlayerMode
 import tv.twitch.android.models.player.isMiniOrPipPlayerMode
+import tv.twitch.android.models.ads.AdFormat
 import tv.twitch.android.shared.ads.models.AdEvent
 import tv.twitch.android.shared.ads.models.AdMetadataFormat
 import tv.twitch.android.shared.ads.models.AdMetadataInfo
@@ -113,7 +114,7 @@ class AdMetadataInputProvider @Inject constructor(
                 is AdEvent.ClientSide.AdPlaybackStarted -> {
                     stateUpdater.pushStateUpdate(
                         UpdateEvent.AdPlaying(
-                            playerAdTrackingSnapshot = adEvent.playerAdTrackingSnapshot,
+                            playerAdTrackingSnapshot = adEvent.adMetadata.adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot,
                             adRequestInfo = adEvent.adMetadata.adRequestInfo,
                             adMetadataInfo = adEvent.adMetadata.toAdMetadataInfo()
                         )
@@ -128,8 +129,19 @@ class AdMetadataInputProvider @Inject constructor(
                     // Any ad error ends the current ad, whatever its source.
                     stateUpdater.pushStateUpdate(UpdateEvent.AdEnded)
                 }
+                else -> {}
             }
         })
+    }
+
+    /**
+     * A SureStream event counts when its ad is a standard video ad; an audio ad never does; the
+     * client side's video ads always do.
+     */
+    private fun isStandardAd(adEvent: AdEvent): Boolean = when (adEvent) {
+        is AdEvent.SureStream -> adEvent.sureStreamAdMetadata.adFormat == AdFormat.StandardVideoAd
+        is AdEvent.AudioAd -> false
+        else -> true
     }
 
     private fun observeAdPlayerState() {

@@ -28,7 +28,7 @@ class AudioAdBackgroundContextProvider @Inject constructor(
         // called. A null id is stored too, replacing the previous one.
         adSessionContextProvider.getActiveAdSessionContext()
             .activeMultiAdFormat()
-            .map { multiFormat -> multiFormat.adSessionContext.commercialId }
+            .map { multiFormat -> multiFormat.adSessionContext.commercialId.orEmpty() }
             .distinctUntilChanged()
             .directSubscribe {
                 lastCommercialId = it

@@ -76,7 +76,7 @@ class LastCommercialIdProvider @Inject constructor(
     private fun observeActiveAdSessionContext() {
         adSessionContextProvider.getActiveAdSessionContext()
             .activeMultiAdFormat()
-            .map { multiFormat -> multiFormat.adSessionContext.commercialId }
+            .map { multiFormat -> multiFormat.adSessionContext.commercialId.orEmpty() }
             .distinctUntilChanged()
             .directSubscribe {
                 it?.let {

@@ -75,9 +75,9 @@ class SureStreamAdTrackingPresenter @Inject constructor(
         // Without a rads token no impression is recorded.
         sureStreamMetadata.radsToken?.let { radsToken ->
             recordAdEventApi.sendRecordAdEvent(
-                eventType = "video_ad_impression",
-                props = propertiesMap.toMap(),
-                radsToken = radsToken
+                eventName = "video_ad_impression",
+                eventPayload = propertiesMap.toMap(),
+                radToken = radsToken
             )
         }
     }
@@ -98,9 +98,9 @@ class SureStreamAdTrackingPresenter @Inject constructor(
             // and only when the pod holds more than one ad.
             if (sureStreamMetadata.isLastAdInPodOfSureStreamMidroll && sureStreamMetadata.podLength > 1) {
                 recordAdEventApi.sendRecordAdEvent(
-                    eventType = "video_ad_pod_complete",
-                    props = propertiesMap.toMap(),
-                    radsToken = radsToken
+                    eventName = "video_ad_pod_complete",
+                    eventPayload = propertiesMap.toMap(),
+                    radToken = radsToken
                 )
             }
         }
@@ -125,9 +125,9 @@ class SureStreamAdTrackingPresenter @Inject constructor(
         quartileValue?.let {
             sureStreamMetadata.radsToken?.let { radsToken ->
                 recordAdEventApi.sendRecordAdEvent(
-                    eventType = "video_ad_quartile_complete",
-                    props = propertiesMap,
-                    radsToken = radsToken
+                    eventName = "video_ad_quartile_complete",
+                    eventPayload = propertiesMap,
+                    radToken = radsToken
                 )
             }
         }

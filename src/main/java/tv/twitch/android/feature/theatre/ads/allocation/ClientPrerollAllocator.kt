@@ -93,12 +93,12 @@ class ClientPrerollAllocator @Inject constructor(
                         is Action.PerformAdRequest -> {
                             // Retrieve an ad for the channel.
                             clientVideoAdRequestAllocator.requestAd(
-                                adRequestMetadata = ClientAdRequestMetadata.create(
+                                clientAdRequestMetadata = ClientAdRequestMetadata.create(
                                     AdBreakPosition.Preroll,
                                     30,
                                     null,
                                 ),
-                                adRequestType = AdRequest.PrerollRequest,
+                                adRequest = AdRequest.PrerollRequest,
                                 manifest = action.manifest,
                             )
                         }
