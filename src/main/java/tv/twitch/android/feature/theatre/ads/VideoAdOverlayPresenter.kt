@@ -109,7 +109,7 @@ class VideoAdOverlayPresenter @Inject constructor(
                                 remainingDurationString,
                                 podPosition,
                                 podLength,
-                                state.isPlayerMinimized(),
+                                state.isPlayerMinimized,
                                 state.adMetadataInfo.url != null
                             )
                         )
@@ -158,6 +158,6 @@ class VideoAdOverlayPresenter @Inject constructor(
     }
 
     override fun getObstructingViews(): Set<Obstruction> {
-        return viewDelegate?.obstructingViews ?: emptySet()
+        return viewDelegate?.getObstructingViews() ?: emptySet()
     }
 }
