@@ -63,8 +63,8 @@ class PbypPlayerPresenter @Inject constructor(
             // Each tracked video event gets client app and device id from the global analytics
             // properties, and VOD type is cleared.
             playerTracker.customVideoPropertiesProviders.add { properties ->
-                properties[EventProperty.CLIENT_APP.toString()] = analyticsUtil.getStaticGlobalProperties()[EventProperty.CLIENT_APP.toString()]
-                properties[EventProperty.DEVICE_ID.toString()] = analyticsUtil.getStaticGlobalProperties()[EventProperty.DEVICE_ID.toString()]
+                properties[EventProperty.CLIENT_APP.toString()] = analyticsUtil.staticGlobalProperties[EventProperty.CLIENT_APP.toString()]
+                properties[EventProperty.DEVICE_ID.toString()] = analyticsUtil.staticGlobalProperties[EventProperty.DEVICE_ID.toString()]
                 properties[EventProperty.VOD_TYPE.toString()] = null
             }
             // Called after the setup above, so the player starts with these settings and with ads

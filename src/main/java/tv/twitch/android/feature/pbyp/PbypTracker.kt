@@ -89,7 +89,7 @@ class PbypTracker @Inject constructor(
             put(EventProperty.PLATFORM.toString(), "android")
             // Size properties are added only when the tracker reports a size. Otherwise those keys
             // are absent.
-            tracker.getPlayerSize()?.addToProperties(this)
+            tracker.playerSize?.addToProperties(this)
             put("on_channel_page", true)
             put("dom_node", "na")
             put("pbyp_visible", "na")

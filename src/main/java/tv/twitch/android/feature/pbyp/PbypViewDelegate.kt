@@ -43,6 +43,7 @@ class PbypViewDelegate(
                 showSidePlayerFrames()
                 showInSecondaryPlayerPbypMode()
             }
+            else -> Unit
         }
         // Pushed after the frames are updated, so listeners see the view already in the new state.
         eventDispatcher.pushEvent(state)
@@ -100,14 +101,14 @@ class PbypViewDelegate(
                 val view = sideLandscapePlayerFrame.getChildAt(0)
                 // Remove view from sides frame already in pbyp mode and add pbyp player
                 // frame view to sides frame in portrait mode
-                removeFromParentAndAddTo(view, sidePortraitPlayerFrame)
+                view.removeFromParentAndAddTo(sidePortraitPlayerFrame)
             }
         } else {
             if (sidePortraitPlayerFrame.childCount > 0) {
                 val view = sidePortraitPlayerFrame.getChildAt(0)
                 // Remove view from sides frame already in pbyp mode and add pbyp player
                 // frame view to sides frame in landscape mode
-                removeFromParentAndAddTo(view, sideLandscapePlayerFrame)
+                view.removeFromParentAndAddTo(sideLandscapePlayerFrame)
             }
         }
     }

@@ -79,7 +79,7 @@ open class ModelTheatreModeTracker @Inject constructor(
      * Writes into the caller's map. "broadcast_id" is set only for a full StreamModel, so an entry
      * already in the map survives for any other playable.
      */
-    fun updateMinuteWatchedProperties(properties: MutableMap<String, Any>, persistentPlayerAttached: Boolean) {
+    fun updateMinuteWatchedProperties(properties: MutableMap<String, Any?>, persistentPlayerAttached: Boolean) {
         properties[PLAYBACK_MODE] = if (persistentPlayerAttached) "persistent_player" else "normal"
         (model as? StreamModel)?.let { properties[BROADCAST_ID] = it.id }
     }

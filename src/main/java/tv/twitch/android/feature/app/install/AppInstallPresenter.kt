@@ -83,7 +83,7 @@ class AppInstallPresenter @Inject constructor(
                 is AdEvent.ClientSide.AdPlaybackStarted -> {
                     // Only app-install ads show the banner. Completion or a video error hides it
                     // for any ad.
-                    if (it.adMetadata.appInstallInfo.isAppInstall()) {
+                    if (it.adMetadata.appInstallInfo.isAppInstall) {
                         showAppInstall(it.adMetadata)
                     }
                 }

@@ -91,7 +91,7 @@ class ChommentsOverflowMenuViewDelegate private constructor(context: Context,
 
         // Both branches set the moderation rows' visibility explicitly, so nothing carries over
         // from an earlier configuration of this menu.
-        if (channelCapabilitiesFetcher.canModerateChannel(chommentsFetcher.getChannelModel())) {
+        if (channelCapabilitiesFetcher.canModerateChannel(chommentsFetcher.channelModel)) {
             showAndConfigureClickListenersForModerationOptions(chommentsFetcher, chomment, chommentOverflowListener)
         } else {
             hideModerationOptions()

@@ -168,8 +168,8 @@ class ChommentsViewDelegate private constructor(
 
     fun setAdapterBinder(adapterBinder: ChommentsAdapterBinder) {
         chommentsAdapterBinder = adapterBinder
-        chatListView.setChatAdapter(adapterBinder.getAdapter())
-        adapterBinder.getAdapter().setScrolledBackListener(scrolledBackListener)
+        chatListView.setChatAdapter(adapterBinder.adapter)
+        adapterBinder.adapter.setScrolledBackListener(scrolledBackListener)
     }
 
     /**
@@ -203,7 +203,7 @@ class ChommentsViewDelegate private constructor(
         }
 
         // If we're scrolled back, then allow the pill
-        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.getAdapter() != null && !chommentsAdapterBinder!!.getAdapter().isScrolledBack) {
+        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.adapter != null && !chommentsAdapterBinder!!.adapter.isScrolledBack) {
             return
         }
         // Else, we want to check if we are displaying the last item or not
@@ -228,10 +228,10 @@ class ChommentsViewDelegate private constructor(
      * true clears isScrolledBack so auto-scroll resumes. Before a binder is set this does nothing.
      */
     internal fun setScrollToBottom(scrollToBottom: Boolean) {
-        if (chommentsAdapterBinder == null || chommentsAdapterBinder!!.getAdapter() == null) {
+        if (chommentsAdapterBinder == null || chommentsAdapterBinder!!.adapter == null) {
             return
         }
-        chommentsAdapterBinder!!.getAdapter().isScrolledBack = !scrollToBottom
+        chommentsAdapterBinder!!.adapter.isScrolledBack = !scrollToBottom
     }
 
     internal fun hideOverflowMenu() {
@@ -254,8 +254,8 @@ class ChommentsViewDelegate private constructor(
 
     private fun stopAutoScrolling() {
         // Mark the adapter as scrolled back so it stops auto-scrolling
-        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.getAdapter() != null) {
-            chommentsAdapterBinder!!.getAdapter().isScrolledBack = true
+        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.adapter != null) {
+            chommentsAdapterBinder!!.adapter.isScrolledBack = true
         }
     }
 

@@ -24,8 +24,8 @@ class ChommentsViewHelper {
 
             for (visibleIndex in 0..lastEndIndex) {
                 val index = listView.firstVisibleItemIndex + visibleIndex
-                if (binder.getAdapter().isValidItemIndex(index)) {
-                    val item = binder.getAdapter().getItemAtPosition(index)
+                if (binder.adapter.isValidItemIndex(index)) {
+                    val item = binder.adapter.getItemAtPosition(index)
                     if (item is ChommentRecyclerItem) {
                         // getChildAt takes the on-screen offset, not the adapter index.
                         if (item.animateBackgroundToUnhighlightedStateIfNeeded(listView.getChildAt(visibleIndex))) {
@@ -38,9 +38,9 @@ class ChommentsViewHelper {
             }
 
             // We can also just wipe out the rest of the background highlight state from all items to make sure everything is cleaned up
-            for (x in 0 until binder.getCount()) {
-                if (binder.getAdapter().isValidItemIndex(x)) {
-                    val item = binder.getAdapter().getItemAtPosition(x)
+            for (x in 0 until binder.count) {
+                if (binder.adapter.isValidItemIndex(x)) {
+                    val item = binder.adapter.getItemAtPosition(x)
                     if (item is ChommentRecyclerItem) {
                         item.setShouldHighlightBackground(false)
                     }

@@ -843,7 +843,7 @@ class ClipPresenter @Inject constructor(
         } else if (event is Event.RecommendationChosen && isActive && currentPlayerMode == PlayerMode.VIDEO_AND_CHAT) {
             theatreRouter.show(
                 activity,
-                event.getRecommendation(),
+                event.recommendation,
                 createBundleForNextClip(),
                 null,
                 Theatre.ClipsRec

@@ -5,7 +5,7 @@ import tv.twitch.android.shared.player.models.PlayerCoordinatorViewState
 /**
  * Reduces the full view state to its chat visibility flag.
  */
-private object PlayerCoordinatorChatVisibilityMapper : (PlayerCoordinatorViewState) -> Boolean {
+internal object PlayerCoordinatorChatVisibilityMapper : (PlayerCoordinatorViewState) -> Boolean {
 
     override fun invoke(state: PlayerCoordinatorViewState): Boolean = state.isChatVisible
 }

@@ -5,7 +5,7 @@ import tv.twitch.android.util.Logger
 /**
  * Error handler for the manifest stream; it only logs and never rethrows.
  */
-private object PlayerCoordinatorErrorLogger : (Throwable) -> Unit {
+internal object PlayerCoordinatorErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         Logger.e(

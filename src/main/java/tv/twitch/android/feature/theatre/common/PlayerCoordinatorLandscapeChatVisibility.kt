@@ -6,7 +6,7 @@ import tv.twitch.android.feature.theatre.LandscapeChatLayoutController
  * Sets the widget container and landscape chat to the same visibility, then reports it; returns
  * null when no callback is given.
  */
-private class PlayerCoordinatorLandscapeChatVisibility(private val visible: Boolean, private val onSetEvent: ((Boolean) -> Unit)?) : (PlayerCoordinatorViewDelegate, LandscapeChatLayoutController) -> Unit? {
+internal class PlayerCoordinatorLandscapeChatVisibility(private val visible: Boolean, private val onSetEvent: ((Boolean) -> Unit)?) : (PlayerCoordinatorViewDelegate, LandscapeChatLayoutController) -> Unit? {
 
     override fun invoke(view: PlayerCoordinatorViewDelegate, landscapeChatController: LandscapeChatLayoutController): Unit? {
         view.setWidgetContainerVisibility(visible)

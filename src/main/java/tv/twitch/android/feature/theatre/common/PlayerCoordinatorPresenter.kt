@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 import com.google.android.gms.cast.framework.Session
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -119,9 +121,9 @@ import tv.twitch.android.util.safeSubscribe
 abstract class PlayerCoordinatorPresenter(
     internal val activity: FragmentActivity,
     val playerPresenter: PlayerPresenter,
-    protected val overlayLayoutController: OverlayLayoutController,
+    internal val overlayLayoutController: OverlayLayoutController,
     private val overlayEvents: Flowable<PlayerOverlayEvents>,
-    protected val metadataCoordinatorPresenter: MetadataCoordinatorPresenter,
+    internal val metadataCoordinatorPresenter: MetadataCoordinatorPresenter,
     private val chromecastHelper: ChromecastHelper,
     private val playerOverlayTracker: PlayerOverlayTracker,
     private val theatreModeTracker: TheatreModeTracker,
@@ -131,7 +133,7 @@ abstract class PlayerCoordinatorPresenter(
     private val videoQualityPreferences: VideoQualityPreferences,
     private val fragmentRouter: IFragmentRouter,
     private val playerRouter: PlayerRouter,
-    private val inputMethodManager: InputMethodManagerWrapper = InputMethodManagerWrapper,
+    private val inputMethodManager: InputMethodManagerWrapper = InputMethodManagerWrapper(),
     private val keyboardStateProvider: KeyboardStateProvider,
     private val permissionHelperWrapper: PermissionHelperWrapper = PermissionHelperWrapper(activity),
     private val experience: Experience = Experience.getInstance(),
@@ -169,17 +171,13 @@ abstract class PlayerCoordinatorPresenter(
     private val chatModeMetadataProvider: ChatModeMetadataProvider
 ) : BasePresenter(), TheatreCoordinator, WindowFocusObserver {
 
-    // Built on first access. The create-clip listener captures the player position at the moment
-    // the clip is requested. The bottom sheet is only registered if a view delegate is already
+    // Built on first access. The create-clip listener retries a clip at the offset the panel
+    // hands back. The bottom sheet is only registered if a view delegate is already
     // attached when this is first touched; an access before onViewAttached leaves it unregistered.
     internal val clipEditorPanelPresenter by lazy { clipEditorPanelPresenterLazy.get().apply {
-        setCreateClipListener(object : ClipEditorPanelPresenter.CreateClipListener {
-            override fun createClip() {
-                createClip(playerPresenter.getCurrentTimeInMillis())
-            }
-        })
+        createClipListener = PlayerCoordinatorClipEditorCreateClipListener(this@PlayerCoordinatorPresenter)
 
-        playerCoordinatorViewDelegate?.getBottomSheetViewDelegate()?.let { registerBottomSheet(it) }
+        playerCoordinatorViewDelegate?.bottomSheetViewDelegate?.let { registerBottomSheet(it) }
         this@PlayerCoordinatorPresenter.registerSubPresenterForLifecycleEvents(this)
     }}
     // Same first-access rules as the clip editor: the bottom sheet is registered only when a
@@ -187,7 +185,7 @@ abstract class PlayerCoordinatorPresenter(
     internal val streamSettingsPresenter: StreamSettingsPresenter by lazy {
         streamSettingsPresenterProvider.get().apply {
             this@PlayerCoordinatorPresenter.registerSubPresenterForLifecycleEvents(this)
-            playerCoordinatorViewDelegate?.getBottomSheetViewDelegate()?.let {
+            playerCoordinatorViewDelegate?.bottomSheetViewDelegate?.let {
                 registerBottomSheet(it)
             }
         }
@@ -195,7 +193,7 @@ abstract class PlayerCoordinatorPresenter(
 
     // A non-null channel is forwarded to chat. Setting null clears the field but sends no update.
     internal var channelModel: ChannelModel? = null
-        protected set(value) {
+        set(value) {
             field = value
 
             if (value != null) {
@@ -227,7 +225,7 @@ abstract class PlayerCoordinatorPresenter(
     init {
         // The size getter is installed at construction and cleared in onDestroy, so the provider
         // does not query a destroyed presenter.
-        legacyPlayerSizeProvider.setPlayerSizeGetter { getPlayerSize() }
+        legacyPlayerSizeProvider.playerSizeGetter = { getPlayerSize() }
         registerInternalObjectForLifecycleEvents(playerPresenter)
         registerSubPresentersForLifecycleEvents(
             metadataCoordinatorPresenter,
@@ -246,7 +244,7 @@ abstract class PlayerCoordinatorPresenter(
                 channelModel?.let { channel ->
                     // If we've changed subscription status for the same channel that this
                     // presenter is playing, notify the subclass.
-                    if (it.getChannelId() == channel.getId()) {
+                    if (it.channelId == channel.id) {
                         onUserSubscriptionChanged(it.isSubscribed)
                     }
                 }
@@ -262,7 +260,7 @@ abstract class PlayerCoordinatorPresenter(
     // switchMap drops any pending delay for an earlier delegate when a new one is attached, so the
     // non-critical UI is only inflated for the most recent delegate.
     internal fun viewAttachedObserverDelayed(): Flowable<PlayerCoordinatorViewDelegate> = viewAttachedObserverImmediate()
-        .switchMap { viewAttachedObserverDelayed(it) }
+        .switchMap { PlayerCoordinatorViewAttachedObserverDelayed(it) }
 
     private fun subscribeToViewAttachedObserver() {
         // Immediately inflate the critical UI
@@ -285,11 +283,11 @@ abstract class PlayerCoordinatorPresenter(
             },
             onNext = { (view, active) ->
                 if (active) {
-                    keyboardStateProvider.addListener(view.getKeyboardListener())
+                    keyboardStateProvider.addListener(view.keyboardListener)
                     updateChromecastModeIfNeeded()
                     overlayLayoutController.setChatButtonState(theatreLayoutPreferences.getLandscapeChatMode().isLandscapeChatVisible())
                 } else {
-                    keyboardStateProvider.removeListener(view.getKeyboardListener())
+                    keyboardStateProvider.removeListener(view.keyboardListener)
                 }
             })
     }
@@ -312,10 +310,10 @@ abstract class PlayerCoordinatorPresenter(
     }
 
     private fun attachPlayerView(delegate: PlayerCoordinatorViewDelegate) {
-        playerPresenter.attachViewDelegate(delegate.getPlayerViewDelegate())
+        playerPresenter.attachViewDelegate(delegate.playerViewDelegate)
         playerPresenter.setPlayerType(VideoRequestPlayerType.NORMAL)
-        registerPlayerTouchEvents(delegate.getPlayerViewDelegate())
-        nativePipPresenter.attach(delegate.getPlayerViewDelegate())
+        registerPlayerTouchEvents(delegate.playerViewDelegate)
+        nativePipPresenter.attach(delegate.playerViewDelegate)
 
         directSubscribe(eventsObserver().ofType(CoordinatorEvent.ChatVisibilityChanged::class.java),
             onNext = {
@@ -363,42 +361,42 @@ abstract class PlayerCoordinatorPresenter(
         }
 
     private fun inflateAndBindCriticalUI(delegate: PlayerCoordinatorViewDelegate) {
-        delegate.getLandscapeChatController().setCallback(landscapeChatCallback)
+        delegate.landscapeChatController.setCallback(landscapeChatCallback)
         delegate.setCallbacks(coordinatorViewDelegateCallbacks)
         // The theatre UI is marked ready while the critical UI is bound, before the player view is
         // attached, so readiness does not wait for the first frame.
         triggerUiReady()
         attachPlayerView(delegate)
-        metadataCoordinatorPresenter.attach(delegate.getMetadataCoordinatorViewDelegate())
+        metadataCoordinatorPresenter.attach(delegate.metadataCoordinatorViewDelegate)
         subscribeToOverlayEvents(delegate)
         subscribeToExternalCoordinatorRequests()
         registerBottomSheetListener(delegate)
 
-        delegate.setOnKeyboardVisibilityChanged { visible ->
+        delegate.onKeyboardVisibilityChanged = { visible ->
             coordinatorEventObserver.onNext(CoordinatorEvent.KeyboardOrBottomWidgetVisibilityChanged(visible))
         }
     }
 
     private fun inflateAndBindNonCriticalUI(delegate: PlayerCoordinatorViewDelegate) {
         subscriptionPresenter?.inflateViewDelegate()
-        subscriptionPresenter?.getEventObserver()?.let { eventObserver ->
+        subscriptionPresenter?.eventObserver?.let { eventObserver ->
             directSubscribe(eventObserver, onNext = { event ->
                 when (event) {
                     is ITheatreSubscriptionPresenter.Event.Shown ->
-                        showSubscriptionOverlay(delegate, event.getViewInfo())
+                        showSubscriptionOverlay(delegate, event.viewInfo)
 
                     is ITheatreSubscriptionPresenter.Event.Hidden ->
                         hideSubscriptionOverlay(delegate)
 
                     is ITheatreSubscriptionPresenter.Event.LayoutChanged ->
-                        refreshSubscriptionOverlay(delegate, event.getViewInfo())
+                        refreshSubscriptionOverlay(delegate, event.viewInfo)
                 }
             })
         }
 
         //Banner and chat overlay subviews
         persistentBannerProvider.handleBannerChatMargin(false)
-        chatOverlayPresenter.attachChatOverlayContainer(delegate.getChatOverlayViewContainer())
+        chatOverlayPresenter.attachChatOverlayContainer(delegate.chatOverlayViewContainer)
         directSubscribe(
             chatOverlayPresenter.eventsObserver()
                 .ofType(ChatOverlayPresenter.Event.OverlayVisibilityChanged::class.java),
@@ -414,13 +412,13 @@ abstract class PlayerCoordinatorPresenter(
             videoDebugListPresenter.get().apply {
                 this@PlayerCoordinatorPresenter.registerSubPresenterForLifecycleEvents(this)
 
-                setViewDelegateContainer(delegate.getDebugPanelContainer())
-                bind(playerPresenter.getManifestObservable(), playerModeProvider.playerModeObserver())
+                setViewDelegateContainer(delegate.debugPanelContainer)
+                bind(playerPresenter.manifestObservable, playerModeProvider.playerModeObserver())
             }
         }
 
         //MatureContent Bottomsheet
-        matureContentDisclosureBottomSheetPresenter.registerBottomSheet(delegate.getBottomSheetViewDelegate())
+        matureContentDisclosureBottomSheetPresenter.registerBottomSheet(delegate.bottomSheetViewDelegate)
     }
 
     internal open fun onVideoFinished(loopingPlayback: Boolean) {
@@ -438,9 +436,9 @@ abstract class PlayerCoordinatorPresenter(
         model?.let {
             subscriptionPresenter?.loadSubscriptionProducts(
                 SubscriptionChannelModel(
-                    it.getId(),
-                    it.getName(),
-                    it.getDisplayName()
+                    it.id,
+                    it.name,
+                    it.displayName
                 )
             )
         }
@@ -466,7 +464,7 @@ abstract class PlayerCoordinatorPresenter(
         // Manifest errors first hide the loading UI. UNAUTHORIZED_ENTITLEMENTS goes through
         // maybeShowSubOnlyErrorUi so subclasses can replace the sub-only screen. Every other error
         // is shown from its ManifestError.
-        manifestDisposable = playerPresenter.getManifestObservable().subscribe({
+        manifestDisposable = playerPresenter.manifestObservable.subscribe({
             when (it) {
                 is ManifestResponse.Success -> manifest = it.model
                 is ManifestResponse.Error -> {
@@ -479,11 +477,11 @@ abstract class PlayerCoordinatorPresenter(
                     }
                 }
             }
-        }, { onActiveErrorHandler(it) })
+        }, PlayerCoordinatorErrorLogger)
 
         // Maps player state to the progress bar: only Loading shows it. FirstPlay also marks
         // playback ready, and Finished passes the looping flag on to subclasses.
-        playerStateDisposable = playerPresenter.getPlayerPresenterStateFlowable().safeSubscribe {
+        playerStateDisposable = playerPresenter.playerPresenterStateFlowable.safeSubscribe {
             when (it) {
                 is PlayerPresenterState.Loading -> {
                     playerCoordinatorViewDelegate?.showProgressBar()
@@ -533,7 +531,7 @@ abstract class PlayerCoordinatorPresenter(
         // The page view is tracked even when the following status fails, just without it.
         asyncSubscribe(
             playableChannelFollowingStatusProvider.getFollowingStatus(),
-            onNext = {
+            onSuccess = {
                 modelTheatreModeTracker.trackPageViewed(it)
             },
             onError = {
@@ -547,7 +545,7 @@ abstract class PlayerCoordinatorPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        legacyPlayerSizeProvider.setPlayerSizeGetter(null)
+        legacyPlayerSizeProvider.playerSizeGetter = null
     }
 
     private fun subscribeToOverlayEvents(delegate: PlayerCoordinatorViewDelegate) {
@@ -572,7 +570,7 @@ abstract class PlayerCoordinatorPresenter(
 
                 is PlayerOverlayEvents.ExpandVideo -> {
                     playerOverlayTracker.trackPlayerButtonClicked(
-                        if (delegate.getLandscapeChatController().isLetterBoxedChat()) {
+                        if (delegate.landscapeChatController.isLetterBoxedChat()) {
                             DISABLE_LETTERBOX_MODE
                         } else {
                             ENABLE_LETTERBOX_MODE
@@ -580,14 +578,14 @@ abstract class PlayerCoordinatorPresenter(
                     )
                     // Stores the opposite of the current letterbox state, then applies the stored
                     // value to the controller.
-                    theatreLayoutPreferences.setVideoExpanded(!delegate.getLandscapeChatController().isLetterBoxedChat())
-                    delegate.getLandscapeChatController()
-                        .setLandscapeChatMode(theatreLayoutPreferences.isVideoExpanded())
+                    theatreLayoutPreferences.isVideoExpanded = !delegate.landscapeChatController.isLetterBoxedChat()
+                    delegate.landscapeChatController
+                        .setLandscapeChatMode(theatreLayoutPreferences.isVideoExpanded)
                 }
 
                 is PlayerOverlayEvents.VideoExpandedUpdated -> {
-                    delegate.getLandscapeChatController()
-                        .setLandscapeChatMode(!theatreLayoutPreferences.isVideoExpanded())
+                    delegate.landscapeChatController
+                        .setLandscapeChatMode(!theatreLayoutPreferences.isVideoExpanded)
                 }
 
                 is PlayerOverlayEvents.PlayerModeToggle -> {
@@ -595,7 +593,7 @@ abstract class PlayerCoordinatorPresenter(
                     // the callbacks saves the mode preference and restarts playback.
                     val newMode = PlayerMode.VIDEO_AND_CHAT
                     onPlayerModeChanged(newMode)
-                    delegate.getCallbacks()?.onStreamSettingsChangeRequested(
+                    delegate.callbacks?.onStreamSettingsChangeRequested(
                         newMode,
                         "auto"
                     )
@@ -631,7 +629,7 @@ abstract class PlayerCoordinatorPresenter(
         // can therefore replay the last Show/Hide handling, including its transition.
         directSubscribe(
             Flowable.combineLatest(
-                overlayLayoutController.overlayLayoutEvents,
+                overlayLayoutController.getOverlayLayoutEvents(),
                 metadataCoordinatorPresenter.observeGuestStarMetadataBar(),
                 BiFunction<OverlayLayoutEvents, Boolean, Pair<OverlayLayoutEvents, Boolean>> { layout, guestStarVisible ->
                     Pair(layout, guestStarVisible)
@@ -644,11 +642,11 @@ abstract class PlayerCoordinatorPresenter(
                 when (overlayLayoutEvent) {
                     OverlayLayoutEvents.ShowOverlay -> {
                         transitionHelper.beginDelayedTransition(
-                            delegate.getContentView(),
+                            delegate.contentView,
                             tv.twitch.android.feature.theatre.R.string.transition_theatre_show_overlay
                         )
                         metadataCoordinatorPresenter.onShowOverlay()
-                        delegate.getMutedText().visibility = View.GONE
+                        delegate.mutedText.visibility = View.GONE
                     }
                     // Outside picture-in-picture, immersive mode is requested through the hide
                     // transition. In picture-in-picture neither the transition nor the immersive
@@ -657,10 +655,12 @@ abstract class PlayerCoordinatorPresenter(
                         // Skip transition if the player is showing PIP mode.
                         if (playerModeProvider.getActivePlayerMode() != PlayerMode.PICTURE_IN_PICTURE) {
                             transitionHelper.beginDelayedTransition(
-                                delegate.getContentView(),
+                                delegate.contentView,
                                 tv.twitch.android.feature.theatre.R.string.transition_theatre_hide_overlay,
-                                {
-                                    playerCoordinatorViewDelegate?.enableImmersiveMode()
+                                object : TransitionListenerAdapter() {
+                                    override fun onTransitionEnd(transition: Transition) {
+                                        playerCoordinatorViewDelegate?.setupImmersiveModeIfNeeded()
+                                    }
                                 }
                             )
                         }
@@ -722,9 +722,9 @@ abstract class PlayerCoordinatorPresenter(
         // the coordinator event are sent either way.
         NullableUtils.ifNotNull(
             playerCoordinatorViewDelegate,
-            playerCoordinatorViewDelegate?.getLandscapeChatController()
-        ) { _, landscapeChatController ->
-            landscapeChatController.setLandscapeChatVisibility(isVisible, callback)
+            playerCoordinatorViewDelegate?.landscapeChatController
+        ) { view, landscapeChatController ->
+            PlayerCoordinatorLandscapeChatVisibility(isVisible, callback)(view, landscapeChatController) ?: Unit
         }
 
         overlayLayoutController.setChatButtonState(isVisible)
@@ -740,7 +740,7 @@ abstract class PlayerCoordinatorPresenter(
             when (it) {
                 is RxTouchEvent.Tap -> {
                     // if keyboard is visible close keyboard, else toggle overlay.
-                    if (playerCoordinatorViewDelegate?.getKeyboardVisible() == true) {
+                    if (playerCoordinatorViewDelegate?.keyboardVisible == true) {
                         playerCoordinatorViewDelegate?.hideKeyboardIfNeeded(inputMethodManager)
                     } else if (experience.isPortraitMode(activity) && !isAdPlaying()) {
                         overlayLayoutController.toggleOverlay().also {
@@ -777,7 +777,7 @@ abstract class PlayerCoordinatorPresenter(
                         persistentBannerProvider.handleBannerChatMargin(false)
                     }
                 }
-                is RxTouchEvent.LongClick -> onPlayerLongClick(Point(it.getX().toInt(), it.getY().toInt()))
+                is RxTouchEvent.LongClick -> onPlayerLongClick(Point(it.x.toInt(), it.y.toInt()))
                 is RxTouchEvent.Fling -> {
                     // Track chat swipes handled by the player view.
                     if (playerCoordinatorViewDelegate?.onPlayerFling(it) == true) {
@@ -785,7 +785,7 @@ abstract class PlayerCoordinatorPresenter(
                         // Nothing is tracked while no channel is set.
                         channelModel?.let { channelModel ->
                             chatSettingsTracker.chatSwipe(
-                                channelModel.getId().toString(),
+                                channelModel.id.toString(),
                                 (it.direction == RxTouchEvent.Fling.FlingDirection.LEFT)
                             )
                         }
@@ -796,7 +796,7 @@ abstract class PlayerCoordinatorPresenter(
         }))
     }
 
-    private fun trackVideoDoubleTap(isVisible: Boolean) {
+    internal fun trackVideoDoubleTap(isVisible: Boolean) {
         val description = if (isVisible) HIDE_CHAT else SHOW_CHAT
         playerOverlayTracker.trackPlayerButtonClicked(description, "double_tap")
     }
@@ -816,7 +816,7 @@ abstract class PlayerCoordinatorPresenter(
     // Clears any previous error frame, marks the UI ready and removes the placeholder. Deeplink
     // latency is only tracked when injected as enabled.
     private fun onBroadcastPlaybackReady() {
-        playerPresenter.setPlayerErrorFrameVisibility(shown = false, hideError = true)
+        playerPresenter.setPlayerErrorFrameVisibility(isPlayerErrorFrameVisible = false, isPlayerErrorFrameDismissable = true)
         triggerUiReady()
         playerCoordinatorViewDelegate?.hidePlaceholderThumbnail()
         if (trackDeeplinkLatency) {
@@ -837,15 +837,15 @@ abstract class PlayerCoordinatorPresenter(
         when {
             // put back to streaming mode after chromecast disconnect
             currentPlayerMode == PlayerMode.CHROMECAST
-                    && (!chromecastHelper.isConnected() || playerPresenter.isDrmContent()) -> {
+                    && (!chromecastHelper.isConnected || playerPresenter.isDrmContent) -> {
                 onPlayerModeChanged(PlayerMode.VIDEO_AND_CHAT)
             }
 
             // favor chromecast if available over video mode def.
-            chromecastHelper.isConnected() && !playerPresenter.isDrmContent() -> {
+            chromecastHelper.isConnected && !playerPresenter.isDrmContent -> {
                 if (currentPlayerMode.isMiniPlayerMode()) {
                     playerCoordinatorViewDelegate?.let {
-                        inputMethodManager.hideKeyboardImmediate(it.getContentView())
+                        inputMethodManager.hideKeyboardImmediate(it.contentView)
                     }
                     playerRouter.removePlayer(activity, playerVisibilityNotifier)
                 } else {
@@ -879,7 +879,7 @@ abstract class PlayerCoordinatorPresenter(
     val currentPlayerMode: PlayerMode
         get() = playerModeProvider.getActivePlayerMode()
 
-    fun isAdPlaying() = playerPresenter.getAdPlaybackMode().isAdPlaying()
+    fun isAdPlaying() = playerPresenter.adPlaybackMode.isAdPlaying
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         if (hasWindowFocus) {
@@ -943,7 +943,7 @@ abstract class PlayerCoordinatorPresenter(
     abstract fun onPlayerPopoutRequested(quality: String)
 
     override fun popOutPlayer() {
-        val isClipEditorPresenterVisible = clipEditorPanelPresenter.getShouldPopout()
+        val isClipEditorPresenterVisible = clipEditorPanelPresenter.shouldPopout
         val isSubscriptionOverlayVisible = subscriptionPresenter?.isVisible() == true
         if (!isClipEditorPresenterVisible || isSubscriptionOverlayVisible) {
             return
@@ -959,7 +959,7 @@ abstract class PlayerCoordinatorPresenter(
                 // The custom popout is used only when native picture-in-picture did not start,
                 // custom PiP is enabled and no ad is playing. If the overlay permission has to be
                 // requested first, this call does not pop out.
-                if (!nativePipPresenter.maybeEnterPictureInPictureMode(playerCoordinatorViewDelegate.getPlayerContainer())
+                if (!nativePipPresenter.maybeEnterPictureInPictureMode(playerCoordinatorViewDelegate.playerContainer)
                     && pipSettings.usesCustomPip() && !isAdPlaying()
                 ) {
                     if (permissionHelperWrapper.shouldRequestOverlayPermission()) {
@@ -981,13 +981,13 @@ abstract class PlayerCoordinatorPresenter(
     // the method returns false. Locally, a seekable presenter returns its toggled state and also
     // publishes a matching Play or Pause overlay event; any other presenter type returns false.
     protected fun onPlayPausePressed(): Boolean {
-        return if (chromecastHelper.isConnected()) {
+        return if (chromecastHelper.isConnected) {
             if (chromecastHelper.isPaused()) {
                 playerOverlayTracker.trackPlayButtonClicked(source = RxPlayerOverlayEvent.Source.CHROMECAST)
                 chromecastHelper.play()
                 true
             } else {
-                if (chromecastHelper.isPlaying()) {
+                if (chromecastHelper.isPlaying) {
                     chromecastHelper.pause()
                 }
                 playerOverlayTracker.trackPauseButtonClicked(source = RxPlayerOverlayEvent.Source.CHROMECAST)
@@ -1082,13 +1082,13 @@ abstract class PlayerCoordinatorPresenter(
     }
 
     internal open fun maybeShowSubOnlyErrorUi() {
-        showPlayerErrorUI(errorMessage = ManifestError.UNAUTHORIZED_ENTITLEMENTS.getErrorString())
+        showPlayerErrorUI(errorMessage = ManifestError.UNAUTHORIZED_ENTITLEMENTS.errorString)
     }
 
     // Shared by both error overloads: it marks the theatre UI ready and stops the player before
     // the error is shown, so an error also ends the loading state.
     private fun prepareToShowErrorUI() {
-        playerCoordinatorViewDelegate?.hidePlaceholderThumbnail(shownImmediately = false)
+        playerCoordinatorViewDelegate?.hidePlaceholderThumbnail(animate = false)
         playerCoordinatorViewDelegate?.hideProgressBar()
         triggerUiReady()
         playerPresenter.stop()
@@ -1142,8 +1142,8 @@ abstract class PlayerCoordinatorPresenter(
         object : AnalyticsTracker.MinuteWatchedListener {
             // Runs once per watched minute: records the channel's game as recently watched, counts
             // the minute for the rating banner and adds whether a mini player is showing.
-            override fun updateMinuteWatchedProperties(properties: MutableMap<String, Any>) {
-                recentlyWatchedPreferencesFile.addGameIdToRecentlyWatched(channelModel?.getGameId())
+            override fun updateMinuteWatchedProperties(properties: MutableMap<String, Any?>) {
+                recentlyWatchedPreferencesFile.addGameIdToRecentlyWatched(channelModel?.gameId)
                 ratingBannerPreferencesFile.logMinuteWatched()
 
                 modelTheatreModeTracker.updateMinuteWatchedProperties(
@@ -1155,10 +1155,10 @@ abstract class PlayerCoordinatorPresenter(
 
     // The mode is applied first, then the preferences are saved and playback restarts with the
     // chosen quality.
-    internal val settingsProviderCallback: StreamSettings.ConfigurablePlayer.Callback = object : StreamSettings.ConfigurablePlayer.Callback {
+    internal val settingsProviderCallback: StreamSettings.ConfigurablePlayer.Callback = object : StreamSettings.ConfigurablePlayer.Callback() {
         override fun onStreamSettingsChanged(settings: StreamSettingsUpdate) {
-            onPlayerModeChanged(settings.playerMode)
-            dispatchStreamSettingsChanged(settings.playerMode, settings.selectedQuality)
+            onPlayerModeChanged(settings.getPlayerMode())
+            dispatchStreamSettingsChanged(settings.getPlayerMode(), settings.selectedQuality)
         }
 
         override fun onSettingsDismissed() {
@@ -1166,7 +1166,7 @@ abstract class PlayerCoordinatorPresenter(
         }
 
         override fun onCCSettingsChanged(enabled: Boolean) {
-            playerPresenter.setCcEnabled(enabled)
+            playerPresenter.ccEnabled = enabled
             videoQualityPreferences.saveVideoCCPref(enabled)
         }
     }
@@ -1218,7 +1218,7 @@ abstract class PlayerCoordinatorPresenter(
                 )
             }
 
-            override fun onStreamSettingsChangeRequested(mode: PlayerMode, quality: String) {
+            override fun onStreamSettingsChangeRequested(mode: PlayerMode, quality: String?) {
                 dispatchStreamSettingsChanged(mode, quality)
             }
 
@@ -1279,7 +1279,7 @@ abstract class PlayerCoordinatorPresenter(
             if (oldMode.isMiniPlayerMode()) {
                 // hide keyboard
                 playerCoordinatorViewDelegate?.let {
-                    inputMethodManager.hideKeyboardImmediate(it.getContentView())
+                    inputMethodManager.hideKeyboardImmediate(it.contentView)
                 }
 
                 playerRouter.removePlayer(activity, playerVisibilityNotifier)
@@ -1304,7 +1304,7 @@ abstract class PlayerCoordinatorPresenter(
     ) {
         subscriptionPresenter?.show(
             pageType = pageType,
-            metadata = metadata,
+            trackingMetadata = metadata,
             subscriptionScreen = screen,
             chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()
         )
@@ -1314,7 +1314,7 @@ abstract class PlayerCoordinatorPresenter(
     // force-cropped.
     override fun onViewScaled(scale: Float) {
         if (playerCoordinatorViewDelegate?.onViewScaled(scale) == true)
-            if (playerCoordinatorViewDelegate?.getPlayerViewDelegate()?.getPlayerDisplayType() == PlayerDisplayType.ForceCrop) {
+            if (playerCoordinatorViewDelegate?.playerViewDelegate?.playerDisplayType == PlayerDisplayType.ForceCrop) {
                 playerOverlayTracker.trackScaleToFill()
             }
     }
@@ -1349,8 +1349,8 @@ abstract class PlayerCoordinatorPresenter(
             return if (isLandscape()) {
                 when (
                     playerCoordinatorViewDelegate
-                        ?.getLandscapeChatController()
-                        ?.isShowingChat()
+                        ?.landscapeChatController
+                        ?.isShowingChat
                 ) {
                     true -> ChatVisibilityStatus.VISIBLE
                     false -> ChatVisibilityStatus.COLLAPSED
@@ -1385,7 +1385,7 @@ abstract class PlayerCoordinatorPresenter(
 
     protected fun toggleLandscapeChatView() {
         toggleLandscapeChatVisibility()
-        persistentBannerProvider.handleBannerChatMargin(isOverlayShowing = false)
+        persistentBannerProvider.handleBannerChatMargin(isChatHidden = false)
     }
 
     // Full-screen info goes to the delegate's own overlay; otherwise it is shown inside the chat
@@ -1426,7 +1426,7 @@ abstract class PlayerCoordinatorPresenter(
                 Flowable.combineLatest(
                     isLandscapeObserver.stateObserver(),
                     viewStateUpdater.observeStateUpdates()
-                        .map { it.viewStateToChatModeMetadata() }
+                        .map(PlayerCoordinatorChatVisibilityMapper)
                         .distinctUntilChanged(),
                     { combinedIsLandscape, combinedViewState ->
                         combinedIsLandscape to combinedViewState
@@ -1460,20 +1460,5 @@ abstract class PlayerCoordinatorPresenter(
         private const val SHOW_CHAT = "show_chat_button"
         private const val DISABLE_LETTERBOX_MODE = "disable_letterbox_mode"
         private const val ENABLE_LETTERBOX_MODE = "enable_letterbox_mode"
-    }
-}
-
-/**
- * true for view states where the player is reduced or absent (CHAT_ONLY, AUDIO_ONLY, MINIMIZED),
- * false for the video layouts. The when is exhaustive, so a new ViewState must be placed here.
- */
-private fun ViewState.viewStateToChatModeMetadata(): Boolean {
-    return when (this) {
-        ViewState.DEFAULT,
-        ViewState.THEATRE,
-        ViewState.LANDSCAPE_CHAT_THEATRE -> false
-        ViewState.CHAT_ONLY,
-        ViewState.AUDIO_ONLY,
-        ViewState.MINIMIZED -> true
     }
 }

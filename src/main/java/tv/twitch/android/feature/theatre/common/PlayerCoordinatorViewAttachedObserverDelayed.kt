@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 import org.reactivestreams.Publisher
 
-private object PlayerCoordinatorViewAttachedObserverDelayed : (PlayerCoordinatorViewDelegate) -> Publisher<out @JvmSuppressWildcards PlayerCoordinatorViewDelegate> {
+internal object PlayerCoordinatorViewAttachedObserverDelayed : (PlayerCoordinatorViewDelegate) -> Publisher<out @JvmSuppressWildcards PlayerCoordinatorViewDelegate> {
 
     /**
      * Emits the view once, 300 ms after subscribing, on the main thread so view work can run.

@@ -321,12 +321,11 @@ class PlayerCoordinatorViewDelegate(
     fun setPlaceholderThumbnail(thumbnailUrl: String) {
         mProgressThumbnail.setImageURL(
             thumbnailUrl,
-            showPlaceholder = true,
             cacheRefreshFrequency = NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
             listener = object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
@@ -341,7 +340,7 @@ class PlayerCoordinatorViewDelegate(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     uiReadyCallback?.invoke()
@@ -558,7 +557,7 @@ class PlayerCoordinatorViewDelegate(
             PlayerMode.AUDIO_AND_CHAT, PlayerMode.CHAT_ONLY -> {
                 // In audio and chat-only modes the wrapper is still shown while age-gated or while
                 // a video ad is active.
-                if (isAgeGated || adsState.isVideoAdActive()) {
+                if (isAgeGated || adsState.isVideoAdActive) {
                     layoutVideoAndChat()
                 } else {
                     playerWrapper.visibility = View.GONE
@@ -661,7 +660,7 @@ class PlayerCoordinatorViewDelegate(
     private fun layoutOverlay(animate: Boolean) {
         // The non-video overlay is hidden under the same conditions that keep the player wrapper
         // visible in audio and chat-only modes.
-        if (isAgeGated || adsState.isVideoAdActive()) {
+        if (isAgeGated || adsState.isVideoAdActive) {
             nonVideoOverlayContainer.visibility = View.GONE
         } else {
             nonVideoOverlayContainer.visibility = View.VISIBLE
@@ -733,7 +732,7 @@ class PlayerCoordinatorViewDelegate(
      * listeners receive the combined keyboard-or-picker state, not the keyboard state alone.
      */
     private fun onKeyboardOrWidgetVisibilityChanged(@StringRes transitionString: Int) {
-        if (!isMiniPlayerMode(playerMode)) {
+        if (!playerMode.isMiniPlayerMode()) {
             contentView.postOnAnimation {
                 transitionHelper.beginDelayedTransition(contentView, transitionString)
 
@@ -774,7 +773,7 @@ class PlayerCoordinatorViewDelegate(
     fun onAdStatusChange(theatreAdsState: TheatreAdsState) {
         this.adsState = theatreAdsState
 
-        if (theatreAdsState.isInterruptiveAdActive()) {
+        if (theatreAdsState.isInterruptiveAdActive) {
             layoutMetadataViewDelegates(false)
             hidePlaceholderThumbnail(false)
         }
@@ -829,7 +828,7 @@ class PlayerCoordinatorViewDelegate(
      * Full screen means landscape with no chat shown.
      */
     fun isFullScreenMode(): Boolean {
-        return experience.isLandscapeMode(context) && !landscapeChatController.isShowingChat()
+        return experience.isLandscapeMode(context) && !landscapeChatController.isShowingChat
     }
 
     fun isTheatreMode(): Boolean {
@@ -841,7 +840,7 @@ class PlayerCoordinatorViewDelegate(
      * Full-screen chat means landscape with chat shown and not letterboxed.
      */
     fun isFullScreenChatMode(): Boolean {
-        return experience.isLandscapeMode(context) && !landscapeChatController.isLetterBoxedChat() && landscapeChatController.isShowingChat()
+        return experience.isLandscapeMode(context) && !landscapeChatController.isLetterBoxedChat() && landscapeChatController.isShowingChat
     }
 
     /**
@@ -853,8 +852,8 @@ class PlayerCoordinatorViewDelegate(
         if (playerMode == PlayerMode.VIDEO_AND_CHAT && experience.isLandscapeMode(context)) {
             val playerDisplayType =
                 if (scale > PLAYER_SCALE_FACTOR_FOR_STRETCH_MODE) PlayerDisplayType.ForceCrop else PlayerDisplayType.AspectRatio
-            if (playerViewDelegate.getPlayerDisplayType() != playerDisplayType) {
-                playerViewDelegate.setPlayerDisplayType(playerDisplayType)
+            if (playerViewDelegate.playerDisplayType != playerDisplayType) {
+                playerViewDelegate.playerDisplayType = playerDisplayType
                 return true
             }
         }

@@ -158,7 +158,7 @@ class TurboUpsellPresenter @Inject constructor(
     private fun trackImpression(upsellSessionId: String) {
         // Falls back to Standard when the player size is unknown, so the impression is still
         // tracked.
-        val playerSize = playerSizeProvider.getPlayerSize() ?: PlayerSize.Standard
+        val playerSize = playerSizeProvider.playerSize ?: PlayerSize.Standard
         commerceUpsellTracker.trackUpsellImpressionEvent(
             CommerceUpsellTrackingModel(
                 channelId = playableModel.channelId,

@@ -448,7 +448,7 @@ class RxStreamPlayerPresenter @Inject constructor(
 
     private fun canStartBackgroundAudioNotificationService(): Boolean {
         // The background audio notification must not start while a video ad is playing.
-        return playerPresenter.getAdPlaybackMode().isVideoAdPlaying().not()
+        return playerPresenter.adPlaybackMode.isVideoAdPlaying().not()
     }
 
     private fun createPlayAction(state: State): Action {
@@ -506,7 +506,7 @@ class RxStreamPlayerPresenter @Inject constructor(
                     action.streamModel.channel,
                     action.streamModel,
                     action.extras,
-                    playerPresenter.playerTracker.getPlaybackSessionId()
+                    playerPresenter.playerTracker.playbackSessionId
                 )
             }
             is Action.ShowManifestFetchError -> {

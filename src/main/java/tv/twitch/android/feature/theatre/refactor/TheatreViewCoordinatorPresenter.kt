@@ -792,7 +792,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         // Hidden preference, the education dialog not yet shown, and the experiment allowing it.
         val shouldShowFtueAfterRotation =
             state.isPortrait && !isPortrait && state.chatViewModel.landscapeChatModePreference == LandscapeChatMode.Hidden &&
-                !theatreLayoutPreferences.getOneChatEducationDialogShown() &&
+                !theatreLayoutPreferences.oneChatEducationDialogShown &&
                 oneChatExperiment.shouldShowFtueUponRotation()
 
         // When the callout is shown, the preference moves to OneChat. The callout is told the
@@ -1024,7 +1024,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         return if (state.isPortrait) {
             state.noAction()
         } else {
-            val hasShownOneChat = theatreLayoutPreferences.getOneChatEducationDialogShown()
+            val hasShownOneChat = theatreLayoutPreferences.oneChatEducationDialogShown
             // The first eligible double tap jumps straight to OneChat and shows the callout
             // instead of the snackbar. It happens only while the education dialog is unshown and
             // the experiment is on.

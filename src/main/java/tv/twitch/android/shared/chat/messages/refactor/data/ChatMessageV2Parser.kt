@@ -77,7 +77,7 @@ class ChatMessageV2Parser @Inject constructor(
         // next message converted.
         val tokens = kmpTokens(
             messageInfo.tokens,
-            chatFiltersSettings = chatFiltersPreferences.getChatFiltersSettings(),
+            chatFiltersSettings = chatFiltersPreferences.chatFiltersSettings,
             cheermotesHelper = data.cheermotesHelper,
             followerEmotes = data.followerEmotes
         )
@@ -151,7 +151,7 @@ class ChatMessageV2Parser @Inject constructor(
             parseForUppercase = false
         )
 
-        val chatFiltersSettings = chatFiltersPreferences.getChatFiltersSettings()
+        val chatFiltersSettings = chatFiltersPreferences.chatFiltersSettings
         // No cheermotes helper is passed, so any bits token in a system message is dropped. The
         // empty follower set means no words become follower emotes.
         val tokens = this.tokens(messageTokens, chatFiltersSettings, null, setOf())
