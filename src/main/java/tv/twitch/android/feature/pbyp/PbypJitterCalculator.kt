@@ -14,7 +14,7 @@ object PbypJitterCalculator {
         // An empty weight list, or one whose total is below the random draw, falls back to the
         // legacy delay.
         return pbypPreflightMessage.weightedBuckets?.takeIf { it.isNotEmpty() }?.let {
-            getAssignment(Random.nextDouble(), it)
+            getAssignment(Random.nextDouble(), it.map { weight -> weight ?: 0.0 }.toTypedArray())
                 .takeIf { bucket -> bucket >= 0 }
                 ?.let { bucket -> calculateJitterDelay(bucket) }
         } ?: calculateLegacyJitterDelay(pbypPreflightMessage)
@@ -32,7 +32,7 @@ object PbypJitterCalculator {
         val bucket = Random.nextInt(0, numBuckets)
         val legacyBucketSize = preflightMessage.jitterLength / numBuckets
         // jitterLength 3000 with 3 buckets gives 0, 1000 or 2000 ms.
-        return legacyBucketSize * bucket
+        return (legacyBucketSize * bucket).toLong()
     }
 
     /**

@@ -57,7 +57,7 @@ class PbypPlayerPresenter @Inject constructor(
         playerPresenter.get().apply {
             setShouldSaveLastWatchedPosition(false)
             isMuted = true
-            playerType = VideoRequestPlayerType.PBYP
+            setPlayerType(VideoRequestPlayerType.PBYP)
             shouldTrackAudienceMeasurement(false)
             maxAutoBitrate = 1_000_000
             // Each tracked video event gets client app and device id from the global analytics
@@ -67,9 +67,8 @@ class PbypPlayerPresenter @Inject constructor(
                 properties[EventProperty.DEVICE_ID.toString()] = analyticsUtil.staticGlobalProperties[EventProperty.DEVICE_ID.toString()]
                 properties[EventProperty.VOD_TYPE.toString()] = null
             }
-            // Called after the setup above, so the player starts with these settings and with ads
-            // shown.
-            initialize(streamModel, showAds = true)
+            // Called after the setup above, so the player starts with these settings.
+            initialize(streamModel)
         }
     }
 
@@ -106,12 +105,12 @@ class PbypPlayerPresenter @Inject constructor(
     /**
      * gameId is null if initialize has not been called.
      */
-    fun getCurrentTrackingMetadata(theatreSessionId: String?): PbypTrackingSnapshot = with(playerPresenter.get()) {
+    fun getCurrentTrackingMetadata(commercialId: String?): PbypTrackingSnapshot = with(playerPresenter.get()) {
         PbypTrackingSnapshot(
-            isMuted = isMuted,
-            playbackSessionId = playerTracker.playbackSessionId,
-            handwaveLatencyMs = handwaveLatencyMs,
-            theatreSessionId = theatreSessionId,
+            isPlayerMuted = isMuted,
+            pbypPlayerPlaySessionId = playerTracker.playbackSessionId,
+            pbypPlayerLatency = getHandwaveLatencyMs(),
+            commercialId = commercialId,
             gameId = stream?.gameId
         )
     }

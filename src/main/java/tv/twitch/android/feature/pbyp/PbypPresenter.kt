@@ -179,14 +179,7 @@ class PbypPresenter @Inject constructor(
                             "state: $it"
                     )
                     when (it) {
-                        is State.Active -> flow(
-                                pbypPlayerPresenter.getManifestObservable().map { manifestResponse ->
-                                    PbypTheatreState.Active(
-                                            it.preflightMessage,
-                                            manifestResponse
-                                    )
-                                }
-                        )
+                        is State.Active -> pbypPlayerPresenter.getManifestObservable().map(PbypTheatreStateMapper(it)).flow()
                         is State.Inactive,
                         is State.Bound -> Flowable.just(PbypTheatreState.Inactive)
                     }
@@ -205,7 +198,7 @@ class PbypPresenter @Inject constructor(
                 }
             }
 
-    private fun processStateChange(
+    internal fun processStateChange(
             state: State,
             event: Event
     ): StateAndAction<State, Action> =
@@ -215,7 +208,7 @@ class PbypPresenter @Inject constructor(
                     is State.Inactive -> {
                         if (state.isPbypEnabled) {
                             plus(
-                                    newState = State.Bound(
+                                    state = State.Bound(
                                             streamModel = event.streamModel,
                                             playerMode = state.playerMode
                                     ),
@@ -234,16 +227,13 @@ class PbypPresenter @Inject constructor(
                         // channel.
                         if (state.streamModel.id != event.streamModel.id) {
                             plus(
-                                plus(
                                         State.Bound(
                                                 streamModel = event.streamModel,
                                                 playerMode = state.playerMode
                                         ),
                                         Action.ExitPbyp(state.preflightMessage.commercialId)
-                                ),
-                                Action.SubscribeToPubSub(
+                            ) + Action.SubscribeToPubSub(
                                         streamModel = event.streamModel
-                                )
                             )
                         } else {
                             noAction(state)
@@ -585,13 +575,13 @@ class PbypPresenter @Inject constructor(
                             LogTag.PBYP,
                             "ad start ${
                             it.adMetadata.adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.pbypEnabled
-                            } && ${it.adMetadata.isFirstAdInPodOfClientSideMidroll}"
+                            } && ${it.adMetadata.isFirstAdInPodOfClientSideMidroll()}"
                     )
                     // A client-side pod starts pbyp only when the ad's tracking snapshot allows
                     // pbyp and this is the first ad of the pod.
                     if (
                             it.adMetadata.adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.pbypEnabled
-                            && it.adMetadata.isFirstAdInPodOfClientSideMidroll
+                            && it.adMetadata.isFirstAdInPodOfClientSideMidroll()
                     ) {
                         Logger.d(
                                 LogTag.PBYP,
@@ -609,7 +599,7 @@ class PbypPresenter @Inject constructor(
                 is AdEvent.ClientSide.AdPlaybackCompleted -> {
                     // Pod end is signalled only on the last ad, so mid-pod ad completions keep
                     // pbyp showing.
-                    if (it.adMetadata.isLastAdInPodOfClientSideMidroll) {
+                    if (it.adMetadata.isLastAdInPodOfClientSideMidroll()) {
                         Logger.d(
                                 LogTag.PBYP,
                                 "client side ad playback complete"
@@ -692,7 +682,7 @@ class PbypPresenter @Inject constructor(
                         .switchMap {
                             // Only manifest errors matter here. They map to PbypManifestError,
                             // which acts only while Active.
-                            flow(pbypPlayerPresenter.getManifestObservable())
+                            pbypPlayerPresenter.getManifestObservable().flow()
                         },
                 onNext = {
                     when (it) {
@@ -750,7 +740,7 @@ class PbypPresenter @Inject constructor(
      * Pbyp needs the pbyp check to pass and the turbo-upsell-during-ads experiment to be off.
      */
     private fun isPbypEnabled(): Boolean =
-            isPbypEnabled(experimentHelper)
+            experimentHelper.isPbypEnabled()
                     && !turboUpsellExperiment.isTurboUpsellDuringAdsExperimentEnabled()
 
     /**

@@ -13,10 +13,10 @@ class PbypTheatreStateMapper(private val pbypState: PbypPresenter.State) :
         return when (response) {
             is ManifestResponse.Success -> when (pbypState as PbypPresenter.State.Active) {
                 is PbypPresenter.State.Active.PlayerPrepared -> PbypTheatreState.Active.PlayerReady(
-                    channelId = response.model.videoSessionId
+                    pbypPlaySessionId = response.model.videoSessionId
                 )
                 is PbypPresenter.State.Active.Playing -> PbypTheatreState.Active.Playing(
-                    channelId = response.model.videoSessionId
+                    pbypPlaySessionId = response.model.videoSessionId
                 )
             }
             is ManifestResponse.Error -> PbypTheatreState.Inactive

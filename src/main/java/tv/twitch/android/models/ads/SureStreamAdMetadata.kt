@@ -30,6 +30,9 @@ data class SureStreamAdMetadata(
     val isLastAdInPod: Boolean
         get() = podPosition == podLength
 
+    val isFirstAdInPodOfSureStreamMidroll: Boolean
+        get() = adBreakPosition == AdBreakPosition.Midroll && podPosition == 1
+
     val isLastAdInPodOfSureStreamMidroll: Boolean
         get() = adBreakPosition == AdBreakPosition.Midroll && podPosition == podLength
 
