@@ -5,6 +5,6 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 /**
  * True in portrait, or in any orientation while chat is in column mode.
  */
-private object ChatVisibilityPredicate : (TheatreViewState) -> Boolean {
+internal object ChatVisibilityPredicate : (TheatreViewState) -> Boolean {
     override fun invoke(it: TheatreViewState) = it.isPortrait || it.chatViewModel.isColumnChatMode
 }

@@ -448,7 +448,7 @@ class RxStreamPlayerPresenter @Inject constructor(
 
     private fun canStartBackgroundAudioNotificationService(): Boolean {
         // The background audio notification must not start while a video ad is playing.
-        return playerPresenter.adPlaybackMode.isVideoAdPlaying().not()
+        return playerPresenter.adPlaybackMode.isVideoAdPlaying.not()
     }
 
     private fun createPlayAction(state: State): Action {

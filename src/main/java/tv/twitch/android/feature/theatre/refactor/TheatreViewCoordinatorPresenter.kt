@@ -24,6 +24,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.models.ads.PbypTheatreState
@@ -96,7 +97,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
 
     // Holds the pending overlay and metadata hide timer; each call to startHideTimer assigns a new
     // one here.
-    private var hideTimerDisposable: Disposable by AutoDisposeProperty()
+    private var hideTimerDisposable: Disposable? by AutoDisposeProperty()
 
     companion object {
         // Hide delay used while touch exploration is on, so the overlay stays long enough to be
@@ -108,7 +109,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
 
     // Inputs to the state machine. Everything that changes TheatreViewState arrives as one of
     // these, through stateMachine.pushEvent.
-    internal sealed class Event : StateUpdateEvent {
+    sealed class Event : StateUpdateEvent {
         object OverlayAndMetadataHideRequested : Event()
         object PlayerStateFirstPlay : Event()
 
@@ -142,7 +143,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             object ForceColumnChatForOneChatMessageInput : ExternalEvents()
         }
 
-        internal sealed class Chat : Event() {
+        sealed class Chat : Event() {
             data class WidgetVisibilityChanged(val isVisible: Boolean) : Chat()
             data class MessageInputPromptVisibilityChanged(val isVisible: Boolean) : Chat()
             data class ExtensionsVisibilityChanged(val isVisible: Boolean) : Chat()
@@ -156,7 +157,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
          * Gestures reported by the view delegate. They reach the state machine through
          * viewEventObserver.
          */
-        internal sealed class View : Event(), ViewDelegateEvent {
+        sealed class View : Event(), ViewDelegateEvent {
             object PlayerTapped : View()
             object PlayerDoubleTapped : View()
             data class PlayerFlung(val direction: RxTouchEvent.Fling.FlingDirection) : View()
@@ -167,7 +168,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
 
     // Side effects returned by processStateUpdate. Only handleAction carries them out, so the
     // transition functions stay free of side effects.
-    internal sealed class Action : PresenterAction {
+    sealed class Action : PresenterAction {
         object HideWidgetContainer : Action()
         object HideKeyboard : Action()
         data class UpdateChatModePreference(val mode: LandscapeChatMode) : Action()
@@ -200,9 +201,9 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         val isPortrait = experience.isPortraitMode(activity)
         val chatViewModel = TheatreChatViewModel(
             landscapeChatModePreference = theatreLayoutPreferences.getLandscapeChatMode(
-                oneChatExperiment.isEnabled
+                oneChatExperiment.isEnabled()
             ),
-            isVideoExpanded = theatreLayoutPreferences.isVideoExpanded,
+            overlaysPlayerInLandscape = theatreLayoutPreferences.isVideoExpanded,
             isExpandedByUser = false,
         )
         val initialState = TheatreViewState(isPortrait = isPortrait, chatViewModel = chatViewModel)
@@ -287,7 +288,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
     // change.
     private fun updateChatVisibility() {
         stateObserver()
-            .map { it.isChatVisible }
+            .map(ChatVisibilityPredicate)
             .distinctUntilChanged()
             .directSubscribe { isVisible ->
                 chatVisibilityUpdater.pushUpdate(
@@ -335,7 +336,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         // keyboard states are dropped before they reach the state machine.
         onActiveAndAttachedObservable()
             .switchMapFlowable(
-                upstreamObservable = keyboardStateProvider.keyboardStateObserver()
+                flowable = keyboardStateProvider.keyboardStateObserver()
             )
             .distinctUntilChanged()
             .directSubscribe {
@@ -349,7 +350,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         // Player mode updates are gated the same way, and duplicates are dropped at the source.
         onActiveAndAttachedObservable()
             .switchMapFlowable(
-                upstreamObservable = playerModeProvider.playerModeObserver()
+                flowable = playerModeProvider.playerModeObserver()
                     .distinctUntilChanged()
             )
             .directSubscribe {
@@ -537,7 +538,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         // inputs.
         onActiveAndAttachedObservable()
             .switchMapFlowable(
-                upstreamObservable = previewImageDataProvider.dataObserver()
+                flowable = previewImageDataProvider.dataObserver()
             )
             .directSubscribe {
                 stateMachine.pushEvent(Event.PreviewImageUpdated(previewImageModel = it))
@@ -554,7 +555,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
                         is TheatreOverlayRequest.TheatreOverlayDisplayRequested -> {
                             TheatreOverlayViewModel.Visible(
                                 viewDelegate = it.viewDelegate,
-                                isVisibleInPip = it.isVisibleInPip
+                                isVisibleInPiP = it.isVisibleInPip
                             )
                         }
                         TheatreOverlayRequest.TheatreOverlayHideRequested -> {
@@ -613,7 +614,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
                             isChannelMetadataVisible = it.isChannelMetadataVisible &&
                                 !receivedEvent.theatreAdsState.isVideoAdActive,
                             previewImageViewModel = it.previewImageViewModel.copy(
-                                isPreviewImageVisible = shouldShowPreviewImage(
+                                isPreviewVisible = shouldShowPreviewImage(
                                     isPlayerContentReady = it.isPlayerContentReady,
                                     playerMode = it.playerMode,
                                     isVideoAdActive = receivedEvent.theatreAdsState.isVideoAdActive
@@ -638,7 +639,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
                 // Only records the layout; nothing is persisted, unlike chat mode changes.
                 state.copy(
                     chatViewModel = state.chatViewModel.copy(
-                        isVideoExpanded = receivedEvent.isExpanded
+                        overlaysPlayerInLandscape = receivedEvent.isExpanded
                     )
                 ).noAction()
             }
@@ -702,7 +703,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             is Event.Chat.CommunityHighlightsExpandedStateChanged -> {
                 state.copy(
                     chatViewModel = state.chatViewModel.copy(
-                        isCommunityHighlightsExpanded = receivedEvent.isExpanded
+                        isCommunityHighlightExpanded = receivedEvent.isExpanded
                     )
                 ).noAction()
             }
@@ -723,7 +724,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             is Event.BitsOverlayVisibilityChanged -> {
                 // Both bits flags come from one emission, so they are updated together.
                 state.copy(
-                    isBitsVisible = receivedEvent.bitsChatOverlayVisibility.isVisible,
+                    isBitsInfoVisible = receivedEvent.bitsChatOverlayVisibility.isVisible,
                     isBitsOverlayVisible = receivedEvent.bitsChatOverlayVisibility.isOverlayVisible
                 ).noAction()
             }
@@ -735,7 +736,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
                 ).noAction()
             }
             is Event.PictureByPictureStateUpdated -> {
-                state.copy(isPbypActive = receivedEvent.isPbypActive).noAction()
+                state.copy(isPictureByPictureActive = receivedEvent.isPbypActive).noAction()
             }
             is Event.TheatreOverlayViewModelChanged -> {
                 state.copy(theatreOverlayViewModel = receivedEvent.viewModel).noAction()
@@ -808,7 +809,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             if (shouldShowFtueAfterRotation) {
                 Action.DispatchOneChatRequest(
                     OneChatRequest.Overlay.ShowOneChatCallout(
-                        landscapeChatModePreference = LandscapeChatMode.Hidden
+                        previousChatMode = LandscapeChatMode.Hidden
                     )
                 )
             } else null
@@ -846,7 +847,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             isChannelMetadataVisible = !playerMode.isMiniPlayerMode(),
             playerMode = playerMode,
             previewImageViewModel = state.previewImageViewModel.copy(
-                isPreviewImageVisible = shouldShowPreviewImage(
+                isPreviewVisible = shouldShowPreviewImage(
                     state.isPlayerContentReady,
                     playerMode,
                     state.isInterruptiveAdActive
@@ -905,7 +906,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         val dispatchChatModeSnackbar = if (wasInitiatedByUser) {
             Action.DispatchOneChatRequest(
                 OneChatRequest.Popup.ShowChatModeSnackbar(
-                    chatModePreference = landscapeChatMode
+                    landscapeChatMode = landscapeChatMode
                 )
             )
         } else {
@@ -959,7 +960,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         // the overlay is visible.
         val updatedState = state.copy(
             previewImageViewModel = state.previewImageViewModel.copy(
-                isPreviewImageVisible = shouldShowPreviewImage(
+                isPreviewVisible = shouldShowPreviewImage(
                     isPlayerContentReady = true,
                     playerMode = state.playerMode,
                     isVideoAdActive = state.isInterruptiveAdActive
@@ -1030,15 +1031,15 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             // the experiment is on.
             val shouldShowOneChatFtue = !hasShownOneChat &&
                 state.chatViewModel.landscapeChatModePreference != LandscapeChatMode.OneChat &&
-                oneChatExperiment.isEnabled
+                oneChatExperiment.isEnabled()
 
             val nextChatMode = if (shouldShowOneChatFtue) {
                 LandscapeChatMode.OneChat
             } else {
                 state.chatViewModel.landscapeChatModePreference
                     .nextChatMode(
-                        isOneChatEnabled = oneChatExperiment.isEnabled,
-                        chatModePreferenceList = theatreLayoutPreferences.getChatModesList()
+                        allowOneChat = oneChatExperiment.isEnabled(),
+                        availableChatModes = theatreLayoutPreferences.getChatModesList()
                     )
             }
 
@@ -1074,7 +1075,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
                 .plus(
                     Action.DispatchOneChatRequest(
                         OneChatRequest.MaybeTrackOnVideoDoubleTap(
-                            nextActiveChatMode =
+                            chatMode =
                             state.chatViewModel.landscapeChatMode
                         )
                     )
@@ -1146,7 +1147,7 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
     }
 
     // Runs the side effects produced by processStateUpdate.
-    private fun handleAction(action: Action) {
+    internal fun handleAction(action: Action) {
         when (action) {
             Action.StartOverlayAndMetadataHideTimer -> {
                 startHideTimer()
@@ -1154,9 +1155,9 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             is Action.LockPortraitOrientation -> {
                 // Locks to portrait without disabling the user sensor.
                 experience.setDeviceOrientation(
-                    activity = activity,
-                    orientation = Configuration.ORIENTATION_PORTRAIT,
-                    disableUserSensor = false
+                    activity,
+                    Configuration.ORIENTATION_PORTRAIT,
+                    false
                 )
             }
             is Action.UnlockOrientationChanges -> {
@@ -1232,13 +1233,13 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
         playerModeProvider.getActivePlayerMode().isMiniPlayerMode() -> {
             PlayerSize.MiniPlayer
         }
-        state.isFullScreenMode -> {
+        state.isFullScreenMode() -> {
             PlayerSize.FullScreen
         }
-        state.isFullScreenChatMode -> {
+        state.isFullScreenChatMode() -> {
             PlayerSize.FullScreenChat
         }
-        state.isTheatreMode -> {
+        state.isTheatreMode() -> {
             PlayerSize.Theatre
         }
         else -> {

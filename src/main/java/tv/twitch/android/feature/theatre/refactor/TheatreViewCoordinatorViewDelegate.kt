@@ -291,7 +291,7 @@ class TheatreViewCoordinatorViewDelegate(
     private fun renderOneChat(state: TheatreViewState) {
         val horizontalPadding = context.resources.getDimensionPixelOffset(CoreR.dimen.default_margin_double)
         val verticalPadding = context.resources.getDimensionPixelOffset(CoreR.dimen.default_margin)
-        if (state.isOneChatMessageInputVisible && !state.isBitsOverlayVisible) {
+        if (state.isOneChatMessageInputVisible() && !state.isBitsOverlayVisible) {
             val set = ConstraintSet()
             set.clone(binding.root)
             binding.oneChatOverlayContainer.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0)
@@ -459,7 +459,8 @@ class TheatreViewCoordinatorViewDelegate(
         } else {
             transitionHelper.beginDelayedTransition(
                 binding.root,
-                ignoredViews = listOf(
+                layoutRscId = null,
+                ignored = listOf(
                     TransitionHelper.IgnoredView.ByView(binding.oneChatOverlayContainer),
                     TransitionHelper.IgnoredView.ByViewId(MessageInputR.id.chat_tray_container),
                     TransitionHelper.IgnoredView.ByViewId(MessageInputR.id.chat_restrictions_container),
