@@ -107,7 +107,10 @@ import tv.twitch.android.shared.ui.elements.list.NoContentConfig
 import tv.twitch.android.shared.ui.elements.list.NoContentViewDelegate
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.util.KeyboardStateProvider
+import tv.twitch.android.app.core.InputMethodManagerWrapper
+import tv.twitch.android.core.activities.permissions.PermissionHelperWrapper
 import tv.twitch.android.util.NullableUtils
+import tv.twitch.android.util.flow
 import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
@@ -194,9 +197,9 @@ class ClipPresenter @Inject constructor(
         twitterReferrerModelTheatreModeTracker,
         chatSettingsTracker, pipTracker, videoQualityPreferences, fragmentRouter,
         playerRouter,
-        null,
+        InputMethodManagerWrapper(),
         keyboardStateProvider,
-        null,
+        PermissionHelperWrapper(activity),
         experience,
         chatOverlayPresenter,
         presenter,
@@ -240,7 +243,7 @@ class ClipPresenter @Inject constructor(
     private val clipPlayerPresenter: ClipPlayerPresenter
     private val dataReadyObserver = BehaviorSubject.create<ClipWithChannelAndVod?>()
     private val chromecastProgressMsChangeObservable = BehaviorSubject.create<Int>()
-    private val clipProgressMsChangeObservable: Observable<Int?>
+    private val clipProgressMsChangeObservable: Observable<Int>
 
     private val matureContentStopSignPresenter: MatureContentStopSignPresenter
     private val clipModelUpdater: DataUpdater<ClipModel>
@@ -264,12 +267,12 @@ class ClipPresenter @Inject constructor(
     }
     // Built on first use. Its events are routed to onAutoPlayEvent from the moment it is created.
     internal val clipAutoplayOverlayPresenter: RecommendationAutoPlayPresenter<ClipModel> by lazy {
-        val tracker = AutoplayOverlayTracker.Companion.create(
+        val tracker = AutoplayOverlayTracker.create<ClipModel>(
             VideoRequestPlayerType.CLIP,
             ContentMode.CLIP,
             analyticsTracker
         )
-        val recommendationFetcher: RecommendationFetcher = clipRecommendationFetcherProvider.get()
+        val recommendationFetcher: RecommendationFetcher<ClipModel> = clipRecommendationFetcherProvider.get()
         val presenter = RecommendationAutoPlayPresenter(tracker, recommendationFetcher)
         presenter.directSubscribe(
             presenter.eventObserver
@@ -305,7 +308,7 @@ class ClipPresenter @Inject constructor(
     // Forwards to settingsProviderCallback, which is looked up on each call rather than captured
     // when this object is built.
     private val settingsProviderCallbackDelegate: StreamSettings.ConfigurablePlayer.Callback =
-        object : StreamSettings.ConfigurablePlayer.Callback {
+        object : StreamSettings.ConfigurablePlayer.Callback() {
             override fun onStreamSettingsChanged(settings: StreamSettingsUpdate) {
                 this@ClipPresenter.settingsProviderCallback.onStreamSettingsChanged(
                     settings
@@ -319,7 +322,7 @@ class ClipPresenter @Inject constructor(
     private val chromecastProgressListener: RemoteMediaClient.ProgressListener =
         RemoteMediaClient.ProgressListener { progressMs: Long, durationMs: Long ->
             val currentChromecastClip: String? =
-                chromecastHelper.currentChromecastClipId
+                chromecastHelper.getCurrentChromecastClipId()
             // The cast receiver may be playing a different clip. Only progress for this clip's
             // slug may move this seekbar or the chat replay.
             if (currentChromecastClip == clipModel?.clipSlugId) {
@@ -361,8 +364,8 @@ class ClipPresenter @Inject constructor(
         // Each tracked video event gets the current chat visibility added under
         // "chat_visibility_status".
         playerPresenter.playerTracker
-            .customVideoPropertiesProviders.add { customParameters: HashMap<String?, Any?>? ->
-            customParameters!!["chat_visibility_status"] =
+            .customVideoPropertiesProviders.add { customParameters: HashMap<String, Any?> ->
+            customParameters["chat_visibility_status"] =
                 mChatVisibilityProvider.getChatVisibilityStatus()
                     .trackingString()
         }
@@ -372,8 +375,8 @@ class ClipPresenter @Inject constructor(
         // Every field is set before dataReadyObserver emits, so subscribers see the clip, VOD and
         // start offset already in place. The BehaviorSubject replays the result to a view that
         // attaches after the fetch completes.
-        autoDispose(safeSubscribe(clipFetcher.fetchClipWithChannelAndVod()) { clipWithChannelAndVod: ClipWithChannelAndVod? ->
-            clipModel = clipWithChannelAndVod!!.clip
+        autoDispose(safeSubscribe(clipFetcher.fetchClipWithChannelAndVod().toFlowable()) { clipWithChannelAndVod: ClipWithChannelAndVod ->
+            clipModel = clipWithChannelAndVod.clip
             vod = clipWithChannelAndVod.vodModel
             hasVod = vod != null
             clipStartPositionInVodSec = clipModel?.videoOffsetSeconds?.toInt()
@@ -386,7 +389,7 @@ class ClipPresenter @Inject constructor(
                 videoQualityPreferences.videoQualityPref
             )
             channelModel = clipWithChannelAndVod.channelModel
-            channelForSubscriptions = clipWithChannelAndVod.channelModel
+            setChannelForSubscriptions(clipWithChannelAndVod.channelModel)
             dataReadyObserver.onNext(clipWithChannelAndVod)
         })
     }
@@ -447,20 +450,20 @@ class ClipPresenter @Inject constructor(
             }
         })
         autoDispose(safeSubscribe(
-            dataReadyObserver
-        ) { data: ClipWithChannelAndVod? ->
-            prepareStaticClipUi(data!!.clip, data.channelModel)
+            dataReadyObserver.flow()
+        ) { data: ClipWithChannelAndVod ->
+            prepareStaticClipUi(data.clip, data.channelModel)
             clipModelUpdater.pushUpdate(data.clip)
             // Playback starts only while the presenter is active. Becoming active again repeats
             // the check and the play call.
-            autoDispose(safeSubscribe<Boolean?>(
+            autoDispose(safeSubscribe<Boolean>(
                 onActiveObserver()
-            ) { active: Boolean? ->
+            ) { active: Boolean ->
 
                 if (active == true) {
                     // GEOBLOCKED and OTHER show an error instead of playing. A null reason means
                     // playback is allowed. Any other reason does nothing.
-                    when (data.clip.playBackAccessTokenModel?.forbiddenReason) {
+                    when (data.clip.clipAccessTokenModel?.forbiddenReason) {
                         ForbiddenReason.GEOBLOCKED -> showErrorUI(R.string.clip_geoblocked_text)
                         ForbiddenReason.OTHER -> showErrorUI(R.string.clip_load_failure)
                         null -> {
@@ -502,7 +505,7 @@ class ClipPresenter @Inject constructor(
             if (hasVod) {
                 NullableUtils.ifNotNull(
                     vod, channelModel, clipStartPositionInVodSec
-                ) { vodModel: VodModel?, channelModel: ChannelModel?, startPositionInVodSec: Int? ->
+                ) { vodModel: VodModel, channelModel: ChannelModel, startPositionInVodSec: Int ->
                     playerCoordinatorViewDelegate?.setChatReplayViewDelegate(
                         chommentsViewDelegate
                     )
@@ -544,7 +547,7 @@ class ClipPresenter @Inject constructor(
         }
         NullableUtils.ifNotNull(
             clipModel, channelModel
-        ) { clip: ClipModel?, channel: ChannelModel? ->
+        ) { clip: ClipModel, channel: ChannelModel ->
             seekableOverlayPresenter.bindClip(clip, channel)
             playerCoordinatorViewDelegate?.playerOverlayViewDelegate?.let {
                 clipAutoplayOverlayPresenter.attach(
@@ -708,7 +711,7 @@ class ClipPresenter @Inject constructor(
         quality: String?
     ) {
         val asset = clip.defaultAsset
-        NullableUtils.ifNotNull<ChannelModel?, String?>(
+        NullableUtils.ifNotNull(
             channelModel,
             asset.getBestUrlForQuality(ClipQuality.fromString(quality)
                 ?: ClipQuality.Quality720p)
@@ -722,7 +725,7 @@ class ClipPresenter @Inject constructor(
             )
             // Casting only starts when the receiver's current custom data differs, so asking for
             // the same clip again does not reload it.
-            if (customData.isDifferentFrom(chromecastHelper.mediaInfoCustomData)) {
+            if (customData.isDifferentFrom(chromecastHelper.getMediaInfoCustomData())) {
                 val mediaItem = ChromecastMediaItem(
                     clip.title.orEmpty(),
                     clip.game.orEmpty(),
@@ -757,7 +760,7 @@ class ClipPresenter @Inject constructor(
         // clip's start in the VOD.
         NullableUtils.ifNotNull(
             clipModel, channelModel
-        ) { clip: ClipModel?, channel: ChannelModel? ->
+        ) { clip: ClipModel, channel: ChannelModel ->
             clipAutoplayOverlayPresenter.resetAutoplay()
             seekableOverlayPresenter.bindClip(clip, channel)
             clipPlayerPresenter.replayClip()
@@ -785,7 +788,7 @@ class ClipPresenter @Inject constructor(
     }
 
     private fun showShareSheet() {
-        NullableUtils.ifNotNull<ClipModel?>(
+        NullableUtils.ifNotNull(
             clipModel
         ) { clip: ClipModel? -> sharePanelDefaultPresenter.showShareSheet(SharePanelDefaultPresenter.SharePlayable.Clip(clip!!)) }
     }
@@ -793,7 +796,7 @@ class ClipPresenter @Inject constructor(
     private fun showClipSettings() {
         // The view delegate is not used in the block, but settings open only while a view is
         // attached. Missing broadcaster names become empty strings in the report model.
-        NullableUtils.ifNotNull<ClipModel?, PlayerCoordinatorViewDelegate?, ChannelModel?>(
+        NullableUtils.ifNotNull(
             clipModel, playerCoordinatorViewDelegate, channelModel
         ) { clip: ClipModel?, _: PlayerCoordinatorViewDelegate?, channel: ChannelModel? ->
             streamSettingsPresenter.showStreamSettings(

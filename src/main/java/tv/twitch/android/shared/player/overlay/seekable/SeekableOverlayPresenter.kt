@@ -188,4 +188,15 @@ class SeekableOverlayPresenter(
     fun hideOverlayAndStopHideTimer() {
         playerOverlayPresenter.hideOverlayAndStopHideTimer()
     }
+
+    fun showOverlayWithoutHideTimer() {
+        playerOverlayPresenter.showOverlayWithoutHideTimer()
+    }
+
+    /**
+     * Shows the replay button in place of play/pause, as at the end of a clip.
+     */
+    fun showReplayButton() {
+        updateState(state.copy(playPauseReplayState = PlayPauseReplayState.REPLAY))
+    }
 }
