@@ -314,10 +314,10 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
         success: Boolean
     ) {
         creatorBriefsAvatarImpressionTracker.trackStoriesAvatarItemDisplay(
-            impressionId = state.avatarItemImpressionTrackingId,
-            entryPoint = "theatre_mode",
-            creatorId = channelId,
-            storyStatus = if (success) state.storyStatus else null,
+            itemTrackingId = state.avatarItemImpressionTrackingId,
+            itemPage = "theatre_mode",
+            index = 0,
+            status = if (success) state.storyStatus else null,
             navTag = NavTagManager.getCurrentPath() ?: Theatre()
         )
     }
@@ -327,9 +327,9 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
         channelId: Int
     ) {
         creatorBriefsAvatarImpressionTracker.trackStoriesAvatarItemClick(
-            impressionId = state.avatarItemImpressionTrackingId,
-            entryPoint = "theatre_mode",
-            creatorId = channelId,
+            itemTrackingId = state.avatarItemImpressionTrackingId,
+            itemPage = "theatre_mode",
+            index = 0,
             storyStatus = state.storyStatus,
             navTag = NavTagManager.getCurrentPath() ?: Theatre()
         )
@@ -381,17 +381,17 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
                     clickEvent.pageType,
                     clickEvent.subscribeButtonTrackingMetadata,
                     screen,
-                    metadata
+                    metadata ?: ChatModeMetadata.NoChat
                 )
             }
             // The subject is a PublishSubject with no replay, so startWith(true) supplies the
             // visible value expected right after attach, matching the visibility update pushed
             // below.
             observeMetadataAndPlayerMode(
-                flowable = visibilitySubject
+                metadataVisibilityFlowable = visibilitySubject
                     .flow()
                     .startWith(true),
-                playerMode = playerModeRepository.playerModeObserver()
+                playerModeFlowable = playerModeRepository.playerModeObserver()
             )
         }
         tagsListPresenter.attach(extendedViewDelegate.tagsViewDelegate)
@@ -458,7 +458,7 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
         theatreFollowSubscribeButtonPresenter.apply {
             bind(
                 channelModel = channelModel,
-                tierState = model.subscribeButtonTierState,
+                subscribeButtonTierState = model.subscribeButtonTierState,
                 followLocation = FollowLocation.Player,
                 playable = playable,
                 playerType = playerType
@@ -573,14 +573,14 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
                 StoriesLatencyTracker.OpenStoryEntryPoint.TheatreProfileAvatar(),
                 avatarStoryState.startingBriefId
             )
-            // The creator is given by channel id only; creatorId is passed as null.
+            // The creator is given by the channel's id.
             storiesTheatreRouter.showSingleCreatorStoriesTheatre(
-                source = activity,
-                creatorId = null,
-                channelId = channelModel.id.toString(),
-                startingBriefId = avatarStoryState.startingBriefId,
-                actionTrackId = "theatre_mode",
-                sourceOrigin = "avatar"
+                activity = activity,
+                view = null,
+                creatorId = channelModel.id.toString(),
+                selectedStoryId = avatarStoryState.startingBriefId,
+                medium = "theatre_mode",
+                content = "avatar"
             )
         } else {
             goToProfile(channelModel)

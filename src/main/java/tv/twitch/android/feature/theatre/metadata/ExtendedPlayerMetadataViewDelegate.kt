@@ -61,7 +61,7 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
 
     private val tagsContainer: ViewGroup = view.findViewById(R.id.tags_container)
     val tagsViewDelegate: TagsListViewDelegate = TagsListViewDelegate(context,
-        tagsContainer, isHorizontalList = false, isInteractive = true)
+        tagsContainer, isBigTag = false, useFlowLayout = true)
 
     private val followSubButtonContainer: ViewGroup = findView(R.id.collapsed_follow_sub_button_container)
     val followSubscribeButtonContainer: ViewDelegateContainer = ViewDelegateContainer(followSubButtonContainer)
@@ -259,11 +259,11 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
         metadata.visibility = model.subtitle.getVisibility()
         // A null URL leaves whatever image the avatar already shows.
         if (model.profileImageUrl != null) {
-            avatar.setAvatarUrl(model.profileImageUrl!!)
+            avatar.avatarUrl = model.profileImageUrl
         }
-        avatar.setStoryStatus(state.storyStatus)
+        avatar.storyStatus = state.storyStatus
 
-        notifyTouchLayout.setOnViewTouched {
+        notifyTouchLayout.onViewTouched = {
             pushEvent(Event.MetadataTouched)
         }
         channelName.setOnClickListener {

@@ -99,7 +99,7 @@ public class LiveTheatreFragmentModule {
     }
 
     public fun provideChatViewConfiguration(): ChatViewConfiguration {
-        return ChatViewConfiguration(true, isTheatreModeChat = true, isExpandedChatOnlyMode = true)
+        return ChatViewConfiguration(true, true, true)
     }
 
     @Named
@@ -147,8 +147,8 @@ public class LiveTheatreFragmentModule {
         return theatreViewStateProvider.get().dataObserver().map { viewState ->
             PlayerCoordinatorViewState(
                 viewState.isKeyboardVisible || viewState.isBitsInfoVisible,
-                isColumnChatMode = viewState.chatViewModel.isColumnChatMode,
-                isExpandedByUser = viewState.chatViewModel.isExpandedByUser
+                isChatVisible = viewState.chatViewModel.isColumnChatMode,
+                isChatExpanded = viewState.chatViewModel.isExpandedByUser
             )
         }
     }

@@ -69,9 +69,9 @@ class WatchPartyTheatreFragmentModule {
     @Provides
     fun provideChatViewConfiguration() =
         ChatViewConfiguration(
-            isStickyHeaderEnabled = true,
-            showModerationCard = false,
-            showReportMessage = false
+            shouldShowComposeBar = true,
+            shouldUpdateChatChannel = false,
+            shouldShowPolls = false
         )
 
     @Provides
