@@ -54,7 +54,7 @@ class ChatMessageV2Parser @Inject constructor(
             badgeProvider.getChatBadgeImageUrl(channelId, it.name, it.version)?.let { url ->
                 MessageBadgeViewModel(
                     name = it.name,
-                    url = url
+                    badgeUrl = url
                 )
             }
         }
@@ -62,14 +62,14 @@ class ChatMessageV2Parser @Inject constructor(
         // The name color is adjusted against the current theme background. A missing ARGB value
         // reaches the helper as null.
         val chatColor = nameColorHelper.getAdjustedNameColorInt(
-            colorInt = messageInfo.userInfo.nameColorARGB?.toInt(),
-            userName = messageInfo.userInfo.userName,
-            isRealNameColorFeatureTreatmentEnabled = accountManager.isReadableChatColorsEnabled,
-            bgHex = ThemeManager.getThemeBackgroundColor(context)
+            color = messageInfo.userInfo.nameColorARGB?.toInt(),
+            username = messageInfo.userInfo.userName,
+            isReadable = accountManager.isReadableChatColorsEnabled(),
+            backgroundColor = ThemeManager.getThemeBackgroundColor(context)
         )
         val userModel = ChatMessageUser(
-            id = messageInfo.userInfo.userId,
-            userName = messageInfo.userInfo.userName,
+            userId = messageInfo.userInfo.userId,
+            username = messageInfo.userInfo.userName,
             displayName = messageInfo.userInfo.displayName
         )
 
@@ -84,13 +84,13 @@ class ChatMessageV2Parser @Inject constructor(
 
         return ChatMessage.LiveChatMessage(
             messageId = messageId,
-            badgeInfoList = badges,
-            chatColor = chatColor,
-            user = userModel,
-            tokens = tokens,
-            timestamp = messageInfo.timestamp,
-            deleted = messageInfo.flags.deleted,
-            isMod = data.isModerator,
+            senderBadges = badges,
+            senderColor = chatColor,
+            sender = userModel,
+            messageTokens = tokens,
+            timestampSeconds = messageInfo.timestamp,
+            isDeleted = messageInfo.flags.deleted,
+            isDeletedMessageClickable = data.isModerator,
             isAction = messageInfo.flags.action
         )
     }
@@ -105,7 +105,7 @@ class ChatMessageV2Parser @Inject constructor(
             badgeProvider.getChatBadgeImageUrl(channelId, it.name, it.version)?.let { url ->
                 MessageBadgeViewModel(
                     name = it.name,
-                    url = url
+                    badgeUrl = url
                 )
             }
         }
@@ -113,12 +113,12 @@ class ChatMessageV2Parser @Inject constructor(
         val chatColor = nameColorHelper.getAdjustedNameColorInt(
             extensionMessage.chatColor,
             extensionMessage.chatMessage.userName,
-            accountManager.isReadableChatColorsEnabled,
+            accountManager.isReadableChatColorsEnabled(),
             ThemeManager.getThemeBackgroundColor(context)
         )
         val chatMessageUser = ChatMessageUser(
-            id = extensionMessage.chatMessage.userId,
-            userName = extensionMessage.chatMessage.userName,
+            userId = extensionMessage.chatMessage.userId,
+            username = extensionMessage.chatMessage.userName,
             displayName = extensionMessage.chatMessage.displayName
         )
         // Extension messages get no follower emote splitting and no censoring. Only cheermote
@@ -129,11 +129,11 @@ class ChatMessageV2Parser @Inject constructor(
             )
 
         return ChatMessage.ExtensionMessage(
-            model = model,
-            badgeInfoList = badges,
-            chatColor = chatColor,
-            user = chatMessageUser,
-            tokens = tokens,
+            extensionModel = model,
+            senderBadges = badges,
+            senderColor = chatColor,
+            sender = chatMessageUser,
+            messageTokens = tokens,
             timestampSeconds = extensionMessage.chatMessage.timestampSeconds,
             isAction = extensionMessage.chatMessage.isAction
         )
@@ -303,7 +303,7 @@ class ChatMessageV2Parser @Inject constructor(
         get() {
             // Debug builds can render BTTV emotes when chat spammer debugging is on
             val emoteDetails =
-                if (communityDebugPrefs.isChatSpammerDebugEnabled && text.startsWith("bttv")) {
+                if (communityDebugPrefs.isChatSpammerDebugEnabled() && text.startsWith("bttv")) {
                     animatedEmotesUrlUtil.generateBttvEmoteUrlForDebug(context, id)
                 } else {
                     animatedEmotesUrlUtil.generateEmoteUrl(context, id, 2.0f)
@@ -318,7 +318,7 @@ class ChatMessageV2Parser @Inject constructor(
     private val tv.twitch.chat.library.model.MessageToken.EmoteToken.emoteToken: MessageTokenV2.EmoteToken
         get() {
             val emoteDetails =
-                if (communityDebugPrefs.isChatSpammerDebugEnabled && text.startsWith("bttv")) {
+                if (communityDebugPrefs.isChatSpammerDebugEnabled() && text.startsWith("bttv")) {
                     animatedEmotesUrlUtil.generateBttvEmoteUrlForDebug(context, id)
                 } else {
                     animatedEmotesUrlUtil.generateEmoteUrl(context, id, 2.0f)
@@ -350,8 +350,8 @@ class ChatMessageV2Parser @Inject constructor(
                 text = text,
                 trackingInfo = getTrackingInfoForCensoredMessagePart(
                     text = text,
-                    chatMessageFlags = autoModFlags,
-                    chatFiltersSettings = chatFiltersSettings
+                    flags = autoModFlags,
+                    settings = chatFiltersSettings
                 )
             )
         } else {

@@ -45,7 +45,7 @@ class LiveChatMessageDataProvider @Inject constructor(
         ) { isModerator, cheermotesProviderOptional, communityPointsData, creatorColorOptional, followerEmotes, qnaSessionState ->
             LiveChatMessageData(
                 cheermotesHelper = cheermotesProviderOptional.get(),
-                communityPointsData = communityPointsData,
+                communityPointsMessageData = communityPointsData,
                 creatorColor = creatorColorOptional.get(),
                 followerEmotes = followerEmotes,
                 isModerator = isModerator,
