@@ -101,7 +101,7 @@ class ChatMessageV2Parser @Inject constructor(
         cheermotesHelper: CheermotesHelper?
     ): ChatMessage.ExtensionMessage {
         val model = extensionMessage.model
-        val badges = extensionMessage.chatMessage.badges.mapNotNull {
+        val badges = extensionMessage.chatMessage.badges.filterNotNull().mapNotNull {
             badgeProvider.getChatBadgeImageUrl(channelId, it.name, it.version)?.let { url ->
                 MessageBadgeViewModel(
                     name = it.name,
@@ -124,7 +124,7 @@ class ChatMessageV2Parser @Inject constructor(
         // Extension messages get no follower emote splitting and no censoring. Only cheermote
         // resolution can drop tokens here.
         val tokens =
-            extensionMessage.chatMessage.tokens.v1Tokens(
+            extensionMessage.chatMessage.tokens.orEmpty().v1Tokens(
                 cheermotesHelper = cheermotesHelper
             )
 
