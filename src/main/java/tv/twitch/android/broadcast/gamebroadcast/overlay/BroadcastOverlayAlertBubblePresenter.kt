@@ -89,7 +89,7 @@ class BroadcastOverlayAlertBubblePresenter @Inject constructor(
         /**
          * Rendering runs on the main thread and needs both a view and a state.
          */
-        directSubscribe(mainThread(viewAndStateObserver())) { (view, state) ->
+        directSubscribe(viewAndStateObserver().mainThread()) { (view, state) ->
             onPresenterStateChanged(view, state)
         }
     }
@@ -139,7 +139,7 @@ class BroadcastOverlayAlertBubblePresenter @Inject constructor(
         // imply it has ended. The remaining updates keep the previous value.
         val isStreaming = when (update) {
             is Update.BroadcastStarted, Update.NetworkUnstableAlertReceived -> true
-            is Update.ConnectionLost, Update.BroadcastStopped, Update.BroadcastFailToStartReceived -> false
+            is Update.ConnectionLost, Update.BroadcastStopped, is Update.BroadcastFailToStartReceived -> false
             is Update.AlertOverridingCleared, is Update.MicMuted, is Update.StreamAlertReceived, is Update.StreamAlertCleared, is Update.SceneChanged -> state.params.isStreaming
         }
         // Only connection loss, a muted mic and a failed start raise the override flag. Only an
@@ -231,7 +231,7 @@ class BroadcastOverlayAlertBubblePresenter @Inject constructor(
     private fun onGameBroadcastStateChanged(state: GameBroadcastState) {
         // Every broadcast state emission maps to start or stop. Both hide the bubble unless an
         // override is active, in which case the state becomes Shown.
-        val update = if (state.streamingState.isStreaming) Update.BroadcastStarted else Update.BroadcastStopped
+        val update = if (state.streamingState.isStreaming()) Update.BroadcastStarted else Update.BroadcastStopped
         stateMachine.pushEvent(update)
     }
 }

@@ -43,10 +43,10 @@ class BroadcastOverlayAlertsPresenter @Inject constructor(
     }
 
     init {
-        broadcastStateConsumer.stateObserver().directSubscribe(::onGameBroadcastStateChanged)
-        registerSubPresenterForLifecycleEvents(pendingStreamControlsAlerts)
+        broadcastStateConsumer.stateObserver().directSubscribe { onGameBroadcastStateChanged(it) }
+        registerSubPresentersForLifecycleEvents(pendingStreamControlsAlerts, bubblePresenter, alertBubblePresenter)
         registerStateUpdater(stateUpdater)
-        broadcastOverlayStateProvider.dataObserver().directSubscribe(::onBroadcastOverlayStateChanged)
+        broadcastOverlayStateProvider.dataObserver().directSubscribe { onBroadcastOverlayStateChanged(it) }
 
         // switchMap drops the previous inner stream on every new state, so pending stream-controls
         // alerts are only observed while the latest state is NormalAlerting, collapsed and on a

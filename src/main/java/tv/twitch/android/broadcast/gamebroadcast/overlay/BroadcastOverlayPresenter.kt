@@ -14,13 +14,14 @@ import tv.twitch.android.core.mvp.rxutil.DisposeOn
 
 /**
  * Drives the game broadcast's stream controls overlay: the bubble that can be dragged around the
- * screen and expands, on a tap, into the controls, the chat and the stream's uptime. It tells the bubble and the
- * overlay's readers whether the overlay is expanded, and collapses it on request from outside
+ * screen and expands, on a tap, into the controls, the chat and the stream's uptime, with the
+ * stream's alerts beside the bubble. It tells the overlay's readers (the bubble and its alerts
+ * among them) whether the overlay is expanded, and collapses it on request from outside
  * the service.
  */
 class BroadcastOverlayPresenter @Inject constructor(
     private val context: Context,
-    private val bubblePresenter: BroadcastOverlayBubblePresenter,
+    private val alertsPresenter: BroadcastOverlayAlertsPresenter,
     private val controlsPresenter: BroadcastOverlayControlsPresenter,
     private val chatPresenter: StreamControlsChatPresenter,
     private val uptimePresenter: BroadcastUptimePresenter,
@@ -48,13 +49,13 @@ class BroadcastOverlayPresenter @Inject constructor(
     }
 
     init {
-        registerSubPresentersForLifecycleEvents(bubblePresenter, controlsPresenter, chatPresenter, uptimePresenter)
+        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter)
     }
 
     override fun attach(viewDelegate: BroadcastOverlayViewDelegate) {
         super.attach(viewDelegate)
         overlayViewDelegate = viewDelegate
-        bubblePresenter.attach(viewDelegate.bubbleViewDelegate)
+        alertsPresenter.attach(viewDelegate.bubbleViewDelegate, viewDelegate.streamAlertsViewDelegate)
         controlsPresenter.attach(viewDelegate.controlsViewDelegate)
         chatPresenter.attach(viewDelegate.streamControlsChatViewDelegate)
         uptimePresenter.setViewDelegateContainer(viewDelegate.uptimeContainer)
@@ -70,7 +71,7 @@ class BroadcastOverlayPresenter @Inject constructor(
                     viewDelegate.render(BroadcastOverlayViewDelegate.State.BubbleLayoutUpdated)
                 BroadcastOverlayViewDelegate.Event.DismissControlsEducationBannerClicked -> {
                     updateState(state.copy(showControlsEducationBanner = false))
-                    bubblePresenter.hideStreamControlsOnboarding()
+                    alertsPresenter.hideStreamControlsOnboarding()
                 }
                 BroadcastOverlayViewDelegate.Event.DismissCopyMessageEducationBannerClicked ->
                     viewDelegate.render(BroadcastOverlayViewDelegate.State.CopyMessageEducationVisibilityUpdated(false))
@@ -123,7 +124,7 @@ class BroadcastOverlayPresenter @Inject constructor(
      */
     fun setupStreamControlsOverlay(showStreamControlsOnboardingTooltip: Boolean) {
         if (showStreamControlsOnboardingTooltip) {
-            bubblePresenter.showStreamControlsOnboarding()
+            alertsPresenter.showStreamControlsOnboarding()
         }
         updateState(
             State(BroadcastOverlayState.Collapsed, showControlsEducationBanner = showStreamControlsOnboardingTooltip)
