@@ -53,7 +53,7 @@ class BroadcastSceneControlsPresenter @Inject constructor(
         // window is still delivered when it ends, so the final choice is not lost.
         viewDelegate.eventObserver()
             .throttleLatest(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .directSubscribe(::onViewEventReceived)
+            .directSubscribe { onViewEventReceived(it) }
     }
 
     private fun onViewEventReceived(event: BroadcastSceneControlsViewDelegate.Event) {
