@@ -6,18 +6,20 @@ import javax.inject.Inject
 import tv.twitch.android.broadcast.gamebroadcast.StreamControlsRouter
 import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatPresenter
 import tv.twitch.android.broadcast.gamebroadcast.overlay.event.ViewDragChangedEvent
+import tv.twitch.android.broadcast.gamebroadcast.scene.BroadcastSceneControlsPresenter
 import tv.twitch.android.broadcast.uptime.BroadcastUptimePresenter
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
+import tv.twitch.android.provider.experiments.helpers.IvsBroadcastingExperiment
 
 /**
  * Drives the game broadcast's stream controls overlay: the bubble that can be dragged around the
- * screen and expands, on a tap, into the controls, the chat and the stream's uptime, with the
- * stream's alerts beside the bubble. It tells the overlay's readers (the bubble and its alerts
- * among them) whether the overlay is expanded, and collapses it on request from outside
- * the service.
+ * screen and expands, on a tap, into the controls, the chat, the stream's uptime and, where the
+ * broadcast has scenes, the scene buttons, with the stream's alerts beside the bubble. It tells
+ * the overlay's readers (the bubble and its alerts among them) whether the overlay is expanded,
+ * and collapses it on request from outside the service.
  */
 class BroadcastOverlayPresenter @Inject constructor(
     private val context: Context,
@@ -25,6 +27,8 @@ class BroadcastOverlayPresenter @Inject constructor(
     private val controlsPresenter: BroadcastOverlayControlsPresenter,
     private val chatPresenter: StreamControlsChatPresenter,
     private val uptimePresenter: BroadcastUptimePresenter,
+    private val sceneControlsPresenter: BroadcastSceneControlsPresenter,
+    private val ivsBroadcastingExperiment: IvsBroadcastingExperiment,
     private val streamControlsRouter: StreamControlsRouter,
     private val overlayStateUpdater: DataUpdater<BroadcastOverlayState>,
 ) : RxPresenter<BroadcastOverlayPresenter.State, BroadcastOverlayViewDelegate>() {
@@ -49,7 +53,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     }
 
     init {
-        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter)
+        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter, sceneControlsPresenter)
     }
 
     override fun attach(viewDelegate: BroadcastOverlayViewDelegate) {
@@ -60,6 +64,7 @@ class BroadcastOverlayPresenter @Inject constructor(
         chatPresenter.attach(viewDelegate.streamControlsChatViewDelegate)
         uptimePresenter.setViewDelegateContainer(viewDelegate.uptimeContainer)
         uptimePresenter.show()
+        sceneControlsPresenter.setViewDelegateContainer(viewDelegate.sceneControlsContainer)
 
         viewDelegate.eventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
@@ -108,7 +113,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     override fun onConfigurationChanged() {
         super.onConfigurationChanged()
         overlayViewDelegate?.let {
-            it.render(BroadcastOverlayViewDelegate.State.ConfigurationChanged(it.currentOverlayPosition, isScenesEnabled = false))
+            it.render(BroadcastOverlayViewDelegate.State.ConfigurationChanged(it.currentOverlayPosition, ivsBroadcastingExperiment.isGameBroadcastScenesEnabled()))
         }
     }
 
@@ -152,7 +157,7 @@ class BroadcastOverlayPresenter @Inject constructor(
             if (state.overlayState.isExpanded) {
                 BroadcastOverlayViewDelegate.State.StreamInfoExpanded(
                     isControlsEducationBannerVisible = state.showControlsEducationBanner,
-                    isScenesEnabled = false
+                    isScenesEnabled = ivsBroadcastingExperiment.isGameBroadcastScenesEnabled()
                 )
             } else {
                 BroadcastOverlayViewDelegate.State.OverlayCollapsed

@@ -92,8 +92,8 @@ class SceneOverlayPresenter @Inject constructor(
                 // update also inflates the be-right-back overlay, whatever the current scene.
                 val params = event.screenCaptureParams.streamQualityParams
                 state.copy(
-                    streamSize = params.resolution,
-                    originalStreamSize = params.nativeResolution,
+                    resolution = params.resolution,
+                    nativeResolution = params.nativeResolution,
                 ).plus(Action.InflateBeRightBackView)
             }
             is UpdateEvent.SurfaceUpdated -> state.copy(surface = event.surface).noAction()
