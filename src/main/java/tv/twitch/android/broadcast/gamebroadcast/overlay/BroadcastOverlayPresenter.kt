@@ -6,6 +6,7 @@ import javax.inject.Inject
 import tv.twitch.android.broadcast.gamebroadcast.StreamControlsRouter
 import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatPresenter
 import tv.twitch.android.broadcast.gamebroadcast.overlay.event.ViewDragChangedEvent
+import tv.twitch.android.broadcast.gamebroadcast.overlay.feed.BroadcastOverlayCollapsibleFeedPresenter
 import tv.twitch.android.broadcast.gamebroadcast.scene.BroadcastSceneControlsPresenter
 import tv.twitch.android.broadcast.uptime.BroadcastUptimePresenter
 import tv.twitch.android.core.data.source.DataUpdater
@@ -16,10 +17,11 @@ import tv.twitch.android.provider.experiments.helpers.IvsBroadcastingExperiment
 
 /**
  * Drives the game broadcast's stream controls overlay: the bubble that can be dragged around the
- * screen and expands, on a tap, into the controls, the chat, the stream's uptime and, where the
- * broadcast has scenes, the scene buttons, with the stream's alerts beside the bubble. It tells
- * the overlay's readers (the bubble and its alerts among them) whether the overlay is expanded,
- * and collapses it on request from outside the service.
+ * screen and expands, on a tap, into the controls, the chat, the activity feed (with the stream's
+ * preview), the stream's uptime and, where the broadcast has scenes, the scene buttons, with the
+ * stream's alerts beside the bubble. It tells the overlay's readers (the bubble and its alerts
+ * among them) whether the overlay is expanded, and collapses it on request from outside the
+ * service.
  */
 class BroadcastOverlayPresenter @Inject constructor(
     private val context: Context,
@@ -27,6 +29,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     private val controlsPresenter: BroadcastOverlayControlsPresenter,
     private val chatPresenter: StreamControlsChatPresenter,
     private val uptimePresenter: BroadcastUptimePresenter,
+    private val feedPresenter: BroadcastOverlayCollapsibleFeedPresenter,
     private val sceneControlsPresenter: BroadcastSceneControlsPresenter,
     private val ivsBroadcastingExperiment: IvsBroadcastingExperiment,
     private val streamControlsRouter: StreamControlsRouter,
@@ -53,7 +56,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     }
 
     init {
-        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter, sceneControlsPresenter)
+        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter, sceneControlsPresenter, feedPresenter)
     }
 
     override fun attach(viewDelegate: BroadcastOverlayViewDelegate) {
@@ -64,6 +67,8 @@ class BroadcastOverlayPresenter @Inject constructor(
         chatPresenter.attach(viewDelegate.streamControlsChatViewDelegate)
         uptimePresenter.setViewDelegateContainer(viewDelegate.uptimeContainer)
         uptimePresenter.show()
+        feedPresenter.setViewDelegateContainer(viewDelegate.broadcastOverlayFeedContainer)
+        feedPresenter.show()
         sceneControlsPresenter.setViewDelegateContainer(viewDelegate.sceneControlsContainer)
 
         viewDelegate.eventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) { event ->

@@ -14,6 +14,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.provider.experiments.helpers.IvsBroadcastingExperiment
@@ -58,7 +59,7 @@ class BroadcastOverlayCollapsibleFeedPresenter @Inject constructor(
      */
     private val stateMachine: StateMachine<State, Event, Action> = StateMachine(
         initialState = if (ivsBroadcastingExperiment.isGameBroadcastScenesEnabled &&
-            broadcastingSharedPreferences.getGameBroadcastShowStreamPreview()
+            broadcastingSharedPreferences.gameBroadcastShowStreamPreview
         ) State.PreviewExpanded else State.ActivityFeedOnly,
         processor = ::processStateUpdates,
         actionHandler = ::actionHandler
@@ -82,7 +83,7 @@ class BroadcastOverlayCollapsibleFeedPresenter @Inject constructor(
             it.view.render(it.state)
         }
 
-        directSubscribe(viewEventObserver<Event.View>()) {
+        directSubscribe(viewEventObserver()) {
             stateMachine.pushEvent(it)
         }
 
@@ -102,9 +103,9 @@ class BroadcastOverlayCollapsibleFeedPresenter @Inject constructor(
         if (ivsBroadcastingExperiment.isGameBroadcastScenesEnabled) {
             // Without scenes the preview presenter never gets a container, matching the skipped
             // lifecycle updates.
-            previewPresenter.setViewDelegateContainer(viewDelegate.getPreviewContainer())
+            previewPresenter.setViewDelegateContainer(viewDelegate.previewContainer)
         }
-        activityFeedPresenter.attach(viewDelegate.getActivityFeedViewDelegate())
+        activityFeedPresenter.attach(viewDelegate.activityFeedViewDelegate)
     }
 
     fun show() {

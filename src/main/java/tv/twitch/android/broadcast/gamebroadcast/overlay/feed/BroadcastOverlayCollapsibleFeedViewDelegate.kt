@@ -29,12 +29,12 @@ class BroadcastOverlayCollapsibleFeedViewDelegate(
 
     private val previewSectionViewDelegate =
         BroadcastOverlaySectionViewDelegate(
-            sectionContainer = binding.broadcastPreviewSectionContainer,
+            container = binding.broadcastPreviewSectionContainer,
             type = BroadcastOverlaySectionType.Preview
         )
     private val activityFeedSectionViewDelegate =
         BroadcastOverlaySectionViewDelegate(
-            sectionContainer = binding.broadcastActivityFeedSectionContainer,
+            container = binding.broadcastActivityFeedSectionContainer,
             type = BroadcastOverlaySectionType.ActivityFeed
         )
 
@@ -43,10 +43,10 @@ class BroadcastOverlayCollapsibleFeedViewDelegate(
         ContentListViewDelegate.createCustom(
             inflater = LayoutInflater.from(context),
             container = null,
-            listConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
+            listViewDelegateConfig = ListViewDelegateConfig.rowsWithDefaultDivider(context),
             noContentConfig = NoContentConfig(
-                text = context.resources.getString(StringsR.string.no_recent_activity),
-                description = context.resources.getString(StringsR.string.no_recent_activity_description)
+                title = context.resources.getString(StringsR.string.no_recent_activity),
+                body = context.resources.getString(StringsR.string.no_recent_activity_description)
             )
         ).apply {
             setGridViewId(R.id.broadcast_overlay_collapsible_feed_recycler)
