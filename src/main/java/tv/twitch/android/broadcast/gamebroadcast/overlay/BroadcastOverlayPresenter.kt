@@ -6,24 +6,32 @@ import javax.inject.Inject
 import tv.twitch.android.broadcast.gamebroadcast.StreamControlsRouter
 import tv.twitch.android.broadcast.gamebroadcast.chat.StreamControlsChatPresenter
 import tv.twitch.android.broadcast.gamebroadcast.overlay.event.ViewDragChangedEvent
+import tv.twitch.android.broadcast.gamebroadcast.overlay.feed.BroadcastOverlayCollapsibleFeedPresenter
+import tv.twitch.android.broadcast.gamebroadcast.scene.BroadcastSceneControlsPresenter
 import tv.twitch.android.broadcast.uptime.BroadcastUptimePresenter
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
+import tv.twitch.android.provider.experiments.helpers.IvsBroadcastingExperiment
 
 /**
  * Drives the game broadcast's stream controls overlay: the bubble that can be dragged around the
- * screen and expands, on a tap, into the controls, the chat and the stream's uptime. It tells the bubble and the
- * overlay's readers whether the overlay is expanded, and collapses it on request from outside
- * the service.
+ * screen and expands, on a tap, into the controls, the chat, the activity feed (with the stream's
+ * preview), the stream's uptime and, where the broadcast has scenes, the scene buttons, with the
+ * stream's alerts beside the bubble. It tells the overlay's readers (the bubble and its alerts
+ * among them) whether the overlay is expanded, and collapses it on request from outside the
+ * service.
  */
 class BroadcastOverlayPresenter @Inject constructor(
     private val context: Context,
-    private val bubblePresenter: BroadcastOverlayBubblePresenter,
+    private val alertsPresenter: BroadcastOverlayAlertsPresenter,
     private val controlsPresenter: BroadcastOverlayControlsPresenter,
     private val chatPresenter: StreamControlsChatPresenter,
     private val uptimePresenter: BroadcastUptimePresenter,
+    private val feedPresenter: BroadcastOverlayCollapsibleFeedPresenter,
+    private val sceneControlsPresenter: BroadcastSceneControlsPresenter,
+    private val ivsBroadcastingExperiment: IvsBroadcastingExperiment,
     private val streamControlsRouter: StreamControlsRouter,
     private val overlayStateUpdater: DataUpdater<BroadcastOverlayState>,
 ) : RxPresenter<BroadcastOverlayPresenter.State, BroadcastOverlayViewDelegate>() {
@@ -48,17 +56,20 @@ class BroadcastOverlayPresenter @Inject constructor(
     }
 
     init {
-        registerSubPresentersForLifecycleEvents(bubblePresenter, controlsPresenter, chatPresenter, uptimePresenter)
+        registerSubPresentersForLifecycleEvents(alertsPresenter, controlsPresenter, chatPresenter, uptimePresenter, sceneControlsPresenter, feedPresenter)
     }
 
     override fun attach(viewDelegate: BroadcastOverlayViewDelegate) {
         super.attach(viewDelegate)
         overlayViewDelegate = viewDelegate
-        bubblePresenter.attach(viewDelegate.bubbleViewDelegate)
+        alertsPresenter.attach(viewDelegate.bubbleViewDelegate, viewDelegate.streamAlertsViewDelegate)
         controlsPresenter.attach(viewDelegate.controlsViewDelegate)
         chatPresenter.attach(viewDelegate.streamControlsChatViewDelegate)
         uptimePresenter.setViewDelegateContainer(viewDelegate.uptimeContainer)
         uptimePresenter.show()
+        feedPresenter.setViewDelegateContainer(viewDelegate.broadcastOverlayFeedContainer)
+        feedPresenter.show()
+        sceneControlsPresenter.setViewDelegateContainer(viewDelegate.sceneControlsContainer)
 
         viewDelegate.eventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
@@ -70,7 +81,7 @@ class BroadcastOverlayPresenter @Inject constructor(
                     viewDelegate.render(BroadcastOverlayViewDelegate.State.BubbleLayoutUpdated)
                 BroadcastOverlayViewDelegate.Event.DismissControlsEducationBannerClicked -> {
                     updateState(state.copy(showControlsEducationBanner = false))
-                    bubblePresenter.hideStreamControlsOnboarding()
+                    alertsPresenter.hideStreamControlsOnboarding()
                 }
                 BroadcastOverlayViewDelegate.Event.DismissCopyMessageEducationBannerClicked ->
                     viewDelegate.render(BroadcastOverlayViewDelegate.State.CopyMessageEducationVisibilityUpdated(false))
@@ -107,7 +118,7 @@ class BroadcastOverlayPresenter @Inject constructor(
     override fun onConfigurationChanged() {
         super.onConfigurationChanged()
         overlayViewDelegate?.let {
-            it.render(BroadcastOverlayViewDelegate.State.ConfigurationChanged(it.currentOverlayPosition, isScenesEnabled = false))
+            it.render(BroadcastOverlayViewDelegate.State.ConfigurationChanged(it.currentOverlayPosition, ivsBroadcastingExperiment.isGameBroadcastScenesEnabled()))
         }
     }
 
@@ -123,7 +134,7 @@ class BroadcastOverlayPresenter @Inject constructor(
      */
     fun setupStreamControlsOverlay(showStreamControlsOnboardingTooltip: Boolean) {
         if (showStreamControlsOnboardingTooltip) {
-            bubblePresenter.showStreamControlsOnboarding()
+            alertsPresenter.showStreamControlsOnboarding()
         }
         updateState(
             State(BroadcastOverlayState.Collapsed, showControlsEducationBanner = showStreamControlsOnboardingTooltip)
@@ -151,7 +162,7 @@ class BroadcastOverlayPresenter @Inject constructor(
             if (state.overlayState.isExpanded) {
                 BroadcastOverlayViewDelegate.State.StreamInfoExpanded(
                     isControlsEducationBannerVisible = state.showControlsEducationBanner,
-                    isScenesEnabled = false
+                    isScenesEnabled = ivsBroadcastingExperiment.isGameBroadcastScenesEnabled()
                 )
             } else {
                 BroadcastOverlayViewDelegate.State.OverlayCollapsed
