@@ -7,7 +7,7 @@ import tv.twitch.android.models.channel.ChannelModel
  * playback. radsToken is set once the ad service has answered for this request.
  */
 class BaseAdRequestInfo(
-    val playerAdTrackingSnapshot: PlayerAdTrackingSnapshot,
+    val playerAdTrackingSnapshot: IPlayerAdTrackingSnapshot,
     val channel: ChannelModel,
     val audioOnlyMode: Boolean,
     val adPlayerType: AdPlayerType?,

@@ -145,8 +145,8 @@ class ClientVideoAdRequestAllocator @Inject constructor(
 
     private var adRequestTimeoutDisposable by AutoDisposeProperty()
 
-    private val stateMachine = registerStateMachine(
-        stateMachine = StateMachine(
+    private val stateMachine =
+        StateMachine<State, Event, Action>(
             initialState = initialState(enabled),
             actionHandler = { action ->
                 when (action) {
@@ -154,7 +154,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                         crashReporterUtil.logTaggedNonFatalException(
                             tag = LogTag.ADS,
                             throwable = action.throwable,
-                            messageResId = action.errorMessageResId,
+                            errorRes = action.errorMessageResId,
                         )
                     }
                     is Action.UpdateChannelAdInfo -> {
@@ -187,8 +187,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                     else -> throw NoWhenBranchMatchedException()
                 }
             },
-        ),
-    )
+        ).also { registerStateMachine(it) }
 
     /**
      * The state machine and the timeout property are declared above this block, so both are
@@ -329,7 +328,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                 // pending request moves straight to RequestingAd. Until then it stays AdRequested
                 // and the timeout keeps running.
                 maybeRequestAd(
-                    state = state.copy(
+                    requested = state.copy(
                         inactiveState = state.inactiveState.copy(manifest = manifest),
                     ),
                 )
@@ -365,7 +364,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
             )
             is State.AdRequested -> {
                 maybeRequestAd(
-                    state = state.copy(
+                    requested = state.copy(
                         inactiveState = state.inactiveState.copy(playerMode = mode),
                     ),
                 )
@@ -401,7 +400,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
             )
             is State.AdRequested -> {
                 maybeRequestAd(
-                    state = state.copy(
+                    requested = state.copy(
                         inactiveState = state.inactiveState.copy(channel = model),
                     ),
                 )
@@ -437,7 +436,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
             )
             is State.AdRequested -> {
                 maybeRequestAd(
-                    state = state.copy(
+                    requested = state.copy(
                         inactiveState = state.inactiveState.copy(playable = playable),
                     ),
                 )
@@ -536,10 +535,10 @@ class ClientVideoAdRequestAllocator @Inject constructor(
     private fun updateChannelMetadata(model: ChannelModel) {
         directSubscribe(
             channelApi.fetchAndUpdateMetaData(model),
-            { channelMetadata ->
+            onSuccess = { channelMetadata ->
                 stateMachine.pushEvent(Event.ChannelMetadataUpdate(channelMetadata))
             },
-            {
+            onError = {
                 stateMachine.pushEvent(Event.ChannelMetadataUpdateFailure)
             },
         )
@@ -633,7 +632,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
             Flowable.combineLatest(
                 stateMachine.observeActions().ofType(Action.FulFillAdRequest::class.java),
                 matureGatingProvider.dataObserver()
-                    .startWith(MatureGatingModel.NotGated())
+                    .startWith(MatureGatingModel.NotGated(null))
                     .distinctUntilChanged { lhs, rhs -> lhs.javaClass == rhs.javaClass },
             ) { action, matureGatingModel -> action to matureGatingModel },
             onNext = { (fulfillRequest, gatingState) ->
@@ -685,10 +684,10 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                 AdPlayerType.Vod(bound.playable)
             } else {
                 // A playable that is neither a VodModel nor a StreamModel is treated as live and
-                // not a rerun.
+                // not hosted.
                 val stream = bound.playable as? StreamModel
                 AdPlayerType.Live(
-                    isRerun = stream?.streamType?.isHostedStream == true,
+                    isHosted = stream?.streamType?.isHostedStream() == true,
                 )
             },
         )

@@ -95,12 +95,12 @@ class VodMidrollAllocator @Inject constructor(
                 }
                 is Action.RequestInsertedMidroll -> {
                     clientVideoAdRequestAllocator.requestAd(
-                        requestMetadata = ClientAdRequestMetadata.create(
-                            adBreakPosition = AdBreakPosition.Midroll,
-                            adBreakLengthSeconds = action.timeBreakSeconds,
-                            scte35MetadataModel = null
+                        clientAdRequestMetadata = ClientAdRequestMetadata.create(
+                            position = AdBreakPosition.Midroll,
+                            timebreakSec = action.timeBreakSeconds,
+                            commercialId = null
                         ),
-                        adRequestReason = AdRequest.InsertedVodMidrollRequest
+                        adRequest = AdRequest.InsertedVodMidrollRequest
                     )
                 }
 
@@ -108,8 +108,8 @@ class VodMidrollAllocator @Inject constructor(
                     // Unlike inserted midrolls, this is not gated on hasInsertedMidrolls or on an
                     // ad already playing.
                     clientVideoAdRequestAllocator.requestAd(
-                        requestMetadata = action.request,
-                        adRequestReason = AdRequest.HlsMidrollRequest(false)
+                        clientAdRequestMetadata = action.request,
+                        adRequest = AdRequest.HlsMidrollRequest(false)
                     )
                 }
             }
