@@ -68,8 +68,8 @@ class SureStreamAdVerificationsBridge @Inject constructor() {
                     VerificationType.JavaScriptResource().apply {
                         // The resource URI becomes the element's value.
                         value = javaScriptResource.uri
-                        apiFramework = javaScriptResource.apiFramework
-                        browserOptional = javaScriptResource.browserOptional
+                        setApiFramework(javaScriptResource.apiFramework)
+                        setBrowserOptional(javaScriptResource.browserOptional)
                     }
                 }
             )

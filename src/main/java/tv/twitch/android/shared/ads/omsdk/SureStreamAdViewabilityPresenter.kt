@@ -73,7 +73,7 @@ class SureStreamAdViewabilityPresenter @Inject constructor(
             // Obstructions are registered before adCompletionRate starts the ad session. The views
             // found are added to the supplier's list as NOT_VISIBLE.
             adViewabilityMeasurement.addFriendlyObstructions(
-                obstructingViewsSupplier.allObstructingViews.plus(
+                obstructingViewsSupplier.getAllObstructingViews().toList().plus(
                     trackedView.map { view ->
                         Obstruction(view, Obstruction.Purpose.NOT_VISIBLE)
                     }
@@ -100,6 +100,7 @@ class SureStreamAdViewabilityPresenter @Inject constructor(
                     adBufferingStart(it.sureStreamAdMetadata)
                 is AdEvent.SureStream.AdBufferingEnd -> adBufferingEnd(it.sureStreamAdMetadata)
                 is AdEvent.SureStream.VideoAdClick -> reportVideoAdClick()
+                else -> {}
             }
         }
     }
@@ -118,9 +119,8 @@ class SureStreamAdViewabilityPresenter @Inject constructor(
         when (adCompletionRate) {
             CompletionRate.Start -> {
                 val verifications = adVerificationParser.decodeVerification(adMetadata)
-                clientViewabilityTracker.setTrackingVideoAdType(
+                clientViewabilityTracker.trackingVideoAdType =
                     TrackingVideoAdType.SureStream(adMetadata)
-                )
                 // The session is prepared and started only when verifications decode. Otherwise
                 // each decode error and the raw adVerifications value are logged as non-fatal and
                 // no session starts.
