@@ -11,7 +11,6 @@ import tv.twitch.android.shared.display.ads.DisplayAdPresenter
 import tv.twitch.android.shared.display.ads.DisplayAdViewDelegate
 import tv.twitch.android.shared.display.ads.DisplayAdWebView
 import tv.twitch.android.shared.display.ads.expandable.ExpandableAdExperimentTracker
-import tv.twitch.android.shared.display.ads.measurement.OmSdkDisplayAdMeasurementPresenter
 import tv.twitch.android.shared.display.ads.routers.ExpandableAdsRouter
 
 /**
@@ -26,7 +25,6 @@ class BannerDisplayAdPresenter @Inject constructor(
     expandableAdsRouter: ExpandableAdsRouter,
     experimentHelper: ExperimentHelper,
     expandableAdExperimentTracker: ExpandableAdExperimentTracker,
-    omSdkDisplayAdMeasurementPresenter: OmSdkDisplayAdMeasurementPresenter,
 ) : DisplayAdPresenter<DisplayAdViewDelegate>(
     activity,
     adClickThroughRouter,
@@ -35,7 +33,8 @@ class BannerDisplayAdPresenter @Inject constructor(
     expandableAdsRouter,
     experimentHelper,
     expandableAdExperimentTracker,
-    omSdkDisplayAdMeasurementPresenter,
+    // Like the skyscraper slot, the banner runs without OM SDK measurement
+    null,
 ) {
     override val orientation: DisplayAdContainer.Orientation
         get() = DisplayAdContainer.Orientation.Horizontal
