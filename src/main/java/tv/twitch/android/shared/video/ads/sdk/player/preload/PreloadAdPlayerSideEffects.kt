@@ -25,7 +25,7 @@ class PreloadAdPlayerSideEffects(
     private val adPlayerMetricsTracker: PreloadAdPlayerMetricsTracker
 ) : BasePresenter(), IPreloadAdPlayerSideEffects {
 
-    companion object
+    companion object {}
 
     /**
      * The two error controllers act as slots, so at most two ads can hold a reporter at once. An
