@@ -65,7 +65,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     private val trackingIdentifier = itemTrackingId
 

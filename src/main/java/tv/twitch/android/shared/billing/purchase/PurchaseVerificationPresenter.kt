@@ -29,7 +29,7 @@ class PurchaseVerificationPresenter @Inject constructor(
     private val crashReporter: CrashReporterUtil,
     private val revokePurchaseProcessor: RevokePurchaseProcessor,
 ) {
-    companion object
+    companion object {}
 
     private val verifiers: CopyOnWriteArrayList<IPurchaseVerifier> = CopyOnWriteArrayList()
 

@@ -28,7 +28,7 @@ class RainfallConfettiSource(
         positionsList.shuffle()
     }
 
-    companion object
+    companion object {}
 
     protected override fun getInitialX(deviationX: Float): Float {
         return if (positionsList.isEmpty()) {

@@ -14,7 +14,7 @@ import tv.twitch.android.shared.chat.pub.messages.ui.ModActionableAdapterItem
 
 class ChannelChatAdapter(private val currentCapacity: Int = 150) :
     TwitchAdapter(), ChatAdapter {
-    companion object
+    companion object {}
 
     private var dataSetChangedListener: ((Int) -> Unit)? = null
     private var forceCapacityTrimmingPaused = false

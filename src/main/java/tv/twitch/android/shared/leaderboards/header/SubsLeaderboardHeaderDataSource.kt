@@ -172,7 +172,7 @@ class SubsLeaderboardHeaderDataSource @Inject constructor(
         val numberOfSubscriptionsInLast30Days: Int?
     )
 
-    companion object
+    companion object {}
 
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Initialized(),

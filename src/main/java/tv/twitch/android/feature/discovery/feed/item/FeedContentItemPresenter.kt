@@ -158,7 +158,7 @@ class FeedContentItemPresenter @Inject constructor(
     internal var videoTimeDisposable: Disposable? by AutoDisposeProperty()
     private var playbackChangeDisposable: Disposable? by AutoDisposeProperty()
 
-    companion object
+    companion object {}
 
     internal val stateMachine = DiscoveryFeedContentItemPresenterStateMachine.create()
     private var navigateToTheatreDisposable: Disposable? by AutoDisposeProperty()

@@ -27,7 +27,7 @@ class PredictionsProvider @Inject constructor(
 	lruCacheFactory: LRUCacheFactory
 ) : IPredictionsProvider {
 
-	companion object
+	companion object {}
 
 	private val predictionEventRegionRestriction: LruCache<String, Single<PredictionEventRegionRestriction>> = lruCacheFactory.createLRUCache(3)
 

@@ -106,7 +106,7 @@ class OneChatSettingsPresenter @Inject constructor(
                 null
         }
 
-    companion object
+    companion object {}
 
     data class State(val position: OneChatPosition) : PresenterState
 }
