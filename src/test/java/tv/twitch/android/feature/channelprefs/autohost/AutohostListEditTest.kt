@@ -72,13 +72,13 @@ class AutohostListEditTest {
         presenter.attach(view)
         presenter.onActive()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_edit_recycler)
+        val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_edit_recycler)!!
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView
-            .findViewById<android.view.View>(R.id.hostlist_reorder_close_button).performClick()
-        val toolbar = view.contentView.findViewById<Toolbar>(R.id.actionBar)
+            .findViewById<android.view.View>(R.id.hostlist_reorder_close_button)!!.performClick()
+        val toolbar = view.contentView.findViewById<Toolbar>(R.id.actionBar)!!
         toolbar.menu.performIdentifierAction(UiElementsR.id.toolbar_action_item, 0)
 
         assertEquals(listOf("set 7 [a, c]"), api.changes)

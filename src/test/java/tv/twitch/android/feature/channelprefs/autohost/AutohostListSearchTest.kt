@@ -75,12 +75,12 @@ class AutohostListSearchTest {
         activity.setContentView(view.contentView)
         presenter.attach(view)
         presenter.onActive()
-        val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_search_view_recycler)
+        val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_search_view_recycler)!!
         fun actionIcon(): ImageView {
             shadowOf(Looper.getMainLooper()).idle()
             list.measure(0, 0)
             list.layout(0, 0, 1000, 2000)
-            return list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.hostlist_action_button)
+            return list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.hostlist_action_button)!!
         }
 
         actionIcon().performClick()

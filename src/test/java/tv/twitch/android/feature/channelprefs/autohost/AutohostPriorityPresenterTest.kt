@@ -64,8 +64,8 @@ class AutohostPriorityPresenterTest {
         val view = AutohostPriorityViewDelegate(LayoutInflater.from(activity).inflate(R.layout.fragment_autohost_priority, null))
         presenter.attach(view)
         presenter.onActive()
-        fun row(id: Int): View = view.contentView.findViewById(id)
-        fun checked(id: Int) = row(id).findViewById<RadioButton>(R.id.radio_button).isChecked
+        fun row(id: Int): View = view.contentView.findViewById<View>(id)!!
+        fun checked(id: Int) = row(id).findViewById<RadioButton>(R.id.radio_button)!!.isChecked
         assertEquals(listOf(true, false), listOf(checked(R.id.autohost_ordered), checked(R.id.autohost_random)))
 
         row(R.id.autohost_random).performClick()
