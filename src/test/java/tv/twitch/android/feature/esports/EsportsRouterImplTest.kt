@@ -26,7 +26,8 @@ class EsportsRouterImplTest {
         if (method.name == "addOrRecreateFragment") calls += args
         null
     } as T
-    private val router = EsportsRouterImpl(fake<IFragmentRouter>(), fake<IntentRouter>(), fake<PlayerRouter>())
+    private val fragmentRouter = fake<IFragmentRouter>()
+    private val router = EsportsRouterImpl(fragmentRouter, fake<IntentRouter>(), PlayerRouter(fragmentRouter))
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
