@@ -131,15 +131,15 @@ class UserNoticeViewStateFactory @Inject constructor(
         }
 
         return UserNoticeViewState(
-            user = notice.sender.userId,
-            timestampSeconds = notice.chatMessage?.timestampSeconds ?: 0L,
+            userId = notice.sender.userId,
+            timeStampInSeconds = notice.chatMessage?.timestampSeconds ?: 0L,
             messageId = notice.chatMessage?.messageId,
-            mergedSpan = chatMessageSpanGroup?.mergedSpan,
-            messageStr = chatMessageSpanGroup?.rawMessage,
-            systemSpan = systemSpan,
-            isHighlighted = notice.chatMessage?.isDeleted ?: false,
-            config = UserNoticeConfig.GenericNotice(UiKitR.drawable.flame),
-            pendingFlashingAnimation = false
+            messageSpan = chatMessageSpanGroup?.mergedSpan,
+            rawMessage = chatMessageSpanGroup?.rawMessage,
+            systemMessageSpan = systemSpan,
+            hasBeenDeleted = notice.chatMessage?.isDeleted ?: false,
+            noticeConfig = UserNoticeConfig.GenericNotice(UiKitR.drawable.flame),
+            handleLongPress = false
         )
     }
 
@@ -187,8 +187,8 @@ class UserNoticeViewStateFactory @Inject constructor(
         eventDispatcher: EventDispatcher<ChatItemClickEvent>?
     ): UserNoticeViewState {
         val userNoticeSpan = annotationSpanHelper.createAnnotatedSpannable(
-            stringResId = R.string.reward_redemption,
-            customArgs = mapOf("reward-icon" to createRewardPointIcon(communityPointsIconUrl)),
+            R.string.reward_redemption,
+            mapOf("reward-icon" to createRewardPointIcon(communityPointsIconUrl)),
             rewardTitle.getString(context),
             numberFormatUtil.format(rewardCost)
         )
@@ -216,15 +216,15 @@ class UserNoticeViewStateFactory @Inject constructor(
         val chatMessageSpanGroup = createChatMessageSpan(context, message, textStyle, eventDispatcher)
 
         return UserNoticeViewState(
-            user = message!!.sender.userId,
-            timestampSeconds = message.timestampSeconds,
+            userId = message!!.sender.userId,
+            timeStampInSeconds = message.timestampSeconds,
             messageId = message.messageId,
-            mergedSpan = chatMessageSpanGroup?.mergedSpan,
-            messageStr = chatMessageSpanGroup?.messageSpan?.toString(),
-            systemSpan = systemSpan,
-            isHighlighted = message.isDeleted,
-            config = config,
-            pendingFlashingAnimation = eventDispatcher != null
+            messageSpan = chatMessageSpanGroup?.mergedSpan,
+            rawMessage = chatMessageSpanGroup?.messageSpan?.toString(),
+            systemMessageSpan = systemSpan,
+            hasBeenDeleted = message.isDeleted,
+            noticeConfig = config,
+            handleLongPress = eventDispatcher != null
         )
     }
 
@@ -247,20 +247,20 @@ class UserNoticeViewStateFactory @Inject constructor(
 
         return if (isMessageNonBlank) {
             chatMessageSpanFactory.createChatMessageSpanGroup(
-                systemContext = context,
+                context = context,
                 badges = message.senderBadges,
-                senderViewModel = message.sender,
-                senderColor = message.senderColor,
+                sender = message.sender,
+                color = message.senderColor,
                 tokens = message.messageTokens,
-                isHighlighted = message.isDeleted,
-                isDeletedMessageClickable = message.isDeletedMessageClickable,
+                isDeleted = message.isDeleted,
+                isDeletedClickable = message.isDeletedMessageClickable,
                 isAction = message.isAction,
-                clientMessageId = message.messageId,
+                chatMessageId = message.messageId,
                 textStyle = textStyle,
-                shouldRenderURLs = true,
-                urlOptions = ChatMessageUrlOptions(true, WebViewSource.Chat, null, null),
-                userLabelColorOverride = null,
-                eventDispatcher = eventDispatcher
+                highlightMentions = true,
+                options = ChatMessageUrlOptions(true, WebViewSource.Chat, null, null),
+                timestamp = null,
+                clickEventDispatcher = eventDispatcher
             )
         } else null
     }
@@ -299,16 +299,16 @@ class UserNoticeViewStateFactory @Inject constructor(
         val systemSpan = getSubNoticeSystemMessage(context, message) ?: return null
 
         return UserNoticeViewState(
-            user = message.subscriber.subscriber.userId,
-            timestampSeconds = message.chatMessage?.timestampSeconds
+            userId = message.subscriber.subscriber.userId,
+            timeStampInSeconds = message.chatMessage?.timestampSeconds
                 ?: TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.currentTimeInMillis),
             messageId = message.chatMessage?.messageId,
-            mergedSpan = messageSpan?.mergedSpan,
-            messageStr = messageSpan?.messageSpan?.toString(),
-            systemSpan = systemSpan,
-            isHighlighted = message.chatMessage?.isDeleted ?: false,
-            config = createUserNoticeConfigForSubNotice(message.creatorColor, message.subscriber),
-            pendingFlashingAnimation = false
+            messageSpan = messageSpan?.mergedSpan,
+            rawMessage = messageSpan?.messageSpan?.toString(),
+            systemMessageSpan = systemSpan,
+            hasBeenDeleted = message.chatMessage?.isDeleted ?: false,
+            noticeConfig = createUserNoticeConfigForSubNotice(message.creatorColor, message.subscriber),
+            handleLongPress = false
         )
     }
 
@@ -318,8 +318,8 @@ class UserNoticeViewStateFactory @Inject constructor(
         return if (subscriber.isAnonymous) {
             UserNoticeConfig.SpecialNotice(
                 creatorColor = creatorColor,
-                iconStart = CoreResourcesR.drawable.ic_gift_anonymous,
-                alignment = UserNoticeConfig.NoticeIconAlignment.CENTERED
+                noticeIconId = CoreResourcesR.drawable.ic_gift_anonymous,
+                noticeIconAlignment = UserNoticeConfig.NoticeIconAlignment.CENTERED
             )
         } else {
             UserNoticeConfig.SpecialNotice(creatorColor)
@@ -373,23 +373,23 @@ class UserNoticeViewStateFactory @Inject constructor(
         val rewardPointIcon = createRewardPointIcon(message.communityPointsIconUrl)
 
         val userNoticeSpan = annotationSpanHelper.createAnnotatedSpannable(
-            stringResId = R.string.reward_redemption_notice_without_input,
-            customArgs = mapOf("reward-icon" to rewardPointIcon),
+            R.string.reward_redemption_notice_without_input,
+            mapOf("reward-icon" to rewardPointIcon),
             message.rewardRedeemer.displayName ?: "",
             message.rewardTitle,
             numberFormatUtil.format(message.rewardCost)
         )
 
         return UserNoticeViewState(
-            user = message.rewardRedeemer.userId,
-            timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.currentTimeInMillis),
+            userId = message.rewardRedeemer.userId,
+            timeStampInSeconds = TimeUnit.MILLISECONDS.toSeconds(coreDateUtil.currentTimeInMillis),
             messageId = null,
-            mergedSpan = null,
-            messageStr = null,
-            systemSpan = chatMessageSpanFactory.createSystemMessageSpan(userNoticeSpan),
-            isHighlighted = false,
-            config = UserNoticeConfig.GenericNotice(),
-            pendingFlashingAnimation = false
+            messageSpan = null,
+            rawMessage = null,
+            systemMessageSpan = chatMessageSpanFactory.createSystemMessageSpan(userNoticeSpan),
+            hasBeenDeleted = false,
+            noticeConfig = UserNoticeConfig.GenericNotice(),
+            handleLongPress = false
         )
     }
 }
