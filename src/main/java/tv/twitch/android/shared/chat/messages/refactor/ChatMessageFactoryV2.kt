@@ -63,18 +63,18 @@ class ChatMessageFactoryV2 @Inject constructor(
             dispatcher = chatItemClickEventDispatcher
         ).let { spanGroup ->
             return MessageRecyclerItem.create(
-                _messageId = chatMessage.messageId,
-                _userId = chatMessage.sender.userId,
-                _username = chatMessage.sender.username,
-                _userDisplayName = chatMessage.sender.displayName,
-                _timeStampInSeconds = chatMessage.timestampSeconds,
-                _messageSpan = spanGroup.mergedSpan,
-                _shouldDisplayMessageAlert = chatMessage.isDeletedMessageClickable,
-                _hasBeenDeleted = chatMessage.isDeleted,
-                _rawMessage = spanGroup.messageSpan?.toString(),
-                _messageLongClickedEventDispatcher = chatItemClickEventDispatcher,
-                _messageEventDispatcher = chatMessageClickedEventDispatcher,
-                _stringResource = stringResource
+                messageId = chatMessage.messageId,
+                authorUserId = chatMessage.sender.userId,
+                username = chatMessage.sender.username,
+                displayName = chatMessage.sender.displayName,
+                messageTimestamp = chatMessage.timestampSeconds,
+                message = spanGroup.mergedSpan,
+                hasModAccess = chatMessage.isDeletedMessageClickable,
+                hasBeenDeleted = chatMessage.isDeleted,
+                rawMessage = spanGroup.messageSpan.toString(),
+                clickEventDispatcher = chatItemClickEventDispatcher,
+                messageClickEventDispatcher = chatMessageClickedEventDispatcher,
+                messageHeader = stringResource
             )
         }
     }
@@ -91,7 +91,7 @@ class ChatMessageFactoryV2 @Inject constructor(
             chatMessageSpanFactory.createSystemMessageSpan(
                 context = context,
                 tokens = systemMessage.tokens,
-                startingText = startingText
+                dismissUrl = startingText
             )
         )
 
@@ -126,21 +126,21 @@ class ChatMessageFactoryV2 @Inject constructor(
         return PaidPinnedChatMessageRecyclerItem(
             context,
             PaidPinnedChatMessageModel(
-                user = paidChatMessage.sender,
+                sender = paidChatMessage.sender,
                 message = ChatMessageModel(
-                    timestamp = paidChatMessage.message.timestampSeconds,
+                    timeStampSeconds = paidChatMessage.message.timestampSeconds,
                     messageId = paidChatMessage.message.messageId,
-                    content = spanGroup
+                    messageSpanGroup = spanGroup
                 ),
                 amount = paidChatMessage.amount,
                 level = paidChatMessage.level,
                 showMessage = paidChatMessage.showMessage
             ),
-            isMessageClickable = paidChatMessage.message.isDeletedMessageClickable,
-            isMessageDeleted = paidChatMessage.message.isDeleted,
-            streamId = null,
-            itemClickEventDispatcher = chatItemClickEventDispatcher,
-            eventDispatcher = messageClickEventDispatcher
+            hasModAccess = paidChatMessage.message.isDeletedMessageClickable,
+            hasBeenDeleted = paidChatMessage.message.isDeleted,
+            deletedMergedMessageSpan = null,
+            chatItemClickDispatcher = chatItemClickEventDispatcher,
+            messageClickEventDispatcher = messageClickEventDispatcher
         )
     }
 
@@ -177,18 +177,18 @@ class ChatMessageFactoryV2 @Inject constructor(
         val messageSpanCreator: (Context) -> Spanned = { innerContext ->
             chatMessageSpanFactory.createChatMessageSpanGroup(
                 context = innerContext,
-                badgeModels = extensionMessage.senderBadges,
+                badges = extensionMessage.senderBadges,
                 sender = extensionMessage.sender,
-                senderColor = extensionMessage.senderColor,
+                color = extensionMessage.senderColor,
                 tokens = extensionMessage.messageTokens,
-                isMessageDeleted = false,
-                isDeletedMessageClickable = false,
+                isDeleted = false,
+                isDeletedClickable = false,
                 isAction = false,
-                messageId = null,
-                shouldHighlight = true,
-                chatMessageUrlOptions = ChatMessageUrlOptions(true, null, null, null),
-                timestampSeconds = null,
-                usernameClickListener = usernameClickListener
+                chatMessageId = null,
+                highlightMentions = true,
+                options = ChatMessageUrlOptions(true, null, null, null),
+                timestamp = null,
+                listener = usernameClickListener
             ).mergedSpan
         }
         // The builder runs once here with the creation context to fix the raw text. The item keeps
@@ -209,26 +209,26 @@ class ChatMessageFactoryV2 @Inject constructor(
         // The "target" key must match an annotation in shoutout_notice_body_text for the color to
         // apply. The display name fills the string's format argument.
         val shoutoutMessage = annotationSpanHelper.createAnnotatedSpannable(
-            baseString = StringR.string.shoutout_notice_body_text,
-            argData = mapOf(
+            StringR.string.shoutout_notice_body_text,
+            mapOf(
                 "target" to AnnotationSpanArgType.ForegroundColor(
                     shoutoutNoticeColor
                 )
             ),
-            stringFormatArgs = arrayOf(notice.targetDisplayName)
+            notice.targetDisplayName
         )
 
         // Shoutout items get no event dispatcher, message id or raw message, unlike notices built
         // through createUserNoticeRecyclerItem.
         return UserNoticeRecyclerItem(
-            _userId = notice.targetUserId,
-            _timeStampInSeconds = notice.startedAtTimeSec,
-            _userNoticeMessageSpan = shoutoutMessage,
-            _userNoticeConfig = UserNoticeConfig.SpecialNotice(
-                specialNoticeAccentColor = shoutoutNoticeColor,
-                specialNoticeIcon = R.drawable.ic_megaphone
+            userId = notice.targetUserId,
+            timeStampInSeconds = notice.startedAtTimeSec,
+            messageSpan = shoutoutMessage,
+            noticeConfig = UserNoticeConfig.SpecialNotice(
+                creatorColor = shoutoutNoticeColor,
+                noticeIconId = R.drawable.ic_megaphone
             ),
-            _systemMessageSpan = context.getString(StringR.string.shoutout_notice_title).toHtmlSpanned()
+            systemMessageSpan = context.getString(StringR.string.shoutout_notice_title).toHtmlSpanned()
         )
     }
 
@@ -253,7 +253,7 @@ class ChatMessageFactoryV2 @Inject constructor(
         userNoticeViewStateFactory.createSubNotice(
             context = context,
             message = notice,
-            eventDispatcher = chatItemClickEventDispatcher
+            dispatcher = chatItemClickEventDispatcher
         )?.let { subNoticeViewState ->
             createUserNoticeRecyclerItem(subNoticeViewState, chatItemClickEventDispatcher)
         }
@@ -276,15 +276,15 @@ class ChatMessageFactoryV2 @Inject constructor(
         viewState: UserNoticeViewState,
         dispatcher: EventDispatcher<ChatItemClickEvent>?
     ): ChatAdapterItem = UserNoticeRecyclerItem(
-        _userId = viewState.userId,
-        _timeStampInSeconds = viewState.timeStampInSeconds,
-        _userNoticeMessageSpan = viewState.messageSpan,
-        _userNoticeConfig = viewState.noticeConfig,
-        _systemMessageSpan = viewState.systemMessageSpan,
-        _eventDispatcher = dispatcher,
-        _messageId = viewState.messageId,
-        _rawMessage = viewState.rawMessage,
-        _hasBeenDeleted = viewState.hasBeenDeleted
+        userId = viewState.userId,
+        timeStampInSeconds = viewState.timeStampInSeconds,
+        messageSpan = viewState.messageSpan,
+        noticeConfig = viewState.noticeConfig,
+        systemMessageSpan = viewState.systemMessageSpan,
+        clickEventDispatcher = dispatcher,
+        messageId = viewState.messageId,
+        rawMessage = viewState.rawMessage,
+        hasBeenDeleted = viewState.hasBeenDeleted
     )
 
     /**
@@ -301,18 +301,18 @@ class ChatMessageFactoryV2 @Inject constructor(
         shouldShowTime: Boolean,
         dispatcher: EventDispatcher<ChatItemClickEvent>?,
     ): ChatMessageSpanGroup = chatMessageSpanFactory.createChatMessageSpanGroup(context,
-            badgeModels = chatMessage.senderBadges,
+            badges = chatMessage.senderBadges,
             sender = chatMessage.sender,
-            senderColor = chatMessage.senderColor,
+            color = chatMessage.senderColor,
             tokens = chatMessage.messageTokens,
-            isMessageDeleted = chatMessage.isDeleted,
-            isDeletedMessageClickable = chatMessage.isDeletedMessageClickable,
+            isDeleted = chatMessage.isDeleted,
+            isDeletedClickable = chatMessage.isDeletedMessageClickable,
             isAction = chatMessage.isAction,
-            messageId = chatMessage.messageId,
+            chatMessageId = chatMessage.messageId,
             textStyle = textStyle,
-            shouldHighlight = shouldHighlight,
-            chatMessageUrlOptions = urlOptions,
-            timestampSeconds = if (shouldShowTime) chatMessage.timestampSeconds else null,
-            dispatcher = dispatcher
+            highlightMentions = shouldHighlight,
+            options = urlOptions,
+            timestamp = if (shouldShowTime) chatMessage.timestampSeconds else null,
+            clickEventDispatcher = dispatcher
         )
 }

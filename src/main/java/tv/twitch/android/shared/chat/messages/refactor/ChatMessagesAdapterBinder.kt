@@ -142,18 +142,18 @@ class ChatMessagesAdapterBinder @Inject constructor(
         qnaHeaderMessageEntry: StringResource? = null,
         isHistory: Boolean = false
     ): ChatAdapterItem = chatMessageFactory.createChatMessageItem(
-        contextWrapper = context,
-        qnaHeaderMessageEntry = qnaHeaderMessageEntry,
+        context = context,
+        stringResource = qnaHeaderMessageEntry,
         chatMessage = message,
-        showInjectedItemLabel = true,
-        urlOptions = ChatMessageUrlOptions(
+        shouldHighlight = true,
+        options = ChatMessageUrlOptions(
             hasClickableLinks = true,
             webViewSource = WebViewSource.Chat,
             urlClickListener = null,
             dismissUrl = null
         ),
-        isHistory = isHistory,
-        eventDispatcher = chatItemClickEventDispatcher,
+        shouldShowTime = isHistory,
+        chatItemClickEventDispatcher = chatItemClickEventDispatcher,
         chatMessageClickedEventDispatcher = chatMessageClickEventDispatcher
     )
 
@@ -189,9 +189,9 @@ class ChatMessagesAdapterBinder @Inject constructor(
 
     private fun addExtensionChatMessage(message: ChatMessage.ExtensionMessage) {
         val item = chatMessageFactory.createExtensionGeneratedMessageItem(
-            contextWrapper = context,
-            message = message,
-            clickableUsernameSpanListener = object : IClickableUsernameSpanListener {
+            context = context,
+            extensionMessage = message,
+            usernameClickListener = object : IClickableUsernameSpanListener {
                 // Every tap on the username span requests the extension's details, and the span's
                 // arguments are ignored.
                 override fun onClick(
@@ -217,10 +217,10 @@ class ChatMessagesAdapterBinder @Inject constructor(
     private fun addRaidNotice(notice: ChatMessage.RaidNotice) {
         // A null raider display name is shown as an empty string.
         adapter.addMessage(RaidMessageRecyclerItem(
-            raidingName = notice.raidingUser.displayName ?: "",
-            avatarUrl = notice.profileImageUrl,
+            raidingUserDisplayName = notice.raidingUser.displayName ?: "",
+            userLogoUrl = notice.profileImageUrl,
             viewerCount = notice.viewerCount,
-            accentColor = notice.creatorColor
+            channelCreatorColor = notice.creatorColor
         ))
     }
 
@@ -244,24 +244,24 @@ class ChatMessagesAdapterBinder @Inject constructor(
     private fun addViewerMilestoneNotice(notice: ChatMessage.ViewerMilestoneNotice) {
         adapter.addMessage(
             chatMessageFactory.createViewerMilestoneNoticeItem(
-                contextWrapper = context,
-                chatMessage = notice,
-                eventDispatcher = chatItemClickEventDispatcher
+                context = context,
+                notice = notice,
+                chatItemClickEventDispatcher = chatItemClickEventDispatcher
             )
         )
     }
 
     private fun addDeletedMessageNotice(moderatorUserName: String?, senderUserName: String?, messageText: String?) {
         adapter.addMessage(
-            DeletedMessageModNoticeRecyclerItem(moderatorUserName, senderUserName, messageText)
+            DeletedMessageModNoticeRecyclerItem(moderatorUserName, senderUserName, messageText.orEmpty())
         )
     }
 
     private fun addPrivateCalloutNotice(notice: ChatMessage.PrivateCalloutNotice) {
         adapter.addMessage(PrivateCalloutsMessageRecyclerItem(
             context = context,
-            privateCallout = notice.model,
-            dispatcher = chatItemClickEventDispatcher
+            model = notice.model,
+            clickEventDispatcher = chatItemClickEventDispatcher
         ))
     }
 }
