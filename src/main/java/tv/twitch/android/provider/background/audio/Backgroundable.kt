@@ -5,4 +5,9 @@ package tv.twitch.android.provider.background.audio
  */
 interface Backgroundable {
     fun setIsBeingUsedInBackgroundAudio(isBeingUsed: Boolean)
+
+    /**
+     * Releases the component once background playback no longer needs it.
+     */
+    fun onDestroy()
 }

@@ -25,7 +25,7 @@ object DropsUtil {
     fun getExpandedBodyText(context: Context, campaign: UserDropCampaignModel, channelName: String): String {
         var expandedText = if (campaign.timeBasedDrops.size == 1) {
             val drop = campaign.timeBasedDrops.first()
-            val requiredTime = DateUtil.formatTimespanFromTimeUnit(drop.minutesRequired, TimeUnit.MINUTES, context)
+            val requiredTime = DateUtil.formatTimespanFromTimeUnit(drop.minutesRequired.toLong(), TimeUnit.MINUTES, context)
             context.getString(R.string.community_drops_enabled, channelName, requiredTime)
         } else {
             context.getString(R.string.multi_community_drops_enabled, channelName)

@@ -1,13 +1,13 @@
 package tv.twitch.android.shared.background.audio.media
 
-typealias MediaNotificationStateEquality = Function2<MediaNotificationViewState, MediaNotificationViewState, Boolean>
+typealias MediaNotificationStateEqualityFunction = Function2<MediaNotificationViewState, MediaNotificationViewState, Boolean>
 
 /**
  * Two states count as equal when playback state, position and ad flag match, even if actions,
  * duration or the Live/Vod type differ.
  */
 @Suppress("checkEqualsAndHashCode")
-internal val MediaNotificationStateEquality: MediaNotificationStateEquality =
+internal val MediaNotificationStateEquality: MediaNotificationStateEqualityFunction =
     { s1: MediaNotificationViewState,
       s2: MediaNotificationViewState ->
         s1.playbackState.state == s2.playbackState.state &&
