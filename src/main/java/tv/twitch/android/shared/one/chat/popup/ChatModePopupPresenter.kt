@@ -6,6 +6,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.models.chat.LandscapeChatMode
@@ -125,7 +126,7 @@ class ChatModePopupPresenter @Inject constructor(
 
         // Hide popups if the player enters the mini or PiP player mode
         directSubscribe(playerModeProvider.playerModeObserver()) { mode: PlayerMode ->
-            if (isMiniOrPipPlayerMode(mode)) {
+            if (mode.isMiniOrPipPlayerMode()) {
                 // Leaving mini or PiP mode does not bring the popup back. It stays Hidden until
                 // another request arrives.
                 pushState(State.Hidden)

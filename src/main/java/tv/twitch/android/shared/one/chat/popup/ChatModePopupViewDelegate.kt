@@ -67,7 +67,7 @@ class ChatModePopupViewDelegate(
         this.snackbar?.dismiss()
 
         val dismissibleDialogButton = DismissibleDialogButton(
-                title = StringResource.fromStringId(R.string.one_chat_next_mode).getString(context)
+                buttonText = StringResource.fromStringId(R.string.one_chat_next_mode).getString(context)
         ) {
             // Sends the mode captured when this snackbar was built, not whatever mode is current
             // at tap time.
@@ -76,10 +76,10 @@ class ChatModePopupViewDelegate(
 
         this.snackbar = SnackbarBase(
                 context = context,
-                container = container.viewGroup,
-                message = snackbar.title.getString(context),
+                parentView = container.viewGroup,
+                titleText = snackbar.title.getString(context),
                 cta = SnackbarCTA.Button(
-                        button = dismissibleDialogButton
+                        dismissibleDialogButton = dismissibleDialogButton
                 ),
                 duration = SnackbarDuration.LONG
         )
