@@ -73,7 +73,7 @@ class RxStreamPlayerPresenter @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val pubSubController: PubSubController,
     private val dsaDialogStatusProvider: DSADialogStatusProvider,
-) : RxPresenter<State, PlayerViewDelegate>() {
+) : RxPresenter<RxStreamPlayerPresenter.State, PlayerViewDelegate>() {
 
     enum class PlayerType {
         VIDEO, AUDIO, CAST, NO_PLAYER
@@ -97,7 +97,7 @@ class RxStreamPlayerPresenter @Inject constructor(
         val isReadyToPlayStream: Boolean get() = isEligibleToWatch && isActive
     }
 
-    private sealed class UpdateEvent : StateUpdateEvent {
+    sealed class UpdateEvent : StateUpdateEvent {
         data class PlayerStateUpdated(val isPlaying: Boolean) : UpdateEvent()
         data class StreamModelUpdated(val streamModel: StreamModel) : UpdateEvent()
         data class ManifestResponseUpdated(val manifestResponse: ManifestResponse) : UpdateEvent()
@@ -112,7 +112,7 @@ class RxStreamPlayerPresenter @Inject constructor(
         }
     }
 
-    private sealed class Action : PresenterAction {
+    sealed class Action : PresenterAction {
         data class Play(val playerConfig: PlayerConfiguration) : Action()
         data class PlayAudioOnly(val audioOnlyName: String?) : Action()
         data class PlayCastMedia(val streamModel: StreamModel?, val manifest: ManifestModel?, val quality: VideoQuality) : Action()
@@ -194,7 +194,7 @@ class RxStreamPlayerPresenter @Inject constructor(
         forwardPlayerErrors()
     }
 
-    private fun processStateUpdate(
+    internal fun processStateUpdate(
         state: State,
         update: UpdateEvent
     ): StateAndAction<State, Action> {
@@ -349,7 +349,7 @@ class RxStreamPlayerPresenter @Inject constructor(
         directSubscribe(viewAndStateObserver()
             .distinctUntilChanged { it.state.playerDisplayType }
             .map { it.view to it.state.playerDisplayType }) { (view, displayType) ->
-            view.setDisplayType(displayType)
+            view.playerDisplayType = displayType
         }
     }
 
@@ -403,7 +403,7 @@ class RxStreamPlayerPresenter @Inject constructor(
 
     private fun observePlayerStateChanges() {
         directSubscribe(playerPresenterStateProvider
-            .map { it.isPlaying }
+            .map(PlayingStateMapper)
             .distinctUntilChanged()) {
             stateMachine.pushEvent(UpdateEvent.PlayerStateUpdated(it))
         }
@@ -462,7 +462,7 @@ class RxStreamPlayerPresenter @Inject constructor(
         }
     }
 
-    private fun handleAction(action: Action) {
+    internal fun handleAction(action: Action) {
         when (action) {
             is Action.InitializePlayer -> {
                 playerPresenter.initializeWithStreamModel(action.streamModel)
@@ -472,7 +472,7 @@ class RxStreamPlayerPresenter @Inject constructor(
                 // The audio-only flag and captions are set before play() so the new playback
                 // starts with them.
                 playerPresenter.setAudioOnlyMode(false)
-                playerPresenter.isCcEnabled = action.playerConfig.isCcEnabled
+                playerPresenter.ccEnabled = action.playerConfig.isCcEnabled
                 playerPresenter.play(action.playerConfig.quality.qualityString)
             }
             is Action.PlayAudioOnly -> {
@@ -502,7 +502,7 @@ class RxStreamPlayerPresenter @Inject constructor(
             }
             is Action.StartAudioBackground -> {
                 backgroundAudioPresenter.maybeStartBackgroundAudioForLive(
-                    Single.just(action.manifestResponse).toObservable(),
+                    Single.just<ManifestResponse>(action.manifestResponse).toObservable(),
                     action.streamModel.channel,
                     action.streamModel,
                     action.extras,
@@ -512,7 +512,7 @@ class RxStreamPlayerPresenter @Inject constructor(
             is Action.ShowManifestFetchError -> {
                 theatreRequestUpdater.pushUpdate(TheatreCoordinatorRequest.ShowTheatreError(
                     TheatreErrorModel(
-                        action.error.error.isUnexpectedError,
+                        action.error.error.isUnexpectedError(),
                         StringResource.fromStringId(action.error.error.errorString)
                     )
                 ))

@@ -37,7 +37,7 @@ class BackgroundAudioPresenter @Inject constructor(
 ) : RxPresenter<BackgroundAudioPresenter.State, BaseViewDelegate>() {
 
     private val stateMachine: StateMachine<State, Event, Action> =
-            StateMachine(
+            StateMachine<State, Event, Action>(
                     initialState = State.Foreground,
                     actionHandler = ::onAction,
                     processor = { state, event -> state.onEvent(event) }

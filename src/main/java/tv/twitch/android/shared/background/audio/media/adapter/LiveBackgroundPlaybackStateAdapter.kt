@@ -25,7 +25,7 @@ class LiveBackgroundPlaybackStateAdapter(
                             currentVideoPositionMs = null,
                             androidVersion = androidVersion,
                     ),
-                    isInterruptingAdSpotCurrentlyActive = false
+                    isAdActive = false
                 )
             }
     }

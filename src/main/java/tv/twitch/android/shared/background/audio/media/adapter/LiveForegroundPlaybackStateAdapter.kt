@@ -25,7 +25,7 @@ class LiveForegroundPlaybackStateAdapter @Inject constructor(
 ) : MediaSessionPlaybackStateAdapter {
 
     override fun observePlaybackState(): Flowable<MediaNotificationViewState> {
-        val adState = theatreAdsStateProvider.detailedAdState
+        val adState = theatreAdsStateProvider.getDetailedAdState()
         val playerState = playerPresenter.playerStateObserver()
 
         // combineLatest emits nothing until both the ad state and the player state have emitted

@@ -6,7 +6,23 @@ import android.support.v4.media.session.PlaybackStateCompat
 import tv.twitch.android.app.core.AndroidVersion
 import tv.twitch.android.core.resources.R.drawable
 import tv.twitch.android.core.strings.R.string
+import io.reactivex.Flowable
+import tv.twitch.android.shared.background.audio.media.MediaNotificationViewState
 import tv.twitch.android.shared.player.models.PlayerPresenterState
+
+/**
+ * The playback state that the media session and its notification show, and the player's answers
+ * to the session's controls.
+ */
+interface MediaSessionPlaybackStateAdapter {
+    fun observePlaybackState(): Flowable<MediaNotificationViewState>
+    fun onPlay()
+    fun onPause()
+    fun onSessionStopped()
+    fun onRewind()
+    fun onFastForward()
+    fun seekTo(position: Long)
+}
 
 /**
  * Ad states never carry a position, so this state has only the play/pause action and no rewind or

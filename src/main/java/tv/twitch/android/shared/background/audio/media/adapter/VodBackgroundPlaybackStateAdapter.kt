@@ -25,12 +25,12 @@ class VodBackgroundPlaybackStateAdapter(
                 MediaNotificationViewState.Vod(
                     playbackState = state.createPlaybackState(
                         context = context,
-                        currentVideoPositionMs = playerPresenter.currentVideoTimeInMs?.toLong(),
+                        currentVideoPositionMs = playerPresenter.getCurrentVideoTimeInMs()?.toLong(),
                         androidVersion = androidVersion,
                     ),
-                    isInterruptingAdSpotCurrentlyActive = false,
-                    videoDurationMs = playerPresenter.videoDurationInMs,
-                    currentVideoPositionMs = playerPresenter.currentVideoTimeInMs
+                    isAdActive = false,
+                    vodDuration = playerPresenter.getVideoDurationInMs(),
+                    currentPlaybackPosition = playerPresenter.getCurrentVideoTimeInMs()
                 )
             }
     }

@@ -27,7 +27,7 @@ class VodForegroundPlaybackStateAdapter @Inject constructor(
 ) : MediaSessionPlaybackStateAdapter {
 
     override fun observePlaybackState(): Flowable<MediaNotificationViewState> {
-        val adState = theatreAdsStateProvider.detailedAdState
+        val adState = theatreAdsStateProvider.getDetailedAdState()
         val playerState = playerPresenter.playerStateObserver()
         // This stream only forces a re-emit on each time update. Its value is ignored and the
         // position is read from the presenter.
@@ -40,7 +40,7 @@ class VodForegroundPlaybackStateAdapter @Inject constructor(
             playerState,
             currentVideoTime,
             { theatreAdState, playerState, _ ->
-                val currentPositionMs = playerPresenter.currentVideoTimeInMs
+                val currentPositionMs = playerPresenter.getCurrentVideoTimeInMs()
                 createVodMediaNotificationViewState(
                     theatreAdState,
                     playerState,
@@ -82,8 +82,8 @@ class VodForegroundPlaybackStateAdapter @Inject constructor(
                 }
             },
             theatreAdsState.isInterruptiveAdActive,
-            videoDurationMs = playerPresenter.videoDurationInMs,
-            currentVideoPositionMs = playerPresenter.currentVideoTimeInMs
+            vodDuration = playerPresenter.getVideoDurationInMs(),
+            currentPlaybackPosition = playerPresenter.getCurrentVideoTimeInMs()
         )
     }
 
