@@ -72,7 +72,7 @@ class TwitchPlaybackService : TwitchDaggerService() {
      * presenter to audio-only and feeds its playback state to the media notification.
      */
     fun detatchTheatre() {
-        backgroundAudioPlayerHolder.getPlayerPresenter()?.let {
+        backgroundAudioPlayerHolder.playerPresenter?.let {
             it.setAudioOnlyMode(true)
             mediaNotificationPresenter.subscribeToBackgroundAdapter(
                 backgroundPlaybackStateAdapterFactory.createBackgroundPlaybackStateAdapter(
