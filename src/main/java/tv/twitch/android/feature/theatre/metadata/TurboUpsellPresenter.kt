@@ -5,6 +5,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
@@ -132,7 +133,7 @@ class TurboUpsellPresenter @Inject constructor(
 
         // Without the experiment, no ad events are ever pushed. The state then stays UpsellHidden
         // and nothing is inflated.
-        if (turboUpsellExperiment.isTurboUpsellDuringAdsExperimentEnabled) {
+        if (turboUpsellExperiment.isTurboUpsellDuringAdsExperimentEnabled()) {
             registerTheatreAdsStateObserver()
         }
     }
@@ -140,16 +141,16 @@ class TurboUpsellPresenter @Inject constructor(
     private fun showTurboPurchaseDialog(upsellSessionId: String) {
         turboRouter.showTurboSubscriptionDialog(
             activity = activity,
-            screen = TurboPurchaseScreen.THEATRE_UPSELL,
-            chatMetadata = chatModeMetadataProvider.getChatModeMetadata(),
-            impressionId = upsellSessionId
+            turboPurchaseScreen = TurboPurchaseScreen.THEATRE_UPSELL,
+            chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata(),
+            upsellSessionId = upsellSessionId
         )
     }
 
     private fun registerTheatreAdsStateObserver() {
         // true maps to a start event and false to a stop event. Repeated true values are absorbed
         // by the UpsellShowing branch.
-        theatreAdsStateProvider.isVideoAdActive.directSubscribe {
+        theatreAdsStateProvider.isVideoAdActive().directSubscribe {
             val event = if (it) Event.AdPodStartedPlaying else Event.AdPodStoppedPlaying
             stateMachine.pushEvent(event)
         }
@@ -162,8 +163,8 @@ class TurboUpsellPresenter @Inject constructor(
         commerceUpsellTracker.trackUpsellImpressionEvent(
             CommerceUpsellTrackingModel(
                 channelId = playableModel.channelId,
-                playerSize = playerSize,
-                product = CommerceUpsellProduct.TurboSub,
+                playerSizeMode = playerSize,
+                upsellProduct = CommerceUpsellProduct.TurboSub,
                 upsellSessionId = upsellSessionId,
                 upsellSlot = CommerceUpsellSlot.BelowVideo,
                 upsellTrigger = CommerceUpsellTrigger.DuringAd
