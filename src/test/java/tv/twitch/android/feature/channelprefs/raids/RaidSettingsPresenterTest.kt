@@ -65,8 +65,8 @@ class RaidSettingsPresenterTest {
         val view = RaidSettingsViewDelegate(LayoutInflater.from(activity).inflate(R.layout.fragment_raid_settings, null))
         presenter.attach(view)
         presenter.onActive()
-        fun row(id: Int): View = view.contentView.findViewById(id)
-        fun checked(id: Int) = row(id).findViewById<RadioButton>(R.id.radio_button).isChecked
+        fun row(id: Int): View = view.contentView.findViewById<View>(id)!!
+        fun checked(id: Int) = row(id).findViewById<RadioButton>(R.id.radio_button)!!.isChecked
         assertTrue(checked(R.id.raids_allow))
 
         row(R.id.raids_block).performClick()
