@@ -7,7 +7,7 @@ import tv.twitch.android.feature.channelprefs.main.ChannelPreferencesMainFragmen
 import tv.twitch.android.feature.channelprefs.raids.RaidSettingsFragment
 import tv.twitch.android.feature.creator.raid.settings.CreatorRaidSettingsFragment
 
-@Module
+@Module(includes = [tv.twitch.android.feature.channelprefs.autohost.dagger.AutohostFragmentsBindingModule::class])
 abstract class ChannelPreferencesFragmentsBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeCreatorRaidSettingsFragment(): CreatorRaidSettingsFragment
