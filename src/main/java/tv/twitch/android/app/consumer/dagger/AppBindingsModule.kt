@@ -4,6 +4,10 @@ import android.content.Context
 import dagger.Binds
 import dagger.Module
 import tv.twitch.android.core.apollo.schema.ProfileInfoParser
+import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
+import tv.twitch.android.shared.preview.blur.PreviewBlurHelper
+import tv.twitch.android.shared.verticals.network.VerticalsApi
+import tv.twitch.android.shared.verticals.pub.IVerticalsApi
 import tv.twitch.android.feature.profile.network.ProfileCardParser
 import dagger.Provides
 import tv.twitch.android.app.broadcast.BroadcastProvider
@@ -131,4 +135,10 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindProfileInfoParser(impl: ProfileCardParser): ProfileInfoParser
+
+    @Binds
+    abstract fun bindVerticalsApi(impl: VerticalsApi): IVerticalsApi
+
+    @Binds
+    abstract fun bindPreviewBlurHelper(impl: PreviewBlurHelper): IPreviewBlurHelper
 }
