@@ -56,7 +56,7 @@ class StrangerWhisperPresenterTest {
         val prompt = analytics.sentEvents().single { it.getString("event") == "whisper_stranger_prompt" }
         assertEquals(42, prompt.getJSONObject("properties").getInt("target_user_id"))
 
-        view.contentView.findViewById<View>(tv.twitch.android.shared.chat.R.id.stranger_whisper_confirmation).performClick()
+        view.contentView.findViewById<View>(tv.twitch.android.shared.chat.R.id.stranger_whisper_confirmation)!!.performClick()
         presenter.fetchPermissionAndMaybeShowDialog(friend, "7_42")
 
         assertEquals(View.GONE, view.contentView.visibility)
