@@ -4,6 +4,8 @@ import android.content.Context
 import dagger.Binds
 import dagger.Module
 import tv.twitch.android.core.apollo.schema.ProfileInfoParser
+import tv.twitch.android.feature.social.WhispersTracker
+import tv.twitch.android.provider.social.IWhispersTracker
 import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
 import tv.twitch.android.shared.preview.blur.PreviewBlurHelper
 import tv.twitch.android.shared.verticals.network.VerticalsApi
@@ -141,4 +143,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindPreviewBlurHelper(impl: PreviewBlurHelper): IPreviewBlurHelper
+
+    @Binds
+    abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
 }
