@@ -10,13 +10,12 @@ import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
  * (RoutersModule, whose bindings are singletons) belong to the root component.
- * ActivityRoutersModule and MainActivityRoutersModule join the activities' modules once the routers
- * they bind compile (they wait on the out-of-build list).
  */
 @Module
 abstract class ActivitiesBindingModule {
@@ -31,6 +30,8 @@ abstract class ActivitiesBindingModule {
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
             MainActivityDebugModule::class,
+            ActivityRoutersModule::class,
+            MainActivityRoutersModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

@@ -16,6 +16,7 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.ads.dagger.SharedAdsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.bits.dagger.BitsModule
 import tv.twitch.android.shared.chat.dagger.SharedChatModule
@@ -28,13 +29,13 @@ import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
+import tv.twitch.android.shared.viewer.network.di.ViewerNetworkModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
- * here as their files enter the build. ActivitiesBindingModule (the activities' injectors) joins
- * once the bindings that MainActivity's graph asks for are all in the build (RoutersModule's routers
- * above all).
+ * here as their files enter the build. ActivitiesBindingModule holds the activities' injectors;
+ * RoutersModule the application-wide routers.
  */
 @Singleton
 @Component(
@@ -70,6 +71,10 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         WatchStreaksModule::class,
         TypeAdapterFactoriesModule::class,
         ApplicationPermissionRequestLauncherModule::class,
+        ActivitiesBindingModule::class,
+        RoutersModule::class,
+        ViewerNetworkModule::class,
+        SharedAdsModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -14,6 +14,8 @@ import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Named
+import tv.twitch.android.feature.viewer.main.debug.DebugSettingsInfoProvider
+import tv.twitch.android.util.DebugInfoProvider
 import javax.inject.Singleton
 import tv.twitch.android.app.core.ApplicationContext
 import tv.twitch.android.app.core.Experience
@@ -159,4 +161,13 @@ class AppModule {
     @Provides
     fun providePictureInPictureSettings(pipSettings: PictureInPictureSettings): IPictureInPictureSettings =
         pipSettings
+
+    /**
+     * DebugSettingsInfoProvider is an object, so every injection of this named
+     * DebugInfoProvider gets the same instance. It is bound at the root, where the bug report
+     * router's activity log sender asks for it.
+     */
+    @Provides
+    @Named("debugSettingsInfoProvider")
+    fun bindsDebugInfoProvider(): DebugInfoProvider = DebugSettingsInfoProvider
 }
