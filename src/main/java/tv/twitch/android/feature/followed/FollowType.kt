@@ -11,4 +11,5 @@ enum class FollowType {
     GAMES,
     RECOMMENDED_CHANNEL,
     RESUME_WATCHING,
+    CHANNELS,
 }

@@ -28,13 +28,13 @@ class FollowedContentFetcher @Inject constructor(
      */
     fun getCachedContent(): FollowingContentResponse {
         val response = mutableListOf<FollowingContentItemCollection>(
-            FollowingContentItemCollection.Categories(gamesFetcher.cachedContent),
-            FollowingContentItemCollection.ResumeWatching(resumeWatchingVideosFetcher.cachedContent),
-            FollowingContentItemCollection.RecommendedLiveChannels(recommendedStreamsFetcher.cachedContent),
-            FollowingContentItemCollection.UpcomingStreams(upcomingStreamsFetcher.cachedContent),
-            FollowingContentItemCollection.OfflineChannels(followedChannelsFetcher.cachedContent)
+            FollowingContentItemCollection.Categories(gamesFetcher.getCachedContent()),
+            FollowingContentItemCollection.ResumeWatching(resumeWatchingVideosFetcher.getCachedContent()),
+            FollowingContentItemCollection.RecommendedLiveChannels(recommendedStreamsFetcher.getCachedContent()),
+            FollowingContentItemCollection.UpcomingStreams(upcomingStreamsFetcher.getCachedContent()),
+            FollowingContentItemCollection.OfflineChannels(followedChannelsFetcher.getCachedContent())
         )
-        response.addAll(firstPageFetcher.cachedContent)
+        response.addAll(firstPageFetcher.getCachedContent())
         return FollowingContentResponse(response)
     }
 
@@ -66,7 +66,7 @@ class FollowedContentFetcher @Inject constructor(
         // A follow-state change newer than the last refresh forces a fetch, even when the refresh
         // policy or the first-page fetcher would not allow one.
         return (firstPageFetcher.shouldAllowInitialContent() && refreshPolicy.shouldRefresh()) ||
-                followsManager.lastFollowedChannelStateChangedTime > refreshPolicy.lastRefreshTime
+                followsManager.getLastFollowedChannelStateChangedTime() > refreshPolicy.lastRefreshTime
     }
 
     /**

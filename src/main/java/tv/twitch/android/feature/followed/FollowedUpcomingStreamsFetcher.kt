@@ -22,7 +22,7 @@ class FollowedUpcomingStreamsFetcher @Inject constructor(private val scheduleApi
      * response.hasMore is false. Each page holds at most 6 items.
      */
     override fun getQuerySingle(pageCursor: String): Single<List<ScheduleDetailResponse>> {
-        return scheduleApi.getFollowedUpcomingStreams(limit = DEFAULT_UPCOMING_STREAMS_LIMIT, cursor = pageCursor)
+        return scheduleApi.getFollowedUpcomingStreams(first = DEFAULT_UPCOMING_STREAMS_LIMIT, cursor = pageCursor)
             .doOnSuccess { response ->
                 hasMoreContent = response.hasMore
                 cursor = response.cursor
@@ -37,12 +37,12 @@ class FollowedUpcomingStreamsFetcher @Inject constructor(private val scheduleApi
      * same index so list order is kept. If no entry matches, the cache stays unchanged.
      */
     fun updateReminderStatusForSegmentInCache(segmentId: String, hasReminder: Boolean) {
-        transformCachedContent(getCacheKey()) {
-            find { it.profileScheduleItem.id == segmentId }?.let { matchingUpcomingDetail ->
+        transformCachedContent(getCacheKey()) { cached ->
+            cached.find { it.profileScheduleItem.id == segmentId }?.let { matchingUpcomingDetail ->
                 matchingUpcomingDetail.copy(profileScheduleItem = matchingUpcomingDetail.profileScheduleItem.copy(
                     hasReminder = hasReminder
                 )).also {
-                    this[indexOf(matchingUpcomingDetail)] = it
+                    cached[cached.indexOf(matchingUpcomingDetail)] = it
                 }
             }
         }
