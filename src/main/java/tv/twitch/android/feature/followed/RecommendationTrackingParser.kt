@@ -14,10 +14,8 @@ class RecommendationTrackingParser @Inject constructor() {
     }
 
     /**
-     * Argument routing is not one-to-one. itemTrackingId fills rowTrackingId, and modelTrackingId
-     * fills rootTrackingId. itemTrackingId and rowType are both "live_recs_following", and
-     * modelTrackingId is the channel id as text: channelId 42 gives "42". contentType is always
-     * LIVE.
+     * itemTrackingId and modelTrackingId are passed through; the section and row are both
+     * "live_recs_following", and contentType is always LIVE.
      */
     fun generateTrackingInfoForRecStream(
         streamModel: StreamModel,
@@ -27,21 +25,19 @@ class RecommendationTrackingParser @Inject constructor() {
         guestStarTrackingModel: StreamGuestStarTrackingModel? = null,
         upNext: Boolean? = null
     ): ItemImpressionTrackingInfo = ItemImpressionTrackingInfo(
-        rowTrackingId = itemTrackingId,
-        itemTrackingId = LIVE_RECS_FOLLOWING,
-        rootTrackingId = modelTrackingId,
+        itemTrackingId = itemTrackingId,
+        section = LIVE_RECS_FOLLOWING,
+        modelTrackingId = modelTrackingId,
         channelId = streamModel.channelId,
-        position = position,
+        itemPosition = position,
         contentType = ContentType.LIVE,
-        geo = Following.Channels.LiveRecs,
-        modelTrackingId = streamModel.channelId.toString(),
-        rowType = LIVE_RECS_FOLLOWING,
-        source = SOURCE,
-        gameName = streamModel.game,
-        itemRequestId = streamModel.trackingRequestId,
+        navTag = Following.Channels.LiveRecs,
+        rowName = LIVE_RECS_FOLLOWING,
+        location = SOURCE,
+        categoryName = streamModel.game,
+        requestId = streamModel.trackingRequestId,
         guestStarTrackingModel = guestStarTrackingModel,
-        itemTags = streamModel.tags,
-        viewers = streamModel.viewerCount,
-        upNext = upNext
+        tags = streamModel.tags,
+        streamCcu = streamModel.viewerCount
     )
 }
