@@ -96,7 +96,7 @@ class FollowedListAdapterBinder @Inject constructor(
     private val experience: Experience,
     private val streamRecyclerItemFactory: StreamRecyclerItemFactory,
     private val resumeWatchingFetcher: IResumeWatchingFetcher,
-    private val recommendationInfoFactory: RecommendationInfoFactory,
+    val recommendationInfoFactory: RecommendationInfoFactory,
     private val gameEventDispatcher: EventDispatcher<GamesListItemEvent>,
     private val newGamePillExperiment: NewGamePillExperiment,
     private val upcomingStreamsEventDispatcher: EventDispatcher<UpcomingStreamEvent>,
@@ -166,38 +166,30 @@ class FollowedListAdapterBinder @Inject constructor(
 
     // Each section should also have a separate recycler item. The horizontal list item grabs the items from
     // the corresponding adapter
-    private val followedCategoriesRecyclerItem = HorizontalListRecyclerItem(
-        showLinesForNonTabletUI = !experience.shouldShowTabletUI(activity)
-    )
+    private val followedCategoriesRecyclerItem = HorizontalListRecyclerItem()
     private val upcomingStreamsHorizontalListRecyclerItem = HorizontalListRecyclerItem(
-        showLinesForNonTabletUI = !experience.shouldShowTabletUI(activity),
-        widthProvider = HorizontalListRecyclerView.ItemWidthProvider(
-            portraitPercent = 0.8f,
-            landscapePercent = 0.26f,
-            experience = experience,
-            minWidthDimens = UpcomingR.dimen.upcoming_stream_min_width
+        itemWidthProvider = HorizontalListRecyclerView.ItemWidthProvider(
+            0.8f,
+            0.26f,
+            experience,
+            UpcomingR.dimen.upcoming_stream_min_width
         )
     )
     private val creatorBriefsRecyclerItem = HorizontalListRecyclerItem(
-        showLinesForNonTabletUI = false,
-        widthProvider = HorizontalListRecyclerView.ItemWidthProvider(
-            portraitPercent = storiesCardSizeUtil.portraitCardScreenWidthPercent,
-            landscapePercent = storiesCardSizeUtil.landscapeCardScreenWidthPercent,
-            experience = experience,
-            minWidthDimens = StoriesR.dimen.stories_card_min_width
+        itemWidthProvider = HorizontalListRecyclerView.ItemWidthProvider(
+            storiesCardSizeUtil.getPortraitCardScreenWidthPercent(),
+            storiesCardSizeUtil.getLandscapeCardScreenWidthPercent(),
+            experience,
+            StoriesR.dimen.stories_card_min_width
         )
     )
-    /**
-     * Avatar and card rows never show lines.
-     */
-    private val storiesAvatarRecyclerItem = HorizontalListRecyclerItem(showLinesForNonTabletUI = false)
+    private val storiesAvatarRecyclerItem = HorizontalListRecyclerItem()
     private val featuredClipsRecyclerItem = HorizontalListRecyclerItem(
-        showLinesForNonTabletUI = !experience.shouldShowTabletUI(activity),
-        widthProvider = HorizontalListRecyclerView.ItemWidthProvider(
-            portraitPercent = 0.6f,
-            landscapePercent = 0.26f,
-            experience = experience,
-            minWidthDimens = FeaturedClipsR.dimen.featured_clip_min_width
+        itemWidthProvider = HorizontalListRecyclerView.ItemWidthProvider(
+            0.6f,
+            0.26f,
+            experience,
+            FeaturedClipsR.dimen.featured_clip_min_width
         )
     )
 
@@ -212,11 +204,11 @@ class FollowedListAdapterBinder @Inject constructor(
     }
 
     init {
-        followedCategoriesRecyclerItem.setAdapter(gamesAdapter)
-        upcomingStreamsHorizontalListRecyclerItem.setAdapter(upcomingStreamsAdapter)
-        creatorBriefsRecyclerItem.setAdapter(creatorBriefsAdapter)
-        storiesAvatarRecyclerItem.setAdapter(creatorBriefsAdapter)
-        featuredClipsRecyclerItem.setAdapter(featuredClipsAdapter)
+        followedCategoriesRecyclerItem.adapter = gamesAdapter
+        upcomingStreamsHorizontalListRecyclerItem.adapter = upcomingStreamsAdapter
+        creatorBriefsRecyclerItem.adapter = creatorBriefsAdapter
+        storiesAvatarRecyclerItem.adapter = creatorBriefsAdapter
+        featuredClipsRecyclerItem.adapter = featuredClipsAdapter
         // Sections appear in the order they are added here, not in enum order. Content sections
         // are keyed by the enum name, and those keys must match the lookups in the bind methods.
         adapter.apply {
@@ -233,27 +225,27 @@ class FollowedListAdapterBinder @Inject constructor(
                 creatorBriefsRecyclerItem
             }
             addHorizontalSection(
-                title = activity.getString(StringsR.string.followed_recent_briefs_title),
-                recyclerItem = briefsRecyclerItem,
-                style = SectionHeaderStyle.NEW
+                headerText = activity.getString(StringsR.string.followed_recent_briefs_title),
+                horizontalListRecyclerItem = briefsRecyclerItem,
+                headerStyle = SectionHeaderStyle.NEW
             )
             addContentSection(
                 Section.LiveChannels.name,
                 headerConfig = HeaderConfig(
                     SectionHeaderDisplayConfig.IF_CONTENT,
-                    title = activity.getString(StringsR.string.following_live_channels),
-                    style = SectionHeaderStyle.NEW
+                    headerText = activity.getString(StringsR.string.following_live_channels),
+                    headerStyle = SectionHeaderStyle.NEW
                 )
             )
             addHorizontalSection(
-                title = activity.getString(StringsR.string.followed_featured_clips),
-                recyclerItem = featuredClipsRecyclerItem,
-                style = SectionHeaderStyle.NEW
+                headerText = activity.getString(StringsR.string.followed_featured_clips),
+                horizontalListRecyclerItem = featuredClipsRecyclerItem,
+                headerStyle = SectionHeaderStyle.NEW
             )
             addHorizontalSection(
-                title = activity.getString(StringsR.string.followed_games),
-                recyclerItem = followedCategoriesRecyclerItem,
-                style = SectionHeaderStyle.NEW
+                headerText = activity.getString(StringsR.string.followed_games),
+                horizontalListRecyclerItem = followedCategoriesRecyclerItem,
+                headerStyle = SectionHeaderStyle.NEW
             )
             // mapOf keeps insertion order, so recommended channels come before resume watching.
             addContentSections(
@@ -262,19 +254,19 @@ class FollowedListAdapterBinder @Inject constructor(
                         activity.getString(StringsR.string.following_recommended_channels),
                     Section.ResumeWatching.name to activity.getString(StringsR.string.continue_watching)
                 ),
-                style = SectionHeaderStyle.NEW
+                headerStyle = SectionHeaderStyle.NEW
             )
             addHorizontalSection(
-                title = activity.getString(StringsR.string.followed_upcoming_streams),
-                recyclerItem = upcomingStreamsHorizontalListRecyclerItem,
-                style = SectionHeaderStyle.NEW
+                headerText = activity.getString(StringsR.string.followed_upcoming_streams),
+                horizontalListRecyclerItem = upcomingStreamsHorizontalListRecyclerItem,
+                headerStyle = SectionHeaderStyle.NEW
             )
             addContentSection(
                 Section.OfflineChannels.name,
                 headerConfig = HeaderConfig(
                     SectionHeaderDisplayConfig.IF_CONTENT,
-                    title = activity.getString(StringsR.string.following_offline_channels),
-                    style = SectionHeaderStyle.NEW
+                    headerText = activity.getString(StringsR.string.following_offline_channels),
+                    headerStyle = SectionHeaderStyle.NEW
                 )
             )
         }
@@ -289,11 +281,11 @@ class FollowedListAdapterBinder @Inject constructor(
         // null listener still installs a tracker.
         val tracker = ImpressionTracker()
         tracker.setListener(impressionTrackerListener)
-        followedCategoriesRecyclerItem.setImpressionTracker(tracker)
-        upcomingStreamsHorizontalListRecyclerItem.setImpressionTracker(tracker)
-        featuredClipsRecyclerItem.setImpressionTracker(tracker)
-        creatorBriefsRecyclerItem.setImpressionTracker(tracker)
-        storiesAvatarRecyclerItem.setImpressionTracker(tracker)
+        followedCategoriesRecyclerItem.impressionTracker = tracker
+        upcomingStreamsHorizontalListRecyclerItem.impressionTracker = tracker
+        featuredClipsRecyclerItem.impressionTracker = tracker
+        creatorBriefsRecyclerItem.impressionTracker = tracker
+        storiesAvatarRecyclerItem.impressionTracker = tracker
         this.impressionTrackerListener = impressionTrackerListener
     }
 
@@ -302,19 +294,7 @@ class FollowedListAdapterBinder @Inject constructor(
      * the end. See [HorizontalListRecyclerItem.setScrollListener] for more details
      */
     fun setScrollGamesToEndOneTimeListener(callback: () -> Unit) {
-        followedCategoriesRecyclerItem.setScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // No further scroll to the right means the end is reached. RecyclerView also calls
-                // onScrolled with zero deltas after a layout that changes the visible range, so a
-                // list too short to scroll fires on first layout.
-                if (!recyclerView.canScrollHorizontally(1)) {
-                    // Removed before the callback runs, so the callback fires at most once per
-                    // registration, even if it causes more scrolling.
-                    recyclerView.removeOnScrollListener(this)
-                    callback()
-                }
-            }
-        })
+        followedCategoriesRecyclerItem.setScrollListener(ScrollToEndOneTimeListener(callback))
     }
 
     fun bindCollections(
@@ -479,8 +459,8 @@ class FollowedListAdapterBinder @Inject constructor(
         // Channel ids already shown in either the live or the recommended section are collected
         // first, so a channel bound in an earlier call is skipped here. The set is not added to
         // inside the loop, so two entries for the same channel within this one list are both kept.
-        adapter.getSectionWithKey(Section.LiveChannels.name)?.itemsCopy.orEmpty()
-            .plus(adapter.getSectionWithKey(Section.RecommendedLiveChannels.name)?.itemsCopy.orEmpty())
+        adapter.getSectionWithKey(Section.LiveChannels.name)?.getItemsCopy().orEmpty()
+            .plus(adapter.getSectionWithKey(Section.RecommendedLiveChannels.name)?.getItemsCopy().orEmpty())
             .filterIsInstance<ChannelIdProvider>()
             .mapNotNull { it.channelId }
             .toMutableSet()
@@ -503,30 +483,28 @@ class FollowedListAdapterBinder @Inject constructor(
                                 // feedback with that item's tracking info. Live streams pass null.
                                 val more = when (container) {
                                     is StreamModelContainer.RecommendationStreamModel ->
-                                        getMoreOptionsClickListener(
-                                            container.trackingInfo,
-                                            recommendationFeedbackListener
+                                        MoreOptionsClickListener(
+                                            recommendationFeedbackListener,
+                                            this,
+                                            container.trackingInfo
                                         )
                                     is StreamModelContainer.LiveStreamModel -> null
                                 }
                                 streamRecyclerItemFactory.createStreamRecyclerItem(
-                                    viewModel = StreamRecyclerItemViewModel(
+                                    model = StreamRecyclerItemViewModel(
                                         streamModel = container.streamModelWithGuestStarInfoModel.streamModel,
-                                        guestStarDetails = container.streamModelWithGuestStarInfoModel.guestStarDetailsModel,
-                                        showPreviews = previewBlurHelper.shouldBlurForReason(
-                                            container
-                                                .streamModelWithGuestStarInfoModel.streamModel.blurReason
-                                        ).not()
+                                        guestStarDetailsModel = container.streamModelWithGuestStarInfoModel.guestStarDetailsModel
                                     ),
-                                    streamClickedListener = streamClickedListener,
-                                    moreOptionsButtonClickListener = more
+                                    listener = streamClickedListener,
+                                    moreOptionsListener = more
                                 )
                             } else {
                                 val more = when (container) {
                                     is StreamModelContainer.RecommendationStreamModel ->
-                                        getCompactMoreOptionsClickListener(
-                                            container.trackingInfo,
-                                            recommendationFeedbackListener
+                                        CompactMoreOptionsClickListener(
+                                            recommendationFeedbackListener,
+                                            this,
+                                            container.trackingInfo
                                         )
                                     is StreamModelContainer.LiveStreamModel -> null
                                 }
@@ -546,28 +524,6 @@ class FollowedListAdapterBinder @Inject constructor(
             }
     }
 
-    private fun getMoreOptionsClickListener(
-        trackingInfo: ItemImpressionTrackingInfo,
-        recommendationFeedbackListener: (RecommendationInfo) -> Unit
-    ): StreamMoreOptionsClickListener {
-        return object : StreamMoreOptionsClickListener {
-            override fun onMoreOptionsClicked(streamModel: StreamModel) {
-                recommendationFeedbackListener(recommendationInfoFactory.create(streamModel, trackingInfo))
-            }
-        }
-    }
-
-    private fun getCompactMoreOptionsClickListener(
-        trackingInfo: ItemImpressionTrackingInfo,
-        recommendationFeedbackListener: (RecommendationInfo) -> Unit
-    ): CompactStreamMoreOptionsClickListener {
-        return object : CompactStreamMoreOptionsClickListener {
-            override fun onMoreOptionsClicked(streamModel: StreamModel) {
-                recommendationFeedbackListener(recommendationInfoFactory.create(streamModel, trackingInfo))
-            }
-        }
-    }
-
     private fun bindOfflineChannels(
         followedUsers: List<FollowedUserModel>,
         listener: OfflineChannelClickedListener
@@ -580,7 +536,7 @@ class FollowedListAdapterBinder @Inject constructor(
     }
 
     private fun bindBriefCards(briefs: List<StoriesCardModel>, dispatcher: EventDispatcher<StoriesCardEvent>) {
-        val items = mutableListOf<ModelRecyclerAdapterItem>()
+        val items = mutableListOf<ModelRecyclerAdapterItem<*>>()
         briefs.forEach { briefModelCard ->
             val briefCardRecyclerItem = when (briefModelCard) {
                 is StoriesCardModel.CreatorCard -> {
@@ -592,8 +548,8 @@ class FollowedListAdapterBinder @Inject constructor(
                         StoriesViewerAvatarRecyclerItem(
                             context = activity,
                             model = briefModelCard,
-                            isNewEntry = storiesExperiment.storiesRemoveCardActiveVariant(),
-                            eventDispatcher = dispatcher
+                            avatarStoriesVariant = storiesExperiment.storiesRemoveCardActiveVariant(),
+                            cardEventDispatcher = dispatcher
                         )
                     } else {
                         StoriesViewerCardRecyclerItem(activity, briefModelCard, dispatcher)
@@ -603,17 +559,17 @@ class FollowedListAdapterBinder @Inject constructor(
                     if (shouldShowAvatarsForStoriesEntry()) {
                         StoriesMyActiveStoryAvatarRecyclerItem(
                             context = activity,
-                            myActiveStory = briefModelCard,
-                            eventDispatcher = dispatcher,
+                            model = briefModelCard,
+                            cardEventDispatcher = dispatcher,
                             creatorId = accountManager.userId,
-                            isNewEntry = storiesExperiment.storiesRemoveCardActiveVariant(),
-                            userLogoUrl = accountManager.userModel.logoURL
+                            avatarStoriesVariant = storiesExperiment.storiesRemoveCardActiveVariant(),
+                            profileUrl = accountManager.userModel.logoURL
                         )
                     } else {
                         StoriesMyActiveStoryCardRecyclerItem(
                             context = activity,
-                            myActiveStory = briefModelCard,
-                            eventDispatcher = dispatcher,
+                            model = briefModelCard,
+                            cardEventDispatcher = dispatcher,
                             creatorId = accountManager.userId
                         )
                     }
@@ -629,7 +585,7 @@ class FollowedListAdapterBinder @Inject constructor(
         }
         // Replaces all brief items on each call, unlike the games and upcoming lists, which
         // append.
-        creatorBriefsAdapter.adapterItems = items
+        creatorBriefsAdapter.setAdapterItems(items)
     }
 
     private fun bindFeaturedClips(clips: List<ClipModel>) {

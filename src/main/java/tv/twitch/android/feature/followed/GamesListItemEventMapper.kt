@@ -14,8 +14,8 @@ private object GamesListItemEventMapper : (GamesListItemEvent) -> FollowedListAd
         )
         is GamesListItemEvent.TagClicked -> FollowedListAdapterBinder.Event.CategoryTagClicked(
             game = gamesListItemEvent.model,
-            tag = gamesListItemEvent.tag,
-            position = gamesListItemEvent.adapterPosition
+            tagModel = gamesListItemEvent.tag,
+            adapterPosition = gamesListItemEvent.adapterPosition
         )
     }
 }

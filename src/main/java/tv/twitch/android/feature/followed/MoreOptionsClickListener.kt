@@ -17,8 +17,8 @@ class MoreOptionsClickListener(
     override fun onMoreOptionsClicked(streamAndTrackingInfoProvider: StreamAndTrackingInfoProvider, adapterPosition: Int) {
         moreOptionsBottomSheetRequested(binder.recommendationInfoFactory.getRecommendationInfoForStreamModel(
             streamModel = streamAndTrackingInfoProvider.streamModel,
-            impressionTrackingInfo = trackingInfo,
-            position = adapterPosition
+            trackingInfo = trackingInfo,
+            recommendationContext = adapterPosition
         ))
     }
 }
