@@ -64,6 +64,7 @@ import tv.twitch.android.shared.streams.list.StreamRecyclerItemFactory
 import tv.twitch.android.shared.ui.cards.channel.CompactChannelRecyclerItem
 import tv.twitch.android.shared.ui.cards.channel.OfflineChannelClickedListener
 import tv.twitch.android.shared.ui.cards.game.GameViewModel
+import tv.twitch.android.shared.ui.cards.game.GameViewModel.Companion.createFlaggedGameViewModel
 import tv.twitch.android.shared.ui.cards.game.GamesListItemEvent
 import tv.twitch.android.shared.ui.cards.game.LiveGameRecyclerItem
 import tv.twitch.android.shared.ui.cards.live.CompactLiveStreamRecyclerItem
@@ -604,24 +605,24 @@ class FollowedListAdapterBinder @Inject constructor(
 
         featuredClipsAdapter.addItems(
             clips.mapIndexed { index, clip ->
-                val clipItem = ClipItem(clip, ItemImpressionTrackingInfo(clipTrackingId = clip.clipTrackingId,
-                    sectionId = "featured_clips", rowName = "FeaturedClips", location = "following",
-                    contentType = ContentType.CLIP, follows = Following.Channels.FeaturedClips, index = index,
-                    isPromoted = clip.isFeatured))
+                val clipItem = ClipItem(clip, ItemImpressionTrackingInfo(itemTrackingId = clip.clipTrackingId,
+                    section = "featured_clips", rowName = "FeaturedClips", location = "following",
+                    contentType = ContentType.CLIP, navTag = Following.Channels.FeaturedClips, itemPosition = index,
+                    isClipFeatured = clip.isFeatured))
 
                 clipRecyclerItemFactory.createItem(
                     clip,
                     createOnClipClickedListener(clipItem),
                     false,
-                    previewBlurHelper = previewBlurHelper,
-                    theatreModeTrackingInfo = clipItem.trackingInfo
+                    trackingInfo = clipItem.trackingInfo,
+                    previewBlurHelper = previewBlurHelper
                 )
             }
         )
     }
 
     fun getFollowingClipIds(currentId: String): Array<String> {
-        return ClipsAdapterUtil.getIdsAfterProvidedId(currentId, featuredClipIds, 12)
+        return ClipsAdapterUtil.getIdsAfterProvidedId(currentId, featuredClipIds, 12) ?: emptyArray()
     }
 
     private fun bindFollowedGames(categories: List<GameModel>) {
@@ -630,10 +631,10 @@ class FollowedListAdapterBinder @Inject constructor(
             return
         }
 
-        val recents = recentlyWatchedPreferenceFile.recentlyWatchedGames
+        val recents = recentlyWatchedPreferenceFile.getRecentlyWatchedGames()
         // Every item in gamesAdapter must be a LiveGameRecyclerItem; any other item type makes
         // this cast throw.
-        val presentGames = gamesAdapter.itemsCopy.map { (it as LiveGameRecyclerItem).model.gameModel.id }
+        val presentGames = gamesAdapter.getItemsCopy().map { (it as LiveGameRecyclerItem).model.gameModel.id }
         // Games are appended, not replaced. Ids already in the adapter and repeats within this
         // batch are dropped. Sorting applies only to the new batch, so earlier items stay ahead of
         // it.
@@ -642,14 +643,12 @@ class FollowedListAdapterBinder @Inject constructor(
                     gamesAdapter.addItems(
                         list.map { gameModel ->
                             LiveGameRecyclerItem(
-                                    GameViewModel.createFlaggedGameViewModel(
-                                            newGamePill = newGamePillExperiment,
-                                            game = gameModel
+                                    newGamePillExperiment.createFlaggedGameViewModel(
+                                            model = gameModel
                                     ),
                                     null,
                                     eventDispatcher = gameEventDispatcher,
-                                    experience = experience,
-                                    shouldShowGlue = true
+                                    experience = experience
                             )
                         }
                     )
@@ -680,8 +679,8 @@ class FollowedListAdapterBinder @Inject constructor(
                         activity,
                         it,
                         clickedListener,
-                        isPlaceholderVisible = true,
-                        resumeWatchingFetcher
+                        showResumeWatchingProgress = true,
+                        resumeWatchingFetcher = resumeWatchingFetcher
                     )
                 }
             }
@@ -714,7 +713,7 @@ class FollowedListAdapterBinder @Inject constructor(
     fun hasContent(): Boolean {
         // Only the games adapter and the content sections count. Clips, upcoming streams and
         // briefs alone do not make this true.
-        return !gamesAdapter.isEmpty() || adapter.doAnySectionsHaveContent(Section.values().map { it.name })
+        return !gamesAdapter.isEmpty || adapter.doAnySectionsHaveContent(Section.values().map { it.name })
     }
 
     override fun isHeaderAtIndex(index: Int): Boolean {
@@ -768,14 +767,14 @@ class FollowedListAdapterBinder @Inject constructor(
     /**
      * Takes an absolute adapter position, not a position within a section.
      */
-    fun removeRecommendedItemAtAbsolutePosition(position: Int): ItemRemoved {
+    fun removeRecommendedItemAtAbsolutePosition(position: Int): ItemRemoved? {
         return adapter.removeItemFromSectionWithAbsPos(position)
     }
 
     fun updateReminderStatusForUpcomingStream(segmentId: String, isScheduled: Boolean) {
         // Only UpcomingStreamRecyclerItem entries are passed on. The matching segment gets a copy
         // with the new reminder status, and the others are reused as they are.
-        upcomingStreamsAdapter.itemsCopy
+        upcomingStreamsAdapter.getItemsCopy()
             .filterIsInstance<UpcomingStreamRecyclerItem>()
             .map {
                 if (it.model.profileScheduleItem.id == segmentId) {
@@ -806,13 +805,13 @@ private fun upcomingEventMapper(upcomingStreamEvent: UpcomingStreamEvent): Follo
     // The when must cover every UpcomingStreamEvent subtype, so a new subtype needs a branch and a
     // matching Event.
     return when (upcomingStreamEvent) {
-        is UpcomingStreamEvent.UpcomingStreamReminderClicked -> FollowedListAdapterBinder.Event.UpcomingStreamReminderClicked(
-            upcomingStreamModel = upcomingStreamEvent.upcomingStreamModel,
+        is UpcomingStreamEvent.RemindClicked -> FollowedListAdapterBinder.Event.UpcomingStreamReminderClicked(
+            upcomingStreamModel = upcomingStreamEvent.model,
             adapterPosition = upcomingStreamEvent.adapterPosition
         )
 
-        is UpcomingStreamEvent.UpcomingStreamClicked -> FollowedListAdapterBinder.Event.UpcomingStreamClicked(
-            upcomingStreamModel = upcomingStreamEvent.upcomingStreamModel,
+        is UpcomingStreamEvent.StreamClicked -> FollowedListAdapterBinder.Event.UpcomingStreamClicked(
+            upcomingStreamModel = upcomingStreamEvent.model,
             adapterPosition = upcomingStreamEvent.adapterPosition
         )
     }
@@ -826,7 +825,7 @@ private fun gamesEventMapper(gamesListItemEvent: GamesListItemEvent): FollowedLi
             adapterPosition = gamesListItemEvent.adapterPosition
         )
 
-        is GamesListItemEvent.GameTagClicked -> FollowedListAdapterBinder.Event.CategoryTagClicked(
+        is GamesListItemEvent.TagClicked -> FollowedListAdapterBinder.Event.CategoryTagClicked(
             game = gamesListItemEvent.model,
             tagModel = gamesListItemEvent.tag,
             adapterPosition = gamesListItemEvent.adapterPosition
