@@ -51,7 +51,7 @@ class UpcomingStreamRecyclerItem(
         return UpcomingStreamRecyclerItem(context, streamModel, eventDispatcher)
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<UpcomingStreamViewHolder> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { UpcomingStreamViewHolder(it) }
     }
 

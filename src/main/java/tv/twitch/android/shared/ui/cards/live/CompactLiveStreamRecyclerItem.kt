@@ -102,7 +102,7 @@ class CompactLiveStreamRecyclerItem(
             val bindingDataItem = getBindingDataItem<CompactLiveStreamRecyclerItem>()
             bindingDataItem?.avatarAnimator?.animateGuestIcons(
                 bindingDataItem.model.guestStarDetailsModel?.guests ?: emptyList(),
-                bindingDataItem.model.streamModel.channelName,
+                bindingDataItem.model.streamModel.channelName.orEmpty(),
                 avatar
             )
         }
@@ -158,7 +158,7 @@ class CompactLiveStreamRecyclerItem(
             NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL,
             null,
             false,
-            shouldBlur = when {
+            isBlurred = when {
                 // Blur is applied only when the caller asks for blur settings to be honoured;
                 // otherwise the preview is never blurred.
                 considerPreviewBlurSettings -> {
@@ -174,10 +174,10 @@ class CompactLiveStreamRecyclerItem(
             viewHolder.avatar.visibility = View.GONE
         } else {
             viewHolder.avatar.visibility = View.VISIBLE
-            viewHolder.avatar.setAvatarUrl(model.streamModel.channelLogoURL)
+            viewHolder.avatar.avatarUrl = model.streamModel.channelLogoURL
         }
         viewHolder.viewerCount.text =
-            NumberFormatUtil.api24PlusLocalizedAbbreviation(model.streamModel.viewerCount)
+            NumberFormatUtil.api24PlusLocalizedAbbreviation(model.streamModel.viewerCount.toLong())
 
         // The position is captured once at bind time, so the row, channel and tag clicks report it
         // even if the item later moves. The more-options click instead reads adapterPosition when
@@ -240,9 +240,8 @@ class CompactLiveStreamRecyclerItem(
                 // A single guest gets a static icon and a host-with-guest description on the
                 // avatar. Two or more guests are cycled by the animator instead.
                 if (guestStarDetailsModel.guests.size == 1) {
-                    viewHolder.firstGuestIcon.setAvatarUrl(
+                    viewHolder.firstGuestIcon.avatarUrl =
                         guestStarDetailsModel.guests[0].profileImageUrl
-                    )
                     viewHolder.firstGuestIcon.visibility = View.VISIBLE
                     viewHolder.avatar.contentDescription =
                         StreamCardGuestStarUtil.getHostIconWithGuestContentDescription(
@@ -266,7 +265,7 @@ class CompactLiveStreamRecyclerItem(
                 viewHolder.channelTitle.text.toString(),
                 model.streamModel.broadcastTitle,
                 viewHolder.viewerCount.text.toString(),
-                model.streamModel.gameDisplayName,
+                model.streamModel.gameDisplayName.orEmpty(),
                 model.streamModel.tags
             )
     }
@@ -300,6 +299,6 @@ class CompactLiveStreamRecyclerItem(
         )
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<CompactLiveStreamItemViewHolder> =
+    override fun newViewHolderGenerator(): ViewHolderGenerator =
         ViewHolderGenerator { CompactLiveStreamItemViewHolder(it) }
 }

@@ -15,7 +15,7 @@ import tv.twitch.android.models.tags.CuratedTag
 import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.shared.tags.TagRowViewDelegate
 import tv.twitch.android.shared.ui.cards.R
-import tv.twitch.android.shared.ui.cards.VodUtils
+import tv.twitch.android.shared.ui.cards.getRelativeDate
 import tv.twitch.android.shared.ui.elements.image.NetworkImageWidget
 import tv.twitch.android.shared.viewer.pub.IResumeWatchingFetcher
 import tv.twitch.android.core.strings.R as StringsR
@@ -41,8 +41,8 @@ class CompactVodRecyclerItem(context: Context, model: VodModelBase, private val 
         val compactVodItemViewHolder = viewHolder
         compactVodItemViewHolder.channelTitle.text = model.displayName
         compactVodItemViewHolder.broadcastTitle.text = model.title
-        compactVodItemViewHolder.timeGameSubtitle.text = context.getString(StringsR.string.vod_time_game_subtitle, VodUtils.getRelativeDate(model, context), model.gameDisplayName)
-        compactVodItemViewHolder.length.text = DateUtil.convertSecondsToHMS(model.length)
+        compactVodItemViewHolder.timeGameSubtitle.text = context.getString(StringsR.string.vod_time_game_subtitle, model.getRelativeDate(context), model.gameDisplayName)
+        compactVodItemViewHolder.length.text = DateUtil.convertSecondsToHMS(model.length.toLong())
         compactVodItemViewHolder.streamPreview.setImageURL(model.thumbnailUrl, true, NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL)
         val logo = model.channel?.logo
         if (logo == null) {
@@ -86,7 +86,7 @@ class CompactVodRecyclerItem(context: Context, model: VodModelBase, private val 
             // Only VodModel has a resume position, so other models never show the bar.
             compactVodItemViewHolder.progressWatchedSeekBar.visibility = 8
         }
-        compactVodItemViewHolder.tagsVd.bind(currentModel.tags) { tagModel ->
+        compactVodItemViewHolder.tagsVd.bind(currentModel.tags.filterIsInstance<CuratedTag>()) { tagModel ->
             listener.onTagClicked(tagModel)
         }
     }
