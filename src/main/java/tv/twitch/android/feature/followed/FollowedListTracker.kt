@@ -81,18 +81,18 @@ class FollowedListTracker @Inject constructor(
         // The filterable click is sent only when the game has tracking info, and it flags whether
         // the "new" pill was showing. The discovery click below is always sent.
         game.gameModel.trackingInfo?.copy(
-            seeAllClicked = game.showNewPill
+            isNewGame = game.showNewPill
         )?.let {
             filterableImpressionClickTracker.onItemClicked(
-                filterableContentInfo = it,
-                target = TapTargetType.GAME_BOXART,
-                showBadgeState = false,
-                position = position
+                trackingInfo = it,
+                tapTargetType = TapTargetType.GAME_BOXART,
+                filtered = false,
+                itemPosition = position
             )
         }
         discoveryContentTracker.onItemClicked(
-            info = generateTrackingInfoForGame(position, game),
-            target = TapTargetType.GAME_BOXART
+            trackingInfo = generateTrackingInfoForGame(position, game),
+            type = TapTargetType.GAME_BOXART
         )
     }
     fun trackTapFollowedCategoryTag(
@@ -111,11 +111,11 @@ class FollowedListTracker @Inject constructor(
             )
         }
         discoveryContentTracker.onItemClicked(
-            info = generateTrackingInfoForGame(
+            trackingInfo = generateTrackingInfoForGame(
                 position,
                 game
             ),
-            target = TapTargetType.TAG
+            type = TapTargetType.TAG
         )
     }
 
@@ -129,20 +129,20 @@ class FollowedListTracker @Inject constructor(
         // tag click below is still sent.
         streamModel.trackingInfo?.let {
             filterableImpressionClickTracker.onTagClicked(
-                filterableContentInfo = it,
+                trackingInfo = it,
                 tag = tag,
-                fromFeaturedCarousel = false,
-                impressionPosition = position,
-                additionalTrackingInfo = trackingModel
+                filtered = false,
+                itemPosition = position,
+                streamGuestStarTrackingModel = trackingModel
             )
         }
         discoveryContentTracker.onItemClicked(
-            info = generateTrackingInfoForStream(
+            trackingInfo = generateTrackingInfoForStream(
                 position = position,
                 model = streamModel,
                 trackingModel = trackingModel
             ),
-            target = TapTargetType.TAG
+            type = TapTargetType.TAG
         )
     }
 
@@ -151,8 +151,8 @@ class FollowedListTracker @Inject constructor(
         // for every model.
         generateTrackingInfoForHostingOrStream(position, model, trackingModel)?.let { info ->
             discoveryContentTracker.onItemClicked(
-                info = info,
-                target = TapTargetType.VIDEO_THUMBNAIL
+                trackingInfo = info,
+                type = TapTargetType.VIDEO_THUMBNAIL
             )
         }
         // The badge count carries the live viewer count.
@@ -177,11 +177,11 @@ class FollowedListTracker @Inject constructor(
         // channels still send the UI interaction.
         if (model is FollowedUserModel) {
             discoveryContentTracker.onItemClicked(
-                info = generateTrackingInfoForOffline(
+                trackingInfo = generateTrackingInfoForOffline(
                     position,
                     model
                 ),
-                target = TapTargetType.USER_THUMBNAIL
+                type = TapTargetType.USER_THUMBNAIL
             )
         }
         pageViewTracker.uiInteraction(
@@ -202,8 +202,8 @@ class FollowedListTracker @Inject constructor(
     fun trackTapProfile(model: StreamModelBase, position: Int, trackingModel: StreamGuestStarTrackingModel?) {
         generateTrackingInfoForHostingOrStream(position, model, trackingModel)?.let { info ->
             discoveryContentTracker.onItemClicked(
-                info = info,
-                target = TapTargetType.USER_THUMBNAIL
+                trackingInfo = info,
+                type = TapTargetType.USER_THUMBNAIL
             )
         }
         pageViewTracker.uiInteraction(
@@ -221,8 +221,8 @@ class FollowedListTracker @Inject constructor(
 
     fun trackTapResumeWatchingVod(vod: VodModel, position: Int) {
         discoveryContentTracker.onItemClicked(
-            info = generateTrackingInfoForVod(position, vod),
-            target = TapTargetType.VIDEO_THUMBNAIL
+            trackingInfo = generateTrackingInfoForVod(position, vod),
+            type = TapTargetType.VIDEO_THUMBNAIL
         )
         pageViewTracker.uiInteraction(
             UiInteractionEvent.Builder(
@@ -242,7 +242,7 @@ class FollowedListTracker @Inject constructor(
      */
     fun trackTapUpcomingStream(position: Int, model: ScheduleDetailResponse, component: String) {
         discoveryContentTracker.onItemClicked(
-            info = generateTrackingInfoForUpcomingStream(position, model),
+            trackingInfo = generateTrackingInfoForUpcomingStream(position, model),
             component = component
         )
         pageViewTracker.uiInteraction(
@@ -267,12 +267,12 @@ class FollowedListTracker @Inject constructor(
         // The step and action are fixed as post-submit and undo whatever feedback type is passed.
         // Type, text and category may each be null.
         discoveryContentTracker.recFeedbackClick(
-            step = DiscoveryContentTracker.ClickStep.POST_SUBMIT,
+            clickStep = DiscoveryContentTracker.ClickStep.POST_SUBMIT,
             recommendationInfo = recommendationInfo,
             feedbackAction = DiscoveryContentTracker.FeedbackAction.UNDO,
-            type = type,
-            feedbackText = feedbackText,
-            removedFeedbackCategory = category
+            feedbackType = type,
+            feedbackedItemId = feedbackText,
+            feedbackReason = category
         )
     }
 
@@ -284,8 +284,8 @@ class FollowedListTracker @Inject constructor(
         // one, the tap is dropped silently.
         itemImpressionTrackingInfoMap[trackingId]?.let {
             discoveryContentTracker.onItemClicked(
-                info = it,
-                target = tapTargetType
+                trackingInfo = it,
+                type = tapTargetType
             )
         }
     }
@@ -326,8 +326,8 @@ class FollowedListTracker @Inject constructor(
      */
     fun createTheatreTrackingBundleForVod(vodModel: VodModel, position: Int, displayedTags: List<Tag>): Bundle? {
         return discoveryContentTracker.createTheatreTrackingBundle(
-            info = generateTrackingInfoForVod(position, vodModel),
-            tags = displayedTags
+            trackingInfo = generateTrackingInfoForVod(position, vodModel),
+            displayedTags = displayedTags
         )
     }
 
@@ -381,7 +381,7 @@ class FollowedListTracker @Inject constructor(
             else -> null
         })?.let { info ->
             discoveryContentTracker.maybeRecordCarouselItemView(
-                info = info
+                trackingInfo = info
             )
         }
     }
@@ -409,15 +409,15 @@ class FollowedListTracker @Inject constructor(
         // A random UUID stands in when the game has no tracking id, so the id differs on each
         // call.
         return ItemImpressionTrackingInfo(
-            carouselTrackingId = gameModel.trackingInfo?.itemTrackingId ?: UUID.randomUUID().toString(),
-            categoryName = "followed_categories",
+            itemTrackingId = gameModel.trackingInfo?.itemTrackingId ?: UUID.randomUUID().toString(),
+            section = "followed_categories",
             gameId = gameModel.id.toString(),
             channelId = null,
-            carouselIndex = position,
+            itemPosition = position,
             contentType = ContentType.GAME,
-            shelf = "followed_categories",
-            tab = Following.Channels.Games,
-            showBadgeState = model.showNewPill
+            rowName = "followed_categories",
+            navTag = Following.Channels.Games,
+            isNewGame = model.showNewPill
         )
     }
 
@@ -440,26 +440,25 @@ class FollowedListTracker @Inject constructor(
         // be null.
         return if (model.trackingRequestId != null && modelTrackingId != null) {
             recommendationTrackingParser.generateTrackingInfoForRecStream(
-                model = model,
+                streamModel = model,
                 position = position,
-                carouselTrackingId = carouselTrackingId,
+                itemTrackingId = carouselTrackingId,
                 modelTrackingId = modelTrackingId,
-                trackingModel = trackingModel,
-                shouldBlur = shouldBlur
-            )
+                guestStarTrackingModel = trackingModel
+            ).copy(isMatureContentBlurred = shouldBlur)
         } else {
             ItemImpressionTrackingInfo(
-                carouselTrackingId = carouselTrackingId,
-                categoryName = "live_channels",
+                itemTrackingId = carouselTrackingId,
+                section = "live_channels",
                 channelId = model.channelId,
-                carouselIndex = position,
+                itemPosition = position,
                 contentType = ContentType.LIVE,
-                shelf = "live_channels",
-                trackingId = model.trackingRequestId,
-                tab = Following.Channels.Online,
-                screenSubType = model.tags,
+                rowName = "live_channels",
+                requestId = model.trackingRequestId,
+                navTag = Following.Channels.Online,
+                tags = model.tags,
                 guestStarTrackingModel = trackingModel,
-                shouldBlur = shouldBlur
+                isMatureContentBlurred = shouldBlur
             )
         }
     }
@@ -471,27 +470,27 @@ class FollowedListTracker @Inject constructor(
         position: Int,
         model: VodModel
     ) = ItemImpressionTrackingInfo(
-        carouselTrackingId = model.trackingId,
-        categoryName = "continue_watching",
-        videoId = StringUtils.removeVodId(model.id),
+        itemTrackingId = model.vodTrackingId ?: UUID.randomUUID().toString(),
+        section = "continue_watching",
+        vodId = StringUtils.removeVodId(model.id),
         channelId = model.channel?.id,
-        carouselIndex = position,
+        itemPosition = position,
         contentType = ContentType.VOD,
-        shelf = "continue_watching",
-        tab = Following.Channels.ContinueWatching
+        rowName = "continue_watching",
+        navTag = Following.Channels.ContinueWatching
     )
 
     private fun generateTrackingInfoForOffline(
         position: Int,
         model: FollowedUserModel
     ) = ItemImpressionTrackingInfo(
-        carouselTrackingId = model.trackingId,
-        categoryName = "offline_channels",
+        itemTrackingId = model.trackingId,
+        section = "offline_channels",
         channelId = model.id,
-        carouselIndex = position,
+        itemPosition = position,
         contentType = ContentType.OFFLINE,
-        shelf = "offline_channels",
-        tab = Following.Channels.ContinueWatching
+        rowName = "offline_channels",
+        navTag = Following.Channels.ContinueWatching
     )
 
     /**
@@ -501,12 +500,12 @@ class FollowedListTracker @Inject constructor(
         position: Int,
         response: ScheduleDetailResponse
     ) = ItemImpressionTrackingInfo(
-        carouselTrackingId = response.trackingId,
-        categoryName = "directory_following",
-        carouselIndex = position,
+        itemTrackingId = response.trackingId,
+        section = "directory_following",
+        itemPosition = position,
         contentType = ContentType.SCHEDULE,
-        screenName = "following_directory",
-        tab = Following.Channels.UpcomingStreams
+        location = "following_directory",
+        navTag = Following.Channels.UpcomingStreams
     )
 
     /**
@@ -538,7 +537,7 @@ class FollowedListTracker @Inject constructor(
         // so the result is a percentage rather than a count of seconds. The length is floored at 1
         // so a zero-length VOD cannot divide by zero. For example, 90 s watched of a 360 s VOD
         // gives 90 / 360 * 100 = 25.0, which rounds to 25.
-        val percentage = timeInSeconds / model.length.coerceAtLeast(1F) * 100
+        val percentage = timeInSeconds / model.length.coerceAtLeast(1).toFloat() * 100
         return percentage.roundToInt()
     }
 
