@@ -6,6 +6,7 @@ package tv.twitch.android.core.adapters;
 public class TwitchSectionAdapterWrapper {
     private final TwitchSectionAdapter mAdapter;
 
+    @javax.inject.Inject
     public TwitchSectionAdapterWrapper(TwitchSectionAdapter adapter) {
         mAdapter = adapter;
     }
