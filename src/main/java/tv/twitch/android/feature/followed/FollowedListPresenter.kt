@@ -98,7 +98,7 @@ class FollowedListPresenter @Inject constructor(
         viewDelegate?.render(ListViewState.Loading)
         tracker.startFetchContentLatencyTimer()
         asyncSubscribe(
-            contentFetcher.fetchInitialData(forceRefresh, requestId).defaultIfEmpty(FollowingContentResponse(emptyList())),
+            contentFetcher.fetchInitialData(forceRefresh, requestId).defaultIfEmpty(NOTHING_FETCHED),
             DisposeOn.DESTROY,
             onSuccess = { response ->
                 tracker.stopFetchContentLatencyTimer()
@@ -114,14 +114,15 @@ class FollowedListPresenter @Inject constructor(
     }
 
     /**
-     * The sections come one per call, so an empty section asks at once for the next one, until
-     * the fetcher has nothing more.
+     * The sections come one per call, so a section that came back empty asks at once for the
+     * next one, until the fetcher has nothing more. A call that fetched nothing (a request still
+     * in flight) waits for the next scroll.
      */
     private fun fetchMore() {
         if (isFetching || !contentFetcher.hasMoreToFetch()) return
         isFetching = true
         asyncSubscribe(
-            contentFetcher.fetchMore(requestId).defaultIfEmpty(FollowingContentResponse(emptyList())),
+            contentFetcher.fetchMore(requestId).defaultIfEmpty(NOTHING_FETCHED),
             DisposeOn.DESTROY,
             onSuccess = { onContentLoaded(it) },
             onError = { isFetching = false }
@@ -136,7 +137,7 @@ class FollowedListPresenter @Inject constructor(
         isFetching = false
         bind(response)
         viewDelegate?.render(if (adapterBinder.hasContent()) ListViewState.Loaded else ListViewState.Empty)
-        if (response.isEmpty()) {
+        if (response !== NOTHING_FETCHED && response.isEmpty()) {
             fetchMore()
         }
     }
@@ -212,5 +213,6 @@ class FollowedListPresenter @Inject constructor(
 
     private companion object {
         const val UPCOMING_STREAM_CARD = "upcoming_stream_card"
+        val NOTHING_FETCHED = FollowingContentResponse(emptyList())
     }
 }
