@@ -2,6 +2,9 @@ package tv.twitch.android.app.consumer
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
@@ -43,6 +47,7 @@ class StartApp {
             Backend.start(File(it), serverHosts(app))
         }
         try {
+            installProviders(app)
             launch(app)
         } finally {
             backend?.stop()
@@ -64,25 +69,39 @@ class StartApp {
         )
     }
 
-    private fun launch(app: Application) {
-        val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("The manifest names no launcher activity")
-        val activityClass = Class.forName(launchIntent.component!!.className).asSubclass(Activity::class.java)
-        println("Launcher activity: ${activityClass.name}")
-
-        val activity = Robolectric.buildActivity(activityClass, launchIntent).setup().get()
-        ShadowLooper.idleMainLooper()
-        val root = activity.window.decorView
-        if (root.width == 0 || root.height == 0) {
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, 1080, 1920)
+    /** Creates the manifest's content providers, as the platform does when the app's process starts. */
+    private fun installProviders(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
-        println("Screen:")
-        printTree(root, "  ")
-        savePng(root, File("target/start-screen.png"))
+    }
+
+    /** Launches the launcher activity, then each activity that a screen starts at once (sign-in, when no one is signed in). */
+    private fun launch(app: Application) {
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("The manifest names no launcher activity")
+        var screen = 0
+        while (intent?.component != null && screen < 3) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            println("Activity: ${activityClass.name}")
+
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            val root = activity.window.decorView
+            if (root.width == 0 || root.height == 0) {
+                root.measure(
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+                )
+                root.layout(0, 0, 1080, 1920)
+            }
+            println("Screen:")
+            printTree(root, "  ")
+            savePng(root, File(if (screen == 0) "target/start-screen.png" else "target/start-screen-$screen.png"))
+            intent = shadowOf(activity).nextStartedActivity
+            screen++
+        }
     }
 
     private fun printTree(view: View, indent: String) {

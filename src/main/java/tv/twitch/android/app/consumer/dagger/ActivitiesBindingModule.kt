@@ -11,6 +11,8 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
+import tv.twitch.android.login.LoginActivity
+import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
@@ -45,4 +47,16 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeLandingActivity(): LandingActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            LoginActivityModule::class,
+            LoginActivityModule.FragmentsBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeLoginActivity(): LoginActivity
 }

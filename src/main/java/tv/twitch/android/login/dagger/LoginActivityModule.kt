@@ -1,0 +1,79 @@
+package tv.twitch.android.login.dagger
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.login.LoggedOutFragment
+import tv.twitch.android.login.LoginActivity
+import tv.twitch.android.login.SignUpFragment
+import tv.twitch.android.login.login.LoginFragment
+import tv.twitch.android.login.reactivation.AccountReactivationFragment
+import tv.twitch.android.login.usernamereset.change.UsernameResetChangeNameFragment
+import tv.twitch.android.login.usernamereset.introduction.UsernameResetIntroductionFragment
+import tv.twitch.android.login.usernamereset.success.UsernameResetSuccessFragment
+import tv.twitch.android.shared.login.components.contactsupport.ContactSupportFragment
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
+import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
+import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
+import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
+import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
+import tv.twitch.android.shared.login.components.phonenumber.PhoneNumberSignUpFragment
+import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
+
+/**
+ * The sign-in activity's graph: the activity under Activity and FragmentActivity, and the
+ * injectors of the screens that its routers show.
+ */
+@Module
+class LoginActivityModule {
+    @Provides
+    fun provideActivity(activity: LoginActivity): Activity = activity
+
+    @Provides
+    fun provideFragmentActivity(activity: LoginActivity): FragmentActivity = activity
+
+    @Module
+    abstract class FragmentsBindingModule {
+        @ContributesAndroidInjector
+        abstract fun contributeLoggedOutFragment(): LoggedOutFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeLoginFragment(): LoginFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeSignUpFragment(): SignUpFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeAccountReactivationFragment(): AccountReactivationFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributePhoneNumberSignUpFragment(): PhoneNumberSignUpFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeVerifyTwoFactorAuthFragment(): VerifyTwoFactorAuthFragment
+
+        @ContributesAndroidInjector(modules = [ForgotPasswordUsernameFragmentModule::class])
+        abstract fun contributeForgotPasswordUsernameFragment(): ForgotPasswordUsernameFragment
+
+        @ContributesAndroidInjector(modules = [ForgotPasswordConfirmationFragmentModule::class])
+        abstract fun contributeForgotPasswordConfirmationFragment(): ForgotPasswordConfirmationFragment
+
+        @ContributesAndroidInjector(modules = [PasswordResetCompletionFragmentModule::class])
+        abstract fun contributePasswordResetCompletionFragment(): PasswordResetCompletionFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeContactSupportFragment(): ContactSupportFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeUsernameResetIntroductionFragment(): UsernameResetIntroductionFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeUsernameResetChangeNameFragment(): UsernameResetChangeNameFragment
+
+        @ContributesAndroidInjector
+        abstract fun contributeUsernameResetSuccessFragment(): UsernameResetSuccessFragment
+    }
+}
