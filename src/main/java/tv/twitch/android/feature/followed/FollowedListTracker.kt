@@ -60,8 +60,8 @@ class FollowedListTracker @Inject constructor(
     private val discoveryContentTracker: DiscoveryContentTracker,
     private val recommendationTrackingParser: RecommendationTrackingParser,
     private val accountManager: TwitchAccountManager,
-    @Named private val screenName: String,
-    @Named private val subScreenName: String,
+    @Named("screenName") private val screenName: String,
+    @Named("subScreenName") private val subScreenName: String,
     private val previewBlurHelper: IPreviewBlurHelper
 ) {
     // Impression info of brief cards, keyed by their impression tracking UUID, used when they are tapped.

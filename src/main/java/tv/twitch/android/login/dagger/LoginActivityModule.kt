@@ -1,31 +1,26 @@
 package tv.twitch.android.login.dagger
 
 import android.app.Activity
+import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.login.LoggedOutFragment
 import tv.twitch.android.login.LoginActivity
-import tv.twitch.android.login.SignUpFragment
 import tv.twitch.android.login.login.LoginFragment
-import tv.twitch.android.login.reactivation.AccountReactivationFragment
-import tv.twitch.android.login.usernamereset.change.UsernameResetChangeNameFragment
-import tv.twitch.android.login.usernamereset.introduction.UsernameResetIntroductionFragment
-import tv.twitch.android.login.usernamereset.success.UsernameResetSuccessFragment
-import tv.twitch.android.shared.login.components.contactsupport.ContactSupportFragment
+import tv.twitch.android.shared.login.components.InputValidatorImpl
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
 import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
 import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
 import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
-import tv.twitch.android.shared.login.components.phonenumber.PhoneNumberSignUpFragment
-import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
+import tv.twitch.android.shared.login.components.pub.InputValidator
 
 /**
  * The sign-in activity's graph: the activity under Activity and FragmentActivity, and the
- * injectors of the screens that its routers show.
+ * injectors of the sign-in screens that its routers show.
  */
 @Module
 class LoginActivityModule {
@@ -35,6 +30,13 @@ class LoginActivityModule {
     @Provides
     fun provideFragmentActivity(activity: LoginActivity): FragmentActivity = activity
 
+    /** The activity's toolbar, set as its action bar in onCreate, before its screens are injected. */
+    @Provides
+    fun provideActionBar(activity: LoginActivity): ActionBar? = activity.supportActionBar
+
+    @Provides
+    fun provideInputValidator(impl: InputValidatorImpl): InputValidator = impl
+
     @Module
     abstract class FragmentsBindingModule {
         @ContributesAndroidInjector
@@ -42,18 +44,6 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector
         abstract fun contributeLoginFragment(): LoginFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeSignUpFragment(): SignUpFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeAccountReactivationFragment(): AccountReactivationFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributePhoneNumberSignUpFragment(): PhoneNumberSignUpFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeVerifyTwoFactorAuthFragment(): VerifyTwoFactorAuthFragment
 
         @ContributesAndroidInjector(modules = [ForgotPasswordUsernameFragmentModule::class])
         abstract fun contributeForgotPasswordUsernameFragment(): ForgotPasswordUsernameFragment
@@ -63,17 +53,5 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector(modules = [PasswordResetCompletionFragmentModule::class])
         abstract fun contributePasswordResetCompletionFragment(): PasswordResetCompletionFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeContactSupportFragment(): ContactSupportFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeUsernameResetIntroductionFragment(): UsernameResetIntroductionFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeUsernameResetChangeNameFragment(): UsernameResetChangeNameFragment
-
-        @ContributesAndroidInjector
-        abstract fun contributeUsernameResetSuccessFragment(): UsernameResetSuccessFragment
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.feature.creator.main.menu.ViewerModeMenuHelperImpl
 import tv.twitch.android.models.player.VideoRequestPlayerType
+import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper
 
 @Module
 class FollowingFragmentModule {
@@ -16,7 +18,7 @@ class FollowingFragmentModule {
     fun provideArgs(): Bundle = Bundle()
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "following"
 
     @Provides
@@ -24,12 +26,15 @@ class FollowingFragmentModule {
     fun provideScreenNameForFilterableContent() = "following"
 
     @Provides
-    @Named
+    @Named("subScreenName")
     fun provideSubScreenName(): String = "followed"
 
     @Provides
-    @Named
+    @Named("pageName")
     fun providePageName(): String = "directory_following"
+
+    @Provides
+    fun provideViewerModeMenuHelper(impl: ViewerModeMenuHelperImpl): ViewerModeMenuHelper = impl
 
     @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType = VideoRequestPlayerType.AUTOPLAY

@@ -26,7 +26,7 @@ class ViewerModeMenuHelperImpl @Inject constructor(
     private val entryTracker: CreatorModeEntryTracker,
     private val viewerModeActionMenuPresenter: ViewerModeActionMenuPresenter,
     private val turboMenuItemHelper: TurboMenuItemHelper,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
 ) : ViewerModeMenuHelper {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = false
