@@ -42,11 +42,11 @@ class ViewerLandingDropsPagerFragment : TwitchDaggerFragment() {
     }
 
     companion object : NavigationResolver.NavGraphFragment<NavigationDestination.DropsPager> {
-        override val navGraphId: Int?
-            get() = R.navigation.drops_navigation
+        override fun getNavGraphId(): Int? =
+            R.navigation.drops_navigation
 
-        override val destinationId: Int
-            get() = R.id.drops_pager_fragment
+        override fun getDestinationId(): Int =
+            R.id.drops_pager_fragment
 
         override fun navOptions(destination: NavigationDestination.DropsPager): NavOptions = navOptions {
             // Opening the drops pager again first removes any existing copy from the stack, so

@@ -1,6 +1,9 @@
 package tv.twitch.android.search.bottomsheet
 
 import androidx.fragment.app.FragmentActivity
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlin.random.Random
 import tv.twitch.android.app.core.SnackbarHelperWrapper
 import tv.twitch.android.core.fragments.result.FragmentResultPublisher
@@ -34,7 +37,7 @@ import tv.twitch.android.shared.search.SearchTracker
 import tv.twitch.android.shared.search.pub.SearchApi
 import tv.twitch.android.shared.search.pub.model.SearchFollowResponse
 
-class SearchFollowBottomSheetPresenter(
+class SearchFollowBottomSheetPresenter @AssistedInject constructor(
     private val activity: FragmentActivity,
     private val followsManager: FollowsManager,
     private val fragmentResultPublisher: FragmentResultPublisher<SearchFollowBottomSheetFragment.Result>,
@@ -46,12 +49,13 @@ class SearchFollowBottomSheetPresenter(
     val snackbarHelperWrapper: SnackbarHelperWrapper,
     private val experimentHelper: ExperimentHelperImpl,
     private val searchTracker: SearchTracker,
-    private val arguments: SearchFollowBottomSheetFragment.Arguments
+    @Assisted private val arguments: SearchFollowBottomSheetFragment.Arguments
 ) : RxPresenter<SearchFollowBottomSheetPresenter.State, SearchFollowBottomSheetViewDelegate>() {
 
     /**
      * Builds one presenter per set of sheet arguments.
      */
+    @AssistedFactory
     interface Factory {
         fun create(arguments: SearchFollowBottomSheetFragment.Arguments): SearchFollowBottomSheetPresenter
     }
@@ -112,13 +116,12 @@ class SearchFollowBottomSheetPresenter(
                 is ReminderClicked -> {
                     searchTracker.trackSearchResultClick(
                         state.searchTrackingInfo.copy(
-                            interactionLabel = "button",
-                            task = if (event.shouldEnable) "set_remind_on" else "set_remind_off",
+                            action = if (event.shouldEnable) "set_remind_on" else "set_remind_off",
                         )
                     )
                     scheduleApi.setScheduleSegmentReminder(
                         segmentId = event.segmentId,
-                        setReminder = event.shouldEnable
+                        enabled = event.shouldEnable
                     ).asyncSubscribe({
                         // The state takes the reminder flag emitted by the API, not
                         // event.shouldEnable, so the view shows the server's result.
@@ -133,8 +136,8 @@ class SearchFollowBottomSheetPresenter(
                 is VodClicked -> {
                     searchTracker.trackSearchResultClick(
                         state.searchTrackingInfo.copy(
-                            entityId = event.vodModel.id,
-                            interactionLabel = "mini_vod_thumbnail",
+                            vodId = event.vodModel.id,
+                            action = "mini_vod_thumbnail",
                         )
                     )
                     // The result listener is told the user navigated away before routing starts.
@@ -145,14 +148,15 @@ class SearchFollowBottomSheetPresenter(
                     theatreRouter.show(
                         activity,
                         event.vodModel,
-                        source = Search.SearchResultsVideo
+                        null,
+                        navTag = Search.SearchResultsVideo
                     )
                 }
                 is ClipClicked -> {
                     searchTracker.trackSearchResultClick(
                         state.searchTrackingInfo.copy(
-                            entityId = event.clipModel.vodId,
-                            interactionLabel = "mini_clip_thumbnail",
+                            vodId = event.clipModel.vodId,
+                            action = "mini_clip_thumbnail",
                         )
                     )
                     fragmentResultPublisher.publishResult(
@@ -161,14 +165,15 @@ class SearchFollowBottomSheetPresenter(
                     theatreRouter.show(
                         activity,
                         event.clipModel,
-                        source = Search.SearchResultsClip
+                        null,
+                        navTag = Search.SearchResultsClip
                     )
                 }
                 is FollowTitleClicked -> {
                     searchTracker.trackSearchResultClick(
                         state.searchTrackingInfo.copy(
-                            entityKeyword = event.channelId.toString(),
-                            interactionLabel = "title",
+                            channelId = event.channelId.toString(),
+                            action = "title",
                         )
                     )
                     fragmentResultPublisher.publishResult(

@@ -190,7 +190,7 @@ class SearchFollowBottomSheetViewDelegate constructor(
 
         thumbnail.setImageURL(model.thumbnailUrl)
         // The length is in seconds; for example 3725 is 1 hour, 2 minutes, 5 seconds.
-        duration.text = DateUtil.convertSecondsToHMS(model.length)
+        duration.text = DateUtil.convertSecondsToHMS(model.length.toLong())
         // The raw count picks the plural form, while the abbreviated count is what is displayed.
         views.text =
             context.resources.getQuantityString(

@@ -7,7 +7,7 @@ import tv.twitch.android.search.bottomsheet.SearchFollowBottomSheetFragment
 
 @Module
 abstract class SearchFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [SearchFollowBottomSheetFragmentModule::class])
     abstract fun contributeSearchFollowBottomSheetFragment(): SearchFollowBottomSheetFragment
 
     @ContributesAndroidInjector

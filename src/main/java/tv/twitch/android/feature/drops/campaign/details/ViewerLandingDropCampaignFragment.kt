@@ -85,7 +85,7 @@ class ViewerLandingDropCampaignFragment : TwitchDaggerFragment(), MenuProvider {
     }
 
     companion object : NavigationResolver.NavGraphFragment<DropCampaign> {
-        override val destinationId: Int = DropsR.id.drops_campaign_fragment
+        override fun getDestinationId(): Int = DropsR.id.drops_campaign_fragment
         /**
          * The campaign id travels under the key "stringDropCampaignId". The receiving side must
          * read the same key.
