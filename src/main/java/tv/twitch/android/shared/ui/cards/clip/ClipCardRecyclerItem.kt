@@ -36,7 +36,7 @@ class ClipCardRecyclerItem(
     override fun newViewHolderGenerator() = ViewHolderGenerator { view -> ClipVideoCardViewHolder(view) }
 
     class ClipVideoCardViewHolder(view: View) : VideoCardViewHolder<ClipCardRecyclerItem>(view) {
-        override fun getClazz() = ClipCardRecyclerItem::class.java
+        override val clazz = ClipCardRecyclerItem::class.java
 
         init {
             bottomInfoViewDelegate.setViewsOnClickListener(object : BottomInfoViewDelegate.Listener {
@@ -86,7 +86,7 @@ class ClipCardRecyclerItem(
             // The plural form is chosen from the full count, while the abbreviated string is what
             // gets shown.
             val viewCount = clipModel.viewCount.toInt()
-            val viewCountString = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewCount)
+            val viewCountString = NumberFormatUtil.api24PlusLocalizedAbbreviation(clipModel.viewCount)
             viewCount.let { viewCountInt ->
                 context.resources.getQuantityString(StringsR.plurals.num_views, viewCountInt, viewCountString)
             }.let {
