@@ -16,8 +16,7 @@ class TurboApiImpl @Inject constructor(
         // because the parser needs a non-null product.
         return gqlService.singleForQuery(
             query = TurboSubscriptionProductQuery(),
-            modelTransform = { turboModelParser.parseTurboSubscriptionProduct(it.subscriptionProduct ?: return@singleForQuery null) },
-            cacheResult = true
+            transformer = { turboModelParser.parseTurboSubscriptionProduct(it.subscriptionProduct ?: return@singleForQuery null) }
         )
     }
 

@@ -19,8 +19,8 @@ class TurboSubscriptionModelParser @Inject constructor(
      */
     fun parseTurboSubscriptionProduct(product: TurboSubscriptionProductQuery.SubscriptionProduct): TurboSubscriptionProduct =
         TurboSubscriptionProduct(
-            productId = product.id,
-            offers = parseOffers(product.offers),
+            id = product.id,
+            offers = parseOffers(product.offers?.filterNotNull()),
             benefit = parseBenefit(product.self?.benefit)
         )
 
@@ -46,8 +46,8 @@ class TurboSubscriptionModelParser @Inject constructor(
 
     /**
      * A benefit without a product id throws IllegalStateException and fails the whole product
-     * parse. endsAt and renewsAt stay null when absent. isAutoRenew and isRestricted are always
-     * false and isTurbo is always true.
+     * parse. endsAt and renewsAt stay null when absent. A Turbo benefit is never a gift nor bought
+     * with Prime, and is always ad free.
      */
     private fun parseBenefit(benefit: TurboSubscriptionProductQuery.Benefit?): SubscriptionBenefitModel? {
         return if (benefit != null) {
@@ -58,9 +58,9 @@ class TurboSubscriptionModelParser @Inject constructor(
                 platform = platformParser.parsePlatform(data = benefit.platform),
                 endsAt = benefit.endsAt?.let { coreDateUtil.getStandardizeDateString(it) },
                 renewsAt = benefit.renewsAt?.let { coreDateUtil.getStandardizeDateString(it) },
-                isAutoRenew = false,
-                isRestricted = false,
-                isTurbo = true
+                isGift = false,
+                isPrime = false,
+                isAdFree = true
             )
         } else {
             buildConfigUtil.isDebugConfigEnabled()
