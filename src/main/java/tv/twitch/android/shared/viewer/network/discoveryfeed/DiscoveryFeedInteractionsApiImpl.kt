@@ -42,7 +42,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackImpression(feedItem: FeedItem): String {
         val rawType = FeedInteractionType.FEED_IMPRESSION
         val eventType = FeedImpressionInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
@@ -52,8 +52,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         // together.
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            impression = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedImpressionInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
         // Returns the generated ID so callers can later pass it to trackWatch as impressionId,
@@ -67,15 +67,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackCompletion(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_COMPLETION
         val eventType = FeedCompletionInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            completion = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedCompletionInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -96,21 +96,23 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     ) {
         val rawType = FeedInteractionType.FEED_WATCH
         val eventType = FeedWatchInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
-            interactionID = impressionId,
-            stackOrder = stackOrder,
-            reason = watchReason.toWatchInteractionReason(),
-            numPlaybacks = Optional.presentIfNotNull(numPlaybacks),
-            watchMinutes = Optional.presentIfNotNull(watchMinutes),
-            swimlaneIndex = Optional.presentIfNotNull(swimlaneIndex),
+            impressionID = impressionId,
+            // The input takes seconds watched; the stack order, playback count and swimlane have
+            // no field in it.
+            totalSecondsWatched = (watchMinutes ?: 0) * 60,
+            interactionReason = watchReason.toWatchInteractionReason(),
+            muteDurationSeconds = Optional.Absent,
+            secondsSinceLastWatch = Optional.Absent,
+            clipOffset = Optional.Absent,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            watch = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedWatchInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -121,7 +123,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackNavigateToChannel(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_NAV_CHANNEL
         val eventType = FeedNavChannelInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -129,8 +131,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            navChannel = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNavChannelInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -141,7 +143,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackNavigateToStream(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_NAV_LIVESTREAM
         val eventType = FeedNavLivestreamInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -149,8 +151,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            navLivestream = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNavLivestreamInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -161,15 +163,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackLike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_LIKE
         val eventType = FeedLikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            like = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedLikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -180,15 +182,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackDislike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_DISLIKE
         val eventType = FeedDislikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            dislike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedDislikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -202,7 +204,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         // feedbackType.
         val channelAndCategoryId = contentIdsFromFeedItem(feedbackType, feedItem)
         val eventType = FeedNotInterestedInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = channelAndCategoryId.channelId,
             categoryID = channelAndCategoryId.categoryId,
@@ -211,8 +213,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            notInterested = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNotInterestedInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -259,7 +261,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
          * item's channel, not the item.
          */
         val eventType = FeedFollowInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -267,8 +269,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            follow = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedFollowInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -279,7 +281,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUnfollow(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNFOLLOW
         val eventType = FeedUnfollowInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -287,8 +289,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            unfollow = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUnfollowInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -299,15 +301,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUnlike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNLIKE
         val eventType = FeedUnlikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            unlike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUnlikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -318,15 +320,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUndislike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNDISLIKE
         val eventType = FeedUndislikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            undislike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUndislikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
