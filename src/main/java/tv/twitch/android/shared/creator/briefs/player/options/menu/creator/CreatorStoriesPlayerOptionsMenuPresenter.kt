@@ -162,7 +162,7 @@ class CreatorStoriesPlayerOptionsMenuPresenter @Inject constructor(
 
     private fun handleDeleteRequest(myAssets: CreatorBrief) {
         // A false result and a failed call both end in the same error toast.
-        asyncSubscribe(creatorStoriesApi.deleteBrief(myAssets.id).toFlowable(), { deleteSuccess ->
+        asyncSubscribe(creatorStoriesApi.deleteBrief(myAssets.id).toFlowable(), DisposeOn.DESTROY, { deleteSuccess ->
             if (deleteSuccess) {
                 handleDeleteSuccess(myAssets)
             } else {

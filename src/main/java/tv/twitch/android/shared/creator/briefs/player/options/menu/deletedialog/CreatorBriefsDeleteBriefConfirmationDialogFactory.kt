@@ -21,7 +21,7 @@ class CreatorBriefsDeleteBriefConfirmationDialogFactory @Inject constructor(
 
     fun createDialog(): TwitchAlertDialog {
         return TwitchAlertDialog.create(
-            c = activity,
+            activity = activity,
             title = activity.getText(R.string.creator_briefs_delete_confirmation_dialog_title),
             message = activity.getText(R.string.creator_briefs_delete_confirmation_dialog_message),
             primaryButtonModel = createPrimaryButtonModel(),
@@ -35,9 +35,9 @@ class CreatorBriefsDeleteBriefConfirmationDialogFactory @Inject constructor(
      */
     private fun createPrimaryButtonModel(): TwitchAlertDialogButtonModel.Default {
         return TwitchAlertDialogButtonModel.Default(
-            buttonText = activity.getText(R.string.delete),
-            buttonVariant = Button.Variant.ALERT,
-            onClick = {
+            text = activity.getText(R.string.delete),
+            variant = Button.Variant.ALERT,
+            clickListener = {
                 it.dismiss()
                 dialogConfirmedEventDispatcher.pushEvent(Unit)
             }
@@ -49,8 +49,8 @@ class CreatorBriefsDeleteBriefConfirmationDialogFactory @Inject constructor(
      */
     private fun createSecondaryButtonModel(): TwitchAlertDialogButtonModel.Default {
         return TwitchAlertDialogButtonModel.Default(
-            buttonText = activity.getString(R.string.cancel),
-            onClick = {
+            text = activity.getString(R.string.cancel),
+            clickListener = {
                 it.dismiss()
             }
         )
