@@ -91,16 +91,16 @@ class CreatorBriefsViewerPlayerOptionsMenuPresenter @Inject constructor(
         return activity.getString(R.string.report_username, displayName)
     }
 
-    // Both displayName and channelName take the creator's display name. trackingId is the brief's
+    // Both displayName and userName take the creator's display name. contentId is the brief's
     // id, not the creator's.
     private fun getUserReportModel(it: CreatorBrief): UserReportModel {
         return UserReportModel(
             contentType = ReportContentType.STORY_REPORT,
-            trackingId = it.id,
-            reportedUserId = it.creator.id,
+            contentId = it.id,
+            userId = it.creator.id,
+            userName = it.creator.displayName,
             displayName = it.creator.displayName,
-            channelName = it.creator.displayName,
-            screen = screenName,
+            location = screenName,
         )
     }
 }
