@@ -7,6 +7,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -91,7 +92,7 @@ class CreatorBriefsCreatorInfoBannerPresenter @Inject constructor(
     private fun observeViewEvents() {
         // Avatar clicks that come before the provider has emitted a brief are dropped, since
         // withLatestFrom has no value to pair them with.
-        viewEventObserver<CreatorBriefsCreatorInfoBannerViewDelegate.ViewEvent>()
+        viewEventObserver()
             .ofType(CreatorBriefsCreatorInfoBannerViewDelegate.ViewEvent.AvatarClicked::class.java)
             .withLatestFrom(creatorBriefModelProvider.dataObserver()) { _, model -> model.creator }
             .directSubscribe { model: CreatorBriefCreatorInfoModel -> creatorInfoRouter.routeToUserProfile(model) }
@@ -119,7 +120,7 @@ class CreatorBriefsCreatorInfoBannerPresenter @Inject constructor(
     private fun getLiveDescription(totalViewers: Int, categoryName: String?): CharSequence {
         // The plural form is chosen by the raw count while the shown number is abbreviated, so a
         // large count picks its plural form by the full value.
-        val viewersStr = NumberFormatUtil.api24PlusLocalizedAbbreviation(totalViewers)
+        val viewersStr = NumberFormatUtil.api24PlusLocalizedAbbreviation(totalViewers.toLong())
         // Without a category, the count-only string is used, and it is not parsed as HTML.
         var description: CharSequence? = categoryName?.let {
             HtmlCompat.fromHtml(

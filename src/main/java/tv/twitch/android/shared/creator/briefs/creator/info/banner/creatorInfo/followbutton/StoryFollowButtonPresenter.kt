@@ -86,8 +86,8 @@ class StoryFollowButtonPresenter @Inject constructor(
                         displayName = it.displayName,
                         channelId = it.id.toInt(),
                         channelName = it.displayName,
-                        loggedInDisplayName = it.displayName,
-                        followTrackingProperty = FollowLocation.StoryPlayer
+                        screenName = FollowLocation.StoryPlayer.trackingString,
+                        source = FollowLocation.StoryPlayer
                     )
                 )
             )
@@ -114,34 +114,34 @@ class StoryFollowButtonPresenter @Inject constructor(
             // never stays paused after the dialog closes.
             playbackEventProvider.pushUpdate(
                 CreatorBriefPlaybackEvent.TogglePlayPauseRequested(
-                    shouldPlay = false
+                    play = false
                 )
             )
 
             Alert(
                 context = activity,
-                title = activity.getString(R.string.unfollow),
-                message = activity.getString(
+                titleText = activity.getString(R.string.unfollow),
+                descriptionText = activity.getString(
                     R.string.stories_theater_unfollow_confirmation,
                     it.displayName
                 ),
-                positiveButton = DismissibleDialogButton(activity.getString(R.string.unfollow)) { dialog ->
+                primaryAlertButton = DismissibleDialogButton(activity.getString(R.string.unfollow)) { dialog ->
                     dialog.dismiss()
                     // The unfollow is started before playback resumes.
                     stateMachine.pushEvent(Event.View.UnfollowConfirmed)
 
                     playbackEventProvider.pushUpdate(
                         CreatorBriefPlaybackEvent.TogglePlayPauseRequested(
-                            shouldPlay = true
+                            play = true
                         )
                     )
                 },
-                negativeButton = DismissibleDialogButton(activity.getString(R.string.cancel)) { dialog ->
+                secondaryAlertButton = DismissibleDialogButton(activity.getString(R.string.cancel)) { dialog ->
                     dialog.dismiss()
 
                     playbackEventProvider.pushUpdate(
                         CreatorBriefPlaybackEvent.TogglePlayPauseRequested(
-                            shouldPlay = true
+                            play = true
                         )
                     )
                 }
@@ -168,7 +168,7 @@ class StoryFollowButtonPresenter @Inject constructor(
         )
 
         followMono.asyncSubscribe(
-            onNext = {
+            onSuccess = {
                 stateMachine.pushEvent(
                     Event.FollowingInfoReceived(
                         isFollowing = it is FollowUserResponse.Success
@@ -185,7 +185,7 @@ class StoryFollowButtonPresenter @Inject constructor(
         followsManager.unfollowChannel(
             followProperties = followProperties
         ).asyncSubscribe(
-            onNext = {
+            onSuccess = {
                 stateMachine.pushEvent(
                     Event.FollowingInfoReceived(
                         isFollowing = false

@@ -111,7 +111,7 @@ class CreatorBriefsStoryInsightsBottomsheetBreakdownPresenter @Inject constructo
      * The raw count picks the plural form, and the abbreviated string is what is shown.
      */
     private fun getCountString(count: Int): String {
-        val sanitizedCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(count)
+        val sanitizedCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(count.toLong())
         return context.resources.getQuantityString(R.plurals.creator_briefs_story_insights_reactions, count, sanitizedCount)
     }
 
