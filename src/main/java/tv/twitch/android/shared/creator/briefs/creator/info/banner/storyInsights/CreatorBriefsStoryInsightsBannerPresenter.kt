@@ -77,7 +77,7 @@ class CreatorBriefsStoryInsightsBannerPresenter @Inject constructor(
         directSubscribe(creatorBriefModelProvider.dataObserver(), DisposeOn.VIEW_DETACHED) { creatorBrief ->
             // Preload the reaction icons before rendering the state.
             creatorBrief.aggregateReactionCounts?.breakdownByType?.entries?.forEach {
-                reactionModelHelper.loadBitmap(it.key, delegate.getContext())
+                reactionModelHelper.loadBitmap(it.key, delegate.context)
             }
             pushState(creatorBrief.toState())
         }

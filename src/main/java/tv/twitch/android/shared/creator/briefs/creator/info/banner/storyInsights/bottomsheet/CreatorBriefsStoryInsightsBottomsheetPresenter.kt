@@ -83,7 +83,7 @@ class CreatorBriefsStoryInsightsBottomsheetPresenter @Inject constructor(
      */
     override fun onViewDetached() {
         backPressManager.disableBackPressFor(this)
-        extraViewContainer.removeExtraView(bottomSheetBehaviorViewDelegate?.contentView)
+        bottomSheetBehaviorViewDelegate?.contentView?.let { extraViewContainer.removeExtraView(it) }
         playbackStateRepository.maybeResumePlayback()
         super.onViewDetached()
     }

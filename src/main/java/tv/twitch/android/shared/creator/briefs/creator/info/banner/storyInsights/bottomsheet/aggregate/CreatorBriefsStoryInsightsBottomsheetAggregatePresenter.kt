@@ -9,6 +9,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -58,7 +59,7 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
      */
     override fun onViewDetached() {
         backPressManager.disableBackPressFor(this)
-        extraViewContainer.removeExtraView(bottomSheetBehaviorViewDelegate?.contentView)
+        bottomSheetBehaviorViewDelegate?.contentView?.let { extraViewContainer.removeExtraView(it) }
         playbackStateRepository.maybeResumePlayback()
         super.onViewDetached()
     }
@@ -76,7 +77,7 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
      * subscription ends when the view detaches.
      */
     private fun observeViewEvents() {
-        viewEventObserver
+        viewEventObserver()
             .ofType(CreatorBriefsStoryInsightsBottomsheetAggregateViewDelegate.ViewEvent.DismissClicked::class.java)
             .directSubscribe(DisposeOn.VIEW_DETACHED) {
                 bottomsheetEventUpdater.pushUpdate(CreatorBriefsStoryInsightsBottomsheetEvent.DismissClicked)
@@ -146,7 +147,7 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
             ReactionInsightsRowModel(
                 reaction = modelCountPair.first,
                 count = modelCountPair.second,
-                showReactionNames = shouldShowReactionNames(model?.totalCount ?: 0)
+                reactionNamesEnabled = shouldShowReactionNames(model?.totalCount ?: 0)
             )
         }.reversed()
     }
