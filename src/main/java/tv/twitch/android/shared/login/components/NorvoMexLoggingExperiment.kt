@@ -34,7 +34,7 @@ class NorvoMexLoggingExperiment @Inject constructor(
         // "all" in the configured list allows every country. Otherwise the IP-derived country code
         // must appear in it.
         return listOf("all", fusedLocaleProvider.getCountryCodeFromIp()).any {
-            savantValueProvider.getNorvoMexLoggingCountries().contains(it)
+            savantValueProvider.norvoMexLoggingCountries.contains(it)
         }
     }
 

@@ -26,12 +26,12 @@ class StreamKeyErrorDialogHelper @Inject constructor(
         // Requested as not cancelable, so the dialog is meant to be left through its primary
         // button. The dismiss callback is still passed through.
         dialogRouter.showTwitchAlertDialog(
-            context = activity,
-            body = getDialogMessage(activity, errorType),
+            activity = activity,
+            subText = getDialogMessage(activity, errorType),
             title = activity.getString(R.string.stream_start_error),
-            onPrimaryActionClicked = onPrimaryActionClicked(activity, errorType, onActionClickListener),
+            primaryAction = onPrimaryActionClicked(activity, errorType, onActionClickListener),
             cancelable = false,
-            onDismissListener = onDismissListener
+            onDismiss = onDismissListener
         )
     }
 
@@ -57,7 +57,7 @@ class StreamKeyErrorDialogHelper @Inject constructor(
         type: StreamKeyErrorType,
         function: (IDismissableView) -> Unit,
     ): TwitchAlertDialogButtonModel =
-        TwitchAlertDialogButtonModel.Default(getPrimaryActionLabel(activity, type), onClickListener = function)
+        TwitchAlertDialogButtonModel.Default(getPrimaryActionLabel(activity, type), clickListener = function)
 
     /**
      * For Generic the button is labelled cancel, but clicking it still runs the caller's action
