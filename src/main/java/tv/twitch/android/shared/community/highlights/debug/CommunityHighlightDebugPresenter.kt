@@ -34,9 +34,9 @@ class CommunityHighlightDebugPresenter @Inject constructor(
         // Registering the feature builds nothing; each attach call creates a new view delegate and
         // shows it in the bottom sheet.
         val feature = ChatDebugFeature(
-            name = "Highlights",
+            featureDisplayName = "Highlights",
             viewId = R.id.highlights_debug_view,
-            attach = {
+            clickListener = {
                 val viewDelegate =
                     CommunityHighlightDebugViewDelegate(
                         activity,
@@ -67,7 +67,7 @@ class CommunityHighlightDebugPresenter @Inject constructor(
      * falls through.
      */
     override fun onBackPressed(): Boolean {
-        if (bottomSheetViewDelegate.isExpanded()) {
+        if (bottomSheetViewDelegate.isExpanded) {
             bottomSheetViewDelegate.hide()
             return true
         }
