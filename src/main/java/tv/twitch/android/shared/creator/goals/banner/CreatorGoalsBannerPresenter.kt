@@ -279,6 +279,9 @@ class CreatorGoalsBannerPresenter @Inject constructor(
                             )
                         )
                     }
+                    // Updates and finishes show no banner.
+                    is CreatorGoalPubSubEvent.CreatorGoalUpdated,
+                    is CreatorGoalPubSubEvent.CreatorGoalFinished -> Unit
                 }
             }
             .subscribe()
@@ -307,9 +310,9 @@ class CreatorGoalsBannerPresenter @Inject constructor(
         communityHighlightUpdater.pushEvent(
             CommunityHighlightUpdate.AddCommunityHighlight(
                 CommunityHighlightViewModel(
-                    id = bannerId,
-                    type = CommunityHighlightType.CreatorGoal,
-                    highlightViewDelegate = CommunityHighlightView.HighlightViewDelegate(viewDelegate)
+                    highlightId = bannerId,
+                    eventType = CommunityHighlightType.CreatorGoal,
+                    bannerViewDelegate = CommunityHighlightView.HighlightViewDelegate(viewDelegate)
                 )
             )
         )
@@ -340,14 +343,14 @@ class CreatorGoalsBannerPresenter @Inject constructor(
                     CreatorGoalContributionType.NEW_SUBS,
                     CreatorGoalContributionType.SUBS -> {
                         CreatorGoalBannerUiModel(
-                            id = event.goal.id,
-                            iconDrawableRes = R.drawable.ic_creator_goal,
-                            bannerResource = StringResource.fromStringId(
+                            bannerId = event.goal.id,
+                            iconResourceId = R.drawable.ic_creator_goal,
+                            title = StringResource.fromStringId(
                                 StringsR.string.sub_goal_starting_banner_text,
                                 event.goal.currentContributions.toInt(),
                                 event.goal.targetContributions.toInt()
                             ),
-                            goalDescription = event.goal.description
+                            details = event.goal.description
                         )
                     }
                     else -> null
@@ -356,14 +359,14 @@ class CreatorGoalsBannerPresenter @Inject constructor(
             is CreatorGoalBannerEvent.CreatorGoalAchievedEvent -> {
                 // Achieved banners are built for every contribution type and carry no description.
                 CreatorGoalBannerUiModel(
-                    id = event.goal.id,
-                    iconDrawableRes = R.drawable.ic_creator_goal,
-                    bannerResource = StringResource.fromStringId(
+                    bannerId = event.goal.id,
+                    iconResourceId = R.drawable.ic_creator_goal,
+                    title = StringResource.fromStringId(
                         StringsR.string.creator_subscription_goal_achieved_title,
                         event.goal.currentContributions.toInt(),
                         event.goal.targetContributions.toInt()
                     ),
-                    goalDescription = null
+                    details = null
                 )
             }
         }
