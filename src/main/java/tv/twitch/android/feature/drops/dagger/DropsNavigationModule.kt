@@ -2,10 +2,15 @@ package tv.twitch.android.feature.drops.dagger
 
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 import tv.twitch.android.feature.drops.ViewerLandingDropsPagerFragment
 import tv.twitch.android.feature.drops.campaign.details.ViewerLandingDropCampaignFragment
 import tv.twitch.android.feature.drops.campaign.gameCampaigns.ViewerLandingGameCampaignsFragment
 import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
+import tv.twitch.android.feature.drops.router.DropCampaign
+import tv.twitch.android.feature.drops.router.DropDetails
+import tv.twitch.android.feature.drops.router.GameCampaigns
 import tv.twitch.android.navigator.NavigationDestination
 import tv.twitch.android.navigator.NavigationResolver
 
@@ -21,6 +26,8 @@ class DropsNavigationModule {
      * Navigation to Drops Pager Fragment
      */
     @Provides
+    @IntoMap
+    @ClassKey(NavigationDestination.DropsPager::class)
     fun provideDropsPagerNavigation(): NavigationResolver<NavigationDestination> {
         // Each fragment's companion object acts as its resolver. The cast only widens the
         // destination type argument. Generics are erased, so it is not checked at runtime, and a
@@ -32,6 +39,8 @@ class DropsNavigationModule {
      * Navigation to Drop Campaign Details Fragment
      */
     @Provides
+    @IntoMap
+    @ClassKey(DropCampaign::class)
     fun provideDropCampaignNavigation(): NavigationResolver<NavigationDestination> {
         return ViewerLandingDropCampaignFragment as NavigationResolver<NavigationDestination>
     }
@@ -40,6 +49,8 @@ class DropsNavigationModule {
      * Navigation to Drop Details Fragment
      */
     @Provides
+    @IntoMap
+    @ClassKey(DropDetails::class)
     fun provideDropDetailsNavigation(): NavigationResolver<NavigationDestination> {
         return DropDetailsFragment as NavigationResolver<NavigationDestination>
     }
@@ -48,6 +59,8 @@ class DropsNavigationModule {
      * Navigation to Game Campaigns Fragment
      */
     @Provides
+    @IntoMap
+    @ClassKey(GameCampaigns::class)
     fun provideGameCampaignsNavigation(): NavigationResolver<NavigationDestination> {
         return ViewerLandingGameCampaignsFragment as NavigationResolver<NavigationDestination>
     }
