@@ -11,10 +11,15 @@ import tv.twitch.android.models.emotes.EmoteSet
 import tv.twitch.android.models.subscriptions.SubscriptionProductTier
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionErrorType
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionBenefitModel
+import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionBenefitNodeModel
+import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionBenefitOwner
+import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionBenefitPageModel
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionCancelResponse
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionProductModel
 import tv.twitch.android.shared.subscriptions.pub.models.SubscriptionProductsResponse
+import tv.twitch.android.shared.subscriptions.pub.models.gifts.GiftSubInfo
 import tv.twitch.android.util.CoreDateUtil
+import tv.twitch.gql.CurrentUserSubscriptionBenefitsQuery
 import tv.twitch.gql.DoNoRenewSubscriptionMutation
 import tv.twitch.gql.SubscriptionProductsQuery
 import tv.twitch.gql.fragment.EmoteSetFragment
@@ -149,4 +154,42 @@ class SubscriptionModelParser @Inject constructor(
             null -> SubscriptionCancelResponse.Success
             else -> SubscriptionCancelResponse.Failure(errorCode.rawValue)
         }
+
+    /**
+     * One page of the signed-in user's subscriptions; no user or no benefits gives null. Edges
+     * without a node are left out; a product without an owner is Turbo.
+     */
+    fun parseSubscriptionBenefitPageModel(data: CurrentUserSubscriptionBenefitsQuery.Data): SubscriptionBenefitPageModel? {
+        val benefits = data.currentUser?.subscriptionBenefits ?: return null
+        return SubscriptionBenefitPageModel(
+            hasNextPage = benefits.pageInfo.hasNextPage,
+            hasPreviousPage = benefits.pageInfo.hasPreviousPage,
+            benefits = benefits.edges?.mapNotNull { edge ->
+                edge.node?.let { parseSubscriptionBenefitNode(it, edge.cursor) }
+            }
+        )
+    }
+
+    private fun parseSubscriptionBenefitNode(
+        node: CurrentUserSubscriptionBenefitsQuery.Node,
+        cursor: String
+    ): SubscriptionBenefitNodeModel =
+        SubscriptionBenefitNodeModel(
+            id = node.id,
+            platform = platformParser.parsePlatform(node.platform),
+            giftSubInfo = GiftSubInfo(
+                isGift = node.gift?.isGift ?: false,
+                gifterDisplayName = node.gift?.gifter?.displayName,
+                giftDate = node.gift?.giftDate?.let { coreDateUtil.getStandardizeDateString(it) }
+            ),
+            endsAt = node.endsAt?.let { coreDateUtil.getStandardizeDateString(it) },
+            renewsAt = node.renewsAt?.let { coreDateUtil.getStandardizeDateString(it) },
+            purchasedWithPrime = node.purchasedWithPrime,
+            tier = node.product?.tier?.let { SubscriptionProductTier.from(it) } ?: SubscriptionProductTier.UNKNOWN,
+            cursor = cursor,
+            adFree = node.product?.hasAdFree ?: false,
+            owner = node.product?.owner?.let {
+                SubscriptionBenefitOwner.Channel(it.id, it.displayName, it.profileImageURL)
+            } ?: SubscriptionBenefitOwner.Turbo
+        )
 }
