@@ -1,11 +1,11 @@
 package tv.twitch.gql.fragment
 
 import com.apollographql.apollo3.api.Executable
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.CommunityPointsCommunityGoalStatus
 
 data class CommunityGoalItemFragment(
   val id: String,
-  val status: UnbanRequestStatus,
+  val status: CommunityPointsCommunityGoalStatus,
   val backgroundColor: String?,
   val durationDays: String?,
   val title: String,

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import tv.twitch.gql.type.adapter.UnbanRequestStatus_ResponseAdapter
+import tv.twitch.gql.type.adapter.CommunityPointsCommunityGoalStatus_ResponseAdapter
 
 public object CommunityGoalItemFragmentImpl_ResponseAdapter {
   public object CommunityGoalItemFragment : Adapter<tv.twitch.gql.fragment.CommunityGoalItemFragment> {
@@ -17,7 +17,7 @@ public object CommunityGoalItemFragmentImpl_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): tv.twitch.gql.fragment.CommunityGoalItemFragment {
       var _id: String? = null
-      var _status: tv.twitch.gql.type.UnbanRequestStatus? = null
+      var _status: tv.twitch.gql.type.CommunityPointsCommunityGoalStatus? = null
       var _backgroundColor: String? = null
       var _durationDays: String? = null
       var _title: String? = null
@@ -36,7 +36,7 @@ public object CommunityGoalItemFragmentImpl_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _status = UnbanRequestStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _status = CommunityPointsCommunityGoalStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
           2 -> _backgroundColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _durationDays = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -83,7 +83,7 @@ public object CommunityGoalItemFragmentImpl_ResponseAdapter {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("status")
-      UnbanRequestStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+      CommunityPointsCommunityGoalStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("backgroundColor")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.backgroundColor)
       writer.name("durationDays")
