@@ -20,6 +20,8 @@ import tv.twitch.android.shared.subscriptions.db.GiftSubscriptionPurchaseDao
 import tv.twitch.android.shared.subscriptions.db.SubscriptionDatabase
 import tv.twitch.android.shared.subscriptions.db.SubscriptionPurchaseDao
 import tv.twitch.android.shared.subscriptions.debug.DebugSubscriptionProductsModelFactory
+import tv.twitch.android.shared.subscriptions.network.SubscriptionBenefitApiImpl
+import tv.twitch.android.shared.subscriptions.network.TurboApiImpl
 import tv.twitch.android.shared.subscriptions.pub.IDebugSubscriptionProductsModelFactory
 import tv.twitch.android.shared.subscriptions.pub.IGooglePlaySubscriptionPurchaser
 import tv.twitch.android.shared.subscriptions.pub.ISubscriptionDatabase
@@ -28,6 +30,8 @@ import tv.twitch.android.shared.subscriptions.pub.ISubscriptionEligibilityUtil
 import tv.twitch.android.shared.subscriptions.pub.ISubscriptionProductFetcher
 import tv.twitch.android.shared.subscriptions.pub.ISubscriptionTracker
 import tv.twitch.android.shared.subscriptions.pub.IUserSubscriptionsManager
+import tv.twitch.android.shared.subscriptions.pub.SubscriptionBenefitApi
+import tv.twitch.android.shared.subscriptions.pub.turbo.TurboApi
 import tv.twitch.android.shared.subscriptions.pub.api.IUserSubscriptionPubSubClient
 import tv.twitch.android.shared.subscriptions.purchasers.GooglePlaySubscriptionPurchaser
 
@@ -73,6 +77,12 @@ abstract class SubscriptionsModule {
 
     @Binds
     abstract fun bindsSubscriptionRouter(subscriptionRouterImpl: SubscriptionRouterImpl): SubscriptionRouter
+
+    @Binds
+    abstract fun bindsTurboApi(turboApi: TurboApiImpl): TurboApi
+
+    @Binds
+    abstract fun bindsSubscriptionBenefitApi(subscriptionBenefitApi: SubscriptionBenefitApiImpl): SubscriptionBenefitApi
 
     companion object {
 
