@@ -1,7 +1,7 @@
 package tv.twitch.gql.fragment
 
 import com.apollographql.apollo3.api.Executable
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.PredictionEventStatus
 
 data class CommunityPointsPredictionEventFragment(
   val id: String,
@@ -11,7 +11,7 @@ data class CommunityPointsPredictionEventFragment(
   val endedAt: String,
   val outcomes: List<Outcome>?,
   val predictionWindowSeconds: Int?,
-  val status: UnbanRequestStatus,
+  val status: PredictionEventStatus,
   val title: String,
   val winningOutcome: WinningOutcome?
 ) : Executable.Data {

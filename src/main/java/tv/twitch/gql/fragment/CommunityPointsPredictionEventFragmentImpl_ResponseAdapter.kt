@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import tv.twitch.gql.type.adapter.UnbanRequestStatus_ResponseAdapter
+import tv.twitch.gql.type.adapter.PredictionEventStatus_ResponseAdapter
 
 public object CommunityPointsPredictionEventFragmentImpl_ResponseAdapter {
   public object CommunityPointsPredictionEventFragment : Adapter<tv.twitch.gql.fragment.CommunityPointsPredictionEventFragment> {
@@ -25,7 +25,7 @@ public object CommunityPointsPredictionEventFragmentImpl_ResponseAdapter {
       var _endedAt: String? = null
       var _outcomes: List<tv.twitch.gql.fragment.CommunityPointsPredictionEventFragment.Outcome>? = null
       var _predictionWindowSeconds: Int? = null
-      var _status: tv.twitch.gql.type.UnbanRequestStatus? = null
+      var _status: tv.twitch.gql.type.PredictionEventStatus? = null
       var _title: String? = null
       var _winningOutcome: tv.twitch.gql.fragment.CommunityPointsPredictionEventFragment.WinningOutcome? = null
 
@@ -38,7 +38,7 @@ public object CommunityPointsPredictionEventFragmentImpl_ResponseAdapter {
           4 -> _endedAt = StringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _outcomes = Outcome.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           6 -> _predictionWindowSeconds = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _status = UnbanRequestStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _status = PredictionEventStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
           8 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
           9 -> _winningOutcome = WinningOutcome.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -79,7 +79,7 @@ public object CommunityPointsPredictionEventFragmentImpl_ResponseAdapter {
       writer.name("predictionWindowSeconds")
       NullableIntAdapter.toJson(writer, customScalarAdapters, value.predictionWindowSeconds)
       writer.name("status")
-      UnbanRequestStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+      PredictionEventStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("title")
       StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("winningOutcome")

@@ -82,7 +82,7 @@ class CommunityPointsApiImpl @Inject constructor(
      */
     override fun claimCommunityPoints(channelInfo: ChannelInfo,
                                       claimId: String): Single<Pair<ActiveClaimModel, ClaimCommunityPointsStatus>> {
-        val input = ClaimCommunityPointsInput(channelId = channelInfo.id.toString(), claimId = claimId)
+        val input = ClaimCommunityPointsInput(channelID = channelInfo.id.toString(), claimID = claimId)
         return gqlService.singleForMutation(ClaimCommunityPointsMutation(input))
         { data -> communityPointsParser.toClaimModel(data, claimId, channelInfo) }
     }
@@ -98,10 +98,10 @@ class CommunityPointsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
                 SendChatMessageThroughSubscriberModeMutation(
                         SendChatMessageThroughSubscriberModeInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = cost,
                                 message = message,
-                                transactionId = transactionId
+                                transactionID = transactionId
                         )
                 ),
                 communityPointsParser::parseSendChatMessageThroughSubModeResponse)
@@ -114,10 +114,10 @@ class CommunityPointsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
                 SendHighlightedMessageMutation(
                         SendHighlightedChatMessageInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = cost,
                                 message = message,
-                                transactionId = transactionId
+                                transactionID = transactionId
                         )
                 ),
                 communityPointsParser::parseSendHighlightedMessageResponse)
@@ -132,9 +132,9 @@ class CommunityPointsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
                 UnlockRandomSubscriberEmoteMutation(
                         UnlockRandomSubscriberEmoteInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = cost,
-                                transactionId = UUID.randomUUID().toString()
+                                transactionID = UUID.randomUUID().toString()
                         )
                 ),
                 communityPointsParser::parseUnlockedEmote)
@@ -144,14 +144,13 @@ class CommunityPointsApiImpl @Inject constructor(
                                      emoteId: String,
                                      emoteToken: String,
                                      cost: Int): Single<UnlockedEmoteResponse> {
-        // The emote id is sent in the emoteName field of the input.
         return gqlService.singleForMutation(
                 UnlockModifiedSubscriberEmoteMutation(
                         UnlockChosenModifiedSubscriberEmoteInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = cost,
-                                emoteName = emoteId,
-                                transactionId = UUID.randomUUID().toString()
+                                emoteID = emoteId,
+                                transactionID = UUID.randomUUID().toString()
                         )
                 )
         ) {
@@ -172,10 +171,10 @@ class CommunityPointsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
                 UnlockChosenSubscriberEmoteMutation(
                         UnlockChosenSubscriberEmoteInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = cost,
-                                emoteName = emoteId,
-                                transactionId = UUID.randomUUID().toString()
+                                emoteID = emoteId,
+                                transactionID = UUID.randomUUID().toString()
                         )
                 )
         ) {
@@ -197,13 +196,13 @@ class CommunityPointsApiImpl @Inject constructor(
         return gqlService.singleForMutation(
                 RedeemCommunityPointsCustomRewardMutation(
                         RedeemCommunityPointsCustomRewardInput(
-                                channelId = channelId,
+                                channelID = channelId,
                                 cost = reward.cost,
                                 prompt = Optional.presentIfNotNull(reward.prompt),
-                                rewardId = reward.id,
-                                userInput = Optional.presentIfNotNull(userInput),
+                                rewardID = reward.id,
+                                textInput = Optional.presentIfNotNull(userInput),
                                 title = reward.title,
-                                transactionId = transactionId
+                                transactionID = transactionId
                         )
                 ),
                 communityPointsParser::parseRedeemCustomRewardResponse)
