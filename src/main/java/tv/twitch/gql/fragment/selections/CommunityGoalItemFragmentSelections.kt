@@ -9,7 +9,7 @@ import tv.twitch.gql.type.GraphQLBoolean
 import tv.twitch.gql.type.GraphQLID
 import tv.twitch.gql.type.GraphQLString
 import tv.twitch.gql.type.Time
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.CommunityPointsCommunityGoalStatus
 
 object CommunityGoalItemFragmentSelections {
   private val __image: List<CompiledSelection> = listOf(
@@ -41,7 +41,7 @@ object CommunityGoalItemFragmentSelections {
     ).build(),
     CompiledField.Builder(
       name = "status",
-      type = UnbanRequestStatus.type.notNull()
+      type = CommunityPointsCommunityGoalStatus.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "backgroundColor",

@@ -13,7 +13,7 @@ import tv.twitch.gql.type.GraphQLString
 import tv.twitch.gql.type.PredictionEventActor
 import tv.twitch.gql.type.PredictionOutcome
 import tv.twitch.gql.type.Time
-import tv.twitch.gql.type.UnbanRequestStatus
+import tv.twitch.gql.type.PredictionEventStatus
 
 object CommunityPointsPredictionEventFragmentSelections {
   private val __channel: List<CompiledSelection> = listOf(
@@ -94,7 +94,7 @@ object CommunityPointsPredictionEventFragmentSelections {
     ).build(),
     CompiledField.Builder(
       name = "status",
-      type = UnbanRequestStatus.type.notNull()
+      type = PredictionEventStatus.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "title",
