@@ -37,6 +37,10 @@ import tv.twitch.android.shared.api.pub.chatsettings.AnimatedEmotesSettingCallou
 import tv.twitch.android.shared.api.pub.chatsettings.AnimatedEmotesSettingsApi
 import tv.twitch.android.shared.api.pub.clips.IClipsApi
 import tv.twitch.android.shared.api.pub.creatorgoals.CreatorGoalsApi
+import tv.twitch.android.shared.community.points.pub.CommunityPointsApi
+import tv.twitch.android.shared.community.points.pub.GoalsApi
+import tv.twitch.android.shared.communitypoints.network.CommunityPointsApiImpl
+import tv.twitch.android.shared.communitypoints.network.GoalsApiImpl
 import tv.twitch.android.shared.api.pub.leaderboards.LeaderboardApi
 import tv.twitch.android.shared.subscriptions.pub.AmazonAccountConnectionApi
 
@@ -59,6 +63,12 @@ internal abstract class SharedApiModule {
 
     @Binds
     abstract fun bindsCreatorGoalsApi(creatorGoalsApiImpl: CreatorGoalsApiImpl): CreatorGoalsApi
+
+    @Binds
+    abstract fun bindsCommunityPointsApi(communityPointsApiImpl: CommunityPointsApiImpl): CommunityPointsApi
+
+    @Binds
+    abstract fun bindsGoalsApi(goalsApiImpl: GoalsApiImpl): GoalsApi
 
     @Binds
     abstract fun bindsGrandDadsApi(grandDadsApiImpl: GrandDadsApiImpl): GrandDadsApi
