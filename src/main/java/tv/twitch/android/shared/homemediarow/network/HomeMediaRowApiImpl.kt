@@ -35,7 +35,7 @@ class HomeMediaRowApiImpl @Inject constructor(
             ),
             { data ->
                 val recommendedStreams =
-                    data.recommendedStreams?.edges?.mapNotNull { edge ->
+                    data.recommendedStreams?.edges?.filterNotNull()?.mapNotNull { edge ->
                         streamModelParser
                             .parseStreamModel(edge.node?.streamModelFragment)
                             ?.let { RecommendedStream(it, edge.trackingID) }

@@ -60,9 +60,9 @@ class ScheduleApiImpl @Inject constructor(
     }
 
     override fun getFollowedUpcomingStreams(first: Int, cursor: String?): Single<FollowedUpcomingStreamsResponse> {
-        // The value is compared with itself, so an empty response is always returned
+        // Outside the experiment's on group the followed channels' upcoming streams stay empty.
         val inOnGroup = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.UPCOMING_STREAMS)
-        if (inOnGroup == inOnGroup) {
+        if (!inOnGroup) {
             return Single.just(
                 FollowedUpcomingStreamsResponse(
                     upcomingStreams = listOf(),
@@ -76,7 +76,7 @@ class ScheduleApiImpl @Inject constructor(
         // Optional.Present.
         return graphQlService.singleForQuery(
             FollowedUpcomingStreamsQuery(
-                userId = accountManager.getUserId().toString(),
+                userID = accountManager.getUserId().toString(),
                 first = first,
                 after = Optional.Present(cursor)
             ),

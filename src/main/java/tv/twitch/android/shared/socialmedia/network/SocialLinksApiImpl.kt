@@ -38,7 +38,7 @@ class SocialLinksApiImpl @Inject constructor(
         gqlService.singleForMutation(
             CreateSocialLinkMutation(
                 CreateSocialMediaInput(
-                    channelId = userId,
+                    channelID = userId,
                     title = title,
                     url = url,
                 )
@@ -60,11 +60,11 @@ class SocialLinksApiImpl @Inject constructor(
         gqlService.singleForMutation(
             UpdateSocialLinkMutation(
                 UpdateSocialMediaInput(
-                    channelId = userId,
-                    socialMediaId = linkId,
+                    channelID = userId,
+                    id = linkId,
                     title = Optional.presentIfNotNull(title),
                     url = Optional.presentIfNotNull(url),
-                    order = Optional.presentIfNotNull(order),
+                    index = Optional.presentIfNotNull(order),
                 )
             ),
             socialLinkResponseParser::parseUpdateSocialLinkResponse,
@@ -74,8 +74,8 @@ class SocialLinksApiImpl @Inject constructor(
         gqlService.singleForMutation(
             DeleteSocialLinkMutation(
                 DeleteSocialMediaInput(
-                    channelId = userId,
-                    socialMediaId = linkId,
+                    channelID = userId,
+                    id = linkId,
                 )
             ),
             socialLinkResponseParser::parseDeleteSocialLinkResponse,

@@ -101,21 +101,20 @@ class ScheduleManagementApiImpl @Inject constructor(
     }
 
     override fun createScheduleSegment(
-        category: String,
+        categoryId: String,
         durationMinutes: Int?,
-        scheduleID: String,
+        scheduleId: String,
         createScheduleSegmentInfo: CreateScheduleSegmentInfo,
         title: String?
     ): Single<ScheduleResponse<CreateScheduleSegmentError>> {
-        // Duration and repeat count are always sent, so a null duration goes out as an explicit
-        // null. Start date, start time and title are left out entirely when null.
+        // Duration, repeat count, start date, start time and title are left out when null.
         val input = CreateScheduleSegmentInput(
-            programInput = listOf(category),
-            duration = Optional.Present(durationMinutes),
-            firstOccurenceDateRFC3339 = Optional.presentIfNotNull(createScheduleSegmentInfo.firstOccurrenceDateRFC3339),
-            recurringWeeks = Optional.Present(createScheduleSegmentInfo.repeatCount),
-            scheduleID = scheduleID,
-            segmentStartTimeInput = Optional.presentIfNotNull(createScheduleSegmentInfo.scheduleSegmentStartTimeInput.toGql()),
+            categories = listOf(categoryId),
+            durationMinutes = Optional.presentIfNotNull(durationMinutes),
+            firstOccurrenceDate = Optional.presentIfNotNull(createScheduleSegmentInfo.firstOccurrenceDateRFC3339),
+            repeatEndsAfterCount = Optional.presentIfNotNull(createScheduleSegmentInfo.repeatCount),
+            scheduleID = scheduleId,
+            start = Optional.presentIfNotNull(createScheduleSegmentInfo.scheduleSegmentStartTimeInput.toGql()),
             timezone = Calendar.getInstance().timeZone.id,
             title = Optional.presentIfNotNull(title)
         )
@@ -163,7 +162,7 @@ class ScheduleManagementApiImpl @Inject constructor(
         return graphQlService.singleForMutation(
             mutation = DeleteScheduleMutation(
                 input = DeleteScheduleInput(
-                    segmentOwnerId = twitchAccountManager.userId.toString(),
+                    channelID = twitchAccountManager.userId.toString(),
                     scheduleID = scheduleId
                 ),
             )
@@ -183,7 +182,7 @@ class ScheduleManagementApiImpl @Inject constructor(
         createScheduleSegmentInfo: tv.twitch.android.util.Optional<CreateScheduleSegmentInfo>,
         title: tv.twitch.android.util.Optional<String>,
         segmentId: String,
-        isCancelled: tv.twitch.android.util.Optional<Boolean>
+        canceledUntil: tv.twitch.android.util.Optional<Boolean>
     ): Single<ScheduleResponse<UpdateScheduleSegmentErrorCode>> {
         // The device zone goes on every update, even one that only changes the title or
         // cancellation flag.
@@ -192,13 +191,13 @@ class ScheduleManagementApiImpl @Inject constructor(
         // A single category becomes a one-item list. The date and start time both come from one
         // segment-info value, so leaving it empty omits both.
         val input = UpdateScheduleSegmentInput(
-            programInput = com.apollographql.apollo3.api.Optional.presentIfNotNull(categoryId.get()?.let { listOf(it) }),
-            duration = durationMinutes.toApolloOptional(),
-            firstOccurenceDateRFC3339 = com.apollographql.apollo3.api.Optional.presentIfNotNull(createScheduleSegmentInfo.get()?.firstOccurrenceDateRFC3339),
-            canceled = isCancelled.toApolloOptional(),
+            categories = com.apollographql.apollo3.api.Optional.presentIfNotNull(categoryId.get()?.let { listOf(it) }),
+            durationMinutes = durationMinutes.toApolloOptional(),
+            firstOccurrenceDate = com.apollographql.apollo3.api.Optional.presentIfNotNull(createScheduleSegmentInfo.get()?.firstOccurrenceDateRFC3339),
+            isCancelled = canceledUntil.toApolloOptional(),
             scheduleID = scheduleId,
             segmentID = segmentId,
-            segmentStartTimeInput = com.apollographql.apollo3.api.Optional.presentIfNotNull(createScheduleSegmentInfo.get()?.scheduleSegmentStartTimeInput?.toGql()),
+            start = com.apollographql.apollo3.api.Optional.presentIfNotNull(createScheduleSegmentInfo.get()?.scheduleSegmentStartTimeInput?.toGql()),
             timezone = com.apollographql.apollo3.api.Optional.presentIfNotNull(calendar.timeZone.id),
             title = title.toApolloOptional()
         )
@@ -226,7 +225,7 @@ class ScheduleManagementApiImpl @Inject constructor(
     override fun interruptSchedule(endsAt: String, scheduleId: String, startAt: String, timeZoneStr: String): Single<InterruptScheduleResponse> {
         val input = InterruptScheduleInput(
             endAt = endsAt,
-            interruptionReason = ScheduleInterruptionReason.VACATION,
+            reason = ScheduleInterruptionReason.VACATION,
             scheduleID = scheduleId,
             startAt = startAt,
             timezone = timeZoneStr

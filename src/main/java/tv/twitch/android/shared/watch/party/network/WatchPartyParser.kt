@@ -34,13 +34,13 @@ class WatchPartyParser @Inject constructor(
             WatchParty(
                 id = nonNullSession.id,
                 state = nonNullSession.state.convert(),
-                itemID = nonNullSession.decoration?.item?.id,
-                itemType = nonNullSession.decoration?.item?.type?.convert(),
+                titleId = nonNullSession.decoration?.item?.id,
+                type = nonNullSession.decoration?.item?.type?.convert(),
                 title = nonNullSession.decoration?.item?.title ?: nonNullSession.title,
-                thumbnailURL = nonNullSession.decoration?.item?.thumbnailURL,
+                thumbnailUrl = nonNullSession.decoration?.item?.thumbnailURL,
                 primeVideoLink = nonNullSession.decoration?.item?.primeVideoLink,
                 episodeDetails = nonNullSession.decoration?.item?.details?.onEpisodeDetails?.convert(),
-                viewersCount = nonNullSession.viewersCount
+                viewerCount = nonNullSession.viewersCount
             )
         }
     }

@@ -44,12 +44,12 @@ class WatchPartyPlaybackResponseParser @Inject constructor() {
                     token,
                     metaData.convert(),
                     WatchPartyPlaybackInfo(
-                        playbackProxyURI = deviceProxyBaseURL,
-                        id = id,
-                        itemID = itemID,
+                        deviceProxyBaseUrl = deviceProxyBaseURL,
+                        watchPartyId = id,
+                        titleId = itemID,
                         sdkInitParams = sdkInitData.let {
                             // wpSyncId was already checked non-null in the condition above.
-                            SdkInitParams(wpSyncId = it.wpSyncId)
+                            SdkInitParams(wpSyncId = sdkInitData.wpSyncId)
                         }
                     )
                 )
@@ -72,15 +72,15 @@ class WatchPartyPlaybackResponseParser @Inject constructor() {
         return details?.onEpisodeDetails?.convert()?.let {
             return PrimeVideoContentMetadataModel(
                 title = title,
-                thumbnailURL = thumbnailURL,
+                thumbnailUrl = thumbnailURL,
                 contentType = WatchPartyContentType.Episode(it),
-                summary = summary.orEmpty(),
-                rating = contentRating.orEmpty(),
-                starring = starring,
+                description = summary.orEmpty(),
+                contentAgeRating = contentRating.orEmpty(),
+                cast = starring,
                 genres = genres,
                 isMature = isMature,
                 isParentalControlRestricted = isParentalControlRestricted,
-                primeVideoRating = primeVideoRating?.convert(),
+                starRating = primeVideoRating?.convert(),
                 yearPublished = yearPublished
             )
         } ?: createMovieMetadata()
@@ -92,22 +92,22 @@ class WatchPartyPlaybackResponseParser @Inject constructor() {
      */
     private fun PrimeVideoContentMetadataFragment.createMovieMetadata(): PrimeVideoContentMetadataModel = PrimeVideoContentMetadataModel(
         title = title,
-        thumbnailURL = thumbnailURL,
+        thumbnailUrl = thumbnailURL,
         contentType = WatchPartyContentType.Movie,
-        summary = summary.orEmpty(),
-        rating = contentRating.orEmpty(),
-        starring = starring,
+        description = summary.orEmpty(),
+        contentAgeRating = contentRating.orEmpty(),
+        cast = starring,
         genres = genres,
         isMature = isMature,
         isParentalControlRestricted = isParentalControlRestricted,
-        primeVideoRating = primeVideoRating?.convert(),
+        starRating = primeVideoRating?.convert(),
         yearPublished = yearPublished
     )
 
     private fun PrimeVideoContentMetadataFragment.PrimeVideoRating.convert(): PrimeVideoStarRating {
         return PrimeVideoStarRating(
-            stars = stars.toFloat(),
-            count = count
+            starRating = stars.toFloat(),
+            ratingCount = count
         )
     }
 
