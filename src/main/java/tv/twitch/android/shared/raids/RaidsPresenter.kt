@@ -89,10 +89,10 @@ class RaidsPresenter @Inject constructor(
                     raidsApi.goRaid(status.sourceChannelId.toString())
                         .doOnSubscribe { raidNowInFlight = true }
                         .doFinally { raidNowInFlight = false },
-                    {
+                    onSuccess = {
                         raidsTracker.raidPromptNow(status)
                     },
-                    {
+                    onError = {
                         toastUtil.showToast(activity.getString(tv.twitch.android.core.strings.R.string.network_error))
                     }
                 )
@@ -195,6 +195,7 @@ class RaidsPresenter @Inject constructor(
                         is RaidPubsubEvent.Update -> raidUpdated(event.raidEventInfo)
                         is RaidPubsubEvent.Go -> raidFired(event.raidEventInfo)
                         is RaidPubsubEvent.Cancel -> raidCancelled(event.raidEventInfo)
+                        RaidPubsubEvent.Invalid -> {}
                     }
                 }
         }
@@ -345,14 +346,14 @@ class RaidsPresenter @Inject constructor(
             cancelledRaidId = raidEventInfo.raidId
             asyncSubscribe(
                 raidsApi.cancelRaid(raidEventInfo.sourceChannelId.toString()),
-                {
+                onSuccess = {
                     // A reply other than SUCCESS is treated like a network error.
                     if (it != CancelRaidStatus.SUCCESS) {
                         toastUtil.showToast(R.string.raids_cancel_error_message)
                         cancelledRaidId = null
                     }
                 },
-                {
+                onError = {
                     toastUtil.showToast(R.string.raids_cancel_error_message)
                     cancelledRaidId = null
                 }
@@ -378,7 +379,7 @@ class RaidsPresenter @Inject constructor(
                         { streamModel ->
                             this@RaidsPresenter.channel?.id?.let {
                                 if (currentChannelId == it) {
-                                    raidsAdPolicy.setRaidedChannelId(raidStatus.targetChannelId)
+                                    raidsAdPolicy.raidedChannelId = raidStatus.targetChannelId
                                     if (isInRaid()) {
                                         transitionToNewStream(streamModel)
                                     }
@@ -420,7 +421,7 @@ class RaidsPresenter @Inject constructor(
                             activity,
                             streamModel,
                             Bundle().apply { putString("RaidId", status.raidId) },
-                            presentationType = Theatre.Raid
+                            navTag = Theatre.Raid
                         )
                     }
                     .also { addDisposable(it) }
@@ -453,7 +454,7 @@ class RaidsPresenter @Inject constructor(
         // Auto-join is tried at most once per raid, because clearCurrentRaid resets the flag. It
         // is skipped for the creator, in mini player mode, and when already joining or joined.
         if (!hasAttemptedAutoJoin && !isRaidCreator() &&
-            !isMiniPlayerMode(playerModeProvider.getActivePlayerMode()) &&
+            !playerModeProvider.getActivePlayerMode().isMiniPlayerMode() &&
             raidParticipationState != RaidParticipationState.JOINING &&
             raidParticipationState != RaidParticipationState.JOINED
         ) {

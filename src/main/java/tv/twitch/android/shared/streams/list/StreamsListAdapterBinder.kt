@@ -23,8 +23,7 @@ class StreamsListAdapterBinder @Inject constructor(
             streamRecyclerItemFactory.createStreamRecyclerItem(
                 StreamRecyclerItemViewModel(
                     stream,
-                    guestStarDetails,
-                    showPreview = !previewBlurHelper.shouldBlurForReason(stream.blurReason)
+                    guestStarDetails
                 ),
                 listener,
                 null
@@ -33,7 +32,7 @@ class StreamsListAdapterBinder @Inject constructor(
         adapter.addItems(streamItems)
     }
 
-    fun hasContent(): Boolean = !adapter.isEmpty()
+    fun hasContent(): Boolean = !adapter.isEmpty
 
     fun clear() {
         adapter.clear()
