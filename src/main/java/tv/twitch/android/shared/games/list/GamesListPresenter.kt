@@ -1,6 +1,9 @@
 package tv.twitch.android.shared.games.list
 
 import android.os.Bundle
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -43,7 +46,7 @@ import tv.twitch.android.shared.ui.elements.list.ListViewState
 import tv.twitch.android.util.async
 import tv.twitch.android.util.safeSubscribe
 
-class GamesListPresenter(
+class GamesListPresenter @AssistedInject constructor(
     private val activity: FragmentActivity,
     private val gamesListFetcher: IGamesListFetcher,
     private val gamesListAdapterBinder: IGamesListAdapterBinder,
@@ -53,7 +56,7 @@ class GamesListPresenter(
     private val videoPlayArgBundle: VideoPlayArgBundle?,
     private val experience: Experience,
     private val gamesListSortMethodProvider: GamesListSortMethodProvider,
-    private val forceGridOnPhones: Boolean,
+    @Assisted private val forceGridOnPhones: Boolean,
     availabilityTracker: AvailabilityTracker
 ) : RxPresenter<GamesListPresenter.State, ContentListViewDelegate>(), FilterableContentProvider {
 
@@ -109,17 +112,17 @@ class GamesListPresenter(
                     (item.recyclerAdapterItem as? BrowseGamesRecyclerItem)?.let { browseItem ->
                         tracker.trackGameViewed(
                             browseItem.model,
-                            hasFilters = filteredTag != null,
-                            position = item.position,
-                            sortOption = sortOption
+                            isCarousel = filteredTag != null,
+                            index = item.position,
+                            sortType = sortOption
                         )
                     }
                     (item.recyclerAdapterItem as? CompactGameRecyclerItem)?.let { compactItem ->
                         tracker.trackGameViewed(
                             compactItem.model as GameViewModel,
-                            hasFilters = filteredTag != null,
-                            position = item.position,
-                            sortOption = sortOption
+                            isCarousel = filteredTag != null,
+                            index = item.position,
+                            sortType = sortOption
                         )
                     }
                 }
@@ -193,7 +196,7 @@ class GamesListPresenter(
         if (gamesListAdapterBinder.getGamesListConfig() == newConfig) return
 
         gamesListAdapterBinder.clearAll()
-        gamesListAdapterBinder.bindGames(gamesListFetcher.cachedContent, newConfig)
+        gamesListAdapterBinder.bindGames(gamesListFetcher.getCachedContent(), newConfig)
 
         viewDelegate?.updateListViewConfig(getListViewConfig())
     }
@@ -279,8 +282,8 @@ class GamesListPresenter(
 
         categoryRouter.showCategory(
             activity = activity,
-            gameModel = model,
-            navTag = navTagAmended,
+            game = model,
+            tag = navTagAmended,
             bundle = Bundle().apply {
                 // Each extra is added only when present, so the bundle may be empty.
                 videoPlayArgBundle?.let { putParcelable("parcelablevideoPlayArgsBundle", it) }
@@ -298,7 +301,7 @@ class GamesListPresenter(
             GameListConfig.Compact -> SpanCountStrategy.singleColumn
         }
         return ListViewDelegateConfig.custom(
-            itemDecoration = ListOrGridSpacingItemDecoration(activity),
+            decoration = ListOrGridSpacingItemDecoration(activity),
             spanCountStrategy = spanCountStrategy
         )
     }
@@ -314,6 +317,7 @@ class GamesListPresenter(
 
     override fun supportsFilterByTag() = true
 
+    @AssistedFactory
     interface Factory {
         fun create(forceGridOnPhones: Boolean): GamesListPresenter
     }
@@ -322,7 +326,7 @@ class GamesListPresenter(
         return gamesListSortMethodProvider.sortMethods
     }
 
-    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod {
+    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod? {
         return gamesListSortMethodProvider.userSavedDefaultSortMethod
     }
 
@@ -330,7 +334,7 @@ class GamesListPresenter(
         return gamesListSortMethodProvider.globalDefaultSortMethod
     }
 
-    override fun applyTags(tag: tv.twitch.android.models.tags.Tag, newSortType: FilterableContentSortMethod) {
+    override fun applyTags(tag: tv.twitch.android.models.tags.Tag?, newSortType: FilterableContentSortMethod?) {
         // A tag that is not a CuratedTag clears the filter.
         val newCuratedTag = tag as? CuratedTag
         // Nothing changes and nothing is refetched when both the tag and the sort are the same as
@@ -356,10 +360,10 @@ class GamesListPresenter(
     /**
      * Emits the same tag clicks that observeItemClicks tracks, mapped to their tags.
      */
-    override val onTagClickSubject: Observable<CuratedTag>
-        get() = gamesListAdapterBinder.itemEventObserver().ofType(GamesListItemEvent.TagClicked::class.java).map { it.tag }.toObservable()
+    override fun getOnTagClickSubject(): Observable<CuratedTag> =
+        gamesListAdapterBinder.itemEventObserver().ofType(GamesListItemEvent.TagClicked::class.java).map { it.tag }.toObservable()
 
-    private var fetchDisposable by AutoDisposeProperty<Disposable>(DisposeOn.INACTIVE)
+    private var fetchDisposable by AutoDisposeProperty(DisposeOn.INACTIVE)
 
     private var navTag: NavTag = defaultNavTag
     private fun hasActiveFilters(): Boolean = filteredTag != null

@@ -29,14 +29,14 @@ class GamesListTracker @Inject constructor(
         // Impressions are sent only when the game has tracking info. The copy marks the item new
         // exactly when its "new" pill is shown.
         game.gameModel.trackingInfo
-            ?.copy(isNewItem = game.showNewPill)
-            ?.let { filterableImpressionClickTracker.onItemImpression(it, isCarousel, index, PAGE, sortType = sortType) }
+            ?.copy(isNewGame = game.showNewPill)
+            ?.let { filterableImpressionClickTracker.onItemImpression(it, isCarousel, index, PAGE, filterableContentSortMethod = sortType) }
     }
 
     fun trackTapGame(game: GameViewModel, isCarousel: Boolean, index: Int, sortType: BrowseSortMethod) {
         game.gameModel.trackingInfo
-            ?.copy(isNewItem = game.showNewPill)
-            ?.let { filterableImpressionClickTracker.onItemClicked(it, TapTargetType.GAME_BOXART, isCarousel, index, PAGE, sortType = sortType) }
+            ?.copy(isNewGame = game.showNewPill)
+            ?.let { filterableImpressionClickTracker.onItemClicked(it, TapTargetType.GAME_BOXART, isCarousel, index, PAGE, filterableContentSortMethod = sortType) }
     }
 
     fun trackTapTag(game: GameViewModel, tag: CuratedTag, isCarousel: Boolean, index: Int) {
