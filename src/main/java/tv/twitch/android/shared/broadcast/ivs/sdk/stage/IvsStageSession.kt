@@ -118,7 +118,7 @@ class IvsStageSession @Inject constructor(private val context: Context) {
         // Analytics go to a separate stream from stage events, so consumers get them through
         // analyticsEventObserver.
         override fun onAnalyticsEvent(name: String, properties: String) {
-            analyticsEventDispatcher.pushEvent(AnalyticsEvent(name = name, properties = properties))
+            analyticsEventDispatcher.pushEvent(AnalyticsEvent(name = name, jsonPayload = properties))
         }
 
         override fun onError(exception: BroadcastException) {

@@ -251,8 +251,8 @@ class StageSessionRxWrapper @Inject constructor(
                         dispatchParticipantJoinedEvent(event.participant)
                     }
                     is OnParticipantUpdated -> {
-                        Logger.i(LogTag.GUEST_STAR, "internal stage event received: OnParticipantUpdated(${event.participant.participantId})")
-                        dispatchParticipantUpdatedEvent(event.participant)
+                        Logger.i(LogTag.GUEST_STAR, "internal stage event received: OnParticipantUpdated(${event.participant?.participantId})")
+                        event.participant?.let { dispatchParticipantUpdatedEvent(it) }
                     }
                     is OnParticipantLeft -> {
                         Logger.i(LogTag.GUEST_STAR, "internal stage event received: OnParticipantLeft(${event.participant.participantId})")
