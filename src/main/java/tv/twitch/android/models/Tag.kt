@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * The navigation step added while a tag filter is applied to a list.
+ * The step a list appends to its navigation path when the item was reached through a tag filter.
  */
 @Keep
 object Tag : NavTag(null, "tag"), NavIntermediateStep {

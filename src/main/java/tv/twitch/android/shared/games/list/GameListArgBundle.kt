@@ -4,6 +4,9 @@ import tv.twitch.android.models.tags.CuratedTag
 import tv.twitch.android.shared.filterable.content.BrowseSortMethod
 
 /**
- * Pairs the tag filter with the sort order for one list of categories.
+ * What a page of the top categories is asked for with: the tags it is filtered by and its sort.
  */
-data class GameListArgBundle(val tags: List<CuratedTag>, val sort: BrowseSortMethod)
+data class GameListArgBundle(
+    val tags: List<CuratedTag>,
+    val sort: BrowseSortMethod
+)

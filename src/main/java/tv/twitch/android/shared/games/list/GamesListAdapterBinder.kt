@@ -3,6 +3,7 @@ package tv.twitch.android.shared.games.list
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.adapters.RecyclerAdapterItem
 import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.models.GameModel
@@ -13,14 +14,15 @@ import tv.twitch.android.shared.ui.cards.game.GameViewModel.Companion.createFlag
 import tv.twitch.android.shared.ui.cards.game.GamesListItemEvent
 
 /**
- * Box-art cards for the grids, compact rows for the list; a game released lately carries the
- * "new" pill.
+ * Grids (tablet, or phones when forced) get category box art cards, the compact config one row
+ * per category; clicks on either come out of [itemEventObserver].
  */
 class GamesListAdapterBinder @Inject constructor(
     private val activity: FragmentActivity,
-    private val newGamePillExperiment: NewGamePillExperiment,
-    override val adapter: TwitchAdapter
+    override val adapter: TwitchAdapter,
+    private val newGamePillExperiment: NewGamePillExperiment
 ) : IGamesListAdapterBinder {
+
     private val eventDispatcher = EventDispatcher<GamesListItemEvent>()
     private var config: GamesListPresenter.GameListConfig? = null
 
@@ -28,28 +30,28 @@ class GamesListAdapterBinder @Inject constructor(
 
     override fun getGamesListConfig(): GamesListPresenter.GameListConfig? = config
 
+    /**
+     * Appends to the items already bound.
+     */
     override fun bindGames(games: List<GameModel>, config: GamesListPresenter.GameListConfig) {
         this.config = config
-        adapter.addItems(
-            games.map { game ->
-                val model = newGamePillExperiment.createFlaggedGameViewModel(game)
-                when (config) {
-                    GamesListPresenter.GameListConfig.TabletGrid -> BrowseGamesRecyclerItem(model, eventDispatcher)
-                    is GamesListPresenter.GameListConfig.PhoneGrid -> BrowseGamesRecyclerItem(model, eventDispatcher, config.titleMaxLines)
-                    GamesListPresenter.GameListConfig.Compact -> CompactGameRecyclerItem(activity, model, null, eventDispatcher)
-                }
+        val items: List<RecyclerAdapterItem> = games.map { game ->
+            val model = newGamePillExperiment.createFlaggedGameViewModel(game)
+            when (config) {
+                GamesListPresenter.GameListConfig.TabletGrid -> BrowseGamesRecyclerItem(model, eventDispatcher)
+                is GamesListPresenter.GameListConfig.PhoneGrid -> BrowseGamesRecyclerItem(model, eventDispatcher, config.titleMaxLines)
+                GamesListPresenter.GameListConfig.Compact -> CompactGameRecyclerItem(activity, model, null, eventDispatcher)
             }
-        )
+        }
+        adapter.addItems(items)
     }
 
     override fun clearAll() {
         adapter.clear()
+        config = null
     }
 
     override fun isEmpty(): Boolean = adapter.isEmpty
 
-    /**
-     * This list has no headers.
-     */
     override fun isHeaderAtIndex(index: Int): Boolean = false
 }

@@ -1,6 +1,6 @@
 package tv.twitch.android.shared.games.list
 
-import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
 import tv.twitch.android.core.fetchers.DynamicContentFetcher
@@ -10,36 +10,40 @@ import tv.twitch.android.shared.games.list.pub.GamesListApi
 import tv.twitch.android.shared.games.list.pub.TopGamesQueryResponse
 
 /**
- * Loads the top categories 20 a page, with the filter's tags and the sort order.
+ * Loads the top categories a page at a time, filtered by the arg bundle's tags and sorted by its
+ * sort; a fetch after the last page emits nothing.
  */
 class GamesListFetcher @Inject constructor(
     private val gamesListApi: GamesListApi,
     refreshPolicy: RefreshPolicy
 ) : IGamesListFetcher {
 
-    private val fetcher = object : DynamicContentFetcher<TopGamesQueryResponse, String, GameModel, GameListArgBundle>(refreshPolicy) {
+    private val pager = object : DynamicContentFetcher<TopGamesQueryResponse, String, GameModel, GameListArgBundle>(refreshPolicy) {
         override fun getCacheKey(): String = "top_games_cache_key"
 
         override fun getQuerySingle(cursor: String?, arg: GameListArgBundle): Single<TopGamesQueryResponse> =
             gamesListApi.getTopGames(PAGE_SIZE, cursor, arg.tags, arg.sort.toGameSort())
-                .doOnSuccess {
-                    this.cursor = it.cursor
-                    hasMoreContent = it.hasNextPage
+                .doOnSuccess { response ->
+                    this.cursor = response.cursor
+                    hasMoreContent = response.hasNextPage
                 }
                 .doOnError { hasMoreContent = false }
 
         override fun getTransformToCache(): (TopGamesQueryResponse) -> List<GameModel> = { it.games }
     }
 
-    override fun shouldRefresh(): Boolean = fetcher.shouldRefresh()
+    override val cachedContent: List<GameModel>
+        get() = pager.getCachedContent()
 
-    override fun getCachedContent(): List<GameModel> = fetcher.getCachedContent()
+    override fun shouldRefresh(): Boolean = pager.shouldRefresh()
 
-    override fun fetchInitial(arg: GameListArgBundle): Flowable<List<GameModel>> = fetcher.fetchInitial(arg).toFlowable()
+    override fun fetchInitial(arg: GameListArgBundle): Observable<List<GameModel>> =
+        pager.fetchInitial(arg).toObservable()
 
-    override fun fetchMore(arg: GameListArgBundle): Flowable<List<GameModel>> = fetcher.fetchMore(arg).toFlowable()
+    override fun fetchMore(arg: GameListArgBundle): Observable<List<GameModel>> =
+        pager.fetchMore(arg).toObservable()
 
-    companion object {
-        private const val PAGE_SIZE = 20
+    private companion object {
+        const val PAGE_SIZE = 25
     }
 }

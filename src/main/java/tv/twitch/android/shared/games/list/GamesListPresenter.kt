@@ -1,9 +1,6 @@
 package tv.twitch.android.shared.games.list
 
 import android.os.Bundle
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
-import dagger.assisted.AssistedInject
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -46,7 +43,7 @@ import tv.twitch.android.shared.ui.elements.list.ListViewState
 import tv.twitch.android.util.async
 import tv.twitch.android.util.safeSubscribe
 
-class GamesListPresenter @AssistedInject constructor(
+class GamesListPresenter(
     private val activity: FragmentActivity,
     private val gamesListFetcher: IGamesListFetcher,
     private val gamesListAdapterBinder: IGamesListAdapterBinder,
@@ -56,7 +53,7 @@ class GamesListPresenter @AssistedInject constructor(
     private val videoPlayArgBundle: VideoPlayArgBundle?,
     private val experience: Experience,
     private val gamesListSortMethodProvider: GamesListSortMethodProvider,
-    @Assisted private val forceGridOnPhones: Boolean,
+    private val forceGridOnPhones: Boolean,
     availabilityTracker: AvailabilityTracker
 ) : RxPresenter<GamesListPresenter.State, ContentListViewDelegate>(), FilterableContentProvider {
 
@@ -112,17 +109,17 @@ class GamesListPresenter @AssistedInject constructor(
                     (item.recyclerAdapterItem as? BrowseGamesRecyclerItem)?.let { browseItem ->
                         tracker.trackGameViewed(
                             browseItem.model,
-                            isCarousel = filteredTag != null,
-                            index = item.position,
-                            sortType = sortOption
+                            hasFilters = filteredTag != null,
+                            position = item.position,
+                            sortOption = sortOption
                         )
                     }
                     (item.recyclerAdapterItem as? CompactGameRecyclerItem)?.let { compactItem ->
                         tracker.trackGameViewed(
                             compactItem.model as GameViewModel,
-                            isCarousel = filteredTag != null,
-                            index = item.position,
-                            sortType = sortOption
+                            hasFilters = filteredTag != null,
+                            position = item.position,
+                            sortOption = sortOption
                         )
                     }
                 }
@@ -196,7 +193,7 @@ class GamesListPresenter @AssistedInject constructor(
         if (gamesListAdapterBinder.getGamesListConfig() == newConfig) return
 
         gamesListAdapterBinder.clearAll()
-        gamesListAdapterBinder.bindGames(gamesListFetcher.getCachedContent(), newConfig)
+        gamesListAdapterBinder.bindGames(gamesListFetcher.cachedContent, newConfig)
 
         viewDelegate?.updateListViewConfig(getListViewConfig())
     }
@@ -317,7 +314,6 @@ class GamesListPresenter @AssistedInject constructor(
 
     override fun supportsFilterByTag() = true
 
-    @AssistedFactory
     interface Factory {
         fun create(forceGridOnPhones: Boolean): GamesListPresenter
     }

@@ -25,12 +25,12 @@ class GamesListTracker @Inject constructor(
         pageViewTracker.pageView(screenName, PAGE)
     }
 
-    fun trackGameViewed(game: GameViewModel, isCarousel: Boolean, index: Int, sortType: BrowseSortMethod) {
+    fun trackGameViewed(game: GameViewModel, hasFilters: Boolean, position: Int, sortOption: BrowseSortMethod) {
         // Impressions are sent only when the game has tracking info. The copy marks the item new
         // exactly when its "new" pill is shown.
         game.gameModel.trackingInfo
             ?.copy(isNewGame = game.showNewPill)
-            ?.let { filterableImpressionClickTracker.onItemImpression(it, isCarousel, index, PAGE, filterableContentSortMethod = sortType) }
+            ?.let { filterableImpressionClickTracker.onItemImpression(it, hasFilters, position, PAGE, filterableContentSortMethod = sortOption) }
     }
 
     fun trackTapGame(game: GameViewModel, isCarousel: Boolean, index: Int, sortType: BrowseSortMethod) {

@@ -7,7 +7,7 @@ import tv.twitch.android.shared.ui.cards.game.GamesListItemEvent
 import tv.twitch.android.shared.ui.elements.list.IsHeaderDelegate
 
 /**
- * Binds categories into the list as cards of the list's layout, and reports taps on them.
+ * Binds the top categories into the list's adapter in the layout of a list config.
  */
 interface IGamesListAdapterBinder : IsHeaderDelegate {
     val adapter: TwitchAdapter
@@ -15,13 +15,10 @@ interface IGamesListAdapterBinder : IsHeaderDelegate {
     fun itemEventObserver(): Flowable<GamesListItemEvent>
 
     /**
-     * The layout the bound cards were made for; null before any were bound.
+     * The config the bound items were made for; null while nothing is bound.
      */
     fun getGamesListConfig(): GamesListPresenter.GameListConfig?
 
-    /**
-     * Appends the games as cards of the given layout.
-     */
     fun bindGames(games: List<GameModel>, config: GamesListPresenter.GameListConfig)
 
     fun clearAll()

@@ -1,23 +1,20 @@
 package tv.twitch.android.shared.games.list
 
-import io.reactivex.Flowable
+import io.reactivex.Observable
 import tv.twitch.android.models.GameModel
 
 /**
- * Pages of the top categories for a filter and sort; each page is added to the cached list.
+ * Pages through the top categories; each fetch emits the page it loaded.
  */
 interface IGamesListFetcher {
+    /**
+     * Every category loaded since the last initial fetch.
+     */
+    val cachedContent: List<GameModel>
+
     fun shouldRefresh(): Boolean
 
-    fun getCachedContent(): List<GameModel>
+    fun fetchInitial(arg: GameListArgBundle): Observable<List<GameModel>>
 
-    /**
-     * Starts over from the first page.
-     */
-    fun fetchInitial(arg: GameListArgBundle): Flowable<List<GameModel>>
-
-    /**
-     * The page after the last one fetched; nothing once the last page has come.
-     */
-    fun fetchMore(arg: GameListArgBundle): Flowable<List<GameModel>>
+    fun fetchMore(arg: GameListArgBundle): Observable<List<GameModel>>
 }

@@ -23,7 +23,8 @@ class StreamsListAdapterBinder @Inject constructor(
             streamRecyclerItemFactory.createStreamRecyclerItem(
                 StreamRecyclerItemViewModel(
                     stream,
-                    guestStarDetails
+                    guestStarDetails,
+                    showPreview = !previewBlurHelper.shouldBlurForReason(stream.blurReason)
                 ),
                 listener,
                 null

@@ -120,12 +120,12 @@ class StreamsListPresenter @Inject constructor(
                     if (recyclerItem !is StreamRecyclerItem) return@forEach
                     streamsListTracker.trackStreamViewed(
                         recyclerItem.model.streamModel,
-                        isPersonalized = selectedTag != null,
-                        position = viewedItem.position,
-                        impressionId = previousTrackingId,
-                        sortType = customSortOption,
-                        searchQuery = getSelectedFreeformTagFilter(),
-                        guestStarTrackingModel = recyclerItem.model.guestStarDetailsModel?.trackingInfo
+                        selectedTag != null,
+                        viewedItem.position,
+                        previousTrackingId,
+                        customSortOption,
+                        getSelectedFreeformTagFilter(),
+                        recyclerItem.model.guestStarDetailsModel?.trackingInfo
                     )
                 }
             }
@@ -357,12 +357,14 @@ class StreamsListPresenter @Inject constructor(
                     it,
                     profileNavTag
                 )
-            } ?: profileRouter.showProfile(
-                activity,
-                streamModel.channelName.orEmpty(),
-                null,
-                profileNavTag
-            )
+            } ?: streamModel.channelName?.let { channelName ->
+                profileRouter.showProfile(
+                    activity,
+                    channelName,
+                    null,
+                    profileNavTag
+                )
+            }
         }
 
         override fun onTagClicked(

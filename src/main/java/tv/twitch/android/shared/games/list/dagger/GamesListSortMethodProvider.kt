@@ -7,8 +7,8 @@ import tv.twitch.android.shared.filterable.content.FilterableContentSortMethod
 import tv.twitch.android.shared.preferences.BrowseSortPreferencesFile
 
 /**
- * The sorts a list of categories offers (by viewers, and by relevance in the personalized browse
- * experiment's active group), and the one the user saved.
+ * The sorts of the top categories (those the categories query takes: viewer count, and relevance
+ * in the personalized browse group) and the one the user saved.
  */
 class GamesListSortMethodProvider @Inject constructor(
     private val personalizedBrowseExperiment: PersonalizedBrowseExperiment,
@@ -21,7 +21,7 @@ class GamesListSortMethodProvider @Inject constructor(
         )
 
     /**
-     * Outside the active group no saved preference applies.
+     * Outside the personalized browse group no saved sort applies.
      */
     val userSavedDefaultSortMethod: FilterableContentSortMethod?
         get() = if (personalizedBrowseExperiment.isInActiveGroup()) {
@@ -34,10 +34,10 @@ class GamesListSortMethodProvider @Inject constructor(
         get() = if (personalizedBrowseExperiment.isInActiveGroup()) BrowseSortMethod.Relevance else BrowseSortMethod.ViewerHighToLow
 
     /**
-     * A choice equal to the global default is saved as none.
+     * A choice equal to the global default is saved as no choice.
      */
-    fun manageSavedUserSortPreference(selectedSortMethod: FilterableContentSortMethod?) {
+    fun manageSavedUserSortPreference(sortMethod: FilterableContentSortMethod?) {
         browseSortPreferencesFile.gameSortOption =
-            if (selectedSortMethod == globalDefaultSortMethod) null else selectedSortMethod?.toString()
+            if (sortMethod == globalDefaultSortMethod) null else sortMethod?.toString()
     }
 }
