@@ -26,21 +26,23 @@ import tv.twitch.android.core.apollo.schema.CoreStreamModelParser
 import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.models.schedule.UserScheduleManagementResponse
 import tv.twitch.android.network.graphql.BaseApolloClient
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.provider.experiments.ExperimentHelper
+import tv.twitch.android.shared.schedule.management.network.ScheduleManagementApiImpl
 import tv.twitch.android.util.ColorUtil
 import tv.twitch.android.util.CoreDateUtil
 
 /**
- * A channel's schedule and the followed channels' upcoming streams, read through the schedule API
- * from the server's answers.
+ * A channel's schedule, the followed channels' upcoming streams and a creator's own schedule (made
+ * when first managed), read through the schedule APIs from the server's answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleApiImplTest {
     private val sent = mutableListOf<String>()
 
-    private fun server(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
+    private fun server(vararg answers: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
         override val realGraphQlServerUrl = ""
         override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
             override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
@@ -49,7 +51,7 @@ class ScheduleApiImplTest {
                     request.operation.serializeVariables(this, CustomScalarAdapters.Empty)
                     endObject()
                 }
-                return flowOf(request.operation.parseJsonResponse(json))
+                return flowOf(request.operation.parseJsonResponse(answers[sent.size - 1]))
             }
 
             override fun dispose() {}
@@ -61,18 +63,22 @@ class ScheduleApiImplTest {
             if (method.returnType == Boolean::class.javaPrimitiveType) answer else null
         } as T
 
-    private fun api(json: String, upcomingStreamsOn: Boolean = false): ScheduleApiImpl {
-        val dates = CoreDateUtil()
-        val tags = CoreTagModelParser()
-        val parser = ScheduleParser(
-            CoreScheduleParser(dates, CoreGameModelParser(tags, dates)),
-            CoreStreamModelParser(CoreChannelModelParser(), tags, CorePreviewThumbnailPropertiesParser()),
-            ColorUtil()
-        )
-        val accountManager = TwitchAccountManager(ApplicationProvider.getApplicationContext()).apply {
+    private val dates = CoreDateUtil()
+    private val tags = CoreTagModelParser()
+    private val scheduleParser = CoreScheduleParser(dates, CoreGameModelParser(tags, dates))
+    private val accountManager by lazy {
+        TwitchAccountManager(ApplicationProvider.getApplicationContext()).apply {
             setAuthToken("token")
             setUserModel(UserModel(id = 7, name = "viewer"))
         }
+    }
+
+    private fun api(json: String, upcomingStreamsOn: Boolean = false): ScheduleApiImpl {
+        val parser = ScheduleParser(
+            scheduleParser,
+            CoreStreamModelParser(CoreChannelModelParser(), tags, CorePreviewThumbnailPropertiesParser()),
+            ColorUtil()
+        )
         return ScheduleApiImpl(
             GraphQlService(server(json), idle(), idle(), Gson()), parser, accountManager, idle<ExperimentHelper>(upcomingStreamsOn)
         )
@@ -113,5 +119,21 @@ class ScheduleApiImplTest {
         val on = api(json, upcomingStreamsOn = true).getFollowedUpcomingStreams(10, null).blockingGet()
         assertEquals(listOf("nine" to "s"), on.upcomingStreams.map { it.login to it.profileScheduleItem.id })
         assertEquals("u1", on.cursor)
+    }
+
+    @Test
+    fun aCreatorWithoutAScheduleGetsOneMadeWhenManagingIt() {
+        val made = ScheduleManagementApiImpl(
+            GraphQlService(
+                server(
+                    """{"data":{"user":{"channel":{"schedule":null}}}}""",
+                    """{"data":{"createSchedule":{"channel":{"id":"7","schedule":{"id":"sch9"}},"error":null}}}"""
+                ), idle(), idle(), Gson()
+            ),
+            scheduleParser, accountManager
+        ).getScheduleForManagement().blockingGet()
+
+        assertEquals(UserScheduleManagementResponse.Schedule("sch9"), made)
+        assertEquals(listOf("""ScheduleManagementQuery{"userId":"7"}""", """CreateSchedule{"input":{"channelID":"7"}}"""), sent)
     }
 }
