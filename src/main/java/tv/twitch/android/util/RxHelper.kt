@@ -168,6 +168,8 @@ infix fun <T : Any, R : Any> Single<T>.then(next: (T) -> SingleSource<R>): Singl
  * A null argument gives an empty Maybe, which completes without calling onSuccess.
  */
 fun <T : Any> toMaybe(nullable: T?) = nullable?.let { Maybe.just(it) } ?: Maybe.empty()
+@JvmName("nullableToMaybe")
+fun <T : Any> T?.toMaybe(): Maybe<T> = toMaybe(this)
 
 /**
  * LATEST keeps only the newest item while the consumer is busy: if 1, 2 and 3 arrive during one

@@ -45,8 +45,8 @@ class HypeTrainOverlayTracker @Inject constructor(
     private fun getButtonCta(status: UserSubscriptionStatus?): OverlayButtonCtaType {
         return when {
             status == null -> OverlayButtonCtaType.NONE
-            status.isGiftingEnabled() -> OverlayButtonCtaType.GIFT
-            status.isSubscriptionEnabled() -> OverlayButtonCtaType.SUBSCRIBE
+            status.isGiftingEnabled -> OverlayButtonCtaType.GIFT
+            status.isSubscriptionEnabled -> OverlayButtonCtaType.SUBSCRIBE
             else -> OverlayButtonCtaType.NONE
         }
     }
@@ -60,7 +60,7 @@ class HypeTrainOverlayTracker @Inject constructor(
 
     private fun trackEvent(event: TrackingEvent) {
         analyticsTracker.trackEvent(
-            event = "mobile_hype_train_overlay_actions",
+            eventName = "mobile_hype_train_overlay_actions",
             properties = mapOf(
                 "action" to event.action.trackingValue,
                 "button_cta" to event.buttonCta.trackingValue,

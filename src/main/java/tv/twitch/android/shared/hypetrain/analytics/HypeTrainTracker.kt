@@ -26,7 +26,7 @@ class HypeTrainTracker @Inject constructor(
         // The channel id is sent as a string here, while the overlay tracker sends it as an Int.
         channelId?.toString()?.let { id ->
             analyticsTracker.trackEvent(
-                event = HYPE_TRAIN_CARD_ACTION_EVENT, properties = mapOf(
+                eventName = HYPE_TRAIN_CARD_ACTION_EVENT, properties = mapOf(
                     "server_time" to Date().time,
                     CHANNEL_ID_KEY to id,
                     "train_id" to hypeTrainId,
@@ -45,7 +45,7 @@ class HypeTrainTracker @Inject constructor(
                 // events_remaining_to_hype_train is the entry count of eventToExpirationTime, for
                 // example 3 entries sends 3.
                 analyticsTracker.trackEvent(
-                    event = HYPE_TRAIN_APPROACHING_IMPRESSION_FULL_EVENT,
+                    eventName = HYPE_TRAIN_APPROACHING_IMPRESSION_FULL_EVENT,
                     properties = mapOf(CHANNEL_ID_KEY to id,
                         CHANNEL_NAME to it,
                         "train_id" to approaching.approachingId,

@@ -45,7 +45,7 @@ class HypeTrainDataSource @Inject constructor(
             .subscribeToTopic(
                 PubSubTopic.HYPE_TRAIN_EVENTS.forChannelId(channelId),
                 HypeTrainPubSubEvent::class.java,
-                onTopicParseError = trackPubsubError
+                function = trackPubsubError
             )
             .filter { event ->
                 experimentHelper.isInOnGroupForBinaryChannelExperiment(ChannelExperiment.HYPE_TRAIN_APPROACHING, channelId.toString())
@@ -62,7 +62,7 @@ class HypeTrainDataSource @Inject constructor(
             .subscribeToTopic(
                 PubSubTopic.HYPE_TRAIN_EVENTS_V2.forChannelId(channelId),
                 HypeTrainPubSubEventV2::class.java,
-                onTopicParseError = trackPubsubError
+                function = trackPubsubError
             )
             .doOnEach { hypeTrainTracker.trackAvailability(Availability.Available) }
     }

@@ -34,7 +34,7 @@ import tv.twitch.android.util.toMaybe
  * Turns fetched responses and pubsub events into a per-channel queue of pending events. It emits
  * them as HypeTrainEvents one at a time, paced by prepareNextEvent.
  */
-internal class HypeTrainEventProvider @Inject constructor(
+class HypeTrainEventProvider @Inject constructor(
     private val dataSource: IHypeTrainDataSource,
     private val pubsubParser: HypeTrainPubSubParser,
     private val coreDateUtil: CoreDateUtil,
@@ -483,8 +483,8 @@ internal class HypeTrainEventProvider @Inject constructor(
                             }
                             else -> {
                                 // A non-approaching pubsub re-queues the current approaching data
-                                // marked isFromPubSub, followed by the pubsub event itself.
-                                val approaching = currentState.approaching.copy(isFromPubSub = true)
+                                // marked completed, followed by the pubsub event itself.
+                                val approaching = currentState.approaching.copy(hasCompleted = true)
                                 addPendingEvent(
                                     boundState = currentState,
                                     event = HypeTrainPendingEvent.ApproachingUpdatedEvent(approaching = approaching),

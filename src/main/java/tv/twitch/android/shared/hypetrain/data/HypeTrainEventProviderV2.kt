@@ -158,21 +158,21 @@ class HypeTrainEventProviderV2 @Inject constructor(
                             pubsubParser.parseHypeTrainEventTypeV2(pendingEvent.pubsubEvent)?.let { eventType ->
                                 val execution = pubsubParser.applyPubSubToHypeTrainExecutionV2(
                                     pubsubEvent = pendingEvent.pubsubEvent,
-                                    currentState = state.hypeTrainExecution
+                                    currentExecution = state.hypeTrainExecution
                                 )
                                 HypeTrainEvent.Ongoing(
-                                    hypeTrainEventType = eventType,
+                                    eventType = eventType,
                                     execution = execution
                                 )
                             }
                         }
                         is HypeTrainPendingEvent.NewHypeTrainEvent -> HypeTrainEvent.Ongoing(
-                                hypeTrainEventType = HypeTrainEventType.Progress,
+                                eventType = HypeTrainEventType.Progress,
                                 execution = state.hypeTrainExecution
                             )
 
                         is HypeTrainPendingEvent.ResetHypeTrainEvent -> HypeTrainEvent.Ongoing(
-                            hypeTrainEventType = HypeTrainEventType.Reset,
+                            eventType = HypeTrainEventType.Reset,
                             execution = state.hypeTrainExecution
                         )
                         is HypeTrainPendingEvent.ApproachingUpdatedEvent -> null
@@ -406,11 +406,11 @@ class HypeTrainEventProviderV2 @Inject constructor(
                     addPendingEvent(state, HypeTrainPendingEvent.ResetHypeTrainEvent, clearPending = true).copy(isEventProcessing = false)
                 }
                 is StateEvent.PubSubEventReceived -> {
-                    // Any non-approaching pubsub first queues a copy of the current approach with
-                    // isEventProcessing set. It then queues the raw pubsub event behind it.
+                    // Any non-approaching pubsub first queues a copy of the current approach
+                    // marked completed. It then queues the raw pubsub event behind it.
                     if (event.pubSubEvent !is HypeTrainPubSubEventV2.HypeTrainApproaching) {
                         // Update the pending for the approaching event
-                        val newApproaching = state.approaching.copy(isEventProcessing = true)
+                        val newApproaching = state.approaching.copy(hasCompleted = true)
                         addPendingEvent(state, HypeTrainPendingEvent.ApproachingUpdatedEvent(newApproaching), clearPending = false)
                     }
 
@@ -524,7 +524,7 @@ class HypeTrainEventProviderV2 @Inject constructor(
         // apply all pending events to build up the hype train execution final state
         while (queue.isNotEmpty()) {
             queue.poll().let { it as? HypeTrainPendingEvent.PubSubEvent }?.pubsubEvent?.let {
-                newExecution = pubsubParser.applyPubSubToHypeTrainExecutionV2(pubsubEvent = it, currentState = newExecution)
+                newExecution = pubsubParser.applyPubSubToHypeTrainExecutionV2(pubsubEvent = it, currentExecution = newExecution)
             }
         }
         return newExecution
@@ -548,7 +548,7 @@ class HypeTrainEventProviderV2 @Inject constructor(
         queue.removeAll {
             // Get rid of events that wouldn't have any impact on the state
             it is HypeTrainPendingEvent.PubSubEvent
-                    && it.pubsubEvent is HypeTrainPubSubEventV2.HypeTrainProgress && !it.pubsubEvent.data.isLargeEvent()
+                    && it.pubsubEvent is HypeTrainPubSubEventV2.HypeTrainProgress && !it.pubsubEvent.data.isLargeEvent
         }
     }
 

@@ -87,13 +87,14 @@ class HypeTrainPubSubParser @Inject constructor(
 		val levelOneRewards = approachingData.levelOneRewards.mapNotNull { parseHypeTrainReward(it) }
 		val eventMap = parseHypeTrainApproachingEventMap(approachingData.eventsToRemainingSecs)
 		return HypeTrainApproaching(
-			id = approachingData.approachingId,
+			approachingId = approachingData.approachingId,
+			hasCompleted = false,
 			goal = approachingData.goal,
 			creatorColor = approachingData.creatorColor,
-			events = eventMap,
+			eventToExpirationTime = eventMap,
 			levelOneRewards = levelOneRewards,
-			participantUserIds = approachingData.participantUserIds,
-			isGoldenKappa = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN) && approachingData.isGoldenKappaTrain
+			participantsUserIds = approachingData.participantUserIds,
+			isGoldenKappaTrain = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN) && approachingData.isGoldenKappaTrain
 		)
 	}
 
@@ -125,11 +126,13 @@ class HypeTrainPubSubParser @Inject constructor(
 			conductors = startData.conductors.mapNotNull { it.value.let { conductorMessage -> parseHypeTrainConductor(conductorMessage) } }.toMutableList(),
 			progress = parseHypeTrainProgress(startData.progress),
 			expiresAt = Date(startData.expiresAt),
-			endingReason = startData.endingReason,
-			participations = null,
+			endReason = startData.endingReason,
+			endParticipationTotals = null,
 			// All-time-high state is not derived from pubsub events
-			allTimeHighState = HypeTrainAllTimeHighState.NONE,
-			isGoldenKappa = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN) && startData.isGoldenKappaTrain
+			previousAllTimeHighState = HypeTrainAllTimeHighState.NONE,
+			isGoldenKappaTrain = experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN) && startData.isGoldenKappaTrain,
+			allTimeHigh = null,
+			levelUp = null
 		)
 	}
 
@@ -137,8 +140,8 @@ class HypeTrainPubSubParser @Inject constructor(
 		return HypeTrainProgress(
 			goal = progressMessage.goal,
 			level = parseHypeTrainLevel(progressMessage.level),
-			value = progressMessage.value,
-			remainingSeconds = progressMessage.remainingSeconds,
+			progress = progressMessage.value,
+			remainingSecs = progressMessage.remainingSeconds,
 			total = progressMessage.total,
 			participation = null,
 			// All-time-high state is not derived from pubsub events
@@ -164,14 +167,14 @@ class HypeTrainPubSubParser @Inject constructor(
 				val imageUrl = hypeTrainRewardMessage.imageUrl ?: return null
 				return HypeTrainReward.HypeTrainBadgeReward(
 					id = hypeTrainRewardMessage.id,
-					imageUrl = imageUrl
+					badgeImageUrl = imageUrl
 				)
 			}
 			HypeTrainRewardType.EMOTE -> {
 				val token = hypeTrainRewardMessage.token ?: return null
 				return HypeTrainReward.HypeTrainEmoteReward(
 					id = hypeTrainRewardMessage.id,
-					token = token
+					emoteToken = token
 				)
 			}
 			// Other reward types are ignored
@@ -186,15 +189,15 @@ class HypeTrainPubSubParser @Inject constructor(
 	private fun parseHypeTrainConfig(hypeTrainConfigMessage: HypeTrainConfigMessage, hypeTrainId: String?): HypeTrainConfig {
 		return HypeTrainConfig(
 			id = hypeTrainId?.let { "${hypeTrainConfigMessage.channelId}:$it" } ?: hypeTrainConfigMessage.channelId,
-			enabled = hypeTrainConfigMessage.isEnabled,
+			isEnabled = hypeTrainConfigMessage.isEnabled,
 			conductorRewards = parseHypeTrainConductorRewards(hypeTrainConfigMessage.conductorRewards),
 			difficulty = hypeTrainConfigMessage.difficulty,
 			difficultySettings = hypeTrainConfigMessage.difficultySettings.mapValues { entry ->
 				entry.value.map { parseHypeTrainLevel(it) }
 			},
-			calloutEmoteToken = null,
+			difficultySettingsV2 = null,
 			participationConversionRates = hypeTrainConfigMessage.participationConversionRates.mapNotNull { parseHypeTrainParticipationConversionRate(it) },
-			calloutEmoteId = hypeTrainConfigMessage.calloutEmoteId
+			emoteId = hypeTrainConfigMessage.calloutEmoteId
 		)
 	}
 
@@ -258,7 +261,7 @@ class HypeTrainPubSubParser @Inject constructor(
 		return HypeTrainConductorUser(
 			userId = hypeTrainUser.id,
 			userDisplayName = hypeTrainUser.displayName,
-			userLogin = hypeTrainUser.userName
+			userName = hypeTrainUser.userName
 		)
 	}
 
@@ -282,7 +285,7 @@ class HypeTrainPubSubParser @Inject constructor(
 			action = action,
 			quantity = participationValue,
 			source = source,
-			initiatorCurrency = null
+			moneyAmount = null
 		)
 	}
 
@@ -322,7 +325,7 @@ class HypeTrainPubSubParser @Inject constructor(
 		// over.
 		return if (execution.progress.level.levelValue != updatedProgress.level.levelValue) {
 			execution.copy(
-				allTimeHighState = execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE
+				previousAllTimeHighState = execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE
 			)
 		} else {
 			execution.copy(
@@ -334,10 +337,10 @@ class HypeTrainPubSubParser @Inject constructor(
 						source = progress.data.source ?: HypeTrainParticipationSource.UNKNOWN,
 						quantity = progress.data.quantity,
 						isLargeEvent = progress.data.isLargeEvent,
-						initiatorCurrency = progress.data.initiatorCurrency?.let { parseHypeTrainInitiatorCurrency(it) }
+						moneyAmount = progress.data.initiatorCurrency?.let { parseHypeTrainInitiatorCurrency(it) }
 					)
 				),
-				allTimeHighState = execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE
+				previousAllTimeHighState = execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE
 			)
 		}
 	}
@@ -380,11 +383,11 @@ class HypeTrainPubSubParser @Inject constructor(
 
 		if (conductorIndex >= 0) {
 			// Replace existing conductor with the same participation source
-			execution.conductors[conductorIndex] = updatedConductor
+			(execution.conductors as MutableList)[conductorIndex] = updatedConductor
 			return execution
 		} else {
 			// Add the conductor with a new participation source at the front of the list
-			execution.conductors.add(0, updatedConductor)
+			(execution.conductors as MutableList).add(0, updatedConductor)
 			return execution
 		}
 	}
@@ -395,13 +398,13 @@ class HypeTrainPubSubParser @Inject constructor(
 	 */
 	private fun applyHypeTrainPubSubEnd(end: HypeTrainPubSubEvent.HypeTrainEnd, execution: HypeTrainExecution): HypeTrainExecution {
 		return execution.copy(
-			endingReason = end.data.endingReason,
-			participations = end.data.participationTotals.map { total ->
+			endReason = end.data.endingReason,
+			endParticipationTotals = end.data.participationTotals.map { total ->
 				HypeTrainParticipation(
 					action = total.action,
 					quantity = total.quantity,
 					source = total.source,
-					initiatorCurrency = total.initiatorCurrency?.let { currency ->
+					moneyAmount = total.initiatorCurrency?.let { currency ->
 						CurrencyInfo(
 							amount = currency.amount,
 							currencyCode = currency.currencyCode,

@@ -88,13 +88,13 @@ class HypeTrainPubSubParserV2 @Inject constructor(
 
     fun parseHypeTrainApproachingV2(pubsubEvent: HypeTrainPubSubEventV2.HypeTrainApproaching) = with(pubsubEvent.data) {
         HypeTrainApproaching(
-            id = approachingId,
+            approachingId = approachingId,
             goal = goal,
-            isGroupTrain = false,
+            hasCompleted = false,
             creatorColor = creatorColor,
-            eventsToRemainingSeconds = parseHypeTrainApproachingEventMap(eventsToRemainingSecs),
+            eventToExpirationTime = parseHypeTrainApproachingEventMap(eventsToRemainingSecs),
             levelOneRewards = levelOneRewards.mapNotNull { parseHypeTrainReward(it) },
-            participantUserIds = participantUserIds,
+            participantsUserIds = participantUserIds,
             isGoldenKappaTrain = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) isGoldenKappaTrain else false
         )
     }
@@ -124,13 +124,13 @@ class HypeTrainPubSubParserV2 @Inject constructor(
             config = parseHypeTrainConfigV2(config, id),
             conductors = conductors.mapNotNull { parseHypeTrainConductor(it) }.toMutableList(),
             progress = hypeTrainProgress,
-            timeToExpire = expiresAt,
-            endingReason = endingReason,
-            participationTotals = null,
+            expiresAt = expiresAt,
+            endReason = endingReason,
+            endParticipationTotals = null,
             isGoldenKappaTrain = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) isGoldenKappaTrain else false,
-            allTimeHighState = getAllTimeHighState(hypeTrainProgress.allTimeHighState),
+            previousAllTimeHighState = getAllTimeHighState(hypeTrainProgress.allTimeHighState),
             allTimeHigh = parseHypeTrainCompleted(hypeTrainAllTimeHigh),
-            level = null
+            levelUp = null
         )
     }
 
@@ -148,7 +148,7 @@ class HypeTrainPubSubParserV2 @Inject constructor(
         // Only the all-time-high state is refreshed, and it comes from the held progress, not the
         // event. Level changes are applied only by the level-up event.
         if (execution.progress.level.levelValue != hypeTrainProgress.level.levelValue) {
-            return execution.copy(allTimeHighState = allTimeHighState)
+            return execution.copy(previousAllTimeHighState = allTimeHighState)
         } else {
             // Initiator currency is optional. A null amount block leaves it null.
             val initiatorCurrency = progress.data.initiatorCurrency?.let { parseHypeTrainInitiatorCurrency(it) }
@@ -161,10 +161,10 @@ class HypeTrainPubSubParserV2 @Inject constructor(
                         source = progress.data.source ?: HypeTrainParticipationSource.UNKNOWN,
                         quantity = progress.data.quantity,
                         isLargeEvent = progress.data.isLargeEvent,
-                        initiatorCurrency = initiatorCurrency
+                        moneyAmount = initiatorCurrency
                     )
                 ),
-                allTimeHighState = allTimeHighState
+                previousAllTimeHighState = allTimeHighState
             )
         }
     }
@@ -178,8 +178,8 @@ class HypeTrainPubSubParserV2 @Inject constructor(
 
         return execution.copy(
             progress = hypeTrainProgress,
-            timeToExpire = Date(data.timeToExpire),
-            level = hypeTrainProgress.level.levelValue
+            expiresAt = Date(data.timeToExpire),
+            levelUp = hypeTrainProgress.level.levelValue
         )
     }
 
@@ -205,10 +205,10 @@ class HypeTrainPubSubParserV2 @Inject constructor(
             // Changes the conductor list in place rather than copying the execution, so the same
             // execution instance is returned. One conductor is kept per source, and the newest is
             // replaced where it stands.
-            execution.conductors[existingConductorIndex] = updatedConductor
+            (execution.conductors as MutableList)[existingConductorIndex] = updatedConductor
         } else {
             // A source not seen before goes to the front of the list.
-            execution.conductors.add(index = 0, updatedConductor)
+            (execution.conductors as MutableList).add(index = 0, updatedConductor)
         }
 
         return execution
@@ -222,18 +222,18 @@ class HypeTrainPubSubParserV2 @Inject constructor(
         val parsedTotals = participationTotals.map { total ->
             HypeTrainParticipation(
                 action = total.action,
-                total = total.quantity,
+                quantity = total.quantity,
                 source = total.source,
-                initiatorCurrency = total.initiatorCurrency?.let {
+                moneyAmount = total.initiatorCurrency?.let {
                     CurrencyInfo(
                         amount = it.amount,
                         minorUnits = it.minorUnits,
-                        currency = it.currencyCode
+                        currencyCode = it.currencyCode
                     )
                 }
             )
         }
-        return execution.copy(endingReason = end.data.endingReason, participationTotals = parsedTotals)
+        return execution.copy(endReason = end.data.endingReason, endParticipationTotals = parsedTotals)
     }
 
     private fun parseHypeTrainConductor(conductor: HypeTrainConductorMessage): HypeTrainConductor? {
@@ -264,8 +264,8 @@ class HypeTrainPubSubParserV2 @Inject constructor(
             } catch (e: IllegalArgumentException) {
                 return null
             },
-            total = value,
-            initiatorCurrency = null
+            quantity = value,
+            moneyAmount = null
         )
     }
 
@@ -290,7 +290,7 @@ class HypeTrainPubSubParserV2 @Inject constructor(
             difficultySettings = emptyMap(),
             difficultySettingsV2 = parseHypeTrainDifficultySettingsV2(config.difficultySettings),
             participationConversionRates = config.participationConversionRates.mapNotNull { parseHypeTrainParticipationConversionRate(it) },
-            calloutEmoteId = config.calloutEmoteId
+            emoteId = config.calloutEmoteId
         )
     }
 
@@ -298,8 +298,8 @@ class HypeTrainPubSubParserV2 @Inject constructor(
         return HypeTrainProgress(
             goal = progress.goal,
             level = parseHypeTrainLevel(progress.level),
-            value = progress.value,
-            remainingSeconds = progress.remainingSeconds,
+            progress = progress.value,
+            remainingSecs = progress.remainingSeconds,
             total = progress.total,
             participation = null,
             allTimeHighState = getAllTimeHighState(progress.allTimeHighState)
@@ -310,8 +310,8 @@ class HypeTrainPubSubParserV2 @Inject constructor(
         HypeTrainProgress(
             goal = goal,
             level = parseHypeTrainLevel(level),
-            value = value,
-            remainingSeconds = remainingSeconds,
+            progress = value,
+            remainingSecs = remainingSeconds,
             total = total,
             participation = null,
             allTimeHighState = getAllTimeHighState(allTimeHighState)
@@ -321,28 +321,29 @@ class HypeTrainPubSubParserV2 @Inject constructor(
     private fun parseHypeTrainParticipationConversionRate(conversionRate: HypeTrainConversationRateMessage): HypeTrainParticipationConversionRate? {
         return HypeTrainParticipationConversionRate(
             action = conversionRate.action ?: return null,
-            value = conversionRate.value
+            rate = conversionRate.value
         )
     }
 
-    private fun parseHypeTrainReward(reward: HypeTrainRewardMessage): HypeTrainReward? =
-        when (reward.type) {
+    private fun parseHypeTrainReward(reward: HypeTrainRewardMessage): HypeTrainReward? {
+        return when (reward.type) {
             HypeTrainRewardType.BADGE -> HypeTrainReward.HypeTrainBadgeReward(
                 id = reward.id,
-                imageUrl = reward.imageUrl ?: return null
+                badgeImageUrl = reward.imageUrl ?: return null
             )
             HypeTrainRewardType.EMOTE -> HypeTrainReward.HypeTrainEmoteReward(
                 id = reward.id,
-                token = reward.token ?: return null
+                emoteToken = reward.token ?: return null
             )
             else -> null
         }
+    }
 
     private fun parseHypeTrainLevel(level: HypeTrainLevelSettingMessage): HypeTrainLevel {
         return HypeTrainLevel(
             levelValue = level.value,
-            levelProgressGoal = level.goal,
-            levelRewards = level.rewards.mapNotNull { parseHypeTrainReward(it) }
+            goal = level.goal,
+            rewards = level.rewards.mapNotNull { parseHypeTrainReward(it) }
         )
     }
 
@@ -350,7 +351,7 @@ class HypeTrainPubSubParserV2 @Inject constructor(
         return HypeTrainConductorUser(
             userId = user.id,
             userDisplayName = user.displayName,
-            userLogin = user.userName
+            userName = user.userName
         )
     }
 
@@ -376,7 +377,7 @@ class HypeTrainPubSubParserV2 @Inject constructor(
     private fun parseHypeTrainLevelV2(level: HypeTrainCompletedLevelMessageV2) = with(level) {
         HypeTrainCompletedLevel(
             id = id,
-            value = value
+            levelValue = value
         )
     }
 
@@ -398,12 +399,12 @@ class HypeTrainPubSubParserV2 @Inject constructor(
      */
     private fun parseHypeTrainDifficultySettingsV2(difficultySettings: List<HypeTrainDifficultyMessageV2>): Map<HypeTrainDifficulty, HypeTrainDifficultySettingV2> =
         difficultySettings.associate { message ->
-            message.difficulty to parseHypeTrainDifficultyMessageV2(message)
+            message.difficulty!! to parseHypeTrainDifficultyMessageV2(message)
         }
 
     private fun parseHypeTrainDifficultyMessageV2(message: HypeTrainDifficultyMessageV2) = with(message) {
         HypeTrainDifficultySettingV2(
-            difficulty = difficulty,
+            difficulty = difficulty!!,
             maxLevel = maxLevel
         )
     }
