@@ -117,5 +117,12 @@ enum class HypeTrainStyle(
         shared(false, R.drawable.hype_train_progress_all_time_high, R.drawable.hype_train_complete_all_time_high, compact = true, trophy = true),
         banner(R.layout.hype_train_default_compact_layout, compact = true),
         HypeTrainApproachingBannerStyleConfig.COMPACT
-    ),
+    );
+
+    /** The compact looks sit in the compact community highlight, which has no expanded view. */
+    val isCompactMode: Boolean
+        get() = approachingConfig == HypeTrainApproachingBannerStyleConfig.COMPACT
+
+    val contentTapAction: HypeTrainContentTapAction
+        get() = if (isCompactMode) HypeTrainContentTapAction.SHOW_SUB_MODAL else HypeTrainContentTapAction.SHOW_EXPANDED_VIEW
 }

@@ -21,7 +21,7 @@ class ApproachingHighlight @Inject constructor(
 ) : IHypeTrainHighlight<HypeTrainEvent.Approaching> {
     override fun presenters(): List<RxPresenter<*, *>> = listOf(bannerPresenter, expandedPresenter)
     override fun eventObserver(): Flowable<HypeTrainHighlightViewEvent> {
-        return bannerPresenter.getHighlightEventObserver()
+        return bannerPresenter.highlightEventObserver
     }
 
     /**

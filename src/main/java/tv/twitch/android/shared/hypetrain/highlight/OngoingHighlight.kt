@@ -22,7 +22,7 @@ class OngoingHighlight @Inject constructor(
 ) : IHypeTrainHighlight<HypeTrainEvent.Ongoing> {
     override fun presenters(): List<RxPresenter<*, *>> = listOf(bannerPresenter, expandedPresenter)
     override fun eventObserver(): Flowable<HypeTrainHighlightViewEvent> {
-        return bannerPresenter.eventObserver
+        return bannerPresenter.getEventObserver()
     }
 
     override fun renderHypeTrainEvent(event: HypeTrainEvent.Ongoing) {

@@ -275,7 +275,7 @@ class HypeTrainBannerPresenter @Inject constructor(
 
                     // A missing current all-time-high state is shown as NONE.
                     val viewState = HypeTrainViewState(
-                        activeTransition = transition,
+                        viewTransition = transition,
                         hypeTrainStyle = state.hypeTrainStyle,
                         userSubscriptionStatus = state.userSubscriptionStatus,
                         isGoldenKappaTrain = state.hypeTrainExecution.isGoldenKappaTrain,
@@ -335,9 +335,9 @@ class HypeTrainBannerPresenter @Inject constructor(
         eventDispatcher.pushEvent(
             HypeTrainHighlightViewEvent.EventAnimationStarted(
                 hypeTrainId = event.execution.id,
-                isLevelUpEvent = false,
+                isApproaching = false,
                 isGoldenKappaTrain = event.execution.isGoldenKappaTrain,
-                hypeTrainAllTimeHighState = event.execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE,
+                currentAllTimeHighState = event.execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE,
                 previousAllTimeHighState = event.execution.previousAllTimeHighState
             )
         )
@@ -491,10 +491,10 @@ class HypeTrainBannerPresenter @Inject constructor(
             difficultySettingsV2[trainExecution.config.difficulty]?.maxLevel
         }
         val progressViewModel = ProgressViewModel(
-            currentTotal = trainExecution.progress.progress,
-            objectiveTotal = trainExecution.progress.goal,
+            progress = trainExecution.progress.progress,
+            goal = trainExecution.progress.goal,
             currentLevel = trainExecution.progress.level.levelValue,
-            hasReachedMaxLevel = trainExecution.progress.level.levelValue == maxLevelForDifficulty
+            isFinalLevel = trainExecution.progress.level.levelValue == maxLevelForDifficulty
         )
 
         // Fixed fallback emote id used when the config carries none.
@@ -532,18 +532,18 @@ class HypeTrainBannerPresenter @Inject constructor(
 
                 if (largeContributionInformation != null) {
                     HypeTrainViewTransition.LargeContribution(
-                        largeContribution = largeContributionInformation,
+                        contributionViewModel = largeContributionInformation,
                         progress = progressViewModel,
                         event = event,
                         hypeTrainStyle = hypeTrainStyle,
-                        subscribeButtonIcon = buttonIcon
+                        subscribeButtonIconRes = buttonIcon
                     )
                 } else {
                     HypeTrainViewTransition.ProgressUpdate(
-                        progress = progressViewModel,
+                        newProgress = progressViewModel,
                         event = event,
                         hypeTrainStyle = hypeTrainStyle,
-                        subscribeButtonIcon = buttonIcon
+                        subscribeButtonIconRes = buttonIcon
                     )
                 }
             }
@@ -567,13 +567,13 @@ class HypeTrainBannerPresenter @Inject constructor(
                             )
                         } else {
                             HypeTrainViewTransition.Completed(
-                                emoteId = emoteId,
-                                finalLevel = trainExecution.getLastCompletedLevel().levelValue,
-                                totalBitsContribution = totalBitsScore,
-                                totalSubsContribution = totalSubScore,
-                                totalXPContribution = null,
+                                calloutEmoteId = emoteId,
+                                lastCompletedLevel = trainExecution.getLastCompletedLevel().levelValue,
+                                totalBits = totalBitsScore,
+                                totalSubs = totalSubScore,
+                                totalHypeChatsSummary = null,
                                 event = event,
-                                successString = getSuccessStringRes(event.execution.isGoldenKappaTrain)
+                                successRes = getSuccessStringRes(event.execution.isGoldenKappaTrain)
                             )
                         }
                     }
@@ -588,9 +588,9 @@ class HypeTrainBannerPresenter @Inject constructor(
                         @DrawableRes val buttonIcon = getSubscribeButtonIcon(userSubscriptionStatus)
 
                         HypeTrainViewTransition.Default(
-                            progress = progressViewModel,
+                            currentProgress = progressViewModel,
                             hypeTrainStyle = hypeTrainStyle,
-                            subscribeButtonIcon = buttonIcon,
+                            subscribeButtonIconResource = buttonIcon,
                         )
                     }
                 }
@@ -604,9 +604,9 @@ class HypeTrainBannerPresenter @Inject constructor(
                 @DrawableRes val buttonIcon = getSubscribeButtonIcon(userSubscriptionStatus)
 
                 HypeTrainViewTransition.Default(
-                    progress = progressViewModel,
+                    currentProgress = progressViewModel,
                     hypeTrainStyle = hypeTrainStyle,
-                    subscribeButtonIcon = buttonIcon,
+                    subscribeButtonIconResource = buttonIcon,
                 )
             }
         }
@@ -624,13 +624,13 @@ class HypeTrainBannerPresenter @Inject constructor(
         val xpAmountString = trainExecution.getExplicitPurchaseSummary(source)
 
         return HypeTrainViewTransition.Completed(
-            emoteId = emoteId,
-            finalLevel = trainExecution.getLastCompletedLevel().levelValue,
-            totalBitsContribution = if (totalBitsScore > 0) totalBitsScore else null,
-            totalSubsContribution = if (totalSubScore > 0) totalSubScore else null,
-            totalXPContribution = if (source == HypeTrainParticipationAction.PAID_PINNED_CHAT) xpAmountString else null,
+            calloutEmoteId = emoteId,
+            lastCompletedLevel = trainExecution.getLastCompletedLevel().levelValue,
+            totalBits = if (totalBitsScore > 0) totalBitsScore else null,
+            totalSubs = if (totalSubScore > 0) totalSubScore else null,
+            totalHypeChatsSummary = if (source == HypeTrainParticipationAction.PAID_PINNED_CHAT) xpAmountString else null,
             event = event,
-            successString = getSuccessStringRes(event.execution.isGoldenKappaTrain)
+            successRes = getSuccessStringRes(event.execution.isGoldenKappaTrain)
         )
     }
 
@@ -702,8 +702,8 @@ class HypeTrainBannerPresenter @Inject constructor(
 
         return when (participation.source) {
             HypeTrainParticipationSource.BITS -> LargeContributionViewModel.Bits(
-                userName = name,
-                bits = participation.quantity
+                userDisplayName = name,
+                quantity = participation.quantity
             )
             HypeTrainParticipationSource.SUBS -> {
                 createLargeContributionForSubs(participation, name)

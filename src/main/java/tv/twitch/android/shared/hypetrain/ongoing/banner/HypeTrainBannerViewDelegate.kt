@@ -589,7 +589,7 @@ class HypeTrainBannerViewDelegate(
 
     // Fade out, then scroll the announcement; completion is pushed from the innermost callback.
     animator.fadeOut {
-      animator.scrollAnnouncement(scrollingAnnouncement) {
+      animator.scrollText(scrollingAnnouncement, HypeTrainBannerAnimator.HypeTrainAnimationDuration.SCROLL_LONG) {
         pushEvent(ViewEvent.OnRenderCompleted(activeViewTransition.event))
       }
     }
@@ -605,7 +605,7 @@ class HypeTrainBannerViewDelegate(
       // Restyles after the fade-out, using the animator's current style, so a style change during
       // the fade still applies.
       updateStyleForScrollingAnnouncementAnimation(animator.hypeTrainStyle)
-      animator.scrollAnnouncement(scrollingAnnouncement) {
+      animator.scrollText(scrollingAnnouncement, HypeTrainBannerAnimator.HypeTrainAnimationDuration.SCROLL_DEFAULT) {
         pushEvent(ViewEvent.OnRenderCompleted(activeViewTransition.event))
       }
     }
@@ -618,7 +618,7 @@ class HypeTrainBannerViewDelegate(
         animator.renderTrophyForScrollingAllTimeHighAnnouncement(R.string.all_time_high_train_reached)
 
     animator.fadeOut {
-      animator.scrollAnnouncement(scrollingAnnouncement) {
+      animator.scrollText(scrollingAnnouncement, HypeTrainBannerAnimator.HypeTrainAnimationDuration.SCROLL_DEFAULT) {
         pushEvent(ViewEvent.OnRenderCompleted(activeViewTransition.event))
       }
     }
@@ -632,7 +632,7 @@ class HypeTrainBannerViewDelegate(
     )
 
     animator.fadeOut {
-      animator.scrollAnnouncement(scrollingAnnouncement) {
+      animator.scrollText(scrollingAnnouncement, HypeTrainBannerAnimator.HypeTrainAnimationDuration.SCROLL_LONG) {
         // Set before the level text fades in, so a style change during that step rebuilds the
         // level line.
         currentAnimationStage = AnimationStage.COMPLETED_LEVEL
@@ -675,7 +675,7 @@ class HypeTrainBannerViewDelegate(
     )
 
     animator.fadeOut {
-      animator.scrollAnnouncement(scrollingAnnouncement) {
+      animator.scrollText(scrollingAnnouncement, HypeTrainBannerAnimator.HypeTrainAnimationDuration.SCROLL_LONG) {
         setClickable(false)
         pushEvent(ViewEvent.OnRenderCompleted(activeViewTransition.event))
       }
@@ -759,7 +759,7 @@ class HypeTrainBannerViewDelegate(
           )
         ),
         it.toInt(),
-        NumberFormatUtil.api24PlusLocalizedAbbreviation(it.toInt())
+        NumberFormatUtil.api24PlusLocalizedAbbreviation(it.toLong())
       )
     }
   }

@@ -25,7 +25,7 @@ import tv.twitch.android.util.EmoteUrlUtil
  */
 class HypeTrainRewardsViewDelegate private constructor(
     view: View
-) : RxViewDelegate<State, Event>(view) {
+) : RxViewDelegate<State, HypeTrainRewardsViewDelegate.Event>(view) {
 
     companion object
 
