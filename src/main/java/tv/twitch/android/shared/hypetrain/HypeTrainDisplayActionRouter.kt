@@ -37,9 +37,9 @@ class HypeTrainDisplayActionRouter @Inject constructor(private val communityHigh
                 val placement = CommunityHighlightExpandedPlacement.Below
                 communityHighlightUpdater.pushEvent(
                     CommunityHighlightUpdate.ExpandHighlight(
-                        channelInfoId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
-                        viewDelegate = newData.expandedViewDelegate,
-                        placement = placement
+                        highlightId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
+                        expandedViewDelegate = newData.expandedViewDelegate,
+                        expandedPlacement = placement
                     )
                 )
             }
@@ -62,9 +62,9 @@ class HypeTrainDisplayActionRouter @Inject constructor(private val communityHigh
                     communityHighlightUpdater.pushEvent(
                         CommunityHighlightUpdate.AddCommunityHighlight(
                             CommunityHighlightViewModel(
-                                channelInfoId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
-                                type = CommunityHighlightType.HypeTrain(newData.isGoldenKappaTrain),
-                                viewDelegate = CommunityHighlightView.HighlightViewDelegate(
+                                highlightId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
+                                eventType = CommunityHighlightType.HypeTrain(newData.isGoldenKappaTrain),
+                                bannerViewDelegate = CommunityHighlightView.HighlightViewDelegate(
                                     newData.bannerViewDelegate
                                 )
                             )
@@ -79,11 +79,11 @@ class HypeTrainDisplayActionRouter @Inject constructor(private val communityHigh
                     communityHighlightUpdater.pushEvent(
                         CommunityHighlightUpdate.AddCommunityHighlight(
                             CommunityHighlightViewModel(
-                                channelInfoId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
-                                type = CommunityHighlightType.HypeTrainApproaching(
+                                highlightId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID,
+                                eventType = CommunityHighlightType.HypeTrainApproaching(
                                     newData.isGoldenKappaTrain
                                 ),
-                                viewDelegate = CommunityHighlightView.HighlightViewDelegate(
+                                bannerViewDelegate = CommunityHighlightView.HighlightViewDelegate(
                                     newData.bannerViewDelegate
                                 )
                             )
@@ -95,7 +95,7 @@ class HypeTrainDisplayActionRouter @Inject constructor(private val communityHigh
                 communityHighlightUpdater.pushEvent(
                     CommunityHighlightUpdate.RemoveCommunityHighlight(
                         CommunityHighlightType.HypeTrain(),
-                        channelInfoId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID
+                        highlightId = HYPE_TRAIN_COMMUNITY_HIGHLIGHT_ID
                     )
                 )
             }

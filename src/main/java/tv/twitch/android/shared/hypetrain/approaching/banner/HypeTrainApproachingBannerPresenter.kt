@@ -15,6 +15,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
@@ -253,14 +254,14 @@ class HypeTrainApproachingBannerPresenter @Inject constructor(
                         registerContributionEventTimers(action.approaching)
                         progressPresenter.updateApproaching(action.approaching)
 
-                        // Approaching always reports that progress will show, and it never carries
-                        // all-time-high reward or score states.
+                        // Approaching always reports itself as approaching, and it never carries
+                        // all-time-high states.
                         highlightEventDispatcher.pushEvent(
                             HypeTrainHighlightViewEvent.EventAnimationStarted(
-                                willShowProgress = true,
-                                isGoldenKappa = action.approaching.isGoldenKappaTrain,
-                                progressionRewardState = HypeTrainAllTimeHighState.NONE,
-                                progressionHighScoreState = HypeTrainAllTimeHighState.NONE
+                                isApproaching = true,
+                                isGoldenKappaTrain = action.approaching.isGoldenKappaTrain,
+                                currentAllTimeHighState = HypeTrainAllTimeHighState.NONE,
+                                previousAllTimeHighState = HypeTrainAllTimeHighState.NONE
                             )
                         )
                     }

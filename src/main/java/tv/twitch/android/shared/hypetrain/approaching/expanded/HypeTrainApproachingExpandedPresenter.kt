@@ -182,7 +182,7 @@ class HypeTrainApproachingExpandedPresenter @Inject constructor(
         if (it is HypeTrainReward.HypeTrainEmoteReward) {
             HypeTrainEmoteViewModel(
                 emoteId = it.id,
-                isViewerOwned = userEmoteIds.contains(it.id)
+                isUnlocked = userEmoteIds.contains(it.id)
             )
         } else {
             null

@@ -66,8 +66,7 @@ class HypeTrainApproachingExpandedViewDelegate private constructor(
             viewBinding.levelEmoteRewardsListContainer,
             ListViewDelegateConfig.custom(
                 decoration = SectionedHorizontalLinearLayoutMarginDecoration(context.resources.getDimensionPixelSize(CoreR.dimen.default_margin_double)),
-                spanCountStrategy = SpanCountStrategy.singleColumn,
-                listPrefetch = 0
+                spanCountStrategy = SpanCountStrategy.singleColumn
             ),
             customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
                 R.layout.hype_train_emote_rewards_list_layout,
