@@ -186,7 +186,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
                             val commerceRequest =
                                 TheatreCommerceRequest.ShowSubscriptionOptionsRequested(
                                     subscriptionPageType = subPageType,
-                                    subscribeMetadata = SubscribeButtonTrackingMetadata(
+                                    subscribeButtonTrackingMetadata = SubscribeButtonTrackingMetadata(
                                         StringResource.fromStringId(
                                             if (isSubscriptionButton) {
                                                 tv.twitch.android.core.strings.R.string.hype_train_subscribe
@@ -259,8 +259,8 @@ class HypeTrainExpandedPresenter @Inject constructor(
                     state.copy(
                         hypeTrainExpandedViewModel =
                             hypeTrainExpandedViewModel.copy(
-                                isSubscriptionEnabled = event.subStatus.isSubscriptionEnabled,
-                                isGiftingEnabled = event.subStatus.isGiftingEnabled
+                                subButtonVisible = event.subStatus.isSubscriptionEnabled,
+                                giftButtonVisible = event.subStatus.isGiftingEnabled
                             )
                     ).noAction()
                 }
@@ -273,7 +273,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
                     val hypeTrainExpandedViewModel = state.hypeTrainExpandedViewModel
                     state.copy(
                         hypeTrainExpandedViewModel =
-                            hypeTrainExpandedViewModel.copy(isBitsButtonVisible = event.isVisible)
+                            hypeTrainExpandedViewModel.copy(bitsButtonVisible = event.isVisible)
                     ).noAction()
                 }
                 is State.Loading -> state.noAction()
@@ -329,17 +329,17 @@ class HypeTrainExpandedPresenter @Inject constructor(
         // A missing all-time-high state is shown as NONE, never as null.
         val allTimeHighState = execution.progress.allTimeHighState ?: HypeTrainAllTimeHighState.NONE
         return HypeTrainExpandedViewModel(
-            levelNumber = levelNumber,
-            levelTarget = levelTarget,
-            levelTargetSpannable = levelTargetSpannable,
-            topSub = topSub,
-            topBits = topBits,
-            goldenKappaTrain = goldenKappa,
+            level = levelNumber,
+            levelTargetTextRes = levelTarget,
+            levelTargetTextSpannable = levelTargetSpannable,
+            subsConductor = topSub,
+            bitsConductor = topBits,
+            isGoldenKappaTrain = goldenKappa,
             allTimeHighState = allTimeHighState,
-            levelEmotes = emoteIds.map { HypeTrainEmoteViewModel(emoteId = it, userOwnsEmote = true) },
-            isSubscriptionEnabled = false,
-            isGiftingEnabled = false,
-            isBitsButtonVisible = false,
+            levelEmotes = emoteIds.map { HypeTrainEmoteViewModel(emoteId = it, isUnlocked = true) },
+            subButtonVisible = false,
+            giftButtonVisible = false,
+            bitsButtonVisible = false,
             allTimeHighRecordText =
                 if (experimentHelper.isInOnGroupForBinaryExperiment(
                         Experiment.HYPETRAIN_ALL_TIME_HIGH_ROLLOUT
@@ -435,7 +435,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
                 mapOf(
                     "learn-more-link" to
                         AnnotationSpanArgType.BoldClickable(
-                            clickLambda = ::onClickLearnMore
+                            clickListener = ::onClickLearnMore
                         )
                 ),
                 targetSubs,
@@ -450,7 +450,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
                 mapOf(
                     "learn-more-link" to
                         AnnotationSpanArgType.BoldClickable(
-                            clickLambda = ::onClickLearnMore
+                            clickListener = ::onClickLearnMore
                         )
                 ),
                 targetSubs,
@@ -480,7 +480,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
         // Always formatted as USD with two fraction digits, whatever the device locale.
         return currencyDisplayHelper.getFormattedPriceWithSymbol(
             explicitAmountTarget,
-            fractionDigits = 2,
+            minorUnits = 2,
             currencyCode = "USD"
         )
     }

@@ -138,7 +138,7 @@ class HypeTrainExpandedViewDelegate(contentView: View) :
                         ),
                         contributions,
                         displayName,
-                        NumberFormatUtil.api24PlusLocalizedAbbreviation(contributions)
+                        NumberFormatUtil.api24PlusLocalizedAbbreviation(contributions.toLong())
                     )
                 } else {
                     context.getString(StringsR.string.hype_train_no_bits_contributions_text)
@@ -159,12 +159,11 @@ class HypeTrainExpandedViewDelegate(contentView: View) :
             // Subscribe wins over gift: when both flags are true the button subscribes, and gift
             // is used only when subButtonVisible is false.
             if (state.showAllTimeHighChanges && (hypeTrainExpandedViewModel.subButtonVisible || hypeTrainExpandedViewModel.giftButtonVisible)) {
-                subButton.setIcon(
+                subButton.icon =
                     ContextCompat.getDrawable(
                         subButton.context,
                         getSubOrGiftButtonIcon(hypeTrainExpandedViewModel.subButtonVisible)
                     )
-                )
                 subButton.text =
                     subButton.context.getString(getSubOrGiftButtonText(hypeTrainExpandedViewModel.subButtonVisible))
                 // The lambda captures the model from this render, so a tap reports the
@@ -219,7 +218,7 @@ class HypeTrainExpandedViewDelegate(contentView: View) :
      * on every state.
      */
     fun setEmoteRewardAdapter(adapter: TwitchAdapter) {
-        levelEmotesListViewDelegate.adapter = adapter
+        levelEmotesListViewDelegate.setAdapter(adapter)
     }
 
     class Factory @Inject constructor(
