@@ -10,4 +10,9 @@ import tv.twitch.android.core.strings.StringResource
 @Parcelize
 data class SubscribeButtonTrackingMetadata(
     val buttonStringRes: StringResource? = null
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /** The text tracked for a button that shows only an icon. */
+        val ICON_STRING_RES: StringResource = StringResource.fromString("icon")
+    }
+}

@@ -141,8 +141,8 @@ class HypeTrainPresenter @Inject constructor(
             is Action.AddHighlight -> {
                 // The banner is inflated into the container before the container is handed to the
                 // router.
-                val container = viewFactory.getBannerContainerViewDelegate()
-                action.highlight.inflateBanner(container.getViewContainer())
+                val container = viewFactory.bannerContainerViewDelegate
+                action.highlight.inflateBanner(container.viewContainer)
                 // The approaching variant is used only when the event is approaching and the
                 // all-time-high rollout is on. Every other case uses the plain add.
                 if (action.isApproaching && experimentHelper.isInOnGroupForBinaryExperiment(Experiment.HYPETRAIN_ALL_TIME_HIGH_ROLLOUT)) {
@@ -162,8 +162,8 @@ class HypeTrainPresenter @Inject constructor(
                 }
             }
             is Action.ExpandHighlight -> {
-                val container = viewFactory.getExpandedContainerViewDelegate()
-                action.highlight.inflateExpanded(container.getViewContainer())
+                val container = viewFactory.expandedContainerViewDelegate
+                action.highlight.inflateExpanded(container.viewContainer)
                 // The expanded view is inflated before its container is handed to the router.
                 hypeTrainDisplayActionRouter.pushUpdate(HypeTrainDisplayActionRouter.HypeTrainDisplayAction.ExpandHypeTrain(container))
                 tracker.trackInteraction(HypeTrainAction.Expand)
@@ -177,12 +177,12 @@ class HypeTrainPresenter @Inject constructor(
             is Action.ShowSubscriptionDialogAndTrackEvent -> {
                 commerceRequestUpdater.pushUpdate(
                     TheatreCommerceRequest.ShowSubscriptionOptionsRequested(
-                        subscriptionPageType = if (action.userSubscriptionStatus.isGiftingEnabled()) {
+                        subscriptionPageType = if (action.userSubscriptionStatus.isGiftingEnabled) {
                             SubscriptionPageType.GiftPageType
                         } else {
                             SubscriptionPageType.SubscribePageType
                         },
-                        analyticsProperties = SubscribeButtonTrackingMetadata(SubscribeButtonTrackingMetadata.ICON_STRING_RES),
+                        subscribeButtonTrackingMetadata = SubscribeButtonTrackingMetadata(SubscribeButtonTrackingMetadata.ICON_STRING_RES),
                         subscriptionScreen = SubscriptionScreen.THEATRE_MODE_HYPE_TRAIN_BANNER,
                         chatModeMetadata = chatModeMetadataProvider.getChatModeMetadata()
                     )
@@ -292,9 +292,9 @@ class HypeTrainPresenter @Inject constructor(
         // Each broadcaster emission rebinds the provider and the trackers to that channel.
         chatPropertiesProvider.chatBroadcaster().directSubscribe { chatBroadcaster ->
             getEventProvider().bind(chatBroadcaster.channelInfo.id)
-            tracker.setChannelId(chatBroadcaster.channelInfo.id)
-            tracker.setChannelName(chatBroadcaster.channelInfo.name)
-            overlayTracker.setChannelId(chatBroadcaster.channelInfo.id)
+            tracker.channelId = chatBroadcaster.channelInfo.id
+            tracker.channelName = chatBroadcaster.channelInfo.name
+            overlayTracker.channelId = chatBroadcaster.channelInfo.id
         }
 
         // Highlight presenters follow this presenter's lifecycle.
@@ -328,8 +328,8 @@ class HypeTrainPresenter @Inject constructor(
                     is HypeTrainHighlightViewEvent.EventAnimationStarted -> {
                         // A null id leaves the trackers with their previous id.
                         it.hypeTrainId?.let { hypeTrainId ->
-                            tracker.setHypeTrainId(hypeTrainId)
-                            overlayTracker.setHypeTrainId(hypeTrainId)
+                            tracker.hypeTrainId = hypeTrainId
+                            overlayTracker.hypeTrainId = hypeTrainId
                         }
                         // The highlight instance itself is passed, and the reducer compares its
                         // class with the shown one.
@@ -390,8 +390,8 @@ class HypeTrainPresenter @Inject constructor(
                     is HypeTrainHighlightViewEvent.EventAnimationStarted -> {
                         // A null id leaves the trackers with their previous id.
                         it.hypeTrainId?.let { hypeTrainId ->
-                            tracker.setHypeTrainId(hypeTrainId)
-                            overlayTracker.setHypeTrainId(hypeTrainId)
+                            tracker.hypeTrainId = hypeTrainId
+                            overlayTracker.hypeTrainId = hypeTrainId
                         }
                         stateMachine.pushEvent(
                             StateEvent.OnShowRequested(
@@ -467,7 +467,7 @@ class HypeTrainPresenter @Inject constructor(
                     .distinctUntilChanged()
             }
             .directSubscribe { hypeTrainId ->
-                overlayTracker.setHypeTrainId(hypeTrainId)
+                overlayTracker.hypeTrainId = hypeTrainId
                 overlayTracker.trackFullscreenLandscapeAction(
                     HypeTrainOverlayTracker.TrackingAction.HYPE_TRAIN_BANNER_RENDERED
                 )
@@ -477,7 +477,7 @@ class HypeTrainPresenter @Inject constructor(
     private fun trackHypeTrainDismissedInCommunityHighlightEvents() {
         theatreCommunityHighlightEventProvider.dataObserver()
             .ofType(TheatreCommunityHighlightEvent.TheatreCommunityHighlightDismissed::class.java)
-            .filter { it.isHypeTrainHighlight() }
+            .filter { it.isHypeTrainHighlight }
             .directSubscribe { event ->
                 val trackingAction = when (event.dismissedDirection) {
                     TheatreCommunityHighlightDismissedDirection.UP -> {
