@@ -195,10 +195,10 @@ class ChatRestrictionsDataFetcher @Inject constructor(
         // A non-null duration means followers-only mode is on, even at zero minutes. For example,
         // null gives false and 0, and 10 gives true and 10.
         dataModel.followRequired = modes.followersOnlyDurationMinutes != null
-        dataModel.requiredFollowDuration = modes.followersOnlyDurationMinutes?.toInt() ?: 0
+        dataModel.requiredFollowDuration = modes.followersOnlyDurationMinutes?.toLong() ?: 0L
         dataModel.emoteOnly = modes.isEmoteOnlyModeEnabled
         // A missing slow mode duration becomes 0 seconds.
-        dataModel.slowModeDuration = modes.slowModeDurationSeconds?.toInt() ?: 0
+        dataModel.slowModeDuration = modes.slowModeDurationSeconds?.toLong() ?: 0L
         dataModel.subscriptionRequired = modes.isSubscriberOnlyModeEnabled
     }
 
@@ -286,14 +286,13 @@ class ChatRestrictionsDataFetcher @Inject constructor(
 
     fun followChannel(channelInfo: ChannelInfo) {
         initCompositeDisposable += followsManager.followChannelOrShowErrorToast(
-            properties = FollowProperties(
+            followProperties = FollowProperties(
                 channelName = channelInfo.name,
                 channelId = channelInfo.id,
                 displayName = channelInfo.displayName,
                 screenName = screenName,
-                location = FollowLocation.ChatRestrictions
-            ),
-            showFirstFollowDialog = false
+                source = FollowLocation.ChatRestrictions
+            )
         ).async().subscribe {
             // Success marks the user as following without waiting for the follow pubsub event.
             onFollowStatusUpdated(channelInfo, true)
