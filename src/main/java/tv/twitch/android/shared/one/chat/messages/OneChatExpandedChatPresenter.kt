@@ -7,6 +7,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.shared.chat.adapter.ChatAdapter
@@ -29,11 +30,11 @@ class OneChatExpandedChatPresenter @Inject constructor(
 
     init {
         registerWithContainer(chatMessagesViewDelegateFactory,
-            attachViewDelegate = { viewDelegate, container ->
+            onAddToContainer = { viewDelegate, container ->
                 AnimationUtil.slideInFromBottom(container)
                 viewDelegate.removeFromParentAndAddTo(container)
             },
-            detachViewDelegate = { viewDelegate, container ->
+            onDetachFromContainer = { viewDelegate, container ->
                 AnimationUtil.slideOutDownwards(container)
                 viewDelegate.removeFromParent()
             })
@@ -55,10 +56,10 @@ class OneChatExpandedChatPresenter @Inject constructor(
 
         // Hide messages below the text while the chat message input is visible
         val shouldHideMessageActionsBelowText =
-            theatreStateProvider.dataObserver().map { it.isOneChatMessageInputVisible }
+            theatreStateProvider.dataObserver().map { it.isOneChatMessageInputVisible() }
                 .distinctUntilChanged()
         directSubscribe(shouldHideMessageActionsBelowText, DisposeOn.VIEW_DETACHED) {
-            viewDelegate.setShouldHideMessagesBelowText(it)
+            viewDelegate.shouldHideMessagesBelowText = it
             // This runs only after the first input-visibility value arrives, so the hide setting
             // is applied before any scroll. It stays active until the view detaches.
             directSubscribe(stateObserver().distinctUntilChanged(), DisposeOn.VIEW_DETACHED) {
@@ -71,7 +72,7 @@ class OneChatExpandedChatPresenter @Inject constructor(
                 if (adapterIndex != null) {
                     // Trimming stays paused while the list is held at the focused message. It
                     // resumes on the user's first scroll or on hide().
-                    chatAdapter.setForceCapacityTrimmingPaused(paused = true)
+                    chatAdapter.setForceCapacityTrimmingPaused(forceCapacityTrimmingPaused = true)
                     viewDelegate.scrollToPosition(adapterIndex)
                 }
             }

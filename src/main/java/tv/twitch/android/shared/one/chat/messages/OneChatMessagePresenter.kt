@@ -20,6 +20,7 @@ import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -34,6 +35,7 @@ import tv.twitch.android.shared.chat.messages.refactor.ChatMessageSpanFactoryV2
 import tv.twitch.android.shared.chat.messages.refactor.ChatMessageUrlOptions
 import tv.twitch.android.shared.chat.messages.refactor.UserNoticeViewStateFactory
 import tv.twitch.android.shared.chat.messages.refactor.data.ChatMessage
+import tv.twitch.android.shared.chat.messages.refactor.data.ChatMessagesProvider
 import tv.twitch.android.shared.chat.pub.IChatPropertiesProvider
 import tv.twitch.android.shared.chat.settings.data.readablecolors.ReadableColors
 import tv.twitch.android.util.CoreDateUtil
@@ -46,7 +48,7 @@ class OneChatMessagePresenter @Inject constructor(
     private val chatPropertiesProvider: IChatPropertiesProvider,
     @Named private val context: ContextWrapper,
     private val coreDateUtil: CoreDateUtil,
-    private val oneChatMessagesProvider: OneChatMessagesProvider,
+    private val oneChatMessagesProvider: ChatMessagesProvider,
     private val readableColors: ReadableColors,
     private val userNoticeViewStateFactory: UserNoticeViewStateFactory
 ) : RxPresenter<OneChatMessagePresenter.State, OneChatMessageViewDelegate>() {
@@ -133,7 +135,7 @@ class OneChatMessagePresenter @Inject constructor(
             when {
                 // A message from the logged-in user skips the queue and the expiry wait. It
                 // replaces whatever is displayed and drops everything still pending.
-                messageModel is OneChatMessageModel.ChatMessage && accountManager.isLoggedInUserId(messageModel.authorId) -> {
+                messageModel is OneChatMessageModel.ChatMessage && messageModel.authorId?.let(accountManager::isLoggedInUserId) == true -> {
                     // Clear the queue and immediately display any message sent by the logged-in user
                     state.messageQueue.clear()
                     noAction(state.copy(displayedMessage = addDisplayedTimestamp(messageModel)))

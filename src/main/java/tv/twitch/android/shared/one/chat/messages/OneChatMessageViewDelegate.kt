@@ -69,7 +69,7 @@ class OneChatMessageViewDelegate(private val binding: OneChatMessageBinding) :
 
                 // One lazily created background is reused, so its accent is recolored for every
                 // notice.
-                userNoticeAccent.setColor(state.chatMessageModel.state.noticeConfig.getAccentColor(context))
+                userNoticeAccent.setColor(getAccentColor(state.chatMessageModel.state.noticeConfig, context))
                 binding.root.background = userNoticeBackgroundDrawable
 
                 userNotice.render(state.chatMessageModel.state)
