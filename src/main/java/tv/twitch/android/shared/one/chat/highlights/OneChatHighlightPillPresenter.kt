@@ -213,9 +213,9 @@ class OneChatHighlightPillPresenter @Inject constructor(
 
                     viewDelegate.render(
                         OneChatHighlightPillViewDelegate.State(
-                            iconRes = iconResId,
-                            text = text,
-                            shouldExpandPill = shouldExpandPill
+                            highlightIcon = iconResId,
+                            highlightText = text,
+                            isExpandable = shouldExpandPill
                         )
                     )
                 }
