@@ -79,9 +79,8 @@ class OneChatCommerceTooltipPresenter @Inject constructor(
                             val text = context.getString(stringRes)
                             view.render(
                                 TooltipViewDelegate.State(
-                                    tooltipPosition = state.position,
-                                    text = StringResource.fromString(String.format(text, state.creatorDisplayName)),
-                                    isVisible = true,
+                                    position = state.position,
+                                    message = StringResource.fromString(String.format(text, state.creatorDisplayName)),
                                 ),
                             )
                         }
@@ -187,9 +186,9 @@ class OneChatCommerceTooltipPresenter @Inject constructor(
                 observeGiftSubsExperienceSeen()
             }
             is Action.TrackImpressionEvent -> oneChatCommerceTooltipTracker.track(
-                channelID = action.channelID,
+                channelId = action.channelID,
+                context = action.tooltipType,
                 position = action.position,
-                tooltipType = action.tooltipType,
             )
         }
     }
@@ -213,7 +212,7 @@ class OneChatCommerceTooltipPresenter @Inject constructor(
             ftueStep == OneChatFtueStep.FtueComplete
         }.delay(if (ftueHiddenUser) 30L else 0L, TimeUnit.MINUTES)
 
-        val userFollowSubSate = theatreFollowSubscribeButtonPresenter.userStatusObservable
+        val userFollowSubSate = theatreFollowSubscribeButtonPresenter.getUserStatusObservable()
         val adState = theatreAdsStateProvider.isVideoAdActive()
         val oneChatPosition = theatrePrefs.oneChatPositionObserver()
         val chatBroadcaster = chatPropertiesProvider.chatBroadcaster()
