@@ -274,7 +274,7 @@ class OneChatPresenter @Inject constructor(
         val actionHandler = ::actionHandler
         stateMachine = StateMachine(
             initialState,
-            stateUpdateProcessor = stateUpdater,
+            processor = stateUpdater,
             actionHandler = actionHandler
         )
         registerStateMachine(stateMachine)
@@ -309,7 +309,7 @@ class OneChatPresenter @Inject constructor(
             getChatMode(theatreViewState.chatViewModel.landscapeChatModePreference, isChatExpanded)
         }.distinctUntilChanged()
 
-        chatModeProvider.directSubscribe(chatModeMetadataUpdater::pushUpdate)
+        chatModeProvider.directSubscribe(onNext = chatModeMetadataUpdater::pushUpdate)
 
         observeOneChatMessageClicks()
         observeOneChatPosition()
@@ -336,7 +336,7 @@ class OneChatPresenter @Inject constructor(
 
     private fun observeOneChatRequests() {
         // When the experiment is off, no OneChat requests reach this presenter at all.
-        if (!oneChatExperiment.isEnabled) {
+        if (!oneChatExperiment.isEnabled()) {
             return
         }
 
@@ -367,7 +367,7 @@ class OneChatPresenter @Inject constructor(
     private fun observeOneChatEventRequests() {
         oneChatEventProvider
             .dataObserver()
-            .filter { it.subOrGiftSubEventFilter() }
+            .filter { OneChatPresenterOneChatEventRequest(it) }
             .directSubscribe(DisposeOn.INACTIVE) {
                 stateMachine.pushEvent(Event.SubOrGiftSubHighlightPillClicked)
             }
@@ -377,9 +377,9 @@ class OneChatPresenter @Inject constructor(
     override fun attach(viewDelegate: OneChatViewDelegate) {
         super.attach(viewDelegate)
         this.viewDelegate = viewDelegate
-        oneChatExpandedChatPresenter.viewDelegateContainer = viewDelegate.oneChatExpandedContainer
-        oneChatHighlightPillPresenter.viewDelegateContainer =
-            viewDelegate.oneChatHighlightPillContainer
+        oneChatExpandedChatPresenter.setViewDelegateContainer(viewDelegate.oneChatExpandedContainer)
+        oneChatHighlightPillPresenter.setViewDelegateContainer(
+            viewDelegate.oneChatHighlightPillContainer)
         oneChatHighlightPillPresenter.inflateViewDelegateFactoryIfNeeded()
         oneChatMessagePresenter.attach(viewDelegate.oneChatMessage)
         oneChatTooltipPresenter.attach(viewDelegate.tooltipViewDelegate)
@@ -962,11 +962,11 @@ class OneChatPresenter @Inject constructor(
             is Action.ShowExpandedChat -> {
                 // The compact message and the expanded chat are shown as alternatives: showing one
                 // always hides the other.
-                oneChatMessagePresenter.hidden = true
+                oneChatMessagePresenter.setHidden(true)
                 oneChatExpandedChatPresenter.show(action.messageId)
             }
             is Action.HideExpandedChat -> {
-                oneChatMessagePresenter.hidden = false
+                oneChatMessagePresenter.setHidden(false)
                 oneChatExpandedChatPresenter.hide()
             }
             is Action.ClaimChannelPoints -> {
@@ -1018,7 +1018,7 @@ class OneChatPresenter @Inject constructor(
             }
             is Action.UpdateTooltipView -> {
                 oneChatTooltipPresenter.bindTooltip(
-                    ftueStep = action.step,
+                    step = action.step,
                     horizontalPosition = action.horizontalPosition
                 )
             }
@@ -1078,17 +1078,17 @@ class OneChatPresenter @Inject constructor(
 
     private fun createViewState(state: State): OneChatViewDelegate.State {
         return OneChatViewDelegate.State(
-            isBackgroundVisible = !state.isChannelMetadataVisible,
-            isChatDrawerVisible = state.isChatDrawerVisible,
-            isCompactOneChatVisible = (state.isChatExpandedPreference) ||
+            isVisible = !state.isChannelMetadataVisible,
+            isMessageInputVisible = state.isChatDrawerVisible,
+            isChatExpanded = (state.isChatExpandedPreference) ||
                 ((state.isChatDrawerVisible) && (!state.isBitsOverlayVisible)),
             channelPointsButtonState = state.channelPointsButtonState,
             isBitsButtonVisible = state.isBitsButtonVisible,
-            position = state.position,
-            isDraggingOneChatMessage = state.isDraggingOneChatMessage,
-            updateOneChatPosition = state.updateOneChatPosition,
-            isOneChatCalloutVisible = state.calloutState.isVisible,
-            tooltipPosition = state.getTooltipPosition()
+            oneChatPosition = state.position,
+            isDraggableAreasVisible = state.isDraggingOneChatMessage,
+            updateOneChatViewPosition = state.updateOneChatPosition,
+            isCalloutVisible = state.calloutState.isVisible,
+            oneChatTooltipPosition = state.getTooltipPosition()
         )
     }
 
@@ -1181,7 +1181,7 @@ class OneChatPresenter @Inject constructor(
             .ofType(ChatMessage.ModNotice.AutomodNotice::class.java)
             .directSubscribe(
                 DisposeOn.VIEW_DETACHED,
-                viewDelegate::modeNoticeHandler
+                OneChatPresenterModNoticeSnackbar(viewDelegate)
             )
     }
 
@@ -1190,7 +1190,7 @@ class OneChatPresenter @Inject constructor(
             .ofType(ChatMessage.ModNotice.AutomodNotice::class.java)
             .directSubscribe(
                 DisposeOn.VIEW_DETACHED,
-                viewDelegate::userModNoticeHandler
+                OneChatPresenterUserModNoticeSnackbar(viewDelegate)
             )
     }
 
@@ -1272,7 +1272,7 @@ class OneChatPresenter @Inject constructor(
     }
 
     private fun observeChatDrawerVisibility() {
-        theatreViewStateProvider.dataObserver().map { it.isChatDrawerVisible }
+        theatreViewStateProvider.dataObserver().map { OneChatPresenterChatDrawerVisible(it) }
             .distinctUntilChanged().directSubscribe(DisposeOn.VIEW_DETACHED) {
                 stateMachine.pushEvent(Event.ChatDrawerVisibilityUpdated(it))
             }

@@ -84,7 +84,7 @@ class OneChatViewDelegate(
     private var autoModSnackbar: SnackbarBase? = null
 
     init {
-        binding.root.setHapticFeedbackEnabledForDraggableChild(true)
+        binding.root.isHapticFeedbackEnabledForDraggableChild = true
         binding.messageInput.setOnClickListener {
             pushEvent(Event.ViewEvent.MessageInputClicked)
         }
@@ -366,8 +366,8 @@ class OneChatViewDelegate(
             })
             // Movement and fade-in run together, then fade-out. The end event fires once the whole
             // set finishes.
-            play(pointsGainAnimation.movementAnim).with(pointsGainAnimation.fadeInAnim)
-                .before(pointsGainAnimation.fadeOutAnim)
+            play(pointsGainAnimation.getMovementAnim()).with(pointsGainAnimation.getFadeInAnim())
+                .before(pointsGainAnimation.getFadeOutAnim())
             start()
         }
     }
