@@ -125,7 +125,7 @@ class DebugHypeTrainDataSource @Inject constructor(
      * True only when the build config and the debug preference are both enabled.
      */
     internal fun isDebugMode() =
-        buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isHypeTrainDebugEnabled()
+        buildConfigUtil.isDebugConfigEnabled() && debugPrefs.isHypeTrainDebugEnabled
 
     private fun processDebugOngoing(type: HypeTrainDebugEventType) {
         when (type) {
@@ -483,7 +483,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                 // participant is removed.
                 it.data.eventsToRemainingSecs["2"]?.let { removeAfter ->
                     twitchTimer.delay(
-                        removeAfter,
+                        removeAfter.toLong(),
                         TimeUnit.SECONDS
                     )
                 } ?: Flowable.empty()
@@ -626,12 +626,12 @@ class DebugHypeTrainDataSource @Inject constructor(
         return progressEvent.copy(
             data =
             progressEvent.data.copy(
-                displayName = "smolAndy",
-                login = "smolAndy",
+                userDisplayName = "smolAndy",
+                userLogin = "smolAndy",
                 source = randomContribution.source,
-                type = randomContribution.action,
+                action = randomContribution.action,
                 quantity = randomContribution.quantity,
-                moneyAmount = randomContribution.moneyAmount?.let { money ->
+                initiatorCurrency = randomContribution.moneyAmount?.let { money ->
                     HypeTrainAmountData(
                         money.amount,
                         money.minorUnits,
@@ -643,7 +643,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                     value = progressEvent.data.progress.value + 100,
                     allTimeHighState = allTimeHighState
                 ),
-                isLargeStep = false
+                isLargeEvent = false
             )
         )
     }
@@ -681,12 +681,12 @@ class DebugHypeTrainDataSource @Inject constructor(
         return progressEvent.copy(
             data =
             progressEvent.data.copy(
-                displayName = "smolAndy",
-                login = "smolAndy",
+                userDisplayName = "smolAndy",
+                userLogin = "smolAndy",
                 source = randomContribution.source,
-                type = randomContribution.action,
+                action = randomContribution.action,
                 quantity = randomContribution.quantity,
-                moneyAmount = randomContribution.moneyAmount?.let { money ->
+                initiatorCurrency = randomContribution.moneyAmount?.let { money ->
                     HypeTrainAmountData(
                         money.amount,
                         money.minorUnits,
@@ -698,7 +698,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                     value = progressEvent.data.progress.value + 100,
                     allTimeHighState = allTimeHighState
                 ),
-                isLargeStep = false
+                isLargeEvent = false
             )
         )
     }
@@ -747,12 +747,12 @@ class DebugHypeTrainDataSource @Inject constructor(
         return progressEvent.copy(
             data =
             progressEvent.data.copy(
-                displayName = "bigAndy",
-                login = "bigAndy",
+                userDisplayName = "bigAndy",
+                userLogin = "bigAndy",
                 source = randomContribution.source,
-                type = randomContribution.action,
+                action = randomContribution.action,
                 quantity = randomContribution.quantity,
-                moneyAmount = randomContribution.moneyAmount?.let { money ->
+                initiatorCurrency = randomContribution.moneyAmount?.let { money ->
                     HypeTrainAmountData(
                         money.amount,
                         money.minorUnits,
@@ -764,7 +764,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                     value = progressEvent.data.progress.value + 500,
                     allTimeHighState = progressEvent.data.allTimeHighState
                 ),
-                isLargeStep = true
+                isLargeEvent = true
             )
         )
     }
@@ -810,12 +810,12 @@ class DebugHypeTrainDataSource @Inject constructor(
         return progressEvent.copy(
             data =
             progressEvent.data.copy(
-                displayName = "bigAndy",
-                login = "bigAndy",
+                userDisplayName = "bigAndy",
+                userLogin = "bigAndy",
                 source = randomContribution.source,
-                type = randomContribution.action,
+                action = randomContribution.action,
                 quantity = randomContribution.quantity,
-                moneyAmount = randomContribution.moneyAmount?.let { money ->
+                initiatorCurrency = randomContribution.moneyAmount?.let { money ->
                     HypeTrainAmountData(
                         money.amount,
                         money.minorUnits,
@@ -827,7 +827,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                     value = progressEvent.data.progress.value + 500,
                     allTimeHighState = allTimeHighState
                 ),
-                isLargeStep = true
+                isLargeEvent = true
             )
         )
     }

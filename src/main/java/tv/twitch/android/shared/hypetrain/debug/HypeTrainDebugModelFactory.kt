@@ -65,10 +65,10 @@ object HypeTrainDebugModelFactory {
         // Change both places together to keep the two fixtures consistent.
         return HypeTrainExecution(
             id = "1234",
-            isTest = true,
+            true,
             config = HypeTrainConfig(
-                eventId = "1:1234",
-                eventsInCurrentQuarter = true,
+                "1:1234",
+                true,
                 conductorRewards = listOf(
                     HypeTrainConductorReward(
                         HypeTrainParticipationSource.BITS,
@@ -82,7 +82,7 @@ object HypeTrainDebugModelFactory {
                     )
                 ),
                 difficulty = HypeTrainDifficulty.EASY,
-                levelsByDifficulty = mapOf(
+                mapOf(
                     HypeTrainDifficulty.EASY to listOf(
                         HypeTrainLevel(
                             1600,
@@ -141,7 +141,7 @@ object HypeTrainDebugModelFactory {
                         )
                     )
                 ),
-                difficultySettings = mapOf(
+                mapOf(
                     HypeTrainDifficulty.EASY to HypeTrainDifficultySettingV2(HypeTrainDifficulty.EASY, 355),
                 ),
                 participationConversionRates = listOf(
@@ -178,7 +178,7 @@ object HypeTrainDebugModelFactory {
                         1000
                     )
                 ),
-                hypeTrainLevelSettingsVersion = "160402",
+                "160402",
             ),
             conductors = mutableListOf(
                 HypeTrainConductor(
@@ -191,7 +191,7 @@ object HypeTrainDebugModelFactory {
                             null
                         )
                     ),
-                    user = HypeTrainConductorUser(
+                    HypeTrainConductorUser(
                         "487442221",
                         "hypetrainfan",
                         "hypetrainfan"
@@ -199,7 +199,7 @@ object HypeTrainDebugModelFactory {
                 )
             ),
             progress = HypeTrainProgress(
-                heatTier = 1600,
+                1600,
                 level = HypeTrainLevel(
                     1600,
                     listOf(
@@ -211,27 +211,27 @@ object HypeTrainDebugModelFactory {
                     ),
                     1
                 ),
-                nextLevel = 900,
-                participations = 260,
-                progress = 1500,
-                redemptionProgress = null,
+                900,
+                260,
+                1500,
+                null,
                 allTimeHighState = allTimeHighState
             ),
-            expiryTime = createExpireDate(),
-            activeAt = null,
-            updatedAt = null,
-            isActive = isActive,
-            allTimeHighState = allTimeHighState,
-            completedEvent = HypeTrainCompleted(
+            createExpireDate(),
+            null,
+            null,
+            isActive,
+            allTimeHighState,
+            HypeTrainCompleted(
                 level = HypeTrainCompletedLevel(
                     id = "id",
-                    level = 10
+                    10
                 ),
-                total = 1000,
-                redemptionProgress = 100,
-                participationsCount = 150
+                1000,
+                100,
+                150
             ),
-            lastCompletedEventId = null
+            null
         )
     }
 
@@ -268,14 +268,13 @@ object HypeTrainDebugModelFactory {
         )
         return HypeTrainPubSubEvent.HypeTrainApproaching(
             HypeTrainApproachingData(
-                "choochooApproachingId",
-                channelNickname = "chooChooChannel",
+                approachingId = "choochooApproachingId",
                 goal = goal,
-                sequenceIdToEndDate = events,
-                participantUserIds = participantIds,
+                creatorColor = "1F69FF",
+                eventsToRemainingSecs = events,
                 levelOneRewards = rewards,
-                approachingHypeTrainColor = "1F69FF",
-                isTest = isActive
+                participantUserIds = participantIds,
+                isGoldenKappaTrain = isActive
             )
         )
     }
@@ -311,14 +310,13 @@ object HypeTrainDebugModelFactory {
         )
         return HypeTrainPubSubEventV2.HypeTrainApproaching(
             HypeTrainApproachingData(
-                "choochooApproachingId",
-                channelNickname = "chooChooChannel",
+                approachingId = "choochooApproachingId",
                 goal = goal,
-                sequenceIdToEndDate = events,
-                participantUserIds = participantIds,
+                creatorColor = "1F69FF",
+                eventsToRemainingSecs = events,
                 levelOneRewards = rewards,
-                approachingHypeTrainColor = "1F69FF",
-                isTest = isActive
+                participantUserIds = participantIds,
+                isGoldenKappaTrain = isActive
             )
         )
     }
@@ -336,7 +334,7 @@ object HypeTrainDebugModelFactory {
             // goal 10 with 8 ids, 9 participants leave one to go, which produces the two-entry
             // map.
             return HypeTrainPubSubEvent.HypeTrainApproaching(currentApproaching.data.copy(
-                sequenceIdToEndDate =
+                eventsToRemainingSecs =
                 getUpdateEventsToRemainingSecsMap(
                     currentApproaching.data.goal,
                     currentApproaching.data.participantUserIds.size + 1
@@ -356,7 +354,7 @@ object HypeTrainDebugModelFactory {
     ): HypeTrainPubSubEventV2.HypeTrainApproaching {
         if (!currentApproaching.data.participantUserIds.contains(userId)) {
             return HypeTrainPubSubEventV2.HypeTrainApproaching(currentApproaching.data.copy(
-                sequenceIdToEndDate =
+                eventsToRemainingSecs =
                 getUpdateEventsToRemainingSecsMap(
                     currentApproaching.data.goal,
                     currentApproaching.data.participantUserIds.size + 1
@@ -387,7 +385,7 @@ object HypeTrainDebugModelFactory {
 
         // The map is computed for size + 1 so that it matches the list after the append.
         return HypeTrainPubSubEvent.HypeTrainApproaching(currentApproaching.data.copy(
-            sequenceIdToEndDate =
+            eventsToRemainingSecs =
             getUpdateEventsToRemainingSecsMap(
                 currentApproaching.data.goal,
                 currentApproaching.data.participantUserIds.size + 1
@@ -412,7 +410,7 @@ object HypeTrainDebugModelFactory {
 
         // As in the V1 variant, the map is built for the list size after the append.
         return HypeTrainPubSubEventV2.HypeTrainApproaching(currentApproaching.data.copy(
-            sequenceIdToEndDate =
+            eventsToRemainingSecs =
             getUpdateEventsToRemainingSecsMap(
                 currentApproaching.data.goal,
                 currentApproaching.data.participantUserIds.size + 1
@@ -467,13 +465,13 @@ object HypeTrainDebugModelFactory {
         return HypeTrainPubSubEvent.HypeTrainStart(
             HypeTrainStartData(
                 id = "1234",
-                channelName = "12345",
-                goal = 0,
-                lastContribution = 0,
-                expiryTime = createExpireDate().time,
-                type = null,
-                progressId = null,
-                contributions = mapOf(),
+                "12345",
+                0,
+                0,
+                createExpireDate().time,
+                null,
+                null,
+                mapOf(),
                 conductors = mapOf(
                     "1" to HypeTrainConductorMessage(
                         source = "SUBS",
@@ -482,19 +480,19 @@ object HypeTrainDebugModelFactory {
                     )
                 ),
                 config = HypeTrainConfigMessage(
-                    eventId = "1:1234",
-                    hypeTrainLevelSettingsVersion = "160402",
-                    transactionId = "SabaPing",
-                    kickoffConfig = HypeTrainKickoffConfigMessage(
+                    "1:1234",
+                    "160402",
+                    "SabaPing",
+                    HypeTrainKickoffConfigMessage(
                         duration = 0,
-                        cooldownInMilliseconds = 0,
-                        baseDuration = 0
+                        0,
+                        0
                     ),
                     0,
-                    eventsInCurrentQuarter = true,
-                    actualHeat = 0,
+                    true,
+                    0,
                     difficulty = HypeTrainDifficulty.EASY,
-                    sourceToActionToPoints = mapOf(
+                    mapOf(
                         "SUBS.TIER_2_SUB" to 1,
                         "SUBS.TIER_3_GIFTED_SUB" to 5,
                         "SUBS.TIER_1_SUB" to 5,
@@ -505,7 +503,7 @@ object HypeTrainDebugModelFactory {
                         "BITS.CHEER" to 5,
                         "SUBS.TIER_3_SUB" to 5
                     ),
-                    sourceToActionToRequiredPoints = mapOf(
+                    mapOf(
                         "SUBS.TIER_3_SUB" to 2500,
                         "SUBS.TIER_1_SUB" to 500,
                         "SUBS.TIER_1_GIFTED_SUB" to 500,
@@ -516,11 +514,11 @@ object HypeTrainDebugModelFactory {
                         "SUBS.TIER_2_SUB" to 1000,
                         "SUBS.TIER_2_GIFTED_SUB" to 1000
                     ),
-                    sourceToRewardsMap = mapOf(
+                    mapOf(
                         "SUBS" to mapOf("CURRENT" to listOf(createHypeTrainConductorRewardMessage())),
                         "BITS" to mapOf("CURRENT" to listOf(createHypeTrainConductorRewardMessage()))
                     ),
-                    difficultyToLevelSettings = mapOf(
+                    mapOf(
                         HypeTrainDifficulty.EASY to listOf(
                             HypeTrainLevelSettingMessage(
                                 1, 1600,listOf(
@@ -575,12 +573,12 @@ object HypeTrainDebugModelFactory {
                             createHypeTrainEmoteRewardMessage("301739468", "HypeCherry")
                         )),
                     900,
-                    current = 1600,
-                    goal = 1500,
-                    total = 260,
+                    1600,
+                    1500,
+                    260,
                     allTimeHighState = HypeTrainAllTimeHighState.NONE
                 ),
-                isActive = isActive
+                isActive
             )
         )
     }
@@ -593,12 +591,12 @@ object HypeTrainDebugModelFactory {
         return HypeTrainPubSubEventV2.HypeTrainStartV2(
             HypeTrainStartV2Data(
                 id = "1234",
-                channelName = "12345",
-                startAt = Date(),
-                updatedAt = Date(),
-                expiryTime = createExpireDate(),
-                participants = null,
-                conductorByRewardSource = null,
+                "12345",
+                Date(),
+                Date(),
+                createExpireDate(),
+                null,
+                null,
                 conductors = listOf(
                     HypeTrainConductorMessage(
                         source = "SUBS",
@@ -607,21 +605,21 @@ object HypeTrainDebugModelFactory {
                     )
                 ),
                 config = HypeTrainConfigMessageV2(
-                    eventId = "1:1234",
-                    hypeTrainLevelSettingsVersion = "160402",
-                    transactionId = "SabaPing",
-                    kickoffConfig = HypeTrainKickoffConfigMessage(
+                    "1:1234",
+                    "160402",
+                    "SabaPing",
+                    HypeTrainKickoffConfigMessage(
                         duration = 0,
-                        cooldownInMilliseconds = 0,
-                        baseDuration = 0
+                        0,
+                        0
                     ),
                     0,
-                    eventsInCurrentQuarter = true,
-                    actualHeat = 0,
+                    true,
+                    0,
                     difficulty = HypeTrainDifficulty.EASY,
-                    difficultyConfigs = emptyList(),
-                    participationConfigs = emptyList(),
-                    levelConfigs = emptyList()
+                    emptyList(),
+                    emptyList(),
+                    emptyList()
                 ),
                 progress = HypeTrainProgressMessageV2(
                     HypeTrainLevelSettingMessage(
@@ -633,15 +631,15 @@ object HypeTrainDebugModelFactory {
                             createHypeTrainEmoteRewardMessage("301739468", "HypeCherry")
                         )),
                     900,
-                    current = 1600,
-                    goal = 1500,
-                    total = 260,
+                    1600,
+                    1500,
+                    260,
                     allTimeHighState = allTimeHighState
                 ),
-                completedEvent = HypeTrainCompletedMessageV2(
-                    1600, 900, 1000, completedLevel = HypeTrainCompletedLevelMessageV2("id", 1000)
+                allTimeHigh = HypeTrainCompletedMessageV2(
+                    1600, 900, 1000, HypeTrainCompletedLevelMessageV2("id", 1000)
                 ),
-                isActive = isActive
+                isGoldenKappaTrain = isActive
             )
         )
     }
