@@ -33,7 +33,7 @@ class VoteCommandInterceptor @Inject constructor(
 
     init {
         // Keeps the latest mode so tracking reflects the mode at vote time, not at construction.
-        directSubscribe(chatModeMetadataProvider.dataObserver()) { chatModeMetadata = it }
+        chatModeMetadataProvider.dataObserver().directSubscribe { chatModeMetadata = it }
     }
 
     override fun parseChatCommand(
@@ -76,12 +76,12 @@ class VoteCommandInterceptor @Inject constructor(
     private fun voteInPoll(channelId: Int, voteChoice: Int) {
         // A new random id is generated on every call, so repeating the command sends separate
         // requests.
-        directSubscribe(pollsApi.voteInPoll(
+        pollsApi.voteInPoll(
             channelId = channelId.toString(),
             userId = accountManager.userId.toString(),
             choiceIndex = voteChoice,
             voteId = RandomUtil.generateRandomHexadecimal32Characters()
-        ).async(), onSuccess = { res ->
+        ).async().directSubscribe(onSuccess = { res ->
             when (res) {
                 is VoteInPollsResponse.Error -> {
                     chatMessagesDispatcher.addSystemMessage(
@@ -96,10 +96,10 @@ class VoteCommandInterceptor @Inject constructor(
                     )
                     // Tracked only on success; errors and failed requests are not reported.
                     pollsTracker.interactWithPoll(
-                        chatChannelId = channelId,
+                        channelId = channelId,
                         action = PollsTracker.PollAction.Vote,
                         actionSource = PollsTracker.PollActionSource.ChatCommand,
-                        chatMode = chatModeMetadata
+                        chatModeMetadata = chatModeMetadata
                     )
                 }
             }

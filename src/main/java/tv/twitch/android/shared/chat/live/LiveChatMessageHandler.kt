@@ -83,7 +83,7 @@ class LiveChatMessageHandler @Inject constructor(
         return messagesSentSubject.toFlowable(BackpressureStrategy.BUFFER)
     }
 
-    fun sendMessage(message: String, action: ChatSendAction) {
+    fun sendMessage(message: String, action: ChatSendAction?) {
         if (chatMessageHandler.handleMessage(message)) {
             // the message was consumed by the chatMessageHandler
             return

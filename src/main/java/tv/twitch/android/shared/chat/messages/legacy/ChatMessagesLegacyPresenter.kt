@@ -99,12 +99,10 @@ class ChatMessagesLegacyPresenter @Inject constructor(
         val allMessagesRevealedObserver = bitsChatOverlayVisibilityProvider.dataObserver()
             .distinctUntilChanged()
         directSubscribe(allMessagesRevealedObserver) {
-            viewDelegate?.setChatMessageListAccessibility(!it.isVisible())
+            viewDelegate?.setChatMessageListAccessibility(!it.isVisible)
         }
 
-        directSubscribe(
-            observable = liveChatSource.getSentMessagesFlowable()
-        ) {
+        directSubscribe(liveChatSource.sentMessagesFlowable) {
             presenterEventDispatcher.pushEvent(ChatMessagesPresenter.Event.ChatMessageSent)
         }
 
@@ -129,13 +127,13 @@ class ChatMessagesLegacyPresenter @Inject constructor(
         // Subscriptions with VIEW_DETACHED are disposed on detach and recreated by the next
         // attach, so attach may run more than once without piling up duplicates.
         directSubscribe(
-            observable = raidEventProvider.dataObserver()
+            raidEventProvider.dataObserver()
                 .ofType(RaidEvent.RaidCompletionFailed::class.java),
-            on = DisposeOn.VIEW_DETACHED
+            DisposeOn.VIEW_DETACHED
         ) {
             liveChatSource.addSystemMessage(
-                messageText = StringResource.fromStringId(R.string.raid_stream_fetch_error),
-                sendNewMessageEvent = false
+                StringResource.fromStringId(R.string.raid_stream_fetch_error),
+                false
             )
         }
 
@@ -161,7 +159,7 @@ class ChatMessagesLegacyPresenter @Inject constructor(
         qnaSessionDataSource.setChannel(channel)
     }
 
-    override fun sendMessage(message: String, action: ChatSendAction) {
+    override fun sendMessage(message: String, action: ChatSendAction?) {
         liveChatSource.sendMessage(message, action)
     }
 
@@ -222,12 +220,12 @@ class ChatMessagesLegacyPresenter @Inject constructor(
         // the check. The adapter is rebound in portrait, and in landscape only when the mode is
         // Column.
         directSubscribe(
-            observable = Flowable.combineLatest<Unit, LandscapeChatMode, LandscapeChatMode>(
+            Flowable.combineLatest<Unit, LandscapeChatMode, LandscapeChatMode>(
                 configurationChangedObservable,
                 currentLandscapeChatModeObservable,
                 BiFunction { _, t2 -> t2 }
             ),
-            on = DisposeOn.VIEW_DETACHED,
+            DisposeOn.VIEW_DETACHED,
         ) { landscapeChatMode ->
             if (!experience.isLandscape() || experience.isLandscape() && landscapeChatMode == LandscapeChatMode.Column) {
                 // Re-bind the adapter to the message list
@@ -249,7 +247,7 @@ class ChatMessagesLegacyPresenter @Inject constructor(
                     ChatMessagesPresenter.Event.ChatMessageUserNameClicked(
                         user = ChatMessageUser(userId, userName, displayName),
                         messageId = messageId,
-                        trackingInfo = trackingInfo,
+                        rawMessageString = trackingInfo,
                     )
                 )
             }
@@ -270,7 +268,7 @@ class ChatMessagesLegacyPresenter @Inject constructor(
                         chatMessages.map {
                             ChatMessageUser(
                                 userId = it.messageInfo.userInfo.userId,
-                                userName = it.messageInfo.userInfo.userName,
+                                username = it.messageInfo.userInfo.userName,
                                 displayName = it.messageInfo.userInfo.displayName,
                             )
                         }
@@ -292,25 +290,25 @@ class ChatMessagesLegacyPresenter @Inject constructor(
     private fun subscribeToChatEvents() {
         // Extension chat messages
         asyncSubscribe(
-            observable = chatConnectionController.observeChannelPropertyEvents()
+            chatConnectionController.observeChannelPropertyEvents()
                 .ofType(ChatChannelPropertyEvents.ExtensionMessageReceivedEvent::class.java),
-            on = DisposeOn.VIEW_DETACHED
+            DisposeOn.VIEW_DETACHED
         ) {
             liveChatSource.addExtensionChatMessage(it.channelId, it.message)
         }
 
         // Chat connect
         asyncSubscribe(
-            observable = chatConnectionController.observeChatConnectionEvents(),
-            on = DisposeOn.VIEW_DETACHED
+            chatConnectionController.observeChatConnectionEvents(),
+            DisposeOn.VIEW_DETACHED
         ) {
             onChannelStateChanged(it)
         }
 
         // Channel updates
         asyncSubscribe(
-            observable = chatConnectionController.observeChannelUpdates(),
-            on = DisposeOn.VIEW_DETACHED
+            chatConnectionController.observeChannelUpdates(),
+            DisposeOn.VIEW_DETACHED
         ) {
             when (it) {
                 is ChatChannelUpdateEvents.BroadcasterInfoUpdatedEvent -> Unit
@@ -341,8 +339,8 @@ class ChatMessagesLegacyPresenter @Inject constructor(
 
         // No-input reward redemptions
         asyncSubscribe(
-            observable = communityPointsDataProvider.observeNoInputRewardRedeemedReceived(),
-            on = DisposeOn.VIEW_DETACHED,
+            communityPointsDataProvider.observeNoInputRewardRedeemedReceived(),
+            DisposeOn.VIEW_DETACHED,
         ) {
             onNoInputRewardRedeemed(it)
         }
@@ -355,7 +353,7 @@ class ChatMessagesLegacyPresenter @Inject constructor(
         // withLatestFrom, any batch arriving before both the follower emotes and the Q&A state
         // have emitted at least once is dropped, history included.
         asyncSubscribe(
-            observable = messagesReceivedEvents.startWith(
+            messagesReceivedEvents.startWith(
                 chatConnectionController.observeBroadcasterInfo()
                     .firstElement()
                     .map { it.channelInfo.id }
@@ -369,17 +367,17 @@ class ChatMessagesLegacyPresenter @Inject constructor(
                 ) { messages, followerEmotes, qnaSessionState ->
                     Triple(messages, followerEmotes, qnaSessionState)
                 },
-            on = DisposeOn.VIEW_DETACHED
+            DisposeOn.VIEW_DETACHED
         ) { (event, followerEmotes, qnaSessionState) ->
             liveChatSource.addMessages(
-                channelId = event.channelId,
-                messages = event.messages,
-                clickableUsernameSpanListener = clickableUsernameSpanListener,
-                ignoreNextSelfMessage = ignoreNextSelfMessage,
-                chatReadableColorEnabled = accountManager.isReadableChatColorsEnabled,
+                index = event.channelId,
+                messageList = event.messages,
+                listener = clickableUsernameSpanListener,
+                isHistory = ignoreNextSelfMessage,
+                isDeleted = accountManager.isReadableChatColorsEnabled,
                 followerEmotes = followerEmotes,
                 qnaSessionState = qnaSessionState,
-                fromHistory = event.fromHistory
+                isReplay = event.fromHistory
             )
 
             // The divider marks the end of history, so it is added only after a non-empty history
@@ -391,17 +389,17 @@ class ChatMessagesLegacyPresenter @Inject constructor(
 
         if (buildConfigUtil.isDebugConfigEnabled()) {
             asyncSubscribe(
-                observable = chatSpammerDebugPresenter.getAddSpamMessageEventObserver(),
-                on = DisposeOn.VIEW_DETACHED
+                chatSpammerDebugPresenter.getAddSpamMessageEventObserver(),
+                DisposeOn.VIEW_DETACHED
             ) {
                 // Debug spam messages use channel id 0 when no channel is set, and they skip
                 // username click handling and history.
                 liveChatSource.addMessages(
-                    channelId = channel?.id ?: 0,
-                    messages = listOf(it.message),
-                    clickableUsernameSpanListener = null,
-                    ignoreNextSelfMessage = false,
-                    chatReadableColorEnabled = accountManager.isReadableChatColorsEnabled,
+                    index = channel?.id ?: 0,
+                    messageList = listOf(it.message),
+                    listener = null,
+                    isHistory = false,
+                    isDeleted = accountManager.isReadableChatColorsEnabled,
                     followerEmotes = setOf(),
                     qnaSessionState = QnaSessionState.NoSession,
                 )
@@ -460,16 +458,16 @@ class ChatMessagesLegacyPresenter @Inject constructor(
     private fun onChannelNoticeReceived(event: ChatNoticeEvent.ChannelNoticeEvent) {
         when (val channelNotice = event.channelNotice) {
             is ChannelNotice.RegularChannelNotice -> liveChatSource.addSystemMessage(
-                messageText = event.channelNotice.message,
-                sendNewMessageEvent = false
+                event.channelNotice.message,
+                false
             )
             is ChannelNotice.ModVariableChannelNotice -> {
                 // isMod comes from the latest ViewerInfoUpdatedEvent, so the regular text is shown
                 // until that event arrives.
                 val text = if (isMod) channelNotice.modMessage else event.channelNotice.message
                 liveChatSource.addSystemMessage(
-                    messageText = text,
-                    sendNewMessageEvent = false
+                    text,
+                    false
                 )
             }
             is ChannelNotice.IgnoredChannelNotice -> Unit

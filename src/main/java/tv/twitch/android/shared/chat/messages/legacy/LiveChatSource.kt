@@ -197,7 +197,7 @@ class LiveChatSource @Inject constructor(
         liveChatMessageHandler.destroy()
     }
 
-    fun sendMessage(message: String, action: ChatSendAction) {
+    fun sendMessage(message: String, action: ChatSendAction?) {
         liveChatMessageHandler.sendMessage(message, action)
     }
 
