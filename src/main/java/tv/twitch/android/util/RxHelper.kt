@@ -168,6 +168,8 @@ infix fun <T : Any, R : Any> Single<T>.then(next: (T) -> SingleSource<R>): Singl
  * A null argument gives an empty Maybe, which completes without calling onSuccess.
  */
 fun <T : Any> toMaybe(nullable: T?) = nullable?.let { Maybe.just(it) } ?: Maybe.empty()
+@JvmName("toMaybeOrEmpty")
+fun <T : Any> T?.toMaybe(): Maybe<T> = toMaybe(this)
 
 /**
  * LATEST keeps only the newest item while the consumer is busy: if 1, 2 and 3 arrive during one
@@ -176,6 +178,8 @@ fun <T : Any> toMaybe(nullable: T?) = nullable?.let { Maybe.just(it) } ?: Maybe.
 fun <T : Any> Observable<T>.flow() = toFlowable(BackpressureStrategy.LATEST)
 fun <T : Any> PublishSubject<T>.flow() = toFlowable(BackpressureStrategy.LATEST)
 fun <T : Any> BehaviorSubject<T>.flow() = toFlowable(BackpressureStrategy.LATEST)
+@JvmName("flowOf")
+fun <T : Any> flow(observable: Observable<T>) = observable.flow()
 
 /**
  * value is null before the first emission and after a terminal event, so the default is returned

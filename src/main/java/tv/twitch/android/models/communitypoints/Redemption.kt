@@ -11,7 +11,8 @@ data class Redemption(
     @SerializedName("id") val id: String,
     @SerializedName("user") val user: RedemptionUser,
     @SerializedName("reward") val reward: CustomReward,
-    @SerializedName("user_input") val userInput: String?
+    @SerializedName("user_input") val userInput: String?,
+    @SerializedName("channel_id") val channelId: Int
 )
 
 @Keep

@@ -291,6 +291,7 @@ class ChatMessagesV2Presenter @Inject constructor(
                         }
                         toastUtil.showToast(context.getString(R.string.whisper_forwarded, it.user))
                     }
+                    else -> Unit
                 }
             }
     }

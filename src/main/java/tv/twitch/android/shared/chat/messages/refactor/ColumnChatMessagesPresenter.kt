@@ -41,9 +41,8 @@ class ColumnChatMessagesPresenter @Inject constructor(
         this.ignoreNextSelfMessage = ignoreNextSelfMessage
     }
 
-    override fun getEventObserver(): Flowable<ChatMessagesPresenter.Event> {
-        return chatMessagesV2Presenter.eventObserver
-    }
+    override val eventObserver: Flowable<ChatMessagesPresenter.Event>
+        get() = chatMessagesV2Presenter.eventObserver
 
     override fun attach(viewDelegate: ChatMessagesViewDelegate) {
         chatMessagesV2Presenter.attach(viewDelegate)

@@ -26,7 +26,7 @@ import tv.twitch.android.util.toMaybe
  * Combines the chat sources for the current channel, such as history, live messages, connection
  * state, restrictions, notices and extension messages, into one ChatMessage stream.
  */
-internal class ChatMessagesProvider @Inject constructor(
+class ChatMessagesProvider @Inject constructor(
     private val context: Context,
     private val chatConnectionController: ChatConnectionController,
     private val chatHistoryMessagesFetcher: ChatHistoryMessagesFetcher,
@@ -168,7 +168,7 @@ internal class ChatMessagesProvider @Inject constructor(
                     .filter { it.channelId == channelInfo.channelInfo.id }
                     .map { channelInfo.channelInfo to it }
             }
-            .flatMapMaybe { (channelInfo, connectionEvent) ->
+            .flatMapMaybe<ChatMessage> { (channelInfo, connectionEvent) ->
                 val systemMessageTypeId = when (connectionEvent) {
                     is ChatConnectionEvents.ChatConnectedEvent -> {
                         StringResource.fromStringId(

@@ -52,10 +52,10 @@ class ChatNoticesProvider @Inject constructor(
             })
             .map { (data, redemption) ->
                 ChatMessage.ChannelPointsRewardRedemptionNotice(
-                    channelPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
-                    pointTotal = redemption.reward.cost,
-                    redeemer = ChatMessageUser(redemption.user.id, redemption.user.login, redemption.user.displayName),
-                    redemptionMessage = redemption.reward.title
+                    communityPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
+                    rewardCost = redemption.reward.cost,
+                    rewardRedeemer = ChatMessageUser(redemption.user.id, redemption.user.login, redemption.user.displayName),
+                    rewardTitle = redemption.reward.title
                 )
             }
     }
@@ -74,7 +74,7 @@ class ChatNoticesProvider @Inject constructor(
                     is ChatNoticeEvent.RaidNoticeEvent -> parseRaidNotice(data, event)
                     is ChatNoticeEvent.UnraidNoticeEvent -> chatMessageParser.convertToSystemMessage(
                         StringResource.fromStringId(R.string.raid_cancel_success),
-                        usePlatformWidth = false
+                        isModerator = false
                     )
                     is ChatNoticeEvent.ViewerMilestoneNoticeEvent -> parseViewerMilestoneNotice(data, event)
                     is ChatNoticeEvent.RewardGiftNoticeEvent -> null
@@ -84,7 +84,7 @@ class ChatNoticesProvider @Inject constructor(
                         when (val channelNotice = event.channelNotice) {
                             is ChannelNotice.IgnoredChannelNotice, is ChannelNotice.UnlocalizedChannelNotice -> null
                             is ChannelNotice.RegularChannelNotice -> chatMessageParser.convertToSystemMessage(
-                                StringResource.fromString(event.channelNotice.message), usePlatformWidth = false
+                                StringResource.fromString(event.channelNotice.message), isModerator = false
                             )
                             is ChannelNotice.ModVariableChannelNotice -> {
                                 // Moderators see the channel notice's modMessage and everyone else
@@ -92,7 +92,7 @@ class ChatNoticesProvider @Inject constructor(
                                 // latest data snapshot at the moment the event arrives.
                                 val message = if (data.isModerator) channelNotice.modMessage else event.channelNotice.message
                                 chatMessageParser.convertToSystemMessage(
-                                    StringResource.fromString(message), usePlatformWidth = false
+                                    StringResource.fromString(message), isModerator = false
                                 )
                             }
                         }
@@ -110,14 +110,14 @@ class ChatNoticesProvider @Inject constructor(
         // The raid notice takes its color from the creator's channel color, not from the raiding
         // user.
         return ChatMessage.RaidNotice(
-            raidUser = ChatMessageUser(
+            raidingUser = ChatMessageUser(
                 event.notice.raidingUserInfo.userId,
                 event.notice.raidingUserInfo.userName,
                 event.notice.raidingUserInfo.displayName
             ),
             profileImageUrl = event.notice.profileImageUrl,
             viewerCount = event.notice.viewerCount,
-            channelColor = data.creatorColor
+            creatorColor = data.creatorColor
         )
     }
 
@@ -126,10 +126,10 @@ class ChatNoticesProvider @Inject constructor(
         event: ChatNoticeEvent.ViewerMilestoneNoticeEvent
     ): ChatMessage {
         return ChatMessage.ViewerMilestoneNotice(
-            user = ChatMessageUser(event.notice.userId.toInt(), event.notice.username, event.notice.userDisplayName),
+            sender = ChatMessageUser(event.notice.userId.toInt(), event.notice.username, event.notice.userDisplayName),
             communityPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
-            streakLength = event.notice.watchStreakValue,
-            earnedCommunityPoints = event.notice.communityPointBonusAmount,
+            watchStreakValue = event.notice.watchStreakValue,
+            communityPointBonusAmount = event.notice.communityPointBonusAmount,
             chatMessage = event.notice.chatMessageInfo?.let {
                 // The attached chat message is built only when the notice carries chatMessageInfo.
                 // Otherwise chatMessage is null.
@@ -168,8 +168,8 @@ class ChatNoticesProvider @Inject constructor(
         val userMessage = event.notice.userMessage
         val giftInfo = giftSubscriptionNoticeInfoParser.parseGiftSubscriptionNoticeInfo(
             context = context,
-            username = userMessage.userInfo.displayName,
-            event = event.notice
+            senderName = userMessage.userInfo.displayName,
+            subNotice = event.notice
         )
 
         // A gift notice is produced only when the gift info parser returns a value. A null result
@@ -198,9 +198,9 @@ class ChatNoticesProvider @Inject constructor(
             event.displayName,
             giftSubscriptionNoticeInfoParser.parseMassGiftSubscriptionNoticeInfo(
                 context = context,
-                gifterName = userMessage.userInfo.displayName,
-                displayName = event.displayName,
-                event = event.notice
+                senderName = userMessage.userInfo.displayName,
+                channelDisplayName = event.displayName,
+                subNotice = event.notice
             )
         )
     }

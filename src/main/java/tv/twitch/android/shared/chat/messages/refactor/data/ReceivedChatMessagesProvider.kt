@@ -104,15 +104,15 @@ class ReceivedChatMessagesProvider @Inject constructor(
         // reward.
         return when {
             automaticRewardNoticeType != null && automaticReward != null -> ChatMessage.AutomaticChannelPointsMessageRewardRedemptionNotice(
-                channelPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
-                cost = automaticReward.cost,
-                automaticRewardsNoticeType = automaticRewardNoticeType,
+                communityPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
+                rewardCost = automaticReward.cost,
+                noticeType = automaticRewardNoticeType,
                 chatMessage = liveChatMessage
             )
             customReward != null -> ChatMessage.CustomChannelPointsMessageRewardRedemptionNotice(
-                channelPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
-                cost = customReward.cost,
-                title = customReward.title,
+                communityPointsIconUrl = data.communityPointsMessageData.communityPointsIconUrl,
+                rewardCost = customReward.cost,
+                rewardTitle = customReward.title,
                 chatMessage = liveChatMessage
             )
             else -> null
