@@ -1,6 +1,10 @@
 package tv.twitch.android.models
 
 /**
- * An emote placed in the body of a message.
+ * An emote placed in the body of a message: its id and the first and last character it covers.
  */
-class EmoticonModel
+data class EmoticonModel(
+    val id: String,
+    val begin: Int,
+    val end: Int
+)

@@ -25,13 +25,13 @@ class ChommentsTrackerImpl @Inject constructor(
      */
     private fun createDefaultChommentsProperties(chommentsFetcher: ChommentsFetcher): MutableMap<String, Any?> {
         val properties = mutableMapOf<String, Any?>()
-        chommentsFetcher.getVodModel()?.let { vodModel ->
+        chommentsFetcher.vodModel?.let { vodModel ->
             properties["vod_id"] = vodModel.numericId
             properties["vod_type"] = vodModel.type.toTrackingString()
             properties["vod_title"] = vodModel.title
             properties["game"] = vodModel.game
         }
-        chommentsFetcher.getChannelModel()?.let { channelModel ->
+        chommentsFetcher.channelModel?.let { channelModel ->
             properties["channel_id"] = channelModel.id
             properties["channel"] = channelModel.name
         }
@@ -41,7 +41,7 @@ class ChommentsTrackerImpl @Inject constructor(
         return properties
     }
 
-    fun chommentDelete(chomment: ChommentModel, chommentsFetcher: ChommentsFetcher) {
+    override fun chommentDelete(chomment: ChommentModel, chommentsFetcher: ChommentsFetcher) {
         val properties = createDefaultChommentsProperties(chommentsFetcher)
         properties["comment_id"] = chomment.id
         properties["author_id"] = chomment.commenter.id
@@ -79,7 +79,7 @@ class ChommentsTrackerImpl @Inject constructor(
         mAnalyticsTracker.trackEvent("chomment_tab_action", properties)
     }
 
-    fun startChommentConnect(vodId: String) {
+    override fun startChommentConnect(vodId: String) {
         val data = TimerData()
         data.put(
             "content_type",
@@ -88,7 +88,7 @@ class ChommentsTrackerImpl @Inject constructor(
         mLatencyTracker.startTracking(getChommentConnectTrackingKey(vodId), data)
     }
 
-    fun endChommentConnect(vodId: String) {
+    override fun endChommentConnect(vodId: String) {
         mLatencyTracker.stopTracking(
             getChommentConnectTrackingKey(vodId),
             null,

@@ -65,7 +65,7 @@ class ChannelCapabilitiesFetcherImpl @Inject constructor(
     ) {
         channelCapabilitiesApi.banUserFromChannel(
             channelId = channelId,
-            userLogin = userLogin,
+            commenterLogin = userLogin,
             callback = createBanUserCallback(banUserListener)
         )
     }
