@@ -83,9 +83,9 @@ class ChommentsAdapterBinder @Inject constructor(
 
         val replayHeaderMessage =
             MessageRecyclerItem.create(SpannedString(headerText))
-        replayHeaderMessage.setPaddingPx(activity.resources.getDimensionPixelSize(R.dimen.default_margin))
-        replayHeaderMessage.setTextSizePx(activity.resources.getDimensionPixelSize(R.dimen.font_xsmall))
-        replayHeaderMessage.setLineSpacingMultiplier(1.2f)
+        replayHeaderMessage.paddingPx = activity.resources.getDimensionPixelSize(R.dimen.default_margin)
+        replayHeaderMessage.textSizePx = activity.resources.getDimensionPixelSize(R.dimen.font_xsmall).toFloat()
+        replayHeaderMessage.lineSpacingMultiplier = 1.2f
 
         // The header replaces the last system message instead of adding another one.
         synchronized(adapter) {
@@ -143,7 +143,7 @@ class ChommentsAdapterBinder @Inject constructor(
      */
     private fun highlightChomment(item: ChommentRecyclerItem): Int? {
         // An empty highlightChommentId never matches, even against an empty item id.
-        if (!highlightChommentId.isNullOrEmpty() && item.itemId == highlightChommentId) {
+        if (!highlightChommentId.isNullOrEmpty() && item.getItemId() == highlightChommentId) {
             item.setShouldHighlightBackground(true)
             isHighlightingChomment = true
 

@@ -73,7 +73,7 @@ class ChommentsOverflowMenuViewDelegate private constructor(context: Context,
                              vodStartOffset: Int) {
         // The jump target is the chomment's offset shifted by the VOD start offset. For example,
         // 90 + 30 gives 120 seconds to format.
-        val jumpString = DateUtil.convertSecondsToHMS(chomment.contentOffsetSeconds + vodStartOffset)
+        val jumpString = DateUtil.convertSecondsToHMS((chomment.contentOffsetSeconds + vodStartOffset).toLong())
 
         timestampView.setTitle(context.getString(StringR.string.chomment_jump_to, jumpString))
         timestampView.setOnClickListener({ chommentOverflowListener.timestampButtonClicked(chomment) })
@@ -129,7 +129,7 @@ class ChommentsOverflowMenuViewDelegate private constructor(context: Context,
                         showProgressDialog(StringR.string.deleting_message)
                         // Deletion runs asynchronously. Both outcomes close the progress dialog,
                         // and only success notifies the listener, after the toast.
-                        safeSubscribe(chommentsFetcher.deleteChomment(chomment).async(), {
+                        chommentsFetcher.deleteChomment(chomment).async().safeSubscribe({
                             hideProgressDialog()
                             showToastMessage(context.getString(StringR.string.delete_message_success))
                             chommentOverflowListener.chommentDeleted(chomment)

@@ -68,7 +68,7 @@ class ChommentsPresenter @Inject constructor(
 
     fun attachViewDelegate(viewDelegate: ChommentsViewDelegate) {
         this.viewDelegate = viewDelegate
-        this.viewDelegate?.setShowSettingsListener(object : ChommentsViewDelegate.ShowSettingsListener {
+        this.viewDelegate?.showSettingsListener = (object : ChommentsViewDelegate.ShowSettingsListener {
             override fun onShowSettingsClicked() {
                 eventDispatcher.pushEvent(Event.ShowVodSettingsRequested)
             }
@@ -175,7 +175,7 @@ class ChommentsPresenter @Inject constructor(
             viewDelegate?.setScrollToBottom(true)
         }
 
-        chommentsAdapterBinder.setHighlightChommentId(chommentId)
+        chommentsAdapterBinder.highlightChommentId = chommentId
 
         viewDelegate?.setAdapterBinder(chommentsAdapterBinder)
     }

@@ -99,7 +99,7 @@ class ChommentsViewDelegate private constructor(
 
         // Scrolling only drives the pill once setAdapterBinder attaches this listener to an
         // adapter.
-        scrolledBackListener = object : ScrolledBackListener() {
+        scrolledBackListener = object : ScrolledBackListener {
             override fun onScrolledBack() {
                 showResumeAutoScrollIfNeeded()
             }
@@ -203,7 +203,7 @@ class ChommentsViewDelegate private constructor(
         }
 
         // If we're scrolled back, then allow the pill
-        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.adapter != null && !chommentsAdapterBinder!!.adapter.isScrolledBack) {
+        if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.adapter != null && !chommentsAdapterBinder!!.adapter.isScrolledBack()) {
             return
         }
         // Else, we want to check if we are displaying the last item or not
@@ -231,7 +231,7 @@ class ChommentsViewDelegate private constructor(
         if (chommentsAdapterBinder == null || chommentsAdapterBinder!!.adapter == null) {
             return
         }
-        chommentsAdapterBinder!!.adapter.isScrolledBack = !scrollToBottom
+        chommentsAdapterBinder!!.adapter.setScrolledBack(!scrollToBottom)
     }
 
     internal fun hideOverflowMenu() {
@@ -255,7 +255,7 @@ class ChommentsViewDelegate private constructor(
     private fun stopAutoScrolling() {
         // Mark the adapter as scrolled back so it stops auto-scrolling
         if (chommentsAdapterBinder != null && chommentsAdapterBinder!!.adapter != null) {
-            chommentsAdapterBinder!!.adapter.isScrolledBack = true
+            chommentsAdapterBinder!!.adapter.setScrolledBack(true)
         }
     }
 
