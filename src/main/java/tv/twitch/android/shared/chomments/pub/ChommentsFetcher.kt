@@ -79,9 +79,11 @@ class ChommentsFetcher @Inject constructor(
             }
             chommentsApi.getChomments(vodId, if (cursor == null) timestampSec else null, cursor)
         }
+        // The next position may fetch as soon as this page is in (or failed, or was dropped).
         return request
+            .doOnEvent { _, _ -> synchronized(this) { fetchInFlight = false } }
+            .doOnDispose { synchronized(this) { fetchInFlight = false } }
             .flatMapMaybe { response -> toMaybe(onPageFetched(vodId, timestampSec, response)) }
-            .doFinally { synchronized(this) { fetchInFlight = false } }
     }
 
     @Synchronized

@@ -1,0 +1,85 @@
+package tv.twitch.android.shared.chomments
+
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.apollographql.apollo3.network.NetworkTransport
+import com.google.gson.Gson
+import io.reactivex.subjects.PublishSubject
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.videos.VodModel
+import tv.twitch.android.network.graphql.BaseApolloClient
+import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.shared.chomments.pub.ChommentsFetcher
+import tv.twitch.android.shared.viewer.network.ChommentsApiImpl
+import tv.twitch.gql.VideoCommentsQuery
+
+@RunWith(RobolectricTestRunner::class)
+class ChatReplayFetchTest {
+    private val sent = mutableListOf<VideoCommentsQuery>()
+
+    private fun comment(id: String, second: Int, text: String) =
+        """{"cursor":"c-$id","node":{"__typename":"VideoComment","commenter":{"id":"9","displayName":"Viewer","login":"viewer"},
+        "contentOffsetSeconds":$second,"createdAt":"2024-01-01T00:00:00Z","id":"$id","message":{"fragments":[{"emote":null,"text":"$text"}],
+        "userBadges":[],"userColor":null},"video":{"id":"v1","owner":{"id":"7"}}}}"""
+
+    /** The video's first page (from 5 s) ends with a cursor; the page after it holds one more comment, the next none. */
+    private val server = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
+        override val realGraphQlServerUrl = ""
+        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
+            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
+                val query = request.operation as VideoCommentsQuery
+                sent += query
+                val edges = if (query.after == Optional.Present("c-c3")) {
+                    ""
+                } else if (query.after is Optional.Present) {
+                    comment("c3", 14, "third")
+                } else {
+                    comment("c1", 5, "first") + "," + comment("c2", 12, "second")
+                }
+                return flowOf(request.operation.parseJsonResponse("""{"data":{"video":{"comments":{"edges":[$edges]}}}}"""))
+            }
+
+            override fun dispose() {}
+        }).build()
+    }
+
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as T
+
+    @Test
+    fun eachCommentIsHandedOutWhenTheVideoReachesItPageAfterPage() {
+        val fetcher = ChommentsFetcher(ChommentsApiImpl(GraphQlService(server, idle(), idle(), Gson())), idle(), idle())
+        fetcher.prepareForVod(
+            VodModel("v1", "Replay", null, 90, 3, null, null, null, null, null, null, null, null, null,
+                null, null, null, false, null, null, null, null),
+            ChannelModel(id = 7)
+        )
+
+        val shown = (5..14).map { second ->
+            fetcher.fetchChommentsForTimestamp("v1", second).blockingGet().orEmpty().map { it.message.body }
+        }
+
+        assertEquals(listOf("first"), shown[0])
+        assertEquals(listOf("second"), shown[12 - 5] + shown[13 - 5])
+        assertEquals(listOf("third"), shown[14 - 5])
+        assertEquals(listOf("first", "second", "third"), shown.flatten())
+        assertEquals(Optional.Present(5), sent.first().contentOffsetSeconds)
+        assertEquals(Optional.Present("c-c2"), sent[1].after)
+        // A rewind rebuilds the list from the pages kept, without a new request.
+        assertEquals(listOf("first", "second"), fetcher.getCachedContent(12)!!.map { it.message.body })
+        assertEquals(3, sent.size)
+    }
+}
