@@ -41,7 +41,7 @@ class BountyImpressionPresenter @Inject constructor(
         registerSubPresenterForLifecycleEvents(playerTimer)
         // Each timer tick adds one to every tracked bounty's timeAccumulatedSec. The timer is
         // registered as a subpresenter so it follows this presenter's lifecycle.
-        directSubscribe(playerTimer.getTickFlowable()) {
+        directSubscribe(playerTimer.tickFlowable) {
             incrementTimers()
         }
     }
@@ -120,7 +120,7 @@ class BountyImpressionPresenter @Inject constructor(
                     model,
                     it
                 )
-            }, onNext = { urls: List<BountyApi.TrackingData> ->
+            }, onSuccess = { urls: List<BountyApi.TrackingData> ->
                 trackedData.forEach { (_, trackingStatus) -> trackingStatus.markedForDeletion = true }
                 urls.forEach { bounty ->
                     if (trackedData[bounty.id] == null) {

@@ -54,7 +54,7 @@ class PlayerTimer @Inject constructor(
                 BiFunction { isBackgroundAudio: Boolean, playerState: PlayerPresenterState ->
                     !isBackgroundAudio &&
                         (!isAdPlaying || emitDuringAd) &&
-                        (playerState == PlayerPresenterState.Playing || chromecastHelper?.isPlaying() == true)
+                        (playerState == PlayerPresenterState.Playing || chromecastHelper?.isPlaying == true)
                 })
             .distinctUntilChanged()
             .switchMap { shouldEmit ->

@@ -69,7 +69,7 @@ class ClientSideAdsModule {
      * The partner version reported is the app's version name.
      */
     fun providerOmSdkPartner(buildConfig: IBuildConfig): Partner {
-        return Partner.createPartner("Amazon", buildConfig.getVersionName())
+        return Partner.createPartner("Amazon", buildConfig.versionName)
     }
 
     /**
