@@ -18,15 +18,15 @@ class ChatUserApiImpl @Inject constructor(
     private val chatStatusModelParser: ChatStatusModelParser
 ) : ChatUserApi {
     /**
-     * Looks the user up by login. Moderator status in channelId is requested only when withStatus
-     * is true. channelID is always present because an Int's string form is never null.
+     * Looks the user up by login. The channel's gift subscription products are requested only when
+     * withStatus is true. channelId is always present because an Int's string form is never null.
      */
     override fun getChatUser(userName: String, channelId: Int, withStatus: Boolean): Single<ChatUser> =
         graphQlService.singleForQuery(
             ChatUserQuery(
-                name = Optional.present(userName),
-                channelID = Optional.presentIfNotNull(channelId.toString()),
-                includeIsChannelModerator = withStatus
+                login = Optional.present(userName),
+                channelId = Optional.presentIfNotNull(channelId.toString()),
+                giftSubEnabled = withStatus
             ),
             chatUserParser::parseChatUser,
             true
@@ -39,9 +39,9 @@ class ChatUserApiImpl @Inject constructor(
     override fun getChatUser(userId: Int, channelId: Int, withStatus: Boolean) =
         graphQlService.singleForQuery(
             ChatUserQuery(
-                id = Optional.present(userId.toString()),
-                channelID = Optional.presentIfNotNull(channelId.toString()),
-                includeIsChannelModerator = withStatus
+                userId = Optional.present(userId.toString()),
+                channelId = Optional.presentIfNotNull(channelId.toString()),
+                giftSubEnabled = withStatus
             ),
             chatUserParser::parseChatUser,
             true
@@ -49,25 +49,25 @@ class ChatUserApiImpl @Inject constructor(
 
     override fun getChatStatus(channelId: String, userId: String) = graphQlService.singleForQuery(
         ChatUserStatusQuery(
-            userId = userId,
-            userChannelId = channelId,
-            channelId = channelId
+            userID = userId,
+            channelID = channelId,
+            channelIDString = channelId
         ),
         chatStatusModelParser::parseChatStatusModel,
         true
     )
 
     /**
-     * The same channelId fills both userChannelId and channelId, so status is read for the channel
+     * The same channelId fills both channelID and channelIDString, so status is read for the channel
      * being viewed.
      */
     override fun getChatUserStatus(channelId: String, userId: String?): Single<ChatUser> =
         if (userId != null) {
             graphQlService.singleForQuery(
                 ChatUserStatusQuery(
-                    userId = userId,
-                    userChannelId = channelId,
-                    channelId = channelId
+                    userID = userId,
+                    channelID = channelId,
+                    channelIDString = channelId
                 ),
                 chatUserParser::parseChatUserStatus,
                 true

@@ -31,7 +31,7 @@ class ChatUserParserImpl @Inject constructor(
                     chatColor = colorUtil.safeParseColor(chatColorHex),
                     userId = id,
                     standardGiftEligibility = getStandardGiftEligibility(data.channel?.subscriptionProducts),
-                    createDateMillis = accountCreationDate?.let { coreDateUtil.getDateInMillis(it) }
+                    createDateMillis = getAccountCreationDate()?.let { coreDateUtil.getDateInMillis(it) }
                 )
             }
         }
@@ -73,7 +73,7 @@ class ChatUserParserImpl @Inject constructor(
                     chatColor = colorUtil.safeParseColor(chatColorHex),
                     userId = id,
                     standardGiftEligibility = getStandardGiftEligibility(null),
-                    createDateMillis = accountCreationDate?.let { coreDateUtil.getDateInMillis(it) },
+                    createDateMillis = getAccountCreationDate()?.let { coreDateUtil.getDateInMillis(it) },
                     isTimedOut = data.chatRoomBanStatus?.expiresAt != null,
                     isBanned = data.chatRoomBanStatus?.isPermanent ?: false,
                     isMod = data.user.isModerator
