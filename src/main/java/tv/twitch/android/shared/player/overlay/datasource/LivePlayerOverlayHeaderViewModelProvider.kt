@@ -23,13 +23,13 @@ class LivePlayerOverlayHeaderViewModelProvider @Inject constructor(
             castAvailabilityProvider.dataObserver(),
             { isClipEnabled: Boolean, isCastAvailable: Boolean ->
                 PlayerOverlayHeaderViewModel.PlayerOverlayOptions(
-                    isClipChatEnabled = false,
-                    originalStreamLogin = null,
-                    shouldIncludeCommunitySupportOverlay = true,
-                    showClipButton = isClipEnabled,
-                    showDmcaButton = true,
-                    showSettingsButton = false,
-                    showCastButton = isCastAvailable
+                    isInfoOptionVisible = false,
+                    infoOptionContentDescription = null,
+                    isShareOptionVisible = true,
+                    isClipsOptionVisible = isClipEnabled,
+                    isStreamSettingsVisible = true,
+                    isAudioOptionVisible = false,
+                    isCastOptionVisible = isCastAvailable
                 )
             }
         )

@@ -29,8 +29,8 @@ class LivePlayerOverlayVideoControlsViewModelProvider @Inject constructor(
             isStateAvailable,
             { modeHasPlayer, isLoading ->
                 PlayerOverlayVideoControlsViewModel(
-                    shouldShowLoadingBuffer = modeHasPlayer && isLoading,
-                    showAllControls = true
+                    isLoading = modeHasPlayer && isLoading,
+                    isPlayControlsVisible = true
                 )
             }
         ).distinctUntilChanged()
