@@ -52,9 +52,8 @@ class AdViewabilityPresenter @Inject constructor(
     override fun startAdSession(view: View, adModel: AdViewabilityModel) =
         sessionTracker.startAdSession(view, adModel)
 
-    override fun addFriendlyObstructions(list: List<Obstruction>?) {
-        // A null list is ignored and nothing reaches the tracker.
-        list?.let { sessionTracker.addFriendlyObstructions(it) }
+    override fun addFriendlyObstructions(list: List<Obstruction>) {
+        sessionTracker.addFriendlyObstructions(list)
     }
 
     override fun onTrackingEvent(event: TrackingEvents.Event, adInfo: AdInfo) {

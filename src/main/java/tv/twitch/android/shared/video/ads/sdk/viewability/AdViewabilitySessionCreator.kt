@@ -146,8 +146,8 @@ class AdViewabilitySessionCreator @Inject constructor(
             // Activates OM
             omSdkFactory.activateOmid(context)
             asyncSubscribe(
-                omSdkApi.omInitializationScript,
-                { optionalOmJs ->
+                omSdkApi.getOmInitializationScript(),
+                onSuccess = { optionalOmJs ->
                     val omJs = optionalOmJs.get()
                     // An empty script counts as a failure and is never stored in Initialized.
                     if (omJs.isNullOrEmpty()) {
@@ -162,7 +162,7 @@ class AdViewabilitySessionCreator @Inject constructor(
                         stateUpdater.pushStateUpdate(StateEvent.OmJsRetrieved(omJs))
                     }
                 },
-                {
+                onError = {
                     clientViewabilityTracker
                         .trackAdVerificationError(
                             null,
@@ -204,8 +204,8 @@ class AdViewabilitySessionCreator @Inject constructor(
                 }
             }.let { verificationNotExecutedTrackingEvents ->
                 omSdkApi.fireVerificationNotExecuted(
-                    verificationReason = verificationReason,
-                    verificationEventUrls = verificationNotExecutedTrackingEvents.map { Uri.parse(it.value) })
+                    reason = verificationReason.orEmpty(),
+                    uris = verificationNotExecutedTrackingEvents.map { Uri.parse(it.value) })
                     .subscribe()
             }
         }
@@ -223,12 +223,12 @@ class AdViewabilitySessionCreator @Inject constructor(
                         Maybe.just(
                             AdViewabilitySessionParser(
                                 omSdkFactory = omSdkFactory,
-                                omSdkPartner = omSdkPartner,
-                                omSdkDomainAllowList = experimentHelper.omSdkDomainAllowList,
+                                partner = omSdkPartner,
+                                allowedDomains = experimentHelper.getOmSdkDomainAllowList(),
                                 clientViewabilityTracker = clientViewabilityTracker
                             ).createAdSessionManager(
-                                vast = adPod,
-                                omJs = creatorState.omJs
+                                adPod = adPod,
+                                jsContent = creatorState.omJs
                             )
                         )
                     }

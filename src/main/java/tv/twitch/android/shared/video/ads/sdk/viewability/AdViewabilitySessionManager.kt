@@ -21,7 +21,7 @@ class AdViewabilitySessionManager {
 
     fun createAdSession(
         adId: String,
-        adSessionLazy: (params: DebugAdVerificationParams) -> AdSession,
+        adSessionLazy: (params: DebugAdVerificationParams?) -> AdSession,
         verificationScriptResources: List<VerificationScriptResource>,
         viewabilityProperties: List<ViewabilityProperties>
     ) {

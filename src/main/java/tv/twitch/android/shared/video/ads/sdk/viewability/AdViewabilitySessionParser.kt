@@ -203,6 +203,22 @@ class AdViewabilitySessionParser(
         return verificationParseResult
     }
 
+    /**
+     * A script with a vendor key and parameters is given both; any other runs from its URL alone.
+     */
+    private fun createVerificationScriptResource(
+        verificationData: VerificationParamTransformer.VerificationData
+    ): VerificationScriptResource =
+        if (verificationData.hasParams()) {
+            VerificationScriptResource.createVerificationScriptResourceWithParameters(
+                verificationData.partnerName,
+                verificationData.url,
+                verificationData.verificationParams
+            )
+        } else {
+            VerificationScriptResource.createVerificationScriptResourceWithoutParameters(verificationData.url)
+        }
+
     private fun addVerificationTypeToParseResult(
         vast: VAST,
         adPodIndex: Int,

@@ -2,9 +2,11 @@ package tv.twitch.android.shared.video.ads.sdk.viewability
 
 import android.view.View
 import com.amazon.ads.video.R
+import com.iab.omid.library.amazon.adsession.FriendlyObstructionPurpose
 import com.iab.omid.library.amazon.adsession.media.InteractionType
 import com.iab.omid.library.amazon.adsession.media.MediaEvents
 import com.iab.omid.library.amazon.adsession.media.PlayerState
+import com.iab.omid.library.amazon.adsession.media.Position
 import com.iab.omid.library.amazon.adsession.media.VastProperties
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -305,6 +307,7 @@ class AdViewabilitySessionTracker @Inject constructor(
                         Logger.d("$LOG_TAG: sending buffering finish to OM")
                         mediaEvents.bufferFinish()
                     }
+                    else -> Unit
                 }
             } catch (e: RuntimeException) {
                 Logger.e(
@@ -328,6 +331,7 @@ class AdViewabilitySessionTracker @Inject constructor(
                     prevState.adSessionManager.getSessionForAdId(adId)?.adSession?.finish()
                 }
             }
+            else -> Unit
         }
     }
 
@@ -401,7 +405,7 @@ class AdViewabilitySessionTracker @Inject constructor(
 
     private fun sendUserInteractionEvent(newState: State.AdSessionActive) {
         // Sends nothing when no ad has been marked active through START.
-        newState.adSessionManager.activeAdSessionMediaEvents?.adUserInteraction(InteractionType.CLICK)
+        newState.adSessionManager.getActiveAdSessionMediaEvents()?.adUserInteraction(InteractionType.CLICK)
     }
 
     private fun destroyOmSdkClasses(adSessionManager: AdViewabilitySessionManager) {
@@ -423,11 +427,11 @@ class AdViewabilitySessionTracker @Inject constructor(
     )
 
     private fun maybeAdDebugAdVerificationScriptToAdSession(adSession: VerificationAdSession) {
-        val debugUrl = savantValueProvider.getAdsDebugVerificationScriptUrl()
+        val debugUrl = savantValueProvider.adsDebugVerificationScriptUrl.ifEmpty { null }
         // The params are set only when a URL is configured, the ad type is known, and the JSON
         // string is built. Otherwise the session keeps whatever it already had.
         if (debugUrl != null && shouldUseDebugVerificationScript()) {
-            val adType = clientViewabilityTracker.getTrackingVideoAdType()
+            val adType = clientViewabilityTracker.trackingVideoAdType
             adType?.let { trackingVideoAdType ->
                 videoAdTrackingUtil.createAdPropertiesJsonString(
                     trackingVideoAdType,
@@ -444,6 +448,23 @@ class AdViewabilitySessionTracker @Inject constructor(
         // currentTimeMillis() % 100 falls in 0..99, so a percentage of 25 enables the debug script
         // on roughly a quarter of calls, and 0 never does. Debug builds always use it.
         return buildConfigUtil.isDebugConfigEnabled() ||
-            System.currentTimeMillis() % 100 < savantValueProvider.getAdsDebugVerificationScriptPercentage()
+            System.currentTimeMillis() % 100 < savantValueProvider.adsDebugVerificationScriptPercentage
     }
+}
+
+/**
+ * The open measurement purpose of an obstruction over the player.
+ */
+private fun Obstruction.getFriendlyObstructionPurpose(): FriendlyObstructionPurpose = when (purpose) {
+    Obstruction.Purpose.NOT_VISIBLE -> FriendlyObstructionPurpose.NOT_VISIBLE
+    Obstruction.Purpose.OTHER -> FriendlyObstructionPurpose.OTHER
+}
+
+/**
+ * The open measurement position of an ad break.
+ */
+private fun RequestBuilder.AdBreakPosition.getOMsdkAdBreakPosition(): Position = when (this) {
+    RequestBuilder.AdBreakPosition.preroll -> Position.PREROLL
+    RequestBuilder.AdBreakPosition.midroll -> Position.MIDROLL
+    RequestBuilder.AdBreakPosition.postroll -> Position.POSTROLL
 }
