@@ -14,6 +14,16 @@ import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
 import tv.twitch.android.shared.chat.network.ChatDebugApiImpl
+import tv.twitch.android.shared.chat.network.ChatUserApiImpl
+import tv.twitch.android.shared.chat.network.channelcapabilities.ChannelCapabilitiesApiImpl
+import tv.twitch.android.shared.chat.network.channelcapabilities.ChannelCapabilitiesFetcherImpl
+import tv.twitch.android.shared.chat.network.moments.CommunityMomentsApiImpl
+import tv.twitch.android.shared.chat.pub.api.ChannelCapabilitiesApi
+import tv.twitch.android.shared.chat.pub.api.ChannelCapabilitiesFetcher
+import tv.twitch.android.shared.chat.pub.api.ChatUserApi
+import tv.twitch.android.shared.chat.pub.api.CommunityMomentsApi
+import tv.twitch.android.shared.chomments.impl.ChommentsTrackerImpl
+import tv.twitch.android.shared.chomments.pub.ChommentsTracker
 import tv.twitch.android.shared.chat.network.extensions.ExtensionsApiImpl
 import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApi
 import tv.twitch.android.shared.chat.network.pinnedchat.gql.PinnedChatMessageApiImpl
@@ -80,6 +90,23 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsChatDebugApi(chatDebugApi: ChatDebugApiImpl): ChatDebugApi
+
+    @Binds
+    abstract fun bindsChatUserApi(chatUserApi: ChatUserApiImpl): ChatUserApi
+
+    @Binds
+    abstract fun bindsChannelCapabilitiesApi(channelCapabilitiesApi: ChannelCapabilitiesApiImpl): ChannelCapabilitiesApi
+
+    @Binds
+    abstract fun bindsChannelCapabilitiesFetcher(
+        channelCapabilitiesFetcher: ChannelCapabilitiesFetcherImpl
+    ): ChannelCapabilitiesFetcher
+
+    @Binds
+    abstract fun bindsCommunityMomentsApi(communityMomentsApi: CommunityMomentsApiImpl): CommunityMomentsApi
+
+    @Binds
+    abstract fun bindsChommentsTracker(chommentsTracker: ChommentsTrackerImpl): ChommentsTracker
 
 
     companion object {
