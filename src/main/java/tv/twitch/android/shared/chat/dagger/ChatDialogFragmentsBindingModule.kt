@@ -10,7 +10,7 @@ import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestricti
 
 @Module
 abstract class ChatDialogFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ChatFiltersConfirmationFragmentModule::class])
     abstract fun contributeChatFilterConfirmationFragment(): ChatFilterConfirmationFragment
 
     @ContributesAndroidInjector
