@@ -22,6 +22,7 @@ import tv.twitch.android.network.graphql.BaseApolloClient
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.shared.chomments.pub.ChommentsFetcher
 import tv.twitch.android.shared.viewer.network.ChommentsApiImpl
+import tv.twitch.gql.DeleteVideoCommentMutation
 import tv.twitch.gql.VideoCommentsQuery
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,9 @@ class ChatReplayFetchTest {
         override val realGraphQlServerUrl = ""
         override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
             override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
+                if (request.operation is DeleteVideoCommentMutation) {
+                    return flowOf(request.operation.parseJsonResponse("""{"data":{"deleteVideoComment":{"comment":{"id":"c1"}}}}"""))
+                }
                 val query = request.operation as VideoCommentsQuery
                 sent += query
                 val edges = if (query.after == Optional.Present("c-c3")) {
@@ -59,14 +63,17 @@ class ChatReplayFetchTest {
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    @Test
-    fun eachCommentIsHandedOutWhenTheVideoReachesItPageAfterPage() {
-        val fetcher = ChommentsFetcher(ChommentsApiImpl(GraphQlService(server, idle(), idle(), Gson())), idle(), idle())
-        fetcher.prepareForVod(
+    private fun fetcher() = ChommentsFetcher(ChommentsApiImpl(GraphQlService(server, idle(), idle(), Gson())), idle(), idle()).apply {
+        prepareForVod(
             VodModel("v1", "Replay", null, 90, 3, null, null, null, null, null, null, null, null, null,
                 null, null, null, false, null, null, null, null),
             ChannelModel(id = 7)
         )
+    }
+
+    @Test
+    fun eachCommentIsHandedOutWhenTheVideoReachesItPageAfterPage() {
+        val fetcher = fetcher()
 
         val shown = (5..14).map { second ->
             fetcher.fetchChommentsForTimestamp("v1", second).blockingGet().orEmpty().map { it.message.body }
@@ -81,5 +88,16 @@ class ChatReplayFetchTest {
         // A rewind rebuilds the list from the pages kept, without a new request.
         assertEquals(listOf("first", "second"), fetcher.getCachedContent(12)!!.map { it.message.body })
         assertEquals(3, sent.size)
+    }
+
+    @Test
+    fun aDeletedCommentLeavesTheRebuiltList() {
+        val fetcher = fetcher()
+        (5..12).forEach { fetcher.fetchChommentsForTimestamp("v1", it).blockingGet() }
+        val first = fetcher.getCachedContent(12)!!.first()
+
+        fetcher.deleteChomment(first).blockingAwait()
+
+        assertEquals(listOf("second"), fetcher.getCachedContent(12)!!.map { it.message.body })
     }
 }
