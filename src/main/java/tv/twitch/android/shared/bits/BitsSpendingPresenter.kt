@@ -97,7 +97,7 @@ class BitsSpendingPresenter @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(channelInfo: ChannelInfo, bitsViewDelegateFactory: BitsViewDelegate.Factory): BitsSpendingPresenter
+        fun create(channelInfo: ChannelInfo, bitsViewDelegateFactory: BitsViewDelegate.Factory?): BitsSpendingPresenter
     }
 
     private val channelId: Int = channelInfo.id

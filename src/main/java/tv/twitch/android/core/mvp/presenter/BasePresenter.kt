@@ -166,6 +166,16 @@ abstract class BasePresenter @JvmOverloads constructor(
         completable.directSubscribe(disposeOn, onComplete)
     }
 
+    @JvmName("directSubscribeCompletable")
+    fun directSubscribe(
+        completable: Completable,
+        onComplete: () -> Unit,
+        onError: (Throwable) -> Unit,
+        disposeOn: DisposeOn = DisposeOn.DESTROY
+    ) {
+        completable.directSubscribe(onComplete, onError, disposeOn)
+    }
+
     @JvmName("asyncSubscribeFlowable")
     fun <T : Any> asyncSubscribe(flowable: Flowable<T>, disposeOn: DisposeOn = DisposeOn.DESTROY, onNext: (T) -> Unit) {
         flowable.asyncSubscribe(disposeOn, onNext)

@@ -93,8 +93,8 @@ class ChatMessageInputListener internal constructor(
                         if (customReward != null && customReward.isUserInputRequired) {
                             presenter.chatDrawersPresenter.sendCustomRewardWithText(
                                 reward = customReward,
-                                channel = state.channel,
-                                text = enteredText
+                                info = state.channel,
+                                enteredText = enteredText
                             )
                             return true
                         }
@@ -120,13 +120,13 @@ class ChatMessageInputListener internal constructor(
 
         // Reached only when nothing above consumed the text; with no listener the result is false.
         presenter.chatTrayRequestUpdater.pushUpdate(ChatTrayRequest.HideChatTray)
-        presenter.resetToDefaultMessageInputState(wasChatSubmitted = true)
+        presenter.resetToDefaultMessageInputState(shouldClearAndCollapse = true)
         return presenter.listener?.handleMessageSubmit(enteredText, action) ?: false
     }
 
     override fun onChatInputClicked(): Boolean {
         // The rewards drawer is closed before the click is forwarded.
-        presenter.communityPointsButtonPresenter.onCommunityPointsRewardsDrawerToggled(isShowing = false)
+        presenter.communityPointsButtonPresenter.onCommunityPointsRewardsDrawerToggled(isOpen = false)
         return presenter.listener?.onChatInputClicked() ?: false
     }
 }

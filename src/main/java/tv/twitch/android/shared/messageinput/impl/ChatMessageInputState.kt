@@ -12,7 +12,7 @@ import tv.twitch.android.shared.messageinput.pub.SendChatMessageInputMode
  * Immutable presenter snapshot; being a data class, any field change yields an unequal state.
  * Channel and send mode may be null, so code reading them must handle null.
  */
-internal data class ChatMessageInputState(
+data class ChatMessageInputState(
     val channel: ChannelInfo?,
     val channelState: ChannelState,
     val sendChatMessageInputMode: SendChatMessageInputMode?,

@@ -393,9 +393,9 @@ class ChatMessageInputViewPresenter @Inject constructor(
         state: ChatMessageInputState
     ): ChatMessageInputViewDelegate.State {
         return ChatMessageInputViewDelegate.State(
-            isChatVisible = state.isVisible,
-            primaryButtonAction = getPrimaryButtonState(state),
-            isChatTrayVisible = state.isChatTrayVisible
+            isVisible = state.isVisible,
+            endButtonAction = getPrimaryButtonState(state),
+            isChatTrayOpen = state.isChatTrayVisible
         )
     }
 
@@ -446,10 +446,9 @@ class ChatMessageInputViewPresenter @Inject constructor(
                         title = StringResource.fromStringId(R.string.qna_session_ended_tray_title),
                         description = StringResource.fromStringId(R.string.qna_session_ended_tray_description),
                         icon = Icon.LocalIcon(
-                            drawable = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled
+                            iconResId = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled
                         ),
                         type = ChatTrayType.Generic(
-                            allowSendingEmptyMessage = false,
                             allowBitsPurchase = true
                         )
                     )
@@ -478,7 +477,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
 
         // The keyboard is hidden only on the transition into any drawer being open, not on every
         // drawer state emission.
-        chatDrawersPresenter.stateObserver().map { it.drawersOpenState() }
+        chatDrawersPresenter.stateObserver().map(ChatDrawerContainerShownMapper)
             .distinctUntilChanged()
             .directSubscribe { drawerOpen ->
                 if (drawerOpen) messageInputPresenter.hideKeyboard()
@@ -486,7 +485,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     }
 
     private fun chatDrawerVisibilityObserver(widget: ChatWidget): Flowable<Boolean> = chatDrawersPresenter
-        .stateObserver().map { it.chatDrawerVisibilityMapper(widget) }
+        .stateObserver().map(ChatDrawerVisibilityObserver(widget))
         .distinctUntilChanged()
 
     private fun observeQnaSessionChanges() {
@@ -541,8 +540,8 @@ class ChatMessageInputViewPresenter @Inject constructor(
                 ChatWidget.CommunityPointsRewards -> {
                     communityPointsButtonPresenter.onCommunityPointsRewardsDrawerToggled(true)
                     chatDrawersPresenter.setCommunityPointsRewardsVisibility(
-                        showDrawer = true,
-                        backType = CommunityPointsRewardsBackStrategy.BACK
+                        isVisible = true,
+                        backStrategy = CommunityPointsRewardsBackStrategy.BACK
                     )
                 }
                 else -> {
@@ -618,12 +617,12 @@ class ChatMessageInputViewPresenter @Inject constructor(
         // Onboarding is marked completed as soon as it is shown, so the next button click toggles
         // the rewards drawer directly.
         communityOnboardingStateObserver.pushState(OnboardingState.ShowOnboarding(channelInfo.displayName))
-        communityPointsPreferencesFile.setCommunityPointsOnboardingCompleted(true)
+        communityPointsPreferencesFile.isCommunityPointsOnboardingCompleted = true
     }
 
     private fun handleCommunityPointsButtonClick() {
         messageInputPresenter.hideKeyboard()
-        if (communityPointsPreferencesFile.isCommunityPointsOnboardingCompleted()) {
+        if (communityPointsPreferencesFile.isCommunityPointsOnboardingCompleted) {
             chatDrawersPresenter.toggleChatDrawer(ChatWidget.CommunityPointsRewards)
         } else {
             stateMachine.pushEvent(CommunityPointsOnboardingRequested)
@@ -678,8 +677,8 @@ class ChatMessageInputViewPresenter @Inject constructor(
             )
             is ActiveRewardState.RewardsDisabledError -> chatDrawersPresenter
                 .setCommunityPointsRewardsVisibility(
-                    showDrawer = false,
-                    backType = CommunityPointsRewardsBackStrategy.BACK
+                    isVisible = false,
+                    backStrategy = CommunityPointsRewardsBackStrategy.BACK
                 )
             is ActiveRewardState.CustomRewardNoInputRedemptionError -> Unit
             is ActiveRewardState.RewardSelectionError -> Unit
@@ -756,8 +755,8 @@ class ChatMessageInputViewPresenter @Inject constructor(
         }
 
         chatDrawersPresenter.setCommunityPointsRewardsVisibility(
-            showDrawer = false,
-            backType = CommunityPointsRewardsBackStrategy.BACK
+            isVisible = false,
+            backStrategy = CommunityPointsRewardsBackStrategy.BACK
         )
     }
 
@@ -769,7 +768,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     ) {
         this.viewDelegate = viewDelegate
         communityPointsButtonPresenter.attach(viewDelegate.communityPointsButtonViewDelegate)
-        chatTrayPresenter.setViewDelegateContainer(viewDelegate.getChatTrayContainer())
+        chatTrayPresenter.setViewDelegateContainer(viewDelegate.chatTrayContainer)
         chatDrawersPresenter.bindDrawers()
         chatDrawersPresenter.eventObserver.observeInColumnChat()
             .directSubscribe(DisposeOn.VIEW_DETACHED) {
@@ -839,7 +838,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
 
             val newBitsSpendingPresenter = bitsSpendingPresenterFactory.create(
                 channelInfo = it,
-                viewDelegateFactory = viewDelegateFactory
+                bitsViewDelegateFactory = viewDelegateFactory
             )
 
             chatDrawersPresenter.closeDrawers()
@@ -925,7 +924,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     // ResetToDefaultStateRequested recomputes the flags. On reset the reducer restores the
     // forced-disabled flags from the ban flag, so a reset never re-enables input for a banned
     // user.
-    private fun resetToDefaultMessageInputState(shouldClearAndCollapse: Boolean) {
+    internal fun resetToDefaultMessageInputState(shouldClearAndCollapse: Boolean) {
         if (shouldShowComposeBar) {
             clearBitsTimer()
             updateBitsSelectorVisibility(true)
@@ -954,7 +953,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     }
 
     private fun getMessageInputListener(state: ChatMessageInputState): IMessageInputListener =
-        messageInputListenerFor(state, this)
+        ChatMessageInputListener(state, this)
 
     // The reset is pushed before ChannelStateChanged on purpose: the reducer's reset branch reads
     // the previous channel state. On Disconnected, bits are disabled after the reset, because the
@@ -976,7 +975,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     // Entered text is dispatched on each distinct change to visible, including the first value if
     // it is already visible.
     private fun observeTheatreViewState() {
-        theatreViewState.dataObserver().map(::theatreViewIsVisible).distinctUntilChanged()
+        theatreViewState.dataObserver().map(OneChatModeMapper).distinctUntilChanged()
             .directSubscribe {
                 if (it) {
                     stateMachine.pushEvent(DispatchEnteredTextRequested)
@@ -988,8 +987,8 @@ class ChatMessageInputViewPresenter @Inject constructor(
     // keeps repeated equal flags from re-running the switchMap, which would resubscribe to the
     // source.
     private fun <T> Flowable<T>.observeInColumnChat(): Flowable<T> =
-        theatreViewState.dataObserver().map(::inColumnTheatreFlag)
+        theatreViewState.dataObserver().map(PortraitOrColumnChatMapper)
             .startWith(true)
             .distinctUntilChanged()
-            .switchMap(inColumnChatSwitch(this))
+            .switchMap(ColumnChatFlowSwitch(this)::invoke)
 }

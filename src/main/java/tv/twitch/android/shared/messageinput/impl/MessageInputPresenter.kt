@@ -164,7 +164,7 @@ class MessageInputPresenter @Inject constructor(
         UpdateEvent.MessageInputVisibilityChanged(visible)
     )
     fun setMessageInputEnabled(enabled: Boolean) = stateMachine.pushEvent(
-        UpdateEvent.SendButtonEnabledChanged(enabled)
+        UpdateEvent.MessageInputEnabledChanged(enabled)
     )
     fun setMessageInputHint(hint: StringResource) = stateMachine.pushEvent(
         UpdateEvent.MessageInputHintChanged(hint)
@@ -174,10 +174,10 @@ class MessageInputPresenter @Inject constructor(
      * The text is only handed to the view. enteredText changes only when the view reports a
      * TextInputChanged event.
      */
-    fun setMessageInputText(input: CharSequence?, moveCursorToEnd: Boolean = false) {
+    fun setMessageInputText(enteredText: CharSequence?, keyboardVisible: Boolean = false) {
         viewDelegate?.setInputText(
-            input,
-            moveCursorToEnd
+            enteredText,
+            keyboardVisible
         )
     }
 
