@@ -4,6 +4,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
@@ -115,7 +116,7 @@ class ChatTrayPresenter @Inject constructor(
     private fun processStateUpdates(
         state: ChatTrayState,
         event: UpdateEvent
-    ): StateAndAction<ChatTrayState, Any> = when (event) {
+    ): StateAndAction<ChatTrayState, PresenterAction> = when (event) {
         is UpdateEvent.ShowChatTrayRequested ->
             ChatTrayState.Showing(event.config).noAction()
         is UpdateEvent.HideChatTrayRequested ->
@@ -125,7 +126,7 @@ class ChatTrayPresenter @Inject constructor(
                 is ChatTrayState.Showing -> when (val config = state.config) {
                     is ChatTrayConfiguration.GenericChatTrayWithIcon -> {
                         // Clear the generic tray's text for the resub alert accordion
-                        val customizedConfig = config.copy(text = StringResource.fromEmpty())
+                        val customizedConfig = config.copy(description = StringResource.fromEmpty())
                         // Only the text is replaced; the tray type and the other fields of the
                         // config are kept.
                         state.copy(config = customizedConfig)
