@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictionsDisplayType
 
@@ -91,11 +92,11 @@ class ChatRestrictionsBannerPresenter @Inject constructor(
     fun canSendMessage(): Boolean {
         val currentState = chatRestrictionsState
         if (currentState != null) {
-            // Passes skipBypassCheck = true, unlike the banner rendering, which calls
+            // Passes isSendingMessage = true, unlike the banner rendering, which calls
             // getNextDisplayType without it.
             val displayType = chatRestrictionsUtil.getNextDisplayType(
                 currentState,
-                skipBypassCheck = true
+                isSendingMessage = true
             )
             if (chatRestrictionsUtil.shouldShowActionSheet(displayType)) {
                 showActionSheet(displayType)
@@ -152,8 +153,8 @@ class ChatRestrictionsBannerPresenter @Inject constructor(
                     currentState
                 )
                 val updatedState = currentRestrictionsState.copy(
-                    forceHideBanner = updateEvent.forceHideBanner,
-                    bypassMessageRestrictions = updateEvent.bypassChatMessageRestrictions
+                    forceHideRestrictionsBanner = updateEvent.forceHideBanner,
+                    bypassSendChatMessageRestrictions = updateEvent.bypassChatMessageRestrictions
                 )
                 currentState.copy(restrictionsState = updatedState) +
                     Action.SetChatRestrictionsState(updatedState) +

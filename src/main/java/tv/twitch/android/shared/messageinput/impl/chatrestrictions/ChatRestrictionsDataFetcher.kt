@@ -195,10 +195,10 @@ class ChatRestrictionsDataFetcher @Inject constructor(
         // A non-null duration means followers-only mode is on, even at zero minutes. For example,
         // null gives false and 0, and 10 gives true and 10.
         dataModel.followRequired = modes.followersOnlyDurationMinutes != null
-        dataModel.requiredFollowDuration = modes.followersOnlyDurationMinutes?.toInt() ?: 0
+        dataModel.requiredFollowDuration = modes.followersOnlyDurationMinutes?.toLong() ?: 0L
         dataModel.emoteOnly = modes.isEmoteOnlyModeEnabled
         // A missing slow mode duration becomes 0 seconds.
-        dataModel.slowModeDuration = modes.slowModeDurationSeconds?.toInt() ?: 0
+        dataModel.slowModeDuration = modes.slowModeDurationSeconds?.toLong() ?: 0L
         dataModel.subscriptionRequired = modes.isSubscriberOnlyModeEnabled
     }
 
