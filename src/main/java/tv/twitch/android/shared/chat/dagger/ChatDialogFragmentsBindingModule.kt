@@ -7,13 +7,14 @@ import tv.twitch.android.shared.chat.chatfilters.ChatFilterConfirmationFragment
 import tv.twitch.android.shared.chat.moderation.ModerationActionBottomSheetFragment
 import tv.twitch.android.shared.extensions.ExtensionDetailDialogFragment
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsBottomSheetFragment
+import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsBottomSheetModule
 
 @Module
 abstract class ChatDialogFragmentsBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeChatFilterConfirmationFragment(): ChatFilterConfirmationFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ChatRestrictionsBottomSheetModule::class])
     abstract fun contributeChatRestrictionsBottomSheetFragment(): ChatRestrictionsBottomSheetFragment
 
     @ContributesAndroidInjector

@@ -193,8 +193,8 @@ class ChatRestrictionsBottomSheetDialogCoordinatorPresenter @Inject constructor(
         settingsRouter.showSettings(
             activity,
             SettingsDestination.PhoneNumberSettings,
-            screenName = "chat",
-            subScreenName = "chat"
+            entryPoint = "chat",
+            medium = "chat"
         )
     }
 

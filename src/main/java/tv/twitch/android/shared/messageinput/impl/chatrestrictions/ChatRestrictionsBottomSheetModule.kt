@@ -1,14 +1,18 @@
 package tv.twitch.android.shared.messageinput.impl.chatrestrictions
 
 import android.os.Bundle
+import dagger.Module
+import dagger.Provides
 import tv.twitch.android.core.fragments.result.FragmentResultPublisher
 import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictionsDisplayType
 
 /**
  * Module to provide dependencies to instances of [ChatRestrictionsBottomSheetFragment]
  */
+@Module
 class ChatRestrictionsBottomSheetModule {
 
+    @Provides
     fun provideBundle(fragment: ChatRestrictionsBottomSheetFragment): Bundle {
         // Throws IllegalArgumentException when the fragment was made with the no-arg constructor
         // and never given arguments.
@@ -17,12 +21,14 @@ class ChatRestrictionsBottomSheetModule {
         }
     }
 
+    @Provides
     fun provideChatRestrictionsState(bundle: Bundle): ChatRestrictionsState {
         return requireNotNull(bundle.getParcelable<ChatRestrictionsState>("ChatRestrictionsState")) {
             "ChatRestrictionsBottomSheetFragment is missing ChatRestrictionsState"
         }
     }
 
+    @Provides
     fun provideChatRestrictionsDisplayType(bundle: Bundle): ChatRestrictionsDisplayType {
         // The as? cast turns a value of another type into null, so a wrong type fails the same way
         // as a missing key.
@@ -31,6 +37,7 @@ class ChatRestrictionsBottomSheetModule {
         }
     }
 
+    @Provides
     fun provideFragmentResultPublisher(fragment: ChatRestrictionsBottomSheetFragment): FragmentResultPublisher<ChatRestrictionsBottomSheetFragment.FragmentResult> {
         return fragment
     }

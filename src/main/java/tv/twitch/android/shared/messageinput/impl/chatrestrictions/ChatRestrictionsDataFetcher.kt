@@ -286,14 +286,13 @@ class ChatRestrictionsDataFetcher @Inject constructor(
 
     fun followChannel(channelInfo: ChannelInfo) {
         initCompositeDisposable += followsManager.followChannelOrShowErrorToast(
-            properties = FollowProperties(
+            followProperties = FollowProperties(
                 channelName = channelInfo.name,
                 channelId = channelInfo.id,
                 displayName = channelInfo.displayName,
                 screenName = screenName,
-                location = FollowLocation.ChatRestrictions
-            ),
-            showFirstFollowDialog = false
+                source = FollowLocation.ChatRestrictions
+            )
         ).async().subscribe {
             // Success marks the user as following without waiting for the follow pubsub event.
             onFollowStatusUpdated(channelInfo, true)
