@@ -16,6 +16,7 @@ enum class CommunityPointsSendMessageStatus {
     SERVER_ERROR,
     SLOW_MODE,
     SUBS_ONLY,
+    R9K_MODE,
     TRANSACTION_ALREADY_COMMITTED,
     USER_BANNED,
     USER_SUSPENDED,

@@ -74,12 +74,12 @@ class ChatMessageInputBannersPresenter @Inject constructor(
 			is ActiveRewardState.RedeemingReward -> {
 				val reward = activeReward.reward
 				val chatTrayIconWithAuxiliaryInfoRequest = ChatTrayConfiguration.RewardsChatTrayWithIconAndAuxiliaryInfo(
-						title = getRewardTrayTitle(reward),
-						description = getRewardTrayDescription(reward),
-						icon = Icon.UserGeneratedIcon(reward.imageUrl),
-						rewardImageBackgroundColor = reward.backgroundColor,
-						auxiliaryInfoText = NumberFormatUtil.api24PlusLocalizedAbbreviation(reward.cost),
-						auxiliaryInfoIcon = activeReward.communityPointsIcon
+						title = reward.getRewardTrayTitle(),
+						description = reward.getRewardTrayDescription(),
+						icon = Icon.UserGeneratedIcon(reward.imageUrl.orEmpty()),
+						iconBackground = reward.backgroundColor,
+						auxiliaryText = NumberFormatUtil.api24PlusLocalizedAbbreviation(reward.cost.toLong()),
+						auxiliaryIcon = activeReward.communityPointsIcon
 				)
 				chatTrayRequestUpdater.pushUpdate(ChatTrayRequest.ShowChatTray(chatTrayIconWithAuxiliaryInfoRequest))
 			}
@@ -95,7 +95,7 @@ class ChatMessageInputBannersPresenter @Inject constructor(
 					val chatTrayErrorRequest = ChatTrayConfiguration.RewardsChatTrayWithIcon(
 							title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.generic_send_copo_message_error_title),
 							description = errorMessageForSendMessageError(activeReward.error),
-							icon = Icon.LocalIcon(drawableResId = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled),
+							icon = Icon.LocalIcon(iconResId = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled),
 					)
 					chatTrayRequestUpdater.pushUpdate(ChatTrayRequest.ShowChatTray(chatTrayErrorRequest))
 				}
@@ -109,7 +109,7 @@ class ChatMessageInputBannersPresenter @Inject constructor(
 				val chatTrayErrorRequest = ChatTrayConfiguration.RewardsChatTrayWithIcon(
 					title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.generic_send_copo_message_error_title),
 					description = errorMessageForCustomRedeemError(activeReward.error),
-					icon = Icon.LocalIcon(drawableResId = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled),
+					icon = Icon.LocalIcon(iconResId = tv.twitch.android.core.ui.kit.resources.R.drawable.warning_filled),
 				)
 				chatTrayRequestUpdater.pushUpdate(ChatTrayRequest.ShowChatTray(chatTrayErrorRequest))
 			}
