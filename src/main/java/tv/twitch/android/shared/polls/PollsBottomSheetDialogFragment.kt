@@ -35,7 +35,7 @@ class PollsBottomSheetDialogFragment : DaggerBottomSheetDialogFragment() {
 
     companion object {
 
-        private const val CHANNEL_INFO = "channelInfo"
-        private const val POLL_CONTENT_ID = "pollContentId"
+        internal const val CHANNEL_INFO = "channelInfo"
+        internal const val POLL_CONTENT_ID = "pollContentId"
     }
 }

@@ -76,7 +76,7 @@ class PollsTracker @Inject constructor(private val analyticsTracker: AnalyticsTr
         analyticsTracker.trackEvent("channel_points_client_spend_points", contextProperties)
     }
 
-    companion object
+    companion object {}
 
     /**
      * These type strings are the exact values sent as "action" and "action_source".

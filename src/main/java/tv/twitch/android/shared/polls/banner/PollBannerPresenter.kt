@@ -62,36 +62,34 @@ class PollBannerPresenter @Inject constructor(
                         // renders in compact form.
                         CommunityHighlightState.Hidden, CommunityHighlightState.Compact -> {
                             DefaultCommunityHighlightViewDelegate.State.Compact(
-                                iconContentDescription = context.getString(R.string.new_poll),
-                                icon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(
+                                title = context.getString(R.string.new_poll),
+                                bannerIcon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(
                                     tv.twitch.android.core.resources.R.drawable.ic_polls,
                                 ),
-                                ctaType = DefaultCommunityHighlightViewDelegate.CtaType.Text(
+                                ctaText = DefaultCommunityHighlightViewDelegate.CtaType.Text(
                                     StringResource.fromStringId(R.string.vote),
                                 ),
-                                duration = getCountdown(bannerState.pollModel),
+                                countdownModel = getCountdown(bannerState.pollModel),
                             )
                         }
                         // Expanded drops the countdown and the vote button and offers a collapse
                         // action instead. Default keeps both.
                         CommunityHighlightState.Expanded -> {
                             DefaultCommunityHighlightViewDelegate.State.Visible(
-                                iconContentDescription = context.getString(R.string.new_poll),
+                                subtitle = context.getString(R.string.new_poll),
                                 title = bannerState.pollModel.title,
                                 bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Collapsable,
-                                duration = null,
-                                hideBanner = true,
+                                countdownModel = null,
                             )
                         }
                         CommunityHighlightState.Default -> {
                             DefaultCommunityHighlightViewDelegate.State.Visible(
-                                iconContentDescription = context.getString(R.string.new_poll),
+                                subtitle = context.getString(R.string.new_poll),
                                 title = bannerState.pollModel.title,
-                                ctaType = DefaultCommunityHighlightViewDelegate.CtaType.Text(
+                                ctaText = DefaultCommunityHighlightViewDelegate.CtaType.Text(
                                     StringResource.fromStringId(R.string.vote),
                                 ),
-                                duration = getCountdown(bannerState.pollModel),
-                                hideBanner = false,
+                                countdownModel = getCountdown(bannerState.pollModel),
                             )
                         }
                     }
@@ -102,34 +100,32 @@ class PollBannerPresenter @Inject constructor(
                     when (compactState) {
                         CommunityHighlightState.Hidden, CommunityHighlightState.Compact -> {
                             DefaultCommunityHighlightViewDelegate.State.Compact(
-                                iconContentDescription = context.getString(R.string.poll_ended),
-                                icon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(
+                                title = context.getString(R.string.poll_ended),
+                                bannerIcon = DefaultCommunityHighlightViewDelegate.BannerIcon.DrawableWithBackground(
                                     tv.twitch.android.core.resources.R.drawable.ic_polls,
                                 ),
-                                ctaType = DefaultCommunityHighlightViewDelegate.CtaType.Text(
+                                ctaText = DefaultCommunityHighlightViewDelegate.CtaType.Text(
                                     StringResource.fromStringId(R.string.poll_results),
                                 ),
                             )
                         }
                         CommunityHighlightState.Expanded -> {
                             DefaultCommunityHighlightViewDelegate.State.Visible(
-                                iconContentDescription = context.getString(R.string.poll_ended),
+                                subtitle = context.getString(R.string.poll_ended),
                                 title = bannerState.pollModel.title,
                                 bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Collapsable,
-                                hideBanner = true,
                             )
                         }
                         // Only this branch asks for a Dismissible action. The running Default
                         // banner does not set one.
                         CommunityHighlightState.Default -> {
                             DefaultCommunityHighlightViewDelegate.State.Visible(
-                                iconContentDescription = context.getString(R.string.poll_ended),
+                                subtitle = context.getString(R.string.poll_ended),
                                 title = bannerState.pollModel.title,
-                                ctaType = DefaultCommunityHighlightViewDelegate.CtaType.Text(
+                                ctaText = DefaultCommunityHighlightViewDelegate.CtaType.Text(
                                     text = StringResource.fromStringId(R.string.poll_results),
                                 ),
                                 bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Dismissible,
-                                hideBanner = false,
                             )
                         }
                     }
@@ -146,8 +142,8 @@ class PollBannerPresenter @Inject constructor(
      */
     private fun getCountdown(model: PollModel): DefaultCommunityHighlightViewDelegate.BannerCountdown {
         return DefaultCommunityHighlightViewDelegate.BannerCountdown(
-            totalLength = model.durationMS,
-            timeLeft = PollsUtil.getRemainingDurationMS(model),
+            durationMS = model.durationMS,
+            remainingTimeMS = PollsUtil.getRemainingDurationMS(model),
         )
     }
 
@@ -178,6 +174,8 @@ class PollBannerPresenter @Inject constructor(
                 is DefaultCommunityHighlightViewDelegate.Event.CollapseClicked -> {
                     pollStateObserver.pushState(PollsUIState.HideVoting)
                 }
+                DefaultCommunityHighlightViewDelegate.Event.CountdownComplete,
+                DefaultCommunityHighlightViewDelegate.Event.ExpandClicked -> Unit
                 is DefaultCommunityHighlightViewDelegate.Event.MenuOptionsClicked -> {
                     // The options dialog needs channel info. When the poll has none, the menu
                     // click does nothing, whether the poll is running or ended.

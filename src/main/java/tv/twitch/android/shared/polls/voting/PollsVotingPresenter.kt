@@ -97,7 +97,7 @@ class PollsVotingPresenter @Inject constructor(
         // Option taps from the adapter only record the selection in the data source. The vote
         // itself is sent on VoteCast.
         directSubscribe(
-            pollsVotingAdapterBinder.eventObserver.ofType(PollsVotingViewDelegate.ViewEvent.PollOptionClicked::class.java),
+            pollsVotingAdapterBinder.getEventObserver().ofType(PollsVotingViewDelegate.ViewEvent.PollOptionClicked::class.java),
             disposeOn = DisposeOn.VIEW_DETACHED,
             onNext = { clicked ->
                 pollDataSource.userSelectedVoteOption(clicked.selectedChoiceId)
@@ -136,19 +136,19 @@ class PollsVotingPresenter @Inject constructor(
                     choiceId = it,
                     pollInfo = pollInfo,
                     userId = twitchAccountManager.getUserId().toString(),
-                    uniqueTimeId = RandomUtil.generateRandomHexadecimal32Characters(),
-                    cost = cost
+                    voteId = RandomUtil.generateRandomHexadecimal32Characters(),
+                    channelPointVotes = cost
                 ),
-                onNext = {
+                onSuccess = {
                     if (it == VoteInPollsResponse.Success) {
                         toastUtil.get().showToast(R.string.poll_result_success)
                         pollsTracker.interactWithPoll(
                             channelId = pollInfo.pollModel.channelInfo?.id,
-                            pollAction = PollsTracker.PollAction.Vote,
-                            pollActionSource = PollsTracker.PollActionSource.PollInput,
+                            action = PollsTracker.PollAction.Vote,
+                            actionSource = PollsTracker.PollActionSource.PollInput,
                             pollModel = pollInfo.pollModel,
-                            channelPointsCost = cost,
-                            chatMetadata = chatModeMetadata
+                            numChannelPoints = cost,
+                            chatModeMetadata = chatModeMetadata
                         )
                     } else if (it is VoteInPollsResponse.Error) {
                         val errorResource = it.errorCode.errorMessageResourceId

@@ -292,7 +292,7 @@ class PollsVotingViewDelegate(
                     viewDelegate.dismiss()
                 },
                 { it.dismiss() },
-                pollDialogPreferenceDelegate.getContentView()
+                pollDialogPreferenceDelegate.contentView
             )
         confirmationDialog.show()
     }
@@ -311,7 +311,7 @@ class PollsVotingViewDelegate(
                 inflater,
                 null,
                 ListViewDelegateConfig.rowsWithCustomDivider(null),
-                recyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
+                customRecyclerIdConfig = ContentListViewDelegate.CustomRecyclerIdConfig(
                     tv.twitch.android.core.resources.R.layout.nested_recycler_view,
                     tv.twitch.android.core.resources.R.id.nested_recycler_view_recycler
                 )
@@ -322,7 +322,7 @@ class PollsVotingViewDelegate(
             listViewDelegate.removeFromParentAndAddTo(container)
             // With nested scrolling off, the list does not take part in nested scrolling with an
             // enclosing scroll container.
-            listViewDelegate.getGridView().isNestedScrollingEnabled = false
+            listViewDelegate.gridView.isNestedScrollingEnabled = false
             return PollsVotingViewDelegate(
                 context,
                 root,
