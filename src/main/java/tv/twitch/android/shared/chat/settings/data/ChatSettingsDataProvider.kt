@@ -101,7 +101,7 @@ class ChatSettingsDataProvider @Inject constructor(
             ChatPreferencesSettings(
                 chatFiltersPrefs.chatFiltersEnabled,
                 twitchAccountManager.isReadableChatColorsEnabled,
-                chatSettingsPreferencesFile.isAnimatedEmotesEnabled
+                chatSettingsPreferencesFile.isAnimatedEmotesEnabled()
             )
         }
     }
@@ -131,7 +131,7 @@ class ChatSettingsDataProvider @Inject constructor(
     fun getFollowersOnlyMinutes(): Single<Optional<Int>> {
         return chatPropertiesProvider.chatBroadcaster().firstOrError().map { it.channelInfo.id.toString() }
             .flatMap { moderationSettingsApi.getChatModerationSettings(it) }
-            .map { it.followersOnlyDurationMinutes.toOptional() }
+            .map { Optional.of(it.followersOnlyDurationMinutes) }
     }
 
     fun getFollowersOnlyMinutesUpdates(): Flowable<Optional<Int>> {
