@@ -21,15 +21,15 @@ class FollowerOnlySettingsViewFactory @Inject constructor(private val activity: 
             R.string.chat_settings_channel_mode_followers_only,
             R.string.channel_mode_followers_only_description,
             followersOnlyOnSettings.map { toCheckableItemViewModel(it, null) },
-            invalidSetting = toCheckableItemViewModel(FollowerOnlySetting.createInvalidSetting(), null),
-            offSetting = toCheckableItemViewModel(followersOnlyOffSetting, SettingsR.id.off_option_container))
+            customOnOption = toCheckableItemViewModel(FollowerOnlySetting.createInvalidSetting(), null),
+            defaultOffOption = toCheckableItemViewModel(followersOnlyOffSetting, SettingsR.id.off_option_container))
     }
 
     private fun toCheckableItemViewModel(setting: FollowerOnlySetting, itemId: Int?): CheckableItemViewModel<MultiOptionSetting> {
-        return CheckableItemViewModel(model = setting,
-            itemId = itemId ?: View.generateViewId(),
-            content = setting.getTitle(activity),
-            containerLayout = null)
+        return CheckableItemViewModel(item = setting,
+            viewId = itemId ?: View.generateViewId(),
+            title = setting.getTitle(activity),
+            description = null)
     }
 
     companion object {
