@@ -110,8 +110,8 @@ class ChatSettingsPresenter @Inject constructor(
                 null,
                 ChatAppearanceViewModel(
                     displayName = twitchAccountManager.getDisplayName().orEmpty(),
-                    usernameColorInt = null,
-                    badges = emptyList()
+                    adjustedNameColor = null,
+                    displayBadges = emptyList()
                 )
             ),
             preferencesSettings = State.PreferencesSettings(
@@ -255,6 +255,8 @@ class ChatSettingsPresenter @Inject constructor(
                             UpdateEvents.FollowerOnlyDurationChanged(null)
                         )
                     }
+                    // The other mod notices change no chat setting.
+                    else -> Unit
                 }
             }
 
@@ -476,7 +478,7 @@ class ChatSettingsPresenter @Inject constructor(
                     // The zip only emits because each source maps its own error to an empty
                     // Optional. An error from any one source would otherwise fail the Single and
                     // tear down the whole switchMapSingle stream.
-                    UpdateEvents.Loaded(ms.get(), identity.get(), ps.get()) to showToast
+                    Pair<UpdateEvents, Boolean>(UpdateEvents.Loaded(ms.get(), identity.get(), ps.get()), showToast)
                 }
             }
             .startWith(UpdateEvents.InitialState to false)
@@ -508,8 +510,8 @@ class ChatSettingsPresenter @Inject constructor(
                 settings,
                 ChatAppearanceViewModel(
                     displayName = s.displayName,
-                    usernameColorInt = displayColor,
-                    badges = s.badges
+                    adjustedNameColor = displayColor,
+                    displayBadges = s.badges
                 )
             )
         }

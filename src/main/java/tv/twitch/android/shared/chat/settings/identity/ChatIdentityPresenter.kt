@@ -94,9 +94,9 @@ class ChatIdentityPresenter @Inject constructor(
         // The adapters belong to the binder and outlive any one view, so they are handed to every
         // newly attached view.
         viewDelegate.setAdapters(
-            globalAdapter = adapterBinder.globalAdapter,
-            channelAdapter = adapterBinder.channelAdapter,
-            colorAdapter = adapterBinder.nameColorAdapter
+            globalBadgeAdapter = adapterBinder.globalAdapter,
+            channelBadgeAdapter = adapterBinder.channelAdapter,
+            nameColorAdapter = adapterBinder.nameColorAdapter
         )
 
         viewDelegate.eventObserver().directSubscribe { event ->
@@ -232,32 +232,32 @@ class ChatIdentityPresenter @Inject constructor(
         return ChatIdentityViewDelegate.State(
             channelId = identityModel.channelId,
             channelName = identityModel.channelName,
-            viewModel = ChatAppearanceViewModel(
+            chatAppearanceModel = ChatAppearanceViewModel(
                 displayName = identityModel.displayName,
-                colorInt = nameColorHelper.getAdjustedNameColorInt(
-                    colorHex = identityModel.chatColorHex,
-                    displayName = identityModel.username,
-                    readableChatColorsEnabled = twitchAccountManager.isReadableChatColorsEnabled
+                adjustedNameColor = nameColorHelper.getAdjustedNameColorInt(
+                    colorString = identityModel.chatColorHex,
+                    username = identityModel.username,
+                    isReadable = twitchAccountManager.isReadableChatColorsEnabled
                 ),
-                badges = identityModel.displayBadges,
+                displayBadges = identityModel.displayBadges,
             ),
-            channelBadgeExplainer = channelBadgeExplainer(identityModel),
-            hideSubBadgeFlairVisible = setOf(
+            channelBadgeExplainerText = channelBadgeExplainer(identityModel),
+            subFlairSwitchAvailable = setOf(
                 SubscriptionProductTier.TIER_2,
                 SubscriptionProductTier.TIER_3
             ).contains(identityModel.subStatus?.tier) && identityModel.channelSubFlairEnabled,
-            hideSubBadgeFlainChecked = identityModel.isSubFlairHidden,
-            useCustomBadgeToggleVisible = identityModel.availableGlobalBadges.isNotEmpty(),
-            useCustomBadgeToggleChecked = identityModel.availableChannelBadges.isNotEmpty(),
-            useCustomBadgeToggleEnabled = identityModel.selectedChannelBadge != null,
-            selectedChannelBadge = selectedChannelBadgeWithFallback(identityModel),
+            subFlairHidden = identityModel.isSubFlairHidden,
+            globalBadgesAvailable = identityModel.availableGlobalBadges.isNotEmpty(),
+            channelBadgesAvailable = identityModel.availableChannelBadges.isNotEmpty(),
+            channelBadgesEnabled = identityModel.selectedChannelBadge != null,
+            defaultCustomBadge = selectedChannelBadgeWithFallback(identityModel),
             roleBadgeRow = when (identityModel.hasRole) {
                 // The row only exists when hasRole is true. Its text can still be empty if none of
                 // the three role flags is set.
                 true -> roleBadgeRow(identityModel)
                 false -> null
             },
-            subRow = when (val status = identityModel.subStatus) {
+            subBadgeRow = when (val status = identityModel.subStatus) {
                 null -> null
                 else -> {
                     // A sub with no badge image still gets a row, with an empty image url.
@@ -273,7 +273,7 @@ class ChatIdentityPresenter @Inject constructor(
     private fun roleBadgeRow(identityModel: ChatIdentityModel): ChatIdentityViewDelegate.BadgeRow {
         return ChatIdentityViewDelegate.BadgeRow(
             imageUrl = identityModel.roleBadge?.imageUrl ?: "",
-            text = when {
+            subtitle = when {
                 // When a user has several roles, broadcaster wins over moderator, and moderator
                 // wins over VIP.
                 identityModel.isBroadcaster -> {
@@ -327,7 +327,7 @@ class ChatIdentityPresenter @Inject constructor(
 
         return ChatIdentityViewDelegate.BadgeRow(
             imageUrl = badgeUrl,
-            text = text
+            subtitle = text
         )
     }
 
