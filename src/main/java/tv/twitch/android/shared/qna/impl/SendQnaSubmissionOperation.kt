@@ -169,10 +169,10 @@ class SendQnaSubmissionOperation @Inject constructor(
     ) {
         chatTrayRequestDispatcher.pushUpdate(
             ChatTrayRequest.ShowChatTray(
-                chatTrayConfiguration = ChatTrayConfiguration.ErrorTray(
+                config = ChatTrayConfiguration.ErrorTray(
                     title = title,
                     description = description,
-                    chatTrayType = ChatTrayType.Generic(false, false)
+                    type = ChatTrayType.Generic(false, false)
                 )
             )
         )

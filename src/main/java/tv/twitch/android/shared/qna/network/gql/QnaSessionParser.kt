@@ -24,9 +24,9 @@ class QnaSessionParser @Inject constructor(
             val session = data.user?.channel?.activeQuestionAndAnswerSession?.let { gqlSession ->
                 QnaSession(
                     id = gqlSession.id,
-                    sessionStatus = parseSessionStatus(gqlSession.status),
-                    sessionPrompt = gqlSession.prompt,
-                    sessionPromptEmotes = null
+                    status = parseSessionStatus(gqlSession.status),
+                    prompt = gqlSession.prompt,
+                    currentSpotlight = null
                 )
             }
             if (session != null) QnaSessionResponse.ActiveSession(session) else QnaSessionResponse.NoSession(true)
@@ -79,11 +79,11 @@ class QnaSessionParser @Inject constructor(
         val sender = message.chatMessageSender.sender ?: return null
         return tv.twitch.android.shared.qna.pub.models.QnaSubmission(
             id = submission.id,
-            sender = chatMessageGqlParser.parseSender(
+            author = chatMessageGqlParser.parseSender(
                 channelId,
                 sender
             ),
-            contents = chatMessageGqlParser.parseMessageContent(message.chatMessageContent)
+            messageContent = chatMessageGqlParser.parseMessageContent(message.chatMessageContent)
         )
     }
 

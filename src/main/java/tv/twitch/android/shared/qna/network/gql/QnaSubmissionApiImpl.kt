@@ -23,10 +23,10 @@ class QnaSubmissionApiImpl @Inject constructor(
         // CreateQnaSubmissionResponse.Error.
         return graphQlService.singleForMutation(
             mutation = CreateQnaSubmissionMutation(
-                channelId = channelId,
+                channelID = channelId,
                 input = CreateQuestionAndAnswerSubmissionInput(
-                    sessionId = sessionId,
-                    text = messageText
+                    sessionID = sessionId,
+                    message = messageText
                 )
             ),
             transform = { qnaSessionParser.parseQnaSubmissionResponse(channelId, it) }
