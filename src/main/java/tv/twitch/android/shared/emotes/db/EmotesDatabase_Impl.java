@@ -112,6 +112,26 @@ public final class EmotesDatabase_Impl extends EmotesDatabase {
         return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
 
+    /**
+     * Empties the one table in a transaction, then checkpoints the log and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `frequent_emotes`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
     protected InvalidationTracker createInvalidationTracker() {
         // Only frequent_emotes is tracked, so observers are notified on writes to that table. No
         // views or shadow tables are mapped.
