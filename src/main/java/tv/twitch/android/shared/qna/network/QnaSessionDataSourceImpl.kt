@@ -160,7 +160,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
                     // Queue updates for any other session id are dropped. If no session is active,
                     // the update is ignored too.
                     if (it.session.id == event.sessionId) {
-                        state.copy(qnaSessionState = it.copy(hasSubmissions = event.hasSubmissions)).noAction()
+                        state.copy(qnaSessionState = it.copy(hasQnaSubmissions = event.hasSubmissions)).noAction()
                     } else {
                         state.noAction()
                     }
@@ -194,7 +194,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
                         qnaSessionState = QnaSessionState.ActiveSession(
                             channel = channel,
                             session = activeSession,
-                            hasSubmissions = false
+                            hasQnaSubmissions = false
                         )
                     ).noAction()
                 }
@@ -211,7 +211,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
                             qnaSessionState = QnaSessionState.ActiveSession(
                                 channel = channel,
                                 session = activeSession,
-                                hasSubmissions = false
+                                hasQnaSubmissions = false
                             )
                         )
                         is QnaSessionState.ActiveSession -> state.copy(
@@ -236,7 +236,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
             id = session.id,
             status = status,
             prompt = session.prompt,
-            error = null
+            currentSpotlight = null
         )
         // Only return a started session
         return if (status == QnaSessionStatus.Started) {
@@ -268,7 +268,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
             is QnaSessionResponse.ActiveSession -> QnaSessionState.ActiveSession(
                 channel = channel,
                 session = response.session,
-                hasSubmissions = false
+                hasQnaSubmissions = false
             )
         }
     }

@@ -2,7 +2,9 @@ package tv.twitch.android.shared.qna.network
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
+import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
@@ -62,10 +64,10 @@ class QnaSubmissionQueueDataSource @Inject constructor(
                             QnaSubmission(
                                 id = "fake_submission_id",
                                 author = ChatMessageAuthor(
-                                    id = "123456",
-                                    name = "fakeName",
-                                    displayName = "FakeName",
-                                    badges = listOf(
+                                    authorUserId = "123456",
+                                    authorUserName = "fakeName",
+                                    authorDisplayName = "FakeName",
+                                    authorDisplayBadges = listOf(
                                         BadgeModel(
                                             "1",
                                             "6",
@@ -91,12 +93,12 @@ class QnaSubmissionQueueDataSource @Inject constructor(
                                             "1-Year Subscriber"
                                         )
                                     ),
-                                    colorInt = 0xFFFF00FF.toInt()
+                                    authorColorHex = 0xFFFF00FF.toInt()
                                 ),
-                                content = ChatMessageContent(
-                                    id = "fake_message_id",
-                                    rawContent = "cool message text now",
-                                    tokens = listOf(
+                                messageContent = ChatMessageContent(
+                                    messageId = "fake_message_id",
+                                    messageText = "cool message text now",
+                                    messageTokens = listOf(
                                         MessageToken.TextToken(
                                             text = "What's your favorite song? ",
                                             flags = AutoModMessageFlags()
@@ -126,17 +128,17 @@ class QnaSubmissionQueueDataSource @Inject constructor(
      * The current state is ignored. Each event fully determines the next state, and noAction means
      * no side effect runs.
      */
-    private fun processStateUpdates(state: State, event: Event) = when (event) {
+    private fun processStateUpdates(state: State, event: Event): StateAndAction<State, PresenterAction> = when (event) {
         is Event.SessionInfoUpdated -> {
             noAction(
-                newState = State.Initialized(
+                state = State.Initialized(
                     channelId = event.channelId,
                     sessionId = event.sessionId
                 )
             )
         }
         is Event.ActiveSessionEnded -> {
-            noAction(newState = State.Uninitialized)
+            noAction(state = State.Uninitialized)
         }
     }
 
