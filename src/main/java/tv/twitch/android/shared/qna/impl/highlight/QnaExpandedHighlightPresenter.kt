@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.core.strings.DisplayNameFormatter
 import tv.twitch.android.shared.community.highlights.CommunityHighlightViewProvider
@@ -61,7 +62,7 @@ class QnaExpandedHighlightPresenter @Inject constructor(
         super.attach(viewDelegate)
         // The container is assigned before show() so the queue presenter has somewhere to place
         // its view when it is shown.
-        qnaSubmissionQueuePresenter.viewDelegateContainer = viewDelegate.submissionQueueContainer
+        qnaSubmissionQueuePresenter.setViewDelegateContainer(viewDelegate.submissionQueueContainer)
         qnaSubmissionQueuePresenter.show()
     }
 

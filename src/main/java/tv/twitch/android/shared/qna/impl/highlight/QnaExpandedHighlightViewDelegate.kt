@@ -89,7 +89,7 @@ class QnaExpandedHighlightViewDelegate(
             val authorSpan = annotationSpanHelper.createAnnotatedSpannable(
                 getSubmissionAuthorStringResource(author.authorDisplayBadges.size),
                 typeMap,
-                arrayOf(
+                *arrayOf(
                     DisplayNameFormatter.internationalizedDisplayName(
                         context, author.authorDisplayName, author.authorUserName
                     )

@@ -8,6 +8,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.strings.DisplayNameFormatter
 import tv.twitch.android.core.strings.R
@@ -146,12 +147,12 @@ class QnaHighlightPresenter @Inject constructor(
                     is CommunityHighlightState.Default -> {
                         DefaultCommunityHighlightViewDelegate.State.Visible(
                             title = highlightTitle,
-                            message = highlightSubtitle,
-                            ctaType = if (hasSubmissionsOrSpotlight) {
+                            subtitle = highlightSubtitle,
+                            ctaText = if (hasSubmissionsOrSpotlight) {
                                 DefaultCommunityHighlightViewDelegate.CtaType.None
                             } else {
                                 DefaultCommunityHighlightViewDelegate.CtaType.Text(
-                                    label = StringResource.fromStringId(R.string.qna_highlight_button_label),
+                                    text = StringResource.fromStringId(R.string.qna_highlight_button_label),
                                 )
                             },
                             bannerActionType = if (hasSubmissionsOrSpotlight) {
@@ -159,20 +160,19 @@ class QnaHighlightPresenter @Inject constructor(
                             } else {
                                 DefaultCommunityHighlightViewDelegate.BannerActionType.None
                             },
-                            messageMaxLines = 1,
-                            usePortraitMaxLineCount = experience.isPortraitMode(activity),
+                            subtitleLineLimit = 1,
                         )
                     }
 
                     is CommunityHighlightState.Expanded -> {
                         DefaultCommunityHighlightViewDelegate.State.Visible(
                             title = highlightTitle,
-                            message = highlightSubtitle,
-                            ctaType = if (hasSubmissionsOrSpotlight) {
+                            subtitle = highlightSubtitle,
+                            ctaText = if (hasSubmissionsOrSpotlight) {
                                 DefaultCommunityHighlightViewDelegate.CtaType.None
                             } else {
                                 DefaultCommunityHighlightViewDelegate.CtaType.Text(
-                                    label = StringResource.fromStringId(R.string.qna_highlight_button_label),
+                                    text = StringResource.fromStringId(R.string.qna_highlight_button_label),
                                 )
                             },
                             bannerActionType = if (hasSubmissionsOrSpotlight) {
@@ -180,15 +180,14 @@ class QnaHighlightPresenter @Inject constructor(
                             } else {
                                 DefaultCommunityHighlightViewDelegate.BannerActionType.None
                             },
-                            usePortraitMaxLineCount = true,
                         )
                     }
 
                     is CommunityHighlightState.Compact -> {
                         DefaultCommunityHighlightViewDelegate.State.Visible(
                             title = highlightTitle,
-                            message = highlightSubtitle,
-                            ctaType = if (hasSubmissionsOrSpotlight) {
+                            subtitle = highlightSubtitle,
+                            ctaText = if (hasSubmissionsOrSpotlight) {
                                 DefaultCommunityHighlightViewDelegate.CtaType.None
                             } else {
                                 // Compact shows an edit icon in place of the text label that the
@@ -200,8 +199,8 @@ class QnaHighlightPresenter @Inject constructor(
                             } else {
                                 DefaultCommunityHighlightViewDelegate.BannerActionType.None
                             },
-                            messageMaxLines = 1,
-                            overflowMenuEnabled = true,
+                            subtitleLineLimit = 1,
+                            menuOptionsEnabled = true,
                         )
                     }
 
@@ -228,9 +227,9 @@ class QnaHighlightPresenter @Inject constructor(
         } ?: activity.getString(
             R.string.qna_highlight_title,
             DisplayNameFormatter.internationalizedDisplayName(
-                appContext = activity,
-                localizedName = sessionState.channel.displayName,
-                login = sessionState.channel.name,
+                context = activity,
+                displayName = sessionState.channel.displayName,
+                username = sessionState.channel.name,
             ),
         )
 

@@ -3,16 +3,17 @@ package tv.twitch.android.shared.qna.impl.highlight.overflow
 import android.view.LayoutInflater
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.shared.qna.impl.databinding.QnaOverflowMenuBinding
 
 /**
- * Two-row overflow menu. It renders no state (the state type is Any) and only reports row clicks
+ * Two-row overflow menu. It renders no state and only reports row clicks
  * as events.
  */
 class QnaHighlightMenuOverflowViewDelegate(
     inflater: LayoutInflater,
     binding: QnaOverflowMenuBinding = QnaOverflowMenuBinding.inflate(inflater),
-) : RxViewDelegate<Any, QnaHighlightMenuOverflowViewDelegate.Event>(binding.root) {
+) : RxViewDelegate<ViewDelegateState, QnaHighlightMenuOverflowViewDelegate.Event>(binding.root) {
 
     sealed class Event : ViewDelegateEvent {
         object HideQnaCallout : Event()

@@ -17,8 +17,8 @@ class QnaHighlightOverflowMenuRouter @Inject constructor(
     fun openOverflowMenu(onCalloutDismissedListener: () -> Unit) {
         fragmentRouter.showDialogFragmentIfEmpty(
             activity = activity,
-            fragment = QnaHighlightOverflowMenuDialogFragment.create(),
-            tag = QNA_HIGHLIGHT_OVERFLOW_DIALOG_TAG,
+            dialogFragment = QnaHighlightOverflowMenuDialogFragment.create(),
+            fragmentTag = QNA_HIGHLIGHT_OVERFLOW_DIALOG_TAG,
         )
         // Bound to the activity lifecycle, not the dialog, so it outlives the dismissed menu. The
         // bundle is ignored: any result under this key triggers the callback.

@@ -22,7 +22,7 @@ class QnaSubmissionQueueAdapterBinder @Inject constructor(
      */
     fun setSubmissionQueue(channelId: Int, submissions: List<QnaSubmission>) {
         val items = submissions.map { submission -> convertToRecyclerItem(channelId, submission) }
-        adapter.adapterItems = items
+        adapter.setAdapterItems(items)
         adapter.notifyDataSetChanged()
     }
 

@@ -5,6 +5,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.switchMapFlowable
 import tv.twitch.android.shared.qna.network.QnaSubmissionQueueDataSource
 import tv.twitch.android.shared.qna.pub.models.QnaSessionState
