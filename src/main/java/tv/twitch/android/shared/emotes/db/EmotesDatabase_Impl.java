@@ -112,26 +112,30 @@ public final class EmotesDatabase_Impl extends EmotesDatabase {
         return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
 
+    /**
+     * Empties the one table in a transaction, then checkpoints the log and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `frequent_emotes`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
     protected InvalidationTracker createInvalidationTracker() {
         // Only frequent_emotes is tracked, so observers are notified on writes to that table. No
         // views or shadow tables are mapped.
         return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "frequent_emotes");
-    }
-
-    public void clearAllTables() {
-        super.assertNotMainThread();
-        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-        try {
-            super.beginTransaction();
-            _db.execSQL("DELETE FROM `frequent_emotes`");
-            super.setTransactionSuccessful();
-        } finally {
-            super.endTransaction();
-            _db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.inTransaction()) {
-                _db.execSQL("VACUUM");
-            }
-        }
     }
 
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
