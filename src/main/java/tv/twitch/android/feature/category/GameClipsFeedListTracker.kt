@@ -19,7 +19,7 @@ class GameClipsFeedListTracker @Inject constructor(
 
     override fun trackViewEvents(isPreview: Boolean?) {
         // Game name and id may be null and are passed through unchanged.
-        pageViewTracker.pageView(screenName, subscreenName, gameName, gameId, isPreview = isPreview)
+        pageViewTracker.pageView(screenName, subscreenName, gameName, gameId, isFollowing = isPreview)
     }
 
     companion object

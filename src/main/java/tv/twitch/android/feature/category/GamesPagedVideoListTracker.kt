@@ -12,13 +12,13 @@ class GamesPagedVideoListTracker @Inject constructor(
 ) : PagedVideoListTracker(screenName = "browse_game", pageViewTracker) {
 
     override fun trackPageView(isPreview: Boolean?) {
-        // Game name and id are reported in the channel name and id fields; either may be null.
+        // Game name and id may be null and are passed through unchanged.
         pageViewTracker.pageView(
             screenName,
-            subscreenName = "videos",
-            channelName = gameName,
-            channelId = gameId,
-            isPreview = isPreview
+            subScreen = "videos",
+            game = gameName,
+            gameId = gameId,
+            isFollowing = isPreview
         )
     }
 

@@ -19,7 +19,6 @@ import tv.twitch.android.shared.filterable.content.TagFilterContext
 import tv.twitch.android.shared.games.list.GamesListPresenter
 import tv.twitch.android.shared.streams.list.StreamsListPresenter
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 @Module
 class BrowseFragmentModule {
@@ -36,7 +35,7 @@ class BrowseFragmentModule {
             presenter = TwitchMiniControllerPresenter.create(activity)
         }
 
-        return presenter.toOptional()
+        return Optional.of(presenter)
     }
 
     @Provides

@@ -30,9 +30,9 @@ class ViewerLandingBrowseRouter @Inject constructor(
         navigator.navigateTo(
             activity,
             NavigationDestination.ViewerExplore(
-                startingContentType = startingContentType,
-                startingTag = navTag,
-                startingCuratedTag = curatedTag,
+                contentType = startingContentType,
+                navTag = navTag,
+                selectedTag = curatedTag,
                 videoPlayArgsBundle = videoPlayArgsBundle
             )
         )
@@ -44,9 +44,9 @@ class ViewerLandingBrowseRouter @Inject constructor(
         navigator.navigateTo(
             activity,
             NavigationDestination.ViewerExplore(
-                startingContentType = args.getSerializable("contentType") as? FilterableContentType,
-                startingCuratedTag = args.getParcelable("tagModel"),
-                startingStringTagId = args.getString("tagId", null)
+                contentType = args.getSerializable("contentType") as? FilterableContentType,
+                selectedTag = args.getParcelable("tagModel"),
+                selectedTagId = args.getString("tagId", null)
             )
         )
     }

@@ -28,7 +28,6 @@ import tv.twitch.android.shared.filterable.content.TagFilterContext
 import tv.twitch.android.shared.streams.list.StreamsListPresenter
 import tv.twitch.android.shared.videos.list.VideoContentType
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 /** Module for element [CategoryFragment] */
 @Module
@@ -138,9 +137,9 @@ class CategoryFragmentModule {
     fun provideTwitchMiniControllerPresenter(
         activity: FragmentActivity
     ): Optional<TwitchMiniControllerPresenter> {
-        return (activity as? ChromecastMiniControllerProvider)?.let {
+        return Optional.of((activity as? ChromecastMiniControllerProvider)?.let {
             TwitchMiniControllerPresenter.create(it)
-        }.toOptional()
+        })
     }
 
     @Provides

@@ -53,7 +53,7 @@ class ViewerLandingCategoryRouter @Inject constructor(
         }
     }
 
-    internal fun show(activity: FragmentActivity, gameName: String?, categoryId: String?, tag: NavTag?, bundle: Bundle) {
+    internal fun show(activity: FragmentActivity, gameName: String, categoryId: String?, tag: NavTag?, bundle: Bundle) {
         tag?.let { NavTagManager.setOrAppend(it) }
         // Only contentType, trackingId and the video play args are read from the bundle;
         // selectedCategory and any other extras do not reach the destination.
