@@ -13,6 +13,7 @@ import tv.twitch.android.feature.category.CategoryVideosContentProvider
 import tv.twitch.android.feature.category.GameClipsFeedListTracker
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.NavTag
+import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.player.VideoRequestPlayerType
@@ -104,6 +105,10 @@ class CategoryFragmentModule {
 
     @Provides
     fun provideGameModel(args: Bundle): GameModel? = args.getParcelable("selectedCategory")
+
+    @Provides
+    fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? =
+        args.getParcelable("parcelablevideoPlayArgsBundle")
 
     /**
      * A new list is built on each call, so changes one consumer makes to it are not seen by

@@ -279,8 +279,8 @@ class GamesListPresenter(
 
         categoryRouter.showCategory(
             activity = activity,
-            gameModel = model,
-            navTag = navTagAmended,
+            game = model,
+            tag = navTagAmended,
             bundle = Bundle().apply {
                 // Each extra is added only when present, so the bundle may be empty.
                 videoPlayArgBundle?.let { putParcelable("parcelablevideoPlayArgsBundle", it) }
@@ -298,7 +298,7 @@ class GamesListPresenter(
             GameListConfig.Compact -> SpanCountStrategy.singleColumn
         }
         return ListViewDelegateConfig.custom(
-            itemDecoration = ListOrGridSpacingItemDecoration(activity),
+            decoration = ListOrGridSpacingItemDecoration(activity),
             spanCountStrategy = spanCountStrategy
         )
     }
@@ -322,7 +322,7 @@ class GamesListPresenter(
         return gamesListSortMethodProvider.sortMethods
     }
 
-    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod {
+    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod? {
         return gamesListSortMethodProvider.userSavedDefaultSortMethod
     }
 
@@ -330,7 +330,7 @@ class GamesListPresenter(
         return gamesListSortMethodProvider.globalDefaultSortMethod
     }
 
-    override fun applyTags(tag: tv.twitch.android.models.tags.Tag, newSortType: FilterableContentSortMethod) {
+    override fun applyTags(tag: tv.twitch.android.models.tags.Tag?, newSortType: FilterableContentSortMethod?) {
         // A tag that is not a CuratedTag clears the filter.
         val newCuratedTag = tag as? CuratedTag
         // Nothing changes and nothing is refetched when both the tag and the sort are the same as
@@ -356,10 +356,10 @@ class GamesListPresenter(
     /**
      * Emits the same tag clicks that observeItemClicks tracks, mapped to their tags.
      */
-    override val onTagClickSubject: Observable<CuratedTag>
-        get() = gamesListAdapterBinder.itemEventObserver().ofType(GamesListItemEvent.TagClicked::class.java).map { it.tag }.toObservable()
+    override fun getOnTagClickSubject(): Observable<CuratedTag> =
+        gamesListAdapterBinder.itemEventObserver().ofType(GamesListItemEvent.TagClicked::class.java).map { it.tag }.toObservable()
 
-    private var fetchDisposable by AutoDisposeProperty<Disposable>(DisposeOn.INACTIVE)
+    private var fetchDisposable by AutoDisposeProperty(DisposeOn.INACTIVE)
 
     private var navTag: NavTag = defaultNavTag
     private fun hasActiveFilters(): Boolean = filteredTag != null

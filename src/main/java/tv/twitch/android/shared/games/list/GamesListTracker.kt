@@ -25,18 +25,18 @@ class GamesListTracker @Inject constructor(
         pageViewTracker.pageView(screenName, PAGE)
     }
 
-    fun trackGameViewed(game: GameViewModel, isCarousel: Boolean, index: Int, sortType: BrowseSortMethod) {
+    fun trackGameViewed(game: GameViewModel, hasFilters: Boolean, position: Int, sortOption: BrowseSortMethod) {
         // Impressions are sent only when the game has tracking info. The copy marks the item new
         // exactly when its "new" pill is shown.
         game.gameModel.trackingInfo
-            ?.copy(isNewItem = game.showNewPill)
-            ?.let { filterableImpressionClickTracker.onItemImpression(it, isCarousel, index, PAGE, sortType = sortType) }
+            ?.copy(isNewGame = game.showNewPill)
+            ?.let { filterableImpressionClickTracker.onItemImpression(it, hasFilters, position, PAGE, filterableContentSortMethod = sortOption) }
     }
 
     fun trackTapGame(game: GameViewModel, isCarousel: Boolean, index: Int, sortType: BrowseSortMethod) {
         game.gameModel.trackingInfo
-            ?.copy(isNewItem = game.showNewPill)
-            ?.let { filterableImpressionClickTracker.onItemClicked(it, TapTargetType.GAME_BOXART, isCarousel, index, PAGE, sortType = sortType) }
+            ?.copy(isNewGame = game.showNewPill)
+            ?.let { filterableImpressionClickTracker.onItemClicked(it, TapTargetType.GAME_BOXART, isCarousel, index, PAGE, filterableContentSortMethod = sortType) }
     }
 
     fun trackTapTag(game: GameViewModel, tag: CuratedTag, isCarousel: Boolean, index: Int) {

@@ -33,7 +33,7 @@ class StreamsListAdapterBinder @Inject constructor(
         adapter.addItems(streamItems)
     }
 
-    fun hasContent(): Boolean = !adapter.isEmpty()
+    fun hasContent(): Boolean = !adapter.isEmpty
 
     fun clear() {
         adapter.clear()

@@ -50,21 +50,21 @@ class StreamsListFetcher @Inject constructor(
             )
             )
             .doOnSuccess { (_, cursor, hasMore) ->
-                setHasMoreContent(hasMore)
+                hasMoreContent = hasMore
                 // The response's cursor and hasMore replace the fetcher's state, so the next call
                 // continues from this page. The destructuring depends on the component order of
                 // PaginatedStreamResponse.
-                setCursor(cursor)
+                this.cursor = cursor
             }
-            .doOnError { setHasMoreContent(false) }
+            .doOnError { hasMoreContent = false }
     }
 
     /**
      * Only the streams reach the cache. Cursor and hasMore are kept through the success hook
      * above.
      */
-    override val transformToCache: (PaginatedStreamResponse) -> List<StreamModelWithGuestStarInfoModel>
-        get() = { it.streams }
+    override fun getTransformToCache(): (PaginatedStreamResponse) -> List<StreamModelWithGuestStarInfoModel> =
+        { it.streams }
 
     companion object
 }

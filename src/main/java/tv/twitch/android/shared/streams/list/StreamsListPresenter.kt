@@ -80,7 +80,7 @@ class StreamsListPresenter @Inject constructor(
     }
 
     private fun getDefaultNavTag(): NavTag =
-        if (gameName.isPresent) Game.Live else Browse.Popular()
+        if (gameName.isPresent) Game.Live else Browse.Popular
 
     private fun getNumRows(): Int {
         // With no view attached, this counts as a single item per row.
@@ -107,7 +107,7 @@ class StreamsListPresenter @Inject constructor(
         // This must be set before the next line, because getNumRows reads the items-per-row value
         // from this view delegate.
         this.viewDelegate = viewDelegate
-        livePreviewController.configureForRecyclerView(viewDelegate.getGridView(), getNumRows())
+        livePreviewController.configureForRecyclerView(viewDelegate.gridView, getNumRows())
         streamAutoPlayCoordinator.attachActivatableObjectFlowable(livePreviewController.activeActivatableObjectObservable)
         impressionTracker.setListener(object : ImpressionTracker.Listener {
             override fun onScrollFinished(viewedItems: Set<ImpressionTracker.Item>) {
@@ -119,13 +119,13 @@ class StreamsListPresenter @Inject constructor(
                     // skipped.
                     if (recyclerItem !is StreamRecyclerItem) return@forEach
                     streamsListTracker.trackStreamViewed(
-                        recyclerItem.getModel().streamModel,
-                        hasActiveFilters = selectedTag != null,
-                        position = viewedItem.position,
-                        trackingId = previousTrackingId,
-                        sortOptionPresented = customSortOption,
-                        selectedFreeformTagString = getSelectedFreeformTagFilter(),
-                        guestStarTrackingInfoModel = recyclerItem.getModel().guestStarDetailsModel?.trackingInfo
+                        recyclerItem.model.streamModel,
+                        selectedTag != null,
+                        viewedItem.position,
+                        previousTrackingId,
+                        customSortOption,
+                        getSelectedFreeformTagFilter(),
+                        recyclerItem.model.guestStarDetailsModel?.trackingInfo
                     )
                 }
             }
@@ -133,7 +133,7 @@ class StreamsListPresenter @Inject constructor(
         // On re-attach, cached streams are rebound without a network call, so the progress
         // indicator is hidden right away.
         streamsListAdapterBinder.clear()
-        val cachedContent = streamsListFetcher.cachedContent
+        val cachedContent = streamsListFetcher.getCachedContent()
         if (cachedContent.isNotEmpty()) {
             viewDelegate.hideProgress()
             streamsListAdapterBinder.bindFilteredStreams(cachedContent, streamClickedListener)
@@ -174,7 +174,7 @@ class StreamsListPresenter @Inject constructor(
         return streamsListSortMethodProvider.getSortMethods()
     }
 
-    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod {
+    override fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod? {
         return streamsListSortMethodProvider.getUserSavedDefaultSortMethod()
     }
 
@@ -207,7 +207,7 @@ class StreamsListPresenter @Inject constructor(
         viewDelegate?.onConfigurationChanged()
         // The items per row can change with the configuration, so live preview is reconfigured
         // with the new count.
-        livePreviewController.configureForRecyclerView(viewDelegate?.getGridView(), getNumRows())
+        livePreviewController.configureForRecyclerView(viewDelegate?.gridView, getNumRows())
     }
 
     internal fun fetchInitialData(tags: List<Tag> = listOfNotNull(selectedTag)) {
@@ -309,7 +309,7 @@ class StreamsListPresenter @Inject constructor(
             val updatedVideoArgsBundle =
                 if (selectedTag != null && selectedTag == tagSearchSessionIdProvider.lastAutoCompletedTag) {
                     videoPlayArgBundle?.copy(
-                        sessionId = tagSearchSessionIdProvider.currentSessionId
+                        searchSessionId = tagSearchSessionIdProvider.currentSessionId
                     )
                 } else {
                     videoPlayArgBundle
@@ -357,12 +357,14 @@ class StreamsListPresenter @Inject constructor(
                     it,
                     profileNavTag
                 )
-            } ?: profileRouter.showProfile(
-                activity,
-                streamModel.channelName,
-                null,
-                profileNavTag
-            )
+            } ?: streamModel.channelName?.let { channelName ->
+                profileRouter.showProfile(
+                    activity,
+                    channelName,
+                    null,
+                    profileNavTag
+                )
+            }
         }
 
         override fun onTagClicked(

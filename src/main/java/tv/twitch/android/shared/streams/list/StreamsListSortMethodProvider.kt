@@ -32,7 +32,7 @@ class StreamsListSortMethodProvider @Inject constructor(
                 add(BrowseSortMethod.ViewerLowToHigh)
                 add(BrowseSortMethod.RecentlyStarted)
             }
-            if (personalizedBrowseExperiment.isInActiveGroup) {
+            if (personalizedBrowseExperiment.isInActiveGroup()) {
                 add(BrowseSortMethod.Relevance)
             }
         }
@@ -42,7 +42,7 @@ class StreamsListSortMethodProvider @Inject constructor(
      * Outside the active group no saved preference applies, even one stored earlier.
      */
     fun getUserSavedDefaultSortMethod(): FilterableContentSortMethod? {
-        if (!personalizedBrowseExperiment.isInActiveGroup) return null
+        if (!personalizedBrowseExperiment.isInActiveGroup()) return null
         // Game name presence, not category id, picks which of the two stored preferences is read.
         return if (optionalGameName.isPresent) {
             BrowseSortMethod.fromString(browseSortPreferencesFile.streamsByGameSortOption)
@@ -56,7 +56,7 @@ class StreamsListSortMethodProvider @Inject constructor(
      * only listed for the active group, and ViewerHighToLow is always listed.
      */
     fun getGlobalDefaultSortMethod(): FilterableContentSortMethod {
-        return when (personalizedBrowseExperiment.isInActiveGroup) {
+        return when (personalizedBrowseExperiment.isInActiveGroup()) {
             true -> BrowseSortMethod.Relevance
             false -> BrowseSortMethod.ViewerHighToLow
         }

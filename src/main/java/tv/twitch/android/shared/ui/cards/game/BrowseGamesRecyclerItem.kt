@@ -37,7 +37,7 @@ class BrowseGamesRecyclerItem(
             // Set on every bind because recycled holders can go to items with different line
             // limits.
             gameName.maxLines = gameItem.gameTitleMaxLines
-            viewers.text = getFormattedViewerCount(game, itemView.context)
+            viewers.text = game.getFormattedViewerCount(itemView.context)
             icon.setImageURL(game.boxArtUrl)
             newGamePill.visibilityForBoolean(gameItem.model.showNewPill)
 

@@ -35,7 +35,7 @@ class CompactGameRecyclerItem(
         (viewHolder as? GameViewHolder)?.apply {
             gameName.text = model.gameModel.displayName
             gameMetadata.visibility = View.VISIBLE
-            gameMetadata.text = getFormattedViewerCount(model.gameModel, context)
+            gameMetadata.text = model.gameModel.getFormattedViewerCount(context)
 
             icon.setImageURL(model.gameModel.boxArtUrl)
             newGamePill.visibilityForBoolean(model.showNewPill)

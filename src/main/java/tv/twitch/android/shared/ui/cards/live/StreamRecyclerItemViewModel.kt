@@ -20,7 +20,11 @@ class StreamRecyclerItemViewModel(
     val videoThumbnailMargin: Rect = Rect(),
     val widthPixels: Int? = null,
     val showBottomView: Boolean = true,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    /**
+     * False when the stream's preview must stay blurred (its blur reason applies to this viewer).
+     */
+    val showPreview: Boolean = true
 ) : StreamAndTrackingInfoProvider,
     StreamViewModelProvider {
     override fun get() = this
