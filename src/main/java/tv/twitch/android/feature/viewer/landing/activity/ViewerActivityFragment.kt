@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import tv.twitch.android.feature.notification.center.NotificationCenterFragment
+import tv.twitch.android.feature.notification.center.NotificationCenterContainerFragment
 import tv.twitch.android.feature.social.list.WhispersListFragment
 import tv.twitch.android.feature.viewer.landing.R
 import tv.twitch.android.feature.viewer.landing.databinding.ViewerActivityTabBinding
@@ -31,10 +31,8 @@ class ViewerActivityFragment : Hilt_ViewerActivityFragment() {
     private lateinit var binding: ViewerActivityTabBinding
 
     companion object : NavigationResolver.NavGraphFragment<NavigationDestination.ViewerActivity> {
-        override val navGraphId: Int?
-            get() = R.navigation.viewer_activity_navigation
-        override val destinationId: Int
-            get() = R.id.viewer_bottom_nav_activity
+        override fun getNavGraphId(): Int? = R.navigation.viewer_activity_navigation
+        override fun getDestinationId(): Int = R.id.viewer_bottom_nav_activity
 
         override fun navOptions(destination: NavigationDestination.ViewerActivity): NavOptions? {
             return navOptions {
@@ -66,7 +64,7 @@ class ViewerActivityFragment : Hilt_ViewerActivityFragment() {
             TwilightStringsR.string.my_activity_notifications_tab,
             R.string.activity_tab_notifications_page_tracking_value
         ) {
-            NotificationCenterFragment()
+            NotificationCenterContainerFragment()
         },
         MyActivityTabItem(
             TwilightStringsR.string.my_activity_whispers_tab,

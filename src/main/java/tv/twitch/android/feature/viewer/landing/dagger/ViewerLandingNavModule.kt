@@ -29,12 +29,12 @@ class ViewerLandingNavModule {
         ViewerLandingActivity.Companion as NavigationResolver<NavigationDestination>
 
     /**
-     * CreateViewerFlow resolves to a dialog fragment's companion, not a full-screen fragment.
+     * The creator options picker resolves to a dialog fragment's companion, not a full-screen fragment.
      */
     @Suppress("UNCHECKED_CAST")
     @Provides
     @IntoMap
-    @ClassKey(NavigationDestination.CreateViewerFlow::class)
+    @ClassKey(NavigationDestination.CreatorOptionsPicker::class)
     fun provideViewerCreateNavigation(): NavigationResolver<NavigationDestination> =
         CreatorCreateOptionsPickerDialogFragment.Companion as NavigationResolver<NavigationDestination>
 

@@ -45,7 +45,7 @@ class FollowingDrawerFragment : Hilt_FollowingDrawerFragment() {
 
     private fun buildDrawerAdapter(): FollowingDrawerAdapter {
         return FollowingDrawerAdapter(
-            onLiveChannelClick = {
+            onLiveChannelClickedListener = {
                 viewModel.pushEvent(
                     FollowingDrawerViewModel.Event.ChannelClicked(
                         it.id,
@@ -54,7 +54,7 @@ class FollowingDrawerFragment : Hilt_FollowingDrawerFragment() {
                     )
                 )
             },
-            onOfflineChannelClick = {
+            onOfflineChannelClickedListener = {
                 viewModel.pushEvent(
                     FollowingDrawerViewModel.Event.ChannelClicked(
                         it.id,
@@ -132,6 +132,6 @@ class FollowingDrawerFragment : Hilt_FollowingDrawerFragment() {
 
     private fun setUpItemDisplayTracking() {
         binding.followingDrawerRecycler.addOnScrollListener(impressionTracker)
-        impressionTracker.setListener(impressionTrackerListener)
+        impressionTracker.listener = impressionTrackerListener
     }
 }

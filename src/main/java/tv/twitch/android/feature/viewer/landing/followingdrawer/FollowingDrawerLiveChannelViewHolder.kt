@@ -29,7 +29,7 @@ class FollowingDrawerLiveChannelViewHolder(
         this.channel = channel
         val suggestedChannel = channel.suggestedChannel
         with(itemBinding) {
-            avatar.setAvatarUrl(suggestedChannel.userProfileImageUrl)
+            avatar.avatarUrl = suggestedChannel.userProfileImageUrl
             channelName.text = suggestedChannel.userDisplayName
             // These are reset on every bind because recycled holders keep the visibility from
             // their previous item.
@@ -41,9 +41,9 @@ class FollowingDrawerLiveChannelViewHolder(
                 // The category stays hidden when the game name is null or blank, even with content
                 // present.
                 category.isVisible = content.gameDisplayName?.isNotBlank() ?: false
-                viewerCount.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(content.viewCount)
+                viewerCount.text = NumberFormatUtil.api24PlusLocalizedAbbreviation(content.viewCount.toLong())
             }
-            avatar.setAvatarSize(AvatarSize.LARGE)
+            avatar.avatarSize = AvatarSize.LARGE
         }
     }
 }

@@ -22,6 +22,6 @@ class FollowingDrawerOfflineChannelViewHolder(
     fun bind(channel: FollowingDrawerItems.OfflineChannel) {
         this.channel = channel
         itemBinding.channelName.text = channel.suggestedChannel.userDisplayName
-        itemBinding.avatar.setAvatarUrl(channel.suggestedChannel.userProfileImageUrl)
+        itemBinding.avatar.avatarUrl = channel.suggestedChannel.userProfileImageUrl
     }
 }

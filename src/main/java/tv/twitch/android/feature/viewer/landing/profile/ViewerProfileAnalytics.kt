@@ -15,14 +15,14 @@ class ViewerProfileAnalytics @Inject constructor(
 
     fun trackClick(clickItem: ClickItem) {
         pageViewTracker.uiInteraction(
-            pageName = "profile_tab",
-            interactionId = "tap",
-            targetId = clickItem.trackingString,
+            screenName = "profile_tab",
+            interactionType = "tap",
+            itemName = clickItem.trackingString,
         )
     }
 
     /**
-     * Each trackingString is sent as the targetId of a tap. Changing a string changes the reported
+     * Each trackingString is sent as the item name of a tap. Changing a string changes the reported
      * data, while renaming a constant does not.
      */
     enum class ClickItem(val trackingString: String) {
