@@ -9,6 +9,7 @@ import tv.twitch.android.core.adapters.PresenterPagerAdapter
 import tv.twitch.android.feature.browse.BrowseFragment
 import tv.twitch.android.feature.browse.BrowseHeaderDimenProvider
 import tv.twitch.android.models.GameModel
+import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.shared.chromecast.ChromecastMiniControllerProvider
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerPresenter
@@ -17,14 +18,19 @@ import tv.twitch.android.shared.filterable.content.FilterableHeaderDimenProvider
 import tv.twitch.android.shared.filterable.content.FiltersConfig
 import tv.twitch.android.shared.filterable.content.TagFilterContext
 import tv.twitch.android.shared.games.list.GamesListPresenter
+import tv.twitch.android.shared.games.list.dagger.GamesListModule
 import tv.twitch.android.shared.streams.list.StreamsListPresenter
 import tv.twitch.android.util.Optional
 
-@Module
+@Module(includes = [GamesListModule::class])
 class BrowseFragmentModule {
 
     @Provides
     fun provideArgs(fragment: BrowseFragment) = fragment.arguments ?: Bundle()
+
+    @Provides
+    fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? =
+        args.getParcelable("parcelablevideoPlayArgsBundle")
 
     @Provides
     fun provideTwitchMiniControllerPresenter(activity: FragmentActivity): Optional<TwitchMiniControllerPresenter> {

@@ -48,8 +48,8 @@ class CategorySortAndFilterViewModel @Inject constructor(
         _selectedSort.combine(_selectedTagFlow) { selectedMethod, selectedTag ->
             val isDefaultSortSelected = selectedMethod == defaultSort && selectedTag == null
             SortAndFilterState(
-                isDefaultSortSelected = isDefaultSortSelected,
-                sortMethods = gamesListSortMethodProvider.sortMethods.filterIsInstance<BrowseSortMethod>().toSet(),
+                isDefaultState = isDefaultSortSelected,
+                availableSorts = gamesListSortMethodProvider.sortMethods.filterIsInstance<BrowseSortMethod>().toSet(),
                 selectedSort = selectedMethod,
                 selectedTag = selectedTag,
             )

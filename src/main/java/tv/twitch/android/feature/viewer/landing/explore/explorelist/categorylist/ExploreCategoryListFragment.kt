@@ -44,8 +44,8 @@ class ExploreCategoryListFragment : Hilt_ExploreCategoryListFragment() {
      * The owner is the parent fragment, so this instance is shared with it and its other children.
      * requireParentFragment() throws if this fragment is not nested in another fragment.
      */
-    private val pageSessionViewModel: ExplorePageSessionViewModel by viewModels { requireParentFragment() }
-    private val sortAndFilterViewModel: CategorySortAndFilterViewModel by viewModels { requireParentFragment() }
+    private val pageSessionViewModel: ExplorePageSessionViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val sortAndFilterViewModel: CategorySortAndFilterViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -66,10 +66,10 @@ class ExploreCategoryListFragment : Hilt_ExploreCategoryListFragment() {
             LayoutInflater.from(context),
             null,
             NoContentConfig(
-                emptyIconRes = tv.twitch.android.core.resources.R.drawable.spot_category_muted,
-                emptyTitle = inflater.context.getString(R.string.filterable_categories_empty_title),
-                emptyButtonText = inflater.context.getString(R.string.start_over),
-                onEmptyButtonClicked = { sortAndFilterViewModel.pushEvent(SortAndFilterViewEvent.TagCleared) },
+                drawableRes = tv.twitch.android.core.resources.R.drawable.spot_category_muted,
+                title = inflater.context.getString(R.string.filterable_categories_empty_title),
+                buttonText = inflater.context.getString(R.string.start_over),
+                listener = { sortAndFilterViewModel.pushEvent(SortAndFilterViewEvent.TagCleared) },
                 gravity = Gravity.CENTER
             )
         )
@@ -77,7 +77,7 @@ class ExploreCategoryListFragment : Hilt_ExploreCategoryListFragment() {
         presenter.attachViewDelegate(viewDelegate)
         presenter.setNavTag(Explore.Categories)
         viewDelegate.updateListViewConfig(presenter.getListViewConfig())
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,15 +93,13 @@ class ExploreCategoryListFragment : Hilt_ExploreCategoryListFragment() {
             }
         }
 
-        // When the presenter exposes no subject, no subscription is made and tag clicks are not
-        // forwarded.
-        presenter.onTagClickSubject?.subscribe {
+        presenter.getOnTagClickSubject().subscribe {
             sortAndFilterViewModel.pushEvent(
                 SortAndFilterViewEvent.TagSelected(
                     it
                 )
             )
-        }?.addTo(compositeDisposable)
+        }.addTo(compositeDisposable)
 
         presenter.pageViewEventObserver.subscribe {
             pageSessionViewModel.pushEvent(ExplorePageSessionViewModel.ViewEvent.PageShown)

@@ -41,7 +41,7 @@ class ClipsSortAndFilterViewModel @Inject constructor(
     private fun onSortSelected(sort: TopClipsSort) {
         _selectedSort.value = State(sort)
         clipsFeedListTracker.trackSortByFilter(sort)
-        featuredClipsTracker.trackTimeFilterChange(channelId = null, experimentName = "category_clips", analyticsFilterKey = sort.trackingString)
+        featuredClipsTracker.trackTimeFilterChange(channelId = null, itemValue = sort.trackingString, itemPage = "category_clips")
     }
 
     sealed class ViewEvent {

@@ -60,11 +60,11 @@ class ExploreStreamsListFragment : Hilt_ExploreStreamsListFragment() {
             LayoutInflater.from(context),
             null,
             NoContentConfig(
-                emptyResourceId = R.drawable.spot_channel_muted,
-                emptyTitle = inflater.context.getString(StringsR.string.filterable_livestream_empty_filter_title),
-                emptyPrimaryActionText = inflater.context.getString(StringsR.string.start_over),
-                emptyPrimaryAction = { sortAndFilterViewModel.pushEvent(SortAndFilterViewEvent.TagCleared) },
-                emptyTextGravity = Gravity.CENTER
+                drawableRes = R.drawable.spot_channel_muted,
+                title = inflater.context.getString(StringsR.string.filterable_livestream_empty_filter_title),
+                buttonText = inflater.context.getString(StringsR.string.start_over),
+                listener = { sortAndFilterViewModel.pushEvent(SortAndFilterViewEvent.TagCleared) },
+                gravity = Gravity.CENTER
             )
         )
         // A game argument means the list is scoped to a single category
@@ -76,7 +76,7 @@ class ExploreStreamsListFragment : Hilt_ExploreStreamsListFragment() {
 
         presenter.attachViewDelegate(listDelegate)
         presenter.setNavTag(navTag)
-        listDelegate.updateListViewConfig(presenter.listViewConfig)
+        listDelegate.updateListViewConfig(presenter.getListViewConfig())
         return listDelegate.contentView
     }
 
@@ -100,7 +100,7 @@ class ExploreStreamsListFragment : Hilt_ExploreStreamsListFragment() {
                 pageSessionViewModel.pushEvent(ExplorePageSessionViewModel.ViewEvent.PageShown)
             }
 
-        compositeDisposable += presenter.onTagClickSubject.subscribe { tag ->
+        compositeDisposable += presenter.getOnTagClickSubject().subscribe { tag ->
             sortAndFilterViewModel.pushEvent(SortAndFilterViewEvent.TagSelected(tag))
         }
     }

@@ -27,7 +27,7 @@ class StreamSortAndFilterViewModel @Inject constructor(
      * Only browse sort methods are offered. Any other kind from the provider is dropped, and this
      * set is what every candidate default is checked against.
      */
-    private val availableSorts = streamsListSortMethodProvider.sortMethods
+    private val availableSorts = streamsListSortMethodProvider.getSortMethods()
         .filterIsInstance<BrowseSortMethod>()
         .toSet()
 
@@ -37,8 +37,8 @@ class StreamSortAndFilterViewModel @Inject constructor(
      * availableSorts.
      */
     private val defaultSort =
-        streamsListSortMethodProvider.userSavedDefaultSortMethod.maybeChooseSort()
-            ?: streamsListSortMethodProvider.globalDefaultSortMethod.maybeChooseSort()
+        streamsListSortMethodProvider.getUserSavedDefaultSortMethod().maybeChooseSort()
+            ?: streamsListSortMethodProvider.getGlobalDefaultSortMethod().maybeChooseSort()
             ?: BrowseSortMethod.Relevance
 
     private val gameName = savedStateHandle.get<String>("game")

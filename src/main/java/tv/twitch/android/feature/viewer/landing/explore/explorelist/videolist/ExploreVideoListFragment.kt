@@ -63,7 +63,7 @@ class ExploreVideoListFragment : Hilt_ExploreVideoListFragment() {
         val viewDelegate = ContentListViewDelegate.createCustom(
             inflater,
             binding.videoListContainer,
-            presenter.listConfig,
+            presenter.getListConfig(),
             headerConfig
         )
         viewDelegate.setGridViewId(R.id.videos_listview)
