@@ -9,6 +9,7 @@ import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSea
 
 @Module
 class ExploreSearchFragmentModule {
+    @Provides
     @Named
     fun provideScreenName(): String = "browse"
 

@@ -31,14 +31,14 @@ class ViewerExploreNavModule {
     @Suppress("UNCHECKED_CAST")
     @Provides
     @IntoMap
-    @ClassKey(NavigationDestination.ExploreCategory::class)
+    @ClassKey(NavigationDestination.ViewerCategory::class)
     fun provideViewerCategoryNavigation(): NavigationResolver<NavigationDestination> =
         ExploreCategoryFragment.Companion as NavigationResolver<NavigationDestination>
 
     @Suppress("UNCHECKED_CAST")
     @Provides
     @IntoMap
-    @ClassKey(NavigationDestination.ExploreVideoList::class)
+    @ClassKey(NavigationDestination.CategoryVideosList::class)
     fun provideCategoryVideoListNavigation(): NavigationResolver<NavigationDestination> =
         ExploreVideoListFragment.Companion as NavigationResolver<NavigationDestination>
 
@@ -49,7 +49,7 @@ class ViewerExploreNavModule {
     @Suppress("UNCHECKED_CAST")
     @Provides
     @IntoMap
-    @ClassKey(NavigationDestination.ExploreSearch::class)
+    @ClassKey(NavigationDestination.Search::class)
     fun provideExploreSearchNavigation(resolver: ExploreSearchFragment.Resolver): NavigationResolver<NavigationDestination> =
         resolver as NavigationResolver<NavigationDestination>
 }

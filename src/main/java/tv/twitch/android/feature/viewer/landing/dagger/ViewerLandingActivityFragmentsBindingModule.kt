@@ -6,6 +6,6 @@ import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSea
 
 @Module
 abstract class ViewerLandingActivityFragmentsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ExploreSearchFragmentModule::class])
     abstract fun contributeExploreSearchFragment(): ExploreSearchFragment
 }

@@ -42,7 +42,7 @@ class ExploreRecentSearchesViewModel @Inject constructor(
     private val recentSearchesTrackingInfoMap = ConcurrentHashMap<String, SuggestionTrackingInfo>()
 
     private val _recentSearches = MutableStateFlow(
-        recentSearchManager.recentSearches
+        recentSearchManager.getRecentSearches()
             .take(MAX_NUM_RECENT_SEARCHES_TO_SHOW)
             .map {
                 SearchRecommendationViewTypes.TextRecommendation(id = it, text = it)
@@ -62,7 +62,7 @@ class ExploreRecentSearchesViewModel @Inject constructor(
     init {
         // Rebuilds the row on every emission of the stored recent searches, applying the same
         // limit of 3.
-        compositeDisposable += recentSearchManager.recentSearchesObserver
+        compositeDisposable += recentSearchManager.getRecentSearchesObserver()
             .subscribe { searches ->
                 _recentSearches.value = searches
                     .take(MAX_NUM_RECENT_SEARCHES_TO_SHOW)
@@ -105,7 +105,7 @@ class ExploreRecentSearchesViewModel @Inject constructor(
     private fun removeRecentSearch(contentType: String, query: String, position: Int) {
         // The row is not edited here; _recentSearches changes only through recentSearchesObserver.
         recentSearchManager.deleteRecentSearch(query)
-        searchTracker.trackSearchSuggestionDelete(searchType = contentType, query = query, position = position)
+        searchTracker.trackSearchSuggestionDelete(subscreen = contentType, query = query, position = position)
     }
 
     private fun trackImpressionEvents(contentType: String, viewedItemPositions: Set<Int>) {
@@ -120,10 +120,10 @@ class ExploreRecentSearchesViewModel @Inject constructor(
                 suggestionTrackingInfoFactory.createFromRecentSearch(recentSearch.text, recentSearchRequestId)
             }
             searchTracker.trackSearchSuggestionImpression(
-                trackingInfo = trackingInfo,
+                suggestionTrackingInfo = trackingInfo,
                 position = position,
-                searchSessionId = searchSessionId,
-                searchType = contentType
+                currentSearchSessionId = searchSessionId,
+                subScreen = contentType
             )
         }
     }
@@ -133,23 +133,23 @@ class ExploreRecentSearchesViewModel @Inject constructor(
         // for this query. Otherwise the click is ignored.
         recentSearchesTrackingInfoMap[query]?.let { trackingInfo ->
             searchTracker.trackSearchSuggestionClick(
-                requestId = trackingInfo.suggestionRequestId,
-                trackingId = trackingInfo.suggestionTrackingId,
+                suggestionRequestId = trackingInfo.suggestionRequestId,
+                suggestionTrackingId = trackingInfo.suggestionTrackingId,
                 position = position,
-                responseId = trackingInfo.suggestionResponseId,
-                modelId = trackingInfo.suggestionModelId,
+                suggestionResponseId = trackingInfo.suggestionResponseId,
+                suggestionModelId = trackingInfo.suggestionModelId,
                 suggestedText = trackingInfo.suggestedText,
                 suggestionType = trackingInfo.suggestionType,
                 suggestionId = trackingInfo.suggestionId,
-                query = trackingInfo.query,
+                searchQuery = trackingInfo.query,
                 null,
                 null,
-                searchSessionId = searchSessionId,
-                searchType = contentType
+                currentSearchSessionId = searchSessionId,
+                subScreen = contentType
             )
             // The content type string is mapped to one of two nav tags: Streams maps to
             // LiveChannels, Categories to Categories.
-            val exploreTagViewAction = when (contentType.toBrowseContentType()) {
+            val exploreTagViewAction = when (toBrowseContentType(contentType)) {
                 BrowseContentType.Streams -> Explore.LiveChannels
                 BrowseContentType.Categories -> Explore.Categories
             }

@@ -36,7 +36,7 @@ class ExploreSearchFragment : TwitchDaggerFragment() {
     ): View? {
         // attachToParent is false because the fragment manager adds the returned view itself.
         binding = ExploreSearchBinding.inflate(inflater, container, false)
-        val smartSearchView = SearchViewDelegate(inflater.context, binding.root)
+        val smartSearchView = SearchViewDelegate(inflater.context, binding.root as View)
         // The input view is placed in the toolbar container rather than the delegate's own root.
         binding.searchInputContainer.addView(smartSearchView.searchInputViewDelegate.contentView)
         // Attached after the input view is in the hierarchy.
@@ -66,6 +66,6 @@ class ExploreSearchFragment : TwitchDaggerFragment() {
             searchTracker.startPageLoadLatency()
         }
 
-        override val destinationId = R.id.viewer_search
+        override fun getDestinationId(): Int = R.id.viewer_search
     }
 }
