@@ -13,6 +13,7 @@ import tv.twitch.android.feature.category.CategoryVideosContentProvider
 import tv.twitch.android.feature.category.GameClipsFeedListTracker
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.NavTag
+import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.player.VideoRequestPlayerType
@@ -28,7 +29,6 @@ import tv.twitch.android.shared.filterable.content.TagFilterContext
 import tv.twitch.android.shared.streams.list.StreamsListPresenter
 import tv.twitch.android.shared.videos.list.VideoContentType
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 /** Module for element [CategoryFragment] */
 @Module
@@ -106,6 +106,10 @@ class CategoryFragmentModule {
     @Provides
     fun provideGameModel(args: Bundle): GameModel? = args.getParcelable("selectedCategory")
 
+    @Provides
+    fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? =
+        args.getParcelable("parcelablevideoPlayArgsBundle")
+
     /**
      * A new list is built on each call, so changes one consumer makes to it are not seen by
      * others.
@@ -138,9 +142,9 @@ class CategoryFragmentModule {
     fun provideTwitchMiniControllerPresenter(
         activity: FragmentActivity
     ): Optional<TwitchMiniControllerPresenter> {
-        return (activity as? ChromecastMiniControllerProvider)?.let {
+        return Optional.of((activity as? ChromecastMiniControllerProvider)?.let {
             TwitchMiniControllerPresenter.create(it)
-        }.toOptional()
+        })
     }
 
     @Provides
