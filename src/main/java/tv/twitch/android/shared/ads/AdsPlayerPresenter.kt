@@ -88,7 +88,7 @@ class AdsPlayerPresenter @Inject constructor(
      * always see the same AdPlaybackMode.
      */
     fun setAdPlaybackMode(value: AdPlaybackMode) {
-        singleStreamPlayerPresenter.setAdPlaybackMode(value)
+        singleStreamPlayerPresenter.adPlaybackMode = value
     }
 
     override val adTrackingStateObservable: Flowable<IPlayerAdTrackingSnapshot>
@@ -122,7 +122,7 @@ class AdsPlayerPresenter @Inject constructor(
     }
 
     fun updatePlayerInLoudnessNormalizer() {
-        adsLoudnessNormalizer.setAudioLevelProvider(singleStreamPlayerPresenter)
+        adsLoudnessNormalizer.audioLevelProvider = singleStreamPlayerPresenter
     }
 
     override fun attachViewDelegate(viewDelegate: PlayerViewDelegate) {
@@ -136,7 +136,7 @@ class AdsPlayerPresenter @Inject constructor(
                 // hasSurestreamAds and successfulManifestRequest are updated before this check,
                 // but usesSurestream is not. While a client-side ad plays, usesSurestream keeps
                 // its previous value.
-                if (adPlaybackMode.isClientSideAdPlaying()) {
+                if (adPlaybackMode.isClientSideAdPlaying) {
                     //stop the stream from playing if an ad is playing
                     //when an ad is playing, we shouldn't actually be playing the stream
                     singleStreamPlayerPresenter.stop()
@@ -155,12 +155,12 @@ class AdsPlayerPresenter @Inject constructor(
     override fun play(sessionId: String?) {
         // While a client-side ad plays, play is a no-op. The stream restarts only when
         // prepareClientAdEnd calls maybeStartStream.
-        if (adPlaybackMode.isClientSideAdPlaying()) {
+        if (adPlaybackMode.isClientSideAdPlaying) {
             return
         }
         // During a SureStream ad the stream is resumed instead of started again, and
         // canRequestFirstAd is left unchanged. Only a fresh play sets that flag.
-        if (adPlaybackMode.isSurestreamAdPlaying()) {
+        if (adPlaybackMode.isSurestreamAdPlaying) {
             singleStreamPlayerPresenter.resume()
         } else {
             singleStreamPlayerPresenter.play(sessionId)
@@ -230,6 +230,7 @@ class AdsPlayerPresenter @Inject constructor(
                         audioFocusPresenter.requestAudioFocus()
                     }
                 }
+                else -> Unit
             }
         }
         // Only SureStream start and end metadata are acted on. All other player metadata is
@@ -284,7 +285,7 @@ class AdsPlayerPresenter @Inject constructor(
             // the state that the first ad set.
             if (isFirstAdInPod()) {
                 val allowPbyp = adRequestInfo.baseAdRequestInfo.playerAdTrackingSnapshot.pbypEnabled
-                setAdPlaybackMode(AdPlaybackMode.ClientAdActive(pbyp = allowPbyp))
+                setAdPlaybackMode(AdPlaybackMode.ClientAdActive(isPbypActive = allowPbyp))
                 if (allowPbyp) {
                     // This toggles rather than sets mute, so it flips whatever mute state the
                     // viewer had. prepareClientAdEnd toggles again when the mode is pbyp, so these
@@ -307,7 +308,7 @@ class AdsPlayerPresenter @Inject constructor(
             // isPbyp() has to be read before the mode is set to NotPlayingAd on the next line.
             // After that the pbyp flag is gone and the mute toggled at ad start would never be
             // toggled back.
-            if (adPlaybackMode.isPbyp()) {
+            if (adPlaybackMode.isPbyp) {
                 singleStreamPlayerPresenter.toggleMute()
             }
             setAdPlaybackMode(AdPlaybackMode.NotPlayingAd)
@@ -368,7 +369,7 @@ class AdsPlayerPresenter @Inject constructor(
      */
     override fun onDestroy() {
         super.onDestroy()
-        adsLoudnessNormalizer.setAudioLevelProvider(null)
+        adsLoudnessNormalizer.audioLevelProvider = null
     }
 
     /**
@@ -395,7 +396,7 @@ class AdsPlayerPresenter @Inject constructor(
             // When no ad session id is given, a random 32-character hexadecimal id is generated,
             // so every snapshot carries one.
             val adSession = adSessionId ?: RandomUtil.generateRandomHexadecimal32Characters()
-            val handwaveLatencyMs = singleStreamPlayerPresenter.handwaveLatencyMs
+            val handwaveLatencyMs = singleStreamPlayerPresenter.getHandwaveLatencyMs()
             val isViewerLevelMidroll = isViewerLevelMidroll
             val playerSize = singleStreamPlayerPresenter.playerTracker.playerSize
             // streamModel is the last stream seen in a Loaded state. It is null until the first
@@ -418,9 +419,9 @@ class AdsPlayerPresenter @Inject constructor(
                 videoSessionId,
                 isViewerLevelMidroll,
                 playerSize,
-                isPlayerVisible = singleStreamPlayerPresenter.isPlayerVisible,
-                audioLevel = singleStreamPlayerPresenter.audioLevel,
-                isMuted = singleStreamPlayerPresenter.isMuted
+                isPlayerVisible = singleStreamPlayerPresenter.isPlayerVisible(),
+                playerVolume = singleStreamPlayerPresenter.audioLevel,
+                isPlayerMuted = singleStreamPlayerPresenter.isMuted
             )
         }
     }
@@ -452,69 +453,68 @@ class AdsPlayerPresenter @Inject constructor(
         singleStreamPlayerPresenter.fetchNewManifest(forceToPull, errorCode)
     }
 
-    override fun getCurrentPlaybackQuality(): String? {
-        return singleStreamPlayerPresenter.currentPlaybackQuality
-    }
+    override var currentPlaybackQuality: String?
+        get() = singleStreamPlayerPresenter.currentPlaybackQuality
+        set(value) {
+            singleStreamPlayerPresenter.currentPlaybackQuality = value
+        }
 
-    override fun getCurrentPositionInMs(): Int {
-        return singleStreamPlayerPresenter.currentPositionInMs
-    }
+    override var ccEnabled: Boolean
+        get() = singleStreamPlayerPresenter.ccEnabled
+        set(value) {
+            singleStreamPlayerPresenter.ccEnabled = value
+        }
 
-    override fun getCurrentSegmentOffsetInSeconds(): Long {
-        return singleStreamPlayerPresenter.currentSegmentOffsetInSeconds
-    }
+    override val currentPositionInMs: Int
+        get() = singleStreamPlayerPresenter.currentPositionInMs
+
+    override val currentSegmentOffsetInSeconds: Long
+        get() = singleStreamPlayerPresenter.currentSegmentOffsetInSeconds
 
     override fun getHandwaveLatencyMs(): Long {
-        return singleStreamPlayerPresenter.handwaveLatencyMs
+        return singleStreamPlayerPresenter.getHandwaveLatencyMs()
     }
 
-    override fun getManifestObservable(): Observable<ManifestResponse> {
-        return singleStreamPlayerPresenter.manifestObservable
-    }
+    override val manifestObservable: Observable<ManifestResponse>
+        get() = singleStreamPlayerPresenter.manifestObservable
 
-    override fun getMaxAutoBitrate(): Int {
-        return singleStreamPlayerPresenter.maxAutoBitrate
-    }
+    override var maxAutoBitrate: Int
+        get() = singleStreamPlayerPresenter.maxAutoBitrate
+        set(value) {
+            singleStreamPlayerPresenter.maxAutoBitrate = value
+        }
 
-    override fun getMediaQualities(): PlayerQualitySet {
-        return singleStreamPlayerPresenter.mediaQualities
-    }
+    override val mediaQualities: PlayerQualitySet
+        get() = singleStreamPlayerPresenter.mediaQualities
 
     override fun getPlaybackRate(): Float? {
-        return singleStreamPlayerPresenter.playbackRate
+        return singleStreamPlayerPresenter.getPlaybackRate()
     }
 
     override fun getPlaybackState(): TwitchPlayer.PlaybackState {
-        return singleStreamPlayerPresenter.playbackState
+        return singleStreamPlayerPresenter.getPlaybackState()
     }
 
-    override fun getPlayerImplementation(): PlayerImplementation {
-        return singleStreamPlayerPresenter.playerImplementation
-    }
+    override val playerImplementation: PlayerImplementation
+        get() = singleStreamPlayerPresenter.playerImplementation
 
-    override fun getPlayerPresenterState(): PlayerPresenterState {
-        return singleStreamPlayerPresenter.playerPresenterState
-    }
+    override val playerPresenterState: PlayerPresenterState
+        get() = singleStreamPlayerPresenter.playerPresenterState
 
-    override fun getPlayerPresenterStateFlowable(): Flowable<PlayerPresenterState> {
-        return singleStreamPlayerPresenter.playerPresenterStateFlowable
-    }
+    override val playerPresenterStateFlowable: Flowable<PlayerPresenterState>
+        get() = singleStreamPlayerPresenter.playerPresenterStateFlowable
 
-    override fun getPlayerTracker(): IPlayerPresenterTracker {
-        return singleStreamPlayerPresenter.playerTracker
-    }
+    override val playerTracker: IPlayerPresenterTracker
+        get() = singleStreamPlayerPresenter.playerTracker
 
-    override fun getSessionPlayerState(): SessionPlayerState {
-        return singleStreamPlayerPresenter.sessionPlayerState
-    }
+    override val sessionPlayerState: SessionPlayerState
+        get() = singleStreamPlayerPresenter.sessionPlayerState
 
-    override fun getVideoStatsObservable(): Observable<VideoStats> {
-        return singleStreamPlayerPresenter.videoStatsObservable
-    }
+    override val videoStatsObservable: Observable<VideoStats>
+        get() = singleStreamPlayerPresenter.videoStatsObservable
 
-    override fun getVideoTimeObservable(): Observable<Int> {
-        return singleStreamPlayerPresenter.videoTimeObservable
-    }
+    override val videoTimeObservable: Observable<Int>
+        get() = singleStreamPlayerPresenter.videoTimeObservable
 
     override fun initialize(
         model: Playable,
@@ -528,6 +528,17 @@ class AdsPlayerPresenter @Inject constructor(
         singleStreamPlayerPresenter.initializeWithStreamModel(stream, autoPlay)
     }
 
+    override val hasCC: Boolean
+        get() = singleStreamPlayerPresenter.hasCC
+
+    override fun setPlaybackRate(rate: Float?) {
+        singleStreamPlayerPresenter.setPlaybackRate(rate)
+    }
+
+    override fun onRecoverableError(restartAtLivePosition: Boolean, currentPlayerPosition: Int?) {
+        singleStreamPlayerPresenter.onRecoverableError(restartAtLivePosition, currentPlayerPosition)
+    }
+
     override fun invalidateManifest() {
         singleStreamPlayerPresenter.invalidateManifest()
     }
@@ -536,11 +547,10 @@ class AdsPlayerPresenter @Inject constructor(
         return singleStreamPlayerPresenter.isCCAvailableObserver()
     }
 
-    override fun isDrmContent(): Boolean {
-        return singleStreamPlayerPresenter.isDrmContent
-    }
+    override val isDrmContent: Boolean
+        get() = singleStreamPlayerPresenter.isDrmContent
 
-    override fun lifecycleStateObserver(): Flowable<LifecycleAware.LifecycleState?> {
+    override fun lifecycleStateObserver(): Flowable<LifecycleAware.LifecycleState> {
         return singleStreamPlayerPresenter.lifecycleStateObserver()
     }
 
@@ -552,7 +562,7 @@ class AdsPlayerPresenter @Inject constructor(
         singleStreamPlayerPresenter.pause()
     }
 
-    override fun playerMetadataObserver(): Flowable<PlayerEvent.Metadata?> {
+    override fun playerMetadataObserver(): Flowable<PlayerEvent.Metadata> {
         return singleStreamPlayerPresenter.playerMetadataObserver()
     }
 
@@ -572,24 +582,12 @@ class AdsPlayerPresenter @Inject constructor(
         singleStreamPlayerPresenter.setAudioOnlyMode(shouldEnableAudioOnlyMode)
     }
 
-    override fun setCcEnabled(enabled: Boolean) {
-        singleStreamPlayerPresenter.setCcEnabled(enabled)
-    }
-
-    override fun setCurrentPlaybackQuality(currentPlaybackQuality: String?) {
-        singleStreamPlayerPresenter.currentPlaybackQuality = currentPlaybackQuality
-    }
-
     override fun setIsBeingUsedInBackgroundAudio(isBeingUsedInBackgroundAudio: Boolean) {
         singleStreamPlayerPresenter.setIsBeingUsedInBackgroundAudio(isBeingUsedInBackgroundAudio)
     }
 
-    override fun setMaxAutoBitrate(maxAutoBitrate: Int) {
-        singleStreamPlayerPresenter.maxAutoBitrate = maxAutoBitrate
-    }
-
     fun setMuted(isMuted: Boolean) {
-        singleStreamPlayerPresenter.setMuted(isMuted)
+        singleStreamPlayerPresenter.isMuted = isMuted
     }
 
     override fun setPlayerErrorFrameVisibility(
@@ -636,7 +634,7 @@ class AdsPlayerPresenter @Inject constructor(
         singleStreamPlayerPresenter.stop()
     }
 
-    override fun successfulManifestObserver(): Flowable<AdSessionManifest?> {
+    override fun successfulManifestObserver(): Flowable<AdSessionManifest> {
         return singleStreamPlayerPresenter.successfulManifestObserver()
     }
 

@@ -73,7 +73,7 @@ abstract class BasePlayerPresenter(
     private val experimentHelper: ExperimentHelper,
     private val playerPoolExperiment: PlayerPoolExperiment,
     private val playerAvailabilityTracker: PlayerAvailabilityTracker,
-    private val audioFocusPresenter: AudioFocusPresenter,
+    val audioFocusPresenter: AudioFocusPresenter,
     private val playerConfiguration: PlayerConfiguration,
     private val fmpTracker: FmpTracker,
     private val fmpTrackingIdFactory: FmpTrackingId.Factory,
@@ -212,6 +212,7 @@ abstract class BasePlayerPresenter(
     private var isBeingUsedInBackgroundAudio = false
     private var renderView: PlaybackView? = null
     private var hideCCDisposable: Disposable? = null
+    private var lastCC: String? = null
     private var playerSource: PlayerMediaSource? = null
     /**
      * Seeded with false so subscribers get a value before any caption arrives.
@@ -727,6 +728,7 @@ abstract class BasePlayerPresenter(
      */
     override fun onCCReceived(cc: String) {
         hasCC = true
+        lastCC = cc
         if (ccEnabled && cc.isNotEmpty()) {
             playerViewDelegate?.updateCC(cc)
             resetCCHideTimer()
@@ -989,6 +991,25 @@ abstract class BasePlayerPresenter(
      * Disposing the previous timer means only the latest cue's 3-second countdown can hide
      * captions.
      */
+    /**
+     * Hides the captions now, as while an ad covers the stream.
+     */
+    fun hideCC() {
+        hideCCDisposable?.dispose()
+        playerViewDelegate?.hideCC()
+    }
+
+    /**
+     * Shows the last caption cue again when captions are on; later cues show as usual.
+     */
+    fun maybeShowCC() {
+        val cc = lastCC
+        if (ccEnabled && !cc.isNullOrEmpty()) {
+            playerViewDelegate?.updateCC(cc)
+            resetCCHideTimer()
+        }
+    }
+
     private fun resetCCHideTimer() {
         hideCCDisposable?.dispose()
         hideCCDisposable = Completable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())

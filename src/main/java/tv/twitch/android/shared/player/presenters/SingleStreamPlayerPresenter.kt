@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.player.presenters
 
 import android.content.Context
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
@@ -8,12 +9,17 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.models.ActiveStreamResponse
+import tv.twitch.android.models.ContentMode
 import tv.twitch.android.models.Playable
+import tv.twitch.android.models.ads.context.CommonSessionPlayerState
+import tv.twitch.android.models.ads.context.SessionPlayerState
 import tv.twitch.android.models.analytics.FmpTrackingId
+import tv.twitch.android.models.analytics.PlayerSize
 import tv.twitch.android.models.player.VideoRequestPlayerType
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.provider.experiments.helpers.PlayerPoolExperiment
+import tv.twitch.android.shared.ads.models.context.AdSessionManifest
 import tv.twitch.android.shared.analytics.theatre.FmpTracker
 import tv.twitch.android.shared.manifest.fetcher.StreamManifestProvider
 import tv.twitch.android.shared.manifest.fetcher.model.ManifestPropertiesFactory
@@ -30,6 +36,7 @@ import tv.twitch.android.shared.player.trackers.PlayerPresenterTracker
 import tv.twitch.android.shared.player.trackers.PlayerTrackingModel
 import tv.twitch.android.shared.referrer.ReferrerPropertiesProvider
 import tv.twitch.android.shared.stream.preloader.ActiveStreamProvider
+import tv.twitch.android.util.flow
 import tv.twitch.android.util.safeSubscribe
 
 /**
@@ -165,6 +172,56 @@ class SingleStreamPlayerPresenter @Inject constructor(
         val channelName = streamModel?.getChannelName() ?: return
         manifestProvider.invalidateManifest(channelName, playerTracker.videoRequestPlayerType, true)
     }
+
+    /**
+     * After an ad break: starts the stream again when the ad stopped it, or resumes it when the
+     * ad paused it; nothing while the presenter is inactive or the stream already plays.
+     */
+    fun maybeStartStream() {
+        if (!isActive) {
+            return
+        }
+        when (playerPresenterState) {
+            PlayerPresenterState.Playing -> Unit
+            PlayerPresenterState.Stopped, PlayerPresenterState.Unloaded, PlayerPresenterState.FirstPlay -> play(currentPlaybackQuality)
+            else -> resume()
+        }
+    }
+
+    /**
+     * The live session the ad code reads; throws while no stream is loaded.
+     */
+    val sessionPlayerState: SessionPlayerState
+        get() {
+            val stream = streamModel ?: throw IllegalStateException("No stream loaded")
+            return SessionPlayerState.LiveSessionPlayerState(
+                CommonSessionPlayerState(
+                    contentMode = ContentMode.LIVE,
+                    playbackSessionId = playerTracker.playbackSessionId,
+                    playerType = playerTracker.videoRequestPlayerType,
+                    channel = stream.channel,
+                    playerSize = playerTracker.playerSize ?: PlayerSize.Standard,
+                    isPlayerVisible = isPlayerVisible(),
+                    isAudioOnly = isAudioOnlyMode()
+                ),
+                pbypEnabled = adPlaybackMode.isPbyp,
+                streamModel = stream,
+                liveLatency = getHandwaveLatencyMs()
+            )
+        }
+
+    /**
+     * Each playlist fetched, as the ad session's manifest (access token, video session id and
+     * whether it carries SureStream ads); failed fetches are left out.
+     */
+    fun successfulManifestObserver(): Flowable<AdSessionManifest> =
+        manifestObservable.ofType(ManifestResponse.Success::class.java).flow().map {
+            AdSessionManifest.LiveManifest(
+                accessToken = it.model.accessTokenResponse,
+                videoSessionId = it.model.videoSessionId.orEmpty(),
+                hasSureStreamAds = it.model.hasSurestreamAds()
+            )
+        }
 
     override fun onRecoverableError(restartAtLivePosition: Boolean, currentPlayerPosition: Int?) {
         fetchNewManifest()

@@ -1,6 +1,8 @@
 package tv.twitch.android.feature.theatre.dagger.module
 
 import android.os.Bundle
+import dagger.Module
+import dagger.Provides
 import io.reactivex.Flowable
 import javax.inject.Named
 import javax.inject.Provider
@@ -23,6 +25,7 @@ import tv.twitch.android.shared.analytics.theatre.TheatreModeTracker
 import tv.twitch.android.shared.chat.ProfileCardLocation
 import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
 import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
+import tv.twitch.android.shared.one.chat.dagger.OneChatEnabledNamedType
 import tv.twitch.android.shared.player.models.PlayerCoordinatorViewState
 import tv.twitch.android.shared.player.overlay.StreamOverlayPresenter
 import tv.twitch.android.shared.player.overlay.stream.SingleStreamOverlayPresenter
@@ -39,7 +42,9 @@ import tv.twitch.android.util.Optional
  * Bindings for the single live-channel theatre, mostly mapping a concrete presenter or provider
  * onto the interface its consumers inject.
  */
+@Module
 public class LiveTheatreFragmentModule {
+    @Provides
     public fun provideLiveChannelPresenter(liveChannelPresenter: RxLiveChannelPresenter): TheatreCoordinator {
         return liveChannelPresenter
     }
@@ -48,70 +53,86 @@ public class LiveTheatreFragmentModule {
      * AdsPlayerPresenter is the stream player here, so PlayerPresenter and IAdPlayerPresenter
      * below both resolve through it via StreamPlayerPresenter.
      */
+    @Provides
     public fun provideSingleStreamPlayerPresenter(adsPlayerPresenter: AdsPlayerPresenter): StreamPlayerPresenter {
         return adsPlayerPresenter
     }
 
+    @Provides
     public fun provideConfigurablePlayerFactory(): StreamSettings.ConfigurablePlayer.Factory {
         return ConfigurablePlayerProvider.Factory()
     }
 
+    @Provides
     public fun providePlayerPresenter(streamPlayerPresenter: StreamPlayerPresenter): PlayerPresenter {
         return streamPlayerPresenter
     }
 
+    @Provides
     public fun provideIAdPlayerPresenter(streamPlayerPresenter: StreamPlayerPresenter): IAdPlayerPresenter {
         return streamPlayerPresenter
     }
 
+    @Provides
     public fun provideSingleStreamOverlayPresenter(presenter: SingleStreamOverlayPresenter): StreamOverlayPresenter {
         return presenter
     }
 
+    @Provides
     public fun providePlayerSizeProvider(provider: PlayerSizeProvider): IPlayerSizeProvider {
         return provider
     }
 
+    @Provides
     public fun providePlayerMetadataPresenter(extendedPlayerMetadataPresenter: ExtendedPlayerMetadataPresenter): IPlayerMetadataPresenter {
         return extendedPlayerMetadataPresenter
     }
 
-    @Named
+    @Provides
+    @Named("trackDeeplinkLatency")
     public fun provideShouldTrackDeeplinkLatency(fragment: TheatreModeFragment.Live): Boolean {
         // Missing arguments or a missing key both give false.
         return fragment.getArguments()?.getBoolean("trackDeeplinkLatency") ?: false
     }
 
+    @Provides
     public fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
         return VideoRequestPlayerType.NORMAL
     }
 
+    @Provides
     public fun provideVideoType(): VideoType {
         return VideoType.LIVE
     }
 
+    @Provides
     public fun provideAdPageViewMedium(): AdPageViewMedium {
         return AdPageViewMedium.LiveChannelPage
     }
 
+    @Provides
     public fun provideConfiguration(): LiveChannelPresenterConfiguration {
         return LiveChannelPresenterConfiguration.SingleLiveChannel
     }
 
+    @Provides
     public fun provideChatViewConfiguration(): ChatViewConfiguration {
         return ChatViewConfiguration(true, true, true)
     }
 
-    @Named
+    @Provides
+    @Named(OneChatEnabledNamedType)
     public fun provideOneChatEnabled(experience: Experience): Boolean {
         // One chat is enabled only on the phone experience.
         return experience.isPhone()
     }
 
+    @Provides
     public fun provideProfileCardLocation(): ProfileCardLocation {
         return ProfileCardLocation.Chat
     }
 
+    @Provides
     public fun providesChatHeaderMode(): ChatHeaderMode {
         return ChatHeaderMode.DEFAULT
     }
@@ -119,27 +140,32 @@ public class LiveTheatreFragmentModule {
     /**
      * The live overlay gets no subscribe button; consumers receive Optional.empty().
      */
+    @Provides
     public fun providePlayerOverlaySubButtonPresenter(): Optional<SubscribeButtonPresenter> {
         return Optional.empty()
     }
 
-    @Named
+    @Provides
+    @Named("screenName")
     public fun provideScreenName(): String {
         return TheatreModeTracker.SCREEN_NAME
     }
 
-    @Named
+    @Provides
+    @Named("medium")
     public fun provideMediumName(args: Bundle): String {
         // An absent "medium" argument becomes an empty string, so this binding never yields null.
         val name = args.getString("medium")
         return name ?: ""
     }
 
+    @Provides
     public fun provideVideoPlayArgBundle(args: Bundle): VideoPlayArgBundle? {
         // Null when the arguments carry no parcelable under this key.
         return args.getParcelable<VideoPlayArgBundle>("parcelablevideoPlayArgsBundle")
     }
 
+    @Provides
     @Named
     public fun providePlayerCoordinatorStateObserver(theatreViewStateProvider: Provider<DataProvider<TheatreViewState>>): Flowable<PlayerCoordinatorViewState> {
         // The DataProvider is fetched once, when the Flowable is built. The first flag is true
@@ -153,11 +179,13 @@ public class LiveTheatreFragmentModule {
         }
     }
 
-    @Named
+    @Provides
+    @Named("communityPointsEnabled")
     public fun provideCommunityPointsEnabled(): Boolean {
         return true
     }
 
+    @Provides
     public fun provideArgs(fragment: TheatreModeFragment.Live): Bundle {
         // A fragment without arguments gets a fresh empty Bundle, so lookups above see missing
         // keys instead of a null Bundle.
