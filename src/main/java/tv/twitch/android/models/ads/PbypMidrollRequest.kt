@@ -7,3 +7,10 @@ data class PbypMidrollRequest(
     val container: PbypPreflightMessage,
     val isPbypEnabled: Boolean
 )
+
+/**
+ * Picture-by-picture is on for an ad only when the midroll request that enabled it is for that
+ * ad's commercial.
+ */
+fun PbypMidrollRequest?.isPbypEnabled(commercialId: String?): Boolean =
+    this != null && isPbypEnabled && container.commercialId == commercialId

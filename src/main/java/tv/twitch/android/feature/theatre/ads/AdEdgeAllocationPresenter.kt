@@ -68,7 +68,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
      */
 
     // region stateMachine
-    private val stateMachine = StateMachine(
+    private val stateMachine = StateMachine<State, Event, Action>(
         State.Idle(commonAdData = CommonAdData(pbypMidrollRequest = null, lastAdSessionId = null, lastCommercialId = null)),
         actionHandler = { action ->
             when (action) {
@@ -83,7 +83,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
                         .startAdSession(action.metadata)
                         .take(1)
                         .directSubscribe(
-                            onNextWithRxPresenterGuarantee = {
+                            onNext = {
                                 adTracker.trackClientTriggerReceived()
                             }
                         )
@@ -217,7 +217,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
             .distinct { it.multiAdFormatMetadata.commercialId }
             .trackMafMetadataComplete(hlsMetadataTracker)
             .directSubscribe(
-                onNextWithRxPresenterGuarantee = {
+                onNext = {
                     Logger.d(LogTag.ADS_INFO, "MAF event: $it")
                     stateMachine pushEvent Event.UpdateMultiAdFormatMetadata(it.multiAdFormatMetadata)
                 }
@@ -228,7 +228,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
         midrollRequestFlowable
             .distinctUntilChanged()
             .directSubscribe(
-                onNextWithRxPresenterGuarantee = {
+                onNext = {
                     stateMachine pushEvent Event.PbypStatusUpdate(it)
                 }
             )
@@ -245,10 +245,10 @@ class AdEdgeAllocationPresenter @Inject constructor(
             .multiAdFormat()
             .distinct { it.adSessionContext.adSessionId }
             .directSubscribe(
-                onNextWithRxPresenterGuarantee = {
+                onNext = {
                     stateMachine pushEvent Event.AdSessionStarted(it.adSessionContext.adSessionId)
                 },
-                onRxErrorWithRxPresenterGuarantee = {
+                onError = {
                     adEventDispatcher.pushEvent(AdEvent.AdErrorEvent.ErrorCreatingAdSessionContext)
                     Logger.e(LogTag.ADS_INFO, "error starting ad session", it)
                 }
@@ -263,15 +263,15 @@ class AdEdgeAllocationPresenter @Inject constructor(
                 // switchMap drops an in-flight request when a newer RequestAds arrives. A failed
                 // request completes empty, so the outer stream survives and the state stays
                 // AdSessionInitializing.
-                async(adEdgeApiClient.requestAd()).onErrorResumeNext(Flowable.empty())
+                adEdgeApiClient.requestAd().async().onErrorResumeNext(Flowable.empty())
             }
             .directSubscribe(
-                onNextWithRxPresenterGuarantee = { adEdgeResponse ->
+                onNext = { adEdgeResponse ->
                     stateMachine pushEvent Event.AdEdgeResponseReturned(
                         adEdgeResponse = adEdgeResponse
                     )
                 },
-                onRxErrorWithRxPresenterGuarantee = {
+                onError = {
                     Logger.e(LogTag.ADS_INFO, "error requesting ad edge ad", it)
                 }
             )
@@ -299,7 +299,7 @@ class AdEdgeAllocationPresenter @Inject constructor(
                 }
             }
             .asyncSubscribe(
-                onNextWithRxPresenterGuarantee = { (eligibility, preparedAdType) ->
+                onNext = { (eligibility, preparedAdType) ->
                     when (eligibility) {
                         is AdEdgeAdEligibility.Eligible -> showAd(preparedAdType)
                         is AdEdgeAdEligibility.Ineligible -> {
@@ -314,22 +314,22 @@ class AdEdgeAllocationPresenter @Inject constructor(
                                 }
                             }
                             adTracker.trackRequestDrop(
-                                reason = eligibility.declineReason,
-                                adFormat = adFormat
+                                dropReason = eligibility.declineReason,
+                                format = adFormat
                             )
                         }
                     }
                 },
-                onRxErrorWithRxPresenterGuarantee = {
+                onError = {
                     adTracker.trackFatalVastParsingErrors(
-                        vastParsingErrors = listOf(
+                        parsingErrors = listOf(
                             ParsingError(
-                                errorCode = VASTError.XML_PARSING_ERROR,
-                                errorMessage = it.message,
-                                rootErrorMessages = emptyList()
+                                error = VASTError.XML_PARSING_ERROR,
+                                message = it.message,
+                                errorReportingUrls = emptyList()
                             )
                         ),
-                        eventReporter = eventReporterKt
+                        eventReporterKt = eventReporterKt
                     )
                 }
             )
@@ -388,15 +388,15 @@ class AdEdgeAllocationPresenter @Inject constructor(
                 // Parsing errors are reported for every VAST result before branching, including
                 // results that end up not shown.
                 adTracker.trackFatalVastParsingErrors(
-                    vastParsingErrors = vastConvertedResult.errors,
-                    eventReporter = eventReporterKt
+                    parsingErrors = vastConvertedResult.errors,
+                    eventReporterKt = eventReporterKt
                 )
                 when (vastConvertedResult) {
                     is VastConvertedResult.VideoVast -> {
                         adTracker.trackAdRequestResponse(
                             adRequestResponseResult = AdAvailable(
-                                adPodSize = vastConvertedResult.vast.ads.size,
-                                multiAdFormat = MultiAdFormat.StandardVideo
+                                availableImpressions = vastConvertedResult.vast.ads.size,
+                                adFormat = MultiAdFormat.StandardVideo
                             )
                         )
                         stateMachine pushEvent Event.ShowPreparedAd(preparedAdType)
@@ -404,8 +404,8 @@ class AdEdgeAllocationPresenter @Inject constructor(
                     is VastConvertedResult.AudioVast -> {
                         adTracker.trackAdRequestResponse(
                             adRequestResponseResult = AdAvailable(
-                                adPodSize = vastConvertedResult.audioAdsPod.audioAds.size,
-                                multiAdFormat = MultiAdFormat.StandardAudio
+                                availableImpressions = vastConvertedResult.audioAdsPod.audioAds.size,
+                                adFormat = MultiAdFormat.StandardAudio
                             )
                         )
                         stateMachine pushEvent Event.ShowPreparedAd(preparedAdType)

@@ -47,7 +47,7 @@ class LiveAdsAllocationPresenter @Inject constructor(
                         streamDisplayAdsResponseRouter.showDisplayAd(
                             multiAdFormat = showAd.preparedAd.multiAdFormat,
                             adSessionId = showAd.preparedAd.adMetadata.adSessionId,
-                            durationSeconds = showAd.preparedAd.adMetadata.durationSeconds,
+                            displayAdVisibilityTimeSeconds = showAd.preparedAd.adMetadata.durationSeconds,
                             displayAdResponse = showAd.preparedAd.displayAdResponse,
                         )
                     }
@@ -59,12 +59,12 @@ class LiveAdsAllocationPresenter @Inject constructor(
                                 // matches this ad's commercial id.
                                 clientVideoAdRequestAllocator.requestAd(
                                     ClientAdRequestMetadata.ClientMidrollMetadata(
-                                        durationSeconds = showAd.preparedAd.adMetadata.durationSeconds,
+                                        timebreakSec = showAd.preparedAd.adMetadata.durationSeconds,
                                         commercialId = showAd.preparedAd.adMetadata.commercialId
                                     ),
                                     AdRequest.MultiAdFormatRequest(
-                                        adMetadata = showAd.preparedAd.adMetadata,
-                                        vastData = vastResult.vast,
+                                        multiAdFormatMetadata = showAd.preparedAd.adMetadata,
+                                        vast = vastResult.vast,
                                         isPbypEnabled = showAd.preparedAd.pbypMidrollRequest.isPbypEnabled(
                                             showAd.preparedAd.adMetadata.commercialId
                                         )
@@ -76,7 +76,7 @@ class LiveAdsAllocationPresenter @Inject constructor(
                                 // audio pod with the same ad metadata.
                                 audioAdsForegroundPresenter.startAudioAds(
                                     audioAdsPod = vastResult.audioAdsPod,
-                                    adMetadata = showAd.preparedAd.adMetadata
+                                    multiAdFormatMetadata = showAd.preparedAd.adMetadata
                                 )
                             }
                             is VastConvertedResult.UnexpectedVast,
