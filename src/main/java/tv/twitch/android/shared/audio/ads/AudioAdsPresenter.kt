@@ -40,7 +40,7 @@ class AudioAdsPresenter @Inject constructor(
     private val localBroadcastManager: LocalBroadcastManager,
     private val adSessionContextProvider: AdSessionContextProvider,
     private val adPlayerPresenter: IAdPlayerPresenter,
-) : RxPresenter<State, BaseViewDelegate>(), Backgroundable {
+) : RxPresenter<AudioAdsPresenter.State, BaseViewDelegate>(), Backgroundable {
     private val stateMachine = StateMachine<State, Event, Action>(
         initialState = State.Inactive,
         actionHandler = ::handleAction,
@@ -239,7 +239,7 @@ class AudioAdsPresenter @Inject constructor(
             // the level saved in its context.
             audioAdsPlayerPresenter.playAd(
                 audioAdsPod = action.audioAdsPod,
-                adPosition = 0,
+                currentAdPosition = 0,
                 currentAd = action.currentAd,
                 secondsPlayed = 0,
                 playerAudioLevel = null,
@@ -261,7 +261,7 @@ class AudioAdsPresenter @Inject constructor(
 
                     audioAdsPlayerPresenter.playAd(
                         audioAdsPod = action.audioAdsPod,
-                        adPosition = action.currentAdPosition,
+                        currentAdPosition = action.currentAdPosition,
                         currentAd = action.currentAd,
                         secondsPlayed = action.secondsPlayed,
                         playerAudioLevel = action.playerAudioLevel,
@@ -374,7 +374,7 @@ class AudioAdsPresenter @Inject constructor(
             audioAdsPod = action.audioAdsPod,
             currentAdPosition = action.currentAdPosition,
             secondsPlayed = action.secondsPlayed,
-            playerAudioLevel = audioAdsPlayerPresenter.playerAudioLevel,
+            playerAudioLevel = audioAdsPlayerPresenter.getPlayerAudioLevel(),
             multiAdFormatMetadata = action.multiAdFormatMetadata,
         )
         // A foreground request is handed to in-process listeners as SendToBackground. Otherwise
@@ -410,7 +410,7 @@ class AudioAdsPresenter @Inject constructor(
                     )
                 }
 
-                AudioAdsPlayerPresenter.AudioAdsPlayerPresenterPub.StopAd -> {
+                is AudioAdsPlayerPresenter.AudioAdsPlayerPresenterPub.StopAd -> {
                     stateMachine.pushEvent(Event.PlayerStopsPlayingAd)
                 }
 

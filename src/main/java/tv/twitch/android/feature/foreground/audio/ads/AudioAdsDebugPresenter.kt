@@ -37,7 +37,7 @@ class AudioAdsDebugPresenter @Inject constructor(
             if (debugPreferences.getBoolean("show_audio_ad", false)) {
                 if (BuildConfigUtil.isDebugConfigEnabled()) {
                     val inputStream = context.resources.openRawResource(R.raw.audio_ad_pod)
-                    val audioAdXml = FileUtil.readToString(inputStream)
+                    val audioAdXml = with(FileUtil) { inputStream.readToString() }
                     // The XML is read fully into a string before the stream is closed, so parsing
                     // runs from memory.
                     inputStream.close()
@@ -48,8 +48,8 @@ class AudioAdsDebugPresenter @Inject constructor(
                             // The metadata fields are fixed strings, not values taken from the
                             // parsed VAST.
                             audioAdsForegroundPresenter.startAudioAds(
-                                pod = vastModel.audioAdsPod, metadata = MultiAdFormatMetadata(
-                                    duration = 30, // For debugging purposes ad is assumed to be 30 seconds long
+                                audioAdsPod = vastModel.audioAdsPod, multiAdFormatMetadata = MultiAdFormatMetadata(
+                                    durationSeconds = 30, // For debugging purposes ad is assumed to be 30 seconds long
                                     commercialId = "commercialId",
                                     adSessionId = "adSessionId",
                                     radsToken = "radsToken",

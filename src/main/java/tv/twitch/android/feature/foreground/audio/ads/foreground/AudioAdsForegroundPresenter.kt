@@ -20,6 +20,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.mvp.viewdelegate.toContainer
@@ -213,7 +214,7 @@ class AudioAdsForegroundPresenter @Inject constructor(
         registerInternalObjectForLifecycleEvents(audioAdErrorReporter)
         // View events go straight into the state machine. In AdsNotPlaying they are absorbed with
         // no action, so a stale image click cannot open a URL.
-        viewEventObserver<Event.View>().directSubscribe {
+        viewEventObserver().directSubscribe {
             stateMachine.pushEvent(it)
         }
         observeAudioAdsCommonState()
@@ -393,10 +394,10 @@ class AudioAdsForegroundPresenter @Inject constructor(
                     currentAd.advertiser,
                     currentAd.resourceUrl,
                     coreDateUtil.convertSecondsToHMS(
-                        currentAd.durationSeconds
+                        (currentAd.durationSeconds
                             .takeIf { it >= secondsPlayed }
                             ?.minus(secondsPlayed)
-                            ?: 0
+                            ?: 0).toLong()
                     ),
                     isOrientationChanged
                 )

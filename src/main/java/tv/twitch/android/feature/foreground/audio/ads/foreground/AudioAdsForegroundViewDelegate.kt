@@ -68,7 +68,7 @@ class AudioAdsForegroundViewDelegate(context: Context) : RxViewDelegate<AudioAds
 
                         override fun onResourceReady(
                             resource: Drawable,
-                            model: Any?,
+                            model: Any,
                             target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
