@@ -13,6 +13,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
@@ -195,15 +196,15 @@ class ChannelSkinsPresenter @Inject constructor(
                     // The click is tracked and the browser opened only when the advertiser has a
                     // CTA URL. Without one, the click has no effect at all.
                     action.props.channelSkin?.facet?.advertiser?.ctaUrl?.let { url ->
-                        tracker.trackClick(event = action.props)
-                        router.launchBrowserWithUrl(activity, url, useInternalViewer = false, returnToPreviousActivity = true)
+                        tracker.trackClick(props = action.props)
+                        router.launchBrowserWithUrl(activity, url)
                     }
                 }
                 is Action.TrackChannelSkinsDeclined -> {
-                    tracker.trackDeclined(event = action.props)
+                    tracker.trackDeclined(props = action.props)
                 }
                 is Action.TrackChannelSkinsRender -> {
-                    tracker.trackRender(event = action.props)
+                    tracker.trackRender(props = action.props)
                 }
             }
         },
@@ -325,8 +326,8 @@ class ChannelSkinsPresenter @Inject constructor(
         return ChannelSkinsTracker.Props(
             channelID = state.channelID ?: "",
             hasTurbo = state.bannerVisibility.hasTurbo,
-            hasAdFree = state.bannerVisibility.hasAdFree,
-            skin = (state as? State.Active)?.channelSkin, // nullable for an Inactive State
+            hasAdFreeSub = state.bannerVisibility.hasAdFree,
+            channelSkin = (state as? State.Active)?.channelSkin, // nullable for an Inactive State
         )
     }
 

@@ -12,6 +12,7 @@ import tv.twitch.android.app.core.Experience
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.viewStateAndConfigurationChangeObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
@@ -126,7 +127,7 @@ class AppInstallPresenter @Inject constructor(
                 if (state is State.AdInfoLoaded) {
                     when (event) {
                         is Event.InstallClicked -> {
-                            marketUtil.launchAppStore(activity, state.adMetadata.appInstallInfo.appPackage)
+                            state.adMetadata.appInstallInfo.appPackage?.let { marketUtil.launchAppStore(activity, it) }
                             trackingEventDispatcher.pushEvent(Pair(event, state.adMetadata))
                             adEventDispatcher.pushEvent(AdEvent.ClickEvent.AppInstall)
                         }
@@ -255,8 +256,7 @@ class AppInstallPresenter @Inject constructor(
         // viewDelegate is set only once the view observer delivers a non-null delegate. Until
         // then, nothing is reported as obstructing.
         return if (::viewDelegate.isInitialized) {
-            viewDelegate.getAllViews()?.map { Obstruction(it, Obstruction.Purpose.OTHER) }?.toSet()
-                ?: setOf()
+            viewDelegate.allViews.map { Obstruction(it, Obstruction.Purpose.OTHER) }.toSet()
         } else {
             setOf()
         }

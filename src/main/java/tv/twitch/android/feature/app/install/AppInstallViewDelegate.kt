@@ -182,7 +182,7 @@ class AppInstallViewDelegate(root: View, private val transitionHelper: Transitio
             // Revealing the details inside a delayed transition animates the banner growing,
             // instead of jumping in size.
             val ts = transitionHelper.createDefaultTransitionSet(animationDurationMs)
-            transitionHelper.beginDelayedTransition(contentView, transitionSet = ts)
+            transitionHelper.beginDelayedTransition(contentView, transition = ts)
         }
     }
 

@@ -170,7 +170,7 @@ class LiveAdsCoordinatorPresenter @Inject constructor(
         sureStreamCoordinator.bindPlayerForSureStream(
             playerViewDelegate.playbackSurfaceContainer,
             playerViewDelegate.adOverlayFrame,
-            playerPresenter.getManifestObservable().ofType(ManifestResponse.Success::class.java)
+            playerPresenter.manifestObservable.ofType(ManifestResponse.Success::class.java)
                 .map { it.model.hasSurestreamAds() }.distinctUntilChanged()
                 .flow(),
             playerPresenter.adTrackingStateObservable,

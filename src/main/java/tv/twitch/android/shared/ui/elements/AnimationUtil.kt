@@ -61,11 +61,11 @@ object AnimationUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun slideInFromBottom(view: View, onAnimationEnd: (() -> Unit)? = null) {
+    fun slideInFromBottom(view: View, duration: Long = DEFAULT_DURATION_MS, onAnimationEnd: (() -> Unit)? = null) {
         view.visibility = View.VISIBLE
         onPreDraw(view) {
             view.translationY = view.height.toFloat()
-            view.animate().translationY(0f).setDuration(DEFAULT_DURATION_MS)
+            view.animate().translationY(0f).setDuration(duration)
                 .withEndAction { onAnimationEnd?.invoke() }
                 .start()
         }

@@ -45,13 +45,13 @@ class GlideHelper @Inject constructor() {
      */
     data class RequestOptionsBundle(
         val cacheSignature: ObjectKey?,
-        val animate: Boolean,
-        val fitCenter: Boolean,
-        val placeholderResId: Int?,
-        val fallbackResId: Int?,
-        val listener: RequestListener<Drawable>?,
+        val animate: Boolean = true,
+        val fitCenter: Boolean = false,
+        val placeholderResId: Int? = null,
+        val fallbackResId: Int? = null,
+        val listener: RequestListener<Drawable>? = null,
         val displayMode: DisplayMode,
-        val skipMemoryCache: Boolean
+        val skipMemoryCache: Boolean = false
     )
 
     companion object {
