@@ -79,7 +79,7 @@ class AdsVodPlayerPresenter @Inject constructor(
         audioFocusPresenter.pushAudioFocusEventsBasedOnActions(audioFocusEventDataUpdater)
         // The wrapped presenter supplies audio levels to the normalizer. The provider is cleared
         // in onDestroy.
-        adsLoudnessNormalizer.setAudioLevelProvider(vodPlayerPresenter)
+        adsLoudnessNormalizer.audioLevelProvider = vodPlayerPresenter
         sendAndReceivePlayPauseActions()
     }
 
@@ -118,7 +118,7 @@ class AdsVodPlayerPresenter @Inject constructor(
         super.onDestroy()
         // Drops the normalizer's reference to the wrapped presenter once this presenter is
         // destroyed.
-        adsLoudnessNormalizer.setAudioLevelProvider(null)
+        adsLoudnessNormalizer.audioLevelProvider = null
     }
 
     override fun onPlayerModeChanged(playerMode: PlayerMode) {
@@ -144,12 +144,13 @@ class AdsVodPlayerPresenter @Inject constructor(
     private fun observeAdEvents() {
         // Ad events are handled on the main thread, where the pause, seek and restart calls below
         // are made.
-        directSubscribe(mainThread(adsEventFlowable)) { event ->
+        directSubscribe(adsEventFlowable.mainThread()) { event ->
             when (event) {
                 is AdEvent.ClientSide.AdPlaybackStarted -> onAdPlaybackStarted(event.adMetadata)
                 is AdEvent.ClientSide.AdPlaybackCompleted -> onAdPlaybackCompleted(event.adMetadata)
                 is AdEvent.AdErrorEvent -> onAdError()
                 is AdEvent.AdResumeEvent -> audioFocusPresenter.requestAudioFocus()
+                else -> Unit
             }
         }
     }
@@ -222,23 +223,23 @@ class AdsVodPlayerPresenter @Inject constructor(
         clientBreakId: String?
     ): IPlayerAdTrackingSnapshot {
         return PlayerAdTrackingSnapshot(
-            mode = ContentMode.VOD,
+            contentMode = ContentMode.VOD,
             playbackSessionId = vodPlayerPresenter.playerTracker.playbackSessionId,
             playerImplementation = vodPlayerPresenter.playerImplementation,
-            usesFallbackPlayer = vodPlayerPresenter.usesFallbackPlayer,
-            playerType = VideoRequestPlayerType.NORMAL,
-            adBreakPosition = clientAdRequestMetadata.adBreakPosition,
-            timeBreakSeconds = clientAdRequestMetadata.timebreakSec,
-            channelModel = model,
-            null,
-            vodModel = vodPlayerPresenter.vodModel,
-            isStreamSpecificAdsStream = false,
-            clientAdRequestMetadata.commercialId,
-            clientBreakId = clientBreakId,
+            isFallbackPlayer = vodPlayerPresenter.usesFallbackPlayer,
+            videoRequestPlayerType = VideoRequestPlayerType.NORMAL,
+            position = clientAdRequestMetadata.adBreakPosition,
+            timebreak = clientAdRequestMetadata.timebreakSec,
+            channel = model,
+            streamModel = null,
+            vodTrackingType = vodPlayerPresenter.vodModel,
+            pbypEnabled = false,
+            commercialId = clientAdRequestMetadata.commercialId,
+            videoSessionId = clientBreakId,
             playerSize = vodPlayerPresenter.playerTracker.playerSize,
-            isPlayerVisible = vodPlayerPresenter.isPlayerVisible,
-            audioLevel = vodPlayerPresenter.audioLevel.toFloat(),
-            isAudioMuted = vodPlayerPresenter.isMuted,
+            isPlayerVisible = vodPlayerPresenter.isPlayerVisible(),
+            playerVolume = vodPlayerPresenter.audioLevel.toFloat(),
+            isPlayerMuted = vodPlayerPresenter.isMuted,
         )
     }
 
@@ -257,25 +258,21 @@ class AdsVodPlayerPresenter @Inject constructor(
         }
     override val currentPositionInMs: Int
         get() = vodPlayerPresenter.currentPositionInMs
-    override val currentVideoTimeInMs: Int?
-        get() = vodPlayerPresenter.currentVideoTimeInMs
+    override fun getCurrentVideoTimeInMs(): Int? = vodPlayerPresenter.getCurrentVideoTimeInMs()
     override val durationInMs: Int
         get() = vodPlayerPresenter.durationInMs
-    override val handwaveLatencyMs: Long
-        get() = vodPlayerPresenter.handwaveLatencyMs
+    override fun getHandwaveLatencyMs(): Long = vodPlayerPresenter.getHandwaveLatencyMs()
     override val hasCC: Boolean
         get() = vodPlayerPresenter.hasCC
     override val manifestObservable: Observable<ManifestResponse>
         get() = vodPlayerPresenter.manifestObservable
     override val mediaQualities: PlayerQualitySet
         get() = vodPlayerPresenter.mediaQualities
-    override var playbackRate: Float?
-        get() = vodPlayerPresenter.playbackRate
-        set(value) {
-            vodPlayerPresenter.playbackRate = value
-        }
-    override val playbackState: TwitchPlayer.PlaybackState
-        get() = vodPlayerPresenter.playbackState
+    override fun getPlaybackRate(): Float? = vodPlayerPresenter.getPlaybackRate()
+    override fun setPlaybackRate(rate: Float?) {
+        vodPlayerPresenter.setPlaybackRate(rate)
+    }
+    override fun getPlaybackState(): TwitchPlayer.PlaybackState = vodPlayerPresenter.getPlaybackState()
     override val playerImplementation: PlayerImplementation
         get() = vodPlayerPresenter.playerImplementation
     override val playerPresenterState: PlayerPresenterState
@@ -286,8 +283,9 @@ class AdsVodPlayerPresenter @Inject constructor(
         get() = vodPlayerPresenter.playerTracker
     override val sessionPlayerState: SessionPlayerState
         get() = vodPlayerPresenter.sessionPlayerState
-    override val videoDurationInMs: Int?
-        get() = vodPlayerPresenter.videoDurationInMs
+    override fun getVideoDurationInMs(): Int? = vodPlayerPresenter.getVideoDurationInMs()
+    override val currentSegmentOffsetInSeconds: Long
+        get() = vodPlayerPresenter.currentSegmentOffsetInSeconds
     override val videoStatsObservable: Observable<VideoStats>
         get() = vodPlayerPresenter.videoStatsObservable
     override val videoTimeObservable: Observable<Int>
@@ -357,7 +355,7 @@ class AdsVodPlayerPresenter @Inject constructor(
 
     override fun setCollectionTrackingFields(
         collectionItem: CollectionVodModel,
-        collectionId: String?
+        collectionId: String
     ) {
         vodPlayerPresenter.setCollectionTrackingFields(collectionItem, collectionId)
     }
@@ -397,6 +395,10 @@ class AdsVodPlayerPresenter @Inject constructor(
 
     override fun stop() {
         vodPlayerPresenter.stop()
+    }
+
+    override fun onRecoverableError(restartAtLivePosition: Boolean, currentPlayerPosition: Int?) {
+        vodPlayerPresenter.onRecoverableError(restartAtLivePosition, currentPlayerPosition)
     }
 
     override fun successfulManifestObserver(): Flowable<AdSessionManifest> {
