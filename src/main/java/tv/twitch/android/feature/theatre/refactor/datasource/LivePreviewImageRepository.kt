@@ -6,7 +6,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.shared.theatre.data.pub.model.PreviewImageModel
 
-internal class LivePreviewImageRepository @Inject constructor(
+class LivePreviewImageRepository @Inject constructor(
     private val streamModelProvider: DataProvider<StreamModel>
 ) : DataProvider<PreviewImageModel> {
     override fun dataObserver(): Flowable<PreviewImageModel> {

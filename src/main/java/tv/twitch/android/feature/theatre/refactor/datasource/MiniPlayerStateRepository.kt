@@ -4,7 +4,7 @@ import javax.inject.Inject
 import tv.twitch.android.models.player.PlayerMode
 import tv.twitch.android.shared.theatre.data.pub.MiniPlayerStateUpdater
 
-internal class MiniPlayerStateRepository @Inject constructor(
+class MiniPlayerStateRepository @Inject constructor(
     private val playerModeRepository: PlayerModeRepository
 ) : MiniPlayerStateUpdater {
     override fun shrinkPlayer(): Boolean {

@@ -26,7 +26,7 @@ import tv.twitch.android.util.toMaybe
 /**
  * Dispatches theatre tiers once the first stream model is available
  */
-internal class LegacyTheatreTierInitializer @Inject constructor(
+class LegacyTheatreTierInitializer @Inject constructor(
     private val streamModelProvider: DataProvider<StreamModel>,
     private val theatreInitTierProvider: TheatreInitializationTierProvider,
     private val theatreInitTierUpdater: DataUpdater<TheatreInitializationTier>,
