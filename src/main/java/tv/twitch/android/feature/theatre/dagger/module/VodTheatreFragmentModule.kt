@@ -97,7 +97,7 @@ class VodTheatreFragmentModule {
         val vodPositionS =
             if (vodPositionMs > 0) TimeUnit.MILLISECONDS.toSeconds(vodPositionMs.toLong())
                 .toInt() else null
-        return vodPositionS.toOptional()
+        return Optional.of(vodPositionS)
     }
 
     @Provides
