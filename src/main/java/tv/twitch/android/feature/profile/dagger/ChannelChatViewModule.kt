@@ -26,7 +26,6 @@ import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 import tv.twitch.android.shared.raids.RaidsConfiguration
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 @Module
 class ChannelChatViewModule {
@@ -65,8 +64,8 @@ class ChannelChatViewModule {
 
     @Provides
     fun provideRaidsConfiguration() = RaidsConfiguration(
-        listenForRaids = true,
-        participateInRaids = true
+        isEnabled = true,
+        disconnectOnInactive = true
     )
 
     @Provides
@@ -80,7 +79,7 @@ class ChannelChatViewModule {
     @Provides
     fun provideTwitchMiniControllerPresenter(activity: FragmentActivity): Optional<TwitchMiniControllerPresenter> {
         // An empty Optional unless the host activity implements ChromecastMiniControllerProvider.
-        return (activity as? ChromecastMiniControllerProvider)?.let { TwitchMiniControllerPresenter.create(it) }.toOptional()
+        return (activity as? ChromecastMiniControllerProvider)?.let { TwitchMiniControllerPresenter.create(it) }.let { Optional.of(it) }
     }
 
     @Provides
@@ -100,9 +99,9 @@ class ChannelChatViewModule {
     @Provides
     fun provideChatViewConfiguration(): ChatViewConfiguration {
         return ChatViewConfiguration(
-            hidePointsHeader = true,
-            showRaid = true,
-            hidePredictions = true
+            shouldShowComposeBar = true,
+            shouldUpdateChatChannel = false,
+            shouldShowPolls = false
         )
     }
     @Provides
@@ -122,7 +121,7 @@ class ChannelChatViewModule {
     }
 
     @Provides
-    fun provideStreamModelDataProvider(): DataProvider<StreamModel?> = EmptyDataProvider()
+    fun provideStreamModelDataProvider(): DataProvider<StreamModel> = EmptyDataProvider()
 
     @Provides
     @Named

@@ -37,14 +37,14 @@ class ProfileApiImpl @Inject constructor(
         // explicitly even when false, rather than left out.
         return graphQlService.singleForQuery(
             ProfileHomeQuery(
-                channelId = Optional.presentIfNotNull(userId),
-                context = RecommendationsContext(
+                user = Optional.presentIfNotNull(userId),
+                recommendationsContext = RecommendationsContext(
                     platform = Optional.presentIfNotNull("android")
                 ),
-                useFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled,
-                useFeaturedClipsQuery = Optional.present(featuredClipsExperiment.isChannelPageEnabled)
+                includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled(),
+                includeClipIsFeatured = Optional.present(featuredClipsExperiment.isChannelPageEnabled())
             ),
-            dataTransformFunction = { homeParser.parseProfileHomeQuery(it, userId, forceShowChannelTrailer) }
+            transformer = { homeParser.parseProfileHomeQuery(it, userId, forceShowChannelTrailer) }
         )
     }
 
@@ -58,16 +58,16 @@ class ProfileApiImpl @Inject constructor(
         return graphQlService.singleForQuery(
             ProfileFromChannelIdQuery(
                 channelId = channelId,
-                includeHistory = includeActiveStreamResponse
+                includeActiveStream = includeActiveStreamResponse
             )
         ) { data ->
             profileCardParser.parseProfileResponseModel(
-                includeHistory = includeActiveStreamResponse,
+                isTheatre = includeActiveStreamResponse,
                 channelModelFragment = data.user?.channelModelFragment,
-                activeStreamResponseModelFragment = data.activeStreamResponse?.activeStreamResponseModelFragment,
-                channelProfileMetadataFragment = data.user?.channelMetadata?.channelProfileMetadataFragment,
-                adPropertiesFragment = data.activeStreamResponse?.adPropertiesFragment,
-                primaryColorHex = data.user?.primaryColorHex
+                streamResponse = data.activeStreamResponse?.activeStreamResponseModelFragment,
+                channelProfileMetadata = data.user?.channelMetadata?.channelProfileMetadataFragment,
+                adProperties = data.activeStreamResponse?.adPropertiesFragment,
+                creatorColor = data.user?.primaryColorHex
             )
         }
     }
@@ -80,16 +80,16 @@ class ProfileApiImpl @Inject constructor(
         return graphQlService.singleForQuery(
             ProfileFromChannelNameQuery(
                 channelName = channelName,
-                includeHistory = includeActiveStreamResponse
+                includeActiveStream = includeActiveStreamResponse
             )
         ) { data ->
             profileCardParser.parseProfileResponseModel(
-                includeHistory = includeActiveStreamResponse,
+                isTheatre = includeActiveStreamResponse,
                 channelModelFragment = data.user?.channelModelFragment,
-                activeStreamResponseModelFragment = data.activeStreamResponse?.activeStreamResponseModelFragment,
-                channelProfileMetadataFragment = data.user?.channelMetadata?.channelProfileMetadataFragment,
-                adPropertiesFragment = data.activeStreamResponse?.adPropertiesFragment,
-                primaryColorHex = data.user?.primaryColorHex
+                streamResponse = data.activeStreamResponse?.activeStreamResponseModelFragment,
+                channelProfileMetadata = data.user?.channelMetadata?.channelProfileMetadataFragment,
+                adProperties = data.activeStreamResponse?.adPropertiesFragment,
+                creatorColor = data.user?.primaryColorHex
             )
         }
     }
@@ -102,17 +102,17 @@ class ProfileApiImpl @Inject constructor(
         // missing clip leaves every field null.
         return graphQlService.singleForQuery(
             ProfileFromClipIdQuery(
-                clipSlug = clipSlugId,
-                includeHistory = includeActiveStreamResponse
+                clipSlugId = clipSlugId,
+                includeActiveStream = includeActiveStreamResponse
             )
         ) { data ->
             profileCardParser.parseProfileResponseModel(
-                includeHistory = includeActiveStreamResponse,
+                isTheatre = includeActiveStreamResponse,
                 channelModelFragment = data.clip?.broadcaster?.channelModelFragment,
-                activeStreamResponseModelFragment = data.clip?.activeStreamResponse?.activeStreamResponseModelFragment,
-                channelProfileMetadataFragment = data.clip?.broadcaster?.channelMetadata?.channelProfileMetadataFragment,
-                adPropertiesFragment = data.clip?.activeStreamResponse?.adPropertiesFragment,
-                primaryColorHex = data.clip?.broadcaster?.primaryColorHex
+                streamResponse = data.clip?.activeStreamResponse?.activeStreamResponseModelFragment,
+                channelProfileMetadata = data.clip?.broadcaster?.channelMetadata?.channelProfileMetadataFragment,
+                adProperties = data.clip?.activeStreamResponse?.adPropertiesFragment,
+                creatorColor = data.clip?.broadcaster?.primaryColorHex
             )
         }
     }
