@@ -6,6 +6,7 @@ import tv.twitch.android.models.ThumbnailUrlsModel
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.gql.fragment.StreamModelFragment
+import tv.twitch.gql.fragment.StreamModelWithoutChannelModelFragment
 
 /**
  * Turns the GraphQL stream fragment into the app's stream model, with its broadcaster's channel.
@@ -20,12 +21,21 @@ class CoreStreamModelParser @Inject constructor(
      */
     fun parseStreamModel(fragment: StreamModelFragment?): StreamModel? {
         fragment ?: return null
-        val stream = fragment.streamModelWithoutChannelModelFragment
+        return parseStreamModel(
+            fragment.streamModelWithoutChannelModelFragment,
+            channelModelParser.parseChannelModel(fragment.streamBroadcaster?.channelModelFragment) ?: ChannelModel()
+        )
+    }
+
+    /**
+     * A stream whose broadcaster's channel was selected beside it rather than inside it.
+     */
+    fun parseStreamModel(stream: StreamModelWithoutChannelModelFragment, channel: ChannelModel): StreamModel {
         return StreamModel(
             id = stream.id.toLongOrNull() ?: 0L,
             averageFps = stream.averageFPS ?: 0.0,
             broadcastPlatform = stream.broadcasterSoftware,
-            channel = channelModelParser.parseChannelModel(fragment.streamBroadcaster?.channelModelFragment) ?: ChannelModel(),
+            channel = channel,
             createdAt = stream.streamDate,
             game = stream.game?.name,
             gameId = stream.game?.id,

@@ -128,15 +128,15 @@ class SearchApiImpl @Inject constructor(
     override fun searchLiveFreeformTags(currentQuery: String, cursor: String?): Single<List<FreeformTag>> =
         cursor.ifNotNull { name ->
             graphQlService.singleForQuery(
-                    query = SearchLiveFreeformTagsInCategoryQuery(category = Optional.Present(name), filter = Optional.Present(listOf(currentQuery))),
-                    mapper = { searchPayloadParser.parseSearchLiveFreeformTagsInCategoryResponse(it, currentQuery) },
-                    withClearCache = true
+                    query = SearchLiveFreeformTagsInCategoryQuery(name = Optional.Present(name), freeformTags = Optional.Present(listOf(currentQuery))),
+                    transformer = { searchPayloadParser.parseSearchLiveFreeformTagsInCategoryResponse(it, currentQuery) },
+                    networkFirst = true
             )
         } ?:
         graphQlService.singleForQuery(
-                query = SearchLiveFreeformTagsQuery(filter = Optional.Present(listOf(currentQuery))),
-                mapper = { searchPayloadParser.parseSearchLiveFreeformTagsResponse(it, currentQuery) },
-                withClearCache = true
+                query = SearchLiveFreeformTagsQuery(freeformTags = Optional.Present(listOf(currentQuery))),
+                transformer = { searchPayloadParser.parseSearchLiveFreeformTagsResponse(it, currentQuery) },
+                networkFirst = true
         )
 
     /**
@@ -144,9 +144,9 @@ class SearchApiImpl @Inject constructor(
      */
     override fun searchLiveFreeformTagsV2(currentQuery: String): Single<List<FreeformTag>> {
         return graphQlService.singleForQuery(
-            query = SearchFreeformTagsV2Query(searchQuery = currentQuery),
-            mapper = { searchPayloadParser.parseFreeformTagsV2Response(it) },
-            withClearCache = true
+            query = SearchFreeformTagsV2Query(userQuery = currentQuery),
+            transformer = { searchPayloadParser.parseFreeformTagsV2Response(it) },
+            networkFirst = true
         )
     }
 
@@ -158,12 +158,12 @@ class SearchApiImpl @Inject constructor(
     }
 
     /**
-     * The mutation takes a follow flag, so the unfollow argument is inverted; passing unfollow =
-     * true sends false, which unfollows.
+     * The mutation always follows; its second argument is disableNotifications, which a plain
+     * follow (unfollow = false) leaves off.
      */
     override fun followInSearch(channelId: String, unfollow: Boolean): Single<SearchFollowResponse> {
         return graphQlService.singleForMutation(
-            FollowInSearchMutation(channelId, !unfollow),
+            FollowInSearchMutation(channelId, unfollow),
             searchPayloadParser::parseSearchFollowResponse
         )
     }
@@ -177,11 +177,11 @@ class SearchApiImpl @Inject constructor(
         cursor: String?,
         target: SearchTarget
     ) = SearchForQuery(
-        query = currentQuery,
+        userQuery = currentQuery,
         platform = "android",
-        targets = Optional.Present(createSearchTargets(target = target, cursor = cursor)),
-        includeLiveFreeformTag = freeformTagsExperiment.isFreeformTagsEnabled(),
-        includeIsLive = freeformTagsExperiment.isFreeformTagsInSearchEnabled()
+        target = Optional.presentIfNotNull(createSearchTargets(target = target, cursor = cursor)),
+        includesFreeformTags = freeformTagsExperiment.isFreeformTagsEnabled(),
+        includesFreeformTagsInSearch = freeformTagsExperiment.isFreeformTagsInSearchEnabled()
     )
 
     /**
@@ -196,7 +196,7 @@ class SearchApiImpl @Inject constructor(
         SearchForTarget(
             cursor = Optional.presentIfNotNull(cursor),
             index = it,
-            options = Optional.Present(25)
+            limit = Optional.Present(25)
         )
     }
 

@@ -30,8 +30,8 @@ class SearchSuggestionApiImpl @Inject constructor(
                 // Single carries a nullable model.
                 searchSuggestionParser.createSearchSuggestionsResponseModel(it, requestId, currentQuery)
             },
-            cacheEnabled = false
-        )
+            networkFirst = true
+        ).map<SuggestableContent.SearchSuggestionsResponseModel?> { it }
     }
 
     override fun getColdStartSuggestions(

@@ -152,8 +152,8 @@ class SearchSuggestionParser @Inject constructor(
             }
         }?.let {
             SuggestableContent.SearchSuggestionsResponseModel(
-                responses = it,
-                trackingInfo = data.searchSuggestions?.tracking?.let { tracking ->
+                suggestions = it,
+                tracking = data.searchSuggestions?.tracking?.let { tracking ->
                     createTrackingInfo(tracking)
                 }
             )
@@ -311,12 +311,12 @@ class SearchSuggestionParser @Inject constructor(
             tracking?.modelTrackingID,
             suggestionTrackingType,
             requestId,
-            isFirst = true,
+            eligibleForExplicitAcceptance = true,
             queryType = QueryType.Suggestion,
-            queryString = query,
-            text = text,
-            channelId = channelId,
-            gameId = gameId
+            query = query,
+            suggestedText = text,
+            suggestedChannelId = channelId,
+            suggestedCategoryId = gameId
         )
     }
 }
