@@ -31,11 +31,11 @@ class RecommendedContentApiImpl @Inject constructor(
                         RecommendationsContext(
                             platform = Optional.present("android"))
                     ),
-                    sectionTypes = listOf(PersonalSectionType.RECS_FOLLOWED_SECTION)
+                    sectionInputs = listOf(PersonalSectionType.RECS_FOLLOWED_SECTION)
                 )
             ), { it: PersonalSectionsQuery.Data ->
                 recommendedContentParser.parsePersonalSections(it)
-            }, retryOnConnectionFailure = true
+            }, retryWithBackoff = true
         )
 
     companion object

@@ -8,7 +8,7 @@ import tv.twitch.android.models.feed.FeedLocation
  * This interface provides methods for accessing current feed session data.
  */
 interface FeedSessionInfoProvider {
-    fun getExistingFeedSessionForFeedContentType(feedLocation: FeedLocation): FeedSession
+    fun getExistingFeedSessionForFeedContentType(feedLocation: FeedLocation): FeedSession?
     fun feedSessionIdForFeedContentType(feedLocation: FeedLocation): String
     fun getFeedSessionInteractionCount(feedLocation: FeedLocation): Int
     fun feedFocusIdForFeedContentType(feedLocation: FeedLocation): String

@@ -63,7 +63,7 @@ class DiscoverFeedSessionManager @Inject constructor(
         } else {
             val newFeedSession = FeedSession(
                 refreshPolicy = RefreshPolicy(
-                    minimumRefreshRateMilli = TimeUnit.SECONDS.toMillis(
+                    TimeUnit.SECONDS.toMillis(
                         discoveryFeedExperiment.inactivityRefreshIntervalSeconds
                     )
                 )
@@ -87,7 +87,7 @@ class DiscoverFeedSessionManager @Inject constructor(
             feedSessionMap[feedLocation] =
                 FeedSession(
                     refreshPolicy = RefreshPolicy(
-                        minimumRefreshRateMilli = TimeUnit.SECONDS.toMillis(
+                        TimeUnit.SECONDS.toMillis(
                             discoveryFeedExperiment.inactivityRefreshIntervalSeconds
                         )
                     )
@@ -97,21 +97,21 @@ class DiscoverFeedSessionManager @Inject constructor(
 
     override fun updateFeedSessionOnFetchSuccess(
         feedLocation: FeedLocation,
-        newItems: List<FeedItem>,
-        hasNextPage: Boolean,
+        feedItems: List<FeedItem>,
+        hasMoreContent: Boolean,
         cursor: String?,
-        nextCursor: String?,
-        totalCount: Int?,
+        fallbackCursor: String?,
+        recommendedLimit: Int?,
     ) {
         val feedSession = feedSessionMap[feedLocation]
         if (feedSession != null) {
             val newFeedSession =
                 feedSession.copy(
-                    feedItems = feedSession.feedItems + newItems,
-                    hasNextPage = hasNextPage,
+                    feedItems = feedSession.feedItems + feedItems,
+                    hasMoreContent = hasMoreContent,
                     cursor = cursor,
-                    nextCursor = nextCursor,
-                    totalCount = totalCount
+                    fallbackCursor = fallbackCursor,
+                    recommendedLimit = recommendedLimit
                 )
             // Runs after every successful fetch, so the refresh interval is counted from the
             // latest fetch.
@@ -124,14 +124,14 @@ class DiscoverFeedSessionManager @Inject constructor(
         val feedSession = feedSessionMap[feedLocation]
         if (feedSession != null) {
             // Paging stops after an error until a later successful fetch sets hasNextPage again.
-            feedSessionMap[feedLocation] = feedSession.copy(hasNextPage = false)
+            feedSessionMap[feedLocation] = feedSession.copy(hasMoreContent = false)
         }
     }
 
     override fun updateFeedSessionLastSavedPosition(feedLocation: FeedLocation, position: Int) {
         val feedSession = feedSessionMap[feedLocation]
         if (feedSession != null) {
-            feedSessionMap[feedLocation] = feedSession.copy(lastSavedPosition = position)
+            feedSessionMap[feedLocation] = feedSession.copy(savedPositionForReconstruction = position)
         }
     }
 

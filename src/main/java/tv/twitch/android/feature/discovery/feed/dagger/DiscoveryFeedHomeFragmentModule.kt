@@ -66,7 +66,7 @@ interface DiscoveryFeedHomeFragmentModule {
         @Named
         @Provides
         fun providesIsViewingFirefly(fragment: DiscoveryFeedHomeFragment): Boolean {
-            return fragment.isViewingFirefly()
+            return fragment.isViewingFirefly
         }
 
         @Provides

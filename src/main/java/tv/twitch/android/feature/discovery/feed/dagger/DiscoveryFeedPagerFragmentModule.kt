@@ -96,7 +96,7 @@ abstract class DiscoveryFeedPagerFragmentModule {
         @Provides
         fun providesIsViewingFirefly(
             fragment: DiscoveryFeedPagerFragment
-        ) = fragment.isViewingFirefly()
+        ) = fragment.isViewingFirefly
 
         @Named
         @Provides

@@ -5,8 +5,8 @@ private class ShowUndoSnackbarHandler(private val viewDelegate: DiscoveryFeedPag
      * The action's message is passed through as the snackbar's title resource id.
      */
     override fun invoke(showUndoSnackbar: DiscoveryFeedPagerPresenterAction.ShowUndoSnackbar) = viewDelegate.showUndoSnackbar(
-        position = showUndoSnackbar.position,
-        removeFeedItemReason = showUndoSnackbar.removeItemReason,
-        titleId = showUndoSnackbar.message
+        undoItemPosition = showUndoSnackbar.position,
+        removeItemReason = showUndoSnackbar.removeItemReason,
+        message = showUndoSnackbar.message
     )
 }
