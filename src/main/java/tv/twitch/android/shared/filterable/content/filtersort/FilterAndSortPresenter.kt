@@ -125,7 +125,7 @@ class FilterAndSortPresenter(
             vd.filterAndSortViewDelegate.setActionButtonVisibility(hasPendingChanges)
         }
 
-        directSubscribe(vd.eventObserver, DisposeOn.VIEW_DETACHED) { event ->
+        directSubscribe(vd.getEventObserver(), DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 is FilterableContentPageEvent.OnBottomSheetRequest -> {
                     filterableContentTracker.trackBrowseSortView(

@@ -55,7 +55,7 @@ class FilterableContentPagePresenter(
 
             // The banner height is added to the FAB's bottom margin so the banner does not overlap
             // it.
-            viewDelegate.setFilterFabHeight(primaryFragmentActivityBannerProvider.bannerHeight)
+            viewDelegate.setFilterFabHeight(primaryFragmentActivityBannerProvider.getBannerHeight())
         } ?: run {
             // Without a filter presenter there is no filter sheet, so the filter FAB is disabled.
             viewDelegate.setFilterFabEnabled(false)

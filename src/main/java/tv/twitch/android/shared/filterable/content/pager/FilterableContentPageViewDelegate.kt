@@ -79,10 +79,10 @@ class FilterableContentPageViewDelegate(
         val layoutInflater = LayoutInflater.from(context)
         // The empty state's start-over button pushes EmptyContentClicked.
         val noContentConfig = NoContentConfig(
-            image = noContentImage,
+            drawableRes = noContentImage,
             title = context.getString(emptyContentTextId),
             buttonText = context.getString(StringsR.string.start_over),
-            onButtonClickListener = {
+            listener = {
                 eventDispatcher.pushEvent(FilterableContentPageEvent.EmptyContentClicked)
             },
             gravity = Gravity.CENTER
@@ -99,7 +99,7 @@ class FilterableContentPageViewDelegate(
             context
         )
 
-        container.addView(contentListViewDelegate.getContentView())
+        container.addView(contentListViewDelegate.contentView)
         filterFab.setOnClickListener {
             eventDispatcher.pushEvent(FilterableContentPageEvent.OnBottomSheetRequest)
         }

@@ -97,7 +97,7 @@ class TagSelectorContainerPresenter(
         if (tagId != null) {
             // A UUID id is treated as a curated tag. A placeholder built from the id shows at once
             // and is replaced when the fetch succeeds. On error the placeholder stays.
-            if (RandomUtil.isUUID(tagId)) {
+            if (with(RandomUtil) { tagId.isUUID() }) {
                 addTag(CuratedTag(tagId))
                 addDisposable(
                     async(tagApi.getTag(tagId)).subscribe(
