@@ -6,3 +6,5 @@ package tv.twitch.android.shared.verticals
  */
 const val VERTICAL_ITEM_PAGE = "VerticalItemPage"
 const val VERTICAL_SUB_SCREEN = "VerticalSubScreen"
+const val VERTICAL_ID = "VerticalId"
+const val VERTICAL_TITLE = "VerticalTitle"

@@ -10,6 +10,9 @@ import tv.twitch.android.models.NavTag
 import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.player.VideoRequestPlayerType
 import tv.twitch.android.shared.verticals.IVerticalDirectoryProvider
+import tv.twitch.android.shared.verticals.VERTICAL_ID
+import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
+import tv.twitch.android.shared.verticals.VERTICAL_TITLE
 import tv.twitch.android.util.Optional
 import tv.twitch.android.util.toOptional
 
@@ -20,7 +23,7 @@ class BrowseVerticalFragmentModule {
     fun provideArgs(fragment: BrowseVerticalFragment) = fragment.arguments ?: Bundle()
 
     @Provides
-    @Named
+    @Named(VERTICAL_ID)
     fun provideVerticalId(args: Bundle): String =
         args.getString("stringVerticalId")
             ?: throw IllegalStateException("Must provide verticalID")
@@ -31,19 +34,19 @@ class BrowseVerticalFragmentModule {
         args.getString("categoryId")?.toOptional() ?: Optional.empty()
 
     @Provides
-    @Named
+    @Named(VERTICAL_TITLE)
     fun provideVerticalDisplayTitle(args: Bundle): String =
         args.getString("title") ?: throw IllegalStateException("Missing title")
 
     @Provides
-    @Named
+    @Named(VERTICAL_ITEM_PAGE)
     fun provideVerticalItemPageString(args: Bundle): String =
         args.getString("stringVerticalItemPage")
             ?: throw IllegalStateException("Missing itemPage")
 
 
     @Provides
-    @Named
+    @Named("pageName")
     fun providePageName() = "browse_vertical"
 
     @Provides
@@ -59,23 +62,23 @@ class BrowseVerticalFragmentModule {
         args.getParcelable("parcelablevideoPlayArgsBundle")
 
     @Provides
-    @Named
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean = false
 
     @Provides
     fun provideVideoRequestPlayerType() = VideoRequestPlayerType.AUTOPLAY
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer() = false
 
     @Provides
-    @Named
+    @Named("subScreenName")
     fun provideSubScreenName(): String? = null
 
     @Provides
     @Named
-    fun provideNavTag(@Named itemPage: String, args: Bundle): NavTag =
+    fun provideNavTag(@Named(VERTICAL_ITEM_PAGE) itemPage: String, args: Bundle): NavTag =
         NavTag(
             args.getParcelable("parcelableParentNavTag") ?: throw IllegalStateException("Missing parent NavTag, must come from somewhere"),
             itemPage

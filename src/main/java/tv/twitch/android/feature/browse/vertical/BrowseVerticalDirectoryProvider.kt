@@ -8,10 +8,11 @@ import tv.twitch.android.shared.verticals.pub.IVerticalsApi
 import tv.twitch.android.shared.verticals.pub.VerticalDirectoryResponseModel
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.shared.verticals.VERTICAL_ID
 
 class BrowseVerticalDirectoryProvider @Inject constructor(
     private val verticalsApi: IVerticalsApi,
-    @Named private val verticalId: String,
+    @Named(VERTICAL_ID) private val verticalId: String,
     @Named private val navTag: NavTag
 ) : IVerticalDirectoryProvider {
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.shared.verticals.VERTICAL_TITLE
 import tv.twitch.android.core.adapters.SpanCountStrategy
 import tv.twitch.android.core.fragments.TwitchDaggerFragment
 import tv.twitch.android.core.resources.R
@@ -23,7 +24,7 @@ class BrowseVerticalFragment : TwitchDaggerFragment(), DestinationProvider {
     @Inject lateinit var presenter: BrowseVerticalPresenter
 
     @Inject
-    @field:Named
+    @field:Named(VERTICAL_TITLE)
     internal lateinit var verticalDisplayTitle: String
 
     @Inject lateinit var menuHelper: ViewerModeMenuHelper

@@ -52,32 +52,32 @@ class DiscoveryFragmentModule {
         return Bundle()
     }
 
-    @Named
+    @Named("ScreenName")
     @Provides
     fun provideScreenName(): String? {
         // Reuses the page name, so the screen name and page name are always both "discover".
         return providePageName()
     }
 
-    @Named
+    @Named("IsFromDeepLink")
     @Provides
     fun provideIsFromDeepLink(arguments: Bundle): Boolean {
         return arguments.getBoolean("fromDeepLink")
     }
 
-    @Named
+    @Named("forceExoplayer")
     @Provides
     fun provideForceExoplayer(): Boolean {
         return false
     }
 
-    @Named
+    @Named("nielsenS2S")
     @Provides
     fun provideNielsenS2SEnabled(): Boolean {
         return false
     }
 
-    @Named
+    @Named("subScreenName")
     @Provides
     fun provideSubScreenName(): String? {
         // This screen has no sub-screen name.

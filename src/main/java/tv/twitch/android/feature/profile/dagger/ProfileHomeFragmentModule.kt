@@ -31,7 +31,7 @@ class ProfileHomeFragmentModule {
         fragment.videoPlayArguments
 
     @Provides
-    @Named
+    @Named("IsFromDeepLink")
     fun provideIsFromDeepLink(fragment: ProfileHomeFragment): Boolean =
         fragment.fromDeepLink
 
@@ -46,10 +46,10 @@ class ProfileHomeFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer(): Boolean = false
 
     @Provides
-    @Named
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean = false
 }
