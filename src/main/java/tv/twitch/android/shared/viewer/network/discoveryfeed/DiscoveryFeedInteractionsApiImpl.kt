@@ -42,7 +42,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackImpression(feedItem: FeedItem): String {
         val rawType = FeedInteractionType.FEED_IMPRESSION
         val eventType = FeedImpressionInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
@@ -52,8 +52,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         // together.
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            impression = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedImpressionInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
         // Returns the generated ID so callers can later pass it to trackWatch as impressionId,
@@ -67,15 +67,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackCompletion(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_COMPLETION
         val eventType = FeedCompletionInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            completion = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedCompletionInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -96,21 +96,21 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     ) {
         val rawType = FeedInteractionType.FEED_WATCH
         val eventType = FeedWatchInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
-            interactionID = impressionId,
-            stackOrder = stackOrder,
-            reason = watchReason.toWatchInteractionReason(),
-            numPlaybacks = Optional.presentIfNotNull(numPlaybacks),
-            watchMinutes = Optional.presentIfNotNull(watchMinutes),
-            swimlaneIndex = Optional.presentIfNotNull(swimlaneIndex),
+            impressionID = impressionId,
+            totalSecondsWatched = stackOrder,
+            interactionReason = watchReason.toWatchInteractionReason(),
+            muteDurationSeconds = Optional.presentIfNotNull(numPlaybacks),
+            secondsSinceLastWatch = Optional.presentIfNotNull(watchMinutes),
+            clipOffset = Optional.presentIfNotNull(swimlaneIndex),
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            watch = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedWatchInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -121,7 +121,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackNavigateToChannel(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_NAV_CHANNEL
         val eventType = FeedNavChannelInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -129,8 +129,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            navChannel = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNavChannelInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -141,7 +141,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackNavigateToStream(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_NAV_LIVESTREAM
         val eventType = FeedNavLivestreamInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -149,8 +149,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            navLivestream = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNavLivestreamInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -161,15 +161,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackLike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_LIKE
         val eventType = FeedLikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            like = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedLikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -180,15 +180,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackDislike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_DISLIKE
         val eventType = FeedDislikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            dislike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedDislikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -202,7 +202,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         // feedbackType.
         val channelAndCategoryId = contentIdsFromFeedItem(feedbackType, feedItem)
         val eventType = FeedNotInterestedInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = channelAndCategoryId.channelId,
             categoryID = channelAndCategoryId.categoryId,
@@ -211,8 +211,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val interactionId = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = interactionId,
-            rawType = rawType,
-            notInterested = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedNotInterestedInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -259,7 +259,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
          * item's channel, not the item.
          */
         val eventType = FeedFollowInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -267,8 +267,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            follow = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedFollowInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -279,7 +279,7 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUnfollow(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNFOLLOW
         val eventType = FeedUnfollowInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             channelID = feedItem.channelId,
         )
@@ -287,8 +287,8 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            unfollow = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUnfollowInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -299,15 +299,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUnlike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNLIKE
         val eventType = FeedUnlikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            unlike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUnlikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
@@ -318,15 +318,15 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackUndislike(feedItem: FeedItem.ContentItem) {
         val rawType = FeedInteractionType.FEED_UNDISLIKE
         val eventType = FeedUndislikeInput(
-            type = feedItem.toFeedItemType(),
+            itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
         )
         val eventTypeOptional = Optional.present(eventType)
         val intxID = getInteractionId(feedItem, rawType)
         val input = FeedInteractionInput(
             interactionID = intxID,
-            rawType = rawType,
-            undislike = eventTypeOptional,
+            feedInteractionType = rawType,
+            feedUndislikeInput = eventTypeOptional,
         )
         discoveryFeedInteractionsApiBatcher.reportInteraction(input)
     }
