@@ -42,7 +42,7 @@ class ScheduleManagementFragment : TwitchDaggerFragment() {
         // Each new view is attached here, while lifecycle registration happens only once in
         // onCreate.
         presenter.attach(viewDelegate)
-        return viewDelegate.getContentView()
+        return viewDelegate.contentView
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

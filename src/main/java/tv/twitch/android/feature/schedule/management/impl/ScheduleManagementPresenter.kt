@@ -6,6 +6,7 @@ import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateAndAction
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -134,7 +135,7 @@ class ScheduleManagementPresenter @Inject constructor(
      */
     init {
         // Binds current state to view delegate for rendering
-        directSubscribe(mainThread(viewAndStateObserver()), onNext = { (viewDelegate, state) ->
+        directSubscribe(viewAndStateObserver().mainThread(), onNext = { (viewDelegate, state) ->
             viewDelegate.render(state)
         })
 
@@ -183,7 +184,7 @@ class ScheduleManagementPresenter @Inject constructor(
                         // BindData reads false and keeps the header hidden.
                         scheduleManagementPreferencesFile.shouldShowScheduleInfoHeader = false
                         adapterBinder.removeItem(
-                            absoluteSegmentPosition = scheduleEvent.absoluteAdapterPosition
+                            pos = scheduleEvent.absoluteAdapterPosition
                         )
                     }
                     ScheduleManagementAdapterBinder.ScheduleEvent.VacationModeTurnedOff -> {
@@ -228,8 +229,8 @@ class ScheduleManagementPresenter @Inject constructor(
             is Action.ShowMoreOptions -> {
                 scheduleMoreOptionsBottomSheetRouter.showScheduleMoreOptionsBottomSheet(
                     scheduleId = action.scheduleId,
-                    onDeleteScheduleListener = onDeleteListener,
-                    onVacationModeToggledListener = onVacationToggledListener
+                    onDeleteListener = onDeleteListener,
+                    onVacationToggledListener = onVacationToggledListener
                 )
             }
             is Action.ShowEditScheduleSegmentOptions -> {
@@ -243,8 +244,8 @@ class ScheduleManagementPresenter @Inject constructor(
                 // The header flag is read at bind time, not cached, so a closed header stays
                 // closed across reloads.
                 adapterBinder.bind(
-                    scheduleManagementResponse = action.scheduleManagementResponse,
-                    showHeader = scheduleManagementPreferencesFile.shouldShowScheduleInfoHeader
+                    userScheduleManagementResponse = action.scheduleManagementResponse,
+                    showWeeklyScheduleHeader = scheduleManagementPreferencesFile.shouldShowScheduleInfoHeader
                 )
             }
             is Action.AttemptVacationModeOff -> {

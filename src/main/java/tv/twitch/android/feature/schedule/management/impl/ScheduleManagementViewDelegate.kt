@@ -17,7 +17,7 @@ class ScheduleManagementViewDelegate private constructor(context: Context, view:
     ) {
 
     private val container = findView<ViewGroup>(R.id.schedule_fragment_container)
-    private val contentListViewDelegate = ContentListViewDelegate.createDefaultList(context)
+    private val contentListViewDelegate = ContentListViewDelegate.createDefaultList(LayoutInflater.from(context), null)
 
     private val bottomSheetBehavior =
         BottomSheetBehavior.from<View>(

@@ -37,7 +37,7 @@ class EditScheduleControlRecyclerItem(
         }
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         // The ViewHolder constructor reference lets the adapter build holders for this layout.
         return ViewHolderGenerator(::ViewHolder)
     }

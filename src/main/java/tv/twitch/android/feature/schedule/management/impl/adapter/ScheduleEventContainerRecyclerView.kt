@@ -51,7 +51,7 @@ class ScheduleEventContainerRecyclerView(
         }
     }
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator(::ViewHolder)
     }
 

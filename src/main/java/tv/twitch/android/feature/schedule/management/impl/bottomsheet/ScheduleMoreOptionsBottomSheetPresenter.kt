@@ -3,9 +3,12 @@ package tv.twitch.android.feature.schedule.management.impl.bottomsheet
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import tv.twitch.android.core.fragments.result.FragmentResultPublisher
+import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
+import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.schedule.management.impl.bottomsheet.ScheduleMoreOptionsBottomSheetFragment.FragmentResult
@@ -20,7 +23,9 @@ class ScheduleMoreOptionsBottomSheetPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val resultPublisher: FragmentResultPublisher<FragmentResult>
 ) :
-    RxPresenter<Any, ScheduleMoreOptionsBottomSheetViewDelegate>() {
+    RxPresenter<ScheduleMoreOptionsBottomSheetPresenter.State, ScheduleMoreOptionsBottomSheetViewDelegate>() {
+
+    object State : PresenterState, ViewDelegateState
 
     sealed class ViewEvent : ViewDelegateEvent {
         object VacationModeChanged : ViewEvent()
@@ -51,18 +56,18 @@ class ScheduleMoreOptionsBottomSheetPresenter @Inject constructor(
             activity,
             title = activity.getString(R.string.weekly_schedule_vacation_mode),
             message = activity.getString(R.string.weekly_schedule_vacation_mode_message),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(R.string.sounds_good),
-                onPress = {
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(R.string.sounds_good),
+                clickListener = {
                     this.onDismissListener?.invoke()
                     it.dismiss()
                     resultPublisher.publishResult(FragmentResult.VacationModeClicked)
                 }
             ),
-            negativeButton = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(R.string.cancel),
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(R.string.cancel),
                 variant = Button.Variant.TEXT,
-                onPress = { it.dismiss() }
+                clickListener = { it.dismiss() }
             )
         ).show()
     }
@@ -76,16 +81,16 @@ class ScheduleMoreOptionsBottomSheetPresenter @Inject constructor(
             activity,
             title = activity.getString(R.string.delete_schedule),
             message = activity.getString(R.string.delete_schedule_desc),
-            positiveButton = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(R.string.delete_schedule_positive),
-                onPress = {
+            primaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(R.string.delete_schedule_positive),
+                clickListener = {
                     it.dismiss()
                 }
             ),
-            negativeButton = TwitchAlertDialogButtonModel.Default(
-                label = activity.getString(R.string.delete_schedule),
+            secondaryButtonModel = TwitchAlertDialogButtonModel.Default(
+                text = activity.getString(R.string.delete_schedule),
                 variant = Button.Variant.ALERT,
-                onPress = {
+                clickListener = {
                     this.onDismissListener?.invoke()
                     it.dismiss()
                     resultPublisher.publishResult(FragmentResult.DeleteScheduleClicked)

@@ -11,7 +11,7 @@ class ScheduleMoreOptionsBottomSheetViewDelegate(
     context: Context,
     root: View
 ) :
-    RxViewDelegate<Any, ScheduleMoreOptionsBottomSheetPresenter.ViewEvent>(context, root) {
+    RxViewDelegate<ScheduleMoreOptionsBottomSheetPresenter.State, ScheduleMoreOptionsBottomSheetPresenter.ViewEvent>(context, root) {
 
     private val deleteScheduleButton = findView<View>(R.id.delete_schedule_button)
     private val vacationModeContainer = findView<View>(R.id.schedule_vacation_row)

@@ -10,7 +10,7 @@ import tv.twitch.android.models.profile.ScheduleSegmentItem
 import tv.twitch.android.util.Optional
 import tv.twitch.android.util.toOptional
 
-@Module
+@Module(includes = [ScheduleManagementEventModule::class])
 class EditScheduleSegmentFragmentModule {
 
     @Provides
@@ -28,7 +28,7 @@ class EditScheduleSegmentFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("scheduleId")
     fun provideScheduleId(args: Bundle): String {
         // This fails fast with IllegalStateException when "scheduleId" is absent, so the dialog
         // cannot be built without it.

@@ -6,7 +6,7 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementFragment
 
-@Module
+@Module(includes = [ScheduleManagementEventModule::class])
 class ScheduleManagementFragmentModule {
 
     @Provides
@@ -15,15 +15,15 @@ class ScheduleManagementFragmentModule {
         return fragment.arguments ?: Bundle()
     }
 
-    @Named
+    @Named("screenName")
     @Provides
     fun provideTrackingScreenName(bundle: Bundle): String = "my_schedule"
 
-    @Named
+    @Named("medium")
     @Provides
     fun provideTrackingMedium(bundle: Bundle): String? = bundle.getString("medium")
 
-    @Named
+    @Named("content")
     @Provides
     fun provideTrackingContent(bundle: Bundle): String? = bundle.getString("content")
 

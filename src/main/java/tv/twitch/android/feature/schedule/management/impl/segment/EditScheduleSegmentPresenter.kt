@@ -11,6 +11,7 @@ import javax.inject.Named
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.presenter.StateMachine
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
 import tv.twitch.android.core.mvp.presenter.noAction
@@ -51,7 +52,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
     private val optionalScheduleSegmentItem: Optional<ScheduleSegmentItem>,
     private val dialogRouter: DialogRouter,
     private val scheduleManagementApi: ScheduleManagementApi,
-    @Named private val scheduleId: String,
+    @Named("scheduleId") private val scheduleId: String,
     private val coreDateUtil: CoreDateUtil,
     private val toastUtil: ToastUtil,
     private val scheduleManagementEventUpdater: ScheduleManagementEventUpdater
@@ -105,16 +106,16 @@ class EditScheduleSegmentPresenter @Inject constructor(
         // View events go straight into the state machine. The two sub-presenter streams below are
         // switch-mapped on active-and-attached, so their events are delivered only during that
         // window.
-        directSubscribe(viewEventObserver(this), consumer = ::forwardEvent)
+        directSubscribe(viewEventObserver(this), onNext = ::forwardEvent)
 
         directSubscribe(
-            switchMapFlowable(onActiveAndAttachedObservable(), textInputPresenter.observeTextEvents()),
-            consumer = ::onTitleTextEvent
+            onActiveAndAttachedObservable().switchMapFlowable(textInputPresenter.observeTextEvents()),
+            onNext = ::onTitleTextEvent
         )
 
         directSubscribe(
-            switchMapFlowable(onActiveAndAttachedObservable(), categorySelectionPresenter.observeCategoryEvents()),
-            consumer = ::onCategorySelectionEvent
+            onActiveAndAttachedObservable().switchMapFlowable(categorySelectionPresenter.observeCategoryEvents()),
+            onNext = ::onCategorySelectionEvent
         )
 
         // Set initial title and category on the sub-presenters
@@ -137,8 +138,8 @@ class EditScheduleSegmentPresenter @Inject constructor(
     override fun attach(viewDelegate: EditScheduleSegmentViewDelegate) {
         super.attach(viewDelegate)
 
-        textInputPresenter.attach(viewDelegate.broadcastTitleTextInputViewDelegate)
-        categorySelectionPresenter.attach(viewDelegate.categorySelectionViewDelegate)
+        textInputPresenter.attach(viewDelegate.getBroadcastTitleTextInputViewDelegate())
+        categorySelectionPresenter.attach(viewDelegate.getCategorySelectionViewDelegate())
     }
 
     internal fun onTitleTextEvent(event: TextInputPresenter.TextEvent) {
@@ -343,15 +344,15 @@ class EditScheduleSegmentPresenter @Inject constructor(
             is ScheduleSegmentItemDay.RepeatsOnDay -> CreateScheduleSegmentInfo.Recurring(
                 ScheduleSegmentStartTimeInput(
                     day = dateInput.day,
-                    hour = calendar.get(Calendar.HOUR_OF_DAY),
+                    hourOfDay = calendar.get(Calendar.HOUR_OF_DAY),
                     minute = calendar.get(Calendar.MINUTE)
                 )
             )
             is ScheduleSegmentItemDay.SpecificDay -> CreateScheduleSegmentInfo.Single(
-                specificDateISO8601 = coreDateUtil.getRFC339FormatDateString(dateInput.specificDate),
-                startTimeInput = ScheduleSegmentStartTimeInput(
+                eventDateStr = coreDateUtil.getRFC339FormatDateString(dateInput.specificDate),
+                scheduleSegmentStartTimeInput = ScheduleSegmentStartTimeInput(
                     day = ScheduleSegmentDay.fromCalendarDayOfWeek(calendar),
-                    hour = calendar.get(Calendar.HOUR_OF_DAY),
+                    hourOfDay = calendar.get(Calendar.HOUR_OF_DAY),
                     minute = calendar.get(Calendar.MINUTE)
                 )
             )
@@ -371,7 +372,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
                 // fail.
                 stateMachine.pushEvent(Event.LoadingRequested)
             },
-            { response ->
+            onSuccess = { response ->
                 when (response) {
                     is ScheduleResponse.Error -> {
                         stateMachine.pushEvent(Event.AddOrEditRequestFailure(response.error.toStringResId()))
@@ -386,7 +387,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
                     }
                 }
             },
-            {
+            onError = {
                 // A thrown error has no API error code, so it falls back to the generic message.
                 // Like an API error, it clears loading and shows a toast.
                 stateMachine.pushEvent(Event.AddOrEditRequestFailure(R.string.sm_generic_unknown_error))
@@ -398,16 +399,16 @@ class EditScheduleSegmentPresenter @Inject constructor(
         directSubscribe(
             scheduleManagementApi.updateScheduleSegment(
                 categoryId = stream.categoryId.toOptional(),
-                durationMinutes = stream.durationMinutes.toOptional(),
+                durationMinutes = Optional.of(stream.durationMinutes),
                 scheduleId = stream.scheduleId,
                 createScheduleSegmentInfo = stream.createScheduleSegmentInfo.toOptional(),
-                title = stream.title.toOptional(),
+                title = Optional.of(stream.title),
                 segmentId = stream.segmentId
             ).async().doOnSubscribe {
                 // Same loading step as when adding, pushed before any response.
                 stateMachine.pushEvent(Event.LoadingRequested)
             },
-            { response ->
+            onSuccess = { response ->
                 when (response) {
                     is ScheduleResponse.Error -> {
                         stateMachine.pushEvent(Event.AddOrEditRequestFailure(response.error.toStringResId()))
@@ -420,7 +421,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
                     }
                 }
             },
-            {
+            onError = {
                 stateMachine.pushEvent(Event.AddOrEditRequestFailure(R.string.sm_generic_unknown_error))
             }
         )
@@ -430,7 +431,7 @@ class EditScheduleSegmentPresenter @Inject constructor(
         initialState: State.Ready,
         actionPerformer: ((Action) -> Unit)
     ): StateMachine<State, Event, Action> {
-        return StateMachine(initialState, actionHandler = actionPerformer) { state: State, event: Event ->
+        return StateMachine(initialState, actionHandler = actionPerformer, processor = { state: State, event: Event ->
             when (event) {
                 is Event.View.OnBroadcastTitleChanged -> {
                     when (state) {
@@ -548,6 +549,6 @@ class EditScheduleSegmentPresenter @Inject constructor(
                     }
                 }
             }
-        }
+        })
     }
 }

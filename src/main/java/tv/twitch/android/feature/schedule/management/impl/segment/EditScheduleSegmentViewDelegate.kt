@@ -48,8 +48,8 @@ class EditScheduleSegmentViewDelegate constructor(
 
     private val categorySelectionViewDelegate =  CategorySelectionViewDelegate(
         context = context,
-        containerView = findView(R.id.edit_schedule_broadcast_category),
-        categorySectionTitle = StringR.string.game_content_summary
+        view = findView(R.id.edit_schedule_broadcast_category),
+        sectionTitleString = StringR.string.game_content_summary
     )
 
 
@@ -122,7 +122,7 @@ class EditScheduleSegmentViewDelegate constructor(
             specificDateToggle.setOnCheckedChangeListener { _, isChecked ->
                 pushEvent(
                     EditScheduleSegmentPresenter.Event.View.SpecificDateToggled(
-                        isChecked = isChecked
+                        isSpecifcDate = isChecked
                     )
                 )
             }
@@ -161,7 +161,7 @@ class EditScheduleSegmentViewDelegate constructor(
             // Duration is read as minutes, e.g. 90 is formatted as a 90-minute timespan; a null
             // duration shows the "not sure" text.
             val durationText = state.duration?.let {
-                DateUtil.formatTimespanFromTimeUnit(it.toInt(), TimeUnit.MINUTES, context, false)
+                DateUtil.formatTimespanFromTimeUnit(it.toLong(), TimeUnit.MINUTES, context, false)
             } ?: context.getString(StringR.string.not_sure)
 
             eventGoingForDurationText.text = durationText
