@@ -35,13 +35,13 @@ class ActivityFeedV2PubsubEventParser @Inject constructor(
                 val userContent = event.response.userContent?.let { parseContentTokens(it) }
                 ActivityFeedV2ItemModel(
                     timestamp = timestamp,
-                    eventType = eventType,
-                    categoryId = categoryId,
-                    userInfo = userInfo,
-                    title = title,
-                    content = content,
-                    contentBody = contentBody,
-                    userContent = userContent
+                    type = eventType,
+                    filterCategoryId = categoryId,
+                    user = userInfo,
+                    titleTokens = title,
+                    contentTokens = content,
+                    contentBodyTokens = contentBody,
+                    userContentTokens = userContent
                 )
             }
         }
@@ -53,7 +53,7 @@ class ActivityFeedV2PubsubEventParser @Inject constructor(
      * "pt-PT" is used. The map must not be empty, or first() throws NoSuchElementException.
      */
     private fun parseContentTokenMap(contentMap: Map<String, List<ActivityFeedPubSubToken>>): List<ActivityFeedToken> {
-        val tokens: List<ActivityFeedPubSubToken> = contentMap[localeUtil.userLanguageTagNoLowerCase]
+        val tokens: List<ActivityFeedPubSubToken> = contentMap[localeUtil.getUserLanguageTagNoLowerCase()]
             // get the token list for the closest matching locale, or backup, first list in the map
             ?: getClosestMatchingLanguageKey(contentMap.keys)?.let { contentMap[it] }
             ?: contentMap.values.first()
@@ -63,7 +63,7 @@ class ActivityFeedV2PubsubEventParser @Inject constructor(
     private fun getClosestMatchingLanguageKey(keySet: Set<String>): String? {
         // The first matching key in the set's iteration order wins, so with several regional
         // variants the choice depends on map order.
-        return keySet.firstOrNull { it.startsWith(localeUtil.userLanguageCode) }
+        return keySet.firstOrNull { it.startsWith(localeUtil.getUserLanguageCode()) }
     }
 
     /**
