@@ -64,7 +64,7 @@ class DropsDataProvider @Inject constructor(
     fun onDismissDrop(dismissingState: DropItemChange) {
         onDropChangeSubject.onNext(
             DropItemChange.Dismissed(
-                dismissingState.dropObjectId,
+                dismissingState.dropObjectId ?: return,
                 dismissingState,
                 dismissingState.campaignId
             )

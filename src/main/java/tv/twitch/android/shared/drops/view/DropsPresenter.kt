@@ -166,9 +166,9 @@ class DropsPresenter @Inject constructor(
                 is State.Hidden -> CommunityHighlightUpdate.RemoveCommunityHighlight(CommunityHighlightType.Drops)
                 is State.Visible -> CommunityHighlightUpdate.AddCommunityHighlight(
                     CommunityHighlightViewModel(
-                        id = state.dropPresentation.dropObject.id,
-                        type = CommunityHighlightType.Drops,
-                        viewDelegateProvider = CommunityHighlightView.HighlightViewDelegateProvider(communityHighlightViewProvider)
+                        highlightId = state.dropPresentation.dropObject.id,
+                        eventType = CommunityHighlightType.Drops,
+                        bannerViewDelegate = CommunityHighlightView.HighlightViewDelegateProvider(communityHighlightViewProvider)
                     )
                 )
             }

@@ -143,7 +143,7 @@ class DropsViewDelegate(context: Context, inflater: LayoutInflater = LayoutInfla
                 mapOf(
                     MISSION_NAME_KEY to AnnotationSpanArgType.Bold
                 ),
-                broadcasterName,
+                broadcasterName.orEmpty(),
                 dropObject.eventBasedDropModels.first().missionName
             )
         } else {
@@ -282,7 +282,7 @@ class DropsViewDelegate(context: Context, inflater: LayoutInflater = LayoutInfla
     }
 
     private fun onDismiss(change: DropItemChange?, userTriggered: Boolean = false) {
-        pushEvent(DropItemViewEvent.Dismiss(change, userTriggered))
+        change?.let { pushEvent(DropItemViewEvent.Dismiss(it, userTriggered)) }
     }
 
     companion object {

@@ -60,18 +60,18 @@ class TimeBasedDropsBannerPresenter @Inject constructor(
                     is CommunityHighlightState.Compact ->
                         view.render(
                             DefaultCommunityHighlightViewDelegate.State.Compact(
-                                bannerTitle = communityPointsUtil.getDefaultTextByType(type = CommunityHighlightType.TimeBasedDrops),
+                                title = communityPointsUtil.getDefaultTextByType(type = CommunityHighlightType.TimeBasedDrops),
                                 bannerIcon = DefaultCommunityHighlightViewDelegate.BannerIcon.Drawable(
                                     R.drawable.ic_drops
                                 ),
-                                countdownTimer = getCountdown(activityState.startTime),
+                                countdownModel = getCountdown(activityState.startTime),
                             )
                         )
                     else ->
                         view.render(
                             DefaultCommunityHighlightViewDelegate.State.Visible(
-                                bannerTitle = communityPointsUtil.getDefaultTextByType(type = CommunityHighlightType.TimeBasedDrops),
-                                bannerDescription = DropsUtil.getDescriptionText(
+                                title = communityPointsUtil.getDefaultTextByType(type = CommunityHighlightType.TimeBasedDrops),
+                                subtitle = DropsUtil.getDescriptionText(
                                     activity,
                                     activityState.userDropCampaignModel,
                                     DisplayNameFormatter.internationalizedDisplayName(
@@ -84,8 +84,8 @@ class TimeBasedDropsBannerPresenter @Inject constructor(
                                     activityState.userDropCampaignModel.imageUrl
                                 ),
                                 bannerActionType = DefaultCommunityHighlightViewDelegate.BannerActionType.Expandable,
-                                countdownTimer = getCountdown(activityState.startTime),
-                                bannerDescriptionMaxLines = 2
+                                countdownModel = getCountdown(activityState.startTime),
+                                subtitleLineLimit = 2
                             )
                         )
                 }

@@ -125,9 +125,9 @@ class TimeBasedDropsPresenter @Inject constructor(
             is DropsState.ShowBanner -> communityHighlightUpdater.pushEvent(
                     CommunityHighlightUpdate.AddCommunityHighlight(
                             CommunityHighlightViewModel(
-                                    id = id,
-                                    type = CommunityHighlightType.TimeBasedDrops,
-                                    viewDelegateProvider = CommunityHighlightView.HighlightViewDelegateProvider(
+                                    highlightId = id,
+                                    eventType = CommunityHighlightType.TimeBasedDrops,
+                                    bannerViewDelegate = CommunityHighlightView.HighlightViewDelegateProvider(
                                             dropsBannerPresenter.provider
                                     )
                             )
