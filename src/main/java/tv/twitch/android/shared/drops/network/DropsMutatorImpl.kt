@@ -34,6 +34,6 @@ class DropsMutatorImpl @Inject constructor(private val dropsApi: DropsApi) : Dro
                 isConnected,
                 campaignId
             )
-        }
+        } ?: throw IllegalStateException("Claim response without its drop, instance, status or campaign")
     }
 }
