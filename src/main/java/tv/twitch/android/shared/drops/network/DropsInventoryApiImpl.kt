@@ -68,7 +68,7 @@ class DropsInventoryApiImpl @Inject constructor(
                         if (lastEndAt < campaign.endAt) {
                             lastEndAt = campaign.endAt
                         }
-                        campaigns.add(campaign)
+                        (campaigns as MutableList<UserDropCampaignModel>).add(campaign)
                     } ?: run {
                         acc["${campaign.gameId}-${campaign.status}"] =
                                 GameMappedCampaignModel(

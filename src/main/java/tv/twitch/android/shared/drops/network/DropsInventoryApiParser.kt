@@ -46,14 +46,14 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
      */
     fun parseUserDropReward(dropReward: InventoryUserDropReward): DropRewardModel {
         return DropRewardModel(
-            title = dropReward.benefit.name,
-            id = dropReward.benefit.id,
+            dropName = dropReward.benefit.name,
+            benefitId = dropReward.benefit.id,
             gameName = dropReward.benefit.game?.name ?: "",
-            imageURL = dropReward.benefit.imageAssetURL,
-            lastAwardedDateAt = coreDateUtil.getStandardizeDateString(dropReward.lastAwardedAt),
+            imageUrl = dropReward.benefit.imageAssetURL,
+            lastAwardedAt = coreDateUtil.getStandardizeDateString(dropReward.lastAwardedAt),
             totalCount = dropReward.totalCount,
             isConnected = dropReward.isConnected,
-            accountLinkURL = dropReward.benefit.accountLinkURL
+            accountLinkUrl = dropReward.benefit.accountLinkURL
         )
     }
 
@@ -104,11 +104,11 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
             name = campaignFragment.name,
             gameId = campaignFragment.game?.id ?: "",
             gameName = campaignFragment.game?.name ?: "",
-            gameBoxArtURL = campaignFragment.game?.boxArtURL ?: "",
+            boxArtUrl = campaignFragment.game?.boxArtURL ?: "",
             ownerName = campaignFragment.owner?.name,
-            imageURL = campaignFragment.imageURL,
-            accountLinkURL = campaignFragment.accountLinkURL,
-            detailsURL = campaignFragment.detailsURL,
+            imageUrl = campaignFragment.imageURL,
+            connectionUrl = campaignFragment.accountLinkURL,
+            detailsUrl = campaignFragment.detailsURL,
             startAt = coreDateUtil.getStandardizeDateString(campaignFragment.startAt),
             endAt = coreDateUtil.getStandardizeDateString(campaignFragment.endAt),
             isAccountConnected = campaignFragment.self.isAccountConnected,
@@ -145,11 +145,11 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
             id = response.id,
             startAt = coreDateUtil.getStandardizeDateString(response.startAt),
             endAt = coreDateUtil.getStandardizeDateString(response.endAt),
-            requiredMinutesWatched = response.requiredMinutesWatched,
+            minutesRequired = response.requiredMinutesWatched,
             minutesWatched = fragment?.self?.currentMinutesWatched ?: 0,
-            hasPreconditionsMet = fragment?.self?.hasPreconditionsMet ?: false,
+            hasMetPreconditions = fragment?.self?.hasPreconditionsMet ?: false,
             isClaimed = fragment?.self?.isClaimed ?: false,
-            hasPrerequisite = !response.preconditionDrops.isNullOrEmpty(),
+            hasPrecondition = !response.preconditionDrops.isNullOrEmpty(),
             benefits = parseDropBenefits(response),
             dropInstanceId = fragment?.self?.dropInstanceID
         )
@@ -159,11 +159,11 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
         return EventBasedDropModel(
             name = response.name,
             id = response.id,
-            claimDurationSeconds = response.claimDurationSeconds,
+            claimDurationSeconds = response.claimDurationSeconds ?: 0,
             startAt = coreDateUtil.getStandardizeDateString(response.startAt),
             endAt = coreDateUtil.getStandardizeDateString(response.endAt),
-            missionName = response.missionName,
-            missionDescription = response.missionDescription,
+            missionName = response.missionName.orEmpty(),
+            missionDescription = response.missionDescription.orEmpty(),
             benefits = parseDropBenefits(response)
         )
     }
@@ -172,7 +172,7 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
         return ManualTriggerDropModel(
             name = fragment.name,
             id = fragment.id,
-            claimDurationSeconds = fragment.claimDurationSeconds,
+            claimDurationSeconds = fragment.claimDurationSeconds ?: 0,
             startAt = coreDateUtil.getStandardizeDateString(fragment.startAt),
             endAt = coreDateUtil.getStandardizeDateString(fragment.endAt),
             benefits = parseDropBenefits(fragment)
@@ -183,9 +183,9 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
      * rewardInstanceId stays null whenever claimDropRewards or its dropType is absent.
      */
     fun mapDropClaimResponse(data: ClaimDropRewardsMutation.Data) = DropClaimResponse(
-        rewardInstanceId = data.claimDropRewards?.dropType?.id,
+        dropID = data.claimDropRewards?.dropType?.id,
         status = mapDropClaimStatus(data.claimDropRewards?.status),
-        isAccountConnected = data.claimDropRewards?.isUserAccountConnected ?: true
+        isUserAccountConnected = data.claimDropRewards?.isUserAccountConnected ?: true
     )
 
     private fun mapDropClaimStatus(status: DropInstanceEligibilityStatus?) = when (status) {
@@ -212,9 +212,9 @@ class DropsInventoryApiParser @Inject constructor(private val coreDateUtil: Core
 
     private fun parseBenefit(fragment: DropBenefitEdgeFragment) = DropBenefitModel(
         id = fragment.benefit.id,
-        imageURL = fragment.benefit.imageAssetURL,
-        requiredMinutesWatched = fragment.entitlementLimit,
-        description = fragment.benefit.name,
+        imageAssetUrl = fragment.benefit.imageAssetURL,
+        entitlementLimit = fragment.entitlementLimit,
+        name = fragment.benefit.name,
         gameName = fragment.benefit.game?.name ?: ""
     )
 
