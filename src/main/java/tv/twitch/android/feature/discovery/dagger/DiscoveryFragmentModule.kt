@@ -54,7 +54,7 @@ class DiscoveryFragmentModule {
 
     @Named("ScreenName")
     @Provides
-    fun provideScreenName(): String? {
+    fun provideScreenName(): String {
         // Reuses the page name, so the screen name and page name are always both "discover".
         return providePageName()
     }
