@@ -62,11 +62,18 @@ class CoreScheduleParser @Inject constructor(
         )
     }
 
+    /**
+     * The API's UTC form ("...Z") first, then one with an offset.
+     */
     private fun parseDate(dateString: String): Date? {
         return try {
-            coreDateUtil.parseRFC3339FormatDateString(dateString)
+            coreDateUtil.parseStandardizeDate(dateString)
         } catch (e: ParseException) {
-            null
+            try {
+                coreDateUtil.parseRFC3339FormatDateString(dateString)
+            } catch (e: ParseException) {
+                null
+            }
         }
     }
 }
