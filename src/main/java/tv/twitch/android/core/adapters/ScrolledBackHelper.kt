@@ -1,9 +1,11 @@
 package tv.twitch.android.core.adapters
 
+import javax.inject.Inject
+
 /**
  * Keeps the scrolled-back flag of an adapter and tells its listener each time the flag changes.
  */
-class ScrolledBackHelper : IScrolledBackAdapter {
+class ScrolledBackHelper @Inject constructor() : IScrolledBackAdapter {
     private var scrolledBack = false
     private var listener: ScrolledBackListener? = null
 

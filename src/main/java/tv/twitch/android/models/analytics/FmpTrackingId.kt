@@ -1,6 +1,9 @@
 package tv.twitch.android.models.analytics
 
 import java.util.regex.Pattern
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import javax.inject.Named
 import tv.twitch.android.models.CollectionVodModel
 import tv.twitch.android.models.PartialClipModel
@@ -14,10 +17,11 @@ import tv.twitch.android.models.streams.MultiStreamLauncherModel
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.watchparties.WatchPartyLauncherModel
 
-data class FmpTrackingId(val contentId: String?, val videoType: VideoType?, @Named val screenName: String) {
+data class FmpTrackingId @AssistedInject constructor(@Assisted val contentId: String?, @Assisted val videoType: VideoType?, @Named val screenName: String) {
     // Only set when there is content to time, e.g. "screen#content"
     val timerId: String? = contentId?.let { listOfNotNull(screenName, contentId).joinToString("#") }
 
+    @AssistedFactory
     abstract class Factory {
         fun fromPlayable(playable: Playable): FmpTrackingId =
                 create(contentIdFromPlayable(playable), videoTypeFromPlayable(playable))

@@ -13,6 +13,7 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
+import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
@@ -34,6 +35,7 @@ abstract class ActivitiesBindingModule {
             MainActivityDebugModule::class,
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
+            SearchFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

@@ -15,6 +15,8 @@ import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
+import tv.twitch.android.shared.search.dagger.SearchApiModule
+import tv.twitch.android.shared.recommendations.dagger.RecommendedContentApiModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.ads.dagger.SharedAdsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
@@ -75,6 +77,8 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         RoutersModule::class,
         ViewerNetworkModule::class,
         SharedAdsModule::class,
+        SearchApiModule::class,
+        RecommendedContentApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

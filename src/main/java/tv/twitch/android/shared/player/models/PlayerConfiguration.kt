@@ -1,5 +1,8 @@
 package tv.twitch.android.shared.player.models
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import tv.twitch.android.core.crashreporter.FabricUtil
 import tv.twitch.android.models.player.PlayerImplementation
 import tv.twitch.android.provider.experiments.helpers.PlayerSelectionExperiment
@@ -8,11 +11,11 @@ import tv.twitch.android.provider.experiments.helpers.PlayerSelectionExperiment
  * isDrmContent and useFallbackPlayer are declared in the body. They are left out of equals,
  * hashCode and copy, so a copy resets both to false.
  */
-data class PlayerConfiguration constructor(
+data class PlayerConfiguration @AssistedInject constructor(
     private val playerSelectionExperiment: PlayerSelectionExperiment,
     private val fabricUtil: FabricUtil,
-    private val forceExoPlayer: Boolean,
-    private val contentFormat: ContentFormat
+    @Assisted private val forceExoPlayer: Boolean,
+    @Assisted private val contentFormat: ContentFormat
 ) {
     /**
      * Indicates whether or not this player is loading DRM content
@@ -28,6 +31,7 @@ data class PlayerConfiguration constructor(
     /**
      * Factory for creating PlayerConfiguration that mandates the inclusion of the content format
      */
+    @AssistedFactory
     interface Factory {
         /**
          * forceExoPlayer defaults to false, so callers must opt in.

@@ -7,6 +7,9 @@ import android.os.SystemClock
 import android.view.View
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,7 +55,7 @@ import tv.twitch.android.util.DeviceUtil
 import tv.twitch.android.util.Logger
 import tv.twitch.android.util.safeSubscribe
 
-class PlayerPresenterTracker(
+class PlayerPresenterTracker @AssistedInject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val analyticsUtil: AnalyticsUtil,
     private val playerTrackingUtil: PlayerTrackingUtil,
@@ -66,7 +69,7 @@ class PlayerPresenterTracker(
     private val thermalManager: ThermalManager,
     comscoreVendorGatingProvider: ComscoreVendorGatingProvider,
     private val crashReporter: CrashReporter,
-    defaultPlayerType: VideoRequestPlayerType,
+    @Assisted defaultPlayerType: VideoRequestPlayerType,
     private val followsManager: FollowsManager,
     private val fmpTracker: FmpTracker,
     private val fmpTrackingIdFactory: FmpTrackingId.Factory,
@@ -74,6 +77,7 @@ class PlayerPresenterTracker(
     private val playerSizeProvider: IPlayerSizeProvider
 ) : BasePresenter(), IPlayerPresenterTracker {
 
+    @AssistedFactory
     interface Factory {
         fun create(videoRequestPlayerType: VideoRequestPlayerType): PlayerPresenterTracker
     }
