@@ -42,6 +42,8 @@ import tv.twitch.android.shared.community.points.pub.GoalsApi
 import tv.twitch.android.shared.communitypoints.network.CommunityPointsApiImpl
 import tv.twitch.android.shared.communitypoints.network.GoalsApiImpl
 import tv.twitch.android.shared.api.pub.leaderboards.LeaderboardApi
+import tv.twitch.android.shared.schedule.network.ScheduleApiImpl
+import tv.twitch.android.shared.schedule.pub.ScheduleApi
 import tv.twitch.android.shared.subscriptions.pub.AmazonAccountConnectionApi
 
 @Module
@@ -84,6 +86,9 @@ internal abstract class SharedApiModule {
 
     @Binds
     abstract fun bindsUserResidenceApi(userResidenceApiImpl: UserResidenceApiImpl): UserResidenceApi
+
+    @Binds
+    abstract fun bindsScheduleApi(scheduleApiImpl: ScheduleApiImpl): ScheduleApi
 
     companion object {
 

@@ -10,6 +10,6 @@ abstract class SearchFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [SearchFollowBottomSheetFragmentModule::class])
     abstract fun contributeSearchFollowBottomSheetFragment(): SearchFollowBottomSheetFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [SearchFragmentModule::class])
     abstract fun contributeSearchFragment(): SearchFragment
 }

@@ -15,8 +15,6 @@ import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
-import tv.twitch.android.shared.search.dagger.SearchApiModule
-import tv.twitch.android.shared.recommendations.dagger.RecommendedContentApiModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
 import tv.twitch.android.shared.ads.dagger.SharedAdsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
@@ -24,10 +22,13 @@ import tv.twitch.android.shared.bits.dagger.BitsModule
 import tv.twitch.android.shared.chat.dagger.SharedChatModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
+import tv.twitch.android.shared.discovery.preferences.dagger.ContentDiscoveryPreferenceModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.gueststar.dagger.GuestStarApiModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
+import tv.twitch.android.shared.recommendations.dagger.RecommendedContentApiModule
+import tv.twitch.android.shared.search.dagger.SearchApiModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
@@ -79,6 +80,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SharedAdsModule::class,
         SearchApiModule::class,
         RecommendedContentApiModule::class,
+        ContentDiscoveryPreferenceModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

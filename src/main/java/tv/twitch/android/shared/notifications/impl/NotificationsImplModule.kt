@@ -7,8 +7,9 @@ import tv.twitch.android.shared.notification.center.pub.NotificationCenterApi
 import tv.twitch.android.shared.notifications.network.NotificationSettingsFetcherImpl
 import tv.twitch.android.shared.notifications.network.NotificationsApi
 import tv.twitch.android.shared.notifications.pub.INotificationsApi
-import tv.twitch.android.shared.notifications.pub.InAppNotificationManager
+import tv.twitch.android.shared.notifications.pub.INotificationsPermissionsHelper
 import tv.twitch.android.shared.notifications.pub.IPushNotificationTracker
+import tv.twitch.android.shared.notifications.pub.InAppNotificationManager
 import tv.twitch.android.shared.notifications.pub.NotificationSettingsFetcher
 
 /**
@@ -30,4 +31,7 @@ internal abstract class NotificationsImplModule {
 
     @Binds
     abstract fun bindsInAppNotificationManager(manager: InAppNotificationManagerImpl): InAppNotificationManager
+
+    @Binds
+    abstract fun bindsNotificationsPermissionsHelper(helper: NotificationsPermissionsHelper): INotificationsPermissionsHelper
 }
