@@ -264,7 +264,7 @@ class PrivateCalloutsPresenter @Inject constructor(
         Flowable.combineLatest(
             playerModeFlowable,
             chatWidgetVisibilityObserver.chatDrawersVisibility(true),
-            { playerMode, visible -> playerMode == PlayerMode.THEATRE && !visible }
+            { playerMode, visible -> playerMode == PlayerMode.VIDEO_AND_CHAT && !visible }
         ).distinctUntilChanged().directSubscribe {
             stateUpdater.pushStateUpdate(UpdateEvent.ComponentVisibility(it))
         }
@@ -275,17 +275,17 @@ class PrivateCalloutsPresenter @Inject constructor(
 
         // This subscription is disposed on view detach, so view events are handled only while a
         // view is attached.
-        viewDelegate.eventObserver().directSubscribe(disposeOn = DisposeOn.VIEW_DETACHED) {
+        viewDelegate.eventObserver().directSubscribe(event = DisposeOn.VIEW_DETACHED) {
             when (it) {
                 is PrivateCalloutsViewDelegate.ViewEvent.Dismiss -> {
                     // Tracking uses the callout session id generated in init and the model from
                     // the view event.
                     privateCalloutsTracker.calloutChatAction(
-                        channelModel = channelInfo,
-                        action = PrivateCalloutsUiContext.PrivateCallout,
-                        isReply = false,
-                        calloutSessionId = sessionId,
-                        commonModel = it.calloutsModel,
+                        channelInfo = channelInfo,
+                        uiContext = PrivateCalloutsUiContext.PrivateCallout,
+                        usedPrompt = false,
+                        sessionId = sessionId,
+                        calloutsCommonModel = it.calloutsModel,
                     )
                     stateUpdater.pushStateUpdate(UpdateEvent.DismissCallout(it.calloutsModel))
                 }
@@ -326,16 +326,16 @@ class PrivateCalloutsPresenter @Inject constructor(
                 guestStarTracker.trackRequestImpression(
                     channelId = channelInfo.id,
                     sessionId = sessionId,
-                    streamId = streamModel.id,
+                    broadcastId = streamModel.id,
                     requestImpression = RequestImpression.Accept,
-                    isDropIn = this.isDropIn
+                    isDropInRequest = this.isDropIn
                 )
             }
         }
         privateCalloutsTracker.calloutImpression(
-            channelModel = channelInfo,
-            calloutSessionId = sessionId,
-            commonModel = model,
+            channelInfo = channelInfo,
+            sessionId = sessionId,
+            calloutsCommonModel = model,
         )
     }
 
@@ -407,10 +407,10 @@ class PrivateCalloutsPresenter @Inject constructor(
                     guestStarTracker.trackRequestAction(
                         channelId = streamModel?.channelId,
                         sessionId = sessionId,
-                        streamId = streamModel?.id,
+                        broadcastId = streamModel?.id,
                         requestAction = RequestAction.RequestClick,
-                        isDropIn = true,
-                        actionLocation = RequestActionLocation.PrivateCallout,
+                        isDropInRequest = true,
+                        requestLocation = RequestActionLocation.PrivateCallout,
                     )
                     Maybe.empty()
                 }
@@ -449,78 +449,78 @@ class PrivateCalloutsPresenter @Inject constructor(
                     3,
                     false,
                 ),
-                body = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_show_animated_emotes_settings),
-                actionType = PrivateCalloutsActionType.OPEN_ANIMATED_EMOTES_SETTINGS,
+                title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_animated_emotes_available_text),
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_show_animated_emotes_settings),
+                ctaButtonActionType = PrivateCalloutsActionType.OPEN_ANIMATED_EMOTES_SETTINGS,
                 false,
             )
         }
         PrivateCalloutsType.COMMUNITY_MOMENT -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.UrlIconUiModel(
-                    iconUrl = state.channelModel?.profileImageUrl.orEmpty(),
+                    imageUrl = state.channelModel?.profileImageUrl.orEmpty(),
                 ),
-                body = channelInfo?.displayName?.let { channelName ->
+                title = channelInfo?.displayName?.let { channelName ->
                     StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text, channelName)
                 } ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_community_moment_text_fallback),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_claim_community_moment),
-                actionType = PrivateCalloutsActionType.CLAIM_MOMENT,
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_claim_community_moment),
+                ctaButtonActionType = PrivateCalloutsActionType.CLAIM_MOMENT,
             )
         }
         PrivateCalloutsType.GUEST_STAR_INVITE -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.UrlIconUiModel(
-                    iconUrl = model.thumbnail,
+                    imageUrl = model.thumbnail,
                 ),
-                body = channelInfo?.displayName?.let { displayName ->
+                title = channelInfo?.displayName?.let { displayName ->
                     StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_text, displayName)
                 } ?: StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_guest_star_invite_fallback),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.guest_star_join_cta),
-                actionType = PrivateCalloutsActionType.GUEST_STAR_ACCEPT_INVITE
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.guest_star_join_cta),
+                ctaButtonActionType = PrivateCalloutsActionType.GUEST_STAR_ACCEPT_INVITE
             )
         }
         PrivateCalloutsType.DROP_INS -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                    resId = tv.twitch.android.core.resources.R.drawable.uv_glow_gueststar_no_background,
-                    showBackground = false
+                    iconResourceId = tv.twitch.android.core.resources.R.drawable.uv_glow_gueststar_no_background,
+                    iconBackgroundVisible = false
                 ),
-                body = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_drop_ins),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_drop_ins_cta),
-                actionType = PrivateCalloutsActionType.DROP_IN
+                title = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_drop_ins),
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.private_callout_drop_ins_cta),
+                ctaButtonActionType = PrivateCalloutsActionType.DROP_IN
             )
         }
         PrivateCalloutsType.RESUB_ANNIVERSARY -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                    resId = tv.twitch.android.core.resources.R.drawable.ic_subscribe,
-                    showBackground = true,
+                    iconResourceId = tv.twitch.android.core.resources.R.drawable.ic_subscribe,
+                    iconBackgroundVisible = true,
                 ),
-                body = StringResource.fromString(model.body),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                actionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
+                title = StringResource.fromString(model.body),
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                ctaButtonActionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
             )
         }
         PrivateCalloutsType.WATCH_STREAK_REACHED -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.ResourceIconUiModel(
-                    resId = tv.twitch.android.core.ui.kit.resources.R.drawable.flame,
-                    showBackground = true,
-                    backgroundPadding = tv.twitch.android.core.resources.R.dimen.default_margin,
+                    iconResourceId = tv.twitch.android.core.ui.kit.resources.R.drawable.flame,
+                    iconBackgroundVisible = true,
+                    iconPadding = tv.twitch.android.core.resources.R.dimen.default_margin,
                 ),
-                body = StringResource.fromString(model.body),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                actionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
+                title = StringResource.fromString(model.body),
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                ctaButtonActionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
             )
         }
         else -> {
             PrivateCalloutUiModel(
                 icon = PrivateCalloutIconUiModel.UrlIconUiModel(
-                    iconUrl = model.thumbnail,
+                    imageUrl = model.thumbnail,
                 ),
-                body = StringResource.fromString(model.body),
-                actionText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
-                actionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
+                title = StringResource.fromString(model.body),
+                ctaButtonText = StringResource.fromStringId(tv.twitch.android.core.strings.R.string.share),
+                ctaButtonActionType = model.actions?.let { PrivateCalloutsActionType.fromString(it.type) }
             )
         }
     }
@@ -529,20 +529,20 @@ class PrivateCalloutsPresenter @Inject constructor(
         // Both callbacks are empty, so a failed preference update is ignored and the callout may
         // be offered again.
         asyncSubscribe(
-            userPreferencesServiceManager.updateAnimatedEmotesSettingCalloutDismissed(dismissed = true),
-            {},
-            {}
+            userPreferencesServiceManager.updateAnimatedEmotesSettingCalloutDismissed(enabled = true),
+            onSuccess = {},
+            onError = {}
         )
     }
 
     private fun claimMoment(model: PrivateCalloutsCommonModel) {
         // A fresh random message id is generated for each claim click.
         privateCalloutsTracker.calloutChatClick(
-            channelModel = channelInfo,
-            action = "moment_claim_click",
+            channelInfo = channelInfo,
+            clickType = "moment_claim_click",
             uiContext = PrivateCalloutsUiContext.PrivateCallout,
-            messageId = RandomUtil.generateRandomHexadecimal32Characters(),
-            commonModel = model,
+            sessionId = RandomUtil.generateRandomHexadecimal32Characters(),
+            calloutsCommonModel = model,
         )
         // Success shows the claim confirmation; any error only shows a toast.
         asyncSubscribe(
@@ -620,7 +620,7 @@ class PrivateCalloutsPresenter @Inject constructor(
                 watchStreaksTracker.trackImpression(
                     channelId = milestoneState.channelId,
                     milestone = milestone,
-                    elementType = WatchStreaksTracker.Element.CALLOUT_TIMED
+                    element = WatchStreaksTracker.Element.CALLOUT_TIMED
                 )
             }
         }
@@ -632,8 +632,8 @@ class PrivateCalloutsPresenter @Inject constructor(
                 watchStreaksTracker.trackInteraction(
                     channelId = milestoneState.channelId,
                     milestone = milestone,
-                    elementType = WatchStreaksTracker.Element.CALLOUT_TIMED,
-                    action = WatchStreaksTracker.CtaAction.PROGRESS_BAR_DISMISS
+                    element = WatchStreaksTracker.Element.CALLOUT_TIMED,
+                    ctaAction = WatchStreaksTracker.CtaAction.PROGRESS_BAR_DISMISS
                 )
             }
         }
@@ -645,8 +645,8 @@ class PrivateCalloutsPresenter @Inject constructor(
                 watchStreaksTracker.trackInteraction(
                     channelId = milestoneState.channelId,
                     milestone = milestone,
-                    elementType = WatchStreaksTracker.Element.CALLOUT_TIMED,
-                    action = WatchStreaksTracker.CtaAction.DISMISS
+                    element = WatchStreaksTracker.Element.CALLOUT_TIMED,
+                    ctaAction = WatchStreaksTracker.CtaAction.DISMISS
                 )
             }
         }
@@ -658,8 +658,8 @@ class PrivateCalloutsPresenter @Inject constructor(
                 watchStreaksTracker.trackInteraction(
                     channelId = milestoneState.channelId,
                     milestone = milestone,
-                    elementType = WatchStreaksTracker.Element.CALLOUT_TIMED,
-                    action = WatchStreaksTracker.CtaAction.CLICK_SHARE
+                    element = WatchStreaksTracker.Element.CALLOUT_TIMED,
+                    ctaAction = WatchStreaksTracker.CtaAction.CLICK_SHARE
                 )
             }
         }

@@ -43,7 +43,7 @@ class PrivateCalloutsQueueManager @Inject constructor(
     private val stateUpdater =
         object :
             StateUpdater<State, UpdateEvent>(
-                defaultState = State.Empty(privateCalloutsQueue = ArrayDeque())
+                initialState = State.Empty(privateCalloutsQueue = ArrayDeque())
             ) {
             override fun processStateUpdate(
                 currentState: State,

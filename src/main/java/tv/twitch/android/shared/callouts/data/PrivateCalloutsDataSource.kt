@@ -112,9 +112,9 @@ class PrivateCalloutsDataSource @Inject constructor(
     private fun logUnrecognizedCalloutType(calloutType: String) {
         val exception = IllegalArgumentException("Unrecognized Dart callout received")
         crashReporter.logNonFatalException(
-            exception = exception,
-            messageId = R.string.unrecognized_dart_callout_type,
-            logArg = LogArg.Safe(calloutType),
+            exception,
+            R.string.unrecognized_dart_callout_type,
+            LogArg.Safe(calloutType),
         )
     }
 
@@ -139,7 +139,7 @@ class PrivateCalloutsDataSource @Inject constructor(
             chatPropertiesProvider.chatBroadcaster()
                 .switchMapSingle { ch ->
                     privateCalloutsGqlFetcher.fetchResubNotification(
-                        channelId = ch.channelInfo.id,
+                        id = ch.channelInfo.id,
                     )
                 }
                 .async()
@@ -160,7 +160,7 @@ class PrivateCalloutsDataSource @Inject constructor(
             chatPropertiesProvider.chatBroadcaster().switchMap { chatBroadcaster ->
                 Flowable.combineLatest(
                     dropInsRepository.observeDropInEligibility(chatBroadcaster.channelInfo.id.toString()),
-                    requestToJoinRepository.getSelfParticipationStatusObserver(),
+                    requestToJoinRepository.selfParticipationStatusObserver,
                 ) { dropInEligibility, participationStatus ->
                     dropInEligibility to participationStatus
                 }.switchMapMaybe { (eligibility, participationStatus) ->

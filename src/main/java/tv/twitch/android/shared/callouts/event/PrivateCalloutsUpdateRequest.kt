@@ -1,8 +1,10 @@
 package tv.twitch.android.shared.callouts.event
 
+import tv.twitch.android.shared.callouts.PrivateCalloutsType
+
 /**
  * A request to the callouts presenter from elsewhere in the app.
  */
 sealed class PrivateCalloutsUpdateRequest {
-    object CompleteActiveCallouts : PrivateCalloutsUpdateRequest()
+    data class CompleteActiveCallouts(val type: PrivateCalloutsType) : PrivateCalloutsUpdateRequest()
 }
