@@ -44,7 +44,7 @@ class LiveChannelCommunityHighlightsProvider @Inject constructor(
         val highlightPresenters = listOf(
             dropsPresenter,
             guestStarBannerPresenter,
-            qnaPresenter.takeIf { qnaExperiment.isQnaSubmissionEnabled }?.get(),
+            qnaPresenter.takeIf { qnaExperiment.isQnaSubmissionEnabled() }?.get(),
             timeBasedDropsPresenter
         ).filterNotNull()
 
