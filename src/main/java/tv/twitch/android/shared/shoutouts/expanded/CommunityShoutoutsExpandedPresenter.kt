@@ -111,7 +111,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
 
         // Tied to VIEW_DETACHED, so each attach subscribes afresh and events from a detached view
         // stop reaching the machine.
-        directSubscribe(viewDelegate.eventObserver(), on = DisposeOn.VIEW_DETACHED) {
+        directSubscribe(viewDelegate.eventObserver(), disposeOn = DisposeOn.VIEW_DETACHED) {
             stateMachine.pushEvent(it)
         }
     }
@@ -121,7 +121,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
 
         // Subscribed per active period and disposed on INACTIVE, so shared UI state is only acted
         // on while active.
-        asyncSubscribe(shoutoutStateObserver.stateObserver(), on = DisposeOn.INACTIVE) {
+        asyncSubscribe(shoutoutStateObserver.stateObserver(), disposeOn = DisposeOn.INACTIVE) {
             when (it) {
                 is ShoutoutsUIState.TargetFollowed -> {
                     // TargetFollowed with wasExpanded = true is the echo of this presenter's own
@@ -303,7 +303,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
                         // ignored. A null nextSegment stays null.
                         currentState.shoutoutModel?.let { shoutoutModel ->
                             val oldNextSegment = shoutoutModel.targetLogin.channel.nextSegment
-                            val newSegmentState = oldNextSegment?.copy(isReminderSet = event.reminderSet)
+                            val newSegmentState = oldNextSegment?.copy(hasReminder = event.reminderSet)
                             currentState.copy(
                                 shoutoutModel = shoutoutModel.copy(
                                     targetLogin = shoutoutModel.targetLogin.copy(
@@ -355,14 +355,14 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
             is ShoutoutAction.ExpandBanner -> {
                 val expandEvent = CommunityHighlightUpdate.ExpandHighlight(
                     highlightId = shoutoutsUtil.SHOUTOUTS_HIGHLIGHT_ID,
-                    newViewDelegate = view,
+                    expandedViewDelegate = view,
                     expandedPlacement = CommunityHighlightExpandedPlacement.Below
                 )
                 communityHighlightUpdater.pushEvent(expandEvent)
             }
             is ShoutoutAction.RemoveBanner -> {
                 val removeEvent = CommunityHighlightUpdate.RemoveCommunityHighlight(
-                    highlightType = CommunityHighlightType.Shoutout,
+                    eventType = CommunityHighlightType.Shoutout,
                     highlightId = shoutoutsUtil.SHOUTOUTS_HIGHLIGHT_ID
                 )
                 communityHighlightUpdater.pushEvent(removeEvent)
@@ -403,15 +403,15 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
                     ShoutoutsUIState.TargetFollowed(followedAtTimeMS = shoutoutAction.followedAtTimeMS, wasExpanded = true)
                 )
             }
-            is ShoutoutAction.ExpandBanner -> {
+            is ShoutoutAction.ExpandBanner, is ShoutoutAction.CollapseBanner -> {
                 /* no-op */
             }
             is ShoutoutAction.RequestShoutoutModel -> {
                 // Success replaces the model and clears loading. Failure only clears loading.
                 asyncSubscribe(
                     shoutoutApi.getShoutout(shoutoutAction.channelName, shoutoutAction.targetLogin, shoutoutAction.shoutoutId),
-                    { stateMachine.pushEvent(UpdateEvent.ScheduleAndGamesFetchSuccess(it.data)) },
-                    { stateMachine.pushEvent(UpdateEvent.ScheduleAndGamesFetchFailure(it)) }
+                    onSuccess = { stateMachine.pushEvent(UpdateEvent.ScheduleAndGamesFetchSuccess(it.data)) },
+                    onError = { stateMachine.pushEvent(UpdateEvent.ScheduleAndGamesFetchFailure(it)) }
                 )
             }
         }
@@ -426,9 +426,9 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
         val followProperties = FollowProperties(
             channelName = targetChannelName,
             channelId = targetChannelId,
-            channelDisplayName = targetDisplayName,
+            displayName = targetDisplayName,
             screenName = screenName,
-            followLocation = FollowLocation.Shoutout,
+            source = FollowLocation.Shoutout,
         )
 
         if (shouldFollow) {
@@ -447,7 +447,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
                 activity.getString(R.string.confirm_unfollow_text, targetChannelName),
                 activity.getString(R.string.yes_prompt),
                 activity.getString(R.string.no_prompt),
-                onPositiveButtonClickListener = { _, _ ->
+                positiveHandler = { _, _ ->
                     asyncSubscribe(shoutoutsUtil.unfollowTarget(followProperties)) {
                         // A null time clears followedAtTimeMS, so the next FollowClicked follows
                         // again.
@@ -462,8 +462,8 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
         // On failure only a toast is shown. The state is untouched, so the view keeps its previous
         // reminder flag.
         asyncSubscribe(scheduleApi.setScheduleSegmentReminder(segmentId, shouldEnable),
-            { stateMachine.pushEvent(UpdateEvent.ReminderStatusChanged(it)) },
-            { toastUtil.showToast(R.string.something_went_wrong) }
+            onSuccess = { stateMachine.pushEvent(UpdateEvent.ReminderStatusChanged(it)) },
+            onError = { toastUtil.showToast(R.string.something_went_wrong) }
         )
     }
 

@@ -147,7 +147,7 @@ class CommunityShoutoutsExpandedViewDelegate(
         val drawable = if (followedAtTimeMS == null) ResourcesR.drawable.follow_button_selector else ResourcesR.drawable.unfollow_button_selector
         val stringId = if (followedAtTimeMS == null) StringsR.string.follow else StringsR.string.unfollow
 
-        viewBinding.bottomActionsContainer.followButton.setIcon(ContextCompat.getDrawable(context, drawable))
+        viewBinding.bottomActionsContainer.followButton.icon = ContextCompat.getDrawable(context, drawable)
         viewBinding.bottomActionsContainer.followButton.text = context.getString(stringId)
     }
 
