@@ -73,11 +73,11 @@ class CommunityShoutoutsPresenter @Inject constructor(
                 streamModelDataProvider.dataObserver()
                     .map { model -> Pair(shoutout, model.viewerCount) }
             }.switchMapMaybe { (shoutout, ccv) ->
-                val jitter = (ccv / experimentHelperImpl.shoutoutsJitterSetting.coerceAtLeast(1)).coerceAtLeast(0)
+                val jitter = (ccv / experimentHelperImpl.getShoutoutsJitterSetting().coerceAtLeast(1)).coerceAtLeast(0)
                 // The cap applies only when the setting is positive; zero or below means no cap.
                 // The jitter divisor is held at 1 or more, so a setting of 0 cannot divide by
                 // zero.
-                val ccvCap = experimentHelperImpl.shoutoutsCcvCapSetting
+                val ccvCap = experimentHelperImpl.getShoutoutsCcvCapSetting()
                         .takeIf { cap -> cap > 0 } ?: Long.MAX_VALUE
 
                 // Keeps the shoutout with chance cap/ccv once viewers exceed the cap: ccv 20000

@@ -8,6 +8,7 @@ import tv.twitch.android.shared.creator.goals.banner.CreatorGoalsBannerPresenter
 import tv.twitch.android.shared.hypetrain.HypeTrainPresenter
 import tv.twitch.android.shared.polls.PollsPresenter
 import tv.twitch.android.shared.raids.RaidsPresenter
+import tv.twitch.android.shared.shoutouts.CommunityShoutoutsPresenter
 
 /**
  * The highlight presenters every chat has. Each follows the chat's broadcaster by itself, so
@@ -18,6 +19,7 @@ class ChatCommunityHighlightsProvider @Inject constructor(
     private val pollsPresenter: PollsPresenter,
     private val raidsPresenter: RaidsPresenter,
     private val creatorGoalsBannerPresenter: CreatorGoalsBannerPresenter,
+    private val communityShoutoutsPresenter: CommunityShoutoutsPresenter,
 ) : CommunityHighlightsProvider {
 
     override fun get(): Array<out BasePresenter> = arrayOf(
@@ -25,6 +27,7 @@ class ChatCommunityHighlightsProvider @Inject constructor(
         pollsPresenter,
         raidsPresenter,
         creatorGoalsBannerPresenter,
+        communityShoutoutsPresenter,
     )
 
     override fun bindChannel(channel: ChannelInfo) = Unit
