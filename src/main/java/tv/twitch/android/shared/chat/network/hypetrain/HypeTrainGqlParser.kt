@@ -86,15 +86,16 @@ class HypeTrainGqlParser @Inject constructor(
 
     private fun parseHypeTrainApproaching(fragment: tv.twitch.gql.fragment.HypeTrainApproaching): HypeTrainApproaching {
         return HypeTrainApproaching(
-            channelId = fragment.id,
+            approachingId = fragment.id,
             goal = fragment.goal,
-            creatorColorHex = fragment.creatorColor,
-            approachingEventsRemainingMap = parseHypeTrainApproachingEventsMap(fragment.eventsRemaining),
+            hasCompleted = false,
+            creatorColor = fragment.creatorColor,
+            eventToExpirationTime = parseHypeTrainApproachingEventsMap(fragment.eventsRemaining),
             levelOneRewards = fragment.levelOneRewards.map { it.hypeTrainReward }.mapNotNull {
                 parseHypeTrainReward(it)
             },
-            participants = fragment.participants,
-            isGoldenKappaEvent = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
+            participantsUserIds = fragment.participants,
+            isGoldenKappaTrain = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
                 fragment.isGoldenKappaTrain
             } else {
                 false
@@ -114,7 +115,7 @@ class HypeTrainGqlParser @Inject constructor(
         val currentTime = coreDateUtil.currentTimeInMillis
         return (fragment?.mapNotNull { event ->
             event?.let {
-                val expires = coreDateUtil.getDateFromMillis(currentTime + TimeUnit.SECONDS.toMillis(event.secondsRemaining))
+                val expires = coreDateUtil.getDateFromMillis(currentTime + TimeUnit.SECONDS.toMillis(event.secondsRemaining.toLong()))
                 Pair(event.events, expires)
             }
         } ?: emptyList()).toMap()
@@ -133,12 +134,15 @@ class HypeTrainGqlParser @Inject constructor(
             progress = parsedProgress,
             expiresAt = coreDateUtil.parseRFC3339FormatDateString(fragment.expiresAt),
             endReason = parseHypeTrainEndReason(fragment.endReason),
-            isGoldenKappaEvent = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
+            isGoldenKappaTrain = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
                 fragment.isGoldenKappaTrain
             } else {
                 false
             },
-            allTimeHighState = getAllTimeHighState(parsedProgress.allTimeHighState)
+            endParticipationTotals = null,
+            previousAllTimeHighState = getAllTimeHighState(parsedProgress.allTimeHighState),
+            allTimeHigh = null,
+            levelUp = null
         )
     }
 
@@ -146,26 +150,28 @@ class HypeTrainGqlParser @Inject constructor(
      * Only the V2 execution carries a completed all-time-high record. The V1 parser leaves
      * completed unset.
      */
-    private fun parseHypeTrainExecutionV2(fragment: HypeTrainExecutionV2): HypeTrainExecution {
+    private fun parseHypeTrainExecutionV2(fragment: HypeTrainExecutionV2): HypeTrainExecution? {
         // The progress already passed through getAllTimeHighState, and the execution applies it
         // again. Both fields agree because the gate gives the same answer for an already gated
         // value.
-        val parsedProgress = parseHypeTrainProgressV2(fragment.progress.hypeTrainProgressV2)
+        val parsedProgress = parseHypeTrainProgressV2(fragment.progress.hypeTrainProgressV2 ?: return null)
         return HypeTrainExecution(
             id = fragment.id,
             isActive = fragment.isActive,
-            config = parseHypeTrainConfigV2(fragment.config.hypeTrainConfigV2),
+            config = parseHypeTrainConfigV2(fragment.config.hypeTrainConfigV2 ?: return null),
             conductors = parseHypeTrainConductorsV2(fragment.conductors),
             progress = parsedProgress,
-            expiresAt = coreDateUtil.parseRFC3339FormatDateString(fragment.expiresAt),
+            expiresAt = coreDateUtil.parseRFC3339FormatDateString(fragment.expiresAt ?: return null),
             endReason = parseHypeTrainEndReason(fragment.endReason),
-            isGoldenKappaEvent = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
+            isGoldenKappaTrain = if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.ANDROID_GK_HYPE_TRAIN)) {
                 fragment.isGoldenKappaTrain
             } else {
                 false
             },
-            allTimeHighState = getAllTimeHighState(parsedProgress.allTimeHighState),
-            completed = parseHypeTrainCompleted(fragment.allTimeHigh?.hypeTrainCompletedV2)
+            endParticipationTotals = null,
+            previousAllTimeHighState = getAllTimeHighState(parsedProgress.allTimeHighState),
+            allTimeHigh = parseHypeTrainCompleted(fragment.allTimeHigh?.hypeTrainCompletedV2),
+            levelUp = null
         )
     }
 
@@ -181,12 +187,12 @@ class HypeTrainGqlParser @Inject constructor(
                 parseHypeTrainConductorReward(it.hypeTrainConductorReward)
             },
             difficulty = parseHypeTrainDifficulty(fragment.difficulty),
-            difficulties = parseHypeTrainDifficultySettings(fragment.difficultySettings),
-            defaultDifficulty = null,
+            difficultySettings = parseHypeTrainDifficultySettings(fragment.difficultySettings),
+            difficultySettingsV2 = null,
             participationConversionRates = fragment.participationConversionRates.map {
                 parseHypeTrainParticipationConversionRate(it.hypeTrainParticipationConversionRate)
             },
-            calloutEmoteId = fragment.calloutEmote?.hypeTrainCalloutEmote?.id
+            emoteId = fragment.calloutEmote?.hypeTrainCalloutEmote?.id
         )
     }
 
@@ -202,12 +208,12 @@ class HypeTrainGqlParser @Inject constructor(
                 parseHypeTrainConductorReward(it.hypeTrainConductorReward)
             },
             difficulty = parseHypeTrainDifficulty(fragment.difficulty),
-            difficulties = emptyMap(),
-            defaultDifficulty = parseHypeTrainDifficultySettingsV2(fragment.difficultySettings),
+            difficultySettings = emptyMap(),
+            difficultySettingsV2 = parseHypeTrainDifficultySettingsV2(fragment.difficultySettings),
             participationConversionRates = fragment.participationConversionRates.map {
                 parseHypeTrainParticipationConversionRate(it.hypeTrainParticipationConversionRate)
             },
-            calloutEmoteId = fragment.calloutEmote?.hypeTrainCalloutEmote?.id
+            emoteId = fragment.calloutEmote?.hypeTrainCalloutEmote?.id
         )
     }
 
@@ -236,18 +242,18 @@ class HypeTrainGqlParser @Inject constructor(
     private fun parseHypeTrainConductor(fragment: tv.twitch.gql.fragment.HypeTrainConductor): HypeTrainConductor {
         return HypeTrainConductor(
             source = parseHypeTrainParticipationSource(fragment.source),
-            participation = fragment.participation.map {
+            participations = fragment.participation.map {
                 parseHypeTrainParticipation(it.hypeTrainParticipation)
             },
-            user = parseHypeTrainConductorUser(fragment.user.hypeTrainConductorUser)
+            conductorUser = parseHypeTrainConductorUser(fragment.user.hypeTrainConductorUser)
         )
     }
 
     private fun parseHypeTrainConductorUser(fragment: tv.twitch.gql.fragment.HypeTrainConductorUser): HypeTrainConductorUser {
         return HypeTrainConductorUser(
-            id = fragment.id,
-            displayName = fragment.displayName,
-            login = fragment.login,
+            userId = fragment.id,
+            userDisplayName = fragment.displayName,
+            userName = fragment.login,
         )
     }
 
@@ -255,7 +261,8 @@ class HypeTrainGqlParser @Inject constructor(
         return HypeTrainParticipation(
             action = parseHypeTrainParticipationAction(fragment.action),
             quantity = fragment.quantity,
-            source = parseHypeTrainParticipationSource(fragment.source)
+            source = parseHypeTrainParticipationSource(fragment.source),
+            moneyAmount = null
         )
     }
 
@@ -263,9 +270,11 @@ class HypeTrainGqlParser @Inject constructor(
         return HypeTrainProgress(
             goal = fragment.goal,
             level = fragment.level.hypeTrainLevel.let { parseHypeTrainLevel(it) },
-            progression = fragment.progression,
-            remainingSeconds = fragment.remainingSeconds,
-            total = fragment.total
+            progress = fragment.progression,
+            remainingSecs = fragment.remainingSeconds,
+            total = fragment.total,
+            participation = null,
+            allTimeHighState = null
         )
     }
 
@@ -273,9 +282,10 @@ class HypeTrainGqlParser @Inject constructor(
         return HypeTrainProgress(
             goal = fragment.goal,
             level = fragment.level.hypeTrainLevel.let { parseHypeTrainLevel(it) },
-            progression = fragment.progression,
-            remainingSeconds = fragment.remainingSeconds,
+            progress = fragment.progression,
+            remainingSecs = fragment.remainingSeconds,
             total = fragment.total,
+            participation = null,
             allTimeHighState = getAllTimeHighState(parseAllTimeHighState(fragment.allTimeHighState))
         )
     }
@@ -291,7 +301,7 @@ class HypeTrainGqlParser @Inject constructor(
     private fun parseHypeTrainParticipationConversionRate(fragment: tv.twitch.gql.fragment.HypeTrainParticipationConversionRate): HypeTrainParticipationConversionRate {
         return HypeTrainParticipationConversionRate(
             action = parseHypeTrainParticipationAction(fragment.action),
-            value = fragment.value
+            rate = fragment.value
         )
     }
 
@@ -321,7 +331,7 @@ class HypeTrainGqlParser @Inject constructor(
         return HypeTrainLevel(
             goal = fragment.goal,
             rewards = fragment.rewards.map { it.hypeTrainReward }.mapNotNull { parseHypeTrainReward(it) },
-            value = fragment.value
+            levelValue = fragment.value
         )
     }
 
@@ -355,7 +365,7 @@ class HypeTrainGqlParser @Inject constructor(
             onHypeTrainEmoteReward.emote?.token?.let {
                 tv.twitch.android.shared.chat.pub.model.HypeTrainReward.HypeTrainEmoteReward(
                     id = fragment.id,
-                    emoteString = it,
+                    emoteToken = it,
                 )
             }
         } else {
@@ -431,7 +441,7 @@ class HypeTrainGqlParser @Inject constructor(
      * whatever the server sent. Inside the rollout, a missing state also becomes NONE. Because it
      * is idempotent, applying it twice on the V2 path gives the same result.
      */
-    private fun getAllTimeHighState(state: HypeTrainAllTimeHighState?): HypeTrainAllTimeHighState? {
+    private fun getAllTimeHighState(state: HypeTrainAllTimeHighState?): HypeTrainAllTimeHighState {
         return if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.HYPETRAIN_ALL_TIME_HIGH_ROLLOUT)) {
             state ?: HypeTrainAllTimeHighState.NONE
         } else {
@@ -455,7 +465,7 @@ class HypeTrainGqlParser @Inject constructor(
         return HypeTrainCompleted(
             level = HypeTrainCompletedLevel(
                 id = fragment.level.id,
-                value = fragment.level.value
+                levelValue = fragment.level.value.toInt()
             ),
             goal = fragment.goal,
             progression = fragment.progression,
