@@ -33,8 +33,8 @@ class PlaybackRateSyncHelper @Inject constructor(
             diff > (config?.minAbsoluteDriftMs ?: DEFAULT_MIN_ABSOLUTE_DISTANCE_MS) &&
             diff < (config?.maxAbsoluteDriftMs ?: DEFAULT_MAX_DISTANCE_MS) &&
             syncOperationTracker.syncEligible(
-                currentTimeMillis = dateUtil.currentTimeInMillis,
-                minBackoffDurationMs = config?.minBackoffDurationMs ?: DEFAULT_MIN_BACKOFF_DURATION_MS
+                timestampMs = dateUtil.currentTimeInMillis,
+                minIntervalMs = config?.minBackoffDurationMs ?: DEFAULT_MIN_BACKOFF_DURATION_MS
             )
     }
 
@@ -54,9 +54,9 @@ class PlaybackRateSyncHelper @Inject constructor(
 
         // Recording the sync feeds the backoff checked by syncEligible in shouldSync.
         syncOperationTracker.trackSync(
-            currentTimeMillis = dateUtil.currentTimeInMillis,
-            backoffSlidingWindowDurationMs = config?.backoffSlidingWindowDurationMs ?: DEFAULT_BACKOFF_SLIDING_WINDOW_DURATION_MS,
-            minBackoffDurationMs = config?.minBackoffDurationMs ?: DEFAULT_MIN_BACKOFF_DURATION_MS
+            timestampMs = dateUtil.currentTimeInMillis,
+            windowMs = config?.backoffSlidingWindowDurationMs ?: DEFAULT_BACKOFF_SLIDING_WINDOW_DURATION_MS,
+            minBackoffMs = config?.minBackoffDurationMs ?: DEFAULT_MIN_BACKOFF_DURATION_MS
         )
 
         resetPlaybackRateAfter(rothkoPlayer, playbackRateChangeDurationMs)

@@ -93,8 +93,8 @@ class WatchPartySyncEngine @Inject constructor(
                                 currentState.copy(activeSyncConfig = updateEvent.syncConfig)
                             }
                             else -> throw InvalidStateException(
-                                invalidState = currentState,
-                                updateEvent = updateEvent,
+                                state = currentState,
+                                event = updateEvent,
                             )
                         }
                     }
@@ -107,8 +107,8 @@ class WatchPartySyncEngine @Inject constructor(
                                 currentState.copy(numSyncUpdateRetries = currentState.numSyncUpdateRetries + 1)
                             }
                             else -> throw InvalidStateException(
-                                invalidState = currentState,
-                                updateEvent = updateEvent,
+                                state = currentState,
+                                event = updateEvent,
                             )
                         }
                     }
@@ -119,8 +119,8 @@ class WatchPartySyncEngine @Inject constructor(
                                 currentState.copy(lastSyncInfo = updateEvent.syncInfo)
                             }
                             else -> throw InvalidStateException(
-                                invalidState = currentState,
-                                updateEvent = updateEvent,
+                                state = currentState,
+                                event = updateEvent,
                             )
                         }
                     }
@@ -175,7 +175,7 @@ class WatchPartySyncEngine @Inject constructor(
 
         disposables += stateUpdater
             .sideEffectObserver
-            .subscribe { (_, updateEvent, newState) ->
+            .subscribe { (_, newState, updateEvent) ->
                 when (updateEvent) {
                     is UpdateEvent.SyncStarted -> {
                         val activeState = newState as? State.SyncActive
