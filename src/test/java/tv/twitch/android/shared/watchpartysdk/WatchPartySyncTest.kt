@@ -1,0 +1,112 @@
+package tv.twitch.android.shared.watchpartysdk
+
+import com.amazon.video.sdk.player.Player
+import com.amazon.video.sdk.player.timeline.PlayableRange
+import com.amazon.video.sdk.player.timeline.TimeData
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusApiClient
+import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusResponseParser
+import tv.twitch.android.shared.watchpartysdk.auth.AuthManager
+import tv.twitch.android.shared.watchpartysdk.playback.PlaybackPositionProvider
+import tv.twitch.android.shared.watchpartysdk.sync.PlaybackRateSyncHelper
+import tv.twitch.android.shared.watchpartysdk.sync.PlaybackState
+import tv.twitch.android.shared.watchpartysdk.sync.PlayerSyncHelper
+import tv.twitch.android.shared.watchpartysdk.sync.SeekSyncHelper
+import tv.twitch.android.shared.watchpartysdk.sync.SyncOperationTracker
+import tv.twitch.android.shared.watchpartysdk.sync.WatchPartySyncEngine
+import tv.twitch.android.shared.watchpartysdk.wrapper.RothkoPlayer
+import tv.twitch.android.util.CoreDateUtil
+
+class WatchPartySyncTest {
+    private val seeks = mutableListOf<Long>()
+    private val rates = mutableListOf<Float>()
+
+    /** A video SDK player at [positionMs] that records seeks and playback rates. */
+    private fun playerAt(positionMs: Long) = RothkoPlayer(proxy<Player> { name, args ->
+        when (name) {
+            "getCurrentTime" -> proxy<TimeData> { n, _ ->
+                if (n == "getCurrentPosition") positionMs else proxy<PlayableRange> { _, _ -> 7_200_000L }
+            }
+            "seek" -> seeks.add(args!![0] as Long).let { null }
+            "setPlaybackRate" -> rates.add(args!![0] as Float).let { null }
+            else -> null
+        }
+    })
+
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
+
+    private fun syncHelper(): PlayerSyncHelper {
+        val tracker = SyncOperationTracker()
+        return PlayerSyncHelper(
+            PlaybackRateSyncHelper(tracker, Schedulers.trampoline(), CoreDateUtil()),
+            SeekSyncHelper(tracker, CoreDateUtil())
+        )
+    }
+
+    @After
+    fun resetSchedulers() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun joiningAPartyReportsThePositionAndFollowsTheHostsState() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val requests = mutableListOf<String>()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            requests += chain.request().url.toString() + " " + Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"state":"PLAYING","targetPosition":"PT1M30.5S","syncConfig":{"heartbeatInterval":"PT5S"}}""".toResponseBody())
+                .build()
+        }.build()
+        val engine = WatchPartySyncEngine(WatchPartyStatusApiClient(client, AuthManager()), WatchPartyStatusResponseParser(), CoreDateUtil())
+        engine.configure(SdkConfig("eu", "type", "device"), "proxy.example")
+        val updates = engine.observeSyncUpdates().test()
+
+        engine.startSync("party-1", "title-1", "proxy.example", PlaybackPositionProvider(playerAt(12_000L)))
+
+        assertTrue(requests[0], requests[0].startsWith("https://eu.proxy.example/"))
+        assertTrue(requests[0], requests[0].contains(""""wpId":"party-1"""") && requests[0].contains(""""clientPosition":"PT12S"""") &&
+            requests[0].contains(""""join":true"""))
+        val update = updates.values().single()
+        assertEquals(listOf("title-1", PlaybackState.PLAYING, 90_500L), listOf(update.titleId, update.state, update.positionMillis))
+        assertEquals(5_000L, update.syncConfig?.heartbeatIntervalMs)
+        engine.destroyActiveSync()
+    }
+
+    @Test
+    fun aPlayerFarBehindTheHostSeeksAndASmallDriftChangesTheRate() {
+        assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 20_500L, null, 500L))
+        assertEquals(listOf(20_000L), seeks)
+
+        assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 11_000L, null, 0L))
+        // Behind by a second: 10% faster, then back to 1x once the timer ends.
+        assertEquals(listOf(1.1f, 1f), rates)
+        assertEquals(false, syncHelper().syncPlaybackToPosition(playerAt(10_000L), 10_100L, null, 0L))
+    }
+
+    @Test
+    fun aStatusAnswerWithoutAKnownStateIsAnError() {
+        val parser = WatchPartyStatusResponseParser()
+        val result = runCatching {
+            parser.parseSyncUpdate("t", com.google.gson.Gson().fromJson("{}", tv.twitch.android.shared.watchpartysdk.api.model.SyncWatchPartyProgressResponse::class.java), 0L)
+        }
+        assertTrue(result.isFailure)
+        assertEquals("PT-0.5S", parser.millisToIso8601(-500L))
+    }
+}
