@@ -19,6 +19,7 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
@@ -274,13 +275,13 @@ class FreeformTagsContainerPresenter @Inject constructor(
         // old one instead of adding to it.
         twitchSectionAdapter.clearSections()
         tagSearchTracker.tagSearchSuggestionDisplay(
-            tags = tags,
+            displayedTags = tags,
             surface = TagSearchTracker.FreeformTagSurface.EDIT_STREAM
         )
 
         val header = HeaderConfig(
             headerDisplayConfig = SectionHeaderDisplayConfig.IF_CONTENT,
-            title = activity.getString(R.string.suggested_tags)
+            headerText = activity.getString(R.string.suggested_tags)
         )
 
         twitchSectionAdapter.addSection(
