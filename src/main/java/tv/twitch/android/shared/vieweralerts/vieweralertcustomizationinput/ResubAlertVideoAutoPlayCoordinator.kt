@@ -31,10 +31,10 @@ class ResubAlertVideoAutoPlayCoordinator @Inject constructor(
      */
     override fun setupPlayer(presenter: StaticContentPlayerPresenter) {
         presenter.setPlayerType(playerType)
-        presenter.setLoopPlayback(true)
+        presenter.loopPlayback = true
         presenter.setShouldSaveLastWatchedPosition(false)
         // Initially mute the audio
-        presenter.setMuted(true)
+        presenter.isMuted = true
     }
 
     override fun configurePlayerForActiveView(
@@ -49,7 +49,7 @@ class ResubAlertVideoAutoPlayCoordinator @Inject constructor(
                 // Volume is taken as a 0–100 percentage and turned into a 0–1 level, e.g. 75 →
                 // 0.75. toInt() drops any fraction first, so 75.9 also gives 0.75. A missing
                 // volume leaves the level unchanged.
-                playerPresenter.setAudioLevel((volume.toInt() * 0.01).toFloat())
+                playerPresenter.audioLevel = (volume.toInt() * 0.01).toFloat()
             }
             playerPresenter.open(it.url, TwitchPlayer.UrlSourceType.MP4)
             playerPresenter.start()
@@ -60,7 +60,7 @@ class ResubAlertVideoAutoPlayCoordinator @Inject constructor(
      * Acts on whichever player presenter the base coordinator currently holds.
      */
     fun setMute(muted: Boolean) {
-        playerPresenter.setMuted(muted)
+        playerPresenter.isMuted = muted
     }
 
     /**

@@ -23,7 +23,7 @@ class ResubAlertVideoRecyclerItem(
     private val transitionHelper: TransitionHelper
 ) : RecyclerAdapterItem {
 
-    override fun newViewHolderGenerator(): ViewHolderGenerator<*> {
+    override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator { ResubAlertVideoViewHolder(it, transitionHelper, eventDispatcher) }
     }
 
@@ -50,7 +50,7 @@ class ResubAlertVideoRecyclerItem(
          * This is the auto-play delegate's player container, so playback is attached inside this
          * card.
          */
-        override val videoContainer: FrameLayout
+        final override val videoContainer: FrameLayout
 
         init {
             autoPlayViewDelegate = viewDelegate.baseAutoPlayViewDelegate

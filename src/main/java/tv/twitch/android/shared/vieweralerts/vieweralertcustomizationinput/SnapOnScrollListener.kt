@@ -65,3 +65,28 @@ internal fun applySnappedViewLayoutParams(view: View) {
 
     view.setBackgroundResource(R.drawable.alert_viewer_customization_selected_border)
 }
+
+/**
+ * Watches a snapping list: once scrolling settles, the view the snap helper snapped to is
+ * activated, and the one snapped before is deactivated and its size restored.
+ */
+class SnapOnScrollListener(
+    private val snapHelper: androidx.recyclerview.widget.SnapHelper,
+    private val listener: SnapViewListener
+) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+    private var snappedHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder? = null
+
+    override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+        if (newState != androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) return
+        val layoutManager = recyclerView.layoutManager ?: return
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
+        val holder = recyclerView.getChildViewHolder(snapView)
+        if (holder === snappedHolder) return
+        snappedHolder?.let {
+            resetSnappedViewLayoutParams(it.itemView)
+            listener.onViewDeactivated(it)
+        }
+        snappedHolder = holder
+        listener.onViewActivated(holder, holder.bindingAdapterPosition)
+    }
+}
