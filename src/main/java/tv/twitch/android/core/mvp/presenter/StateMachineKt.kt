@@ -83,3 +83,7 @@ fun <S : PresenterState, A : PresenterAction> noAction(state: S): StateAndAction
 
 @JvmName("plusFor")
 fun <S : PresenterState, A : PresenterAction> plus(state: S, action: A?): StateAndAction<S, A> = state.plus(action)
+
+@JvmName("plusForStateAndAction")
+fun <S : PresenterState, A : PresenterAction> plus(stateAndAction: StateAndAction<out S, out A>, action: A?): StateAndAction<S, A> =
+    stateAndAction.plus(action)

@@ -23,6 +23,7 @@ import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
+import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import tv.twitch.android.core.resources.R
@@ -94,6 +95,7 @@ class ViewerAlertCustomizationInputPresenter @Inject constructor(
                         event.sessionId
                     )
                 )
+                else -> Unit
             }
         }
         // The binders emit this presenter's UpdateEvents, so adapter events pass through the same
