@@ -1,6 +1,10 @@
 package tv.twitch.android.shared.watchpartysdk
 
+import android.widget.FrameLayout
+import com.amazon.video.sdk.PlayerSdk
+import com.amazon.video.sdk.player.ContentConfig
 import com.amazon.video.sdk.player.Player
+import com.amazon.video.sdk.stream.StreamFeature
 import com.amazon.video.sdk.player.timeline.PlayableRange
 import com.amazon.video.sdk.player.timeline.TimeData
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -16,6 +20,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tv.twitch.android.shared.watchpartysdk.api.UpdateStreamApiClient
+import tv.twitch.android.shared.watchpartysdk.sync.StreamLatencyProvider
+import tv.twitch.android.shared.watchpartysdk.sync.UpdateStreamHelper
 import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusApiClient
 import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusResponseParser
 import tv.twitch.android.shared.watchpartysdk.auth.AuthManager
@@ -29,21 +39,26 @@ import tv.twitch.android.shared.watchpartysdk.sync.WatchPartySyncEngine
 import tv.twitch.android.shared.watchpartysdk.wrapper.RothkoPlayer
 import tv.twitch.android.util.CoreDateUtil
 
+@RunWith(RobolectricTestRunner::class)
 class WatchPartySyncTest {
+    private val started = mutableListOf<ContentConfig>()
     private val seeks = mutableListOf<Long>()
     private val rates = mutableListOf<Float>()
 
-    /** A video SDK player at [positionMs] that records seeks and playback rates. */
-    private fun playerAt(positionMs: Long) = RothkoPlayer(proxy<Player> { name, args ->
+    /** A video SDK player at [positionMs] that records seeks, playback rates and starts. */
+    private fun playerAt(positionMs: Long) = RothkoPlayer(proxy<Player> { name, args -> playerCall(name, args, positionMs) })
+
+    private fun playerCall(name: String, args: Array<Any?>?, positionMs: Long = 0L): Any? =
         when (name) {
             "getCurrentTime" -> proxy<TimeData> { n, _ ->
                 if (n == "getCurrentPosition") positionMs else proxy<PlayableRange> { _, _ -> 7_200_000L }
             }
             "seek" -> seeks.add(args!![0] as Long).let { null }
             "setPlaybackRate" -> rates.add(args!![0] as Float).let { null }
+            "start" -> started.add(args!![0] as ContentConfig).let { null }
+            "getStreamFeature" -> proxy<StreamFeature> { _, _ -> null }
             else -> null
         }
-    })
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
@@ -62,18 +77,48 @@ class WatchPartySyncTest {
         RxAndroidPlugins.reset()
     }
 
-    @Test
-    fun joiningAPartyReportsThePositionAndFollowsTheHostsState() {
+    private val requests = mutableListOf<String>()
+
+    /** A device proxy that answers the status call with the host playing at 1:30.5. */
+    private val client = OkHttpClient.Builder().addInterceptor { chain ->
+        requests += chain.request().url.toString() + " " + Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body("""{"state":"PLAYING","targetPosition":"PT1M30.5S","syncConfig":{"heartbeatInterval":"PT5S"}}""".toResponseBody())
+            .build()
+    }.build()
+
+    private fun runSynchronously() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val requests = mutableListOf<String>()
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            requests += chain.request().url.toString() + " " + Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body("""{"state":"PLAYING","targetPosition":"PT1M30.5S","syncConfig":{"heartbeatInterval":"PT5S"}}""".toResponseBody())
-                .build()
-        }.build()
+    }
+
+    @Test
+    fun startingAWatchPartyPlaysTheTitleAtTheHostsPosition() {
+        runSynchronously()
+        val auth = AuthManager()
+        val sdk = WatchPartySdkImpl(
+            proxy<PlayerSdk> { name, _ -> if (name == "getPlayerFeature") proxy<Player> { n, a -> playerCall(n, a) } else null },
+            auth,
+            { WatchPartySyncEngine(WatchPartyStatusApiClient(client, auth), WatchPartyStatusResponseParser(), CoreDateUtil()) },
+            { UpdateStreamHelper(UpdateStreamApiClient(client, auth), Schedulers.trampoline()) },
+            { syncHelper() },
+            SdkConfig("eu", "type", "device")
+        )
+        sdk.setPlaybackToken("playback-token")
+        val player = sdk.newPlayer("title-1", "party-1", "en", "en", "proxy.example",
+            FrameLayout(RuntimeEnvironment.getApplication()), object : StreamLatencyProvider { override fun getLatency() = 0L })
+
+        player.startPlayback()
+
+        val content = started.single()
+        assertEquals(listOf("playback-token", "title-1", 90_500L), listOf(content.playbackToken, content.titleId, content.getPosition()))
+        player.destroy()
+    }
+
+    @Test
+    fun joiningAPartyReportsThePositionAndFollowsTheHostsState() {
+        runSynchronously()
         val engine = WatchPartySyncEngine(WatchPartyStatusApiClient(client, AuthManager()), WatchPartyStatusResponseParser(), CoreDateUtil())
         engine.configure(SdkConfig("eu", "type", "device"), "proxy.example")
         val updates = engine.observeSyncUpdates().test()
