@@ -73,6 +73,7 @@ import tv.twitch.android.shared.share.panel.SharePanelLiveChannelPresenter
 import tv.twitch.android.shared.stream.preloader.LoadingStatus
 import tv.twitch.android.shared.stream.preloader.StreamPreloader
 import tv.twitch.android.shared.stream.pubsub.BroadcastSettingsPubSubClient
+import tv.twitch.android.shared.stream.pubsub.model.BroadcastSettingsUpdatePubSubEvent
 import tv.twitch.android.shared.subscriptions.overlay.TheatreOverlaySubscribeButtonPresenter
 import tv.twitch.android.shared.subscriptions.theatre.ITheatreSubscriptionPresenter
 import tv.twitch.android.shared.theatre.data.pub.MiniPlayerStateUpdater
@@ -180,8 +181,8 @@ class RxLiveChannelPresenter @Inject constructor(
         super.onActive()
         asyncSubscribe(
             playableChannelFollowingStatusProvider.getFollowingStatus(),
-            { modelTheatreModeTracker.trackPageViewed(it) },
-            { modelTheatreModeTracker.trackPageViewed() }
+            onSuccess = { modelTheatreModeTracker.trackPageViewed(it) },
+            onError = { modelTheatreModeTracker.trackPageViewed() }
         )
     }
 
@@ -201,10 +202,10 @@ class RxLiveChannelPresenter @Inject constructor(
         playerPresenter.attach(viewDelegate.playerViewDelegate)
         liveAdsCoordinatorPresenter.attachForRxLiveStream(
             playerViewDelegate = viewDelegate.playerViewDelegate,
-            audioAdsOverlayContainer = viewDelegate.audioAdsOverlayContainer,
+            audioAdsContainer = viewDelegate.audioAdsOverlayContainer,
             pbypViewDelegate = viewDelegate.pbypViewDelegate,
-            contentView = viewDelegate.contentView,
-            streamDisplayerAdsComponents = viewDelegate.streamDisplayAdsComponents,
+            mainContentView = viewDelegate.contentView,
+            streamDisplayAdsComponents = viewDelegate.streamDisplayAdsComponents,
             appInstallContainer = viewDelegate.appInstallContainer,
             bottomSheetViewDelegate = viewDelegate.bottomSheetViewDelegate,
             adMetadataViewDelegate = viewDelegate.adMetadataViewDelegate,
@@ -226,11 +227,11 @@ class RxLiveChannelPresenter @Inject constructor(
 
     // Results for a clip editor that is not loaded yet are dropped.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        clipEditorPanelPresenter.doIfInitialized { it.onActivityResult(requestCode, resultCode, data) }
+        clipEditorPanelPresenter.doIfInitialized(ClipEditorActivityResultAction(requestCode, resultCode, data))
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
-        pipPresenter.doIfInitialized { it.onPictureInPictureModeChanged(isInPictureInPictureMode) }
+        pipPresenter.doIfInitialized(PipStateChangeAction(isInPictureInPictureMode))
     }
 
     override fun onBackPressed(): Boolean = theatreViewCoordinator.onBackPressed()
@@ -240,11 +241,11 @@ class RxLiveChannelPresenter @Inject constructor(
     override fun expandPlayer(): Boolean = miniPlayerStateUpdater.expandPlayer()
 
     override fun popOutPlayer() {
-        // The player pops out only when the clip editor is loaded and isInStreamingMode returns
-        // true, and only if pip is loaded.
-        val canPopOut = clipEditorPanelPresenter.doIfInitialized { it.isInStreamingMode() } ?: return
+        // The player pops out only when the clip editor is loaded and says it should pop out,
+        // and only if pip is loaded.
+        val canPopOut = clipEditorPanelPresenter.doIfInitialized(ShouldPopoutSelector) ?: return
         if (canPopOut) {
-            pipPresenter.doIfInitialized { it.popOutPlayer() }
+            pipPresenter.doIfInitialized(MaybeEnterPipModeAction)
         }
     }
 
@@ -253,7 +254,7 @@ class RxLiveChannelPresenter @Inject constructor(
         liveAdsCoordinatorPresenter.sendAudioAdsContextFromForeground()
         theatreRequestUpdater.pushUpdate(
             TheatreCoordinatorRequest.BackgroundAudioRequested(
-                audioAdsBackgroundServiceExtras = liveAdsCoordinatorPresenter.extrasForBackgroundAudioService
+                extras = liveAdsCoordinatorPresenter.getExtrasForBackgroundAudioService()
             )
         )
     }
@@ -271,78 +272,46 @@ class RxLiveChannelPresenter @Inject constructor(
         )
     }
 
-    // Three priority tiers handed to the tiered initializer. Loaders without a lambda need no
+    // Three priority tiers handed to the tiered initializer. Loaders without an attacher need no
     // view. Several share bottomSheetViewDelegate, and pip attaches to the same playerViewDelegate
     // as playerPresenter.
     private fun setupTieredPresenterLoading() {
         val tier1Presenters = listOf(
-            TheatrePresenterLoader(liveChatPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.chatViewDelegate)
-            },
-            TheatrePresenterLoader(metadataCoordinatorPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.metadataViewDelegate)
-            },
-            TheatrePresenterLoader(ageGatingOverlayPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.ageGatingViewDelegate)
-            },
-            TheatrePresenterLoader(subOnlyLivePresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.subOnlyLiveViewDelegate)
-            },
-            TheatrePresenterLoader(playerOverlayPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.playerOverlayViewDelegate)
-            }
+            TheatrePresenterLoader(liveChatPresenter, ChatViewContainersAttacher),
+            TheatrePresenterLoader(metadataCoordinatorPresenter, MetadataCoordinatorAttacher),
+            TheatrePresenterLoader(ageGatingOverlayPresenter, AgeGatingErrorContainerSetter),
+            TheatrePresenterLoader(subOnlyLivePresenter, SubOnlyErrorContainerSetter),
+            TheatrePresenterLoader(playerOverlayPresenter, PlayerOverlayAttacher)
         )
 
         val tier2Presenters = listOf(
-            TheatrePresenterLoader(adPausedOverlayPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.adPausedOverlayViewDelegate)
-            },
+            TheatrePresenterLoader(adPausedOverlayPresenter, AdPausedOverlayBinding),
             TheatrePresenterLoader(subscriptionPresenter),
-            TheatrePresenterLoader(theatreOverlaySubscribeButtonPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.subscribeButtonViewDelegate)
-            },
-            TheatrePresenterLoader(oneChatPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.oneChatViewDelegate)
-            }
+            TheatrePresenterLoader(theatreOverlaySubscribeButtonPresenter, TheatreOverlaySubscribeButtonBinding),
+            TheatrePresenterLoader(oneChatPresenter, OneChatPresenterBinding)
         )
 
         val tier3Presenters = listOf(
-            TheatrePresenterLoader(pipPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.playerViewDelegate)
-            },
-            TheatrePresenterLoader(streamSettingsPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.bottomSheetViewDelegate)
-            },
-            TheatrePresenterLoader(sharePanelPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.bottomSheetViewDelegate)
-            },
-            TheatrePresenterLoader(clipEditorPanelPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.clipEditorViewDelegate)
-            },
-            TheatrePresenterLoader(debugStatsPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.debugViewDelegate)
-            },
+            TheatrePresenterLoader(pipPresenter, PipPresenterBinding),
+            TheatrePresenterLoader(streamSettingsPresenter, StreamSettingsBottomSheetRegistrar),
+            TheatrePresenterLoader(sharePanelPresenter, SharePanelBottomSheetRegistrar),
+            TheatrePresenterLoader(clipEditorPanelPresenter, ClipEditorBottomSheetRegistrar),
+            TheatrePresenterLoader(debugStatsPresenter, VideoDebugStatsContainerSetter),
             TheatrePresenterLoader(watchPartyCoordinatorPresenter),
             TheatrePresenterLoader(mediaNotification),
             TheatrePresenterLoader(matureContentStopSignPresenter),
-            TheatrePresenterLoader(matureContentDisclosureBottomSheetPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.bottomSheetViewDelegate)
-            },
-            TheatrePresenterLoader(celebrationsPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.celebrationsViewDelegate)
-            },
-            TheatrePresenterLoader(chatModePopupPresenter) { presenter, viewDelegate ->
-                presenter.attach(viewDelegate.chatModePopupViewDelegate)
-            },
+            TheatrePresenterLoader(matureContentDisclosureBottomSheetPresenter, MatureContentBottomSheetRegistrar),
+            TheatrePresenterLoader(celebrationsPresenter, CelebrationsOverlayAttacher),
+            TheatrePresenterLoader(chatModePopupPresenter, ChatModePopupAttacher),
             TheatrePresenterLoader(watchStreaksDataSource),
             TheatrePresenterLoader(privateCalloutsChatActionsPresenter),
             TheatrePresenterLoader(guestStarHeartbeatPresenter)
         )
 
         theatreTieredInitializer.loadTheatrePresenters(
-            priorityPresenters = tier1Presenters,
-            highPriorityPresenters = tier2Presenters,
-            lowPriorityPresenters = tier3Presenters
+            tier1Presenters = tier1Presenters,
+            tier2Presenters = tier2Presenters,
+            tier3Presenters = tier3Presenters
         )
     }
 
@@ -376,17 +345,17 @@ class RxLiveChannelPresenter @Inject constructor(
                     fmpTracker.stopStreamModelFetchTimer(trackingId)
                 }
                 .doOnError {
-                    fmpTracker.stopStreamModelFetchTimer(trackingId, isFetchingFailed = true)
+                    fmpTracker.stopStreamModelFetchTimer(trackingId, error = true)
                 }
                 .doFinally {
                     // Clears this playable's preloader status whenever the subscription ends:
                     // completion, error or disposal.
                     streamPreloader.clearStatus(playableModel)
                 },
-            {
+            onNext = {
                 streamModelUpdater.pushUpdate(it)
             },
-            {
+            onError = {
                 // Fetch failures get the retryable error, unlike the non-retryable one from
                 // pushGlobalTheatreError.
                 handleStreamModelFetchError()
@@ -398,8 +367,8 @@ class RxLiveChannelPresenter @Inject constructor(
     private fun observeStreamModelUpdates() {
         directSubscribe(
             streamModelProvider.dataObserver(),
-            { stateMachine.pushEvent(UpdateEvent.StreamModelUpdated(it)) },
-            { stateMachine.pushEvent(UpdateEvent.StreamModelUpdateError(it)) }
+            onNext = { stateMachine.pushEvent(UpdateEvent.StreamModelUpdated(it)) },
+            onError = { stateMachine.pushEvent(UpdateEvent.StreamModelUpdateError(it)) }
         )
     }
 
@@ -481,13 +450,13 @@ class RxLiveChannelPresenter @Inject constructor(
         }
     }
 
-    // The stream model source failed, so retryVideo is false.
+    // The stream model source failed, so the error is not recoverable.
     private fun pushGlobalTheatreError() {
         theatreRequestUpdater.pushUpdate(
             TheatreCoordinatorRequest.ShowTheatreError(
                 TheatreErrorModel(
-                    retryVideo = false,
-                    errorText = StringResource.fromStringId(R.string.broadcast_ended_text)
+                    isRecoverable = false,
+                    title = StringResource.fromStringId(R.string.broadcast_ended_text)
                 )
             )
         )
@@ -506,7 +475,8 @@ class RxLiveChannelPresenter @Inject constructor(
                     .distinctUntilChanged { stream -> stream.channelId }
                     .switchMap { stream ->
                         broadcastSettingsPubSubClient.broadcastSettingsUpdates(stream.channelId.toString())
-                            .map { settings -> stream.copy(broadcastTitle = settings.status, game = settings.game) }
+                            .ofType(BroadcastSettingsUpdatePubSubEvent.StreamInfoUpdate::class.java)
+                            .map(StreamInfoUpdateMapper(stream))
                     }
             )
             .subscribe { streamModelUpdater.pushUpdate(it) }
@@ -516,8 +486,8 @@ class RxLiveChannelPresenter @Inject constructor(
     private fun updateStreamModel() {
         asyncSubscribe(
             streamFetcher.fetchStream(playableModel),
-            { streamModelUpdater.pushUpdate(it) },
-            { handleStreamModelFetchError() }
+            onSuccess = { streamModelUpdater.pushUpdate(it) },
+            onError = { handleStreamModelFetchError() }
         )
     }
 
@@ -525,8 +495,8 @@ class RxLiveChannelPresenter @Inject constructor(
         theatreRequestUpdater.pushUpdate(
             TheatreCoordinatorRequest.ShowTheatreError(
                 TheatreErrorModel(
-                    retryVideo = true,
-                    errorText = StringResource.fromStringId(R.string.unexpected_error)
+                    isRecoverable = true,
+                    title = StringResource.fromStringId(R.string.unexpected_error)
                 )
             )
         )
