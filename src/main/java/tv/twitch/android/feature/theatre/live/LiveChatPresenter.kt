@@ -23,7 +23,7 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper
  */
 class LiveChatPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    private val chatViewPresenter: ChatViewPresenter,
+    internal val chatViewPresenter: ChatViewPresenter,
     internal val chatOverlayPresenter: ChatOverlayPresenter,
     private val streamModelProvider: DataProvider<StreamModel>,
     private val playbackSessionIdManager: PlaybackSessionIdManager,
