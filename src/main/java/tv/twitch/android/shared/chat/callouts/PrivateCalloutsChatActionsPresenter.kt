@@ -14,6 +14,7 @@ import tv.twitch.android.shared.messageinput.pub.tray.ChatTrayConfiguration
 import tv.twitch.android.shared.messageinput.pub.tray.ChatTrayRequest
 import tv.twitch.android.shared.messageinput.pub.tray.ChatTrayType
 import tv.twitch.android.shared.messageinput.pub.tray.Icon
+import tv.twitch.android.shared.watchstreaks.pub.ShareViewerMilestoneResult
 import tv.twitch.android.shared.watchstreaks.pub.ViewerMilestoneShareHelper
 import tv.twitch.android.core.ui.kit.resources.R as UiKitR
 
@@ -89,9 +90,12 @@ class PrivateCalloutsChatActionsPresenter @Inject constructor(
     private fun onMessageSendRequest(request: PrivateCalloutsMessageSendRequest) {
         when (request) {
             is PrivateCalloutsMessageSendRequest.SendMessage -> when (val share = shareState) {
+                // A failed milestone share leaves the tray up, so the viewer can send again.
                 is PrivateCalloutsChatActionsRequest.SetWatchStreaksShareState -> asyncSubscribe(
                     viewerMilestoneShareHelper.shareMilestone(share.eventId, share.channelId, request.enteredText)
-                ) { finishShare(share.resetState) }
+                ) { result ->
+                    if (result is ShareViewerMilestoneResult.Success) finishShare(share.resetState)
+                }
                 // Only a resub share sends its message through here; the other callouts' trays
                 // leave the input in plain chat.
                 is PrivateCalloutsChatActionsRequest.SetPrivateCalloutsShareState ->
