@@ -4,6 +4,10 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.LandingActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
+import tv.twitch.android.core.dagger.scopes.ActivityScope
+import tv.twitch.android.feature.channelprefs.ChannelPreferencesActivity
+import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesActivityModule
+import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesFragmentsBindingModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -61,4 +65,17 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeLoginActivity(): LoginActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            ChannelPreferencesActivityModule::class,
+            ChannelPreferencesFragmentsBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeChannelPreferencesActivity(): ChannelPreferencesActivity
 }
