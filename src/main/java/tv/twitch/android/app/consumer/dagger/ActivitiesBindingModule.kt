@@ -3,6 +3,7 @@ package tv.twitch.android.app.consumer.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.LandingActivity
+import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.feature.channelprefs.ChannelPreferencesActivity
@@ -78,4 +79,13 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeChannelPreferencesActivity(): ChannelPreferencesActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+        ]
+    )
+    abstract fun contributeWebViewActivity(): WebViewActivity
 }
