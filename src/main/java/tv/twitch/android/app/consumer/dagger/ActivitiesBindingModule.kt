@@ -3,6 +3,10 @@ package tv.twitch.android.app.consumer.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.LandingActivity
+import tv.twitch.android.feature.expandable.ads.activity.ExpandableAdsActivity
+import tv.twitch.android.feature.expandable.ads.dagger.ExpandableAdsActivityModule
+import tv.twitch.android.broadcast.gamebroadcast.settings.StreamControlsSettingsActivity
+import tv.twitch.android.broadcast.gamebroadcast.settings.dagger.StreamControlsSettingsActivityModule
 import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.core.dagger.scopes.ActivityScope
@@ -88,4 +92,26 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeWebViewActivity(): WebViewActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            ExpandableAdsActivityModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeExpandableAdsActivity(): ExpandableAdsActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            StreamControlsSettingsActivityModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeStreamControlsSettingsActivity(): StreamControlsSettingsActivity
 }

@@ -5,6 +5,7 @@ import dagger.Component
 import dagger.android.AndroidInjectionModule
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import tv.twitch.android.shared.activityfeed.dagger.ActivityFeedApiModule
 import javax.inject.Singleton
 import tv.twitch.android.api.dagger.SharedApiModule
 import tv.twitch.android.app.consumer.ConsumerApplication
@@ -81,6 +82,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SearchApiModule::class,
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
+        ActivityFeedApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
