@@ -25,6 +25,13 @@ class FollowingFragmentModule {
     @Named
     fun provideScreenNameForFilterableContent() = "following"
 
+    /**
+     * The screen's availability tracker reports under the screen name.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = "following"
+
     @Provides
     @Named("subScreenName")
     fun provideSubScreenName(): String = "followed"
@@ -44,15 +51,15 @@ class FollowingFragmentModule {
      * from a deep link.
      */
     @Provides
-    @Named
+    @Named("IsFromDeepLink")
     fun provideIsFromDeepLink(arguments: Bundle): Boolean = arguments.getBoolean("fromDeepLink")
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer(): Boolean = false
 
     @Provides
-    @Named
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean = false
 
     companion object

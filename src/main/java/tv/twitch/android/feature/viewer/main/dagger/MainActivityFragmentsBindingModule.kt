@@ -6,16 +6,23 @@ import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
+import tv.twitch.android.feature.followed.FollowingFragment
+import tv.twitch.android.feature.followed.dagger.FollowingFragmentModule
+import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 
 /**
- * The injectors of the dialogs that the main activity itself shows: the switch to and from
- * creator mode and the cookie consent sheet.
+ * The injectors of the screens and dialogs that the main activity itself shows: the followed
+ * channels, the switch to and from creator mode and the cookie consent sheet.
  */
 @Module
 abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [CreatorModeTransitionModule::class])
     abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment
+
+    @ContributesAndroidInjector(modules = [FollowingFragmentModule::class, NoTheatrePlayerModule::class, InFeedAdsModule::class])
+    abstract fun contributeFollowingFragment(): FollowingFragment
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
