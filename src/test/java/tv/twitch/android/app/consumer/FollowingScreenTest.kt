@@ -11,7 +11,9 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,17 +27,62 @@ import tv.twitch.android.login.LoginActivity
 /**
  * The Following tab, as the app joins it: the example user signs in, the main activity's
  * navigation adds its home screen (Following, for a signed-in user), injected through the
- * activity's graph, and its list shows the followed channels from the back end's stand-in.
+ * activity's graph, and its list shows what the back end's stand-in answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowingScreenTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private val example = File("../../stubs/backend/example")
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
 
     @Test
     fun theFollowingTabListsTheFollowedChannels() {
+        val list = openFollowing(example)
+        // The live channel's card (its name and its stream's title) and the offline channel.
+        val channels = listOf("Example_Live", "Openings, one at a time", "Example_Offline")
+        // The user scrolls down the list: the live channels come first, the offline ones last.
+        waitFor { textsThroughout(list).containsAll(channels) }
+        assertTrue(textsThroughout(list).toString(), textsThroughout(list).containsAll(channels))
+    }
+
+    /** A section that comes back empty asks at once for the next: with no one live, the offline follows come unasked. */
+    @Test
+    fun withNoOneLiveTheOfflineFollowsShowWithoutScrolling() {
+        val list = openFollowing(exampleWith("FollowedContentFirstPageQuery" to NO_ONE_LIVE))
+        list.clearOnScrollListeners() // no scroll asks for more
+        waitFor { "Example_Offline" in textsThroughout(list) }
+        assertTrue(textsThroughout(list).toString(), "Example_Offline" in textsThroughout(list))
+    }
+
+    @Test
+    fun aUserWhoFollowsNoOneSeesTheEmptyState() {
+        val list = openFollowing(exampleWith("FollowedContentFirstPageQuery" to NO_ONE_LIVE, "CurrentUserFollowsQuery" to NO_FOLLOWS))
+        assertNoContentShows(list, tv.twitch.android.core.strings.R.string.following_empty_title)
+    }
+
+    @Test
+    fun aFailedFirstPageShowsTheErrorState() {
+        val folder = exampleWith()
+        File(folder, "gql/FollowedContentFirstPageQuery.json").delete()
+        assertNoContentShows(openFollowing(folder), tv.twitch.android.core.strings.R.string.something_went_wrong)
+    }
+
+    private fun assertNoContentShows(list: RecyclerView, title: Int) {
+        val noContent = (list.rootView as View).requireViewById<View>(R.id.no_results)
+        val text = list.context.getString(title)
+        waitFor { noContent.isShown && text in textsIn(noContent) }
+        assertTrue(textsIn(noContent).toString(), noContent.isShown && text in textsIn(noContent))
+    }
+
+    /** Signs the example user in through the sign-in screen, starts the main activity and returns the Following list. */
+    private fun openFollowing(folder: File): RecyclerView {
+        backend = Backend.start(folder)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         ShadowLooper.idleMainLooper()
@@ -50,20 +97,15 @@ class FollowingScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val following = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().single()
-        // The user scrolls down the list: the live channels come first, the offline ones last.
-        val list = following.requireView().requireViewById<RecyclerView>(tv.twitch.android.core.resources.R.id.live_channels_gridview)
-        val seen = mutableSetOf<String>()
-        // The live channel's card (its name and its stream's title) and the offline channel.
-        val channels = listOf("Example_Live", "Openings, one at a time", "Example_Offline")
-        waitFor {
-            for (position in 0 until list.adapter!!.itemCount) {
-                list.scrollToPosition(position)
-                ShadowLooper.idleMainLooper()
-                seen += textsIn(list)
-            }
-            seen.containsAll(channels)
-        }
-        assertTrue(seen.toString(), seen.containsAll(channels))
+        return following.requireView().requireViewById(tv.twitch.android.core.resources.R.id.live_channels_gridview)
+    }
+
+    /** A copy of the example folder with the given GraphQL answers in place of its own. */
+    private fun exampleWith(vararg answers: Pair<String, String>): File {
+        val folder = temporary.newFolder()
+        example.copyRecursively(folder, overwrite = true)
+        answers.forEach { (operation, json) -> File(folder, "gql/$operation.json").writeText(json) }
+        return folder
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -74,9 +116,22 @@ class FollowingScreenTest {
         }
     }
 
-    private fun textsIn(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+    /** The texts of the list's items, each scrolled into view in turn. */
+    private fun textsThroughout(list: RecyclerView): Set<String> = (0 until list.adapter!!.itemCount).flatMapTo(mutableSetOf()) {
+        list.scrollToPosition(it)
+        ShadowLooper.idleMainLooper()
+        textsIn(list)
+    }
+
+    private fun textsIn(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private companion object {
+        const val NO_ONE_LIVE = """{"data": {"currentUser": {"followedLiveUsers": {"pageInfo": {"hasNextPage": false}, "edges": []}}}}"""
+        const val NO_FOLLOWS = """{"data": {"currentUser": {"follows": {"pageInfo": {"hasNextPage": false}, "edges": []}}}}"""
     }
 }
