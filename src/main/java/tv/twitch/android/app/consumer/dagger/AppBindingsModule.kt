@@ -56,6 +56,9 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
+import tv.twitch.android.shared.player.routing.PlayerRouter
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
+
 /**
  * Application-wide interfaces and their one implementation each.
  */
@@ -146,4 +149,10 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    /**
+     * The player is visible when the player router finds its fragment shown.
+     */
+    @Binds
+    abstract fun bindPlayerVisibilityProvider(router: PlayerRouter): PlayerVisibilityProvider
 }

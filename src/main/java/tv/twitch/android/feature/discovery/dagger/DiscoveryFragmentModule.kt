@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.feature.creator.main.menu.ViewerModeMenuHelperImpl
 import tv.twitch.android.models.onboarding.UserEducationType
 import tv.twitch.android.models.player.VideoRequestPlayerType
 import tv.twitch.android.routing.routers.UserEducationRouter
+import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper
 import tv.twitch.android.shared.onboarding.OnboardingManager
 import tv.twitch.android.shared.onboarding.usereducation.UserEducationPresenter
 
@@ -76,6 +78,18 @@ class DiscoveryFragmentModule {
     fun provideNielsenS2SEnabled(): Boolean {
         return false
     }
+
+    /**
+     * The menu's screen name, the page name as well.
+     */
+    @Named("screenName")
+    @Provides
+    fun provideMenuScreenName(): String {
+        return providePageName()
+    }
+
+    @Provides
+    fun provideViewerModeMenuHelper(impl: ViewerModeMenuHelperImpl): ViewerModeMenuHelper = impl
 
     @Named("subScreenName")
     @Provides

@@ -7,6 +7,9 @@ import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
+import tv.twitch.android.feature.discovery.DynamicContentFragment
+import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The injectors of the dialogs that the main activity itself shows: the switch to and from
@@ -19,6 +22,9 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @ContributesAndroidInjector(modules = [DiscoveryFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeDiscoveryFragment(): DynamicContentFragment.Discovery
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
