@@ -16,8 +16,10 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
     }
 
     fun onBindData(item: RecyclerAdapterItem) {
-        item.bindToViewHolder(this)
-        onBindDataItem(item)
+        // An item that wraps another binds the one it shows.
+        val shown = item.nestedItem() ?: item
+        shown.bindToViewHolder(this)
+        onBindDataItem(shown)
     }
 
     open fun onBindDataItem(item: RecyclerAdapterItem) {}
@@ -45,12 +47,13 @@ abstract class AbstractTwitchRecyclerViewHolder(itemView: View) : RecyclerView.V
     }
 
     /**
-     * The item at [position] when it is a [clazz], else null (also when no position is bound).
+     * The item at [position] (the one it shows, when it wraps another) when it is a [clazz], else
+     * null (also when no position is bound).
      */
     @JvmOverloads
     fun <T : RecyclerAdapterItem> getBindingDataItem(clazz: Class<T>, position: Int = bindingAdapterPosition): T? {
         if (position == RecyclerView.NO_POSITION) return null
-        val item = dataItemLocator?.getItemAtPosition(position)
+        val item = dataItemLocator?.getItemAtPosition(position)?.let { it.nestedItem() ?: it }
         return if (clazz.isInstance(item)) clazz.cast(item) else null
     }
 
