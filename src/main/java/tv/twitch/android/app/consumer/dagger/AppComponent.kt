@@ -87,6 +87,7 @@ import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
         ActivityFeedApiModule::class,
         PlayerModule::class,
         ClientSideAdsModule::class,
+        PlayerModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

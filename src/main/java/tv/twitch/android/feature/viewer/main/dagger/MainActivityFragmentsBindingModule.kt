@@ -11,6 +11,9 @@ import tv.twitch.android.feature.followed.dagger.FollowingFragmentModule
 import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
+import tv.twitch.android.feature.discovery.DynamicContentFragment
+import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -26,6 +29,9 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @ContributesAndroidInjector(modules = [DiscoveryFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeDiscoveryFragment(): DynamicContentFragment.Discovery
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
