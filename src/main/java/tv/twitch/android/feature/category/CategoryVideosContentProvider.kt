@@ -22,6 +22,7 @@ import tv.twitch.android.shared.videos.list.sectioned.SectionedVideoListAdapterB
 import tv.twitch.android.shared.videos.list.sectioned.ViewPagerVideosContentPresenter
 import tv.twitch.android.shared.viewer.pub.IResumeWatchingFetcher
 import tv.twitch.android.util.ToastUtil
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 
 /**
  * The videos page of a category: ViewPagerVideosContentPresenter for a game (no channel, so no
@@ -29,7 +30,7 @@ import tv.twitch.android.util.ToastUtil
  */
 class CategoryVideosContentProvider @Inject constructor(
     primaryFragmentActivityProvider: PrimaryFragmentActivityProvider,
-    @Named gameName: String,
+    @Named(GAME_NAME_EXTRA) gameName: String,
     gameModel: GameModel?,
     toastUtil: ToastUtil,
     contentTypes: List<VideoContentType>,

@@ -26,11 +26,11 @@ class BrowseArgumentsModule {
     fun provideVideoRequestPlayerType() = VideoRequestPlayerType.AUTOPLAY
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer() = false
 
     @Provides
-    @Named
+    @Named("subScreenName")
     fun provideSubScreenName(): String? = null
 
     companion object

@@ -8,9 +8,11 @@ import javax.inject.Named
 import tv.twitch.android.core.adapters.PresenterPagerAdapter
 import tv.twitch.android.feature.browse.BrowseFragment
 import tv.twitch.android.feature.browse.BrowseHeaderDimenProvider
+import tv.twitch.android.feature.creator.main.menu.ViewerModeMenuHelperImpl
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.browse.FilterableContentType
+import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper
 import tv.twitch.android.shared.chromecast.ChromecastMiniControllerProvider
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerPresenter
 import tv.twitch.android.shared.filterable.content.FilterableContentPageProvider
@@ -45,12 +47,33 @@ class BrowseFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName() = "browse"
 
+    /**
+     * The screen's availability tracker reports under the screen name.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName() = "browse"
+
+    @Provides
+    @Named("nielsenS2S")
+    fun provideNielsenS2SEnabled() = false
+
+    @Provides
+    fun provideViewerModeMenuHelper(impl: ViewerModeMenuHelperImpl): ViewerModeMenuHelper = impl
+
+    /**
+     * Browse lists all categories' streams: no game name and no category id narrow them.
+     */
     @Provides
     @Named
-    fun provideNielsenS2SEnabled() = false
+    fun provideGameName(): Optional<String> = Optional.empty()
+
+    @Provides
+    @Named("categoryId")
+    fun provideCategoryId(): Optional<String> = Optional.empty()
 
     @Provides
     fun provideFiltersConfig(

@@ -6,9 +6,11 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.feature.browse.vertical.BrowseVerticalDirectoryProvider
 import tv.twitch.android.feature.browse.vertical.BrowseVerticalFragment
+import tv.twitch.android.feature.creator.main.menu.ViewerModeMenuHelperImpl
 import tv.twitch.android.models.NavTag
 import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.player.VideoRequestPlayerType
+import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper
 import tv.twitch.android.shared.verticals.IVerticalDirectoryProvider
 import tv.twitch.android.shared.verticals.VERTICAL_ID
 import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
@@ -50,8 +52,22 @@ class BrowseVerticalFragmentModule {
     fun providePageName() = "browse_vertical"
 
     @Provides
+    @Named("screenName")
+    fun provideMenuScreenName() = providePageName()
+
+    @Provides
     @Named
     fun provideScreenName() = providePageName()
+
+    /**
+     * The screen's availability tracker reports under the screen name.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName() = providePageName()
+
+    @Provides
+    fun provideViewerModeMenuHelper(impl: ViewerModeMenuHelperImpl): ViewerModeMenuHelper = impl
 
     @Provides
     fun provideVerticalDirectoryProvider(browseVerticalDirectoryProvider: BrowseVerticalDirectoryProvider): IVerticalDirectoryProvider =

@@ -27,6 +27,9 @@ import tv.twitch.android.shared.filterable.content.FilterableHeaderDimenProvider
 import tv.twitch.android.shared.filterable.content.FiltersConfig
 import tv.twitch.android.shared.filterable.content.TagFilterContext
 import tv.twitch.android.shared.streams.list.StreamsListPresenter
+import tv.twitch.android.shared.videos.list.FETCH_LIMIT_KEY
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 import tv.twitch.android.shared.videos.list.VideoContentType
 import tv.twitch.android.util.Optional
 
@@ -79,8 +82,15 @@ class CategoryFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "category"
+
+    /**
+     * The screen's availability tracker reports under the screen name.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = "category"
 
     @Provides
     @Named
@@ -91,7 +101,7 @@ class CategoryFragmentModule {
      * message when it is injected.
      */
     @Provides
-    @Named
+    @Named(GAME_NAME_EXTRA)
     fun provideGameName(args: Bundle): String = checkNotNull(args.getString("game")) {
         "Trying to show a CategoryFragment without an associated game name"
     }
@@ -100,8 +110,19 @@ class CategoryFragmentModule {
      * Null when no "categoryId" argument was passed.
      */
     @Provides
-    @Named
+    @Named(GAME_ID_EXTRA)
     fun provideGameId(args: Bundle): String? = args.getString("categoryId")
+
+    /**
+     * The category's streams are narrowed to its game.
+     */
+    @Provides
+    @Named
+    fun provideOptionalGameName(@Named(GAME_NAME_EXTRA) gameName: String): Optional<String> = Optional.of(gameName)
+
+    @Provides
+    @Named("categoryId")
+    fun provideOptionalCategoryId(@Named(GAME_ID_EXTRA) gameId: String?): Optional<String> = Optional.of(gameId)
 
     @Provides
     fun provideGameModel(args: Bundle): GameModel? = args.getParcelable("selectedCategory")
@@ -115,7 +136,7 @@ class CategoryFragmentModule {
      * others.
      */
     @Provides
-    fun provideContentTypes(): MutableList<VideoContentType> {
+    fun provideContentTypes(): List<@JvmWildcard VideoContentType> {
         return arrayListOf(
             VideoContentType.COLLECTIONS,
             VideoContentType.PAST_BROADCASTS,
@@ -148,7 +169,7 @@ class CategoryFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("IsFromDeepLink")
     fun provideIsFromDeepLink(arguments: Bundle): Boolean =
         arguments.getBoolean("fromDeepLink", false)
 
@@ -179,10 +200,10 @@ class CategoryFragmentModule {
     fun provideForceExoplayer(): Boolean = false
 
     @Provides
-    @Named
+    @Named(FETCH_LIMIT_KEY)
     fun provideItemsPerRequest(): Int = 5
 
     @Provides
-    @Named
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean = false
 }

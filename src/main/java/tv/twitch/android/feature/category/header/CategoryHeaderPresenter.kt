@@ -19,10 +19,11 @@ import tv.twitch.android.shared.discovery.preferences.banners.ContentDiscoveryFi
 import tv.twitch.android.shared.discovery.preferences.banners.ContentDiscoveryFilteredSnackbarHelper
 import tv.twitch.android.shared.discovery.preferences.pub.IContentDiscoveryPreferenceApi
 import tv.twitch.android.shared.games.pub.GamesApi
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 
 class CategoryHeaderPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    @param:Named private val gameName: String,
+    @param:Named(GAME_NAME_EXTRA) private val gameName: String,
     private val gamesApi: GamesApi,
     private val contentDiscoveryPreferenceApi: IContentDiscoveryPreferenceApi,
     private val browseRouter: BrowseRouter,

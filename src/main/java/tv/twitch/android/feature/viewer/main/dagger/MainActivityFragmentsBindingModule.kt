@@ -5,8 +5,18 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
+import tv.twitch.android.feature.browse.BrowseFragment
+import tv.twitch.android.feature.browse.dagger.BrowseArgumentsModule
+import tv.twitch.android.feature.browse.dagger.BrowseFragmentModule
+import tv.twitch.android.feature.browse.dagger.BrowseVerticalFragmentModule
+import tv.twitch.android.feature.browse.vertical.BrowseVerticalFragment
+import tv.twitch.android.feature.category.CategoryFragment
+import tv.twitch.android.feature.category.dagger.CategoryFragmentModule
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
+import tv.twitch.android.feature.viewer.main.debug.DebugSettingsDialog
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
+import tv.twitch.android.shared.clips.list.ClipsFeedArgumentsModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The injectors of the dialogs that the main activity itself shows: the switch to and from
@@ -19,6 +29,18 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @ContributesAndroidInjector(modules = [BrowseFragmentModule::class, BrowseArgumentsModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeBrowseFragment(): BrowseFragment
+
+    @ContributesAndroidInjector(modules = [BrowseVerticalFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeBrowseVerticalFragment(): BrowseVerticalFragment
+
+    @ContributesAndroidInjector(modules = [CategoryFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeCategoryFragment(): CategoryFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDebugSettingsDialog(): DebugSettingsDialog
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
