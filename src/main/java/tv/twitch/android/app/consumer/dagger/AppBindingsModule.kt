@@ -6,8 +6,12 @@ import dagger.Module
 import tv.twitch.android.core.apollo.schema.ProfileInfoParser
 import tv.twitch.android.feature.social.WhispersTracker
 import tv.twitch.android.provider.social.IWhispersTracker
+import tv.twitch.android.shared.games.list.network.GamesListApiImpl
+import tv.twitch.android.shared.games.list.pub.GamesListApi
 import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
 import tv.twitch.android.shared.preview.blur.PreviewBlurHelper
+import tv.twitch.android.shared.tags.ITagApi
+import tv.twitch.android.shared.tags.network.TagApi
 import tv.twitch.android.shared.verticals.network.VerticalsApi
 import tv.twitch.android.shared.verticals.pub.IVerticalsApi
 import tv.twitch.android.feature.profile.network.ProfileCardParser
@@ -125,6 +129,12 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindGamesApi(impl: GamesApiImpl): GamesApi
+
+    @Binds
+    abstract fun bindGamesListApi(impl: GamesListApiImpl): GamesListApi
+
+    @Binds
+    abstract fun bindTagApi(impl: TagApi): ITagApi
 
     @Binds
     abstract fun bindCollectionsApi(impl: CollectionsApi): ICollectionsApi
