@@ -10,6 +10,12 @@ import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesActivityM
 import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesFragmentsBindingModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
+import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
@@ -78,4 +84,22 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeChannelPreferencesActivity(): ChannelPreferencesActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            ViewerLandingActivityModule::class,
+            ViewerLandingActivityFragmentsBindingModule::class,
+            ViewerLandingNavModule::class,
+            ViewerActivityModule::class,
+            ViewerLandingAppBarModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+            TermsAndPolicyModule::class,
+            ForcedUpdatesModule::class,
+        ]
+    )
+    abstract fun contributeViewerLandingActivity(): ViewerLandingActivity
 }

@@ -28,7 +28,7 @@ class OfferPurchaseProcessor @Inject constructor(
     private val purchaseApi: PurchaseApi,
     private val purchaseOrderFetcher: PurchaseOrderFetcher,
     private val billingClient: RxBillingClient,
-    @Named
+    @Named("ComputationScheduler")
     private val scheduler: Scheduler,
     private val processPaymentParser: ProcessPaymentParser
 ) {

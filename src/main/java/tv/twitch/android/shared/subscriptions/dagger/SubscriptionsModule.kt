@@ -8,6 +8,8 @@ import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 import tv.twitch.android.routing.routers.SubscriptionRouter
+import tv.twitch.android.shared.purchaser.db.OfferPurchaseDao
+import tv.twitch.android.shared.purchaser.db.OfferPurchaseDatabase
 import tv.twitch.android.shared.subscriptions.SubscriptionEligibilityFetcher
 import tv.twitch.android.shared.subscriptions.SubscriptionEligibilityUtil
 import tv.twitch.android.shared.subscriptions.SubscriptionProductFetcher
@@ -112,5 +114,10 @@ abstract class SubscriptionsModule {
         @Provides
         fun provideGiftSubscriptionPurchaseDao(context: Context): GiftSubscriptionPurchaseDao =
             SubscriptionDatabase.getInstance(context).giftPurchaseDao()
+
+        @Singleton
+        @Provides
+        fun provideOfferPurchaseDao(context: Context): OfferPurchaseDao =
+            OfferPurchaseDatabase.getInstance(context).purchaseDao()
     }
 }

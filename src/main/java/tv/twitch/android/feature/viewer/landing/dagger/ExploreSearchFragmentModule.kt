@@ -6,12 +6,17 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchFragment
+import tv.twitch.android.search.dagger.SearchCommonModule
 
-@Module
+@Module(includes = [SearchCommonModule::class])
 class ExploreSearchFragmentModule {
     @Provides
     @Named
     fun provideScreenName(): String = "browse"
+
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = "browse"
 
     /**
      * Fragments created without arguments get an empty Bundle, so the injected Bundle is never
