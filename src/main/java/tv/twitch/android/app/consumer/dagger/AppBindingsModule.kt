@@ -6,8 +6,12 @@ import dagger.Module
 import tv.twitch.android.core.apollo.schema.ProfileInfoParser
 import tv.twitch.android.feature.social.WhispersTracker
 import tv.twitch.android.provider.social.IWhispersTracker
+import tv.twitch.android.shared.games.list.network.GamesListApiImpl
+import tv.twitch.android.shared.games.list.pub.GamesListApi
 import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
 import tv.twitch.android.shared.preview.blur.PreviewBlurHelper
+import tv.twitch.android.shared.tags.ITagApi
+import tv.twitch.android.shared.tags.network.TagApi
 import tv.twitch.android.shared.verticals.network.VerticalsApi
 import tv.twitch.android.shared.verticals.pub.IVerticalsApi
 import tv.twitch.android.feature.profile.network.ProfileCardParser
@@ -56,6 +60,9 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
+import tv.twitch.android.shared.player.routing.PlayerRouter
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
+
 /**
  * Application-wide interfaces and their one implementation each.
  */
@@ -124,6 +131,12 @@ abstract class AppBindingsModule {
     abstract fun bindGamesApi(impl: GamesApiImpl): GamesApi
 
     @Binds
+    abstract fun bindGamesListApi(impl: GamesListApiImpl): GamesListApi
+
+    @Binds
+    abstract fun bindTagApi(impl: TagApi): ITagApi
+
+    @Binds
     abstract fun bindCollectionsApi(impl: CollectionsApi): ICollectionsApi
 
     @Binds
@@ -146,4 +159,10 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    /**
+     * The player is visible when the player router finds its fragment shown.
+     */
+    @Binds
+    abstract fun bindPlayerVisibilityProvider(router: PlayerRouter): PlayerVisibilityProvider
 }

@@ -9,7 +9,7 @@ import tv.twitch.android.shared.preferences.BrowseSortPreferencesFile
 import tv.twitch.android.util.Optional
 
 class StreamsListSortMethodProvider @Inject constructor(
-    @Named private val optionalCategoryId: Optional<String>,
+    @Named("categoryId") private val optionalCategoryId: Optional<String>,
     @Named private val optionalGameName: Optional<String>,
     private val personalizedBrowseExperiment: PersonalizedBrowseExperiment,
     private val browseSortPreferencesFile: BrowseSortPreferencesFile

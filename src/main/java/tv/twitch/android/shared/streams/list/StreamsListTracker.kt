@@ -22,7 +22,7 @@ class StreamsListTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val latencyTracker: LatencyTracker,
     @param:Named gameName: Optional<String>,
-    @param:Named gameId: Optional<String>,
+    @param:Named("categoryId") gameId: Optional<String>,
     @param:Named private val screenName: String,
     private val timeProfiler: TimeProfiler,
     private val filterableImpressionClickTracker: FilterableImpressionClickTracker,

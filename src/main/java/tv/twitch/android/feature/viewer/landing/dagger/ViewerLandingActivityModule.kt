@@ -17,9 +17,9 @@ import tv.twitch.android.routing.routers.ProfileRouter
 
 /**
  * The viewer landing activity as the activity of its graph, and the routers of the screens it
- * reaches through its navigation graph.
+ * reaches through its navigation graph; its screens' view models come from its view model component.
  */
-@Module
+@Module(subcomponents = [ViewerLandingViewModelComponent::class])
 abstract class ViewerLandingActivityModule {
     @Binds
     abstract fun bindBrowseRouter(impl: ViewerLandingBrowseRouter): BrowseRouter

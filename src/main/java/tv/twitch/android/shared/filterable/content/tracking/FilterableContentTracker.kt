@@ -1,5 +1,8 @@
 package tv.twitch.android.shared.filterable.content.tracking
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.models.tags.Tag
 import tv.twitch.android.shared.analytics.AnalyticsTracker
@@ -9,10 +12,10 @@ import tv.twitch.android.shared.filterable.content.FilterableContentSortMethod
 import tv.twitch.android.shared.tags.filterFreeformTags
 import tv.twitch.android.shared.tags.filterGraffitiTags
 
-class FilterableContentTracker(
+class FilterableContentTracker @AssistedInject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
-    private val screenName: String
+    @Assisted private val screenName: String
 ) {
 
     fun trackContentTabChanged(previousContentType: String, contentType: String, interactionType: String) {
@@ -81,6 +84,7 @@ class FilterableContentTracker(
     /**
      * The screen name is the only per-instance input a created tracker gets.
      */
+    @AssistedFactory
     interface Factory {
         fun create(screenName: String): FilterableContentTracker
     }

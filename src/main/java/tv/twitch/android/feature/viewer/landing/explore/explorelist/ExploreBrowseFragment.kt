@@ -19,6 +19,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import tv.twitch.android.core.mvp.viewmodel.BaseViewModel
 import tv.twitch.android.core.strings.R
@@ -50,21 +52,21 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
      * Scoped to the parent fragment, so this state is shared with it and with its other children.
      * requireParentFragment throws if this fragment is not nested in another.
      */
-    private val contentTypeViewModel by viewModels<ExploreContentTypeViewModel>(
+    internal val contentTypeViewModel by viewModels<ExploreContentTypeViewModel>(
         ownerProducer = { requireParentFragment() }
     )
-    private val exploreBrowseViewModel by viewModels<ExploreBrowseViewModel>(
+    internal val exploreBrowseViewModel by viewModels<ExploreBrowseViewModel>(
         ownerProducer = { requireParentFragment() }
     )
-    private val recentSearchesViewModel by viewModels<ExploreRecentSearchesViewModel>(
+    internal val recentSearchesViewModel by viewModels<ExploreRecentSearchesViewModel>(
         ownerProducer = { requireParentFragment() }
     )
     /**
      * These three are scoped to this fragment and are recreated with it.
      */
-    private val categoriesViewModel by viewModels<CategorySortAndFilterViewModel>()
-    private val streamsViewModel by viewModels<StreamSortAndFilterViewModel>()
-    private val pageSessionViewModel by viewModels<ExplorePageSessionViewModel>()
+    internal val categoriesViewModel by viewModels<CategorySortAndFilterViewModel>()
+    internal val streamsViewModel by viewModels<StreamSortAndFilterViewModel>()
+    internal val pageSessionViewModel by viewModels<ExplorePageSessionViewModel>()
 
     lateinit var binding: ExploreBrowseViewBinding
 
@@ -104,7 +106,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
             ExploreCategoryListFragment.create(exploreBrowseViewModel.navTag)
         }),
         1 to BrowseTabItem(R.string.live_channels, BrowseContentType.Streams, {
-            ExploreStreamsListFragment.create(navTag = exploreBrowseViewModel.navTag)
+            ExploreStreamsListFragment.create(tag = exploreBrowseViewModel.navTag)
         })
     )
 
@@ -227,60 +229,26 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
         binding.recentSearches.adapter = adapter
         binding.recentSearches.addOnScrollListener(impressionTracker)
 
-        // Collection stops below STARTED and restarts on return. The view state is collected again
-        // each time, while events missed in between are not replayed here.
+        // Collection stops below STARTED and restarts on return: the recent searches, their
+        // impressions and the view model's actions.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, RecentSearchesCollector(this@ExploreBrowseFragment))
+        }
+
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                recentSearchesViewModel.viewState
-                    .collect { viewState ->
-                        when (viewState) {
-                            is ExploreRecentSearchesViewModel.ViewState.RecentSearches -> {
-                                adapter.replaceItems(viewState.searches)
-                                // RecentSearches toggles the whole group. Suggestions only toggles
-                                // the header and leaves the group as the last RecentSearches state
-                                // set it.
-                                binding.recentSearchesGroup.isVisible = viewState.searches.isNotEmpty()
-                            }
-                            is ExploreRecentSearchesViewModel.ViewState.Suggestions -> {
-                                adapter.replaceItems(viewState.suggestions)
-                                binding.recentSearchesHeader.isVisible = viewState.suggestions.isNotEmpty()
-                            }
-                        } as Unit
-                    }
+                collectRecentSearchImpressions()
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                recentSearchesViewModel.viewEvent
-                    .collect { viewEvent ->
-                        when (viewEvent) {
-                            is ExploreRecentSearchesViewModel.ViewEvent.SearchHistoryRemoved -> {
-                                // The row is removed locally. The list is not reloaded.
-                                adapter.removeItem(viewEvent.search)
-                            }
-                            else -> { }
-                        } as Unit
-                    }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                recentSearchesViewModel.viewAction
-                    .collect { viewAction ->
-                        when (viewAction) {
-                            is ExploreRecentSearchesViewModel.ViewAction.NavigateToSearch -> {
-                                navigateToSearch(viewAction)
-                            }
-                            else -> { }
-                        } as Unit
-                    }
+                collectRecentSearchesActions()
             }
         }
     }
 
-    private fun navigateToSearch(viewAction: ExploreRecentSearchesViewModel.ViewAction.NavigateToSearch) {
+    internal fun navigateToSearch(viewAction: ExploreRecentSearchesViewModel.ViewAction.NavigateToSearch) {
         // Nothing happens if the fragment is no longer attached to an activity.
         activity?.let {
             navigator.navigateTo(
@@ -310,13 +278,8 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                contentTypeViewModel.exploreContentType.collect { contentType ->
-                    binding.sortAndFilterButtonContainer.sortAndFilterButton.setIsSelected(
-                        (contentType as? BrowseContentType)?.let {
-                            contentType.hasFilters()
-                        } ?: false
-                    )
-                }
+                contentTypeViewModel.exploreContentType.filterIsInstance<BrowseContentType>()
+                    .collectLatest(TabLayoutPageSelector(this@ExploreBrowseFragment))
             }
         }
 
@@ -338,15 +301,10 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
             streamsViewModel
         )
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                issueIconShownObserver(streamsViewModel).collect { shouldShowIcon ->
-                    if (shouldShowIcon) {
-                        sortAndFilterMenu.showIssueViews()
-                    } else {
-                        sortAndFilterMenu.hideIssueViews()
-                    }
-                }
-            }
+            viewLifecycleOwner.repeatOnLifecycle(
+                Lifecycle.State.STARTED,
+                SortAndFilterCollector(this@ExploreBrowseFragment, sortAndFilterMenu)
+            )
         }
 
         // Actions from both models are observed at once, whichever tab is showing.
@@ -380,7 +338,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
             item.isVisible = sortMethod in sortMethods
             // The checked state is set before the listener is attached, so showing the menu does
             // not push a SortSelected for the current sort.
-            checkbox.setChecked(sortMethod == currentSort)
+            checkbox.isChecked = sortMethod == currentSort
             // Only a check pushes an event and closes the menu. Unchecking an item does nothing.
             checkbox.setOnCheckChangedListener { _, newCheckedValue ->
                 if (newCheckedValue) {
@@ -399,7 +357,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
     private fun handleActions(model: BaseViewModel<SortAndFilterViewEvent, SortAndFilterViewAction>) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeSortAndFilterActions(this@ExploreBrowseFragment, model)
+                collectViewActions(model)
             }
         }
     }
@@ -416,7 +374,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
             requireActivity(),
             NavigationDestination.TagSearch(
                 tagScope,
-                { tag -> viewModel.pushEvent(SortAndFilterViewEvent.TagSelected(tag)) }
+                { tags -> tags.firstOrNull()?.let { viewModel.pushEvent(SortAndFilterViewEvent.TagSelected(it)) } }
             )
         )
     }

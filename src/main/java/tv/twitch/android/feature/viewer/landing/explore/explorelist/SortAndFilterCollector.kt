@@ -11,7 +11,7 @@ import tv.twitch.android.feature.viewer.landing.explore.explorelist.sortandfilte
 class SortAndFilterCollector(
     private val fragment: ExploreBrowseFragment,
     private val menu: StreamListSortAndFilterMenu
-) : (suspend CoroutineScope.() -> Unit) {
+) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is emitted until all three flows have produced a value, and content types other
         // than BrowseContentType are dropped, so only the two browse tabs drive this.
@@ -57,7 +57,7 @@ class SortAndFilterCollector(
                 // A selected tag takes the place of recent searches, so exactly one of the two is
                 // visible.
                 if (tag != null) {
-                    tagSelectButton.setText(tag.displayName)
+                    tagSelectButton.text = tag.displayName
                     tagSelectButton.setOnClickListener {
                         when (tabType) {
                             // Clearing goes to the view model of the tab that was active when this

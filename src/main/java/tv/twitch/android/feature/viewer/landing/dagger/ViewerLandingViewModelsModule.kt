@@ -1,0 +1,80 @@
+package tv.twitch.android.feature.viewer.landing.dagger
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import javax.inject.Named
+import tv.twitch.android.feature.viewer.landing.bottomnavigation.BottomNavigationViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrowseViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreContentTypeViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExplorePageSessionViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreRecentSearchesViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.CategorySortAndFilterViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.StreamSortAndFilterViewModel
+import tv.twitch.android.feature.viewer.landing.followingdrawer.FollowingDrawerViewModel
+import tv.twitch.android.util.Optional
+import tv.twitch.android.util.toOptional
+
+/**
+ * The view models of the viewer landing activity and its screens, by class, and what they read
+ * from their screen's arguments: the streams' sorts depend on the category ("game", "categoryId")
+ * a category page is opened for; the browse page names none.
+ */
+@Module
+abstract class ViewerLandingViewModelsModule {
+    @Binds
+    @IntoMap
+    @ClassKey(BottomNavigationViewModel::class)
+    abstract fun bindBottomNavigationViewModel(viewModel: BottomNavigationViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(FollowingDrawerViewModel::class)
+    abstract fun bindFollowingDrawerViewModel(viewModel: FollowingDrawerViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExploreContentTypeViewModel::class)
+    abstract fun bindExploreContentTypeViewModel(viewModel: ExploreContentTypeViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExploreBrowseViewModel::class)
+    abstract fun bindExploreBrowseViewModel(viewModel: ExploreBrowseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExploreRecentSearchesViewModel::class)
+    abstract fun bindExploreRecentSearchesViewModel(viewModel: ExploreRecentSearchesViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExplorePageSessionViewModel::class)
+    abstract fun bindExplorePageSessionViewModel(viewModel: ExplorePageSessionViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(CategorySortAndFilterViewModel::class)
+    abstract fun bindCategorySortAndFilterViewModel(viewModel: CategorySortAndFilterViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(StreamSortAndFilterViewModel::class)
+    abstract fun bindStreamSortAndFilterViewModel(viewModel: StreamSortAndFilterViewModel): ViewModel
+
+    companion object {
+        @Provides
+        @Named
+        fun provideGameName(savedStateHandle: SavedStateHandle): Optional<String> =
+            savedStateHandle.get<String>("game")?.toOptional() ?: Optional.empty()
+
+        @Provides
+        @Named("categoryId")
+        fun provideCategoryId(savedStateHandle: SavedStateHandle): Optional<String> =
+            savedStateHandle.get<String>("categoryId")?.toOptional() ?: Optional.empty()
+    }
+}
