@@ -167,6 +167,7 @@ enum class Experiment(
     PRIVATE_CALLOUTS_DART("android_private_callouts_dart"),
     REACTIVATE_WITH_2FA("android_reactivate_with_2fa"),
     REPORT_WIZARD_PORTALS_IMPL("android_report_wizard_portals_impl"),
+    RX_CLIP_THEATRE("android_rx_clip_theatre"),
     SCHEDULE_MANAGEMENT("android_schedule_management"),
     SEND_VIDEO_EVENTS("android_send_video_events"),
     SPRIG_SURVEY("android_sprig_survey"),

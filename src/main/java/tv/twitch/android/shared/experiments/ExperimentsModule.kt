@@ -110,7 +110,7 @@ abstract class ExperimentsModule {
          * the value it got at injection, even if the group changes later.
          */
         @Provides
-        @Named
+        @Named("discoverTabVerticalCardsEnabled")
         @JvmStatic
         fun provideDiscoverTabVerticalCardsExperimentEnabled(experimentHelper: ExperimentHelper): Boolean {
             // True only when the user is in the on group of this binary experiment.
@@ -118,10 +118,20 @@ abstract class ExperimentsModule {
         }
 
         @Provides
-        @Named
+        @Named("availabilityTrackingEnabled")
         @JvmStatic
         fun provideAvailabilityTrackingEnabled(experimentHelper: ExperimentHelper): Boolean {
             return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.AVAILABILITY_TRACKING)
+        }
+
+        /**
+         * The players' emulated audio ads experiment: videos play through the ads-aware player.
+         */
+        @Provides
+        @Named("players_audioAds_emulatedExp")
+        @JvmStatic
+        fun provideAudioAdsEmulatedExperiment(experimentHelper: ExperimentHelper): Boolean {
+            return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.AUDIO_ADS)
         }
 
         @Provides

@@ -10,7 +10,7 @@ import tv.twitch.android.shared.autoplay.models.PostPlayRecommendation
 import tv.twitch.android.shared.autoplay.models.RecommendationSource
 
 class ClipRecommendationFetcher @Inject constructor(
-    @Named private val nextClipIdArray: Array<String>?,
+    @Named("arrayClipIds") private val nextClipIdArray: Array<String>?,
     private val clipsApi: IClipsApi
 ) : RecommendationFetcher<ClipModel> {
     override fun fetchRecommendation(originalModel: ClipModel): Maybe<PostPlayRecommendation<ClipModel>> {

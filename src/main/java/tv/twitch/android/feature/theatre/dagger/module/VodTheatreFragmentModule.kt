@@ -39,6 +39,10 @@ import tv.twitch.android.shared.ads.MultiformatAdsExperiment
 import tv.twitch.android.shared.ads.tracking.AdPageViewMedium
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.analytics.theatre.TheatreModeTracker
+import tv.twitch.android.shared.mature.content.stopsign.MatureContentStopSignViewDelegateFactory
+import tv.twitch.android.shared.mature.content.stopsign.StopSignDataSource
+import tv.twitch.android.shared.mature.content.stopsign.VodMatureContentStopSignViewDelegateFactory
+import tv.twitch.android.shared.mature.content.stopsign.VodStopSignDataSource
 import tv.twitch.android.shared.player.VideoQualityPreferences
 import tv.twitch.android.shared.player.presenters.IAdPlayerPresenter
 import tv.twitch.android.shared.player.presenters.IVodPlayerPresenter
@@ -159,6 +163,12 @@ class VodTheatreFragmentModule {
     fun provideScreenName(): String {
         return TheatreModeTracker.SCREEN_NAME
     }
+
+    /**
+     * The comment replay presenter reads the screen name unqualified.
+     */
+    @Provides
+    fun provideChommentsScreenName(): String = TheatreModeTracker.SCREEN_NAME
 
     @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
@@ -284,4 +294,15 @@ class VodTheatreFragmentModule {
 
     @Provides
     fun providePlayerSizeProvider(provider: LegacyPlayerSizeProvider): IPlayerSizeProvider = provider
+
+    /**
+     * The mature content stop sign reads the video's gating and shows the video's stop sign.
+     */
+    @Provides
+    fun provideStopSignDataSource(dataSource: VodStopSignDataSource): StopSignDataSource = dataSource
+
+    @Provides
+    fun provideStopSignViewDelegateFactory(
+        factory: VodMatureContentStopSignViewDelegateFactory
+    ): MatureContentStopSignViewDelegateFactory = factory
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
@@ -31,7 +32,7 @@ import tv.twitch.android.shared.player.overlay.PlayerOverlayViewDelegate
  * of [seekableOverlayEventsSubject], play/pause taps go to the listener set with
  * [setPlayPauseListener].
  */
-class SeekableOverlayPresenter(
+class SeekableOverlayPresenter @Inject constructor(
     private val fragmentRouter: IFragmentRouter,
     private val activity: FragmentActivity,
     private val playerOverlayPresenter: PlayerOverlayPresenter,
