@@ -36,7 +36,7 @@ class GuestStarRequestToJoinRepository @Inject constructor(
     private val guestStarExperiment: GuestStarExperiment,
     private val requestToJoinPubSubClient: IRequestToJoinPubSubClient,
     @Named private val channelId: Int,
-    @Named private val channelName: String?,
+    @Named("channelName") private val channelName: String?,
     private val twitchAccountManager: TwitchAccountManager,
     private val requestToJoinApi: IRequestToJoinApi,
     private val followsManager: FollowsManager,

@@ -48,6 +48,8 @@ import tv.twitch.android.shared.player.network.stream.IStreamApi
 import tv.twitch.android.shared.player.network.stream.StreamApi
 import tv.twitch.android.shared.player.network.vod.IVodApi
 import tv.twitch.android.shared.player.network.vod.VodApi
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
+import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
@@ -146,4 +148,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    @Binds
+    abstract fun bindPlayerVisibilityNotifier(impl: PlayerVisibilitySubject): PlayerVisibilityNotifier
 }

@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import javax.inject.Provider
+import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.theatre.clip.ClipPresenter
 import tv.twitch.android.feature.theatre.clip.FragmentScopedClipPlayerHolder
@@ -16,6 +17,7 @@ import tv.twitch.android.feature.theatre.metadata.ExtendedPlayerMetadataPresente
 import tv.twitch.android.feature.theatre.metadata.IPlayerMetadataPresenter
 import tv.twitch.android.models.Playable
 import tv.twitch.android.models.analytics.VideoPlayArgBundle
+import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.player.VideoRequestPlayerType
 import tv.twitch.android.models.player.VideoType
 import tv.twitch.android.provider.experiments.Experiment
@@ -99,6 +101,20 @@ class ClipTheatreFragmentModule {
     @Named("medium")
     fun provideMediumName(args: Bundle): String = args.getString("medium") ?: ""
 
+    /**
+     * The screen name the availability tracker reports from.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = TheatreModeTracker.SCREEN_NAME
+
+    /**
+     * The screen name that the trackers, share and follow presenters read under the value-less name.
+     */
+    @Provides
+    @Named
+    fun provideTrackingScreenName(): String = TheatreModeTracker.SCREEN_NAME
+
     @Provides
     @Named("screenName")
     fun provideScreenName(): String = TheatreModeTracker.SCREEN_NAME
@@ -159,4 +175,12 @@ class ClipTheatreFragmentModule {
     fun providePlayerMetadataPresenter(
         extendedPlayerMetadataPresenter: ExtendedPlayerMetadataPresenter,
     ): IPlayerMetadataPresenter = extendedPlayerMetadataPresenter
+
+    /**
+     * The channel of the clip, once the clip is fetched.
+     */
+    @Provides
+    @Named
+    fun provideMetadataChannelModelProvider(channelModelProvider: DataProvider<ChannelModel>): DataProvider<ChannelModel> =
+        channelModelProvider
 }

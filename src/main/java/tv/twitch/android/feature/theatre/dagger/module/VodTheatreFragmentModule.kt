@@ -2,6 +2,11 @@ package tv.twitch.android.feature.theatre.dagger.module
 
 import android.content.SharedPreferences
 import android.os.Bundle
+import tv.twitch.android.core.data.source.EmptyDataUpdater
+import tv.twitch.android.core.data.source.EmptyDataProvider
+import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.player.AudioFocusEvent
+import tv.twitch.android.shared.theatre.data.pub.model.PlayerConfiguration
 
 import dagger.Lazy
 import dagger.Module
@@ -158,6 +163,20 @@ class VodTheatreFragmentModule {
         return args.getString("medium") ?: ""
     }
 
+    /**
+     * The screen name the availability tracker reports from.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = TheatreModeTracker.SCREEN_NAME
+
+    /**
+     * The screen name that the trackers, share and follow presenters read under the value-less name.
+     */
+    @Provides
+    @Named
+    fun provideTrackingScreenName(): String = TheatreModeTracker.SCREEN_NAME
+
     @Provides
     @Named("screenName")
     fun provideScreenName(): String {
@@ -305,4 +324,31 @@ class VodTheatreFragmentModule {
     fun provideStopSignViewDelegateFactory(
         factory: VodMatureContentStopSignViewDelegateFactory
     ): MatureContentStopSignViewDelegateFactory = factory
+
+    /**
+     * The channel of the video, once the video is fetched.
+     */
+    @Provides
+    @Named
+    fun provideChannelModelProvider(vodModelProvider: DataProvider<VodModel>): DataProvider<ChannelModel> =
+        StaticDataProvider(vodModelProvider.dataObserver().filter { it.channel != null }.map { it.channel!! })
+
+    @Provides
+    fun providePlayerConfigurationProvider(): DataProvider<PlayerConfiguration> = EmptyDataProvider()
+
+    @Provides
+    fun providePlayerConfigurationUpdater(): DataUpdater<PlayerConfiguration> = EmptyDataUpdater()
+
+    /**
+     * The audio focus events of the player that the ads player pauses and resumes on.
+     */
+    @Provides
+    @Reusable
+    fun provideAudioFocusEventDispatcher(): SharedEventDispatcher<AudioFocusEvent> = SharedEventDispatcher()
+
+    @Provides
+    fun provideAudioFocusEventProvider(dispatcher: SharedEventDispatcher<AudioFocusEvent>): DataProvider<AudioFocusEvent> = dispatcher
+
+    @Provides
+    fun provideAudioFocusEventUpdater(dispatcher: SharedEventDispatcher<AudioFocusEvent>): DataUpdater<AudioFocusEvent> = dispatcher
 }

@@ -6,7 +6,34 @@ import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+import tv.twitch.android.core.dagger.scopes.SingleInstance
+import tv.twitch.android.feature.theatre.TheatreModeFragment
+import tv.twitch.android.feature.theatre.dagger.module.CommonTheatreModeFragmentModule
+import tv.twitch.android.feature.theatre.dagger.module.RecordedTheatreModule
+import tv.twitch.android.feature.theatre.dagger.module.TheatreAdsModule
+import tv.twitch.android.feature.theatre.dagger.module.VodAdsModule
+import tv.twitch.android.feature.theatre.dagger.module.highlights.EmptyTheatreCommunityHighlightDataModule
+import tv.twitch.android.feature.theatre.dagger.module.subscription.DefaultSubscriptionTheatreModule
+import tv.twitch.android.feature.theatre.refactor.dagger.ClipTheatreDataModule
+import tv.twitch.android.feature.theatre.refactor.dagger.CommonTheatreDataModule
+import tv.twitch.android.feature.theatre.refactor.dagger.EmptyTheatreChatDataModule
+import tv.twitch.android.feature.theatre.refactor.dagger.EmptyTheatreDataModule
+import tv.twitch.android.feature.theatre.dagger.module.ClipTheatreFragmentModule
+import tv.twitch.android.feature.theatre.dagger.module.VodTheatreFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
+import tv.twitch.android.shared.bits.dagger.BitsChatDataModule
+import tv.twitch.android.shared.chat.dagger.ChatModule
+import tv.twitch.android.shared.chat.dagger.CommonChatDataModule
+import tv.twitch.android.shared.chat.dagger.CommunityHighlightModule
+import tv.twitch.android.shared.gueststar.dagger.GuestStarModule
+import tv.twitch.android.shared.mature.content.dagger.ClipMatureContentFilteringModule
+import tv.twitch.android.shared.mature.content.dagger.MatureContentDataModule
+import tv.twitch.android.shared.messageinput.impl.dagger.ChatDrawersDataModule
+import tv.twitch.android.shared.messageinput.impl.dagger.MessageInputDataModule
+import tv.twitch.android.shared.one.chat.dagger.OneChatDisabledModule
+import tv.twitch.android.shared.player.overlay.dagger.CommonOverlayDataModule
+import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
 
 /**
  * The injectors of the dialogs that the main activity itself shows: the switch to and from
@@ -19,6 +46,38 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            VodTheatreFragmentModule::class, VodAdsModule::class, CommonTheatreModeFragmentModule::class,
+            TheatreAdsModule::class, CommonTheatreDataModule::class, EmptyTheatreDataModule::class,
+            EmptyTheatreChatDataModule::class, EmptyTheatreCommunityHighlightDataModule::class,
+            DefaultSubscriptionTheatreModule::class, CommonOverlayDataModule::class,
+            TheatreCommerceRequestModule::class, MatureContentDataModule::class,
+            ChatModule::class, CommonChatDataModule::class, MessageInputDataModule::class,
+            ChatDrawersDataModule::class, CommunityHighlightModule::class, BitsChatDataModule::class,
+            OneChatDisabledModule::class, GuestStarModule::class, RecordedTheatreModule::class,
+        ]
+    )
+    abstract fun contributeVodTheatreModeFragment(): TheatreModeFragment.Vod
+
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            ClipTheatreFragmentModule::class, CommonTheatreModeFragmentModule::class, TheatreAdsModule::class,
+            CommonTheatreDataModule::class, ClipTheatreDataModule::class, EmptyTheatreChatDataModule::class,
+            EmptyTheatreCommunityHighlightDataModule::class, DefaultSubscriptionTheatreModule::class,
+            CommonOverlayDataModule::class, TheatreCommerceRequestModule::class,
+            ClipMatureContentFilteringModule::class,
+            ChatModule::class, CommonChatDataModule::class, MessageInputDataModule::class,
+            ChatDrawersDataModule::class, CommunityHighlightModule::class, BitsChatDataModule::class,
+            OneChatDisabledModule::class, GuestStarModule::class, RecordedTheatreModule::class,
+        ]
+    )
+    abstract fun contributeClipTheatreModeFragment(): TheatreModeFragment.Clip
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
