@@ -124,6 +124,16 @@ abstract class ExperimentsModule {
             return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.AVAILABILITY_TRACKING)
         }
 
+        /**
+         * The players' emulated audio ads experiment: videos play through the ads-aware player.
+         */
+        @Provides
+        @Named("players_audioAds_emulatedExp")
+        @JvmStatic
+        fun provideAudioAdsEmulatedExperiment(experimentHelper: ExperimentHelper): Boolean {
+            return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.AUDIO_ADS)
+        }
+
         @Provides
         @Named("gqlCloudflareBotScoreTracking")
         @JvmStatic

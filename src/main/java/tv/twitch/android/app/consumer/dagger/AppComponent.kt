@@ -88,6 +88,8 @@ import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
         PlayerModule::class,
         ClientSideAdsModule::class,
         PlayerModule::class,
+        PlayerModule::class,
+        ClientSideAdsModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
