@@ -63,7 +63,9 @@ class ChannelProfileViewModel @Inject constructor(
     }
 
     override fun pushEvent(event: ViewEvent) {
-        when (event) {}
+        when (event) {
+            else -> {}
+        }
     }
 
     private fun pushState(state: ViewState) {
