@@ -13,6 +13,8 @@ import tv.twitch.android.app.core.dagger.modules.SharedPreferencesModule
 import tv.twitch.android.app.core.dagger.modules.TwitchAppModule
 import tv.twitch.android.core.hermes.dagger.HermesModule
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.feature.profile.dagger.ProfileApiModule
+import tv.twitch.android.feature.profile.dagger.ProfileScopeSelectedModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
@@ -81,6 +83,8 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SearchApiModule::class,
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
+        ProfileApiModule::class,
+        ProfileScopeSelectedModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -9,6 +9,9 @@ import tv.twitch.android.feature.profile.ProfilePagedVideoListTracker
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.profile.ProfileResponseModel
 import tv.twitch.android.shared.analytics.PageViewTracker
+import tv.twitch.android.shared.videos.list.FETCH_LIMIT_KEY
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 import tv.twitch.android.shared.videos.list.VideoContentType
 import tv.twitch.android.shared.videos.list.sectioned.PagedVideoListTracker
 
@@ -25,13 +28,13 @@ class MainVideoListModule {
      * No game filter, so both the game name and the game id are null.
      */
     @Provides
-    @Named
+    @Named(GAME_NAME_EXTRA)
     fun provideGameName(): String? {
         return null
     }
 
     @Provides
-    @Named
+    @Named(GAME_ID_EXTRA)
     fun provideGameId(): String? {
         return null
     }
@@ -44,7 +47,7 @@ class MainVideoListModule {
     }
 
     @Provides
-    fun provideVideoContentTypes(): List<VideoContentType> =
+    fun provideVideoContentTypes(): List<@JvmWildcard VideoContentType> =
         arrayListOf(
             VideoContentType.COLLECTIONS,
             VideoContentType.PAST_BROADCASTS,
@@ -57,4 +60,8 @@ class MainVideoListModule {
     @Named
     fun provideItemsPerRequest(): Int =
         5
+
+    @Provides
+    @Named(FETCH_LIMIT_KEY)
+    fun provideVideoListFetchLimit(@Named itemsPerRequest: Int): Int = itemsPerRequest
 }

@@ -11,18 +11,18 @@ class ProfileHeaderModule {
      * A null Bundle or a missing key both mean the action bar is not forced to collapse.
      */
     @Provides
-    @Named
+    @Named("forceCollapseActionBar")
     fun provideForceCollapseActionBar(bundle: Bundle?) =
             bundle?.getBoolean("collapseActionBar")
                     ?: false
 
     @Provides
-    @Named
+    @Named("safetyReport")
     fun provideSafetyReport(bundle: Bundle?) =
             bundle?.getBoolean("safetyReport") ?: false
 
     @Provides
-    @Named
+    @Named("backButtonEnabled")
     fun provideBackButtonEnabledBoolean(bundle: Bundle?) =
             bundle?.getBoolean("booleanInCreatorMode", false)?.not() ?: true
 }

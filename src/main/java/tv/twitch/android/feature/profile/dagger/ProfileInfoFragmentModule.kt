@@ -27,6 +27,10 @@ class ProfileInfoFragmentModule {
     fun provideScreenName() = "profile_about"
 
     @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named screenName: String): String = screenName
+
+    @Provides
     fun provideProfileViewModel(fragment: ProfileInfoFragment): ProfileFragmentsViewModel {
         // Scoped to the parent fragment so sibling profile pages share one instance.
         return ViewModelProvider(fragment.requireParentFragment()).get(ProfileFragmentsViewModel::class.java)

@@ -12,6 +12,9 @@ import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.profile.ProfileResponseModel
+import tv.twitch.android.shared.videos.list.FETCH_LIMIT_KEY
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 
 @Module
 class ProfileScheduleFragmentModule {
@@ -44,11 +47,14 @@ class ProfileScheduleFragmentModule {
     fun provideScreenName(): String = "profile"
 
     @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named screenName: String): String = screenName
+
+    @Provides
     fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? {
         return args.getParcelable("parcelablevideoPlayArgsBundle")
     }
 
-    @Named
     @Provides
     fun provideScheduleSegmentId(args: Bundle): String? {
         return args.getString("scheduleId")
@@ -64,18 +70,18 @@ class ProfileScheduleFragmentModule {
     /**
      * Always null here: this module supplies no game id or game name.
      */
-    @Named
+    @Named(GAME_ID_EXTRA)
     @Provides
     fun provideGameId(): String? = null
 
-    @Named
+    @Named(GAME_NAME_EXTRA)
     @Provides
     fun provideGameName(): String? = null
 
     /**
      * Ten items are asked for in each request.
      */
-    @Named
+    @Named(FETCH_LIMIT_KEY)
     @Provides
     fun provideItemsPerRequest() = 10
 }

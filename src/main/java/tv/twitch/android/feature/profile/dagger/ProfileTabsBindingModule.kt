@@ -6,6 +6,6 @@ import tv.twitch.android.feature.profile.MainVideoListForChannelFragment
 
 @Module
 abstract class ProfileTabsBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [MainVideoListModule::class])
     abstract fun contributeMainVideoListForChannelFragment(): MainVideoListForChannelFragment
 }

@@ -15,8 +15,11 @@ import tv.twitch.android.feature.profile.ProfileFragmentsViewModel
 import tv.twitch.android.feature.profile.ProfilePagerProvider
 import tv.twitch.android.feature.profile.ProfileViewPagerBundle
 import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.models.analytics.VideoPlayArgBundle
 import tv.twitch.android.models.profile.ProfileResponseModel
 import tv.twitch.android.models.profile.ProfileScope
+import tv.twitch.android.shared.subscriptions.button.SubscribeButtonPresenter
+import tv.twitch.android.shared.subscriptions.pub.button.ISubscribeButtonPresenter
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.moderation.BottomSheetModerationViewDelegate
 
@@ -74,6 +77,21 @@ class ProfileViewPagerFragmentModule {
     @Named
     @Provides
     fun provideScreenName(): String = "profile_other"
+
+    @Named("screenName")
+    @Provides
+    fun provideProfileCardScreenName(@Named screenName: String): String = screenName
+
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named screenName: String): String = screenName
+
+    @Provides
+    fun provideVideoPlayArgsBundle(args: Bundle): VideoPlayArgBundle? =
+        args.getParcelable("parcelablevideoPlayArgsBundle")
+
+    @Provides
+    fun provideSubscribeButtonPresenter(presenter: SubscribeButtonPresenter): ISubscribeButtonPresenter = presenter
 
     @Provides
     fun provideBottomSheetBehaviorViewDelegate(layoutInflater: LayoutInflater) =

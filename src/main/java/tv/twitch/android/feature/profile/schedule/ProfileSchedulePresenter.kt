@@ -33,7 +33,7 @@ class ProfileSchedulePresenter @Inject constructor(
     private val hasCollapsibleActionBar: HasCollapsibleActionBar,
     private val theatreRouter: TheatreRouter,
     private val tracker: ProfileScheduleTracker,
-    private val videoPlayArgBundle: VideoPlayArgBundle,
+    private val videoPlayArgBundle: VideoPlayArgBundle?,
     private val profileScheduleFetcher: ProfileScheduleFetcher,
     private val profileRouter: MainActivityProfileRouterImpl,
     private val scheduleSegmentId: String?,

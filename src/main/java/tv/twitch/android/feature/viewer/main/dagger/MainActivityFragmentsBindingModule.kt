@@ -6,6 +6,16 @@ import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
+import tv.twitch.android.feature.profile.ProfileLoadingFragment
+import tv.twitch.android.feature.profile.about.ProfileInfoFragment
+import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileScheduleFragmentModule
+import tv.twitch.android.feature.profile.schedule.ProfileScheduleFragment
+import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
+import tv.twitch.android.feature.profile.dagger.ProfileLoadingFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
+import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 
 /**
@@ -19,6 +29,18 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @ContributesAndroidInjector(modules = [ProfileLoadingFragmentModule::class])
+    abstract fun contributeProfileLoadingFragment(): ProfileLoadingFragment
+
+    @ContributesAndroidInjector(modules = [ProfileViewPagerFragmentModule::class, ProfileHeaderModule::class, ProfileTabsBindingModule::class])
+    abstract fun contributeProfileViewPagerFragment(): ProfileViewPagerFragment
+
+    @ContributesAndroidInjector(modules = [ProfileInfoFragmentModule::class])
+    abstract fun contributeProfileInfoFragment(): ProfileInfoFragment
+
+    @ContributesAndroidInjector(modules = [ProfileScheduleFragmentModule::class])
+    abstract fun contributeProfileScheduleFragment(): ProfileScheduleFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
