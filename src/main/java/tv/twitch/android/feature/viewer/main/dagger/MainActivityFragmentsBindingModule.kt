@@ -17,6 +17,16 @@ import tv.twitch.android.feature.followed.FollowingFragment
 import tv.twitch.android.feature.followed.dagger.FollowingFragmentModule
 import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.feature.profile.ProfileLoadingFragment
+import tv.twitch.android.feature.profile.about.ProfileInfoFragment
+import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileScheduleFragmentModule
+import tv.twitch.android.feature.profile.schedule.ProfileScheduleFragment
+import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
+import tv.twitch.android.feature.profile.dagger.ProfileLoadingFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
+import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
@@ -112,6 +122,17 @@ abstract class MainActivityFragmentsBindingModule {
         ]
     )
     abstract fun contributeClipTheatreModeFragment(): TheatreModeFragment.Clip
+    @ContributesAndroidInjector(modules = [ProfileLoadingFragmentModule::class])
+    abstract fun contributeProfileLoadingFragment(): ProfileLoadingFragment
+
+    @ContributesAndroidInjector(modules = [ProfileViewPagerFragmentModule::class, ProfileHeaderModule::class, ProfileTabsBindingModule::class])
+    abstract fun contributeProfileViewPagerFragment(): ProfileViewPagerFragment
+
+    @ContributesAndroidInjector(modules = [ProfileInfoFragmentModule::class])
+    abstract fun contributeProfileInfoFragment(): ProfileInfoFragment
+
+    @ContributesAndroidInjector(modules = [ProfileScheduleFragmentModule::class])
+    abstract fun contributeProfileScheduleFragment(): ProfileScheduleFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
