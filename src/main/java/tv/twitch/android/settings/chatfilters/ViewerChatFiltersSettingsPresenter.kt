@@ -27,7 +27,7 @@ class ViewerChatFiltersSettingsPresenter @Inject constructor(
     settingsTracker: SettingsTracker,
     private val chatFiltersTracker: ChatFiltersTracker,
     private val chatFiltersPreferenceFile: ChatFiltersPreferenceFile,
-    @Named private val entrypoint: String
+    @Named("entrypoint") private val entrypoint: String
 ) : BaseSettingsPresenter(activity, adapterBinder, settingsTracker) {
 
     override fun getToolbarTitle(): String = activity.getString(R.string.chat_filters_settings_header)

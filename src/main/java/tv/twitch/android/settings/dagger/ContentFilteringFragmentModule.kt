@@ -8,11 +8,8 @@ import tv.twitch.android.shared.ui.menus.core.SectionedMenuAdapterBinder
 
 @Module
 class ContentFilteringFragmentModule {
-    /**
-     * Bound under "page_name", so injection sites must use this exact qualifier, not "pageName".
-     */
     @Provides
-    @Named("page_name")
+    @Named("pageName")
     fun providePageName(): String = "settings"
 
     @Provides

@@ -1,5 +1,7 @@
 package tv.twitch.android.settings.dagger
 
+import android.app.Activity
+import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
@@ -7,6 +9,7 @@ import javax.inject.Named
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.models.SettingsExtras
 import tv.twitch.android.models.settings.SettingsDestination
+import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.R
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.settings.SettingsTracker
@@ -14,6 +17,16 @@ import tv.twitch.android.util.LogArg
 
 @Module
 class SettingsActivityModule {
+    @Provides
+    fun provideActivity(activity: SettingsActivity): Activity = activity
+
+    @Provides
+    fun provideFragmentActivity(activity: SettingsActivity): FragmentActivity = activity
+
+    /** The activity's toolbar, set as its action bar in onCreate, before its screens are injected. */
+    @Provides
+    fun provideActionBar(activity: SettingsActivity): ActionBar? = activity.supportActionBar
+
     @Provides
     fun provideSettingsTracker(
         pageViewTracker: PageViewTracker
@@ -30,6 +43,14 @@ class SettingsActivityModule {
         activity: FragmentActivity
     ): String =
         activity.intent?.getStringExtra("EntryPoint") ?: ""
+
+    @Provides
+    @Named("medium")
+    fun provideMedium(activity: FragmentActivity): String? = activity.intent?.getStringExtra("medium")
+
+    @Provides
+    @Named("context")
+    fun provideContext(activity: FragmentActivity): String? = activity.intent?.getStringExtra("context")
 
     @Provides
     fun provideSettingsDestination(

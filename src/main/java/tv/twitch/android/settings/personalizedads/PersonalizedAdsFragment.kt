@@ -27,7 +27,7 @@ class PersonalizedAdsFragment : TwitchDaggerFragment() {
    */
   @JvmField
   @Inject
-  @Named
+  @field:Named("settingsLaunchedDirectly")
   var launchedDirectly = false
 
   @Inject lateinit var privacyConsentHolder: PrivacyConsentHolder

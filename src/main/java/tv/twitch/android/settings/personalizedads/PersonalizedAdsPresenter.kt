@@ -25,7 +25,7 @@ import tv.twitch.android.util.mainThread
 import javax.inject.Inject
 import javax.inject.Named
 
-class PersonalizedAdsPresenter @Inject constructor(private val activity: FragmentActivity, private val adapterBinder: MenuAdapterBinder, private val settingsTracker: SettingsTracker, @param:Named private val launchedDirectly: Boolean, private val toastUtil: ToastUtil, private val serverSideConsentTracker: ServerSideConsentTracker, private val menuHelper: EditProfileMenuHelper, private val serverSideConsentProvider: ServerSideConsentProvider, private val fragmentRouter: IFragmentRouter, private val htmlUtil: HtmlUtil, private val backPressManager: BackPressManager) : RxPresenter<PersonalizedAdsPresenter.State, PersonalizedAdsViewDelegate>(), PrivacyConsentPresenter {
+class PersonalizedAdsPresenter @Inject constructor(private val activity: FragmentActivity, private val adapterBinder: MenuAdapterBinder, private val settingsTracker: SettingsTracker, @param:Named("settingsLaunchedDirectly") private val launchedDirectly: Boolean, private val toastUtil: ToastUtil, private val serverSideConsentTracker: ServerSideConsentTracker, private val menuHelper: EditProfileMenuHelper, private val serverSideConsentProvider: ServerSideConsentProvider, private val fragmentRouter: IFragmentRouter, private val htmlUtil: HtmlUtil, private val backPressManager: BackPressManager) : RxPresenter<PersonalizedAdsPresenter.State, PersonalizedAdsViewDelegate>(), PrivacyConsentPresenter {
     private var viewDelegate: PersonalizedAdsViewDelegate? = null
 
     /**

@@ -33,7 +33,7 @@ class DiscoveryContentTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val timeProfiler: TimeProfiler,
     private val latencyTracker: LatencyTracker,
-    @Named private val pageName: String
+    @Named("pageName") private val pageName: String
 ) {
     /**
      * Ids whose item_display event was already sent. The set is backed by a ConcurrentHashMap, so

@@ -18,6 +18,9 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
+import tv.twitch.android.settings.SettingsActivity
+import tv.twitch.android.settings.dagger.SettingsActivityModule
+import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
@@ -78,4 +81,16 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeChannelPreferencesActivity(): ChannelPreferencesActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            SettingsActivityModule::class,
+            SettingsFragmentBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeSettingsActivity(): SettingsActivity
 }

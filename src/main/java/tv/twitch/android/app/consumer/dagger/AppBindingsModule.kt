@@ -1,5 +1,10 @@
 package tv.twitch.android.app.consumer.dagger
 
+import tv.twitch.android.core.user.PhoneNumberChangedDispatcher
+import tv.twitch.android.core.user.PhoneNumberChangedProvider
+import tv.twitch.android.core.user.PhoneNumberChangedUpdater
+import tv.twitch.android.shared.socialmedia.network.SocialLinksApiImpl
+import tv.twitch.android.shared.socialmedia.pub.SocialLinksApi
 import android.content.Context
 import dagger.Binds
 import dagger.Module
@@ -146,4 +151,13 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    @Binds
+    abstract fun bindSocialLinksApi(impl: SocialLinksApiImpl): SocialLinksApi
+
+    @Binds
+    abstract fun bindPhoneNumberChangedProvider(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedProvider
+
+    @Binds
+    abstract fun bindPhoneNumberChangedUpdater(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedUpdater
 }

@@ -16,6 +16,7 @@ import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
+import tv.twitch.android.shared.activityfeed.dagger.ActivityFeedApiModule
 import tv.twitch.android.shared.ads.dagger.SharedAdsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.bits.dagger.BitsModule
@@ -23,6 +24,7 @@ import tv.twitch.android.shared.chat.dagger.SharedChatModule
 import tv.twitch.android.shared.chromecast.CastModule
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
 import tv.twitch.android.shared.discovery.preferences.dagger.ContentDiscoveryPreferenceModule
+import tv.twitch.android.shared.edit.profile.dagger.EditProfileApiModule
 import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.gueststar.dagger.GuestStarApiModule
@@ -81,6 +83,8 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SearchApiModule::class,
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
+        ActivityFeedApiModule::class,
+        EditProfileApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -6,6 +6,8 @@ import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.router.TransitionRouter
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionFragment
 import tv.twitch.android.feature.creator.main.transitions.CreatorModeTransitionRouter
+import tv.twitch.android.feature.settings.menu.SettingsMenuDialogFragment
+import tv.twitch.android.feature.settings.menu.dagger.SettingsMenuDialogFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 
 /**
@@ -19,6 +21,9 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCookieConsentBottomSheetDialogFragment(): CookieConsentBottomSheetDialogFragment
+
+    @ContributesAndroidInjector(modules = [SettingsMenuDialogFragmentModule::class])
+    abstract fun contributeSettingsMenuDialogFragment(): SettingsMenuDialogFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.

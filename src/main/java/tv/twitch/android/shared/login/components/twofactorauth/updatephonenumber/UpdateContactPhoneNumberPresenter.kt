@@ -17,7 +17,7 @@ class UpdateContactPhoneNumberPresenter @Inject constructor(
     private val twoFactorAuthApi: TwoFactorAuthApi,
     private val twoFactorAuthRouter: TwoFactorAuthRouterImpl,
     private val pageViewTracker: PageViewTracker,
-    @Named private val currPhoneNumberInput: String
+    @Named("2faPhoneNumber") private val currPhoneNumberInput: String
 ) : RxPresenter<PresenterState, UpdateContactPhoneNumberViewDelegate>() {
     private var viewDelegate: UpdateContactPhoneNumberViewDelegate? = null
 
