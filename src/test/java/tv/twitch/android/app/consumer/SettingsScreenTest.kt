@@ -1,13 +1,17 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +27,8 @@ import tv.twitch.android.models.UserModel
 import tv.twitch.android.search.router.SearchRouterImpl
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.main.MainSettingsFragment
+import tv.twitch.android.settings.preferences.PreferencesSettingsFragment
+import tv.twitch.android.shared.pip.PictureInPicturePreferences
 
 /**
  * The settings, as the app opens them: the main activity's settings menu (the toolbar's profile
@@ -56,6 +62,34 @@ class SettingsScreenTest {
         val list = settings.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>().firstOrNull()?.view
         assertNotNull(list)
         assertTrue(findText(list!!, settings.getString(tv.twitch.android.core.strings.R.string.preferences)) != null)
+    }
+
+    @Test
+    fun aPreferenceTurnedOffIsKept() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        TwitchAccountManager(app).apply {
+            setUserModel(UserModel(id = 1001, name = "example_viewer", displayName = "example_viewer"))
+            setAuthToken("example-token")
+        }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        clickable(findText(settings.window.decorView, settings.getString(tv.twitch.android.core.strings.R.string.preferences))!!).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val preferences = settings.supportFragmentManager.fragments.filterIsInstance<PreferencesSettingsFragment>().single().requireView()
+        val toggle = findSwitch(preferences)!!
+        assertTrue(toggle.isChecked)
+        toggle.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(PictureInPicturePreferences(app).getAutoPopoutSetting(true))
+    }
+
+    private fun findSwitch(view: View): SwitchCompat? = when (view) {
+        is SwitchCompat -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSwitch(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun findText(view: View, text: String): View? = when {
