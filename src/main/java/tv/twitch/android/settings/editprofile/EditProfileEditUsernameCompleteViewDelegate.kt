@@ -40,9 +40,9 @@ class EditProfileEditUsernameCompleteViewDelegate(
     override fun render(state: EditProfileEditUsernameCompletePresenter.State) {
         // The string's "username" annotation is shown in bold and filled with state.username.
         instructionTextView.text = annotationSpanHelper.createAnnotatedSpannable(
-            resourceId = R.string.edit_profile_edit_username_complete_instruction,
-            annotationArgTypes = mapOf("username" to AnnotationSpanArgType.Bold),
-            argValues = arrayOf(state.username)
+            R.string.edit_profile_edit_username_complete_instruction,
+            mapOf("username" to AnnotationSpanArgType.Bold),
+            state.username
         )
     }
 
