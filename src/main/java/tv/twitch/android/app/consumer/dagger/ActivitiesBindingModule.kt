@@ -29,6 +29,9 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
+import tv.twitch.android.settings.SettingsActivity
+import tv.twitch.android.settings.dagger.SettingsActivityModule
+import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
@@ -110,6 +113,8 @@ abstract class ActivitiesBindingModule {
             ViewerLandingNavModule::class,
             ViewerActivityModule::class,
             ViewerLandingAppBarModule::class,
+            SettingsActivityModule::class,
+            SettingsFragmentBindingModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
@@ -133,4 +138,5 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeViewerLandingActivity(): ViewerLandingActivity
+    abstract fun contributeSettingsActivity(): SettingsActivity
 }

@@ -27,6 +27,8 @@ import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
 import tv.twitch.android.feature.profile.dagger.ProfileLoadingFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
 import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
+import tv.twitch.android.feature.settings.menu.SettingsMenuDialogFragment
+import tv.twitch.android.feature.settings.menu.dagger.SettingsMenuDialogFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
@@ -133,6 +135,8 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ProfileScheduleFragmentModule::class])
     abstract fun contributeProfileScheduleFragment(): ProfileScheduleFragment
+    @ContributesAndroidInjector(modules = [SettingsMenuDialogFragmentModule::class])
+    abstract fun contributeSettingsMenuDialogFragment(): SettingsMenuDialogFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
