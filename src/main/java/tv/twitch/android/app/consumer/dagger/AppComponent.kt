@@ -19,7 +19,6 @@ import tv.twitch.android.feature.profile.dagger.ProfileScopeSelectedModule
 import tv.twitch.android.feature.viewer.main.dagger.PrimaryActivityModule
 import tv.twitch.android.network.dagger.CoreNetworkModule
 import tv.twitch.android.shared.analytics.dagger.AnalyticsModule
-import tv.twitch.android.shared.activityfeed.dagger.ActivityFeedApiModule
 import tv.twitch.android.shared.ads.dagger.SharedAdsModule
 import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.bits.dagger.BitsModule
@@ -89,9 +88,6 @@ import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
         ActivityFeedApiModule::class,
-        PlayerModule::class,
-        ClientSideAdsModule::class,
-        PlayerModule::class,
         PlayerModule::class,
         ClientSideAdsModule::class,
         ProfileApiModule::class,

@@ -33,9 +33,7 @@ import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFr
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
 import tv.twitch.android.feature.viewer.main.debug.DebugSettingsDialog
-import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 import tv.twitch.android.shared.clips.list.ClipsFeedArgumentsModule
-import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.dagger.scopes.SingleInstance
 import tv.twitch.android.feature.theatre.TheatreModeFragment
@@ -51,7 +49,6 @@ import tv.twitch.android.feature.theatre.refactor.dagger.EmptyTheatreChatDataMod
 import tv.twitch.android.feature.theatre.refactor.dagger.EmptyTheatreDataModule
 import tv.twitch.android.feature.theatre.dagger.module.ClipTheatreFragmentModule
 import tv.twitch.android.feature.theatre.dagger.module.VodTheatreFragmentModule
-import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 import tv.twitch.android.shared.bits.dagger.BitsChatDataModule
 import tv.twitch.android.shared.chat.dagger.ChatModule
 import tv.twitch.android.shared.chat.dagger.CommonChatDataModule
