@@ -15,12 +15,6 @@ import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesActivityM
 import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesFragmentsBindingModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
-import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
-import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
-import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
-import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
-import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
-import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
@@ -29,10 +23,16 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
+import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
+import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.dagger.SettingsActivityModule
 import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
-import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -105,16 +105,6 @@ abstract class ActivitiesBindingModule {
     @ContributesAndroidInjector(
         modules = [
             ExpandableAdsActivityModule::class,
-    @ActivityScope
-    @ContributesAndroidInjector(
-        modules = [
-            ViewerLandingActivityModule::class,
-            ViewerLandingActivityFragmentsBindingModule::class,
-            ViewerLandingNavModule::class,
-            ViewerActivityModule::class,
-            ViewerLandingAppBarModule::class,
-            SettingsActivityModule::class,
-            SettingsFragmentBindingModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
@@ -133,10 +123,34 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeStreamControlsSettingsActivity(): StreamControlsSettingsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            ViewerLandingActivityModule::class,
+            ViewerLandingActivityFragmentsBindingModule::class,
+            ViewerLandingNavModule::class,
+            ViewerActivityModule::class,
+            ViewerLandingAppBarModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
         ]
     )
     abstract fun contributeViewerLandingActivity(): ViewerLandingActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            SettingsActivityModule::class,
+            SettingsFragmentBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
     abstract fun contributeSettingsActivity(): SettingsActivity
 }
