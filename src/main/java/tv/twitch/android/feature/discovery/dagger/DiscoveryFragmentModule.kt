@@ -39,11 +39,16 @@ class DiscoveryFragmentModule {
         return VideoRequestPlayerType.AUTOPLAY
     }
 
-    @Named
+    @Named("pageName")
     @Provides
     fun providePageName(): String {
         return "discover"
     }
+
+    /** The same page name for the trackers that ask it under the value-less name. */
+    @Named
+    @Provides
+    fun provideUnnamedPageName(): String = "discover"
 
     /**
      * The arguments bundle is always empty here, so provideIsFromDeepLink below always yields
