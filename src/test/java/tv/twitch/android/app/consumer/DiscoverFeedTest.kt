@@ -1,14 +1,19 @@
 package tv.twitch.android.app.consumer
 
+import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.resources.R
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.routing.Destinations
 
 /**
@@ -34,14 +40,44 @@ class DiscoverFeedTest {
 
     @Test
     fun theDiscoverTabShowsItsShelvesAndCards() {
+        val texts = openFeed().second.values.flatten()
+        assertTrue(texts.toString(), "Live channels we think you'll like" in texts)
+        assertTrue(texts.toString(), "Openings, one at a time" in texts)
+    }
+
+    @Test
+    fun aCardOpensItsChannelInTheLiveTheatre() {
+        val (activity, items) = openFeed()
+        val opened = mutableMapOf<String?, Bundle?>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened[f.tag] = f.arguments
+            }
+        }, false)
+        val card = items.keys.first { "Openings, one at a time" in items.getValue(it) }
+        // A tap on the card's picture (its autoplay view, under the player container).
+        card.requireViewById<ViewGroup>(R.id.player_container).getChildAt(0).performClick()
+        // The theatre screen itself is the theatre's job: here only the route to it counts.
+        runCatching { ShadowLooper.idleMainLooper() }
+
+        // The theatre router's route for a live stream: the live theatre, handed the card's stream.
+        val stream = opened["TheatreModeFragment.Live"]?.getParcelable<StreamModel>("stream")
+        assertEquals("example_live", stream?.channelName)
+    }
+
+    /**
+     * Opens the discover tab and scrolls through its feed once it has loaded (until its card shows):
+     * the activity, and the feed's items with their texts as each was shown.
+     */
+    private fun openFeed(): Pair<MainActivity, Map<View, List<String>>> {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // What the discover tab and the discovery router do in the main activity.
         activity.navigationController.navigateTo(Destinations.Discover)
 
-        val texts = mutableSetOf<String>()
+        val items = mutableMapOf<View, List<String>>()
         val deadline = System.currentTimeMillis() + 20_000
-        while ("Openings, one at a time" !in texts && System.currentTimeMillis() < deadline) {
+        while (items.values.none { "Openings, one at a time" in it } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
             val feed = activity.supportFragmentManager.fragments.filterIsInstance<DynamicContentFragment.Discovery>()
@@ -51,11 +87,10 @@ class DiscoverFeedTest {
             for (position in 0 until (list.adapter?.itemCount ?: 0)) {
                 list.scrollToPosition(position)
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-                texts += texts(feed)
+                (0 until list.childCount).map(list::getChildAt).forEach { items[it] = texts(it) }
             }
         }
-        assertTrue(texts.toString(), "Live channels we think you'll like" in texts)
-        assertTrue(texts.toString(), "Openings, one at a time" in texts)
+        return activity to items
     }
 
     private fun texts(view: View): List<String> = when (view) {
