@@ -19,6 +19,7 @@ import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
+import tv.twitch.android.feature.social.dagger.SocialFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -40,6 +41,7 @@ abstract class ActivitiesBindingModule {
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
+            SocialFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

@@ -56,6 +56,8 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
+import tv.twitch.android.shared.blocking.pub.IBlockingApi
+import tv.twitch.android.shared.chat.network.BlockingApi
 import tv.twitch.android.shared.player.routing.PlayerRouter
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
 
@@ -149,6 +151,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    @Binds
+    abstract fun bindBlockingApi(impl: BlockingApi): IBlockingApi
 
     /**
      * The player is visible when the player router finds its fragment shown.

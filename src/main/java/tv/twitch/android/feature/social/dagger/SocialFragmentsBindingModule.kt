@@ -1,5 +1,7 @@
 package tv.twitch.android.feature.social.dagger
 
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -23,5 +25,11 @@ abstract class SocialFragmentsBindingModule {
         @Provides
         @Named(WhisperDialogModule.SCREEN_NAME)
         fun provideScreenName(): String = "whispers"
+
+        /**
+         * The list's message previews are styled in the activity's own theme.
+         */
+        @Provides
+        fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
     }
 }
