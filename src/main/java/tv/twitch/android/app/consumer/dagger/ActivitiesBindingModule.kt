@@ -33,6 +33,7 @@ import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.dagger.SettingsActivityModule
 import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
+import tv.twitch.android.feature.social.dagger.SocialFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -54,6 +55,7 @@ abstract class ActivitiesBindingModule {
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
+            SocialFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

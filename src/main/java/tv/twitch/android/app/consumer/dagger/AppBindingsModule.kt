@@ -67,6 +67,8 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
+import tv.twitch.android.shared.blocking.pub.IBlockingApi
+import tv.twitch.android.shared.chat.network.BlockingApi
 import tv.twitch.android.shared.player.routing.PlayerRouter
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
 
@@ -166,6 +168,9 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    @Binds
+    abstract fun bindBlockingApi(impl: BlockingApi): IBlockingApi
 
     /**
      * The player is visible when the player router finds its fragment shown.
