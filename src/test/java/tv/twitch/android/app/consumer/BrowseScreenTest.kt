@@ -1,0 +1,77 @@
+package tv.twitch.android.app.consumer
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
+import tv.twitch.android.feature.browse.router.BrowseRouterImpl
+import tv.twitch.android.feature.category.CategoryFragment
+import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.shared.player.routing.PlayerRouter
+
+/**
+ * The Browse tab, opened in the main activity by its router, lists the back end's top categories;
+ * a category's card opens that category's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseScreenTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun openBrowse(): MainActivity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        // Restored (from a saved state), the main activity handles no launch intent: with no one
+        // signed in it stays instead of handing on to the sign-in screen.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle()).get()
+        BrowseRouterImpl(activity.fragmentRouter, PlayerRouter(activity.fragmentRouter)).showBrowse(activity, null, null, null, null)
+        waitFor { activity.window.decorView.find("Chess") != null }
+        return activity
+    }
+
+    @Test
+    fun browseListsTheTopCategories() {
+        val activity = openBrowse()
+        assertNotNull(activity.window.decorView.find("Chess"))
+    }
+
+    @Test
+    fun aCategoryCardOpensTheCategoryPage() {
+        val activity = openBrowse()
+        // The category's card: its root takes the taps.
+        (activity.window.decorView.find("Chess")!!.parent as View).requireViewById<View>(R.id.root).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is CategoryFragment && it.view != null } }
+
+        val category = activity.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        assertEquals("Chess", category.requireArguments().getString("game"))
+        assertEquals("743", category.requireArguments().getString("categoryId"))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The text view showing [text], in a shown part of the tree. */
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+}
