@@ -12,6 +12,7 @@ import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerExploreNavModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
@@ -91,6 +92,7 @@ abstract class ActivitiesBindingModule {
             ViewerLandingActivityModule::class,
             ViewerLandingActivityFragmentsBindingModule::class,
             ViewerLandingNavModule::class,
+            ViewerExploreNavModule::class,
             ViewerActivityModule::class,
             ViewerLandingAppBarModule::class,
             ActivityModule::class,

@@ -17,6 +17,8 @@ import androidx.navigation.navOptions
 import androidx.viewpager.widget.ViewPager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import tv.twitch.android.core.mvp.viewmodel.BaseViewModel
 import tv.twitch.android.core.strings.R
@@ -54,8 +56,8 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var featuredClipsExperiment: FeaturedClipsExperiment
 
-    private lateinit var binding: ExploreCategoryViewBinding
-    private lateinit var viewDelegate: CategoryHeaderViewDelegate
+    internal lateinit var binding: ExploreCategoryViewBinding
+    internal var viewDelegate: CategoryHeaderViewDelegate? = null
 
     /**
      * Keys are the pager positions. getCount uses the map size, so the keys must run 0 until size
@@ -111,20 +113,13 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
         // returns, so off-screen updates are not bound to the header.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.headerState.collect {
-                    viewDelegate.bindCategoryHeader(it.categoryHeaderViewModel)
-                }
+                observeCategoryState()
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.headerEvents.collect {
-                    when (it) {
-                        is ExploreCategoryViewDelegate.Events.FollowButtonClicked ->
-                            gamesFollowButtonPresenter.onFollowButtonToggled(it.game, TrackingParams(it.trackingModel))
-                    }
-                }
+                CategoryHeaderContentTypeWatcher(this@ExploreCategoryFragment).watch()
             }
         }
 
@@ -148,16 +143,7 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                contentTypeViewModel.exploreContentType.collect {
-                    // A content type with no tab in tabMap is ignored.
-                    tabMap.entries.firstOrNull{ item ->
-                        item.value.type == it
-                    }?.key?.let { selectedTabIndex ->
-                        if (binding.exploreCategoryTabLayout.selectedTabPosition != selectedTabIndex) {
-                            binding.exploreCategoryTabLayout.setScrollPosition(selectedTabIndex, 0f, true)
-                        }
-                    }
-                }
+                collectTabContentType()
             }
         }
 
@@ -171,9 +157,13 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
         val streamListOptionsMenu = StreamListSortAndFilterMenu(layoutInflater, binding.sortAndFilterButtonContainer.sortAndFilterButton, streamsViewModel)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                streamsViewModel.viewDelegateState.collect {
-                    streamListOptionsMenu.setupWithState(it)
-                }
+                val combiner = SortAndFilterTripleCombiner()
+                combine(
+                    TabContentTypeFlow(contentTypeViewModel.exploreContentType),
+                    streamsViewModel.sortAndFilterFlow,
+                    clipsViewModel.sortFlow
+                ) { contentType, streamsState, clipsState -> combiner(contentType, streamsState, clipsState) }
+                    .collectLatest(SortAndFilterStateBinder(this@ExploreCategoryFragment, streamListOptionsMenu)::bind)
             }
         }
         handleActions(streamsViewModel)
@@ -194,7 +184,7 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
             val (view, checkMark, sort) = it
             // The label comes from isFeaturedResId when the category page experiment is enabled,
             // otherwise from textResId.
-            view.text = getString(if (featuredClipsExperiment.isCategoryPageEnabled) sort.isFeaturedResId else sort.textResId)
+            view.text = getString(if (featuredClipsExperiment.isCategoryPageEnabled()) sort.isFeaturedResId else sort.textResId)
             // The initial state is set before the listener is attached, so restoring the current
             // sort does not push a SortSelected event.
             checkMark.isChecked = sort == selectedSort
@@ -215,14 +205,7 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
     private fun handleActions(model: BaseViewModel<SortAndFilterViewEvent, SortAndFilterViewAction>) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                model.viewDelegateActions.collect {
-                    when (it) {
-                        is SortAndFilterViewAction.TagsSearchClicked -> {
-                            navigateToTagSearch(it.tagScope, model)
-                        }
-                        else -> Unit
-                    }
-                }
+                collectViewActions(model)
             }
         }
     }
@@ -238,10 +221,8 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
         navigator.navigateTo(
             requireActivity(),
             NavigationDestination.TagSearch(
-                tagScope = scope,
-                tagSearchCallback = { selectedTags ->
-                    model.pushEvent(SortAndFilterViewEvent.SelectedTagsChanged(selectedTags))
-                }
+                scope = scope,
+                tagsSelectedListener = TagSearchResultHandler(model)
             )
         )
     }

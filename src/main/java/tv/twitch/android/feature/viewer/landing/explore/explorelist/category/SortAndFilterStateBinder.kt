@@ -32,8 +32,8 @@ internal class SortAndFilterStateBinder constructor(
         // The badge marks a non-default choice for the active content type; Videos never shows it.
         fragment.binding.sortAndFilterButtonContainer.sortAndFilterBadge.visibility =
                 when (contentType) {
-                    CategoryContentType.Streams -> !streamsState.isDefaultState()
-                    CategoryContentType.Clips -> !clipsState.isDefaultSort()
+                    CategoryContentType.Streams -> !streamsState.isDefaultState
+                    CategoryContentType.Clips -> !clipsState.isDefaultSort
                     CategoryContentType.Videos -> false
                 }.let { showBadge ->
                     if (showBadge) {

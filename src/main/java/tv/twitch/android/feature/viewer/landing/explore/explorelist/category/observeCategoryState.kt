@@ -18,7 +18,7 @@ internal suspend fun ExploreCategoryFragment.observeCategoryState() {
                     requireActivity(),
                     NavigationDestination.ViewerExplore(
                         FilterableContentType.Categories,
-                        NavTagManager.currentPath,
+                        NavTagManager.getCurrentPath(),
                         it
                     )
                 )
