@@ -4,6 +4,7 @@ import tv.twitch.android.feature.viewer.landing.ViewerLandingNamed
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.navigator.BottomNavDestinationType
@@ -13,19 +14,24 @@ class ViewerActivityModule {
     companion object {}
 
     /**
-     * Each provider builds a new repository that starts with no count.
+     * One repository a count for the activity, starting with no count: its pollers write it, the
+     * activity tab and its badge read it.
      */
+    @ActivityScope
     @Provides
     @Named(ViewerLandingNamed.NOTIFICATIONS_UNSEEN_COUNT)
     fun provideNotificationsUnseenCountProvider(): StateObserverRepository<Int> = StateObserverRepository()
 
+    @ActivityScope
     @Provides
     @Named(ViewerLandingNamed.WHISPERS_UNREAD_COUNT)
     fun provideWhispersUnreadCountProvider(): StateObserverRepository<Int> = StateObserverRepository()
 
     /**
-     * Carries no scope annotation, so Dagger returns a new dispatcher on each injection.
+     * One dispatcher for the activity: the screens that ask for the other bottom bar push to it,
+     * the bottom bar's view model listens.
      */
+    @ActivityScope
     @Provides
     fun provideBottomNavChangeRequestEvents(): SharedEventDispatcher<BottomNavDestinationType> = SharedEventDispatcher()
 }

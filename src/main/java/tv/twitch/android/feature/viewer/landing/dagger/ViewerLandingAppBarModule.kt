@@ -3,6 +3,7 @@ package tv.twitch.android.feature.viewer.landing.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -15,6 +16,11 @@ interface ViewerLandingAppBarModule {
      * methods.
      */
     companion object {
+        /**
+         * One dispatcher for the activity, so that what the app bar's writers push reaches the
+         * activity's reader.
+         */
+        @ActivityScope
         @Provides
         fun provideAppBarEventDispatcher(): SharedEventDispatcher<FollowingDrawerIngress.Event> = SharedEventDispatcher()
     }

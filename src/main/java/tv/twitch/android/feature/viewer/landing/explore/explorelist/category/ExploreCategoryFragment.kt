@@ -159,7 +159,7 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val combiner = SortAndFilterTripleCombiner()
                 combine(
-                    TabContentTypeFlow(contentTypeViewModel.exploreContentType),
+                    SortAndFilterContentTypeFlow(contentTypeViewModel.exploreContentType),
                     streamsViewModel.sortAndFilterFlow,
                     clipsViewModel.sortFlow
                 ) { contentType, streamsState, clipsState -> combiner(contentType, streamsState, clipsState) }
