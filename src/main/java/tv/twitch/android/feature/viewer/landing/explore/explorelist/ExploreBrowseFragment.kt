@@ -27,6 +27,7 @@ import tv.twitch.android.core.strings.R
 import tv.twitch.android.core.ui.kit.patterns.Menu
 import tv.twitch.android.feature.viewer.landing.databinding.CategorySortAndFilterMenuBinding
 import tv.twitch.android.feature.viewer.landing.databinding.ExploreBrowseViewBinding
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.category.TagSearchResultHandler
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.CategorySortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.ExploreCategoryListFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.sortandfilter.SortAndFilterViewAction
@@ -374,7 +375,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
             requireActivity(),
             NavigationDestination.TagSearch(
                 tagScope,
-                { tags -> tags.firstOrNull()?.let { viewModel.pushEvent(SortAndFilterViewEvent.TagSelected(it)) } }
+                TagSearchResultHandler(viewModel)
             )
         )
     }
