@@ -6,10 +6,12 @@ import tv.twitch.android.shared.analytics.LatencyTracker
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.analytics.TimeProfiler
 import tv.twitch.android.shared.clips.list.ClipsFeedListTracker
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 
 class GameClipsFeedListTracker @Inject constructor(
-    @Named private val gameName: String?,
-    @Named private val gameId: String?,
+    @Named(GAME_NAME_EXTRA) private val gameName: String?,
+    @Named(GAME_ID_EXTRA) private val gameId: String?,
     private val pageViewTracker: PageViewTracker,
     latencyTracker: LatencyTracker,
     timeProfiler: TimeProfiler

@@ -21,13 +21,14 @@ import tv.twitch.android.shared.follow.button.FollowingGameListener
 import tv.twitch.android.shared.follow.button.FollowingState
 import tv.twitch.android.shared.follow.button.FollowsManager
 import tv.twitch.android.shared.games.pub.GamesApi
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 
 class GamesFollowButtonPresenter @Inject constructor(
         private val activity: Activity,
         private val followsManager: FollowsManager,
         private val dialogRouter: DialogRouter,
         private val pageViewTracker: PageViewTracker,
-        @Named private val gameName: String?,
+        @Named(GAME_NAME_EXTRA) private val gameName: String?,
         private var gameModel: GameModel?,
         private val gamesApi: GamesApi,
         private val loginRouter: LoginRouter,

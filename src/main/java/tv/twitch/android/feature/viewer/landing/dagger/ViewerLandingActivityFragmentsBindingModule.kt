@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrowseFragment
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.category.ExploreCategoryFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.ExploreCategoryListFragment
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchBarFragment
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchFragment
@@ -24,4 +25,7 @@ abstract class ViewerLandingActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeExploreSearchBarFragment(): ExploreSearchBarFragment
+
+    @ContributesAndroidInjector(modules = [ExploreCategoryFragmentModule::class])
+    abstract fun contributeExploreCategoryFragment(): ExploreCategoryFragment
 }

@@ -13,16 +13,20 @@ import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrows
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreContentTypeViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExplorePageSessionViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreRecentSearchesViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.category.ExploreCategoryViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.CategorySortAndFilterViewModel
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.cliplist.ClipsSortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.StreamSortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.followingdrawer.FollowingDrawerViewModel
+import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 import tv.twitch.android.util.Optional
 import tv.twitch.android.util.toOptional
 
 /**
  * The view models of the viewer landing activity and its screens, by class, and what they read
  * from their screen's arguments: the streams' sorts depend on the category ("game", "categoryId")
- * a category page is opened for; the browse page names none.
+ * a category page is opened for, and so do its clips' trackers; the browse page names none.
  */
 @Module
 abstract class ViewerLandingViewModelsModule {
@@ -66,6 +70,16 @@ abstract class ViewerLandingViewModelsModule {
     @ClassKey(StreamSortAndFilterViewModel::class)
     abstract fun bindStreamSortAndFilterViewModel(viewModel: StreamSortAndFilterViewModel): ViewModel
 
+    @Binds
+    @IntoMap
+    @ClassKey(ExploreCategoryViewModel::class)
+    abstract fun bindExploreCategoryViewModel(viewModel: ExploreCategoryViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ClipsSortAndFilterViewModel::class)
+    abstract fun bindClipsSortAndFilterViewModel(viewModel: ClipsSortAndFilterViewModel): ViewModel
+
     companion object {
         @Provides
         @Named
@@ -76,5 +90,13 @@ abstract class ViewerLandingViewModelsModule {
         @Named("categoryId")
         fun provideCategoryId(savedStateHandle: SavedStateHandle): Optional<String> =
             savedStateHandle.get<String>("categoryId")?.toOptional() ?: Optional.empty()
+
+        @Provides
+        @Named(GAME_NAME_EXTRA)
+        fun provideCategoryName(savedStateHandle: SavedStateHandle): String? = savedStateHandle.get<String>("game")
+
+        @Provides
+        @Named(GAME_ID_EXTRA)
+        fun provideCategoryIdExtra(savedStateHandle: SavedStateHandle): String? = savedStateHandle.get<String>("categoryId")
     }
 }
