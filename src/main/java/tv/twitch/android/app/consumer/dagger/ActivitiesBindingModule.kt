@@ -26,6 +26,7 @@ import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerExploreNavModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
@@ -33,7 +34,6 @@ import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.dagger.SettingsActivityModule
 import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
-import tv.twitch.android.feature.social.dagger.SocialFragmentsBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -55,7 +55,6 @@ abstract class ActivitiesBindingModule {
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
-            SocialFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
@@ -132,6 +131,7 @@ abstract class ActivitiesBindingModule {
             ViewerLandingActivityModule::class,
             ViewerLandingActivityFragmentsBindingModule::class,
             ViewerLandingNavModule::class,
+            ViewerExploreNavModule::class,
             ViewerActivityModule::class,
             ViewerLandingAppBarModule::class,
             ActivityModule::class,
