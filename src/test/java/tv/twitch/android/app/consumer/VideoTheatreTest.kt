@@ -1,5 +1,6 @@
 package tv.twitch.android.app.consumer
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.theatre.common.PlayerCoordinatorPresenter
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.search.router.SearchRouterImpl
 import tv.twitch.android.shared.player.core.TwitchPlayer
 
 /**
@@ -44,6 +46,9 @@ class VideoTheatreTest {
     fun aVideoOpenedByItsRouterShowsItsTitleAndPlays() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // A screen in the main container already (the home screens' injectors are not in the graph yet).
+        SearchRouterImpl(activity.fragmentRouter).showSearch(activity, Bundle())
+        ShadowLooper.idleMainLooper()
         activity.mNavigationController.navigateTo(Destinations.Stream, bundleOf("vodId" to "3003"), null)
 
         var theatre: TheatreModeFragment.Vod? = null

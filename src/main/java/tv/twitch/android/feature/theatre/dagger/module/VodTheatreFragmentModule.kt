@@ -58,7 +58,6 @@ import tv.twitch.android.shared.player.trackers.LegacyPlayerSizeProvider
 import tv.twitch.android.shared.subscriptions.button.SubscribeButtonPresenter
 import tv.twitch.android.shared.theatre.data.pub.model.NativePipReadySignal
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 @Module
 class VodTheatreFragmentModule {
@@ -93,7 +92,7 @@ class VodTheatreFragmentModule {
     @Provides
     @Named("chommentId")
     fun provideChommentId(arguments: Bundle): Optional<String> {
-        return arguments.getString("chommentId").toOptional()
+        return Optional.of(arguments.getString("chommentId"))
     }
 
     @Provides
