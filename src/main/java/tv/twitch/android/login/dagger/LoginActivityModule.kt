@@ -8,11 +8,22 @@ import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.login.LoggedOutFragment
 import tv.twitch.android.login.LoginActivity
+import tv.twitch.android.login.SignUpFragment
+import tv.twitch.android.login.reactivation.AccountReactivationFragment
+import tv.twitch.android.login.usernamereset.change.UsernameResetChangeNameFragment
+import tv.twitch.android.login.usernamereset.introduction.UsernameResetIntroductionFragment
+import tv.twitch.android.login.usernamereset.success.UsernameResetSuccessFragment
 import tv.twitch.android.login.login.LoginFragment
 import tv.twitch.android.shared.login.components.InputValidatorImpl
+import tv.twitch.android.shared.login.components.contactsupport.ContactSupportFragment
+import tv.twitch.android.shared.login.components.phonenumber.PhoneNumberSignUpFragment
+import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
+import tv.twitch.android.shared.login.components.dagger.ContactSupportFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
+import tv.twitch.android.shared.login.components.dagger.PhoneNumberSignUpFragmentModule
+import tv.twitch.android.shared.login.components.dagger.VerifyTwoFactorAuthFragmentModule
 import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
 import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
 import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
@@ -53,5 +64,29 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector(modules = [PasswordResetCompletionFragmentModule::class])
         abstract fun contributePasswordResetCompletionFragment(): PasswordResetCompletionFragment
+
+        @ContributesAndroidInjector(modules = [SignUpFragmentModule::class])
+        abstract fun contributeSignUpFragment(): SignUpFragment
+
+        @ContributesAndroidInjector(modules = [AccountReactivationFragmentModule::class])
+        abstract fun contributeAccountReactivationFragment(): AccountReactivationFragment
+
+        @ContributesAndroidInjector(modules = [PhoneNumberSignUpFragmentModule::class])
+        abstract fun contributePhoneNumberSignUpFragment(): PhoneNumberSignUpFragment
+
+        @ContributesAndroidInjector(modules = [VerifyTwoFactorAuthFragmentModule::class])
+        abstract fun contributeVerifyTwoFactorAuthFragment(): VerifyTwoFactorAuthFragment
+
+        @ContributesAndroidInjector(modules = [ContactSupportFragmentModule::class])
+        abstract fun contributeContactSupportFragment(): ContactSupportFragment
+
+        @ContributesAndroidInjector(modules = [UsernameResetFragmentsModule.Introduction::class])
+        abstract fun contributeUsernameResetIntroductionFragment(): UsernameResetIntroductionFragment
+
+        @ContributesAndroidInjector(modules = [UsernameResetFragmentsModule.ChangeName::class])
+        abstract fun contributeUsernameResetChangeNameFragment(): UsernameResetChangeNameFragment
+
+        @ContributesAndroidInjector(modules = [UsernameResetFragmentsModule.Success::class])
+        abstract fun contributeUsernameResetSuccessFragment(): UsernameResetSuccessFragment
     }
 }

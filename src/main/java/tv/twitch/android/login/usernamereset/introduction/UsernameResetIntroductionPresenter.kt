@@ -12,8 +12,8 @@ class UsernameResetIntroductionPresenter @Inject constructor(
     private val fragmentActivity: FragmentActivity,
     private val webViewRouter: WebViewRouter,
     private val router: UsernameResetRouterImpl,
-    @Named private val resetToken: String,
-    @Named private val username: String,
+    @Named("resetToken") private val resetToken: String,
+    @Named("username") private val username: String,
 ) : RxPresenter<UsernameResetIntroductionState, UsernameResetIntroductionViewDelegate>() {
 
     init {

@@ -10,7 +10,7 @@ import tv.twitch.android.login.usernamereset.UsernameResetRouterImpl
 class UsernameResetSuccessPresenter @Inject constructor(
     private val fragmentActivity: FragmentActivity,
     private val router: UsernameResetRouterImpl,
-    @Named private val username: String
+    @Named("username") private val username: String
 ) : RxPresenter<UsernameResetSuccessState, UsernameResetSuccessViewDelegate>() {
 
     init {

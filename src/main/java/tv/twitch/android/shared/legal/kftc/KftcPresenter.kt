@@ -21,7 +21,7 @@ import tv.twitch.android.shared.ui.elements.span.TwitchClickableSpan
 // view logic of the KFTC part on the screen.
 class KftcPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    @param:Named private val displayType: DisplayType,
+    @param:Named("kftcDisplayType") private val displayType: DisplayType,
     private val browserRouter: BrowserRouter
 ) : BasePresenter() {
 

@@ -10,7 +10,7 @@ import tv.twitch.android.routing.routers.WebViewRouter
 import tv.twitch.android.shared.login.components.ForgotPasswordTracker
 
 class ContactSupportPresenter @Inject constructor(
-    @Named private val isPrivileged: Boolean,
+    @Named("isPrivileged") private val isPrivileged: Boolean,
     private val activity: FragmentActivity,
     private val actionBar: ActionBar?,
     private val forgotPasswordTracker: ForgotPasswordTracker,
