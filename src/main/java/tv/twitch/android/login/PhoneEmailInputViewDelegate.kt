@@ -29,7 +29,8 @@ class PhoneEmailInputViewDelegate(context: Context,
 	private var  useEmail: Boolean? = null
 	private val staticCountryCode: TextView = rootView.findViewById(R.id.static_country_code)
 	private val countryCodeStub: ViewStub = rootView.findViewById(R.id.country_code_stub)
-	private val inputContainer: LinearLayout = rootView.findViewById(R.id.input_container)
+	// Looked up on each use: the base class's constructor already updates the border.
+	private val inputContainer: LinearLayout get() = contentView.findViewById(R.id.input_container)
 
 	fun getFullNumber(): String {
 		// Until usePhoneNumber() has inflated the picker, this falls back to the raw input text.
