@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import tv.twitch.android.app.R
 import tv.twitch.android.feature.browse.router.BrowseRouterImpl
 import tv.twitch.android.feature.category.CategoryFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.shared.player.routing.PlayerRouter
 
 /**
@@ -32,25 +34,33 @@ class BrowseScreenTest {
     @After
     fun stop() = backend.stop()
 
-    private fun openBrowse(): MainActivity {
+    private fun openBrowse(contentType: FilterableContentType? = null, until: (MainActivity) -> Boolean): MainActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         // Restored (from a saved state), the main activity handles no launch intent: with no one
         // signed in it stays instead of handing on to the sign-in screen.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle()).get()
-        BrowseRouterImpl(activity.fragmentRouter, PlayerRouter(activity.fragmentRouter)).showBrowse(activity, null, null, null, null)
-        waitFor { activity.window.decorView.find("Chess") != null }
+        BrowseRouterImpl(activity.fragmentRouter, PlayerRouter(activity.fragmentRouter)).showBrowse(activity, contentType, null, null, null)
+        waitFor { until(activity) }
         return activity
     }
 
+    private fun showsChess(activity: MainActivity) = activity.window.decorView.find("Chess") != null
+
     @Test
     fun browseListsTheTopCategories() {
-        val activity = openBrowse()
-        assertNotNull(activity.window.decorView.find("Chess"))
+        assertTrue(showsChess(openBrowse(until = ::showsChess)))
+    }
+
+    @Test
+    fun browseOpensOnTheContentTypeAskedFor() {
+        val activity = openBrowse(FilterableContentType.Streams) { it.findViewById<TabLayout>(R.id.filterable_content_tabs)?.tabCount == 2 }
+        val tabs = activity.requireViewById<TabLayout>(R.id.filterable_content_tabs)
+        assertEquals("Live channels", tabs.getTabAt(tabs.selectedTabPosition)?.text)
     }
 
     @Test
     fun aCategoryCardOpensTheCategoryPage() {
-        val activity = openBrowse()
+        val activity = openBrowse(until = ::showsChess)
         // The category's card: its root takes the taps.
         (activity.window.decorView.find("Chess")!!.parent as View).requireViewById<View>(R.id.root).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is CategoryFragment && it.view != null } }
