@@ -9,6 +9,8 @@ import tv.twitch.android.feature.browse.router.ViewerLandingBrowseRouter
 import tv.twitch.android.feature.category.routers.ViewerLandingCategoryRouter
 import tv.twitch.android.feature.drops.router.ViewerLandingInventoryRouterImpl
 import tv.twitch.android.feature.profile.navigation.ViewerLandingProfileRouterImpl
+import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
+import tv.twitch.android.feature.schedule.management.pub.ScheduleManagementRouter
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.routing.routers.BrowseRouter
 import tv.twitch.android.routing.routers.CategoryRouter
@@ -32,6 +34,9 @@ abstract class ViewerLandingActivityModule {
 
     @Binds
     abstract fun bindProfileRouter(impl: ViewerLandingProfileRouterImpl): ProfileRouter
+
+    @Binds
+    abstract fun bindScheduleManagementRouter(impl: ScheduleManagementRouterImpl): ScheduleManagementRouter
 
     companion object {
         @Provides

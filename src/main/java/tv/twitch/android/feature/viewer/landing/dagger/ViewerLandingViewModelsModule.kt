@@ -8,6 +8,7 @@ import dagger.Provides
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import javax.inject.Named
+import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityViewModel
 import tv.twitch.android.feature.viewer.landing.bottomnavigation.BottomNavigationViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrowseViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreContentTypeViewModel
@@ -18,6 +19,7 @@ import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.cliplist.ClipsSortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.StreamSortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.followingdrawer.FollowingDrawerViewModel
+import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileViewModel
 import tv.twitch.android.shared.videos.list.GAME_ID_EXTRA
 import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 import tv.twitch.android.util.Optional
@@ -79,6 +81,16 @@ abstract class ViewerLandingViewModelsModule {
     @IntoMap
     @ClassKey(ClipsSortAndFilterViewModel::class)
     abstract fun bindClipsSortAndFilterViewModel(viewModel: ClipsSortAndFilterViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ViewerActivityViewModel::class)
+    abstract fun bindViewerActivityViewModel(viewModel: ViewerActivityViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ViewerProfileViewModel::class)
+    abstract fun bindViewerProfileViewModel(viewModel: ViewerProfileViewModel): ViewModel
 
     companion object {
         @Provides

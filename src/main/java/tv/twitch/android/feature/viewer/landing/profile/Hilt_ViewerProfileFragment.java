@@ -1,11 +1,24 @@
 package tv.twitch.android.feature.viewer.landing.profile;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import javax.inject.Inject;
 import tv.twitch.android.core.fragments.TwitchDaggerFragment;
+import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingViewModelFactory;
 
 /**
  * Hilt's generated base of {@link ViewerProfileFragment}, written by hand as for Hilt_TwitchHiltFragment:
  * members are injected through the app's dagger-android injector when the fragment attaches,
- * which TwitchDaggerFragment does.
+ * which TwitchDaggerFragment does. Its view model comes from the landing graph's view model
+ * factory.
  */
 public abstract class Hilt_ViewerProfileFragment extends TwitchDaggerFragment {
+    @Inject
+    ViewerLandingViewModelFactory viewModelFactory;
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return viewModelFactory;
+    }
 }
