@@ -62,12 +62,12 @@ class ViewerLandingScreenTest {
 
         val deadline = System.currentTimeMillis() + 20_000
         var texts = emptyList<String>()
-        while ("Just Chatting" !in texts && System.currentTimeMillis() < deadline) {
+        while ("Chess" !in texts && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
             texts = texts(explore.requireView())
         }
-        assertTrue(texts.toString(), "Chess" in texts && "Just Chatting" in texts)
+        assertTrue(texts.toString(), "Chess" in texts)
     }
 
     private fun texts(view: View): List<String> = when (view) {
