@@ -23,6 +23,14 @@ class ExploreCategoryListFragmentModule {
     fun provideAvailabilityScreenName(): String =
         ExploreCategoryListFragment_ScreenNameModule().provideScreenNameForExploreCategoryListFragment()
 
+    /**
+     * The same name for the consumers that ask for it as "screenName".
+     */
+    @Provides
+    @Named("screenName")
+    fun provideNamedScreenName(): String =
+        ExploreCategoryListFragment_ScreenNameModule().provideScreenNameForExploreCategoryListFragment()
+
     @Provides
     fun provideVideoPlayArgBundle(): VideoPlayArgBundle? = null
 }

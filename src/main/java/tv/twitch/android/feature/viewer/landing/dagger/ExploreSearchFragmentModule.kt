@@ -19,6 +19,13 @@ class ExploreSearchFragmentModule {
     fun provideAvailabilityScreenName(): String = "browse"
 
     /**
+     * The same name for the consumers that ask for it as "screenName".
+     */
+    @Provides
+    @Named("screenName")
+    fun provideNamedScreenName(): String = "browse"
+
+    /**
      * Fragments created without arguments get an empty Bundle, so the injected Bundle is never
      * null.
      */

@@ -10,6 +10,6 @@ import javax.inject.Named
 @Module
 class ViewerProfileFragmentModule {
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "profile_tab"
 }
