@@ -33,6 +33,10 @@ import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.dagger.SettingsActivityModule
 import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
+import tv.twitch.android.feature.gueststar.GuestStarParticipationActivity
+import tv.twitch.android.feature.gueststar.dagger.GuestStarActivityModule
+import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsBindingModule
+import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsProdBindingModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -153,4 +157,18 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeSettingsActivity(): SettingsActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            GuestStarActivityModule::class,
+            GuestStarParticipationFragmentsBindingModule::class,
+            GuestStarParticipationFragmentsProdBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeGuestStarParticipationActivity(): GuestStarParticipationActivity
+
 }

@@ -25,7 +25,7 @@ import tv.twitch.android.util.mainThread
 class GuestStarBroadcasting @Inject constructor(
     private val stageSessionRxWrapper: IStageSessionRxWrapper,
     private val subscriptionHelper: SubscriptionHelper,
-    @Named private val computationScheduler: Scheduler
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler
 ) : ISubscriptionHelper by subscriptionHelper {
 
     private val swapCameraRequestDispatcher = EventDispatcher<CameraPreviewState>()

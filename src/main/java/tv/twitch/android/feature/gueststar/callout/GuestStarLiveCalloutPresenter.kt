@@ -19,7 +19,7 @@ import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
 class GuestStarLiveCalloutPresenter @Inject constructor(
-    @Named private val computationScheduler: Scheduler,
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler,
     private val viewDelegateFactory: GuestStarLiveCalloutViewDelegateFactory
 ) : RxPresenter<GuestStarLiveCalloutPresenter.State, GuestStarLiveCalloutViewDelegate>() {
 

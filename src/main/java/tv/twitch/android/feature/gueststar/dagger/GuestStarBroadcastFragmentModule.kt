@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.gueststar.dagger
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.core.data.source.DataProvider
@@ -8,9 +9,14 @@ import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.feature.gueststar.broadcast.GuestStarBroadcastFragment
 import tv.twitch.android.feature.gueststar.broadcast.GuestStarBroadcastModel
 import tv.twitch.android.feature.gueststar.broadcast.overlay.GuestStarParticipantOverlayEvent
+import tv.twitch.android.shared.broadcast.ivs.sdk.stage.IStageSessionRxWrapper
+import tv.twitch.android.shared.broadcast.ivs.sdk.stage.StageSessionRxWrapper
 
 @Module
 abstract class GuestStarBroadcastFragmentModule {
+
+  @Binds
+  abstract fun bindStageSessionRxWrapper(impl: StageSessionRxWrapper): IStageSessionRxWrapper
 
   @Module
   companion object {

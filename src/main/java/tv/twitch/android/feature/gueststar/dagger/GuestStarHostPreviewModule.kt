@@ -31,6 +31,13 @@ class GuestStarHostPreviewModule {
     return "gueststar_onboarding"
   }
 
+  /** The preview player's trackers read the screen name under "screenName". */
+  @Provides
+  @Named("screenName")
+  fun providePlayerScreenName(@Named(GuestStarHostPreviewFragment.SCREEN_NAME) screenName: String): String {
+    return screenName
+  }
+
   @Provides
   @Named(GuestStarHostPreviewFragment.FORCE_EXOPLAYER)
   fun provideForceExoplayer(): Boolean {

@@ -7,13 +7,14 @@ import tv.twitch.android.feature.gueststar.broadcast.callend.GuestStarCallEndFra
 import tv.twitch.android.feature.gueststar.error.GuestStarNotInvitedFragment
 import tv.twitch.android.feature.gueststar.error.GuestStarUserRemovedFragment
 import tv.twitch.android.feature.gueststar.pip.GuestStarHostPreviewFragment
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 @Module
 abstract class GuestStarParticipationFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [GuestStarCallEndFragmentModule::class])
     abstract fun contributesGuestStarCallEndFragment(): GuestStarCallEndFragment
 
-    @ContributesAndroidInjector(modules = [GuestStarHostPreviewModule::class])
+    @ContributesAndroidInjector(modules = [GuestStarHostPreviewModule::class, NoTheatrePlayerModule::class])
     abstract fun contributesGuestStarHostPreviewFragment(): GuestStarHostPreviewFragment
 
     @ContributesAndroidInjector(modules = [GuestStarNotInvitedFragmentModule::class])

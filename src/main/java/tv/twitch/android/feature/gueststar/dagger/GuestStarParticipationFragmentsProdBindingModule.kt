@@ -4,12 +4,15 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.gueststar.broadcast.GuestStarBroadcastFragment
 import tv.twitch.android.feature.gueststar.onboarding.GuestStarAckOnboardingFragment
+import tv.twitch.android.shared.broadcast.ivs.sdk.dagger.StagesSDKModule
 
 @Module
 abstract class GuestStarParticipationFragmentsProdBindingModule {
     @ContributesAndroidInjector
     abstract fun contributesGuestStarAckOnboardingFragment(): GuestStarAckOnboardingFragment
 
-    @ContributesAndroidInjector(modules = [GuestStarBroadcastFragmentModule::class])
+    @ContributesAndroidInjector(
+        modules = [GuestStarBroadcastFragmentModule::class, GuestStarBroadcastSessionModule::class, StagesSDKModule::class]
+    )
     abstract fun contributesGuestStarBroadcastFragment(): GuestStarBroadcastFragment
 }

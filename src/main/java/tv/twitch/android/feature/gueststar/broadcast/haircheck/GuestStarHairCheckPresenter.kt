@@ -85,7 +85,7 @@ class GuestStarHairCheckPresenter @Inject constructor(
     private val permissionChecker: GuestStarPermissionsChecker,
     private val previewPresenter: GuestStarPreviewPresenter,
     private val recordingNoticePresenter: GuestStarRecordingNoticePresenter,
-    @Named private val computationScheduler: Scheduler,
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler,
     private val viewDelegateFactory: GuestStarHairCheckViewDelegateFactory,
     private val guestStarParticipationTracker: GuestStarParticipationTracker,
     private val guestStarGuestEntryPoint: GuestStarGuestEntryPoint,

@@ -36,7 +36,7 @@ class GuestStarCallOverlayPresenter @Inject constructor(
     private val controlsPresenter: GuestStarControlsPresenter,
     private val liveCalloutPresenter: GuestStarLiveCalloutPresenter,
     private val snackbarUtil: GuestStarSnackbarUtil,
-    @Named private val computationScheduler: Scheduler,
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler,
 ) : RxPresenter<GuestStarCallOverlayPresenter.State, GuestStarCallOverlayViewDelegate>() {
 
     /**

@@ -55,7 +55,7 @@ class StageSessionRxWrapper @Inject constructor(
     private val ivsBroadcastTracker: IvsBroadcastTracker,
     private val ivsStageSession: IvsStageSession,
     private val userPreviewDevices: StagesUserPreviewDevices,
-    @Named private val computationScheduler: Scheduler
+    @Named("ComputationScheduler") private val computationScheduler: Scheduler
 ) : IStageSessionRxWrapper {
 
     /**
