@@ -37,6 +37,8 @@ import tv.twitch.android.feature.gueststar.GuestStarParticipationActivity
 import tv.twitch.android.feature.gueststar.dagger.GuestStarActivityModule
 import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsBindingModule
 import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsProdBindingModule
+import tv.twitch.android.feature.prime.linking.activity.PrimeLinkingActivity
+import tv.twitch.android.feature.prime.linking.dagger.PrimeLinkingActivityModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -171,4 +173,14 @@ abstract class ActivitiesBindingModule {
     )
     abstract fun contributeGuestStarParticipationActivity(): GuestStarParticipationActivity
 
+    @ContributesAndroidInjector(
+        modules = [
+            PrimeLinkingActivityModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributePrimeLinkingActivity(): PrimeLinkingActivity
 }

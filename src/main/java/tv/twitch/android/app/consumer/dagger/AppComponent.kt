@@ -40,6 +40,7 @@ import tv.twitch.android.shared.viewer.network.di.ViewerNetworkModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
 import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
+import tv.twitch.android.shared.map.sdk.auth.dagger.MAPAuthModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -93,6 +94,7 @@ import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
         ProfileApiModule::class,
         ProfileScopeSelectedModule::class,
         EditProfileApiModule::class,
+        MAPAuthModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -15,7 +15,7 @@ import tv.twitch.android.shared.amazon.gaming.parsers.LinkTwitchAccountParser
 import tv.twitch.android.shared.amazon.gaming.parsers.SignUpForPrimeParser
 
 class PrimeLinkingApi @Inject constructor(
-    @Named private val graphQlService: GraphQlService,
+    @Named("primeLinkingAmazonGamingGqlService") private val graphQlService: GraphQlService,
     private val amazonCurrentUserParser: AmazonCurrentUserParser,
     private val linkTwitchAccountParser: LinkTwitchAccountParser,
     private val signUpForPrimeParser: SignUpForPrimeParser

@@ -5,7 +5,7 @@ import javax.inject.Named
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class PrimeLinkingNetworkInterceptorFactory @Inject constructor(@Named private val accessToken: String) {
+class PrimeLinkingNetworkInterceptorFactory @Inject constructor(@Named("AmazonAccessTokenNamed") private val accessToken: String) {
     companion object {
         private const val X_AMZ_ACCESS_TOKEN = "x-amz-access-token"
         private const val CLIENT_ID = "client-id"
