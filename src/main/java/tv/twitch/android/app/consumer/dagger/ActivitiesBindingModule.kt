@@ -34,6 +34,12 @@ import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.settings.dagger.SettingsActivityModule
 import tv.twitch.android.settings.dagger.SettingsFragmentBindingModule
+import tv.twitch.android.feature.gueststar.GuestStarParticipationActivity
+import tv.twitch.android.feature.gueststar.dagger.GuestStarActivityModule
+import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsBindingModule
+import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsProdBindingModule
+import tv.twitch.android.feature.prime.linking.activity.PrimeLinkingActivity
+import tv.twitch.android.feature.prime.linking.dagger.PrimeLinkingActivityModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -155,4 +161,28 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeSettingsActivity(): SettingsActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            GuestStarActivityModule::class,
+            GuestStarParticipationFragmentsBindingModule::class,
+            GuestStarParticipationFragmentsProdBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeGuestStarParticipationActivity(): GuestStarParticipationActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            PrimeLinkingActivityModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributePrimeLinkingActivity(): PrimeLinkingActivity
 }
