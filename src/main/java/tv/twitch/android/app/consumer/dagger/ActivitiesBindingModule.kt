@@ -164,67 +164,6 @@ abstract class ActivitiesBindingModule {
 
     @ContributesAndroidInjector(
         modules = [
-            ActivityModule::class,
-            ActivityTypeCastModule::class,
-            ActivityBindingsModule::class,
-        ]
-    )
-    abstract fun contributeWebViewActivity(): WebViewActivity
-
-    @ContributesAndroidInjector(
-        modules = [
-            ExpandableAdsActivityModule::class,
-            ActivityModule::class,
-            ActivityTypeCastModule::class,
-            ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
-        ]
-    )
-    abstract fun contributeExpandableAdsActivity(): ExpandableAdsActivity
-
-    @ContributesAndroidInjector(
-        modules = [
-            StreamControlsSettingsActivityModule::class,
-            ActivityModule::class,
-            ActivityTypeCastModule::class,
-            ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
-        ]
-    )
-    abstract fun contributeStreamControlsSettingsActivity(): StreamControlsSettingsActivity
-
-    @ActivityScope
-    @ContributesAndroidInjector(
-        modules = [
-            ViewerLandingActivityModule::class,
-            ViewerLandingActivityFragmentsBindingModule::class,
-            ViewerLandingNavModule::class,
-            ViewerActivityModule::class,
-            ViewerLandingAppBarModule::class,
-            ActivityModule::class,
-            ActivityTypeCastModule::class,
-            ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
-            TermsAndPolicyModule::class,
-            ForcedUpdatesModule::class,
-        ]
-    )
-    abstract fun contributeViewerLandingActivity(): ViewerLandingActivity
-
-    @ContributesAndroidInjector(
-        modules = [
-            SettingsActivityModule::class,
-            SettingsFragmentBindingModule::class,
-            ActivityModule::class,
-            ActivityTypeCastModule::class,
-            ActivityBindingsModule::class,
-            ActivityRoutersModule::class,
-        ]
-    )
-    abstract fun contributeSettingsActivity(): SettingsActivity
-
-    @ContributesAndroidInjector(
-        modules = [
             GuestStarActivityModule::class,
             GuestStarParticipationFragmentsBindingModule::class,
             GuestStarParticipationFragmentsProdBindingModule::class,
