@@ -20,7 +20,7 @@ class CollectionItemsListFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(
         @Named collection: CollectionModel,
         profileTrackerHelper: ProfileTrackerHelper

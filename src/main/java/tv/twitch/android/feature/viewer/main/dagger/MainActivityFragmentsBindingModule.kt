@@ -10,6 +10,10 @@ import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFr
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.feature.collections.CollectionItemsListFragment
+import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
+import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
+import tv.twitch.android.feature.collections.dagger.CollectionsListForChannelFragmentModule
 
 /**
  * The injectors of the dialogs that the main activity itself shows: the switch to and from
@@ -25,6 +29,12 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [DiscoveryFragmentModule::class, NoTheatrePlayerModule::class])
     abstract fun contributeDiscoveryFragment(): DynamicContentFragment.Discovery
+
+    @ContributesAndroidInjector(modules = [CollectionsListForChannelFragmentModule::class])
+    abstract fun contributeCollectionsListForChannelFragment(): CollectionsListForChannelFragment
+
+    @ContributesAndroidInjector(modules = [CollectionItemsListFragmentModule::class])
+    abstract fun contributeCollectionItemsListFragment(): CollectionItemsListFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
