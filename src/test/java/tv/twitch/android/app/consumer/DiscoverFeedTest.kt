@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +34,12 @@ import tv.twitch.android.routing.Destinations
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
 
     @Test
     fun theDiscoverTabShowsItsShelvesAndCards() {
@@ -70,10 +73,7 @@ class DiscoverFeedTest {
      * the activity, and the feed's items with their texts as each was shown.
      */
     private fun openFeed(): Pair<MainActivity, Map<View, List<String>>> {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // What the discover tab and the discovery router do in the main activity.
-        activity.navigationController.navigateTo(Destinations.Discover)
+        val activity = openDiscoverTab(File("../../stubs/backend/example"))
 
         val items = mutableMapOf<View, List<String>>()
         val deadline = System.currentTimeMillis() + 20_000
@@ -91,6 +91,32 @@ class DiscoverFeedTest {
             }
         }
         return activity to items
+    }
+
+    @Test
+    fun aFeedTheBackEndCantGiveShowsItsNoContentView() {
+        // A back end with no discovery answer: it answers the query with a GraphQL error.
+        val activity = openDiscoverTab(Files.createTempDirectory("backend").toFile())
+
+        val deadline = System.currentTimeMillis() + 20_000
+        var feed: View? = null
+        while (feed?.findViewById<View>(R.id.no_results)?.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+            feed = activity.supportFragmentManager.fragments.filterIsInstance<DynamicContentFragment.Discovery>().firstOrNull()?.view
+        }
+        assertEquals(View.VISIBLE, feed?.findViewById<View>(R.id.no_results)?.visibility)
+        assertEquals(View.GONE, feed?.findViewById<View>(R.id.dynamic_content_gridview)?.visibility)
+    }
+
+    /** Starts the back end's stand-in on [data], the main activity, and its discover tab. */
+    private fun openDiscoverTab(data: File): MainActivity {
+        backend = Backend.start(data)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // What the discover tab and the discovery router do in the main activity.
+        activity.navigationController.navigateTo(Destinations.Discover)
+        return activity
     }
 
     private fun texts(view: View): List<String> = when (view) {
