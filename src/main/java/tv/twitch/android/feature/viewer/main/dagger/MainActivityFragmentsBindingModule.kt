@@ -61,6 +61,11 @@ import tv.twitch.android.shared.messageinput.impl.dagger.MessageInputDataModule
 import tv.twitch.android.shared.one.chat.dagger.OneChatDisabledModule
 import tv.twitch.android.shared.player.overlay.dagger.CommonOverlayDataModule
 import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.feature.collections.CollectionItemsListFragment
+import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
+import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
+import tv.twitch.android.feature.collections.dagger.CollectionsListForChannelFragmentModule
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -134,6 +139,12 @@ abstract class MainActivityFragmentsBindingModule {
     abstract fun contributeProfileScheduleFragment(): ProfileScheduleFragment
     @ContributesAndroidInjector(modules = [SettingsMenuDialogFragmentModule::class])
     abstract fun contributeSettingsMenuDialogFragment(): SettingsMenuDialogFragment
+
+    @ContributesAndroidInjector(modules = [CollectionsListForChannelFragmentModule::class])
+    abstract fun contributeCollectionsListForChannelFragment(): CollectionsListForChannelFragment
+
+    @ContributesAndroidInjector(modules = [CollectionItemsListFragmentModule::class])
+    abstract fun contributeCollectionItemsListFragment(): CollectionItemsListFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
