@@ -23,6 +23,7 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
+import tv.twitch.android.feature.social.dagger.SocialFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
@@ -61,6 +62,7 @@ abstract class ActivitiesBindingModule {
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
+            SocialFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

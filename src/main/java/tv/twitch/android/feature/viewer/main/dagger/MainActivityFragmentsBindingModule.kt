@@ -61,7 +61,6 @@ import tv.twitch.android.shared.messageinput.impl.dagger.MessageInputDataModule
 import tv.twitch.android.shared.one.chat.dagger.OneChatDisabledModule
 import tv.twitch.android.shared.player.overlay.dagger.CommonOverlayDataModule
 import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
-import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.feature.collections.CollectionItemsListFragment
 import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
 import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
