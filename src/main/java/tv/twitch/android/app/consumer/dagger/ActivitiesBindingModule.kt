@@ -6,6 +6,8 @@ import tv.twitch.android.app.core.LandingActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.feature.channelprefs.ChannelPreferencesActivity
+import tv.twitch.android.feature.clip.editor.dagger.ClipEditorEditTitleActivityBindingModule
+import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
 import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesActivityModule
 import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesFragmentsBindingModule
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
@@ -17,6 +19,7 @@ import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityRoutersModule
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 
@@ -78,4 +81,16 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeChannelPreferencesActivity(): ChannelPreferencesActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            ClipEditorEditTitleActivityBindingModule::class,
+            NoTheatrePlayerModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeClipEditorEditTitleActivity(): ClipEditorEditTitleActivity
 }

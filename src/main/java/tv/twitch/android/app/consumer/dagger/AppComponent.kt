@@ -36,6 +36,7 @@ import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
 import tv.twitch.android.shared.viewer.network.di.ViewerNetworkModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
+import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -83,6 +84,7 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SearchApiModule::class,
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
+        PlayerModule::class,
         ProfileApiModule::class,
         ProfileScopeSelectedModule::class,
     ]

@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer.dagger
 
 import android.app.Application
 import android.content.Context
+import android.media.AudioManager
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.Module
 import dagger.Provides
@@ -57,6 +58,10 @@ class AppModule {
     @Provides
     fun provideAppSessionIdProvider(analyticsTracker: AnalyticsTracker): AppSessionIdProvider =
         AppSessionIdProvider { analyticsTracker.appSessionId }
+
+    @Provides
+    fun provideAudioManager(context: Context): AudioManager =
+        context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     @Provides
     fun provideAudioDeviceManager(audioDeviceManager: AudioDeviceManager): IAudioDeviceManager =

@@ -883,7 +883,7 @@ abstract class BasePlayerPresenter(
     }
 
     val durationInMs: Int
-        get() = playerHolder.doIfInitialized { durationInMs } ?: 0
+        get() = playerHolder.doIfInitialized { duration } ?: 0
 
     /**
      * Resuming from paused, stopped or completed playback starts a new tracking session. Other

@@ -72,6 +72,10 @@ class ClipEditorEditTitleActivityModule {
     }
 
     @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(): String = SCREEN_NAME
+
+    @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
         return VideoRequestPlayerType.CLIP
     }
