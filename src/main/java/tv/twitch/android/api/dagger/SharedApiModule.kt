@@ -42,8 +42,10 @@ import tv.twitch.android.shared.community.points.pub.GoalsApi
 import tv.twitch.android.shared.communitypoints.network.CommunityPointsApiImpl
 import tv.twitch.android.shared.communitypoints.network.GoalsApiImpl
 import tv.twitch.android.shared.api.pub.leaderboards.LeaderboardApi
+import tv.twitch.android.shared.schedule.management.network.ScheduleManagementApiImpl
 import tv.twitch.android.shared.schedule.network.ScheduleApiImpl
 import tv.twitch.android.shared.schedule.pub.ScheduleApi
+import tv.twitch.android.feature.schedule.management.pub.ScheduleManagementApi
 import tv.twitch.android.shared.subscriptions.pub.AmazonAccountConnectionApi
 
 @Module
@@ -89,6 +91,9 @@ internal abstract class SharedApiModule {
 
     @Binds
     abstract fun bindsScheduleApi(scheduleApiImpl: ScheduleApiImpl): ScheduleApi
+
+    @Binds
+    abstract fun bindsScheduleManagementApi(scheduleManagementApiImpl: ScheduleManagementApiImpl): ScheduleManagementApi
 
     companion object {
 

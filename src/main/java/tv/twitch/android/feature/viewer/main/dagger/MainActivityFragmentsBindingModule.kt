@@ -16,6 +16,8 @@ import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
 import tv.twitch.android.feature.profile.dagger.ProfileLoadingFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
 import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
+import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementFragment
+import tv.twitch.android.feature.schedule.management.impl.dagger.ScheduleManagementFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 
 /**
@@ -41,6 +43,9 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ProfileScheduleFragmentModule::class])
     abstract fun contributeProfileScheduleFragment(): ProfileScheduleFragment
+
+    @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
+    abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
