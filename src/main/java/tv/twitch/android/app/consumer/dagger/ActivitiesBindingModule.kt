@@ -41,6 +41,9 @@ import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragment
 import tv.twitch.android.feature.gueststar.dagger.GuestStarParticipationFragmentsProdBindingModule
 import tv.twitch.android.feature.prime.linking.activity.PrimeLinkingActivity
 import tv.twitch.android.feature.prime.linking.dagger.PrimeLinkingActivityModule
+import tv.twitch.android.feature.clip.editor.dagger.ClipEditorEditTitleActivityBindingModule
+import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -187,4 +190,16 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributePrimeLinkingActivity(): PrimeLinkingActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            ClipEditorEditTitleActivityBindingModule::class,
+            NoTheatrePlayerModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeClipEditorEditTitleActivity(): ClipEditorEditTitleActivity
 }

@@ -29,6 +29,8 @@ import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
 import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
 import tv.twitch.android.feature.settings.menu.SettingsMenuDialogFragment
 import tv.twitch.android.feature.settings.menu.dagger.SettingsMenuDialogFragmentModule
+import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementFragment
+import tv.twitch.android.feature.schedule.management.impl.dagger.ScheduleManagementFragmentModule
 import tv.twitch.android.settings.cookieconsent.CookieConsentBottomSheetDialogFragment
 import tv.twitch.android.feature.discovery.DynamicContentFragment
 import tv.twitch.android.feature.discovery.dagger.DiscoveryFragmentModule
@@ -144,6 +146,9 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [CollectionItemsListFragmentModule::class])
     abstract fun contributeCollectionItemsListFragment(): CollectionItemsListFragment
+
+    @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
+    abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
