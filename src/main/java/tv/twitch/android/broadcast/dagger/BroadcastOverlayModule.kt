@@ -85,7 +85,7 @@ class BroadcastOverlayModule {
      */
     @Provides
     @Named
-    fun provideChatScreenName(@Named screenName: String) = screenName
+    fun provideChatScreenName(@Named("screenName") screenName: String) = screenName
 
     /**
      * Always null here, so consumers must handle having no extra view container.

@@ -5,7 +5,7 @@ import javax.inject.Named
 import tv.twitch.android.shared.analytics.PageViewTracker
 
 class CollectionVideosListTracker @Inject constructor(
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val targetUserId: Int,
     private val pageViewTracker: PageViewTracker
 ) {

@@ -10,7 +10,7 @@ import tv.twitch.android.shared.preferences.BackgroundAudioSetting
 class PlayerSettingsTracker @Inject constructor(
     private val mPageViewTracker: PageViewTracker,
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
 
     /**

@@ -17,7 +17,7 @@ import tv.twitch.android.models.streams.MultiStreamLauncherModel
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.watchparties.WatchPartyLauncherModel
 
-data class FmpTrackingId @AssistedInject constructor(@Assisted val contentId: String?, @Assisted val videoType: VideoType?, @Named val screenName: String) {
+data class FmpTrackingId @AssistedInject constructor(@Assisted val contentId: String?, @Assisted val videoType: VideoType?, @Named("screenName") val screenName: String) {
     // Only set when there is content to time, e.g. "screen#content"
     val timerId: String? = contentId?.let { listOfNotNull(screenName, contentId).joinToString("#") }
 

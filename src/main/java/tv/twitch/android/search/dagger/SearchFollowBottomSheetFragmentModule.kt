@@ -16,7 +16,7 @@ class SearchFollowBottomSheetFragmentModule {
      * screen name is missing.
      */
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(fragment: SearchFollowBottomSheetFragment) =
             fragment.arguments?.getParcelable<SearchFollowBottomSheetFragment.Arguments>(
                     "search_follow_args")?.screenName

@@ -16,7 +16,7 @@ class SearchFragmentModule {
     fun provideArgs(fragment: SearchFragment): Bundle = fragment.arguments ?: Bundle()
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = SCREEN_NAME
 
     @Provides

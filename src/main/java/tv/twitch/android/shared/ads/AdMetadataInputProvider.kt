@@ -28,7 +28,7 @@ import tv.twitch.android.shared.theatre.data.pub.PlayerModeProvider
 class AdMetadataInputProvider @Inject constructor(
     private val adPlayerState: AdPlayerState,
     @Named private val adEventsFlowable: Flowable<AdEvent>,
-    @Named private val mainThreadScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     private val playerModeProvider: PlayerModeProvider
 ) : RxPresenter<AdMetadataState, BaseViewDelegate>() {
 

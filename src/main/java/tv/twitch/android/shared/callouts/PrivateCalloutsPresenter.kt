@@ -55,7 +55,7 @@ class PrivateCalloutsPresenter @Inject constructor(
     private val privateCalloutsExperiment: PrivateCalloutsExperiment,
     private val viewDelegateFactory: PrivateCalloutsViewFactory,
     privateCalloutsDebugPresenter: Lazy<PrivateCalloutsDebugPresenter>,
-    @Named debugCalloutsEnabled: Boolean,
+    @Named("privateCalloutsDebugEventsEnabled") debugCalloutsEnabled: Boolean,
     private val primaryFragmentActivityBannerProvider: PrimaryFragmentActivityBannerProvider,
     private val chatWidgetVisibilityObserver: ChatWidgetVisibilityObserver,
     private val coreDateUtil: CoreDateUtil,

@@ -168,7 +168,7 @@ class ChatViewPresenter @Inject constructor(
     private val chatPropertiesProvider: ChatPropertiesProvider,
     chatUserDialog: ChatUserDialog,
     private val debugViewPresenter: ChatDebugViewPresenter,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     activityResultEventDispatcher: ActivityResultEventDispatcher,
     private val defaultSnackBarUtil: DefaultSnackBarUtil,
     private val leaderboardsPresenter: LeaderboardsExperimentPresenter,

@@ -34,7 +34,7 @@ class CastModule {
     }
 
     @Provides
-    @Named
+    @Named("castAvailabilityProvider")
     internal fun provideCastAvailabilityProvider(repository: CastAvailabilityRepository): DataProvider<Boolean> {
         return repository
     }

@@ -10,7 +10,7 @@ import tv.twitch.android.core.data.source.StaticDataProvider
  * Provides no-op implementations of the cast data providers.
  */
 class NoOpCastModule {
-    @Named
+    @Named("castAvailabilityProvider")
     internal fun provideCastAvailabilityProvider(): DataProvider<Boolean> = EmptyDataProvider()
 
     /**

@@ -110,7 +110,7 @@ abstract class ExperimentsModule {
          * the value it got at injection, even if the group changes later.
          */
         @Provides
-        @Named
+        @Named("discoverTabVerticalCardsEnabled")
         @JvmStatic
         fun provideDiscoverTabVerticalCardsExperimentEnabled(experimentHelper: ExperimentHelper): Boolean {
             // True only when the user is in the on group of this binary experiment.
@@ -118,7 +118,7 @@ abstract class ExperimentsModule {
         }
 
         @Provides
-        @Named
+        @Named("availabilityTrackingEnabled")
         @JvmStatic
         fun provideAvailabilityTrackingEnabled(experimentHelper: ExperimentHelper): Boolean {
             return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.AVAILABILITY_TRACKING)

@@ -35,7 +35,7 @@ class LegacyNielsenS2SPresenter @Inject constructor(
     private val nielsenVendorGatingProvider: NielsenVendorGatingProvider,
     private val requestInfoApi: RequestInfoApi,
     @Named("debugPrefs") private val debugSharedPrefs: SharedPreferences,
-    @Named var enabled: Boolean,
+    @Named("nielsenS2S") var enabled: Boolean,
     private val playerModeProvider: PlayerModeProvider,
     private val nielsenDtvrPresenter: NielsenDtvrPresenter
 ) : BasePresenter() {

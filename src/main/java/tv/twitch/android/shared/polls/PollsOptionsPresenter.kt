@@ -17,7 +17,7 @@ class PollsOptionsPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val webViewRouter: WebViewRouter,
     private val reportDialogRouter: ReportDialogRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) : BasePresenter() {
 
     private var dismissListener: (() -> Unit)? = null

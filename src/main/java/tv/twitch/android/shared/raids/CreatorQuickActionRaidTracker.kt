@@ -13,7 +13,7 @@ class CreatorQuickActionRaidTracker @Inject constructor(
     channelInfo: ChannelInfo,
     private val pageViewTracker: PageViewTracker,
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val medium: String
 ) {
 

@@ -20,7 +20,7 @@ interface ResubNetworkModule {
 
     companion object {
 
-        @Named
+        @Named("fakeResubAnniversaryEnabled")
         @Provides
         fun provideFakeResubAnniversaryEnabled(commerceDebugSharedPreferences: dagger.Lazy<CommerceDebugSharedPreferenceFile>): Boolean {
             // The && short-circuits, so outside debug builds the Lazy preference file is never
@@ -30,7 +30,7 @@ interface ResubNetworkModule {
 
         @Provides
         fun providePrivateCalloutsGqlFetcher(
-            @Named fakeResubAnniversaryEnabled: Boolean,
+            @Named("fakeResubAnniversaryEnabled") fakeResubAnniversaryEnabled: Boolean,
             privateCalloutsDebugClient: dagger.Lazy<DebugPrivateCalloutsGqlFetcher>,
             privateCalloutsClient: dagger.Lazy<PrivateCalloutsGqlFetcher>
         ): IPrivateCalloutsGqlFetcher {

@@ -21,7 +21,7 @@ import tv.twitch.android.shared.search.pub.model.SubSection
 class SearchTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     /**
      * Creates trackers whose screen name is chosen at runtime, while the two tracker dependencies

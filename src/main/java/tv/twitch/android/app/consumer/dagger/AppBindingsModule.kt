@@ -56,6 +56,53 @@ import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
 import tv.twitch.android.shared.subscriptions.pub.api.IPaymentTransactionCountApi
 import tv.twitch.android.shared.theatre.network.DebugApiImpl
 import tv.twitch.android.shared.user.pub.ICoreUserApi
+import tv.twitch.android.core.user.PhoneNumberChangedDispatcher
+import tv.twitch.android.core.user.PhoneNumberChangedProvider
+import tv.twitch.android.core.user.PhoneNumberChangedUpdater
+import tv.twitch.android.shared.ads.network.BountyApiImpl
+import tv.twitch.android.shared.ads.network.RecordAdEventApiImpl
+import tv.twitch.android.shared.ads.network.RequestInfoApiImpl
+import tv.twitch.android.shared.ads.pub.network.BountyApi
+import tv.twitch.android.shared.ads.pub.network.RecordAdEventApi
+import tv.twitch.android.shared.ads.pub.network.RequestInfoApi
+import tv.twitch.android.shared.blocking.pub.IBlockingApi
+import tv.twitch.android.shared.chat.network.BlockingApi
+import tv.twitch.android.shared.chat.network.ChatInfoApiImpl
+import tv.twitch.android.shared.chat.network.ReadableChatColorsApiImpl
+import tv.twitch.android.shared.chat.network.VipApiImpl
+import tv.twitch.android.shared.chat.network.identity.ChatIdentityApiImpl
+import tv.twitch.android.shared.chat.network.moderation.ModerationApiImpl
+import tv.twitch.android.shared.chat.network.moderation.ModerationSettingsApiImpl
+import tv.twitch.android.shared.chat.network.moderation.UnbanRequestApiImpl
+import tv.twitch.android.shared.chat.pub.api.ChatIdentityApi
+import tv.twitch.android.shared.chat.pub.api.ChatInfoApi
+import tv.twitch.android.shared.chat.pub.api.ModerationApi
+import tv.twitch.android.shared.chat.pub.api.ModerationSettingsApi
+import tv.twitch.android.shared.chat.pub.api.ReadableChatColorsApi
+import tv.twitch.android.shared.chat.pub.api.UnbanRequestApi
+import tv.twitch.android.shared.chat.pub.api.VipApi
+import tv.twitch.android.shared.communitypoints.network.PollsApiImpl
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
+import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
+import tv.twitch.android.shared.polls.pub.PollsApi
+import tv.twitch.android.shared.qna.network.gql.QnaSubmissionApiImpl
+import tv.twitch.android.shared.qna.pub.api.QnaSubmissionApi
+import tv.twitch.android.shared.raids.IRaidsApi
+import tv.twitch.android.shared.raids.RaidsApi
+import tv.twitch.android.shared.shoutouts.network.ShoutoutsApi
+import tv.twitch.android.shared.shoutouts.pub.IShoutoutsApi
+import tv.twitch.android.shared.watch.party.network.UserWatchPartyApiImpl
+import tv.twitch.android.shared.watch.party.pub.UserWatchPartyApi
+import tv.twitch.android.shared.ads.network.ChannelSkinsApiImpl
+import tv.twitch.android.shared.ads.pub.network.ChannelSkinsApi
+import tv.twitch.android.shared.ads.network.SponsoredStreamsApiImpl
+import tv.twitch.android.shared.ads.pub.network.SponsoredStreamsApi
+import tv.twitch.android.shared.chat.network.hypetrain.HypeTrainApiImpl
+import tv.twitch.android.shared.chat.pub.api.HypeTrainApi
+import tv.twitch.android.shared.qna.network.gql.QnaSessionApiImpl
+import tv.twitch.android.shared.qna.pub.api.QnASessionApi
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
 /**
  * Application-wide interfaces and their one implementation each.
  */
@@ -146,4 +193,76 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindWhispersTracker(impl: WhispersTracker): IWhispersTracker
+
+    @Binds
+    abstract fun bindBountyApi(impl: BountyApiImpl): BountyApi
+
+    @Binds
+    abstract fun bindRecordAdEventApi(impl: RecordAdEventApiImpl): RecordAdEventApi
+
+    @Binds
+    abstract fun bindRequestInfoApi(impl: RequestInfoApiImpl): RequestInfoApi
+
+    @Binds
+    abstract fun bindBlockingApi(impl: BlockingApi): IBlockingApi
+
+    @Binds
+    abstract fun bindChatIdentityApi(impl: ChatIdentityApiImpl): ChatIdentityApi
+
+    @Binds
+    abstract fun bindChatInfoApi(impl: ChatInfoApiImpl): ChatInfoApi
+
+    @Binds
+    abstract fun bindModerationApi(impl: ModerationApiImpl): ModerationApi
+
+    @Binds
+    abstract fun bindModerationSettingsApi(impl: ModerationSettingsApiImpl): ModerationSettingsApi
+
+    @Binds
+    abstract fun bindReadableChatColorsApi(impl: ReadableChatColorsApiImpl): ReadableChatColorsApi
+
+    @Binds
+    abstract fun bindUnbanRequestApi(impl: UnbanRequestApiImpl): UnbanRequestApi
+
+    @Binds
+    abstract fun bindVipApi(impl: VipApiImpl): VipApi
+
+    @Binds
+    abstract fun bindPollsApi(impl: PollsApiImpl): PollsApi
+
+    @Binds
+    abstract fun bindQnaSubmissionApi(impl: QnaSubmissionApiImpl): QnaSubmissionApi
+
+    @Binds
+    abstract fun bindRaidsApi(impl: RaidsApi): IRaidsApi
+
+    @Binds
+    abstract fun bindShoutoutsApi(impl: ShoutoutsApi): IShoutoutsApi
+
+    @Binds
+    abstract fun bindUserWatchPartyApi(impl: UserWatchPartyApiImpl): UserWatchPartyApi
+
+    @Binds
+    abstract fun bindPlayerVisibilityNotifier(impl: PlayerVisibilitySubject): PlayerVisibilityNotifier
+
+    @Binds
+    abstract fun bindChannelSkinsApi(impl: ChannelSkinsApiImpl): ChannelSkinsApi
+
+    @Binds
+    abstract fun bindSponsoredStreamsApi(impl: SponsoredStreamsApiImpl): SponsoredStreamsApi
+
+    @Binds
+    abstract fun bindHypeTrainApi(impl: HypeTrainApiImpl): HypeTrainApi
+
+    @Binds
+    abstract fun bindQnaSessionApi(impl: QnaSessionApiImpl): QnASessionApi
+
+    @Binds
+    abstract fun bindClipEditorApi(impl: ClipEditorApiImpl): ClipEditorApi
+
+    @Binds
+    abstract fun bindPhoneNumberChangedProvider(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedProvider
+
+    @Binds
+    abstract fun bindPhoneNumberChangedUpdater(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedUpdater
 }

@@ -34,6 +34,11 @@ import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
 import tv.twitch.android.shared.viewer.network.di.ViewerNetworkModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
+import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
+import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
+import tv.twitch.android.shared.emotes.dagger.EmoteApiModule
+import tv.twitch.android.shared.drops.dagger.DropsApiModule
+import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksDebugPubSubModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -81,6 +86,11 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
         SearchApiModule::class,
         RecommendedContentApiModule::class,
         ContentDiscoveryPreferenceModule::class,
+        PlayerModule::class,
+        ClientSideAdsModule::class,
+        EmoteApiModule::class,
+        WatchStreaksDebugPubSubModule::class,
+        DropsApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer.dagger
 
 import android.app.Application
 import android.content.Context
+import android.media.AudioManager
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.Module
 import dagger.Provides
@@ -40,6 +41,10 @@ import tv.twitch.android.shared.ui.elements.GlideHelper
 import tv.twitch.android.util.DeviceUtil
 import tv.twitch.android.util.NumberFormatUtil
 import tv.twitch.android.util.UniqueDeviceIdentifier
+import tv.twitch.android.util.DateProvider
+import tv.twitch.android.util.DateProviderImpl
+import tv.twitch.android.util.RandomUtil
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * The application-wide objects that have no injected constructor of their own, and the
@@ -57,6 +62,10 @@ class AppModule {
     @Provides
     fun provideAppSessionIdProvider(analyticsTracker: AnalyticsTracker): AppSessionIdProvider =
         AppSessionIdProvider { analyticsTracker.appSessionId }
+
+    @Provides
+    fun provideAudioManager(context: Context): AudioManager =
+        context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     @Provides
     fun provideAudioDeviceManager(audioDeviceManager: AudioDeviceManager): IAudioDeviceManager =
@@ -170,4 +179,14 @@ class AppModule {
     @Provides
     @Named("debugSettingsInfoProvider")
     fun bindsDebugInfoProvider(): DebugInfoProvider = DebugSettingsInfoProvider
+
+    @Provides
+    fun provideDateProvider(dateProvider: DateProviderImpl): DateProvider = dateProvider
+
+    @Provides
+    fun provideRandomUtil(): RandomUtil = RandomUtil
+
+    @Provides
+    fun provideLocalBroadcastManager(context: Context): LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(context)
 }

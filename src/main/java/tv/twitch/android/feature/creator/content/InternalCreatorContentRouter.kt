@@ -17,7 +17,7 @@ import tv.twitch.android.routing.routers.NavTagManager
 class InternalCreatorContentRouter @Inject constructor(
     private val activity: FragmentActivity,
     private val fragmentRouter: IFragmentRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
 
     /**

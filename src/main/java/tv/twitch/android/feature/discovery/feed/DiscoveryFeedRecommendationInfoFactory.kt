@@ -13,7 +13,7 @@ import tv.twitch.android.shared.viewer.pub.FeedItem
  * video).
  */
 class DiscoveryFeedRecommendationInfoFactory @Inject constructor(
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
 ) {
     fun createRecommendationInfo(feedItem: FeedItem.ContentItem): RecommendationInfo =
         createRecommendationInfo(feedItem.toDiscoveryFeedViewModel(), feedItem.trackingInfo)

@@ -113,7 +113,7 @@ class ChannelChatViewModule {
 
     @Provides
     @Named
-    fun provideChatScreenName(@Named screenName: String) = screenName
+    fun provideChatScreenName(@Named("screenName") screenName: String) = screenName
 
     @Provides
     fun provideTheatreAdsState(adsStateProvider: EmptyTheatreAdsStateProvider): TheatreAdsStateProvider {

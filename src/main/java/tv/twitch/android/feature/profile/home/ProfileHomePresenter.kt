@@ -79,7 +79,7 @@ class ProfileHomePresenter @Inject constructor(
     private val clipsFeedBottomSheetHelper: ClipsFeedBottomSheetHelper,
     private val extraViewContainer: ExtraViewContainer,
     private val reportDialogRouter: ReportDialogRouter,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val featuredClipsTracker: FeaturedClipsTracker,
 ) : RxPresenter<ProfileHomePresenter.State, ContentListViewDelegate>() {
 

@@ -122,7 +122,7 @@ internal abstract class StreamManagerFragmentModule {
 
         @Provides
         @Named
-        fun provideChatScreenName(@Named screenName: String): String {
+        fun provideChatScreenName(@Named("screenName") screenName: String): String {
             // Chat reuses the tracking screen name unchanged.
             return screenName
         }

@@ -7,7 +7,7 @@ import tv.twitch.android.shared.analytics.PageViewTracker
 
 class StreamManagerTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val medium: String,
     @Named private val content: String
 ) {

@@ -172,7 +172,7 @@ class ClipPresenter @Inject constructor(
     @param:Named private val pipPreTransitionUpdater: DataUpdater<Unit>,
     playerModeProvider: PlayerModeProvider,
     chatVisibilityUpdater: DataUpdater<ChatVisibility>,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     @param:Named private val chatChannelModelUpdater: DataUpdater<ChannelModel>,
     overlayEventUpdater: DataUpdater<RxPlayerOverlayEvent>,
     fragmentRouter: IFragmentRouter,

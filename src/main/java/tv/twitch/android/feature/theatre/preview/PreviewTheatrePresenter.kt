@@ -70,7 +70,7 @@ class PreviewTheatrePresenter @Inject constructor(
     private val streamApi: IStreamApi,
     private val streamUpdatePubSubClient: StreamUpdatePubSubClient,
     internal val notificationsPermissionsHelper: INotificationsPermissionsHelper,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val backPressManager: BackPressManager,
     private val transitionHelper: TransitionHelper
 ) : BasePresenter() {

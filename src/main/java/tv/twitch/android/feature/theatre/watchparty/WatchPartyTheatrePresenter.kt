@@ -130,7 +130,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
     private val broadcastSettingsPubSubClient: BroadcastSettingsPubSubClient,
     private val streamUpdatePubSubClient: StreamUpdatePubSubClient,
     private val theatreCoordinatorRequestProvider: DataProvider<TheatreCoordinatorRequest>,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val chatChannelModelUpdater: DataUpdater<ChannelModel>,
     private val chatEventUpdater: DataUpdater<LiveChatEvent>,
     private val viewerListPresenter: ViewerListPresenter,

@@ -7,7 +7,7 @@ import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.provider.experiments.ExperimentHelper
 
 class OneChatExperiment @Inject constructor(
-    @Named private val oneChatEnabled: Boolean,
+    @Named("OneChatEnabled") private val oneChatEnabled: Boolean,
     private val experimentHelper: ExperimentHelper
 ) {
 

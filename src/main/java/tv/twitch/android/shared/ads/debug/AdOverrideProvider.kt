@@ -12,7 +12,7 @@ import tv.twitch.android.shared.ads.models.display.DisplayAdType
 import tv.twitch.android.util.FileUtil
 
 class AdOverrideProvider @Inject constructor(
-    @Named private val debugSharedPrefs: SharedPreferences,
+    @Named("debug_ads_shared_prefs") private val debugSharedPrefs: SharedPreferences,
     private val context: Context
 ) {
 

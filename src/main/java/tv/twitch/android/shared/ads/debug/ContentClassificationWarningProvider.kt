@@ -16,7 +16,7 @@ import tv.twitch.android.models.contentclassification.StopSignModel
  * enum constant's name.
  */
 class ContentClassificationWarningProvider @Inject constructor(
-    @Named private val debugPreferences: SharedPreferences
+    @Named("debug_ads_shared_prefs") private val debugPreferences: SharedPreferences
 ) {
     /**
      * Stores any warning, not only StopSign. Saving None turns forced warnings off.

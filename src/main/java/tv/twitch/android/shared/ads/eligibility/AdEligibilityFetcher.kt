@@ -21,7 +21,7 @@ class AdEligibilityFetcher @Inject constructor(
     private val experimentHelper: ExperimentHelper,
     private val grandDadsFetcher: GrandDadsFetcher,
     private val clientAdEligibilityFetcher: ClientAdEligibilityFetcher,
-    @Named private val debugPreferences: SharedPreferences,
+    @Named("debug_ads_shared_prefs") private val debugPreferences: SharedPreferences,
     private val buildConfigUtil: BuildConfigUtil,
     private val twitchAccountManager: TwitchAccountManager,
     private val adTracker: IAdTracker

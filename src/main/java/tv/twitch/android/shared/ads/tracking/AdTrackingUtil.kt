@@ -18,7 +18,7 @@ import javax.inject.Named
 
 class AdTrackingUtil @Inject constructor(
     private val playerTrackingUtil: PlayerTrackingUtil,
-    @Named private val deviceIdentifier: String,
+    @Named("uniqueDeviceId") private val deviceIdentifier: String,
     private val multiAdFormatTrackingUtil: MultiAdFormatTrackingUtil,
     private val videoAdTrackingUtil: VideoAdTrackingUtil,
     private val deviceUtil: DeviceUtil,

@@ -26,7 +26,7 @@ import tv.twitch.android.util.DeviceUtil
  */
 class VideoAdTrackingUtil @Inject constructor(
     private val playerTrackingUtil: PlayerTrackingUtil,
-    @Named private val deviceIdentifier: String,
+    @Named("uniqueDeviceId") private val deviceIdentifier: String,
     private val twitchAccountManager: TwitchAccountManager,
     private val gdprPropertiesProvider: GdprPropertiesProvider,
     private val analyticsUtil: AnalyticsUtil

@@ -28,7 +28,7 @@ class VaesAdTagUrlBuilder @Inject constructor(
     private val customAdParamGenerator: CustomAdParamGenerator,
     private val twitchAccountManager: TwitchAccountManager,
     private val targetingParamsProvider: TargetingParamsProvider,
-    @Named("") private val deviceId: String,
+    @Named("uniqueDeviceId") private val deviceId: String,
     private val adIdentityManager: AdIdentityManager,
     private val tcfAdRequestParameterProvider: TcfAdRequestParameterProvider,
     private val matureGatingProvider: DataProvider<MatureGatingModel>

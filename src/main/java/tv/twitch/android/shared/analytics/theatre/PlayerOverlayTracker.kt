@@ -6,7 +6,7 @@ import tv.twitch.android.models.chat.LandscapeChatMode
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.theatre.data.pub.model.RxPlayerOverlayEvent
 
-class PlayerOverlayTracker @Inject constructor(@param:Named private val screenName: String, private val pageViewTracker: PageViewTracker) {
+class PlayerOverlayTracker @Inject constructor(@param:Named("screenName") private val screenName: String, private val pageViewTracker: PageViewTracker) {
 
     fun trackPlayerButtonClicked(itemName: String, interactionType: String = "tap", cellName: String? = null) {
         trackUiInteraction(itemName, interactionType, extra = cellName)

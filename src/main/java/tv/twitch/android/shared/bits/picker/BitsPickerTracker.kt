@@ -7,7 +7,7 @@ import tv.twitch.android.shared.bits.BitsTracker
 import tv.twitch.android.shared.one.chat.pub.ChatModeMetadata
 
 class BitsPickerTracker @Inject constructor(
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val bitsTracker: BitsTracker,
     private val pageViewTracker: PageViewTracker
 ) {

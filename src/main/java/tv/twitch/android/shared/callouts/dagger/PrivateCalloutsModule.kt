@@ -25,7 +25,7 @@ class PrivateCalloutsModule {
      * short-circuits, the preferences are never fetched from the Lazy on non-debug builds.
      */
     @Provides
-    @Named
+    @Named("privateCalloutsDebugEventsEnabled")
     fun providePrivateCalloutsDebugEventsEnabled(
         communityDebugSharedPreferences: Lazy<CommunityDebugSharedPreferences>
     ) = BuildConfigUtil.isDebugConfigEnabled() &&
@@ -37,7 +37,7 @@ class PrivateCalloutsModule {
      */
     @Provides
     fun providePrivateCalloutsPubSubClient(
-        @Named debugEventsEnabled: Boolean,
+        @Named("privateCalloutsDebugEventsEnabled") debugEventsEnabled: Boolean,
         privateCalloutsDebugClient: Lazy<DebugPrivateCalloutsPubSubClient>,
         privateCalloutsClient: Lazy<PrivateCalloutsPubSubClient>
     ): IPrivateCalloutsPubSubClient =

@@ -14,7 +14,7 @@ import tv.twitch.chat.library.model.ChatUserInfo
 
 class ChatCommandInterceptorCoordinator @Inject constructor(
     private val chatTracker: ChatTracker,
-    private val interceptors: Set<ChatCommandInterceptor>,
+    private val interceptors: @JvmSuppressWildcards Set<ChatCommandInterceptor>,
     chatConnectionController: ChatConnectionController
 ) {
     /**

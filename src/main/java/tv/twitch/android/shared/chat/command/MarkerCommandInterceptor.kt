@@ -19,8 +19,8 @@ class MarkerCommandInterceptor @Inject constructor(
     private val chatMessagesDispatcher: ChatMessagesDispatcher,
     private val createVideoBookmarkApi: IVideoBookmarkApi,
     private val createVideoBookmarkErrorHandler: CreateVideoBookmarkErrorHandler,
-    @param:Named private val videoBookmarksEnabled: Boolean,
-    @param:Named private val streamMarkerMedium: BookmarkMedium
+    @param:Named("streamMarkersEnabled") private val videoBookmarksEnabled: Boolean,
+    @param:Named("streamMarkerMedium") private val streamMarkerMedium: BookmarkMedium
 ) : ChatCommandInterceptor {
 
     private var compositeDisposable = CompositeDisposable()

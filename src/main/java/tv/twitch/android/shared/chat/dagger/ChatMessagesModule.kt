@@ -25,7 +25,7 @@ internal class ChatMessagesModule {
      * presenter branch on it.
      */
     @Provides
-    @Named
+    @Named("isChatMessagesRefactorEnabled")
     internal fun provideIsExperimentEnabled(experimentHelper: ExperimentHelper): Boolean =
         experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CHAT_MESSAGES_RENDERING_REFACTOR)
 
@@ -35,7 +35,7 @@ internal class ChatMessagesModule {
      */
     @Provides
     internal fun provideChatMessagesDispatcher(
-        @Named isRefactoredEnabled: Boolean,
+        @Named("isChatMessagesRefactorEnabled") isRefactoredEnabled: Boolean,
         legacyImpl: Provider<ChatMessagesLegacyDispatcher>,
         refactoredImpl: Provider<ChatMessagesDispatcherImpl>
     ): ChatMessagesDispatcher =
@@ -51,7 +51,7 @@ internal class ChatMessagesModule {
      */
     @Provides
     internal fun provideChatMessagesPresenter(
-        @Named isRefactoredEnabled: Boolean,
+        @Named("isChatMessagesRefactorEnabled") isRefactoredEnabled: Boolean,
         legacyImpl: Provider<ChatMessagesLegacyPresenter>,
         refactoredImpl: Provider<ColumnChatMessagesPresenter>
     ): ChatMessagesPresenter =

@@ -23,7 +23,7 @@ interface DefaultCommunityHighlightsConfigModule {
          * Compact highlights are always off in this default config.
          */
         @Provides
-        @Named
+        @Named("compactCommunityHighlightsEnabled")
         fun provideCompactCommunityHighlightsEnabled(): Boolean = false
     }
 }

@@ -56,7 +56,7 @@ class MessageListAdapterBinder @Inject constructor(
     private val readableColors: ReadableColors,
     private val blockedUsersManager: BlockedUsersManager,
     private val pogCheerExperiment: PogcheerExperiment,
-    @Named private val isQnaChatMessagesRenderingEnabled: Boolean
+    @Named("isQnaChatMessagesRenderingEnabled") private val isQnaChatMessagesRenderingEnabled: Boolean
 ) {
     companion object {
         /**

@@ -90,7 +90,7 @@ class ChatConnectionController @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val chatControllerProvider: Lazy<ChatController>,
     private val chatTracker: ChatTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val chatDisconnectTimer: Single<Long>,
     private val genericNoticeEventParser: ChatGenericNoticeEventParser,
     private val channelNoticeLocalizer: ChannelNoticeLocalizer,

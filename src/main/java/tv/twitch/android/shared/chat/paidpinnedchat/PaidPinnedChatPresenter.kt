@@ -53,7 +53,7 @@ class PaidPinnedChatPresenter @Inject constructor(
     private val paidPinnedChatIsExpandedDataProvider: PaidPinnedChatIsExpandedDataProvider,
     private val cheermotesProvider: CheermotesProvider,
     private val pogCheerExperiment: PogcheerExperiment,
-    @Named
+    @Named("MainThreadScheduler")
     private val mainThreadScheduler: Scheduler
 ) : RxPresenter<PaidPinnedChatPresenter.State, PaidPinnedChatViewDelegate>() {
 

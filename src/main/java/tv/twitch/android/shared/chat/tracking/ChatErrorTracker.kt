@@ -6,8 +6,8 @@ import tv.twitch.android.shared.analytics.AnalyticsTracker
 
 class ChatErrorTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val screenName: String,
-    @Named private val subScreen: String,
+    @Named("screenName") private val screenName: String,
+    @Named("chatSubScreenName") private val subScreen: String,
 ) {
     /**
      * Screen and sub-screen come from the injected names, so every error event also records which

@@ -25,8 +25,8 @@ class ChatTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
     private val latencyTracker: LatencyTracker,
-    @Named private val screenName: String,
-    @Named private val subScreen: String,
+    @Named("screenName") private val screenName: String,
+    @Named("chatSubScreenName") private val subScreen: String,
 ) : AnalyticsTracker.MinuteWatchedListener {
     private var mChannelInfo: ChatChannelInfo? = null
 

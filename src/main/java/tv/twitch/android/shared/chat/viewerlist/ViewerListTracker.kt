@@ -6,7 +6,7 @@ import tv.twitch.android.shared.analytics.LatencyTracker
 import tv.twitch.android.shared.analytics.PageViewTracker
 
 class ViewerListTracker @Inject constructor(
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val latencyTracker: LatencyTracker,
     private val pageViewTracker: PageViewTracker
 ) {

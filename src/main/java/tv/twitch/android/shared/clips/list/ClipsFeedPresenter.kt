@@ -65,7 +65,7 @@ open class ClipsFeedPresenter @Inject constructor(
     private val reportDialogRouter: ReportDialogRouter,
     private val availabilityTracker: AvailabilityTracker,
     private val featuredClipsExperiment: FeaturedClipsExperiment,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val clipAutoPlayCoordinator: ClipAutoPlayCoordinator,
     private val featuredClipsTracker: FeaturedClipsTracker,
     private val impressionTrackerProvider: Provider<ImpressionTracker>,

@@ -45,7 +45,7 @@ open class DisplayAdViewDelegate constructor(
 
     abstract class Factory<VD : DisplayAdViewDelegate>(
         private val experimentHelper: ExperimentHelper,
-        @Named private val screenName: String
+        @Named("screenName") private val screenName: String
     ) : ViewDelegateFactory<VD>() {
         /**
          * True for everyone in "active_16_1". Users in "active_16_1_headliner_only" qualify only

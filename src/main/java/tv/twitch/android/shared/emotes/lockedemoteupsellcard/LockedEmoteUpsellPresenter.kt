@@ -46,7 +46,7 @@ class LockedEmoteUpsellPresenter @Inject constructor(
     private val animatedEmotesPresenterUtils: AnimatedEmotesPresenterUtils,
     private val animatedEmotesUrlUtil: AnimatedEmotesUrlUtil,
     private val followsManager: FollowsManager,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val chatPropertiesProvider: IChatPropertiesProvider,
     private val backPressManager: BackPressManager,
     private val chatModeMetadataProvider: ChatModeMetadataProvider,

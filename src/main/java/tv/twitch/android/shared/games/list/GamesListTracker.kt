@@ -17,7 +17,7 @@ class GamesListTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val latencyTracker: LatencyTracker,
     private val filterableImpressionClickTracker: FilterableImpressionClickTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val timeProfiler: TimeProfiler
 ) {
 

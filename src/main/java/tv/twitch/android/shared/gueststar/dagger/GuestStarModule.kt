@@ -1,5 +1,7 @@
 package tv.twitch.android.shared.gueststar.dagger
 
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -10,30 +12,37 @@ import tv.twitch.android.models.channelName
 import tv.twitch.android.shared.gueststar.QueryOption
 
 /** Creates the necessary objects that are used to manage the Guest Star session lifecycle and peripherals. */
+@Module
 class GuestStarModule {
 
     /**
      * The qualifier tells this Int apart from other injected Ints such as user ids.
      */
-    @Named
+    @Provides
+    @Named("channelId")
     fun provideChannelId(playable: Playable): Int = playable.channelId
 
-    @Named
+    @Provides
+    @Named("channelName")
     fun provideChannelName(playable: Playable): String? = playable.channelName
 
     /**
      * The query keys the session lookup by the channel id in string form.
      */
+    @Provides
     fun provideSessionRepositoryQueryOption(playable: Playable): QueryOption =
         QueryOption.ChannelId(playable.channelId.toString())
 
+    @Provides
     fun provideRequestToJoinOverlayEventDispatcher(): SharedEventDispatcher<Unit> = SharedEventDispatcher()
 
     /**
      * Hands back the dispatcher itself, so anything pushed through the updater reaches these
      * subscribers when both get the same dispatcher.
      */
+    @Provides
     fun provideRequestToJoinOverlayEventProvider(dispatcher: SharedEventDispatcher<Unit>): DataProvider<Unit> = dispatcher
 
+    @Provides
     fun provideRequestToJoinOverlayEventUpdater(dispatcher: SharedEventDispatcher<Unit>): DataUpdater<Unit> = dispatcher
 }

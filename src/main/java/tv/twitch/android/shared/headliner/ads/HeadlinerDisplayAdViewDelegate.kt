@@ -32,7 +32,7 @@ class HeadlinerDisplayAdViewDelegate(webView: DisplayAdWebView) : DisplayAdViewD
     class Factory @Inject constructor(
         private val activity: FragmentActivity,
         experimentHelper: ExperimentHelper,
-        @Named screenName: String,
+        @Named("screenName") screenName: String,
     ) : DisplayAdViewDelegate.Factory<HeadlinerDisplayAdViewDelegate>(experimentHelper, screenName) {
         override fun createViewDelegate() =
             HeadlinerDisplayAdViewDelegate(HeadlinerAdWebView(activity, null, shouldUseBaseUrl()))

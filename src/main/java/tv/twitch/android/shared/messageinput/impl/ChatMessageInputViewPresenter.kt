@@ -118,7 +118,7 @@ class ChatMessageInputViewPresenter @Inject constructor(
     chatViewConfiguration: ChatViewConfiguration,
     chatMessageInputRequestProvider: DataProvider<ChatMessageInputRequest>,
     private val chatTrayPresenter: ChatTrayPresenter,
-    @Named private val bitsEnabled: Boolean,
+    @Named("bitsEnabled") private val bitsEnabled: Boolean,
     private val bitsSelectorVisibilityUpdater: DataUpdater<BitsSelectorVisibility>,
     private val enteredTextUpdater: DataUpdater<tv.twitch.android.shared.messageinput.pub.ChatMessageInputState>,
     enteredTextProvider: DataProvider<tv.twitch.android.shared.messageinput.pub.ChatMessageInputState>,

@@ -120,7 +120,7 @@ class OneChatPresenter @Inject constructor(
     private val oneChatTooltipPresenter: OneChatTooltipPresenter,
     private val pageViewTracker: PageViewTracker,
     private val playerModeProvider: PlayerModeProvider,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val theatreAdsStateProvider: TheatreAdsStateProvider,
     private val theatreCoordinatorRequestUpdater: DataUpdater<TheatreCoordinatorRequest>,
     private val theatreFollowSubscribeButtonPresenter: TheatreFollowSubscribeButtonPresenter,

@@ -73,7 +73,7 @@ class PlayerPresenterTracker @AssistedInject constructor(
     private val followsManager: FollowsManager,
     private val fmpTracker: FmpTracker,
     private val fmpTrackingIdFactory: FmpTrackingId.Factory,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val playerSizeProvider: IPlayerSizeProvider
 ) : BasePresenter(), IPlayerPresenterTracker {
 

@@ -18,7 +18,7 @@ import tv.twitch.android.shared.player.models.PlayerPresenterState
  */
 class PlayerTimer @Inject constructor(
     private val chromecastHelper: IChromecastHelper?,
-    @param:Named private val mainThreadScheduler: Scheduler,
+    @param:Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     theatreAdsStateProvider: TheatreAdsStateProvider
 ) : BasePresenter() {
     /**

@@ -30,7 +30,7 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
     private val context: Context,
     chatPropertiesProvider: IChatPropertiesProvider,
     private val resubNotificationApi: ResubNotificationApi,
-    @Named private val shouldShowResubNotificationPinnedMessage: Boolean,
+    @Named("shouldShowResubNotificationPinnedMessage") private val shouldShowResubNotificationPinnedMessage: Boolean,
     private val communityHighlightUpdater: CommunityHighlightUpdater,
     private val debugPreferences: CommerceDebugSharedPreferenceFile,
     private val buildConfigUtil: BuildConfigUtil,

@@ -23,7 +23,7 @@ class StreamsListTracker @Inject constructor(
     private val latencyTracker: LatencyTracker,
     @param:Named gameName: Optional<String>,
     @param:Named gameId: Optional<String>,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val timeProfiler: TimeProfiler,
     private val filterableImpressionClickTracker: FilterableImpressionClickTracker,
 ) {

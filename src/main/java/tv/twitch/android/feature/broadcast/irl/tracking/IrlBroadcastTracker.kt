@@ -7,7 +7,7 @@ import tv.twitch.android.shared.broadcast.scene.Scene
 
 class IrlBroadcastTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val trackingMedium: String?
 ) {
 

@@ -10,7 +10,7 @@ class ClipManagerTracker @Inject constructor(
     private val clipModel: ClipModel,
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val medium: String?,
 ) {
     /**

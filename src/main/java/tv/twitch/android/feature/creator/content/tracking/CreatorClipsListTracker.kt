@@ -10,7 +10,7 @@ import tv.twitch.android.shared.analytics.PageViewTracker
 class CreatorClipsListTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
 ) {
     fun trackClipsListPageView() {
         pageViewTracker.pageView(

@@ -29,7 +29,7 @@ class DiscoveryFeedTracker @Inject constructor(
     private val timeProfiler: TimeProfiler,
     private val playbackSessionIdManager: IPlaybackSessionIdManager,
     private val buildConfigUtil: BuildConfigUtil,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val medium: String,
     private val feedLocation: FeedLocation,
     private val discoveryContentTracker: DiscoveryContentTracker,

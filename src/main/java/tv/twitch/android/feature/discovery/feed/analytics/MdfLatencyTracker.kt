@@ -9,7 +9,7 @@ import tv.twitch.android.shared.viewer.pub.FeedItem
 
 class MdfLatencyTracker @Inject constructor(
     private val latencyTracker: LatencyTracker,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private var isFromDeepLink: Boolean,
 ) {
     /**

@@ -56,7 +56,7 @@ class DiscoveryFeedOverflowMenuPresenter @Inject constructor(
     private val reportUserDialogRouter: ReportDialogRouter,
     private val fragmentActivity: FragmentActivity,
     private val channelFollowButtonPresenter: ChannelFollowButtonPresenter,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     bottomSheetBehaviorViewDelegateProvider: BottomSheetBehaviorViewDelegateProvider,
     private val extraViewContainer: ExtraViewContainer,
     private val recommendationsRouter: RecommendationsRouter,

@@ -44,7 +44,7 @@ class MdfPlayerPool @Inject constructor(
     private val manifestPropertiesFactory: ManifestPropertiesFactory,
     private val clipUrlFetcher: ClipUrlFetcher,
     private val discoveryFeedSharedPreferences: DiscoveryFeedSharedPreferences,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val feedLocation: FeedLocation,
     private val feedSessionInfoProvider: FeedSessionInfoProvider,
     private val fmpTrackingIdFactory: FmpTrackingId.Factory

@@ -11,7 +11,7 @@ import tv.twitch.android.shared.stories.cards.StoriesCardImpressionItem
 
 class DiscoveryFeedStoriesShelfTracker @Inject constructor(
     private val itemImpressionTracker: ItemImpressionTracker,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
 
     /**

@@ -17,7 +17,7 @@ import tv.twitch.android.shared.ads.models.vast.VastConvertedResult
 import tv.twitch.android.util.FileUtil
 
 class AudioAdsDebugPresenter @Inject constructor(
-    @Named private val debugPreferences: SharedPreferences,
+    @Named("debug_ads_shared_prefs") private val debugPreferences: SharedPreferences,
     private val experimentHelper: ExperimentHelper,
     private val audioAdsForegroundPresenter: AudioAdsForegroundPresenter,
     private val context: Context,

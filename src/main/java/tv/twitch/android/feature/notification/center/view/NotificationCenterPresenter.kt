@@ -76,7 +76,7 @@ class NotificationCenterPresenter @Inject constructor(
     private val impressionTracker: ImpressionTracker,
     private val recapsRouter: RecapsRouter,
     private val annualRecapExperiment: AnnualRecapExperiment,
-    @param:Named private val screenName: String
+    @param:Named("screenName") private val screenName: String
 ) :
     BasePresenter() {
 

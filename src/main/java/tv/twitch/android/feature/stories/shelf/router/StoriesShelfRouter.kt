@@ -15,7 +15,7 @@ class StoriesShelfRouter @Inject constructor(
     private val storiesComposerRouter: StoriesComposerRouter,
     private val storiesTheatreRouter: StoriesTheatreRouter,
     private val browserRouter: BrowserRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     fun openLearnMoreUrl() {
         browserRouter.launchBrowserWithUrl(activity, LEARN_MORE_URL)

@@ -29,7 +29,7 @@ import tv.twitch.android.util.Optional
  */
 class ClientPrerollAllocator @Inject constructor(
     private val clientVideoAdRequestAllocator: ClientVideoAdRequestAllocator,
-    @Named private val shouldDisablePrerolls: Boolean,
+    @Named("shouldDisablePrerolls") private val shouldDisablePrerolls: Boolean,
     private val matureGatingHelper: MatureGatingHelper,
     private val matureGatingProvider: DataProvider<MatureGatingModel>,
     playerPresenter: IAdPlayerPresenter,

@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.theatre.refactor.dagger
 
 import dagger.Binds
+import dagger.Module
 import dagger.Provides
 
 import javax.inject.Named
@@ -8,6 +9,7 @@ import javax.inject.Named
 import tv.twitch.android.feature.theatre.refactor.LiveChannelCommunityHighlightsProvider
 import tv.twitch.android.shared.community.highlights.CommunityHighlightsProvider
 
+@Module
 interface DefaultTheatreCommunityHighlightsConfigModule {
 
     @Binds
@@ -15,7 +17,7 @@ interface DefaultTheatreCommunityHighlightsConfigModule {
 
     companion object {
         @Provides
-        @Named
+        @Named("compactCommunityHighlightsEnabled")
         fun provideCompactCommunityHighlightsEnabled(): Boolean = true
     }
 }

@@ -99,7 +99,6 @@ class LiveChannelDataModule {
      * state of its own.
      */
     @Provides
-    @Named
     fun provideStreamChannelModelProvider(
         streamModelProvider: DataProvider<StreamModel>
     ): DataProvider<ChannelModel> =

@@ -3,6 +3,7 @@ package tv.twitch.android.feature.theatre.refactor.datasource
 import io.reactivex.Flowable
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.models.streams.StreamModel
@@ -11,7 +12,7 @@ import tv.twitch.android.shared.report.pub.UserReportModel
 
 class StreamReportModelProvider @Inject constructor(
     private val streamModelProvider: DataProvider<StreamModel>,
-    private val screenName: String
+    @Named("screenName") private val screenName: String
 ) : DataProvider<UserReportModel> {
 
     override fun dataObserver(): Flowable<UserReportModel> {

@@ -33,7 +33,7 @@ class ViewerAccountRouter @Inject constructor(
     private val settingsRouter: SettingsRouter,
     private val inventoryRouter: InventoryRouter,
     private val turboRouter: TurboRouter,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
 ) {
     fun navigateToSelfProfile(activity: FragmentActivity) {
         // Logged-out users get no navigation at all. The call silently does nothing rather than

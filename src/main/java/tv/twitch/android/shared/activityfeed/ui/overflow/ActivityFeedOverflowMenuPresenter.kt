@@ -32,7 +32,7 @@ class ActivityFeedOverflowMenuPresenter @Inject constructor(
     private val followsManager: FollowsManager,
     private val router: ActivityFeedRouter,
     private val toastUtilLazy: dagger.Lazy<ToastUtil>,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val chatTracker: ChatTracker,
     private val accountManager: TwitchAccountManager,
 ) : RxPresenter<OverflowMenuViewState, ActivityFeedOverflowMenuViewDelegate>() {

@@ -10,7 +10,7 @@ import tv.twitch.android.shared.analytics.PageViewTracker
  * names only the submitted-feedback event.
  */
 class BroadcastFeedbackFormTracker @Inject constructor(
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     @Named private val subScreenName: String,
     @Named private val eventName: String,
     private val analyticsTracker: AnalyticsTracker,

@@ -23,7 +23,7 @@ class CommunityPointsBottomSheetPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val webViewRouter: WebViewRouter,
     private val reportDialogRouter: ReportDialogRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) : BasePresenter() {
 
     private var viewDelegate: CommunityPointsBottomSheetViewDelegate? = null

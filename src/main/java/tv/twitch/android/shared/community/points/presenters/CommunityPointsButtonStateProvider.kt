@@ -32,7 +32,7 @@ class CommunityPointsButtonStateProvider @Inject constructor(
     private val communityPointsDataProvider: CommunityPointsDataProvider,
     private val twitchAccountManager: TwitchAccountManager,
     private val communityPointsPreferencesFile: CommunityPointsPreferencesFile,
-    @param:Named private val communityPointsEnabled: Boolean,
+    @param:Named("communityPointsEnabled") private val communityPointsEnabled: Boolean,
     private val watchStreaksDataProvider: DataProvider<WatchStreakMilestoneState>,
     private val communityPointsRewardsVisibilityDataProvider: DataProvider<CommunityPointsRewardsPresenter.VisibilityState>,
     private val calloutUpdates: DataProvider<PrivateCalloutsUpdate>,

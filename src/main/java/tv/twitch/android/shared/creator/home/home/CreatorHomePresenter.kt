@@ -27,7 +27,7 @@ class CreatorHomePresenter @Inject constructor(
     private val streamPreviewPresenter: CreatorStreamPreviewPresenter,
     private val streamStatsPresenter: StreamStatsPresenter,
     private val viewFactory: CreatorHomeViewDelegateFactory,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) : RxPresenter<CreatorHomePresenter.State, CreatorHomeViewDelegate>() {
 
     init {

@@ -27,7 +27,7 @@ import tv.twitch.android.core.user.TwitchAccountManager
 class StreamInfoPreviewPresenter @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val activity: FragmentActivity,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val streamInfoRouter: StreamInfoRouter,
     streamInfoSummaryProvider: DataProvider<StreamInfoSummary>,
     private val viewDelegateFactory: StreamInfoPreviewViewDelegateFactory

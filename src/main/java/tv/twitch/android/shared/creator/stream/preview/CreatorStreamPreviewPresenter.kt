@@ -38,7 +38,7 @@ class CreatorStreamPreviewPresenter @Inject constructor(
     private val creatorStreamPreviewDataProvider: CreatorStreamPreviewDataProvider,
     private val creatorStreamPreviewTracker: CreatorStreamPreviewTracker,
     private val streamManagerRouter: StreamManagerRouter,
-    @Named private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val streamInfoRouter: StreamInfoRouter,
     private val streamOverlayPresenter: CreatorStreamPreviewOverlayPresenter,
     private val streamPlayerPresenter: CreatorStreamPreviewPlayerPresenter

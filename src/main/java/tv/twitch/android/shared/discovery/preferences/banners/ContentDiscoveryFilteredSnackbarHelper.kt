@@ -21,7 +21,7 @@ class ContentDiscoveryFilteredSnackbarHelper @Inject constructor(
     private val settingsRouter: SettingsRouter,
     private val dismissedPersistence: ContentDiscoveryFilteredSnackbarDismissedPersistence,
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
 
     private companion object {

@@ -15,7 +15,7 @@ import tv.twitch.android.shared.ads.models.display.DisplayAdResponse
 import tv.twitch.android.shared.display.ads.routers.StreamDisplayAdsResponseRouter
 
 class StreamDisplayAdsDebugPresenter @Inject constructor(
-    @Named private val debugPreferences: SharedPreferences,
+    @Named("debug_ads_shared_prefs") private val debugPreferences: SharedPreferences,
     private val displayAdsExperimentHelper: DisplayAdsExperimentHelper,
     private val context: Context,
 ) : BasePresenter() {

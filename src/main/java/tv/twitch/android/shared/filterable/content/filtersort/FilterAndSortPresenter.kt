@@ -222,7 +222,7 @@ class FilterAndSortPresenter(
             private val tagSelectorContainerPresenterProvider: TagSelectorContainerPresenter.Factory,
             private val sortMethodContainerPresenterFactory: SortMethodContainerPresenter.Factory,
             private val filterableContentTracker: FilterableContentTracker.Factory,
-            @param:Named private val screenName: String,
+            @param:Named("screenName") private val screenName: String,
             @param:Named private val gameName: Optional<String>,
             private val transitionHelper: TransitionHelper
     ) {

@@ -20,7 +20,7 @@ import tv.twitch.android.shared.tags.filterGraffitiTags
  */
 class FilterableImpressionClickTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     /**
      * Backed by ConcurrentHashMap so it can be used from several threads; ids are never removed,

@@ -55,7 +55,7 @@ class ChatRestrictionsDataFetcher @Inject constructor(
     private val pubSubController: PubSubController,
     private val chatUtil: ChatUserUtils,
     private val phoneNumberChangedProvider: PhoneNumberChangedProvider,
-    @param:Named private val screenName: String
+    @param:Named("screenName") private val screenName: String
 ) {
 
     private val initCompositeDisposable = CompositeDisposable()

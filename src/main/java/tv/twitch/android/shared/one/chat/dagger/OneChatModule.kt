@@ -20,7 +20,6 @@ class OneChatModule {
      * context render dark whatever the system setting.
      */
     @Provides
-    @Named
     fun provideContextWrapper(
         activity: FragmentActivity,
     ): ContextWrapper {

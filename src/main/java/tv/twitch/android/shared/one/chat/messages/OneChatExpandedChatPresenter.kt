@@ -17,7 +17,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 import tv.twitch.android.shared.ui.elements.AnimationUtil
 
 class OneChatExpandedChatPresenter @Inject constructor(
-    @Named private val chatAdapter: ChatAdapter,
+    @Named("OneChatAdapter") private val chatAdapter: ChatAdapter,
     private val chatMessagesViewDelegateFactory: ChatMessagesViewDelegateFactory,
     private val theatreStateProvider: DataProvider<TheatreViewState>
 ) : RxPresenter<OneChatExpandedChatPresenter.State, ChatMessagesViewDelegate>() {

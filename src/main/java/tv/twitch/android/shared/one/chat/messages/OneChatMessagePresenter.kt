@@ -46,7 +46,7 @@ class OneChatMessagePresenter @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val chatMessageSpanFactory: ChatMessageSpanFactoryV2,
     private val chatPropertiesProvider: IChatPropertiesProvider,
-    @Named private val context: ContextWrapper,
+    private val context: ContextWrapper,
     private val coreDateUtil: CoreDateUtil,
     private val oneChatMessagesProvider: ChatMessagesProvider,
     private val readableColors: ReadableColors,

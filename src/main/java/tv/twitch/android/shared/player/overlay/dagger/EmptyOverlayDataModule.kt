@@ -28,7 +28,7 @@ class EmptyOverlayDataModule {
     fun provideOverlayPlayControlsViewModelProvider(): DataProvider<PlayerOverlayVideoControlsViewModel> =
         EmptyDataProvider()
 
-    @Named
+    @Named("isClipsEnabledProvider")
     @Provides
     fun provideIsClipsEnabledProvider(): DataProvider<Boolean> =
         EmptyDataProvider()

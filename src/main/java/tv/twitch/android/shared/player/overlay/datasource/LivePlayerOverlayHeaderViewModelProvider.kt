@@ -12,8 +12,8 @@ import tv.twitch.android.shared.player.overlay.PlayerOverlayHeaderViewModel
  * Only the clip and cast buttons vary. Every other option is fixed here.
  */
 class LivePlayerOverlayHeaderViewModelProvider @Inject constructor(
-    @Named private val isClipsEnabledProvider: DataProvider<Boolean>,
-    @Named private val castAvailabilityProvider: DataProvider<Boolean>
+    @Named("isClipsEnabledProvider") private val isClipsEnabledProvider: DataProvider<Boolean>,
+    @Named("castAvailabilityProvider") private val castAvailabilityProvider: DataProvider<Boolean>
 ) : DataProvider<PlayerOverlayHeaderViewModel> {
     override fun dataObserver(): Flowable<PlayerOverlayHeaderViewModel> {
         // combineLatest emits nothing until both flags have emitted once. After that it emits on

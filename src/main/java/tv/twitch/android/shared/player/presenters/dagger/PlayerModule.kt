@@ -41,6 +41,9 @@ interface PlayerModule {
         }
 
         @Provides
+        fun providePlaybackSessionIdManager(): PlaybackSessionIdManager = PlaybackSessionIdManager
+
+        @Provides
         fun provideManifestResponseBehaviorSubject() = BehaviorSubject.create<ManifestResponse>()
     }
 

@@ -19,7 +19,7 @@ interface QnaModule {
          * module.
          */
         @Provides
-        @Named
+        @Named("isQnaSubmissionAvailable")
         fun provideIsQnaSubmissionAvailable(): Boolean = true
     }
 

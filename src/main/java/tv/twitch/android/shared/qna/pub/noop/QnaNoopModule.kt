@@ -33,7 +33,7 @@ interface QnaNoopModule {
             }
         }
         @Provides
-        @Named
+        @Named("isQnaSubmissionAvailable")
         fun provideIsQnaSubmissionAvailable(): Boolean {
             // Submission is always reported unavailable, matching the experiment above.
             return false

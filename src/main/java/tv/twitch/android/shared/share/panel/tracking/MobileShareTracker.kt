@@ -15,8 +15,8 @@ class MobileShareTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val timeProfiler: TimeProfiler,
     private val twitchAccountManager: TwitchAccountManager,
-    @param:Named private val screenName: String,
-    @param:Named private val medium: String?,
+    @param:Named("screenName") private val screenName: String,
+    @param:Named("medium") private val medium: String?,
 ) {
     companion object
 

@@ -7,9 +7,9 @@ import tv.twitch.android.shared.video.ads.sdk.player.AdPlayerTimeouts
 
 class ClientAdSessionProperties @Inject constructor(
     adPlayerTimeouts: AdPlayerTimeouts,
-    @Named val maxWrapperDepth: Int,
-    @Named val initialVASTRequestTimeout: Long,
-    @Named val wrapperRedirectTimeout: Long,
+    @Named("maxWrapperDepth") val maxWrapperDepth: Int,
+    @Named("initialVASTRequestTimeout") val initialVASTRequestTimeout: Long,
+    @Named("wrapperRedirectTimeout") val wrapperRedirectTimeout: Long,
     private val adBitRateReducer: AdBitRateReducer
 ) {
     private val adLoadingTimeout: Long = adPlayerTimeouts.loadingTimeOutMillis

@@ -2,6 +2,8 @@ package tv.twitch.android.shared.video.ads.sdk
 
 import android.content.Context
 import com.iab.omid.library.amazon.adsession.Partner
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 import javax.inject.Provider
 import javax.xml.xpath.XPathFactory
@@ -21,20 +23,25 @@ import tv.twitch.android.shared.video.ads.sdk.sis.SisPreferences
 import tv.twitch.android.shared.video.ads.sdk.viewability.AdViewabilityPresenter
 import tv.twitch.android.shared.video.ads.sdk.viewability.ViewabilityMeasurement
 
+@Module
 class ClientSideAdsModule {
 
+    @Provides
     fun provideXPathFactory(): XPathFactory {
         return XPathFactory.newInstance()
     }
 
+    @Provides
     fun provideInlineAdParser(crashReporterUtil: CrashReporterUtil): InlineAdParser {
         return InlineAdParser(crashReporterUtil)
     }
 
+    @Provides
     fun provideWrapperAdParser(): WrapperAdParser {
         return WrapperAdParser()
     }
 
+    @Provides
     fun provideAdsCookieManager(
         experiment: ClientVideoAdsRefactorExperiment,
         adsCookieJar: Provider<AdsCookieJar>,
@@ -49,6 +56,7 @@ class ClientSideAdsModule {
         }
     }
 
+    @Provides
     internal fun provideAdIdentityManager(
         buildConfigUtil: BuildConfigUtil,
         context: Context,
@@ -68,6 +76,7 @@ class ClientSideAdsModule {
     /**
      * The partner version reported is the app's version name.
      */
+    @Provides
     fun providerOmSdkPartner(buildConfig: IBuildConfig): Partner {
         return Partner.createPartner("Amazon", buildConfig.versionName)
     }
@@ -76,6 +85,7 @@ class ClientSideAdsModule {
      * Exposes the presenter itself as the ViewabilityMeasurement, so both types resolve to the
      * same instance.
      */
+    @Provides
     fun provideAdViewabilityMeasurement(adViewabilityPresenter: AdViewabilityPresenter): ViewabilityMeasurement {
         return adViewabilityPresenter
     }
@@ -83,6 +93,7 @@ class ClientSideAdsModule {
     /**
      * Binds the AdsHttpClient type to the DefaultHttpClient passed in, with no wrapping.
      */
+    @Provides
     fun provideAdsHttpClient(defaultHttpClient: DefaultHttpClient): AdsHttpClient {
         return defaultHttpClient
     }
@@ -90,7 +101,8 @@ class ClientSideAdsModule {
     /**
      * Injected into ClientAdSessionProperties.maxWrapperDepth.
      */
-    @Named
+    @Provides
+    @Named("maxWrapperDepth")
     fun provideMaxWrapperDepth(): Int {
         return 5
     }
@@ -98,16 +110,19 @@ class ClientSideAdsModule {
     /**
      * Milliseconds, like the other timeouts in this module.
      */
-    @Named
+    @Provides
+    @Named("initialVASTRequestTimeout")
     fun provideVastRequestTimeout(): Long {
         return 8000
     }
 
-    @Named
+    @Provides
+    @Named("wrapperRedirectTimeout")
     fun provideWrapperRedirectTimeout(): Long {
         return 4000
     }
 
+    @Provides
     fun provideAdPlayerTimeouts(buildConfigUtil: BuildConfigUtil): AdPlayerTimeouts {
         // With OM verification enabled, all three values become 60000 ms. For example, loading
         // goes from 8000 to 60000. Otherwise each default is kept.

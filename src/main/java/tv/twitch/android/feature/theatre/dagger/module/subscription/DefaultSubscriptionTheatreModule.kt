@@ -25,7 +25,7 @@ class DefaultSubscriptionTheatreModule {
         return theatreParent
     }
 
-    @Named
+    @Named("overlaySubscriptionExperienceInLandscapeSupported")
     @Provides
     fun providesOverlaySubscriptionExperienceInLandscapeSupported(): Boolean {
         return true

@@ -35,7 +35,7 @@ class BrowseDisplayAdEdgeApiClient @Inject constructor(
     @Named("defaultOkHttpClient") private val defaultOkHttpClient: OkHttpClient,
     private val targetingParamsProvider: TargetingParamsProvider,
     private val twitchAccountManager: TwitchAccountManager,
-    @Named private val deviceId: String,
+    @Named("uniqueDeviceId") private val deviceId: String,
     private val adIdentityManager: AdIdentityManager,
     private val gson: Gson,
     private val fusedLocaleProvider: FusedLocaleProvider,

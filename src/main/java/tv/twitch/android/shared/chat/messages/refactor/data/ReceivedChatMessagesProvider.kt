@@ -19,7 +19,7 @@ class ReceivedChatMessagesProvider @Inject constructor(
     private val blockedUsersManager: BlockedUsersManager,
     private val chatConnectionController: ChatConnectionController,
     private val chatMessageV2Parser: ChatMessageV2Parser,
-    @Named private val isQnaChatMessagesRenderingEnabled: Boolean,
+    @Named("isQnaChatMessagesRenderingEnabled") private val isQnaChatMessagesRenderingEnabled: Boolean,
     private val liveChatMessageDataProvider: LiveChatMessageDataProvider,
     private val paidPinnedChatMessageParser: PaidPinnedChatMessageParser,
     private val pogcheerExperiment: PogcheerExperiment

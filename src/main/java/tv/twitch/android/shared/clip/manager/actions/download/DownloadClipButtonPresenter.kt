@@ -29,7 +29,7 @@ class DownloadClipButtonPresenter @Inject constructor(
     private val downloadsRepository: MediaDownloadsRepository,
     private val downloadTracker: DownloadTracker,
     @Named private val downloadUrl: String?,
-    @Named private val screenName: String?,
+    @Named("screenName") private val screenName: String?,
     private val toastUtil: ToastUtil,
     private val viewFactory: DownloadClipButtonViewDelegateFactory
 ) : RxPresenter<DownloadClipButtonPresenter.State, DownloadClipButtonViewDelegate>() {

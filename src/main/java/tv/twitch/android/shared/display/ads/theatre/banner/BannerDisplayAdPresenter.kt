@@ -42,7 +42,7 @@ class BannerDisplayAdPresenter @Inject constructor(
     class ViewFactory @Inject constructor(
         private val activity: FragmentActivity,
         experimentHelper: ExperimentHelper,
-        @Named screenName: String
+        @Named("screenName") screenName: String
     ) : DisplayAdViewDelegate.Factory<DisplayAdViewDelegate>(experimentHelper, screenName) {
         override fun createViewDelegate(): DisplayAdViewDelegate =
             DisplayAdViewDelegate(DisplayAdWebView(activity, null, shouldUseBaseUrl()))

@@ -16,7 +16,7 @@ class SkyscraperViewDelegate(webView: DisplayAdWebView) : DisplayAdViewDelegate(
     class Factory @Inject constructor(
         private val activity: FragmentActivity,
         experimentHelper: ExperimentHelper,
-        @Named screenName: String
+        @Named("screenName") screenName: String
     ) : DisplayAdViewDelegate.Factory<SkyscraperViewDelegate>(experimentHelper, screenName) {
         /**
          * Builds a fresh web view on every call. Whether it loads with the base URL is decided by

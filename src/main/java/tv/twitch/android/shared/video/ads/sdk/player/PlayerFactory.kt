@@ -35,7 +35,7 @@ class PlayerFactory @Inject constructor(
     private val playerConfigurationFactory: PlayerConfiguration.Factory,
     private val adPlayerTimeouts: Lazy<AdPlayerTimeouts>,
     private val adBreakTimer: Lazy<AdBreakTimer>,
-    @Named private val mainThreadScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val mainThreadScheduler: Scheduler,
     private val audioFocusEventDataProvider: DataProvider<AudioFocusEvent>,
     private val audioLevelProvider: AudioLevelProvider,
     private val preloadViewFactory: Lazy<PreloadClientVideoAdPlayerViewDelegateFactory>,

@@ -12,7 +12,7 @@ import tv.twitch.android.routing.routers.INavigationController
  */
 class CreatorHomeFeedHeroPanelRouter @Inject constructor(
     private val navigationController: INavigationController,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     fun goToCreatorAnalytics(cardId: String) {
         navigationController.navigateTo(

@@ -15,7 +15,7 @@ class CreatorHomeFeedShortcutsPanelRouter @Inject constructor(
     private val activity: FragmentActivity,
     private val scheduleManagementRouter: ScheduleManagementRouter,
     private val streamInfoRouter: StreamInfoRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     fun goToScheduleManagement(cardId: String) {
         scheduleManagementRouter.goToScheduleManagement(activity, screenName, cardId)

@@ -17,7 +17,7 @@ class CreatorHomeFeedTipsPanelRouter @Inject constructor(
     private val browserRouter: BrowserRouter,
     private val fragmentRouter: IFragmentRouter,
     private val scheduleManagementRouter: ScheduleManagementRouter,
-    @Named private val screenName: String
+    @Named("screenName") private val screenName: String
 ) {
     fun openUrl(url: String) {
         browserRouter.launchBrowserWithUrl(activity, url)
