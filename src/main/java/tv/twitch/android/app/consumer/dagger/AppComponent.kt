@@ -41,6 +41,9 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
 import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
 import tv.twitch.android.shared.map.sdk.auth.dagger.MAPAuthModule
+import tv.twitch.android.shared.emotes.dagger.EmoteApiModule
+import tv.twitch.android.shared.drops.dagger.DropsApiModule
+import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksDebugPubSubModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -95,6 +98,11 @@ import tv.twitch.android.shared.map.sdk.auth.dagger.MAPAuthModule
         ProfileScopeSelectedModule::class,
         EditProfileApiModule::class,
         MAPAuthModule::class,
+        PlayerModule::class,
+        ClientSideAdsModule::class,
+        EmoteApiModule::class,
+        WatchStreaksDebugPubSubModule::class,
+        DropsApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {
