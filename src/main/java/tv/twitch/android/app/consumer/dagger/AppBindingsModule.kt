@@ -72,17 +72,12 @@ import tv.twitch.android.shared.chat.network.BlockingApi
 import tv.twitch.android.shared.player.routing.PlayerRouter
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
 
-import tv.twitch.android.core.user.PhoneNumberChangedDispatcher
-import tv.twitch.android.core.user.PhoneNumberChangedProvider
-import tv.twitch.android.core.user.PhoneNumberChangedUpdater
 import tv.twitch.android.shared.ads.network.BountyApiImpl
 import tv.twitch.android.shared.ads.network.RecordAdEventApiImpl
 import tv.twitch.android.shared.ads.network.RequestInfoApiImpl
 import tv.twitch.android.shared.ads.pub.network.BountyApi
 import tv.twitch.android.shared.ads.pub.network.RecordAdEventApi
 import tv.twitch.android.shared.ads.pub.network.RequestInfoApi
-import tv.twitch.android.shared.blocking.pub.IBlockingApi
-import tv.twitch.android.shared.chat.network.BlockingApi
 import tv.twitch.android.shared.chat.network.ChatInfoApiImpl
 import tv.twitch.android.shared.chat.network.ReadableChatColorsApiImpl
 import tv.twitch.android.shared.chat.network.VipApiImpl
@@ -98,8 +93,6 @@ import tv.twitch.android.shared.chat.pub.api.ReadableChatColorsApi
 import tv.twitch.android.shared.chat.pub.api.UnbanRequestApi
 import tv.twitch.android.shared.chat.pub.api.VipApi
 import tv.twitch.android.shared.communitypoints.network.PollsApiImpl
-import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
-import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
 import tv.twitch.android.shared.polls.pub.PollsApi
 import tv.twitch.android.shared.qna.network.gql.QnaSubmissionApiImpl
 import tv.twitch.android.shared.qna.pub.api.QnaSubmissionApi

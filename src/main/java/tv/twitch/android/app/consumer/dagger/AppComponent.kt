@@ -98,8 +98,6 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksDebugPubSubModule
         ProfileScopeSelectedModule::class,
         EditProfileApiModule::class,
         MAPAuthModule::class,
-        PlayerModule::class,
-        ClientSideAdsModule::class,
         EmoteApiModule::class,
         WatchStreaksDebugPubSubModule::class,
         DropsApiModule::class,
