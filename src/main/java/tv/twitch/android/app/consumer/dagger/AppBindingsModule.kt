@@ -1,22 +1,13 @@
 package tv.twitch.android.app.consumer.dagger
 
-import tv.twitch.android.core.user.PhoneNumberChangedDispatcher
-import tv.twitch.android.core.user.PhoneNumberChangedProvider
-import tv.twitch.android.core.user.PhoneNumberChangedUpdater
-import tv.twitch.android.shared.socialmedia.network.SocialLinksApiImpl
-import tv.twitch.android.shared.socialmedia.pub.SocialLinksApi
 import android.content.Context
 import dagger.Binds
 import dagger.Module
 import tv.twitch.android.core.apollo.schema.ProfileInfoParser
 import tv.twitch.android.feature.social.WhispersTracker
 import tv.twitch.android.provider.social.IWhispersTracker
-import tv.twitch.android.shared.games.list.network.GamesListApiImpl
-import tv.twitch.android.shared.games.list.pub.GamesListApi
 import tv.twitch.android.shared.preview.blur.IPreviewBlurHelper
 import tv.twitch.android.shared.preview.blur.PreviewBlurHelper
-import tv.twitch.android.shared.tags.ITagApi
-import tv.twitch.android.shared.tags.network.TagApi
 import tv.twitch.android.shared.verticals.network.VerticalsApi
 import tv.twitch.android.shared.verticals.pub.IVerticalsApi
 import tv.twitch.android.feature.profile.network.ProfileCardParser
@@ -57,8 +48,6 @@ import tv.twitch.android.shared.player.network.stream.IStreamApi
 import tv.twitch.android.shared.player.network.stream.StreamApi
 import tv.twitch.android.shared.player.network.vod.IVodApi
 import tv.twitch.android.shared.player.network.vod.VodApi
-import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
-import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
@@ -71,7 +60,19 @@ import tv.twitch.android.shared.blocking.pub.IBlockingApi
 import tv.twitch.android.shared.chat.network.BlockingApi
 import tv.twitch.android.shared.player.routing.PlayerRouter
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityProvider
-
+import tv.twitch.android.shared.games.list.network.GamesListApiImpl
+import tv.twitch.android.shared.games.list.pub.GamesListApi
+import tv.twitch.android.shared.tags.ITagApi
+import tv.twitch.android.shared.tags.network.TagApi
+import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
+import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
+import tv.twitch.android.core.user.PhoneNumberChangedDispatcher
+import tv.twitch.android.core.user.PhoneNumberChangedProvider
+import tv.twitch.android.core.user.PhoneNumberChangedUpdater
+import tv.twitch.android.shared.socialmedia.network.SocialLinksApiImpl
+import tv.twitch.android.shared.socialmedia.pub.SocialLinksApi
 import tv.twitch.android.shared.ads.network.BountyApiImpl
 import tv.twitch.android.shared.ads.network.RecordAdEventApiImpl
 import tv.twitch.android.shared.ads.network.RequestInfoApiImpl
@@ -110,8 +111,6 @@ import tv.twitch.android.shared.chat.network.hypetrain.HypeTrainApiImpl
 import tv.twitch.android.shared.chat.pub.api.HypeTrainApi
 import tv.twitch.android.shared.qna.network.gql.QnaSessionApiImpl
 import tv.twitch.android.shared.qna.pub.api.QnASessionApi
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
 /**
  * Application-wide interfaces and their one implementation each.
  */
@@ -180,12 +179,6 @@ abstract class AppBindingsModule {
     abstract fun bindGamesApi(impl: GamesApiImpl): GamesApi
 
     @Binds
-    abstract fun bindGamesListApi(impl: GamesListApiImpl): GamesListApi
-
-    @Binds
-    abstract fun bindTagApi(impl: TagApi): ITagApi
-
-    @Binds
     abstract fun bindCollectionsApi(impl: CollectionsApi): ICollectionsApi
 
     @Binds
@@ -217,10 +210,29 @@ abstract class AppBindingsModule {
      */
     @Binds
     abstract fun bindPlayerVisibilityProvider(router: PlayerRouter): PlayerVisibilityProvider
+
+    @Binds
+    abstract fun bindGamesListApi(impl: GamesListApiImpl): GamesListApi
+
+    @Binds
+    abstract fun bindTagApi(impl: TagApi): ITagApi
+
     @Binds
     abstract fun bindPlayerVisibilityNotifier(impl: PlayerVisibilitySubject): PlayerVisibilityNotifier
+
+    @Binds
+    abstract fun bindClipEditorApi(impl: ClipEditorApiImpl): ClipEditorApi
+
     @Binds
     abstract fun bindSocialLinksApi(impl: SocialLinksApiImpl): SocialLinksApi
+
+    @Binds
+    abstract fun bindPhoneNumberChangedProvider(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedProvider
+
+    @Binds
+    abstract fun bindPhoneNumberChangedUpdater(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedUpdater
+
+    @Binds
     abstract fun bindBountyApi(impl: BountyApiImpl): BountyApi
 
     @Binds
@@ -228,9 +240,6 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindRequestInfoApi(impl: RequestInfoApiImpl): RequestInfoApi
-
-    @Binds
-    abstract fun bindBlockingApi(impl: BlockingApi): IBlockingApi
 
     @Binds
     abstract fun bindChatIdentityApi(impl: ChatIdentityApiImpl): ChatIdentityApi
@@ -269,9 +278,6 @@ abstract class AppBindingsModule {
     abstract fun bindUserWatchPartyApi(impl: UserWatchPartyApiImpl): UserWatchPartyApi
 
     @Binds
-    abstract fun bindPlayerVisibilityNotifier(impl: PlayerVisibilitySubject): PlayerVisibilityNotifier
-
-    @Binds
     abstract fun bindChannelSkinsApi(impl: ChannelSkinsApiImpl): ChannelSkinsApi
 
     @Binds
@@ -283,12 +289,4 @@ abstract class AppBindingsModule {
     @Binds
     abstract fun bindQnaSessionApi(impl: QnaSessionApiImpl): QnASessionApi
 
-    @Binds
-    abstract fun bindClipEditorApi(impl: ClipEditorApiImpl): ClipEditorApi
-
-    @Binds
-    abstract fun bindPhoneNumberChangedProvider(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedProvider
-
-    @Binds
-    abstract fun bindPhoneNumberChangedUpdater(impl: PhoneNumberChangedDispatcher): PhoneNumberChangedUpdater
 }
