@@ -35,7 +35,7 @@ class GuestStarHeartbeatPresenter @Inject constructor(
     private val playerPresenterStateProvider: DataProvider<PlayerPresenterState>,
     private val requestToJoinRepository: GuestStarRequestToJoinRepository,
     private val requestToJoinApi: IRequestToJoinApi,
-    @Named private val channelId: Int
+    @Named("channelId") private val channelId: Int
 ) : RxPresenter<GuestStarHeartbeatPresenter.State, BaseViewDelegate>() {
 
     /**

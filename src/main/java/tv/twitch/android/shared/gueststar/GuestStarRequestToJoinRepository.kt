@@ -35,7 +35,7 @@ class GuestStarRequestToJoinRepository @Inject constructor(
     private val guestStarSessionForViewerRepository: GuestStarSessionForViewerRepository,
     private val guestStarExperiment: GuestStarExperiment,
     private val requestToJoinPubSubClient: IRequestToJoinPubSubClient,
-    @Named private val channelId: Int,
+    @Named("channelId") private val channelId: Int,
     @Named("channelName") private val channelName: String?,
     private val twitchAccountManager: TwitchAccountManager,
     private val requestToJoinApi: IRequestToJoinApi,

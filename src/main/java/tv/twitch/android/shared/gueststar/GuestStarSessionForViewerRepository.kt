@@ -21,7 +21,7 @@ import tv.twitch.android.util.async
 
 class GuestStarSessionForViewerRepository @Inject constructor(
     private val guestStarApi: IGuestStarApi,
-    @Named private val channelId: Int,
+    @Named("channelId") private val channelId: Int,
     private val guestStarChannelPubsubClient: IGuestStarChannelPubSubClient,
     private val guestStarModelParser: GuestStarModelParser,
     @Named("ComputationScheduler") private val scheduler: Scheduler,

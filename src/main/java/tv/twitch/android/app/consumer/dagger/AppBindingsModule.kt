@@ -50,6 +50,8 @@ import tv.twitch.android.shared.player.network.vod.IVodApi
 import tv.twitch.android.shared.player.network.vod.VodApi
 import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
 import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
+import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
@@ -151,4 +153,7 @@ abstract class AppBindingsModule {
 
     @Binds
     abstract fun bindPlayerVisibilityNotifier(impl: PlayerVisibilitySubject): PlayerVisibilityNotifier
+
+    @Binds
+    abstract fun bindClipEditorApi(impl: ClipEditorApiImpl): ClipEditorApi
 }

@@ -26,7 +26,7 @@ class ChatTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val latencyTracker: LatencyTracker,
     @Named("screenName") private val screenName: String,
-    @Named("subScreenName") private val subScreen: String,
+    @Named("chatSubScreenName") private val subScreen: String,
 ) : AnalyticsTracker.MinuteWatchedListener {
     private var mChannelInfo: ChatChannelInfo? = null
 

@@ -45,7 +45,7 @@ import tv.twitch.android.util.safeSubscribe
 
 class ChannelFollowButtonPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    @param:Named private val screenName: String,
+    @param:Named("screenName") private val screenName: String,
     private val notificationsApi: INotificationsApi,
     private val followsManager: FollowsManager,
     private val dialogRouter: DialogRouter,

@@ -19,7 +19,7 @@ class GuestStarModule {
      * The qualifier tells this Int apart from other injected Ints such as user ids.
      */
     @Provides
-    @Named
+    @Named("channelId")
     fun provideChannelId(playable: Playable): Int = playable.channelId
 
     @Provides

@@ -3,6 +3,7 @@ package tv.twitch.android.feature.theatre.dagger.module
 import android.os.Bundle
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import org.parceler.Parcels
 import tv.twitch.android.feature.theatre.common.ViewInfo
 import tv.twitch.android.shared.raids.RaidsConfiguration
@@ -29,6 +30,7 @@ class CommonTheatreModeFragmentModule {
     }
 
     @Provides
+    @Named("streamMarkerMedium")
     fun provideStreamMarkerMedium(): BookmarkMedium {
         return BookmarkMedium.CHAT
     }

@@ -7,8 +7,6 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.EmptyDataUpdater
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.chat.pub.IChatPropertiesProvider
 import tv.twitch.android.shared.creator.briefs.emote.picker.data.dagger.chatNoOp.NoOpChatPropertiesProvider
@@ -16,8 +14,8 @@ import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
 
 /**
  * Bindings of the video and clip theatres, which show a recording: no live chat, so the chat's
- * properties never change and its channel takes no updates; clips are made through the clip
- * editor's API; subscriptions are offered from the player.
+ * properties never change and its channel takes no updates; subscriptions are offered from the
+ * player.
  */
 @Module
 class RecordedTheatreModule {
@@ -29,15 +27,12 @@ class RecordedTheatreModule {
     fun provideChatChannelModelUpdater(): DataUpdater<ChannelModel> = EmptyDataUpdater()
 
     @Provides
-    fun provideClipEditorApi(api: ClipEditorApiImpl): ClipEditorApi = api
-
-    @Provides
     fun provideSubscriptionInfoReferrer(): SubscriptionInfoDialog.Referrer = SubscriptionInfoDialog.Referrer.Player
 
     @Provides
     fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 
     @Provides
-    @Named("subScreenName")
+    @Named("chatSubScreenName")
     fun provideSubScreenName(): String = ""
 }
