@@ -48,10 +48,6 @@ import tv.twitch.android.shared.player.network.stream.IStreamApi
 import tv.twitch.android.shared.player.network.stream.StreamApi
 import tv.twitch.android.shared.player.network.vod.IVodApi
 import tv.twitch.android.shared.player.network.vod.VodApi
-import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
-import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
 import tv.twitch.android.shared.report.impl.ReportDialogRouterImpl
 import tv.twitch.android.shared.report.pub.ReportDialogRouter
 import tv.twitch.android.shared.subscriptions.network.PaymentTransactionCountApiImpl
