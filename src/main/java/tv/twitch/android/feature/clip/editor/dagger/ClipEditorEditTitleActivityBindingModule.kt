@@ -5,12 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApi
-import tv.twitch.android.feature.clip.editor.network.ClipEditorApiImpl
 
 /**
  * The edit-title activity's own bindings for its injector: the activity as Activity and
- * FragmentActivity, the clip editor's API, and the builder of its screen component.
+ * FragmentActivity (the clip editor's API is bound at the root), and the builder of its screen component.
  */
 @Module(subcomponents = [ClipEditorActivityComponent::class])
 class ClipEditorEditTitleActivityBindingModule {
@@ -19,7 +17,4 @@ class ClipEditorEditTitleActivityBindingModule {
 
     @Provides
     fun provideFragmentActivity(activity: ClipEditorEditTitleActivity): FragmentActivity = activity
-
-    @Provides
-    fun provideClipEditorApi(api: ClipEditorApiImpl): ClipEditorApi = api
 }

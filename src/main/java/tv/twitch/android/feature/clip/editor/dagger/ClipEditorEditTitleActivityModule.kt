@@ -76,6 +76,10 @@ class ClipEditorEditTitleActivityModule {
     fun provideAvailabilityScreenName(): String = SCREEN_NAME
 
     @Provides
+    @Named("screenName")
+    fun provideTrackingScreenName(): String = SCREEN_NAME
+
+    @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
         return VideoRequestPlayerType.CLIP
     }

@@ -179,6 +179,14 @@ class ClipTheatreFragmentModule {
     /**
      * The channel of the clip, once the clip is fetched.
      */
+    /**
+     * The clip player's fallback switch, which it asks under the value-less name: off, as the
+     * category page's clip player has it.
+     */
+    @Provides
+    @Named
+    fun provideClipPlayerFallbackEnabled(): Boolean = false
+
     @Provides
     @Named
     fun provideMetadataChannelModelProvider(channelModelProvider: DataProvider<ChannelModel>): DataProvider<ChannelModel> =
