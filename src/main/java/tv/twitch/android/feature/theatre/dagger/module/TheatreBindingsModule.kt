@@ -3,15 +3,14 @@ package tv.twitch.android.feature.theatre.dagger.module
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
-import io.reactivex.Flowable
 import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.models.player.AudioFocusEvent
-import tv.twitch.android.shared.ads.models.edge.api.AdEdgeResponse
 import tv.twitch.android.shared.ads.pub.AdEdgeApiClient
+import tv.twitch.android.shared.ads.pub.UnreachableAdEdgeApiClient
 import tv.twitch.android.shared.chat.chatheader.ChatHeaderVisibilityCalculator
 import tv.twitch.android.shared.chat.chatheader.ChatHeaderVisibilityProvider
 import tv.twitch.android.shared.creator.goals.data.CreatorGoalsDataSource
@@ -32,6 +31,10 @@ import tv.twitch.android.shared.subscriptions.pub.button.ISubscribeButtonPresent
  */
 @Module
 interface TheatreBindingsModule {
+    /** The ad edge's allocation service can't be reached here (stand-in under stubs). */
+    @Binds
+    fun bindAdEdgeApiClient(client: UnreachableAdEdgeApiClient): AdEdgeApiClient
+
     @Binds
     fun bindModStrikeManager(manager: ModStrikeManagerImpl): ModStrikeManager
 
@@ -80,13 +83,5 @@ interface TheatreBindingsModule {
         @Provides
         @FragmentScope
         fun provideChatModeMetadataRepository(): StateObserverRepository<ChatModeMetadata> = StateObserverRepository()
-
-        /**
-         * The ad edge's allocation service can't be reached here: it allocates no ad.
-         */
-        @Provides
-        fun provideAdEdgeApiClient(): AdEdgeApiClient = object : AdEdgeApiClient {
-            override fun requestAd(): Flowable<AdEdgeResponse> = Flowable.empty()
-        }
     }
 }
