@@ -1,7 +1,9 @@
 package tv.twitch.android.app.consumer.dagger
 
-import dagger.Binds
+import androidx.fragment.app.FragmentActivity
 import dagger.Module
+import dagger.Provides
+import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.shared.amazon.login.AmazonLoginSdkWrapper
 import tv.twitch.android.shared.amazon.login.AmazonLoginSdkWrapperImpl
 
@@ -9,10 +11,11 @@ import tv.twitch.android.shared.amazon.login.AmazonLoginSdkWrapperImpl
  * Interfaces whose implementation works on the injected activity.
  */
 @Module
-abstract class ActivityBindingsModule {
+class ActivityBindingsModule {
     /**
      * The sign-in SDK authorizes on the activity it was created with.
      */
-    @Binds
-    abstract fun bindAmazonLoginSdkWrapper(impl: AmazonLoginSdkWrapperImpl): AmazonLoginSdkWrapper
+    @Provides
+    fun provideAmazonLoginSdkWrapper(activity: FragmentActivity, crashReporterUtil: CrashReporterUtil): AmazonLoginSdkWrapper =
+        AmazonLoginSdkWrapperImpl(activity, crashReporterUtil)
 }

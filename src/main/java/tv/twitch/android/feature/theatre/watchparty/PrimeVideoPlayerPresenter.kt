@@ -47,7 +47,7 @@ class PrimeVideoPlayerPresenter @Inject constructor(
     private val latencyProvider: StreamLatencyProvider,
     private val localeUtil: LocaleUtil,
     private val amazonLoginSdkWrapper: AmazonLoginSdkWrapper,
-    @Named
+    @Named("MainThreadScheduler")
     private val mainThreadScheduler: Scheduler,
     playerTrackerFactory: PlayerPresenterTracker.Factory,
     private val primeVideoPlayerTracker: PrimeVideoPlayerTracker,

@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.chat.viewerlist
 
 import android.content.Context
+import javax.inject.Inject
 import tv.twitch.android.preferences.BooleanDelegate
 import tv.twitch.android.preferences.SharedPreferencesFile
 
@@ -8,7 +9,7 @@ import tv.twitch.android.preferences.SharedPreferencesFile
  * Stores each group's expanded state in the "ViewerListGroupState" file. Every group defaults to
  * expanded when nothing is stored. Renaming a key drops the saved value.
  */
-class ViewerListGroupStatePreferencesFile(context: Context) :
+class ViewerListGroupStatePreferencesFile @Inject constructor(context: Context) :
     SharedPreferencesFile(context, "ViewerListGroupState") {
 
     private var isBroadcasterSectionExpanded by BooleanDelegate("broadcaster_expanded", true)

@@ -20,7 +20,7 @@ import tv.twitch.android.util.CoreDateUtil
  */
 class PlaybackRateSyncHelper @Inject constructor(
     private val syncOperationTracker: SyncOperationTracker,
-    @Named private val timerScheduler: Scheduler,
+    @Named("MainThreadScheduler") private val timerScheduler: Scheduler,
     private val dateUtil: CoreDateUtil,
 ) {
 

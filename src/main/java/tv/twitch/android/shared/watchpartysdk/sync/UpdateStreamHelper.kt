@@ -19,7 +19,7 @@ import tv.twitch.android.util.plusAssign
 
 class UpdateStreamHelper @Inject constructor(
     private val updateStreamApiClient: UpdateStreamApiClient,
-    @Named private val timerScheduler: Scheduler
+    @Named("MainThreadScheduler") private val timerScheduler: Scheduler
 ) {
     private val stateObserver = StateObserver<State>()
     private val disposables = CompositeDisposable()

@@ -1,0 +1,97 @@
+package tv.twitch.android.feature.theatre.dagger.module
+
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import androidx.fragment.app.FragmentActivity
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.models.Playable
+import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.player.VideoType
+import tv.twitch.android.models.watchparties.WatchPartyLauncherModel
+import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
+import tv.twitch.android.shared.player.VideoQualityPreferences
+import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
+import tv.twitch.android.util.Optional
+
+/**
+ * The watch party theatre's bindings beside its fragment module: its playable (the launcher the
+ * router put in the arguments), the channel whose chat it shows (set by its presenter, read by the
+ * chat, metadata and overlay), the screen names its trackers read and the live chat's features.
+ */
+@Module
+class WatchPartyTheatreBindingsModule {
+    @Provides
+    fun providePlayable(launcherModel: WatchPartyLauncherModel): Playable = launcherModel
+
+    @Provides
+    fun provideVideoQualityPreferences(@Named("videoQualityPrefs") videoQualityPrefs: SharedPreferences): VideoQualityPreferences =
+        VideoQualityPreferences(videoQualityPrefs, VideoType.LIVE)
+
+    /**
+     * One a theatre: the presenter pushes the watch party's channel, its readers get it.
+     */
+    @Provides
+    @FragmentScope
+    @Named
+    fun provideChatChannelModelRepository(): StateObserverRepository<ChannelModel> = StateObserverRepository()
+
+    @Provides
+    @Named
+    fun provideChatChannelModelProvider(@Named repository: StateObserverRepository<ChannelModel>): DataProvider<ChannelModel> =
+        repository
+
+    @Provides
+    @Named
+    fun provideChatChannelModelUpdater(@Named repository: StateObserverRepository<ChannelModel>): DataUpdater<ChannelModel> =
+        repository
+
+    @Provides
+    fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
+        Optional.of(presenter)
+
+    @Provides
+    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
+
+    /**
+     * The screen that availability reports and chat events name: the watch party's.
+     */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
+
+    @Provides
+    @Named("chatSubScreenName")
+    fun provideChatSubScreenName(@Named("screenName") screenName: String): String = screenName
+
+    /**
+     * The channel's live chat, with its features: stream markers, bits, the resub notification and
+     * Q&A messages.
+     */
+    @Provides
+    @Named("streamMarkersEnabled")
+    fun provideStreamMarkersEnabled(): Boolean = true
+
+    @Provides
+    @Named("bitsEnabled")
+    fun provideBitsEnabled(): Boolean = true
+
+    @Provides
+    @Named("shouldShowResubNotificationPinnedMessage")
+    fun provideShouldShowResubNotificationPinnedMessage(): Boolean = true
+
+    @Provides
+    @Named("isQnaChatMessagesRenderingEnabled")
+    fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
+
+    /**
+     * The subscription info sheet opens from the player.
+     */
+    @Provides
+    fun provideSubscriptionInfoReferrer(): SubscriptionInfoDialog.Referrer = SubscriptionInfoDialog.Referrer.Player
+}
