@@ -101,6 +101,11 @@ import tv.twitch.android.feature.collections.CollectionItemsListFragment
 import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
 import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
 import tv.twitch.android.feature.collections.dagger.CollectionsListForChannelFragmentModule
+import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreFragmentModule
+import tv.twitch.android.feature.theatre.dagger.module.WatchPartyCommunityHighlightsConfigModule
+import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreBindingsModule
+import tv.twitch.android.feature.theatre.watchparty.WatchPartyTheatreFragment
+import tv.twitch.android.shared.watchpartysdk.di.WatchPartySdkProdModule
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -183,6 +188,29 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
     abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
+
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            WatchPartyTheatreFragmentModule::class, WatchPartyTheatreBindingsModule::class,
+            WatchPartyCommunityHighlightsConfigModule::class,
+            WatchPartySdkModule::class, WatchPartySdkProdModule::class, CommonTheatreModeFragmentModule::class,
+            CommonTheatreDataModule::class, EmptyTheatreDataModule::class, EmptyTheatreChatDataModule::class,
+            TheatreCommunityHighlightDataModule::class, DefaultSubscriptionTheatreModule::class,
+            CommonOverlayDataModule::class, LiveOverlayDataModule::class, TheatreCommerceRequestModule::class,
+            TheatreBindingsModule::class,
+            ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
+            ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,
+            MessageInputDataModule::class, ChatDrawersDataModule::class, ChatMessageInputModule::class,
+            OneChatDisabledModule::class, BitsChatDataModule::class, ChatCommerceRequestDataModule::class,
+            CommunityPointsModule::class, SubscriptionsDataModule::class, ResubNetworkModule::class,
+            LeaderboardsModule::class, PrivateCalloutsModule::class, PrivateCalloutsUpdateModule::class,
+            QnaDataModule::class, QnaModule::class, CommonRaidsDataModule::class, HypeTrainModule::class,
+            WatchStreaksModule::class, GuestStarModule::class,
+        ]
+    )
+    abstract fun contributeWatchPartyTheatreFragment(): WatchPartyTheatreFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.
