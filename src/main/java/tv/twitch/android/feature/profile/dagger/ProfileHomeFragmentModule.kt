@@ -19,12 +19,16 @@ class ProfileHomeFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName() = "profile"
 
     @Provides
-    fun provideChannelInfo(fragment: ProfileHomeFragment): ChannelInfo? =
-        fragment.channelInfo
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
+
+    @Provides
+    fun provideChannelInfo(fragment: ProfileHomeFragment): ChannelInfo =
+        fragment.channelInfo ?: throw IllegalStateException("Trying to show a ProfileHomeFragment without an associated model")
 
     @Provides
     fun provideVideoPlayArgsBundle(fragment: ProfileHomeFragment): VideoPlayArgBundle? =

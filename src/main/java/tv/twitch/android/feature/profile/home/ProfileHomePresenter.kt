@@ -72,7 +72,7 @@ class ProfileHomePresenter @Inject constructor(
     private val livePreviewController: LivePreviewController,
     availabilityTracker: AvailabilityTracker,
     private val profileFragmentsViewModel: ProfileFragmentsViewModel,
-    @Named private val debugSharedPrefs: SharedPreferences,
+    @Named("debugPrefs") private val debugSharedPrefs: SharedPreferences,
     private val profileScopeSelectedUpdater: DataUpdater<ProfileScopeSelectedEvent>,
     private val featuredClipsExperiment: FeaturedClipsExperiment,
     private val emoteApi: EmoteApi,

@@ -18,6 +18,8 @@ import tv.twitch.android.feature.followed.dagger.FollowingFragmentModule
 import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.feature.profile.ProfileLoadingFragment
+import tv.twitch.android.feature.profile.dagger.ProfileHomeFragmentModule
+import tv.twitch.android.feature.profile.home.ProfileHomeFragment
 import tv.twitch.android.feature.profile.about.ProfileInfoFragment
 import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileScheduleFragmentModule
@@ -192,4 +194,6 @@ abstract class MainActivityFragmentsBindingModule {
         @Binds
         abstract fun bindTransitionRouter(router: CreatorModeTransitionRouter): TransitionRouter
     }
+    @ContributesAndroidInjector(modules = [ProfileHomeFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeProfileHomeFragment(): ProfileHomeFragment
 }

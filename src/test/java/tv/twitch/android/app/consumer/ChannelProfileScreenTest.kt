@@ -1,0 +1,78 @@
+package tv.twitch.android.app.consumer
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
+import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.about.ProfileInfoFragment
+import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.models.UserModel
+import tv.twitch.android.routing.Destinations
+
+/**
+ * A channel's profile, opened by the main activity's launch intent through its navigation and the
+ * profile router: the loading screen fetches the channel from the back end's stand-in and hands on
+ * to the tabbed profile, whose card goes into the activity's header, here on its about tab (beside
+ * the home and schedule tabs).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelProfileScreenTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theMainActivityOpensAChannelsProfileWithItsCardAndAboutTab() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        // The example folder's user, signed in as SignInTest leaves it: the main activity hands a
+        // signed-out viewer on to the sign-in screen and finishes.
+        TwitchAccountManager(ApplicationProvider.getApplicationContext<Application>()).apply {
+            userModel = UserModel(id = 1001, name = "example_viewer", displayName = "example_viewer")
+            setAuthToken("example-token")
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("destinationOrdinal", Destinations.Profile.ordinal)
+            .putExtra("channelName", "example_live")
+            .putExtra("profileScope", "ABOUT")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val header = activity.requireViewById<View>(R.id.custom_header_container)
+        val about = {
+            activity.supportFragmentManager.fragments.filterIsInstance<ProfileViewPagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<ProfileInfoFragment>()?.firstOrNull()?.view
+        }
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!("Example_Live" in textsIn(header) && "About the stream" in textsIn(about())) &&
+            System.currentTimeMillis() < deadline
+        ) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+
+        assertTrue(textsIn(header).toString(), "Example_Live" in textsIn(header))
+        // The example channel's panel, from the stand-in's ProfilePanelsQuery.
+        assertTrue(textsIn(about()).toString(), textsIn(about()).containsAll(listOf("About the stream", "Openings, one at a time, on weekday evenings.")))
+    }
+
+    private fun textsIn(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
