@@ -107,6 +107,13 @@ class CategoryFragmentModule {
     }
 
     /**
+     * The clips feed asks for the category's clips by its game name.
+     */
+    @Provides
+    @Named("clipsSectionName")
+    fun provideClipsSectionName(@Named(GAME_NAME_EXTRA) gameName: String): String? = gameName
+
+    /**
      * Null when no "categoryId" argument was passed.
      */
     @Provides

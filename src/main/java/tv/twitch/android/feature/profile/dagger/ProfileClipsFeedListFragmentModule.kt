@@ -21,11 +21,15 @@ class ProfileClipsFeedListFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "profile_other"
 
     @Provides
-    @Named
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
+
+    @Provides
+    @Named("clipsSectionName")
     fun provideGameName(): String? = null
 
     @Provides

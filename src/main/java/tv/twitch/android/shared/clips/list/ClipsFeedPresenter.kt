@@ -56,7 +56,7 @@ open class ClipsFeedPresenter @Inject constructor(
     private val extraViewContainer: ExtraViewContainer,
     private val profileRouter: ProfileRouter,
     private val videoRequestPlayerType: VideoRequestPlayerType,
-    @param:Named private val gameName: String?,
+    @param:Named("clipsSectionName") private val gameName: String?,
     private val channelInfo: ChannelInfo?,
     private val livePreviewController: LivePreviewController,
     private val clipsFeedBottomSheetHelper: ClipsFeedBottomSheetHelper,

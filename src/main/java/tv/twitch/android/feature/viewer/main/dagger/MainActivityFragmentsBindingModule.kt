@@ -20,6 +20,9 @@ import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.feature.profile.ProfileLoadingFragment
 import tv.twitch.android.feature.profile.dagger.ProfileHomeFragmentModule
 import tv.twitch.android.feature.profile.home.ProfileHomeFragment
+import tv.twitch.android.feature.profile.ProfileClipsFeedListFragment
+import tv.twitch.android.feature.profile.dagger.CommonClipsFeedListFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileClipsFeedListFragmentModule
 import tv.twitch.android.feature.profile.about.ProfileInfoFragment
 import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileScheduleFragmentModule
@@ -196,4 +199,7 @@ abstract class MainActivityFragmentsBindingModule {
     }
     @ContributesAndroidInjector(modules = [ProfileHomeFragmentModule::class, NoTheatrePlayerModule::class])
     abstract fun contributeProfileHomeFragment(): ProfileHomeFragment
+
+    @ContributesAndroidInjector(modules = [ProfileClipsFeedListFragmentModule::class, CommonClipsFeedListFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeProfileClipsFeedListFragment(): ProfileClipsFeedListFragment
 }
