@@ -47,7 +47,7 @@ class ChannelChatViewModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(fragment: ChannelChatViewFragment, profileTrackerHelper: ProfileTrackerHelper, channelInfo: ChannelInfo): String {
         // The fallback screen name is computed even when the argument is present. The elvis covers
         // a fragment with no arguments at all.
@@ -59,7 +59,7 @@ class ChannelChatViewModule {
     fun provideProfileCardLocation(): ProfileCardLocation = ProfileCardLocation.Chat
 
     @Provides
-    @Named
+    @Named("chatSubScreenName")
     fun provideChatViewSubScreen(fragment: ChannelChatViewFragment): String = fragment.arguments?.getString("subscreenName", "profile_chat") ?: "profile_chat"
 
     @Provides
@@ -69,11 +69,11 @@ class ChannelChatViewModule {
     )
 
     @Provides
-    @Named
+    @Named("streamMarkersEnabled")
     fun provideStreamMarkerEnabled() = true
 
     @Provides
-    @Named
+    @Named("streamMarkerMedium")
     fun provideStreamMarkerMedium() = BookmarkMedium.CHAT
 
     @Provides
@@ -108,7 +108,7 @@ class ChannelChatViewModule {
     fun providesChatHeaderMode() = ChatHeaderMode.DEFAULT
 
     @Provides
-    @Named
+    @Named("bitsEnabled")
     fun provideBitsEnabled() = true
 
     @Provides
@@ -124,11 +124,11 @@ class ChannelChatViewModule {
     fun provideStreamModelDataProvider(): DataProvider<StreamModel> = EmptyDataProvider()
 
     @Provides
-    @Named
+    @Named("shouldShowResubNotificationPinnedMessage")
     fun providesShouldShowResubNotificationPinnedMessage() = false
 
     @Provides
-    @Named
+    @Named("communityPointsEnabled")
     fun provideCommunityPointsEnabled() = true
 
     @Provides
