@@ -10,14 +10,19 @@ import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.feature.profile.ProfileLoadingFragment
 import tv.twitch.android.feature.profile.ProfileViewPagerFragment
 import tv.twitch.android.feature.profile.about.ProfileInfoFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -32,13 +37,49 @@ import tv.twitch.android.routing.Destinations
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelProfileScreenTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
 
     @Test
     fun theMainActivityOpensAChannelsProfileWithItsCardAndAboutTab() {
+        val activity = openProfile(File("../../stubs/backend/example"))
+        val header = activity.requireViewById<View>(R.id.custom_header_container)
+        val about = {
+            activity.supportFragmentManager.fragments.filterIsInstance<ProfileViewPagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<ProfileInfoFragment>()?.firstOrNull()?.view
+        }
+
+        waitFor { "Example_Live" in textsIn(header) && "About the stream" in textsIn(about()) }
+
+        assertTrue(textsIn(header).toString(), "Example_Live" in textsIn(header))
+        // The example channel's panel, from the stand-in's ProfilePanelsQuery.
+        assertTrue(textsIn(about()).toString(), textsIn(about()).containsAll(listOf("About the stream", "Openings, one at a time, on weekday evenings.")))
+    }
+
+    /** A channel the back end can't find: the loading screen says so and leaves, and no profile opens. */
+    @Test
+    fun aChannelThatFailsToLoadShowsAnErrorAndNoProfile() {
+        val folder = temporary.newFolder()
+        File("../../stubs/backend/example").copyRecursively(folder)
+        File(folder, "gql/ProfileFromChannelNameQuery.json").delete()
+        val activity = openProfile(folder)
+        val error = activity.getString(tv.twitch.android.core.strings.R.string.channel_load_error)
+
+        waitFor { ShadowToast.getTextOfLatestToast() == error }
+
+        assertEquals(error, ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ProfileViewPagerFragment || it is ProfileLoadingFragment })
+    }
+
+    /** Starts the main activity, with the example user signed in, on the example channel's profile at its about tab. */
+    private fun openProfile(folder: File): MainActivity {
+        backend = Backend.start(folder)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         // The example folder's user, signed in as SignInTest leaves it: the main activity hands a
         // signed-out viewer on to the sign-in screen and finishes.
@@ -50,24 +91,15 @@ class ChannelProfileScreenTest {
             .putExtra("destinationOrdinal", Destinations.Profile.ordinal)
             .putExtra("channelName", "example_live")
             .putExtra("profileScope", "ABOUT")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val header = activity.requireViewById<View>(R.id.custom_header_container)
-        val about = {
-            activity.supportFragmentManager.fragments.filterIsInstance<ProfileViewPagerFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<ProfileInfoFragment>()?.firstOrNull()?.view
-        }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
 
+    private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!("Example_Live" in textsIn(header) && "About the stream" in textsIn(about())) &&
-            System.currentTimeMillis() < deadline
-        ) {
+        while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-
-        assertTrue(textsIn(header).toString(), "Example_Live" in textsIn(header))
-        // The example channel's panel, from the stand-in's ProfilePanelsQuery.
-        assertTrue(textsIn(about()).toString(), textsIn(about()).containsAll(listOf("About the stream", "Openings, one at a time, on weekday evenings.")))
     }
 
     private fun textsIn(view: View?): List<String> = when (view) {
