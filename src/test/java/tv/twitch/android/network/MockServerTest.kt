@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.io.File
-import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +25,7 @@ import tv.twitch.android.network.graphql.GraphQlMissingDataException
 import tv.twitch.android.network.graphql.GraphQlService
 import tv.twitch.android.network.graphql.MockServerInterceptor
 import tv.twitch.android.network.graphql.TwitchApolloClient
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.network.retrofit.ErrorResponse
 import tv.twitch.android.shared.login.components.pub.models.PassportError
 import tv.twitch.gql.IsFollowingUserQuery
@@ -46,12 +46,6 @@ class MockServerTest {
         val apollo = TwitchApolloClient.create(client, PublishSubject.create(), PublishSubject.create(), false, { client }, { client }, idle())
         GraphQlService(apollo, idle(), idle(), Gson())
     }
-
-    /** Answers false to every yes/no question and nothing else. */
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     private interface SignIn {
         @POST("login")

@@ -1,7 +1,6 @@
 package tv.twitch.android.feature.discovery
 
 import androidx.fragment.app.FragmentActivity
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +17,7 @@ import tv.twitch.android.models.DynamicContentItem
 import tv.twitch.android.models.DynamicContentSection
 import tv.twitch.android.models.DynamicContentSectionStyle
 import tv.twitch.android.models.ItemImpressionTrackingInfo
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.recommendations.RecommendationInfoFactory
 import tv.twitch.android.shared.streams.list.StreamRecyclerItemFactory
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
@@ -26,19 +26,15 @@ import tv.twitch.android.util.CoreDateUtil
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicContentAdapterBinderTest {
-    private inline fun <reified T> none(): T = Proxy.newProxyInstance(
-        javaClass.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> if (method.returnType == java.lang.Boolean.TYPE) false else null } as T
-
     @Test
     fun browseVerticalsSectionIsOneRowOfTheSupportedVerticals() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val binder = DynamicContentAdapterBinder(
             activity,
             TwitchSectionAdapter(ScrolledBackHelper()),
-            StreamRecyclerItemFactory(activity, { error("") }, { error("") }, { error("") }, TransitionHelper(none())),
+            StreamRecyclerItemFactory(activity, { error("") }, { error("") }, { error("") }, TransitionHelper(idle())),
             RecommendationInfoFactory(activity),
-            RecommendationsHelper(activity, none(), none(), none(), CoreDateUtil(), none(), none()),
+            RecommendationsHelper(activity, idle(), idle(), idle(), CoreDateUtil(), idle(), idle()),
             Experience()
         )
         val verticals = VerticalSelectorsFetcher(activity).fetch().blockingGet()

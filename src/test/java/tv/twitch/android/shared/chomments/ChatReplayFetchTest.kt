@@ -1,25 +1,14 @@
 package tv.twitch.android.shared.chomments
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.videos.VodModel
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.chomments.pub.ChommentsFetcher
 import tv.twitch.android.shared.viewer.network.ChommentsApiImpl
 import tv.twitch.gql.DeleteVideoCommentMutation
@@ -35,35 +24,24 @@ class ChatReplayFetchTest {
         "userBadges":[],"userColor":null},"video":{"id":"v1","owner":{"id":"7"}}}}"""
 
     /** The video's first page (from 5 s) ends with a cursor; the page after it holds one more comment, the next none. */
-    private val server = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                if (request.operation is DeleteVideoCommentMutation) {
-                    return flowOf(request.operation.parseJsonResponse("""{"data":{"deleteVideoComment":{"comment":{"id":"c1"}}}}"""))
-                }
-                val query = request.operation as VideoCommentsQuery
-                sent += query
-                val edges = if (query.after == Optional.Present("c-c3")) {
-                    ""
-                } else if (query.after is Optional.Present) {
-                    comment("c3", 14, "third")
-                } else {
-                    comment("c1", 5, "first") + "," + comment("c2", 12, "second")
-                }
-                return flowOf(request.operation.parseJsonResponse("""{"data":{"video":{"comments":{"edges":[$edges]}}}}"""))
+    private val server = graphQlServiceAnswering {
+        if (it is DeleteVideoCommentMutation) {
+            """{"data":{"deleteVideoComment":{"comment":{"id":"c1"}}}}"""
+        } else {
+            val query = it as VideoCommentsQuery
+            sent += query
+            val edges = if (query.after == Optional.Present("c-c3")) {
+                ""
+            } else if (query.after is Optional.Present) {
+                comment("c3", 14, "third")
+            } else {
+                comment("c1", 5, "first") + "," + comment("c2", 12, "second")
             }
-
-            override fun dispose() {}
-        }).build()
+            """{"data":{"video":{"comments":{"edges":[$edges]}}}}"""
+        }
     }
 
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
-    private fun fetcher() = ChommentsFetcher(ChommentsApiImpl(GraphQlService(server, idle(), idle(), Gson())), idle(), idle()).apply {
+    private fun fetcher() = ChommentsFetcher(ChommentsApiImpl(server), idle(), idle()).apply {
         prepareForVod(
             VodModel("v1", "Replay", null, 90, 3, null, null, null, null, null, null, null, null, null,
                 null, null, null, false, null, null, null, null),

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.helpers.GuestStarExperiment
 import tv.twitch.android.shared.gueststar.dropins.DropInsRepository
 import tv.twitch.android.shared.gueststar.pub.IDropInsApi
@@ -63,8 +64,7 @@ class DropInsRepositoryTest {
             override fun observeDropInRequestUpdate(userId: Int) =
                 Flowable.never<GuestStarUserPubSubEvent.DropInRequestUpdateEvent>()
         }
-        val experiment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GuestStarExperiment::class.java)) { _, _, _ -> true }
-            as GuestStarExperiment
+        val experiment = idle<GuestStarExperiment>(true)
         return DropInsRepository(api, pubSub, accountManager, experiment)
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import sun.misc.Unsafe
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.experiments.ExperimentHelperImpl
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionApi
 import tv.twitch.android.shared.subscriptions.pub.SubscriptionGiftApi
@@ -32,7 +33,7 @@ class SubscriptionProductFetcherTest {
         .let { (it.get(null) as Unsafe).allocateInstance(T::class.java) as T }
 
     private val fetcher = SubscriptionProductFetcher(
-        api, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SubscriptionGiftApi::class.java)) { _, _, _ -> null } as SubscriptionGiftApi, unused(), accounts, CurrentTimeMillisProvider(), unused<ExperimentHelperImpl>(), LRUCacheFactory()
+        api, idle<SubscriptionGiftApi>(), unused(), accounts, CurrentTimeMillisProvider(), unused<ExperimentHelperImpl>(), LRUCacheFactory()
     )
 
     private fun name(channelId: Int, refresh: Boolean = false) =

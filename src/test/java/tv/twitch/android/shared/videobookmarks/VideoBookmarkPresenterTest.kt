@@ -2,21 +2,11 @@ package tv.twitch.android.shared.videobookmarks
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,8 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
 import tv.twitch.android.shared.viewer.network.VideoBookmarkApi
 import tv.twitch.gql.CreateVideoBookmarkMutation
@@ -48,22 +37,10 @@ class VideoBookmarkPresenterTest {
     }
 
     /** A GraphQL server that answers the bookmark mutation with [error] as its error code. */
-    private fun serverAnswering(error: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sent += request.operation
-                return flowOf(request.operation.parseJsonResponse("""{"data":{"createVideoBookmark":{"error":$error}}}"""))
-            }
-
-            override fun dispose() {}
-        }).build()
+    private fun serverAnswering(error: String) = graphQlServiceAnswering {
+        sent += it
+        """{"data":{"createVideoBookmark":{"error":$error}}}"""
     }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     /** The request runs off the test's thread: waits for its outcome. */
     private fun awaitOutcome(outcome: List<String>) {
@@ -76,7 +53,7 @@ class VideoBookmarkPresenterTest {
 
     private fun presenter(error: String): VideoBookmarkPresenter {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val api = VideoBookmarkApi(GraphQlService(serverAnswering(error), idle(), idle(), Gson()))
+        val api = VideoBookmarkApi(serverAnswering(error))
         return VideoBookmarkPresenter(activity, api, CreateVideoBookmarkErrorHandler(activity))
     }
 

@@ -1,21 +1,11 @@
 package tv.twitch.android.feature.notification.center
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,8 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.notification.center.network.NotificationCenterApiImpl
 import tv.twitch.android.shared.notification.center.network.OnsiteNotificationModelParser
 import tv.twitch.gql.OnsiteNotificationsSummaryQuery
@@ -51,24 +40,10 @@ class NotificationCenterPollerTest {
         RxAndroidPlugins.reset()
     }
 
-    private val server = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sent += request.operation
-                return flowOf(request.operation.parseJsonResponse(
-                    """{"data":{"user":{"notifications":{"summary":{"lastSeenAt":null,"unseenCount":$unseen}}}}}"""
-                ))
-            }
-
-            override fun dispose() {}
-        }).build()
+    private val server = graphQlServiceAnswering {
+        sent += it
+        """{"data":{"user":{"notifications":{"summary":{"lastSeenAt":null,"unseenCount":$unseen}}}}}"""
     }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     private fun poller(signedIn: Boolean): NotificationCenterPoller {
         val accountManager = TwitchAccountManager(RuntimeEnvironment.getApplication())
@@ -76,7 +51,7 @@ class NotificationCenterPollerTest {
             accountManager.setUserModel(UserModel(id = 7, name = "viewer"))
             accountManager.setAuthToken("token")
         }
-        val api = NotificationCenterApiImpl(GraphQlService(server, idle(), idle(), Gson()), OnsiteNotificationModelParser())
+        val api = NotificationCenterApiImpl(server, OnsiteNotificationModelParser())
         return NotificationCenterPoller(accountManager, api)
     }
 

@@ -1,7 +1,6 @@
 package tv.twitch.android.feature.profile.home
 
 import androidx.fragment.app.FragmentActivity
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +14,7 @@ import tv.twitch.android.feature.profile.pub.ProfileHomeResponse
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.videos.VodModel
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.helpers.ApplicationAnimationsExperiment
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.util.CoreDateUtil
@@ -22,9 +22,7 @@ import tv.twitch.android.util.CoreDateUtil
 @RunWith(RobolectricTestRunner::class)
 class ProfileHomeAdapterBinderTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val animations = Proxy.newProxyInstance(
-        javaClass.classLoader, arrayOf(ApplicationAnimationsExperiment::class.java)
-    ) { _, _, _ -> false } as ApplicationAnimationsExperiment
+    private val animations = idle<ApplicationAnimationsExperiment>()
     private val binder = ProfileHomeAdapterBinder(
         activity, TwitchSectionAdapter(ScrolledBackHelper()), CoreDateUtil(),
         { error("no autoplay here") }, TransitionHelper(animations)

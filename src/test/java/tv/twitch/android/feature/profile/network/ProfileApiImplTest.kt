@@ -1,18 +1,6 @@
 package tv.twitch.android.feature.profile.network
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.json.buildJsonString
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
 import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,8 +17,9 @@ import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.core.apollo.schema.CoreUserModelParser
 import tv.twitch.android.core.apollo.schema.CoreVodModelParser
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
+import tv.twitch.android.network.graphql.variablesJson
 import tv.twitch.android.shared.player.network.stream.ActiveStreamParser
 import tv.twitch.android.shared.socialmedia.network.SocialLinkResponseParser
 import tv.twitch.android.util.CoreDateUtil
@@ -39,27 +28,6 @@ import tv.twitch.android.util.CoreDateUtil
 @RunWith(RobolectricTestRunner::class)
 class ProfileApiImplTest {
     private val sentVariables = mutableListOf<String>()
-
-    private fun serverAnswering(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sentVariables += buildJsonString {
-                    beginObject()
-                    request.operation.serializeVariables(this, CustomScalarAdapters.Empty)
-                    endObject()
-                }
-                return flowOf(request.operation.parseJsonResponse(json))
-            }
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     private fun api(json: String): ProfileApiImpl {
         val channels = CoreChannelModelParser()
@@ -71,7 +39,10 @@ class ProfileApiImplTest {
             CoreGameModelParser(tags, CoreDateUtil()), CoreUserModelParser()
         )
         val card = ProfileCardParser(channels, ActiveStreamParser(streams, ChannelMetadataParser()), SocialLinkResponseParser(), CrashReporterUtil)
-        return ProfileApiImpl(GraphQlService(serverAnswering(json), idle(), idle(), Gson()), home, card, idle(), idle())
+        return ProfileApiImpl(graphQlServiceAnswering {
+            sentVariables += it.variablesJson()
+            json
+        }, home, card, idle(), idle())
     }
 
     private fun user(extra: String) = """{"data":{"user":{"displayName":"Cat","login":"cat","channel":null,

@@ -6,20 +6,11 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,8 +27,7 @@ import tv.twitch.android.feature.tos.update.network.PolicyUpdateApiImpl
 import tv.twitch.android.feature.tos.update.network.PolicyUpdateParser
 import tv.twitch.android.feature.tos.update.tracking.TermsAndPolicyConsentTracker
 import tv.twitch.android.models.UserModel
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.analytics.RecordingAnalytics
 import tv.twitch.android.shared.ui.elements.dialog.DialogRouterImpl
@@ -62,23 +52,16 @@ class TermsAndPolicyPromptTest {
         RxAndroidPlugins.reset()
     }
 
-    private val server = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sent += request.operation
-                val data = if (request.operation is UpdateUserProductConsentMutation) {
-                    """{"updateUserProductConsent":{"errorCode":null}}"""
-                } else {
-                    """{"user":{"id":"7","productConsent":{"__typename":"UserConsent","productConsent":[
-                        {"version":"2.0","consentType":"TERMS_OF_SERVICE","url":"https://terms.example/tos","shouldShowNotification":true},
-                        {"version":"1.0","consentType":"PRIVACY_NOTICE","url":"https://terms.example/privacy","shouldShowNotification":false}]}}}"""
-                }
-                return flowOf(request.operation.parseJsonResponse("""{"data":$data}"""))
-            }
-
-            override fun dispose() {}
-        }).build()
+    private val server = graphQlServiceAnswering {
+        sent += it
+        val data = if (it is UpdateUserProductConsentMutation) {
+            """{"updateUserProductConsent":{"errorCode":null}}"""
+        } else {
+            """{"user":{"id":"7","productConsent":{"__typename":"UserConsent","productConsent":[
+                {"version":"2.0","consentType":"TERMS_OF_SERVICE","url":"https://terms.example/tos","shouldShowNotification":true},
+                {"version":"1.0","consentType":"PRIVACY_NOTICE","url":"https://terms.example/privacy","shouldShowNotification":false}]}}}"""
+        }
+        """{"data":$data}"""
     }
 
     private inline fun <reified T> stub(crossinline answer: (String) -> Any? = { null }): T =
@@ -118,7 +101,7 @@ class TermsAndPolicyPromptTest {
         }
         val experiments = stub<ExperimentHelper> { if (it == "isInOnGroupForBinaryExperiment") true else null }
         val manager = PolicyUpdateManager(
-            PolicyUpdateApiImpl(GraphQlService(server, stub(), stub(), Gson()), PolicyUpdateParser()),
+            PolicyUpdateApiImpl(server, PolicyUpdateParser()),
             TermsAndPolicySharedPrefs(activity),
             accountManager,
             experiments
@@ -152,7 +135,7 @@ class TermsAndPolicyPromptTest {
     fun aSignedOutUserIsNeverAsked() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val manager = PolicyUpdateManager(
-            PolicyUpdateApiImpl(GraphQlService(server, stub(), stub(), Gson()), PolicyUpdateParser()),
+            PolicyUpdateApiImpl(server, PolicyUpdateParser()),
             TermsAndPolicySharedPrefs(activity),
             TwitchAccountManager(activity),
             stub { if (it == "isInOnGroupForBinaryExperiment") true else null }

@@ -2,13 +2,13 @@ package tv.twitch.android.shared.activityfeed.data
 
 import android.os.Looper
 import io.reactivex.Single
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.twitch.android.core.fetchers.RefreshPolicy
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.activityfeed.pub.ActivityFeedApi
 import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedEventType
@@ -44,13 +44,8 @@ class ActivityFeedHistoryFetcherTest {
         override fun getOverflowMenuInfo(channelId: String) = Single.never<ActivityFeedOverflowMenuInfo>()
     }
 
-    private fun experiments(thirdPartyEvents: Boolean) =
-        Proxy.newProxyInstance(ExperimentHelper::class.java.classLoader, arrayOf(ExperimentHelper::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) thirdPartyEvents else null
-        } as ExperimentHelper
-
     private fun firstPage(thirdPartyEvents: Boolean): List<ActivityFeedItemModel> {
-        val fetcher = ActivityFeedHistoryFetcher(api, ActivityFeedEventFilter(experiments(thirdPartyEvents)), RefreshPolicy.createDefault())
+        val fetcher = ActivityFeedHistoryFetcher(api, ActivityFeedEventFilter(idle<ExperimentHelper>(thirdPartyEvents)), RefreshPolicy.createDefault())
         val result = fetcher.fetchInitialData(42).test()
         repeat(100) {
             if (result.values().isEmpty()) {

@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.StyleSpan
 import androidx.fragment.app.FragmentActivity
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.badges.ChatBadgeProvider
 import tv.twitch.android.shared.bits.cheermote.CheermotesProvider
 import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
@@ -38,25 +38,19 @@ class ChatMessageFactoryTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val accountManager = TwitchAccountManager(activity)
 
-    /** An outside service that answers nothing (false, or null). */
-    private inline fun <reified T> absent(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
     private val factory = ChatMessageFactory.Factory(
-        CheermotesProvider(absent()),
+        CheermotesProvider(idle()),
         SubNoticeSpannableFactory(activity, SubscriptionNoticeInfoParser(), GiftSubscriptionNoticeInfoParser()),
         PaidPinnedChatMessageParser(CurrencyDisplayHelper()),
         CreatorGoalsExperiment(),
         ChatMessageTokenizerWrapperImpl(accountManager),
         accountManager,
         CommunityDebugSharedPreferences(activity, CommunityPointsPreferencesFile(activity)),
-        AnimatedEmotesUrlUtil(activity, absent(), ChatSettingsPreferencesFile(activity), ThemeManagerWrapper()),
-        absent(),
-        absent(),
-        ChatBadgeProvider(absent()),
-        absent(),
+        AnimatedEmotesUrlUtil(activity, idle(), ChatSettingsPreferencesFile(activity), ThemeManagerWrapper()),
+        idle(),
+        idle(),
+        ChatBadgeProvider(idle()),
+        idle(),
         ColorUtil()
     ).create(activity)
 

@@ -8,6 +8,7 @@ import tv.twitch.android.core.fetchers.RefreshPolicy
 import tv.twitch.android.models.PartialChannelModel
 import tv.twitch.android.models.clips.ClipsTypeFilter
 import tv.twitch.android.models.clips.TopClipsSort
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.helpers.FeaturedClipsExperiment
 import tv.twitch.android.shared.api.pub.clips.GetClipsResponse
 import tv.twitch.android.shared.api.pub.clips.IClipsApi
@@ -22,7 +23,7 @@ class ClipsFeedFetcherTest {
         Maybe.just(GetClipsResponse(emptyList(), if (args[1] == null) "page2" else null))
     } as IClipsApi
 
-    private val experiment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeaturedClipsExperiment::class.java)) { _, _, _ -> false } as FeaturedClipsExperiment
+    private val experiment = idle<FeaturedClipsExperiment>()
 
     @Test
     fun aChannelsTopClipsPageByCursorUntilTheLastPage() {

@@ -1,16 +1,6 @@
 package tv.twitch.android.shared.creator.analytics
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
 import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tv.twitch.android.core.apollo.schema.CoreClipModelParser
 import tv.twitch.android.core.apollo.schema.CorePreviewThumbnailPropertiesParser
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.creator.analytics.network.CreatorAnalyticsApiImpl
 import tv.twitch.android.shared.creator.analytics.network.CreatorAnalyticsParser
 import tv.twitch.android.shared.creator.analytics.stream.summary.models.StreamSummaryStatsDisplayWrapper
@@ -29,24 +19,8 @@ import tv.twitch.android.util.CoreDateUtil
 
 @RunWith(RobolectricTestRunner::class)
 class CreatorAnalyticsStreamSummaryTest {
-    /** A GraphQL server that answers every request with [json]. */
-    private fun serverAnswering(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse(json))
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
     private fun api(json: String) = CreatorAnalyticsApiImpl(
-        GraphQlService(serverAnswering(json), idle(), idle(), Gson()),
+        graphQlServiceAnswering { json },
         CreatorAnalyticsParser(CoreDateUtil(), CoreClipModelParser(Gson(), idle(), CorePreviewThumbnailPropertiesParser())),
         CoreDateUtil()
     )

@@ -1,20 +1,9 @@
 package tv.twitch.android.shared.creator.home
 
 import android.content.Context
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,8 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tv.twitch.android.core.user.TwitchAccountManager
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.creator.home.creatorcluster.CreatorCluster
 import tv.twitch.android.shared.creator.home.creatorcluster.CreatorClusterOverride
 import tv.twitch.android.shared.creator.home.creatorcluster.CreatorClusterProvider
@@ -56,20 +44,7 @@ class CreatorHomeFeedTest {
     }
 
     /** A GraphQL server that answers every request with [json]. */
-    private fun gql(json: String) = GraphQlService(object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse(json))
-
-            override fun dispose() {}
-        }).build()
-    }, idle(), idle(), Gson())
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
+    private fun gql(json: String) = graphQlServiceAnswering { json }
 
     private fun clusterProvider(experimentGroup: String) = CreatorClusterProvider(
         CreatorClusterOverride(context),

@@ -1,24 +1,11 @@
 package tv.twitch.android.shared.drops.network
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.json.buildJsonString
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.variablesJson
 import tv.twitch.android.shared.drops.pub.models.DropSession
 import tv.twitch.android.util.CoreDateUtil
 
@@ -27,29 +14,10 @@ import tv.twitch.android.util.CoreDateUtil
 class DropsInventoryApiImplTest {
     private val sentVariables = mutableListOf<String>()
 
-    private fun serverAnswering(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sentVariables += buildJsonString {
-                    beginObject()
-                    request.operation.serializeVariables(this, CustomScalarAdapters.Empty)
-                    endObject()
-                }
-                return flowOf(request.operation.parseJsonResponse(json))
-            }
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
-    private fun api(json: String) =
-        DropsInventoryApiImpl(GraphQlService(serverAnswering(json), idle(), idle(), Gson()), DropsInventoryApiParser(CoreDateUtil()))
+    private fun api(json: String) = DropsInventoryApiImpl(graphQlServiceAnswering {
+        sentVariables += it.variablesJson()
+        json
+    }, DropsInventoryApiParser(CoreDateUtil()))
 
     @Test
     fun aSessionOnAChannelIsActiveAndNoneIsInactive() {

@@ -1,7 +1,6 @@
 package tv.twitch.android.shared.emotes.emotepicker
 
 import androidx.fragment.app.FragmentActivity
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +10,7 @@ import tv.twitch.android.core.adapters.TwitchSectionAdapter
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.models.emotes.EmoteModelAssetType
 import tv.twitch.android.models.emotes.EmoteModelType
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.helpers.AnimatedEmotesExperiment
 import tv.twitch.android.shared.chat.settings.preferences.ChatSettingsPreferencesFile
 import tv.twitch.android.shared.emotes.emotepicker.adapter.EmotePickerAdapterBinder
@@ -29,8 +29,7 @@ import tv.twitch.android.shared.emotes.utils.ThemeManagerWrapper
 @RunWith(RobolectricTestRunner::class)
 class EmotePickerTabsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val experiment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnimatedEmotesExperiment::class.java)) { _, _, _ -> false }
-        as AnimatedEmotesExperiment
+    private val experiment = idle<AnimatedEmotesExperiment>()
 
     private fun emotes(vararg ids: String) = ids.map {
         EmoteUiModel(it, ClickedEmote.Locked(1, it, it, EmoteModelType.SUBSCRIPTIONS), EmoteModelAssetType.STATIC)

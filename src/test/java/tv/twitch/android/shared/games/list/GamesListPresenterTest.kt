@@ -6,7 +6,6 @@ import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +21,7 @@ import tv.twitch.android.core.adapters.TwitchAdapter
 import tv.twitch.android.core.fetchers.RefreshPolicy
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.tags.CuratedTag
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.helpers.NewGamePillExperiment
 import tv.twitch.android.provider.experiments.helpers.PersonalizedBrowseExperiment
 import tv.twitch.android.routing.routers.CategoryRouter
@@ -80,7 +80,7 @@ class GamesListPresenterTest {
             override fun isInActiveGroup() = true
             override fun getBrowseCategoryRestrictedSortOptions() = emptyList<String>()
         }
-        val router = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CategoryRouter::class.java)) { _, _, _ -> null } as CategoryRouter
+        val router = idle<CategoryRouter>()
         return GamesListPresenter(activity, GamesListFetcher(api, RefreshPolicy(0)), binder, tracker, router, ImpressionTracker(), null,
             Experience(), GamesListSortMethodProvider(personalized, preferences), false, AvailabilityTracker("browse", analytics))
     }

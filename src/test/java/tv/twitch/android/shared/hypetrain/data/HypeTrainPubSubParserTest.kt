@@ -1,9 +1,9 @@
 package tv.twitch.android.shared.hypetrain.data
 
 import com.google.gson.GsonBuilder
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.chat.pub.model.HypeTrainParticipationSource
 import tv.twitch.android.shared.hypetrain.model.HypeTrainEventType
@@ -11,7 +11,7 @@ import tv.twitch.android.shared.hypetrain.model.HypeTrainPubSubEvent
 import tv.twitch.android.util.CoreDateUtil
 
 class HypeTrainPubSubParserTest {
-    private val experiments = Proxy.newProxyInstance(ExperimentHelper::class.java.classLoader, arrayOf(ExperimentHelper::class.java)) { _, _, _ -> false } as ExperimentHelper
+    private val experiments = idle<ExperimentHelper>()
     private val parser = HypeTrainPubSubParser(CoreDateUtil(), experiments)
     private val gson = GsonBuilder().registerTypeAdapterFactory(HypeTrainPubSubTypeAdaptorFactories().factories).create()
 

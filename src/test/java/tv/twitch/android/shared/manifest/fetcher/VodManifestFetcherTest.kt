@@ -1,19 +1,8 @@
 package tv.twitch.android.shared.manifest.fetcher
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -31,8 +20,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import tv.twitch.android.models.player.ManifestProperties
 import tv.twitch.android.models.player.PlayerImplementation
 import tv.twitch.android.models.player.VideoRequestPlayerType
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.manifest.fetcher.pub.ManifestError
 import tv.twitch.android.shared.manifest.fetcher.pub.ManifestResponse
 import tv.twitch.android.shared.player.network.manifest.extm3uParser_Factory
@@ -54,20 +42,9 @@ class VodManifestFetcherTest {
     }
 
     /** A GraphQL server that gives every video the token "tok" signed "sig". */
-    private val graphQl = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse("""{"data":{"videoPlaybackAccessToken":{"value":"tok","signature":"sig"}}}"""))
-
-            override fun dispose() {}
-        }).build()
+    private val graphQl = graphQlServiceAnswering {
+        """{"data":{"videoPlaybackAccessToken":{"value":"tok","signature":"sig"}}}"""
     }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     /** The playlist host: answers every request with [code] and [body]. */
     private fun fetcher(code: Int, body: String): VodManifestFetcher {
@@ -80,7 +57,7 @@ class VodManifestFetcherTest {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        val api = ManifestApi(GraphQlService(graphQl, idle(), idle(), Gson()), retrofit, "https://usher.test", extm3uParser_Factory.newInstance())
+        val api = ManifestApi(graphQl, retrofit, "https://usher.test", extm3uParser_Factory.newInstance())
         return VodManifestFetcher(api)
     }
 

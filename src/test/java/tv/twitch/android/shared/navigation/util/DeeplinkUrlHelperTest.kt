@@ -1,22 +1,19 @@
 package tv.twitch.android.shared.navigation.util
 
 import android.net.Uri
-import java.lang.reflect.Proxy
 import java.util.Locale
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.webview.mobileweb.TwitchMobileWebUri
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkUrlHelperTest {
-    private val experimentHelper = Proxy.newProxyInstance(
-        ExperimentHelper::class.java.classLoader,
-        arrayOf(ExperimentHelper::class.java)
-    ) { _, _, _ -> null } as ExperimentHelper
+    private val experimentHelper = idle<ExperimentHelper>()
 
     private val helper = DeeplinkUrlHelper(experimentHelper, Locale.US)
     private val domain = TwitchMobileWebUri.TWITCH_DOMAIN

@@ -5,12 +5,12 @@ import android.os.Looper
 import android.view.Surface
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.provider.experiments.helpers.CorePlayerAdaptiveAutoQualityExperiment
 import tv.twitch.android.provider.experiments.helpers.CorePlayerSynchronizedReleaseExperiment
@@ -42,9 +42,6 @@ class CorePlayerTest {
         val off = object : CorePlayerSynchronizedReleaseExperiment, CorePlayerAdaptiveAutoQualityExperiment {
             override fun isEnabled() = false
         }
-        val experimentHelper = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExperimentHelper::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as ExperimentHelper
         return CorePlayer.create(
             context,
             CorePlayerLibrary(),
@@ -56,11 +53,11 @@ class CorePlayerTest {
             HlsMetadataTracker(analytics),
             AutoQualityPreferences(context.getSharedPreferences("quality", Context.MODE_PRIVATE)),
             PlayerInteractionTracker(context, ResourceAllocatorTracker(analytics, AppLocationMonitor())),
-            experimentHelper,
+            idle<ExperimentHelper>(),
             off,
             off
         ).apply {
-            attachListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TwitchPlayerListener::class.java)) { _, _, _ -> null } as TwitchPlayerListener)
+            attachListener(idle<TwitchPlayerListener>())
             attachPlaybackView(object : PlaybackView {
                 override fun getView() = View(context)
                 override fun getSurface(): Surface? = null

@@ -1,19 +1,6 @@
 package tv.twitch.android.shared.schedule.network
 
 import androidx.test.core.app.ApplicationProvider
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.json.buildJsonString
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +14,9 @@ import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.models.schedule.UserScheduleManagementResponse
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
+import tv.twitch.android.network.graphql.variablesJson
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.schedule.management.network.ScheduleManagementApiImpl
 import tv.twitch.android.util.ColorUtil
@@ -42,26 +30,10 @@ import tv.twitch.android.util.CoreDateUtil
 class ScheduleApiImplTest {
     private val sent = mutableListOf<String>()
 
-    private fun server(vararg answers: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sent += request.operation.name() + buildJsonString {
-                    beginObject()
-                    request.operation.serializeVariables(this, CustomScalarAdapters.Empty)
-                    endObject()
-                }
-                return flowOf(request.operation.parseJsonResponse(answers[sent.size - 1]))
-            }
-
-            override fun dispose() {}
-        }).build()
+    private fun server(vararg answers: String) = graphQlServiceAnswering {
+        sent += it.name() + it.variablesJson()
+        answers[sent.size - 1]
     }
-
-    private inline fun <reified T> idle(answer: Boolean = false): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) answer else null
-        } as T
 
     private val dates = CoreDateUtil()
     private val tags = CoreTagModelParser()
@@ -80,7 +52,7 @@ class ScheduleApiImplTest {
             ColorUtil()
         )
         return ScheduleApiImpl(
-            GraphQlService(server(json), idle(), idle(), Gson()), parser, accountManager, idle<ExperimentHelper>(upcomingStreamsOn)
+            server(json), parser, accountManager, idle<ExperimentHelper>(upcomingStreamsOn)
         )
     }
 
@@ -124,11 +96,9 @@ class ScheduleApiImplTest {
     @Test
     fun aCreatorWithoutAScheduleGetsOneMadeWhenManagingIt() {
         val made = ScheduleManagementApiImpl(
-            GraphQlService(
-                server(
-                    """{"data":{"user":{"channel":{"schedule":null}}}}""",
-                    """{"data":{"createSchedule":{"channel":{"id":"7","schedule":{"id":"sch9"}},"error":null}}}"""
-                ), idle(), idle(), Gson()
+            server(
+                """{"data":{"user":{"channel":{"schedule":null}}}}""",
+                """{"data":{"createSchedule":{"channel":{"id":"7","schedule":{"id":"sch9"}},"error":null}}}"""
             ),
             scheduleParser, accountManager
         ).getScheduleForManagement().blockingGet()

@@ -1,18 +1,6 @@
 package tv.twitch.android.shared.search.network
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.json.buildJsonString
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
 import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +18,9 @@ import tv.twitch.android.core.apollo.schema.CoreVodModelParser
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.FollowUserErrorCode
 import tv.twitch.android.models.tags.FreeformTag
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
+import tv.twitch.android.network.graphql.variablesJson
 import tv.twitch.android.shared.search.pub.model.SearchFollowResponse
 import tv.twitch.android.shared.search.pub.model.SearchTarget
 import tv.twitch.android.shared.search.pub.model.SectionResponse
@@ -41,27 +30,6 @@ import tv.twitch.android.util.CoreDateUtil
 @RunWith(RobolectricTestRunner::class)
 class SearchApiImplTest {
     private val sentVariables = mutableListOf<String>()
-
-    private fun serverAnswering(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sentVariables += buildJsonString {
-                    beginObject()
-                    request.operation.serializeVariables(this, CustomScalarAdapters.Empty)
-                    endObject()
-                }
-                return flowOf(request.operation.parseJsonResponse(json))
-            }
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
 
     private fun api(json: String): SearchApiImpl {
         val channels = CoreChannelModelParser()
@@ -73,7 +41,10 @@ class SearchApiImplTest {
             CoreClipModelParser(Gson(), idle(), previews), tags, CoreScheduleParser(CoreDateUtil(), games), idle(),
             FollowResponseParser(), TwitchAccountManager(RuntimeEnvironment.getApplication()), CoreDateUtil()
         )
-        return SearchApiImpl(GraphQlService(serverAnswering(json), idle(), idle(), Gson()), parser, idle())
+        return SearchApiImpl(graphQlServiceAnswering {
+            sentVariables += it.variablesJson()
+            json
+        }, parser, idle())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package tv.twitch.android.shared.viewer.network
 
 import com.google.gson.Gson
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import tv.twitch.android.core.apollo.schema.CoreChannelModelParser
@@ -17,6 +16,7 @@ import tv.twitch.android.models.DiscoveryShelfTitleToken
 import tv.twitch.android.models.DynamicContentSectionType
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.SourceType
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.DiscoveryTabQuery
@@ -28,7 +28,7 @@ class DynamicContentQueryResponseParserTest {
     private val tags = CoreTagModelParser()
     private val thumbnails = CorePreviewThumbnailPropertiesParser()
     private val games = CoreGameModelParser(tags, CoreDateUtil())
-    private val experiments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExperimentHelper::class.java)) { _, _, _ -> null } as ExperimentHelper
+    private val experiments = idle<ExperimentHelper>()
     private val parser = DynamicContentQueryResponseParser(
         CoreStreamModelParser(CoreChannelModelParser(), tags, thumbnails),
         CoreVodModelParser(CoreChannelModelParser(), tags, thumbnails),

@@ -1,23 +1,11 @@
 package tv.twitch.android.shared.activityfeed.data.gql
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.core.apollo.schema.CoreChannelModelParser
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedEventType
 import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedToken
 import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedV2ItemModel
@@ -26,21 +14,6 @@ import tv.twitch.android.util.CoreDateUtil
 /** The stream manager's activity feed history: a follow with its text tokens. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityFeedApiV2ApiImplTest {
-    private fun serverAnswering(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse(json))
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
     @Test
     fun aFollowInTheHistoryKeepsItsFollowerAndText() {
         val token = { typename: String, body: String -> """{"__typename":"ActivityFeedTextContent","token":{"__typename":"$typename",$body},"hasEmphasis":true}""" }
@@ -49,7 +22,7 @@ class ActivityFeedApiV2ApiImplTest {
             "title":{"fragments":[${token("User", """"userId":"5","login":"cat","displayName":"Cat"""")},${token("ActivityFeedTextToken", """"text":"followed"""")}]},
             "content":null,"contentBody":null,"userContent":null,"filterCategoryID":"FOLLOWS"}}]}}}}}"""
         val api = ActivityFeedApiV2ApiImpl(
-            GraphQlService(serverAnswering(json), idle(), idle(), Gson()),
+            graphQlServiceAnswering { json },
             ActivityFeedItemV2Parser(CoreDateUtil(), CoreChannelModelParser())
         )
 

@@ -1,22 +1,11 @@
 package tv.twitch.android.shared.chat.network.hypetrain
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.chat.pub.model.HypeTrainResponse
 import tv.twitch.android.shared.chat.pub.model.HypeTrainReward
 import tv.twitch.android.util.CoreDateUtil
@@ -26,21 +15,6 @@ import tv.twitch.android.util.CoreDateUtil
  */
 @RunWith(RobolectricTestRunner::class)
 class HypeTrainApiImplTest {
-    private fun server(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse(json))
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
     @Test
     fun anApproachingTrainIsReadWithItsRewardsAndParticipants() {
         val json = """{"data":{"user":{"channel":{"id":"42","hypeTrain":{"execution":null,"approaching":{"__typename":"HypeTrainApproaching",""" +
@@ -48,7 +22,7 @@ class HypeTrainApiImplTest {
             """"levelOneRewards":[{"__typename":"HypeTrainEmoteReward","id":"r1","type":"EMOTE","emote":{"id":"e1","token":"HypeA"}}],""" +
             """"isGoldenKappaTrain":false}}}}}}"""
 
-        val response = HypeTrainApiImpl(GraphQlService(server(json), idle(), idle(), Gson()), HypeTrainGqlParser(CoreDateUtil(), idle()), idle())
+        val response = HypeTrainApiImpl(graphQlServiceAnswering { json }, HypeTrainGqlParser(CoreDateUtil(), idle()), idle())
             .getHypeTrain("42", true).blockingGet()
 
         val approaching = (response as HypeTrainResponse.Approaching).approaching

@@ -1,18 +1,8 @@
 package tv.twitch.android.shared.creator.stream.info
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -30,8 +20,7 @@ import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.models.BroadcasterLanguage
 import tv.twitch.android.models.PartialChannelModel
 import tv.twitch.android.models.broadcast.UpdateBroadcastSettingsResponse
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.creator.stream.info.network.BroadcastInfoResponseParser
 import tv.twitch.android.shared.creator.stream.info.network.BroadcastSettingsParser
 import tv.twitch.android.shared.creator.stream.info.network.CustomLiveUpModelParser
@@ -64,22 +53,10 @@ class StreamInfoSaveTest {
     }
 
     /** A GraphQL server that answers each operation with its entry in [answers]. */
-    private fun gql(answers: Map<String, String>) = GraphQlService(object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
-                sent.add(request.operation)
-                return flowOf(request.operation.parseJsonResponse(answers.getValue(request.operation.name())))
-            }
-
-            override fun dispose() {}
-        }).build()
-    }, idle(), idle(), Gson())
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
+    private fun gql(answers: Map<String, String>) = graphQlServiceAnswering {
+        sent.add(it)
+        answers.getValue(it.name())
+    }
 
     private fun fetcher(labelsAnswer: String): StreamInfoFetcher {
         val gql = gql(

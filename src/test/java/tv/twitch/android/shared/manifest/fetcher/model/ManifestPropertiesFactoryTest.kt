@@ -2,9 +2,6 @@ package tv.twitch.android.shared.manifest.fetcher.model
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.apollographql.apollo3.ApolloClient
-import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Proxy
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,8 +22,7 @@ import tv.twitch.android.models.AccessTokenResponse
 import tv.twitch.android.models.analytics.FmpTrackingId
 import tv.twitch.android.models.player.PlayerImplementation
 import tv.twitch.android.models.player.VideoRequestPlayerType
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.experiments.helpers.TargetingParamsProviderImpl
 import tv.twitch.android.shared.manifest.fetcher.ManifestApi
@@ -67,11 +63,7 @@ class ManifestPropertiesFactoryTest {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        val graphQl = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-            override val realGraphQlServerUrl = ""
-            override val client = ApolloClient.Builder().serverUrl("https://gql.test").build()
-        }
-        val api = ManifestApi(GraphQlService(graphQl, fake(), fake(), Gson()), retrofit, "https://usher.test", extm3uParser_Factory.newInstance())
+        val api = ManifestApi(graphQlServiceAnswering { "{}" }, retrofit, "https://usher.test", extm3uParser_Factory.newInstance())
         val properties = factory.constructManifestProperties(
             playerType = VideoRequestPlayerType.NORMAL,
             playerImplementation = PlayerImplementation.Core,

@@ -1,16 +1,6 @@
 package tv.twitch.android.shared.watch.party.network
 
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.ApolloRequest
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Operation
-import com.apollographql.apollo3.api.parseJsonResponse
-import com.apollographql.apollo3.network.NetworkTransport
 import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,29 +12,13 @@ import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.models.watchparties.WatchParty
 import tv.twitch.android.models.watchparties.WatchPartyItemType
 import tv.twitch.android.models.watchparties.WatchPartyState
-import tv.twitch.android.network.graphql.BaseApolloClient
-import tv.twitch.android.network.graphql.GraphQlService
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
 
 /**
  * A channel's watch party as the theatre reads it: the title it shows, its item and state.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserWatchPartyApiImplTest {
-    private fun server(json: String) = object : BaseApolloClient(PublishSubject.create(), PublishSubject.create()) {
-        override val realGraphQlServerUrl = ""
-        override val client = ApolloClient.Builder().networkTransport(object : NetworkTransport {
-            override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> =
-                flowOf(request.operation.parseJsonResponse(json))
-
-            override fun dispose() {}
-        }).build()
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
-
     @Test
     fun aChannelsWatchPartyIsReadWithItsItemAndState() {
         val json = """{"data":{"user":{"id":"42","login":"host","watchParty":{"session":{"id":"wp1","decoration":{"item":""" +
@@ -55,7 +29,7 @@ class UserWatchPartyApiImplTest {
             CoreStreamModelParser(CoreChannelModelParser(), CoreTagModelParser(), CorePreviewThumbnailPropertiesParser())
         )
 
-        val model = UserWatchPartyApiImpl(GraphQlService(server(json), idle(), idle(), Gson()), parser)
+        val model = UserWatchPartyApiImpl(graphQlServiceAnswering { json }, parser)
             .getUserWatchParty(42).blockingGet()
 
         assertEquals("host", model.name)

@@ -1,6 +1,5 @@
 package tv.twitch.android.shared.video.ads.sdk.parser
 
-import java.lang.reflect.Proxy
 import javax.xml.xpath.XPathFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.models.ads.MultiAdFormatMetadata
 import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.shared.ads.models.AdRequestInfo
 import tv.twitch.android.shared.ads.models.BaseAdRequestInfo
 import tv.twitch.android.shared.ads.models.IPlayerAdTrackingSnapshot
@@ -21,9 +21,6 @@ import tv.twitch.android.shared.video.ads.sdk.error.ErrorController
 
 @RunWith(RobolectricTestRunner::class)
 class LegacyVideoAdVastParserTest {
-    private inline fun <reified T> noOp(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
     private val wrapperVast = """
         <VAST version="3.0"><Ad id="wrapper-1"><Wrapper>
           <AdSystem>Wrapping</AdSystem><VASTAdTagURI>https://ads.example/inline</VASTAdTagURI>
@@ -58,10 +55,10 @@ class LegacyVideoAdVastParserTest {
         val parser = LegacyVideoAdVastParser(
             ErrorController(listener, null), SimpleHttpClient(1000, listener, http), 3,
             XPathFactory.newInstance().newXPath(), InlineAdParser(CrashReporterUtil), WrapperAdParser(),
-            noOp<IAdTracker>(), null
+            idle<IAdTracker>(), null
         )
         val info = AdRequestInfo.MultiAdFormatRequestInfo(
-            BaseAdRequestInfo(noOp<IPlayerAdTrackingSnapshot>(), ChannelModel(), false, null),
+            BaseAdRequestInfo(idle<IPlayerAdTrackingSnapshot>(), ChannelModel(), false, null),
             MultiAdFormatMetadata(30, "commercial", "session", "token", "decision"),
             VAST()
         )
