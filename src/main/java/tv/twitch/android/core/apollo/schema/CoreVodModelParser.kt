@@ -21,7 +21,8 @@ class CoreVodModelParser @Inject constructor(
     fun parseVodModel(fragment: VodModelFragment?): VodModel? {
         fragment ?: return null
         return VodModel(
-            fragment.id,
+            // The model's id carries the "v" that video links put before the numeric id.
+            "v" + fragment.id,
             fragment.vodTitle,
             channelModelParser.parseChannelModel(fragment.owner?.channelModelFragment),
             fragment.lengthSeconds ?: 0,
