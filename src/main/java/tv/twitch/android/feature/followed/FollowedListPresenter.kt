@@ -6,8 +6,8 @@ import javax.inject.Inject
 import tv.twitch.android.core.adapters.ImpressionTracker
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
-import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.feature.stories.shelf.StoriesShelfPresenter
 import tv.twitch.android.feature.followed.model.FollowingContentResponse
 import tv.twitch.android.models.Following
 import tv.twitch.android.models.recommendationfeedback.RecommendationInfo
@@ -15,7 +15,6 @@ import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.routing.routers.CategoryRouter
 import tv.twitch.android.routing.routers.ProfileRouter
 import tv.twitch.android.routing.routers.TheatreRouter
-import tv.twitch.android.shared.stories.cards.StoriesCardEvent
 import tv.twitch.android.shared.ui.elements.list.ContentListViewDelegate
 import tv.twitch.android.shared.ui.elements.list.ContentListViewDelegate.ListViewEvent
 import tv.twitch.android.shared.ui.elements.list.ListViewState
@@ -32,9 +31,9 @@ class FollowedListPresenter @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val theatreRouter: TheatreRouter,
     private val profileRouter: ProfileRouter,
-    private val categoryRouter: CategoryRouter
+    private val categoryRouter: CategoryRouter,
+    private val storiesShelfPresenter: StoriesShelfPresenter
 ) : BasePresenter() {
-    private val storiesCardEventDispatcher = EventDispatcher<StoriesCardEvent>()
     private var viewDelegate: ContentListViewDelegate? = null
     private var requestId = UUID.randomUUID().toString()
     private var isFetching = false
@@ -42,6 +41,9 @@ class FollowedListPresenter @Inject constructor(
     private val recommendationFeedbackListener: (RecommendationInfo) -> Unit = {}
 
     init {
+        // The stories shelf's presenter opens the tapped story and pages the shelf's cards.
+        registerSubPresenterForLifecycleEvents(storiesShelfPresenter)
+        storiesShelfPresenter.setShelf(adapterBinder.getCreatorBriefsRecyclerItem())
         directSubscribe(adapterBinder.observeAdapterEvents()) { onAdapterEvent(it) }
         adapterBinder.setScrollGamesToEndOneTimeListener { fetchMoreGames() }
     }
@@ -143,7 +145,7 @@ class FollowedListPresenter @Inject constructor(
     }
 
     private fun bind(response: FollowingContentResponse) {
-        adapterBinder.bindCollections(response.collections, recommendationFeedbackListener, storiesCardEventDispatcher)
+        adapterBinder.bindCollections(response.collections, recommendationFeedbackListener, storiesShelfPresenter.cardEventDispatcher)
     }
 
     private fun onAdapterEvent(event: FollowedListAdapterBinder.Event) {

@@ -9,17 +9,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.app.core.ThemeManager
 import tv.twitch.android.core.fragments.TwitchDaggerFragment
 import tv.twitch.android.feature.stories.theatre.databinding.StoriesTheatreBinding
 
-class StoriesTheatreFragment : TwitchDaggerFragment() {
+class StoriesTheatreFragment : TwitchDaggerFragment(), HasAndroidInjector {
 
     @Inject @Named lateinit var contextWrapper: ContextWrapper
 
     @Inject lateinit var presenter: StoriesTheatrePresenter
+
+    /**
+     * Injects the creator pages, which share this theatre's data provider and events.
+     */
+    @Inject lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
+
+    override fun androidInjector(): AndroidInjector<Any> = childFragmentInjector
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class ClipAssetPlayerPresenter @Inject constructor(
     playerFactory: PlayerFactory,
     playerConfigurationFactory: PlayerConfiguration.Factory,
     private val clipUrlFetcher: ClipUrlFetcher,
-    @Named playerConfigFlag: Boolean,
+    @Named("forceExoplayer") playerConfigFlag: Boolean,
     experimentHelper: ExperimentHelper,
     playerPoolExperiment: PlayerPoolExperiment,
     playerAvailabilityTracker: PlayerAvailabilityTracker,

@@ -17,6 +17,6 @@ class StoryClipPlayerModule {
      * The named force-ExoPlayer flag is always false here.
      */
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer(): Boolean = false
 }

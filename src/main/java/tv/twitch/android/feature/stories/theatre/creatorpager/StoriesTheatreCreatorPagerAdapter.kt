@@ -21,8 +21,8 @@ class StoriesTheatreCreatorPagerAdapter @Inject constructor(
     private val storiesTheatreDataProvider: CreatorBriefsTheatreDataProvider,
     private val storiesTheatreMode: StoriesTheatreMode,
     private val twitchAccountManager: TwitchAccountManager,
-    @Named private val trackingMedium: String,
-    @Named private val trackingContent: String,
+    @Named("medium") private val trackingMedium: String,
+    @Named("content") private val trackingContent: String,
 ) : FragmentStateAdapter(fragment) {
 
     private var providerEventsDisposable: Disposable? = null

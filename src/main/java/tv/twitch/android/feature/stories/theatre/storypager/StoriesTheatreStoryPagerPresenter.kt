@@ -55,8 +55,8 @@ import tv.twitch.android.util.Optional
 import tv.twitch.android.util.toOptional
 
 internal class StoriesTheatreStoryPagerPresenter @Inject constructor(
-    @Named private val creatorId: String,
-    @Named private val initialStoryId: String?,
+    @Named("creatorId") private val creatorId: String,
+    @Named("initialStoryId") private val initialStoryId: String?,
     private val bottomBannerPresenter: CreatorBriefsBottomBannerPresenter<out PresenterState, out BaseViewDelegate>,
     private val overlayPresenter: CreatorBriefsPlayerOverlayPresenter,
     private val storiesTheatreDataProvider: CreatorBriefsTheatreDataProvider,
@@ -72,7 +72,7 @@ internal class StoriesTheatreStoryPagerPresenter @Inject constructor(
     private val toolTipPresenter: StoryMentionToolTipPresenter,
     private val selectedMentionedUserRepository: StorySelectedMentionedUserRepository,
     private val storiesLatencyTracker: StoriesLatencyTracker,
-    @Named private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>
+    @Named("reactionsOverlayHideRequest") private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>
 ) : RxPresenter<StoriesTheatreStoryPagerPresenter.State, StoriesTheatreStoryPagerViewDelegate>() {
 
     /**

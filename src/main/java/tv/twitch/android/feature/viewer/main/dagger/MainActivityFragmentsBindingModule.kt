@@ -101,6 +101,11 @@ import tv.twitch.android.feature.collections.CollectionItemsListFragment
 import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
 import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
 import tv.twitch.android.feature.collections.dagger.CollectionsListForChannelFragmentModule
+import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
+import tv.twitch.android.feature.stories.theatre.creatorpager.dagger.StoriesTheatreCreatorPagerModule
+import tv.twitch.android.feature.stories.theatre.dagger.StoriesTheatreFragmentBindingModule
+import tv.twitch.android.shared.chat.chatuserdialog.ChatUserDialogFragment
+import tv.twitch.android.shared.chat.chatuserdialog.dagger.ChatUserDialogFragmentModule
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -183,6 +188,13 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
     abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [StoriesTheatreCreatorPagerModule::class, StoriesTheatreFragmentBindingModule::class])
+    abstract fun contributeStoriesTheatreFragment(): StoriesTheatreFragment
+
+    @ContributesAndroidInjector(modules = [ChatUserDialogFragmentModule::class])
+    abstract fun contributeChatUserDialogFragment(): ChatUserDialogFragment
 
     /**
      * The switch to creator mode's transition screen routes on to creator mode.

@@ -9,7 +9,7 @@ import tv.twitch.android.shared.creator.briefs.data.models.CreatorBrief
 class CreatorBriefsCreatorTheatreTracker @Inject constructor(
     private val accountManager: TwitchAccountManager,
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val medium: String
+    @Named("medium") private val medium: String
 ) {
     companion object {
         const val STORY_MANAGER_VIEW_TRACKING_KEY = "stories_manager_view"

@@ -10,8 +10,8 @@ class CreatorBriefsPageViewTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val analyticsTracker: AnalyticsTracker,
     private val accountManager: TwitchAccountManager,
-    @Named private val medium: String?,
-    @Named private val content: String?,
+    @Named("medium") private val medium: String?,
+    @Named("content") private val content: String?,
 ) {
     /**
      * This stays 0 until trackPageView runs. An end event sent before that reports the whole

@@ -10,6 +10,7 @@ import javax.inject.Named
 import org.parceler.Parcels
 import tv.twitch.android.app.core.AppTheme
 import tv.twitch.android.app.core.ThemeManager
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
 import tv.twitch.android.feature.stories.theatre.StoriesTheatreTransitionViewInfo
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBrief
@@ -37,16 +38,16 @@ class StoriesTheatreCreatorPagerModule {
      * Missing tracking strings become "" rather than null.
      */
     @Provides
-    @Named
+    @Named("screenName")
     fun provideLocation(args: Bundle) = args.getString("screenName")
             ?: ""
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideTrackingMedium(args: Bundle) = args.getString("medium") ?: ""
 
     @Provides
-    @Named
+    @Named("content")
     fun provideTrackingContent(args: Bundle) = args.getString("content") ?: ""
 
     /**
@@ -84,13 +85,13 @@ class StoriesTheatreCreatorPagerModule {
         ThemeManager.getContextWrapperForTheme(activity, AppTheme.DARK)
 
     @Provides
-    @Named
+    @Named("selectedCreatorId")
     fun provideSelectedCreatorId(args: Bundle): String? {
         return args.getString("selectedStoryCreatorId")
     }
 
     @Provides
-    @Named
+    @Named("selectedStoryId")
     fun provideSelectedStoryId(args: Bundle): String? {
         return args.getString("selectedStoryId")
     }
@@ -110,6 +111,7 @@ class StoriesTheatreCreatorPagerModule {
      * is returned.
      */
     @Provides
+    @FragmentScope
     fun provideTheatreDataProvider(
         storiesTheatreMode: StoriesTheatreMode,
         viewerTheatreDataProvider: CreatorBriefsViewerTheatreDataProvider,

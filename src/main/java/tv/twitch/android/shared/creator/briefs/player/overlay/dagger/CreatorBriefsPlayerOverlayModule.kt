@@ -1,9 +1,12 @@
 package tv.twitch.android.shared.creator.briefs.player.overlay.dagger
 
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 
 import kotlin.Pair
 
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.shared.creator.briefs.player.overlay.reactions.touchHandler.CreatorBriefsPlayerOverlayReactionsTouchPresenter
 import tv.twitch.android.shared.creator.reactions.network.ReactionModel
@@ -11,25 +14,36 @@ import tv.twitch.android.shared.creator.reactions.network.ReactionsListEvent
 
 /**
  * Each provider builds a new dispatcher, so two classes share events only when they receive the
- * same provided instance.
+ * same provided instance: one of each per story page.
  */
+@Module
 class CreatorBriefsPlayerOverlayModule {
+    @Provides
+    @SingleInstance
     fun provideReactionsListEventDispatcher(): SharedEventDispatcher<ReactionsListEvent> =
         SharedEventDispatcher()
 
-    @Named
+    @Provides
+    @SingleInstance
+    @Named("reactionsAnimationRequest")
     fun provideReactionsAnimationRequestEventDispatcher(): SharedEventDispatcher<Pair<ReactionModel, Boolean>> =
         SharedEventDispatcher()
 
-    @Named
+    @Provides
+    @SingleInstance
+    @Named("reactionsFtueRequest")
     fun providesReactionsFtueRequestEventDispatcher(): SharedEventDispatcher<Pair<ReactionModel, Boolean>> =
         SharedEventDispatcher()
 
-    @Named
+    @Provides
+    @SingleInstance
+    @Named("reactionsButtonState")
     fun provideReactionsButtonStateEventDispatcher(): SharedEventDispatcher<CreatorBriefsPlayerOverlayReactionsTouchPresenter.ReactionsPanelState> =
         SharedEventDispatcher()
 
-    @Named
+    @Provides
+    @SingleInstance
+    @Named("reactionsOverlayHideRequest")
     fun provideReactionsOverlayHideRequestEventDispatcher(): SharedEventDispatcher<Boolean> =
         SharedEventDispatcher()
 

@@ -14,7 +14,7 @@ import tv.twitch.android.shared.creator.briefs.theatre.data.CreatorBriefsTheatre
 import tv.twitch.android.shared.creator.briefs.theatre.data.model.CreatorBriefPlaybackEvent
 
 class CreatorBriefsPlayerOverlayProgressBarsPresenter @Inject constructor(
-    @Named private val creatorId: String,
+    @Named("creatorId") private val creatorId: String,
     private val adapterBinder: CreatorBriefsProgressBarsAdapterBinder,
     private val viewFactory: CreatorBriefsPlayerOverlayProgressBarsViewDelegateFactory,
     private var theatreDataProvider: CreatorBriefsTheatreDataProvider,

@@ -27,7 +27,7 @@ class CreatorBriefsViewerPlayerOptionsMenuPresenter @Inject constructor(
     private val reportDialogRouter: ReportDialogRouter,
     private val tracker: CreatorBriefsViewerPlayerOptionsMenuTracker,
     private val playbackStateRepository: PlaybackStateRepository,
-    @Named
+    @Named("screenName")
     private val screenName: String,
 ) : CreatorBriefsPlayerOptionsMenuPresenter<
     CreatorBriefsViewerPlayerOptionsMenuPresenter.State,

@@ -19,9 +19,9 @@ import tv.twitch.android.shared.creator.reactions.network.ReactionModel
  */
 class CreatorBriefsPlayerOverlayReactionsAnimationPresenter @Inject constructor(
     private val viewFactory: CreatorBriefsPlayerOverlayReactionsAnimationViewDelegateFactory,
-    @Named private val animationRequestEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
-    @Named private val ftueRequestEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
-    @Named private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>
+    @Named("reactionsAnimationRequest") private val animationRequestEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
+    @Named("reactionsFtueRequest") private val ftueRequestEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
+    @Named("reactionsOverlayHideRequest") private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>
 ) : RxPresenter<CreatorBriefsPlayerOverlayReactionsAnimationPresenter.State, CreatorBriefsPlayerOverlayReactionsAnimationViewDelegate>() {
 
     init {

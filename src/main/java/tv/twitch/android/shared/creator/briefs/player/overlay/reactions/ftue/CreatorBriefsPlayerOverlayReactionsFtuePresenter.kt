@@ -28,10 +28,10 @@ import tv.twitch.android.util.safeSubscribe
  */
 class CreatorBriefsPlayerOverlayReactionsFtuePresenter @Inject constructor(
     private val viewFactory: CreatorBriefsPlayerOverlayReactionsFtueViewDelegateFactory,
-    @Named private val reactionsFtueEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
+    @Named("reactionsFtueRequest") private val reactionsFtueEventDispatcher: SharedEventDispatcher<Pair<ReactionModel, Boolean>>,
     private val creatorBriefsReactionsFtuePreferences: CreatorBriefsReactionsFtuePreferences,
     private val playbackEventProvider: SharedEventDispatcher<CreatorBriefPlaybackEvent>,
-    @Named private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>,
+    @Named("reactionsOverlayHideRequest") private val cancelReactionsOverlayEventDispatcher: SharedEventDispatcher<Boolean>,
 ) : RxPresenter<State, CreatorBriefsPlayerOverlayReactionsFtueViewDelegate>() {
 
     /**

@@ -12,7 +12,7 @@ import javax.inject.Named
 
 class CreatorBriefsPlayerOverlayReactionsTouchPresenter @Inject constructor(
     private val viewFactory: CreatorBriefsPlayerOverlayReactionsTouchViewDelegateFactory,
-    @Named private val reactionsButtonEventDispatcher: SharedEventDispatcher<ReactionsPanelState>,
+    @Named("reactionsButtonState") private val reactionsButtonEventDispatcher: SharedEventDispatcher<ReactionsPanelState>,
 ) : RxPresenter<CreatorBriefsPlayerOverlayReactionsTouchPresenter.State, CreatorBriefsPlayerOverlayReactionsTouchViewDelegate>() {
 
     /**

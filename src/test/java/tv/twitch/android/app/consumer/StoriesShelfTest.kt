@@ -1,0 +1,75 @@
+package tv.twitch.android.app.consumer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.feature.followed.FollowingFragment
+import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
+import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
+import tv.twitch.android.feature.viewer.main.MainActivity
+
+/**
+ * The stories shelf of the Following tab, as the app joins it: a signed-in viewer who may view
+ * stories sees the followed creators' stories that the back end's stand-in answers, and a tap on a
+ * creator's card opens the stories theatre (through the shelf's and the theatre's routers) on that
+ * creator's page, which shows the story.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoriesShelfTest {
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private var backend: Backend? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+    }
+
+    @Test
+    fun aStoryOnTheShelfOpensInTheStoriesTheatre() {
+        val activity = openFollowing()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().single()
+            .requireView().requireViewById<RecyclerView>(tv.twitch.android.core.resources.R.id.live_channels_gridview)
+        val talkback = activity.getString(tv.twitch.android.core.strings.R.string.creator_briefs_carousel_card_talkback, "Example_Offline")
+        var card: View? = null
+        waitUntil {
+            card = viewsIn(list).firstOrNull { it.contentDescription?.toString() == talkback }
+            card != null
+        }
+        assertTrue("no story card on the shelf", card != null)
+
+        card!!.performClick()
+        var page: View? = null
+        waitUntil {
+            val theatre = activity.supportFragmentManager.findFragmentByTag("StoriesTheatreFragment") as? StoriesTheatreFragment
+            page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()?.view
+            page != null && "Back tomorrow" in textsIn(page!!)
+        }
+        assertTrue(page?.let { textsIn(it) }.toString(), page != null && "Back tomorrow" in textsIn(page!!))
+    }
+
+    /** The example user, who may view stories here, signed in: the main activity opens on the Following tab. */
+    private fun openFollowing(): MainActivity {
+        val folder = temporary.newFolder()
+        File("../../stubs/backend/example").copyRecursively(folder, overwrite = true)
+        File(folder, "gql/StoriesAccessForUser.json")
+            .writeText("""{"data": {"storiesViewAccess": {"eligibilities": ["BASIC"]}, "storiesCreationAccess": {"eligibilities": []}}}""")
+        backend = Backend.start(folder)
+        return signedInMainActivity()
+    }
+
+    private fun viewsIn(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { viewsIn(view.getChildAt(it)) } else emptyList()
+
+    private fun textsIn(view: View): List<String> = viewsIn(view).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+}
