@@ -39,7 +39,7 @@ class ChatUserCardTest {
         var card: View? = null
         waitUntil {
             card = activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view
-            card?.findViewById<TextView>(R.id.username)?.isShown == true
+            card?.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true
         }
         assertEquals("Example_Offline", card?.findViewById<TextView>(R.id.username)?.text?.toString())
     }
