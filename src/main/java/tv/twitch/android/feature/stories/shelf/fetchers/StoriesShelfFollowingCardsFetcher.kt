@@ -3,6 +3,7 @@ package tv.twitch.android.feature.stories.shelf.fetchers
 import io.reactivex.Maybe
 import io.reactivex.Single
 import javax.inject.Inject
+import javax.inject.Singleton
 import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBrief
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityProvider
@@ -13,6 +14,11 @@ import tv.twitch.android.util.NullableUtils
 import tv.twitch.android.util.Optional
 import tv.twitch.android.util.toOptional
 
+/**
+ * One for the app: the cards the Following tab's first page fetched are the ones the shelf's
+ * presenter hands to the theatre when a card is tapped.
+ */
+@Singleton
 class StoriesShelfFollowingCardsFetcher @Inject constructor(
     private val cardModelFactory: StoriesCardModelFactory,
     private val followedStoriesPreviewsFetcher: CreatorBriefsFollowedBriefsPreviewsFetcher,
