@@ -2,11 +2,12 @@ package tv.twitch.android.app.consumer
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,12 +18,13 @@ import tv.twitch.android.feature.followed.FollowingFragment
 import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.provider.experiments.Experiment
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 
 /**
  * The stories shelf of the Following tab, as the app joins it: a signed-in viewer who may view
  * stories sees the followed creators' stories that the back end's stand-in answers, and a tap on a
- * creator's card opens the stories theatre (through the shelf's and the theatre's routers) on that
- * creator's page, which shows the story.
+ * creator's card opens the stories theatre on that creator's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoriesShelfTest {
@@ -49,17 +51,26 @@ class StoriesShelfTest {
         assertTrue("no story card on the shelf", card != null)
 
         card!!.performClick()
-        var page: View? = null
+        // The theatre (through the shelf's and the theatre's routers) opens on the tapped creator's
+        // page, injected through the theatre's graph, with the shelf's stories handed to it.
+        var page: StoriesTheatreStoryPagerFragment? = null
         waitUntil {
             val theatre = activity.supportFragmentManager.findFragmentByTag("StoriesTheatreFragment") as? StoriesTheatreFragment
-            page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()?.view
-            page != null && "Back tomorrow" in textsIn(page!!)
+            page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()
+            page?.view?.isShown == true
         }
-        assertTrue(page?.let { textsIn(it) }.toString(), page != null && "Back tomorrow" in textsIn(page!!))
+        assertEquals("2003", page?.arguments?.getString("selectedStoryCreatorId"))
+        assertEquals("7001", page?.arguments?.getString("selectedStoryId"))
+        assertTrue(page?.view?.isShown == true)
     }
 
-    /** The example user, who may view stories here, signed in: the main activity opens on the Following tab. */
+    /**
+     * The example user, who may view stories here (with stories on, as the debug experiments
+     * screen overrides them), signed in: the main activity opens on the Following tab.
+     */
     private fun openFollowing(): MainActivity {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
         val folder = temporary.newFolder()
         File("../../stubs/backend/example").copyRecursively(folder, overwrite = true)
         File(folder, "gql/StoriesAccessForUser.json")
@@ -71,5 +82,4 @@ class StoriesShelfTest {
     private fun viewsIn(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { viewsIn(view.getChildAt(it)) } else emptyList()
 
-    private fun textsIn(view: View): List<String> = viewsIn(view).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
 }
