@@ -18,6 +18,11 @@ import tv.twitch.android.feature.followed.dagger.FollowingFragmentModule
 import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.feature.profile.ProfileLoadingFragment
+import tv.twitch.android.feature.profile.dagger.ProfileHomeFragmentModule
+import tv.twitch.android.feature.profile.home.ProfileHomeFragment
+import tv.twitch.android.feature.profile.ProfileClipsFeedListFragment
+import tv.twitch.android.feature.profile.dagger.CommonClipsFeedListFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileClipsFeedListFragmentModule
 import tv.twitch.android.feature.profile.about.ProfileInfoFragment
 import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileScheduleFragmentModule
@@ -101,6 +106,11 @@ import tv.twitch.android.feature.collections.CollectionItemsListFragment
 import tv.twitch.android.feature.collections.channel.CollectionsListForChannelFragment
 import tv.twitch.android.feature.collections.dagger.CollectionItemsListFragmentModule
 import tv.twitch.android.feature.collections.dagger.CollectionsListForChannelFragmentModule
+import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
+import tv.twitch.android.feature.stories.theatre.creatorpager.dagger.StoriesTheatreCreatorPagerModule
+import tv.twitch.android.feature.stories.theatre.dagger.StoriesTheatreFragmentBindingModule
+import tv.twitch.android.shared.chat.chatuserdialog.ChatUserDialogFragment
+import tv.twitch.android.shared.chat.chatuserdialog.dagger.ChatUserDialogFragmentModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreFragmentModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyCommunityHighlightsConfigModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreBindingsModule
@@ -189,6 +199,12 @@ abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
     abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
 
+    @ContributesAndroidInjector(modules = [StoriesTheatreCreatorPagerModule::class, StoriesTheatreFragmentBindingModule::class])
+    abstract fun contributeStoriesTheatreFragment(): StoriesTheatreFragment
+
+    @ContributesAndroidInjector(modules = [ChatUserDialogFragmentModule::class])
+    abstract fun contributeChatUserDialogFragment(): ChatUserDialogFragment
+
     @FragmentScope
     @SingleInstance
     @ContributesAndroidInjector(
@@ -220,4 +236,9 @@ abstract class MainActivityFragmentsBindingModule {
         @Binds
         abstract fun bindTransitionRouter(router: CreatorModeTransitionRouter): TransitionRouter
     }
+    @ContributesAndroidInjector(modules = [ProfileHomeFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeProfileHomeFragment(): ProfileHomeFragment
+
+    @ContributesAndroidInjector(modules = [ProfileClipsFeedListFragmentModule::class, CommonClipsFeedListFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeProfileClipsFeedListFragment(): ProfileClipsFeedListFragment
 }
