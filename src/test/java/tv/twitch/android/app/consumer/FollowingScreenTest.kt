@@ -1,13 +1,10 @@
 package tv.twitch.android.app.consumer
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -15,14 +12,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
-import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.followed.FollowingFragment
-import tv.twitch.android.feature.viewer.main.MainActivity
-import tv.twitch.android.login.LoginActivity
 
 /**
  * The Following tab, as the app joins it: the example user signs in, the main activity's
@@ -47,7 +40,7 @@ class FollowingScreenTest {
         // The live channel's card (its name and its stream's title) and the offline channel.
         val channels = listOf("Example_Live", "Openings, one at a time", "Example_Offline")
         // The user scrolls down the list: the live channels come first, the offline ones last.
-        waitFor { textsThroughout(list).containsAll(channels) }
+        waitUntil { textsThroughout(list).containsAll(channels) }
         assertTrue(textsThroughout(list).toString(), textsThroughout(list).containsAll(channels))
     }
 
@@ -56,7 +49,7 @@ class FollowingScreenTest {
     fun withNoOneLiveTheOfflineFollowsShowWithoutScrolling() {
         val list = openFollowing(exampleWith("FollowedContentFirstPageQuery" to NO_ONE_LIVE))
         list.clearOnScrollListeners() // no scroll asks for more
-        waitFor { "Example_Offline" in textsThroughout(list) }
+        waitUntil { "Example_Offline" in textsThroughout(list) }
         assertTrue(textsThroughout(list).toString(), "Example_Offline" in textsThroughout(list))
     }
 
@@ -76,26 +69,14 @@ class FollowingScreenTest {
     private fun assertNoContentShows(list: RecyclerView, title: Int) {
         val noContent = (list.rootView as View).requireViewById<View>(R.id.no_results)
         val text = list.context.getString(title)
-        waitFor { noContent.isShown && text in textsIn(noContent) }
+        waitUntil { noContent.isShown && text in textsIn(noContent) }
         assertTrue(textsIn(noContent).toString(), noContent.isShown && text in textsIn(noContent))
     }
 
     /** Signs the example user in through the sign-in screen, starts the main activity and returns the Following list. */
     private fun openFollowing(folder: File): RecyclerView {
         backend = Backend.start(folder)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        ShadowLooper.idleMainLooper()
-        login.requireViewById<View>(R.id.login_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val form = login.supportFragmentManager.findFragmentByTag("LoginFragment")!!.requireView()
-        form.requireViewById<EditText>(R.id.login_username_field).setText("example_viewer")
-        form.requireViewById<EditText>(R.id.login_password_field).setText("example-password")
-        form.requireViewById<Button>(R.id.login_button).view.performClick()
-        waitFor { login.isFinishing }
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = signedInMainActivity()
         val following = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().single()
         return following.requireView().requireViewById(tv.twitch.android.core.resources.R.id.live_channels_gridview)
     }
@@ -106,14 +87,6 @@ class FollowingScreenTest {
         example.copyRecursively(folder, overwrite = true)
         answers.forEach { (operation, json) -> File(folder, "gql/$operation.json").writeText(json) }
         return folder
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
     }
 
     /** The texts of the list's items, each scrolled into view in turn. */

@@ -199,6 +199,7 @@ abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [ScheduleManagementFragmentModule::class])
     abstract fun contributeScheduleManagementFragment(): ScheduleManagementFragment
 
+    @FragmentScope
     @ContributesAndroidInjector(modules = [StoriesTheatreCreatorPagerModule::class, StoriesTheatreFragmentBindingModule::class])
     abstract fun contributeStoriesTheatreFragment(): StoriesTheatreFragment
 
