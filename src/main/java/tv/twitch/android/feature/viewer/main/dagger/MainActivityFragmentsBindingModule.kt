@@ -230,4 +230,27 @@ abstract class MainActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ProfileClipsFeedListFragmentModule::class, CommonClipsFeedListFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class])
     abstract fun contributeProfileClipsFeedListFragment(): ProfileClipsFeedListFragment
+
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            LiveTheatreFragmentModule::class, BaseLiveTheatreModeModule::class, CommonTheatreModeFragmentModule::class,
+            TheatreAdsModule::class, ProdPlayerEventProviderModule::class, DefaultSubscriptionTheatreModule::class,
+            MatureContentWarningDialogFragmentModule::class, CommonTheatreDataModule::class,
+            LiveChannelDataModule::class, LiveChatDataModule::class, DefaultTheatreCommunityHighlightsConfigModule::class,
+            TheatreCommunityHighlightDataModule::class, TheatreBindingsModule::class, LiveTheatreBindingsModule::class,
+            CommonOverlayDataModule::class, LiveOverlayDataModule::class, PlayerModule::class,
+            ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
+            ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,
+            ChatMessageInputModule::class, OneChatModule::class, OneChatDataModule::class, SharedAdsModule::class,
+            ClientSideAdsModule::class, LeaderboardsModule::class, MatureContentDataModule::class,
+            BitsChatDataModule::class, PrivateCalloutsModule::class, PrivateCalloutsUpdateModule::class,
+            QnaDataModule::class, QnaModule::class, TheatreCommerceRequestModule::class, ResubNetworkModule::class,
+            CommunityPointsModule::class, WatchPartySdkModule::class, SubscriptionsDataModule::class,
+            CommonRaidsDataModule::class, ChatCommerceRequestDataModule::class, GuestStarModule::class,
+            HypeTrainModule::class, WatchStreaksModule::class,
+        ]
+    )
+    abstract fun contributeLiveTheatreModeFragment(): TheatreModeFragment.Live
 }
