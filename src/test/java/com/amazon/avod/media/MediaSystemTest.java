@@ -29,18 +29,22 @@ public class MediaSystemTest {
     public void aStartedMediaSystemPresentsAStreamedTitleThroughTheAdEnabledPlayer() throws Exception {
         ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
         Framework.setApplicationContext(RuntimeEnvironment.getApplication());
-        MediaSystemSharedDependencies.getInstance().initialize(new TestDeviceIdentity(), new IdentityShim() {
-            @Override
-            public ImmutableSet<User> getAllRegisteredUsers() {
-                return ImmutableSet.of();
-            }
+        try {
+            MediaSystemSharedDependencies.getInstance().initialize(new TestDeviceIdentity(), new IdentityShim() {
+                @Override
+                public ImmutableSet<User> getAllRegisteredUsers() {
+                    return ImmutableSet.of();
+                }
 
-            @Override
-            public boolean isChild() {
-                return false;
-            }
-        }, new UnsupportedPlatformHdcpLevelProvider(), new NoOpPlaybackEnvelopeValidator(), true);
-        MediaSystem.getInstance().initialize(new NoopAdvertisingIdCollector(), "PlayerSdk", "1.0");
+                @Override
+                public boolean isChild() {
+                    return false;
+                }
+            }, new UnsupportedPlatformHdcpLevelProvider(), new NoOpPlaybackEnvelopeValidator(), true);
+            MediaSystem.getInstance().initialize(new NoopAdvertisingIdCollector(), "PlayerSdk", "1.0");
+        } catch (IllegalStateException alreadyStarted) {
+            // The media system is one per process: a theatre test in this JVM may have started it through the app's player.
+        }
 
         final VideoPresentation presentation = MediaSystem.getInstance().getVideoPresentationFactory()
                 .newVideoPresentation(VideoSpecification.newBuilder().setTitleId("title").build(),

@@ -1,7 +1,6 @@
 package tv.twitch.android.network
 
 import backend.Backend
-import com.apollographql.apollo3.api.Optional
 import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
@@ -28,7 +27,7 @@ import tv.twitch.android.network.graphql.TwitchApolloClient
 import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.network.retrofit.ErrorResponse
 import tv.twitch.android.shared.login.components.pub.models.PassportError
-import tv.twitch.gql.IsFollowingUserQuery
+import tv.twitch.gql.ActiveStreamByIdQuery
 import tv.twitch.gql.LoggedInUserQuery
 
 /** The app's GraphQL and sign-in clients, in their mock mode, against the back end's stand-in and its example folder. */
@@ -68,7 +67,7 @@ class MockServerTest {
 
     @Test
     fun anOperationTheFolderDoesNotAnswerFailsWithoutData() {
-        graphQl.singleForQuery(IsFollowingUserQuery(login = Optional.present("example_live")), { it }, retryWithBackoff = false)
+        graphQl.singleForQuery(ActiveStreamByIdQuery("2002"), { it }, retryWithBackoff = false)
             .test().await()
             .assertError { it is GraphQlService.TwitchGqlThrowable && it.error is GraphQlMissingDataException }
     }
