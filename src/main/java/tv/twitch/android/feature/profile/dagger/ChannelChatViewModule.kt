@@ -22,8 +22,10 @@ import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
 import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
 import tv.twitch.android.shared.chromecast.ChromecastMiniControllerProvider
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerPresenter
+import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
 import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 import tv.twitch.android.shared.raids.RaidsConfiguration
+import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
 import tv.twitch.android.util.Optional
 
@@ -112,7 +114,7 @@ class ChannelChatViewModule {
     fun provideBitsEnabled() = true
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideChatScreenName(@Named("screenName") screenName: String) = screenName
 
     @Provides
@@ -134,4 +136,19 @@ class ChannelChatViewModule {
     @Provides
     fun providesEmotePickerLocationDataProvider(): DataProvider<EmotePickerLocation> =
         StaticDataProvider(EmotePickerLocation.Channel)
+
+    /**
+     * What the chat shares with a theatre, which the profile has none of: no theatre state, and
+     * chat's extensions pager and Q&A messages as in the live theatre's chat.
+     */
+    @Provides
+    fun provideTheatreViewStateProvider(): DataProvider<TheatreViewState> = EmptyDataProvider()
+
+    @Provides
+    fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
+        Optional.of(presenter)
+
+    @Provides
+    @Named("isQnaChatMessagesRenderingEnabled")
+    fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
 }

@@ -1,7 +1,5 @@
 package tv.twitch.android.feature.theatre.dagger.module
 
-import android.content.ContextWrapper
-import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -28,9 +26,6 @@ class RecordedTheatreModule {
 
     @Provides
     fun provideSubscriptionInfoReferrer(): SubscriptionInfoDialog.Referrer = SubscriptionInfoDialog.Referrer.Player
-
-    @Provides
-    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 
     @Provides
     @Named("chatSubScreenName")

@@ -1,8 +1,6 @@
 package tv.twitch.android.feature.theatre.dagger.module
 
-import android.content.ContextWrapper
 import android.content.SharedPreferences
-import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -54,9 +52,6 @@ class WatchPartyTheatreBindingsModule {
     @Provides
     fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
         Optional.of(presenter)
-
-    @Provides
-    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 
     /**
      * The screen that availability reports and chat events name: the watch party's.

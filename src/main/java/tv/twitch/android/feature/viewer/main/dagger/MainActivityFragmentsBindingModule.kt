@@ -116,6 +116,10 @@ import tv.twitch.android.feature.theatre.dagger.module.WatchPartyCommunityHighli
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreBindingsModule
 import tv.twitch.android.feature.theatre.watchparty.WatchPartyTheatreFragment
 import tv.twitch.android.shared.watchpartysdk.di.WatchPartySdkProdModule
+import tv.twitch.android.feature.profile.chat.ChannelChatViewFragment
+import tv.twitch.android.feature.profile.dagger.ChannelChatViewModule
+import tv.twitch.android.shared.chat.dagger.DefaultCommunityHighlightsConfigModule
+import tv.twitch.android.shared.chat.dagger.EmptyChatDataProviderModule
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -265,4 +269,23 @@ abstract class MainActivityFragmentsBindingModule {
         ]
     )
     abstract fun contributeLiveTheatreModeFragment(): TheatreModeFragment.Live
+
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            ChannelChatViewModule::class, EmptyChatDataProviderModule::class, DefaultCommunityHighlightsConfigModule::class,
+            TheatreBindingsModule::class, TheatreCommerceRequestModule::class, EmptyTheatreCommunityHighlightDataModule::class,
+            ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
+            ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,
+            ChatMessageInputModule::class, OneChatDisabledModule::class,
+            LeaderboardsModule::class, MatureContentDataModule::class,
+            BitsChatDataModule::class, PrivateCalloutsModule::class, PrivateCalloutsUpdateModule::class,
+            QnaDataModule::class, QnaModule::class, ResubNetworkModule::class,
+            CommunityPointsModule::class, SubscriptionsDataModule::class,
+            CommonRaidsDataModule::class, ChatCommerceRequestDataModule::class, GuestStarModule::class,
+            HypeTrainModule::class, WatchStreaksModule::class,
+        ]
+    )
+    abstract fun contributeChannelChatViewFragment(): ChannelChatViewFragment
 }

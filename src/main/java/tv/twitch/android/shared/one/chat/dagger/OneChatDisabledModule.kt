@@ -29,7 +29,6 @@ class OneChatDisabledModule {
      * activity's own configuration.
      */
     @Provides
-    @Named
     fun provideContextWrapper(activity: FragmentActivity): ContextWrapper {
         val contextThemeWrapper = ContextThemeWrapper(activity, R.style.Theme_Twitch)
         return contextThemeWrapper
