@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.feature.profile.ProfileClipsFeedListFragment
 import tv.twitch.android.feature.profile.ProfileLoadingFragment
 import tv.twitch.android.feature.profile.ProfileViewPagerFragment
 import tv.twitch.android.feature.profile.about.ProfileInfoFragment
+import tv.twitch.android.feature.profile.chat.ChannelChatViewFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.routing.Destinations
@@ -62,6 +64,21 @@ class ChannelProfileScreenTest {
         assertTrue(textsIn(about()).toString(), textsIn(about()).containsAll(listOf("About the stream", "Openings, one at a time, on weekday evenings.")))
     }
 
+    /** On its clips tab the pager also builds the neighbouring chat tab, which the graph injects. */
+    @Test
+    fun theProfileOpensOnItsClipsTabBesideItsChatTab() {
+        val activity = openProfile(File("../../stubs/backend/example"), "CLIPS")
+        val pages = {
+            activity.supportFragmentManager.fragments.filterIsInstance<ProfileViewPagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments.orEmpty()
+        }
+
+        waitFor { pages().any { it is ProfileClipsFeedListFragment && it.view != null } && pages().any { it is ChannelChatViewFragment } }
+
+        assertTrue(pages().toString(), pages().any { it is ProfileClipsFeedListFragment && it.isVisible })
+        assertTrue(pages().toString(), pages().any { it is ChannelChatViewFragment && it.view != null })
+    }
+
     /** A channel the back end can't find: the loading screen says so and leaves, and no profile opens. */
     @Test
     fun aChannelThatFailsToLoadShowsAnErrorAndNoProfile() {
@@ -77,8 +94,8 @@ class ChannelProfileScreenTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is ProfileViewPagerFragment || it is ProfileLoadingFragment })
     }
 
-    /** Starts the main activity, with the example user signed in, on the example channel's profile at its about tab. */
-    private fun openProfile(folder: File): MainActivity {
+    /** Starts the main activity, with the example user signed in, on the example channel's profile at the given tab. */
+    private fun openProfile(folder: File, profileScope: String = "ABOUT"): MainActivity {
         backend = Backend.start(folder)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         // The example folder's user, signed in as SignInTest leaves it: the main activity hands a
@@ -90,7 +107,7 @@ class ChannelProfileScreenTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("destinationOrdinal", Destinations.Profile.ordinal)
             .putExtra("channelName", "example_live")
-            .putExtra("profileScope", "ABOUT")
+            .putExtra("profileScope", profileScope)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
