@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -24,7 +25,7 @@ import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 /**
  * The stories shelf of the Following tab, as the app joins it: a signed-in viewer who may view
  * stories sees the followed creators' stories that the back end's stand-in answers, and a tap on a
- * creator's card opens the stories theatre on that creator's page.
+ * creator's card opens the stories theatre on that creator's page, which shows the creator's story.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoriesShelfTest {
@@ -62,6 +63,13 @@ class StoriesShelfTest {
         assertEquals("2003", page?.arguments?.getString("selectedStoryCreatorId"))
         assertEquals("7001", page?.arguments?.getString("selectedStoryId"))
         assertTrue(page?.view?.isShown == true)
+        // The creator's stories (BriefsForViewers) reach the page: its story's caption shows.
+        var caption: TextView? = null
+        waitUntil {
+            caption = viewsIn(page!!.requireView()).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Back tomorrow" }
+            caption?.isShown == true
+        }
+        assertTrue("the story's caption isn't shown", caption?.isShown == true)
     }
 
     /**

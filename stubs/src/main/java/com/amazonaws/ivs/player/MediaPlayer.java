@@ -157,8 +157,9 @@ public class MediaPlayer implements Player {
         setQuality(quality);
     }
 
+    /** The playing rendition; before one is picked, an empty one (never null). */
     public Quality getQuality() {
-        return quality;
+        return quality != null ? quality : new Quality("", "", 0, 0f, 0, 0);
     }
 
     public Set<Quality> getQualities() {
