@@ -10,6 +10,7 @@ import javax.inject.Provider
 
 import kotlin.Unit
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -82,6 +83,7 @@ class LiveChannelDataModule {
      * DataProvider and DataUpdater.
      */
     @Provides
+    @FragmentScope
     fun provideStreamModelRepository() = StateObserverRepository<StreamModel>()
 
     @Provides
@@ -188,6 +190,7 @@ class LiveChannelDataModule {
      * PbypTheatreState through this repository.
      */
     @Provides
+    @FragmentScope
     fun providePbypTheatreStateRepository() = StateObserverRepository<PbypTheatreState>()
 
     @Provides
