@@ -8,6 +8,7 @@ import java.net.InetAddress
 import java.security.KeyStore
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -42,6 +43,9 @@ class Backend(private val folder: File) : Dispatcher() {
     private val servers = mutableListOf<MockWebServer>()
     private val gson = Gson()
     private val chatClients = ConcurrentHashMap<WebSocket, IrcClient>()
+
+    /** The requests received so far, in order (a REST request's body unread). */
+    val received: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
     /** Listens on this machine's [port] with [certificate]. */
     private fun listen(port: Int, certificate: HeldCertificate) {
@@ -79,6 +83,7 @@ class Backend(private val folder: File) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: request.path.orEmpty().substringBefore('?')
+        received += request
         return when {
             request.getHeader("Upgrade").equals("websocket", ignoreCase = true) ->
                 MockResponse().withWebSocketUpgrade(Socket())

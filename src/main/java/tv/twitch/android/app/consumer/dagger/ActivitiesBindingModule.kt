@@ -44,6 +44,7 @@ import tv.twitch.android.feature.prime.linking.dagger.PrimeLinkingActivityModule
 import tv.twitch.android.feature.clip.editor.dagger.ClipEditorEditTitleActivityBindingModule
 import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -202,4 +203,7 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeClipEditorEditTitleActivity(): ClipEditorEditTitleActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeTwitchExpandedControllerActivity(): TwitchExpandedControllerActivity
 }

@@ -44,6 +44,8 @@ import tv.twitch.android.shared.map.sdk.auth.dagger.MAPAuthModule
 import tv.twitch.android.shared.emotes.dagger.EmoteApiModule
 import tv.twitch.android.shared.drops.dagger.DropsApiModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksDebugPubSubModule
+import tv.twitch.android.shared.notifications.impl.BroadcastReceiverModule
+import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
 
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
@@ -101,6 +103,9 @@ import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksDebugPubSubModule
         EmoteApiModule::class,
         WatchStreaksDebugPubSubModule::class,
         DropsApiModule::class,
+        ServicesBindingModule::class,
+        BroadcastReceiverModule::class,
+        DownloadBroadcastReceiverModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<ConsumerApplication> {

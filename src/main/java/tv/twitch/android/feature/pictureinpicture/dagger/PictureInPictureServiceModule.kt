@@ -6,6 +6,11 @@ import dagger.Module
 import dagger.Provides
 import io.reactivex.Flowable
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.ServiceScope
+import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
+import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.player.PlayerMode
 import tv.twitch.android.models.player.VideoRequestPlayerType
 import tv.twitch.android.shared.chromecast.ChromecastHelper
@@ -18,9 +23,13 @@ class PictureInPictureServiceModule {
     @Provides
     fun provideArgs(): Bundle = Bundle()
 
-    @Named
+    @Named("screenName")
     @Provides
     fun provideScreenName(): String = "picture_in_picture"
+
+    @Named("ScreenName")
+    @Provides
+    fun provideAvailabilityScreenName(): String = "picture_in_picture"
 
     @Provides
     fun provideVodPlayerPresenter(vodPlayerPresenter: Lazy<VodPlayerPresenter>): IVodPlayerPresenter =
@@ -29,7 +38,7 @@ class PictureInPictureServiceModule {
     @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType = VideoRequestPlayerType.PIP
 
-    @Named
+    @Named("IsFromDeepLink")
     @Provides
     fun provideIsFromDeepLink(arguments: Bundle): Boolean = arguments.getBoolean("fromDeepLink")
 
@@ -50,11 +59,27 @@ class PictureInPictureServiceModule {
     @Provides
     fun provideChromecastHelper(): ChromecastHelper? = null
 
-    @Named
+    @Named("forceExoplayer")
     @Provides
     fun provideForceExoplayer(): Boolean = false
 
-    @Named
+    @Named("nielsenS2S")
     @Provides
     fun provideNielsenS2SEnabled(): Boolean = true
+
+    /**
+     * The channel played: the service writes it, the Nielsen presenter reads it.
+     */
+    @ServiceScope
+    @Named
+    @Provides
+    fun provideChannelModelRepository(): StateObserverRepository<ChannelModel> = StateObserverRepository()
+
+    @Named
+    @Provides
+    fun provideChannelModelProvider(@Named repository: StateObserverRepository<ChannelModel>): DataProvider<ChannelModel> = repository
+
+    @Named
+    @Provides
+    fun provideChannelModelUpdater(@Named repository: StateObserverRepository<ChannelModel>): DataUpdater<ChannelModel> = repository
 }

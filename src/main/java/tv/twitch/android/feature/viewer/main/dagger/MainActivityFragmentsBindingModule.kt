@@ -120,6 +120,7 @@ import tv.twitch.android.feature.profile.chat.ChannelChatViewFragment
 import tv.twitch.android.feature.profile.dagger.ChannelChatViewModule
 import tv.twitch.android.shared.chat.dagger.DefaultCommunityHighlightsConfigModule
 import tv.twitch.android.shared.chat.dagger.EmptyChatDataProviderModule
+import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
 
 /**
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
@@ -288,4 +289,7 @@ abstract class MainActivityFragmentsBindingModule {
         ]
     )
     abstract fun contributeChannelChatViewFragment(): ChannelChatViewFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeTwitchMiniControllerFragment(): TwitchMiniControllerFragment
 }
