@@ -1,5 +1,7 @@
 package tv.twitch.android.app.consumer
 
+import android.Manifest
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -44,6 +46,8 @@ class PushNotificationTest {
     fun aPushMessageShowsItsNotificationWhoseDismissalIsTracked() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        // The user lets the app notify.
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val message = Intent("com.google.android.c2dm.intent.RECEIVE")
             .putExtra("notification_type", "stream_up")
             .putExtra("notification_id", "notif-7")
