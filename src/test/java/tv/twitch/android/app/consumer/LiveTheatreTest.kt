@@ -1,6 +1,8 @@
 package tv.twitch.android.app.consumer
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import backend.Backend
@@ -8,7 +10,10 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +27,63 @@ import tv.twitch.android.search.router.SearchRouterImpl
 /**
  * A live channel, opened in the main activity by its router (as a link to it does), in the live
  * theatre its injector builds: the theatre fetches the channel's stream from the back end's
- * stand-in and shows its title and channel under the player.
+ * stand-in and shows its title and channel under the player; its player asks the stand-in for the
+ * stream's access token and, with it, for the master playlist. A refused token shows the player's
+ * error.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTheatreTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private val example = File("../../stubs/backend/example")
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
+
+    companion object {
+        init {
+            System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
+        }
+    }
 
     @Test
     fun aLiveChannelOpenedByItsRouterShowsItsStreamTitleAndChannel() {
+        val theatre = openLiveTheatre(example)
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        assertEquals("Openings, one at a time", shown(theatre, TheatreR.id.metadata_video_title))
+        assertEquals("Example_Live", shown(theatre, TheatreR.id.metadata_channel_name))
+    }
+
+    @Test
+    fun itsPlayerFetchesTheMasterPlaylistWithTheStreamsAccessToken() {
+        openLiveTheatre(example)
+        fun playlistRequest() = backend!!.received.firstOrNull { it.requestUrl?.encodedPath == "/api/channel/hls/example_live.m3u8" }
+        waitUntil { playlistRequest() != null }
+        val url = playlistRequest()!!.requestUrl!!
+        assertEquals("{\"channel\":\"example_live\"}", url.queryParameter("token"))
+        assertEquals("example-live-signature", url.queryParameter("sig"))
+    }
+
+    @Test
+    fun aRefusedAccessTokenShowsThePlayersError() {
+        val folder = temporary.newFolder()
+        example.copyRecursively(folder)
+        File(folder, "gql/StreamAccessTokenQuery.json").writeText(
+            """{"data": {"streamPlaybackAccessToken": {"__typename": "PlaybackAccessToken", "signature": "", "value": "",""" +
+                """ "authorization": {"forbiddenReasonCode": "GEOBLOCKED"}}}}"""
+        )
+        val theatre = openLiveTheatre(folder)
+        val geoblocked = theatre.getString(tv.twitch.android.core.strings.R.string.usher_geoblocked)
+        fun errorShown() = theatre.view?.findViewById<ViewGroup>(TheatreR.id.error_frame)?.let { texts(it) }.orEmpty()
+        waitUntil { geoblocked in errorShown() }
+        assertTrue(errorShown().toString(), geoblocked in errorShown())
+    }
+
+    private fun openLiveTheatre(data: File): TheatreModeFragment.Live {
+        backend = Backend.start(data, listOf("usher.ttvnw.net"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // A screen in the main container already (the home screens' injectors are not in the graph yet).
@@ -43,15 +94,16 @@ class LiveTheatreTest {
             bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),
             null,
         )
+        waitUntil { activity.supportFragmentManager.fragments.any { it is TheatreModeFragment.Live } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().first()
+    }
 
-        fun shown(id: Int): String? = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>()
-            .firstOrNull()?.view?.findViewById<TextView>(id)?.text?.toString()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (shown(TheatreR.id.metadata_video_title) != "Openings, one at a time" && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals("Openings, one at a time", shown(TheatreR.id.metadata_video_title))
-        assertEquals("Example_Live", shown(TheatreR.id.metadata_channel_name))
+    private fun shown(theatre: TheatreModeFragment.Live, id: Int): String? =
+        theatre.view?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

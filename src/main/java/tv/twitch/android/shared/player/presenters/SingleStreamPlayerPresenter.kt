@@ -241,7 +241,11 @@ class SingleStreamPlayerPresenter @Inject constructor(
             manifestProperties,
             retryFailureCount
         ).safeSubscribe { response ->
-            manifestSubject.onNext(response)
+            // A playlist already handed out (the provider's cached one) is opened again, not
+            // handed out again: the theatre answers each new playlist with a play.
+            if (response != manifestSubject.value) {
+                manifestSubject.onNext(response)
+            }
             when (response) {
                 is ManifestResponse.Success -> {
                     playerTracker.setTrackingModel(PlayerTrackingModel.Live(stream.channel, stream, response.model))
