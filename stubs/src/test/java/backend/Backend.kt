@@ -38,6 +38,7 @@ import tv.twitch.android.network.NetworkUtil
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
  *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
  *   chat/CHANNEL.irc, and each message a client sends goes to the channel's other clients).
+ * It keeps the requests it receives ([received]), so a test can read what the app sent.
  */
 class Backend(private val folder: File) : Dispatcher() {
     private val servers = mutableListOf<MockWebServer>()
