@@ -30,9 +30,11 @@ import tv.twitch.android.network.NetworkUtil
  * - GraphQL (POST /gql): each operation by its operationName, from gql/NAME.json; a GraphQL error
  *   where the folder has none;
  * - sign-in (POST /login): a plain stand-in that signs in only the folder's user (user.json) with
- *   its password and refuses any other with the "incorrect credentials" error (code 3001);
+ *   its password and refuses any other with the "incorrect credentials" error (code 3001, its
+ *   readable text under `error`, where the app reads a sign-in error's text);
  * - REST, master playlists and media: any other request by method and path, from
  *   rest/METHOD/PATH (PATH.json where the path has no extension); 404 where the folder has none;
+ *   a JSON answer whose top-level "status" is an error code (400 or more) is sent with that code;
  * - websockets, told apart by their first frame (pubsub's is JSON): pubsub (LISTEN, UNLISTEN and
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
  *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
@@ -105,7 +107,7 @@ class Backend(private val folder: File) : Dispatcher() {
         ) {
             json(200, gson.toJson(mapOf("access_token" to user.string("access_token"))))
         } else {
-            json(400, gson.toJson(mapOf("error_code" to 3001, "error" to "Bad Request", "status" to 400, "message" to "Incorrect username or password.")))
+            json(400, gson.toJson(mapOf("error_code" to 3001, "error" to "Incorrect username or password.", "status" to 400)))
         }
     }
 
@@ -120,7 +122,12 @@ class Backend(private val folder: File) : Dispatcher() {
             "ts" -> "video/mp2t"
             else -> "application/octet-stream"
         }
-        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(file.readBytes()))
+        val body = file.readBytes()
+        val status = if (type == "application/json") {
+            (JsonParser.parseString(String(body)) as? JsonObject)?.get("status")
+                ?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asInt?.takeIf { it >= 400 }
+        } else null
+        return MockResponse().setResponseCode(status ?: 200).setHeader("Content-Type", type).setBody(Buffer().write(body))
     }
 
     private fun json(code: Int, body: String) =

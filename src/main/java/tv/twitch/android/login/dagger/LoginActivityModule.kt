@@ -20,11 +20,15 @@ import tv.twitch.android.shared.login.components.phonenumber.PhoneNumberSignUpFr
 import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
 import tv.twitch.android.shared.login.components.dagger.ContactSupportFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordEntryFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordPrivilegedUserFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PhoneNumberSignUpFragmentModule
 import tv.twitch.android.shared.login.components.dagger.VerifyTwoFactorAuthFragmentModule
 import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
+import tv.twitch.android.shared.login.components.forgotpassword.entry.ForgotPasswordEntryFragment
+import tv.twitch.android.shared.login.components.forgotpassword.priviledgeduser.ForgotPasswordPrivilegedUserFragment
 import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
 import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
 import tv.twitch.android.shared.login.components.pub.InputValidator
@@ -55,6 +59,12 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector
         abstract fun contributeLoginFragment(): LoginFragment
+
+        @ContributesAndroidInjector(modules = [ForgotPasswordEntryFragmentModule::class])
+        abstract fun contributeForgotPasswordEntryFragment(): ForgotPasswordEntryFragment
+
+        @ContributesAndroidInjector(modules = [ForgotPasswordPrivilegedUserFragmentModule::class])
+        abstract fun contributeForgotPasswordPrivilegedUserFragment(): ForgotPasswordPrivilegedUserFragment
 
         @ContributesAndroidInjector(modules = [ForgotPasswordUsernameFragmentModule::class])
         abstract fun contributeForgotPasswordUsernameFragment(): ForgotPasswordUsernameFragment

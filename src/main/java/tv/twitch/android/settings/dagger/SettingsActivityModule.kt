@@ -14,6 +14,8 @@ import tv.twitch.android.settings.R
 import tv.twitch.android.shared.analytics.PageViewTracker
 import tv.twitch.android.shared.settings.SettingsTracker
 import tv.twitch.android.util.LogArg
+import tv.twitch.android.shared.login.components.InputValidatorImpl
+import tv.twitch.android.shared.login.components.pub.InputValidator
 
 @Module
 class SettingsActivityModule {
@@ -26,6 +28,9 @@ class SettingsActivityModule {
     /** The activity's toolbar, set as its action bar in onCreate, before its screens are injected. */
     @Provides
     fun provideActionBar(activity: SettingsActivity): ActionBar? = activity.supportActionBar
+
+    @Provides
+    fun provideInputValidator(impl: InputValidatorImpl): InputValidator = impl
 
     @Provides
     fun provideSettingsTracker(

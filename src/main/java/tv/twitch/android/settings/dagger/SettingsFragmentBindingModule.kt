@@ -30,6 +30,27 @@ import tv.twitch.android.shared.account.connection.settings.ConnectionsSettingsF
 import tv.twitch.android.shared.challenge.gates.webview.ChallengeGatesWebViewFragment
 import tv.twitch.android.shared.login.components.twofactorauth.updatephonenumber.UpdateContactPhoneNumberFragment
 
+import tv.twitch.android.settings.phonenumber.PhoneNumberSettingsFragment
+import tv.twitch.android.settings.recommendationsfeedback.RecommendationsFeedbackFragment
+import tv.twitch.android.settings.recommendationsfeedback.RecommendationsSettingsPerTypeFragment
+import tv.twitch.android.shared.email.dagger.module.ChangeEmailDialogFragmentModule
+import tv.twitch.android.shared.email.dagger.module.VerifyAccountDialogFragmentModule
+import tv.twitch.android.shared.email.dagger.module.VerifyEmailFragmentModule
+import tv.twitch.android.shared.email.emailmodification.ChangeEmailDialogFragment
+import tv.twitch.android.shared.email.emailmodification.EmailModificationFragment
+import tv.twitch.android.shared.email.verified.EmailVerifiedFragment
+import tv.twitch.android.shared.email.verifyemail.VerifyAccountDialogFragment
+import tv.twitch.android.shared.email.verifyemail.VerifyEmailFragment
+import tv.twitch.android.shared.login.components.changepassword.ChangePasswordFragment
+import tv.twitch.android.shared.login.components.dagger.EnableTwoFactorAuthFragmentModule
+import tv.twitch.android.shared.login.components.dagger.VerifyTwoFactorAuthFragmentModule
+import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
+import tv.twitch.android.shared.login.components.passwordconfirmation.PasswordConfirmationFragment
+import tv.twitch.android.shared.login.components.twofactorauth.disable.education.DisableTwoFactorAuthEducationFragment
+import tv.twitch.android.shared.login.components.twofactorauth.disable.success.DisableTwoFactorAuthSuccessFragment
+import tv.twitch.android.shared.login.components.twofactorauth.enable.education.EnableTwoFactorAuthEducationFragment
+import tv.twitch.android.shared.login.components.twofactorauth.enable.main.EnableTwoFactorAuthFragment
+import tv.twitch.android.shared.login.components.twofactorauth.enable.success.EnableTwoFactorAuthSuccessFragment
 @Module
 abstract class SettingsFragmentBindingModule {
     @ContributesAndroidInjector
@@ -109,4 +130,58 @@ abstract class SettingsFragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeSystemSettingsFragment(): SystemSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeChangePasswordFragment(): ChangePasswordFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributePasswordConfirmationFragment(): PasswordConfirmationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeEnableTwoFactorAuthEducationFragment(): EnableTwoFactorAuthEducationFragment
+
+    @ContributesAndroidInjector(modules = [EnableTwoFactorAuthFragmentModule::class])
+    abstract fun contributeEnableTwoFactorAuthFragment(): EnableTwoFactorAuthFragment
+
+    @ContributesAndroidInjector(modules = [VerifyTwoFactorAuthFragmentModule::class])
+    abstract fun contributeVerifyTwoFactorAuthFragment(): VerifyTwoFactorAuthFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeEnableTwoFactorAuthSuccessFragment(): EnableTwoFactorAuthSuccessFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDisableTwoFactorAuthEducationFragment(): DisableTwoFactorAuthEducationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDisableTwoFactorAuthSuccessFragment(): DisableTwoFactorAuthSuccessFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeEmailModificationFragment(): EmailModificationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeEmailVerifiedFragment(): EmailVerifiedFragment
+
+    @ContributesAndroidInjector(modules = [VerifyEmailFragmentModule::class])
+    abstract fun contributeVerifyEmailFragment(): VerifyEmailFragment
+
+    @ContributesAndroidInjector(modules = [VerifyAccountDialogFragmentModule::class])
+    abstract fun contributeVerifyAccountDialogFragment(): VerifyAccountDialogFragment
+
+    @ContributesAndroidInjector(modules = [ChangeEmailDialogFragmentModule::class])
+    abstract fun contributeChangeEmailDialogFragment(): ChangeEmailDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributePhoneNumberSettingsFragment(): PhoneNumberSettingsFragment
+
+    @ContributesAndroidInjector(modules = [RecommendationsFeedbackFragmentModule::class])
+    abstract fun contributeRecommendationsFeedbackFragment(): RecommendationsFeedbackFragment
+
+    @ContributesAndroidInjector(modules = [CategoryRecommendationsSettingsFragmentModule::class])
+    abstract fun contributeCategoryRecommendationsSettingsFragment(): RecommendationsSettingsPerTypeFragment.Category
+
+    @ContributesAndroidInjector(modules = [ChannelRecommendationsSettingsFragmentModule::class])
+    abstract fun contributeChannelRecommendationsSettingsFragment(): RecommendationsSettingsPerTypeFragment.Channel
+
+    @ContributesAndroidInjector(modules = [VideoRecommendationsFeedbackPerTypeFragmentModule::class])
+    abstract fun contributeVideoRecommendationsSettingsFragment(): RecommendationsSettingsPerTypeFragment.Videos
 }

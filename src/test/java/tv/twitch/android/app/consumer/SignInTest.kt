@@ -55,4 +55,22 @@ class SignInTest {
         assertTrue(accountManager.isLoggedIn)
         assertEquals("example_viewer", accountManager.username)
     }
+
+    @Test
+    fun aWrongPasswordShowsTheSignInErrorsText() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.requireViewById<View>(R.id.login_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val form = activity.supportFragmentManager.findFragmentByTag("LoginFragment")!!.requireView()
+        form.requireViewById<EditText>(R.id.login_username_field).setText("example_viewer")
+        form.requireViewById<EditText>(R.id.login_password_field).setText("wrong-password")
+        form.requireViewById<Button>(R.id.login_button).view.performClick()
+
+        waitUntil { "Incorrect username or password." in texts(form) }
+        assertTrue(texts(form).toString(), "Incorrect username or password." in texts(form))
+        assertTrue(!TwitchAccountManager(ApplicationProvider.getApplicationContext<Application>()).isLoggedIn)
+    }
 }

@@ -1,15 +1,22 @@
 package tv.twitch.android.app.consumer
 
+import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.ui.kit.primitives.Button
+import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.login.LoginActivity
+import tv.twitch.android.models.UserModel
+import tv.twitch.android.settings.SettingsActivity
 
 /**
  * Signs the example user in through the sign-in screen (the back end's stand-in running) and
@@ -38,4 +45,42 @@ fun waitUntil(condition: () -> Boolean) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(50)
     }
+}
+
+/** The texts shown below [view], in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Clicks the view below [root] that shows [text] (or its nearest clickable parent), then idles. */
+fun clickText(root: View, text: String) {
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(root) ?: throw AssertionError("No \"$text\" in ${texts(root)}")
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/**
+ * The example user signed in, as a sign-in against the back end's stand-in leaves the account
+ * (SignInTest signs in through the screen), with [change] made to it.
+ */
+fun signInExampleUser(change: UserModel.() -> Unit = {}): TwitchAccountManager =
+    TwitchAccountManager(ApplicationProvider.getApplicationContext<Application>()).apply {
+        setUserModel(UserModel(id = 1001, name = "example_viewer", displayName = "Example_Viewer", email = "viewer@example.com", isEmailVerified = true).apply(change))
+        setAuthToken("example-token")
+    }
+
+/** The settings activity as the main activity's settings menu starts it, on its main list. */
+fun settingsActivity(intent: Intent = Intent()): SettingsActivity {
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+    val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+    ShadowLooper.idleMainLooper()
+    return activity
 }

@@ -16,6 +16,7 @@ import tv.twitch.android.feature.channelprefs.dagger.ChannelPreferencesFragments
 import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityAccountFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
@@ -58,6 +59,7 @@ abstract class ActivitiesBindingModule {
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
             MainActivityFragmentsBindingModule::class,
+            MainActivityAccountFragmentsBindingModule::class,
             WebViewReportFragmentsBindingModule::class,
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,

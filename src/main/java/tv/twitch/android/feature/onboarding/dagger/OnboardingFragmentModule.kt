@@ -48,13 +48,13 @@ class OnboardingFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer(): Boolean {
         return false
     }
 
     @Provides
-    @Named
+    @Named("nielsenS2S")
     fun provideNielsenS2SEnabled(): Boolean {
         return false
     }

@@ -26,7 +26,7 @@ class RecommendationsFeedbackReasonsFragmentModule {
      * Falls back to "discover" when there is no discovery feed metadata or it has no screen name.
      */
     @Provides
-    @Named
+    @Named("pageName")
     fun providePageName(recommendationInfo: RecommendationInfo) = recommendationInfo
         .discoveryFeedMetadata?.screenName ?: "discover"
 

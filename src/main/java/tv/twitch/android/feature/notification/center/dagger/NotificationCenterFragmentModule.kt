@@ -7,6 +7,7 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.feature.notification.center.NotificationCenterContainerFragment
 import tv.twitch.android.feature.notification.center.view.NotificationCenterAdapterBinder
+import tv.twitch.android.shared.ui.elements.popup.PopupWindowCompatWrapper
 
 @Module
 class NotificationCenterFragmentModule {
@@ -24,7 +25,11 @@ class NotificationCenterFragmentModule {
         return NotificationCenterAdapterBinder.create(activity)
     }
 
-    @Provides @Named
+    /** The compat wrapper is an object: handed in as it is. */
+    @Provides
+    fun providePopupWindowCompatWrapper(): PopupWindowCompatWrapper = PopupWindowCompatWrapper
+
+    @Provides @Named("screenName")
     fun provideScreenName(): String {
         return "notification_inbox"
     }

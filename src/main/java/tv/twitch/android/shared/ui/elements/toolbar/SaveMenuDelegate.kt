@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.ui.elements.toolbar
 
 import android.view.Menu
+import android.widget.TextView
 import tv.twitch.android.core.mvp.viewdelegate.RxMenuDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.strings.R as StringsR
@@ -26,6 +27,14 @@ class SaveMenuDelegate<T>(menu: Menu) : RxMenuDelegate<SaveMenuState<T>, SaveMen
             @Suppress("UNCHECKED_CAST")
             valueToSave?.let { pushEvent(Event.SaveClicked(it as T)) }
             true
+        }
+        // Where the item shows as its text view (the settings menu's action item), the view saves.
+        (saveItem.actionView as? TextView)?.apply {
+            setText(StringsR.string.save)
+            setOnClickListener {
+                @Suppress("UNCHECKED_CAST")
+                valueToSave?.let { pushEvent(Event.SaveClicked(it as T)) }
+            }
         }
     }
 
