@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.models.settings.SettingsDestination
@@ -46,7 +47,7 @@ class PasswordScreensTest {
         activity.requireViewById<View>(R.id.login_button).performClick()
         ShadowLooper.idleMainLooper()
         activity.supportFragmentManager.findFragmentByTag("LoginFragment")!!.requireView()
-            .requireViewById<View>(R.id.forgot_password).performClick()
+            .requireViewById<Button>(R.id.forgot_password).view.performClick()
         ShadowLooper.idleMainLooper()
 
         val entry = activity.supportFragmentManager.findFragmentByTag("ForgotPasswordEntryFragment")!!.requireView()

@@ -1,6 +1,8 @@
 package tv.twitch.android.app.consumer
 
+import android.app.Application
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import android.widget.EditText
 import backend.Backend
 import java.io.File
@@ -13,14 +15,14 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.settings.SettingsActivity
-import tv.twitch.android.settings.securityprivacy.SecurityPrivacyFragment
-import tv.twitch.android.shared.login.components.twofactorauth.router.TwoFactorAuthRouterImpl
+import tv.twitch.android.models.security.TwoFactorAuthenticationStatus
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.models.settings.SettingsDestination
 
 /**
- * Two-factor authentication in the settings activity, against the back end's stand-in: enabling it
- * through its router's steps (education, the phone number, the code, success), and disabling it
- * from Security and Privacy's entry (education, success).
+ * Two-factor authentication from Security and Privacy's entry, against the back end's stand-in:
+ * enabling it (education, the phone number, the code, success) and disabling it (education,
+ * success).
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorAuthTest {
@@ -31,10 +33,8 @@ class TwoFactorAuthTest {
 
     @Test
     fun twoFactorAuthenticationIsEnabledStepByStep() {
-        signInExampleUser()
-        val settings = settingsActivity()
-        TwoFactorAuthRouterImpl(settings.fragmentRouter).showEnableTwoFactorAuthenticationEducation(settings)
-        ShadowLooper.idleMainLooper()
+        val settings = securityAndPrivacy(TwoFactorAuthenticationStatus.Disabled)
+        clickText(settings.window.decorView, settings.getString(StringsR.string.two_factor_auth_menu_subtitle_disabled))
         screen(settings, SettingsDestination.TwoFactorAuthenticationEnable.toString())
             .requireViewById<View>(R.id.enable_two_factor_auth_edu_primary_button).performClick()
         ShadowLooper.idleMainLooper()
@@ -53,17 +53,26 @@ class TwoFactorAuthTest {
 
     @Test
     fun twoFactorAuthenticationIsDisabledFromSecurityAndPrivacy() {
-        signInExampleUser()
-        val settings = settingsActivity()
-        clickText(settings.window.decorView, settings.getString(StringsR.string.security_and_privacy))
-        settings.supportFragmentManager.fragments.filterIsInstance<SecurityPrivacyFragment>().single()
-            .presenter.getNavController().navigateToSettingFragment(SettingsDestination.TwoFactorAuthenticationDisable, null)
-        ShadowLooper.idleMainLooper()
+        val settings = securityAndPrivacy(TwoFactorAuthenticationStatus.Enabled)
+        clickText(settings.window.decorView, settings.getString(StringsR.string.two_factor_auth_menu_subtitle_enabled))
         screen(settings, SettingsDestination.TwoFactorAuthenticationDisable.toString())
             .requireViewById<View>(R.id.disable_two_factor_auth_edu_primary_button).performClick()
 
         waitUntil { settings.supportFragmentManager.findFragmentByTag("DisableTwoFactorAuthSuccessFragmentTag")?.view != null }
         assertNotNull(screen(settings, "DisableTwoFactorAuthSuccessFragmentTag").findViewById(R.id.disable_two_factor_auth_success_primary_button))
+    }
+
+    /**
+     * Security and Privacy, with the settings' two-factor flag on as a settings fetch leaves it,
+     * for a user whose two-factor authentication is [status].
+     */
+    private fun securityAndPrivacy(status: TwoFactorAuthenticationStatus): SettingsActivity {
+        signInExampleUser().setHasTwoFactorAuthenticationEnabled(status.toString())
+        SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext<Application>())
+            .saveSavantSettingsJson("""{"two_factor_authentication_enabled": true}""")
+        val settings = settingsActivity()
+        clickText(settings.window.decorView, settings.getString(StringsR.string.security_and_privacy))
+        return settings
     }
 
     private fun screen(settings: SettingsActivity, tag: String): View =
