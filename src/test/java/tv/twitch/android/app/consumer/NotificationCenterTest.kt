@@ -37,7 +37,7 @@ class NotificationCenterTest {
 
         val notification = "Example_Live is live: Speedrunning chess"
         fun center() = main.supportFragmentManager.fragments.filterIsInstance<NotificationCenterContainerFragment>().single().requireView()
-        waitUntil { notification in texts(center()) }
+        waitUntil { main.supportFragmentManager.fragments.any { it is NotificationCenterContainerFragment && it.view != null && notification in texts(it.requireView()) } }
         assertTrue(texts(center()).toString(), notification in texts(center()))
 
         clickText(center(), notification)

@@ -17,7 +17,7 @@ import tv.twitch.android.shared.login.components.pub.InputValidator
 import tv.twitch.android.shared.login.components.pub.models.UpdateEmailResult
 
 class AddEmailUpsellPresenter @Inject constructor(
-    @Named("channelName") private val channelName: String,
+    @Named("channelName") private val channelName: String?,
     @Named("fromBranchLink") private val fromBranchLink: Boolean,
     private val activity: FragmentActivity,
     private val accountApi: AccountApi,
