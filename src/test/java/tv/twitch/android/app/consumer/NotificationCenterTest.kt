@@ -31,8 +31,8 @@ class NotificationCenterTest {
     @Test
     fun theNotificationsItemListsTheNotificationsAndOneOpens() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.onOptionsItemSelected(RoboMenuItem(R.id.notification_menu_item))
 
         val notification = "Example_Live is live: Speedrunning chess"
@@ -42,6 +42,6 @@ class NotificationCenterTest {
 
         clickText(center(), notification)
         waitUntil { main.supportFragmentManager.fragments.any { it is ProfileLoadingFragment || it is ProfileViewPagerFragment } }
-        assertTrue(main.supportFragmentManager.fragments.any { it is ProfileLoadingFragment || it is ProfileViewPagerFragment })
+        assertTrue(main.supportFragmentManager.fragments.toString(), main.supportFragmentManager.fragments.any { it is ProfileLoadingFragment || it is ProfileViewPagerFragment })
     }
 }
