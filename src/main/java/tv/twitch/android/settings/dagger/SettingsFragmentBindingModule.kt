@@ -51,6 +51,18 @@ import tv.twitch.android.shared.login.components.twofactorauth.disable.success.D
 import tv.twitch.android.shared.login.components.twofactorauth.enable.education.EnableTwoFactorAuthEducationFragment
 import tv.twitch.android.shared.login.components.twofactorauth.enable.main.EnableTwoFactorAuthFragment
 import tv.twitch.android.shared.login.components.twofactorauth.enable.success.EnableTwoFactorAuthSuccessFragment
+import tv.twitch.android.shared.login.components.contactsupport.ContactSupportFragment
+import tv.twitch.android.shared.login.components.dagger.ContactSupportFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordEntryFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordPrivilegedUserFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
+import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
+import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
+import tv.twitch.android.shared.login.components.forgotpassword.entry.ForgotPasswordEntryFragment
+import tv.twitch.android.shared.login.components.forgotpassword.priviledgeduser.ForgotPasswordPrivilegedUserFragment
+import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
+import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
 @Module
 abstract class SettingsFragmentBindingModule {
     @ContributesAndroidInjector
@@ -184,4 +196,22 @@ abstract class SettingsFragmentBindingModule {
 
     @ContributesAndroidInjector(modules = [VideoRecommendationsFeedbackPerTypeFragmentModule::class])
     abstract fun contributeVideoRecommendationsSettingsFragment(): RecommendationsSettingsPerTypeFragment.Videos
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordEntryFragmentModule::class])
+    abstract fun contributeForgotPasswordEntryFragment(): ForgotPasswordEntryFragment
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordPrivilegedUserFragmentModule::class])
+    abstract fun contributeForgotPasswordPrivilegedUserFragment(): ForgotPasswordPrivilegedUserFragment
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordUsernameFragmentModule::class])
+    abstract fun contributeForgotPasswordUsernameFragment(): ForgotPasswordUsernameFragment
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordConfirmationFragmentModule::class])
+    abstract fun contributeForgotPasswordConfirmationFragment(): ForgotPasswordConfirmationFragment
+
+    @ContributesAndroidInjector(modules = [PasswordResetCompletionFragmentModule::class])
+    abstract fun contributePasswordResetCompletionFragment(): PasswordResetCompletionFragment
+
+    @ContributesAndroidInjector(modules = [ContactSupportFragmentModule::class])
+    abstract fun contributeContactSupportFragment(): ContactSupportFragment
 }
