@@ -6,7 +6,13 @@ import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.onboarding.OnboardingFragment
+import tv.twitch.android.feature.onboarding.dagger.OnboardingFragmentModule
 import tv.twitch.android.login.LoggedOutFragment
+import tv.twitch.android.shared.email.dagger.module.ChangeEmailDialogFragmentModule
+import tv.twitch.android.shared.email.dagger.module.VerifyAccountDialogFragmentModule
+import tv.twitch.android.shared.email.emailmodification.ChangeEmailDialogFragment
+import tv.twitch.android.shared.email.verifyemail.VerifyAccountDialogFragment
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.SignUpFragment
 import tv.twitch.android.login.reactivation.AccountReactivationFragment
@@ -89,6 +95,15 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector(modules = [ContactSupportFragmentModule::class])
         abstract fun contributeContactSupportFragment(): ContactSupportFragment
+
+        @ContributesAndroidInjector(modules = [VerifyAccountDialogFragmentModule::class])
+        abstract fun contributeVerifyAccountDialogFragment(): VerifyAccountDialogFragment
+
+        @ContributesAndroidInjector(modules = [ChangeEmailDialogFragmentModule::class])
+        abstract fun contributeChangeEmailDialogFragment(): ChangeEmailDialogFragment
+
+        @ContributesAndroidInjector(modules = [OnboardingFragmentModule::class])
+        abstract fun contributeOnboardingFragment(): OnboardingFragment
 
         @ContributesAndroidInjector(modules = [UsernameResetFragmentsModule.Introduction::class])
         abstract fun contributeUsernameResetIntroductionFragment(): UsernameResetIntroductionFragment
