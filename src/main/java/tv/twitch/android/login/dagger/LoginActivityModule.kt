@@ -6,7 +6,13 @@ import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.onboarding.OnboardingFragment
+import tv.twitch.android.feature.onboarding.dagger.OnboardingFragmentModule
 import tv.twitch.android.login.LoggedOutFragment
+import tv.twitch.android.shared.email.dagger.module.ChangeEmailDialogFragmentModule
+import tv.twitch.android.shared.email.dagger.module.VerifyAccountDialogFragmentModule
+import tv.twitch.android.shared.email.emailmodification.ChangeEmailDialogFragment
+import tv.twitch.android.shared.email.verifyemail.VerifyAccountDialogFragment
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.SignUpFragment
 import tv.twitch.android.login.reactivation.AccountReactivationFragment
@@ -20,11 +26,15 @@ import tv.twitch.android.shared.login.components.phonenumber.PhoneNumberSignUpFr
 import tv.twitch.android.shared.login.components.twofactorauth.verify.VerifyTwoFactorAuthFragment
 import tv.twitch.android.shared.login.components.dagger.ContactSupportFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordConfirmationFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordEntryFragmentModule
+import tv.twitch.android.shared.login.components.dagger.ForgotPasswordPrivilegedUserFragmentModule
 import tv.twitch.android.shared.login.components.dagger.ForgotPasswordUsernameFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PasswordResetCompletionFragmentModule
 import tv.twitch.android.shared.login.components.dagger.PhoneNumberSignUpFragmentModule
 import tv.twitch.android.shared.login.components.dagger.VerifyTwoFactorAuthFragmentModule
 import tv.twitch.android.shared.login.components.forgotpassword.confirmation.ForgotPasswordConfirmationFragment
+import tv.twitch.android.shared.login.components.forgotpassword.entry.ForgotPasswordEntryFragment
+import tv.twitch.android.shared.login.components.forgotpassword.priviledgeduser.ForgotPasswordPrivilegedUserFragment
 import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
 import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
 import tv.twitch.android.shared.login.components.pub.InputValidator
@@ -56,6 +66,12 @@ class LoginActivityModule {
         @ContributesAndroidInjector
         abstract fun contributeLoginFragment(): LoginFragment
 
+        @ContributesAndroidInjector(modules = [ForgotPasswordEntryFragmentModule::class])
+        abstract fun contributeForgotPasswordEntryFragment(): ForgotPasswordEntryFragment
+
+        @ContributesAndroidInjector(modules = [ForgotPasswordPrivilegedUserFragmentModule::class])
+        abstract fun contributeForgotPasswordPrivilegedUserFragment(): ForgotPasswordPrivilegedUserFragment
+
         @ContributesAndroidInjector(modules = [ForgotPasswordUsernameFragmentModule::class])
         abstract fun contributeForgotPasswordUsernameFragment(): ForgotPasswordUsernameFragment
 
@@ -79,6 +95,15 @@ class LoginActivityModule {
 
         @ContributesAndroidInjector(modules = [ContactSupportFragmentModule::class])
         abstract fun contributeContactSupportFragment(): ContactSupportFragment
+
+        @ContributesAndroidInjector(modules = [VerifyAccountDialogFragmentModule::class])
+        abstract fun contributeVerifyAccountDialogFragment(): VerifyAccountDialogFragment
+
+        @ContributesAndroidInjector(modules = [ChangeEmailDialogFragmentModule::class])
+        abstract fun contributeChangeEmailDialogFragment(): ChangeEmailDialogFragment
+
+        @ContributesAndroidInjector(modules = [OnboardingFragmentModule::class])
+        abstract fun contributeOnboardingFragment(): OnboardingFragment
 
         @ContributesAndroidInjector(modules = [UsernameResetFragmentsModule.Introduction::class])
         abstract fun contributeUsernameResetIntroductionFragment(): UsernameResetIntroductionFragment
