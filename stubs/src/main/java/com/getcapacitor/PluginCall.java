@@ -40,10 +40,6 @@ public class PluginCall {
         this.keepAlive = keepAlive;
     }
 
-    public boolean isKeepAlive() {
-        return keepAlive;
-    }
-
     public void resolve() {
         resolve(new JSObject());
     }

@@ -40,7 +40,6 @@ class CameraSelector private constructor(val lensFacing: Int) {
 
 object MirrorMode {
     const val MIRROR_MODE_OFF = 0
-    const val MIRROR_MODE_ON = 1
     const val MIRROR_MODE_ON_FRONT_ONLY = 2
 }
 
@@ -134,14 +133,12 @@ class ImageCapture private constructor(
     }
 
     companion object {
-        const val CAPTURE_MODE_MAXIMIZE_QUALITY = 0
         const val CAPTURE_MODE_MINIMIZE_LATENCY = 1
         const val FLASH_MODE_AUTO = 0
         const val FLASH_MODE_ON = 1
         const val FLASH_MODE_OFF = 2
         const val ERROR_UNKNOWN = 0
         const val ERROR_FILE_IO = 1
-        const val ERROR_CAPTURE_FAILED = 2
         const val ERROR_CAMERA_CLOSED = 3
     }
 }

@@ -29,9 +29,6 @@ class FallbackStrategy private constructor(val quality: Quality, val lower: Bool
     companion object {
         @JvmStatic
         fun lowerQualityThan(quality: Quality) = FallbackStrategy(quality, lower = true)
-
-        @JvmStatic
-        fun higherQualityThan(quality: Quality) = FallbackStrategy(quality, lower = false)
     }
 }
 
@@ -59,7 +56,7 @@ class FileOutputOptions private constructor(val file: File, durationLimitMillis:
 
 class OutputResults(val outputUri: Uri)
 
-class RecordingStats(val recordedDurationNanos: Long, val numBytesRecorded: Long)
+class RecordingStats(val recordedDurationNanos: Long)
 
 abstract class VideoRecordEvent internal constructor(
     val outputOptions: OutputOptions,
@@ -110,7 +107,7 @@ class Recording internal constructor(
             listener.accept(
                 VideoRecordEvent.Finalize(
                     options,
-                    RecordingStats(0, 0),
+                    RecordingStats(0),
                     OutputResults(Uri.fromFile(options.file)),
                     VideoRecordEvent.Finalize.ERROR_NO_VALID_DATA,
                     null,
@@ -129,7 +126,7 @@ class PendingRecording internal constructor(private val options: FileOutputOptio
     fun withAudioEnabled() = apply { isAudioEnabled = true }
 
     fun start(listenerExecutor: Executor, listener: Consumer<VideoRecordEvent>): Recording {
-        listenerExecutor.execute { listener.accept(VideoRecordEvent.Start(options, RecordingStats(0, 0))) }
+        listenerExecutor.execute { listener.accept(VideoRecordEvent.Start(options, RecordingStats(0))) }
         return Recording(options, listenerExecutor, listener)
     }
 }
@@ -156,10 +153,5 @@ class VideoCapture<T : VideoOutput> private constructor(val output: T, val mirro
         fun setTargetRotation(rotation: Int) = apply { this.rotation = rotation }
 
         fun build() = VideoCapture(output, mirrorMode).also { it.targetRotation = rotation }
-    }
-
-    companion object {
-        @JvmStatic
-        fun <T : VideoOutput> withOutput(output: T) = VideoCapture(output, MirrorMode.MIRROR_MODE_OFF)
     }
 }

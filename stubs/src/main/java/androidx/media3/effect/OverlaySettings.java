@@ -6,7 +6,6 @@ package androidx.media3.effect;
 import android.util.Pair;
 
 public final class OverlaySettings {
-    public final boolean useHdr;
     public final float alphaScale;
     public final Pair<Float, Float> backgroundFrameAnchor;
     public final Pair<Float, Float> overlayFrameAnchor;
@@ -14,7 +13,6 @@ public final class OverlaySettings {
     public final float rotationDegrees;
 
     private OverlaySettings(Builder b) {
-        useHdr = b.useHdr;
         alphaScale = b.alphaScale;
         backgroundFrameAnchor = b.backgroundFrameAnchor;
         overlayFrameAnchor = b.overlayFrameAnchor;
@@ -23,17 +21,11 @@ public final class OverlaySettings {
     }
 
     public static final class Builder {
-        private boolean useHdr;
         private float alphaScale = 1f;
         private Pair<Float, Float> backgroundFrameAnchor = Pair.create(0f, 0f);
         private Pair<Float, Float> overlayFrameAnchor = Pair.create(0f, 0f);
         private Pair<Float, Float> scale = Pair.create(1f, 1f);
         private float rotationDegrees;
-
-        public Builder setUsesHdr(boolean useHdr) {
-            this.useHdr = useHdr;
-            return this;
-        }
 
         public Builder setAlphaScale(float alphaScale) {
             if (alphaScale < 0) throw new IllegalArgumentException("alphaScale needs to be >= 0");

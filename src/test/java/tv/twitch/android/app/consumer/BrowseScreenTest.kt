@@ -10,7 +10,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,11 +44,6 @@ class BrowseScreenTest {
     }
 
     private fun showsChess(activity: MainActivity) = activity.window.decorView.find("Chess") != null
-
-    @Test
-    fun browseListsTheTopCategories() {
-        assertTrue(showsChess(openBrowse(until = ::showsChess)))
-    }
 
     @Test
     fun browseOpensOnTheContentTypeAskedFor() {

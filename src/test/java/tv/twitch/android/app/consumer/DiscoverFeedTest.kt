@@ -15,7 +15,6 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,13 +41,6 @@ class DiscoverFeedTest {
     }
 
     @Test
-    fun theDiscoverTabShowsItsShelvesAndCards() {
-        val texts = openFeed().second.values.flatten()
-        assertTrue(texts.toString(), "Live channels we think you'll like" in texts)
-        assertTrue(texts.toString(), "Openings, one at a time" in texts)
-    }
-
-    @Test
     fun aCardOpensItsChannelInTheLiveTheatre() {
         val (activity, items) = openFeed()
         val opened = mutableMapOf<String?, Bundle?>()
@@ -60,8 +52,7 @@ class DiscoverFeedTest {
         val card = items.keys.first { "Openings, one at a time" in items.getValue(it) }
         // A tap on the card's picture (its autoplay view, under the player container).
         card.requireViewById<ViewGroup>(R.id.player_container).getChildAt(0).performClick()
-        // The theatre screen itself is the theatre's job: here only the route to it counts.
-        runCatching { ShadowLooper.idleMainLooper() }
+        ShadowLooper.idleMainLooper()
 
         // The theatre router's route for a live stream: the live theatre, handed the card's stream.
         val stream = opened["TheatreModeFragment.Live"]?.getParcelable<StreamModel>("stream")

@@ -1,6 +1,5 @@
 package tv.twitch.android.app.consumer
 
-import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import backend.Backend
@@ -17,7 +16,6 @@ import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
-import tv.twitch.android.search.router.SearchRouterImpl
 
 /**
  * A live channel, opened in the main activity by its router (as a link to it does), in the live
@@ -35,9 +33,6 @@ class LiveTheatreTest {
     fun aLiveChannelOpenedByItsRouterShowsItsStreamTitleAndChannel() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // A screen in the main container already (the home screens' injectors are not in the graph yet).
-        SearchRouterImpl(activity.fragmentRouter).showSearch(activity, Bundle())
-        ShadowLooper.idleMainLooper()
         activity.mNavigationController.navigateTo(
             Destinations.Stream,
             bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),

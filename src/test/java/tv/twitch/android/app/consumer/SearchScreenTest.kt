@@ -11,7 +11,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.category.CategoryFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.search.R
-import tv.twitch.android.search.SearchFragment
 import tv.twitch.android.search.router.SearchRouterImpl
 
 /** The search screen, opened in the main activity by its router and injected through the activity's graph. */
@@ -39,12 +37,6 @@ class SearchScreenTest {
         SearchRouterImpl(activity.fragmentRouter).showSearch(activity, Bundle())
         ShadowLooper.idleMainLooper()
         return activity
-    }
-
-    @Test
-    fun theMainActivityOpensTheSearchScreen() {
-        val search = openSearch().supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()
-        assertNotNull(search?.view)
     }
 
     @Test

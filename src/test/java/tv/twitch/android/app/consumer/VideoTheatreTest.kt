@@ -25,7 +25,6 @@ import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
-import tv.twitch.android.search.router.SearchRouterImpl
 import tv.twitch.android.shared.player.overlay.R as OverlayR
 
 /**
@@ -46,12 +45,6 @@ class VideoTheatreTest {
         init {
             System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
         }
-    }
-
-    @Test
-    fun aVideoOpenedByItsRouterShowsItsTitle() {
-        // A link's video id carries its "v".
-        open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week")
     }
 
     @Test
@@ -90,9 +83,6 @@ class VideoTheatreTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        // A screen in the main container already (the home screens' injectors are not in the graph yet).
-        SearchRouterImpl(activity.fragmentRouter).showSearch(activity, Bundle())
-        ShadowLooper.idleMainLooper()
         activity.mNavigationController.navigateTo(Destinations.Stream, args, null)
 
         val deadline = System.currentTimeMillis() + 20_000

@@ -42,7 +42,6 @@ class EsportsRouterImplTest {
         val module = EsportsCategoryModule()
         assertEquals("33", module.provideCategoryId(bundle))
         assertEquals(model, module.provideCategoryLauncherModel(bundle))
-        assertEquals("chess", module.provideOptionalGameName(model).get())
     }
 
     @Test

@@ -151,7 +151,7 @@ class WatchPartySyncTest {
         val result = runCatching {
             parser.parseSyncUpdate("t", com.google.gson.Gson().fromJson("{}", tv.twitch.android.shared.watchpartysdk.api.model.SyncWatchPartyProgressResponse::class.java), 0L)
         }
-        assertTrue(result.isFailure)
+        assertEquals("Unknown watch party state: null", (result.exceptionOrNull() as IllegalArgumentException).message)
         assertEquals("PT-0.5S", parser.millisToIso8601(-500L))
     }
 }

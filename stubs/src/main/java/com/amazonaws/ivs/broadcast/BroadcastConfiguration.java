@@ -60,7 +60,6 @@ public class BroadcastConfiguration {
 
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
-            public int getzIndex() { return zIndex; }
             public void setzIndex(int zIndex) { this.zIndex = zIndex; }
             public Device.Descriptor.DeviceType getPreferredAudioInput() { return preferredAudioInput; }
             public void setPreferredAudioInput(Device.Descriptor.DeviceType type) { this.preferredAudioInput = type; }

@@ -7,7 +7,7 @@ public interface Device {
 
     final class Descriptor {
         public enum DeviceType { UNKNOWN, CAMERA, SCREEN, SYSTEM_AUDIO, USER_IMAGE, USER_AUDIO, MICROPHONE }
-        public enum Position { UNKNOWN, FRONT, BACK, LEFT, RIGHT, BLUETOOTH, USB, AUX }
+        public enum Position { UNKNOWN, FRONT, BACK, LEFT, RIGHT, USB }
 
         public final String deviceId;
         public final String friendlyName;

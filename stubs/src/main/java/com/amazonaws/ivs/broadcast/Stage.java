@@ -41,8 +41,6 @@ public class Stage {
 
     public void addRenderer(StageRenderer renderer) { renderers.add(renderer); }
 
-    public void removeRenderer(StageRenderer renderer) { renderers.remove(renderer); }
-
     public void join() {
         if (released || joined) return;
         joined = true;

@@ -3,7 +3,7 @@ package com.amazonaws.ivs.broadcast;
 
 /** The session's view of its connection. */
 public class TransmissionStats {
-    public enum NetworkHealth { EXCELLENT, HIGH, MEDIUM, LOW, BAD }
+    public enum NetworkHealth { EXCELLENT, HIGH, MEDIUM, LOW }
 
     public final NetworkHealth networkHealth;
 

@@ -5,7 +5,5 @@ package com.amazonaws.ivs.player;
  * The kinds of player errors.
  */
 public enum ErrorType {
-    ERROR_INVALID_DATA,
-    ERROR_NOT_SUPPORTED,
-    ERROR_NETWORK
+    ERROR_INVALID_DATA
 }

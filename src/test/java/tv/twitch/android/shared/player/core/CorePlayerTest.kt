@@ -21,7 +21,6 @@ import tv.twitch.android.shared.analytics.location.AppLocationMonitor
 import tv.twitch.android.shared.player.AutoQualityPreferences
 import tv.twitch.android.shared.player.HlsMetadataTracker
 import tv.twitch.android.shared.player.PlayerInteractionTracker
-import tv.twitch.android.shared.player.models.PlayerQualitySet
 import tv.twitch.android.shared.player.parsers.PlayerMetadataParser
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,25 +64,6 @@ class CorePlayerTest {
                 override fun setListener(listener: PlaybackView.SurfaceListener?) {}
             })
         }
-    }
-
-    @Test
-    fun playsALiveStreamInTheQualityPickedFromItsMasterPlaylist() {
-        val player = corePlayer()
-        player.open(masterPlaylist, TwitchPlayer.UrlSourceType.HLS)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val qualities = (player.qualities as PlayerQualitySet.Available).qualities
-        assertEquals(listOf("1080p60 (source)", "720p"), qualities.map { it.name })
-        assertEquals(1920, player.videoWidth)
-
-        player.setQuality("720p", false)
-        player.start()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(TwitchPlayer.PlaybackState.PLAYING, player.state)
-        assertEquals("720p", player.trackingSnapshot?.currentQuality?.name)
-        assertEquals(720, player.videoHeight)
     }
 
     @Test

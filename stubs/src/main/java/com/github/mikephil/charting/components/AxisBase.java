@@ -1,4 +1,4 @@
-// Stand-in for the bar chart library (com.github.PhilJay:MPAndroidChart, not served here): an axis: its line, grid, labels and range.
+// Stand-in for the bar chart library (com.github.PhilJay:MPAndroidChart, not served here): an axis: its line and grid colors, range and label formatter (the grid and label settings are taken, not kept).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -7,11 +7,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     private int axisLineColor = Color.GRAY;
     private int gridColor = Color.GRAY;
-    private boolean drawGridLines = true;
-    private boolean gridDashed;
-    private boolean centerAxisLabels;
-    private int labelCount = 6;
-    private boolean forceLabels;
     private float axisMinimum = Float.NaN;
     private float axisMaximum = Float.NaN;
     private ValueFormatter valueFormatter;
@@ -33,32 +28,15 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        this.gridDashed = true;
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return gridDashed;
     }
 
     public void setCenterAxisLabels(boolean enabled) {
-        this.centerAxisLabels = enabled;
     }
 
     public void setLabelCount(int count, boolean force) {
-        this.labelCount = count;
-        this.forceLabels = force;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public float getAxisMinimum() {

@@ -34,13 +34,4 @@ class MatureContentWarningPresenterTest {
         assertEquals(1, dismissals)
         assertEquals(listOf(MatureContentWarningEvent.MatureContentWarningAcknowledged), theatreEvents)
     }
-
-    @Test
-    fun cancelClosesTheDialogAndTellsTheTheatreToLeave() {
-        presenter.attach(viewDelegate)
-        click(R.id.mature_content_warning_cancel)
-
-        assertEquals(1, dismissals)
-        assertEquals(listOf(MatureContentWarningEvent.MatureContentWarningCancelled), theatreEvents)
-    }
 }

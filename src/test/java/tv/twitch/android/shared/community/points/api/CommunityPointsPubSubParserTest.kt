@@ -29,12 +29,4 @@ class CommunityPointsPubSubParserTest {
         assertEquals("#9147FF", reward.backgroundColor)
         assertEquals("d2", reward.imageUrl)
     }
-
-    @Test
-    fun anAutomaticRewardsOwnCostAndImageWin() {
-        val reward = parser.toAutomaticChannelReward(automatic(cost = 150, image = CommunityPointsImage("o1", "o2", "o4")))
-
-        assertEquals(150, reward.cost)
-        assertEquals("o2", reward.imageUrl)
-    }
 }

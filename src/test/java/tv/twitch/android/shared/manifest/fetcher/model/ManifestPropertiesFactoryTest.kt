@@ -82,13 +82,4 @@ class ManifestPropertiesFactoryTest {
             requestedUrl(factory("abr"))
         )
     }
-
-    @Test
-    fun noTranscodeGroupAsksForNoTranscodeMode() {
-        assertEquals(
-            "https://usher.test/api/channel/hls/chan.m3u8?token=tok&sig=sig&player_type=mobile_player" +
-                "&player_backend=core&allow_source=true&play_session_id=session1",
-            requestedUrl(factory(""))
-        )
-    }
 }

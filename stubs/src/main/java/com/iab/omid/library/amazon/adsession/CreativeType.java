@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession;
 
 public enum CreativeType {
-    DEFINED_BY_JAVASCRIPT, HTML_DISPLAY, NATIVE_DISPLAY, VIDEO, AUDIO
+    HTML_DISPLAY, VIDEO
 }

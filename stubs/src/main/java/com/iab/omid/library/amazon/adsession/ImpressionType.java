@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession;
 
 public enum ImpressionType {
-    DEFINED_BY_JAVASCRIPT, UNSPECIFIED, LOADED, BEGIN_TO_RENDER, ONE_PIXEL, VIEWABLE, AUDIBLE, OTHER
+    BEGIN_TO_RENDER, VIEWABLE
 }

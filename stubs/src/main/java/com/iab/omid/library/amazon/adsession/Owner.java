@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession;
 
 public enum Owner {
-    NATIVE, JAVASCRIPT, NONE
+    NATIVE, NONE
 }

@@ -43,6 +43,6 @@ class IvsIngestTesterTest {
             .startIngestTesting(server).test()
         shadowOf(Looper.getMainLooper()).idle()
 
-        result.assertError(Throwable::class.java)
+        result.assertErrorMessage("Failed to run ingest test because of stream key error")
     }
 }

@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession.media;
 
 public enum InteractionType {
-    CLICK, INVITATION_ACCEPT
+    CLICK
 }

@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession.media;
 
 public enum PlayerState {
-    MINIMIZED, COLLAPSED, NORMAL, EXPANDED, FULLSCREEN
+    COLLAPSED, NORMAL, FULLSCREEN
 }

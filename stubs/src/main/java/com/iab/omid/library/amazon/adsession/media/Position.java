@@ -2,5 +2,5 @@
 package com.iab.omid.library.amazon.adsession.media;
 
 public enum Position {
-    PREROLL, MIDROLL, POSTROLL, STANDALONE
+    PREROLL, MIDROLL, POSTROLL
 }
