@@ -1,7 +1,7 @@
 package tv.twitch.android.broadcast.gamebroadcast.overlay
 
-import android.widget.FrameLayout
-import android.widget.ImageView
+import android.view.LayoutInflater
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import org.junit.Assert.assertEquals
@@ -51,15 +51,12 @@ class BroadcastOverlayControlsPresenterTest {
                 PageViewTracker(analytics.tracker, Display(), activity, AppLocationMonitor(), PageViewMediumContentPairProvider)),
             StreamControlsRouter(GameBroadcastIntentHelper(PrimaryFragmentActivityType(FragmentActivity::class.java)))
         )
-        val root = FrameLayout(activity)
-        root.addView(FrameLayout(activity).apply { id = R.id.broadcast_button_container })
-        val buttons = listOf(R.id.microphone_toggle, R.id.chat_button, R.id.broadcast_settings_button, R.id.swap_camera_button)
-            .associateWith { buttonId -> ImageView(activity).apply { id = buttonId }.also { root.addView(it) } }
+        val root = LayoutInflater.from(activity).inflate(R.layout.broadcast_overlay_portrait, null)
         presenter.attach(BroadcastOverlayControlsViewDelegate(activity, root))
 
-        buttons.getValue(R.id.microphone_toggle).performClick()
-        buttons.getValue(R.id.swap_camera_button).performClick()
-        buttons.getValue(R.id.swap_camera_button).performClick()
+        root.findViewById<View>(R.id.microphone_toggle).performClick()
+        root.findViewById<View>(R.id.swap_camera_button).performClick()
+        root.findViewById<View>(R.id.swap_camera_button).performClick()
 
         assertEquals(listOf(GameBroadcastUpdate.MicrophoneToggled, GameBroadcastUpdate.SwapCameraRequested), updates)
     }

@@ -1,66 +1,73 @@
 package tv.twitch.android.shared.mature.content.stopsign
 
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.Flowable
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.core.apollo.schema.CoreContentClassificationLabelParser
 import tv.twitch.android.core.data.source.StateObserverRepository
-import tv.twitch.android.models.ContentLabel
-import tv.twitch.android.models.ContentLabelLock
+import tv.twitch.android.core.device.locale.LocaleUtil
+import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.ads.MatureGatingModel
-import tv.twitch.android.models.contentclassification.ContentClassification
-import tv.twitch.android.models.contentclassification.ContentGate
-import tv.twitch.android.models.contentclassification.ContentGateProperties
-import tv.twitch.android.models.contentclassification.DisclosureModel
-import tv.twitch.android.models.contentclassification.MatureContentViewerTrackingModel
-import tv.twitch.android.models.contentclassification.SignPost
-import tv.twitch.android.models.contentclassification.SignPostProperties
+import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.contentclassification.StopSignModel
+import tv.twitch.android.models.videos.VodModel
+import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.network.graphql.idle
+import tv.twitch.android.network.graphql.variablesJson
 import tv.twitch.android.shared.analytics.PageViewMediumContentPairProvider
+import tv.twitch.android.shared.mature.content.helper.MatureGatingHelper
+import tv.twitch.android.shared.mature.content.network.ContentLabelUpdateApi
+import tv.twitch.android.shared.mature.content.preferences.MatureContentPreferences
+import tv.twitch.android.shared.player.presenters.PlayerPresenter
 import tv.twitch.android.shared.player.routing.PlayerRouter
+import tv.twitch.android.util.CoreDateUtil
 
+/** A video's stop sign, from the labels the back end gives it, and the viewer's choice to go on. */
 @RunWith(RobolectricTestRunner::class)
 class StopSignDataSourceTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val playerCalls = mutableListOf<String>()
-    private inline fun <reified T> fake(calls: MutableList<String> = mutableListOf()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            calls += method.name; null
-        } as T
     private val gating = StateObserverRepository<MatureGatingModel>()
-    private val tracking = MatureContentViewerTrackingModel(1, null, null, false, null)
-    private val source = object : StopSignDataSource(
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), fake(playerCalls), gating,
-        PlayerRouter(fake()), fake(), PageViewMediumContentPairProvider, fake()
-    ) {
-        override fun observeStopSignUpdates(): Flowable<StopSignModel> = Flowable.empty()
-        override fun observeDisclosureUpdates(): Flowable<DisclosureModel> = Flowable.empty()
-        fun stopSign(classification: ContentClassification?) = getStopSignModel(classification, "chan", tracking)
-        fun classify(classification: ContentClassification) { contentClassification = classification }
-    }
-    private val label = ContentLabel("Gambling", "Gambling", "", true, 0, true, ContentLabelLock.NotLocked)
-    private val ageGated = ContentClassification(
-        listOf(label), ContentGateProperties(ContentGate.AgeAndRegion, null), SignPostProperties(SignPost.Mature, null)
+    private val videos = StateObserverRepository<VodModel>()
+    private val labels = """{"data":{"video":{"contentClassificationLabels":[{"__typename":"ContentClassificationLabel",
+        "id":"Gambling","localizedName":"Gambling","description":"","isEnabled":true,"isLocked":false,"isSelectable":true}],
+        "contentClassificationLabelPolicyProperties":{"__typename":"ContentClassificationLabelPolicyProperties",
+        "signPostProperties":{"signPost":"SIGN_POST_TYPE_MATURE"},"contentGateProperties":{"contentGate":"CONTENT_GATE_TYPE_AGE_AND_REGION"}}}}}"""
+    private val source = VodStopSignDataSource(
+        videos, activity,
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerPresenter::class.java)) { _, method, _ -> playerCalls += method.name; null } as PlayerPresenter,
+        MatureGatingHelper(MatureContentPreferences(activity, TwitchAccountManager(activity))), gating,
+        PlayerRouter(idle()), idle(), PageViewMediumContentPairProvider,
+        ContentLabelUpdateApi(
+            graphQlServiceAnswering { if ("\"5\"" in it.variablesJson()) labels else """{"data":{"video":null}}""" },
+            CoreContentClassificationLabelParser(CoreDateUtil()), LocaleUtil.create()
+        ),
+        idle()
     )
 
+    private fun video(id: String) = VodModel(id, "Replay", ChannelModel(id = 7, name = "chan"), 90, 3, null, null, null, null, null, null,
+        null, null, null, null, null, null, false, null, null, null, null)
+
     @Test
-    fun continuingPastTheStopSignUngatesThePlayerWithTheClassification() {
-        source.classify(ageGated)
+    fun anAgeGatedVideoShowsItsAgeGateUntilTheViewerGoesOnAndAVideoWithoutLabelsShowsAnError() {
+        val signs = source.observeStopSignUpdates().test()
+        videos.pushUpdate(video("v5"))
+        while (signs.valueCount() < 1) ShadowLooper.idleMainLooper()
+
+        val sign = signs.values().single() as StopSignModel.Active
+        assertEquals(listOf(true, listOf("Gambling"), listOf("Gambling")), listOf(sign.isAgeGate, sign.contentClassificationLabelNames, sign.contentClassificationLabelIdsToSignPost))
+        val classification = (gating.dataObserver().blockingFirst() as MatureGatingModel.StreamGated).contentClassification
         source.continueToTheatre()
-
         assertEquals(listOf("removeMatureGate"), playerCalls)
-        assertEquals(MatureGatingModel.NotGated(ageGated), gating.dataObserver().blockingFirst())
-    }
+        assertEquals(MatureGatingModel.NotGated(classification), gating.dataObserver().blockingFirst())
 
-    @Test
-    fun anAgeGatedClassificationGivesAnAgeGateSignAndAMissingOneAnError() {
-        assertEquals(
-            StopSignModel.Active("chan", true, listOf("Gambling"), listOf("Gambling"), tracking),
-            source.stopSign(ageGated)
-        )
-        assertEquals(StopSignModel.None(isError = true), source.stopSign(null))
+        videos.pushUpdate(video("v6"))
+        while (signs.valueCount() < 2) ShadowLooper.idleMainLooper()
+        assertEquals(StopSignModel.None(isError = true), signs.values().last())
     }
 }
