@@ -1,6 +1,5 @@
 package tv.twitch.android.app.consumer
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,12 +16,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
-import tv.twitch.android.search.router.SearchRouterImpl
 
 /**
  * A live channel, opened in the main activity by its router (as a link to it does), in the live
@@ -86,9 +83,6 @@ class LiveTheatreTest {
         backend = Backend.start(data, listOf("usher.ttvnw.net"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // A screen in the main container already (the home screens' injectors are not in the graph yet).
-        SearchRouterImpl(activity.fragmentRouter).showSearch(activity, Bundle())
-        ShadowLooper.idleMainLooper()
         activity.mNavigationController.navigateTo(
             Destinations.Stream,
             bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),
