@@ -40,12 +40,6 @@ class LiveTheatreTest {
         backend?.stop()
     }
 
-    companion object {
-        init {
-            System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
-        }
-    }
-
     @Test
     fun aLiveChannelOpenedByItsRouterShowsItsStreamTitleAndChannel() {
         val theatre = openLiveTheatre(example)

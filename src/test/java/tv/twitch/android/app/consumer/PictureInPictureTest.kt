@@ -37,12 +37,6 @@ class PictureInPictureTest {
     @After
     fun stop() = backend.stop()
 
-    companion object {
-        init {
-            System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
-        }
-    }
-
     @Test
     fun aStreamPoppedOutShowsTheFloatingPlayer() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")

@@ -36,12 +36,6 @@ class PushNotificationTest {
     @After
     fun stop() = backend.stop()
 
-    companion object {
-        init {
-            System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
-        }
-    }
-
     @Test
     fun aPushMessageShowsItsNotificationWhoseDismissalIsTracked() {
         val app = ApplicationProvider.getApplicationContext<Context>()

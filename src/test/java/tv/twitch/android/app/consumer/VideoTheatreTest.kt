@@ -41,12 +41,6 @@ class VideoTheatreTest {
     @After
     fun stop() = backend.stop()
 
-    companion object {
-        init {
-            System.setProperty("jdk.net.hosts.file", File.createTempFile("backend-hosts", "").path)
-        }
-    }
-
     @Test
     fun aClipOpenedByItsRouterShowsItsTitle() {
         open<TheatreModeFragment.Clip>(bundleOf("clipId" to "ExampleClip"), "The queen sacrifice")
