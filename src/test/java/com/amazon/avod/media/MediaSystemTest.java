@@ -19,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 public class MediaSystemTest {
     @Test
     public void aStartedMediaSystemPresentsAStreamedTitleThroughTheAdEnabledPlayer() throws Exception {
-        PlayerApplicationInitializer.INSTANCE.init(new PlayerSdkConfigData(RuntimeEnvironment.getApplication(),
-                sessionContext -> Collections.emptyMap(), "route", "device"), "1.0");
+        // Tests share one JVM: the app's player loader (the watch party's theatre) may have started it already.
+        if (MediaSystem.getInstance().getPlayerName() == null) {
+            PlayerApplicationInitializer.INSTANCE.init(new PlayerSdkConfigData(RuntimeEnvironment.getApplication(),
+                    sessionContext -> Collections.emptyMap(), "route", "device"), "1.0");
+        }
 
         final VideoPresentation presentation = MediaSystem.getInstance().getVideoPresentationFactory()
                 .newVideoPresentation(VideoSpecification.newBuilder().setTitleId("title").build(),
