@@ -1,22 +1,35 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import tv.twitch.android.app.R
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.core.user.TwitchAccountManager
+import tv.twitch.android.feature.profile.navigation.MainActivityProfileRouterImpl
+import tv.twitch.android.feature.profile.schedule.ScheduleDetailFragment
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementFragment
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
+import tv.twitch.android.feature.schedule.management.impl.bottomsheet.EditScheduleSegmentBottomSheetFragment
+import tv.twitch.android.feature.schedule.management.impl.bottomsheet.ScheduleMoreOptionsBottomSheetFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.shared.analytics.TimeProfiler
 
 /** Managing one's schedule: the screen opened in the main activity by its router, injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +39,7 @@ class ScheduleManagementScreenTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun theMainActivityOpensTheScheduleManagement() {
+    private fun mainActivity(): MainActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The example folder's user, signed in as SignInTest leaves it: the schedule is one's own.
@@ -35,10 +47,63 @@ class ScheduleManagementScreenTest {
             userModel = UserModel(id = 1001, name = "example_viewer", displayName = "example_viewer")
             setAuthToken("example-token")
         }
+        return activity
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: MainActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    /** The schedule management screen, opened by its router, once it lists the example schedule's segment. */
+    private fun schedule(activity: MainActivity): View {
+        ScheduleManagementRouterImpl(activity.fragmentRouter).goToScheduleManagement(activity, null, null)
+        waitUntil { shown<ScheduleManagementFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true }
+        return shown<ScheduleManagementFragment>(activity)!!.requireView()
+    }
+
+    @Test
+    fun theMainActivityOpensTheScheduleManagement() {
+        val activity = mainActivity()
         ScheduleManagementRouterImpl(activity.fragmentRouter).goToScheduleManagement(activity, null, null)
         ShadowLooper.idleMainLooper()
 
         val schedule = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleManagementFragment>().firstOrNull()
         assertNotNull(schedule?.view)
+    }
+
+    @Test
+    fun aSegmentIsCancelledFromItsSheet() {
+        val activity = mainActivity()
+        val list = schedule(activity)
+        clickText(list, "Endgame practice")
+        shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.cancel_stream_button).performClick()
+        // The stand-in answers the update with the segment cancelled: the list is bound again with it.
+        val requests = backend.received.size
+        waitUntil { backend.received.size > requests && shown<EditScheduleSegmentBottomSheetFragment>(activity) == null }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        clickText(list, "Endgame practice")
+        val sheet = shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView()
+        assertTrue(activity.getString(R.string.uncancel_stream) in texts(sheet))
+    }
+
+    @Test
+    fun theScheduleIsDeletedFromTheMoreOptionsSheet() {
+        val activity = mainActivity()
+        schedule(activity).findViewById<View>(R.id.edit_schedule_more_options).performClick()
+        ShadowLooper.idleMainLooper()
+        shown<ScheduleMoreOptionsBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.delete_schedule_button).performClick()
+        ShadowLooper.idleMainLooper()
+        // The confirmation's alert button deletes.
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.alert_dialog_expand_button).view.performClick()
+        val deleted = activity.getString(R.string.schedule_deleted)
+        waitUntil { ShadowToast.getTextOfLatestToast() == deleted }
+        assertEquals(deleted, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSegmentsDetailShowsItsTitleAndChannel() {
+        val activity = mainActivity()
+        MainActivityProfileRouterImpl(TimeProfiler(), activity.latencyTracker, activity.fragmentRouter).showScheduleDetailView(activity, "segment-1")
+        waitUntil { shown<ScheduleDetailFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true }
+        assertTrue("Example_Live" in texts(shown<ScheduleDetailFragment>(activity)!!.requireView()))
     }
 }

@@ -17,6 +17,7 @@ import tv.twitch.android.feature.forced.updates.dagger.ForcedUpdatesModule
 import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityAccountFragmentsBindingModule
+import tv.twitch.android.feature.viewer.main.dagger.CreatorModeFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
@@ -69,6 +70,7 @@ abstract class ActivitiesBindingModule {
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
             SocialFragmentsBindingModule::class,
+            CreatorModeFragmentsBindingModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity

@@ -33,7 +33,7 @@ class CreatorStoriesPresenter @Inject constructor(
     private val toastUtil: ToastUtil,
     private val pageViewTracker: CreatorBriefsPageViewTracker,
     private val publishPubSubClient: CreatorBriefsStoryPublishPubSubClient,
-    @Named("") private val screenName: String
+    @Named("TrackingLocation") private val screenName: String
 ) :
     RxPresenter<CreatorStoriesPresenter.State, CreatorStoriesViewDelegate>() {
 

@@ -17,7 +17,7 @@ class CreatorStoriesFragmentModule {
         return "creator_mode_stories"
     }
 
-    @Named("TrackingMedium")
+    @Named("medium")
     @Provides
     fun provideTrackingMedium(args: Bundle): String? {
         // The "medium" key must match the key CreatorStoriesAllStoriesEntryRouter writes into the
@@ -25,7 +25,7 @@ class CreatorStoriesFragmentModule {
         return args.getString("medium")
     }
 
-    @Named("TrackingContent")
+    @Named("content")
     @Provides
     fun provideTrackingContent(args: Bundle): String? {
         // Null unless the caller put a "content" string into the fragment arguments.

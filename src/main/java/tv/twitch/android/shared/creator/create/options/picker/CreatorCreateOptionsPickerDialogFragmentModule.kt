@@ -9,7 +9,7 @@ import javax.inject.Named
 class CreatorCreateOptionsPickerDialogFragmentModule {
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideTrackingLocation(args: Bundle): String {
         // The default is used only when the key is absent or null, which is the case whenever
         // createFragment ran on the creator dashboard.
@@ -17,14 +17,14 @@ class CreatorCreateOptionsPickerDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideTrackingMedium(args: Bundle): String? {
         // This is null when the arguments carry no medium. createFragment does not write this key.
         return args.getString(TRACKING_MEDIUM_BUNDLE_KEY)
     }
 
     @Provides
-    @Named
+    @Named("content")
     fun provideTrackingContent(args: Bundle): String? {
         return args.getString(TRACKING_CONTENT_BUNDLE_KEY)
     }
@@ -37,7 +37,7 @@ class CreatorCreateOptionsPickerDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("isCreatorDashboard")
     fun provideIsCreatorDashboardOption(args: Bundle?): Boolean {
         if (args != null) {
             // A missing key means not on the creator dashboard, so the enter option is offered
@@ -49,14 +49,14 @@ class CreatorCreateOptionsPickerDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("showStreamManagerShortcut")
     fun provideShowStreamManagerShortcut(bundle: Bundle?): Boolean {
         // A missing bundle or key hides the shortcut.
         return bundle?.getBoolean(SHOW_STREAM_MANAGER_SHORTCUT, false) ?: false
     }
 
     @Provides
-    @Named
+    @Named("showSwitchModesShortcut")
     fun provideSwitchModesShortcut(bundle: Bundle?): Boolean {
         return bundle?.getBoolean(SHOW_SWITCH_MODES_SHORTCUT, false) ?: false
     }

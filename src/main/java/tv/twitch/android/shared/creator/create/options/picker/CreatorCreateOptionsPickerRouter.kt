@@ -23,7 +23,7 @@ class CreatorCreateOptionsPickerRouter @Inject constructor(
     private val broadcastRouter: BroadcastRouter,
     private val navigator: Navigator,
     private val requestBottomNavChangeEvents: SharedEventDispatcher<BottomNavDestinationType>,
-    @param:Named private val location: String
+    @param:Named("screenName") private val location: String
 ) {
 
     fun goToOptionStreamGames() {

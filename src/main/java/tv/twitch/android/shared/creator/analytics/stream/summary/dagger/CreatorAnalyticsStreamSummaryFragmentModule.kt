@@ -12,11 +12,11 @@ import javax.inject.Named
 @Module(includes = [CreatorAnalyticsApiModule::class])
 class CreatorAnalyticsStreamSummaryFragmentModule {
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "creator_analytics"
 
     @Provides
-    @Named
+    @Named("insightsMedium")
     fun provideMediumName(args: Bundle, dateUtil: CoreDateUtil): String {
         val pushNotification = args.getBoolean("fromPushNotification", false)
         val deepLink = args.getBoolean("fromDeepLink", false)
@@ -30,7 +30,7 @@ class CreatorAnalyticsStreamSummaryFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("streamSummaryContent")
     fun provideContentName(args: Bundle): String? =
         args.getString("content")
 

@@ -9,20 +9,20 @@ import tv.twitch.android.core.fragments.DialogDismissDelegate
 class CreatorHomeFeedTipsPanelFeedbackDialogFragmentModule {
 
     @Provides
-    @Named
+    @Named("cardId")
     fun provideTipCardId(fragment: CreatorHomeFeedTipsPanelFeedbackDialogFragment): String? {
         // This is null when the fragment has no arguments or was created with a null card id.
         return fragment.arguments?.getString("arg_card_id")
     }
 
     @Provides
-    @Named
+    @Named("userSegment")
     fun provideUserSegment(): String {
         return "far_from_affiliate"
     }
 
     @Provides
-    @Named
+    @Named("itemCategory")
     fun provideItemCategory(): String {
         return "preaffiliates"
     }

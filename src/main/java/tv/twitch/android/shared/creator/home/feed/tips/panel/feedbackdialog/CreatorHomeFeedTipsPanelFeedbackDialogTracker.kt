@@ -6,9 +6,9 @@ import tv.twitch.android.shared.analytics.AnalyticsTracker
 
 class CreatorHomeFeedTipsPanelFeedbackDialogTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val cardId: String?,
-    @Named private val itemCategory: String?,
-    @Named private val userSegment: String?
+    @Named("cardId") private val cardId: String?,
+    @Named("itemCategory") private val itemCategory: String?,
+    @Named("userSegment") private val userSegment: String?
 ) {
     /**
      * A null answer sends no event. The card id, category and segment may be null and are sent as
