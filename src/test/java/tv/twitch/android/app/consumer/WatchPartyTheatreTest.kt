@@ -1,16 +1,23 @@
 package tv.twitch.android.app.consumer
 
+import android.view.View
+import android.widget.TextView
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
+import tv.twitch.android.feature.theatre.watchparty.WatchPartyRouter
 import tv.twitch.android.feature.theatre.watchparty.WatchPartyTheatreFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.navigation.NavigationController
@@ -25,7 +32,7 @@ import tv.twitch.android.routing.routers.TheatreRouter
 /**
  * A channel's watch party, opened in the main activity by the theatre router as the live theatre's
  * watch party banner does: the router puts the watch party theatre, injected by the activity's
- * graph, in the main activity with the launcher it was handed.
+ * graph, in the main activity with the launcher it was handed; a mature title's warning, accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyTheatreTest {
@@ -36,20 +43,48 @@ class WatchPartyTheatreTest {
 
     @Test
     fun theRouterOpensTheWatchPartyTheatre() {
+        val (_, theatre) = openWatchParty()
+        assertNotNull(theatre.view)
+        assertEquals(launcher, theatre.getPlayableModel())
+    }
+
+    /**
+     * A mature title's warning, as the party's overlay shows it through the theatre's watch party
+     * router: it names the rating, counts down, and once accepted closes, leaving the party to play.
+     */
+    @Test
+    fun theMatureContentWarningAcceptedClosesAndThePartyStays() {
+        val (activity, theatre) = openWatchParty()
+        val presenter = WatchPartyTheatreFragment::class.java.getDeclaredField("watchPartyTheatrePresenter")
+            .apply { isAccessible = true }.get(theatre)!!
+        val router = presenter.javaClass.getDeclaredField("watchPartyRouter").apply { isAccessible = true }.get(presenter) as WatchPartyRouter
+
+        router.showMatureContentWarningDialog("TV-MA")
+        ShadowLooper.idleMainLooper()
+        val warning = activity.supportFragmentManager.findFragmentByTag("MatureContentWarningTag")!!.requireView()
+        assertEquals("TV-MA", warning.requireViewById<TextView>(R.id.mature_content_warning_rating).text.toString())
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        warning.requireViewById<View>(R.id.mature_content_warning_confirm).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MatureContentWarningTag"))
+        assertSame(theatre, activity.supportFragmentManager.findFragmentByTag("WatchPartyTheatreFragment"))
+    }
+
+    private val stream = StreamModel(channel = ChannelModel(id = 2002, name = "example_live", displayName = "example_live"))
+    private val watchParty = WatchParty("party-1", WatchPartyState.IN_PROGRESS, null, null, "Movie night", null, null, null, 12)
+    private val launcher = WatchPartyLauncherModel(stream, watchParty)
+
+    private fun openWatchParty(): Pair<MainActivity, WatchPartyTheatreFragment> {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The main activity's theatre router, as its navigation holds it.
         val theatreRouter = NavigationController::class.java.getDeclaredField("theatreRouter")
             .apply { isAccessible = true }.get(activity.mNavigationController) as TheatreRouter
-        val stream = StreamModel(channel = ChannelModel(id = 2002, name = "example_live", displayName = "example_live"))
-        val watchParty = WatchParty("party-1", WatchPartyState.IN_PROGRESS, null, null, "Movie night", null, null, null, 12)
-        val launcher = WatchPartyLauncherModel(stream, watchParty)
 
         theatreRouter.show(activity, launcher, null, null, Theatre.WatchParty)
         ShadowLooper.idleMainLooper()
 
-        val theatre = activity.supportFragmentManager.findFragmentByTag("WatchPartyTheatreFragment") as? WatchPartyTheatreFragment
-        assertNotNull(theatre?.view)
-        assertEquals(launcher, theatre!!.getPlayableModel())
+        return activity to activity.supportFragmentManager.findFragmentByTag("WatchPartyTheatreFragment") as WatchPartyTheatreFragment
     }
 }

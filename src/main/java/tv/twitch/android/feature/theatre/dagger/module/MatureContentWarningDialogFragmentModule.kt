@@ -2,6 +2,7 @@ package tv.twitch.android.feature.theatre.dagger.module
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 import tv.twitch.android.core.fragments.DialogDismissDelegate
 import tv.twitch.android.feature.theatre.watchparty.mature.MatureContentWarningDialogFragment
@@ -14,4 +15,8 @@ class MatureContentWarningDialogFragmentModule {
      */
     @Provides
     fun provideDialogDismissDelegate(fragment: MatureContentWarningDialogFragment): DialogDismissDelegate = fragment
+
+    @Provides
+    @Named
+    fun provideContentRating(fragment: MatureContentWarningDialogFragment): String? = fragment.contentRating
 }

@@ -111,6 +111,7 @@ import tv.twitch.android.feature.stories.theatre.creatorpager.dagger.StoriesThea
 import tv.twitch.android.feature.stories.theatre.dagger.StoriesTheatreFragmentBindingModule
 import tv.twitch.android.shared.chat.chatuserdialog.ChatUserDialogFragment
 import tv.twitch.android.shared.chat.chatuserdialog.dagger.ChatUserDialogFragmentModule
+import tv.twitch.android.feature.theatre.dagger.module.TheatreExtrasFragmentsBindingModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreFragmentModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyCommunityHighlightsConfigModule
 import tv.twitch.android.feature.theatre.dagger.module.WatchPartyTheatreBindingsModule
@@ -126,7 +127,7 @@ import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
  * channels, the switch to and from creator mode and the cookie consent sheet.
  */
-@Module
+@Module(includes = [TheatreExtrasFragmentsBindingModule::class])
 abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [CreatorModeTransitionModule::class])
     abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment

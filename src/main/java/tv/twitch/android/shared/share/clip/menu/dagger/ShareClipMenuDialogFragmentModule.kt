@@ -19,7 +19,7 @@ class ShareClipMenuDialogFragmentModule {
         return fragment.arguments ?: Bundle()
     }
 
-    @[Provides Named]
+    @[Provides Named("screenName")]
     fun provideScreenName(args: Bundle): String {
         return args.getString(
             "screenName",
@@ -27,13 +27,19 @@ class ShareClipMenuDialogFragmentModule {
         )
     }
 
-    @[Provides Named]
+    @[Provides Named("medium")]
     fun provideMediumName(args: Bundle): String {
         return args.getString(
             "medium",
             "share_clip_menu"
         )
     }
+
+    /**
+     * The clip manager's tracker takes the same medium under its unnamed qualifier.
+     */
+    @[Provides Named]
+    fun provideTrackingMedium(@Named("medium") medium: String): String? = medium
 
     @Provides
     fun provideSharedClipModel(args: Bundle): ClipModel {
@@ -59,7 +65,7 @@ class ShareClipMenuDialogFragmentModule {
         } ?: throw IllegalStateException("Must have clip asset for clip share menu")
     }
 
-    @[Provides Named]
+    @[Provides Named("downloadUrl")]
     fun provideClipDownloadUrl(clipAsset: ClipAsset): String? {
         return clipAsset.downloadUrl
     }
