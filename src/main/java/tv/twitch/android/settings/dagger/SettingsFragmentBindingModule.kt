@@ -1,7 +1,9 @@
 package tv.twitch.android.settings.dagger
 
 import dagger.Module
+import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 import tv.twitch.android.settings.notifications.channels.ChannelNotificationSettingsFragment
 import tv.twitch.android.settings.about.AboutUsFragment
 import tv.twitch.android.settings.contentfiltering.ContentFilteringFragment
@@ -63,6 +65,15 @@ import tv.twitch.android.shared.login.components.forgotpassword.entry.ForgotPass
 import tv.twitch.android.shared.login.components.forgotpassword.priviledgeduser.ForgotPasswordPrivilegedUserFragment
 import tv.twitch.android.shared.login.components.forgotpassword.username.ForgotPasswordUsernameFragment
 import tv.twitch.android.shared.login.components.passwordreset.PasswordResetCompletionFragment
+import tv.twitch.android.settings.entityinformation.KftcEntityInformationFragment
+import tv.twitch.android.shared.legal.kftc.KftcPresenter
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionListFragmentModule
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionProductFragmentModule
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsDataModule
+import tv.twitch.android.shared.subscriptions.iap.SubscriptionProductFragment
+import tv.twitch.android.shared.subscriptions.list.SubscriptionListFragment
+import tv.twitch.android.shared.turbo.fragment.TurboSubscriptionFragment
+import tv.twitch.android.shared.turbo.fragment.TurboSubscriptionFragmentModule
 @Module
 abstract class SettingsFragmentBindingModule {
     @ContributesAndroidInjector
@@ -214,4 +225,24 @@ abstract class SettingsFragmentBindingModule {
 
     @ContributesAndroidInjector(modules = [ContactSupportFragmentModule::class])
     abstract fun contributeContactSupportFragment(): ContactSupportFragment
+
+    @ContributesAndroidInjector(modules = [SubscriptionListFragmentModule::class])
+    abstract fun contributeSubscriptionListFragment(): SubscriptionListFragment
+
+    @ContributesAndroidInjector(modules = [SubscriptionProductFragmentModule::class, SubscriptionsDataModule::class])
+    abstract fun contributeSubscriptionProductFragment(): SubscriptionProductFragment
+
+    @ContributesAndroidInjector(modules = [TurboSubscriptionFragmentModule::class])
+    abstract fun contributeTurboSubscriptionFragment(): TurboSubscriptionFragment
+
+    @ContributesAndroidInjector(modules = [KftcEntityInformationFragmentModule::class])
+    abstract fun contributeKftcEntityInformationFragment(): KftcEntityInformationFragment
+
+    /** The entity information is shown as the settings show it, in sections. */
+    @Module
+    class KftcEntityInformationFragmentModule {
+        @Provides
+        @Named("kftcDisplayType")
+        fun provideKftcDisplayType(): KftcPresenter.DisplayType = KftcPresenter.DisplayType.Settings
+    }
 }

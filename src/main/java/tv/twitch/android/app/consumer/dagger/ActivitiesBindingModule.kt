@@ -47,6 +47,11 @@ import tv.twitch.android.feature.clip.editor.dagger.ClipEditorEditTitleActivityB
 import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity
+import tv.twitch.android.shared.report.impl.dagger.RxMVPPortalWebViewReportFragmentsBindingModule
+import tv.twitch.android.shared.chat.dagger.ChatDialogFragmentsBindingModule
+import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeWarningDialogFragmentBindingModule
+import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeTimeoutDialogFragmentBindingModule
+import tv.twitch.android.feature.social.dagger.SocialDialogModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -63,6 +68,10 @@ abstract class ActivitiesBindingModule {
             MainActivityFragmentsBindingModule::class,
             MainActivityAccountFragmentsBindingModule::class,
             WebViewReportFragmentsBindingModule::class,
+            RxMVPPortalWebViewReportFragmentsBindingModule::class,
+            ChatDialogFragmentsBindingModule::class,
+            ModStrikeWarningDialogFragmentBindingModule::class,
+            ModStrikeTimeoutDialogFragmentBindingModule::class,
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
             MainActivityDebugModule::class,
@@ -71,6 +80,7 @@ abstract class ActivitiesBindingModule {
             SearchFragmentsBindingModule::class,
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
+            SocialDialogModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
@@ -164,6 +174,7 @@ abstract class ActivitiesBindingModule {
         modules = [
             SettingsActivityModule::class,
             SettingsFragmentBindingModule::class,
+            ViewerLandingNavModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,

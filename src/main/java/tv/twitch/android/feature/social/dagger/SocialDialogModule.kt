@@ -5,13 +5,14 @@ import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.social.UserSearchDialogFragment
 import tv.twitch.android.feature.social.WhisperDialogFragment
 import tv.twitch.android.feature.social.settings.WhisperSettingsDialogFragment
+import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
 
 @Module
 abstract class SocialDialogModule {
     @ContributesAndroidInjector
     abstract fun contributeUserSearchDialogFragment(): UserSearchDialogFragment
 
-    @ContributesAndroidInjector(modules = [WhisperDialogModule::class])
+    @ContributesAndroidInjector(modules = [WhisperDialogModule::class, TheatreCommerceRequestModule::class])
     abstract fun contributeWhisperDialogFragment(): WhisperDialogFragment
 
     @ContributesAndroidInjector(modules = [WhisperSettingsDialogFragmentModule::class])

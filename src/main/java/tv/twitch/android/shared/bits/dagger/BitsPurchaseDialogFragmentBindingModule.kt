@@ -6,6 +6,6 @@ import tv.twitch.android.shared.bits.meow.BitsPurchaseDialogFragment
 
 @Module
 abstract class BitsPurchaseDialogFragmentBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [BitsPurchaseDialogFragmentModule::class, BitsChatDataModule::class])
     abstract fun contributeBitsPurchaseDialogFragment(): BitsPurchaseDialogFragment
 }

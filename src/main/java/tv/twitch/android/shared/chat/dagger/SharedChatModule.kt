@@ -15,6 +15,8 @@ import tv.twitch.android.shared.chat.ChatMessageTokenizerWrapperImpl
 import tv.twitch.android.shared.chat.ImageSpanHelperImpl
 import tv.twitch.android.shared.chat.network.ChatDebugApiImpl
 import tv.twitch.android.shared.chat.network.ChatUserApiImpl
+import tv.twitch.android.shared.chat.network.moderation.ModerationChatHistoryApiImpl
+import tv.twitch.android.shared.chat.pub.api.ModerationChatHistoryApi
 import tv.twitch.android.shared.chat.network.channelcapabilities.ChannelCapabilitiesApiImpl
 import tv.twitch.android.shared.chat.network.channelcapabilities.ChannelCapabilitiesFetcherImpl
 import tv.twitch.android.shared.chat.network.moments.CommunityMomentsApiImpl
@@ -93,6 +95,9 @@ abstract class SharedChatModule {
 
     @Binds
     abstract fun bindsChatUserApi(chatUserApi: ChatUserApiImpl): ChatUserApi
+
+    @Binds
+    abstract fun bindsModerationChatHistoryApi(api: ModerationChatHistoryApiImpl): ModerationChatHistoryApi
 
     @Binds
     abstract fun bindsChannelCapabilitiesApi(channelCapabilitiesApi: ChannelCapabilitiesApiImpl): ChannelCapabilitiesApi

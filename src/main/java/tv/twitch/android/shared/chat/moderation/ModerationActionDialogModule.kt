@@ -1,5 +1,7 @@
 package tv.twitch.android.shared.chat.moderation
 
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import tv.twitch.android.core.fragments.result.FragmentResultPublisher
@@ -24,4 +26,10 @@ class ModerationActionDialogModule {
         // The fragment is the publisher, so results go through its SimpleFragmentResultPublisher.
         return fragment
     }
+
+    /**
+     * The user's name is drawn in a color readable in the activity's own theme.
+     */
+    @Provides
+    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 }

@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.core.mvp.presenter.BasePresenter
@@ -85,6 +86,7 @@ import tv.twitch.chat.library.model.ChatUserInfo
 import tv.twitch.chat.library.model.ChatChannelInfo
 import tv.twitch.chat.library.model.ErrorCode
 
+@FragmentScope
 class ChatConnectionController @Inject constructor(
     private val context: Context,
     private val accountManager: TwitchAccountManager,

@@ -6,6 +6,6 @@ import tv.twitch.android.shared.subscriptions.gift.meow.single_gifting.MeowStand
 
 @Module
 abstract class MeowStandardGiftSubscriptionDialogFragmentBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [MeowStandardGiftSubscriptionDialogFragmentModule::class])
     abstract fun contributeMeowStandardGiftSubscriptionDialogFragment(): MeowStandardGiftSubscriptionDialogFragment
 }

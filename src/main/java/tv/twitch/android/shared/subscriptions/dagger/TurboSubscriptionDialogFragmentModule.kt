@@ -26,6 +26,6 @@ class TurboSubscriptionDialogFragmentModule {
         args.getParcelable<TurboPurchaseScreen>("turboPurchaseScreen") ?: throw IllegalArgumentException("TurboSubscriptionDialogFragment requires TurboPurchaseScreen")
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideScreenName(): String = "turbo-dialog"
 }

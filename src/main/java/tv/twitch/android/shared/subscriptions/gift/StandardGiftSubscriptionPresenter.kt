@@ -38,9 +38,9 @@ import tv.twitch.android.util.async
 
 class StandardGiftSubscriptionPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    @Named private val channelId: Int,
-    @Named private val recipientUsername: String,
-    @Named private val recipientDisplayName: String,
+    @Named("channelId") private val channelId: Int,
+    @Named("recipientUsername") private val recipientUsername: String,
+    @Named("recipientDisplayName") private val recipientDisplayName: String,
     private val giftSubscriptionPurchaser: GiftSubscriptionPurchaser,
     private val giftApi: SubscriptionGiftApi,
     private val dialogFactory: SubscriptionAlertDialogFactory,

@@ -18,9 +18,9 @@ import tv.twitch.android.models.subscriptions.SubscriptionChannelModel;
 
 public class SubscriptionInfoDialog extends DaggerBottomSheetDialogFragment {
 
-    @Inject @Named Integer channelId;
-    @Inject @Named String channelLogin;
-    @Inject @Named String channelDisplayName;
+    @Inject @Named("channelId") Integer channelId;
+    @Inject @Named("channelName") String channelLogin;
+    @Inject @Named("channelDisplayName") String channelDisplayName;
     @Inject SubInfoPresenter presenter;
 
     public enum Referrer {

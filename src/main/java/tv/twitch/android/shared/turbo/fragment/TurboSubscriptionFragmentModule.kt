@@ -25,7 +25,7 @@ class TurboSubscriptionFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideScreenName(): String {
         return "turbo"
     }

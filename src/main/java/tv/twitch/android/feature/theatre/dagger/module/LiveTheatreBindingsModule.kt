@@ -20,7 +20,6 @@ import tv.twitch.android.shared.mature.content.stopsign.LiveMatureContentStopSig
 import tv.twitch.android.shared.mature.content.stopsign.LiveStopSignDataSource
 import tv.twitch.android.shared.mature.content.stopsign.MatureContentStopSignViewDelegateFactory
 import tv.twitch.android.shared.mature.content.stopsign.StopSignDataSource
-import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
 import tv.twitch.android.shared.theatre.data.pub.model.PlayerConfiguration
 import tv.twitch.android.util.Optional
 import javax.inject.Named
@@ -95,30 +94,5 @@ interface LiveTheatreBindingsModule {
         @Provides
         @Named("nielsenS2S")
         fun provideNielsenS2SEnabled(): Boolean = false
-
-        /**
-         * The live chat's features: stream markers, bits, the resub notification and Q&A messages.
-         */
-        @Provides
-        @Named("streamMarkersEnabled")
-        fun provideStreamMarkersEnabled(): Boolean = true
-
-        @Provides
-        @Named("bitsEnabled")
-        fun provideBitsEnabled(): Boolean = true
-
-        @Provides
-        @Named("shouldShowResubNotificationPinnedMessage")
-        fun provideShouldShowResubNotificationPinnedMessage(): Boolean = true
-
-        @Provides
-        @Named("isQnaChatMessagesRenderingEnabled")
-        fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
-
-        /**
-         * The subscription info sheet opens from the player.
-         */
-        @Provides
-        fun provideSubscriptionInfoReferrer(): SubscriptionInfoDialog.Referrer = SubscriptionInfoDialog.Referrer.Player
     }
 }

@@ -14,13 +14,12 @@ import tv.twitch.android.models.player.VideoType
 import tv.twitch.android.models.watchparties.WatchPartyLauncherModel
 import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
 import tv.twitch.android.shared.player.VideoQualityPreferences
-import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
 import tv.twitch.android.util.Optional
 
 /**
  * The watch party theatre's bindings beside its fragment module: its playable (the launcher the
  * router put in the arguments), the channel whose chat it shows (set by its presenter, read by the
- * chat, metadata and overlay), the screen names its trackers read and the live chat's features.
+ * chat, metadata and overlay), and the screen names its trackers read.
  */
 @Module
 class WatchPartyTheatreBindingsModule {
@@ -63,30 +62,4 @@ class WatchPartyTheatreBindingsModule {
     @Provides
     @Named("chatSubScreenName")
     fun provideChatSubScreenName(@Named("screenName") screenName: String): String = screenName
-
-    /**
-     * The channel's live chat, with its features: stream markers, bits, the resub notification and
-     * Q&A messages.
-     */
-    @Provides
-    @Named("streamMarkersEnabled")
-    fun provideStreamMarkersEnabled(): Boolean = true
-
-    @Provides
-    @Named("bitsEnabled")
-    fun provideBitsEnabled(): Boolean = true
-
-    @Provides
-    @Named("shouldShowResubNotificationPinnedMessage")
-    fun provideShouldShowResubNotificationPinnedMessage(): Boolean = true
-
-    @Provides
-    @Named("isQnaChatMessagesRenderingEnabled")
-    fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
-
-    /**
-     * The subscription info sheet opens from the player.
-     */
-    @Provides
-    fun provideSubscriptionInfoReferrer(): SubscriptionInfoDialog.Referrer = SubscriptionInfoDialog.Referrer.Player
 }

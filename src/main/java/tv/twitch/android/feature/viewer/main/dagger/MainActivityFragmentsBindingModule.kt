@@ -78,6 +78,7 @@ import tv.twitch.android.shared.bits.dagger.ChatCommerceRequestDataModule
 import tv.twitch.android.shared.gueststar.dagger.GuestStarModule
 import tv.twitch.android.feature.theatre.dagger.module.TheatreBindingsModule
 import tv.twitch.android.feature.theatre.dagger.module.LiveTheatreBindingsModule
+import tv.twitch.android.feature.theatre.dagger.module.LiveChatSwitchesModule
 import tv.twitch.android.shared.hypetrain.dagger.HypeTrainModule
 import tv.twitch.android.shared.player.overlay.dagger.LiveOverlayDataModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
@@ -127,7 +128,7 @@ import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
  * channels, the switch to and from creator mode and the cookie consent sheet.
  */
-@Module(includes = [TheatreExtrasFragmentsBindingModule::class])
+@Module(includes = [TheatreExtrasFragmentsBindingModule::class, MainActivityCommerceFragmentsBindingModule::class])
 abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [CreatorModeTransitionModule::class])
     abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment
@@ -216,7 +217,7 @@ abstract class MainActivityFragmentsBindingModule {
     @SingleInstance
     @ContributesAndroidInjector(
         modules = [
-            WatchPartyTheatreFragmentModule::class, WatchPartyTheatreBindingsModule::class,
+            WatchPartyTheatreFragmentModule::class, WatchPartyTheatreBindingsModule::class, LiveChatSwitchesModule::class,
             WatchPartyCommunityHighlightsConfigModule::class,
             WatchPartySdkModule::class, WatchPartySdkProdModule::class, CommonTheatreModeFragmentModule::class,
             CommonTheatreDataModule::class, EmptyTheatreDataModule::class, EmptyTheatreChatDataModule::class,
@@ -257,7 +258,7 @@ abstract class MainActivityFragmentsBindingModule {
             TheatreAdsModule::class, ProdPlayerEventProviderModule::class, DefaultSubscriptionTheatreModule::class,
             MatureContentWarningDialogFragmentModule::class, CommonTheatreDataModule::class,
             LiveChannelDataModule::class, LiveChatDataModule::class, DefaultTheatreCommunityHighlightsConfigModule::class,
-            TheatreCommunityHighlightDataModule::class, TheatreBindingsModule::class, LiveTheatreBindingsModule::class,
+            TheatreCommunityHighlightDataModule::class, TheatreBindingsModule::class, LiveTheatreBindingsModule::class, LiveChatSwitchesModule::class,
             CommonOverlayDataModule::class, LiveOverlayDataModule::class, PlayerModule::class,
             ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
             ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,

@@ -6,6 +6,6 @@ import tv.twitch.android.shared.moderation.strikestatus.ModStrikeTimeoutDialogFr
 
 @Module
 abstract class ModStrikeTimeoutDialogFragmentBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ModStrikeTimeoutDialogFragmentModule::class])
     abstract fun contributeModStrikeTimeoutDialogFragment(): ModStrikeTimeoutDialogFragment
 }

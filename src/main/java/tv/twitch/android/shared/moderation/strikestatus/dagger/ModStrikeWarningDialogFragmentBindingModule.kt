@@ -6,6 +6,6 @@ import tv.twitch.android.shared.moderation.strikestatus.ModStrikeWarningDialogFr
 
 @Module
 abstract class ModStrikeWarningDialogFragmentBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ModStrikeWarningDialogFragmentModule::class])
     abstract fun contributeModStrikeWarningDialogFragment(): ModStrikeWarningDialogFragment
 }

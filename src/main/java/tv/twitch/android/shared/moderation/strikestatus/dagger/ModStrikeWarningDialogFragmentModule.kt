@@ -2,6 +2,8 @@ package tv.twitch.android.shared.moderation.strikestatus.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.shared.moderation.strikestatus.ModStrikeManager
+import tv.twitch.android.shared.moderation.strikestatus.ModStrikeManagerImpl
 import javax.inject.Named
 import tv.twitch.android.core.fragments.DialogDismissDelegate
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeWarningDialogFragment
@@ -37,4 +39,10 @@ class ModStrikeWarningDialogFragmentModule {
     ): DialogDismissDelegate {
         return fragment
     }
+
+    /**
+     * The strike status read and acknowledged through the app's strike status API.
+     */
+    @Provides
+    fun provideModStrikeManager(manager: ModStrikeManagerImpl): ModStrikeManager = manager
 }

@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Single
 import javax.inject.Inject
+import javax.inject.Named
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
 import tv.twitch.android.core.mvp.presenter.PresenterAction
@@ -43,9 +44,9 @@ import tv.twitch.android.util.async
  */
 class MeowStandardGiftSubscriptionPresenter @Inject constructor(
     private val activity: FragmentActivity,
-    private val channelId: Int,
-    private val recipientUsername: String,
-    private val recipientDisplayName: String,
+    @Named("channelId") private val channelId: Int,
+    @Named("recipientUsername") private val recipientUsername: String,
+    @Named("recipientDisplayName") private val recipientDisplayName: String,
     private val giftSubscriptionPurchaser: GiftSubscriptionPurchaser,
     private val giftApi: SubscriptionGiftApi,
     private val dialogFactory: SubscriptionAlertDialogFactory,

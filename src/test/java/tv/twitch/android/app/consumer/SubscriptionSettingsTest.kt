@@ -1,0 +1,76 @@
+package tv.twitch.android.app.consumer
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import java.io.File
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
+import tv.twitch.android.models.settings.SettingsDestination
+import tv.twitch.android.settings.entityinformation.KftcEntityInformationFragment
+import tv.twitch.android.shared.subscriptions.iap.SubscriptionProductFragment
+import tv.twitch.android.shared.subscriptions.list.SubscriptionListFragment
+
+/**
+ * The subscription pages of the settings activity, injected through its graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionSettingsTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+    private val locale = Locale.getDefault()
+
+    @After
+    fun stop() {
+        Locale.setDefault(locale)
+        backend.stop()
+    }
+
+    /**
+     * The settings' subscriptions destination lists the example user's subscription
+     * (`CurrentUserSubscriptionBenefitsQuery`); its row opens that channel's subscription page.
+     */
+    @Test
+    fun theSubscriptionsListShowsTheUsersSubscriptionAndOpensItsPage() {
+        signInExampleUser()
+        val settings = settingsActivity(Intent().putExtra("SettingsDestination", SettingsDestination.Subscriptions.ordinal))
+        val list = { settings.supportFragmentManager.fragments.filterIsInstance<SubscriptionListFragment>().firstOrNull()?.view }
+        waitUntil { list()?.let { view -> texts(view).any { "Example_Live" in it } } == true }
+        clickText(list()!!, texts(list()!!).first { "Example_Live" in it })
+
+        val page = settings.supportFragmentManager.fragments.filterIsInstance<SubscriptionProductFragment>().single()
+        assertNotNull(page.view)
+        assertEquals(2002, page.channelId)
+    }
+
+    /** In Korea the main settings list ends with the entity information row, which opens its page. */
+    @Test
+    fun theEntityInformationRowOpensTheEntityInformation() {
+        Locale.setDefault(Locale.KOREA)
+        signInExampleUser()
+        val settings = settingsActivity()
+        val rows = findRecycler(settings.window.decorView)!!
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        ShadowLooper.idleMainLooper()
+        clickText(rows, settings.getString(tv.twitch.android.core.strings.R.string.entity_information))
+
+        val page = settings.supportFragmentManager.fragments.filterIsInstance<KftcEntityInformationFragment>().single().requireView()
+        assertTrue(page.requireViewById<TextView>(R.id.kftc_content).text.isNotEmpty())
+    }
+
+    private fun findRecycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
+        else -> null
+    }
+}
