@@ -9,7 +9,7 @@ import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
 
 @Module
 abstract class SocialDialogModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [SocialFragmentsBindingModule.WhispersListFragmentModule::class])
     abstract fun contributeUserSearchDialogFragment(): UserSearchDialogFragment
 
     @ContributesAndroidInjector(modules = [WhisperDialogModule::class, TheatreCommerceRequestModule::class])
