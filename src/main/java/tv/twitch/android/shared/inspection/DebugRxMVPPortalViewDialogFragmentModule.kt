@@ -8,7 +8,7 @@ import tv.twitch.android.core.fragments.DialogDismissDelegate
 @Module
 class DebugRxMVPPortalViewDialogFragmentModule {
 
-    @Named
+    @Named("ScreenName")
     @Provides
     fun provideScreenName(): String {
         return "debug_portal"

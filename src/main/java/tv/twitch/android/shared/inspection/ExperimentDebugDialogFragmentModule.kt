@@ -3,6 +3,8 @@ package tv.twitch.android.shared.inspection
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import android.content.Context
+import android.content.SharedPreferences
 import tv.twitch.android.core.fragments.DialogDismissDelegate
 import tv.twitch.android.provider.experiments.ChannelExperiment
 import tv.twitch.android.provider.experiments.Experiment
@@ -11,7 +13,7 @@ import tv.twitch.android.provider.experiments.RemoteConfigurable
 @Module
 class ExperimentDebugDialogFragmentModule {
 
-    @Named
+    @Named("LocalExperiments")
     @Provides
     fun provideLocalExperiments(): List<RemoteConfigurable> {
         // All Experiment values come first, then all ChannelExperiment values.
@@ -20,6 +22,14 @@ class ExperimentDebugDialogFragmentModule {
         experiments.addAll(ChannelExperiment.values())
         return experiments
     }
+
+    /**
+     * The dialog's favourite experiments, kept in their own preferences file.
+     */
+    @Provides
+    @Named("ExperimentDebugSharedPreferencesName")
+    fun provideExperimentDebugSharedPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences("ExperimentDebugSharedPreferencesName", Context.MODE_PRIVATE)
 
     /**
      * Presenters calling dismiss() close this dialog fragment.

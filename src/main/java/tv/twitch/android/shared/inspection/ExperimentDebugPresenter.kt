@@ -23,7 +23,7 @@ import tv.twitch.android.util.ToastUtil
  * data and applies search, sort, favorites and bucket overrides, rebuilding the whole list on
  * every change.
  */
-class ExperimentDebugPresenter @Inject constructor(private val experimentCache: ExperimentCache, private val experimentStore: ExperimentStore, private val experimentHelper: ExperimentHelperImpl, private val toastUtil: ToastUtil, private val dialogDismissDelegate: DialogDismissDelegate, @Named("LocalExperiments") private val localExperiments: List<RemoteConfigurable>, private val buildConfig: IBuildConfig, private val experimentDebugSharedPreferences: ExperimentDebugSharedPreferences) : BasePresenter() {
+class ExperimentDebugPresenter @Inject constructor(private val experimentCache: ExperimentCache, private val experimentStore: ExperimentStore, private val experimentHelper: ExperimentHelperImpl, private val toastUtil: ToastUtil, private val dialogDismissDelegate: DialogDismissDelegate, @Named("LocalExperiments") private val localExperiments: @JvmSuppressWildcards List<RemoteConfigurable>, private val buildConfig: IBuildConfig, private val experimentDebugSharedPreferences: ExperimentDebugSharedPreferences) : BasePresenter() {
 
     private var viewDelegate: ExperimentDebugViewDelegate? = null
     private var searchQuery: String = ""

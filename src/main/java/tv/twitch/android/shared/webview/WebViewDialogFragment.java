@@ -45,7 +45,7 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
     BrowserRouter mBrowserRouter;
 
     @Inject
-    @Named
+    @Named("finishActivityOnWebviewDismiss")
     Boolean mFinishActivityOnWebviewDismiss;
     private ProgressBar mProgressBar;
 

@@ -18,6 +18,7 @@ import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityAccountFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.CreatorModeFragmentsBindingModule
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
@@ -75,6 +76,7 @@ abstract class ActivitiesBindingModule {
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
             MainActivityDebugModule::class,
+            MainActivityDebugFragmentsBindingModule::class,
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,

@@ -87,6 +87,7 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
         TypeAdapterFactoriesModule::class,
         ApplicationPermissionRequestLauncherModule::class,
         ActivitiesBindingModule::class,
+        DebugScreensBindingModule::class,
         RoutersModule::class,
         ViewerNetworkModule::class,
         SharedAdsModule::class,
