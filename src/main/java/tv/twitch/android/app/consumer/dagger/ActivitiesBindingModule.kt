@@ -18,6 +18,7 @@ import tv.twitch.android.feature.tos.update.dagger.TermsAndPolicyModule
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityAccountFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.CreatorModeFragmentsBindingModule
+import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityDebugModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityFragmentsBindingModule
 import tv.twitch.android.feature.viewer.main.dagger.MainActivityModule
@@ -47,6 +48,11 @@ import tv.twitch.android.feature.clip.editor.dagger.ClipEditorEditTitleActivityB
 import tv.twitch.android.feature.clip.editor.edit_title.ClipEditorEditTitleActivity
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity
+import tv.twitch.android.shared.report.impl.dagger.RxMVPPortalWebViewReportFragmentsBindingModule
+import tv.twitch.android.shared.chat.dagger.ChatDialogFragmentsBindingModule
+import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeWarningDialogFragmentBindingModule
+import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeTimeoutDialogFragmentBindingModule
+import tv.twitch.android.feature.social.dagger.SocialDialogModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -63,14 +69,20 @@ abstract class ActivitiesBindingModule {
             MainActivityFragmentsBindingModule::class,
             MainActivityAccountFragmentsBindingModule::class,
             WebViewReportFragmentsBindingModule::class,
+            RxMVPPortalWebViewReportFragmentsBindingModule::class,
+            ChatDialogFragmentsBindingModule::class,
+            ModStrikeWarningDialogFragmentBindingModule::class,
+            ModStrikeTimeoutDialogFragmentBindingModule::class,
             TermsAndPolicyModule::class,
             ForcedUpdatesModule::class,
             MainActivityDebugModule::class,
+            MainActivityDebugFragmentsBindingModule::class,
             ActivityRoutersModule::class,
             MainActivityRoutersModule::class,
             SearchFragmentsBindingModule::class,
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
+            SocialDialogModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
@@ -164,6 +176,7 @@ abstract class ActivitiesBindingModule {
         modules = [
             SettingsActivityModule::class,
             SettingsFragmentBindingModule::class,
+            ViewerLandingNavModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
