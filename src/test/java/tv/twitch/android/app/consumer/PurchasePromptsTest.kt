@@ -5,6 +5,11 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -20,8 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
+import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.models.commerce.BitsPurchaseScreen
+import tv.twitch.android.shared.bits.BitsRouterImpl
 import tv.twitch.android.shared.billing.router.BillingRouterImpl
+import tv.twitch.android.shared.one.chat.pub.ChatModeMetadata
 import tv.twitch.android.shared.subscriptions.CommerceProductType
 
 /**
@@ -65,5 +74,36 @@ class PurchasePromptsTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         waitUntil { dialog() == null }
         assertNull(dialog())
+    }
+
+    /**
+     * The bits purchase sheet by the bits router: it loads the catalog (`BitsProductsQuery`, one
+     * bundle) and the balance, but with no store the billing library can't price the bundle, so the
+     * sheet shows its error panel, the title alone (no legal notice): no bundle is offered and
+     * nothing can be bought.
+     */
+    @Test
+    fun theBitsSheetOffersNoBundleWithoutAStore() {
+        signInExampleUser()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        BitsRouterImpl(main.fragmentRouter).showBitsPurchaseDialogFragment(
+            main, BitsPurchaseScreen.BITS_PICKER, 2002, StringResource.fromString("Get Bits"), ChatModeMetadata.NoChat
+        )
+        ShadowLooper.idleMainLooper()
+        val sheet = main.supportFragmentManager.findFragmentByTag("BitsPurchaseDialogFragment")!!.requireView()
+        val title = main.getString(tv.twitch.android.core.strings.R.string.get_bits_title)
+        waitUntil { composeTexts(sheet).isNotEmpty() }
+        assertEquals(listOf(title), composeTexts(sheet))
+    }
+
+    private fun composeTexts(view: View): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return when (view) {
+            is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }
