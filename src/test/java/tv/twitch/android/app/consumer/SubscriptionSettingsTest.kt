@@ -10,7 +10,6 @@ import java.io.File
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +37,8 @@ class SubscriptionSettingsTest {
 
     /**
      * The settings' subscriptions destination lists the example user's subscription
-     * (`CurrentUserSubscriptionBenefitsQuery`); its row opens that channel's subscription page.
+     * (`CurrentUserSubscriptionBenefitsQuery`); its row opens that channel's subscription page,
+     * which shows the user subscribed to the channel's product (`SubscriptionProductsQuery`).
      */
     @Test
     fun theSubscriptionsListShowsTheUsersSubscriptionAndOpensItsPage() {
@@ -49,8 +49,10 @@ class SubscriptionSettingsTest {
         clickText(list()!!, texts(list()!!).first { "Example_Live" in it })
 
         val page = settings.supportFragmentManager.fragments.filterIsInstance<SubscriptionProductFragment>().single()
-        assertNotNull(page.view)
         assertEquals(2002, page.channelId)
+        val subscribed = settings.getString(tv.twitch.android.core.strings.R.string.subscribed)
+        waitUntil { subscribed in texts(page.requireView()) }
+        assertTrue(subscribed in texts(page.requireView()))
     }
 
     /** In Korea the main settings list ends with the entity information row, which opens its page. */
