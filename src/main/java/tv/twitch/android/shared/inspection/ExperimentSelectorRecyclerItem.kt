@@ -74,6 +74,8 @@ class ExperimentSelectorRecyclerItem(
         spinner.setSelection(index)
         spinner.setOnSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                // The spinner reports the bound bucket on its layout too: not a new override.
+                if (position == index) return
                 // The adapter holds only strings, so this cast matches what it was given.
                 val selectedBucket = parent.getItemAtPosition(position) as String
                 listener?.onExperimentBucketOverridden(experiment, selectedBucket)

@@ -71,7 +71,10 @@ class DebugScreensTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
 
     private inline fun <reified F : Fragment> shown(): F {
         ShadowLooper.idleMainLooper()
@@ -128,6 +131,8 @@ class DebugScreensTest {
 
     /** The experiments dialog's first row, once the stand-in's settings file is fetched (its refresh). */
     private fun experimentRow(): View {
+        // Spinners select as on a device (on layout, with the selected row's view).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         val view = select<ExperimentDebugDialogFragment>(R.id.debug_experiment_dialog).requireView()
         val list = view.requireViewById<RecyclerView>(R.id.experiment_list)
         if (list.adapter!!.itemCount == 0) view.find(R.id.refresh_experiments).performClick()
@@ -138,9 +143,7 @@ class DebugScreensTest {
     }
 
     private fun View.selectBucket(position: Int) {
-        val spinner = requireViewById<Spinner>(R.id.experiment_spinner)
-        spinner.setSelection(position)
-        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner, position, 0)
+        requireViewById<Spinner>(R.id.experiment_spinner).setSelection(position)
         ShadowLooper.idleMainLooper()
     }
 
