@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -24,6 +25,8 @@ import tv.twitch.android.app.core.navigation.BrowserRouterImpl
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
+import tv.twitch.android.feature.referral.link.ReferralLinkFragment
+import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
@@ -95,5 +98,16 @@ class CreatorModeScreensTest {
         submit.view.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, shown<CreatorHomeFeedTipsPanelFeedbackDialogFragment>(activity))
+    }
+
+    @Test
+    fun theReferralLinkShowsTheReferralSummary() {
+        // Signed in before the activity starts: its router adds no screen to a finishing activity.
+        signInExampleUser()
+        val activity = mainActivity()
+        ReferralLinkRouterImpl(activity.fragmentRouter).showReferralLink(activity)
+        fun total() = shown<ReferralLinkFragment>(activity)?.view?.findViewById<TextView>(R.id.total_viewers_amount)?.text?.toString()
+        waitUntil { total() == "5" }
+        assertEquals("5", total())
     }
 }

@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -8,6 +9,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +18,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
+import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.models.ThumbnailProperties
+import tv.twitch.android.models.ThumbnailUrlsModel
+import tv.twitch.android.models.clips.ClipAsset
+import tv.twitch.android.models.clips.ClipAssetType
+import tv.twitch.android.models.clips.ClipCreationState
+import tv.twitch.android.models.clips.ClipModel
+import tv.twitch.android.models.clips.ClipQualityParser
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
+import tv.twitch.android.shared.qna.impl.highlight.overflow.QnaHighlightOverflowMenuRouter
+import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
 
 /**
  * The sheets that the live theatre's extras open over the main activity (channel points,
@@ -60,6 +72,34 @@ class LiveTheatreExtrasTest {
         PollsVotingRouter(activity.fragmentRouter).showPollsOptionsDialog(activity, channel, "poll-1")
         tapIn(activity, "PollsBottomSheetDialogFragment", R.id.learn_more_layout)
         assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theQnaOverflowsHideRowHidesTheHighlight() {
+        val activity = mainActivity()
+        var hidden = false
+        QnaHighlightOverflowMenuRouter(activity, activity.fragmentRouter).openOverflowMenu { hidden = true }
+        ShadowLooper.idleMainLooper()
+        // The row's label takes its clicks.
+        val row = activity.supportFragmentManager.findFragmentByTag("QnaHighlightOverflowDialogTag")!!.requireView().requireViewById<ViewGroup>(R.id.qna_hide_callout_row)
+        row.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(hidden)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("QnaHighlightOverflowDialogTag"))
+    }
+
+    @Test
+    fun theClipShareMenuStartsTheStoriesComposerWithTheClip() {
+        val activity = mainActivity()
+        val asset = ClipAsset(16.0 / 9, "a1", ClipAssetType.Source, "2026-12-15T11:00:00Z", ThumbnailUrlsModel(null, "", null, null), null, null,
+            ClipCreationState.CREATED, ClipQualityParser(), null)
+        val clip = ClipModel(null, "OpeningSlug", "An opening", "t1", 30, 0, null, null, null, "Example_Live",
+            "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
+        ShareClipButtonRouter(activity).showShareMenu(clip, asset)
+        tapIn(activity, "ShareClipMenu", R.id.option_story)
+        val composer = shadowOf(activity).nextStartedActivity
+        assertEquals(StoriesComposerActivity::class.java.name, composer.component?.className)
+        assertEquals("OpeningSlug", composer.getParcelableExtra<ClipModel>("clipModel")?.slug)
     }
 
     private fun mainActivity(): MainActivity {

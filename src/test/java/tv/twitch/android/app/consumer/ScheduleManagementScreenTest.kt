@@ -27,6 +27,7 @@ import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementFrag
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
 import tv.twitch.android.feature.schedule.management.impl.bottomsheet.EditScheduleSegmentBottomSheetFragment
 import tv.twitch.android.feature.schedule.management.impl.bottomsheet.ScheduleMoreOptionsBottomSheetFragment
+import tv.twitch.android.feature.schedule.management.impl.segment.EditScheduleSegmentFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.shared.analytics.TimeProfiler
@@ -105,5 +106,14 @@ class ScheduleManagementScreenTest {
         MainActivityProfileRouterImpl(TimeProfiler(), activity.latencyTracker, activity.fragmentRouter).showScheduleDetailView(activity, "segment-1")
         waitUntil { shown<ScheduleDetailFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true }
         assertTrue("Example_Live" in texts(shown<ScheduleDetailFragment>(activity)!!.requireView()))
+    }
+
+    @Test
+    fun aSegmentsEditorOpensFromItsSheetWithItsTitle() {
+        val activity = mainActivity()
+        clickText(schedule(activity), "Endgame practice")
+        shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.edit_details_button).performClick()
+        waitUntil { shown<EditScheduleSegmentFragment>(activity) != null }
+        assertTrue("Endgame practice" in texts(shown<EditScheduleSegmentFragment>(activity)!!.requireView()))
     }
 }
