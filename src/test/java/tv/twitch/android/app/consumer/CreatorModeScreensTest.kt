@@ -25,6 +25,7 @@ import tv.twitch.android.app.core.navigation.BrowserRouterImpl
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
+import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
@@ -109,5 +110,14 @@ class CreatorModeScreensTest {
         fun total() = shown<ReferralLinkFragment>(activity)?.view?.findViewById<TextView>(R.id.total_viewers_amount)?.text?.toString()
         waitUntil { total() == "5" }
         assertEquals("5", total())
+    }
+
+    @Test
+    fun theStoriesDestinationListsTheCreatorsStoryWithItsViews() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorContentStories, Bundle(), null)
+        // The stand-in's story (BriefsForCreator) with its view count (ViewsForStory).
+        waitUntil { shown<CreatorStoriesFragment>(activity)?.view?.let { "4" in texts(it) } == true }
+        assertTrue("4" in texts(shown<CreatorStoriesFragment>(activity)!!.requireView()))
     }
 }
