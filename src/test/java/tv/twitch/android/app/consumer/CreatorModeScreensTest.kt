@@ -32,6 +32,7 @@ import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRout
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalyticsStreamSummaryFragment
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelRouter
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
@@ -116,8 +117,17 @@ class CreatorModeScreensTest {
     fun theStoriesDestinationListsTheCreatorsStoryWithItsViews() {
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorContentStories, Bundle(), null)
-        // The stand-in's story (BriefsForCreator) with its view count (ViewsForStory).
+        // The stand-in's story (BriefsForCreator) with its view count (ViewsForStoryQuery).
         waitUntil { shown<CreatorStoriesFragment>(activity)?.view?.let { "4" in texts(it) } == true }
         assertTrue("4" in texts(shown<CreatorStoriesFragment>(activity)!!.requireView()))
+    }
+
+    @Test
+    fun theAnalyticsTabOpensTheStreamSummary() {
+        // The analytics experiment off: the tab opens the stream summary, which asks the stand-in for the recent streams.
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
+        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
+        assertTrue(shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView().isShown)
     }
 }
