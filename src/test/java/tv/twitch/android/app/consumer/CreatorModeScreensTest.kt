@@ -1,5 +1,7 @@
 package tv.twitch.android.app.consumer
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.app.core.AndroidVersion
 import tv.twitch.android.app.core.navigation.BrowserRouterImpl
@@ -26,6 +30,7 @@ import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
+import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
@@ -40,7 +45,7 @@ import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (analytics, create options, the tips feedback dialog), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     private val backend = Backend.start(File("../../stubs/backend/example"))
@@ -129,5 +134,33 @@ class CreatorModeScreensTest {
         activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
         waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
         assertTrue(shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView().isShown)
+    }
+
+    @Test
+    fun aStoryDownloadedFromItsTheatreIsReportedByTheDownloadReceiver() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorContentStories, Bundle(), null)
+        waitUntil { shown<CreatorStoriesFragment>(activity)?.view?.let { "4" in texts(it) } == true }
+        clickText(shown<CreatorStoriesFragment>(activity)!!.requireView(), "4")
+        // The card opens the creator's own story in the stories theatre; its options menu downloads it.
+        var page: View? = null
+        waitUntil {
+            val theatre = activity.supportFragmentManager.findFragmentByTag("StoriesTheatreFragment")
+            page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()?.view
+            page?.findViewById<View>(R.id.more_options_button)?.isShown == true
+        }
+        page!!.findViewById<View>(R.id.more_options_button).performClick()
+        ShadowLooper.idleMainLooper()
+        // The row's label takes its clicks.
+        activity.findViewById<ViewGroup>(R.id.option_download_story).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        // The device's download manager ends the download and tells the app's receiver.
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        waitUntil { downloads.requestCount == 1 }
+        val id = (0L..9L).first { downloads.getRequest(it) != null }
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        val complete = activity.getString(R.string.story_download_complete)
+        waitUntil { ShadowToast.getTextOfLatestToast() == complete }
+        assertEquals(complete, ShadowToast.getTextOfLatestToast())
     }
 }

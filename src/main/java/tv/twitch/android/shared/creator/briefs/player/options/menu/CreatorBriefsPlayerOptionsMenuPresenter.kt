@@ -34,13 +34,14 @@ abstract class CreatorBriefsPlayerOptionsMenuPresenter<S : PresenterState, VD : 
     }
 
     fun show() {
+        // Inflated first: the first attach registers the bottom sheet, which is then shown too.
+        viewDelegateFactory.inflate()
         // Removing before adding means a second show() re-adds the view rather than attaching it
         // again on top.
         bottomSheetViewDelegate?.contentView?.let {
             extraViewContainer.removeExtraView(it)
             extraViewContainer.addExtraView(it)
         }
-        viewDelegateFactory.inflate()
     }
 
     /**
