@@ -1,9 +1,12 @@
 package tv.twitch.android.app.consumer
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -17,17 +20,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.app.core.AndroidVersion
 import tv.twitch.android.app.core.navigation.BrowserRouterImpl
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
+import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
+import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
+import tv.twitch.android.feature.referral.link.ReferralLinkFragment
+import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
 import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalyticsStreamSummaryFragment
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelRouter
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
@@ -35,7 +45,7 @@ import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (analytics, create options, the tips feedback dialog), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     private val backend = Backend.start(File("../../stubs/backend/example"))
@@ -95,5 +105,62 @@ class CreatorModeScreensTest {
         submit.view.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, shown<CreatorHomeFeedTipsPanelFeedbackDialogFragment>(activity))
+    }
+
+    @Test
+    fun theReferralLinkShowsTheReferralSummary() {
+        // Signed in before the activity starts: its router adds no screen to a finishing activity.
+        signInExampleUser()
+        val activity = mainActivity()
+        ReferralLinkRouterImpl(activity.fragmentRouter).showReferralLink(activity)
+        fun total() = shown<ReferralLinkFragment>(activity)?.view?.findViewById<TextView>(R.id.total_viewers_amount)?.text?.toString()
+        waitUntil { total() == "5" }
+        assertEquals("5", total())
+    }
+
+    @Test
+    fun theStoriesDestinationListsTheCreatorsStoryWithItsViews() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorContentStories, Bundle(), null)
+        // The stand-in's story (BriefsForCreator) with its view count (ViewsForStoryQuery).
+        waitUntil { shown<CreatorStoriesFragment>(activity)?.view?.let { "4" in texts(it) } == true }
+        assertTrue("4" in texts(shown<CreatorStoriesFragment>(activity)!!.requireView()))
+    }
+
+    @Test
+    fun theAnalyticsTabOpensTheStreamSummary() {
+        // The analytics experiment off: the tab opens the stream summary, which asks the stand-in for the recent streams.
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
+        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
+        assertTrue(shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView().isShown)
+    }
+
+    @Test
+    fun aStoryDownloadedFromItsTheatreIsReportedByTheDownloadReceiver() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorContentStories, Bundle(), null)
+        waitUntil { shown<CreatorStoriesFragment>(activity)?.view?.let { "4" in texts(it) } == true }
+        clickText(shown<CreatorStoriesFragment>(activity)!!.requireView(), "4")
+        // The card opens the creator's own story in the stories theatre; its options menu downloads it.
+        var page: View? = null
+        waitUntil {
+            val theatre = activity.supportFragmentManager.findFragmentByTag("StoriesTheatreFragment")
+            page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()?.view
+            page?.findViewById<View>(R.id.more_options_button)?.isShown == true
+        }
+        page!!.findViewById<View>(R.id.more_options_button).performClick()
+        ShadowLooper.idleMainLooper()
+        // The row's label takes its clicks.
+        activity.findViewById<ViewGroup>(R.id.option_download_story).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        // The device's download manager ends the download and tells the app's receiver.
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        waitUntil { downloads.requestCount == 1 }
+        val id = (0L..9L).first { downloads.getRequest(it) != null }
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        val complete = activity.getString(R.string.story_download_complete)
+        waitUntil { ShadowToast.getTextOfLatestToast() == complete }
+        assertEquals(complete, ShadowToast.getTextOfLatestToast())
     }
 }
