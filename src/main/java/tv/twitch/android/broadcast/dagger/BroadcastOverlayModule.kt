@@ -1,5 +1,7 @@
 package tv.twitch.android.broadcast.dagger
 
+import tv.twitch.android.shared.activityfeed.data.ActivityFeedV2ItemProviderImpl
+import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedItemProvider
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -39,11 +41,11 @@ class BroadcastOverlayModule {
     fun provideActivityFeedNavigationHelper() = NoOpActivityFeedRouter() as ActivityFeedRouter
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideTrackingScreenName() = "mobile_game_broadcast"
 
     @Provides
-    @Named
+    @Named("chatSubScreenName")
     fun provideChatSubScreenName() = "chat"
 
     @Provides
@@ -84,7 +86,7 @@ class BroadcastOverlayModule {
      * Passes the injected named screen name through unchanged under this binding's qualifier.
      */
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideChatScreenName(@Named("screenName") screenName: String) = screenName
 
     /**
@@ -108,4 +110,8 @@ class BroadcastOverlayModule {
     @Provides
     fun provideOverlayExpandedStateUpdater(repository: StateObserverRepository<BroadcastOverlayState>) =
         repository as DataUpdater<BroadcastOverlayState>
+
+    /** The activity feed's items: the channel's activity feed topic. */
+    @Provides
+    fun provideActivityFeedItemProvider(provider: ActivityFeedV2ItemProviderImpl): ActivityFeedItemProvider = provider
 }

@@ -19,35 +19,35 @@ class BroadcastScenesModule {
      * the other.
      */
     @Provides
-    @Named
+    @Named("sceneOverlaySurface")
     @FragmentScope
     fun provideSceneOverlaySurfaceRepository() = StateObserverRepository<Surface>()
 
     @Provides
-    @Named
-    fun provideSceneOverlaySurfaceProvider(@Named repository: StateObserverRepository<Surface>) =
+    @Named("sceneOverlaySurface")
+    fun provideSceneOverlaySurfaceProvider(@Named("sceneOverlaySurface") repository: StateObserverRepository<Surface>) =
         repository as DataProvider<Surface>
 
     @Provides
-    @Named
-    fun provideSceneOverlaySurfaceUpdater(@Named repository: StateObserverRepository<Surface>) =
+    @Named("sceneOverlaySurface")
+    fun provideSceneOverlaySurfaceUpdater(@Named("sceneOverlaySurface") repository: StateObserverRepository<Surface>) =
         repository as DataUpdater<Surface>
 
     @Provides
     @FragmentScope
-    @Named
+    @Named("sceneBackgroundSurface")
     fun provideSceneBackgroundSurfaceRepository() = StateObserverRepository<Surface>()
 
     @Provides
-    @Named
+    @Named("sceneBackgroundSurface")
     @FragmentScope
-    fun provideSceneBackgroundSurfaceProvider(@Named repository: StateObserverRepository<Surface>) =
+    fun provideSceneBackgroundSurfaceProvider(@Named("sceneBackgroundSurface") repository: StateObserverRepository<Surface>) =
         repository as DataProvider<Surface>
 
     @Provides
-    @Named
+    @Named("sceneBackgroundSurface")
     @FragmentScope
-    fun provideSceneBackgroundSurfaceUpdater(@Named repository: StateObserverRepository<Surface>) =
+    fun provideSceneBackgroundSurfaceUpdater(@Named("sceneBackgroundSurface") repository: StateObserverRepository<Surface>) =
         repository as DataUpdater<Surface>
 
     /**

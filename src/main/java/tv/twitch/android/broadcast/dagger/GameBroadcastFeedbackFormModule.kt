@@ -11,11 +11,11 @@ class GameBroadcastFeedbackFormModule {
      * Fixed names used when tracking the feedback form.
      */
     @Provides
-    @Named
+    @Named("feedbackEventName")
     fun provideBroadcastFeedbackEventName() = "game_broadcasting_feedback"
 
     @Provides
-    @Named
+    @Named("feedbackSubScreenName")
     fun provideBroadcastFeedbackSubScreenName() = "mb_feedback_form"
 
     companion object

@@ -8,6 +8,10 @@ import tv.twitch.android.feature.expandable.ads.dagger.ExpandableAdsActivityModu
 import tv.twitch.android.broadcast.gamebroadcast.settings.StreamControlsSettingsActivity
 import tv.twitch.android.broadcast.gamebroadcast.settings.dagger.StreamControlsSettingsActivityModule
 import tv.twitch.android.core.activities.webview.WebViewActivity
+import tv.twitch.android.broadcast.activity.BroadcastActivity
+import tv.twitch.android.broadcast.dagger.BroadcastActionConfirmationActivityModule
+import tv.twitch.android.broadcast.dagger.BroadcastActivityModule
+import tv.twitch.android.broadcast.permission.BroadcastActionConfirmationActivity
 import tv.twitch.android.app.core.dagger.modules.LandingActivityModule
 import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.feature.channelprefs.ChannelPreferencesActivity
@@ -208,4 +212,28 @@ abstract class ActivitiesBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeTwitchExpandedControllerActivity(): TwitchExpandedControllerActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            BroadcastActivityModule::class,
+            BroadcastActivityFragmentsBindingModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeBroadcastActivity(): BroadcastActivity
+
+    @ContributesAndroidInjector(
+        modules = [
+            BroadcastActionConfirmationActivityModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeBroadcastActionConfirmationActivity(): BroadcastActionConfirmationActivity
 }

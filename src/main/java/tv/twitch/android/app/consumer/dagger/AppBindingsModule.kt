@@ -1,5 +1,7 @@
 package tv.twitch.android.app.consumer.dagger
 
+import tv.twitch.android.app.broadcast.GameBroadcastServiceStatusProvider
+import tv.twitch.android.shared.broadcast.GameBroadcastServiceRepository
 import android.content.Context
 import dagger.Binds
 import dagger.Module
@@ -133,6 +135,10 @@ abstract class AppBindingsModule {
      */
     @Binds
     abstract fun bindBroadcastProvider(provider: CurrentUserLiveStatusProvider): BroadcastProvider
+
+    /** The game broadcast service's state, which the service writes and the broadcast screens read. */
+    @Binds
+    abstract fun bindGameBroadcastServiceStatusProvider(repository: GameBroadcastServiceRepository): GameBroadcastServiceStatusProvider
 
     @Binds
     abstract fun bindLoginManager(impl: LoginManager): ILoginManager

@@ -1,5 +1,7 @@
 package tv.twitch.android.app.consumer.dagger
 
+import tv.twitch.android.shared.broadcast.dagger.BroadcastingDatabaseModule
+import tv.twitch.android.shared.creator.broadcast.stream.key.dagger.StreamKeyModule
 import tv.twitch.android.app.consumer.permission.ApplicationPermissionRequestLauncherModule
 import dagger.Component
 import dagger.android.AndroidInjectionModule
@@ -104,6 +106,8 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
         WatchStreaksDebugPubSubModule::class,
         DropsApiModule::class,
         ServicesBindingModule::class,
+        BroadcastingDatabaseModule::class,
+        StreamKeyModule::class,
         BroadcastReceiverModule::class,
         DownloadBroadcastReceiverModule::class,
     ]

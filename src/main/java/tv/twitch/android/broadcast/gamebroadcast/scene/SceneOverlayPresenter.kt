@@ -32,7 +32,7 @@ class SceneOverlayPresenter @Inject constructor(
         gameBroadcastEventConsumer: GameBroadcastEventConsumer,
         private val beRightBackViewFactory: BeRightBackSceneOverlayViewFactory,
         private val chattingViewFactory: ChattingSceneOverlayViewFactory,
-        @Named private val overlaySurfaceProvider: DataProvider<Surface>
+        @Named("sceneOverlaySurface") private val overlaySurfaceProvider: DataProvider<Surface>
 ) : RxPresenter<SceneOverlayViewState, RxViewDelegate<SceneOverlayViewState, ViewDelegateEvent>>() {
 
     sealed class UpdateEvent : StateUpdateEvent {

@@ -10,7 +10,7 @@ import tv.twitch.android.shared.creator.broadcast.stream.key.pub.data.DebugBroad
 
 class BroadcastingDebugSharedPreferences @Inject constructor(
     context: Context,
-    @Named sharedPrefs: SharedPreferences
+    @Named("debugPrefs") sharedPrefs: SharedPreferences
 ) : SharedPreferencesFile(context, sharedPrefs) {
     var debugBroadcastEligibilityState: DebugBroadcastEligibilityState
         get() {

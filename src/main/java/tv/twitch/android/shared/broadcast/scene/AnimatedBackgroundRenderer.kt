@@ -17,7 +17,7 @@ import tv.twitch.android.util.mainThread
 import tv.twitch.android.util.safeSubscribe
 
 class AnimatedBackgroundRenderer @Inject constructor(
-    @Named private val backgroundSurfaceProvider: DataProvider<Surface>,
+    @Named("sceneBackgroundSurface") private val backgroundSurfaceProvider: DataProvider<Surface>,
     private val sceneRenderingQuad: Lazy<SceneRenderingQuad>
 ) {
     private val eglCore = EglCore(null, 1)

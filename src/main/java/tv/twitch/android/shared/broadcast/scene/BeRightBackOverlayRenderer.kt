@@ -17,7 +17,7 @@ import tv.twitch.android.util.safeSubscribe
 class BeRightBackOverlayRenderer @Inject constructor(
     private val accountManager: TwitchAccountManager,
     contextWrapper: ContextWrapper,
-    @Named private val overlaySurfaceProvider: DataProvider<Surface>,
+    @Named("sceneOverlaySurface") private val overlaySurfaceProvider: DataProvider<Surface>,
     viewToCanvasDrawer: ViewToCanvasDrawer
 ) {
     private val brbViewDelegate =

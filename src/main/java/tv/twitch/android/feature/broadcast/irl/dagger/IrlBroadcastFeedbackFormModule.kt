@@ -14,11 +14,11 @@ class IrlBroadcastFeedbackFormModule {
      * Both values are fixed strings, so any change reaches every injection site of these bindings.
      */
     @Provides
-    @Named
+    @Named("feedbackEventName")
     fun provideBroadcastFeedbackEventName(): String  = "irl_broadcasting_feedback"
 
     @Provides
-    @Named
+    @Named("feedbackSubScreenName")
     fun provideBroadcastFeedbackSubScreenName(): String = "irl_feedback_form"
 
     companion object

@@ -1,5 +1,7 @@
 package tv.twitch.android.feature.broadcast.irl.dagger
 
+import tv.twitch.android.shared.activityfeed.data.ActivityFeedV2ItemProviderImpl
+import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedItemProvider
 import android.content.ContextWrapper
 import android.content.res.Configuration
 
@@ -8,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import javax.inject.Named
 
@@ -111,29 +114,32 @@ class IrlBroadcastFragmentModule {
     ) = StreamInfoPreviewViewDelegateFactory(activity)
 
     @Provides
+    @FragmentScope
     fun provideStreamInfoSummaryRepository() = StateObserverRepository<StreamInfoSummary>()
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideTrackingScreenName() = "mobile_irl_broadcast"
 
     /**
      * This is null when the fragment has no arguments or no "medium" entry.
      */
     @Provides
-    @Named
+    @Named("trackingMedium")
     fun provideTrackingMedium(fragment: IrlBroadcastFragment) =
         fragment.arguments?.getString("medium")
 
     @Provides
-    @Named
+    @Named("chatSubScreenName")
     fun provideChatSubScreenName() = "chat"
 
     @Provides
+    @FragmentScope
     @Named
     fun provideChatVisibilityRepository() = StateObserverRepository<Boolean>()
 
     @Provides
+    @FragmentScope
     fun provideSelectedCameraRepository() =
         StateObserverRepository<SelectedCamera>()
 
@@ -145,8 +151,13 @@ class IrlBroadcastFragmentModule {
     fun providerIsLandscapeLayoutSupported() = true
 
     @Provides
+    @FragmentScope
     @Named
     fun provideBroadcastSessionIdRepository() = StateObserverRepository<String>()
+
+    /** The activity feed's items: the channel's activity feed topic. */
+    @Provides
+    fun provideActivityFeedItemProvider(provider: ActivityFeedV2ItemProviderImpl): ActivityFeedItemProvider = provider
 
     /**
      * Every ActivityFeedRouter request on this screen gets the no-op router.
@@ -176,8 +187,8 @@ class IrlBroadcastFragmentModule {
      * The chat screen name reuses the injected chat sub-screen name rather than a separate string.
      */
     @Provides
-    @Named
-    fun provideChatScreenName(@Named subScreenName: String) = subScreenName
+    @Named("ScreenName")
+    fun provideChatScreenName(@Named("chatSubScreenName") subScreenName: String) = subScreenName
 
     /**
      * These chat visibility bindings split the Boolean repository into read and write views, with

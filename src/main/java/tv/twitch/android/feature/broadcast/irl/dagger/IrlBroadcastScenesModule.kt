@@ -4,6 +4,7 @@ import android.view.Surface
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import javax.inject.Named
 
@@ -17,6 +18,7 @@ import tv.twitch.android.shared.broadcast.scene.SceneManager
 @Module
 class IrlBroadcastScenesModule {
     @Provides
+    @FragmentScope
     fun provideSceneRepository() =
         StateObserverRepository<Scene>()
 
@@ -26,23 +28,25 @@ class IrlBroadcastScenesModule {
      * updater must carry the matching one.
      */
     @Provides
-    @Named
+    @FragmentScope
+    @Named("sceneOverlaySurface")
     fun provideSceneOverlaySurfaceRepository() =
         StateObserverRepository<Surface>()
 
     @Provides
-    @Named
+    @FragmentScope
+    @Named("sceneBackgroundSurface")
     fun provideSceneBackgroundSurfaceRepository() =
         StateObserverRepository<Surface>()
 
     @Provides
-    @Named
-    fun provideSceneBackgroundSurfaceProvider(@Named repository: StateObserverRepository<Surface>): DataProvider<Surface> =
+    @Named("sceneBackgroundSurface")
+    fun provideSceneBackgroundSurfaceProvider(@Named("sceneBackgroundSurface") repository: StateObserverRepository<Surface>): DataProvider<Surface> =
         repository
 
     @Provides
-    @Named
-    fun provideSceneBackgroundSurfaceUpdater(@Named repository: StateObserverRepository<Surface>): DataUpdater<Surface> =
+    @Named("sceneBackgroundSurface")
+    fun provideSceneBackgroundSurfaceUpdater(@Named("sceneBackgroundSurface") repository: StateObserverRepository<Surface>): DataUpdater<Surface> =
         repository
 
     /**
@@ -52,13 +56,13 @@ class IrlBroadcastScenesModule {
     fun provideSceneManager(sceneManager: IrlSceneManager): SceneManager = sceneManager
 
     @Provides
-    @Named
-    fun provideSceneOverlaySurfaceProvider(@Named repository: StateObserverRepository<Surface>): DataProvider<Surface> =
+    @Named("sceneOverlaySurface")
+    fun provideSceneOverlaySurfaceProvider(@Named("sceneOverlaySurface") repository: StateObserverRepository<Surface>): DataProvider<Surface> =
         repository
 
     @Provides
-    @Named
-    fun provideSceneOverlaySurfaceUpdater(@Named repository: StateObserverRepository<Surface>): DataUpdater<Surface> =
+    @Named("sceneOverlaySurface")
+    fun provideSceneOverlaySurfaceUpdater(@Named("sceneOverlaySurface") repository: StateObserverRepository<Surface>): DataUpdater<Surface> =
         repository
 
     /**

@@ -8,7 +8,7 @@ import tv.twitch.android.shared.broadcast.scene.Scene
 class IrlBroadcastTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     @Named("screenName") private val screenName: String,
-    @Named private val trackingMedium: String?
+    @Named("trackingMedium") private val trackingMedium: String?
 ) {
 
     companion object {

@@ -11,8 +11,8 @@ import tv.twitch.android.shared.analytics.PageViewTracker
  */
 class BroadcastFeedbackFormTracker @Inject constructor(
     @Named("screenName") private val screenName: String,
-    @Named private val subScreenName: String,
-    @Named private val eventName: String,
+    @Named("feedbackSubScreenName") private val subScreenName: String,
+    @Named("feedbackEventName") private val eventName: String,
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker
 ) {

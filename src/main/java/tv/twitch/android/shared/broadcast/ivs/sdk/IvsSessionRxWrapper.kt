@@ -33,8 +33,8 @@ class IvsSessionRxWrapper @Inject constructor(
     private val microphoneDevice: SystemMicrophoneDevice,
     private val ivsExperiment: IvsBroadcastingExperiment,
     private val ivsSession: IvsBroadcastSession,
-    @Named private val sceneOverlayUpdater: DataUpdater<Surface>,
-    @Named private val sceneBackgroundUpdater: DataUpdater<Surface>,
+    @Named("sceneOverlaySurface") private val sceneOverlayUpdater: DataUpdater<Surface>,
+    @Named("sceneBackgroundSurface") private val sceneBackgroundUpdater: DataUpdater<Surface>,
 ) {
 
     private var defaultSurface: SurfaceSource? = null

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.broadcast.ivs.sdk.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -17,6 +18,7 @@ class IrlBroadcastSessionModule {
      * Provides the repository with the state of the preview creation
      */
     @Provides
+    @FragmentScope
     fun providePreviewCreationStatusRepository(): StateObserverRepository<PreviewCreationStatus> = StateObserverRepository()
 
     /**
