@@ -29,6 +29,11 @@ class GameBroadcastInfoFragmentModule {
         return "mobile_game_broadcast"
     }
 
+    /** The availability tracker's screen name: the game broadcast's. */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName() = "mobile_game_broadcast"
+
     /**
      * The signed-in account's user model serves as the channel info.
      */

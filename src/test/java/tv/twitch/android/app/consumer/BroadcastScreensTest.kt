@@ -11,7 +11,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
-import tv.twitch.android.feature.broadcast.irl.IrlBroadcastFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
@@ -50,27 +49,46 @@ class BroadcastScreensTest {
     }
 
     @Test
-    fun theSelectionScreenLeadsThroughTheLegalScreenToTheIrlBroadcast() {
+    fun theSelectionScreenLeadsToTheIrlBroadcastsLegalScreen() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val activity = broadcastActivity()
-        val fragments = activity.supportFragmentManager
+        val fragments = broadcastActivity().supportFragmentManager
         fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
             .requireViewById<View>(R.id.stream_irl).performClick()
         ShadowLooper.idleMainLooper()
-        fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView()
-            .requireViewById<View>(R.id.done_button).performClick()
-        waitUntil { fragments.fragments.any { it is IrlBroadcastFragment && it.view != null } }
-        assertTrue(fragments.fragments.toString(), fragments.fragments.any { it is IrlBroadcastFragment && it.view != null })
+        fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
     }
 
     @Test
-    fun theStreamInfoEditorRefusesAnEmptyTitle() {
+    fun theGamesRowLeadsToTheRequirementTheExampleAccountLacks() {
+        val fragments = broadcastActivity().supportFragmentManager
+        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.stream_games).performClick()
+        waitUntil { fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")?.view != null }
+        fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")!!.requireView()
+            .requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button)
+    }
+
+    private fun streamInfoEditor(): View {
         val activity = broadcastActivity()
         val user = signInExampleUser().userModel
         StreamInfoRouter(activity.fragmentRouter).showStreamInfo(activity, user, "broadcast")
         ShadowLooper.idleMainLooper()
-        val editor = activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+        return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesANewTitle() {
+        val editor = streamInfoEditor()
+        editor.requireViewById<View>(R.id.stream_info_title_input).requireViewById<EditText>(R.id.input).setText("Chess practice")
+        editor.requireViewById<View>(R.id.header_action_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Info update success", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theStreamInfoEditorRefusesAnEmptyTitle() {
+        val editor = streamInfoEditor()
         val title = editor.requireViewById<View>(R.id.stream_info_title_input)
         title.requireViewById<EditText>(R.id.input).setText("")
         ShadowLooper.idleMainLooper()

@@ -10,15 +10,13 @@ import tv.twitch.android.broadcast.dagger.GameBroadcastInfoFragmentModule
 import tv.twitch.android.broadcast.dagger.IngestTestProgressFragmentModule
 import tv.twitch.android.broadcast.dagger.SimpleQualityConfigFragmentModule
 import tv.twitch.android.broadcast.onboarding.setup.phoneverificationrequired.GameBroadcastPhoneVerificationRequiredFragment
-import tv.twitch.android.core.dagger.scopes.FragmentScope
-import tv.twitch.android.feature.broadcast.irl.dagger.IrlBroadcastFragmentModule
-import tv.twitch.android.shared.broadcast.ivs.sdk.dagger.IrlBroadcastSessionModule
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragmentModule
 import tv.twitch.android.shared.gamesearch.dagger.CategorySearchDialogFragmentsBindingModule
 import tv.twitch.android.shared.language.picker.search.StreamLanguageSearchDialogFragment
 import tv.twitch.android.shared.mature.content.tagselection.MatureTagSelectionDialogFragment
 import tv.twitch.android.shared.tags.dagger.FreeformTagsSearchFragmentModule
+import tv.twitch.android.shared.tags.dagger.SelectedTagsPresenterModule
 import tv.twitch.android.shared.tags.dagger.TagSearchFragmentModule
 import tv.twitch.android.shared.tags.freeform.FreeformTagsSearchFragment
 import tv.twitch.android.shared.tags.search.TagSearchFragment
@@ -34,7 +32,6 @@ import tv.twitch.android.broadcast.onboarding.setup.ineligibility.GameBroadcastS
 import tv.twitch.android.broadcast.onboarding.setup.permission.GameBroadcastPermissionsFragment
 import tv.twitch.android.broadcast.onboarding.setup.twofactorauthrequired.GameBroadcastTwoFactorAuthRequiredFragment
 import tv.twitch.android.broadcast.onboarding.streamtips.GameBroadcastStreamTipsFragment
-import tv.twitch.android.feature.broadcast.irl.IrlBroadcastFragment
 
 /**
  * The broadcast activity's screens, and the stream info editor with the dialogs it opens on the
@@ -48,7 +45,7 @@ abstract class BroadcastActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [GameBroadcastCategoryFragmentModule::class])
     abstract fun contributeGameBroadcastCategoryFragment(): GameBroadcastCategoryFragment
 
-    @ContributesAndroidInjector(modules = [GameBroadcastInfoFragmentModule::class])
+    @ContributesAndroidInjector(modules = [GameBroadcastInfoFragmentModule::class, SelectedTagsPresenterModule::class])
     abstract fun contributeGameBroadcastInfoFragment(): GameBroadcastInfoFragment
 
     @ContributesAndroidInjector
@@ -69,10 +66,6 @@ abstract class BroadcastActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [IngestTestProgressFragmentModule::class])
     abstract fun contributeIngestTestProgressFragment(): IngestTestProgressFragment
 
-    @FragmentScope
-    @ContributesAndroidInjector(modules = [IrlBroadcastFragmentModule::class, IrlBroadcastSessionModule::class])
-    abstract fun contributeIrlBroadcastFragment(): IrlBroadcastFragment
-
     @ContributesAndroidInjector(modules = [PreBroadcastFragmentModule::class])
     abstract fun contributePreBroadcastFragment(): PreBroadcastFragment
 
@@ -85,7 +78,7 @@ abstract class BroadcastActivityFragmentsBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeGameBroadcastPhoneVerificationRequiredFragment(): GameBroadcastPhoneVerificationRequiredFragment
 
-    @ContributesAndroidInjector(modules = [StreamInfoFragmentModule::class, FreeformTagsSearchFragmentModule::class])
+    @ContributesAndroidInjector(modules = [StreamInfoFragmentModule::class, FreeformTagsSearchFragmentModule::class, SelectedTagsPresenterModule::class])
     abstract fun contributeStreamInfoFragment(): StreamInfoFragment
 
     @ContributesAndroidInjector

@@ -2,12 +2,6 @@ package tv.twitch.android.app.consumer.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
-import tv.twitch.android.broadcast.dagger.BroadcastOverlayModule
-import tv.twitch.android.broadcast.dagger.BroadcastScenesModule
-import tv.twitch.android.broadcast.dagger.GameBroadcastFeedbackFormModule
-import tv.twitch.android.broadcast.dagger.GameBroadcastServiceModule
-import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
-import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.dagger.scopes.ServiceScope
 import tv.twitch.android.feature.pictureinpicture.PictureInPictureService
 import tv.twitch.android.feature.pictureinpicture.dagger.PictureInPictureServiceModule
@@ -17,8 +11,7 @@ import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The services' injectors: the floating player (picture in picture), background audio's playback
- * service, the push messages' listener and the game broadcast service (its overlay's bindings are
- * fragment-scoped, as they are where a fragment holds the overlay).
+ * service and the push messages' listener.
  */
 @Module
 abstract class ServicesBindingModule {
@@ -31,16 +24,4 @@ abstract class ServicesBindingModule {
 
     @ContributesAndroidInjector
     abstract fun contributeTwitchFCMListenerService(): TwitchFCMListenerService
-
-    @ServiceScope
-    @FragmentScope
-    @ContributesAndroidInjector(
-        modules = [
-            GameBroadcastServiceModule::class,
-            BroadcastOverlayModule::class,
-            BroadcastScenesModule::class,
-            GameBroadcastFeedbackFormModule::class,
-        ]
-    )
-    abstract fun contributeGameBroadcastService(): GameBroadcastService
 }

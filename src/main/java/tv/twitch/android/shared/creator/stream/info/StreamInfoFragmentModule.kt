@@ -47,6 +47,11 @@ class StreamInfoFragmentModule {
         return "edit_stream_info"
     }
 
+    /** The availability tracker's screen name: the editor's. */
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screenName") screenName: String) = screenName
+
     @Provides
     fun provideChannelInfo(args: Bundle): ChannelInfo {
         // The fragment cannot work without a channel, so a missing "channelInfo" fails immediately
