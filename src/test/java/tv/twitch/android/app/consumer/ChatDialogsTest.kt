@@ -171,7 +171,8 @@ class ChatDialogsTest {
         activity.onOptionsItemSelected(RoboMenuItem(MainR.id.action_social))
         waitUntil { activity.window.decorView.let(::texts).contains("Example_Live: Good game!") }
         clickText(activity.window.decorView, "Example_Live: Good game!")
-        assertTrue(dialogTexts(activity, "WhisperDialogTag", "Good game!").contains("Good game!"))
+        // The thread's message shows in the dialog as the chat shows a line: "name: text".
+        assertTrue(dialogTexts(activity, "WhisperDialogTag", "Example_Live: Good game!").contains("Example_Live: Good game!"))
 
         UserSearchRouterImpl(activity.fragmentRouter, WhisperRouterImpl(activity.fragmentRouter)).showUserSearchDialogForWhisper(activity)
         waitUntil { activity.supportFragmentManager.findFragmentByTag("UserSearchDialogFragment")?.view != null }
