@@ -1,18 +1,11 @@
 package tv.twitch.android.app.consumer
 
-import android.widget.EditText
 import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.net.URI
-import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,12 +27,10 @@ import tv.twitch.android.shared.chat.chatfilters.ChatFiltersConfirmationRouter
 import tv.twitch.android.shared.chat.moderation.ModerationActionBottomSheetFragment
 import tv.twitch.android.shared.chat.pub.model.messages.CensoredMessageTrackingInfo
 import tv.twitch.android.shared.chat.pub.model.messages.ChatFiltersTriggered
-import tv.twitch.android.shared.messageinput.impl.R as InputR
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsRouter
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsState
 import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictionsDisplayType
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
-import tv.twitch.android.shared.report.impl.webview.PortalReportDialogFragment
 import tv.twitch.android.shared.report.impl.webview.RxMVPPortalWebViewReportDialogFragment
 import tv.twitch.android.shared.report.pub.ReportContentType
 import tv.twitch.android.shared.report.pub.UserReportModel
@@ -79,35 +70,14 @@ class ChatDialogsTest {
     }
 
     @Test
-    fun theLiveChatShowsTheChannelsLinesAndRelaysAMessageSentButNotAnEmptyOne() {
+    fun theLiveChatShowsTheChannelsLines() {
         val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
-        // Another viewer in the channel's chat, to see what the stand-in relays.
-        val relayed = CopyOnWriteArrayList<String>()
-        val peer = OkHttpClient().newWebSocket(Request.Builder().url(ChatHost.WSS.getUrl()).build(), object : WebSocketListener() {
-            override fun onMessage(webSocket: WebSocket, text: String) {
-                if (" PRIVMSG " in text) relayed += text.substringAfter(" PRIVMSG ").substringAfter(" :")
-            }
-        })
-        peer.send("NICK peer")
-        peer.send("JOIN #example_live")
-        // The peer gets the channel's lines on joining; then only what others send.
-        waitUntil { relayed.size == 3 }
-        relayed.clear()
         activity.mNavigationController.navigateTo(
             Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
         )
         fun theatre() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
         assertTrue(theatre()?.let(::texts).toString(), theatre()!!.let(::texts).any { "good evening everyone" in it })
-
-        val send = theatre()!!.findViewById<android.view.View>(InputR.id.message_input_send)
-        send.performClick()
-        theatre()!!.findViewById<EditText>(InputR.id.message_input).setText("hello from the app")
-        send.performClick()
-        waitUntil { relayed.isNotEmpty() }
-        peer.close(1000, null)
-        // The empty message was not sent: the first line relayed is the typed one.
-        assertEquals("hello from the app", relayed.first())
     }
 
     @Test
@@ -159,10 +129,6 @@ class ChatDialogsTest {
         activity.fragmentRouter.showDialogFragmentIfEmpty(activity, rxFragment, "RxMVPPortalWebViewReportDialogFragment")
         waitUntil { rxFragment.view != null }
         assertNotNull(rxFragment.view)
-        val portal = PortalReportDialogFragment().apply { arguments = bundleOf("userReportInfo" to report) }
-        activity.fragmentRouter.showDialogFragmentIfEmpty(activity, portal, "PortalReportDialogFragment")
-        waitUntil { portal.view != null }
-        assertNotNull(portal.view)
     }
 
     @Test

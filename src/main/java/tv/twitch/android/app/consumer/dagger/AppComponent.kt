@@ -5,6 +5,7 @@ import dagger.Component
 import dagger.android.AndroidInjectionModule
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import dagger.hilt.internal.GeneratedComponent
 import tv.twitch.android.shared.activityfeed.dagger.ActivityFeedApiModule
 import javax.inject.Singleton
 import tv.twitch.android.api.dagger.SharedApiModule
@@ -31,6 +32,7 @@ import tv.twitch.android.shared.emotes.dagger.EmotesDatabaseModule
 import tv.twitch.android.shared.experiments.ExperimentsModule
 import tv.twitch.android.shared.gueststar.dagger.GuestStarApiModule
 import tv.twitch.android.shared.notifications.impl.NotificationsImplModule
+import tv.twitch.android.shared.portal.TwitchPortalTwilightPlugin
 import tv.twitch.android.shared.recommendations.dagger.RecommendedContentApiModule
 import tv.twitch.android.shared.search.dagger.SearchApiModule
 import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
@@ -50,7 +52,8 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
 /**
  * The root component. Its modules are those of the app that compile; each part's modules join
  * here as their files enter the build. ActivitiesBindingModule holds the activities' injectors;
- * RoutersModule the application-wide routers.
+ * RoutersModule the application-wide routers. As Hilt's singleton component, it also serves the
+ * entry points that the app's classes read through EntryPoints.get(application, ...).
  */
 @Singleton
 @Component(
@@ -109,7 +112,10 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
         DownloadBroadcastReceiverModule::class,
     ]
 )
-interface AppComponent : AndroidInjector<ConsumerApplication> {
+interface AppComponent :
+    AndroidInjector<ConsumerApplication>,
+    GeneratedComponent,
+    TwitchPortalTwilightPlugin.TwitchPortalTwilightPluginEntryPoint {
     @Component.Factory
     interface Factory : AndroidInjector.Factory<ConsumerApplication>
 }
