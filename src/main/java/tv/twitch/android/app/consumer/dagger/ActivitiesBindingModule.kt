@@ -3,6 +3,7 @@ package tv.twitch.android.app.consumer.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.app.core.LandingActivity
+import tv.twitch.android.feature.drops.dagger.DropsNavigationModule
 import tv.twitch.android.feature.expandable.ads.activity.ExpandableAdsActivity
 import tv.twitch.android.feature.expandable.ads.dagger.ExpandableAdsActivityModule
 import tv.twitch.android.broadcast.gamebroadcast.settings.StreamControlsSettingsActivity
@@ -148,6 +149,7 @@ abstract class ActivitiesBindingModule {
             ViewerLandingActivityFragmentsBindingModule::class,
             ViewerLandingNavModule::class,
             ViewerExploreNavModule::class,
+            DropsNavigationModule::class,
             ViewerActivityModule::class,
             ViewerLandingAppBarModule::class,
             ActivityModule::class,

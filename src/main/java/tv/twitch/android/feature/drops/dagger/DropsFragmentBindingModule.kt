@@ -10,26 +10,31 @@ import tv.twitch.android.feature.drops.campaign.gameCampaigns.GameCampaignsFragm
 import tv.twitch.android.feature.drops.campaign.gameCampaigns.ViewerLandingGameCampaignsFragment
 import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
 
+/** The drops screens that the main activity's inventory router opens. */
 @Module
 abstract class DropsFragmentBindingModule {
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [DropCampaignFragmentModule::class, DropCampaignModule::class])
     abstract fun contributeDropCampaignFragment(): DropCampaignFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [DropDetailsFragmentModule::class])
     abstract fun contributeDropDetailsFragment(): DropDetailsFragment
 
     @ContributesAndroidInjector
     abstract fun contributeDropsPagerFragment(): DropsPagerFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [GameCampaignsFragmentModule::class, DropCampaignModule::class])
     abstract fun contributeGameCampaignsFragment(): GameCampaignsFragment
+}
 
-    @ContributesAndroidInjector
+/** The drops screens that the viewer landing activity's navigation graph opens. */
+@Module
+abstract class ViewerLandingDropsFragmentBindingModule {
+    @ContributesAndroidInjector(modules = [ViewerLandingDropCampaignFragmentModule::class, DropCampaignModule::class])
     abstract fun contributeViewerLandingDropCampaignFragment(): ViewerLandingDropCampaignFragment
 
     @ContributesAndroidInjector
     abstract fun contributeViewerLandingDropsPagerFragment(): ViewerLandingDropsPagerFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ViewerLandingGameCampaignsFragmentModule::class, DropCampaignModule::class])
     abstract fun contributeViewerLandingGameCampaignsFragment(): ViewerLandingGameCampaignsFragment
 }

@@ -6,9 +6,11 @@ import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.shared.verticals.VERTICAL_ITEM_PAGE
 import tv.twitch.android.shared.verticals.VERTICAL_SUB_SCREEN
+import tv.twitch.android.feature.creator.main.menu.ViewerModeMenuHelperImpl
 import tv.twitch.android.feature.esports.api.vertical.EsportsLandingVerticalProvider
 import tv.twitch.android.feature.esports.landing.EsportsLandingFragment
 import tv.twitch.android.feature.esports.tracker.EsportsTracker
+import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper
 import tv.twitch.android.shared.verticals.IVerticalDirectoryProvider
 import tv.twitch.android.util.Optional
 
@@ -58,6 +60,9 @@ class EsportsLandingModule {
     fun provideVerticalDirectoryProvider(esportsLandingVerticalProvider: EsportsLandingVerticalProvider): IVerticalDirectoryProvider {
         return esportsLandingVerticalProvider
     }
+
+    @Provides
+    fun provideViewerModeMenuHelper(impl: ViewerModeMenuHelperImpl): ViewerModeMenuHelper = impl
 
     companion object
 }

@@ -5,7 +5,7 @@ package tv.twitch.android.feature.esports.dagger
  * landing, category and content list modules, read by their presenters, trackers and providers).
  */
 const val GAME_NAME = "EsportsGameName"
-const val PAGE_NAME = "EsportsPageName"
+const val PAGE_NAME = "pageName"
 const val IS_FROM_DEEP_LINK = "EsportsIsFromDeepLink"
 const val CATEGORY_ID = "EsportsCategoryId"
 const val CATEGORY_LAUNCHER_MODEL = "EsportsCategoryLauncherModel"

@@ -5,12 +5,13 @@ import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreVideoListFragment
 import tv.twitch.android.shared.analytics.PageViewTracker
+import tv.twitch.android.shared.videos.list.GAME_NAME_EXTRA
 import tv.twitch.android.shared.videos.list.VideoListTracker
 
 class VideoListTrackerFactory @Inject constructor(
     private val fragment: Fragment,
     @Named private val header: String,
-    @Named private val game: String?,
+    @Named(GAME_NAME_EXTRA) private val game: String?,
     private val pageViewTracker: PageViewTracker,
 ) {
     /**

@@ -2,17 +2,26 @@ package tv.twitch.android.feature.viewer.landing.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.drops.dagger.ViewerLandingDropsFragmentBindingModule
+import tv.twitch.android.feature.profile.dagger.CommonClipsFeedListFragmentModule
 import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityFragment
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrowseFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.category.ExploreCategoryFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.categorylist.ExploreCategoryListFragment
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.cliplist.ExploreClipsListFragment
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.ExploreStreamsListFragment
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreSectionedVideoListFragment
+import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreVideoListFragment
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchBarFragment
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.ExploreSearchFragment
 import tv.twitch.android.feature.viewer.landing.followingdrawer.FollowingDrawerFragment
 import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
+import tv.twitch.android.shared.clips.list.ClipsFeedArgumentsModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.shared.videos.list.dagger.VideoListArgumentsModule
 
-@Module
+@Module(includes = [ViewerLandingDropsFragmentBindingModule::class])
 abstract class ViewerLandingActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [ExploreSearchFragmentModule::class])
     abstract fun contributeExploreSearchFragment(): ExploreSearchFragment
@@ -40,4 +49,18 @@ abstract class ViewerLandingActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ViewerProfileFragmentModule::class])
     abstract fun contributeViewerProfileFragment(): ViewerProfileFragment
+
+    @ContributesAndroidInjector(modules = [ExploreStreamsListFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeExploreStreamsListFragment(): ExploreStreamsListFragment
+
+    @ContributesAndroidInjector(modules = [ExploreSectionedVideoListFragmentModule::class])
+    abstract fun contributeExploreSectionedVideoListFragment(): ExploreSectionedVideoListFragment
+
+    @ContributesAndroidInjector(modules = [ExploreVideoListFragmentModule::class, VideoListArgumentsModule::class])
+    abstract fun contributeExploreVideoListFragment(): ExploreVideoListFragment
+
+    @ContributesAndroidInjector(
+        modules = [ExploreClipsListFragmentModule::class, CommonClipsFeedListFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class]
+    )
+    abstract fun contributeExploreClipsListFragment(): ExploreClipsListFragment
 }

@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.viewer.main.dagger
 
+import tv.twitch.android.feature.drops.dagger.DropsFragmentBindingModule
 import dagger.Binds
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -127,7 +128,12 @@ import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
  * The injectors of the screens and dialogs that the main activity itself shows: the followed
  * channels, the switch to and from creator mode and the cookie consent sheet.
  */
-@Module(includes = [TheatreExtrasFragmentsBindingModule::class])
+@Module(
+    includes = [
+        TheatreExtrasFragmentsBindingModule::class, DropsFragmentBindingModule::class,
+        VideoListsFragmentsBindingModule::class,
+    ]
+)
 abstract class MainActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [CreatorModeTransitionModule::class])
     abstract fun contributeCreatorModeTransitionFragment(): CreatorModeTransitionFragment

@@ -1,0 +1,65 @@
+package tv.twitch.android.app.consumer
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import backend.Backend
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.feature.drops.DropsPagerFragment
+import tv.twitch.android.feature.drops.campaign.details.DropCampaignFragment
+import tv.twitch.android.feature.drops.campaign.gameCampaigns.GameCampaignsFragment
+import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
+import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.routing.Destinations
+
+/**
+ * The drops screens in the main activity: its navigation's inventory destination opens the
+ * inventory pager (the inventory router), whose rows open a drop's details, a game's campaigns
+ * and a campaign, each injected through the activity's graph, against the back end's stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DropsScreensTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun inventory(): MainActivity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signInExampleUser()
+        activity.mNavigationController.navigateTo(Destinations.Inventory, Bundle(), null)
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private inline fun <reified T : Fragment> shownTexts(activity: MainActivity): List<String> =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().mapNotNull { it.view }.flatMap(::texts)
+
+    @Test
+    fun anInventoryRewardOpensTheDropsDetails() {
+        val activity = inventory()
+        waitUntil { "Golden Pawn" in shownTexts<DropsPagerFragment>(activity) }
+        clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Golden Pawn")
+        waitUntil { "Golden Pawn" in shownTexts<DropDetailsFragment>(activity) }
+        assertTrue(shownTexts<DropDetailsFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropDetailsFragment>(activity))
+    }
+
+    @Test
+    fun aGamesCampaignsOpenTheCampaign() {
+        val activity = inventory()
+        waitUntil { "Chess" in shownTexts<DropsPagerFragment>(activity) }
+        clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Chess")
+        waitUntil { "Opening Week" in shownTexts<GameCampaignsFragment>(activity) }
+        clickText(activity.supportFragmentManager.fragments.filterIsInstance<GameCampaignsFragment>().single().requireView(), "Opening Week")
+        waitUntil { "Golden Pawn" in shownTexts<DropCampaignFragment>(activity) }
+        assertTrue(shownTexts<DropCampaignFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropCampaignFragment>(activity))
+    }
+}

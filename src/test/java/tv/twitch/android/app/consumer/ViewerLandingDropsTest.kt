@@ -1,0 +1,59 @@
+package tv.twitch.android.app.consumer
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.feature.drops.ViewerLandingDropsPagerFragment
+import tv.twitch.android.feature.drops.campaign.details.ViewerLandingDropCampaignFragment
+import tv.twitch.android.feature.drops.router.DropCampaign
+import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.navigator.NavigationDestination
+
+/**
+ * The drops screens of the viewer landing activity, made from their navigation resolvers'
+ * arguments and injected through the activity's graph: the inventory pager and a campaign, from
+ * the back end's stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewerLandingDropsTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun show(fragment: Fragment): Fragment {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        signInExampleUser()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding)
+        val activity = Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(tv.twitch.android.core.resources.R.id.fragment_container, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun theInventoryPagerShowsTheRewards() {
+        val pager = show(ViewerLandingDropsPagerFragment())
+        waitUntil { "Golden Pawn" in texts(pager.requireView()) }
+        assertTrue(texts(pager.requireView()).toString(), "Golden Pawn" in texts(pager.requireView()))
+    }
+
+    @Test
+    fun aCampaignShowsItsDrops() {
+        val campaign = show(ViewerLandingDropCampaignFragment().apply {
+            arguments = ViewerLandingDropCampaignFragment.createBundle(DropCampaign("campaign-1"))
+        })
+        waitUntil { "Golden Pawn" in texts(campaign.requireView()) }
+        assertTrue(texts(campaign.requireView()).toString(), "Golden Pawn" in texts(campaign.requireView()))
+    }
+}
