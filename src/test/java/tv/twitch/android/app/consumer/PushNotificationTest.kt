@@ -58,9 +58,9 @@ class PushNotificationTest {
         assertEquals("Example_Live is live: Openings, one at a time", notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
 
         // Swiped away: the system sends the notification's dismiss intent; the batch goes after 30 s.
+        // The event may be queued off the main thread after a first idle: each wait moves the clock on.
         notification.deleteIntent.send()
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        waitUntil { dismissals().isNotEmpty() }
+        waitUntil { ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); dismissals().isNotEmpty() }
         val props = dismissals().single().getJSONObject("properties")
         assertEquals("stream_up", props.getString("notification_type"))
         assertEquals("notif-7", props.getString("notification_id"))
