@@ -24,6 +24,11 @@ class EsportsCoreModule {
         return "esports_directory"
     }
 
+    /** The same name, under the qualifier that the availability tracker and the shared screens read. */
+    @Provides
+    @Named("ScreenName")
+    fun provideScreenNameForSharedScreens(@Named("screenName") screenName: String): String = screenName
+
     @Provides
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType {
         // Players in this graph are always requested as AUTOPLAY.

@@ -14,6 +14,7 @@ import tv.twitch.android.feature.viewer.main.debug.lifecycletest.MvpLifecycleTes
 import tv.twitch.android.shared.ads.debug.AdsDebugSettingsDialogFragment
 import tv.twitch.android.shared.commerce.debug.CommerceDebugDialogFragment
 import tv.twitch.android.shared.community.debug.CommunityDebugDialogFragment
+import tv.twitch.android.shared.creator.debug.CreatorDebugDialogFragment
 import tv.twitch.android.shared.community.debug.watchstreaks.WatchStreaksDebugMenuFragment
 import tv.twitch.android.shared.inspection.DebugPortalFragmentDialogFragment
 import tv.twitch.android.shared.inspection.DebugRxMVPPortalViewDialogFragment
@@ -101,6 +102,9 @@ internal abstract class MainActivityDebugFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [WebViewDialogFragmentModule::class])
     abstract fun contributeWebViewDialogFragment(): WebViewDialogFragment
 
+    @ContributesAndroidInjector(modules = [CreatorDebugDialogFragmentModule::class])
+    abstract fun contributeCreatorDebugDialogFragment(): CreatorDebugDialogFragment
+
     @Module
     abstract class GqlInspectorDialogFragmentModule {
         @Binds
@@ -111,6 +115,12 @@ internal abstract class MainActivityDebugFragmentsBindingModule {
     abstract class NetworkStatsInspectorDialogFragmentModule {
         @Binds
         abstract fun bindDialogDismissDelegate(fragment: NetworkStatsInspectorDialogFragment): DialogDismissDelegate
+    }
+
+    @Module
+    abstract class CreatorDebugDialogFragmentModule {
+        @Binds
+        abstract fun bindDialogDismissDelegate(fragment: CreatorDebugDialogFragment): DialogDismissDelegate
     }
 
     /** A dialog over the main activity: closing it leaves the activity open. */

@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.viewer.main.dagger
 
 import tv.twitch.android.feature.drops.dagger.DropsFragmentBindingModule
+import tv.twitch.android.feature.esports.dagger.EsportsFragmentsBindingModule
 import dagger.Binds
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -133,7 +134,7 @@ import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
     includes = [
         TheatreExtrasFragmentsBindingModule::class, MainActivityCommerceFragmentsBindingModule::class,
         DropsFragmentBindingModule::class,
-        VideoListsFragmentsBindingModule::class,
+        VideoListsFragmentsBindingModule::class, EsportsFragmentsBindingModule::class,
     ]
 )
 abstract class MainActivityFragmentsBindingModule {
