@@ -38,6 +38,7 @@ import tv.twitch.android.shared.ads.debug.AdsDebugSettingsDialogFragment
 import tv.twitch.android.shared.benchmark.BenchmarkActivity
 import tv.twitch.android.shared.commerce.debug.CommerceDebugDialogFragment
 import tv.twitch.android.shared.community.debug.CommunityDebugDialogFragment
+import tv.twitch.android.shared.creator.debug.CreatorDebugDialogFragment
 import tv.twitch.android.shared.community.debug.watchstreaks.WatchStreaksDebugMenuFragment
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.inspection.DebugPortalFragmentDialogFragment
@@ -96,6 +97,9 @@ class DebugScreensTest {
 
     @Test
     fun commerceSettings() { assertTrue("Hype train debug" in texts(select<CommerceDebugDialogFragment>(R.id.commerce_settings).requireView())) }
+
+    @Test
+    fun creatorSettings() { select<CreatorDebugDialogFragment>(R.id.creator_settings).requireView().find(R.id.broadcast_eligibility_picker) }
 
     @Test
     fun viewerGrowthSettings() { select<ViewerGrowthDebugDialogFragment>(R.id.viewer_growth_settings).requireView().find(R.id.mdf_switch) }
