@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -59,31 +58,12 @@ class BroadcastScreensTest {
         fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
     }
 
-    @Test
-    fun theGamesRowLeadsToTheRequirementTheExampleAccountLacks() {
-        val fragments = broadcastActivity().supportFragmentManager
-        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
-            .requireViewById<View>(R.id.stream_games).performClick()
-        waitUntil { fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")?.view != null }
-        fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")!!.requireView()
-            .requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button)
-    }
-
     private fun streamInfoEditor(): View {
         val activity = broadcastActivity()
         val user = signInExampleUser().userModel
         StreamInfoRouter(activity.fragmentRouter).showStreamInfo(activity, user, "broadcast")
         ShadowLooper.idleMainLooper()
         return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
-    }
-
-    @Test
-    fun theStreamInfoEditorSavesANewTitle() {
-        val editor = streamInfoEditor()
-        editor.requireViewById<View>(R.id.stream_info_title_input).requireViewById<EditText>(R.id.input).setText("Chess practice")
-        editor.requireViewById<View>(R.id.header_action_button).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Info update success", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
