@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -64,6 +65,15 @@ class BroadcastScreensTest {
         StreamInfoRouter(activity.fragmentRouter).showStreamInfo(activity, user, "broadcast")
         ShadowLooper.idleMainLooper()
         return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesANewTitle() {
+        val editor = streamInfoEditor()
+        editor.requireViewById<View>(R.id.stream_info_title_input).requireViewById<EditText>(R.id.input).setText("Chess practice")
+        editor.requireViewById<View>(R.id.header_action_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Info update success", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
