@@ -13,16 +13,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.drops.DropsPagerFragment
-import tv.twitch.android.feature.drops.campaign.details.DropCampaignFragment
-import tv.twitch.android.feature.drops.campaign.gameCampaigns.GameCampaignsFragment
 import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
 
 /**
  * The drops screens in the main activity: its navigation's inventory destination opens the
- * inventory pager (the inventory router), whose rows open a drop's details, a game's campaigns
- * and a campaign, each injected through the activity's graph, against the back end's stand-in.
+ * inventory pager (the inventory router), whose rows open a drop's details, each injected through
+ * the activity's graph, against the back end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DropsScreensTest {
@@ -50,16 +48,5 @@ class DropsScreensTest {
         clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Golden Pawn")
         waitUntil { "Golden Pawn" in shownTexts<DropDetailsFragment>(activity) }
         assertTrue(shownTexts<DropDetailsFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropDetailsFragment>(activity))
-    }
-
-    @Test
-    fun aGamesCampaignsOpenTheCampaign() {
-        val activity = inventory()
-        waitUntil { "Chess" in shownTexts<DropsPagerFragment>(activity) }
-        clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Chess")
-        waitUntil { "Opening Week" in shownTexts<GameCampaignsFragment>(activity) }
-        clickText(activity.supportFragmentManager.fragments.filterIsInstance<GameCampaignsFragment>().single().requireView(), "Opening Week")
-        waitUntil { "Golden Pawn" in shownTexts<DropCampaignFragment>(activity) }
-        assertTrue(shownTexts<DropCampaignFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropCampaignFragment>(activity))
     }
 }

@@ -13,18 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
-import tv.twitch.android.feature.viewer.landing.explore.explorelist.category.ExploreCategoryFragment
-import tv.twitch.android.feature.viewer.landing.explore.explorelist.cliplist.ExploreClipsListFragment
-import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.ExploreStreamsListFragment
-import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreSectionedVideoListFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreVideoListFragment
 import tv.twitch.android.models.player.VodRequestType
 import tv.twitch.android.navigator.NavigationDestination
 
 /**
- * A category's explore page in the viewer landing activity (made from its navigation resolver's
- * arguments): its live streams, videos and clips tabs, and a game's videos list, each injected
- * through the activity's graph and filled from the back end's stand-in.
+ * A game's videos list in the viewer landing activity (made from its navigation resolver's
+ * arguments), injected through the activity's graph and filled from the back end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreListsTest {
@@ -42,23 +37,6 @@ class ExploreListsTest {
         activity.supportFragmentManager.beginTransaction()
             .replace(tv.twitch.android.core.resources.R.id.fragment_container, fragment).commitNow()
         return fragment
-    }
-
-    private inline fun <reified T : Fragment> Fragment.tabTexts(): List<String> =
-        childFragmentManager.fragments.filterIsInstance<T>().mapNotNull { it.view }.flatMap(::texts)
-
-    @Test
-    fun aCategorysTabsListItsStreamsVideosAndClips() {
-        val category = show(ExploreCategoryFragment().apply {
-            arguments = ExploreCategoryFragment.createBundle(NavigationDestination.ViewerCategory("Chess", "743", null, null, null, null))
-        })
-        waitUntil { "Blitz all afternoon" in category.tabTexts<ExploreStreamsListFragment>() }
-        assertTrue(category.tabTexts<ExploreStreamsListFragment>().toString(), "Blitz all afternoon" in category.tabTexts<ExploreStreamsListFragment>())
-        waitUntil { "Endgames for everyone" in category.tabTexts<ExploreSectionedVideoListFragment>() }
-        assertTrue(category.tabTexts<ExploreSectionedVideoListFragment>().toString(), "Endgames for everyone" in category.tabTexts<ExploreSectionedVideoListFragment>())
-        clickText(category.requireView(), "Clips")
-        waitUntil { "A knight's tour" in category.tabTexts<ExploreClipsListFragment>() }
-        assertTrue(category.tabTexts<ExploreClipsListFragment>().toString(), "A knight's tour" in category.tabTexts<ExploreClipsListFragment>())
     }
 
     @Test

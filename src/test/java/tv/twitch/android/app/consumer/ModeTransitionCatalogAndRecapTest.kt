@@ -3,6 +3,7 @@ package tv.twitch.android.app.consumer
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.google.firebase.provider.FirebaseInitProvider
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import tv.twitch.android.feature.annual.recaps.pub.RecapIngressLocation
 import tv.twitch.android.feature.annual.recaps.pub.RecapPortalParams
 import tv.twitch.android.feature.annual.recaps.webview.RecapPortalDialogFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.shared.ui.elements.transitions.TransitionPresenter
 import tv.twitch.android.shared.viewer.mode.transitions.ViewerModeTransitionFragment
 import tv.twitch.android.shared.viewer.mode.transitions.ViewerModeTransitionRouter
 
@@ -44,7 +46,7 @@ class ModeTransitionCatalogAndRecapTest {
         ViewerModeTransitionRouter(activity.fragmentRouter).showTransition(activity)
         ShadowLooper.idleMainLooper()
         assertNotNull(shown<ViewerModeTransitionFragment>(activity))
-        waitUntil { shown<ViewerModeTransitionFragment>(activity) == null }
+        ShadowLooper.idleMainLooper(TransitionPresenter.DISMISS_AFTER_MILLIS, TimeUnit.MILLISECONDS)
         assertEquals(null, shown<ViewerModeTransitionFragment>(activity))
     }
 
