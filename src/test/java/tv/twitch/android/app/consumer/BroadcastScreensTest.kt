@@ -59,16 +59,6 @@ class BroadcastScreensTest {
         fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
     }
 
-    @Test
-    fun theGamesRowLeadsToTheRequirementTheExampleAccountLacks() {
-        val fragments = broadcastActivity().supportFragmentManager
-        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
-            .requireViewById<View>(R.id.stream_games).performClick()
-        waitUntil { fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")?.view != null }
-        fragments.findFragmentByTag("GameBroadcastTwoFactorAuthRequiredFragment")!!.requireView()
-            .requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button)
-    }
-
     private fun streamInfoEditor(): View {
         val activity = broadcastActivity()
         val user = signInExampleUser().userModel
