@@ -47,7 +47,7 @@ class DropDownMenuRecyclerItem<T>(context: Context, dropDownMenuModel: DropDownM
             model.arrayAdapter.setDropDownViewResource(tv.twitch.android.core.resources.R.layout.twitch_spinner_dropdown_item)
             viewHolder.dropdown.setAdapter(model.arrayAdapter)
             viewHolder.dropdown.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, i: Int, l: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, i: Int, l: Long) {
                     model.dropDownMenuItemSelection?.onDropDownItemSelected(model, i)
                 }
 
