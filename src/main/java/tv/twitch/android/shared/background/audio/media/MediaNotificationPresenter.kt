@@ -1,22 +1,30 @@
 package tv.twitch.android.shared.background.audio.media
 
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.ContextCompat
 import androidx.media.session.MediaButtonReceiver
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.background.audio.media.adapter.MediaSessionPlaybackStateAdapter
+import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
 import tv.twitch.android.shared.theatre.data.pub.PlayerModeProvider
 
 /**
  * Keeps the media session and its notification in step with the playing stream or video: the
  * adapter's playback states go to the session and rebuild the notification, and the session's
  * controls go back to the adapter. The theatre binds its foreground adapter; the playback service
- * swaps in a background one when the theatre goes away.
+ * swaps in a background one when the theatre goes away. Background audio starts and binds the
+ * playback service, which holds the notification in the foreground.
  */
 class MediaNotificationPresenter @Inject constructor(
+    private val context: Context,
     private val mediaSessionFactory: MediaSessionFactory,
     private val mediaNotification: MediaNotification
 ) : BasePresenter() {
@@ -28,6 +36,21 @@ class MediaNotificationPresenter @Inject constructor(
     private var playbackStateAdapter: MediaSessionPlaybackStateAdapter? = null
     private var playbackStateDisposable: Disposable? = null
     private var inBackgroundAudioMode = false
+    private var playbackService: TwitchPlaybackService? = null
+    private var serviceBound = false
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            playbackService = (binder as? TwitchPlaybackService.BackgroundAudioBinder)?.getService()
+            if (inBackgroundAudioMode) {
+                playbackService?.bindForeground()
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            playbackService = null
+        }
+    }
 
     private val sessionCallback = object : MediaSessionCompat.Callback() {
         override fun onPlay() {
@@ -71,6 +94,22 @@ class MediaNotificationPresenter @Inject constructor(
 
     fun onBackgroundAudioModeChanged(inBackgroundAudioMode: Boolean) {
         this.inBackgroundAudioMode = inBackgroundAudioMode
+        val intent = Intent(context, TwitchPlaybackService::class.java)
+        if (inBackgroundAudioMode) {
+            ContextCompat.startForegroundService(context, intent)
+            serviceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        } else {
+            playbackService?.destroyPlaybackService()
+            unbindPlaybackService()
+        }
+    }
+
+    private fun unbindPlaybackService() {
+        if (serviceBound) {
+            serviceBound = false
+            playbackService = null
+            context.unbindService(serviceConnection)
+        }
     }
 
     fun getMediaNotification(): MediaNotification = mediaNotification
@@ -87,6 +126,9 @@ class MediaNotificationPresenter @Inject constructor(
         // In background audio the service keeps the session until its task goes away.
         if (!inBackgroundAudioMode) {
             release()
+        } else {
+            playbackService?.detatchTheatre()
+            unbindPlaybackService()
         }
         super.onDestroy()
     }
