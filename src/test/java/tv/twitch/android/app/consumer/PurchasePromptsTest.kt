@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,19 +20,24 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.commerce.BitsPurchaseScreen
+import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.bits.BitsRouterImpl
 import tv.twitch.android.shared.billing.router.BillingRouterImpl
 import tv.twitch.android.shared.one.chat.pub.ChatModeMetadata
 import tv.twitch.android.shared.subscriptions.CommerceProductType
+import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
 
 /**
  * Purchase prompts in the main activity, each opened by its router and injected through the
@@ -39,7 +45,7 @@ import tv.twitch.android.shared.subscriptions.CommerceProductType
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchasePromptsTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("api.streaming.example"))
 
     @After
     fun stop() = backend.stop()
@@ -95,6 +101,41 @@ class PurchasePromptsTest {
         val title = main.getString(tv.twitch.android.core.strings.R.string.get_bits_title)
         waitUntil { composeTexts(sheet).isNotEmpty() }
         assertEquals(listOf(title), composeTexts(sheet))
+    }
+
+    /**
+     * On a device with no Play store the subscription router's flow is the maker's own store's
+     * (an Amazon device) or none. On an Amazon device the subscribed example user's Subscribed
+     * button on a channel's profile card opens the subscription info sheet, which prices the
+     * channel's tiers from the stand-in's REST answers (`/api/channels/example_live/product`,
+     * `/kraken/users/1001/promotions`): the base tier, and the next one under its "more options",
+     * whose buy button (its price) asks for a checkout that no one gives here: the sheet says so with the
+     * network error and nothing is bought.
+     */
+    @Test
+    fun theProfileCardsSubscribeButtonOpensTheInfoSheetWithTheChannelsTiers() {
+        ShadowBuild.setManufacturer("Amazon")
+        signInExampleUser()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("destinationOrdinal", Destinations.Profile.ordinal)
+            .putExtra("channelName", "example_live")
+            .putExtra("profileScope", "ABOUT")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val card = main.requireViewById<View>(R.id.custom_header_container)
+        waitUntil { card.findViewById<View>(R.id.subscribe_button)?.isShown == true }
+        clickText(card, main.getString(tv.twitch.android.core.strings.R.string.subscribed))
+
+        val sheet = { main.supportFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().single().requireView() }
+        waitUntil { "$4.99" in texts(sheet()) }
+        sheet().requireViewById<View>(R.id.sub_tier_more_options_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(sheet()).toString(), "$9.99" in texts(sheet()))
+        clickText(sheet(), "$9.99")
+        val error = main.getString(tv.twitch.android.core.strings.R.string.network_error)
+        waitUntil { ShadowToast.getTextOfLatestToast() == error }
+        assertEquals(error, ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.received.any { it.path.orEmpty().startsWith("/kraken/checkout/users/1001/products/example_live_2000/") })
     }
 
     private fun composeTexts(view: View): List<String> {
