@@ -3,6 +3,7 @@ package tv.twitch.android.feature.theatre.refactor.dagger
 import dagger.Module
 import dagger.Provides
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -40,8 +41,9 @@ class CommonTheatreDataModule {
     }
 
     /**
-     * Coordinator events and coordinator requests each get their own SharedEventDispatcher. The
-     * provider and updater bindings further down expose these dispatchers.
+     * Coordinator events and coordinator requests each get their own SharedEventDispatcher, one
+     * per theatre, so that the requests one presenter pushes reach the others. The provider and
+     * updater bindings further down expose these dispatchers.
      */
     @Provides
     fun provideTheatreCoordinatorEventDispatcher(): SharedEventDispatcher<TheatreCoordinatorEvent> {
@@ -49,6 +51,7 @@ class CommonTheatreDataModule {
     }
 
     @Provides
+    @FragmentScope
     fun provideTheatreCoordinatorUpdateDispatcher(): SharedEventDispatcher<TheatreCoordinatorRequest> {
         return SharedEventDispatcher()
     }
