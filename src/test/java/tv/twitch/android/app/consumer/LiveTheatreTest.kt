@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -86,7 +91,7 @@ class LiveTheatreTest {
     }
 
     /**
-     * Background audio (the setting on Always): the theatre left with its stream loaded (the
+     * Background audio (the setting on Always): the example user's theatre left with its stream loaded (the
      * activity paused) starts and binds the playback service; the service, created and bound as
      * the system would, holds the theatre's media notification in the foreground.
      */
@@ -99,6 +104,8 @@ class LiveTheatreTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, TwitchPlaybackService::class.java), service.get().onBind(intent)
         )
+        // Signed in: a signed-out main activity hands on to the sign-in screen and finishes.
+        signInExampleUser()
         openLiveTheatre(example)
         waitUntil { backend!!.received.any { it.requestUrl?.encodedPath == "/api/channel/hls/example_live.m3u8" } }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -111,6 +118,38 @@ class LiveTheatreTest {
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertNotNull(notification)
         assertEquals(service.get().mediaNotificationPresenter.getMediaNotification().notification, notification)
+    }
+
+    /**
+     * Gifting: a name tapped in the theatre's chat opens the user's card, whose "gift a
+     * subscription" (the card's gift eligibility from `ChatUserQuery`) opens the single-gift sheet
+     * by the subscription router; the sheet fetches the gift offer (`StandardGiftSubscriptionQuery`)
+     * and asks the billing library for its price, which no store gives here: the sheet closes on
+     * the commerce error dialog and nothing is bought.
+     */
+    @Test
+    fun aGiftFromTheChatUsersCardEndsInTheCommerceErrorWithoutAStore() {
+        signInExampleUser()
+        val activity = openLiveTheatre(example).requireActivity()
+        fun line(view: View): TextView? = when {
+            view is TextView && view.isShown && "Chess_Fan:" in view.text.toString() -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { line(view.getChildAt(it)) }
+            else -> null
+        }
+        waitUntil { line(activity.window.decorView) != null }
+        val message = line(activity.window.decorView)!!
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).first().onClick(message)
+        val card = { activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view }
+        waitUntil { card()?.findViewById<View>(R.id.gift_sub_text)?.isShown == true }
+        card()!!.requireViewById<View>(R.id.gift_sub_text).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
+
+        val error = activity.getString(tv.twitch.android.core.strings.R.string.commerce_error_dialog_generic_title)
+        fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+        waitUntil { error in dialogTexts() }
+        assertTrue(dialogTexts().toString(), error in dialogTexts())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
     }
 
     private fun openLiveTheatre(data: File): TheatreModeFragment.Live {
