@@ -2,9 +2,11 @@ package tv.twitch.android.shared.broadcast
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import javax.inject.Singleton
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.broadcast.preferences.BroadcastingSharedPreferences
 
+@Singleton
 class GameBroadcastStreamTipsRepository @Inject constructor(
     private val prefs: BroadcastingSharedPreferences,
 ) {

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import tv.twitch.android.broadcast.onboarding.category.GameBroadcastCategoryRepository
 import tv.twitch.android.broadcast.onboarding.quality.helper.UserQualitySettingsProvider
 import tv.twitch.android.broadcast.onboarding.setup.permission.GameBroadcastPermissionsProvider
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperiment
 import tv.twitch.android.shared.broadcast.GameBroadcastStreamTipsRepository
@@ -15,6 +16,7 @@ import tv.twitch.android.shared.creator.broadcast.stream.key.pub.StreamKeyProvid
 /**
  * Folds every broadcast prerequisite into one current requirement for the setup flow.
  */
+@ActivityScope
 class GameBroadcastRequirementsProvider @Inject constructor(
     private val mapper: GameBroadcastRequirementsMapper,
     private val ingestTestRunner: IngestTestRunner,

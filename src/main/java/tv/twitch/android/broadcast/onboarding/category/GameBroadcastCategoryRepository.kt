@@ -4,6 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.tags.CuratedTag
@@ -11,6 +12,7 @@ import tv.twitch.android.shared.games.list.pub.GameSort
 import tv.twitch.android.shared.games.list.pub.GamesListApi
 import tv.twitch.android.shared.games.pub.GamesApi
 
+@ActivityScope
 class GameBroadcastCategoryRepository @Inject constructor(
     private val gamesApi: GamesApi,
     private val gamesListApi: GamesListApi,

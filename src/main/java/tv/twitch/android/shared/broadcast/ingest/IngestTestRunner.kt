@@ -9,6 +9,7 @@ import tv.twitch.android.app.broadcast.ingest.IngestTestResult
 import tv.twitch.android.app.broadcast.ingest.IngestTester
 import tv.twitch.android.app.broadcast.ingest.StreamQualitySource
 import tv.twitch.android.core.crashreporter.CrashReporter
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.broadcast.R
 import tv.twitch.android.shared.broadcast.ingest.model.IngestTestState
@@ -19,6 +20,7 @@ import tv.twitch.android.util.async
  * Runs the ingest server test and publishes its progress through observeState; callers read
  * results from the state, not from the returned Completable.
  */
+@ActivityScope
 class IngestTestRunner @Inject constructor(
     private val networkIpProvider: NetworkIpProvider,
     private val ingestTester: IngestTester,

@@ -4,11 +4,13 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.app.broadcast.quality.StreamQualityParams
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperiment
 import tv.twitch.android.shared.broadcast.preferences.BroadcastingSharedPreferences
 import tv.twitch.android.shared.network.info.NetworkIpProvider
 
+@ActivityScope
 class UserQualitySettingsProvider @Inject constructor(
     private val networkIpProvider: NetworkIpProvider,
     private val sharedPreferences: BroadcastingSharedPreferences,
