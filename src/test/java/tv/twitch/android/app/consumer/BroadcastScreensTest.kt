@@ -3,21 +3,28 @@ package tv.twitch.android.app.consumer
 import android.Manifest
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
@@ -31,21 +38,79 @@ import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
  */
 @RunWith(RobolectricTestRunner::class)
 class BroadcastScreensTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+
+    private val example = File("../../stubs/backend/example")
+
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
 
-    private fun broadcastActivity(): BroadcastActivity {
+    private fun broadcastActivity(folder: File = example): BroadcastActivity = broadcastActivityController(folder).get()
+
+    private fun broadcastActivityController(folder: File = example): ActivityController<BroadcastActivity> {
+        backend = Backend.start(folder, listOf("ingest.twitch.tv"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_broadcast))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(BroadcastActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(BroadcastActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(BroadcastActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
         return activity
+    }
+
+    /** Taps the selection screen's games row, and waits for the screen tagged [tag] that it leads to. */
+    private fun gamesRowLeadsTo(fragments: FragmentManager, tag: String): View {
+        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.stream_games).performClick()
+        return shownScreen(fragments, tag)
+    }
+
+    private fun shownScreen(fragments: FragmentManager, tag: String): View {
+        waitUntil { fragments.findFragmentByTag(tag)?.view?.isShown == true }
+        return fragments.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun theGamesRowLeadsTheExampleUserToTheTwoFactorScreen() {
+        val fragments = broadcastActivity().supportFragmentManager
+        val screen = gamesRowLeadsTo(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
+        assertTrue(screen.requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button).isShown)
+    }
+
+    @Test
+    fun anEligibleUserGoesThroughPermissionsCategoryTipsAndQualityToTheStreamInfo() {
+        val folder = temporary.newFolder()
+        example.copyRecursively(folder, overwrite = true)
+        File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
+            """{"data": {"currentUser": {"channel": {"videoStreamSettings": {"streamKey": {"__typename": "StreamKey", "value": "live_1001_example"}}}}}}"""
+        )
+        val controller = broadcastActivityController(folder)
+        val fragments = controller.get().supportFragmentManager
+        val permissions = gamesRowLeadsTo(fragments, "GameBroadcastPermissionsFragmentTag")
+        assertTrue(permissions.requireViewById<View>(R.id.broadcast_permissions_enable_microphone).isShown)
+
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.pause().resume()
+        val category = shownScreen(fragments, "GameBroadcastCategoryFragmentTag")
+        val games = category.requireViewById<ViewGroup>(R.id.game_broadcast_category_gridview)
+        waitUntil { games.childCount > 0 }
+        (0 until games.childCount).map(games::getChildAt).first { it.findViewById<View>(R.id.game_broadcast_category_name) != null }.performClick()
+        ShadowLooper.idleMainLooper()
+        category.requireViewById<View>(R.id.next_button).performClick()
+
+        shownScreen(fragments, "GameBroadcastStreamTipsFragmentTag")
+            .requireViewById<View>(R.id.game_broadcast_stream_tips_next_button).performClick()
+        val quality = shownScreen(fragments, "SimpleQualityConfigFragmentTag")
+        quality.requireViewById<View>(R.id.simple_quality_next_button).performClick()
+        shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls)
     }
 
     @Test

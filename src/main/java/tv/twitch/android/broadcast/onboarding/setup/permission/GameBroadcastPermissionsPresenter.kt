@@ -21,7 +21,7 @@ class GameBroadcastPermissionsPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val permissionHelper: BroadcastPermissionHelper,
     private val permissionsProvider: GameBroadcastPermissionsProvider,
-    requirementsProvider: GameBroadcastRequirementsProvider,
+    private val requirementsProvider: GameBroadcastRequirementsProvider,
     private val router: InternalBroadcastRouter
 ) : RxPresenter<GameBroadcastPermissionsPresenter.State, GameBroadcastPermissionsViewDelegate>() {
 
@@ -34,9 +34,6 @@ class GameBroadcastPermissionsPresenter @Inject constructor(
         renderViewOnStateChange()
         directSubscribe(permissionsProvider.observeRequiredPermissions()) { permissions ->
             pushState(State(permissions.microphoneGranted, permissions.overlayGranted))
-        }
-        directSubscribe(requirementsProvider.observeNextRequirement().mainThread(), DisposeOn.INACTIVE) {
-            router.routeToRequirement("GameBroadcastPermissionsFragmentTag", it)
         }
     }
 
@@ -54,6 +51,9 @@ class GameBroadcastPermissionsPresenter @Inject constructor(
 
     override fun onActive() {
         super.onActive()
+        directSubscribe(requirementsProvider.observeNextRequirement().mainThread(), DisposeOn.INACTIVE) {
+            router.routeToRequirement("GameBroadcastPermissionsFragmentTag", it)
+        }
         onPostResume()
     }
 
