@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
@@ -30,6 +33,8 @@ import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
+import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
+import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
@@ -38,6 +43,7 @@ import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalyticsStreamSummaryFragment
+import tv.twitch.android.shared.creator.analytics.stream.summary.R as SummaryR
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelRouter
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
@@ -162,5 +168,33 @@ class CreatorModeScreensTest {
         val complete = activity.getString(R.string.story_download_complete)
         waitUntil { ShadowToast.getTextOfLatestToast() == complete }
         assertEquals(complete, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theContentTabListsTheClipsAndOpensAClipsManager() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorContent, Bundle(), null)
+        // The stand-in's clip (ClipsByUserQuery) in the content screen's clips list.
+        waitUntil { shown<CreatorContentFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
+        clickText(shown<CreatorContentFragment>(activity)!!.requireView(), "A knight's tour")
+        waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null }
+        assertTrue("A knight's tour" in texts(shown<CreatorContentClipManagerFragment>(activity)!!.requireView()))
+    }
+
+    @Test
+    fun aStreamPickedFromTheSummarysCalendarShowsItsNumbers() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
+        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
+        ShadowLooper.idleMainLooper()
+        // The calendar item lists the recent streams (StreamSummaryRecentStreams); picking one shows its numbers (StreamSummaryStreamStats).
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(SummaryR.id.calendar_menu_item))
+        fun list(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+        val streams = list(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView)!!
+        streams.performItemClick(null, 0, streams.adapter.getItemId(0))
+        val summary = { shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView() }
+        waitUntil { "21" in texts(summary()) }
+        assertTrue("21" in texts(summary()))
     }
 }

@@ -1,5 +1,7 @@
 package tv.twitch.android.feature.creator.content.clipmanager
 
+import android.app.DownloadManager
+import android.content.Context
 import android.os.Bundle
 
 import dagger.Module
@@ -27,11 +29,11 @@ class CreatorContentClipManagerFragmentModule {
             fragment.arguments ?: Bundle()
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName() = "creator_content_player"
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideMediumName(args: Bundle) = args.getString("medium")
 
     /**
@@ -64,6 +66,10 @@ class CreatorContentClipManagerFragmentModule {
     fun provideClipDownloadUrl(clipAsset: ClipAsset) = clipAsset.downloadUrl
 
     @Provides
+    fun provideDownloadManager(context: Context): DownloadManager =
+            context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+    @Provides
     fun provideClipManagerRequestRepository() = StateObserverRepository<ClipManagerRequest>()
 
     @Provides
@@ -73,6 +79,6 @@ class CreatorContentClipManagerFragmentModule {
     fun provideClipManagerRequestUpdater(repository: StateObserverRepository<ClipManagerRequest>): DataUpdater<ClipManagerRequest> = repository
 
     @Provides
-    @Named
+    @Named("forceExoplayer")
     fun provideForceExoplayer() = false
 }

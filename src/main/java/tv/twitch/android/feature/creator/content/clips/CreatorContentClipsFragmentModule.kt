@@ -18,7 +18,7 @@ class CreatorContentClipsFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName() = "creator_clip_list"
 
     /**

@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityProvider
+import tv.twitch.android.shared.creator.callout.CreatorCalloutTracker
 import tv.twitch.android.shared.creator.clips.list.models.ItemViewConfig
 import tv.twitch.android.shared.creator.clips.list.models.ListConfig
 
@@ -12,10 +13,18 @@ import tv.twitch.android.shared.creator.clips.list.models.ListConfig
 class CreatorContentFragmentModule {
 
     @Provides
-    @Named
-    fun provideScreenName(): String? {
+    @Named("screenName")
+    fun provideScreenName(): String {
         return "creator_mode_content"
     }
+
+    @Provides
+    @Named("TrackingLocation")
+    fun provideTrackingLocation(@Named("screenName") screenName: String): String = screenName
+
+    @Provides
+    @Named(CreatorCalloutTracker.LOCATION_PROPERTY)
+    fun provideCalloutLocation(@Named("screenName") screenName: String): String = screenName
 
     @Provides
     fun provideArgs(fragment: CreatorContentFragment): Bundle {
@@ -25,7 +34,7 @@ class CreatorContentFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("subScreenName")
     fun provideSubScreenName(): String? {
         return null
     }

@@ -11,7 +11,7 @@ class ClipManagerTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pageViewTracker: PageViewTracker,
     @Named("screenName") private val screenName: String,
-    @Named private val medium: String?,
+    @Named("medium") private val medium: String?,
 ) {
     /**
      * An edited clip is reported under its parent's slug. With parentClipId "A" and clipSlugId

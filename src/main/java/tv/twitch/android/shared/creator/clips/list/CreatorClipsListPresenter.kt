@@ -40,11 +40,11 @@ class CreatorClipsListPresenter @Inject constructor(
     private val listConfig: ListConfig,
     private val tracker: CreatorClipsListTracker,
     private val clipsListRepository: StateObserverRepository<List<ClipModel>>,
-    @Named private val editedClipsEnabled: Boolean,
-    @Named private val filterClipsOfChannel: Boolean,
-    @Named private val filterClipsCuratedByUser: Boolean,
-    @Named private val filterFeaturedClips: Boolean,
-    @Named private val trendingVisibilityUpdater: DataUpdater<Boolean>
+    @Named("editedClipsEnabled") private val editedClipsEnabled: Boolean,
+    @Named("filterClipsOfChannel") private val filterClipsOfChannel: Boolean,
+    @Named("filterClipsCuratedByUser") private val filterClipsCuratedByUser: Boolean,
+    @Named("filterFeaturedClips") private val filterFeaturedClips: Boolean,
+    @Named("clipsSortTrendingVisibility") private val trendingVisibilityUpdater: DataUpdater<Boolean>
 ) :
     RxPresenter<CreatorClipsListPresenter.State, CreatorClipsListViewDelegate>() {
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.app.core.ThemeManager
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.IEventDispatcher
 import tv.twitch.android.core.resources.R as CoreResourcesR
@@ -20,6 +21,7 @@ import tv.twitch.android.shared.creator.analytics.pub.models.StreamSession
 import tv.twitch.android.shared.creator.analytics.pub.models.StreamSessions
 import tv.twitch.android.shared.creator.analytics.stream.summary.models.StreamTime
 
+@FragmentScope
 class CreatorAnalyticsStreamSummaryMenuPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val menuItemProvider: PrimaryFragmentActivityMenuItemProvider,

@@ -1,31 +1,41 @@
 package tv.twitch.android.shared.creator.clips.list.dagger
 
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.models.clips.ClipsSort
 
+@Module
 class CreatorClipsSortPopupMenuModule {
 
     /**
      * Selection starts as trending until an updater changes it.
      */
+    @Provides
+    @FragmentScope
     fun provideSelectedClipsSortRepository() = StateObserverRepository<ClipsSort>(ClipsSort.PublicSort.Trending)
 
-    @Named
+    @Provides
+    @FragmentScope
+    @Named("clipsSortTrendingVisibility")
     fun provideClipsSortTrendingVisibilityRepository() = StateObserverRepository(false)
 
-    @Named
+    @Provides
+    @Named("clipsSortTrendingVisibility")
     fun provideClipsSortTrendingVisibilityProvider(
-        @Named repository: StateObserverRepository<Boolean>
+        @Named("clipsSortTrendingVisibility") repository: StateObserverRepository<Boolean>
     ): DataProvider<Boolean> {
         return repository
     }
 
-    @Named
+    @Provides
+    @Named("clipsSortTrendingVisibility")
     fun provideClipsSortTrendingVisibilityUpdater(
-        @Named repository: StateObserverRepository<Boolean>
+        @Named("clipsSortTrendingVisibility") repository: StateObserverRepository<Boolean>
     ): DataUpdater<Boolean> {
         return repository
     }
@@ -33,12 +43,14 @@ class CreatorClipsSortPopupMenuModule {
     /**
      * Provider and updater return the same repository instance.
      */
+    @Provides
     fun provideSelectedClipsSortProvider(
         repository: StateObserverRepository<ClipsSort>
     ): DataProvider<ClipsSort> {
         return repository
     }
 
+    @Provides
     fun provideSelectedClipsSortUpdater(
         repository: StateObserverRepository<ClipsSort>
     ): DataUpdater<ClipsSort> {

@@ -25,7 +25,7 @@ import tv.twitch.android.models.clips.ClipsSort
  */
 class CreatorClipsSortPopupMenuPresenter @Inject constructor(
     private val clipsSortRepository: StateObserverRepository<ClipsSort>,
-    @Named private val trendingVisibilityProvider: DataProvider<Boolean>,
+    @Named("clipsSortTrendingVisibility") private val trendingVisibilityProvider: DataProvider<Boolean>,
 ) : RxPresenter<CreatorClipsSortPopupMenuPresenter.State, CreatorClipsSortPopupMenuViewDelegate>() {
     /**
      * Trending, selected and visible, is shown only until the repository and visibility provider
