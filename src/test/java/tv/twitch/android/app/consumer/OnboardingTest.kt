@@ -26,7 +26,7 @@ import tv.twitch.android.shared.onboarding.OnboardingPreferences
  * login leaves it), against the back end's stand-in: with no phone number the email verification
  * dialog comes first, with one the add-email upsell, and either, skipped, leads on to the onboarding
  * screen with the stand-in's categories; the verification dialog's change button opens the change
- * dialog; the discovery feed's firefly onboarding dialog.
+ * dialog; the discovery feed's firefly onboarding dialog; a category chosen opens the preview theatre.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -53,6 +53,21 @@ class OnboardingTest {
         clickText(upsell.requireView(), main.getString(tv.twitch.android.core.strings.R.string.skip))
 
         assertOnboardingShowsTheCategories(main)
+    }
+
+    @Test
+    fun aCategoryChosenOpensThePreviewTheatreOnARecommendedStream() {
+        val main = mainActivityAfterSignUp()
+        main.supportFragmentManager.findFragmentByTag("VerifyAccountDialogFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.skip_button).performClick()
+        assertOnboardingShowsTheCategories(main)
+        val onboarding = main.supportFragmentManager.findFragmentByTag("OnboardingFragmentTag")!!.requireView()
+        clickText(onboarding, "Chess")
+        onboarding.requireViewById<View>(R.id.navigation_button).performClick()
+
+        waitUntil { main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")?.view?.let { "Example_Live" in texts(it) } == true }
+        val preview = main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")!!.requireView()
+        assertTrue(texts(preview).toString(), "Openings, one at a time" in texts(preview))
     }
 
     @Test

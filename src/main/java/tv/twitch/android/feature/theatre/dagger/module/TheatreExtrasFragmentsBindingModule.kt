@@ -4,8 +4,40 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+import tv.twitch.android.core.dagger.scopes.SingleInstance
+import tv.twitch.android.feature.theatre.dagger.module.highlights.EmptyTheatreCommunityHighlightDataModule
+import tv.twitch.android.feature.theatre.preview.PreviewTheatreFragment
 import tv.twitch.android.feature.theatre.watchparty.mature.MatureContentWarningDialogFragment
 import tv.twitch.android.shared.analytics.theatre.TheatreModeTracker
+import tv.twitch.android.shared.bits.dagger.BitsChatDataModule
+import tv.twitch.android.shared.bits.dagger.ChatCommerceRequestDataModule
+import tv.twitch.android.shared.callouts.dagger.PrivateCalloutsModule
+import tv.twitch.android.shared.callouts.dagger.PrivateCalloutsUpdateModule
+import tv.twitch.android.shared.chat.dagger.ChatConnectionModule
+import tv.twitch.android.shared.chat.dagger.ChatHeaderDataModule
+import tv.twitch.android.shared.chat.dagger.ChatMessagesModule
+import tv.twitch.android.shared.chat.dagger.ChatModule
+import tv.twitch.android.shared.chat.dagger.ChatRulesModule
+import tv.twitch.android.shared.chat.dagger.CommonChatDataModule
+import tv.twitch.android.shared.chat.dagger.CommunityHighlightModule
+import tv.twitch.android.shared.chat.dagger.DefaultCommunityHighlightsConfigModule
+import tv.twitch.android.shared.chat.dagger.EmptyChatDataProviderModule
+import tv.twitch.android.shared.community.points.dagger.CommunityPointsModule
+import tv.twitch.android.shared.gueststar.dagger.GuestStarModule
+import tv.twitch.android.shared.hypetrain.dagger.HypeTrainModule
+import tv.twitch.android.shared.leaderboards.dagger.LeaderboardsModule
+import tv.twitch.android.shared.messageinput.impl.dagger.ChatMessageInputModule
+import tv.twitch.android.shared.one.chat.dagger.OneChatDisabledModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
+import tv.twitch.android.shared.qna.impl.dagger.QnaModule
+import tv.twitch.android.shared.qna.pub.dagger.QnaDataModule
+import tv.twitch.android.shared.raids.CommonRaidsDataModule
+import tv.twitch.android.shared.resub.ResubNetworkModule
+import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsDataModule
+import tv.twitch.android.shared.theatre.data.pub.TheatreCommerceRequestModule
+import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 import tv.twitch.android.shared.community.points.ui.CommunityPointsBottomSheetDialogFragment
 import tv.twitch.android.shared.community.points.ui.CommunityPointsEarningsDialogFragment
 import tv.twitch.android.shared.community.points.ui.PredictionsBottomSheetDialogFragment
@@ -22,7 +54,7 @@ import tv.twitch.android.shared.share.clip.menu.dagger.ShareClipMenuDialogFragme
 /**
  * The injectors of the sheets and dialogs that the theatres' extras (channel points, predictions,
  * polls, Q&A, extensions, clips, the watch party's warning, user education) open over the main
- * activity.
+ * activity, and the onboarding's preview theatre.
  */
 @Module
 abstract class TheatreExtrasFragmentsBindingModule {
@@ -54,6 +86,31 @@ abstract class TheatreExtrasFragmentsBindingModule {
     abstract fun contributeUserEducationDialogFragment(): UserEducationDialogFragment
 
     /**
+     * The preview theatre, opened by the theatre router when the onboarding's chosen categories are
+     * done: the player and the channel's chat.
+     */
+    @FragmentScope
+    @SingleInstance
+    @ContributesAndroidInjector(
+        modules = [
+            PreviewTheatreFragmentModule::class, PreviewTheatreBindingsModule::class, PlayerModule::class,
+            NoTheatrePlayerModule::class, EmptyChatDataProviderModule::class,
+            DefaultCommunityHighlightsConfigModule::class, TheatreBindingsModule::class, TheatreCommerceRequestModule::class,
+            EmptyTheatreCommunityHighlightDataModule::class,
+            ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
+            ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,
+            ChatMessageInputModule::class, OneChatDisabledModule::class,
+            LeaderboardsModule::class,
+            BitsChatDataModule::class, PrivateCalloutsModule::class, PrivateCalloutsUpdateModule::class,
+            QnaDataModule::class, QnaModule::class, ResubNetworkModule::class,
+            CommunityPointsModule::class, SubscriptionsDataModule::class,
+            CommonRaidsDataModule::class, ChatCommerceRequestDataModule::class, GuestStarModule::class,
+            HypeTrainModule::class, WatchStreaksModule::class,
+        ]
+    )
+    abstract fun contributePreviewTheatreFragment(): PreviewTheatreFragment
+
+    /**
      * The theatre's screen name, under both names the sheets' presenters ask for.
      */
     @Module
@@ -65,5 +122,23 @@ abstract class TheatreExtrasFragmentsBindingModule {
         @Provides
         @Named("ScreenName")
         fun provideCapitalizedScreenName(): String = TheatreModeTracker.SCREEN_NAME
+    }
+
+    /**
+     * The preview theatre's chat: its screen names and its Q&A messages.
+     */
+    @Module
+    class PreviewTheatreBindingsModule {
+        @Provides
+        @Named("ScreenName")
+        fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
+
+        @Provides
+        @Named("chatSubScreenName")
+        fun provideChatSubScreenName(@Named("screenName") screenName: String): String = screenName
+
+        @Provides
+        @Named("isQnaChatMessagesRenderingEnabled")
+        fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
     }
 }
