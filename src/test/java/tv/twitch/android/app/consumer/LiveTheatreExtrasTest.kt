@@ -1,5 +1,7 @@
 package tv.twitch.android.app.consumer
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +28,7 @@ import tv.twitch.android.models.clips.ClipAsset
 import tv.twitch.android.models.clips.ClipAssetType
 import tv.twitch.android.models.clips.ClipCreationState
 import tv.twitch.android.models.clips.ClipModel
+import tv.twitch.android.models.clips.ClipQualityOption
 import tv.twitch.android.models.clips.ClipQualityParser
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
@@ -42,7 +45,7 @@ import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTheatreExtrasTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("clips-media.example"))
     private val channel = ChannelModel(id = 2002, name = "example_live", displayName = "Example_Live")
 
     @After
@@ -91,16 +94,34 @@ class LiveTheatreExtrasTest {
     @Test
     fun theClipShareMenuStartsTheStoriesComposerWithTheClip() {
         val activity = mainActivity()
-        val asset = ClipAsset(16.0 / 9, "a1", ClipAssetType.Source, "2026-12-15T11:00:00Z", ThumbnailUrlsModel(null, "", null, null), null, null,
-            ClipCreationState.CREATED, ClipQualityParser(), null)
-        val clip = ClipModel(null, "OpeningSlug", "An opening", "t1", 30, 0, null, null, null, "Example_Live",
-            "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
-        ShareClipButtonRouter(activity).showShareMenu(clip, asset)
+        val asset = clipAsset(ClipQualityParser())
+        ShareClipButtonRouter(activity).showShareMenu(clip(asset), asset)
         tapIn(activity, "ShareClipMenu", R.id.option_story)
         val composer = shadowOf(activity).nextStartedActivity
         assertEquals(StoriesComposerActivity::class.java.name, composer.component?.className)
         assertEquals("OpeningSlug", composer.getParcelableExtra<ClipModel>("clipModel")?.slug)
     }
+
+    @Test
+    fun theClipShareMenuSharesTheDownloadedClipThroughTheFileProvider() {
+        val activity = mainActivity()
+        val asset = clipAsset(ClipQualityParser(mutableListOf(ClipQualityOption("1080", "https://clips-media.example/clips/OpeningSlug.mp4", 30))))
+        ShareClipButtonRouter(activity).showShareMenu(clip(asset), asset)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the sign-in that the main activity starts
+        tapIn(activity, "ShareClipMenu", R.id.option_external)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("tv.twitch.android.app.provider", uri.authority)
+        // The provider's cache path: the downloaded clip in the app's cache folder.
+        assertEquals("clip", File(activity.cacheDir, uri.lastPathSegment!!).readText())
+    }
+
+    private fun clipAsset(qualities: ClipQualityParser) = ClipAsset(16.0 / 9, "a1", ClipAssetType.Source, "2026-12-15T11:00:00Z",
+        ThumbnailUrlsModel(null, "", null, null), null, null, ClipCreationState.CREATED, qualities, null)
+
+    private fun clip(asset: ClipAsset) = ClipModel("https://clips.example/OpeningSlug", "OpeningSlug", "An opening", "t1", 30, 0, null, null, null,
+        "Example_Live", "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
 
     private fun mainActivity(): MainActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
