@@ -7,7 +7,15 @@ import tv.twitch.android.shared.clip.chooser.panel.ClipChooserPanelDialogFragmen
 
 @Module
 abstract class StoriesComposerFragmentBindingModule {
-    @ContributesAndroidInjector
+    @tv.twitch.android.core.dagger.scopes.FragmentScope
+    @ContributesAndroidInjector(
+        modules = [
+            tv.twitch.android.shared.clip.chooser.panel.dagger.ClipChooserPanelDialogFragmentModule::class,
+            tv.twitch.android.shared.creator.clips.pager.dagger.CreatorClipsPagerModule::class,
+            tv.twitch.android.shared.creator.clips.pager.dagger.CreatorClipsPagerSortMenuModule::class,
+            tv.twitch.android.shared.creator.clips.list.dagger.CreatorClipsListModule::class,
+        ]
+    )
     abstract fun contributeClipChooserPanelDialogFragment(): ClipChooserPanelDialogFragment
 
     @ContributesAndroidInjector

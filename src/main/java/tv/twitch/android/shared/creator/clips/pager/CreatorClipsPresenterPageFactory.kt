@@ -22,11 +22,11 @@ class CreatorClipsPresenterPageFactory @Inject constructor(
     private val listConfig: ListConfig,
     private val sharedClipsListEventUpdater: DataUpdater<ClipsListEvent>,
     private val clipsListRepository: StateObserverRepository<List<@JvmSuppressWildcards ClipModel>>,
-    @Named private val clipsOfChannelClipsSortRepository: @JvmSuppressWildcards StateObserverRepository<ClipsSort>,
-    @Named private val clipsCuratedByUserClipsSortRepository: @JvmSuppressWildcards StateObserverRepository<ClipsSort>,
-    @Named private val clipsOfChannelTrendingVisibilityUpdater: @JvmSuppressWildcards StateObserverRepository<Boolean>,
-    @Named private val clipsCuratedByUserTrendingVisibilityUpdater: @JvmSuppressWildcards StateObserverRepository<Boolean>,
-    @Named private val editedClipsEnabled: Boolean
+    @Named("clipsOfChannelClipsSortRepository") private val clipsOfChannelClipsSortRepository: @JvmSuppressWildcards StateObserverRepository<ClipsSort>,
+    @Named("clipsCuratedByUserClipsSortRepository") private val clipsCuratedByUserClipsSortRepository: @JvmSuppressWildcards StateObserverRepository<ClipsSort>,
+    @Named("clipsOfChannelTrendingVisibilityUpdater") private val clipsOfChannelTrendingVisibilityUpdater: @JvmSuppressWildcards StateObserverRepository<Boolean>,
+    @Named("clipsCuratedByUserTrendingVisibilityUpdater") private val clipsCuratedByUserTrendingVisibilityUpdater: @JvmSuppressWildcards StateObserverRepository<Boolean>,
+    @Named("editedClipsEnabled") private val editedClipsEnabled: Boolean
 ) {
 
     /**

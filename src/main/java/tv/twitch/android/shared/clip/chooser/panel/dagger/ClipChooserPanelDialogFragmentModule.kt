@@ -18,7 +18,7 @@ class ClipChooserPanelDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String {
         return "creator_clip_chooser_panel"
     }
@@ -34,7 +34,7 @@ class ClipChooserPanelDialogFragmentModule {
      * Always null, as this panel supplies no game name.
      */
     @Provides
-    @Named
+    @Named("clipsSectionName")
     fun provideGameName(): String? = null
 
     @Provides

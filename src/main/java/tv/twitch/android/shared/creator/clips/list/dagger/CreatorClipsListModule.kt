@@ -1,5 +1,8 @@
 package tv.twitch.android.shared.creator.clips.list.dagger
 
+import dagger.Module
+import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -8,27 +11,35 @@ import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.shared.clips.list.ClipsFeedListTracker
 import tv.twitch.android.shared.creator.clips.list.models.ClipsListEvent
 
+@Module
 class CreatorClipsListModule {
 
     /**
      * No tracker is supplied here, so consumers receive null.
      */
+    @Provides
     fun provideClipsFeedListTracker(): ClipsFeedListTracker? = null
 
+    @Provides
+    @FragmentScope
     fun provideSharedClipsListEventDispatcher() = SharedEventDispatcher<ClipsListEvent>()
 
+    @Provides
+    @FragmentScope
     fun provideClipsListRepository() = StateObserverRepository<List<ClipModel>>()
 
     /**
      * Returns the same dispatcher the updater below returns, so events pushed through the updater
      * reach this provider's subscribers.
      */
+    @Provides
     fun provideSharedClipsListEventProvider(
         sharedEventDispatcher: SharedEventDispatcher<ClipsListEvent>
     ): DataProvider<ClipsListEvent> {
         return sharedEventDispatcher
     }
 
+    @Provides
     fun provideSharedClipsListEventUpdater(
         sharedEventDispatcher: SharedEventDispatcher<ClipsListEvent>
     ): DataUpdater<ClipsListEvent> {

@@ -26,7 +26,7 @@ class CreatorClipsPagerModule {
     }
 
     @Provides
-    @Named
+    @Named("clipsOfChannelClipsSortRepository")
     fun provideClipsOfChannelClipsSortRepository(): StateObserverRepository<ClipsSort> {
         // Channel and curated pages each get their own sort and trending-visibility state. Both
         // start at MostRecent with trending hidden.
@@ -34,25 +34,25 @@ class CreatorClipsPagerModule {
     }
 
     @Provides
-    @Named
+    @Named("clipsOfChannelTrendingVisibilityUpdater")
     fun provideClipsOfChannelTrendingVisibilityRepository(): StateObserverRepository<Boolean> {
         return StateObserverRepository(false)
     }
 
     @Provides
-    @Named
+    @Named("clipsCuratedByUserClipsSortRepository")
     fun provideClipsCuratedByUserClipsSortRepository(): StateObserverRepository<ClipsSort> {
         return StateObserverRepository(ClipsSort.MostRecent)
     }
 
     @Provides
-    @Named
+    @Named("clipsCuratedByUserTrendingVisibilityUpdater")
     fun provideCuratedByUserTrendingVisibilityRepository(): StateObserverRepository<Boolean> {
         return StateObserverRepository(false)
     }
 
     @Provides
-    @Named
+    @Named("editedClipsEnabled")
     fun provideEditedClipsEnabled(storiesExperiment: StoriesExperiment): Boolean {
         return storiesExperiment.storiesEditedClipsEnabled()
     }

@@ -15,19 +15,19 @@ class CreatorClipsPagerSortMenuModule {
      * to the other page.
      */
     @Provides
-    @Named
+    @Named("clipsOfChannelClipsSortPopupMenuPresenter")
     fun provideClipsOfChannelClipsSortPopupMenuPresenter(
-        @Named clipsSortRepository: StateObserverRepository<ClipsSort>,
-        @Named trendingVisibilityRepository: StateObserverRepository<Boolean>
+        @Named("clipsOfChannelClipsSortRepository") clipsSortRepository: StateObserverRepository<ClipsSort>,
+        @Named("clipsOfChannelTrendingVisibilityUpdater") trendingVisibilityRepository: StateObserverRepository<Boolean>
     ): CreatorClipsSortPopupMenuPresenter {
         return CreatorClipsSortPopupMenuPresenter(clipsSortRepository, trendingVisibilityRepository)
     }
 
     @Provides
-    @Named
+    @Named("clipsCuratedByUserSortPopupMenuPresenter")
     fun provideClipsCuratedByUserClipsSortPopupMenuPresenter(
-        @Named clipsSortRepository: StateObserverRepository<ClipsSort>,
-        @Named trendingVisibilityRepository: StateObserverRepository<Boolean>
+        @Named("clipsCuratedByUserClipsSortRepository") clipsSortRepository: StateObserverRepository<ClipsSort>,
+        @Named("clipsCuratedByUserTrendingVisibilityUpdater") trendingVisibilityRepository: StateObserverRepository<Boolean>
     ): CreatorClipsSortPopupMenuPresenter {
         return CreatorClipsSortPopupMenuPresenter(clipsSortRepository, trendingVisibilityRepository)
     }
