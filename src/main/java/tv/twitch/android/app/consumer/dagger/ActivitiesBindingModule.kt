@@ -168,6 +168,7 @@ abstract class ActivitiesBindingModule {
             DropsNavigationModule::class,
             ViewerActivityModule::class,
             ViewerLandingAppBarModule::class,
+            MainActivityDebugModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,

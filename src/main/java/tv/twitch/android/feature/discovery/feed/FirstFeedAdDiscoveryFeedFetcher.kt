@@ -35,10 +35,10 @@ class FirstFeedAdDiscoveryFeedFetcher @Inject constructor(
     private val firstFeedAdManager: FirstFeedAdManager,
     private val inFeedAdsExperiment: InFeedAdsExperiment,
     private val subscriptionHelper: SubscriptionHelper,
-    @Named private val debugSharedPrefs: SharedPreferences,
+    @Named("debugPrefs") private val debugSharedPrefs: SharedPreferences,
     private val buildConfig: BuildConfigUtil,
     private val firstFeedAdsLatencyTracker: FirstFeedAdsLatencyTracker,
-    @Named private val isViewingFirefly: Boolean,
+    @Named("isViewingFirefly") private val isViewingFirefly: Boolean,
 ) : ISubscriptionHelper by subscriptionHelper {
 
     fun getQuerySingle(

@@ -9,9 +9,11 @@ import tv.twitch.android.shared.ads.dsa.fragment.DSADialogRouter
 import tv.twitch.android.shared.ads.dsa.fragment.DSADialogRouterImpl
 import tv.twitch.android.shared.ads.dsa.input.BrowseDisplayAdDSAUrlInputProvider
 import tv.twitch.android.shared.ads.dsa.input.DSAUrlInputProvider
+import tv.twitch.android.shared.ads.network.AdjacentFeedItemsApiImpl
 import tv.twitch.android.shared.ads.pub.BlockedCreativeIdProvider
 import tv.twitch.android.shared.ads.pub.DSADialogStatusProvider
 import tv.twitch.android.shared.ads.pub.PixelTrackingClient
+import tv.twitch.android.shared.ads.pub.network.AdjacentFeedItemsApi
 import tv.twitch.android.shared.ads.tracking.PixelTrackingClientImpl
 import tv.twitch.android.shared.ads.tracking.dsa.DSAIconTracker
 import tv.twitch.android.shared.ads.tracking.in_feed_ads.InFeedAdTracker
@@ -47,6 +49,9 @@ abstract class InFeedAdsModule {
 
     @Binds
     abstract fun bindPixelTrackingClient(pixelTrackingClientImpl: PixelTrackingClientImpl): PixelTrackingClient
+
+    @Binds
+    abstract fun bindAdjacentFeedItemsApi(adjacentFeedItemsApiImpl: AdjacentFeedItemsApiImpl): AdjacentFeedItemsApi
 
     @Module
     companion object {

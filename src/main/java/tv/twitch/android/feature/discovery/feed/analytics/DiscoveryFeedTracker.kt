@@ -30,7 +30,7 @@ class DiscoveryFeedTracker @Inject constructor(
     private val playbackSessionIdManager: IPlaybackSessionIdManager,
     private val buildConfigUtil: BuildConfigUtil,
     @Named("screenName") private val screenName: String,
-    @Named private val medium: String,
+    @Named("medium") private val medium: String,
     private val feedLocation: FeedLocation,
     private val discoveryContentTracker: DiscoveryContentTracker,
     private val recommendationInfoFactory: DiscoveryFeedRecommendationInfoFactory,

@@ -10,7 +10,7 @@ import tv.twitch.android.shared.viewer.pub.FeedItem
 class MdfLatencyTracker @Inject constructor(
     private val latencyTracker: LatencyTracker,
     @Named("screenName") private val screenName: String,
-    @Named private var isFromDeepLink: Boolean,
+    @Named("IsFromDeepLink") private var isFromDeepLink: Boolean,
 ) {
     /**
      * Holds items whose time-to-video timer has stopped. Lookups rely on FeedItem.ContentItem

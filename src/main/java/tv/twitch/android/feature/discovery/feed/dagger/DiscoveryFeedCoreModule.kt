@@ -11,8 +11,6 @@ import tv.twitch.android.feature.discovery.feed.progressbar.DiscoveryFeedProgres
 import tv.twitch.android.feature.discovery.feed.progressbar.DiscoveryFeedProgressBarCoordinator
 import tv.twitch.android.feature.discovery.feed.progressbar.DiscoveryFeedProgressBarUpdater
 import tv.twitch.android.shared.in_feed_ads.InFeedAdBitmapProvider
-import tv.twitch.android.shared.player.visibility.PlayerVisibilityNotifier
-import tv.twitch.android.shared.player.visibility.PlayerVisibilitySubject
 import tv.twitch.android.shared.viewer.network.discoveryfeed.DiscoveryFeedInteractionsApiImpl
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedInteractionsApi
 import tv.twitch.android.shared.viewer.pub.DiscoveryFeedNavigationInfo
@@ -59,12 +57,5 @@ interface DiscoveryFeedCoreModule {
         fun provideDiscoveryFeedProgressUpdater(
             coordinator: DiscoveryFeedProgressBarCoordinator
         ): DiscoveryFeedProgressBarUpdater = coordinator
-
-        /**
-         * Consumers receive only the notifier view of the subject.
-         */
-        @Provides
-        fun providePlayerVisibilityNotifier(subject: PlayerVisibilitySubject):
-            PlayerVisibilityNotifier = subject
     }
 }

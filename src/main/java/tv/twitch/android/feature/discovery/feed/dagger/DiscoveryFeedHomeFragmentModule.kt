@@ -35,7 +35,7 @@ interface DiscoveryFeedHomeFragmentModule {
 
     companion object {
         // A fixed screen name. The pager module derives its name from the NavTag instead.
-        @Named
+        @Named("screenName")
         @Provides
         fun provideScreenName(): String {
             return "home"
@@ -63,7 +63,7 @@ interface DiscoveryFeedHomeFragmentModule {
             fragment: DiscoveryFeedHomeFragment
         ): Boolean = fragment.showStoriesShelf
 
-        @Named
+        @Named("isViewingFirefly")
         @Provides
         fun providesIsViewingFirefly(fragment: DiscoveryFeedHomeFragment): Boolean {
             return fragment.isViewingFirefly

@@ -71,7 +71,7 @@ abstract class DiscoveryFeedPagerFragmentModule {
             return VideoRequestPlayerType.MOBILE_DISCOVERY_FEED
         }
 
-        @Named
+        @Named("IsFromDeepLink")
         @Provides
         fun provideIsFromDeepLink(arguments: Bundle): Boolean {
             return arguments.getBoolean("fromDeepLink")
@@ -80,25 +80,37 @@ abstract class DiscoveryFeedPagerFragmentModule {
         /**
          * Always false for this screen.
          */
-        @Named
+        @Named("forceExoplayer")
         @Provides fun provideForceExoplayer() = false
 
         /**
          * Screen name and page name both come from navTag.name, so they are always equal here.
          */
-        @Named
+        @Named("screenName")
         @Provides
         fun provideScreenName(
             navTag: NavTag
         ) = navTag.name
 
-        @Named
+        @Named("ScreenName")
+        @Provides
+        fun provideAvailabilityScreenName(
+            @Named("screenName") screenName: String
+        ) = screenName
+
+        @Named("discoveryFeedScreenName")
+        @Provides
+        fun provideDiscoveryFeedScreenName(
+            @Named("screenName") screenName: String
+        ) = screenName
+
+        @Named("isViewingFirefly")
         @Provides
         fun providesIsViewingFirefly(
             fragment: DiscoveryFeedPagerFragment
         ) = fragment.isViewingFirefly
 
-        @Named
+        @Named("pageName")
         @Provides
         fun providePageName(
             navTag: NavTag
@@ -107,7 +119,7 @@ abstract class DiscoveryFeedPagerFragmentModule {
         /**
          * The medium is derived from the same NavTag argument.
          */
-        @Named
+        @Named("medium")
         @Provides
         fun provideMediumNameFromNavTag(
             navTag: NavTag

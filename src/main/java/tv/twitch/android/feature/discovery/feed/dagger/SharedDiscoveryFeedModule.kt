@@ -80,7 +80,7 @@ object SharedDiscoveryFeedModule {
      * Same qualifier rule as the provider: the publish side of the initial-load channel.
      */
     @Provides
-    @Named
+    @Named("discoveryFeedInitialLoadDataUpdater")
     fun provideDiscoveryFeedInitialLoadEventUpdater(
         @Named dispatcher: SharedEventDispatcher<Unit>
     ): DataUpdater<Unit> {

@@ -8,7 +8,7 @@ import tv.twitch.android.shared.analytics.PageViewTracker
 
 class DiscoveryFeedHomeStoriesShelfTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
-    @param:Named private val trackingLocation: String
+    @param:Named("screenName") private val trackingLocation: String
 ) {
 
     /**

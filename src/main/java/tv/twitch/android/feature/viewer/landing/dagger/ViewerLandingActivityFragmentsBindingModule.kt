@@ -2,8 +2,17 @@ package tv.twitch.android.feature.viewer.landing.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
 import tv.twitch.android.feature.drops.dagger.ViewerLandingDropsFragmentBindingModule
+import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.dagger.ChannelProfileFragmentModule
+import tv.twitch.android.feature.profile.dagger.ChannelProfileHeaderFragmentModule
 import tv.twitch.android.feature.profile.dagger.CommonClipsFeedListFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
+import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
+import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
+import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileFragment
+import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileHeaderFragment
 import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityFragment
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.ExploreBrowseFragment
@@ -21,7 +30,7 @@ import tv.twitch.android.shared.clips.list.ClipsFeedArgumentsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.shared.videos.list.dagger.VideoListArgumentsModule
 
-@Module(includes = [ViewerLandingDropsFragmentBindingModule::class])
+@Module(includes = [ViewerLandingDropsFragmentBindingModule::class, DiscoveryFeedFragmentsBindingModule::class])
 abstract class ViewerLandingActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [ExploreSearchFragmentModule::class])
     abstract fun contributeExploreSearchFragment(): ExploreSearchFragment
@@ -63,4 +72,13 @@ abstract class ViewerLandingActivityFragmentsBindingModule {
         modules = [ExploreClipsListFragmentModule::class, CommonClipsFeedListFragmentModule::class, ClipsFeedArgumentsModule::class, NoTheatrePlayerModule::class]
     )
     abstract fun contributeExploreClipsListFragment(): ExploreClipsListFragment
+
+    @ContributesAndroidInjector(modules = [ChannelProfileFragmentModule::class])
+    abstract fun contributeChannelProfileFragment(): ChannelProfileFragment
+
+    @ContributesAndroidInjector(modules = [ChannelProfileHeaderFragmentModule::class, ProfileHeaderModule::class])
+    abstract fun contributeChannelProfileHeaderFragment(): ChannelProfileHeaderFragment
+
+    @ContributesAndroidInjector(modules = [ProfileViewPagerFragmentModule::class, ProfileHeaderModule::class, ProfileTabsBindingModule::class])
+    abstract fun contributeProfileViewPagerFragment(): ProfileViewPagerFragment
 }

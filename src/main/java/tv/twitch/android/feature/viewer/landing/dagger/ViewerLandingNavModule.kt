@@ -10,6 +10,8 @@ import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
 import tv.twitch.android.navigator.NavigationDestination
 import tv.twitch.android.navigator.NavigationResolver
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
+import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomeFragment
+import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileFragment
 
 /**
  * Each ClassKey must be unique across every module adding to this map, or Dagger fails on a
@@ -51,4 +53,18 @@ class ViewerLandingNavModule {
     @ClassKey(NavigationDestination.ViewerProfile::class)
     fun provideViewerProfileNavigation(): NavigationResolver<NavigationDestination> =
         ViewerProfileFragment.Companion as NavigationResolver<NavigationDestination>
+
+    @Suppress("UNCHECKED_CAST")
+    @Provides
+    @IntoMap
+    @ClassKey(NavigationDestination.ViewerHome::class)
+    fun provideViewerHomeNavigation(): NavigationResolver<NavigationDestination> =
+        DiscoveryFeedHomeFragment.Companion as NavigationResolver<NavigationDestination>
+
+    @Suppress("UNCHECKED_CAST")
+    @Provides
+    @IntoMap
+    @ClassKey(NavigationDestination.ChannelProfile::class)
+    fun provideChannelProfileNavigation(): NavigationResolver<NavigationDestination> =
+        ChannelProfileFragment.Companion as NavigationResolver<NavigationDestination>
 }

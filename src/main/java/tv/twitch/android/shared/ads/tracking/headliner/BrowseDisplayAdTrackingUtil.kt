@@ -12,7 +12,7 @@ import tv.twitch.android.shared.analytics.EventProperty
 import tv.twitch.android.util.DeviceUtil
 
 class BrowseDisplayAdTrackingUtil @Inject constructor(
-    @Named private val deviceIdentifier: String,
+    @Named("uniqueDeviceId") private val deviceIdentifier: String,
     private val gdprPropertiesProvider: GdprPropertiesProvider,
     private val twitchAccountManager: TwitchAccountManager,
 ) {

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.ads.tracking.in_feed_ads
 
 import io.reactivex.Completable
 import javax.inject.Inject
+import javax.inject.Named
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.feed.FeedLocation
 import tv.twitch.android.shared.ads.models.DSAUrlInput
@@ -23,7 +24,7 @@ class InFeedAdTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
     private val pixelTrackingClient: PixelTrackingClient,
     private val feedSessionInfoProvider: FeedSessionInfoProvider,
-    private val screenName: String,
+    @Named("screenName") private val screenName: String,
     private val accountManager: TwitchAccountManager,
     private val feedLocation: FeedLocation
 ) : DSAIconTracker {
