@@ -2,6 +2,7 @@ package tv.twitch.android.shared.chat.observables
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
@@ -19,6 +20,7 @@ import tv.twitch.android.shared.chat.pub.events.ChatConnectionEvents
 import tv.twitch.android.shared.chat.pub.model.ChatUserUtils
 import tv.twitch.chat.library.model.ErrorCode
 
+@FragmentScope
 class ChatPropertiesProvider @Inject constructor(
     private val broadcasterObserver: StateObserver<ChatBroadcaster>,
     private val restrictionsObserver: StateObserver<ChatRestriction>,
