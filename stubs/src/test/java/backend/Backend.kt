@@ -40,15 +40,19 @@ import tv.twitch.android.network.NetworkUtil
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
  *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
  *   chat/CHANNEL.irc, and each message a client sends goes to the channel's other clients).
- * It keeps the requests it receives ([received]), so a test can read what the app sent.
+ * It keeps the requests and chat lines it receives ([received], [chatReceived]), so a test can read
+ * what the app sent.
  */
 class Backend(private val folder: File) : Dispatcher() {
     private val servers = mutableListOf<MockWebServer>()
     private val gson = Gson()
     private val chatClients = ConcurrentHashMap<WebSocket, IrcClient>()
 
-    /** The requests received so far, in order (a REST request's body unread). */
+    /** The requests received so far, in order (their bodies unread). */
     val received: MutableList<RecordedRequest> = CopyOnWriteArrayList()
+
+    /** The chat (IRC) lines the app's clients sent so far, in order. */
+    val chatReceived: MutableList<String> = CopyOnWriteArrayList()
 
     /** Listens on this machine's [port] with [certificate]. */
     private fun listen(port: Int, certificate: HeldCertificate) {
@@ -90,8 +94,8 @@ class Backend(private val folder: File) : Dispatcher() {
         return when {
             request.getHeader("Upgrade").equals("websocket", ignoreCase = true) ->
                 MockResponse().withWebSocketUpgrade(Socket())
-            request.method == "POST" && path == "/gql" -> graphQl(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
-            request.method == "POST" && path == "/login" -> signIn(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
+            request.method == "POST" && path == "/gql" -> graphQl(JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject)
+            request.method == "POST" && path == "/login" -> signIn(JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject)
             else -> rest(request.method.orEmpty(), path)
         }
     }
@@ -146,7 +150,7 @@ class Backend(private val folder: File) : Dispatcher() {
             if (!chatClients.containsKey(webSocket) && text.startsWith("{")) {
                 pubSub(webSocket, JsonParser.parseString(text).asJsonObject)
             } else {
-                text.lines().filter { it.isNotBlank() }.forEach { irc(webSocket, it) }
+                text.lines().filter { it.isNotBlank() }.forEach { chatReceived += it; irc(webSocket, it) }
             }
         }
 

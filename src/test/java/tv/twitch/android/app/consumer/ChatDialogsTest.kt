@@ -1,18 +1,24 @@
 package tv.twitch.android.app.consumer
 
+import android.view.View
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.net.URI
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
+import tv.twitch.android.feature.social.R as SocialR
 import tv.twitch.android.feature.social.UserSearchRouterImpl
 import tv.twitch.android.feature.social.WhisperRouterImpl
 import tv.twitch.android.feature.theatre.TheatreModeFragment
@@ -22,6 +28,7 @@ import tv.twitch.android.models.UserModel
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.chat.ChatDialogRouterImpl
+import tv.twitch.android.shared.chat.R as ChatR
 import tv.twitch.android.shared.chat.banned.ComposeUnbanRequestDialogFragment
 import tv.twitch.android.shared.chat.chatfilters.ChatFiltersConfirmationRouter
 import tv.twitch.android.shared.chat.moderation.ModerationActionBottomSheetFragment
@@ -30,7 +37,10 @@ import tv.twitch.android.shared.chat.pub.model.messages.ChatFiltersTriggered
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsRouter
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsState
 import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictionsDisplayType
+import tv.twitch.android.shared.messageinput.impl.R as InputR
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
+import tv.twitch.android.shared.portal.PortalFragment
+import tv.twitch.android.shared.report.impl.webview.PortalReportDialogFragment
 import tv.twitch.android.shared.report.impl.webview.RxMVPPortalWebViewReportDialogFragment
 import tv.twitch.android.shared.report.pub.ReportContentType
 import tv.twitch.android.shared.report.pub.UserReportModel
@@ -69,15 +79,36 @@ class ChatDialogsTest {
         return shown
     }
 
-    @Test
-    fun theLiveChatShowsTheChannelsLines() {
-        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
+    /** The live theatre opened by the router on the example channel, once its chat shows the channel's lines. */
+    private fun liveChat(activity: MainActivity): () -> View {
         activity.mNavigationController.navigateTo(
             Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
         )
-        fun theatre() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view
+        val theatre = { activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
-        assertTrue(theatre()?.let(::texts).toString(), theatre()!!.let(::texts).any { "good evening everyone" in it })
+        return { theatre()!! }
+    }
+
+    @Test
+    fun theLiveChatShowsTheChannelsLines() {
+        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { "good evening everyone" in it })
+    }
+
+    @Test
+    fun aMessageSentInTheLiveChatReachesTheStandIn() {
+        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
+        val send = theatre().findViewById<View>(InputR.id.message_input_send)
+        waitUntil { send.isEnabled }
+        // The harmless mistake: an empty message is not sent.
+        send.performClick()
+        theatre().findViewById<EditText>(InputR.id.message_input).setText("which opening was it?")
+        send.performClick()
+        waitUntil { backend!!.chatReceived.any { "PRIVMSG" in it } && texts(theatre()).any { "which opening was it?" in it } }
+        val sent = backend!!.chatReceived.filter { "PRIVMSG" in it }
+        assertEquals(sent.toString(), 1, sent.size)
+        assertTrue(sent.single(), sent.single().endsWith("PRIVMSG #example_live :which opening was it?"))
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
     }
 
     @Test
@@ -122,6 +153,26 @@ class ChatDialogsTest {
     }
 
     @Test
+    fun anUnbanRequestIsComposedAndSent() {
+        val activity = mainActivity()
+        // As the banned chat's overlay opens it on its request button.
+        ComposeUnbanRequestDialogFragment("2002", null).show(activity.supportFragmentManager, "ComposeUnbanRequest")
+        // The form opens once the user's recent messages in the channel are read (UserModChatLogsQuery).
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest")?.view?.findViewById<View>(ChatR.id.confirm_button)?.hasOnClickListeners() == true }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest")!!.requireView()
+        val confirm = dialog.findViewById<View>(ChatR.id.confirm_button)
+        // The harmless mistake: a blank request can't be sent.
+        dialog.findViewById<EditText>(ChatR.id.unban_request_input).setText("   ")
+        assertFalse(confirm.isEnabled)
+        dialog.findViewById<EditText>(ChatR.id.unban_request_input).setText("I won't spam again")
+        confirm.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest") == null }
+        val request = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "CreateUnbanRequest" }
+        assertTrue(request.body.readUtf8().contains("I won't spam again"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest"))
+    }
+
+    @Test
     fun aChannelIsReportedOverThePortalWebView() {
         val activity = mainActivity()
         val report = UserReportModel(ReportContentType.USER_REPORT, "2002", "2002", "example_live", "Example_Live", "channel", 2002)
@@ -129,6 +180,13 @@ class ChatDialogsTest {
         activity.fragmentRouter.showDialogFragmentIfEmpty(activity, rxFragment, "RxMVPPortalWebViewReportDialogFragment")
         waitUntil { rxFragment.view != null }
         assertNotNull(rxFragment.view)
+
+        // The report wizard's "PortalFragment" group: the dialog holds the portal (injected by the activity's graph).
+        val fragment = PortalReportDialogFragment().apply { arguments = bundleOf("userReportInfo" to report) }
+        activity.fragmentRouter.showDialogFragmentIfEmpty(activity, fragment, "PortalReportDialogFragment")
+        waitUntil { fragment.childFragmentManager.findFragmentByTag("ReportPortal")?.view != null }
+        val portal = fragment.childFragmentManager.findFragmentByTag("ReportPortal") as PortalFragment
+        assertTrue(portal.getPortalLoadAttemptUrl(), "/example_live/report?" in portal.getPortalLoadAttemptUrl())
     }
 
     @Test
@@ -139,6 +197,9 @@ class ChatDialogsTest {
         clickText(activity.window.decorView, "Example_Live: Good game!")
         // The thread's message shows in the dialog as the chat shows a line: "name: text".
         assertTrue(dialogTexts(activity, "WhisperDialogTag", "Example_Live: Good game!").contains("Example_Live: Good game!"))
+        // The thread's settings, from its settings button.
+        activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView().findViewById<View>(SocialR.id.settings_button).performClick()
+        assertTrue(dialogTexts(activity, "WhisperSettingsDialogFragmentTag", "Chat block").contains("Chat block"))
 
         UserSearchRouterImpl(activity.fragmentRouter, WhisperRouterImpl(activity.fragmentRouter)).showUserSearchDialogForWhisper(activity)
         waitUntil { activity.supportFragmentManager.findFragmentByTag("UserSearchDialogFragment")?.view != null }
