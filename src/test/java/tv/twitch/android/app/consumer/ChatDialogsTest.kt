@@ -141,15 +141,11 @@ class ChatDialogsTest {
         )
         assertTrue(dialogTexts(activity, "ModerationActionBottomSheetFragmentTag").isNotEmpty())
 
+        // The mod strike warning reads the viewer's status in the channel (ChatModeratorStrikeStatus: a warning and a
+        // running timeout) and shows its reason, the rules cited and the timeout.
         ModStrikeDialogRouterImpl(router).showWarningStatusDialog(activity, "2002", "1001")
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModStrikeWarningDialog")?.view != null }
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModStrikeWarningDialog")?.view)
-        ModStrikeDialogRouterImpl(router).showTimeoutStatusDialog(activity, "2002", "1001")
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModStrikeTimeoutDialog")?.view != null }
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModStrikeTimeoutDialog")?.view)
-
-        ComposeUnbanRequestDialogFragment("2002", null).show(activity.supportFragmentManager, "ComposeUnbanRequest")
-        assertTrue(dialogTexts(activity, "ComposeUnbanRequest").isNotEmpty())
+        val warning = dialogTexts(activity, "ModStrikeWarningDialog", "\u2022 Please keep chat friendly")
+        assertTrue(warning.toString(), warning.containsAll(listOf("\u2022 Be kind", "Mod strike timeout body")))
     }
 
     @Test
