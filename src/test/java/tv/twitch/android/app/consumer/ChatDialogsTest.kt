@@ -1,7 +1,10 @@
 package tv.twitch.android.app.consumer
 
+import android.text.Spanned
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.social.R as SocialR
 import tv.twitch.android.feature.social.UserSearchRouterImpl
 import tv.twitch.android.feature.social.WhisperRouterImpl
@@ -33,6 +38,7 @@ import tv.twitch.android.shared.chat.banned.ComposeUnbanRequestDialogFragment
 import tv.twitch.android.shared.chat.chatfilters.ChatFiltersConfirmationRouter
 import tv.twitch.android.shared.chat.moderation.ModerationActionBottomSheetFragment
 import tv.twitch.android.shared.chat.pub.model.messages.CensoredMessageTrackingInfo
+import tv.twitch.android.shared.chat.util.ClickableUsernameSpan
 import tv.twitch.android.shared.chat.pub.model.messages.ChatFiltersTriggered
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsRouter
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsState
@@ -109,6 +115,29 @@ class ChatDialogsTest {
         assertEquals(sent.toString(), 1, sent.size)
         assertTrue(sent.single(), sent.single().endsWith("PRIVMSG #example_live :which opening was it?"))
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
+    }
+
+    @Test
+    fun theBroadcasterTimesOutAUserFromTheModerationSheet() {
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
+        val theatre = liveChat(activity)
+        // The channel's broadcaster taps a name in chat: the moderation actions sheet on that user (ChatUserStatus).
+        signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
+        fun find(view: View): TextView? = when {
+            view is TextView && "good evening everyone" in view.text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val line = find(theatre())!!
+        (line.text as Spanned).let { it.getSpans(0, it.length, ClickableUsernameSpan::class.java).first().onClick(line) }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(ChatR.id.mod_action_timeout)?.hasOnClickListeners() == true }
+        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(ChatR.id.mod_action_timeout).performClick()
+        ShadowLooper.idleMainLooper()
+        // Confirmed with no duration typed: the default ten minutes.
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Label timeout")
+        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
+        val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
+        assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "600s" in ban)
     }
 
     @Test
