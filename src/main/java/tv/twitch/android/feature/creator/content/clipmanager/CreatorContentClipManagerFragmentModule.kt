@@ -33,6 +33,10 @@ class CreatorContentClipManagerFragmentModule {
     fun provideScreenName() = "creator_content_player"
 
     @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screenName") screenName: String) = screenName
+
+    @Provides
     @Named("medium")
     fun provideMediumName(args: Bundle) = args.getString("medium")
 

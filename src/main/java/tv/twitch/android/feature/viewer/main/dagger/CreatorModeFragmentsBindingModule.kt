@@ -31,6 +31,7 @@ import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptio
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragmentModule
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragmentModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The injectors of the creator screens that the main activity shows (creator mode's analytics,
@@ -91,6 +92,6 @@ abstract class CreatorModeFragmentsBindingModule {
     )
     abstract fun contributeCreatorContentClipsFragment(): CreatorContentClipsFragment
 
-    @ContributesAndroidInjector(modules = [CreatorContentClipManagerFragmentModule::class])
+    @ContributesAndroidInjector(modules = [CreatorContentClipManagerFragmentModule::class, NoTheatrePlayerModule::class])
     abstract fun contributeCreatorContentClipManagerFragment(): CreatorContentClipManagerFragment
 }

@@ -1,5 +1,7 @@
 package tv.twitch.android.shared.creator.clips.list.dagger
 
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -75,4 +77,7 @@ class CreatorClipsListModule {
 
     @Provides
     fun provideChannelInfo(): ChannelInfo? = null
+
+    @Provides
+    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 }
