@@ -13,6 +13,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -85,7 +86,7 @@ class BroadcastScreensTest {
     }
 
     @Test
-    fun anEligibleUserGoesThroughPermissionsCategoryTipsAndQualityToTheStreamInfo() {
+    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfo() {
         val folder = temporary.newFolder()
         example.copyRecursively(folder, overwrite = true)
         File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
@@ -108,8 +109,17 @@ class BroadcastScreensTest {
 
         shownScreen(fragments, "GameBroadcastStreamTipsFragmentTag")
             .requireViewById<View>(R.id.game_broadcast_stream_tips_next_button).performClick()
-        val quality = shownScreen(fragments, "SimpleQualityConfigFragmentTag")
-        quality.requireViewById<View>(R.id.simple_quality_next_button).performClick()
+        shownScreen(fragments, "SimpleQualityConfigFragmentTag")
+        // The ingest test asks the stand-in for its servers, once at the start and once for the rerun.
+        fun ingestTests() = backend!!.received.count { it.requestUrl?.encodedPath == "/api/v2/ingests" }
+        assertEquals(1, ingestTests())
+        val activity = controller.get()
+        activity.toolbar.menu.performIdentifierAction(R.id.rerun_test, 0)
+        assertNotNull(fragments.findFragmentByTag("IngestTestProgressFragmentTag"))
+        waitUntil { ingestTests() == 2 && fragments.findFragmentByTag("IngestTestProgressFragmentTag") == null }
+        shownScreen(fragments, "SimpleQualityConfigFragmentTag")
+        activity.toolbar.menu.performIdentifierAction(R.id.advanced_settings, 0)
+        shownScreen(fragments, "BroadcastQualityFragmentTag").requireViewById<View>(R.id.advanced_quality_next_button).performClick()
         shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls)
     }
 

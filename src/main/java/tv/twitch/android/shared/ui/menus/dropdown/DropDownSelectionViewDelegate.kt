@@ -78,7 +78,10 @@ class DropDownSelectionViewDelegate(context: Context, view: View, titleResId: In
         // adapter was built from, and the next render replaces both together.
         dropdown.setOnSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                pushEvent(Event.OptionSelected(state.options[position]))
+                // The spinner also reports the selection this render set; only a new one is an event.
+                if (state.options[position] != state.selection) {
+                    pushEvent(Event.OptionSelected(state.options[position]))
+                }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
