@@ -33,6 +33,7 @@ class ExploreListsTest {
         signInExampleUser()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding)
+        storeFetchedSettings()
         val activity = Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .replace(tv.twitch.android.core.resources.R.id.fragment_container, fragment).commitNow()

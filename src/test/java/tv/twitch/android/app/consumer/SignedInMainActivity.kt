@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
@@ -17,6 +18,7 @@ import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.settings.SettingsActivity
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 
 /**
  * Signs the example user in through the sign-in screen (the back end's stand-in running) and
@@ -84,3 +86,11 @@ fun settingsActivity(intent: Intent = Intent()): SettingsActivity {
     ShadowLooper.idleMainLooper()
     return activity
 }
+
+/**
+ * The app's settings stored as the app keeps them after fetching them from the back end's
+ * stand-in (the discovery feed's interaction batch interval among them: without it the feed's
+ * batcher ticks without pause on the main thread).
+ */
+fun storeFetchedSettings() = SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext<Application>())
+    .saveSavantSettingsJson(File("../../stubs/backend/example/rest/GET/config/settings.mobile.android.json").readText())

@@ -53,6 +53,7 @@ class ViewerLandingScreenTest {
             setAuthToken("example-token")
             setUserModel(UserModel(id = 1001, name = "example_viewer"))
         }
+        storeFetchedSettings()
         val activity = Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
         val explore = ViewerExploreFragment().apply {
             arguments = ViewerExploreFragment.createBundle(NavigationDestination.ViewerExplore())

@@ -1,0 +1,74 @@
+package tv.twitch.android.app.consumer
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.feature.discovery.feed.pager.DiscoveryFeedPagerFragment
+import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomeFragment
+import tv.twitch.android.feature.viewer.landing.R
+import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
+import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
+import tv.twitch.android.navigator.NavigationDestination
+
+/**
+ * The viewer landing activity's bottom bar: it sets its navigation graph, whose start tab is the
+ * discovery feed's home with its feed pager, and each of its tabs is reached.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewerLandingTabsTest {
+    private val backend = Backend.start(File("../../stubs/backend/example"))
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(): ViewerLandingActivity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        signInExampleUser()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding)
+        storeFetchedSettings()
+        return Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(activity: ViewerLandingActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(tv.twitch.android.core.resources.R.id.fragment_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun theStartTabIsTheDiscoveryFeedHomeWithItsPager() {
+        val activity = open()
+        waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
+        val home = shown(activity)!!
+        waitUntil { home.childFragmentManager.fragments.any { it is DiscoveryFeedPagerFragment } }
+        assertTrue(home.childFragmentManager.fragments.toString(), home.childFragmentManager.fragments.any { it is DiscoveryFeedPagerFragment })
+    }
+
+    @Test
+    fun eachTabIsReached() {
+        val activity = open()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation)
+        waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
+        for ((item, screen) in listOf(
+            R.id.viewer_bottom_nav_explore to ViewerExploreFragment::class.java,
+            R.id.viewer_bottom_nav_profile to ViewerProfileFragment::class.java,
+            R.id.viewer_bottom_nav_home to DiscoveryFeedHomeFragment::class.java,
+        )) {
+            bar.selectedItemId = item
+            waitUntil { screen.isInstance(shown(activity)) }
+            assertEquals(screen, shown(activity)?.javaClass)
+        }
+    }
+}
