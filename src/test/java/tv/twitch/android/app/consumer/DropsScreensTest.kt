@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
@@ -13,14 +14,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.drops.DropsPagerFragment
+import tv.twitch.android.feature.drops.campaign.gameCampaigns.GameCampaignsFragment
 import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
 
 /**
  * The drops screens in the main activity: its navigation's inventory destination opens the
- * inventory pager (the inventory router), whose rows open a drop's details, each injected through
- * the activity's graph, against the back end's stand-in.
+ * inventory pager (the inventory router), whose rows open a drop's details, and whose campaigns
+ * page opens a game's campaigns, each injected through the activity's graph, against the back
+ * end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DropsScreensTest {
@@ -48,5 +51,18 @@ class DropsScreensTest {
         clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Golden Pawn")
         waitUntil { "Golden Pawn" in shownTexts<DropDetailsFragment>(activity) }
         assertTrue(shownTexts<DropDetailsFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropDetailsFragment>(activity))
+    }
+
+    @Test
+    fun aGamesCampaignsOpenFromTheCampaignsPage() {
+        val activity = inventory()
+        val pager = activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView()
+        // The pager's second page lists the available campaigns, a row per game.
+        pager.requireViewById<ViewPager>(tv.twitch.android.feature.drops.R.id.inventory_view_pager).currentItem = 1
+        ShadowLooper.idleMainLooper()
+        waitUntil { "Example Org" in shownTexts<DropsPagerFragment>(activity) }
+        clickText(pager, "Example Org")
+        waitUntil { "Opening Week" in shownTexts<GameCampaignsFragment>(activity) }
+        assertTrue(shownTexts<GameCampaignsFragment>(activity).toString(), "Opening Week" in shownTexts<GameCampaignsFragment>(activity))
     }
 }
