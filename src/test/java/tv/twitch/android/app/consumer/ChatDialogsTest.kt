@@ -104,11 +104,18 @@ class ChatDialogsTest {
     @Test
     fun aMessageSentInTheLiveChatReachesTheStandIn() {
         val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
-        val send = theatre().findViewById<View>(InputR.id.message_input_send)
-        waitUntil { send.isEnabled }
+        // The chat's message input (the one its presenter binds).
+        fun sendButton(view: View): View? = when {
+            view.id == InputR.id.chat_message_send && view.hasOnClickListeners() -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { sendButton(view.getChildAt(it)) }
+            else -> null
+        }
+        waitUntil { sendButton(theatre())?.isEnabled == true }
+        val send = sendButton(theatre())!!
         // The harmless mistake: an empty message is not sent.
         send.performClick()
-        theatre().findViewById<EditText>(InputR.id.message_input).setText("which opening was it?")
+        (send.parent as View).findViewById<View>(InputR.id.chat_message_input_container).findViewById<EditText>(InputR.id.message_input)
+            .setText("which opening was it?")
         send.performClick()
         waitUntil { backend!!.chatReceived.any { "PRIVMSG" in it } && texts(theatre()).any { "which opening was it?" in it } }
         val sent = backend!!.chatReceived.filter { "PRIVMSG" in it }
@@ -209,7 +216,7 @@ class ChatDialogsTest {
         // The report wizard's "PortalFragment" group: the dialog holds the portal (injected by the activity's graph).
         val fragment = PortalReportDialogFragment().apply { arguments = bundleOf("userReportInfo" to report) }
         activity.fragmentRouter.showDialogFragmentIfEmpty(activity, fragment, "PortalReportDialogFragment")
-        waitUntil { fragment.childFragmentManager.findFragmentByTag("ReportPortal")?.view != null }
+        waitUntil { fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("ReportPortal")?.view != null }
         val portal = fragment.childFragmentManager.findFragmentByTag("ReportPortal") as PortalFragment
         assertTrue(portal.getPortalLoadAttemptUrl(), "/example_live/report?" in portal.getPortalLoadAttemptUrl())
     }
