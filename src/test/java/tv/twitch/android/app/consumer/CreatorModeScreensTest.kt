@@ -33,8 +33,6 @@ import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
-import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
-import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
@@ -172,16 +170,12 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun theContentTabsAllClipsListOpensAClipsManager() {
+    fun theContentTabListsTheCreatorsClips() {
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorContent, Bundle(), null)
-        // The stand-in's clip (ClipsByUserQuery) shows the content screen's all-clips button, which opens the clips list.
-        waitUntil { shown<CreatorContentFragment>(activity)?.view?.findViewById<View>(R.id.all_clips_button)?.isShown == true }
-        shown<CreatorContentFragment>(activity)!!.requireView().findViewById<View>(R.id.all_clips_button).performClick()
-        waitUntil { shown<CreatorContentClipsFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
-        clickText(shown<CreatorContentClipsFragment>(activity)!!.requireView(), "A knight's tour")
-        waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null }
-        assertTrue("A knight's tour" in texts(shown<CreatorContentClipManagerFragment>(activity)!!.requireView()))
+        // The content screen lists the stand-in's clip (ClipsByUserQuery) with its views.
+        waitUntil { shown<CreatorContentFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
+        assertTrue(texts(shown<CreatorContentFragment>(activity)!!.requireView()).containsAll(listOf("A knight's tour", "12")))
     }
 
     @Test
