@@ -33,6 +33,7 @@ import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
+import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
@@ -170,12 +171,18 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun theContentTabListsTheCreatorsClips() {
+    fun theContentTabsClipOpensItsClipManager() {
+        // Signed in before the activity starts: its router adds no screen to a finishing activity.
+        signInExampleUser()
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorContent, Bundle(), null)
-        // The content screen lists the stand-in's clip (ClipsByUserQuery) with its views.
+        // The content screen lists the stand-in's clip (ClipsByUserQuery); the clip opens its clip manager.
         waitUntil { shown<CreatorContentFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
-        assertTrue(texts(shown<CreatorContentFragment>(activity)!!.requireView()).containsAll(listOf("A knight's tour", "12")))
+        clickText(shown<CreatorContentFragment>(activity)!!.requireView(), "A knight's tour")
+        waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null }
+        // The clip manager's header, above its player, shows the clip's title.
+        assertEquals(null, shown<CreatorContentFragment>(activity))
+        assertTrue("A knight's tour" in texts(activity.window.decorView))
     }
 
     @Test
