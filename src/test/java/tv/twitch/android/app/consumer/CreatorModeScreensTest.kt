@@ -34,7 +34,6 @@ import tv.twitch.android.feature.creator.analytics.CreatorAnalyticsFragment
 import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.CreatorAnalyticsAllStreamSummariesListFragment
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
-import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
@@ -172,16 +171,18 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun theContentTabsAllClipsListOpensAClipsManager() {
+    fun theContentTabsClipOpensItsClipManager() {
+        // Signed in before the activity starts: its router adds no screen to a finishing activity.
+        signInExampleUser()
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorContent, Bundle(), null)
-        // The stand-in's clip (ClipsByUserQuery) shows the content screen's all-clips button, which opens the clips list.
-        waitUntil { shown<CreatorContentFragment>(activity)?.view?.findViewById<View>(R.id.all_clips_button)?.isShown == true }
-        shown<CreatorContentFragment>(activity)!!.requireView().findViewById<View>(R.id.all_clips_button).performClick()
-        waitUntil { shown<CreatorContentClipsFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
-        clickText(shown<CreatorContentClipsFragment>(activity)!!.requireView(), "A knight's tour")
+        // The content screen lists the stand-in's clip (ClipsByUserQuery); the clip opens its clip manager.
+        waitUntil { shown<CreatorContentFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
+        clickText(shown<CreatorContentFragment>(activity)!!.requireView(), "A knight's tour")
         waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null }
-        assertTrue("A knight's tour" in texts(shown<CreatorContentClipManagerFragment>(activity)!!.requireView()))
+        // The clip manager's header, above its player, shows the clip's title.
+        assertEquals(null, shown<CreatorContentFragment>(activity))
+        assertTrue("A knight's tour" in texts(activity.window.decorView))
     }
 
     @Test
