@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.util.Locale
@@ -46,12 +47,13 @@ import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalytic
 import tv.twitch.android.shared.creator.analytics.stream.summary.R as SummaryR
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelRouter
+import tv.twitch.android.shared.creator.home.homeloading.CreatorHomeLoadingFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     private val backend = Backend.start(File("../../stubs/backend/example"))
@@ -200,5 +202,24 @@ class CreatorModeScreensTest {
         val summary = { shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView() }
         waitUntil { "21" in texts(summary()) }
         assertTrue("21" in texts(summary()))
+    }
+
+    @Test
+    fun theCreatorBarsHomeTabShowsItsLoadingScreenThenTheCreatorHome() {
+        // Signed in before the activity starts: its router adds no screen to a finishing activity.
+        signInExampleUser()
+        val activity = mainActivity()
+        // Creator mode (here its content tab) puts up the creator bar; its first item is home.
+        activity.mNavigationController.navigateTo(Destinations.CreatorContent, Bundle(), null)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(0)
+        ShadowLooper.idleMainLooper()
+        val loading = shown<CreatorHomeLoadingFragment>(activity)!!.requireView()
+        // The stand-in's experiment cluster (GetCreatorPersonalizationExperimentQuery) picks the default home, whose
+        // activity feed lists the stand-in's follower (ActivityFeedHistoryQuery).
+        waitUntil { "RookLift" in texts(loading) }
+        assertTrue("RookLift" in texts(loading))
+        // Its spinner gone, the loading screen holds the creator home.
+        assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
     }
 }

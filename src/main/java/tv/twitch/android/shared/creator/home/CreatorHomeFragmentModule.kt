@@ -3,6 +3,10 @@ package tv.twitch.android.shared.creator.home
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.feature.schedule.management.impl.ScheduleManagementRouterImpl
+import tv.twitch.android.feature.schedule.management.pub.ScheduleManagementRouter
+import tv.twitch.android.shared.activityfeed.data.ActivityFeedV2ItemProviderImpl
+import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedItemProvider
 import tv.twitch.android.shared.activityfeed.pub.routers.ActivityFeedRouter
 import tv.twitch.android.shared.activityfeed.routers.ActivityFeedRouterImpl
 import tv.twitch.android.shared.activityfeed.ui.ActivityFeedConfiguration
@@ -19,6 +23,12 @@ abstract class CreatorHomeFragmentModule {
      */
     @Binds
     abstract fun provideActivityFeedRouter(routerImpl: ActivityFeedRouterImpl): ActivityFeedRouter
+
+    @Binds
+    abstract fun bindActivityFeedItemProvider(provider: ActivityFeedV2ItemProviderImpl): ActivityFeedItemProvider
+
+    @Binds
+    abstract fun bindScheduleManagementRouter(router: ScheduleManagementRouterImpl): ScheduleManagementRouter
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.viewer.main.dagger
 
+import dagger.Binds
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.core.dagger.scopes.FragmentScope
@@ -11,6 +12,7 @@ import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragme
 import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragmentModule
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragmentModule
+import tv.twitch.android.feature.creator.main.menu.CreatorModeMenuHelperImpl
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.creator.stories.dagger.CreatorStoriesFragmentModule
 import tv.twitch.android.feature.profile.dagger.ScheduleDetailFragmentModule
@@ -22,6 +24,8 @@ import tv.twitch.android.feature.schedule.management.impl.dagger.EditScheduleSeg
 import tv.twitch.android.feature.schedule.management.impl.dagger.EditScheduleSegmentFragmentModule
 import tv.twitch.android.feature.schedule.management.impl.dagger.ScheduleMoreOptionsBottomSheetFragmentModule
 import tv.twitch.android.feature.schedule.management.impl.segment.EditScheduleSegmentFragment
+import tv.twitch.android.routing.routers.menu.CreatorModeMenuHelper
+import tv.twitch.android.shared.chat.dagger.ChatConnectionModule
 import tv.twitch.android.shared.clip.manager.dagger.ClipManagerApiModule
 import tv.twitch.android.shared.creator.analytics.stream.summary.CreatorAnalyticsStreamSummaryFragment
 import tv.twitch.android.shared.creator.analytics.stream.summary.dagger.CreatorAnalyticsStreamSummaryFragmentModule
@@ -29,17 +33,28 @@ import tv.twitch.android.shared.creator.clips.list.dagger.CreatorClipsListModule
 import tv.twitch.android.shared.creator.clips.list.dagger.CreatorClipsSortPopupMenuModule
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragmentModule
+import tv.twitch.android.shared.creator.home.CreatorHomeFragmentModule
+import tv.twitch.android.shared.creator.home.feed.actions.panel.CreatorHomeFeedActionsPanelModule
+import tv.twitch.android.shared.creator.home.feed.hero.panel.CreatorHomeFeedHeroPanelModule
+import tv.twitch.android.shared.creator.home.feed.shortcuts.panel.CreatorHomeFeedShortcutsPanelModule
+import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelModule
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragmentModule
+import tv.twitch.android.shared.creator.home.homeloading.CreatorHomeLoadingFragment
+import tv.twitch.android.shared.creator.home.homeloading.CreatorHomeLoadingFragmentModule
+import tv.twitch.android.shared.creator.pre.affiliate.home.feed.CreatorPreAffiliateHomeFeedTrackerModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 
 /**
  * The injectors of the creator screens that the main activity shows (creator mode's analytics,
- * create options, tips feedback and stories list, content with its clips list and clip manager,
+ * create options, tips feedback and stories list, home's loading screen, content with its clips list and clip manager,
  * the referral link), and of the schedule's segment editor, its sheets and a segment's detail.
  */
 @Module
 abstract class CreatorModeFragmentsBindingModule {
+    @Binds
+    abstract fun bindCreatorModeMenuHelper(impl: CreatorModeMenuHelperImpl): CreatorModeMenuHelper
+
     @ContributesAndroidInjector
     abstract fun contributeCreatorAnalyticsFragment(): CreatorAnalyticsFragment
 
@@ -55,6 +70,22 @@ abstract class CreatorModeFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [CreatorHomeFeedTipsPanelFeedbackDialogFragmentModule::class])
     abstract fun contributeCreatorHomeFeedTipsPanelFeedbackDialogFragment(): CreatorHomeFeedTipsPanelFeedbackDialogFragment
+
+    @FragmentScope
+    @ContributesAndroidInjector(
+        modules = [
+            CreatorHomeLoadingFragmentModule::class,
+            CreatorHomeFragmentModule::class,
+            CreatorPreAffiliateHomeFeedTrackerModule::class,
+            CreatorHomeFeedActionsPanelModule::class,
+            CreatorHomeFeedHeroPanelModule::class,
+            CreatorHomeFeedShortcutsPanelModule::class,
+            CreatorHomeFeedTipsPanelModule::class,
+            ChatConnectionModule::class,
+            NoTheatrePlayerModule::class,
+        ]
+    )
+    abstract fun contributeCreatorHomeLoadingFragment(): CreatorHomeLoadingFragment
 
     @ContributesAndroidInjector(modules = [CreatorStoriesFragmentModule::class])
     abstract fun contributeCreatorStoriesFragment(): CreatorStoriesFragment

@@ -1,11 +1,18 @@
 package tv.twitch.android.shared.creator.home.homeloading
 
+import android.content.ContextWrapper
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.app.core.Experience
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.channel.ChannelInfo
+import tv.twitch.android.models.player.VideoRequestPlayerType
+import tv.twitch.android.shared.creator.broadcast.stream.stats.StreamStatsViewDelegateFactory
+import tv.twitch.android.shared.creator.callout.CreatorCalloutTracker
+import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 
 @Module
 class CreatorHomeLoadingFragmentModule {
@@ -19,6 +26,18 @@ class CreatorHomeLoadingFragmentModule {
     @Provides
     @Named("screen_name")
     fun provideScreenName() = "creator_mode_home"
+
+    @Provides
+    @Named("screenName")
+    fun provideTrackingScreenName(@Named("screen_name") screenName: String) = screenName
+
+    @Provides
+    @Named("ScreenName")
+    fun provideAvailabilityScreenName(@Named("screen_name") screenName: String) = screenName
+
+    @Provides
+    @Named(CreatorCalloutTracker.LOCATION_PROPERTY)
+    fun provideCalloutLocation(@Named("screen_name") screenName: String) = screenName
 
     /**
      * Reads the key written by createBundle; a missing key yields "" rather than null.
@@ -49,9 +68,26 @@ class CreatorHomeLoadingFragmentModule {
     @Named(SUB_SCREEN_NAME)
     fun provideSubScreenName(): String? = null
 
+    /**
+     * The home's stream preview plays the creator's own live stream.
+     */
+    @Provides
+    fun provideVideoRequestPlayerType(): VideoRequestPlayerType = VideoRequestPlayerType.NORMAL
+
     @Provides
     @Named(IS_LANDSCAPE_SUPPORTED)
     fun providerIsLandscapeLayoutSupported(): Boolean = false
+
+    @Provides
+    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
+
+    @Provides
+    fun provideStreamStatsViewDelegateFactory(
+        activity: FragmentActivity,
+        experience: Experience,
+        @Named(IS_LANDSCAPE_SUPPORTED) isLandscapeLayoutSupported: Boolean,
+        transitionHelper: TransitionHelper
+    ) = StreamStatsViewDelegateFactory(activity, experience, isLandscapeLayoutSupported, transitionHelper)
 
     companion object {
         const val CHAT_VIEW_SCREEN_NAME = "chatViewScreenName"

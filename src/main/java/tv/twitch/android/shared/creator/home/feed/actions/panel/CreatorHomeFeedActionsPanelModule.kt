@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.home.feed.actions.panel
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -9,6 +10,7 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.creator.home.feed.data.CreatorHomeFeedPanelCard
 
 @Module
+@JvmSuppressWildcards
 class CreatorHomeFeedActionsPanelModule {
 
     /**
@@ -16,12 +18,14 @@ class CreatorHomeFeedActionsPanelModule {
      * repository backs the visibility pair.
      */
     @Provides
-    @Named
+    @FragmentScope
+    @Named("actionsPanelCards")
     fun provideCreatorHomeFeedActionsPanelCards(): StateObserverRepository<List<CreatorHomeFeedPanelCard>> =
         StateObserverRepository()
 
     @Provides
-    @Named
+    @FragmentScope
+    @Named("actionsPanelVisibility")
     fun provideCreatorHomeFeedActionsPanelVisibilityRepository(): StateObserverRepository<Boolean> =
         StateObserverRepository()
 
@@ -30,26 +34,26 @@ class CreatorHomeFeedActionsPanelModule {
      * DataProvider or write-only DataUpdater interface.
      */
     @Provides
-    @Named
-    fun provideCreatorHomeFeedActionsPanelCardsProvider(@Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataProvider<List<CreatorHomeFeedPanelCard>> {
+    @Named("actionsPanelCards")
+    fun provideCreatorHomeFeedActionsPanelCardsProvider(@Named("actionsPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataProvider<List<CreatorHomeFeedPanelCard>> {
         return repository
     }
 
     @Provides
-    @Named
-    fun provideCreatorHomeFeedActionsPanelCardsUpdater(@Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataUpdater<List<CreatorHomeFeedPanelCard>> {
+    @Named("actionsPanelCards")
+    fun provideCreatorHomeFeedActionsPanelCardsUpdater(@Named("actionsPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>): DataUpdater<List<CreatorHomeFeedPanelCard>> {
         return repository
     }
 
     @Provides
-    @Named
-    fun provideCreatorHomeFeedActionsPanelVisibilityProvider(@Named repository: StateObserverRepository<Boolean>): DataProvider<Boolean> {
+    @Named("actionsPanelVisibility")
+    fun provideCreatorHomeFeedActionsPanelVisibilityProvider(@Named("actionsPanelVisibility") repository: StateObserverRepository<Boolean>): DataProvider<Boolean> {
         return repository
     }
 
     @Provides
-    @Named
-    fun provideCreatorHomeFeedActionsPanelVisibilityUpdater(@Named repository: StateObserverRepository<Boolean>): DataUpdater<Boolean> {
+    @Named("actionsPanelVisibility")
+    fun provideCreatorHomeFeedActionsPanelVisibilityUpdater(@Named("actionsPanelVisibility") repository: StateObserverRepository<Boolean>): DataUpdater<Boolean> {
         return repository
     }
 

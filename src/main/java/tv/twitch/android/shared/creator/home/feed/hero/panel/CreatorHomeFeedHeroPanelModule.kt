@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.home.feed.hero.panel
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -9,10 +10,12 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.creator.home.feed.data.CreatorHomeFeedPanelCard
 
 @Module
+@JvmSuppressWildcards
 class CreatorHomeFeedHeroPanelModule {
 
     @Provides
-    @Named
+    @FragmentScope
+    @Named("heroPanelCards")
     fun provideCreatorHomeFeedHeroPanelCards(
     ) = StateObserverRepository<List<CreatorHomeFeedPanelCard>>()
 
@@ -21,9 +24,9 @@ class CreatorHomeFeedHeroPanelModule {
      * hero panel card lists.
      */
     @Provides
-    @Named
+    @Named("heroPanelCards")
     fun provideCreatorHomeFeedHeroPanelCardsProvider(
-        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
+        @Named("heroPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
     ): DataProvider<List<CreatorHomeFeedPanelCard>> {
         return repository
     }
@@ -33,9 +36,9 @@ class CreatorHomeFeedHeroPanelModule {
      * panel card lists.
      */
     @Provides
-    @Named
+    @Named("heroPanelCards")
     fun provideCreatorHomeFeedHeroPanelCardsUpdater(
-        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
+        @Named("heroPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>,
     ): DataUpdater<List<CreatorHomeFeedPanelCard>> {
         return repository
     }

@@ -17,7 +17,7 @@ class CreatorHomeFeedHeroPanelPresenter @Inject constructor(
     private val router: CreatorHomeFeedHeroPanelRouter,
     private val tracker: CreatorHomeFeedHeroPanelTracker,
     private val viewFactory: CreatorHomeFeedHeroPanelViewDelegateFactory,
-    @Named private val cardsProvider: DataProvider<List<CreatorHomeFeedPanelCard>>,
+    @Named("heroPanelCards") private val cardsProvider: @JvmSuppressWildcards DataProvider<List<CreatorHomeFeedPanelCard>>,
 ) : RxPresenter<PresenterState, CreatorHomeFeedHeroPanelViewDelegate>() {
 
     init {

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.home.feed.shortcuts.panel
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -9,29 +10,31 @@ import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.creator.home.feed.data.CreatorHomeFeedPanelCard
 
 @Module
+@JvmSuppressWildcards
 class CreatorHomeFeedShortcutsPanelModule {
     /**
      * Provider and updater below are the read and write views of a repository of this type.
      */
     @Provides
-    @Named
+    @FragmentScope
+    @Named("shortcutsPanelCards")
     fun provideCreatorHomeFeedShortcutsPanelCards(): StateObserverRepository<List<CreatorHomeFeedPanelCard>> {
         return StateObserverRepository()
     }
 
     @Provides
-    @Named
+    @Named("shortcutsPanelCards")
     fun provideCreatorHomeFeedShortcutsPanelCardsProvider(
-        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>
+        @Named("shortcutsPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>
     ): DataProvider<List<CreatorHomeFeedPanelCard>> {
         // Returned as its DataProvider interface, so consumers can only read.
         return repository
     }
 
     @Provides
-    @Named
+    @Named("shortcutsPanelCards")
     fun provideCreatorHomeFeedShortcutsPanelCardsUpdater(
-        @Named repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>
+        @Named("shortcutsPanelCards") repository: StateObserverRepository<List<CreatorHomeFeedPanelCard>>
     ): DataUpdater<List<CreatorHomeFeedPanelCard>> {
         // Returned as its DataUpdater interface, so callers can push card lists without exposing
         // reads.

@@ -20,7 +20,7 @@ class CreatorHomeFeedTipsPanelPresenter @Inject constructor(
     private val router: CreatorHomeFeedTipsPanelRouter,
     private val tracker: CreatorHomeFeedTipsPanelTracker,
     private val viewFactory: CreatorHomeFeedTipsPanelViewDelegateFactory,
-    @Named private val cardsProvider: DataProvider<List<CreatorHomeFeedPanelCard>>,
+    @Named("tipsPanelCards") private val cardsProvider: @JvmSuppressWildcards DataProvider<List<CreatorHomeFeedPanelCard>>,
 ) : RxPresenter<CreatorHomeFeedTipsPanelPresenter.State, CreatorHomeFeedTipsPanelViewDelegate>() {
 
     /**

@@ -17,7 +17,7 @@ class CreatorHomeFeedActionsPanelAboutMeCardPresenter @Inject constructor(
     private val adapterBinder: CreatorHomeFeedActionsPanelAboutMeCardActionItemsAdapterBinder,
     private val router: CreatorHomeFeedActionsPanelAboutMeCardRouter,
     private val viewFactory: CreatorHomeFeedActionsPanelAboutMeCardViewDelegateFactory,
-    @Named private val actionsPanelVisibilityUpdater: DataUpdater<Boolean>,
+    @Named("actionsPanelVisibility") private val actionsPanelVisibilityUpdater: DataUpdater<Boolean>,
 ) : RxPresenter<PresenterState, CreatorHomeFeedActionsPanelAboutMeCardViewDelegate>() {
     init {
         registerWithContainer(viewFactory)
