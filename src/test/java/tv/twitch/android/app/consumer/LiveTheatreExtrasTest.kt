@@ -5,9 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.ThumbnailProperties
 import tv.twitch.android.models.ThumbnailUrlsModel
@@ -32,11 +35,14 @@ import tv.twitch.android.models.clips.ClipQualityOption
 import tv.twitch.android.models.clips.ClipQualityParser
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
+import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.community.points.R as PointsR
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
 import tv.twitch.android.shared.qna.impl.highlight.overflow.QnaHighlightOverflowMenuRouter
 import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
+import tv.twitch.chat.library.ChatHost
 
 /**
  * The sheets that the live theatre's extras open over the main activity (channel points,
@@ -45,11 +51,27 @@ import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTheatreExtrasTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("clips-media.example"))
+    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host))
     private val channel = ChannelModel(id = 2002, name = "example_live", displayName = "Example_Live")
 
     @After
     fun stop() = backend.stop()
+
+    @Test
+    fun theLiveChatsPointsButtonShowsTheViewersBalance() {
+        storeFetchedSettings() // with the channel points rewards the app enables
+        val activity = mainActivity()
+        signInExampleUser()
+        activity.mNavigationController.navigateTo(
+            Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
+        )
+        // The chat's input, once chat joins the channel, shows the balance (CommunityPointsSettingsQuery: 1200).
+        fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
+            ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
+        waitUntil { total()?.text?.toString() == "1.2K" }
+        assertEquals("1.2K", total()?.text?.toString())
+        assertTrue(total()!!.isShown)
+    }
 
     @Test
     fun theRewardsMenuOpensTheHelpPageAndTheEarningsSheetNamesThePoints() {
