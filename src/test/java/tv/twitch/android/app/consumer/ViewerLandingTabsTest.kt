@@ -17,15 +17,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.feature.discovery.feed.pager.DiscoveryFeedPagerFragment
 import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomeFragment
+import tv.twitch.android.feature.notification.center.NotificationCenterContainerFragment
+import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.home.ProfileHomeFragment
+import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileFragment
 import tv.twitch.android.feature.viewer.landing.R
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityFragment
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
 import tv.twitch.android.navigator.NavigationDestination
 
 /**
  * The viewer landing activity's bottom bar: it sets its navigation graph, whose start tab is the
- * discovery feed's home with its feed pager, and each of its tabs is reached.
+ * discovery feed's home with its feed pager, and each of its tabs is reached; the activity tab shows
+ * the notification center with the example user's notifications, and the profile tab's own-profile
+ * item opens the user's channel profile on its home tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewerLandingTabsTest {
@@ -70,5 +77,30 @@ class ViewerLandingTabsTest {
             waitUntil { screen.isInstance(shown(activity)) }
             assertEquals(screen, shown(activity)?.javaClass)
         }
+    }
+
+    @Test
+    fun theActivityTabShowsTheNotificationCenter() {
+        val activity = open()
+        waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
+        activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_activity
+        val notification = "Example_Live is live: Speedrunning chess"
+        fun center() = (shown(activity) as? ViewerActivityFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<NotificationCenterContainerFragment>()?.firstOrNull()?.view
+        waitUntil { center()?.let { notification in texts(it) } == true }
+        assertTrue(center()?.let { texts(it) }.toString(), notification in texts(center()!!))
+    }
+
+    @Test
+    fun theProfileTabsOwnProfileShowsItsHomeTab() {
+        val activity = open()
+        waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
+        activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_profile
+        waitUntil { shown(activity) is ViewerProfileFragment && shown(activity)?.view != null }
+        shown(activity)!!.requireView().findViewById<android.view.View>(R.id.viewer_account_self_profile).performClick()
+        fun pages() = (shown(activity) as? ChannelProfileFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<ProfileViewPagerFragment>()?.firstOrNull()?.childFragmentManager?.fragments.orEmpty()
+        waitUntil { pages().any { it is ProfileHomeFragment && it.view != null } }
+        assertTrue(pages().toString(), pages().any { it is ProfileHomeFragment && it.isVisible })
     }
 }

@@ -4,13 +4,19 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
 import tv.twitch.android.feature.drops.dagger.ViewerLandingDropsFragmentBindingModule
+import tv.twitch.android.feature.notification.center.NotificationCenterContainerFragment
+import tv.twitch.android.feature.notification.center.dagger.NotificationCenterFragmentModule
 import tv.twitch.android.feature.profile.ProfileViewPagerFragment
+import tv.twitch.android.feature.profile.about.ProfileInfoFragment
 import tv.twitch.android.feature.profile.dagger.ChannelProfileFragmentModule
 import tv.twitch.android.feature.profile.dagger.ChannelProfileHeaderFragmentModule
 import tv.twitch.android.feature.profile.dagger.CommonClipsFeedListFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileHeaderModule
+import tv.twitch.android.feature.profile.dagger.ProfileHomeFragmentModule
+import tv.twitch.android.feature.profile.dagger.ProfileInfoFragmentModule
 import tv.twitch.android.feature.profile.dagger.ProfileTabsBindingModule
 import tv.twitch.android.feature.profile.dagger.ProfileViewPagerFragmentModule
+import tv.twitch.android.feature.profile.home.ProfileHomeFragment
 import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileFragment
 import tv.twitch.android.feature.profile.viewerlanding.ChannelProfileHeaderFragment
 import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityFragment
@@ -56,6 +62,9 @@ abstract class ViewerLandingActivityFragmentsBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeViewerActivityFragment(): ViewerActivityFragment
 
+    @ContributesAndroidInjector(modules = [NotificationCenterFragmentModule::class])
+    abstract fun contributeNotificationCenterContainerFragment(): NotificationCenterContainerFragment
+
     @ContributesAndroidInjector(modules = [ViewerProfileFragmentModule::class])
     abstract fun contributeViewerProfileFragment(): ViewerProfileFragment
 
@@ -81,4 +90,10 @@ abstract class ViewerLandingActivityFragmentsBindingModule {
 
     @ContributesAndroidInjector(modules = [ProfileViewPagerFragmentModule::class, ProfileHeaderModule::class, ProfileTabsBindingModule::class])
     abstract fun contributeProfileViewPagerFragment(): ProfileViewPagerFragment
+
+    @ContributesAndroidInjector(modules = [ProfileHomeFragmentModule::class, NoTheatrePlayerModule::class])
+    abstract fun contributeProfileHomeFragment(): ProfileHomeFragment
+
+    @ContributesAndroidInjector(modules = [ProfileInfoFragmentModule::class])
+    abstract fun contributeProfileInfoFragment(): ProfileInfoFragment
 }
