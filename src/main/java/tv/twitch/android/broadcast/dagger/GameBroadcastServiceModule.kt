@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.media.projection.MediaProjectionManager
 import android.view.WindowManager
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import dagger.Module
 import dagger.Provides
@@ -203,6 +204,16 @@ class GameBroadcastServiceModule {
     fun provideOnGameBroadcastExitedListener(service: GameBroadcastService): OnGameBroadcastExitedListener {
         return service as OnGameBroadcastExitedListener
     }
+
+    @Provides
+    fun provideNotificationManager(context: Context) = NotificationManagerCompat.from(context)
+
+    /**
+     * The overlay tracker's screen name is the overlay's tracking screen name.
+     */
+    @Provides
+    @Named
+    fun provideOverlayTrackerScreenName(@Named("screenName") screenName: String) = screenName
 
     /**
      * Exposes the tracking provider only through its read-only DataProvider interface.

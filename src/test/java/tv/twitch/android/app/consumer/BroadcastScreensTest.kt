@@ -134,6 +134,22 @@ class BroadcastScreensTest {
         fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
     }
 
+    @Test
+    fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val fragments = broadcastActivity().supportFragmentManager
+        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.stream_irl).performClick()
+        ShadowLooper.idleMainLooper()
+        fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button).performClick()
+        ShadowLooper.idleMainLooper()
+        println("DBG " + fragments.fragments.map { it.tag + " " + it.view?.isShown })
+        val irl = shownScreen(fragments, "IrlBroadcastFragmentTag")
+        irl.requireViewById<View>(R.id.broadcast_button_animation).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun streamInfoEditor(): View {
         val activity = broadcastActivity()
         val user = signInExampleUser().userModel

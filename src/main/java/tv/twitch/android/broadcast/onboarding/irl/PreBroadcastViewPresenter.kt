@@ -12,6 +12,7 @@ import tv.twitch.android.broadcast.permission.BroadcastPermissionHelper
 import tv.twitch.android.broadcast.routers.InternalBroadcastRouter
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.activities.permissions.PermissionHelper
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.shared.broadcast.preferences.BroadcastingSharedPreferences
@@ -20,6 +21,7 @@ import tv.twitch.android.shared.broadcast.preferences.BroadcastingSharedPreferen
  * Shows the permission and legal subviews until both are satisfied, then notifies the listener set
  * by the manager.
  */
+@FragmentScope
 class PreBroadcastViewPresenter @Inject constructor(
     private val sharedPreferences: BroadcastingSharedPreferences,
     private val permissionChecker: PermissionHelper.Checker,
