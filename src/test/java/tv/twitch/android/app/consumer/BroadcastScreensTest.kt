@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
@@ -134,20 +136,52 @@ class BroadcastScreensTest {
         fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
     }
 
-    @Test
-    fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
+    /** The IRL broadcast screen, reached from the selection screen's IRL row through the legal screen. */
+    private fun irlBroadcastScreen(folder: File = example): View {
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val fragments = broadcastActivity().supportFragmentManager
+        val fragments = broadcastActivity(folder).supportFragmentManager
         fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
             .requireViewById<View>(R.id.stream_irl).performClick()
         ShadowLooper.idleMainLooper()
         fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button).performClick()
+        val screen = shownScreen(fragments, "IrlBroadcastFragmentTag")
+        // The stream's title from the stand-in's ChannelBroadcastInfoQuery.
+        waitUntil { "Chess practice" in texts(screen) }
+        return screen
+    }
+
+    @Test
+    fun theIrlScreenRefusesToGoLiveWithNoCategory() {
+        val screen = irlBroadcastScreen()
+        screen.requireViewById<View>(R.id.broadcast_button_animation).performClick()
         ShadowLooper.idleMainLooper()
-        println("DBG " + fragments.fragments.map { it.tag + " " + it.view?.isShown })
-        val irl = shownScreen(fragments, "IrlBroadcastFragmentTag")
-        irl.requireViewById<View>(R.id.broadcast_button_animation).performClick()
+        assertTrue("Empty category is not allowed" in texts(screen.rootView))
+    }
+
+    @Test
+    fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
+        val folder = temporary.newFolder()
+        example.copyRecursively(folder, overwrite = true)
+        val info = File(folder, "gql/ChannelBroadcastInfoQuery.json")
+        info.writeText(info.readText().replace(""""game": null""", """"game": {"__typename": "Game", "isMature": false,
+            "isRestrictedForCurrentUserAndRegion": false, "id": "743", "name": "Chess", "originalReleaseDate": null, "viewersCount": 42,
+            "followersCount": 900, "displayName": "Chess", "broadcastersCount": 1, "boxArtURL": null, "gameTags": [], "coverURL": null}"""))
+        File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
+            """{"data": {"currentUser": {"channel": {"videoStreamSettings": {"streamKey": {"__typename": "StreamKey", "value": "live_1001_example"}}}}}}"""
+        )
+        val screen = irlBroadcastScreen(folder)
+        val button = screen.requireViewById<View>(R.id.broadcast_button_animation)
+        button.performClick()
+        // The stand-in's session goes connecting, then connected: the stream stats show it live.
+        waitUntil { "Live" in texts(screen) }
+        assertTrue("Live" in texts(screen))
+        // Tapped again, it asks for a confirmation; confirmed, the session stops.
+        button.performClick()
         ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.alert_dialog_positive_button).view.performClick()
+        waitUntil { "Offline" in texts(screen) }
+        assertTrue("Offline" in texts(screen))
     }
 
     private fun streamInfoEditor(): View {
