@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
+import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
@@ -122,7 +123,13 @@ class BroadcastScreensTest {
         shownScreen(fragments, "SimpleQualityConfigFragmentTag")
         activity.toolbar.menu.performIdentifierAction(R.id.advanced_settings, 0)
         shownScreen(fragments, "BroadcastQualityFragmentTag").requireViewById<View>(R.id.advanced_quality_next_button).performClick()
-        shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls)
+        shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(activity).nextStartedService
+        println("DBG intent " + intent + " " + intent?.extras?.keySet())
+        val service = Robolectric.buildService(GameBroadcastService::class.java, intent).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        println("DBG fg " + shadowOf(service.get()).lastForegroundNotification + " " + shadowOf(service.get()).isStoppedBySelf)
     }
 
     @Test
