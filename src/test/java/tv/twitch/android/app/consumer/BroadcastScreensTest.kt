@@ -89,7 +89,7 @@ class BroadcastScreensTest {
     }
 
     @Test
-    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfo() {
+    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfoWhoseControlsStartTheService() {
         val folder = temporary.newFolder()
         example.copyRecursively(folder, overwrite = true)
         File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
@@ -123,24 +123,12 @@ class BroadcastScreensTest {
         shownScreen(fragments, "SimpleQualityConfigFragmentTag")
         activity.toolbar.menu.performIdentifierAction(R.id.advanced_settings, 0)
         shownScreen(fragments, "BroadcastQualityFragmentTag").requireViewById<View>(R.id.advanced_quality_next_button).performClick()
+        // Its stream controls start the game broadcast service, which puts itself in the foreground.
         shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls).performClick()
         ShadowLooper.idleMainLooper()
-        val intent = shadowOf(activity).nextStartedService
-        println("DBG intent " + intent + " " + intent?.extras?.keySet())
-        val service = Robolectric.buildService(GameBroadcastService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(GameBroadcastService::class.java, shadowOf(activity).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
-        println("DBG fg " + shadowOf(service.get()).lastForegroundNotification + " " + shadowOf(service.get()).isStoppedBySelf)
-    }
-
-    @Test
-    fun theSelectionScreenLeadsToTheIrlBroadcastsLegalScreen() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>())
-            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val fragments = broadcastActivity().supportFragmentManager
-        fragments.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
-            .requireViewById<View>(R.id.stream_irl).performClick()
-        ShadowLooper.idleMainLooper()
-        fragments.findFragmentByTag("PreBroadcastFragmentTag")!!.requireView().requireViewById<View>(R.id.done_button)
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
     }
 
     /** The IRL broadcast screen, reached from the selection screen's IRL row through the legal screen. */
