@@ -32,6 +32,7 @@ import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
 import tv.twitch.android.core.ui.kit.primitives.Button
+import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
@@ -48,6 +49,8 @@ class BroadcastScreensTest {
     private val example = File("../../stubs/backend/example")
 
     private var backend: Backend? = null
+
+    private val streamKey = """{"__typename": "StreamKey", "value": "live_1001_example"}"""
 
     @After
     fun stop() {
@@ -88,14 +91,38 @@ class BroadcastScreensTest {
         assertTrue(screen.requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button).isShown)
     }
 
-    @Test
-    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfoWhoseControlsStartTheService() {
+    /** The example folder, copied, with the stand-in's CurrentUserBroadcastEligibility answering [streamKey]. */
+    private fun exampleWithStreamKey(streamKey: String): File {
         val folder = temporary.newFolder()
         example.copyRecursively(folder, overwrite = true)
-        File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
-            """{"data": {"currentUser": {"channel": {"videoStreamSettings": {"streamKey": {"__typename": "StreamKey", "value": "live_1001_example"}}}}}}"""
-        )
-        val controller = broadcastActivityController(folder)
+        File(folder, "gql/CurrentUserBroadcastEligibility.json")
+            .writeText("""{"data": {"currentUser": {"channel": {"videoStreamSettings": {"streamKey": $streamKey}}}}}""")
+        return folder
+    }
+
+    @Test
+    fun aUserWithNoVerifiedPhoneIsSentFromThePhoneVerificationScreenToThePhoneSettings() {
+        val activity = broadcastActivity(exampleWithStreamKey(
+            """{"__typename": "StreamKeyError", "code": "phone_verification_required", "links": [], "message": "Verify your phone."}"""
+        ))
+        gamesRowLeadsTo(activity.supportFragmentManager, "GameBroadcastPhoneVerificationRequiredFragment")
+            .requireViewById<View>(R.id.game_broadcast_phone_verification_required_button).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anIneligibleUserSeesTheServersReason() {
+        val activity = broadcastActivity(exampleWithStreamKey(
+            """{"__typename": "StreamKeyError", "code": "account_suspended", "links": [], "message": "This account can't stream right now."}"""
+        ))
+        val screen = gamesRowLeadsTo(activity.supportFragmentManager, "GameBroadcastStreamIneligibilityFragment")
+        assertEquals("This account can't stream right now.",
+            screen.requireViewById<TextView>(R.id.game_broadcast_stream_ineligibility_subtitle).text.toString())
+    }
+
+    @Test
+    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfoWhoseControlsStartTheService() {
+        val controller = broadcastActivityController(exampleWithStreamKey(streamKey))
         val fragments = controller.get().supportFragmentManager
         val permissions = gamesRowLeadsTo(fragments, "GameBroadcastPermissionsFragmentTag")
         assertTrue(permissions.requireViewById<View>(R.id.broadcast_permissions_enable_microphone).isShown)
@@ -156,15 +183,11 @@ class BroadcastScreensTest {
 
     @Test
     fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
-        val folder = temporary.newFolder()
-        example.copyRecursively(folder, overwrite = true)
+        val folder = exampleWithStreamKey(streamKey)
         val info = File(folder, "gql/ChannelBroadcastInfoQuery.json")
         info.writeText(info.readText().replace(""""game": null""", """"game": {"__typename": "Game", "isMature": false,
             "isRestrictedForCurrentUserAndRegion": false, "id": "743", "name": "Chess", "originalReleaseDate": null, "viewersCount": 42,
             "followersCount": 900, "displayName": "Chess", "broadcastersCount": 1, "boxArtURL": null, "gameTags": [], "coverURL": null}"""))
-        File(folder, "gql/CurrentUserBroadcastEligibility.json").writeText(
-            """{"data": {"currentUser": {"channel": {"videoStreamSettings": {"streamKey": {"__typename": "StreamKey", "value": "live_1001_example"}}}}}}"""
-        )
         val screen = irlBroadcastScreen(folder)
         val button = screen.requireViewById<View>(R.id.broadcast_button_animation)
         button.performClick()
