@@ -125,18 +125,10 @@ abstract class TheatreExtrasFragmentsBindingModule {
     }
 
     /**
-     * The preview theatre's chat: its screen names and its Q&A messages.
+     * The preview theatre's chat: its screen names (the included module) and its Q&A messages.
      */
-    @Module
+    @Module(includes = [TheatreChatScreenNamesModule::class])
     class PreviewTheatreBindingsModule {
-        @Provides
-        @Named("ScreenName")
-        fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
-
-        @Provides
-        @Named("chatSubScreenName")
-        fun provideChatSubScreenName(@Named("screenName") screenName: String): String = screenName
-
         @Provides
         @Named("isQnaChatMessagesRenderingEnabled")
         fun provideQnaChatMessagesRenderingEnabled(): Boolean = true

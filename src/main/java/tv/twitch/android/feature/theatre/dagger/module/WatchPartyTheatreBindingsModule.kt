@@ -19,9 +19,9 @@ import tv.twitch.android.util.Optional
 /**
  * The watch party theatre's bindings beside its fragment module: its playable (the launcher the
  * router put in the arguments), the channel whose chat it shows (set by its presenter, read by the
- * chat, metadata and overlay), and the screen names its trackers read.
+ * chat, metadata and overlay), and (its included module) the screen names its trackers read.
  */
-@Module
+@Module(includes = [TheatreChatScreenNamesModule::class])
 class WatchPartyTheatreBindingsModule {
     @Provides
     fun providePlayable(launcherModel: WatchPartyLauncherModel): Playable = launcherModel
@@ -51,15 +51,4 @@ class WatchPartyTheatreBindingsModule {
     @Provides
     fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
         Optional.of(presenter)
-
-    /**
-     * The screen that availability reports and chat events name: the watch party's.
-     */
-    @Provides
-    @Named("ScreenName")
-    fun provideAvailabilityScreenName(@Named("screenName") screenName: String): String = screenName
-
-    @Provides
-    @Named("chatSubScreenName")
-    fun provideChatSubScreenName(@Named("screenName") screenName: String): String = screenName
 }
