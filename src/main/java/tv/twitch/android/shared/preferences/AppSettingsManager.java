@@ -40,9 +40,14 @@ public class AppSettingsManager extends SharedPreferencesFile implements AutoPla
      */
     private final SharedPreferences.OnSharedPreferenceChangeListener mAutoplayListener;
 
+    /**
+     * One manager per application: an application created anew (as each test's is, in one
+     * process) gets a manager of its own preferences, not the first application's.
+     */
     public static synchronized AppSettingsManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new AppSettingsManager(ApplicationContext.getInstance().getContext());
+        Context context = ApplicationContext.getInstance().getContext();
+        if (sInstance == null || sInstance.getContext() != context) {
+            sInstance = new AppSettingsManager(context);
         }
         return sInstance;
     }

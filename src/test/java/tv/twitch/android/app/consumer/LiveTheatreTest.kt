@@ -1,12 +1,16 @@
 package tv.twitch.android.app.consumer
 
+import android.app.Application
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +20,14 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
 
 /**
  * A live channel, opened in the main activity by its router (as a link to it does), in the live
@@ -34,6 +42,7 @@ class LiveTheatreTest {
     val temporary = TemporaryFolder()
     private val example = File("../../stubs/backend/example")
     private var backend: Backend? = null
+    private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun stop() {
@@ -73,10 +82,30 @@ class LiveTheatreTest {
         assertTrue(errorShown().toString(), geoblocked in errorShown())
     }
 
+    /**
+     * Background audio (the setting on Always): the example user's theatre, left (the activity
+     * paused) once its stream is loaded, starts and binds the playback service.
+     */
+    @Test
+    fun leavingTheTheatreStartsThePlaybackService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("background_audio_setting", "Always").commit()
+        // Signed in: a signed-out main activity hands on to the sign-in screen and finishes.
+        signInExampleUser()
+        val theatre = openLiveTheatre(example)
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        controller!!.pause()
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        assertEquals(TwitchPlaybackService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
+    }
+
     private fun openLiveTheatre(data: File): TheatreModeFragment.Live {
         backend = Backend.start(data, listOf("usher.ttvnw.net"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
         activity.mNavigationController.navigateTo(
             Destinations.Stream,
             bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),

@@ -5,6 +5,7 @@ import com.amazonaws.ivs.player.PlayerException as IvsPlayerException
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StaticDataProvider
@@ -53,6 +54,7 @@ import tv.twitch.android.shared.ui.gestures.RxTouchEvent
 import tv.twitch.android.util.NullableUtils
 import tv.twitch.android.util.flow
 
+@FragmentScope
 class RxStreamPlayerPresenter @Inject constructor(
     streamPlayerTracker: RxStreamPlayerTracker,
     val playerPresenter: StreamPlayerPresenter,

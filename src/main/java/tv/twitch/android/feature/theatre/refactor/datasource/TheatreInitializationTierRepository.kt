@@ -4,6 +4,7 @@ import io.reactivex.Maybe
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.theatre.data.pub.TheatreInitializationTierProvider
@@ -12,6 +13,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreInitializationTier
 /**
  * Tiers are compared with <=, so a request is met by the given tier or any later one.
  */
+@FragmentScope
 class TheatreInitializationTierRepository @Inject constructor() :
     DataUpdater<TheatreInitializationTier>,
     TheatreInitializationTierProvider {
