@@ -1,7 +1,10 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
+import android.media.session.MediaSession
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +16,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -84,10 +89,11 @@ class LiveTheatreTest {
 
     /**
      * Background audio (the setting on Always): the example user's theatre, left (the activity
-     * paused) once its stream is loaded, starts and binds the playback service.
+     * paused) once its stream is loaded, starts and binds the playback service, which shows the
+     * theatre's media notification.
      */
     @Test
-    fun leavingTheTheatreStartsThePlaybackService() {
+    fun leavingTheTheatreStartsThePlaybackServiceWithItsMediaNotification() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("background_audio_setting", "Always").commit()
         // Signed in: a signed-out main activity hands on to the sign-in screen and finishes.
@@ -97,8 +103,15 @@ class LiveTheatreTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         controller!!.pause()
         waitUntil { shadowOf(app).peekNextStartedService() != null }
-        assertEquals(TwitchPlaybackService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(TwitchPlaybackService::class.java.name, started.component?.className)
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
+        // Started as the platform would, the service shows the theatre's media notification (with
+        // its media session, once the channel is bound), not the placeholder it stops with.
+        val service = Robolectric.buildService(TwitchPlaybackService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertNotNull(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION, MediaSession.Token::class.java))
+        assertFalse(shadowOf(service).isStoppedBySelf)
     }
 
     private fun openLiveTheatre(data: File): TheatreModeFragment.Live {
