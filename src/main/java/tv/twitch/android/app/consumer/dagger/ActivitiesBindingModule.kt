@@ -58,6 +58,10 @@ import tv.twitch.android.shared.chat.dagger.ChatDialogFragmentsBindingModule
 import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeWarningDialogFragmentBindingModule
 import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeTimeoutDialogFragmentBindingModule
 import tv.twitch.android.feature.social.dagger.SocialDialogModule
+import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stories.composer.dagger.StoriesComposerActivityModule
+import tv.twitch.android.feature.stories.composer.dagger.StoriesComposerFragmentBindingModule
+import tv.twitch.android.shared.creator.briefs.data.dagger.CreatorBriefsActivityResultLaunchersModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -254,4 +258,18 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeBroadcastActionConfirmationActivity(): BroadcastActionConfirmationActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            StoriesComposerActivityModule::class,
+            StoriesComposerFragmentBindingModule::class,
+            CreatorBriefsActivityResultLaunchersModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeStoriesComposerActivity(): StoriesComposerActivity
 }

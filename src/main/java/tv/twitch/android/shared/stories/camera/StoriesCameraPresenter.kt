@@ -42,8 +42,8 @@ class StoriesCameraPresenter @Inject constructor(
     private val storiesEligibilityProvider: CreatorBriefsEligibilityProvider,
     private val viewFactory: StoriesCameraViewDelegateFactory,
     private val videoRecordEventDispatcher: SharedEventDispatcher<VideoRecordEvent>,
-    @Named private val cameraPermissionGrantedRepository: StateObserverRepository<Boolean>,
-    @Named private val micPermissionGrantedRepository: StateObserverRepository<Boolean>
+    @Named("cameraPermissionGranted") private val cameraPermissionGrantedRepository: StateObserverRepository<Boolean>,
+    @Named("micPermissionGranted") private val micPermissionGrantedRepository: StateObserverRepository<Boolean>
 ) : RxPresenter<StoriesCameraPresenter.State, StoriesCameraViewDelegate>() {
 
     data class State(val isRecordVideoCalloutVisible: Boolean) : PresenterState, ViewDelegateState

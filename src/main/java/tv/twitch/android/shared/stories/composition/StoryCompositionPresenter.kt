@@ -26,6 +26,7 @@ import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.models.emotes.EmoteModel
 import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
 import tv.twitch.android.shared.clip.chooser.panel.ClipChooserPanelRouter
@@ -92,11 +93,11 @@ class StoryCompositionPresenter @Inject constructor(
     private val tracker: StoryCompositionTracker,
     private val storiesEligibilityProvider: CreatorBriefsEligibilityProvider,
     private val storiesExperiment: StoriesExperiment,
-    @Named private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val defaultBackground: StoriesBackground,
-    @Named private val medium: String,
-    @Named private val interactionEventDispatcher: SharedEventDispatcher<Unit>,
+    @Named(NamedConstants.STORIES_PUBLISHING_COMPLETED_EVENT_DISPATCHER) private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
+    @Named(NamedConstants.STORIES_PUBLISH_REQUEST_FAILED_EVENT_DISPATCHER) private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
+    @Named("defaultBackground") private val defaultBackground: StoriesBackground,
+    @Named("medium") private val medium: String?,
+    @Named("storyCompositionEvent") private val interactionEventDispatcher: SharedEventDispatcher<Unit>,
     @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>
 ) : RxPresenter<StoryCompositionPresenter.State, StoryCompositionViewDelegate>() {
 

@@ -1,19 +1,37 @@
 package tv.twitch.android.feature.stories.composer.dagger
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.data.source.SharedEventDispatcher
+import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.models.clips.ClipAsset
 import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.shared.creator.briefs.data.models.StoriesInputKeyEvent
 import tv.twitch.android.util.Optional
 
-@Module
+@Module(includes = [StoriesComposerActivityModule.Bindings::class])
 class StoriesComposerActivityModule {
+
+    /** The activity as Activity, FragmentActivity and the context wrapper its screens inflate with. */
+    @Module
+    abstract class Bindings {
+        @Binds
+        abstract fun bindActivity(activity: StoriesComposerActivity): Activity
+
+        @Binds
+        abstract fun bindFragmentActivity(activity: StoriesComposerActivity): FragmentActivity
+
+        @Binds
+        abstract fun bindContextWrapper(activity: StoriesComposerActivity): ContextWrapper
+    }
     @Provides
     fun provideSharedClipModel(activity: FragmentActivity): Optional<ClipModel> {
         // Missing extras fall back to an empty Bundle, so every key lookup below yields null
@@ -42,7 +60,7 @@ class StoriesComposerActivityModule {
         return Optional.of(clipAsset)
     }
 
-    @Named
+    @Named(NamedConstants.STORIES_SHARED_CLIP_ID)
     @Provides
     fun provideSharedClipId(activity: FragmentActivity): Optional<String> {
         // Same empty-Bundle fallback; clipId is null when the key is absent.

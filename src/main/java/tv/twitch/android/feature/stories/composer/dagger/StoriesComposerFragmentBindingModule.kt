@@ -2,8 +2,16 @@ package tv.twitch.android.feature.stories.composer.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.feature.stories.composer.StoriesComposerFragment
 import tv.twitch.android.shared.clip.chooser.panel.ClipChooserPanelDialogFragment
+import tv.twitch.android.shared.creator.briefs.emote.picker.data.dagger.CreatorBriefsEmotePickerModule
+import tv.twitch.android.shared.creator.briefs.emote.picker.data.dagger.CreatorBriefsEmotesSearchModule
+import tv.twitch.android.shared.creator.briefs.emote.picker.data.dagger.chatNoOp.CreatorBriefsEmotePickerChatNoOpModule
+import tv.twitch.android.shared.creator.briefs.mentions.CreatorBriefsMentionsSearchInputModule
+import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
+import tv.twitch.android.shared.stories.background.canvas.data.dagger.StoriesColorBackgroundDataModule
+import tv.twitch.android.shared.stories.camera.dagger.StoriesCameraModule
 
 @Module
 abstract class StoriesComposerFragmentBindingModule {
@@ -18,6 +26,14 @@ abstract class StoriesComposerFragmentBindingModule {
     )
     abstract fun contributeClipChooserPanelDialogFragment(): ClipChooserPanelDialogFragment
 
-    @ContributesAndroidInjector
+    @FragmentScope
+    @ContributesAndroidInjector(
+        modules = [
+            StoriesComposerFragmentModule::class, StoriesComposerDataModule::class, StoryClipPlayerModule::class, StoriesCameraModule::class,
+            StoriesColorBackgroundDataModule::class, CreatorBriefsEmotePickerModule::class,
+            CreatorBriefsEmotesSearchModule::class, CreatorBriefsEmotePickerChatNoOpModule::class,
+            CreatorBriefsMentionsSearchInputModule::class, NoTheatrePlayerModule::class,
+        ]
+    )
     abstract fun contributeCreatorBriefsComposerFragment(): StoriesComposerFragment
 }

@@ -7,11 +7,12 @@ import dagger.Provides
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import tv.twitch.android.feature.stories.composer.NamedConstants
 
 @Module
 class StoriesComposerFragmentModule {
     @Provides
-    @Named
+    @Named("screenName")
     fun provideScreenName(): String = "stories_composer"
 
     @Provides
@@ -23,13 +24,13 @@ class StoriesComposerFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideMedium(args: Bundle): String? {
         return args.getString("medium")
     }
 
     @Provides
-    @Named
+    @Named(NamedConstants.STORIES_COMPOSER_SCOPE)
     fun provideStoryComposerFragmentCoroutineScope(): CoroutineScope = CoroutineScope(Dispatchers.IO)
 
 }

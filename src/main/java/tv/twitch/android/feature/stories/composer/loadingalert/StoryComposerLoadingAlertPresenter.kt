@@ -19,7 +19,7 @@ import tv.twitch.android.shared.stories.loading.alert.LoadingAlertViewModel
  */
 class StoryComposerLoadingAlertPresenter @Inject constructor(
     private val storyPublishingPool: CreatorBriefsPublishingPool,
-    @Named private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>
+    @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>
 ) : RxPresenter<PresenterState, BaseViewDelegate>() {
     private val viewModel = LoadingAlertViewModel()
     /**

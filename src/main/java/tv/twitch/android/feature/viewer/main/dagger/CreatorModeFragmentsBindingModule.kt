@@ -10,6 +10,7 @@ import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipM
 import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragmentModule
 import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragment
 import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsFragmentModule
+import tv.twitch.android.feature.creator.content.clips.CreatorContentClipsListModule
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragmentModule
 import tv.twitch.android.feature.creator.main.menu.CreatorModeMenuHelperImpl
@@ -108,7 +109,7 @@ abstract class CreatorModeFragmentsBindingModule {
     @FragmentScope
     @ContributesAndroidInjector(
         modules = [
-            CreatorContentFragmentModule::class, CreatorClipsListModule::class,
+            CreatorContentFragmentModule::class, CreatorClipsListModule::class, CreatorContentClipsListModule::class,
             CreatorClipsSortPopupMenuModule::class, ClipManagerApiModule::class,
         ]
     )
@@ -117,7 +118,7 @@ abstract class CreatorModeFragmentsBindingModule {
     @FragmentScope
     @ContributesAndroidInjector(
         modules = [
-            CreatorContentClipsFragmentModule::class, CreatorClipsListModule::class,
+            CreatorContentClipsFragmentModule::class, CreatorClipsListModule::class, CreatorContentClipsListModule::class,
             CreatorClipsSortPopupMenuModule::class, ClipManagerApiModule::class,
         ]
     )

@@ -32,8 +32,8 @@ class CreatorBriefsMentionsStickerEditorPresenter @Inject constructor(
     private val navigationPresenter: CreatorBriefsMentionsEditorNavigationPresenter,
     private val navigationEventDispatcher: CreatorBriefsMentionsEditorNavigationEventDispatcher,
     private val tracker: CreatorBriefsMentionsStickerEditorTracker,
-    @Named private val mentionsSearchInputRepository: StateObserverRepository<String>,
-    @Named private val selectedMentionRepository: StateObserverRepository<ChannelModel>
+    @Named("mentionsSearchInput") private val mentionsSearchInputRepository: StateObserverRepository<String>,
+    @Named("selectedMention") private val selectedMentionRepository: StateObserverRepository<ChannelModel>
 ) : RxPresenter<PresenterState, CreatorBriefsMentionsStickerEditorViewDelegate>() {
 
     private var editableMentionsStickerItem: InteractiveMentionStickerItem? = null

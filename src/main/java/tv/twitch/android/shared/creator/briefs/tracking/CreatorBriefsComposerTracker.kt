@@ -6,7 +6,7 @@ import tv.twitch.android.shared.analytics.AnalyticsTracker
 
 class CreatorBriefsComposerTracker @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    @Named private val medium: String?
+    @Named("medium") private val medium: String?
 ) {
     companion object {
         private const val PROPERTY_KEY_SESSION_ID = "composer_session_id"

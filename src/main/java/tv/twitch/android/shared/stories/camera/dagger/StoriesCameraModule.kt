@@ -17,6 +17,7 @@ import androidx.camera.video.VideoRecordEvent
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.stories.camera.controls.cameramodeselector.CameraMode
@@ -28,6 +29,7 @@ class StoriesCameraModule {
      * orientation. Changing only one of them would make its output disagree with the others.
      */
     @Provides
+    @FragmentScope
     fun providePreviewUseCase(): Preview =
         Preview.Builder()
             .setTargetRotation(Surface.ROTATION_0)
@@ -38,6 +40,7 @@ class StoriesCameraModule {
      * scale, so 85 keeps files smaller than maximum quality.
      */
     @Provides
+    @FragmentScope
     fun provideImageCaptureUseCase(resolutionSelector: ResolutionSelector): ImageCapture =
         ImageCapture.Builder()
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
@@ -50,6 +53,7 @@ class StoriesCameraModule {
      * Front-camera recordings are mirrored and back-camera recordings are not.
      */
     @Provides
+    @FragmentScope
     fun provideVideoCaptureUseCase(recorder: Recorder): VideoCapture<Recorder> =
         VideoCapture.Builder(recorder)
             .setMirrorMode(MirrorMode.MIRROR_MODE_ON_FRONT_ONLY)
@@ -74,6 +78,7 @@ class StoriesCameraModule {
             .build()
 
     @Provides
+    @FragmentScope
     fun provideVideoCaptureRecorder(): Recorder {
         // If the device cannot record FHD, it falls back to the next lower quality and never to a
         // higher one.
@@ -89,20 +94,24 @@ class StoriesCameraModule {
     }
 
     @Provides
+    @FragmentScope
     fun provideVideoRecordEventDispatcher(): SharedEventDispatcher<VideoRecordEvent> =
         SharedEventDispatcher()
 
     @Provides
+    @FragmentScope
     fun provideCaptureModeRepository(): StateObserverRepository<CameraMode> =
         StateObserverRepository()
 
     @Provides
-    @Named
+    @FragmentScope
+    @Named("cameraPermissionGranted")
     fun provideCameraPermissionGrantedRepository(): StateObserverRepository<Boolean> =
         StateObserverRepository()
 
     @Provides
-    @Named
+    @FragmentScope
+    @Named("micPermissionGranted")
     fun provideMicPermissionGrantedRepository(): StateObserverRepository<Boolean> =
         StateObserverRepository()
 

@@ -24,9 +24,9 @@ class StoriesCameraPermissionPresenter @Inject constructor(
     private val viewFactory: StoriesCameraPermissionViewDelegateFactory,
     private val permissionRequestLauncher: PermissionRequestLauncher,
     private val storiesComposerTracker: CreatorBriefsComposerTracker,
-    @Named
+    @Named("cameraPermissionGranted")
     private val cameraPermissionGrantedRepository: StateObserverRepository<Boolean>,
-    @Named
+    @Named("micPermissionGranted")
     private val micPermissionGrantedRepository: StateObserverRepository<Boolean>
 ) : RxPresenter<StoriesCameraPermissionPresenter.State, StoriesCameraPermissionViewDelegate>() {
 

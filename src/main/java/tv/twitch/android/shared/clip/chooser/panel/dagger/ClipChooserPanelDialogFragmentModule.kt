@@ -24,7 +24,7 @@ class ClipChooserPanelDialogFragmentModule {
     }
 
     @Provides
-    @Named
+    @Named("medium")
     fun provideMedium(fragment: ClipChooserPanelDialogFragment): String? {
         // This is null when the fragment has no arguments or no "medium" entry.
         return fragment.arguments?.getString("medium")

@@ -52,7 +52,7 @@ class BriefsOverlayPresenter @Inject constructor(
     private val tracker: BriefsOverlayTracker,
     private val localImageTransformer: LocalImageTransformer,
     private val storiesExperiment: StoriesExperiment,
-    @Named private val medium: String
+    @Named("medium") private val medium: String?
 ) : RxPresenter<BriefsOverlayPresenter.State, BriefsOverlayViewDelegate>() {
 
     sealed class State : PresenterState, ViewDelegateState {

@@ -2,11 +2,13 @@ package tv.twitch.android.shared.creator.briefs.data.models
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.data.source.StateObserverRepository
 
 /**
  * Centralized source of truth for whether the app should override volume keys.
  */
+@ActivityScope
 class ShouldOverrideVolumeKeysRepository @Inject constructor() :
     StateObserverRepository<Boolean>(false) {
 

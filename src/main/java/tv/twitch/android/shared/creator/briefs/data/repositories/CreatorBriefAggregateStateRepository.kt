@@ -5,9 +5,11 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.shared.creator.briefs.data.models.CameraResult
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionTypeAndItems
@@ -16,16 +18,17 @@ import tv.twitch.android.shared.stories.interactive.InteractiveBaseLayer
 import tv.twitch.android.shared.stories.interactive.InteractiveItem
 import tv.twitch.android.util.Optional
 
+@FragmentScope
 class CreatorBriefAggregateStateRepository @Inject constructor(
     private val compositionTypeSource: DataProvider<CreatorBriefCompositionType>,
     private val interactiveBaseLayerSource: DataProvider<Optional<InteractiveBaseLayer>>,
     private val compositionItemsSource: CreatorBriefCompositionItemsRepository,
-    @Named private val creatorBriefDescriptionRepository: StateObserverRepository<String>,
+    @Named(NamedConstants.STORIES_DESCRIPTION_REPOSITORY) private val creatorBriefDescriptionRepository: StateObserverRepository<String>,
     private val targetAudienceRepository: StateObserverRepository<CreatorBriefTargetAudience>,
-    @Named private val blurredBackgroundDataProvider: DataProvider<Optional<Uri>>,
-    @Named private val flattenedStoryFileDataProvider: DataProvider<Optional<Uri>>,
-    @Named private val storyCompositionEventDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val medium: String,
+    @Named("blurredBackground") private val blurredBackgroundDataProvider: DataProvider<Optional<Uri>>,
+    @Named("flattenedStoryFile") private val flattenedStoryFileDataProvider: DataProvider<Optional<Uri>>,
+    @Named("storyCompositionEvent") private val storyCompositionEventDispatcher: SharedEventDispatcher<Unit>,
+    @Named("medium") private val medium: String?,
 ) : StateObserverRepository<CreatorBriefAggregateStateRepository.AggregateBriefState>() {
 
     data class AggregateBriefState(

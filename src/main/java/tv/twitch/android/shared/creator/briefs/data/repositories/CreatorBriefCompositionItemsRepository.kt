@@ -2,12 +2,14 @@ package tv.twitch.android.shared.creator.briefs.data.repositories
 
 import java.util.LinkedHashSet
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
 import tv.twitch.android.shared.creator.briefs.data.models.CameraResult
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.stories.interactive.InteractiveItem
 
+@FragmentScope
 class CreatorBriefCompositionItemsRepository @Inject constructor(
     private val storiesExperiment: StoriesExperiment
 ) : StateObserverRepository<LinkedHashSet<InteractiveItem>>(linkedSetOf()) {

@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithViewDelegateFactory
 
@@ -19,7 +20,7 @@ class DescriptionEditorDialogPresenter @Inject constructor(
     private val backPressManager: BackPressManager,
     private val tracker: DescriptionEditorDialogTracker,
     private val viewFactory: DescriptionEditorDialogViewDelegateFactory,
-    @Named private val creatorBriefDescriptionRepository: StateObserverRepository<String>
+    @Named(NamedConstants.STORIES_DESCRIPTION_REPOSITORY) private val creatorBriefDescriptionRepository: StateObserverRepository<String>
 ) :
     RxPresenter<DescriptionEditorDialogPresenter.State, DescriptionEditorDialogViewDelegate>() {
 

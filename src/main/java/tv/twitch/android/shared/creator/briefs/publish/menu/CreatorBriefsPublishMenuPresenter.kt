@@ -12,6 +12,7 @@ import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
 import tv.twitch.android.shared.creator.briefs.data.models.CameraResult
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
@@ -26,8 +27,8 @@ class CreatorBriefsPublishMenuPresenter @Inject constructor(
     private val viewFactory: CreatorBriefsPublishMenuViewDelegateFactory,
     private val targetAudienceRepository: StateObserverRepository<CreatorBriefTargetAudience>,
     private val tracker: CreatorBriefsPublishMenuTracker,
-    @Named private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
+    @Named(NamedConstants.STORIES_PUBLISHING_COMPLETED_EVENT_DISPATCHER) private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
+    @Named(NamedConstants.STORIES_PUBLISH_REQUEST_FAILED_EVENT_DISPATCHER) private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
     private val creatorBriefsEligibilityProvider: CreatorBriefsEligibilityProvider,
     private val aggregateStateRepository: CreatorBriefAggregateStateRepository,
     private val saveButtonPresenter: SaveButtonPresenter,

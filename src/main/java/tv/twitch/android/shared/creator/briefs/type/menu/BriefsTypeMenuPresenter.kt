@@ -20,7 +20,7 @@ class BriefsTypeMenuPresenter @Inject constructor(
     private val viewFactory: BriefsTypeMenuViewDelegateFactory,
     private val tracker: BriefsTypeMenuTracker,
     private val compositionTypeRepository: StateObserverRepository<CreatorBriefCompositionType>,
-    @Named private val defaultBackground: StoriesBackground
+    @Named("defaultBackground") private val defaultBackground: StoriesBackground
 ) : RxPresenter<BriefsTypeMenuPresenter.State, BriefsTypeMenuViewDelegate>() {
 
     init {

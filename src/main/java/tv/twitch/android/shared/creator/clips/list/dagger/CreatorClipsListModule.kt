@@ -1,7 +1,5 @@
 package tv.twitch.android.shared.creator.clips.list.dagger
 
-import android.content.ContextWrapper
-import androidx.fragment.app.FragmentActivity
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -10,9 +8,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
-import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.clips.ClipModel
-import tv.twitch.android.provider.experiments.helpers.StoriesExperiment
 import tv.twitch.android.shared.clips.list.ClipsFeedListTracker
 import tv.twitch.android.shared.creator.clips.list.models.ClipsListEvent
 
@@ -51,11 +47,6 @@ class CreatorClipsListModule {
         return sharedEventDispatcher
     }
 
-    @Provides
-    @Named("editedClipsEnabled")
-    fun provideEditedClipsEnabled(storiesExperiment: StoriesExperiment): Boolean =
-        storiesExperiment.storiesEditedClipsEnabled()
-
     /**
      * The list shows the clips of the user's own channel, as the clips pager's first page does.
      */
@@ -70,14 +61,4 @@ class CreatorClipsListModule {
     @Provides
     @Named("filterFeaturedClips")
     fun provideFilterFeaturedClips(): Boolean = false
-
-    @Provides
-    @Named("clipsSectionName")
-    fun provideClipsSectionName(): String? = null
-
-    @Provides
-    fun provideChannelInfo(): ChannelInfo? = null
-
-    @Provides
-    fun provideContextWrapper(activity: FragmentActivity): ContextWrapper = activity
 }

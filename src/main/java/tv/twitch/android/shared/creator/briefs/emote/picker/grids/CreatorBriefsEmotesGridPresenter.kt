@@ -27,7 +27,7 @@ class CreatorBriefsEmotesGridPresenter @Inject constructor(
     private val creatorBriefsEmoteUiSetsFactory: CreatorBriefsEmoteUiSetsFactory,
     private val clickedEmoteRepository: StateObserverRepository<ClickedEmote.Unlocked>,
     private val emotesSetsRepository: StateObserverRepository<List<EmoteSet>>,
-    @param:Named private val searchInputRepository: StateObserverRepository<String>,
+    @param:Named("emotesSearchInput") private val searchInputRepository: StateObserverRepository<String>,
 ) : RxPresenter<PresenterState, CreatorBriefsEmotesGridViewDelegate>() {
     /**
      * Emote sets are fetched on construction, before any view attaches. The result lands in the

@@ -15,7 +15,7 @@ import tv.twitch.android.shared.creator.briefs.emote.picker.search.CreatorBriefs
 import tv.twitch.android.shared.creator.briefs.emote.picker.search.CreatorBriefsEmotesSearchInputViewDelegate.ViewEvent.SearchInputChanged
 
 class CreatorBriefsEmotesSearchInputPresenter @Inject constructor(
-    @Named private val emotesSearchInputRepository: StateObserverRepository<String>,
+    @Named("emotesSearchInput") private val emotesSearchInputRepository: StateObserverRepository<String>,
     private val viewFactory: CreatorBriefsEmotesSearchInputViewDelegateFactory,
 ) : RxPresenter<PresenterState, CreatorBriefsEmotesSearchInputViewDelegate>() {
     init {

@@ -27,6 +27,7 @@ import tv.twitch.android.core.ui.kit.patterns.snackbar.SnackbarCTA
 import tv.twitch.android.core.ui.kit.patterns.snackbar.SnackbarDuration
 import tv.twitch.android.core.ui.kit.patterns.snackbar.UtilitySnackbar
 import tv.twitch.android.core.ui.kit.patterns.snackbar.UtilitySnackbarType
+import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.creator.briefs.data.models.StoryFlatteningEvent
 import tv.twitch.android.shared.creator.briefs.data.repositories.CreatorBriefAggregateStateRepository
@@ -43,11 +44,11 @@ class SaveButtonPresenter @Inject constructor(
     private val snackbarViewContainer: SnackbarViewContainer,
     private val aggregateStateRepository: CreatorBriefAggregateStateRepository,
     private val permissionRequestLauncher: PermissionRequestLauncher,
-    @Named private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
-    @Named private val flattenedStoryFileDataUpdater: DataUpdater<Optional<Uri>>,
+    @Named(NamedConstants.STORIES_PUBLISHING_COMPLETED_EVENT_DISPATCHER) private val publishRequestedDispatcher: SharedEventDispatcher<Unit>,
+    @Named(NamedConstants.STORIES_PUBLISH_REQUEST_FAILED_EVENT_DISPATCHER) private val publishRequestFailedDispatcher: SharedEventDispatcher<Unit>,
+    @Named("flattenedStoryFile") private val flattenedStoryFileDataUpdater: DataUpdater<Optional<Uri>>,
     @Named("storyFlatteningEventDispatcher") private val storyFlatteningEventDispatcher: SharedEventDispatcher<StoryFlatteningEvent>,
-    @Named private val composerScope: CoroutineScope,
+    @Named(NamedConstants.STORIES_COMPOSER_SCOPE) private val composerScope: CoroutineScope,
     private val compositionTypeUpdater: DataUpdater<CreatorBriefCompositionType>,
 ) : RxPresenter<PresenterState, BaseViewDelegate>() {
 

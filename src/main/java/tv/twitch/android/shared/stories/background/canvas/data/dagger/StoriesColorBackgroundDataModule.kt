@@ -16,7 +16,7 @@ class StoriesColorBackgroundDataModule {
      * twitch_purple, with trackingId "gradients_blueberry".
      */
     @Provides
-    @Named
+    @Named("defaultBackground")
     fun provideStoriesDefaultColorBackground(backgroundFactory: StoriesColorBackgroundFactory): StoriesBackground =
         backgroundFactory.create(
             StoriesBackgroundColorsModel.Gradient(

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.shared.stories.video.trimmer.data.VideoTrimmerState
 import java.util.Locale
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import javax.inject.Inject
  * Times are kept in milliseconds from the video's start; positions in Dp inside the trim window,
  * whose full width spans the longest selectable duration.
  */
+@FragmentScope
 class VideoTrimmerViewModel @Inject constructor() {
     private val mutableTrimmerState = MutableStateFlow(VideoTrimmerState())
     val trimmerState: StateFlow<VideoTrimmerState> = mutableTrimmerState.asStateFlow()

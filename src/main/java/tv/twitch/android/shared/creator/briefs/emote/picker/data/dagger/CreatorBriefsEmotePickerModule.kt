@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.briefs.emote.picker.data.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -14,6 +15,7 @@ import tv.twitch.android.shared.emotes.emotepicker.models.ClickedEmote
 @Module
 class CreatorBriefsEmotePickerModule {
     @Provides
+    @FragmentScope
     fun provideEmotePickerClickedEmoteRepository() = StateObserverRepository<ClickedEmote.Unlocked>()
 
     @Provides

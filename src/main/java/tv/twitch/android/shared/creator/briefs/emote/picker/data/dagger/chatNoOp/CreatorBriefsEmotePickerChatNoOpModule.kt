@@ -33,10 +33,10 @@ class CreatorBriefsEmotePickerChatNoOpModule {
     fun providesChatDisconnectSingle(): Single<Long> = Single.never()
 
     @Provides
-    @Named
+    @Named("ScreenName")
     fun provideChatViewScreenName() = ""
 
     @Provides
-    @Named
+    @Named("chatSubScreenName")
     fun provideSubScreen() = ""
 }
