@@ -14,7 +14,7 @@ class CreatorQuickActionRaidTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     private val analyticsTracker: AnalyticsTracker,
     @Named("screenName") private val screenName: String,
-    @Named private val medium: String
+    @Named("medium") private val medium: String
 ) {
 
     /**

@@ -36,6 +36,8 @@ import tv.twitch.android.feature.creator.analytics.allstreamsummarieslist.Creato
 import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
+import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stories.composer.StoriesComposerFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkRouterImpl
@@ -221,5 +223,21 @@ class CreatorModeScreensTest {
         assertTrue("RookLift" in texts(loading))
         // Its spinner gone, the loading screen holds the creator home.
         assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
+    }
+    @Test
+    fun theCreateOptionsStoryOpensTheStoriesComposer() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
+        ShadowLooper.idleMainLooper()
+        val picker = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView()
+        println("STORY shown=" + picker.findViewById<View>(R.id.option_story).isShown)
+        picker.findViewById<View>(R.id.option_story).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(activity).nextStartedActivity
+        val composer = Robolectric.buildActivity(StoriesComposerActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().first()
+        println("TEXTS " + texts(fragment.requireView()))
+        assertTrue(fragment.requireView().isShown)
     }
 }

@@ -44,7 +44,7 @@ internal class StreamManagerFragment : TwitchDaggerFragment(),
     lateinit var channelInfo: ChannelInfo
 
     @Inject
-    @Named
+    @field:Named("screenName")
     lateinit var screenName: String
 
     @Inject

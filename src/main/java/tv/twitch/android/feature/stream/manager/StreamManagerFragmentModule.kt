@@ -1,16 +1,23 @@
 package tv.twitch.android.feature.stream.manager
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.EmptyDataProvider
+import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StaticDataProvider
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.streams.StreamType
+import tv.twitch.android.shared.activityfeed.data.ActivityFeedV2ItemProviderImpl
+import tv.twitch.android.shared.activityfeed.pub.data.ActivityFeedItemProvider
 import tv.twitch.android.shared.activityfeed.pub.routers.ActivityFeedRouter
 import tv.twitch.android.shared.activityfeed.routers.ActivityFeedRouterImpl
 import tv.twitch.android.shared.activityfeed.ui.ActivityFeedConfiguration
@@ -19,9 +26,14 @@ import tv.twitch.android.shared.ads.pub.TheatreAdsStateProvider
 import tv.twitch.android.shared.chat.ProfileCardLocation
 import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
 import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
+import tv.twitch.android.shared.creator.broadcast.stream.stats.StreamStatsViewDelegateFactory
+import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
 import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 import tv.twitch.android.shared.raids.RaidsConfiguration
+import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
+import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
+import tv.twitch.android.util.Optional
 
 @Module
 internal abstract class StreamManagerFragmentModule {
@@ -38,17 +50,17 @@ internal abstract class StreamManagerFragmentModule {
                 ?: throw IllegalStateException("Trying to show a StreamManagerFragment without an associated model")
 
         @Provides
-        @Named
+        @Named("medium")
         fun provideTrackingMedium(args: Bundle): String =
             args.getString("medium", "")
 
         @Provides
-        @Named
+        @Named("content")
         fun provideTrackingContent(args: Bundle): String =
             args.getString("content", "")
 
         @Provides
-        @Named
+        @Named("screenName")
         fun provideTrackingScreenName(): String {
             return "creator_mode_stream_manager"
         }
@@ -59,7 +71,7 @@ internal abstract class StreamManagerFragmentModule {
         }
 
         @Provides
-        @Named
+        @Named("chatSubScreenName")
         fun provideChatViewSubScreen(): String {
             return "live_dashboard_chat"
         }
@@ -73,7 +85,7 @@ internal abstract class StreamManagerFragmentModule {
         }
 
         @Provides
-        @Named
+        @Named("streamMarkerMedium")
         fun provideStreamMarkerMedium(): BookmarkMedium {
             return BookmarkMedium.MOBILE_DASHBOARD_CHAT
         }
@@ -108,6 +120,23 @@ internal abstract class StreamManagerFragmentModule {
             )
 
         @Provides
+        @FragmentScope
+        @Named("raidChannelShowPanel")
+        fun provideRaidChannelShowPanelDispatcher() = SharedEventDispatcher<Unit>()
+
+        @Provides
+        @Named("raidChannelShowPanel")
+        fun provideRaidChannelShowPanelProvider(
+            @Named("raidChannelShowPanel") dispatcher: SharedEventDispatcher<Unit>
+        ): DataProvider<Unit> = dispatcher
+
+        @Provides
+        @Named("raidChannelShowPanel")
+        fun provideRaidChannelShowPanelUpdater(
+            @Named("raidChannelShowPanel") dispatcher: SharedEventDispatcher<Unit>
+        ): DataUpdater<Unit> = dispatcher
+
+        @Provides
         fun provideStreamModelDataProvider(): DataProvider<StreamModel> = EmptyDataProvider()
 
         @Provides
@@ -115,26 +144,26 @@ internal abstract class StreamManagerFragmentModule {
             StaticDataProvider(EmotePickerLocation.Channel)
 
         @Provides
-        @Named
+        @Named("bitsEnabled")
         fun provideBitsEnabled(): Boolean {
             return false
         }
 
         @Provides
-        @Named
+        @Named("ScreenName")
         fun provideChatScreenName(@Named("screenName") screenName: String): String {
             // Chat reuses the tracking screen name unchanged.
             return screenName
         }
 
         @Provides
-        @Named
+        @Named("communityPointsEnabled")
         fun provideCommunityPointsEnabled(): Boolean {
             return false
         }
 
         @Provides
-        @Named
+        @Named("streamMarkersEnabled")
         fun provideStreamMarkerEnabled(): Boolean {
             return true
         }
@@ -146,13 +175,36 @@ internal abstract class StreamManagerFragmentModule {
         }
 
         @Provides
-        @Named
+        @Named("isLandscapeSupported")
         fun providerIsLandscapeLayoutSupported(): Boolean {
             return false
         }
 
         @Provides
-        @Named
+        fun provideStreamStatsViewDelegateFactory(
+            activity: FragmentActivity,
+            experience: Experience,
+            @Named("isLandscapeSupported") isLandscapeLayoutSupported: Boolean,
+            transitionHelper: TransitionHelper
+        ) = StreamStatsViewDelegateFactory(activity, experience, isLandscapeLayoutSupported, transitionHelper)
+
+        /**
+         * What the chat shares with a theatre, which the stream manager has none of: no theatre state, and
+         * chat's extensions pager and Q&A messages as in the live theatre's chat.
+         */
+        @Provides
+        fun provideTheatreViewStateProvider(): DataProvider<TheatreViewState> = EmptyDataProvider()
+
+        @Provides
+        fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
+            Optional.of(presenter)
+
+        @Provides
+        @Named("isQnaChatMessagesRenderingEnabled")
+        fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
+
+        @Provides
+        @Named("shouldShowResubNotificationPinnedMessage")
         fun providesShouldShowResubNotificationPinnedMessage(): Boolean {
             return false
         }
@@ -160,4 +212,7 @@ internal abstract class StreamManagerFragmentModule {
 
     @Binds
     abstract fun bindActivityFeedRouter(router: ActivityFeedRouterImpl): ActivityFeedRouter
+
+    @Binds
+    abstract fun bindActivityFeedItemProvider(provider: ActivityFeedV2ItemProviderImpl): ActivityFeedItemProvider
 }

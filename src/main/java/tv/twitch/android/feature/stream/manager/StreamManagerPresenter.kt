@@ -40,7 +40,7 @@ class StreamManagerPresenter @Inject constructor(
     private val activityFeedPresenter: ActivityFeedPresenter,
     private val appSettings: AppSettingsManager,
     private val raidChannelPanelPresenter: RaidChannelPanelPresenter,
-    @Named private val raidChannelShowPanelProvider: DataProvider<Unit>,
+    @Named("raidChannelShowPanel") private val raidChannelShowPanelProvider: DataProvider<Unit>,
     private val chatViewPresenter: ChatViewPresenter,
     private val streamManagerTracker: StreamManagerTracker,
     private val streamStatsPresenter: StreamStatsPresenter,

@@ -8,8 +8,8 @@ import tv.twitch.android.shared.analytics.PageViewTracker
 class StreamManagerTracker @Inject constructor(
     private val pageViewTracker: PageViewTracker,
     @Named("screenName") private val screenName: String,
-    @Named private val medium: String,
-    @Named private val content: String
+    @Named("medium") private val medium: String,
+    @Named("content") private val content: String
 ) {
     companion object {
         private const val CHAT_VISIBLE = "chat_visible"

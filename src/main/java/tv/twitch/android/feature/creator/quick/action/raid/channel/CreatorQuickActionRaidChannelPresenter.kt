@@ -39,7 +39,7 @@ class CreatorQuickActionRaidChannelPresenter @Inject constructor(
     private val raidConfirmCancelDialogFactory: RaidConfirmCancelDialogFactory,
     private val raidProgressPreferencesFile: RaidProgressPreferencesFile,
     private val viewFactory: CreatorQuickActionRaidChannelViewDelegateFactory,
-    @Named private val raidChannelShowPanelUpdater: DataUpdater<Unit>
+    @Named("raidChannelShowPanel") private val raidChannelShowPanelUpdater: DataUpdater<Unit>
 ) : RxPresenter<CreatorQuickActionRaidChannelPresenter.State, CreatorQuickActionRaidChannelViewDelegate>() {
     private val raidSourceChannelId: Int = channelInfo.id
     private val progressCounterDisposable = CompositeDisposable()
