@@ -6,6 +6,7 @@ import dagger.android.ContributesAndroidInjector
 import javax.inject.Named
 import tv.twitch.android.settings.notifications.channels.ChannelNotificationSettingsFragment
 import tv.twitch.android.settings.about.AboutUsFragment
+import tv.twitch.android.feature.stream.manager.settings.StreamManagerSettingsFragment
 import tv.twitch.android.settings.contentfiltering.ContentFilteringFragment
 import tv.twitch.android.settings.deletedisableaccount.DeleteAccountFragment
 import tv.twitch.android.settings.deletedisableaccount.DisableAccountFragment
@@ -78,6 +79,9 @@ import tv.twitch.android.shared.turbo.fragment.TurboSubscriptionFragmentModule
 abstract class SettingsFragmentBindingModule {
     @ContributesAndroidInjector
     abstract fun contributeAboutUsFragment(): AboutUsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeStreamManagerSettingsFragment(): StreamManagerSettingsFragment
 
     @ContributesAndroidInjector(modules = [ChallengeGatesWebViewFragmentModule::class])
     abstract fun contributeChallengeGatesWebViewFragment(): ChallengeGatesWebViewFragment

@@ -188,6 +188,8 @@ abstract class ActivitiesBindingModule {
             SettingsActivityModule::class,
             SettingsFragmentBindingModule::class,
             ViewerLandingNavModule::class,
+            MainActivityRoutersModule::class,
+            ForcedUpdatesModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
