@@ -37,6 +37,7 @@ import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerExploreNavModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
+import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
@@ -65,6 +66,7 @@ import tv.twitch.android.feature.social.dagger.SocialDialogModule
  */
 @Module
 abstract class ActivitiesBindingModule {
+    @ActivityScope
     @ContributesAndroidInjector(
         modules = [
             MainActivityModule::class,
@@ -88,6 +90,8 @@ abstract class ActivitiesBindingModule {
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
             SocialDialogModule::class,
+            DiscoveryFeedFragmentsBindingModule::class,
+            ViewerLandingAppBarModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
