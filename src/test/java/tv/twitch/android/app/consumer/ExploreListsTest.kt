@@ -1,9 +1,14 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
@@ -12,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import tv.twitch.android.feature.viewer.landing.R
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreVideoListFragment
 import tv.twitch.android.models.player.VodRequestType
@@ -19,7 +25,8 @@ import tv.twitch.android.navigator.NavigationDestination
 
 /**
  * A game's videos list in the viewer landing activity (made from its navigation resolver's
- * arguments), injected through the activity's graph and filled from the back end's stand-in.
+ * arguments), injected through the activity's graph and filled from the back end's stand-in; a
+ * category page, opened from the explore tab's category card, shows its videos tab's rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreListsTest {
@@ -28,14 +35,17 @@ class ExploreListsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun show(fragment: Fragment): Fragment {
+    private fun landing(): ViewerLandingActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         signInExampleUser()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding)
         storeFetchedSettings()
-        val activity = Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
-        activity.supportFragmentManager.beginTransaction()
+        return Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
+    }
+
+    private fun show(fragment: Fragment): Fragment {
+        landing().supportFragmentManager.beginTransaction()
             .replace(tv.twitch.android.core.resources.R.id.fragment_container, fragment).commitNow()
         return fragment
     }
@@ -49,5 +59,21 @@ class ExploreListsTest {
         })
         waitUntil { "Endgames for everyone" in texts(list.requireView()) }
         assertTrue(texts(list.requireView()).toString(), "Endgames for everyone" in texts(list.requireView()))
+    }
+
+    @Test
+    fun aCategorysVideosTabShowsItsVideos() {
+        val activity = landing()
+        val root = activity.window.decorView
+        activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_explore
+        waitUntil { "Chess" in texts(root) }
+        // The category card opens the category page through the category router and the explore graph.
+        clickText(root, "Chess")
+        waitUntil { activity.findViewById<ViewPager>(R.id.explore_category_pager) != null }
+        activity.findViewById<ViewPager>(R.id.explore_category_pager).currentItem = 1
+        fun title(view: View): View? = if ((view as? TextView)?.text?.toString() == "Endgames for everyone") view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { title(group.getChildAt(it)) } }
+        waitUntil { (title(root)?.width ?: 0) > 0 }
+        assertTrue(texts(root).toString(), (title(root)?.width ?: 0) > 0)
     }
 }
