@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
@@ -22,14 +23,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.resources.R
 import tv.twitch.android.feature.discovery.DynamicContentFragment
+import tv.twitch.android.feature.discovery.feed.pager.DiscoveryFeedPagerFragment
+import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.streams.StreamModel
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 
 /**
  * The discover feed before a sign-in: the main activity's navigation adds the discovery home (the
  * home of no one signed in) through its router and injector, and its cards come from the back
- * end's stand-in.
+ * end's stand-in; so does the discovery feed tab's home.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
@@ -98,6 +103,22 @@ class DiscoverFeedTest {
         }
         assertEquals(View.VISIBLE, feed?.findViewById<View>(R.id.no_results)?.visibility)
         assertEquals(View.GONE, feed?.findViewById<View>(R.id.dynamic_content_gridview)?.visibility)
+    }
+
+    /** The discovery feed tab (its live feed's experiment on): the feed home's pager shows the stand-in's stream (`FeedItems`). */
+    @Test
+    fun theDiscoveryFeedTabShowsTheFeedHome() {
+        backend = Backend.start(File("../../stubs/backend/example"))
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        storeFetchedSettings()
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.DISCOVERY_FEED_LIVE, Experiment.DISCOVERY_FEED_LIVE.onGroup)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigationController.navigateTo(Destinations.DiscoveryFeed)
+        fun home() = activity.supportFragmentManager.fragments.filterIsInstance<DiscoveryFeedHomeFragment>().firstOrNull()
+        fun pager() = home()?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFeedPagerFragment>()?.firstOrNull()
+        waitUntil { pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time") }
+        assertEquals(true, pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time"))
     }
 
     /** Starts the back end's stand-in on [data], the main activity, and its discover tab. */
