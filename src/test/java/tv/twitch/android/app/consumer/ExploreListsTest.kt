@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import backend.Backend
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.feature.viewer.landing.R
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
+import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreVideoListFragment
 import tv.twitch.android.models.player.VodRequestType
 import tv.twitch.android.navigator.NavigationDestination
@@ -26,7 +28,7 @@ import tv.twitch.android.navigator.NavigationDestination
 /**
  * A game's videos list in the viewer landing activity (made from its navigation resolver's
  * arguments), injected through the activity's graph and filled from the back end's stand-in; a
- * category page, opened from the explore tab's category card, shows its videos tab's rows.
+ * category page, opened from the explore tab's category card, shows its live and videos tabs' rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreListsTest {
@@ -61,19 +63,29 @@ class ExploreListsTest {
         assertTrue(texts(list.requireView()).toString(), "Endgames for everyone" in texts(list.requireView()))
     }
 
-    @Test
-    fun aCategorysVideosTabShowsItsVideos() {
+    /**
+     * Opens the category page from the explore tab's category card (through the category router and
+     * the explore graph) on its tab at [position], and waits for [text] laid out (wider than 0 px).
+     */
+    private fun categoryTabShows(position: Int, text: String): Boolean {
         val activity = landing()
         val root = activity.window.decorView
         activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_explore
-        waitUntil { "Chess" in texts(root) }
-        // The category card opens the category page through the category router and the explore graph.
-        clickText(root, "Chess")
+        fun explore() = (activity.supportFragmentManager.findFragmentById(tv.twitch.android.core.resources.R.id.fragment_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as? ViewerExploreFragment
+        waitUntil { explore()?.view?.let(::texts).orEmpty().contains("Chess") }
+        clickText(explore()!!.requireView(), "Chess")
         waitUntil { activity.findViewById<ViewPager>(R.id.explore_category_pager) != null }
-        activity.findViewById<ViewPager>(R.id.explore_category_pager).currentItem = 1
-        fun title(view: View): View? = if ((view as? TextView)?.text?.toString() == "Endgames for everyone") view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { title(group.getChildAt(it)) } }
-        waitUntil { (title(root)?.width ?: 0) > 0 }
-        assertTrue(texts(root).toString(), (title(root)?.width ?: 0) > 0)
+        activity.findViewById<ViewPager>(R.id.explore_category_pager).currentItem = position
+        fun shown(view: View): View? = if ((view as? TextView)?.text?.toString() == text && view.width > 0) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { shown(group.getChildAt(it)) } }
+        waitUntil { shown(root) != null }
+        return shown(root) != null
     }
+
+    @Test
+    fun aCategorysLiveTabShowsItsStreams() = assertTrue(categoryTabShows(0, "Blitz all afternoon"))
+
+    @Test
+    fun aCategorysVideosTabShowsItsVideos() = assertTrue(categoryTabShows(1, "Endgames for everyone"))
 }
