@@ -112,8 +112,27 @@ class Backend(private val folder: File) : Dispatcher() {
         return json(
             200,
             if (name != null && file.isFile) file.readText()
+            else if (name == "ChatHistory") chatHistory(request.getAsJsonObject("variables").string("channelId"))
             else gson.toJson(mapOf("errors" to listOf(mapOf("message" to "No answer to the operation $name in the data folder"))))
         )
+    }
+
+    /** A channel's recent chat messages: the chat/CHANNEL.irc lines that JOIN sends, those whose room-id is [channelId]. */
+    private fun chatHistory(channelId: String?): String {
+        val messages = File(folder, "chat").listFiles { it: File -> it.extension == "irc" }.orEmpty().flatMap { it.readLines() }
+            .filter { it.startsWith("@") && " PRIVMSG " in it }
+            .map { line -> line.substringBefore(' ').removePrefix("@").split(';').associate { it.substringBefore('=') to it.substringAfter('=', "") } to line }
+            .filter { (tags, _) -> tags["room-id"] == channelId }
+            .map { (tags, line) ->
+                val text = line.substringAfter(" PRIVMSG ").substringAfter(" :")
+                mapOf(
+                    "id" to tags["id"], "sentAt" to java.time.Instant.ofEpochMilli(tags["tmi-sent-ts"]?.toLongOrNull() ?: 0).toString(),
+                    "content" to mapOf("__typename" to "MessageContent", "text" to text, "contentFragments" to listOf(mapOf("__typename" to "MessageFragment", "text" to text))),
+                    "sender" to mapOf("id" to tags["user-id"], "login" to line.substringAfter(" :").substringBefore('!'), "chatColor" to tags["color"], "displayName" to tags["display-name"]),
+                    "senderBadges" to emptyList<Any>()
+                )
+            }
+        return gson.toJson(mapOf("data" to mapOf("channel" to mapOf("id" to channelId, "recentChatMessages" to messages))))
     }
 
     private fun signIn(request: JsonObject): MockResponse {

@@ -16,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +61,8 @@ import tv.twitch.chat.library.ChatHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatDialogsTest {
+    @get:Rule
+    val temporary = TemporaryFolder()
     private val example = File("../../stubs/backend/example")
     private var backend: Backend? = null
 
@@ -67,8 +71,8 @@ class ChatDialogsTest {
         backend?.stop()
     }
 
-    private fun mainActivity(hosts: List<String> = emptyList()): MainActivity {
-        backend = Backend.start(example, hosts)
+    private fun mainActivity(hosts: List<String> = emptyList(), data: File = example): MainActivity {
+        backend = Backend.start(data, hosts)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
@@ -91,14 +95,23 @@ class ChatDialogsTest {
             Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
         )
         val theatre = { activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
+        // The first theatre that a test run builds takes most of a wait.
+        waitUntil { theatre() != null }
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
         return { theatre()!! }
     }
 
     @Test
     fun theLiveChatShowsTheChannelsLines() {
-        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
+        // A data folder of its own, as a new user makes one, with a line of its own in chat/CHANNEL.irc.
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "chat/example_live.irc").appendText(
+            "\n@badges=;room-id=2002;color=#8A2BE2;display-name=New_User;emotes=;id=6b1f0d2e-0001-4000-8000-000000000004;" +
+                "tmi-sent-ts=1765800015000;user-id=3003 :new_user!new_user@new_user.backend.local PRIVMSG #example_live :a line of my own\n"
+        )
+        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data))
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "good evening everyone" in it })
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { "New_User: a line of my own" in it })
     }
 
     @Test
