@@ -137,12 +137,8 @@ class ChatDialogsTest {
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
     }
 
-    @Test
-    fun theBroadcasterTimesOutAUserFromTheModerationSheet() {
-        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
-        val theatre = liveChat(activity)
-        // The channel's broadcaster taps a name in chat: the moderation actions sheet on that user (ChatUserStatus).
-        signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
+    /** Taps Chess_Fan's name in the live chat, then [action] on the moderation actions sheet that opens on that user (ChatUserStatus). */
+    private fun moderate(activity: MainActivity, theatre: () -> View, action: Int) {
         fun find(view: View): TextView? = when {
             view is TextView && "good evening everyone" in view.text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
@@ -150,14 +146,42 @@ class ChatDialogsTest {
         }
         val line = find(theatre())!!
         (line.text as Spanned).let { it.getSpans(0, it.length, ClickableUsernameSpan::class.java).first().onClick(line) }
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(ChatR.id.mod_action_timeout)?.hasOnClickListeners() == true }
-        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(ChatR.id.mod_action_timeout).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(action)?.hasOnClickListeners() == true }
+        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(action).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theBroadcasterTimesOutAUserFromTheModerationSheet() {
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
+        val theatre = liveChat(activity)
+        // The channel's broadcaster taps a name in chat.
+        signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
+        moderate(activity, theatre, ChatR.id.mod_action_timeout)
         // Confirmed with no duration typed: the default ten minutes.
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Label timeout")
         waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
         val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "600s" in ban)
+    }
+
+    @Test
+    fun aModeratorBansAUserFromTheModerationSheet() {
+        // The example user is a moderator of the channel: the chat host says so at JOIN (USERSTATE).
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "chat/example_live.irc").let {
+            it.writeText("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live\n" + it.readText())
+        }
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        moderate(activity, liveChat(activity), ChatR.id.mod_action_ban)
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        fun input(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
+        input(confirm)!!.setText("spam")
+        clickText(confirm, "Label ban")
+        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
+        val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
+        assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "spam" in ban && "600s" !in ban)
     }
 
     @Test
