@@ -266,6 +266,14 @@ class ChatDialogsTest {
         clickText(activity.window.decorView, "Example_Live: Good game!")
         // The thread's message shows in the dialog as the chat shows a line: "name: text".
         assertTrue(dialogTexts(activity, "WhisperDialogTag", "Example_Live: Good game!").contains("Example_Live: Good game!"))
+        // A whisper sent in the thread reaches the stand-in, to the thread's other user (SendWhisperMutation).
+        val thread = activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView()
+        waitUntil { thread.findViewById<View>(InputR.id.message_input).isEnabled }
+        thread.findViewById<EditText>(InputR.id.message_input).setText("Thanks, you too!")
+        thread.findViewById<View>(InputR.id.message_input_send).performClick()
+        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" } }
+        val whisper = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" }.body.readUtf8()
+        assertTrue(whisper, "\"message\":\"Thanks, you too!\"" in whisper && "\"recipientUserID\":\"2002\"" in whisper)
         // The thread's settings, from its settings button.
         activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView().findViewById<View>(SocialR.id.settings_button).performClick()
         assertTrue(dialogTexts(activity, "WhisperSettingsDialogFragmentTag", "Chat block").contains("Chat block"))
