@@ -222,6 +222,18 @@ class ChatDialogsTest {
     }
 
     @Test
+    fun theModStrikeTimeoutDialogShowsARunningTimeout() {
+        // The viewer's status in the channel holds a running timeout alone (with a warning, the warning dialog tells of both and this one closes).
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChatModeratorStrikeStatus.json").let { it.writeText(it.readText().substringBefore("\"warningDetails\"") + "\"warningDetails\": null}}}") }
+        val activity = mainActivity(data = data)
+        ModStrikeDialogRouterImpl(activity.fragmentRouter).showTimeoutStatusDialog(activity, "2002", "1001")
+        assertTrue(dialogTexts(activity, "ModStrikeTimeoutDialog", "Mod strike timeout body").contains("Mod strike timeout body"))
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModStrikeTimeoutDialog"))
+    }
+
+    @Test
     fun anUnbanRequestIsComposedAndSent() {
         val activity = mainActivity()
         // As the banned chat's overlay opens it on its request button.
