@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -30,7 +31,9 @@ import tv.twitch.android.network.NetworkUtil
  * (stubs/backend/example shows its layout). HTTP, TLS and websockets are OkHttp's MockWebServer.
  * On every port it listens on it serves:
  * - GraphQL (POST /gql): each operation by its operationName, from gql/NAME.json; a GraphQL error
- *   where the folder has none;
+ *   where the folder has none, but for ChatHistory (a channel's recent chat messages), answered
+ *   with the chat/CHANNEL.irc lines below whose room-id tag is the channel's (the app's chat list
+ *   listens to live lines only once it has the history: the lines sent at JOIN come before);
  * - sign-in (POST /login): a plain stand-in that signs in only the folder's user (user.json) with
  *   its password and refuses any other with the "incorrect credentials" error (code 3001, its
  *   readable text under `error`, where the app reads a sign-in error's text);
@@ -117,19 +120,20 @@ class Backend(private val folder: File) : Dispatcher() {
         )
     }
 
-    /** A channel's recent chat messages: the chat/CHANNEL.irc lines that JOIN sends, those whose room-id is [channelId]. */
+    /** A channel's recent chat messages: the PRIVMSG lines of chat/CHANNEL.irc whose room-id is [channelId]. */
     private fun chatHistory(channelId: String?): String {
-        val messages = File(folder, "chat").listFiles { it: File -> it.extension == "irc" }.orEmpty().flatMap { it.readLines() }
-            .filter { it.startsWith("@") && " PRIVMSG " in it }
-            .map { line -> line.substringBefore(' ').removePrefix("@").split(';').associate { it.substringBefore('=') to it.substringAfter('=', "") } to line }
+        val messages = File(folder, "chat").listFiles { it: File -> it.extension == "irc" }.orEmpty()
+            .flatMap { it.readLines() }.filter { it.startsWith("@") && " PRIVMSG " in it }
+            .map { line -> line.substringBefore(' ').drop(1).split(';').associate { it.substringBefore('=') to it.substringAfter('=', "") } to line }
             .filter { (tags, _) -> tags["room-id"] == channelId }
             .map { (tags, line) ->
                 val text = line.substringAfter(" PRIVMSG ").substringAfter(" :")
                 mapOf(
-                    "id" to tags["id"], "sentAt" to java.time.Instant.ofEpochMilli(tags["tmi-sent-ts"]?.toLongOrNull() ?: 0).toString(),
+                    "id" to tags["id"],
                     "content" to mapOf("__typename" to "MessageContent", "text" to text, "contentFragments" to listOf(mapOf("__typename" to "MessageFragment", "text" to text))),
                     "sender" to mapOf("id" to tags["user-id"], "login" to line.substringAfter(" :").substringBefore('!'), "chatColor" to tags["color"], "displayName" to tags["display-name"]),
-                    "senderBadges" to emptyList<Any>()
+                    "senderBadges" to emptyList<Any>(),
+                    "sentAt" to Instant.ofEpochMilli(tags["tmi-sent-ts"]?.toLongOrNull() ?: 0).toString()
                 )
             }
         return gson.toJson(mapOf("data" to mapOf("channel" to mapOf("id" to channelId, "recentChatMessages" to messages))))
