@@ -75,6 +75,7 @@ import tv.twitch.android.shared.stream.preloader.StreamPreloader
 import tv.twitch.android.shared.stream.pubsub.BroadcastSettingsPubSubClient
 import tv.twitch.android.shared.stream.pubsub.model.BroadcastSettingsUpdatePubSubEvent
 import tv.twitch.android.shared.subscriptions.overlay.TheatreOverlaySubscribeButtonPresenter
+import tv.twitch.android.shared.subscriptions.pager.SubscriptionPagerPresenter
 import tv.twitch.android.shared.subscriptions.theatre.ITheatreSubscriptionPresenter
 import tv.twitch.android.shared.theatre.data.pub.MiniPlayerStateUpdater
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreCoordinatorRequest
@@ -120,6 +121,7 @@ class RxLiveChannelPresenter @Inject constructor(
     private val ageGatingOverlayPresenter: LazyPresenter<AgeGatingOverlayPresenter>,
     private val subOnlyLivePresenter: LazyPresenter<SubOnlyLivePresenter>,
     private val subscriptionPresenter: LazyPresenter<ITheatreSubscriptionPresenter>,
+    private val subscriptionPagerPresenter: LazyPresenter<SubscriptionPagerPresenter>,
     private val debugStatsPresenter: LazyPresenter<VideoDebugListPresenter>,
     private val adPausedOverlayPresenter: LazyPresenter<AdPausedOverlayPresenter>,
     private val theatreOverlaySubscribeButtonPresenter: LazyPresenter<TheatreOverlaySubscribeButtonPresenter>,
@@ -287,6 +289,7 @@ class RxLiveChannelPresenter @Inject constructor(
         val tier2Presenters = listOf(
             TheatrePresenterLoader(adPausedOverlayPresenter, AdPausedOverlayBinding),
             TheatrePresenterLoader(subscriptionPresenter),
+            TheatrePresenterLoader(subscriptionPagerPresenter),
             TheatrePresenterLoader(theatreOverlaySubscribeButtonPresenter, TheatreOverlaySubscribeButtonBinding),
             TheatrePresenterLoader(oneChatPresenter, OneChatPresenterBinding)
         )

@@ -47,6 +47,8 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreInitializationTier
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreWatchEligibility
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreWatchEligibilityUpdate
 import tv.twitch.android.watchparty.model.WatchPartyCoordinatorState
+import tv.twitch.android.feature.theatre.refactor.datasource.LiveSubscriptionsChannelProvider
+import tv.twitch.android.models.subscriptions.SubscriptionChannelModel
 
 /**
  * Bindings for a live channel theatre. Stream, chat channel, PbypTheatreState and PiP
@@ -241,4 +243,7 @@ class LiveChannelDataModule {
 
     @Provides
     fun provideWatchPartyState(coordinator: WatchPartyCoordinatorPresenter): DataProvider<WatchPartyCoordinatorState> = coordinator
+
+    @Provides
+    internal fun provideSubscriptionChannelProvider(provider: LiveSubscriptionsChannelProvider): DataProvider<SubscriptionChannelModel> = provider
 }

@@ -2,6 +2,7 @@ package tv.twitch.android.feature.theatre.refactor.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -25,6 +26,7 @@ class LiveChatDataModule {
      * the provider and the updater below expose this binding.
      */
     @Provides
+    @FragmentScope
     fun provideTheatreChatRequestDispatcher() = SharedEventDispatcher<TheatreChatRequest>()
 
     @Provides

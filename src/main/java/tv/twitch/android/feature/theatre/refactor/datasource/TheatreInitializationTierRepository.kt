@@ -4,14 +4,17 @@ import io.reactivex.Maybe
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.theatre.data.pub.TheatreInitializationTierProvider
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreInitializationTier
 
 /**
- * Tiers are compared with <=, so a request is met by the given tier or any later one.
+ * Tiers are compared with <=, so a request is met by the given tier or any later one. One per
+ * theatre, so that the tiers its initializer reaches are seen by the presenters that wait for them.
  */
+@FragmentScope
 class TheatreInitializationTierRepository @Inject constructor() :
     DataUpdater<TheatreInitializationTier>,
     TheatreInitializationTierProvider {

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.theatre.data.pub
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -11,10 +12,10 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreCommerceRequest
 object TheatreCommerceRequestModule {
 
     /**
-     * Each call builds a new dispatcher; the updater and provider share events only when both are
-     * given the same instance.
+     * One dispatcher per fragment, so that the requests one presenter pushes reach the others.
      */
     @Provides
+    @FragmentScope
     fun provideTheatreCommerceRequestDispatcher() =
         SharedEventDispatcher<TheatreCommerceRequest>()
 

@@ -4,6 +4,7 @@ import javax.inject.Named
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.models.commerce.SubscriptionScreen
 import tv.twitch.android.shared.subscriptions.SubscriptionPresenterFactory
 import tv.twitch.android.shared.subscriptions.pager.parent.SubscriptionPagerParent
 import tv.twitch.android.shared.subscriptions.pager.parent.TheatreSubscriptionPagerParent
@@ -24,6 +25,12 @@ class DefaultSubscriptionTheatreModule {
     fun provideSubscriptionPagerParent(theatreParent: TheatreSubscriptionPagerParent): SubscriptionPagerParent {
         return theatreParent
     }
+
+    /**
+     * The subscription pages a theatre's pager shows are opened from the theatre.
+     */
+    @Provides
+    fun provideSubscriptionScreen(): SubscriptionScreen = SubscriptionScreen.THEATRE_MODE
 
     @Named("overlaySubscriptionExperienceInLandscapeSupported")
     @Provides
