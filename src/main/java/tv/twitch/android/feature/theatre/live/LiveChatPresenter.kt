@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.feature.theatre.common.ChatOverlayPresenter
@@ -15,6 +16,7 @@ import tv.twitch.android.models.streams.StreamType
 import tv.twitch.android.shared.chat.ChatViewDelegate
 import tv.twitch.android.shared.chat.ChatViewPresenter
 import tv.twitch.android.shared.playback.session.id.manager.PlaybackSessionIdManager
+import tv.twitch.android.shared.theatre.data.pub.model.LiveChatEvent
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 
 /**
@@ -27,12 +29,17 @@ class LiveChatPresenter @Inject constructor(
     internal val chatOverlayPresenter: ChatOverlayPresenter,
     private val streamModelProvider: DataProvider<StreamModel>,
     private val playbackSessionIdManager: PlaybackSessionIdManager,
-    private val transitionHelper: TransitionHelper
+    private val transitionHelper: TransitionHelper,
+    private val liveChatEventUpdater: DataUpdater<LiveChatEvent>
 ) : BasePresenter() {
 
     init {
         registerSubPresentersForLifecycleEvents(chatViewPresenter, chatOverlayPresenter)
         observeStreamChannel()
+        // The theatre shows its chat overlay's container while the overlay holds a view.
+        directSubscribe(chatOverlayPresenter.eventsObserver().ofType(ChatOverlayPresenter.Event.OverlayVisibilityChanged::class.java)) {
+            liveChatEventUpdater.pushUpdate(LiveChatEvent.ChatOverlayVisibilityChanged(it.isVisible))
+        }
     }
 
     /**
