@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.io.File
 import java.util.Locale
@@ -17,9 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.models.settings.SettingsDestination
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.settings.entityinformation.KftcEntityInformationFragment
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.subscriptions.iap.SubscriptionProductFragment
 import tv.twitch.android.shared.subscriptions.list.SubscriptionListFragment
+import tv.twitch.android.shared.turbo.fragment.TurboSubscriptionFragment
 
 /**
  * The subscription pages of the settings activity, injected through its graph.
@@ -53,6 +57,30 @@ class SubscriptionSettingsTest {
         val subscribed = settings.getString(tv.twitch.android.core.strings.R.string.subscribed)
         waitUntil { subscribed in texts(page.requireView()) }
         assertTrue(subscribed in texts(page.requireView()))
+    }
+
+    /**
+     * With the Turbo experiment on, the list's Turbo row (the example user's Turbo benefit) opens
+     * Turbo's page (its purchases kept in OfferPurchaseDatabase), which shows the user subscribed
+     * with the renewal date from `TurboSubscriptionProductQuery`.
+     */
+    @Test
+    fun theTurboRowOpensTurbosPage() {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.TURBO, Experiment.TURBO.onGroup)
+        signInExampleUser()
+        val settings = settingsActivity(Intent().putExtra("SettingsDestination", SettingsDestination.Subscriptions.ordinal))
+        val list = { settings.supportFragmentManager.fragments.filterIsInstance<SubscriptionListFragment>().firstOrNull()?.view }
+        val turbo = settings.getString(tv.twitch.android.core.strings.R.string.turbo)
+        waitUntil { list()?.let { turbo in texts(it) } == true }
+        fun rows(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { rows(view.getChildAt(it)) } + view else listOf(view)
+        rows(list()!!).first { it.hasOnClickListeners() && turbo in texts(it) }.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val page = { settings.supportFragmentManager.fragments.filterIsInstance<TurboSubscriptionFragment>().singleOrNull()?.view }
+        waitUntil { page() != null }
+        waitUntil { texts(page()!!).any { "January 20, 2027" in it } }
+        assertTrue(texts(page()!!).toString(), texts(page()!!).any { "January 20, 2027" in it })
     }
 
     /** In Korea the main settings list ends with the entity information row, which opens its page. */
