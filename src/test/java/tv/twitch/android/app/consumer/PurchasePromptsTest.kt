@@ -11,7 +11,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.strings.StringResource
+import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.commerce.BitsPurchaseScreen
 import tv.twitch.android.routing.Destinations
@@ -136,6 +139,35 @@ class PurchasePromptsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == error }
         assertEquals(error, ShadowToast.getTextOfLatestToast())
         assertTrue(backend.received.any { it.path.orEmpty().startsWith("/kraken/checkout/users/1001/products/example_live_2000/") })
+    }
+
+    /**
+     * The live theatre's subscribe button (the subscribed example user's Subscribed button under
+     * the player) asks the theatre for the subscription options: the theatre's subscription pager
+     * opens in its chat overlay on the subscribe page, which shows the user subscribed to the
+     * channel's product (`SubscriptionProductsQuery`); with no store no offer is priced, so nothing
+     * can be bought.
+     */
+    @Test
+    fun theLiveTheatresSubscribeButtonOpensTheSubscriptionPager() {
+        signInExampleUser()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mNavigationController.navigateTo(
+            Destinations.Stream,
+            bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),
+            null,
+        )
+        val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
+        val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
+        waitUntil { theatre()?.let { subscribed in texts(it) } == true }
+        clickText(theatre()!!, subscribed)
+
+        val pager = { theatre()!!.findViewById<ViewPager>(R.id.subscription_pager) }
+        waitUntil { pager()?.let { subscribed in texts(it) } == true }
+        assertEquals(View.VISIBLE, theatre()!!.requireViewById<View>(R.id.chat_overlay_container).visibility)
+        assertTrue(texts(pager()).toString(), subscribed in texts(pager()))
+        assertFalse(texts(pager()).any { it.startsWith("$") })
     }
 
     private fun composeTexts(view: View): List<String> {
