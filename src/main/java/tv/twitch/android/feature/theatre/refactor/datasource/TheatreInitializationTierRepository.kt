@@ -11,7 +11,8 @@ import tv.twitch.android.shared.theatre.data.pub.TheatreInitializationTierProvid
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreInitializationTier
 
 /**
- * Tiers are compared with <=, so a request is met by the given tier or any later one.
+ * Tiers are compared with <=, so a request is met by the given tier or any later one. One per
+ * theatre, so that the tiers its initializer reaches are seen by the presenters that wait for them.
  */
 @FragmentScope
 class TheatreInitializationTierRepository @Inject constructor() :
