@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 
 import tv.twitch.android.core.data.source.DataProvider
+import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateContainer
 import tv.twitch.android.feature.theatre.common.ChatOverlayPresenter
@@ -14,7 +15,12 @@ import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.streams.StreamType
 import tv.twitch.android.shared.chat.ChatViewDelegate
 import tv.twitch.android.shared.chat.ChatViewPresenter
+import tv.twitch.android.shared.chat.pub.model.CommunityPointsRewardsBackStrategy
+import tv.twitch.android.shared.community.points.presenters.LiveChannelCommunityPointsPresenter
+import tv.twitch.android.shared.messageinput.pub.ChatDrawerRequest
+import tv.twitch.android.shared.messageinput.pub.ChatWidgetVisibilityObserver
 import tv.twitch.android.shared.playback.session.id.manager.PlaybackSessionIdManager
+import tv.twitch.android.shared.theatre.data.pub.model.LiveChatEvent
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 
 /**
@@ -27,12 +33,18 @@ class LiveChatPresenter @Inject constructor(
     internal val chatOverlayPresenter: ChatOverlayPresenter,
     private val streamModelProvider: DataProvider<StreamModel>,
     private val playbackSessionIdManager: PlaybackSessionIdManager,
-    private val transitionHelper: TransitionHelper
+    private val transitionHelper: TransitionHelper,
+    private val chatWidgetVisibilityObserver: ChatWidgetVisibilityObserver,
+    private val liveChatEventUpdater: DataUpdater<LiveChatEvent>,
+    private val liveChannelCommunityPointsPresenter: LiveChannelCommunityPointsPresenter,
+    private val chatDrawerRequestUpdater: DataUpdater<ChatDrawerRequest>
 ) : BasePresenter() {
 
     init {
-        registerSubPresentersForLifecycleEvents(chatViewPresenter, chatOverlayPresenter)
+        registerSubPresentersForLifecycleEvents(chatViewPresenter, chatOverlayPresenter, liveChannelCommunityPointsPresenter)
         observeStreamChannel()
+        observeChatWidgetVisibility()
+        bindCommunityPoints()
     }
 
     /**
@@ -62,6 +74,35 @@ class LiveChatPresenter @Inject constructor(
         }
         directSubscribe(streamModelProvider.dataObserver().distinctUntilChanged { stream -> stream.id }) { stream ->
             chatViewPresenter.setBroadcastId(stream.id)
+        }
+    }
+
+    // The theatre shows its widget container while a chat drawer (bits, emotes, rewards) is open.
+    private fun observeChatWidgetVisibility() {
+        directSubscribe(chatWidgetVisibilityObserver.chatDrawersVisibility(isBottomWidgetAllowed = false)) { visible ->
+            liveChatEventUpdater.pushUpdate(LiveChatEvent.LandscapeWidgetVisibilityChanged(isVisible = visible))
+        }
+    }
+
+    // The points panel's rewards flow, predictions and goals show in the chat overlay; a reward
+    // redeemed, dismissed or cancelled also closes the rewards drawer.
+    private fun bindCommunityPoints() {
+        liveChannelCommunityPointsPresenter.inflateAndBindCommunityPoints()
+        directSubscribe(liveChannelCommunityPointsPresenter.viewEventObserver()) { event ->
+            when (event) {
+                is LiveChannelCommunityPointsPresenter.ViewEvent.ShowCommunityPointsOverlayRequested -> chatOverlayPresenter.show(event.viewDelegate)
+                is LiveChannelCommunityPointsPresenter.ViewEvent.HideCommunityPointsOverlayRequested -> {
+                    chatOverlayPresenter.hide()
+                    if (event.toggleCommunityPointsDrawerVisibility) {
+                        chatDrawerRequestUpdater.pushUpdate(ChatDrawerRequest.ToggleCommunityPointsDrawer(CommunityPointsRewardsBackStrategy.DISMISS))
+                    }
+                }
+            }
+        }
+        directSubscribe(chatOverlayPresenter.eventsObserver()) { event ->
+            if (event is ChatOverlayPresenter.Event.OverlayVisibilityChanged) {
+                liveChatEventUpdater.pushUpdate(LiveChatEvent.ChatOverlayVisibilityChanged(isVisible = event.isVisible))
+            }
         }
     }
 }

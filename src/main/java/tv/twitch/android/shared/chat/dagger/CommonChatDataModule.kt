@@ -2,6 +2,7 @@ package tv.twitch.android.shared.chat.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -22,6 +23,7 @@ class CommonChatDataModule {
     fun provideChatRequestDispatcher() = SharedEventDispatcher<ChatRequest>()
 
     @Provides
+    @FragmentScope
     fun provideLiveChatEventDispatcher() = SharedEventDispatcher<LiveChatEvent>()
 
     @Provides

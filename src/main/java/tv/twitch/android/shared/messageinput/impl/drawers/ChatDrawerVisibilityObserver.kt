@@ -2,10 +2,13 @@ package tv.twitch.android.shared.messageinput.impl.drawers
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.shared.messageinput.pub.ChatWidget
 import tv.twitch.android.util.Optional
 
+// One per chat: the drawers push what they show, the screens around chat listen.
+@SingleInstance
 class ChatDrawerVisibilityObserver @Inject constructor() {
 
     private val chatDrawersVisibilityObserver = StateObserver<Optional<ChatWidget>>()
