@@ -15,6 +15,10 @@ import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.streams.StreamType
 import tv.twitch.android.shared.chat.ChatViewDelegate
 import tv.twitch.android.shared.chat.ChatViewPresenter
+import tv.twitch.android.shared.chat.pub.model.CommunityPointsRewardsBackStrategy
+import tv.twitch.android.shared.community.points.presenters.LiveChannelCommunityPointsPresenter
+import tv.twitch.android.shared.messageinput.pub.ChatDrawerRequest
+import tv.twitch.android.shared.messageinput.pub.ChatWidgetVisibilityObserver
 import tv.twitch.android.shared.playback.session.id.manager.PlaybackSessionIdManager
 import tv.twitch.android.shared.theatre.data.pub.model.LiveChatEvent
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
@@ -30,16 +34,17 @@ class LiveChatPresenter @Inject constructor(
     private val streamModelProvider: DataProvider<StreamModel>,
     private val playbackSessionIdManager: PlaybackSessionIdManager,
     private val transitionHelper: TransitionHelper,
-    private val liveChatEventUpdater: DataUpdater<LiveChatEvent>
+    private val chatWidgetVisibilityObserver: ChatWidgetVisibilityObserver,
+    private val liveChatEventUpdater: DataUpdater<LiveChatEvent>,
+    private val liveChannelCommunityPointsPresenter: LiveChannelCommunityPointsPresenter,
+    private val chatDrawerRequestUpdater: DataUpdater<ChatDrawerRequest>
 ) : BasePresenter() {
 
     init {
-        registerSubPresentersForLifecycleEvents(chatViewPresenter, chatOverlayPresenter)
+        registerSubPresentersForLifecycleEvents(chatViewPresenter, chatOverlayPresenter, liveChannelCommunityPointsPresenter)
         observeStreamChannel()
-        // The theatre shows its chat overlay's container while the overlay holds a view.
-        directSubscribe(chatOverlayPresenter.eventsObserver().ofType(ChatOverlayPresenter.Event.OverlayVisibilityChanged::class.java)) {
-            liveChatEventUpdater.pushUpdate(LiveChatEvent.ChatOverlayVisibilityChanged(it.isVisible))
-        }
+        observeChatWidgetVisibility()
+        bindCommunityPoints()
     }
 
     /**
@@ -69,6 +74,35 @@ class LiveChatPresenter @Inject constructor(
         }
         directSubscribe(streamModelProvider.dataObserver().distinctUntilChanged { stream -> stream.id }) { stream ->
             chatViewPresenter.setBroadcastId(stream.id)
+        }
+    }
+
+    // The theatre shows its widget container while a chat drawer (bits, emotes, rewards) is open.
+    private fun observeChatWidgetVisibility() {
+        directSubscribe(chatWidgetVisibilityObserver.chatDrawersVisibility(isBottomWidgetAllowed = false)) { visible ->
+            liveChatEventUpdater.pushUpdate(LiveChatEvent.LandscapeWidgetVisibilityChanged(isVisible = visible))
+        }
+    }
+
+    // The points panel's rewards flow, predictions and goals show in the chat overlay; a reward
+    // redeemed, dismissed or cancelled also closes the rewards drawer.
+    private fun bindCommunityPoints() {
+        liveChannelCommunityPointsPresenter.inflateAndBindCommunityPoints()
+        directSubscribe(liveChannelCommunityPointsPresenter.viewEventObserver()) { event ->
+            when (event) {
+                is LiveChannelCommunityPointsPresenter.ViewEvent.ShowCommunityPointsOverlayRequested -> chatOverlayPresenter.show(event.viewDelegate)
+                is LiveChannelCommunityPointsPresenter.ViewEvent.HideCommunityPointsOverlayRequested -> {
+                    chatOverlayPresenter.hide()
+                    if (event.toggleCommunityPointsDrawerVisibility) {
+                        chatDrawerRequestUpdater.pushUpdate(ChatDrawerRequest.ToggleCommunityPointsDrawer(CommunityPointsRewardsBackStrategy.DISMISS))
+                    }
+                }
+            }
+        }
+        directSubscribe(chatOverlayPresenter.eventsObserver()) { event ->
+            if (event is ChatOverlayPresenter.Event.OverlayVisibilityChanged) {
+                liveChatEventUpdater.pushUpdate(LiveChatEvent.ChatOverlayVisibilityChanged(isVisible = event.isVisible))
+            }
         }
     }
 }
