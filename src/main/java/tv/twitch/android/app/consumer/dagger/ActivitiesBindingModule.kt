@@ -37,6 +37,7 @@ import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerExploreNavModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
+import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
@@ -58,6 +59,10 @@ import tv.twitch.android.shared.chat.dagger.ChatDialogFragmentsBindingModule
 import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeWarningDialogFragmentBindingModule
 import tv.twitch.android.shared.moderation.strikestatus.dagger.ModStrikeTimeoutDialogFragmentBindingModule
 import tv.twitch.android.feature.social.dagger.SocialDialogModule
+import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stories.composer.dagger.StoriesComposerActivityModule
+import tv.twitch.android.feature.stories.composer.dagger.StoriesComposerFragmentBindingModule
+import tv.twitch.android.shared.creator.briefs.data.dagger.CreatorBriefsActivityResultLaunchersModule
 
 /**
  * The activities' injectors. Their modules are the activity's own; the application-wide routers
@@ -65,6 +70,7 @@ import tv.twitch.android.feature.social.dagger.SocialDialogModule
  */
 @Module
 abstract class ActivitiesBindingModule {
+    @ActivityScope
     @ContributesAndroidInjector(
         modules = [
             MainActivityModule::class,
@@ -88,6 +94,8 @@ abstract class ActivitiesBindingModule {
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
             SocialDialogModule::class,
+            DiscoveryFeedFragmentsBindingModule::class,
+            ViewerLandingAppBarModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
@@ -184,6 +192,8 @@ abstract class ActivitiesBindingModule {
             SettingsActivityModule::class,
             SettingsFragmentBindingModule::class,
             ViewerLandingNavModule::class,
+            MainActivityRoutersModule::class,
+            ForcedUpdatesModule::class,
             ActivityModule::class,
             ActivityTypeCastModule::class,
             ActivityBindingsModule::class,
@@ -254,4 +264,18 @@ abstract class ActivitiesBindingModule {
         ]
     )
     abstract fun contributeBroadcastActionConfirmationActivity(): BroadcastActionConfirmationActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector(
+        modules = [
+            StoriesComposerActivityModule::class,
+            StoriesComposerFragmentBindingModule::class,
+            CreatorBriefsActivityResultLaunchersModule::class,
+            ActivityModule::class,
+            ActivityTypeCastModule::class,
+            ActivityBindingsModule::class,
+            ActivityRoutersModule::class,
+        ]
+    )
+    abstract fun contributeStoriesComposerActivity(): StoriesComposerActivity
 }
