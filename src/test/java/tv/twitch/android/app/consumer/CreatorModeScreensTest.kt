@@ -37,6 +37,9 @@ import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stream.manager.StreamManagerFragment
+import tv.twitch.android.feature.stream.manager.settings.StreamManagerSettingsFragment
+import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.feature.stories.composer.StoriesComposerFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
@@ -239,5 +242,19 @@ class CreatorModeScreensTest {
         val fragment = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().first()
         println("TEXTS " + texts(fragment.requireView()))
         assertTrue(fragment.requireView().isShown)
+    }
+    @Test
+    fun theStreamManagerShowsItsActivityFeedAndItsSettingsOpenFromItsMenu() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.StreamManager, Bundle(), "creator_mode")
+        // Its activity feed lists the stand-in's follower (ActivityFeedHistoryQuery).
+        waitUntil { shown<StreamManagerFragment>(activity)?.view?.let { "RookLift" in texts(it) } == true }
+        assertTrue("RookLift" in texts(shown<StreamManagerFragment>(activity)!!.requireView()))
+        // Its settings item opens the settings activity on the stream manager's settings.
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.app_settings))
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val screen = settings.supportFragmentManager.fragments.filterIsInstance<StreamManagerSettingsFragment>().single().requireView()
+        assertTrue("Stats bar" in texts(screen))
     }
 }
