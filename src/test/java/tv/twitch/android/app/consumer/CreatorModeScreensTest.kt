@@ -229,6 +229,10 @@ class CreatorModeScreensTest {
     }
     @Test
     fun theCreateOptionsStoryOpensTheStoriesComposer() {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.CREATOR_STORIES_ELIGIBILITY_OVERRIDE, "can_create")
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
         ShadowLooper.idleMainLooper()
