@@ -37,6 +37,7 @@ import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerExploreNavModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityFragmentsBindingModule
+import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingActivityModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingAppBarModule
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerLandingNavModule
@@ -69,6 +70,7 @@ import tv.twitch.android.shared.creator.briefs.data.dagger.CreatorBriefsActivity
  */
 @Module
 abstract class ActivitiesBindingModule {
+    @ActivityScope
     @ContributesAndroidInjector(
         modules = [
             MainActivityModule::class,
@@ -92,6 +94,8 @@ abstract class ActivitiesBindingModule {
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
             SocialDialogModule::class,
+            DiscoveryFeedFragmentsBindingModule::class,
+            ViewerLandingAppBarModule::class,
         ]
     )
     abstract fun contributeMainActivity(): MainActivity
