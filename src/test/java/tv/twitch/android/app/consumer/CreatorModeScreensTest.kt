@@ -58,7 +58,7 @@ import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     private val backend = Backend.start(File("../../stubs/backend/example"))
@@ -227,26 +227,25 @@ class CreatorModeScreensTest {
         // Its spinner gone, the loading screen holds the creator home.
         assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
     }
-    @Test
-    fun theCreateOptionsStoryOpensTheStoriesComposer() {
-        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
-            .overrideGroupForExperiment(Experiment.CREATOR_STORIES_ELIGIBILITY_OVERRIDE, "can_create")
-        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
-            .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
+    private fun storiesComposer(): StoriesComposerActivity {
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
         ShadowLooper.idleMainLooper()
-        val picker = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView()
-        println("STORY shown=" + picker.findViewById<View>(R.id.option_story).isShown)
-        picker.findViewById<View>(R.id.option_story).performClick()
+        // The picker's story row (hidden for the example creator, whom the stand-in makes no story creator) starts the composer.
+        shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story).performClick()
         ShadowLooper.idleMainLooper()
-        val intent = shadowOf(activity).nextStartedActivity
-        val composer = Robolectric.buildActivity(StoriesComposerActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        val fragment = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().first()
-        println("TEXTS " + texts(fragment.requireView()))
-        assertTrue(fragment.requireView().isShown)
+        return Robolectric.buildActivity(StoriesComposerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
     }
+
+    @Test
+    fun theCreateOptionsStoryOpensTheStoriesComposer() {
+        val composer = storiesComposer()
+        ShadowLooper.idleMainLooper()
+        // The composer starts on the camera, whose stand-in never opens: it asks for a first shot.
+        val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
+        assertTrue(composer.getString(R.string.creator_briefs_composition_camera_tap_prompt) in texts(screen))
+    }
+
     @Test
     fun theStreamManagerShowsItsActivityFeedAndItsSettingsOpenFromItsMenu() {
         val activity = mainActivity()
