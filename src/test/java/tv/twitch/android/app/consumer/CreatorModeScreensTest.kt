@@ -37,6 +37,9 @@ import tv.twitch.android.feature.creator.stories.CreatorStoriesFragment
 import tv.twitch.android.feature.creator.content.clipmanager.CreatorContentClipManagerFragment
 import tv.twitch.android.feature.creator.content.fragment.CreatorContentFragment
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
+import tv.twitch.android.feature.stream.manager.StreamManagerFragment
+import tv.twitch.android.feature.stream.manager.settings.StreamManagerSettingsFragment
+import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.feature.stories.composer.StoriesComposerFragment
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.referral.link.ReferralLinkFragment
@@ -55,7 +58,7 @@ import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     private val backend = Backend.start(File("../../stubs/backend/example"))
@@ -224,20 +227,37 @@ class CreatorModeScreensTest {
         // Its spinner gone, the loading screen holds the creator home.
         assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
     }
-    @Test
-    fun theCreateOptionsStoryOpensTheStoriesComposer() {
+    private fun storiesComposer(): StoriesComposerActivity {
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
         ShadowLooper.idleMainLooper()
-        val picker = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView()
-        println("STORY shown=" + picker.findViewById<View>(R.id.option_story).isShown)
-        picker.findViewById<View>(R.id.option_story).performClick()
+        // The picker's story row (hidden for the example creator, whom the stand-in makes no story creator) starts the composer.
+        shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story).performClick()
         ShadowLooper.idleMainLooper()
-        val intent = shadowOf(activity).nextStartedActivity
-        val composer = Robolectric.buildActivity(StoriesComposerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(StoriesComposerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theCreateOptionsStoryOpensTheStoriesComposer() {
+        val composer = storiesComposer()
         ShadowLooper.idleMainLooper()
-        val fragment = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().first()
-        println("TEXTS " + texts(fragment.requireView()))
-        assertTrue(fragment.requireView().isShown)
+        // The composer starts on the camera, whose stand-in never opens: it asks for a first shot.
+        val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
+        assertTrue(composer.getString(R.string.creator_briefs_composition_camera_tap_prompt) in texts(screen))
+    }
+
+    @Test
+    fun theStreamManagerShowsItsActivityFeedAndItsSettingsOpenFromItsMenu() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.StreamManager, Bundle(), "creator_mode")
+        // Its activity feed lists the stand-in's follower (ActivityFeedHistoryQuery).
+        waitUntil { shown<StreamManagerFragment>(activity)?.view?.let { "RookLift" in texts(it) } == true }
+        assertTrue("RookLift" in texts(shown<StreamManagerFragment>(activity)!!.requireView()))
+        // Its settings item opens the settings activity on the stream manager's settings.
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.app_settings))
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val screen = settings.supportFragmentManager.fragments.filterIsInstance<StreamManagerSettingsFragment>().single().requireView()
+        assertTrue("Stats bar" in texts(screen))
     }
 }
