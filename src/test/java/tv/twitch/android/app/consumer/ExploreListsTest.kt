@@ -28,7 +28,7 @@ import tv.twitch.android.navigator.NavigationDestination
 /**
  * A game's videos list in the viewer landing activity (made from its navigation resolver's
  * arguments), injected through the activity's graph and filled from the back end's stand-in; a
- * category page, opened from the explore tab's category card, shows its live and videos tabs' rows.
+ * category page, opened from the explore tab's category card, shows its live, videos and clips tabs' rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreListsTest {
@@ -88,4 +88,7 @@ class ExploreListsTest {
 
     @Test
     fun aCategorysVideosTabShowsItsVideos() = assertTrue(categoryTabShows(1, "Endgames for everyone"))
+
+    @Test
+    fun aCategorysClipsTabShowsItsClips() = assertTrue(categoryTabShows(2, "A knight's tour"))
 }
