@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.drops.DropsPagerFragment
+import tv.twitch.android.feature.drops.campaign.details.DropCampaignFragment
 import tv.twitch.android.feature.drops.campaign.gameCampaigns.GameCampaignsFragment
 import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -22,8 +23,8 @@ import tv.twitch.android.routing.Destinations
 /**
  * The drops screens in the main activity: its navigation's inventory destination opens the
  * inventory pager (the inventory router), whose rows open a drop's details, and whose campaigns
- * page opens a game's campaigns, each injected through the activity's graph, against the back
- * end's stand-in.
+ * page opens a game's campaigns, whose campaign shows its drops, each injected through the
+ * activity's graph, against the back end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DropsScreensTest {
@@ -54,7 +55,7 @@ class DropsScreensTest {
     }
 
     @Test
-    fun aGamesCampaignsOpenFromTheCampaignsPage() {
+    fun aGamesCampaignsOpenFromTheCampaignsPageAndOpenACampaign() {
         val activity = inventory()
         val pager = activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView()
         // The pager's second page lists the available campaigns, a row per game.
@@ -64,5 +65,8 @@ class DropsScreensTest {
         clickText(pager, "Example Org")
         waitUntil { "Opening Week" in shownTexts<GameCampaignsFragment>(activity) }
         assertTrue(shownTexts<GameCampaignsFragment>(activity).toString(), "Opening Week" in shownTexts<GameCampaignsFragment>(activity))
+        clickText(activity.supportFragmentManager.fragments.filterIsInstance<GameCampaignsFragment>().single().requireView(), "Opening Week")
+        waitUntil { "Golden Pawn" in shownTexts<DropCampaignFragment>(activity) }
+        assertTrue(shownTexts<DropCampaignFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropCampaignFragment>(activity))
     }
 }
