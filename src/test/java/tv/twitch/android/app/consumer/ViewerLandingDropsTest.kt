@@ -18,6 +18,7 @@ import tv.twitch.android.core.resources.R as CoreR
 import tv.twitch.android.feature.drops.ViewerLandingDropsPagerFragment
 import tv.twitch.android.feature.drops.campaign.details.ViewerLandingDropCampaignFragment
 import tv.twitch.android.feature.drops.campaign.gameCampaigns.ViewerLandingGameCampaignsFragment
+import tv.twitch.android.feature.drops.inventory.details.DropDetailsFragment
 import tv.twitch.android.feature.drops.router.DropCampaign
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.navigator.NavigationDestination
@@ -78,5 +79,17 @@ class ViewerLandingDropsTest {
         clickText(shown()!!.requireView(), "Example Org")
         waitUntil { shown() is ViewerLandingGameCampaignsFragment && "Opening Week" in texts(shown()!!.requireView()) }
         assertTrue(shown()?.view?.let(::texts).toString(), shown()?.view?.let(::texts).orEmpty().contains("Opening Week"))
+    }
+
+    @Test
+    fun anInventoryRewardOpensTheDropsDetails() {
+        val activity = landing()
+        activity.navigator.navigateTo(activity, NavigationDestination.DropsPager)
+        fun shown() = (activity.supportFragmentManager.findFragmentById(CoreR.id.fragment_container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+        waitUntil { shown() is ViewerLandingDropsPagerFragment && "Golden Pawn" in texts(shown()!!.requireView()) }
+        clickText(shown()!!.requireView(), "Golden Pawn")
+        waitUntil { shown() is DropDetailsFragment && "Golden Pawn" in texts(shown()!!.requireView()) }
+        assertTrue(shown()?.view?.let(::texts).toString(), shown() is DropDetailsFragment)
     }
 }

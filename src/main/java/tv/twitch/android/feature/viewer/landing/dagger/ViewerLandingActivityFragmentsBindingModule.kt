@@ -3,6 +3,7 @@ package tv.twitch.android.feature.viewer.landing.dagger
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import tv.twitch.android.feature.discovery.feed.dagger.DiscoveryFeedFragmentsBindingModule
+import tv.twitch.android.feature.drops.dagger.DropsFragmentBindingModule
 import tv.twitch.android.feature.drops.dagger.ViewerLandingDropsFragmentBindingModule
 import tv.twitch.android.feature.notification.center.NotificationCenterContainerFragment
 import tv.twitch.android.feature.notification.center.dagger.NotificationCenterFragmentModule
@@ -36,7 +37,7 @@ import tv.twitch.android.shared.clips.list.ClipsFeedArgumentsModule
 import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 import tv.twitch.android.shared.videos.list.dagger.VideoListArgumentsModule
 
-@Module(includes = [ViewerLandingDropsFragmentBindingModule::class, DiscoveryFeedFragmentsBindingModule::class])
+@Module(includes = [ViewerLandingDropsFragmentBindingModule::class, DropsFragmentBindingModule::class, DiscoveryFeedFragmentsBindingModule::class])
 abstract class ViewerLandingActivityFragmentsBindingModule {
     @ContributesAndroidInjector(modules = [ExploreSearchFragmentModule::class])
     abstract fun contributeExploreSearchFragment(): ExploreSearchFragment
