@@ -67,6 +67,9 @@ class Backend(private val folder: File) : Dispatcher() {
         servers += server
     }
 
+    /** Sends [line] to the app's chat clients, as the chat host does. */
+    fun sendChat(line: String) = chatClients.keys.forEach { it.send(line) }
+
     /** Stops listening and turns the app's mock flags off again. */
     fun stop() {
         servers.forEach { it.shutdown() }

@@ -167,13 +167,13 @@ class ChatDialogsTest {
 
     @Test
     fun aModeratorBansAUserFromTheModerationSheet() {
-        // The example user is a moderator of the channel: the chat host says so at JOIN (USERSTATE).
-        val data = temporary.newFolder().also { example.copyRecursively(it) }
-        File(data, "chat/example_live.irc").let {
-            it.writeText("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live\n" + it.readText())
-        }
-        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
-        moderate(activity, liveChat(activity), ChatR.id.mod_action_ban)
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
+        val theatre = liveChat(activity)
+        // The chat host tells the example user it is a moderator of the channel (USERSTATE).
+        backend!!.sendChat("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live")
+        val received = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > received }
+        moderate(activity, theatre, ChatR.id.mod_action_ban)
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
         fun input(view: View): EditText? = view as? EditText
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
