@@ -2,6 +2,7 @@ package tv.twitch.android.feature.social.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 import tv.twitch.android.feature.social.UserSearchDialogFragment
 import tv.twitch.android.feature.social.WhisperDialogFragment
 import tv.twitch.android.feature.social.settings.WhisperSettingsDialogFragment
@@ -12,6 +13,7 @@ abstract class SocialDialogModule {
     @ContributesAndroidInjector(modules = [SocialFragmentsBindingModule.WhispersListFragmentModule::class])
     abstract fun contributeUserSearchDialogFragment(): UserSearchDialogFragment
 
+    @SingleInstance
     @ContributesAndroidInjector(modules = [WhisperDialogModule::class, TheatreCommerceRequestModule::class])
     abstract fun contributeWhisperDialogFragment(): WhisperDialogFragment
 

@@ -8,6 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.user.TwitchAccountManager
@@ -31,6 +32,8 @@ import tv.twitch.android.util.onSuccessCache
 import tv.twitch.android.util.safeSubscribe
 import tv.twitch.android.util.toOptional
 
+// One per chat: the picker's fetched sets are the ones a reward's click reads.
+@SingleInstance
 class EmoteFetcher @Inject constructor(
     private val emoteApi: EmoteApi,
     private val emotesDao: EmotesDao,
