@@ -16,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +61,8 @@ import tv.twitch.chat.library.ChatHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatDialogsTest {
+    @get:Rule
+    val temporary = TemporaryFolder()
     private val example = File("../../stubs/backend/example")
     private var backend: Backend? = null
 
@@ -67,8 +71,8 @@ class ChatDialogsTest {
         backend?.stop()
     }
 
-    private fun mainActivity(hosts: List<String> = emptyList()): MainActivity {
-        backend = Backend.start(example, hosts)
+    private fun mainActivity(hosts: List<String> = emptyList(), data: File = example): MainActivity {
+        backend = Backend.start(data, hosts)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
@@ -91,14 +95,23 @@ class ChatDialogsTest {
             Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
         )
         val theatre = { activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
+        // The first theatre that a test run builds takes most of a wait.
+        waitUntil { theatre() != null }
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
         return { theatre()!! }
     }
 
     @Test
     fun theLiveChatShowsTheChannelsLines() {
-        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
+        // A data folder of its own, as a new user makes one, with a line of its own in chat/CHANNEL.irc.
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "chat/example_live.irc").appendText(
+            "\n@badges=;room-id=2002;color=#8A2BE2;display-name=New_User;emotes=;id=6b1f0d2e-0001-4000-8000-000000000004;" +
+                "tmi-sent-ts=1765800015000;user-id=3003 :new_user!new_user@new_user.backend.local PRIVMSG #example_live :a line of my own\n"
+        )
+        val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data))
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "good evening everyone" in it })
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { "New_User: a line of my own" in it })
     }
 
     @Test
@@ -124,12 +137,8 @@ class ChatDialogsTest {
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
     }
 
-    @Test
-    fun theBroadcasterTimesOutAUserFromTheModerationSheet() {
-        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
-        val theatre = liveChat(activity)
-        // The channel's broadcaster taps a name in chat: the moderation actions sheet on that user (ChatUserStatus).
-        signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
+    /** Taps Chess_Fan's name in the live chat, then [action] on the moderation actions sheet that opens on that user (ChatUserStatus). */
+    private fun moderate(activity: MainActivity, theatre: () -> View, action: Int) {
         fun find(view: View): TextView? = when {
             view is TextView && "good evening everyone" in view.text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
@@ -137,14 +146,42 @@ class ChatDialogsTest {
         }
         val line = find(theatre())!!
         (line.text as Spanned).let { it.getSpans(0, it.length, ClickableUsernameSpan::class.java).first().onClick(line) }
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(ChatR.id.mod_action_timeout)?.hasOnClickListeners() == true }
-        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(ChatR.id.mod_action_timeout).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(action)?.hasOnClickListeners() == true }
+        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(action).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theBroadcasterTimesOutAUserFromTheModerationSheet() {
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
+        val theatre = liveChat(activity)
+        // The channel's broadcaster taps a name in chat.
+        signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
+        moderate(activity, theatre, ChatR.id.mod_action_timeout)
         // Confirmed with no duration typed: the default ten minutes.
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Label timeout")
         waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
         val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "600s" in ban)
+    }
+
+    @Test
+    fun aModeratorBansAUserFromTheModerationSheet() {
+        // The example user is a moderator of the channel: the chat host says so at JOIN (USERSTATE).
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "chat/example_live.irc").let {
+            it.writeText("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live\n" + it.readText())
+        }
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        moderate(activity, liveChat(activity), ChatR.id.mod_action_ban)
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        fun input(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
+        input(confirm)!!.setText("spam")
+        clickText(confirm, "Label ban")
+        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
+        val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
+        assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "spam" in ban && "600s" !in ban)
     }
 
     @Test
@@ -182,6 +219,18 @@ class ChatDialogsTest {
         ModStrikeDialogRouterImpl(router).showWarningStatusDialog(activity, "2002", "1001")
         val warning = dialogTexts(activity, "ModStrikeWarningDialog", "\u2022 Please keep chat friendly")
         assertTrue(warning.toString(), warning.containsAll(listOf("\u2022 Be kind", "Mod strike timeout body")))
+    }
+
+    @Test
+    fun theModStrikeTimeoutDialogShowsARunningTimeout() {
+        // The viewer's status in the channel holds a running timeout alone (with a warning, the warning dialog tells of both and this one closes).
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChatModeratorStrikeStatus.json").let { it.writeText(it.readText().substringBefore("\"warningDetails\"") + "\"warningDetails\": null}}}") }
+        val activity = mainActivity(data = data)
+        ModStrikeDialogRouterImpl(activity.fragmentRouter).showTimeoutStatusDialog(activity, "2002", "1001")
+        assertTrue(dialogTexts(activity, "ModStrikeTimeoutDialog", "Mod strike timeout body").contains("Mod strike timeout body"))
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModStrikeTimeoutDialog"))
     }
 
     @Test
@@ -229,6 +278,14 @@ class ChatDialogsTest {
         clickText(activity.window.decorView, "Example_Live: Good game!")
         // The thread's message shows in the dialog as the chat shows a line: "name: text".
         assertTrue(dialogTexts(activity, "WhisperDialogTag", "Example_Live: Good game!").contains("Example_Live: Good game!"))
+        // A whisper sent in the thread reaches the stand-in, to the thread's other user (SendWhisperMutation).
+        val thread = activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView()
+        waitUntil { thread.findViewById<View>(InputR.id.message_input).isEnabled }
+        thread.findViewById<EditText>(InputR.id.message_input).setText("Thanks, you too!")
+        thread.findViewById<View>(InputR.id.message_input_send).performClick()
+        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" } }
+        val whisper = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" }.body.readUtf8()
+        assertTrue(whisper, "\"message\":\"Thanks, you too!\"" in whisper && "\"recipientUserID\":\"2002\"" in whisper)
         // The thread's settings, from its settings button.
         activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView().findViewById<View>(SocialR.id.settings_button).performClick()
         assertTrue(dialogTexts(activity, "WhisperSettingsDialogFragmentTag", "Chat block").contains("Chat block"))
