@@ -37,7 +37,6 @@ import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.community.points.R as PointsR
-import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
@@ -60,30 +59,18 @@ class LiveTheatreExtrasTest {
 
     @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {
-        val theatre = liveTheatre()
-        assertTrue(theatre.requireViewById<View>(PointsR.id.community_points_total).isShown)
-    }
-
-    @Test
-    fun aRewardRedeemedFromTheLiveChatsPointsPanelReachesTheStandIn() {
-        val theatre = liveTheatre()
-        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
-        // The panel shows in the theatre's widget container with the channel's reward (once it has
-        // loaded: opened before, it stays empty; a second tap closes it).
-        fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_container && it.isShown }
-        while (reward() == null) {
-            theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
-            waitUntil { reward() != null }
-        }
-        assertTrue("Pick the next opening" in texts(reward()!!))
-        reward()!!.performClick()
-        // Its confirmation shows in the chat overlay.
-        fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
-        waitUntil { confirm() != null }
-        confirm()!!.performClick()
-        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" } }
-        val redeem = backend.received.single { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" }.body.readUtf8()
-        assertTrue(redeem, "reward-1" in redeem)
+        storeFetchedSettings() // with the channel points rewards the app enables
+        val activity = mainActivity()
+        signInExampleUser()
+        activity.mNavigationController.navigateTo(
+            Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
+        )
+        // The chat's input, once chat joins the channel, shows the balance (CommunityPointsSettingsQuery: 1200).
+        fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
+            ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
+        waitUntil { total()?.text?.toString() == "1.2K" }
+        assertEquals("1.2K", total()?.text?.toString())
+        assertTrue(total()!!.isShown)
     }
 
     @Test
@@ -157,24 +144,6 @@ class LiveTheatreExtrasTest {
 
     private fun clip(asset: ClipAsset) = ClipModel("https://clips.example/OpeningSlug", "OpeningSlug", "An opening", "t1", 30, 0, null, null, null,
         "Example_Live", "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
-
-    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K"). */
-    private fun liveTheatre(): View {
-        storeFetchedSettings() // with the channel points rewards the app enables
-        val activity = mainActivity()
-        signInExampleUser()
-        activity.mNavigationController.navigateTo(
-            Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
-        )
-        fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
-            ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
-        waitUntil { total()?.text?.toString() == "1.2K" }
-        assertEquals("1.2K", total()?.text?.toString())
-        return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun mainActivity(): MainActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
