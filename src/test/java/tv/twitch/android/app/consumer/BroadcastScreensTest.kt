@@ -2,15 +2,19 @@ package tv.twitch.android.app.consumer
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -120,9 +125,11 @@ class BroadcastScreensTest {
             screen.requireViewById<TextView>(R.id.game_broadcast_stream_ineligibility_subtitle).text.toString())
     }
 
-    @Test
-    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfoWhoseControlsStartTheService() {
-        val controller = broadcastActivityController(exampleWithStreamKey(streamKey))
+    /**
+     * An eligible user's way from the games row through permissions, category, tips, quality and the ingest test to the
+     * stream info, whose stream controls start the game broadcast service (returned, created and started).
+     */
+    private fun gameBroadcastServiceStarted(controller: ActivityController<BroadcastActivity>): ServiceController<GameBroadcastService> {
         val fragments = controller.get().supportFragmentManager
         val permissions = gamesRowLeadsTo(fragments, "GameBroadcastPermissionsFragmentTag")
         assertTrue(permissions.requireViewById<View>(R.id.broadcast_permissions_enable_microphone).isShown)
@@ -155,7 +162,29 @@ class BroadcastScreensTest {
         ShadowLooper.idleMainLooper()
         val service = Robolectric.buildService(GameBroadcastService::class.java, shadowOf(activity).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
+        return service
+    }
+
+    @Test
+    fun anEligibleUserGoesThroughPermissionsCategoryTipsQualityAndTheIngestTestToTheStreamInfoWhoseControlsStartTheService() {
+        val service = gameBroadcastServiceStarted(broadcastActivityController(exampleWithStreamKey(streamKey)))
         assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+    }
+
+    @Test
+    fun theSelectionScreensGamesRowStopsTheRunningGameBroadcastService() {
+        val controller = broadcastActivityController(exampleWithStreamKey(streamKey))
+        gameBroadcastServiceStarted(controller)
+        // The stream controls closed the activity; opened again, its selection screen's games row stops the service.
+        assertTrue(controller.get().isFinishing)
+        while (shadowOf(controller.get()).nextStoppedService != null) Unit
+        val again = Robolectric.buildActivity(BroadcastActivity::class.java, controller.get().intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        again.supportFragmentManager.findFragmentByTag("BroadcastSelectionFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.stream_games).performClick()
+        var stopped: Intent? = null
+        waitUntil { stopped = shadowOf(again).nextStoppedService; stopped != null }
+        assertEquals(GameBroadcastService::class.java.name, stopped?.component?.className)
     }
 
     /** The IRL broadcast screen, reached from the selection screen's IRL row through the legal screen. */
@@ -202,12 +231,70 @@ class BroadcastScreensTest {
         assertTrue("Offline" in texts(screen))
     }
 
-    private fun streamInfoEditor(): View {
-        val activity = broadcastActivity()
+    private lateinit var editorFragments: FragmentManager
+
+    private fun streamInfoEditor(folder: File = example): View {
+        val activity = broadcastActivity(folder)
+        editorFragments = activity.supportFragmentManager
         val user = signInExampleUser().userModel
         StreamInfoRouter(activity.fragmentRouter).showStreamInfo(activity, user, "broadcast")
         ShadowLooper.idleMainLooper()
         return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+    }
+
+    /** The dialog the editor opened under [tag], once its list below [listId] shows a row. */
+    private fun dialogList(tag: String, listId: Int): ViewGroup {
+        waitUntil { editorFragments.findFragmentByTag(tag)?.view?.findViewById<ViewGroup>(listId)?.childCount ?: 0 > 0 }
+        return editorFragments.findFragmentByTag(tag)!!.requireView().requireViewById(listId)
+    }
+
+    /** Saves the editor, and returns the body of the [mutation] it sent to the stand-in. */
+    private fun saved(editor: View, mutation: String = "UpdateBroadcastSettingsMutation"): String {
+        editor.requireViewById<View>(R.id.header_action_button).performClick()
+        fun sent() = backend!!.received.filter { it.getHeader("X-Apollo-Operation-Name") == mutation }
+        waitUntil { sent().isNotEmpty() }
+        return sent().single().body.readUtf8()
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesACategoryPickedInTheCategorySearch() {
+        val editor = streamInfoEditor()
+        editor.requireViewById<View>(R.id.game_search_click_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        editorFragments.findFragmentByTag("CclGameSearchDialogFragmentTag")!!.requireView()
+            .requireViewById<SearchView>(R.id.game_search_view).setQuery("Chess", false)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        dialogList("CclGameSearchDialogFragmentTag", R.id.game_search_recycler).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("Chess" in texts(editor))
+        assertTrue(""""game":"Chess"""" in saved(editor))
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesALanguagePickedInTheLanguageSearch() {
+        val editor = streamInfoEditor()
+        editor.requireViewById<View>(R.id.language_picker_click_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        editorFragments.findFragmentByTag("StreamLanguageSearchDialog")!!.requireView()
+            .requireViewById<SearchView>(R.id.language_search_view).setQuery("Spanish", false)
+        ShadowLooper.idleMainLooper()
+        dialogList("StreamLanguageSearchDialog", R.id.stream_language_search_recycler).getChildAt(0)
+            .requireViewById<View>(R.id.language).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(""""broadcasterLanguage":"ES"""" in saved(editor))
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesATagPickedInTheTagSearch() {
+        val editor = streamInfoEditor()
+        editor.requireViewById<View>(R.id.add_tag_group).performClick()
+        ShadowLooper.idleMainLooper()
+        dialogList("TagSearchFragmentTag", R.id.tag_search_gridview).getChildAt(0)
+            .requireViewById<View>(R.id.tag_search_select_tag).performClick()
+        editorFragments.findFragmentByTag("TagSearchFragmentTag")!!.requireView()
+            .requireViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.toolbar_action_item, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue(""""tagIDs":["t-strategy"]""" in saved(editor))
     }
 
     @Test
