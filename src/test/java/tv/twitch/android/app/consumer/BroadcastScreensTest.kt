@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -29,13 +30,16 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
+import tv.twitch.android.broadcast.permission.BroadcastActionConfirmationActivity
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -172,6 +176,20 @@ class BroadcastScreensTest {
     }
 
     @Test
+    fun theOverlaysBroadcastButtonAsksForTheScreenCaptureInTheConfirmationActivity() {
+        val service = gameBroadcastServiceStarted(broadcastActivityController(exampleWithStreamKey(streamKey))).get()
+        val overlays = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views
+        overlays.firstNotNullOf { it.findViewById<View>(R.id.broadcast_button_container) }
+            .requireViewById<View>(R.id.broadcast_button_animation).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val intent = generateSequence { started.nextStartedActivity }
+            .first { it.component?.className == BroadcastActionConfirmationActivity::class.java.name }
+        val confirmation = Robolectric.buildActivity(BroadcastActionConfirmationActivity::class.java, intent).setup().get()
+        assertEquals(130, shadowOf(confirmation).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
     fun theSelectionScreensGamesRowStopsTheRunningGameBroadcastService() {
         val controller = broadcastActivityController(exampleWithStreamKey(streamKey))
         gameBroadcastServiceStarted(controller)
@@ -185,6 +203,26 @@ class BroadcastScreensTest {
         var stopped: Intent? = null
         waitUntil { stopped = shadowOf(again).nextStoppedService; stopped != null }
         assertEquals(GameBroadcastService::class.java.name, stopped?.component?.className)
+    }
+
+    @Test
+    fun theCategoryScreensSearchOffersTheGamePickedInTheGameSearch() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        // The stand-in's search finds a game that the screen's own lists don't offer.
+        val folder = exampleWithStreamKey(streamKey)
+        File(folder, "gql/SearchCategories.json").let { it.writeText(it.readText().replace("Chess", "Go").replace("743", "66")) }
+        val fragments = broadcastActivity(folder).supportFragmentManager
+        val category = gamesRowLeadsTo(fragments, "GameBroadcastCategoryFragmentTag")
+        assertTrue("Go" !in texts(category))
+        category.requireViewById<View>(R.id.game_search_click_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        fragments.findFragmentByTag("DashboardGamesSearchTag")!!.requireView()
+            .requireViewById<SearchView>(R.id.game_search_view).setQuery("Go", false)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        dialogList("DashboardGamesSearchTag", R.id.game_search_recycler, fragments).getChildAt(0).performClick()
+        waitUntil { "Go" in texts(category) }
+        assertTrue("Go" in texts(category))
     }
 
     /** The IRL broadcast screen, reached from the selection screen's IRL row through the legal screen. */
@@ -242,10 +280,10 @@ class BroadcastScreensTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
     }
 
-    /** The dialog the editor opened under [tag], once its list below [listId] shows a row. */
-    private fun dialogList(tag: String, listId: Int): ViewGroup {
-        waitUntil { editorFragments.findFragmentByTag(tag)?.view?.findViewById<ViewGroup>(listId)?.childCount ?: 0 > 0 }
-        return editorFragments.findFragmentByTag(tag)!!.requireView().requireViewById(listId)
+    /** The dialog opened under [tag], once its list below [listId] shows a row. */
+    private fun dialogList(tag: String, listId: Int, fragments: FragmentManager = editorFragments): ViewGroup {
+        waitUntil { fragments.findFragmentByTag(tag)?.view?.findViewById<ViewGroup>(listId)?.childCount ?: 0 > 0 }
+        return fragments.findFragmentByTag(tag)!!.requireView().requireViewById(listId)
     }
 
     /** Saves the editor, and returns the body of the [mutation] it sent to the stand-in. */
