@@ -1,11 +1,13 @@
 package tv.twitch.android.app.consumer
 
+import android.app.Application
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
@@ -34,6 +36,7 @@ import tv.twitch.android.feature.viewer.main.R as MainR
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.shared.chat.ChatDialogRouterImpl
 import tv.twitch.android.shared.chat.R as ChatR
 import tv.twitch.android.shared.chat.banned.ComposeUnbanRequestDialogFragment
@@ -41,6 +44,8 @@ import tv.twitch.android.shared.chat.chatfilters.ChatFiltersConfirmationRouter
 import tv.twitch.android.shared.chat.moderation.ModerationActionBottomSheetFragment
 import tv.twitch.android.shared.chat.pub.model.messages.CensoredMessageTrackingInfo
 import tv.twitch.android.shared.chat.util.ClickableUsernameSpan
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.shared.chat.pub.model.messages.ChatFiltersTriggered
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsRouter
 import tv.twitch.android.shared.messageinput.impl.chatrestrictions.ChatRestrictionsState
@@ -48,10 +53,6 @@ import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictio
 import tv.twitch.android.shared.messageinput.impl.R as InputR
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
 import tv.twitch.android.shared.portal.PortalFragment
-import tv.twitch.android.shared.report.impl.webview.PortalReportDialogFragment
-import tv.twitch.android.shared.report.impl.webview.RxMVPPortalWebViewReportDialogFragment
-import tv.twitch.android.shared.report.pub.ReportContentType
-import tv.twitch.android.shared.report.pub.UserReportModel
 import tv.twitch.chat.library.ChatHost
 
 /**
@@ -137,15 +138,20 @@ class ChatDialogsTest {
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
     }
 
-    /** Taps Chess_Fan's name in the live chat, then [action] on the moderation actions sheet that opens on that user (ChatUserStatus). */
-    private fun moderate(activity: MainActivity, theatre: () -> View, action: Int) {
+    /** Taps the name of who wrote the chat line holding [text]. */
+    private fun tapName(theatre: View, text: String) {
         fun find(view: View): TextView? = when {
-            view is TextView && "good evening everyone" in view.text -> view
+            view is TextView && text in view.text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        val line = find(theatre())!!
+        val line = find(theatre)!!
         (line.text as Spanned).let { it.getSpans(0, it.length, ClickableUsernameSpan::class.java).first().onClick(line) }
+    }
+
+    /** Taps Chess_Fan's name in the live chat, then [action] on the moderation actions sheet that opens on that user (ChatUserStatus). */
+    private fun moderate(activity: MainActivity, theatre: () -> View, action: Int) {
+        tapName(theatre(), "good evening everyone")
         waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(action)?.hasOnClickListeners() == true }
         activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(action).performClick()
         ShadowLooper.idleMainLooper()
@@ -254,20 +260,37 @@ class ChatDialogsTest {
     }
 
     @Test
-    fun aChannelIsReportedOverThePortalWebView() {
-        val activity = mainActivity()
-        val report = UserReportModel(ReportContentType.USER_REPORT, "2002", "2002", "example_live", "Example_Live", "channel", 2002)
-        val rxFragment = RxMVPPortalWebViewReportDialogFragment().apply { arguments = bundleOf("userReportInfo" to report) }
-        activity.fragmentRouter.showDialogFragmentIfEmpty(activity, rxFragment, "RxMVPPortalWebViewReportDialogFragment")
-        waitUntil { rxFragment.view != null }
-        assertNotNull(rxFragment.view)
+    fun aUserIsReportedFromTheChatUserCardOverThePortalWebView() {
+        // The settings, as a fetch from the stand-in leaves them stored, hold the report wizard's experiment; the card's
+        // user (ChatUserQuery, in a data folder of its own) is the channel's broadcaster.
+        SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext<Application>()).saveSavantSettingsJson(
+            File(example, "rest/GET/config/settings.mobile.android.json").readText().replaceFirst("\"experiments\": {",
+                "\"experiments\": {\"${Experiment.REPORT_WIZARD_PORTALS_IMPL.id}\": {\"name\": \"android_report_wizard_portals_impl\", \"v\": 1, " +
+                    "\"t\": 1, \"groups\": [{\"value\": \"RxMVPPortalView\", \"weight\": 50}, {\"value\": \"PortalFragment\", \"weight\": 50}]},")
+        )
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChatUserQuery.json").let { it.writeText(it.readText().replace("example_offline", "example_live").replace("Example_Offline", "Example_Live")) }
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        val theatre = liveChat(activity)
+        // The groups chosen as the debug experiments dialog keeps its overrides (the portals are tried with the ads refactor on).
+        val overrides = ExperimentDebugPreferencesFile(activity)
+        overrides.overrideGroupForExperiment(Experiment.ADS_CLIENT_VIDEO_AD_REFACTOR, "active_19.4")
+        // A viewer's tap on Example_Live's name in chat opens the user card; its report action opens the report dialog.
+        tapName(theatre(), "yes, the same one as yesterday")
+        val card = { activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view?.findViewById<View>(ChatR.id.report_text) }
+        waitUntil { card()?.hasOnClickListeners() == true }
 
-        // The report wizard's "PortalFragment" group: the dialog holds the portal (injected by the activity's graph).
-        val fragment = PortalReportDialogFragment().apply { arguments = bundleOf("userReportInfo" to report) }
-        activity.fragmentRouter.showDialogFragmentIfEmpty(activity, fragment, "PortalReportDialogFragment")
-        waitUntil { fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("ReportPortal")?.view != null }
-        val portal = fragment.childFragmentManager.findFragmentByTag("ReportPortal") as PortalFragment
-        assertTrue(portal.getPortalLoadAttemptUrl(), "/example_live/report?" in portal.getPortalLoadAttemptUrl())
+        overrides.overrideGroupForExperiment(Experiment.REPORT_WIZARD_PORTALS_IMPL, "RxMVPPortalView")
+        card()!!.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("RxMVPPortalWebViewReportDialogFragment")?.view != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("RxMVPPortalWebViewReportDialogFragment")?.view)
+
+        // The "PortalFragment" group: the dialog holds the portal (injected by the activity's graph), loading the user's report page.
+        overrides.overrideGroupForExperiment(Experiment.REPORT_WIZARD_PORTALS_IMPL, "PortalFragment")
+        card()!!.performClick()
+        val portal = { activity.supportFragmentManager.findFragmentByTag("PortalReportDialogFragment")?.childFragmentManager?.findFragmentByTag("ReportPortal") as PortalFragment? }
+        waitUntil { portal()?.view != null }
+        assertTrue(portal()!!.getPortalLoadAttemptUrl(), "/example_live/report?" in portal()!!.getPortalLoadAttemptUrl())
     }
 
     @Test
