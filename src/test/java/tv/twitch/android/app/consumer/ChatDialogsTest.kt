@@ -4,9 +4,11 @@ import android.app.Application
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -25,8 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.core.activities.R as CoreActivitiesR
 import tv.twitch.android.feature.social.R as SocialR
 import tv.twitch.android.feature.social.UserSearchRouterImpl
 import tv.twitch.android.feature.social.WhisperRouterImpl
@@ -272,13 +276,21 @@ class ChatDialogsTest {
         File(data, "gql/ChatUserQuery.json").let { it.writeText(it.readText().replace("example_offline", "example_live").replace("Example_Offline", "Example_Live")) }
         val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
         val theatre = liveChat(activity)
-        // The groups chosen as the debug experiments dialog keeps its overrides (the portals are tried with the ads refactor on).
-        val overrides = ExperimentDebugPreferencesFile(activity)
-        overrides.overrideGroupForExperiment(Experiment.ADS_CLIENT_VIDEO_AD_REFACTOR, "active_19.4")
         // A viewer's tap on Example_Live's name in chat opens the user card; its report action opens the report dialog.
         tapName(theatre(), "yes, the same one as yesterday")
         val card = { activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view?.findViewById<View>(ChatR.id.report_text) }
         waitUntil { card()?.hasOnClickListeners() == true }
+
+        // With the ads refactor off, the plain web view dialog loads the user's report page.
+        card()!!.performClick()
+        val webView = { activity.supportFragmentManager.findFragmentByTag("WebViewReportDialogFragment")?.view?.findViewById<WebView>(CoreActivitiesR.id.web_view) }
+        waitUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(webView()!!).lastLoadedUrl, "/example_live/report?" in shadowOf(webView()!!).lastLoadedUrl)
+        (activity.supportFragmentManager.findFragmentByTag("WebViewReportDialogFragment") as DialogFragment).dismissNow()
+
+        // The groups chosen as the debug experiments dialog keeps its overrides (the portals are tried with the ads refactor on).
+        val overrides = ExperimentDebugPreferencesFile(activity)
+        overrides.overrideGroupForExperiment(Experiment.ADS_CLIENT_VIDEO_AD_REFACTOR, "active_19.4")
 
         overrides.overrideGroupForExperiment(Experiment.REPORT_WIZARD_PORTALS_IMPL, "RxMVPPortalView")
         card()!!.performClick()
