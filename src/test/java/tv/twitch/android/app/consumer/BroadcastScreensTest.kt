@@ -348,9 +348,11 @@ class BroadcastScreensTest {
     fun theStreamInfoEditorRefusesAnEmptyTitle() {
         val editor = streamInfoEditor()
         val title = editor.requireViewById<View>(R.id.stream_info_title_input)
+        // Emptied once the stand-in's title has loaded into it.
+        waitUntil { title.requireViewById<EditText>(R.id.input).text.toString() == "Chess practice" }
         title.requireViewById<EditText>(R.id.input).setText("")
-        ShadowLooper.idleMainLooper()
         val error = title.requireViewById<TextView>(R.id.explanation_text)
+        waitUntil { error.text.toString() == "Empty titles not allowed" }
         assertEquals("Empty titles not allowed", error.text.toString())
         assertEquals(View.VISIBLE, error.visibility)
     }
