@@ -309,6 +309,22 @@ class BroadcastScreensTest {
     }
 
     @Test
+    fun theMatureTagSelectionListsTheChannelsContentLabels() {
+        // The stand-in's broadcast info (a data folder of its own) holds one content label.
+        val folder = temporary.newFolder().also { example.copyRecursively(it) }
+        File(folder, "gql/ChannelBroadcastInfoQuery.json").let {
+            it.writeText(it.readText().replace("\"contentClassificationLabels\": []", """"contentClassificationLabels": [{"__typename": "ContentClassificationLabel",
+                "id": "ViolentGraphic", "localizedName": "Violent and graphic", "description": "Graphic violence", "isEnabled": false,
+                "offsetSeconds": null, "isLocked": false, "lockedUntil": null, "isSelectable": true}]"""))
+        }
+        val editor = streamInfoEditor(folder)
+        waitUntil { editor.findViewById<View>(R.id.mature_content_selector)?.hasOnClickListeners() == true }
+        editor.requireViewById<View>(R.id.mature_content_selector).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("Violent and graphic" in texts(dialogList("MatureTagSelectionDialog", R.id.content_label_recycler_view)))
+    }
+
+    @Test
     fun theStreamInfoEditorSavesALanguagePickedInTheLanguageSearch() {
         val editor = streamInfoEditor()
         editor.requireViewById<View>(R.id.language_picker_click_layout).performClick()

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.mature.content.streaminfo
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -15,6 +16,7 @@ import tv.twitch.android.models.ContentCategory
 import tv.twitch.android.models.ContentLabel
 import tv.twitch.android.models.ContentLabelLock
 
+@ActivityScope
 class ContentClassificationLabelDataProvider @Inject constructor() :
     RxPresenter<ContentClassificationLabelDataProvider.State, BaseViewDelegate>() {
 
