@@ -14,7 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,7 @@ import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.community.points.R as PointsR
+import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
@@ -51,26 +54,50 @@ import tv.twitch.chat.library.ChatHost
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTheatreExtrasTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private val example = File("../../stubs/backend/example")
+    private var backend: Backend? = null
     private val channel = ChannelModel(id = 2002, name = "example_live", displayName = "Example_Live")
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
+
+    @Test
+    fun aRewardRedeemedFromTheLiveChatsPointsPanelReachesTheStandIn() {
+        // A data folder of its own: on joining, chat sends the channel's restrictions and the viewer's
+        // status (ROOMSTATE, USERSTATE), which a reward's click waits for.
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        val irc = File(data, "chat/example_live.irc")
+        irc.writeText(
+            "@emote-only=0;followers-only=-1;r9k=0;room-id=2002;slow=0;subs-only=0 :tmi.twitch.tv ROOMSTATE #example_live\n" +
+                "@badges=;color=;display-name=Example_Viewer;emote-sets=0;mod=0;subscriber=0;user-type= :tmi.twitch.tv USERSTATE #example_live\n" +
+                irc.readText()
+        )
+        val theatre = liveTheatre(data)
+        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
+        // The points button opens the panel in the theatre's widget container with the channel's reward:
+        // its row holds the title and the container that takes the click side by side.
+        fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_title && it.isShown && (it as TextView).text == "Pick the next opening" }
+            ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
+        theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
+        waitUntil { reward() != null }
+        reward()!!.performClick()
+        // Its confirmation shows in the chat overlay; its button's container takes the click.
+        fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
+        waitUntil { confirm() != null }
+        confirm()!!.performClick()
+        fun redeem() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" }
+        waitUntil { redeem() != null }
+        assertTrue("reward-1" in redeem()!!.body.readUtf8())
+    }
 
     @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {
-        storeFetchedSettings() // with the channel points rewards the app enables
-        val activity = mainActivity()
-        signInExampleUser()
-        activity.mNavigationController.navigateTo(
-            Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
-        )
-        // The chat's input, once chat joins the channel, shows the balance (CommunityPointsSettingsQuery: 1200).
-        fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
-            ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
-        waitUntil { total()?.text?.toString() == "1.2K" }
-        assertEquals("1.2K", total()?.text?.toString())
-        assertTrue(total()!!.isShown)
+        val theatre = liveTheatre(example)
+        assertTrue(theatre.requireViewById<View>(PointsR.id.community_points_total).isShown)
     }
 
     @Test
@@ -145,7 +172,26 @@ class LiveTheatreExtrasTest {
     private fun clip(asset: ClipAsset) = ClipModel("https://clips.example/OpeningSlug", "OpeningSlug", "An opening", "t1", 30, 0, null, null, null,
         "Example_Live", "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
 
-    private fun mainActivity(): MainActivity {
+    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K"). */
+    private fun liveTheatre(data: File): View {
+        storeFetchedSettings() // with the channel points rewards the app enables
+        val activity = mainActivity(data)
+        signInExampleUser()
+        activity.mNavigationController.navigateTo(
+            Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
+        )
+        fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
+            ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
+        waitUntil { total()?.text?.toString() == "1.2K" }
+        assertEquals("1.2K", total()?.text?.toString())
+        return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun mainActivity(data: File = example): MainActivity {
+        backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
