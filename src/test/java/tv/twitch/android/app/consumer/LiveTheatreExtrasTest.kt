@@ -82,8 +82,11 @@ class LiveTheatreExtrasTest {
         // its row holds the title and the container that takes the click side by side.
         fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_title && it.isShown && (it as TextView).text == "Pick the next opening" }
             ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
-        theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
-        waitUntil { reward() != null }
+        // Opened before the rewards have loaded, it stays empty: a second tap closes it, a third opens it again.
+        repeat(3) {
+            if (reward() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
+            waitUntil { reward() != null }
+        }
         reward()!!.performClick()
         // Its confirmation shows in the chat overlay; its button's container takes the click.
         fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
