@@ -11,6 +11,7 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.EmptyDataProvider
 import tv.twitch.android.core.data.source.StaticDataProvider
 import tv.twitch.android.feature.profile.ProfileFragmentsViewModel
+import tv.twitch.android.feature.theatre.dagger.module.NoTheatreChatModule
 import tv.twitch.android.feature.profile.chat.ChannelChatViewFragment
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.streams.StreamModel
@@ -22,14 +23,12 @@ import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
 import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
 import tv.twitch.android.shared.chromecast.ChromecastMiniControllerProvider
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerPresenter
-import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
 import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 import tv.twitch.android.shared.raids.RaidsConfiguration
-import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
 import tv.twitch.android.util.Optional
 
-@Module
+@Module(includes = [NoTheatreChatModule::class])
 class ChannelChatViewModule {
 
     @Provides
@@ -136,19 +135,4 @@ class ChannelChatViewModule {
     @Provides
     fun providesEmotePickerLocationDataProvider(): DataProvider<EmotePickerLocation> =
         StaticDataProvider(EmotePickerLocation.Channel)
-
-    /**
-     * What the chat shares with a theatre, which the profile has none of: no theatre state, and
-     * chat's extensions pager and Q&A messages as in the live theatre's chat.
-     */
-    @Provides
-    fun provideTheatreViewStateProvider(): DataProvider<TheatreViewState> = EmptyDataProvider()
-
-    @Provides
-    fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
-        Optional.of(presenter)
-
-    @Provides
-    @Named("isQnaChatMessagesRenderingEnabled")
-    fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
 }

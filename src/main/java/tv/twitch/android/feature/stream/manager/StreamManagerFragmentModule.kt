@@ -13,6 +13,7 @@ import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.EmptyDataProvider
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StaticDataProvider
+import tv.twitch.android.feature.theatre.dagger.module.NoTheatreChatModule
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.streams.StreamModel
 import tv.twitch.android.models.streams.StreamType
@@ -27,15 +28,12 @@ import tv.twitch.android.shared.chat.ProfileCardLocation
 import tv.twitch.android.shared.chat.chatheader.ChatHeaderMode
 import tv.twitch.android.shared.chat.pub.ChatViewConfiguration
 import tv.twitch.android.shared.creator.broadcast.stream.stats.StreamStatsViewDelegateFactory
-import tv.twitch.android.shared.extensions.ExtensionsPagerPresenter
 import tv.twitch.android.shared.messageinput.pub.EmotePickerLocation
 import tv.twitch.android.shared.raids.RaidsConfiguration
-import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 import tv.twitch.android.shared.ui.elements.util.TransitionHelper
 import tv.twitch.android.shared.video.bookmarks.pub.BookmarkMedium
-import tv.twitch.android.util.Optional
 
-@Module
+@Module(includes = [NoTheatreChatModule::class])
 internal abstract class StreamManagerFragmentModule {
 
     @Module
@@ -187,21 +185,6 @@ internal abstract class StreamManagerFragmentModule {
             @Named("isLandscapeSupported") isLandscapeLayoutSupported: Boolean,
             transitionHelper: TransitionHelper
         ) = StreamStatsViewDelegateFactory(activity, experience, isLandscapeLayoutSupported, transitionHelper)
-
-        /**
-         * What the chat shares with a theatre, which the stream manager has none of: no theatre state, and
-         * chat's extensions pager and Q&A messages as in the live theatre's chat.
-         */
-        @Provides
-        fun provideTheatreViewStateProvider(): DataProvider<TheatreViewState> = EmptyDataProvider()
-
-        @Provides
-        fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
-            Optional.of(presenter)
-
-        @Provides
-        @Named("isQnaChatMessagesRenderingEnabled")
-        fun provideQnaChatMessagesRenderingEnabled(): Boolean = true
 
         @Provides
         @Named("shouldShowResubNotificationPinnedMessage")

@@ -81,6 +81,7 @@ import tv.twitch.android.shared.gueststar.dagger.GuestStarModule
 import tv.twitch.android.feature.theatre.dagger.module.TheatreBindingsModule
 import tv.twitch.android.feature.theatre.dagger.module.LiveTheatreBindingsModule
 import tv.twitch.android.feature.theatre.dagger.module.LiveChatSwitchesModule
+import tv.twitch.android.feature.theatre.dagger.module.StandaloneLiveChatModule
 import tv.twitch.android.shared.hypetrain.dagger.HypeTrainModule
 import tv.twitch.android.shared.player.overlay.dagger.LiveOverlayDataModule
 import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
@@ -122,8 +123,6 @@ import tv.twitch.android.feature.theatre.watchparty.WatchPartyTheatreFragment
 import tv.twitch.android.shared.watchpartysdk.di.WatchPartySdkProdModule
 import tv.twitch.android.feature.profile.chat.ChannelChatViewFragment
 import tv.twitch.android.feature.profile.dagger.ChannelChatViewModule
-import tv.twitch.android.shared.chat.dagger.DefaultCommunityHighlightsConfigModule
-import tv.twitch.android.shared.chat.dagger.EmptyChatDataProviderModule
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
 
 /**
@@ -285,17 +284,7 @@ abstract class MainActivityFragmentsBindingModule {
     @SingleInstance
     @ContributesAndroidInjector(
         modules = [
-            ChannelChatViewModule::class, EmptyChatDataProviderModule::class, DefaultCommunityHighlightsConfigModule::class,
-            TheatreBindingsModule::class, TheatreCommerceRequestModule::class, EmptyTheatreCommunityHighlightDataModule::class,
-            ChatModule::class, CommonChatDataModule::class, ChatMessagesModule::class, ChatRulesModule::class,
-            ChatHeaderDataModule::class, ChatConnectionModule::class, CommunityHighlightModule::class,
-            ChatMessageInputModule::class, OneChatDisabledModule::class,
-            LeaderboardsModule::class, MatureContentDataModule::class,
-            BitsChatDataModule::class, PrivateCalloutsModule::class, PrivateCalloutsUpdateModule::class,
-            QnaDataModule::class, QnaModule::class, ResubNetworkModule::class,
-            CommunityPointsModule::class, SubscriptionsDataModule::class,
-            CommonRaidsDataModule::class, ChatCommerceRequestDataModule::class, GuestStarModule::class,
-            HypeTrainModule::class, WatchStreaksModule::class,
+            ChannelChatViewModule::class, StandaloneLiveChatModule::class, OneChatDisabledModule::class,
         ]
     )
     abstract fun contributeChannelChatViewFragment(): ChannelChatViewFragment
