@@ -4,7 +4,9 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.media.session.MediaSession
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
+import tv.twitch.android.shared.player.overlay.R as OverlayR
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
@@ -88,6 +91,30 @@ class LiveTheatreTest {
     }
 
     /**
+     * A device gives the player's TextureView its surface once a hardware-accelerated window draws
+     * it; Robolectric draws nothing, so the test hands the view a surface and tells its listener, as
+     * the view's first draw does. The player then plays the stand-in's master playlist, and the
+     * player's settings list its renditions.
+     */
+    @Test
+    fun itsPlayerPlaysOnceItsViewHasASurfaceAndItsSettingsListTheRenditions() {
+        val theatre = openLiveTheatre(example)
+        val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
+        waitUntil { textureView.surfaceTextureListener != null }
+        textureView.setSurfaceTexture(SurfaceTexture(false))
+        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        // The overlay's play/pause button (the stream overlay's own stays hidden).
+        fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
+        waitUntil { playPause()?.contentDescription == pause }
+        assertEquals(pause, playPause()?.contentDescription)
+        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
+        fun qualities() = theatre.view?.findViewById<ViewGroup>(TheatreR.id.quality_options)?.let { texts(it) }.orEmpty()
+        waitUntil { qualities().isNotEmpty() }
+        assertEquals(listOf("720p", "480p"), qualities().filter { it.endsWith("p") })
+    }
+
+    /**
      * Background audio (the setting on Always): the example user's theatre, left (the activity
      * paused) once its stream is loaded, starts and binds the playback service, which shows the
      * theatre's media notification.
@@ -130,6 +157,9 @@ class LiveTheatreTest {
 
     private fun shown(theatre: TheatreModeFragment.Live, id: Int): String? =
         theatre.view?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

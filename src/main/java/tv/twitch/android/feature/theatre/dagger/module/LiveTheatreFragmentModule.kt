@@ -7,6 +7,7 @@ import io.reactivex.Flowable
 import javax.inject.Named
 import javax.inject.Provider
 import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.theatre.common.ConfigurablePlayerProvider
@@ -54,6 +55,7 @@ public class LiveTheatreFragmentModule {
      * below both resolve through it via StreamPlayerPresenter.
      */
     @Provides
+    @FragmentScope
     public fun provideSingleStreamPlayerPresenter(adsPlayerPresenter: AdsPlayerPresenter): StreamPlayerPresenter {
         return adsPlayerPresenter
     }

@@ -31,6 +31,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 class CommonTheatreDataModule {
 
     @Provides
+    @FragmentScope
     fun provideTheatreViewStateRepository(): StateObserverRepository<TheatreViewState> {
         return StateObserverRepository()
     }
