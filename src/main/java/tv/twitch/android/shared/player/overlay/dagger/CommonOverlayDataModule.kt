@@ -2,6 +2,7 @@ package tv.twitch.android.shared.player.overlay.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -18,6 +19,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreOverlayRequest
 class CommonOverlayDataModule {
 
     @Provides
+    @FragmentScope
     fun providePlayerOverlayEventDispatcher(): SharedEventDispatcher<RxPlayerOverlayEvent> =
         SharedEventDispatcher()
 
