@@ -20,7 +20,9 @@ import tv.twitch.android.shared.mature.content.stopsign.LiveMatureContentStopSig
 import tv.twitch.android.shared.mature.content.stopsign.LiveStopSignDataSource
 import tv.twitch.android.shared.mature.content.stopsign.MatureContentStopSignViewDelegateFactory
 import tv.twitch.android.shared.mature.content.stopsign.StopSignDataSource
+import tv.twitch.android.shared.player.VideoQualityPreferences
 import tv.twitch.android.shared.theatre.data.pub.model.PlayerConfiguration
+import tv.twitch.android.shared.theatre.data.pub.model.VideoQuality
 import tv.twitch.android.util.Optional
 import javax.inject.Named
 
@@ -50,11 +52,13 @@ interface LiveTheatreBindingsModule {
 
     companion object {
         /**
-         * One a theatre: the player configuration that the player mode sets and the stream player reads.
+         * One a theatre: the player configuration that the player mode sets and the stream player reads,
+         * starting as the player mode's reset leaves it (auto quality, normal speed, the saved captions).
          */
         @Provides
         @FragmentScope
-        fun providePlayerConfigurationRepository(): StateObserverRepository<PlayerConfiguration> = StateObserverRepository()
+        fun providePlayerConfigurationRepository(videoQualityPreferences: VideoQualityPreferences): StateObserverRepository<PlayerConfiguration> =
+            StateObserverRepository(PlayerConfiguration(VideoQuality("auto"), 1.0f, videoQualityPreferences.showCC))
 
         @Provides
         fun provideExtensionsPagerPresenter(presenter: ExtensionsPagerPresenter): Optional<ExtensionsPagerPresenter> =
