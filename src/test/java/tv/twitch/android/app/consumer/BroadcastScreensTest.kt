@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -41,7 +43,9 @@ import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
 import tv.twitch.android.broadcast.permission.BroadcastActionConfirmationActivity
 import tv.twitch.android.core.ui.kit.primitives.Button
+import tv.twitch.android.routing.Destinations
 import tv.twitch.android.settings.SettingsActivity
+import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
@@ -98,6 +102,30 @@ class BroadcastScreensTest {
         val fragments = broadcastActivity().supportFragmentManager
         val screen = gamesRowLeadsTo(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
         assertTrue(screen.requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button).isShown)
+    }
+
+    @Test
+    fun theCreateOptionsGamesRowShowsTheUpdatingRequirementsScreenUntilTheEligibilityLoads() {
+        backend = Backend.start(example, listOf("ingest.twitch.tv"))
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signInExampleUser()
+        main.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<CreatorCreateOptionsPickerDialogFragment>().single().requireView()
+            .requireViewById<View>(R.id.option_stream_games).performClick()
+        ShadowLooper.idleMainLooper()
+        val controller = Robolectric.buildActivity(BroadcastActivity::class.java, shadowOf(main).nextStartedActivity)
+        // The screens resumed with their views, in order (the stand-in may answer before the activity is set up).
+        val resumed = mutableListOf<String?>()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { if (f.view != null) resumed += f.tag }
+        }, false)
+        val fragments = controller.setup().get().supportFragmentManager
+        shownScreen(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
+        // The updating-requirements screen was shown while the requirements provider updated (pending), then the
+        // stand-in's eligibility data led the example user on to the two-factor screen.
+        assertEquals(listOf("GameBroadcastUpdatingRequirementsFragmentTag", "GameBroadcastTwoFactorAuthRequiredFragment"), resumed)
     }
 
     /** The example folder, copied, with the stand-in's CurrentUserBroadcastEligibility answering [streamKey]. */
@@ -308,20 +336,38 @@ class BroadcastScreensTest {
         assertTrue(""""game":"Chess"""" in saved(editor))
     }
 
-    @Test
-    fun theMatureTagSelectionListsTheChannelsContentLabels() {
-        // The stand-in's broadcast info (a data folder of its own) holds one content label.
+    /** The example folder, copied, with the stand-in's broadcast info holding one content label, not enabled. */
+    private fun exampleWithContentLabel(): File {
         val folder = temporary.newFolder().also { example.copyRecursively(it) }
         File(folder, "gql/ChannelBroadcastInfoQuery.json").let {
             it.writeText(it.readText().replace("\"contentClassificationLabels\": []", """"contentClassificationLabels": [{"__typename": "ContentClassificationLabel",
                 "id": "ViolentGraphic", "localizedName": "Violent and graphic", "description": "Graphic violence", "isEnabled": false,
                 "offsetSeconds": null, "isLocked": false, "lockedUntil": null, "isSelectable": true}]"""))
         }
-        val editor = streamInfoEditor(folder)
+        return folder
+    }
+
+    @Test
+    fun theMatureTagSelectionListsTheChannelsContentLabels() {
+        val editor = streamInfoEditor(exampleWithContentLabel())
         waitUntil { editor.findViewById<View>(R.id.mature_content_selector)?.hasOnClickListeners() == true }
         editor.requireViewById<View>(R.id.mature_content_selector).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue("Violent and graphic" in texts(dialogList("MatureTagSelectionDialog", R.id.content_label_recycler_view)))
+    }
+
+    @Test
+    fun theStreamInfoEditorSavesAMatureTagPickedInTheTagSelection() {
+        val editor = streamInfoEditor(exampleWithContentLabel())
+        waitUntil { editor.findViewById<View>(R.id.mature_content_selector)?.hasOnClickListeners() == true }
+        editor.requireViewById<View>(R.id.mature_content_selector).performClick()
+        ShadowLooper.idleMainLooper()
+        dialogList("MatureTagSelectionDialog", R.id.content_label_recycler_view).getChildAt(0)
+            .requireViewById<View>(R.id.content_label_selected_checkbox).performClick()
+        editorFragments.findFragmentByTag("MatureTagSelectionDialog")!!.requireView()
+            .requireViewById<Toolbar>(R.id.content_tag_selection_toolbar).menu.performIdentifierAction(R.id.toolbar_action_item, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue("ViolentGraphic" in saved(editor, "UpdateContentLabelsMutation"))
     }
 
     @Test
