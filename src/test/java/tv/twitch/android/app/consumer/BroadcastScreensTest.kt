@@ -419,7 +419,8 @@ class BroadcastScreensTest {
         waitUntil { title.text.toString() == "Chess practice" }
         title.setText("Chess practice ".repeat(20))
         assertTrue(""""status":"${"Chess practice ".repeat(20)}"""" in saved(editor))
-        waitUntil { "Unexpected error" in texts(editor.rootView) }
+        // The clock moves on too: a snackbar still up from an earlier test (the snackbar manager is static) goes first.
+        waitUntil { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); "Unexpected error" in texts(editor.rootView) }
         assertTrue("Unexpected error" in texts(editor.rootView))
     }
 
