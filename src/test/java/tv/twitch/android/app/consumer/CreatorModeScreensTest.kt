@@ -19,7 +19,9 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,12 +63,16 @@ import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 /** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private val example = File("../../stubs/backend/example")
+    private lateinit var backend: Backend
 
     @After
     fun stop() = backend.stop()
 
-    private fun mainActivity(): MainActivity {
+    private fun mainActivity(data: File = example): MainActivity {
+        backend = Backend.start(data)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
@@ -228,11 +234,26 @@ class CreatorModeScreensTest {
         assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
     }
     private fun storiesComposer(): StoriesComposerActivity {
-        val activity = mainActivity()
+        // A data folder of its own, whose creator may create stories (StoriesAccessForUser), with stories on.
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/StoriesAccessForUser.json").writeText(
+            """{"data": {"storiesViewAccess": {"eligibilities": ["BASIC"]}, "storiesCreationAccess": {"eligibilities": ["BASIC"]}}}"""
+        )
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
+        val activity = mainActivity(data)
+        // The following tab asks for the stories shelf once the user's eligibility has come.
+        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "BriefPreviewsWithOrder" } }
+        // The sheet's first opening after the start renders the row hidden (not found why); opened again, it shows.
         activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
         ShadowLooper.idleMainLooper()
-        // The picker's story row (hidden for the example creator, whom the stand-in makes no story creator) starts the composer.
-        shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story).performClick()
+        shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
+        ShadowLooper.idleMainLooper()
+        val story = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story)
+        assertTrue(story.isShown)
+        story.performClick()
         ShadowLooper.idleMainLooper()
         return Robolectric.buildActivity(StoriesComposerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
     }
@@ -259,5 +280,8 @@ class CreatorModeScreensTest {
         ShadowLooper.idleMainLooper()
         val screen = settings.supportFragmentManager.fragments.filterIsInstance<StreamManagerSettingsFragment>().single().requireView()
         assertTrue("Stats bar" in texts(screen))
+        // Its activity feed settings list the stand-in's filter categories (ActivityFeedFilterCategoriesQuery).
+        waitUntil { "Follows" in texts(screen) }
+        assertTrue("Follows" in texts(screen))
     }
 }
