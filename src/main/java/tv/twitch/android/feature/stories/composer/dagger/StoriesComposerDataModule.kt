@@ -14,6 +14,8 @@ import tv.twitch.android.models.emotes.EmoteSet
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefComposerActiveItemState
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositionType
 import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefTargetAudience
+import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefTextEditorEvent
+import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefTextEditorRequest
 import tv.twitch.android.shared.creator.briefs.data.models.StoriesComposerPlaybackState
 import tv.twitch.android.shared.stories.interactive.InteractiveBaseLayer
 import tv.twitch.android.shared.stories.video.trimmer.data.VideoTrimmerStartRequests
@@ -142,4 +144,12 @@ class StoriesComposerDataModule {
     @FragmentScope
     @Named("storyCompositionEvent")
     fun provideStoryCompositionEventDispatcher(): SharedEventDispatcher<Unit> = SharedEventDispatcher()
+
+    @Provides
+    @FragmentScope
+    fun provideTextEditorRequestDispatcher(): SharedEventDispatcher<CreatorBriefTextEditorRequest> = SharedEventDispatcher()
+
+    @Provides
+    @FragmentScope
+    fun provideTextEditorEventDispatcher(): SharedEventDispatcher<CreatorBriefTextEditorEvent> = SharedEventDispatcher()
 }
