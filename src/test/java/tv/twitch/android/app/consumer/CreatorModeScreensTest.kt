@@ -3,6 +3,8 @@ package tv.twitch.android.app.consumer
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -58,6 +60,7 @@ import tv.twitch.android.shared.creator.home.homeloading.CreatorHomeLoadingFragm
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
+import tv.twitch.android.shared.stories.composition.StoryComposition
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
 /** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer), opened by their routers and injected through the activity's graph. */
@@ -265,6 +268,24 @@ class CreatorModeScreensTest {
         // The composer starts on the camera, whose stand-in never opens: it asks for a first shot.
         val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
         assertTrue(composer.getString(R.string.creator_briefs_composition_camera_tap_prompt) in texts(screen))
+    }
+
+    @Test
+    fun aTapOnATextCompositionOpensTheTextEditor() {
+        val composer = storiesComposer()
+        ShadowLooper.idleMainLooper()
+        val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
+        // The type menu's text option (the camera never opens), then a tap on the empty composition.
+        screen.findViewById<View>(R.id.compose_text_button).performClick()
+        ShadowLooper.idleMainLooper()
+        fun composition(view: View): StoryComposition? = view as? StoryComposition
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
+        val canvas = composition(screen)!!
+        val time = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(composer.findViewById<View>(R.id.text_container)?.isShown == true)
     }
 
     @Test
