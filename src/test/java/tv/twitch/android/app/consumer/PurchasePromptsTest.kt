@@ -3,6 +3,8 @@ package tv.twitch.android.app.consumer
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
@@ -150,14 +154,7 @@ class PurchasePromptsTest {
      */
     @Test
     fun theLiveTheatresSubscribeButtonOpensTheSubscriptionPager() {
-        signInExampleUser()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.mNavigationController.navigateTo(
-            Destinations.Stream,
-            bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),
-            null,
-        )
+        val main = liveTheatre()
         val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
         val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
         waitUntil { theatre()?.let { subscribed in texts(it) } == true }
@@ -168,6 +165,51 @@ class PurchasePromptsTest {
         assertEquals(View.VISIBLE, theatre()!!.requireViewById<View>(R.id.chat_overlay_container).visibility)
         assertTrue(texts(pager()).toString(), subscribed in texts(pager()))
         assertFalse(texts(pager()).any { it.startsWith("$") })
+    }
+
+    /**
+     * Gifting: a name tapped in the live theatre's chat opens the user's card, whose "gift a
+     * subscription" (the card's gift eligibility from `ChatUserQuery`) opens the single-gift sheet
+     * by the subscription router; the sheet fetches the gift offer (`StandardGiftSubscriptionQuery`)
+     * and asks the billing library for its price, which no store gives here: the sheet closes on
+     * the commerce error dialog and nothing is bought.
+     */
+    @Test
+    fun aGiftFromTheChatUsersCardEndsInTheCommerceErrorWithoutAStore() {
+        val main = liveTheatre()
+        fun line(view: View): TextView? = when {
+            view is TextView && view.isShown && "Chess_Fan:" in view.text.toString() -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { line(view.getChildAt(it)) }
+            else -> null
+        }
+        waitUntil { line(main.window.decorView) != null }
+        val message = line(main.window.decorView)!!
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).first().onClick(message)
+        val card = { main.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view }
+        // The card's actions are bound once the user is fetched: the gift action then has its text.
+        waitUntil { card()?.findViewById<TextView>(R.id.gift_sub_text)?.let { it.isShown && it.text.isNotEmpty() } == true }
+        card()!!.requireViewById<View>(R.id.gift_sub_text).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
+
+        val error = main.getString(tv.twitch.android.core.strings.R.string.commerce_error_dialog_generic_title)
+        fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+        waitUntil { error in dialogTexts() }
+        assertTrue(dialogTexts().toString(), error in dialogTexts())
+        assertNull(main.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
+    }
+
+    /** The main activity, the example user signed in, with the example channel opened by the router in the live theatre. */
+    private fun liveTheatre(): MainActivity {
+        signInExampleUser()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mNavigationController.navigateTo(
+            Destinations.Stream,
+            bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true),
+            null,
+        )
+        return main
     }
 
     private fun composeTexts(view: View): List<String> {
