@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
+import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -82,12 +83,7 @@ class LiveTheatreExtrasTest {
         // its row holds the title and the container that takes the click side by side.
         fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_title && it.isShown && (it as TextView).text == "Pick the next opening" }
             ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
-        // Opened before the rewards have loaded, it stays empty: a second tap closes it, a third opens it again.
-        repeat(3) {
-            if (reward() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
-            waitUntil { reward() != null }
-        }
-        reward()!!.performClick()
+        openPointsPanelUntil(theatre) { reward() }.performClick()
         // Its confirmation shows in the chat overlay; its button's container takes the click.
         fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
         waitUntil { confirm() != null }
@@ -95,6 +91,21 @@ class LiveTheatreExtrasTest {
         fun redeem() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" }
         waitUntil { redeem() != null }
         assertTrue("reward-1" in redeem()!!.body.readUtf8())
+    }
+
+    @Test
+    fun aPredictionTheChannelStartsShowsInThePointsPanel() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "pubsub/predictions-channel-v1.2002.json").writeText(
+            """[{"type": "event-created", "data": {"event": {"id": "prediction-1", "channel_id": "2002",
+            "created_at": "${java.time.Instant.now()}", "created_by": null, "ended_at": null, "prediction_window_seconds": 600,
+            "status": "ACTIVE", "title": "Who wins the opening?", "winning_outcome_id": null, "outcomes": [
+            {"id": "outcome-1", "color": "BLUE", "title": "White", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null},
+            {"id": "outcome-2", "color": "PINK", "title": "Black", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null}]}}}]"""
+        )
+        val theatre = liveTheatre(data)
+        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
+        openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Who wins the opening?" } }
     }
 
     @Test
@@ -190,11 +201,20 @@ class LiveTheatreExtrasTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
     }
 
+    /** Taps the live chat's points button until the panel shows [row]: opened before its data has loaded, it stays empty (a second tap closes it, a third opens it again). */
+    private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {
+        repeat(3) {
+            if (row() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
+            waitUntil { row() != null }
+        }
+        return row()!!
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun mainActivity(data: File = example): MainActivity {
-        backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host))
+        backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host, URI(PubSubModule().providePubSubEndpointUrl { error("") }).host))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
