@@ -68,16 +68,7 @@ class LiveTheatreExtrasTest {
 
     @Test
     fun aRewardRedeemedFromTheLiveChatsPointsPanelReachesTheStandIn() {
-        // A data folder of its own: on joining, chat sends the channel's restrictions and the viewer's
-        // status (ROOMSTATE, USERSTATE), which a reward's click waits for.
-        val data = temporary.newFolder().also { example.copyRecursively(it) }
-        val irc = File(data, "chat/example_live.irc")
-        irc.writeText(
-            "@emote-only=0;followers-only=-1;r9k=0;room-id=2002;slow=0;subs-only=0 :tmi.twitch.tv ROOMSTATE #example_live\n" +
-                "@badges=;color=;display-name=Example_Viewer;emote-sets=0;mod=0;subscriber=0;user-type= :tmi.twitch.tv USERSTATE #example_live\n" +
-                irc.readText()
-        )
-        val theatre = liveTheatre(data)
+        val theatre = liveTheatre(dataWithChatStates())
         CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
         // The points button opens the panel in the theatre's widget container with the channel's reward:
         // its row holds the title and the container that takes the click side by side.
@@ -94,18 +85,20 @@ class LiveTheatreExtrasTest {
     }
 
     @Test
-    fun aPredictionTheChannelStartsShowsInThePointsPanel() {
-        val data = temporary.newFolder().also { example.copyRecursively(it) }
-        File(data, "pubsub/predictions-channel-v1.2002.json").writeText(
-            """[{"type": "event-created", "data": {"event": {"id": "prediction-1", "channel_id": "2002",
-            "created_at": "${java.time.Instant.now()}", "created_by": null, "ended_at": null, "prediction_window_seconds": 600,
-            "status": "ACTIVE", "title": "Who wins the opening?", "winning_outcome_id": null, "outcomes": [
-            {"id": "outcome-1", "color": "BLUE", "title": "White", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null},
-            {"id": "outcome-2", "color": "PINK", "title": "Black", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null}]}}}]"""
-        )
-        val theatre = liveTheatre(data)
-        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
-        openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Who wins the opening?" } }
+    fun aPredictionTheChannelStartsShowsInThePointsPanelAndOpensItsDetails() {
+        val theatre = predictionDetails()
+        assertEquals("Who wins the opening?", shown(theatre, PointsR.id.prediction_event_title)!!.text.toString())
+    }
+
+    @Test
+    fun aPredictionMadeOnTheChannelsPredictionReachesTheStandIn() {
+        val theatre = predictionDetails()
+        // The first outcome's default button places 10 points.
+        shown(theatre, PointsR.id.outcome_left_spend)!!.performClick()
+        fun made() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" }
+        waitUntil { made() != null }
+        val body = made()!!.body.readUtf8()
+        assertTrue("outcome-1" in body && "\"points\":10" in body)
     }
 
     @Test
@@ -200,6 +193,45 @@ class LiveTheatreExtrasTest {
         assertEquals("1.2K", total()?.text?.toString())
         return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
     }
+
+    /**
+     * A data folder of its own: on joining, chat sends the channel's restrictions and the viewer's
+     * status (ROOMSTATE, USERSTATE), which a click on a reward or a prediction waits for.
+     */
+    private fun dataWithChatStates(): File {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        val irc = File(data, "chat/example_live.irc")
+        irc.writeText(
+            "@emote-only=0;followers-only=-1;r9k=0;room-id=2002;slow=0;subs-only=0 :tmi.twitch.tv ROOMSTATE #example_live\n" +
+                "@badges=;color=;display-name=Example_Viewer;emote-sets=0;mod=0;subscriber=0;user-type= :tmi.twitch.tv USERSTATE #example_live\n" +
+                irc.readText()
+        )
+        return data
+    }
+
+    /**
+     * The live theatre of a data folder of its own whose pubsub starts a prediction on the channel
+     * (the predictions topic's message), with that prediction's details opened from its row in the points panel.
+     */
+    private fun predictionDetails(): View {
+        val data = dataWithChatStates()
+        File(data, "pubsub/predictions-channel-v1.2002.json").writeText(
+            """[{"type": "event-created", "data": {"event": {"id": "prediction-1", "channel_id": "2002",
+            "created_at": "${java.time.Instant.now()}", "created_by": null, "ended_at": null, "prediction_window_seconds": 600,
+            "status": "ACTIVE", "title": "Who wins the opening?", "winning_outcome_id": null, "outcomes": [
+            {"id": "outcome-1", "color": "BLUE", "title": "White", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null},
+            {"id": "outcome-2", "color": "PINK", "title": "Black", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null}]}}}]"""
+        )
+        val theatre = liveTheatre(data)
+        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
+        // The row's container holds its title and takes the click.
+        val title = openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown } }
+        (title.parent as View).performClick()
+        waitUntil { shown(theatre, PointsR.id.prediction_event_title)?.text?.toString() == "Who wins the opening?" }
+        return theatre
+    }
+
+    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.isShown } as TextView?
 
     /** Taps the live chat's points button until the panel shows [row]: opened before its data has loaded, it stays empty (a second tap closes it, a third opens it again). */
     private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {

@@ -4,6 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.communitypoints.CommunityPointsModel
@@ -21,8 +22,9 @@ import tv.twitch.android.util.flow
 /**
  * The viewer's channel points in the current chat's channel, in one place: the points model and
  * balance, the channel's rewards (fetched, then kept current from pubsub), its prediction events
- * with the viewer's predictions, and its goals with the viewer's contributions.
+ * with the viewer's predictions, and its goals with the viewer's contributions. One per chat.
  */
+@FragmentScope
 class CommunityPointsDataProvider @Inject constructor(
     private val communityPointsDataFetcher: CommunityPointsDataFetcher,
     private val communityPointsApi: CommunityPointsApi,
@@ -36,6 +38,7 @@ class CommunityPointsDataProvider @Inject constructor(
         BehaviorSubject.createDefault<Map<CommunityPointsRewardType, CommunityPointsReward.Automatic>>(emptyMap())
     private val customRewardsSubject =
         BehaviorSubject.createDefault<Map<String, CommunityPointsReward.Custom>>(emptyMap())
+    private val predictionEventsSubject = BehaviorSubject.create<Map<String, PredictionEvent>>()
 
     val pointsModel: CommunityPointsModel?
         get() = communityPointsDataFetcher.modelSubject.value
@@ -69,6 +72,10 @@ class CommunityPointsDataProvider @Inject constructor(
                     }
             }
         ) { customRewardsSubject.onNext(it) }
+        // Kept here, since pubsub's events reach only the listeners of the moment.
+        directSubscribe(channelIds().switchMap { predictionsProvider.getChannelPredictionEvents(it) }) {
+            predictionEventsSubject.onNext(it)
+        }
     }
 
     private fun channelIds(): Flowable<Int> =
@@ -107,8 +114,7 @@ class CommunityPointsDataProvider @Inject constructor(
      * The channel's prediction events, the newest first.
      */
     fun observeCurrentPredictionEvents(): Flowable<List<PredictionEvent>> =
-        channelIds().switchMap { predictionsProvider.getChannelPredictionEvents(it) }
-            .map { events -> events.values.sortedByDescending { it.createdAt } }
+        predictionEventsSubject.flow().map { events -> events.values.sortedByDescending { it.createdAt } }
 
     /**
      * The event with this id, each time it changes, with the viewer's prediction on it if any.
@@ -116,7 +122,7 @@ class CommunityPointsDataProvider @Inject constructor(
     fun observeCombinedEventAndPredictionById(eventId: String): Flowable<Pair<PredictionEvent, Optional<Prediction>>> =
         channelIds().switchMap { channelId ->
             Flowable.combineLatest(
-                predictionsProvider.getChannelPredictionEvents(channelId).filter { it.containsKey(eventId) },
+                predictionEventsSubject.flow().filter { it.containsKey(eventId) },
                 predictionsProvider.getUserPredictionsForChannel(channelId)
             ) { events, predictions -> Pair(events.getValue(eventId), Optional(predictions[eventId])) }
         }
