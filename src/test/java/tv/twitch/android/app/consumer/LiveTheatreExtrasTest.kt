@@ -1,10 +1,13 @@
 package tv.twitch.android.app.consumer
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
@@ -87,7 +92,7 @@ class LiveTheatreExtrasTest {
     @Test
     fun aPredictionTheChannelStartsShowsInThePointsPanelAndOpensItsDetails() {
         val theatre = predictionDetails()
-        assertEquals("Who wins the opening?", shown(theatre, PointsR.id.prediction_event_title)!!.text.toString())
+        assertEquals("Who wins the opening?", (shown(theatre, PointsR.id.prediction_event_title) as TextView).text.toString())
     }
 
     @Test
@@ -99,6 +104,19 @@ class LiveTheatreExtrasTest {
         waitUntil { made() != null }
         val body = made()!!.body.readUtf8()
         assertTrue("outcome-1" in body && "\"points\":10" in body)
+    }
+
+    @Test
+    fun aPredictionOfMorePointsThanTheBalanceIsRefused() {
+        val theatre = predictionDetails()
+        // The first outcome's custom amount: 5000 points, with a balance of 1200.
+        shown(theatre, PointsR.id.outcome_left_edit)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("5000")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points), ShadowToast.getTextOfLatestToast())
+        assertTrue(backend!!.received.none { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" })
     }
 
     @Test
@@ -227,11 +245,11 @@ class LiveTheatreExtrasTest {
         // The row's container holds its title and takes the click.
         val title = openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown } }
         (title.parent as View).performClick()
-        waitUntil { shown(theatre, PointsR.id.prediction_event_title)?.text?.toString() == "Who wins the opening?" }
+        waitUntil { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.text?.toString() == "Who wins the opening?" }
         return theatre
     }
 
-    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.isShown } as TextView?
+    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.isShown }
 
     /** Taps the live chat's points button until the panel shows [row]: opened before its data has loaded, it stays empty (a second tap closes it, a third opens it again). */
     private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {

@@ -18,8 +18,8 @@ class PredictionsAlertDialogFactory @Inject constructor(
 ) {
 
     /**
-     * Asks for an amount of points on [outcomeTitle]; an entry above [predictionLimit] is cut to
-     * it, an empty or unreadable one sends nothing.
+     * Asks for an amount of points on [outcomeTitle], with [predictionLimit] as its hint; the
+     * prediction's checks refuse an entry above the balance, an empty or unreadable one sends nothing.
      */
     fun createCustomPredictionAmountDialog(
         @ColorRes backgroundColor: Int,
@@ -35,7 +35,7 @@ class PredictionsAlertDialogFactory @Inject constructor(
             .setTitle(outcomeTitle)
             .setView(input)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                input.text.toString().toIntOrNull()?.let { onPredict(minOf(it, predictionLimit)) }
+                input.text.toString().toIntOrNull()?.let(onPredict)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
