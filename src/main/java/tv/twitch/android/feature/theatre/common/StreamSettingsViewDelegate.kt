@@ -323,7 +323,10 @@ class StreamSettingsViewDelegate(private val activity: FragmentActivity, root: V
         backgroundAudioSetting.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                pushEvent(Event.BackgroundAudioSettingSelected(allBackgroundAudioSettings[position]))
+                // The spinner reports the rendered selection too; only a change is pushed.
+                if (allBackgroundAudioSettings[position] != setting) {
+                    pushEvent(Event.BackgroundAudioSettingSelected(allBackgroundAudioSettings[position]))
+                }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
