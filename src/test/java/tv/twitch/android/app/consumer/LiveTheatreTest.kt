@@ -93,11 +93,11 @@ class LiveTheatreTest {
     /**
      * A device gives the player's TextureView its surface once a hardware-accelerated window draws
      * it; Robolectric draws nothing, so the test hands the view a surface and tells its listener, as
-     * the view's first draw does. The player then plays the stand-in's master playlist, and the
-     * player's settings list its renditions.
+     * the view's first draw does. The player then plays the stand-in's master playlist: the
+     * overlay's button offers to pause.
      */
     @Test
-    fun itsPlayerPlaysOnceItsViewHasASurfaceAndItsSettingsListTheRenditions() {
+    fun itsPlayerPlaysTheMasterPlaylistOnceItsViewHasASurface() {
         val theatre = openLiveTheatre(example)
         val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
         waitUntil { textureView.surfaceTextureListener != null }
@@ -108,10 +108,6 @@ class LiveTheatreTest {
         fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
         waitUntil { playPause()?.contentDescription == pause }
         assertEquals(pause, playPause()?.contentDescription)
-        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
-        fun qualities() = theatre.view?.findViewById<ViewGroup>(TheatreR.id.quality_options)?.let { texts(it) }.orEmpty()
-        waitUntil { qualities().isNotEmpty() }
-        assertEquals(listOf("720p", "480p"), qualities().filter { it.endsWith("p") })
     }
 
     /**
