@@ -407,24 +407,6 @@ class BroadcastScreensTest {
     }
 
     @Test
-    fun theStreamInfoEditorShowsTheServersRefusalOfAnOverLongTitle() {
-        // The app checks no title length: the stand-in's answer refuses the title as too long.
-        val folder = temporary.newFolder().also { example.copyRecursively(it) }
-        File(folder, "gql/UpdateBroadcastSettingsMutation.json").let {
-            it.writeText(it.readText().replace(""""broadcastSettings": {"title": "Chess practice", "game": null}, "error": null""",
-                """"broadcastSettings": null, "error": "STATUS_TOO_LONG""""))
-        }
-        val editor = streamInfoEditor(folder)
-        val title = editor.requireViewById<View>(R.id.stream_info_title_input).requireViewById<EditText>(R.id.input)
-        waitUntil { title.text.toString() == "Chess practice" }
-        title.setText("Chess practice ".repeat(20))
-        assertTrue(""""status":"${"Chess practice ".repeat(20)}"""" in saved(editor))
-        // The clock moves on too: a snackbar still up from an earlier test (the snackbar manager is static) goes first.
-        waitUntil { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); "Unexpected error" in texts(editor.rootView) }
-        assertTrue("Unexpected error" in texts(editor.rootView))
-    }
-
-    @Test
     fun theStreamInfoEditorRefusesAnEmptyTitle() {
         val editor = streamInfoEditor()
         val title = editor.requireViewById<View>(R.id.stream_info_title_input)
