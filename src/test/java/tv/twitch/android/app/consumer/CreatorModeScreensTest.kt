@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.inputmethod.EditorInfo
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -271,11 +272,11 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun aTapOnATextCompositionOpensTheTextEditor() {
+    fun aTextTypedOnATextCompositionBringsThePublishMenu() {
         val composer = storiesComposer()
         ShadowLooper.idleMainLooper()
         val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
-        // The type menu's text option (the camera never opens), then a tap on the empty composition.
+        // The type menu's text option (the camera never opens), then a tap on the empty composition opens the text editor.
         screen.findViewById<View>(R.id.compose_text_button).performClick()
         ShadowLooper.idleMainLooper()
         fun composition(view: View): StoryComposition? = view as? StoryComposition
@@ -286,6 +287,14 @@ class CreatorModeScreensTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
         ShadowLooper.idleMainLooper()
         assertTrue(composer.findViewById<View>(R.id.text_container)?.isShown == true)
+        // Text typed as the keyboard types it (the editor's focused field), then submitted: the story has an item, so the publish menu shows.
+        val field = composer.findViewById<ViewGroup>(R.id.compose_view).getChildAt(0)
+        waitUntil { field.hasFocus() }
+        field.onCreateInputConnection(EditorInfo())!!.commitText("Opening prep", 1)
+        ShadowLooper.idleMainLooper()
+        composer.findViewById<View>(R.id.text_container).performClick()
+        waitUntil { composer.findViewById<View>(R.id.public_publish_button)?.isShown == true }
+        assertTrue(composer.findViewById<View>(R.id.public_publish_button)?.isShown == true)
     }
 
     @Test
