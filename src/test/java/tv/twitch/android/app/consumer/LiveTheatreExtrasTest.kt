@@ -1,10 +1,13 @@
 package tv.twitch.android.app.consumer
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -21,9 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
+import tv.twitch.android.core.pubsub.dagger.PubSubModule
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -67,27 +73,13 @@ class LiveTheatreExtrasTest {
 
     @Test
     fun aRewardRedeemedFromTheLiveChatsPointsPanelReachesTheStandIn() {
-        // A data folder of its own: on joining, chat sends the channel's restrictions and the viewer's
-        // status (ROOMSTATE, USERSTATE), which a reward's click waits for.
-        val data = temporary.newFolder().also { example.copyRecursively(it) }
-        val irc = File(data, "chat/example_live.irc")
-        irc.writeText(
-            "@emote-only=0;followers-only=-1;r9k=0;room-id=2002;slow=0;subs-only=0 :tmi.twitch.tv ROOMSTATE #example_live\n" +
-                "@badges=;color=;display-name=Example_Viewer;emote-sets=0;mod=0;subscriber=0;user-type= :tmi.twitch.tv USERSTATE #example_live\n" +
-                irc.readText()
-        )
-        val theatre = liveTheatre(data)
+        val theatre = liveTheatre(dataWithChatStates())
         CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
         // The points button opens the panel in the theatre's widget container with the channel's reward:
         // its row holds the title and the container that takes the click side by side.
         fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_title && it.isShown && (it as TextView).text == "Pick the next opening" }
             ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
-        // Opened before the rewards have loaded, it stays empty: a second tap closes it, a third opens it again.
-        repeat(3) {
-            if (reward() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
-            waitUntil { reward() != null }
-        }
-        reward()!!.performClick()
+        openPointsPanelUntil(theatre) { reward() }.performClick()
         // Its confirmation shows in the chat overlay; its button's container takes the click.
         fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
         waitUntil { confirm() != null }
@@ -95,6 +87,36 @@ class LiveTheatreExtrasTest {
         fun redeem() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" }
         waitUntil { redeem() != null }
         assertTrue("reward-1" in redeem()!!.body.readUtf8())
+    }
+
+    @Test
+    fun aPredictionTheChannelStartsShowsInThePointsPanelAndOpensItsDetails() {
+        val theatre = predictionDetails()
+        assertEquals("Who wins the opening?", (shown(theatre, PointsR.id.prediction_event_title) as TextView).text.toString())
+    }
+
+    @Test
+    fun aPredictionMadeOnTheChannelsPredictionReachesTheStandIn() {
+        val theatre = predictionDetails()
+        // The first outcome's default button places 10 points.
+        shown(theatre, PointsR.id.outcome_left_spend)!!.performClick()
+        fun made() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" }
+        waitUntil { made() != null }
+        val body = made()!!.body.readUtf8()
+        assertTrue("outcome-1" in body && "\"points\":10" in body)
+    }
+
+    @Test
+    fun aPredictionOfMorePointsThanTheBalanceIsRefused() {
+        val theatre = predictionDetails()
+        // The first outcome's custom amount: 5000 points, with a balance of 1200.
+        shown(theatre, PointsR.id.outcome_left_edit)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("5000")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points), ShadowToast.getTextOfLatestToast())
+        assertTrue(backend!!.received.none { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" })
     }
 
     @Test
@@ -190,11 +212,59 @@ class LiveTheatreExtrasTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
     }
 
+    /**
+     * A data folder of its own: on joining, chat sends the channel's restrictions and the viewer's
+     * status (ROOMSTATE, USERSTATE), which a click on a reward or a prediction waits for.
+     */
+    private fun dataWithChatStates(): File {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        val irc = File(data, "chat/example_live.irc")
+        irc.writeText(
+            "@emote-only=0;followers-only=-1;r9k=0;room-id=2002;slow=0;subs-only=0 :tmi.twitch.tv ROOMSTATE #example_live\n" +
+                "@badges=;color=;display-name=Example_Viewer;emote-sets=0;mod=0;subscriber=0;user-type= :tmi.twitch.tv USERSTATE #example_live\n" +
+                irc.readText()
+        )
+        return data
+    }
+
+    /**
+     * The live theatre of a data folder of its own whose pubsub starts a prediction on the channel
+     * (the predictions topic's message), with that prediction's details opened from its row in the points panel.
+     */
+    private fun predictionDetails(): View {
+        val data = dataWithChatStates()
+        File(data, "pubsub/predictions-channel-v1.2002.json").writeText(
+            """[{"type": "event-created", "data": {"event": {"id": "prediction-1", "channel_id": "2002",
+            "created_at": "${java.time.Instant.now()}", "created_by": null, "ended_at": null, "prediction_window_seconds": 600,
+            "status": "ACTIVE", "title": "Who wins the opening?", "winning_outcome_id": null, "outcomes": [
+            {"id": "outcome-1", "color": "BLUE", "title": "White", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null},
+            {"id": "outcome-2", "color": "PINK", "title": "Black", "total_points": 0, "total_users": 0, "top_predictors": [], "badge": null}]}}}]"""
+        )
+        val theatre = liveTheatre(data)
+        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
+        // The row's container holds its title and takes the click.
+        val title = openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown } }
+        (title.parent as View).performClick()
+        waitUntil { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.text?.toString() == "Who wins the opening?" }
+        return theatre
+    }
+
+    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.isShown }
+
+    /** Taps the live chat's points button until the panel shows [row]: opened before its data has loaded, it stays empty (a second tap closes it, a third opens it again). */
+    private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {
+        repeat(3) {
+            if (row() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
+            waitUntil { row() != null }
+        }
+        return row()!!
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun mainActivity(data: File = example): MainActivity {
-        backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host))
+        backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host, URI(PubSubModule().providePubSubEndpointUrl { error("") }).host))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
