@@ -120,6 +120,22 @@ class LiveTheatreExtrasTest {
     }
 
     @Test
+    fun aPollTheChannelStartsShowsInTheLiveChatsHighlights() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "pubsub/polls.2002.json").writeText(
+            """[{"type": "POLL_CREATE", "data": {"poll": {"poll_id": "poll-1", "title": "Best opening?", "status": "ACTIVE",
+            "started_at": "${java.time.Instant.now()}", "duration_seconds": 600, "votes": {"total": 0}, "top_community_points_contributor": null,
+            "settings": {"channel_points_votes": {"is_enabled": false, "cost": 0}}, "choices": [
+            {"choice_id": "choice-1", "title": "Sicilian", "votes": {"total": 0}}, {"choice_id": "choice-2", "title": "French", "votes": {"total": 0}}]}}}]"""
+        )
+        val theatre = liveTheatre(data)
+        // Its banner shows over chat, with its vote button.
+        fun banner() = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
+        waitUntil { banner()?.let { "Best opening?" in texts(it) } == true }
+        assertEquals(listOf("Vote", "Best opening?", "New poll"), texts(banner()!!).filter { it.isNotEmpty() })
+    }
+
+    @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {
         val theatre = liveTheatre(example)
         assertTrue(theatre.requireViewById<View>(PointsR.id.community_points_total).isShown)

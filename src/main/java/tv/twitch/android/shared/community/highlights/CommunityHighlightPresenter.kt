@@ -3,6 +3,7 @@ package tv.twitch.android.shared.community.highlights
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
@@ -15,8 +16,9 @@ import tv.twitch.android.shared.chat.pub.model.CommunityHighlightType
 /**
  * Shows the chat's community highlights (polls, predictions, raids...) as pages over chat, the
  * newest first, and carries out the updates that the highlights' presenters push: add, expand,
- * collapse, remove, and the compact toggle.
+ * collapse, remove, and the compact toggle. One per chat: it is also the highlights' updater.
  */
+@FragmentScope
 class CommunityHighlightPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val adapterBinder: CommunityHighlightAdapterBinder,
