@@ -106,7 +106,8 @@ class PurchasePromptsTest {
         ShadowLooper.idleMainLooper()
         val sheet = main.supportFragmentManager.findFragmentByTag("BitsPurchaseDialogFragment")!!.requireView()
         val title = main.getString(tv.twitch.android.core.strings.R.string.get_bits_title)
-        waitUntil { composeTexts(sheet).isNotEmpty() }
+        // While the catalog loads the sheet shows its legal notice too; the error panel then shows the title alone.
+        waitUntil { composeTexts(sheet) == listOf(title) }
         assertEquals(listOf(title), composeTexts(sheet))
     }
 
