@@ -121,6 +121,21 @@ class LiveTheatreExtrasTest {
 
     @Test
     fun aPollTheChannelStartsShowsInTheLiveChatsHighlights() {
+        val theatre = pollTheatre()
+        // Its banner shows over chat, with its vote button.
+        assertEquals(listOf("Vote", "Best opening?", "New poll"), texts(pollBanner(theatre)!!).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun thePollBannersVoteShowsThePollsChoicesBelowIt() {
+        val theatre = pollTheatre()
+        views(pollBanner(theatre)!!).first { it is TextView && it.text == "Vote" }.performClick()
+        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { (it as TextView).text.toString() }
+        waitUntil { choices().isNotEmpty() }
+        assertEquals(listOf("Sicilian", "French"), choices())
+    }
+
+    private fun pollTheatre(): View {
         val data = temporary.newFolder().also { example.copyRecursively(it) }
         File(data, "pubsub/polls.2002.json").writeText(
             """[{"type": "POLL_CREATE", "data": {"poll": {"poll_id": "poll-1", "title": "Best opening?", "status": "ACTIVE",
@@ -129,11 +144,11 @@ class LiveTheatreExtrasTest {
             {"choice_id": "choice-1", "title": "Sicilian", "votes": {"total": 0}}, {"choice_id": "choice-2", "title": "French", "votes": {"total": 0}}]}}}]"""
         )
         val theatre = liveTheatre(data)
-        // Its banner shows over chat, with its vote button.
-        fun banner() = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
-        waitUntil { banner()?.let { "Best opening?" in texts(it) } == true }
-        assertEquals(listOf("Vote", "Best opening?", "New poll"), texts(banner()!!).filter { it.isNotEmpty() })
+        waitUntil { pollBanner(theatre)?.let { "Best opening?" in texts(it) } == true }
+        return theatre
     }
+
+    private fun pollBanner(theatre: View) = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
 
     @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {

@@ -55,8 +55,9 @@ class CommunityHighlightAdapterItem(
                             expandedContainer.layoutParams.height =
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                         } else {
-                            // Zero height collapses the container while its child stays attached.
-                            expandedContainer.layoutParams.height = 0
+                            // Fills the chat below the banner.
+                            expandedContainer.layoutParams.height =
+                                ViewGroup.LayoutParams.MATCH_PARENT
                         }
                     }
                     else -> {
@@ -75,11 +76,11 @@ class CommunityHighlightAdapterItem(
         }
 
         override fun onRecycled() {
-            // This model is the outer item's, so both its banner and expanded views are detached
-            // on recycle.
-            model.bannerViewDelegate.maybeDetachHighlight()
-            (model as? CommunityHighlightExpandedViewModel)?.expandedViewDelegate?.let {
-                it.maybeDetachHighlight()
+            // A changed item is redrawn in a new holder, which takes its views over; this holder
+            // detaches only the views it still holds.
+            if (bannerContainer.childCount > 0) model.bannerViewDelegate.maybeDetachHighlight()
+            if (expandedContainer.childCount > 0) {
+                (model as? CommunityHighlightExpandedViewModel)?.expandedViewDelegate?.maybeDetachHighlight()
             }
             super.onRecycled()
         }
