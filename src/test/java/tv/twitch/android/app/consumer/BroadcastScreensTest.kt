@@ -222,6 +222,7 @@ class BroadcastScreensTest {
         val controller = broadcastActivityController(exampleWithStreamKey(streamKey))
         gameBroadcastServiceStarted(controller)
         // The stream controls closed the activity; opened again, its selection screen's games row stops the service.
+        waitUntil { controller.get().isFinishing }
         assertTrue(controller.get().isFinishing)
         while (shadowOf(controller.get()).nextStoppedService != null) Unit
         val again = Robolectric.buildActivity(BroadcastActivity::class.java, controller.get().intent).setup().get()

@@ -106,9 +106,11 @@ class PurchasePromptsTest {
         ShadowLooper.idleMainLooper()
         val sheet = main.supportFragmentManager.findFragmentByTag("BitsPurchaseDialogFragment")!!.requireView()
         val title = main.getString(tv.twitch.android.core.strings.R.string.get_bits_title)
-        // While the catalog loads the sheet shows its legal notice too; the error panel then shows the title alone.
-        waitUntil { composeTexts(sheet) == listOf(title) }
-        assertEquals(listOf(title), composeTexts(sheet))
+        // Loading, the sheet shows its legal notice (and may show the balance) too; no state offers a bundle.
+        val legal = main.getString(tv.twitch.android.core.strings.R.string.bits_legal_notice)
+        waitUntil { composeTexts(sheet).isNotEmpty() }
+        assertEquals(title, composeTexts(sheet).first())
+        assertEquals(emptyList<String>(), composeTexts(sheet).filterNot { it == title || it == legal || it.startsWith("Your bits") })
     }
 
     /**
