@@ -155,9 +155,16 @@ class ChatDialogsTest {
 
     /** Taps Chess_Fan's name in the live chat, then [action] on the moderation actions sheet that opens on that user (ChatUserStatus). */
     private fun moderate(activity: MainActivity, theatre: () -> View, action: Int) {
-        tapName(theatre(), "good evening everyone")
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(action)?.hasOnClickListeners() == true }
-        activity.supportFragmentManager.findFragmentByTag("ModerationActionBottomSheetFragmentTag")!!.requireView().findViewById<View>(action).performClick()
+        val fragments = activity.supportFragmentManager
+        val button = { fragments.findFragmentByTag("ModerationActionBottomSheetFragmentTag")?.view?.findViewById<View>(action)?.takeIf { it.hasOnClickListeners() } }
+        // Until the chat has applied the user's moderator state (USERSTATE), a tap opens the user card instead: closed, the name is tapped again.
+        waitUntil {
+            (fragments.findFragmentByTag("ChatUserDialogTag") as DialogFragment?)?.dismissNow()
+            if (fragments.findFragmentByTag("ModerationActionBottomSheetFragmentTag") == null) tapName(theatre(), "good evening everyone")
+            button() != null
+        }
+        assertNotNull("The moderation sheet never showed its action", button())
+        button()!!.performClick()
         ShadowLooper.idleMainLooper()
     }
 
@@ -181,8 +188,6 @@ class ChatDialogsTest {
         val theatre = liveChat(activity)
         // The chat host tells the example user it is a moderator of the channel (USERSTATE).
         backend!!.sendChat("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live")
-        val received = System.currentTimeMillis() + 1000
-        waitUntil { System.currentTimeMillis() > received }
         moderate(activity, theatre, ChatR.id.mod_action_ban)
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
         fun input(view: View): EditText? = view as? EditText
