@@ -1,27 +1,68 @@
 package tv.twitch.android.app.consumer
 
+import android.view.View
+import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import playservices.ShadowGoogleApiAvailability
+import tv.twitch.android.core.resources.R
+import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity
+import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
 
 /**
- * The cast controllers, with no cast device here (no session starts). The expanded controller
- * opens as the cast framework opens it (the activity its cast options name), injected by the app.
- * The main activity's mini controller shows only where Play Services pass their check, which this
- * host's don't.
+ * The cast controllers, with no cast device here (no session starts), where Play services are (the
+ * host's stand-in answers for them): the main activity's mini controller and the expanded
+ * controller, each injected by the app.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
 class CastControllersTest {
+    private var backend: Backend? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+    }
+
+    /**
+     * Once the launch ends (the discover feed loaded), the main activity inflates its cast mini
+     * controller; a tap on it opens the expanded controller that the app's cast options name.
+     */
     @Test
-    fun theExpandedControllerOpens() {
+    fun theMiniControllerShowsAndOpensTheExpandedController() {
+        backend = Backend.start(File("../../stubs/backend/example"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(TwitchExpandedControllerActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigationController.navigateTo(Destinations.Discover)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (activity.findViewById<View>(R.id.cast_mini_controller) == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TwitchMiniControllerFragment>().single()
+        assertNotNull(fragment.chromecastHelper)
+        assertEquals(View.VISIBLE, fragment.requireView().visibility)
+
+        fragment.requireView().performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TwitchExpandedControllerActivity::class.java.name, started.component?.className)
+        val controller = Robolectric.buildActivity(TwitchExpandedControllerActivity::class.java, started).setup().get()
         ShadowLooper.idleMainLooper()
-        assertFalse(activity.isFinishing)
+        assertNotNull(controller.chromecastHelper)
+        assertFalse(controller.isFinishing)
     }
 }

@@ -86,6 +86,7 @@ import tv.twitch.android.shared.subscriptions.purchasers.GiftSubscriptionPurchas
 import tv.twitch.android.shared.subscriptions.purchasers.GooglePlaySubscriptionPurchaser
 import tv.twitch.android.shared.ui.elements.view.ViewStubHolder
 import tv.twitch.android.shared.ui.inapp.notification.InAppNotificationPresenter
+import tv.twitch.android.util.AfterAppLaunchObserver
 import tv.twitch.android.util.ToastUtil
 import tv.twitch.android.util.plusAssign
 import tv.twitch.android.util.registerReceiverWithExportedFlag
@@ -123,6 +124,7 @@ class MainActivity :
     @Inject lateinit var mUserSubscriptionsManager: UserSubscriptionsManager
     @Inject lateinit var customPipHandler: CustomPipHandler
     @Inject lateinit var mAppLaunchLatencyTracker: AppLaunchLatencyTracker
+    @Inject lateinit var mAfterAppLaunchObserver: AfterAppLaunchObserver
     @Inject lateinit var mRatingBannerPresenter: RatingBannerPresenter
     @Inject lateinit var mLoginRouter: LoginRouter
     @Inject lateinit var mPlayerVisibilitySubject: PlayerVisibilitySubject
@@ -191,6 +193,9 @@ class MainActivity :
         mPersistentBannerPresenter.attachFullScreenViewDelegate(ViewStubHolder(findViewById<ViewStub>(R.id.fullscreen_banner_stub)))
         mRatingBannerPresenter.attachViewDelegate(RatingBannerViewDelegate(this, findViewById<ViewGroup>(R.id.rating_banner_container)))
         mInAppNotificationPresenter.attachToContainer(findViewById<ViewGroup>(R.id.banner_holder))
+        // The launch ends when the first screen reports its content loaded (or cancels its timer);
+        // the work kept for after the launch (the cast mini controller) waits for it.
+        disposables += mAppLaunchLatencyTracker.appLaunchStart().subscribe { mAfterAppLaunchObserver.onAppLaunched() }
         mMiniControllerInflationPresenter.attachViewStubId(R.id.cast_mini_controller_container)
         disposables += mLeaderboardsWebViewPreloader.maybePreloadSoon(findViewById<ViewGroup>(R.id.preloading_web_view_frame_layout))
 

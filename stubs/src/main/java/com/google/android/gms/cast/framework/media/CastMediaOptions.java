@@ -13,6 +13,14 @@ public class CastMediaOptions {
         this.expandedControllerActivityClassName = expandedControllerActivityClassName;
     }
 
+    public NotificationOptions getNotificationOptions() {
+        return notificationOptions;
+    }
+
+    public String getExpandedControllerActivityClassName() {
+        return expandedControllerActivityClassName;
+    }
+
     public static class Builder {
         private NotificationOptions notificationOptions;
         private String expandedControllerActivityClassName;

@@ -1,6 +1,7 @@
 // Stand-in for the cast framework (play-services-cast-framework, not served): a device's casting is not rebuilt.
 package com.google.android.gms.cast.framework.media.widget;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
 
 /**
  * The cast mini controller: a row of three control buttons. No session ever starts here, so the
- * buttons control nothing unless the app sets their listeners.
+ * buttons control nothing unless the app sets their listeners. A tap on the row opens the expanded
+ * controller that the app's cast options name.
  */
 public class MiniControllerFragment extends Fragment {
     private static final int BUTTON_COUNT = 3;
@@ -26,6 +30,12 @@ public class MiniControllerFragment extends Fragment {
             buttons[i] = new ImageView(inflater.getContext());
             row.addView(buttons[i]);
         }
+        row.setOnClickListener(view -> {
+            CastMediaOptions options = CastContext.getSharedInstance(requireContext()).getCastOptions().getCastMediaOptions();
+            if (options != null && options.getExpandedControllerActivityClassName() != null) {
+                startActivity(new Intent().setClassName(requireContext(), options.getExpandedControllerActivityClassName()));
+            }
+        });
         return row;
     }
 
