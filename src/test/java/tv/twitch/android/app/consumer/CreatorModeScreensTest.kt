@@ -75,8 +75,8 @@ class CreatorModeScreensTest {
     @After
     fun stop() = backend.stop()
 
-    private fun mainActivity(data: File = example): MainActivity {
-        backend = Backend.start(data)
+    private fun mainActivity(data: File = example, hosts: List<String> = emptyList()): MainActivity {
+        backend = Backend.start(data, hosts)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
@@ -245,7 +245,8 @@ class CreatorModeScreensTest {
         )
         ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
             .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
-        val activity = mainActivity(data)
+        // Its assets' upload URLs are on uploads.example (GetStoryAssetUploadUrlMutation).
+        val activity = mainActivity(data, listOf("uploads.example"))
         // The following tab asks for the stories shelf once the user's eligibility has come.
         waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "BriefPreviewsWithOrder" } }
         // The sheet's first opening after the start renders the row hidden (not found why); opened again, it shows.
@@ -272,7 +273,7 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun aTextTypedOnATextCompositionBringsThePublishMenu() {
+    fun aTextTypedOnATextCompositionIsPublished() {
         val composer = storiesComposer()
         ShadowLooper.idleMainLooper()
         val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
@@ -294,7 +295,17 @@ class CreatorModeScreensTest {
         ShadowLooper.idleMainLooper()
         composer.findViewById<View>(R.id.text_container).performClick()
         waitUntil { composer.findViewById<View>(R.id.public_publish_button)?.isShown == true }
-        assertTrue(composer.findViewById<View>(R.id.public_publish_button)?.isShown == true)
+        // The composer laid out at a phone's screen size (the text's image is drawn from its view), then published to all:
+        // its assets' upload URLs asked for and the assets put there, then the story created with the typed text.
+        composer.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        composer.findViewById<Button>(R.id.public_publish_button).view.performClick()
+        fun created() = backend.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "CreateStory" }
+        waitUntil { created() != null }
+        assertTrue(backend.received.any { it.method == "PUT" && it.path == "/story-asset" })
+        assertTrue("Opening prep" in created()!!.body.readUtf8())
     }
 
     @Test
