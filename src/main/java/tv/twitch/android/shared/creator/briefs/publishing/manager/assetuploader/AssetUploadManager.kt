@@ -64,8 +64,9 @@ class AssetUploadManager @Inject constructor(
             eventDispatcher.pushEvent(Event.AssetUploadComplete)
         } else {
             // Uploads start only after Started has been pushed, so Started comes before any
-            // progress event.
-            pendingAssetUploads.entries.forEach {
+            // progress event. A copy is looped over: an uploader that fails at once (its image
+            // is made on this thread) leaves the map during the loop.
+            pendingAssetUploads.entries.toList().forEach {
                 it.value.uploader.attemptUpload()
             }
         }
@@ -77,7 +78,7 @@ class AssetUploadManager @Inject constructor(
         // pushed at all.
         pendingAssetUploads.putAll(failedAssetUploads)
         failedAssetUploads.clear()
-        pendingAssetUploads.entries.forEach {
+        pendingAssetUploads.entries.toList().forEach {
             it.value.uploader.retryUpload()
         }
     }
