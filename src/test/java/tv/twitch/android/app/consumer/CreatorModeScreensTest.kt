@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -95,7 +96,7 @@ class CreatorModeScreensTest {
         ShadowLooper.idleMainLooper()
         val button = (shown<CreatorAnalyticsFragment>(activity)!!.requireView().findViewById<ViewGroup>(R.id.all_stream_summaries_button))
         button.getChildAt(0).performClick()
-        waitUntil { shown<CreatorAnalyticsAllStreamSummariesListFragment>(activity) != null }
+        waitUntil { shown<CreatorAnalyticsAllStreamSummariesListFragment>(activity)?.view?.let { "Tuesday, May 2" in texts(it) } == true }
         assertTrue(texts(shown<CreatorAnalyticsAllStreamSummariesListFragment>(activity)!!.requireView()).contains("Tuesday, May 2"))
     }
 
@@ -208,11 +209,18 @@ class CreatorModeScreensTest {
         activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
         waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
         ShadowLooper.idleMainLooper()
-        // The calendar item lists the recent streams (StreamSummaryRecentStreams); picking one shows its numbers (StreamSummaryStreamStats).
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(SummaryR.id.calendar_menu_item))
+        // The calendar item lists the recent streams (StreamSummaryRecentStreams; until they have come, it offers none and
+        // is opened again); picking one shows its numbers (StreamSummaryStreamStats).
         fun list(view: View): ListView? = view as? ListView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
-        val streams = list(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView)!!
+        fun calendar(): ListView {
+            activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(SummaryR.id.calendar_menu_item))
+            return list(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView)!!
+        }
+        val none = activity.getString(R.string.analytics_no_recent_streams)
+        lateinit var streams: ListView
+        waitUntil { streams = calendar(); (streams.adapter.getItem(0) as MenuItem).title.toString() != none }
+        assertTrue(none, (streams.adapter.getItem(0) as MenuItem).title.toString() != none)
         streams.performItemClick(null, 0, streams.adapter.getItemId(0))
         val summary = { shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView() }
         waitUntil { "21" in texts(summary()) }
@@ -249,14 +257,15 @@ class CreatorModeScreensTest {
         // The following tab asks for the stories shelf once the user's eligibility has come.
         waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "BriefPreviewsWithOrder" } }
         // The sheet's first opening after the start renders the row hidden (not found why); opened again, it shows.
-        activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
-        ShadowLooper.idleMainLooper()
-        shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.dismiss()
-        ShadowLooper.idleMainLooper()
-        activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
-        ShadowLooper.idleMainLooper()
-        val story = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story)
-        assertTrue(story.isShown)
+        fun story() = shown<CreatorCreateOptionsPickerDialogFragment>(activity)?.view?.findViewById<View>(R.id.option_story)
+        waitUntil {
+            shown<CreatorCreateOptionsPickerDialogFragment>(activity)?.dismissNow()
+            activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
+            ShadowLooper.idleMainLooper()
+            story()?.isShown == true
+        }
+        assertTrue(story()?.isShown == true)
+        val story = story()!!
         story.performClick()
         ShadowLooper.idleMainLooper()
         return Robolectric.buildActivity(StoriesComposerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

@@ -80,10 +80,14 @@ class ScheduleManagementScreenTest {
         // The stand-in answers the update with the segment cancelled: the list is bound again with it.
         val requests = backend.received.size
         waitUntil { backend.received.size > requests && shown<EditScheduleSegmentBottomSheetFragment>(activity) == null }
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        clickText(list, "Endgame practice")
-        val sheet = shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView()
-        assertTrue(activity.getString(R.string.uncancel_stream) in texts(sheet))
+        // Until the list is bound again, the segment's sheet still offers the cancel: it is closed and opened again.
+        fun sheet() = shown<EditScheduleSegmentBottomSheetFragment>(activity)?.view?.let(::texts).orEmpty()
+        waitUntil {
+            shown<EditScheduleSegmentBottomSheetFragment>(activity)?.dismissNow()
+            clickText(list, "Endgame practice")
+            activity.getString(R.string.uncancel_stream) in sheet()
+        }
+        assertTrue(sheet().toString(), activity.getString(R.string.uncancel_stream) in sheet())
     }
 
     @Test
