@@ -73,7 +73,7 @@ class ChannelProfileScreenTest {
                 ?.childFragmentManager?.fragments.orEmpty()
         }
 
-        waitFor { pages().any { it is ProfileClipsFeedListFragment && it.view != null } && pages().any { it is ChannelChatViewFragment } }
+        waitFor { pages().any { it is ProfileClipsFeedListFragment && it.isVisible } && pages().any { it is ChannelChatViewFragment && it.view != null } }
 
         assertTrue(pages().toString(), pages().any { it is ProfileClipsFeedListFragment && it.isVisible })
         assertTrue(pages().toString(), pages().any { it is ChannelChatViewFragment && it.view != null })

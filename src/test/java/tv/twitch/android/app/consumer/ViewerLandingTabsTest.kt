@@ -100,7 +100,7 @@ class ViewerLandingTabsTest {
         shown(activity)!!.requireView().findViewById<android.view.View>(R.id.viewer_account_self_profile).performClick()
         fun pages() = (shown(activity) as? ChannelProfileFragment)?.childFragmentManager?.fragments
             ?.filterIsInstance<ProfileViewPagerFragment>()?.firstOrNull()?.childFragmentManager?.fragments.orEmpty()
-        waitUntil { pages().any { it is ProfileHomeFragment && it.view != null } }
+        waitUntil { pages().any { it is ProfileHomeFragment && it.isVisible } }
         assertTrue(pages().toString(), pages().any { it is ProfileHomeFragment && it.isVisible })
     }
 }
