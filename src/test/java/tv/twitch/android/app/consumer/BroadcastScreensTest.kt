@@ -94,6 +94,7 @@ class BroadcastScreensTest {
 
     private fun shownScreen(fragments: FragmentManager, tag: String): View {
         waitUntil { fragments.findFragmentByTag(tag)?.view?.isShown == true }
+        assertTrue("$tag never showed", fragments.findFragmentByTag(tag)?.view?.isShown == true)
         return fragments.findFragmentByTag(tag)!!.requireView()
     }
 
@@ -312,6 +313,7 @@ class BroadcastScreensTest {
     /** The dialog opened under [tag], once its list below [listId] shows a row. */
     private fun dialogList(tag: String, listId: Int, fragments: FragmentManager = editorFragments): ViewGroup {
         waitUntil { fragments.findFragmentByTag(tag)?.view?.findViewById<ViewGroup>(listId)?.childCount ?: 0 > 0 }
+        assertTrue("$tag never listed anything", fragments.findFragmentByTag(tag)?.view?.findViewById<ViewGroup>(listId)?.childCount ?: 0 > 0)
         return fragments.findFragmentByTag(tag)!!.requireView().requireViewById(listId)
     }
 

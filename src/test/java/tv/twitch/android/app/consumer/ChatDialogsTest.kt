@@ -103,6 +103,7 @@ class ChatDialogsTest {
         // The first theatre that a test run builds takes most of a wait.
         waitUntil { theatre() != null }
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
+        assertTrue("The live chat never showed the channel's lines", theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it })
         return { theatre()!! }
     }
 

@@ -58,6 +58,7 @@ class ScheduleManagementScreenTest {
     private fun schedule(activity: MainActivity): View {
         ScheduleManagementRouterImpl(activity.fragmentRouter).goToScheduleManagement(activity, null, null)
         waitUntil { shown<ScheduleManagementFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true }
+        assertTrue("The schedule never listed its segment", shown<ScheduleManagementFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true)
         return shown<ScheduleManagementFragment>(activity)!!.requireView()
     }
 
