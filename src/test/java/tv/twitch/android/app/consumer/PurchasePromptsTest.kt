@@ -137,7 +137,7 @@ class PurchasePromptsTest {
         clickText(card, main.getString(tv.twitch.android.core.strings.R.string.subscribed))
 
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().single().requireView() }
-        waitUntil { "$4.99" in texts(sheet()) }
+        waitUntil { main.supportFragmentManager.fragments.any { it is SubscriptionInfoDialog && it.view != null } && "$4.99" in texts(sheet()) }
         sheet().requireViewById<View>(R.id.sub_tier_more_options_button).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(texts(sheet()).toString(), "$9.99" in texts(sheet()))
