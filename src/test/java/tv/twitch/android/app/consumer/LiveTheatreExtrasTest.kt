@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -127,12 +128,21 @@ class LiveTheatreExtrasTest {
     }
 
     @Test
-    fun thePollBannersVoteShowsThePollsChoicesBelowIt() {
+    fun thePollBannersVoteShowsThePollsChoicesBelowItAndAVoteCastReachesTheStandIn() {
         val theatre = pollTheatre()
         views(pollBanner(theatre)!!).first { it is TextView && it.text == "Vote" }.performClick()
-        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { (it as TextView).text.toString() }
+        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { it as TextView }
         waitUntil { choices().isNotEmpty() }
-        assertEquals(listOf("Sicilian", "French"), choices())
+        assertEquals(listOf("Sicilian", "French"), choices().map { it.text.toString() })
+        // The second choice picked, then the poll's own Vote button.
+        choices()[1].performClick()
+        ShadowLooper.idleMainLooper()
+        // The kit button's inner button takes the taps.
+        (shown(theatre, R.id.vote_button) as Button).view.performClick()
+        fun voted() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "PollsVoteMutation" }
+        waitUntil { voted() != null && ShadowToast.getTextOfLatestToast() != null }
+        assertTrue("choice-2" in voted()!!.body.readUtf8())
+        assertEquals(theatre.context.getString(R.string.poll_result_success), ShadowToast.getTextOfLatestToast())
     }
 
     private fun pollTheatre(): View {
