@@ -4,6 +4,7 @@
 # OUT/res.ap_ is the resource package that Robolectric loads; OUT/gen holds R.java (non-final ids):
 # the manifest's package holds every resource; each package of build/r-packages.txt the app's
 # resources and each library's package its own (its aar's R.txt), written by build/r-classes.py.
+# src/main/assets are OUT/res.ap_'s assets.
 #   usage: build/aapt.sh OUT [AARS]   (AARS: build/android-libs/target/aars)
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -17,6 +18,7 @@ args=(package -f -m --non-constant-id -J "$out/gen" -M "$root/src/main/AndroidMa
       -I /usr/share/android-framework-res/framework-res.apk -F "$out/res.ap_" --output-text-symbols "$out"
       --auto-add-overlay)
 [ -d "$root/src/main/res" ] && args+=(-S "$root/src/main/res")
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 while read -r package lib; do
   [ -d "$lib/res" ] && args+=(-S "$lib/res")
 done < "$out/libraries.txt"

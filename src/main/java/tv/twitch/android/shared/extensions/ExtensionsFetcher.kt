@@ -4,6 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.extensions.ExtensionViewModel
 import tv.twitch.android.shared.chat.pub.api.ExtensionsApi
@@ -13,6 +14,7 @@ import tv.twitch.android.util.async
 import tv.twitch.android.util.flow
 import tv.twitch.android.util.plusAssign
 
+@FragmentScope
 class ExtensionsFetcher @Inject constructor(
     private val extensionsApi: ExtensionsApi,
     internal val accountManager: TwitchAccountManager

@@ -5,6 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import tv.twitch.android.app.core.ThemeManager
 import tv.twitch.android.core.activities.backpress.BackPressManager
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -22,6 +23,7 @@ import tv.twitch.android.shared.one.chat.pub.ChatModeMetadata
 import tv.twitch.android.shared.player.models.VideoStats
 import tv.twitch.android.util.valueOrDefault
 
+@FragmentScope
 class ExtensionsPagerPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val extensionsPagerViewFactory: ExtensionsPagerViewDelegateFactory,

@@ -2,6 +2,8 @@ package tv.twitch.android.app.consumer
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.net.URI
@@ -56,7 +59,7 @@ import tv.twitch.chat.library.ChatHost
 
 /**
  * The sheets that the live theatre's extras open over the main activity (channel points,
- * predictions, polls), opened through their routers as the theatre's
+ * predictions, polls, extensions), opened through their routers as the theatre's
  * presenters open them and injected by the main activity's graph.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +162,30 @@ class LiveTheatreExtrasTest {
     }
 
     private fun pollBanner(theatre: View) = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
+
+    @Test
+    fun theExtensionPagersTabOpensTheExtensionsDetailsWhoseViewDetailsOpensItsPage() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelExtensionsQuery.json").writeText(
+            """{"data": {"channel": {"selfInstalledExtensions": [{"installation": {"activationConfig": {"state": "ACTIVE"},
+            "extension": {"clientID": "ext-1", "version": "1.0.0", "iconURLs": {"square100": "https://ext.example/icon.png"},
+            "name": "Opening Book", "state": "RELEASED"}}}]}}}"""
+        )
+        val theatre = liveTheatre(data)
+        val activity = theatre.context as MainActivity
+        // The chat header's extension icon opens the pager; a tap on its selected tab opens the extension's details.
+        fun icon() = views(theatre).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null }
+        waitUntil { icon() != null }
+        icon()!!.performClick()
+        fun tab() = (shown(theatre, R.id.extensions_tabs) as TabLayout?)?.getTabAt(0)
+        waitUntil { tab() != null }
+        tab()!!.view.performClick()
+        // A browser to take the page.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser"; exported = true } })
+        tapIn(activity, "ExtensionDetailDialogTag", R.id.view_details)
+        assertEquals("https://www.twitch.tv/ext/ext-1-1.0.0", shadowOf(activity).nextStartedActivity.dataString)
+    }
 
     @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {
