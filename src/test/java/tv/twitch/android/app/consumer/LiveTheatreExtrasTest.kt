@@ -2,6 +2,8 @@ package tv.twitch.android.app.consumer
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.net.URI
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.activities.webview.WebViewActivity
 import tv.twitch.android.core.pubsub.dagger.PubSubModule
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -55,7 +59,7 @@ import tv.twitch.chat.library.ChatHost
 
 /**
  * The sheets that the live theatre's extras open over the main activity (channel points,
- * predictions, polls), opened through their routers as the theatre's
+ * predictions, polls, extensions), opened through their routers as the theatre's
  * presenters open them and injected by the main activity's graph.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,12 +131,21 @@ class LiveTheatreExtrasTest {
     }
 
     @Test
-    fun thePollBannersVoteShowsThePollsChoicesBelowIt() {
+    fun thePollBannersVoteShowsThePollsChoicesBelowItAndAVoteCastReachesTheStandIn() {
         val theatre = pollTheatre()
         views(pollBanner(theatre)!!).first { it is TextView && it.text == "Vote" }.performClick()
-        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { (it as TextView).text.toString() }
+        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { it as TextView }
         waitUntil { choices().isNotEmpty() }
-        assertEquals(listOf("Sicilian", "French"), choices())
+        assertEquals(listOf("Sicilian", "French"), choices().map { it.text.toString() })
+        // The second choice picked, then the poll's own Vote button.
+        choices()[1].performClick()
+        ShadowLooper.idleMainLooper()
+        // The kit button's inner button takes the taps.
+        (shown(theatre, R.id.vote_button) as Button).view.performClick()
+        fun voted() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "PollsVoteMutation" }
+        waitUntil { voted() != null && ShadowToast.getTextOfLatestToast() != null }
+        assertTrue("choice-2" in voted()!!.body.readUtf8())
+        assertEquals(theatre.context.getString(R.string.poll_result_success), ShadowToast.getTextOfLatestToast())
     }
 
     private fun pollTheatre(): View {
@@ -149,6 +162,30 @@ class LiveTheatreExtrasTest {
     }
 
     private fun pollBanner(theatre: View) = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
+
+    @Test
+    fun theExtensionPagersTabOpensTheExtensionsDetailsWhoseViewDetailsOpensItsPage() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelExtensionsQuery.json").writeText(
+            """{"data": {"channel": {"selfInstalledExtensions": [{"installation": {"activationConfig": {"state": "ACTIVE"},
+            "extension": {"clientID": "ext-1", "version": "1.0.0", "iconURLs": {"square100": "https://ext.example/icon.png"},
+            "name": "Opening Book", "state": "RELEASED"}}}]}}}"""
+        )
+        val theatre = liveTheatre(data)
+        val activity = theatre.context as MainActivity
+        // The chat header's extension icon opens the pager; a tap on its selected tab opens the extension's details.
+        fun icon() = views(theatre).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null }
+        waitUntil { icon() != null }
+        icon()!!.performClick()
+        fun tab() = (shown(theatre, R.id.extensions_tabs) as TabLayout?)?.getTabAt(0)
+        waitUntil { tab() != null }
+        tab()!!.view.performClick()
+        // A browser to take the page.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser"; exported = true } })
+        tapIn(activity, "ExtensionDetailDialogTag", R.id.view_details)
+        assertEquals("https://www.twitch.tv/ext/ext-1-1.0.0", shadowOf(activity).nextStartedActivity.dataString)
+    }
 
     @Test
     fun theLiveChatsPointsButtonShowsTheViewersBalance() {
