@@ -187,7 +187,10 @@ class ChatDialogsTest {
     fun aModeratorBansAUserFromTheModerationSheet() {
         val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
         val theatre = liveChat(activity)
-        // The chat host tells the example user it is a moderator of the channel (USERSTATE).
+        // The chat host tells the example user it is a moderator of the channel (USERSTATE), once the chat has
+        // joined it: the lines shown may come from the chat's history before its socket joins.
+        waitUntil { backend!!.chatReceived.any { it.startsWith("JOIN #example_live") } }
+        assertTrue(backend!!.chatReceived.toString(), backend!!.chatReceived.any { it.startsWith("JOIN #example_live") })
         backend!!.sendChat("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live")
         moderate(activity, theatre, ChatR.id.mod_action_ban)
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
