@@ -110,10 +110,17 @@ class LiveTheatreTest {
         assertEquals(pause, playPause()?.contentDescription)
         // The overlay's settings button opens the stream settings sheet, whose
         // quality rows list the master playlist's renditions.
-        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
         fun qualities() = views(theatre.requireView()).filter { it.id == TheatreR.id.quality_options && it.isShown }
             .flatMap { texts(it) }
-        waitUntil { qualities().isNotEmpty() }
+        // Tapped again every two seconds while no quality rows show: in a whole-suite run one tap opened no sheet.
+        var tapped = 0L
+        waitUntil {
+            if (qualities().isEmpty() && System.currentTimeMillis() - tapped > 2000) {
+                views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.settings_button && it.isShown }?.performClick()
+                tapped = System.currentTimeMillis()
+            }
+            qualities().isNotEmpty()
+        }
         assertEquals(listOf(theatre.getString(tv.twitch.android.core.strings.R.string.quality_auto), "720p", "480p"), qualities())
     }
 
