@@ -1,14 +1,21 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,12 +120,46 @@ class ScheduleManagementScreenTest {
         assertTrue("Example_Live" in texts(shown<ScheduleDetailFragment>(activity)!!.requireView()))
     }
 
+    /** The editor's toolbar action (Done or Add), as the toolbar's menu item is clicked. */
+    private fun save(editor: View): MenuItem =
+        editor.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.toolbar_action_item).also {
+            editor.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.toolbar_action_item, 0)
+        }
+
+    private fun retitle(editor: View, title: String) {
+        editor.findViewById<ViewGroup>(R.id.edit_schedule_broadcast_title).allViews.filterIsInstance<EditText>().first().setText(title)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun sent(mutation: String) = backend.received.filter { it.getHeader("X-Apollo-Operation-Name") == mutation }
+
     @Test
-    fun aSegmentsEditorOpensFromItsSheetWithItsTitle() {
+    fun aSegmentsEditorOpensFromItsSheetWithItsTitleAndSavesItRetitled() {
         val activity = mainActivity()
         clickText(schedule(activity), "Endgame practice")
         shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.edit_details_button).performClick()
         waitUntil { shown<EditScheduleSegmentFragment>(activity) != null }
-        assertTrue("Endgame practice" in texts(shown<EditScheduleSegmentFragment>(activity)!!.requireView()))
+        val editor = shown<EditScheduleSegmentFragment>(activity)!!.requireView()
+        assertTrue("Endgame practice" in texts(editor))
+        retitle(editor, "Endgame drills")
+        save(editor)
+        waitUntil { sent("UpdateScheduleSegment").isNotEmpty() }
+        val body = sent("UpdateScheduleSegment").single().body.readUtf8()
+        assertTrue(body, "Endgame drills" in body && "segment-1" in body)
+    }
+
+    @Test
+    fun aNewSegmentWithNoCategoryIsNotOfferedForAdding() {
+        // The editor checks no title and takes a duration rather than an end; what it refuses is a segment
+        // with no category: its action is hidden and sends nothing.
+        val activity = mainActivity()
+        schedule(activity).findViewById<View>(R.id.edit_schedule_add_stream).performClick()
+        waitUntil { shown<EditScheduleSegmentFragment>(activity) != null }
+        val editor = shown<EditScheduleSegmentFragment>(activity)!!.requireView()
+        retitle(editor, "Opening study")
+        val action = save(editor)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(action.isVisible)
+        assertTrue(sent("CreateScheduleSegment").isEmpty())
     }
 }

@@ -8,7 +8,6 @@ import tv.twitch.android.feature.schedule.management.impl.segment.EditScheduleSe
 import tv.twitch.android.models.CategorySelectorScope
 import tv.twitch.android.models.profile.ScheduleSegmentItem
 import tv.twitch.android.util.Optional
-import tv.twitch.android.util.toOptional
 
 @Module(includes = [ScheduleManagementEventModule::class])
 class EditScheduleSegmentFragmentModule {
@@ -23,8 +22,8 @@ class EditScheduleSegmentFragmentModule {
     @Provides
     fun provideOptionalSegment(args: Bundle): Optional<ScheduleSegmentItem> {
         // A missing segment gives an empty Optional, not an error.
-        val segment = args.getParcelable<ScheduleSegmentItem>("scheduleSegmentItem")
-        return segment.toOptional()
+        val segment: ScheduleSegmentItem? = args.getParcelable("scheduleSegmentItem")
+        return Optional.of(segment)
     }
 
     @Provides
