@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
@@ -149,7 +150,7 @@ class ScheduleManagementScreenTest {
     }
 
     @Test
-    fun aNewSegmentWithNoCategoryIsNotOfferedForAdding() {
+    fun aNewSegmentIsAddedOnlyOnceItHasACategory() {
         // The editor checks no title and takes a duration rather than an end; what it refuses is a segment
         // with no category: its action is hidden and sends nothing.
         val activity = mainActivity()
@@ -161,5 +162,18 @@ class ScheduleManagementScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(action.isVisible)
         assertTrue(sent("CreateScheduleSegment").isEmpty())
+        // A category picked in the category search, the segment is added.
+        editor.findViewById<View>(R.id.edit_schedule_broadcast_category).findViewById<View>(R.id.game_search_click_layout).performClick()
+        val search = { activity.supportFragmentManager.findFragmentByTag("DashboardGamesSearchTag")?.view }
+        waitUntil { search() != null }
+        search()!!.findViewById<SearchView>(R.id.game_search_view).setQuery("Go", false)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        waitUntil { search()?.findViewById<ViewGroup>(R.id.game_search_recycler)?.childCount ?: 0 > 0 }
+        search()!!.findViewById<ViewGroup>(R.id.game_search_recycler).getChildAt(0).performClick()
+        waitUntil { action.isVisible }
+        assertTrue(save(editor).isVisible)
+        waitUntil { sent("CreateScheduleSegment").isNotEmpty() }
+        val body = sent("CreateScheduleSegment").single().body.readUtf8()
+        assertTrue(body, "Opening study" in body)
     }
 }

@@ -32,6 +32,7 @@ import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.login.dagger.LoginActivityModule
 import tv.twitch.android.search.dagger.SearchFragmentsBindingModule
 import tv.twitch.android.feature.social.dagger.SocialFragmentsBindingModule
+import tv.twitch.android.shared.gamesearch.dagger.CategorySearchDialogFragmentsBindingModule
 import tv.twitch.android.shared.report.impl.dagger.WebViewReportFragmentsBindingModule
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.dagger.ViewerActivityModule
@@ -93,6 +94,7 @@ abstract class ActivitiesBindingModule {
             SearchFragmentsBindingModule::class,
             SocialFragmentsBindingModule::class,
             CreatorModeFragmentsBindingModule::class,
+            CategorySearchDialogFragmentsBindingModule::class,
             SocialDialogModule::class,
             DiscoveryFeedFragmentsBindingModule::class,
             ViewerLandingAppBarModule::class,
