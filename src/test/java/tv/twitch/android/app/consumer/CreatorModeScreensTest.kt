@@ -60,12 +60,13 @@ import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptio
 import tv.twitch.android.shared.creator.home.feed.tips.panel.CreatorHomeFeedTipsPanelRouter
 import tv.twitch.android.shared.creator.home.homeloading.CreatorHomeLoadingFragment
 import tv.twitch.android.shared.creator.home.feed.tips.panel.feedbackdialog.CreatorHomeFeedTipsPanelFeedbackDialogFragment
+import tv.twitch.android.shared.clip.chooser.panel.ClipChooserPanelDialogFragment
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.navigation.util.DeeplinkUrlHelper
 import tv.twitch.android.shared.stories.composition.StoryComposition
 import tv.twitch.android.shared.ui.elements.span.annotation.AnnotationSpanHelper
 
-/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer), opened by their routers and injected through the activity's graph. */
+/** Creator mode's screens in the main activity (home, analytics, stream summary, create options, the tips feedback dialog, referral link, the creator's stories and a story's download, the stream manager with its settings, the stories composer and its clip chooser), opened by their routers and injected through the activity's graph. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorModeScreensTest {
     @get:Rule
@@ -315,6 +316,32 @@ class CreatorModeScreensTest {
         waitUntil { created() != null }
         assertTrue(backend.received.any { it.method == "PUT" && it.path == "/story-asset" })
         assertTrue("Opening prep" in created()!!.body.readUtf8())
+    }
+
+    @Test
+    fun aTapOnAClipCompositionOpensTheClipChooserAndTheClipPickedGoesOnIt() {
+        val composer = storiesComposer()
+        ShadowLooper.idleMainLooper()
+        val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
+        // The type menu's clip option, then a tap on the empty composition opens the clip chooser.
+        screen.findViewById<View>(R.id.compose_clip_button).performClick()
+        ShadowLooper.idleMainLooper()
+        fun composition(view: View): StoryComposition? = view as? StoryComposition
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
+        val canvas = composition(screen)!!
+        val time = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        fun chooser() = composer.supportFragmentManager.fragments.filterIsInstance<ClipChooserPanelDialogFragment>().firstOrNull()?.view
+        // It lists the stand-in's clip (ClipsByUserQuery).
+        waitUntil { chooser()?.let { "A knight's tour" in texts(it) } == true }
+        assertTrue("A knight's tour" in texts(chooser()!!))
+        // The clip picked (of another channel: the stand-in allows its sharing, CanShareChannelClipInStory) closes the
+        // chooser and is put on the composition: the story has an item, so the publish menu shows.
+        clickText(chooser()!!, "A knight's tour")
+        waitUntil { chooser() == null && composer.findViewById<View>(R.id.public_publish_button)?.isShown == true }
+        assertEquals(null, chooser())
+        assertTrue(composer.findViewById<View>(R.id.public_publish_button).isShown)
     }
 
     @Test
