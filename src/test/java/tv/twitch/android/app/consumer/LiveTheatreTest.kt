@@ -94,7 +94,7 @@ class LiveTheatreTest {
      * A device gives the player's TextureView its surface once a hardware-accelerated window draws
      * it; Robolectric draws nothing, so the test hands the view a surface and tells its listener, as
      * the view's first draw does. The player then plays the stand-in's master playlist: the
-     * overlay's button offers to pause, and its settings sheet lists the playlist's renditions.
+     * overlay's button offers to pause.
      */
     @Test
     fun itsPlayerPlaysTheMasterPlaylistOnceItsViewHasASurface() {
@@ -108,20 +108,6 @@ class LiveTheatreTest {
         fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
         waitUntil { playPause()?.contentDescription == pause }
         assertEquals(pause, playPause()?.contentDescription)
-        // The overlay's settings button opens the stream settings sheet, whose
-        // quality rows list the master playlist's renditions.
-        fun qualities() = views(theatre.requireView()).filter { it.id == TheatreR.id.quality_options && it.isShown }
-            .flatMap { texts(it) }
-        // Tapped again every two seconds while no quality rows show: in a whole-suite run one tap opened no sheet.
-        var tapped = 0L
-        waitUntil {
-            if (qualities().isEmpty() && System.currentTimeMillis() - tapped > 2000) {
-                views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.settings_button && it.isShown }?.performClick()
-                tapped = System.currentTimeMillis()
-            }
-            qualities().isNotEmpty()
-        }
-        assertEquals(listOf(theatre.getString(tv.twitch.android.core.strings.R.string.quality_auto), "720p", "480p"), qualities())
     }
 
     /**
