@@ -282,13 +282,12 @@ class CreatorModeScreensTest {
         assertTrue(composer.getString(R.string.creator_briefs_composition_camera_tap_prompt) in texts(screen))
     }
 
-    @Test
-    fun aTextTypedOnATextCompositionIsPublished() {
+    /** The stories composer, its type menu's [type] option picked (the camera never opens), then its empty composition tapped. */
+    private fun composerWithItsCompositionTapped(type: Int): StoriesComposerActivity {
         val composer = storiesComposer()
         ShadowLooper.idleMainLooper()
         val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
-        // The type menu's text option (the camera never opens), then a tap on the empty composition opens the text editor.
-        screen.findViewById<View>(R.id.compose_text_button).performClick()
+        screen.findViewById<View>(type).performClick()
         ShadowLooper.idleMainLooper()
         fun composition(view: View): StoryComposition? = view as? StoryComposition
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
@@ -296,6 +295,13 @@ class CreatorModeScreensTest {
         val time = SystemClock.uptimeMillis()
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        return composer
+    }
+
+    @Test
+    fun aTextTypedOnATextCompositionIsPublished() {
+        // A tap on the empty text composition opens the text editor.
+        val composer = composerWithItsCompositionTapped(R.id.compose_text_button)
         ShadowLooper.idleMainLooper()
         assertTrue(composer.findViewById<View>(R.id.text_container)?.isShown == true)
         // Text typed as the keyboard types it (the editor's focused field), then submitted: the story has an item, so the publish menu shows.
@@ -320,18 +326,8 @@ class CreatorModeScreensTest {
 
     @Test
     fun aTapOnAClipCompositionOpensTheClipChooserAndTheClipPickedGoesOnIt() {
-        val composer = storiesComposer()
-        ShadowLooper.idleMainLooper()
-        val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
-        // The type menu's clip option, then a tap on the empty composition opens the clip chooser.
-        screen.findViewById<View>(R.id.compose_clip_button).performClick()
-        ShadowLooper.idleMainLooper()
-        fun composition(view: View): StoryComposition? = view as? StoryComposition
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
-        val canvas = composition(screen)!!
-        val time = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        // A tap on the empty clip composition opens the clip chooser.
+        val composer = composerWithItsCompositionTapped(R.id.compose_clip_button)
         fun chooser() = composer.supportFragmentManager.fragments.filterIsInstance<ClipChooserPanelDialogFragment>().firstOrNull()?.view
         // It lists the stand-in's clip (ClipsByUserQuery).
         waitUntil { chooser()?.let { "A knight's tour" in texts(it) } == true }
