@@ -88,6 +88,9 @@ class CreatorModeScreensTest {
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
 
+    /** Whether the stand-in has received the GraphQL [operation]. */
+    private fun asked(operation: String) = backend.received.any { it.getHeader("X-Apollo-Operation-Name") == operation }
+
     @Test
     fun theAnalyticsTabOpensTheStreamSummariesList() {
         ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
@@ -157,7 +160,8 @@ class CreatorModeScreensTest {
         // The analytics experiment off: the tab opens the stream summary, which asks the stand-in for the recent streams.
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
-        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
+        waitUntil { asked("StreamSummaryRecentStreams") }
+        assertTrue(asked("StreamSummaryRecentStreams"))
         assertTrue(shown<CreatorAnalyticsStreamSummaryFragment>(activity)!!.requireView().isShown)
     }
 
@@ -174,6 +178,7 @@ class CreatorModeScreensTest {
             page = theatre?.childFragmentManager?.fragments?.filterIsInstance<StoriesTheatreStoryPagerFragment>()?.firstOrNull()?.view
             page?.findViewById<View>(R.id.more_options_button)?.isShown == true
         }
+        assertTrue("The story's page never showed its options", page?.findViewById<View>(R.id.more_options_button)?.isShown == true)
         page!!.findViewById<View>(R.id.more_options_button).performClick()
         ShadowLooper.idleMainLooper()
         // The row's label takes its clicks.
@@ -182,6 +187,7 @@ class CreatorModeScreensTest {
         // The device's download manager ends the download and tells the app's receiver.
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         waitUntil { downloads.requestCount == 1 }
+        assertEquals(1, downloads.requestCount)
         val id = (0L..9L).first { downloads.getRequest(it) != null }
         activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         val complete = activity.getString(R.string.story_download_complete)
@@ -208,7 +214,7 @@ class CreatorModeScreensTest {
     fun aStreamPickedFromTheSummarysCalendarShowsItsNumbers() {
         val activity = mainActivity()
         activity.mNavigationController.navigateTo(Destinations.CreatorAnalytics, Bundle(), null)
-        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "StreamSummaryRecentStreams" } }
+        waitUntil { asked("StreamSummaryRecentStreams") }
         ShadowLooper.idleMainLooper()
         // The calendar item lists the recent streams (StreamSummaryRecentStreams; until they have come, it offers none and
         // is opened again); picking one shows its numbers (StreamSummaryStreamStats).
@@ -254,20 +260,18 @@ class CreatorModeScreensTest {
         )
         ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
             .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
+        // Signed in before the activity starts, as after a sign-in: the following tab fetches the user's story
+        // eligibility (StoriesAccessForUser) and stores it, then asks for the stories shelf. The sheet's story row
+        // reads the stored eligibility when the sheet opens (a first read with none stored only starts the fetch).
+        signInExampleUser()
         // Its assets' upload URLs are on uploads.example (GetStoryAssetUploadUrlMutation).
         val activity = mainActivity(data, listOf("uploads.example"))
-        // The following tab asks for the stories shelf once the user's eligibility has come.
-        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "BriefPreviewsWithOrder" } }
-        // The sheet's first opening after the start renders the row hidden (not found why); opened again, it shows.
-        fun story() = shown<CreatorCreateOptionsPickerDialogFragment>(activity)?.view?.findViewById<View>(R.id.option_story)
-        waitUntil {
-            shown<CreatorCreateOptionsPickerDialogFragment>(activity)?.dismissNow()
-            activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
-            ShadowLooper.idleMainLooper()
-            story()?.isShown == true
-        }
-        assertTrue(story()?.isShown == true)
-        val story = story()!!
+        waitUntil { asked("BriefPreviewsWithOrder") }
+        assertTrue("The stories shelf was never asked for", asked("BriefPreviewsWithOrder"))
+        activity.mNavigationController.navigateTo(Destinations.CreatorCreate, Bundle(), "creator_mode")
+        ShadowLooper.idleMainLooper()
+        val story = shown<CreatorCreateOptionsPickerDialogFragment>(activity)!!.requireView().findViewById<View>(R.id.option_story)
+        assertTrue(story.isShown)
         story.performClick()
         ShadowLooper.idleMainLooper()
         return Robolectric.buildActivity(StoriesComposerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -307,10 +311,12 @@ class CreatorModeScreensTest {
         // Text typed as the keyboard types it (the editor's focused field), then submitted: the story has an item, so the publish menu shows.
         val field = composer.findViewById<ViewGroup>(R.id.compose_view).getChildAt(0)
         waitUntil { field.hasFocus() }
+        assertTrue(field.hasFocus())
         field.onCreateInputConnection(EditorInfo())!!.commitText("Opening prep", 1)
         ShadowLooper.idleMainLooper()
         composer.findViewById<View>(R.id.text_container).performClick()
         waitUntil { composer.findViewById<View>(R.id.public_publish_button)?.isShown == true }
+        assertTrue(composer.findViewById<View>(R.id.public_publish_button)?.isShown == true)
         // The composer laid out at a phone's screen size (the text's image is drawn from its view), then published to all:
         // its assets' upload URLs asked for and the assets put there, then the story created with the typed text.
         composer.window.decorView.run {
@@ -320,6 +326,7 @@ class CreatorModeScreensTest {
         composer.findViewById<Button>(R.id.public_publish_button).view.performClick()
         fun created() = backend.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "CreateStory" }
         waitUntil { created() != null }
+        assertTrue("No story created", created() != null)
         assertTrue(backend.received.any { it.method == "PUT" && it.path == "/story-asset" })
         assertTrue("Opening prep" in created()!!.body.readUtf8())
     }

@@ -86,17 +86,14 @@ class ScheduleManagementScreenTest {
         val list = schedule(activity)
         clickText(list, "Endgame practice")
         shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.cancel_stream_button).performClick()
-        // The stand-in answers the update with the segment cancelled: the list is bound again with it.
-        val requests = backend.received.size
-        waitUntil { backend.received.size > requests && shown<EditScheduleSegmentBottomSheetFragment>(activity) == null }
-        // Until the list is bound again, the segment's sheet still offers the cancel: it is closed and opened again.
-        fun sheet() = shown<EditScheduleSegmentBottomSheetFragment>(activity)?.view?.let(::texts).orEmpty()
-        waitUntil {
-            shown<EditScheduleSegmentBottomSheetFragment>(activity)?.dismissNow()
-            clickText(list, "Endgame practice")
-            activity.getString(R.string.uncancel_stream) in sheet()
-        }
-        assertTrue(sheet().toString(), activity.getString(R.string.uncancel_stream) in sheet())
+        // The stand-in answers the update (UpdateScheduleSegment) with the segment cancelled: the screen says so, then
+        // binds the list again with it. The segment's sheet, opened again, offers to uncancel it.
+        val cancelled = activity.getString(R.string.stream_canceled)
+        waitUntil { ShadowToast.getTextOfLatestToast() == cancelled }
+        assertEquals(cancelled, ShadowToast.getTextOfLatestToast())
+        clickText(list, "Endgame practice")
+        val sheet = shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView()
+        assertTrue(texts(sheet).toString(), activity.getString(R.string.uncancel_stream) in texts(sheet))
     }
 
     @Test
@@ -118,7 +115,8 @@ class ScheduleManagementScreenTest {
         val activity = mainActivity()
         MainActivityProfileRouterImpl(TimeProfiler(), activity.latencyTracker, activity.fragmentRouter).showScheduleDetailView(activity, "segment-1")
         waitUntil { shown<ScheduleDetailFragment>(activity)?.view?.let { "Endgame practice" in texts(it) } == true }
-        assertTrue("Example_Live" in texts(shown<ScheduleDetailFragment>(activity)!!.requireView()))
+        val detail = texts(shown<ScheduleDetailFragment>(activity)!!.requireView())
+        assertTrue(detail.toString(), "Endgame practice" in detail && "Example_Live" in detail)
     }
 
     /** The editor's toolbar action (Done or Add), as the toolbar's menu item is clicked. */
@@ -140,6 +138,7 @@ class ScheduleManagementScreenTest {
         clickText(schedule(activity), "Endgame practice")
         shown<EditScheduleSegmentBottomSheetFragment>(activity)!!.requireView().findViewById<View>(R.id.edit_details_button).performClick()
         waitUntil { shown<EditScheduleSegmentFragment>(activity) != null }
+        assertNotNull("The segment's editor never opened", shown<EditScheduleSegmentFragment>(activity))
         val editor = shown<EditScheduleSegmentFragment>(activity)!!.requireView()
         assertTrue("Endgame practice" in texts(editor))
         retitle(editor, "Endgame drills")
@@ -156,6 +155,7 @@ class ScheduleManagementScreenTest {
         val activity = mainActivity()
         schedule(activity).findViewById<View>(R.id.edit_schedule_add_stream).performClick()
         waitUntil { shown<EditScheduleSegmentFragment>(activity) != null }
+        assertNotNull("The segment's editor never opened", shown<EditScheduleSegmentFragment>(activity))
         val editor = shown<EditScheduleSegmentFragment>(activity)!!.requireView()
         retitle(editor, "Opening study")
         val action = save(editor)
@@ -166,9 +166,11 @@ class ScheduleManagementScreenTest {
         editor.findViewById<View>(R.id.edit_schedule_broadcast_category).findViewById<View>(R.id.game_search_click_layout).performClick()
         val search = { activity.supportFragmentManager.findFragmentByTag("DashboardGamesSearchTag")?.view }
         waitUntil { search() != null }
+        assertNotNull("The category search never opened", search())
         search()!!.findViewById<SearchView>(R.id.game_search_view).setQuery("Go", false)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         waitUntil { search()?.findViewById<ViewGroup>(R.id.game_search_recycler)?.childCount ?: 0 > 0 }
+        assertTrue("The category search listed nothing", search()!!.findViewById<ViewGroup>(R.id.game_search_recycler).childCount > 0)
         search()!!.findViewById<ViewGroup>(R.id.game_search_recycler).getChildAt(0).performClick()
         waitUntil { action.isVisible }
         assertTrue(save(editor).isVisible)
