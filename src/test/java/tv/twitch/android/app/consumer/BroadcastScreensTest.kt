@@ -180,13 +180,15 @@ class BroadcastScreensTest {
         shownScreen(fragments, "GameBroadcastStreamTipsFragmentTag")
             .requireViewById<View>(R.id.game_broadcast_stream_tips_next_button).performClick()
         shownScreen(fragments, "SimpleQualityConfigFragmentTag")
-        // The ingest test asks the stand-in for its servers, once at the start and once for the rerun.
+        // The ingest test asks the stand-in for its servers, once at the start and once for the rerun, whose screen
+        // stays until the rerun's own result comes (not the first test's).
         fun ingestTests() = backend!!.received.count { it.requestUrl?.encodedPath == "/api/v2/ingests" }
         assertEquals(1, ingestTests())
         val activity = controller.get()
         activity.toolbar.menu.performIdentifierAction(R.id.rerun_test, 0)
         assertNotNull(fragments.findFragmentByTag("IngestTestProgressFragmentTag"))
         waitUntil { ingestTests() == 2 && fragments.findFragmentByTag("IngestTestProgressFragmentTag") == null }
+        assertEquals(2, ingestTests())
         shownScreen(fragments, "SimpleQualityConfigFragmentTag")
         activity.toolbar.menu.performIdentifierAction(R.id.advanced_settings, 0)
         shownScreen(fragments, "BroadcastQualityFragmentTag").requireViewById<View>(R.id.advanced_quality_next_button).performClick()

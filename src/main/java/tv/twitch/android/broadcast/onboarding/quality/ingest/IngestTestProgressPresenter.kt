@@ -198,7 +198,14 @@ class IngestTestProgressPresenter @Inject constructor(
     fun handleAction(action: Action) {
         when (action) {
             is Action.RouteToNext -> broadcastRouter.routeToRequirement("IngestTestProgressFragmentTag", action.nextRequirement)
-            is Action.StartIngestTest -> asyncSubscribe(ingestTestRunner.startIngestTest(action.forceRun), { }, { })
+            is Action.StartIngestTest -> {
+                // A forced run first drops the last result, which the state observer would
+                // otherwise replay and take for this run's end, routing away and ending the run.
+                if (action.forceRun) {
+                    ingestTestRunner.resetIngestTestState()
+                }
+                asyncSubscribe(ingestTestRunner.startIngestTest(action.forceRun), { }, { })
+            }
             is Action.ResetIngestTest -> ingestTestRunner.resetIngestTestState()
         }
     }
