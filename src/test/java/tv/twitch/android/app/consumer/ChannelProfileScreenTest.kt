@@ -88,6 +88,9 @@ class ChannelProfileScreenTest {
         val activity = openProfile(folder)
         val error = activity.getString(tv.twitch.android.core.strings.R.string.channel_load_error)
 
+        // The app asks four times (three retries, 2, 4 and 8 s apart) before it gives up: 14 s of
+        // the wait's 20 before the toast, so the wait is for the last ask first.
+        waitFor { backend!!.received.count { it.getHeader("X-Apollo-Operation-Name") == "ProfileFromChannelNameQuery" } >= 4 }
         waitFor { ShadowToast.getTextOfLatestToast() == error }
 
         assertEquals(error, ShadowToast.getTextOfLatestToast())

@@ -94,7 +94,9 @@ class DiscoverFeedTest {
         // A back end with no discovery answer: it answers the query with a GraphQL error.
         val activity = openDiscoverTab(Files.createTempDirectory("backend").toFile())
 
-        val deadline = System.currentTimeMillis() + 20_000
+        // The app asks four times (three retries, 2, 4 and 8 s apart) before it shows the view:
+        // 14 s of the wait.
+        val deadline = System.currentTimeMillis() + 40_000
         var feed: View? = null
         while (feed?.findViewById<View>(R.id.no_results)?.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()

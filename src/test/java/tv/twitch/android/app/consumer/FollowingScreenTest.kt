@@ -63,7 +63,11 @@ class FollowingScreenTest {
     fun aFailedFirstPageShowsTheErrorState() {
         val folder = exampleWith()
         File(folder, "gql/FollowedContentFirstPageQuery.json").delete()
-        assertNoContentShows(openFollowing(folder), tv.twitch.android.core.strings.R.string.something_went_wrong)
+        val list = openFollowing(folder)
+        // The app asks four times (three retries, 2, 4 and 8 s apart) before it shows the error:
+        // the wait is for the last ask first.
+        waitUntil { backend!!.received.count { it.getHeader("X-Apollo-Operation-Name") == "FollowedContentFirstPageQuery" } >= 4 }
+        assertNoContentShows(list, tv.twitch.android.core.strings.R.string.something_went_wrong)
     }
 
     private fun assertNoContentShows(list: RecyclerView, title: Int) {
