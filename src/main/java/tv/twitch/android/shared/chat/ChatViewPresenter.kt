@@ -465,6 +465,16 @@ class ChatViewPresenter @Inject constructor(
             DisposeOn.VIEW_DETACHED
         ) { isVisible -> viewDelegate.setLeaderboardHeaderVisible(isVisible) }
 
+        // With the leaderboard header's extension button enabled, the extensions' entry point
+        // moves to the leaderboard header (the chat header takes it back when it is disabled).
+        directSubscribe(
+            leaderboardHeaderStateProvider.dataObserver()
+                .filter(ExtensionButtonEnabledFilter)
+                .map { it.isExtensionButtonEnabled },
+            DisposeOn.VIEW_DETACHED,
+            ExtensionEntryPointAttacher(viewDelegate, this)
+        )
+
         directSubscribe(
             chatHeaderEventsProvider.dataObserver()
                 .ofType(ChatHeaderEvent.ChatHeaderVisibilityUpdated::class.java)

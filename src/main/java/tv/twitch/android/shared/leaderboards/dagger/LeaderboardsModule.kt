@@ -2,6 +2,7 @@ package tv.twitch.android.shared.leaderboards.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -9,6 +10,7 @@ import tv.twitch.android.shared.leaderboards.model.LeaderboardHeaderState
 
 @Module
 class LeaderboardsModule {
+    @FragmentScope
     @Provides
     fun provideStateObserverRepository(): StateObserverRepository<LeaderboardHeaderState> = StateObserverRepository()
 
