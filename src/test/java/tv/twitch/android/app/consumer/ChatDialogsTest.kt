@@ -94,7 +94,11 @@ class ChatDialogsTest {
         return shown
     }
 
-    /** The live theatre opened by the router on the example channel, once its chat shows the channel's lines. */
+    /**
+     * The live theatre opened by the router on the example channel, once its chat shows the channel's lines and
+     * its socket has joined the channel: the lines shown may come from the chat's history before it joins, and
+     * what the chat sends or is told (a message, the viewer's USERSTATE) needs the joined socket.
+     */
     private fun liveChat(activity: MainActivity): () -> View {
         activity.mNavigationController.navigateTo(
             Destinations.Stream, bundleOf("channelId" to 2002, "streamName" to "example_live", "forceLaunchPlayer" to true), null
@@ -104,7 +108,23 @@ class ChatDialogsTest {
         waitUntil { theatre() != null }
         waitUntil { theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it } }
         assertTrue("The live chat never showed the channel's lines", theatre()?.let(::texts).orEmpty().any { "yes, the same one as yesterday" in it })
+        waitUntil { backend!!.chatReceived.any { it.startsWith("JOIN #example_live") } }
+        assertTrue(backend!!.chatReceived.toString(), backend!!.chatReceived.any { it.startsWith("JOIN #example_live") })
         return { theatre()!! }
+    }
+
+    /** The body of the request [operation] that the stand-in received, once it has received it. */
+    private fun received(operation: String): String {
+        fun request() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == operation }
+        waitUntil { request() != null }
+        return (request() ?: throw AssertionError("The stand-in never received $operation")).body.readUtf8()
+    }
+
+    /** The latest dialog's view, once it shows [text] (a dialog opened by a tap may show after it). */
+    private fun latestDialogShowing(text: String): View {
+        fun view() = ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { text in texts(it) }
+        waitUntil { view() != null }
+        return view() ?: throw AssertionError("No dialog showed \"$text\"")
     }
 
     @Test
@@ -130,7 +150,7 @@ class ChatDialogsTest {
             else -> null
         }
         waitUntil { sendButton(theatre())?.isEnabled == true }
-        val send = sendButton(theatre())!!
+        val send = sendButton(theatre())?.takeIf { it.isEnabled } ?: throw AssertionError("The chat's send button never showed enabled")
         // The harmless mistake: an empty message is not sent.
         send.performClick()
         (send.parent as View).findViewById<View>(InputR.id.chat_message_input_container).findViewById<EditText>(InputR.id.message_input)
@@ -177,9 +197,8 @@ class ChatDialogsTest {
         signInExampleUser { id = 2002; name = "example_live"; displayName = "Example_Live" }
         moderate(activity, theatre, ChatR.id.mod_action_timeout)
         // Confirmed with no duration typed: the default ten minutes.
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Label timeout")
-        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
-        val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
+        clickText(latestDialogShowing("Label timeout"), "Label timeout")
+        val ban = received("BanUserFromChatRoomMutation")
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "600s" in ban)
     }
 
@@ -187,19 +206,15 @@ class ChatDialogsTest {
     fun aModeratorBansAUserFromTheModerationSheet() {
         val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host))
         val theatre = liveChat(activity)
-        // The chat host tells the example user it is a moderator of the channel (USERSTATE), once the chat has
-        // joined it: the lines shown may come from the chat's history before its socket joins.
-        waitUntil { backend!!.chatReceived.any { it.startsWith("JOIN #example_live") } }
-        assertTrue(backend!!.chatReceived.toString(), backend!!.chatReceived.any { it.startsWith("JOIN #example_live") })
+        // The chat host tells the example user, in the joined channel, that it is a moderator of the channel (USERSTATE).
         backend!!.sendChat("@badges=moderator/1;display-name=Example_Viewer;mod=1;user-id=1001 :backend.local USERSTATE #example_live")
         moderate(activity, theatre, ChatR.id.mod_action_ban)
-        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        val confirm = latestDialogShowing("Label ban")
         fun input(view: View): EditText? = view as? EditText
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
         input(confirm)!!.setText("spam")
         clickText(confirm, "Label ban")
-        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" } }
-        val ban = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "BanUserFromChatRoomMutation" }.body.readUtf8()
+        val ban = received("BanUserFromChatRoomMutation")
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "spam" in ban && "600s" !in ban)
     }
 
@@ -258,17 +273,17 @@ class ChatDialogsTest {
         // As the banned chat's overlay opens it on its request button.
         ComposeUnbanRequestDialogFragment("2002", null).show(activity.supportFragmentManager, "ComposeUnbanRequest")
         // The form opens once the user's recent messages in the channel are read (UserModChatLogsQuery).
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest")?.view?.findViewById<View>(ChatR.id.confirm_button)?.hasOnClickListeners() == true }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest")!!.requireView()
+        fun form() = activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest")?.view?.takeIf { it.findViewById<View>(ChatR.id.confirm_button)?.hasOnClickListeners() == true }
+        waitUntil { form() != null }
+        val dialog = form() ?: throw AssertionError("The unban request's form never opened")
         val confirm = dialog.findViewById<View>(ChatR.id.confirm_button)
         // The harmless mistake: a blank request can't be sent.
         dialog.findViewById<EditText>(ChatR.id.unban_request_input).setText("   ")
         assertFalse(confirm.isEnabled)
         dialog.findViewById<EditText>(ChatR.id.unban_request_input).setText("I won't spam again")
         confirm.performClick()
+        assertTrue(received("CreateUnbanRequest").contains("I won't spam again"))
         waitUntil { activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest") == null }
-        val request = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "CreateUnbanRequest" }
-        assertTrue(request.body.readUtf8().contains("I won't spam again"))
         assertNull(activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest"))
     }
 
@@ -289,6 +304,7 @@ class ChatDialogsTest {
         tapName(theatre(), "yes, the same one as yesterday")
         val card = { activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view?.findViewById<View>(ChatR.id.report_text) }
         waitUntil { card()?.hasOnClickListeners() == true }
+        assertTrue("The user card's report action never showed", card()?.hasOnClickListeners() == true)
 
         // With the ads refactor off, the plain web view dialog loads the user's report page.
         card()!!.performClick()
@@ -325,10 +341,10 @@ class ChatDialogsTest {
         // A whisper sent in the thread reaches the stand-in, to the thread's other user (SendWhisperMutation).
         val thread = activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView()
         waitUntil { thread.findViewById<View>(InputR.id.message_input).isEnabled }
+        assertTrue("The whisper's input never showed enabled", thread.findViewById<View>(InputR.id.message_input).isEnabled)
         thread.findViewById<EditText>(InputR.id.message_input).setText("Thanks, you too!")
         thread.findViewById<View>(InputR.id.message_input_send).performClick()
-        waitUntil { backend!!.received.any { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" } }
-        val whisper = backend!!.received.single { it.getHeader("X-Apollo-Operation-Name") == "SendWhisperMutation" }.body.readUtf8()
+        val whisper = received("SendWhisperMutation")
         assertTrue(whisper, "\"message\":\"Thanks, you too!\"" in whisper && "\"recipientUserID\":\"2002\"" in whisper)
         // The thread's settings, from its settings button.
         activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView().findViewById<View>(SocialR.id.settings_button).performClick()

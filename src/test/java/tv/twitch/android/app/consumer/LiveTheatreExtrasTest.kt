@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
@@ -47,11 +48,13 @@ import tv.twitch.android.models.clips.ClipQualityOption
 import tv.twitch.android.models.clips.ClipQualityParser
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.community.points.R as PointsR
 import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
 import tv.twitch.android.shared.qna.impl.highlight.overflow.QnaHighlightOverflowMenuRouter
 import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
@@ -85,12 +88,8 @@ class LiveTheatreExtrasTest {
             ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
         openPointsPanelUntil(theatre) { reward() }.performClick()
         // Its confirmation shows in the chat overlay; its button's container takes the click.
-        fun confirm() = views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown }
-        waitUntil { confirm() != null }
-        confirm()!!.performClick()
-        fun redeem() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "RedeemCommunityPointsCustomReward" }
-        waitUntil { redeem() != null }
-        assertTrue("reward-1" in redeem()!!.body.readUtf8())
+        await("The reward's confirmation") { views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown } }.performClick()
+        assertTrue("reward-1" in received("RedeemCommunityPointsCustomReward"))
     }
 
     @Test
@@ -103,10 +102,8 @@ class LiveTheatreExtrasTest {
     fun aPredictionMadeOnTheChannelsPredictionReachesTheStandIn() {
         val theatre = predictionDetails()
         // The first outcome's default button places 10 points.
-        shown(theatre, PointsR.id.outcome_left_spend)!!.performClick()
-        fun made() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" }
-        waitUntil { made() != null }
-        val body = made()!!.body.readUtf8()
+        await("The first outcome's button") { shown(theatre, PointsR.id.outcome_left_spend) }.performClick()
+        val body = received("MakeCommunityPointsPredictionMutation")
         assertTrue("outcome-1" in body && "\"points\":10" in body)
     }
 
@@ -114,12 +111,11 @@ class LiveTheatreExtrasTest {
     fun aPredictionOfMorePointsThanTheBalanceIsRefused() {
         val theatre = predictionDetails()
         // The first outcome's custom amount: 5000 points, with a balance of 1200.
-        shown(theatre, PointsR.id.outcome_left_edit)!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        await("The first outcome's custom amount") { shown(theatre, PointsR.id.outcome_left_edit) }.performClick()
+        val dialog = await("The custom amount's dialog") { ShadowDialog.getLatestDialog() as AlertDialog? }
         views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("5000")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points), ShadowToast.getTextOfLatestToast())
+        assertEquals(theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points), await("The refusal's toast") { ShadowToast.getTextOfLatestToast() })
         assertTrue(backend!!.received.none { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" })
     }
 
@@ -127,25 +123,22 @@ class LiveTheatreExtrasTest {
     fun aPollTheChannelStartsShowsInTheLiveChatsHighlights() {
         val theatre = pollTheatre()
         // Its banner shows over chat, with its vote button.
-        assertEquals(listOf("Vote", "Best opening?", "New poll"), texts(pollBanner(theatre)!!).filter { it.isNotEmpty() })
+        assertEquals(listOf("Vote", "Best opening?", "New poll"), texts(pollBanner(theatre) ?: theatre).filter { it.isNotEmpty() })
     }
 
     @Test
     fun thePollBannersVoteShowsThePollsChoicesBelowItAndAVoteCastReachesTheStandIn() {
         val theatre = pollTheatre()
-        views(pollBanner(theatre)!!).first { it is TextView && it.text == "Vote" }.performClick()
+        views(await("The poll's banner") { pollBanner(theatre) }).first { it is TextView && it.text == "Vote" }.performClick()
         fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { it as TextView }
-        waitUntil { choices().isNotEmpty() }
-        assertEquals(listOf("Sicilian", "French"), choices().map { it.text.toString() })
+        assertEquals(listOf("Sicilian", "French"), await("The poll's choices") { choices().takeIf { it.isNotEmpty() } }.map { it.text.toString() })
         // The second choice picked, then the poll's own Vote button.
         choices()[1].performClick()
         ShadowLooper.idleMainLooper()
         // The kit button's inner button takes the taps.
-        (shown(theatre, R.id.vote_button) as Button).view.performClick()
-        fun voted() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "PollsVoteMutation" }
-        waitUntil { voted() != null && ShadowToast.getTextOfLatestToast() != null }
-        assertTrue("choice-2" in voted()!!.body.readUtf8())
-        assertEquals(theatre.context.getString(R.string.poll_result_success), ShadowToast.getTextOfLatestToast())
+        (await("The poll's Vote button") { shown(theatre, R.id.vote_button) } as Button).view.performClick()
+        assertTrue("choice-2" in received("PollsVoteMutation"))
+        assertEquals(theatre.context.getString(R.string.poll_result_success), await("The vote's toast") { ShadowToast.getTextOfLatestToast() })
     }
 
     private fun pollTheatre(): View {
@@ -157,7 +150,7 @@ class LiveTheatreExtrasTest {
             {"choice_id": "choice-1", "title": "Sicilian", "votes": {"total": 0}}, {"choice_id": "choice-2", "title": "French", "votes": {"total": 0}}]}}}]"""
         )
         val theatre = liveTheatre(data)
-        waitUntil { pollBanner(theatre)?.let { "Best opening?" in texts(it) } == true }
+        await("The poll's banner") { pollBanner(theatre)?.takeIf { "Best opening?" in texts(it) } }
         return theatre
     }
 
@@ -165,26 +158,45 @@ class LiveTheatreExtrasTest {
 
     @Test
     fun theExtensionPagersTabOpensTheExtensionsDetailsWhoseViewDetailsOpensItsPage() {
+        val theatre = liveTheatre(dataWithExtension())
+        val activity = theatre.context as MainActivity
+        // The chat header's extension icon opens the pager; a tap on its selected tab opens the extension's details.
+        await("The chat header's extension icon") { views(theatre).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null } }.performClick()
+        await("The extensions pager's tab") { (shown(theatre, R.id.extensions_tabs) as TabLayout?)?.getTabAt(0) }.view.performClick()
+        // A browser to take the page.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser"; exported = true } })
+        tapIn(activity, "ExtensionDetailDialogTag", R.id.view_details)
+        assertEquals("https://www.twitch.tv/ext/ext-1-1.0.0", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theLeaderboardHeaderWithItsExtensionButtonTakesTheExtensionsEntryPoint() {
+        // The settings give the subscribe call-to-action's leaderboard (its subscribe-only group); the
+        // example user doesn't follow the channel: the leaderboard header offers to follow it, over
+        // the hidden chat header, and with the channel's extension it enables its extension button.
+        val data = dataWithExtension()
+        File(data, "rest/GET/config/settings.mobile.android.json").let {
+            it.writeText(it.readText().replaceFirst("\"experiments\": {", "\"experiments\": {\"${Experiment.SUBS_CTA_LEADERBOARD.id}\": " +
+                "{\"name\": \"android_subs_cta_leaderboard\", \"v\": 1, \"t\": 1, \"groups\": [{\"value\": \"subscribe_only_13.5\", \"weight\": 100}]},"))
+        }
+        File(data, "gql/IsFollowingUserQuery.json").writeText("""{"data": {"user": {"__typename": "User", "self": {"canFollow": true, "follower": null}}}}""")
+        val theatre = liveTheatre(data)
+        // The extension's icon, bound in the leaderboard header's entry point.
+        await("The leaderboard header's extension icon") {
+            shown(theatre, R.id.leaderboards_extensions_container)?.let { shown(it.requireViewById(R.id.extension_icons_container), R.id.extension_single_icon) }
+        }
+    }
+
+    /** A data folder of its own whose channel has the Opening Book extension. */
+    private fun dataWithExtension(): File {
         val data = temporary.newFolder().also { example.copyRecursively(it) }
         File(data, "gql/ChannelExtensionsQuery.json").writeText(
             """{"data": {"channel": {"selfInstalledExtensions": [{"installation": {"activationConfig": {"state": "ACTIVE"},
             "extension": {"clientID": "ext-1", "version": "1.0.0", "iconURLs": {"square100": "https://ext.example/icon.png"},
             "name": "Opening Book", "state": "RELEASED"}}}]}}}"""
         )
-        val theatre = liveTheatre(data)
-        val activity = theatre.context as MainActivity
-        // The chat header's extension icon opens the pager; a tap on its selected tab opens the extension's details.
-        fun icon() = views(theatre).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null }
-        waitUntil { icon() != null }
-        icon()!!.performClick()
-        fun tab() = (shown(theatre, R.id.extensions_tabs) as TabLayout?)?.getTabAt(0)
-        waitUntil { tab() != null }
-        tab()!!.view.performClick()
-        // A browser to take the page.
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser"; exported = true } })
-        tapIn(activity, "ExtensionDetailDialogTag", R.id.view_details)
-        assertEquals("https://www.twitch.tv/ext/ext-1-1.0.0", shadowOf(activity).nextStartedActivity.dataString)
+        return data
     }
 
     @Test
@@ -203,7 +215,7 @@ class LiveTheatreExtrasTest {
 
         CommunityPointsRewardsRouter().showEarningsDialog(activity, CommunityPointsEarnings(), "Pawns")
         ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("CommunityPointsEarnings")!!.requireView()
+        val sheet = await("The earnings sheet") { activity.supportFragmentManager.findFragmentByTag("CommunityPointsEarnings")?.view }
         assertEquals(activity.getString(R.string.how_to_earn_points, "Pawns"), sheet.requireViewById<TextView>(R.id.earn_title).text.toString())
     }
 
@@ -226,7 +238,7 @@ class LiveTheatreExtrasTest {
         QnaHighlightOverflowMenuRouter(activity, activity.fragmentRouter).openOverflowMenu { hidden = true }
         ShadowLooper.idleMainLooper()
         // The row's label takes its clicks.
-        val row = activity.supportFragmentManager.findFragmentByTag("QnaHighlightOverflowDialogTag")!!.requireView().requireViewById<ViewGroup>(R.id.qna_hide_callout_row)
+        val row = await("The Q&A overflow's hide row") { activity.supportFragmentManager.findFragmentByTag("QnaHighlightOverflowDialogTag")?.view?.findViewById<ViewGroup>(R.id.qna_hide_callout_row) }
         row.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(hidden)
@@ -251,7 +263,7 @@ class LiveTheatreExtrasTest {
         ShareClipButtonRouter(activity).showShareMenu(clip(asset), asset)
         while (shadowOf(activity).nextStartedActivity != null) Unit // the sign-in that the main activity starts
         tapIn(activity, "ShareClipMenu", R.id.option_external)
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        await("The share chooser") { shadowOf(activity).peekNextStartedActivity() }
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("tv.twitch.android.app.provider", uri.authority)
@@ -267,7 +279,8 @@ class LiveTheatreExtrasTest {
 
     /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K"). */
     private fun liveTheatre(data: File): View {
-        storeFetchedSettings() // with the channel points rewards the app enables
+        // The settings as the app stores them after fetching them (with the channel points rewards the app enables).
+        SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext()).saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
         val activity = mainActivity(data)
         signInExampleUser()
         activity.mNavigationController.navigateTo(
@@ -313,7 +326,7 @@ class LiveTheatreExtrasTest {
         // The row's container holds its title and takes the click.
         val title = openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown } }
         (title.parent as View).performClick()
-        waitUntil { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.text?.toString() == "Who wins the opening?" }
+        await("The prediction's details") { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.takeIf { it.text.toString() == "Who wins the opening?" } }
         return theatre
     }
 
@@ -325,8 +338,18 @@ class LiveTheatreExtrasTest {
             if (row() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
             waitUntil { row() != null }
         }
-        return row()!!
+        return row() ?: throw AssertionError("The points panel never showed its row")
     }
+
+    /** What [find] finds, once it finds it; else the test fails, naming [what]. */
+    private fun <T : Any> await(what: String, find: () -> T?): T {
+        waitUntil { find() != null }
+        return find() ?: throw AssertionError("$what never showed")
+    }
+
+    /** The body of the request [operation] that the stand-in received, once it has received it. */
+    private fun received(operation: String): String =
+        await("The stand-in's $operation") { backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == operation } }.body.readUtf8()
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -337,10 +360,9 @@ class LiveTheatreExtrasTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Taps the view [id] in the dialog shown under [tag], then idles. */
+    /** Taps the view [id] in the dialog shown under [tag], once it shows, then idles. */
     private fun tapIn(activity: MainActivity, tag: String, id: Int) {
-        ShadowLooper.idleMainLooper()
-        activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView().requireViewById<View>(id).performClick()
+        await(tag) { activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<View>(id) }.performClick()
         ShadowLooper.idleMainLooper()
     }
 }
