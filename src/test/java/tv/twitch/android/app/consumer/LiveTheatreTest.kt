@@ -94,7 +94,7 @@ class LiveTheatreTest {
      * A device gives the player's TextureView its surface once a hardware-accelerated window draws
      * it; Robolectric draws nothing, so the test hands the view a surface and tells its listener, as
      * the view's first draw does. The player then plays the stand-in's master playlist: the
-     * overlay's button offers to pause.
+     * overlay's button offers to pause, and its settings sheet lists the playlist's renditions.
      */
     @Test
     fun itsPlayerPlaysTheMasterPlaylistOnceItsViewHasASurface() {
@@ -108,6 +108,18 @@ class LiveTheatreTest {
         fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
         waitUntil { playPause()?.contentDescription == pause }
         assertEquals(pause, playPause()?.contentDescription)
+        // The theatre's third tier, which registers the stream settings sheet, follows the stream
+        // 600 ms later on the main looper's clock (an interval whose period RxJava corrects by the
+        // wall clock); Robolectric's clock moves only with frames, which stop once the player plays,
+        // so a device's second is let pass, as a device's clock runs on its own.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The overlay's settings button opens the stream settings sheet, whose
+        // quality rows list the master playlist's renditions.
+        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
+        fun qualities() = views(theatre.requireView()).filter { it.id == TheatreR.id.quality_options && it.isShown }
+            .flatMap { texts(it) }
+        waitUntil { qualities().isNotEmpty() }
+        assertEquals(listOf(theatre.getString(tv.twitch.android.core.strings.R.string.quality_auto), "720p", "480p"), qualities())
     }
 
     /**
