@@ -192,8 +192,12 @@ class BroadcastScreensTest {
         shownScreen(fragments, "SimpleQualityConfigFragmentTag")
         activity.toolbar.menu.performIdentifierAction(R.id.advanced_settings, 0)
         shownScreen(fragments, "BroadcastQualityFragmentTag").requireViewById<View>(R.id.advanced_quality_next_button).performClick()
-        // Its stream controls start the game broadcast service, which puts itself in the foreground.
-        shownScreen(fragments, "GameBroadcastInfoFragmentTag").requireViewById<View>(R.id.open_stream_controls).performClick()
+        // Its stream controls start the game broadcast service, which puts itself in the foreground, once the
+        // stand-in's title has loaded (before, the screen refuses the empty title).
+        val info = shownScreen(fragments, "GameBroadcastInfoFragmentTag")
+        waitUntil { "Chess practice" in texts(info) }
+        assertTrue("Chess practice" in texts(info))
+        info.requireViewById<View>(R.id.open_stream_controls).performClick()
         ShadowLooper.idleMainLooper()
         val service = Robolectric.buildService(GameBroadcastService::class.java, shadowOf(activity).nextStartedService).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
@@ -309,7 +313,12 @@ class BroadcastScreensTest {
         val user = signInExampleUser().userModel
         StreamInfoRouter(activity.fragmentRouter).showStreamInfo(activity, user, "broadcast")
         ShadowLooper.idleMainLooper()
-        return activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<StreamInfoFragment>().single().requireView()
+        // The stand-in's stream info loads into the editor, over what was picked or typed before it.
+        val title = editor.requireViewById<View>(R.id.stream_info_title_input).requireViewById<EditText>(R.id.input)
+        waitUntil { title.text.toString() == "Chess practice" }
+        assertEquals("Chess practice", title.text.toString())
+        return editor
     }
 
     /** The dialog opened under [tag], once its list below [listId] shows a row. */
@@ -415,8 +424,6 @@ class BroadcastScreensTest {
     fun theStreamInfoEditorRefusesAnEmptyTitle() {
         val editor = streamInfoEditor()
         val title = editor.requireViewById<View>(R.id.stream_info_title_input)
-        // Emptied once the stand-in's title has loaded into it.
-        waitUntil { title.requireViewById<EditText>(R.id.input).text.toString() == "Chess practice" }
         title.requireViewById<EditText>(R.id.input).setText("")
         val error = title.requireViewById<TextView>(R.id.explanation_text)
         waitUntil { error.text.toString() == "Empty titles not allowed" }
