@@ -332,11 +332,20 @@ class LiveTheatreExtrasTest {
 
     private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.isShown }
 
-    /** Taps the live chat's points button until the panel shows [row]: opened before its data has loaded, it stays empty (a second tap closes it, a third opens it again). */
+    /**
+     * Taps the live chat's points button until the panel shows [row]. The rewards' presenter drops a show request
+     * while its rewards are loading, though the chat's drawer opens: a tap before they have loaded opens an empty
+     * panel (the next tap closes it, the one after opens it again). So the button is tapped again while no row
+     * shows 5 s after a tap.
+     */
     private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {
-        repeat(3) {
-            if (row() == null) theatre.requireViewById<View>(PointsR.id.community_points_button_layout).performClick()
-            waitUntil { row() != null }
+        val button = theatre.requireViewById<View>(PointsR.id.community_points_button_layout)
+        val deadline = System.currentTimeMillis() + 45_000
+        var tapped = 0L
+        while (row() == null && System.currentTimeMillis() < deadline) {
+            if (System.currentTimeMillis() - tapped > 5_000) button.performClick().also { tapped = System.currentTimeMillis() }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
         }
         return row() ?: throw AssertionError("The points panel never showed its row")
     }
