@@ -113,13 +113,6 @@ class ChatDialogsTest {
         return { theatre()!! }
     }
 
-    /** The body of the request [operation] that the stand-in received, once it has received it. */
-    private fun received(operation: String): String {
-        fun request() = backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == operation }
-        waitUntil { request() != null }
-        return (request() ?: throw AssertionError("The stand-in never received $operation")).body.readUtf8()
-    }
-
     /** The latest dialog's view, once it shows [text] (a dialog opened by a tap may show after it). */
     private fun latestDialogShowing(text: String): View {
         fun view() = ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { text in texts(it) }
@@ -198,7 +191,7 @@ class ChatDialogsTest {
         moderate(activity, theatre, ChatR.id.mod_action_timeout)
         // Confirmed with no duration typed: the default ten minutes.
         clickText(latestDialogShowing("Label timeout"), "Label timeout")
-        val ban = received("BanUserFromChatRoomMutation")
+        val ban = backend!!.receivedBody("BanUserFromChatRoomMutation")
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "600s" in ban)
     }
 
@@ -214,7 +207,7 @@ class ChatDialogsTest {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
         input(confirm)!!.setText("spam")
         clickText(confirm, "Label ban")
-        val ban = received("BanUserFromChatRoomMutation")
+        val ban = backend!!.receivedBody("BanUserFromChatRoomMutation")
         assertTrue(ban, "\"bannedUserLogin\":\"chess_fan\"" in ban && "spam" in ban && "600s" !in ban)
     }
 
@@ -282,7 +275,7 @@ class ChatDialogsTest {
         assertFalse(confirm.isEnabled)
         dialog.findViewById<EditText>(ChatR.id.unban_request_input).setText("I won't spam again")
         confirm.performClick()
-        assertTrue(received("CreateUnbanRequest").contains("I won't spam again"))
+        assertTrue(backend!!.receivedBody("CreateUnbanRequest").contains("I won't spam again"))
         waitUntil { activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest") == null }
         assertNull(activity.supportFragmentManager.findFragmentByTag("ComposeUnbanRequest"))
     }
@@ -344,7 +337,7 @@ class ChatDialogsTest {
         assertTrue("The whisper's input never showed enabled", thread.findViewById<View>(InputR.id.message_input).isEnabled)
         thread.findViewById<EditText>(InputR.id.message_input).setText("Thanks, you too!")
         thread.findViewById<View>(InputR.id.message_input_send).performClick()
-        val whisper = received("SendWhisperMutation")
+        val whisper = backend!!.receivedBody("SendWhisperMutation")
         assertTrue(whisper, "\"message\":\"Thanks, you too!\"" in whisper && "\"recipientUserID\":\"2002\"" in whisper)
         // The thread's settings, from its settings button.
         activity.supportFragmentManager.findFragmentByTag("WhisperDialogTag")!!.requireView().findViewById<View>(SocialR.id.settings_button).performClick()

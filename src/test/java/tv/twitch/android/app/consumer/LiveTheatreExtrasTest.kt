@@ -89,7 +89,7 @@ class LiveTheatreExtrasTest {
         openPointsPanelUntil(theatre) { reward() }.performClick()
         // Its confirmation shows in the chat overlay; its button's container takes the click.
         await("The reward's confirmation") { views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown } }.performClick()
-        assertTrue("reward-1" in received("RedeemCommunityPointsCustomReward"))
+        assertTrue("reward-1" in backend!!.receivedBody("RedeemCommunityPointsCustomReward"))
     }
 
     @Test
@@ -103,7 +103,7 @@ class LiveTheatreExtrasTest {
         val theatre = predictionDetails()
         // The first outcome's default button places 10 points.
         await("The first outcome's button") { shown(theatre, PointsR.id.outcome_left_spend) }.performClick()
-        val body = received("MakeCommunityPointsPredictionMutation")
+        val body = backend!!.receivedBody("MakeCommunityPointsPredictionMutation")
         assertTrue("outcome-1" in body && "\"points\":10" in body)
     }
 
@@ -137,7 +137,7 @@ class LiveTheatreExtrasTest {
         ShadowLooper.idleMainLooper()
         // The kit button's inner button takes the taps.
         (await("The poll's Vote button") { shown(theatre, R.id.vote_button) } as Button).view.performClick()
-        assertTrue("choice-2" in received("PollsVoteMutation"))
+        assertTrue("choice-2" in backend!!.receivedBody("PollsVoteMutation"))
         assertEquals(theatre.context.getString(R.string.poll_result_success), await("The vote's toast") { ShadowToast.getTextOfLatestToast() })
     }
 
@@ -355,10 +355,6 @@ class LiveTheatreExtrasTest {
         waitUntil { find() != null }
         return find() ?: throw AssertionError("$what never showed")
     }
-
-    /** The body of the request [operation] that the stand-in received, once it has received it. */
-    private fun received(operation: String): String =
-        await("The stand-in's $operation") { backend!!.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == operation } }.body.readUtf8()
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.robolectric.Robolectric
@@ -47,6 +48,13 @@ fun waitUntil(condition: () -> Boolean) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(50)
     }
+}
+
+/** The body of the request [operation] that the stand-in received, once it has received it. */
+fun Backend.receivedBody(operation: String): String {
+    fun request() = received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == operation }
+    waitUntil { request() != null }
+    return (request() ?: throw AssertionError("The stand-in never received $operation")).body.readUtf8()
 }
 
 /** The texts shown below [view], in layout order. */
