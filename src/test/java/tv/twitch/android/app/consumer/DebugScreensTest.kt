@@ -141,6 +141,7 @@ class DebugScreensTest {
         val list = view.requireViewById<RecyclerView>(R.id.experiment_list)
         if (list.adapter!!.itemCount == 0) view.find(R.id.refresh_experiments).performClick()
         waitUntil { list.adapter!!.itemCount > 0 }
+        assertTrue("The experiments dialog listed nothing", list.adapter!!.itemCount > 0)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -189,8 +190,8 @@ class DebugScreensTest {
         view.requireViewById<SwitchCompat>(R.id.spade_debug_enabled).performClick()
         // The cast button's tap is tracked.
         activity.onOptionsItemSelected(RoboMenuItem(R.id.media_route_menu_item))
-        ShadowLooper.idleMainLooper()
         val events = view.requireViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { events.adapter!!.itemCount > 0 }
         assertTrue(events.adapter!!.itemCount > 0)
     }
 
