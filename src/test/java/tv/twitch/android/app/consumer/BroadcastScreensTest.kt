@@ -173,6 +173,7 @@ class BroadcastScreensTest {
         val category = shownScreen(fragments, "GameBroadcastCategoryFragmentTag")
         val games = category.requireViewById<ViewGroup>(R.id.game_broadcast_category_gridview)
         waitUntil { games.childCount > 0 }
+        assertTrue("The category screen listed no game", games.childCount > 0)
         (0 until games.childCount).map(games::getChildAt).first { it.findViewById<View>(R.id.game_broadcast_category_name) != null }.performClick()
         ShadowLooper.idleMainLooper()
         category.requireViewById<View>(R.id.next_button).performClick()
@@ -273,6 +274,7 @@ class BroadcastScreensTest {
         val screen = shownScreen(fragments, "IrlBroadcastFragmentTag")
         // The stream's title from the stand-in's ChannelBroadcastInfoQuery.
         waitUntil { "Chess practice" in texts(screen) }
+        assertTrue("Chess practice" in texts(screen))
         return screen
     }
 
@@ -345,7 +347,7 @@ class BroadcastScreensTest {
             .requireViewById<SearchView>(R.id.game_search_view).setQuery("Chess", false)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         dialogList("CclGameSearchDialogFragmentTag", R.id.game_search_recycler).getChildAt(0).performClick()
-        ShadowLooper.idleMainLooper()
+        waitUntil { "Chess" in texts(editor) }
         assertTrue("Chess" in texts(editor))
         assertTrue(""""game":"Chess"""" in saved(editor))
     }
@@ -365,6 +367,7 @@ class BroadcastScreensTest {
     fun theMatureTagSelectionListsTheChannelsContentLabels() {
         val editor = streamInfoEditor(exampleWithContentLabel())
         waitUntil { editor.findViewById<View>(R.id.mature_content_selector)?.hasOnClickListeners() == true }
+        assertTrue(editor.requireViewById<View>(R.id.mature_content_selector).hasOnClickListeners())
         editor.requireViewById<View>(R.id.mature_content_selector).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue("Violent and graphic" in texts(dialogList("MatureTagSelectionDialog", R.id.content_label_recycler_view)))
@@ -374,6 +377,7 @@ class BroadcastScreensTest {
     fun theStreamInfoEditorSavesAMatureTagPickedInTheTagSelection() {
         val editor = streamInfoEditor(exampleWithContentLabel())
         waitUntil { editor.findViewById<View>(R.id.mature_content_selector)?.hasOnClickListeners() == true }
+        assertTrue(editor.requireViewById<View>(R.id.mature_content_selector).hasOnClickListeners())
         editor.requireViewById<View>(R.id.mature_content_selector).performClick()
         ShadowLooper.idleMainLooper()
         dialogList("MatureTagSelectionDialog", R.id.content_label_recycler_view).getChildAt(0)
