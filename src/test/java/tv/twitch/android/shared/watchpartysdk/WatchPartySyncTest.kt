@@ -7,10 +7,13 @@ import com.amazon.video.sdk.player.Player
 import com.amazon.video.sdk.stream.StreamFeature
 import com.amazon.video.sdk.player.timeline.PlayableRange
 import com.amazon.video.sdk.player.timeline.TimeData
+import io.reactivex.Scheduler
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
@@ -63,10 +66,10 @@ class WatchPartySyncTest {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
-    private fun syncHelper(): PlayerSyncHelper {
+    private fun syncHelper(timer: Scheduler = Schedulers.trampoline()): PlayerSyncHelper {
         val tracker = SyncOperationTracker()
         return PlayerSyncHelper(
-            PlaybackRateSyncHelper(tracker, Schedulers.trampoline(), CoreDateUtil()),
+            PlaybackRateSyncHelper(tracker, timer, CoreDateUtil()),
             SeekSyncHelper(tracker, CoreDateUtil())
         )
     }
@@ -89,7 +92,6 @@ class WatchPartySyncTest {
 
     private fun runSynchronously() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
@@ -139,8 +141,12 @@ class WatchPartySyncTest {
         assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 20_500L, null, 500L))
         assertEquals(listOf(20_000L), seeks)
 
-        assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 11_000L, null, 0L))
-        // Behind by a second: 10% faster, then back to 1x once the timer ends.
+        val timer = TestScheduler()
+        assertTrue(syncHelper(timer).syncPlaybackToPosition(playerAt(10_000L), 11_000L, null, 0L))
+        // Behind by a second: 10% faster, then back to 1x once the timer's 10 s end.
+        timer.advanceTimeBy(9_999, TimeUnit.MILLISECONDS)
+        assertEquals(listOf(1.1f), rates)
+        timer.advanceTimeBy(1, TimeUnit.MILLISECONDS)
         assertEquals(listOf(1.1f, 1f), rates)
         assertEquals(false, syncHelper().syncPlaybackToPosition(playerAt(10_000L), 10_100L, null, 0L))
     }
