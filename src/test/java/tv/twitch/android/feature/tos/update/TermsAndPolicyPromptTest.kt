@@ -69,21 +69,18 @@ class TermsAndPolicyPromptTest {
             answer(method.name) ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    private fun awaitRequests(count: Int) {
-        repeat(100) {
+    private fun await(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("$what never came")
             shadowOf(Looper.getMainLooper()).idle()
-            if (sent.size >= count) return
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
     }
 
     private fun awaitDialog(): Dialog {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowDialog.getLatestDialog()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no prompt shown")
+        await("the prompt") { ShadowDialog.getLatestDialog() != null }
+        return ShadowDialog.getLatestDialog()
     }
 
     private fun View.findText(text: String): TextView? {
@@ -119,8 +116,8 @@ class TermsAndPolicyPromptTest {
         // Only the terms of service ask for notice: the prompt names them alone.
         assertNotNull(content.findText("Policy updates"))
         content.findText("Accept")!!.performClick()
-        awaitRequests(2)
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        // The consent is sent off the test's thread; the prompt's dismissal stores the day on the main looper.
+        await("the consent and the dismissal") { sent.size >= 2 && TermsAndPolicySharedPrefs(activity).getLastSeenDate() != null }
 
         val consent = sent[1] as UpdateUserProductConsentMutation
         assertEquals("7", consent.userID)
