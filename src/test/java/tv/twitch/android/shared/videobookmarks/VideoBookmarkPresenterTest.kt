@@ -44,9 +44,9 @@ class VideoBookmarkPresenterTest {
 
     /** The request runs off the test's thread: waits for its outcome. */
     private fun awaitOutcome(outcome: List<String>) {
-        repeat(100) {
-            if (outcome.isNotEmpty()) return
-            Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (outcome.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }

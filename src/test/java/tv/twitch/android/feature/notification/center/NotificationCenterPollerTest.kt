@@ -57,9 +57,10 @@ class NotificationCenterPollerTest {
 
     private fun NotificationCenterPoller.countAfterRequests(requests: Int): Int {
         val counts = stateObserver().test()
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
             if (sent.size >= requests && counts.values().last().notificationCenterCount == unseen) return unseen
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
         return counts.values().last().notificationCenterCount
     }

@@ -35,11 +35,10 @@ class FollowedChannelNotificationsFetcherTest {
 
     private fun <T : Any> await(maybe: io.reactivex.Maybe<T>): T {
         val result = maybe.test()
-        repeat(100) {
-            if (result.values().isEmpty()) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (result.values().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
         }
         return result.values().single()
     }

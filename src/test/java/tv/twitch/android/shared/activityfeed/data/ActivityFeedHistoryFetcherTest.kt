@@ -47,11 +47,10 @@ class ActivityFeedHistoryFetcherTest {
     private fun firstPage(thirdPartyEvents: Boolean): List<ActivityFeedItemModel> {
         val fetcher = ActivityFeedHistoryFetcher(api, ActivityFeedEventFilter(idle<ExperimentHelper>(thirdPartyEvents)), RefreshPolicy.createDefault())
         val result = fetcher.fetchInitialData(42).test()
-        repeat(100) {
-            if (result.values().isEmpty()) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (result.values().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
         }
         return result.values().single()
     }

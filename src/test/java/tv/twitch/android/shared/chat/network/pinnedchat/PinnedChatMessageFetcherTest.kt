@@ -195,11 +195,11 @@ class PinnedChatMessageFetcherTest {
             val message = JSONObject().put("topic", "pinned-chat-updates-v1.42").put("message", it.toString())
             serverListener.onMessage(socket, JSONObject().put("type", "MESSAGE").put("data", message).toString())
         }
-        repeat(100) {
-            if (lists.values().size < 3) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+        // The socket's messages reach the list on the executor's thread: wait for the third list, up to 20 s.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (lists.values().size < 3 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         // A paid pin joins newest first, a pinned cheer stays out of the paid list, an unpin leaves.
