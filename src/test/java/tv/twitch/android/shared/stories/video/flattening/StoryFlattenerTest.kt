@@ -47,7 +47,9 @@ class StoryFlattenerTest {
         dispatcher.dataObserver().subscribe { events += it }
         // The flattener hops to the main thread, which the test thread runs here.
         val worker = thread { runBlocking { flattener.flattenStory(state, dispatcher) } }
+        val deadline = System.currentTimeMillis() + 60_000
         while (worker.isAlive || !shadowOf(Looper.getMainLooper()).isIdle) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("the flattening never ended")
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
