@@ -330,12 +330,18 @@ class BroadcastScreensTest {
         return fragments.findFragmentByTag(tag)!!.requireView().requireViewById(listId)
     }
 
-    /** Saves the editor, and returns the body of the [mutation] it sent to the stand-in. */
+    /**
+     * Saves the editor, and returns the body of the [mutation] it sent to the stand-in. Only what this save sent
+     * counts: an earlier case's app still retries what its stand-in, stopped, never answered, on the same ports.
+     * The save ends with the settings' mutation (after the content labels'), so it is waited for, not left to a later case.
+     */
     private fun saved(editor: View, mutation: String = "UpdateBroadcastSettingsMutation"): String {
+        val before = backend!!.received.size
         editor.requireViewById<View>(R.id.header_action_button).performClick()
-        fun sent() = backend!!.received.filter { it.getHeader("X-Apollo-Operation-Name") == mutation }
-        waitUntil { sent().isNotEmpty() }
-        return sent().single().body.readUtf8()
+        fun sent(operation: String) = backend!!.received.drop(before).filter { it.getHeader("X-Apollo-Operation-Name") == operation }
+        waitUntil { sent(mutation).isNotEmpty() && sent("UpdateBroadcastSettingsMutation").isNotEmpty() }
+        assertTrue("The stand-in never received $mutation", sent(mutation).isNotEmpty())
+        return sent(mutation).first().body.readUtf8()
     }
 
     @Test
