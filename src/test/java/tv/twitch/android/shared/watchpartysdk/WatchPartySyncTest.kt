@@ -7,10 +7,13 @@ import com.amazon.video.sdk.player.Player
 import com.amazon.video.sdk.stream.StreamFeature
 import com.amazon.video.sdk.player.timeline.PlayableRange
 import com.amazon.video.sdk.player.timeline.TimeData
+import io.reactivex.Scheduler
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
@@ -63,10 +66,10 @@ class WatchPartySyncTest {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
-    private fun syncHelper(): PlayerSyncHelper {
+    private fun syncHelper(timerScheduler: Scheduler = Schedulers.trampoline()): PlayerSyncHelper {
         val tracker = SyncOperationTracker()
         return PlayerSyncHelper(
-            PlaybackRateSyncHelper(tracker, Schedulers.trampoline(), CoreDateUtil()),
+            PlaybackRateSyncHelper(tracker, timerScheduler, CoreDateUtil()),
             SeekSyncHelper(tracker, CoreDateUtil())
         )
     }
@@ -87,9 +90,11 @@ class WatchPartySyncTest {
             .build()
     }.build()
 
+    // Not the init handler: it sets AndroidSchedulers' static main-thread scheduler once, when the
+    // class loads, and RxAndroidPlugins.reset() can't undo it, so every later test class in the JVM
+    // would run its main-thread work on whichever thread emits.
     private fun runSynchronously() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
@@ -139,8 +144,13 @@ class WatchPartySyncTest {
         assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 20_500L, null, 500L))
         assertEquals(listOf(20_000L), seeks)
 
-        assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 11_000L, null, 0L))
-        // Behind by a second: 10% faster, then back to 1x once the timer ends.
+        // Behind by a second: 10% faster, then back to 1x once the timer ends, ten seconds later
+        // (on the timer's own clock: the trampoline would sleep them through).
+        val timer = TestScheduler()
+        assertTrue(syncHelper(timer).syncPlaybackToPosition(playerAt(10_000L), 11_000L, null, 0L))
+        timer.advanceTimeBy(9_999L, TimeUnit.MILLISECONDS)
+        assertEquals(listOf(1.1f), rates)
+        timer.advanceTimeBy(1L, TimeUnit.MILLISECONDS)
         assertEquals(listOf(1.1f, 1f), rates)
         assertEquals(false, syncHelper().syncPlaybackToPosition(playerAt(10_000L), 10_100L, null, 0L))
     }
