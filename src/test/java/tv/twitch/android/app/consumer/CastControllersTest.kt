@@ -25,7 +25,10 @@ import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
 /**
  * The cast controllers, with no cast device here (no session starts), where Play services are (the
  * host's stand-in answers for them): the main activity's mini controller and the expanded
- * controller, each injected by the app.
+ * controller, each injected by the app. The only class with a shadow of its own, it runs in a
+ * Robolectric sandbox of its own, which loads the app's classes again: its start takes seconds
+ * more than other classes' (8.9 s in CI; here, under load, 9 s to start the activity and 3-4 s
+ * more for the controller).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
@@ -48,11 +51,8 @@ class CastControllersTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigationController.navigateTo(Destinations.Discover)
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (activity.findViewById<View>(R.id.cast_mini_controller) == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        waitUntil { activity.findViewById<View>(R.id.cast_mini_controller) != null }
+        assertNotNull(activity.findViewById<View>(R.id.cast_mini_controller))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TwitchMiniControllerFragment>().single()
         assertNotNull(fragment.chromecastHelper)
         assertEquals(View.VISIBLE, fragment.requireView().visibility)

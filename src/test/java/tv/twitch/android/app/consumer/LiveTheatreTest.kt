@@ -70,7 +70,7 @@ class LiveTheatreTest {
         openLiveTheatre(example)
         fun playlistRequest() = backend!!.received.firstOrNull { it.requestUrl?.encodedPath == "/api/channel/hls/example_live.m3u8" }
         waitUntil { playlistRequest() != null }
-        val url = playlistRequest()!!.requestUrl!!
+        val url = (playlistRequest() ?: throw AssertionError("The stand-in never received the master playlist's request")).requestUrl!!
         assertEquals("{\"channel\":\"example_live\"}", url.queryParameter("token"))
         assertEquals("example-live-signature", url.queryParameter("sig"))
     }
@@ -135,10 +135,13 @@ class LiveTheatreTest {
         signInExampleUser()
         val theatre = openLiveTheatre(example)
         waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        assertEquals("Openings, one at a time", shown(theatre, TheatreR.id.metadata_video_title))
+        // The media notification takes its channel at the theatre's third tier, 600 ms after the
+        // stream on the main looper's clock (see the quality menu case).
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         controller!!.pause()
         waitUntil { shadowOf(app).peekNextStartedService() != null }
-        val started = shadowOf(app).nextStartedService
+        val started = shadowOf(app).nextStartedService ?: throw AssertionError("No service started")
         assertEquals(TwitchPlaybackService::class.java.name, started.component?.className)
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         // Started as the platform would, the service shows the theatre's media notification (with

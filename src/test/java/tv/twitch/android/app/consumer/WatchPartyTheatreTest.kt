@@ -8,9 +8,11 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,8 +65,13 @@ class WatchPartyTheatreTest {
         ShadowLooper.idleMainLooper()
         val warning = activity.supportFragmentManager.findFragmentByTag("MatureContentWarningTag")!!.requireView()
         assertEquals("TV-MA", warning.requireViewById<TextView>(R.id.mature_content_warning_rating).text.toString())
+        val confirm = warning.requireViewById<View>(R.id.mature_content_warning_confirm)
+        assertFalse(confirm.isEnabled)
+        // Five ticks a second apart, then the bar's one-second fill: a tap (performClick ignores a
+        // disabled button) counts only once the countdown has turned it on.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
-        warning.requireViewById<View>(R.id.mature_content_warning_confirm).performClick()
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
         ShadowLooper.idleMainLooper()
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("MatureContentWarningTag"))
