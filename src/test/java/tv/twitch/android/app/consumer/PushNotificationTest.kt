@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +62,7 @@ class PushNotificationTest {
         // The event may be queued off the main thread after a first idle: each wait moves the clock on.
         notification.deleteIntent.send()
         waitUntil { ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); dismissals().isNotEmpty() }
+        assertTrue("No dismissal reached the stand-in", dismissals().isNotEmpty())
         val props = dismissals().single().getJSONObject("properties")
         assertEquals("stream_up", props.getString("notification_type"))
         assertEquals("notif-7", props.getString("notification_id"))
