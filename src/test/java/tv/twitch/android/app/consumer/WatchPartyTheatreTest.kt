@@ -68,8 +68,9 @@ class WatchPartyTheatreTest {
         val confirm = warning.requireViewById<View>(R.id.mature_content_warning_confirm)
         assertFalse(confirm.isEnabled)
         // Five ticks a second apart, then the bar's one-second fill: a tap (performClick ignores a
-        // disabled button) counts only once the countdown has turned it on.
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        // disabled button) counts only once the countdown has turned it on, which came 5.5 to 7 s
+        // of the looper's clock after the warning showed: the clock moves a second at a time.
+        repeat(12) { if (!confirm.isEnabled) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         ShadowLooper.idleMainLooper()
