@@ -58,17 +58,14 @@ class ClipTitleEditorScreenTest {
     private fun publish(title: String) {
         editor.requireViewById<EditText>(R.id.clip_title).setText(title)
         editor.onOptionsItemSelected(RoboMenuItem(R.id.clip_edit_publish))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!editor.isFinishing && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun aNewTitleIsPublishedAndHandedBack() {
         publish("Checkmate in three")
 
+        waitUntil { editor.isFinishing }
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals("Checkmate in three", shadowOf(editor).resultIntent.getParcelableExtra<ClipModel>("clipModel")?.title)
@@ -78,6 +75,8 @@ class ClipTitleEditorScreenTest {
     fun anEmptyTitleIsRefused() {
         publish("  \n ")
 
+        // Refused before any request: the editor shows its no-title error and stays open.
+        assertTrue(texts(editor.window.decorView).toString(), editor.getString(R.string.no_title) in texts(editor.window.decorView))
         assertFalse(editor.isFinishing)
     }
 }
