@@ -317,17 +317,21 @@ class CreatorModeScreensTest {
         composer.findViewById<View>(R.id.text_container).performClick()
         waitUntil { composer.findViewById<View>(R.id.public_publish_button)?.isShown == true }
         assertTrue(composer.findViewById<View>(R.id.public_publish_button)?.isShown == true)
-        // The composer laid out at a phone's screen size (the text's image is drawn from its view), then published to all:
-        // its assets' upload URLs asked for and the assets put there, then the story created with the typed text.
+        // The composer laid out at a small phone's screen size (the text's image is drawn from its view), then published to
+        // all: its assets' upload URLs asked for and the assets put there, then the story created with the typed text.
+        // Robolectric's bitmaps compress to raw pixels: the background's image (1080x1920, fixed by the app) is 8 MB, and
+        // the text's as large at 1080x1920, so the text is laid out smaller and the uploads are awaited on their own.
         composer.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
+            measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 360, 640)
         }
         composer.findViewById<Button>(R.id.public_publish_button).view.performClick()
+        fun uploads() = backend.received.count { it.method == "PUT" && it.path == "/story-asset" }
+        waitUntil { uploads() == 2 }
+        assertEquals("The text's and the background's images put", 2, uploads())
         fun created() = backend.received.firstOrNull { it.getHeader("X-Apollo-Operation-Name") == "CreateStory" }
         waitUntil { created() != null }
         assertTrue("No story created", created() != null)
-        assertTrue(backend.received.any { it.method == "PUT" && it.path == "/story-asset" })
         assertTrue("Opening prep" in created()!!.body.readUtf8())
     }
 
