@@ -34,8 +34,11 @@ class EmailScreensTest {
         assertTrue(texts(verified).toString(), texts(verified).any { "viewer@example.com" in it })
         verified.requireViewById<View>(R.id.change_email_button).performClick()
 
-        waitUntil { settings.supportFragmentManager.findFragmentByTag("EmailModificationFragmentTag")?.view?.findViewById<View>(R.id.submit_button)?.isEnabled == true }
+        // The change screen once the stand-in's answer to whether the email may change has come (its subtitle bound).
+        val loaded = settings.getString(StringsR.string.current_email_subtitle)
+        waitUntil { settings.supportFragmentManager.findFragmentByTag("EmailModificationFragmentTag")?.view?.let { loaded in texts(it) } == true }
         val change = settings.supportFragmentManager.findFragmentByTag("EmailModificationFragmentTag")!!.requireView()
+        assertTrue(texts(change).toString(), loaded in texts(change))
         change.requireViewById<View>(R.id.input_view).requireViewById<EditText>(R.id.input).setText("new@example.com")
         change.requireViewById<View>(R.id.submit_button).performClick()
 
@@ -46,6 +49,7 @@ class EmailScreensTest {
         verify.requireViewById<View>(R.id.submit_authentication).performClick()
 
         waitUntil { settings.supportFragmentManager.findFragmentByTag("EmailVerifiedFragmentTag")?.view != null }
+        assertTrue(settings.supportFragmentManager.findFragmentByTag("EmailVerifiedFragmentTag")?.view != null)
         assertTrue(settings.supportFragmentManager.findFragmentByTag("VerifyEmailFragmentTag") == null)
     }
 }

@@ -65,9 +65,9 @@ class OnboardingTest {
         clickText(onboarding, "Chess")
         onboarding.requireViewById<View>(R.id.navigation_button).performClick()
 
-        waitUntil { main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")?.view?.let { "Example_Live" in texts(it) } == true }
+        waitUntil { main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")?.view?.let { "Openings, one at a time" in texts(it) } == true }
         val preview = main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")!!.requireView()
-        assertTrue(texts(preview).toString(), "Openings, one at a time" in texts(preview))
+        assertTrue(texts(preview).toString(), "Example_Live" in texts(preview) && "Openings, one at a time" in texts(preview))
     }
 
     @Test

@@ -76,6 +76,7 @@ class PasswordScreensTest {
         type(change, R.id.new_password_input, "a-new-example-password")
         // Done follows the stand-in's strength check only if it has come before the confirmation is typed.
         waitUntil { settings.getString(StringsR.string.strong) in texts(change) }
+        assertTrue(texts(change).toString(), settings.getString(StringsR.string.strong) in texts(change))
         type(change, R.id.confirm_new_password_input, "a-new-example-password")
         val done = settings.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.actionBar).menu
             .findItem(R.id.toolbar_action_item).actionView as TextView
