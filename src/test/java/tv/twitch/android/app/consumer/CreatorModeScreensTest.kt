@@ -204,8 +204,9 @@ class CreatorModeScreensTest {
         // The content screen lists the stand-in's clip (ClipsByUserQuery); the clip opens its clip manager.
         waitUntil { shown<CreatorContentFragment>(activity)?.view?.let { "A knight's tour" in texts(it) } == true }
         clickText(shown<CreatorContentFragment>(activity)!!.requireView(), "A knight's tour")
-        waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null }
+        waitUntil { shown<CreatorContentClipManagerFragment>(activity) != null && shown<CreatorContentFragment>(activity) == null }
         // The clip manager's header, above its player, shows the clip's title.
+        assertTrue(shown<CreatorContentClipManagerFragment>(activity) != null)
         assertEquals(null, shown<CreatorContentFragment>(activity))
         assertTrue("A knight's tour" in texts(activity.window.decorView))
     }

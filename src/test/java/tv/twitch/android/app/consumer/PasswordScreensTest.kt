@@ -83,8 +83,9 @@ class PasswordScreensTest {
         assertTrue(done.isEnabled)
         done.performClick()
 
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(settings.getString(StringsR.string.successful_change_password), ShadowToast.getTextOfLatestToast())
+        val changed = settings.getString(StringsR.string.successful_change_password)
+        waitUntil { ShadowToast.getTextOfLatestToast() == changed }
+        assertEquals(changed, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
