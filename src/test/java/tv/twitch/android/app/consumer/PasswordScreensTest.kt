@@ -76,14 +76,16 @@ class PasswordScreensTest {
         type(change, R.id.new_password_input, "a-new-example-password")
         // Done follows the stand-in's strength check only if it has come before the confirmation is typed.
         waitUntil { settings.getString(StringsR.string.strong) in texts(change) }
+        assertTrue(texts(change).toString(), settings.getString(StringsR.string.strong) in texts(change))
         type(change, R.id.confirm_new_password_input, "a-new-example-password")
         val done = settings.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.actionBar).menu
             .findItem(R.id.toolbar_action_item).actionView as TextView
         assertTrue(done.isEnabled)
         done.performClick()
 
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(settings.getString(StringsR.string.successful_change_password), ShadowToast.getTextOfLatestToast())
+        val changed = settings.getString(StringsR.string.successful_change_password)
+        waitUntil { ShadowToast.getTextOfLatestToast() == changed }
+        assertEquals(changed, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
