@@ -133,8 +133,10 @@ class PurchasePromptsTest {
             .putExtra("profileScope", "ABOUT")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val card = main.requireViewById<View>(R.id.custom_header_container)
-        waitUntil { card.findViewById<View>(R.id.subscribe_button)?.isShown == true }
-        clickText(card, main.getString(tv.twitch.android.core.strings.R.string.subscribed))
+        // The button shows before the user's subscription has loaded; it says Subscribed once it has.
+        val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
+        waitUntil { card.findViewById<View>(R.id.subscribe_button)?.isShown == true && subscribed in texts(card) }
+        clickText(card, subscribed)
 
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().single().requireView() }
         waitUntil { main.supportFragmentManager.fragments.any { it is SubscriptionInfoDialog && it.view != null } && "$4.99" in texts(sheet()) }
@@ -161,6 +163,10 @@ class PurchasePromptsTest {
         val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
         val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
         waitUntil { theatre()?.let { subscribed in texts(it) } == true }
+        // The button shows at the theatre's first tier; the subscription view it opens is inflated
+        // 300 ms of the main looper's clock after the theatre's view (a tap before is dropped) and
+        // its pager loads at the second tier, 300 ms after the first: the clock is moved past both.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         clickText(theatre()!!, subscribed)
 
         val pager = { theatre()!!.findViewById<ViewPager>(R.id.subscription_pager) }

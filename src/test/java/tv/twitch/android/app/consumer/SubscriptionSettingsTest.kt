@@ -78,9 +78,8 @@ class SubscriptionSettingsTest {
         ShadowLooper.idleMainLooper()
 
         val page = { settings.supportFragmentManager.fragments.filterIsInstance<TurboSubscriptionFragment>().singleOrNull()?.view }
-        waitUntil { page() != null }
-        waitUntil { texts(page()!!).any { "January 20, 2027" in it } }
-        assertTrue(texts(page()!!).toString(), texts(page()!!).any { "January 20, 2027" in it })
+        waitUntil { page()?.let { texts(it).any { "January 20, 2027" in it } } == true }
+        assertTrue(page()?.let(::texts).toString(), page()?.let(::texts).orEmpty().any { "January 20, 2027" in it })
     }
 
     /** In Korea the main settings list ends with the entity information row, which opens its page. */

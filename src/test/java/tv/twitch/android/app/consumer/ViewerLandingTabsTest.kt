@@ -96,7 +96,10 @@ class ViewerLandingTabsTest {
         val activity = open()
         waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
         activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_profile
-        waitUntil { shown(activity) is ViewerProfileFragment && shown(activity)?.view != null }
+        // The menu's taps reach its view model's actions only once its collector runs (from the view's
+        // start): a tap on a view not yet started is dropped.
+        waitUntil { shown(activity) is ViewerProfileFragment && shown(activity)?.isResumed == true }
+        assertTrue(shown(activity).toString(), shown(activity) is ViewerProfileFragment && shown(activity)?.isResumed == true)
         shown(activity)!!.requireView().findViewById<android.view.View>(R.id.viewer_account_self_profile).performClick()
         fun pages() = (shown(activity) as? ChannelProfileFragment)?.childFragmentManager?.fragments
             ?.filterIsInstance<ProfileViewPagerFragment>()?.firstOrNull()?.childFragmentManager?.fragments.orEmpty()
