@@ -16,6 +16,7 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,14 +96,16 @@ class DiscoverFeedTest {
         val activity = openDiscoverTab(Files.createTempDirectory("backend").toFile())
 
         // The app asks four times (three retries, 2, 4 and 8 s apart) before it shows the view:
-        // 14 s of the wait.
+        // 14 s of the wait, which waits for the asks too (the view may show before, for another cause).
+        fun asks() = backend!!.received.count { it.getHeader("X-Apollo-Operation-Name") == "DiscoveryTabQuery" }
         val deadline = System.currentTimeMillis() + 40_000
         var feed: View? = null
-        while (feed?.findViewById<View>(R.id.no_results)?.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+        while ((asks() < 4 || feed?.findViewById<View>(R.id.no_results)?.visibility != View.VISIBLE) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
             feed = activity.supportFragmentManager.fragments.filterIsInstance<DynamicContentFragment.Discovery>().firstOrNull()?.view
         }
+        assertTrue("${asks()} asks", asks() >= 4)
         assertEquals(View.VISIBLE, feed?.findViewById<View>(R.id.no_results)?.visibility)
         assertEquals(View.GONE, feed?.findViewById<View>(R.id.dynamic_content_gridview)?.visibility)
     }
