@@ -45,7 +45,7 @@ class AdDsaDialogTest {
         val dialog = main.supportFragmentManager.findFragmentByTag("DSAWrapperDialogFragment")!!
         val webView = { dialog.view?.let { findWebView(it) } }
         waitUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
-        assertEquals("https://example.com/dsa/ad-1", shadowOf(webView()!!).lastLoadedUrl)
+        assertEquals("https://example.com/dsa/ad-1", webView()?.let { shadowOf(it).lastLoadedUrl })
     }
 
     private fun findWebView(view: View): WebView? = when (view) {

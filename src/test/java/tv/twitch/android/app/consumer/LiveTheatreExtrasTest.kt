@@ -86,9 +86,9 @@ class LiveTheatreExtrasTest {
         // its row holds the title and the container that takes the click side by side.
         fun reward() = views(theatre).firstOrNull { it.id == PointsR.id.reward_title && it.isShown && (it as TextView).text == "Pick the next opening" }
             ?.let { (it.parent as View).findViewById<View>(PointsR.id.reward_container) }
-        openPointsPanelUntil(theatre) { reward() }.performClick()
+        openPointsPanelUntil(theatre) { reward() }
         // Its confirmation shows in the chat overlay; its button's container takes the click.
-        await("The reward's confirmation") { views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown } }.performClick()
+        tapUntil("The reward's confirmation", ::reward) { views(theatre).firstOrNull { it.id == PointsR.id.confirm_button_container && it.isShown } }.performClick()
         assertTrue("reward-1" in backend!!.receivedBody("RedeemCommunityPointsCustomReward"))
     }
 
@@ -112,10 +112,11 @@ class LiveTheatreExtrasTest {
         val theatre = predictionDetails()
         // The first outcome's custom amount: 5000 points, with a balance of 1200.
         await("The first outcome's custom amount") { shown(theatre, PointsR.id.outcome_left_edit) }.performClick()
-        val dialog = await("The custom amount's dialog") { ShadowDialog.getLatestDialog() as AlertDialog? }
+        val dialog = await("The custom amount's dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("5000")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points), await("The refusal's toast") { ShadowToast.getTextOfLatestToast() })
+        val refusal = theatre.context.getString(R.string.copo_automatic_redemption_error_insufficient_points)
+        assertEquals(refusal, await("The refusal's toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == refusal } })
         assertTrue(backend!!.received.none { it.getHeader("X-Apollo-Operation-Name") == "MakeCommunityPointsPredictionMutation" })
     }
 
@@ -138,7 +139,8 @@ class LiveTheatreExtrasTest {
         // The kit button's inner button takes the taps.
         (await("The poll's Vote button") { shown(theatre, R.id.vote_button) } as Button).view.performClick()
         assertTrue("choice-2" in backend!!.receivedBody("PollsVoteMutation"))
-        assertEquals(theatre.context.getString(R.string.poll_result_success), await("The vote's toast") { ShadowToast.getTextOfLatestToast() })
+        val success = theatre.context.getString(R.string.poll_result_success)
+        assertEquals(success, await("The vote's toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == success } })
     }
 
     private fun pollTheatre(): View {
@@ -288,6 +290,8 @@ class LiveTheatreExtrasTest {
         )
         fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
             ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
+        // The first theatre of a run (its classes loaded) takes most of a wait.
+        waitUntil { total() != null }
         waitUntil { total()?.text?.toString() == "1.2K" }
         assertEquals("1.2K", total()?.text?.toString())
         return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
@@ -324,9 +328,9 @@ class LiveTheatreExtrasTest {
         val theatre = liveTheatre(data)
         CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
         // The row's container holds its title and takes the click.
-        val title = openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown } }
-        (title.parent as View).performClick()
-        await("The prediction's details") { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.takeIf { it.text.toString() == "Who wins the opening?" } }
+        fun row() = views(theatre).firstOrNull { it.id == PointsR.id.prediction_title && it.isShown }?.parent as View?
+        openPointsPanelUntil(theatre, ::row)
+        tapUntil("The prediction's details", ::row) { (shown(theatre, PointsR.id.prediction_event_title) as TextView?)?.takeIf { it.text.toString() == "Who wins the opening?" } }
         return theatre
     }
 
@@ -338,16 +342,25 @@ class LiveTheatreExtrasTest {
      * panel (the next tap closes it, the one after opens it again). So the button is tapped again while no row
      * shows 5 s after a tap.
      */
-    private fun openPointsPanelUntil(theatre: View, row: () -> View?): View {
-        val button = theatre.requireViewById<View>(PointsR.id.community_points_button_layout)
+    private fun openPointsPanelUntil(theatre: View, row: () -> View?): View =
+        tapUntil("The points panel's row", { theatre.requireViewById(PointsR.id.community_points_button_layout) }, 5_000, row)
+
+    /**
+     * Taps what [target] finds until [result] shows, again while nothing shows [every] ms after a tap, for at most
+     * 45 s. A row of the points panel (a reward, a prediction) takes a click only once its presenter has the click's
+     * context, a combineLatest of the points, the chat's channel, the viewer's status and the room's restrictions
+     * (chat's USERSTATE and ROOMSTATE, after it joins) and the subscription status: a click before all of them have
+     * come is dropped (nothing on screen shows them come), and a new context cancels a click still loading emotes.
+     */
+    private fun <T : Any> tapUntil(what: String, target: () -> View?, every: Long = 3_000, result: () -> T?): T {
         val deadline = System.currentTimeMillis() + 45_000
         var tapped = 0L
-        while (row() == null && System.currentTimeMillis() < deadline) {
-            if (System.currentTimeMillis() - tapped > 5_000) button.performClick().also { tapped = System.currentTimeMillis() }
+        while (result() == null && System.currentTimeMillis() < deadline) {
+            if (System.currentTimeMillis() - tapped > every) target()?.performClick()?.also { tapped = System.currentTimeMillis() }
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        return row() ?: throw AssertionError("The points panel never showed its row")
+        return result() ?: throw AssertionError("$what never showed")
     }
 
     /** What [find] finds, once it finds it; else the test fails, naming [what]. */
