@@ -360,7 +360,10 @@ class LiveTheatreExtrasTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        return result() ?: throw AssertionError("$what never showed")
+        return result() ?: throw AssertionError(
+            "$what never showed; shown: ${target()?.rootView?.let { texts(it) }}; chat sent: ${backend!!.chatReceived}; " +
+                "asked: ${backend!!.received.map { it.getHeader("X-Apollo-Operation-Name") ?: it.path }}"
+        )
     }
 
     /** What [find] finds, once it finds it; else the test fails, naming [what]. */

@@ -210,7 +210,10 @@ class GamesListPresenter(
 
         val fetchRequest = GameListArgBundle(tags, sortOption)
 
-        // The request is held in fetchDisposable, declared with DisposeOn.INACTIVE.
+        // The request is held in fetchDisposable, declared with DisposeOn.INACTIVE. The previous one is
+        // disposed before fetchInitial resets the fetcher: still subscribing, it would mark the new
+        // request in flight, which then starts nothing while the previous one is disposed.
+        fetchDisposable = null
         fetchDisposable = gamesListFetcher.fetchInitial(fetchRequest)
             .async()
             .safeSubscribe(
