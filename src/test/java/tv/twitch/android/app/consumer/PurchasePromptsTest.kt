@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -198,8 +197,8 @@ class PurchasePromptsTest {
         // The card's actions are bound once the user is fetched: the gift action then has its text.
         waitUntil { card()?.findViewById<TextView>(R.id.gift_sub_text)?.let { it.isShown && it.text.isNotEmpty() } == true }
         card()!!.requireViewById<View>(R.id.gift_sub_text).performClick()
-        ShadowLooper.idleMainLooper()
-        assertNotNull(main.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
+        // The sheet asks for its offer once open; it may already have closed on the error by a look at the fragments.
+        assertTrue(backend.receivedBody("StandardGiftSubscriptionQuery").isNotEmpty())
 
         val error = main.getString(tv.twitch.android.core.strings.R.string.commerce_error_dialog_generic_title)
         fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
