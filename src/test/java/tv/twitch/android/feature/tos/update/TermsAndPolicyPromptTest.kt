@@ -1,7 +1,6 @@
 package tv.twitch.android.feature.tos.update
 
 import android.app.Dialog
-import android.os.Looper
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
@@ -15,13 +14,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import tv.twitch.android.app.consumer.waitUntil
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.feature.tos.update.network.PolicyUpdateApiImpl
 import tv.twitch.android.feature.tos.update.network.PolicyUpdateParser
@@ -70,12 +70,8 @@ class TermsAndPolicyPromptTest {
         } as T
 
     private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("$what never came")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil(done)
+        assertTrue("$what never came", done())
     }
 
     private fun awaitDialog(): Dialog {
