@@ -15,6 +15,7 @@ import com.amazon.avod.config.HttpClientConfig
 import backend.Backend
 import java.io.File
 import java.net.URI
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +32,10 @@ import tv.twitch.chat.library.ChatHost
 /**
  * The start command (see the README): creates the manifest's Application, launches the manifest's
  * launcher activity, prints the view tree with its texts and saves the screen as
- * target/start-screen.png where Robolectric's native graphics allow. Its name keeps it out of the
- * plain test run; it runs with -Dtest=StartApp. With -Dbackend.data=FOLDER it first starts the
- * back end's stand-in (stubs/src/test/java/backend) with that folder's data.
+ * target/start-screen.png where Robolectric's native graphics allow. It fails where an activity
+ * shows no screen. The plain test run includes it (build/app/pom.xml); alone it runs with
+ * -Dtest=StartApp. With -Dbackend.data=FOLDER it first starts the back end's stand-in
+ * (stubs/src/test/java/backend) with that folder's data.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,11 +71,11 @@ class StartApp {
         )
     }
 
-    /** Creates the manifest's content providers, as the platform does when the app's process starts. */
+    /** Creates the manifest's content providers with their manifest entries, as the platform does when the app's process starts. */
     private fun installProviders(app: Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
     }
 
@@ -98,6 +100,7 @@ class StartApp {
             }
             println("Screen:")
             printTree(root, "  ")
+            assertTrue("${activityClass.name} shows no screen", activity.findViewById<ViewGroup>(android.R.id.content).childCount > 0)
             savePng(root, File(if (screen == 0) "target/start-screen.png" else "target/start-screen-$screen.png"))
             intent = shadowOf(activity).nextStartedActivity
             screen++
