@@ -4,21 +4,28 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
+import tv.twitch.android.core.ui.kit.primitives.ButtonIcon
 import tv.twitch.android.feature.browse.router.BrowseRouterImpl
 import tv.twitch.android.feature.category.CategoryFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.shared.player.routing.PlayerRouter
 
@@ -62,6 +69,29 @@ class BrowseScreenTest {
         val category = activity.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
         assertEquals("Chess", category.requireArguments().getString("game"))
         assertEquals("743", category.requireArguments().getString("categoryId"))
+    }
+
+    /**
+     * With no one signed in, the category page's follow button (its toolbar action) asks the viewer
+     * to sign in: the prompt's confirmation starts the sign-in activity with the category to come
+     * back to, and nothing is sent.
+     */
+    @Test
+    fun aSignedOutViewersCategoryFollowLeadsToSignIn() {
+        val activity = openBrowse(until = ::showsChess)
+        (activity.window.decorView.find("Chess")!!.parent as View).requireViewById<View>(R.id.root).performClick()
+        fun follow() = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_follow)?.actionView as ButtonIcon?
+        waitFor { follow()?.isShown == true }
+        (follow() ?: throw AssertionError("No follow button in the category page's toolbar")).view.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing)
+        clickText(prompt.window!!.decorView, activity.getString(tv.twitch.android.core.strings.R.string.login_dialog_confirm))
+        val signIn = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, signIn.component?.className)
+        assertEquals("Chess", signIn.getStringExtra("game"))
+        assertTrue(backend.received.none { it.getHeader("X-Apollo-Operation-Name") == "FollowGameMutation" })
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -79,6 +79,28 @@ class ChannelProfileScreenTest {
         assertTrue(pages().toString(), pages().any { it is ChannelChatViewFragment && it.view != null })
     }
 
+    /**
+     * The example user, who doesn't follow the channel (a data folder of its own), taps the profile
+     * card's follow button once the card shows the follow state (a tap before it is known does
+     * nothing): the card renders the button disabled until then, and unfollowed without its caret.
+     * The follow reaches the stand-in with the channel's id, and the card shows the channel followed
+     * (the button's caret, which opens the unfollow sheet).
+     */
+    @Test
+    fun theProfileCardsFollowButtonFollowsTheChannel() {
+        val activity = openProfile(exampleNotFollowingTheChannel(temporary.newFolder()))
+        val header = activity.requireViewById<View>(R.id.custom_header_container)
+        fun follow() = header.findViewById<View>(R.id.follow_button)
+        fun caretShown() = header.findViewById<View>(R.id.follow_button_caret).isShown
+
+        waitFor { follow()?.isShown == true && follow().isEnabled && !caretShown() }
+        follow().performClick()
+
+        assertTrue("\"targetId\":\"2002\"" in backend!!.receivedBody("FollowUserMutation"))
+        waitFor { caretShown() }
+        assertTrue(caretShown())
+    }
+
     /** A channel the back end can't find: the loading screen says so and leaves, and no profile opens. */
     @Test
     fun aChannelThatFailsToLoadShowsAnErrorAndNoProfile() {

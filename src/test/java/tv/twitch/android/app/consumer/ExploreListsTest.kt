@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.core.ui.kit.primitives.ButtonIcon
 import tv.twitch.android.feature.viewer.landing.R
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
@@ -65,17 +67,23 @@ class ExploreListsTest {
 
     /**
      * Opens the category page from the explore tab's category card (through the category router and
-     * the explore graph) on its tab at [position], and waits for [text] laid out (wider than 0 px).
+     * the explore graph).
      */
-    private fun categoryTabShows(position: Int, text: String): Boolean {
+    private fun categoryPage(): ViewerLandingActivity {
         val activity = landing()
-        val root = activity.window.decorView
         activity.findViewById<BottomNavigationView>(R.id.viewer_landing_bottom_navigation).selectedItemId = R.id.viewer_bottom_nav_explore
         fun explore() = (activity.supportFragmentManager.findFragmentById(tv.twitch.android.core.resources.R.id.fragment_container) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as? ViewerExploreFragment
         waitUntil { explore()?.view?.let(::texts).orEmpty().contains("Chess") }
         clickText(explore()!!.requireView(), "Chess")
         waitUntil { activity.findViewById<ViewPager>(R.id.explore_category_pager) != null }
+        return activity
+    }
+
+    /** Opens the category page on its tab at [position], and waits for [text] laid out (wider than 0 px). */
+    private fun categoryTabShows(position: Int, text: String): Boolean {
+        val activity = categoryPage()
+        val root = activity.window.decorView
         activity.findViewById<ViewPager>(R.id.explore_category_pager).currentItem = position
         fun shown(view: View): View? = if ((view as? TextView)?.text?.toString() == text && view.width > 0) view
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { shown(group.getChildAt(it)) } }
@@ -91,4 +99,30 @@ class ExploreListsTest {
 
     @Test
     fun aCategorysClipsTabShowsItsClips() = assertTrue(categoryTabShows(2, "A knight's tour"))
+
+    /**
+     * The category page's header follows the category (the example user follows none): its follow
+     * button, disabled while the follow state loads, is tapped until the follow reaches the stand-in
+     * (the button's presenter fetches the category itself, Game, and drops a tap that comes before it
+     * has it; nothing on the page shows it come: the header binds a fetch of its own). The stand-in's
+     * answer shows the category followed (the button selected).
+     */
+    @Test
+    fun theCategoryPagesHeaderFollowsTheCategory() {
+        val activity = categoryPage()
+        fun follow() = activity.findViewById<ButtonIcon>(R.id.category_follow_button)
+        fun sent() = backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "FollowGameMutation" }
+        waitUntil { backend.received.any { it.getHeader("X-Apollo-Operation-Name") == "IsFollowingGameQuery" } && follow().isEnabled }
+        assertTrue(follow().isEnabled)
+        val deadline = System.currentTimeMillis() + 20_000
+        var tapped = 0L
+        while (!sent() && System.currentTimeMillis() < deadline) {
+            if (System.currentTimeMillis() - tapped > 2_000) follow().view.performClick().also { tapped = System.currentTimeMillis() }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertTrue("\"gameID\":\"743\"" in backend.receivedBody("FollowGameMutation"))
+        waitUntil { follow().isSelected }
+        assertTrue(follow().isSelected)
+    }
 }

@@ -1,9 +1,11 @@
 package tv.twitch.android.app.consumer
 
+import android.app.AlertDialog
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.SurfaceTexture
 import android.media.session.MediaSession
 import android.view.TextureView
@@ -20,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.shared.player.overlay.R as OverlayR
@@ -54,6 +59,8 @@ class LiveTheatreTest {
 
     @After
     fun stop() {
+        // The theatre ends with its case, as in LiveTheatreExtrasTest: left open, it goes on asking the next cases' stand-in.
+        controller?.close()
         backend?.stop()
     }
 
@@ -88,6 +95,48 @@ class LiveTheatreTest {
         fun errorShown() = theatre.view?.findViewById<ViewGroup>(TheatreR.id.error_frame)?.let { texts(it) }.orEmpty()
         waitUntil { geoblocked in errorShown() }
         assertTrue(errorShown().toString(), geoblocked in errorShown())
+    }
+
+    /**
+     * The example user, who doesn't follow the channel (a data folder of its own), taps the Follow
+     * button under the player (it takes taps once the follow state is known): the follow reaches
+     * the stand-in with the channel's id and notifications on (the button's follow enables them),
+     * and the theatre then shows the channel followed, the subscribe button in the Follow button's
+     * place and the followed channel's buttons beside it.
+     */
+    @Test
+    fun theFollowButtonFollowsTheChannelWhichThenShowsFollowed() {
+        signInExampleUser()
+        val theatre = openLiveTheatre(exampleNotFollowingTheChannel(temporary.newFolder()))
+        val follow = theatre.getString(tv.twitch.android.core.strings.R.string.follow)
+        fun followButton() = shownView(theatre, R.id.follow_button_container)?.takeIf { it.hasOnClickListeners() && follow in texts(it) }
+        waitUntil { followButton() != null }
+        clickText(followButton() ?: throw AssertionError("No Follow button shown"), follow)
+        val body = backend!!.receivedBody("FollowUserMutation")
+        assertTrue(body, "\"targetId\":\"2002\"" in body && "\"disableNotifications\":false" in body)
+        waitUntil { shownView(theatre, R.id.sub_button_container) != null }
+        assertNotNull(shownView(theatre, R.id.sub_button_container))
+        assertNull(shownView(theatre, R.id.follow_button_container))
+        assertNotNull(shownView(theatre, R.id.extended_follow_button_container))
+    }
+
+    /**
+     * The example user follows the channel: once the theatre shows it followed (the subscribe
+     * button where an unfollowed channel's Follow button is), the followed channel's follow button
+     * asks to confirm the unfollow, and only the confirmation sends it.
+     */
+    @Test
+    fun theFollowedChannelsFollowButtonUnfollowsItOnceConfirmed() {
+        signInExampleUser()
+        val theatre = openLiveTheatre(example)
+        waitUntil { shownView(theatre, R.id.sub_button_container) != null }
+        (shownView(theatre, R.id.extended_follow_button_container) ?: throw AssertionError("No followed channel's button shown")).performClick()
+        ShadowLooper.idleMainLooper()
+        val confirmation = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(theatre.getString(tv.twitch.android.core.strings.R.string.confirm_unfollow_text, "Example_Live"), shadowOf(confirmation).message)
+        assertTrue(backend!!.received.none { it.getHeader("X-Apollo-Operation-Name") == "UnfollowUserMutation" })
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("\"targetId\":\"2002\"" in backend!!.receivedBody("UnfollowUserMutation"))
     }
 
     /**
@@ -168,6 +217,9 @@ class LiveTheatreTest {
 
     private fun shown(theatre: TheatreModeFragment.Live, id: Int): String? =
         theatre.view?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun shownView(theatre: TheatreModeFragment.Live, id: Int): View? =
+        theatre.view?.let(::views)?.firstOrNull { it.id == id && it.isShown }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -96,6 +96,15 @@ fun settingsActivity(intent: Intent = Intent()): SettingsActivity {
 }
 
 /**
+ * [folder] made a copy of the example folder whose user doesn't follow the example channel (its
+ * follow state from the stand-in's IsFollowingUserQuery: no follower).
+ */
+fun exampleNotFollowingTheChannel(folder: File): File = folder.also {
+    File("../../stubs/backend/example").copyRecursively(it)
+    File(it, "gql/IsFollowingUserQuery.json").writeText("""{"data": {"user": {"__typename": "User", "self": {"canFollow": true, "follower": null}}}}""")
+}
+
+/**
  * The app's settings stored as the app keeps them after fetching them from the back end's
  * stand-in (the discovery feed's interaction batch interval among them: without it the feed's
  * batcher ticks without pause on the main thread).

@@ -143,7 +143,7 @@ class FollowsManager @Inject constructor(
         followProperties: FollowProperties,
         enableNotifications: Boolean
     ): Single<FollowUserResponse> {
-        return followApi.followChannel(followProperties.channelId.toString(), enableNotifications)
+        return followApi.followChannel(followProperties.channelId.toString(), !enableNotifications)
             .doOnSubscribe {
                 // Tracking happens once per subscription, so resubscribing records another
                 // attempt.
