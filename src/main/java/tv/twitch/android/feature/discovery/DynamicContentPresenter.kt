@@ -215,10 +215,11 @@ class DynamicContentPresenter @Inject constructor(
     }
 
     private fun fetchInitial() {
+        // On the main thread: the subscription runs on io, where clearing touches the attached list.
+        adapterBinder.clear()
         asyncSubscribe(
             injectBrowseVerticalSelectors(fetcher.fetchInitial(requestIdHolder.generateRequestId())
                 .doOnSubscribe {
-                    adapterBinder.clear()
                     tracker.startFetchContentLatencyTimer()
                 }),
             onSuccess = this::onFeaturedContentSucceeded,

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import amazon.android.config.ConfigRegistry;
+
 import com.amazon.avod.content.ContentException;
 import com.amazon.avod.content.ContentSessionType;
 import com.amazon.avod.content.config.PlaybackResourcesV2Config;
@@ -22,9 +24,11 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -32,6 +36,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AVODContentUrlPolicyManagerTest {
+    @Before
+    public void setUp() {
+        ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void aLoadShedIsRetriedAsStreamingOnlyOncePlaybackHasLaunched() throws Exception {
         final AudioVideoUrls urls = new AudioVideoUrls(

@@ -87,13 +87,17 @@ class DiscoverFeedTest {
                 (0 until list.childCount).map(list::getChildAt).forEach { items[it] = texts(it) }
             }
         }
+        assertTrue("The feed showed no card; shown: ${items.values}", items.values.any { "Openings, one at a time" in it })
         return activity to items
     }
 
     @Test
     fun aFeedTheBackEndCantGiveShowsItsNoContentView() {
-        // A back end with no discovery answer: it answers the query with a GraphQL error.
-        val activity = openDiscoverTab(Files.createTempDirectory("backend").toFile())
+        // A back end with no discovery answer (the example folder less it): it answers the query with a
+        // GraphQL error. The rest is answered, as for the earlier cases' apps still asking.
+        val data = Files.createTempDirectory("backend").toFile().also { File("../../stubs/backend/example").copyRecursively(it) }
+        File(data, "gql/DiscoveryTabQuery.json").delete()
+        val activity = openDiscoverTab(data)
 
         // The app asks four times (three retries, 2, 4 and 8 s apart) before it shows the view:
         // 14 s of the wait, which waits for the asks too (the view may show before, for another cause).

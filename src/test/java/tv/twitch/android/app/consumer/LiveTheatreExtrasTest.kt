@@ -3,6 +3,7 @@ package tv.twitch.android.app.consumer
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -71,10 +74,14 @@ class LiveTheatreExtrasTest {
     val temporary = TemporaryFolder()
     private val example = File("../../stubs/backend/example")
     private var backend: Backend? = null
+    private var controller: ActivityController<MainActivity>? = null
     private val channel = ChannelModel(id = 2002, name = "example_live", displayName = "Example_Live")
 
     @After
     fun stop() {
+        // The case's activity ends with the case: a theatre left open goes on taking chat and laying out its
+        // list, and a frame of it could run in the next case's set-up, before Robolectric has its application.
+        controller?.close()
         backend?.stop()
     }
 
@@ -261,6 +268,10 @@ class LiveTheatreExtrasTest {
     @Test
     fun theClipShareMenuSharesTheDownloadedClipThroughTheFileProvider() {
         val activity = mainActivity()
+        // The app's file provider, started as with the app's process: the library keeps each authority's folders for the
+        // JVM, so one resolved in an earlier case would name that case's cache folder, and the share would fail.
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(activity.packageManager.resolveContentProvider("tv.twitch.android.app.provider", PackageManager.GET_META_DATA)!!)
         val asset = clipAsset(ClipQualityParser(mutableListOf(ClipQualityOption("1080", "https://clips-media.example/clips/OpeningSlug.mp4", 30))))
         ShareClipButtonRouter(activity).showShareMenu(clip(asset), asset)
         while (shadowOf(activity).nextStartedActivity != null) Unit // the sign-in that the main activity starts
@@ -279,7 +290,7 @@ class LiveTheatreExtrasTest {
     private fun clip(asset: ClipAsset) = ClipModel("https://clips.example/OpeningSlug", "OpeningSlug", "An opening", "t1", 30, 0, null, null, null,
         "Example_Live", "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
 
-    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K"). */
+    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K") and has joined the channel. */
     private fun liveTheatre(data: File): View {
         // The settings as the app stores them after fetching them (with the channel points rewards the app enables).
         SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext()).saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
@@ -294,7 +305,13 @@ class LiveTheatreExtrasTest {
         waitUntil { total() != null }
         waitUntil { total()?.text?.toString() == "1.2K" }
         assertEquals("1.2K", total()?.text?.toString())
-        return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
+        val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
+        // Chat closes its drawers (the points panel too) when it joins the channel, which may come after the balance
+        // (a panel opened before it closes, its row gone): the join shows as a line in chat.
+        val joined = activity.getString(R.string.chat_connected_user, "Example_Live")
+        waitUntil { texts(theatre).any { joined in it } }
+        assertTrue("Chat never showed \"$joined\"", texts(theatre).any { joined in it })
+        return theatre
     }
 
     /**
@@ -378,7 +395,7 @@ class LiveTheatreExtrasTest {
     private fun mainActivity(data: File = example): MainActivity {
         backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host, URI(PubSubModule().providePubSubEndpointUrl { error("") }).host))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
     }
 
     /** Taps the view [id] in the dialog shown under [tag], once it shows, then idles. */

@@ -2,6 +2,8 @@ package com.amazon.avod.content.dash.quality.heuristic.shortbuffer;
 
 import static org.junit.Assert.assertEquals;
 
+import amazon.android.config.ConfigRegistry;
+
 import com.amazon.avod.content.ContentSessionContext;
 import com.amazon.avod.content.dash.quality.heuristic.DownloadConfig;
 import com.amazon.avod.content.dash.quality.heuristic.HeuristicsCallbacks;
@@ -12,9 +14,11 @@ import com.amazon.avod.content.urlvending.QoeConfigInterface;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,6 +27,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortBufferHeuristicsTest {
+    @Before
+    public void setUp() {
+        ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
+
     private static <T> T proxy(final Class<T> type, final Map<String, Object> answers) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (self, method, args) -> answers.get(method.getName())));
