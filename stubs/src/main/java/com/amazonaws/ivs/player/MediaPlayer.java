@@ -38,6 +38,7 @@ public class MediaPlayer implements Player {
     private long position;
     private long playingSince;
     private float playbackRate = 1f;
+    private boolean playWhenLoaded;
 
     private MediaPlayer() {
     }
@@ -81,17 +82,25 @@ public class MediaPlayer implements Player {
             }
             pickQuality();
             setState(State.READY);
+            if (playWhenLoaded) {
+                playWhenLoaded = false;
+                play();
+            }
         });
     }
 
+    /** Asked while the source is still loading, it plays once the source is loaded. */
     public void play() {
-        if (state == State.READY || state == State.ENDED) {
+        if (state == State.BUFFERING) {
+            playWhenLoaded = true;
+        } else if (state == State.READY || state == State.ENDED) {
             playingSince = SystemClock.elapsedRealtime();
             setState(State.PLAYING);
         }
     }
 
     public void pause() {
+        playWhenLoaded = false;
         if (state == State.PLAYING) {
             position = getPosition();
             setState(State.READY);
@@ -111,6 +120,7 @@ public class MediaPlayer implements Player {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
+        playWhenLoaded = false;
         state = State.IDLE;
     }
 
