@@ -138,6 +138,7 @@ class StreamStatsPresenter @Inject constructor(
         return Flowable.interval(30L, TimeUnit.SECONDS)
             .startWith(0L) // Emit immediately
             .switchMapSingle { streamStatsProvider.fetchStreamStats() }
+            .mainThread()
     }
 
     private fun formatStatistics(num: Int?): String {
