@@ -257,6 +257,9 @@ class ActivityFeedPresenter @Inject constructor(
             }
 
         super.attach(viewDelegate)
+        // Actions reach the adapter only while active and attached: the history may have loaded
+        // (and the list been rebound on active) before the view came, so it is rebound here too.
+        stateMachine.pushEvent(UpdateEvent.ActivityFeedSettingsUpdated)
     }
 
     override fun onActive() {

@@ -249,7 +249,7 @@ class CreatorModeScreensTest {
         // The stand-in's experiment cluster (GetCreatorPersonalizationExperimentQuery) picks the default home, whose
         // activity feed lists the stand-in's follower (ActivityFeedHistoryQuery).
         waitUntil { "RookLift" in texts(loading) }
-        assertTrue("RookLift" in texts(loading))
+        assertTrue("The creator home shows: ${texts(loading)}", "RookLift" in texts(loading))
         // Its spinner gone, the loading screen holds the creator home.
         assertEquals(View.GONE, loading.findViewById<View>(R.id.progress_bar).visibility)
     }
