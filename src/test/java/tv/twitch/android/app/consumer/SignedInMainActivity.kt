@@ -41,9 +41,9 @@ fun signedInMainActivity(): MainActivity {
     return activity
 }
 
-/** Runs the main looper until [condition] holds, for at most 20 seconds. */
-fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20_000
+/** Runs the main looper until [condition] holds, for at most [millis] (20 seconds). */
+fun waitUntil(millis: Long = 20_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
     while (!condition() && System.currentTimeMillis() < deadline) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(50)
@@ -102,6 +102,19 @@ fun settingsActivity(intent: Intent = Intent()): SettingsActivity {
 fun exampleNotFollowingTheChannel(folder: File): File = folder.also {
     File("../../stubs/backend/example").copyRecursively(it)
     File(it, "gql/IsFollowingUserQuery.json").writeText("""{"data": {"user": {"__typename": "User", "self": {"canFollow": true, "follower": null}}}}""")
+}
+
+/**
+ * [folder] made a copy of the example folder whose content labels [query] (the live stream's or the
+ * video's) gives two labels, under policy properties of [signPost] that gate nothing.
+ */
+fun exampleLabelled(folder: File, query: String, signPost: String = "SIGN_POST_NOT_REQUIRED"): File = folder.also {
+    File("../../stubs/backend/example").copyRecursively(it)
+    val labels = listOf("Drugs", "Violence").joinToString {
+        """{"__typename": "ContentClassificationLabel", "id": "$it", "localizedName": "$it", "description": "", "isEnabled": true, "isLocked": false, "isSelectable": true}"""
+    }
+    val answer = File(it, "gql/$query.json")
+    answer.writeText(answer.readText().replace("\"contentClassificationLabels\": []", "\"contentClassificationLabels\": [$labels]").replace("SIGN_POST_NOT_REQUIRED", signPost))
 }
 
 /**

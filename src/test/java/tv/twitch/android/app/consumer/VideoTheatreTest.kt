@@ -1,6 +1,11 @@
 package tv.twitch.android.app.consumer
 
+import android.app.ActivityClient
+import android.app.IActivityClientController
+import android.app.PictureInPictureParams
+import android.app.RemoteAction
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -10,17 +15,24 @@ import androidx.fragment.app.Fragment
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
@@ -31,15 +43,21 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
  * A video and a clip, opened in the main activity by its router (as a link to them does), in the
  * video and clip theatres their injectors build: each theatre fetches its model from the back
  * end's stand-in (the video also its playlist; the clip the video it was cut from) and shows its
- * title. The theatre's rotate button turns the screen to landscape, where the video fills it.
+ * title. The theatre's rotate button turns the screen to landscape, where the video fills it. A
+ * video's content labels (from a copy of the example folder) show the mature content disclosure,
+ * whose tap opens its sheet, or gate the stream, whose picture-in-picture window then offers no
+ * playback.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTheatreTest {
-    // The playlist host has no setting in this build: the stand-in serves it at the loopback address.
-    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("usher.ttvnw.net"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+    private var backend: Backend? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend?.stop()
+    }
 
     @Test
     fun aClipOpenedByItsRouterShowsItsTitle() {
@@ -51,6 +69,8 @@ class VideoTheatreTest {
         val controller = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week")
         val theatre = controller.get().supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().first()
         val root = theatre.requireView()
+        // The example's video has no labels, under policy properties that require nothing.
+        assertEquals(emptyList<String>(), disclosure(root))
         root.findViewById<View>(OverlayR.id.rotate_button)!!.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().requestedOrientation)
 
@@ -70,10 +90,73 @@ class VideoTheatreTest {
     }
 
     /**
-     * Opens the stream destination with [args] in the main activity and waits until its theatre
-     * ([T]) shows [title].
+     * A video whose labels require nothing: the theatre shows the disclosure banner, whose tap
+     * opens its sheet with the channel's name and the labels.
      */
-    private inline fun <reified T : Fragment> open(args: Bundle, title: String): ActivityController<MainActivity> {
+    @Test
+    fun aLabelledVideosDisclosureOpensItsSheetWithTheChannelAndLabels() {
+        val data = exampleLabelled(temporary.newFolder(), "VodContentClassificationLabelsQuery")
+        val root = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data).get().window.decorView
+        val banner = root.context.getString(StringsR.string.ccl_disclosure_label)
+        assertEquals(listOf(banner), disclosure(root))
+        clickText(root, banner)
+        val sheet = listOf(
+            root.context.getString(StringsR.string.ccl_stopsign_desc, "example_live"),
+            root.context.getString(StringsR.string.ccl_stopsign_labels, "Drugs, Violence"),
+        )
+        waitUntil { texts(root).containsAll(sheet) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(sheet))
+    }
+
+    /**
+     * A video whose labels are sign-posted as mature: its stop sign's data source gates the stream
+     * (until the viewer continues), so the picture-in-picture window that the activity sets up
+     * offers no play or pause action (a gated stream's window is swiped away).
+     */
+    @Test
+    fun aSignPostedVideosPictureInPictureOffersNoPlayback() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val actions = pictureInPictureActions()
+        val data = exampleLabelled(temporary.newFolder(), "VodContentClassificationLabelsQuery", "SIGN_POST_TYPE_MATURE")
+        open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data)
+        waitUntil { actions.lastOrNull()?.isEmpty() == true }
+        assertEquals(emptyList<RemoteAction>(), actions.last())
+    }
+
+    /**
+     * The disclosure banner's texts that [root] shows once the stand-in has answered the video's
+     * labels query (it shows at once).
+     */
+    private fun disclosure(root: View): List<String> {
+        val banners = listOf(StringsR.string.ccl_disclosure_label, StringsR.string.ccl_disclosure_label_error).map(root.context::getString)
+        backend!!.receivedBody("VodContentClassificationLabelsQuery")
+        waitUntil(2_000) { texts(root).any { it in banners } }
+        return texts(root).filter { it in banners }
+    }
+
+    /**
+     * The actions of each picture-in-picture params that set them, as the activity hands them to
+     * the system, whose stand-in (Robolectric's proxy) keeps nothing.
+     */
+    private fun pictureInPictureActions(): List<List<RemoteAction>> {
+        val actions = CopyOnWriteArrayList<List<RemoteAction>>()
+        val system = ReflectionHelpers.createDeepProxy(IActivityClientController::class.java)
+        val controller = Proxy.newProxyInstance(IActivityClientController::class.java.classLoader, arrayOf(IActivityClientController::class.java)) { _, method, args ->
+            (args?.getOrNull(1) as? PictureInPictureParams)?.takeIf { method.name == "setPictureInPictureParams" && it.hasSetActions() }
+                ?.let { actions += it.actions }
+            method.invoke(system, *args.orEmpty())
+        }
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(ActivityClient::class.java, "INTERFACE_SINGLETON"), "mKnownInstance", controller)
+        return actions
+    }
+
+    /**
+     * Opens the stream destination with [args] in the main activity, the back end's stand-in
+     * answering from [data], and waits until its theatre ([T]) shows [title].
+     */
+    private inline fun <reified T : Fragment> open(args: Bundle, title: String, data: File = File("../../stubs/backend/example")): ActivityController<MainActivity> {
+        // The playlist host has no setting in this build: the stand-in serves it at the loopback address.
+        backend = Backend.start(data, listOf("usher.ttvnw.net"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()

@@ -70,7 +70,7 @@ class TermsAndPolicyPromptTest {
         } as T
 
     private fun await(what: String, done: () -> Boolean) {
-        waitUntil(done)
+        waitUntil(condition = done)
         assertTrue("$what never came", done())
     }
 

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.mature.content.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -17,6 +18,7 @@ import tv.twitch.android.util.Optional
 class MatureContentDataModule {
 
     @Provides
+    @FragmentScope
     fun provideGatingModelRepository(): StateObserverRepository<MatureGatingModel> {
         val repo = StateObserverRepository<MatureGatingModel>()
         // The repository starts as NotGated(null), so the first gating state is non-gated until an
@@ -32,8 +34,8 @@ class MatureContentDataModule {
             : Optional<MatureContentDisclosurePresenter> = Optional.of(presenter)
 
     /**
-     * The provider and updater both return the injected repository, so updates go to the same
-     * object that is read.
+     * The provider and updater both return the injected repository (one per screen), so updates
+     * go to the same object that is read.
      */
     @Provides
     fun provideGatingModelProvider(repo: StateObserverRepository<MatureGatingModel>)

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.mature.content.disclosure
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerViewFactory
@@ -22,8 +23,10 @@ import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithV
 
 /**
  * Shows the mature content disclosure sheet with either the content labels or an error state, and
- * tracks the sheet's clicks.
+ * tracks the sheet's clicks. One per theatre: the theatre registers it with its bottom sheet, and
+ * the disclosure shows it.
  */
+@FragmentScope
 class MatureContentDisclosureBottomSheetPresenter @Inject constructor(
     private val viewDelegateFactory: MatureContentDisclosureBottomSheetViewDelegateFactory,
     private val contentClassificationWarningProvider: ContentClassificationWarningProvider,
