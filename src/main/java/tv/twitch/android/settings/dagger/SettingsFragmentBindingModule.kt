@@ -3,6 +3,7 @@ package tv.twitch.android.settings.dagger
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.settings.notifications.channels.ChannelNotificationSettingsFragment
 import tv.twitch.android.settings.about.AboutUsFragment
@@ -233,6 +234,7 @@ abstract class SettingsFragmentBindingModule {
     @ContributesAndroidInjector(modules = [SubscriptionListFragmentModule::class])
     abstract fun contributeSubscriptionListFragment(): SubscriptionListFragment
 
+    @FragmentScope
     @ContributesAndroidInjector(modules = [SubscriptionProductFragmentModule::class, SubscriptionsDataModule::class])
     abstract fun contributeSubscriptionProductFragment(): SubscriptionProductFragment
 

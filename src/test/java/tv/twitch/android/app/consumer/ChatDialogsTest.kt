@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.app.Application
 import android.text.Spanned
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -57,6 +58,7 @@ import tv.twitch.android.shared.messageinput.pub.chatrestrictions.ChatRestrictio
 import tv.twitch.android.shared.messageinput.impl.R as InputR
 import tv.twitch.android.shared.moderation.strikestatus.ModStrikeDialogRouterImpl
 import tv.twitch.android.shared.portal.PortalFragment
+import tv.twitch.android.shared.ui.elements.util.InterceptableLinearLayout
 import tv.twitch.chat.library.ChatHost
 
 /**
@@ -154,6 +156,32 @@ class ChatDialogsTest {
         assertEquals(sent.toString(), 1, sent.size)
         assertTrue(sent.single(), sent.single().endsWith("PRIVMSG #example_live :which opening was it?"))
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
+    }
+
+    /**
+     * A channel whose rules (`ChatRules`) the viewer hasn't accepted: a touch on the live chat's message input
+     * opens the rules sheet, which shows the channel's name and its rules.
+     */
+    @Test
+    fun aTouchOnTheLiveChatsInputOpensTheChannelsRules() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChatRules.json").let { it.writeText(it.readText().replace("\"rules\": []", "\"rules\": [\"No spoilers\", \"Be kind\"]")) }
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        val theatre = liveChat(activity)
+        // The input's container asks chat, on a touch's down, whether the rules take the touch.
+        fun input(view: View): View? = when {
+            view is InterceptableLinearLayout && view.shouldInterceptTouchEvent != null -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { input(view.getChildAt(it)) }
+            else -> null
+        }
+        fun rules() = activity.window.decorView.findViewById<TextView>(ChatR.id.chat_rules_text_view)
+        // The rules take the touch once chat has them: until then the touch goes to the input.
+        waitUntil {
+            if (rules() == null) input(theatre())?.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            rules()?.text?.toString() == "No spoilers\nBe kind"
+        }
+        assertEquals("No spoilers\nBe kind", rules()?.text?.toString())
+        assertEquals("Example_Live", (rules().parent as View).findViewById<TextView>(ChatR.id.channel_name).text.toString())
     }
 
     /** Taps the name of who wrote the chat line holding [text]. */

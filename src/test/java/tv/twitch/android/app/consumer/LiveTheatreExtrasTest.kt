@@ -240,6 +240,21 @@ class LiveTheatreExtrasTest {
         assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** A channel with a live Q&A session (`GetActiveQuestionAndAnswerSessionQuery`): the live chat's highlights show it, its prompt under its title. */
+    @Test
+    fun aLiveQnaSessionShowsItsHighlight() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/GetActiveQuestionAndAnswerSessionQuery.json").let {
+            it.writeText(it.readText().replace("\"activeQuestionAndAnswerSession\": null",
+                "\"activeQuestionAndAnswerSession\": {\"id\": \"qna-1\", \"prompt\": \"Ask about the opening\", \"status\": \"STARTED\"}"))
+        }
+        val theatre = liveTheatre(data)
+        fun shownTexts() = views(theatre).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        val title = theatre.context.getString(R.string.qna_highlight_title, "Example_Live")
+        waitUntil { shownTexts().containsAll(listOf(title, "Ask about the opening")) }
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf(title, "Ask about the opening")))
+    }
+
     @Test
     fun theQnaOverflowsHideRowHidesTheHighlight() {
         val activity = mainActivity()

@@ -154,10 +154,11 @@ class PurchasePromptsTest {
      * the player) asks the theatre for the subscription options: the theatre's subscription pager
      * opens in its chat overlay on the subscribe page, which shows the user subscribed to the
      * channel's product (`SubscriptionProductsQuery`); with no store no offer is priced, so nothing
-     * can be bought.
+     * can be bought. The page's call-to-action section renders for the user's renewing subscription
+     * its cancel button, whose tap (a page action to the page) asks to confirm the cancellation.
      */
     @Test
-    fun theLiveTheatresSubscribeButtonOpensTheSubscriptionPager() {
+    fun theLiveTheatresSubscribeButtonOpensTheSubscriptionPagerWhoseCancelAsksToConfirm() {
         val main = liveTheatre()
         val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
         val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
@@ -173,6 +174,18 @@ class PurchasePromptsTest {
         assertEquals(View.VISIBLE, theatre()!!.requireViewById<View>(R.id.chat_overlay_container).visibility)
         assertTrue(texts(pager()).toString(), subscribed in texts(pager()))
         assertFalse(texts(pager()).any { it.startsWith("$") })
+
+        // The page hands the section its container, and the section's tap its action to the page, each 300 ms
+        // of the main looper's clock later.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val cancel = main.getString(tv.twitch.android.core.strings.R.string.cancel_subscription)
+        waitUntil { cancel in texts(pager()) }
+        clickText(pager(), cancel)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val confirm = "Cancel your subscription to Example_Live?"
+        fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+        waitUntil { dialogTexts().any { it.startsWith(confirm) } }
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith(confirm) })
     }
 
     /**

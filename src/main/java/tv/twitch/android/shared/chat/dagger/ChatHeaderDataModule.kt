@@ -3,6 +3,7 @@ package tv.twitch.android.shared.chat.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -29,6 +30,7 @@ internal abstract class ChatHeaderDataModule {
      */
     companion object {
         @Provides
+        @FragmentScope
         fun provideChatHeaderEventDispatcher() = SharedEventDispatcher<ChatHeaderEvent>()
     }
 }

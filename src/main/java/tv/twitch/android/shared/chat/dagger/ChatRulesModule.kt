@@ -3,6 +3,7 @@ package tv.twitch.android.shared.chat.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -54,12 +55,15 @@ internal abstract class ChatRulesModule {
      */
     companion object {
         @Provides
+        @FragmentScope
         fun provideChatRulesStateRepository() = StateObserverRepository<ChatRulesState>()
 
         @Provides
+        @FragmentScope
         fun provideChatRulesRequestDispatcher() = SharedEventDispatcher<ChatRulesRequest>()
 
         @Provides
+        @FragmentScope
         fun provideChatRulesEventDispatcher() = SharedEventDispatcher<ChatRulesEvent>()
     }
 }

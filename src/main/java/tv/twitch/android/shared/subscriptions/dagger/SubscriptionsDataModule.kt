@@ -2,6 +2,7 @@ package tv.twitch.android.shared.subscriptions.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -19,6 +20,7 @@ import tv.twitch.android.shared.subscriptions.models.SubscriptionPresenterModel
 @Module
 class SubscriptionsDataModule {
     @Provides
+    @FragmentScope
     fun provideSubscribeActionDispatcher(): SharedEventDispatcher<SubscriptionPageAction> = SharedEventDispatcher()
 
     @Provides
@@ -32,6 +34,7 @@ class SubscriptionsDataModule {
     ): DataUpdater<SubscriptionPageAction> = dispatcher
 
     @Provides
+    @FragmentScope
     fun provideSubscribeCtaContainerDispatcher(): SharedEventDispatcher<SubscriptionCtaContainerUpdate> = SharedEventDispatcher()
 
     @Provides
@@ -45,6 +48,7 @@ class SubscriptionsDataModule {
     ): DataUpdater<SubscriptionCtaContainerUpdate> = dispatcher
 
     @Provides
+    @FragmentScope
     fun provideSubscriberBadgeContainerDispatcher(): SharedEventDispatcher<SubscriberBadgeContainerUpdate> = SharedEventDispatcher()
 
     @Provides
@@ -58,6 +62,7 @@ class SubscriptionsDataModule {
     ): DataUpdater<SubscriberBadgeContainerUpdate> = dispatcher
 
     @Provides
+    @FragmentScope
     fun provideSubscriptionProductDispatcher(): SharedEventDispatcher<SubscriptionPresenterModel> = SharedEventDispatcher()
 
     @Provides

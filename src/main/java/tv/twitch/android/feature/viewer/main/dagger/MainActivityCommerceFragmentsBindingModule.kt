@@ -36,6 +36,7 @@ import tv.twitch.android.shared.turbo.fragment.TurboSubscriptionDialogFragment
  */
 @Module(includes = [MeowStandardGiftSubscriptionDialogFragmentBindingModule::class, BitsPurchaseDialogFragmentBindingModule::class])
 abstract class MainActivityCommerceFragmentsBindingModule {
+    @FragmentScope
     @ContributesAndroidInjector(modules = [SubscriptionProductDialogFragmentModule::class, SubscriptionsDataModule::class])
     abstract fun contributeSubscriptionProductDialogFragment(): SubscriptionProductDialogFragment
 

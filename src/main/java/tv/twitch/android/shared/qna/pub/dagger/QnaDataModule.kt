@@ -3,6 +3,7 @@ package tv.twitch.android.shared.qna.pub.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -23,6 +24,7 @@ interface QnaDataModule {
     companion object {
         // Starts at NoSession, so reads before any update see no session.
         @Provides
+        @FragmentScope
         internal fun provideQnaSessionStateRepository(): StateObserverRepository<QnaSessionState> {
             return StateObserverRepository(QnaSessionState.NoSession)
         }
