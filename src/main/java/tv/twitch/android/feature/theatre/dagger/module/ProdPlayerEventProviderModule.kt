@@ -2,6 +2,7 @@ package tv.twitch.android.feature.theatre.dagger.module
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -18,6 +19,7 @@ public class ProdPlayerEventProviderModule {
      * the updater reach provider observers only when both get the same instance.
      */
     @Provides
+    @FragmentScope
     fun providePlayerAdEventsDispatcher(): SharedEventDispatcher<PlayerEvent.Metadata.Ads> {
         return SharedEventDispatcher()
     }

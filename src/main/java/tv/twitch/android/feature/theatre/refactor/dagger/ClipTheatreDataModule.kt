@@ -7,6 +7,7 @@ import io.reactivex.Flowable
 
 import javax.inject.Named
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.EmptyDataProvider
@@ -44,16 +45,19 @@ import tv.twitch.android.watchparty.model.WatchPartyCoordinatorState
 class ClipTheatreDataModule {
 
     @Provides
+    @FragmentScope
     fun provideClipModelRepository(): StateObserverRepository<ClipModel> {
         return StateObserverRepository()
     }
 
     @Provides
+    @FragmentScope
     fun provideVodModelRepository(): StateObserverRepository<VodModel> {
         return StateObserverRepository()
     }
 
     @Provides
+    @FragmentScope
     fun provideChannelModelRepository(): StateObserverRepository<ChannelModel> {
         return StateObserverRepository()
     }

@@ -47,6 +47,7 @@ class CommonTheatreDataModule {
      * updater bindings further down expose these dispatchers.
      */
     @Provides
+    @FragmentScope
     fun provideTheatreCoordinatorEventDispatcher(): SharedEventDispatcher<TheatreCoordinatorEvent> {
         return SharedEventDispatcher()
     }
@@ -58,6 +59,7 @@ class CommonTheatreDataModule {
     }
 
     @Provides
+    @FragmentScope
     fun provideChatVisibilityStateObserver(): StateObserverRepository<ChatVisibility> {
         return StateObserverRepository()
     }

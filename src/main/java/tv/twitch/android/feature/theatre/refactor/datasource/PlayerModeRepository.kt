@@ -6,6 +6,8 @@ import io.reactivex.Flowable
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.StateObserver
@@ -23,6 +25,7 @@ import tv.twitch.android.util.NullableUtils
  * Holds the current player mode. While a cast session is active, the emitted mode is CHROMECAST
  * whatever was pushed.
  */
+@FragmentScope
 class PlayerModeRepository @Inject constructor(
     private val arguments: Bundle,
     private val videoQualityPreferences: VideoQualityPreferences,

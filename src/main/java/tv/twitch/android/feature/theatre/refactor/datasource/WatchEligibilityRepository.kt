@@ -4,6 +4,8 @@ import io.reactivex.Flowable
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.presenter.StateObserver
@@ -15,6 +17,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreWatchEligibility
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreWatchEligibilityUpdate
 import tv.twitch.android.util.async
 
+@FragmentScope
 class WatchEligibilityRepository @Inject constructor(
     private val ageGatingManager: AgeGatingManager,
     streamModelProvider: DataProvider<StreamModel>,

@@ -24,10 +24,12 @@ class CommonOverlayDataModule {
         SharedEventDispatcher()
 
     @Provides
+    @FragmentScope
     fun provideExtendedPlayerMetadataEventRepository(): StateObserverRepository<ExtendedPlayerMetadataState> =
         StateObserverRepository()
 
     @Provides
+    @FragmentScope
     fun provideTheatreOverlayRequestDispatcher(): SharedEventDispatcher<TheatreOverlayRequest> =
         SharedEventDispatcher()
 
