@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
@@ -90,6 +93,13 @@ class CreatorModeScreensTest {
 
     /** Whether the stand-in has received the GraphQL [operation]. */
     private fun asked(operation: String) = backend.received.any { it.getHeader("X-Apollo-Operation-Name") == operation }
+
+    /** The list that the latest popup (a popup menu's) shows. */
+    private fun popupList(): ListView? {
+        fun list(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+        return shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow?.contentView?.let(::list)
+    }
 
     @Test
     fun theAnalyticsTabOpensTheStreamSummariesList() {
@@ -196,7 +206,7 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun theContentTabsClipOpensItsClipManager() {
+    fun theContentTabsClipOpensItsClipManagerWhoseDeleteTakesItOffTheList() {
         // Signed in before the activity starts: its router adds no screen to a finishing activity.
         signInExampleUser()
         val activity = mainActivity()
@@ -209,6 +219,18 @@ class CreatorModeScreensTest {
         assertTrue(shown<CreatorContentClipManagerFragment>(activity) != null)
         assertEquals(null, shown<CreatorContentFragment>(activity))
         assertTrue("A knight's tour" in texts(activity.window.decorView))
+        // Its toolbar's delete, confirmed, closes it: the content screen's list no longer holds the clip, which the
+        // stand-in deletes (DeleteClipsMutation).
+        activity.findViewById<ViewGroup>(R.id.delete_button_container).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.delete))
+        fun content() = shown<CreatorContentFragment>(activity)?.view
+        val deleted = activity.getString(R.string.clip_delete_success)
+        waitUntil { content() != null && ShadowToast.getTextOfLatestToast() == deleted }
+        assertEquals(null, shown<CreatorContentClipManagerFragment>(activity))
+        assertTrue("The content screen shows: ${content()?.let(::texts)}", content()?.let { "A knight's tour" !in texts(it) } == true)
+        assertTrue("ExampleClip" in backend.receivedBody("DeleteClipsMutation"))
+        assertEquals(deleted, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -219,11 +241,9 @@ class CreatorModeScreensTest {
         ShadowLooper.idleMainLooper()
         // The calendar item lists the recent streams (StreamSummaryRecentStreams; until they have come, it offers none and
         // is opened again); picking one shows its numbers (StreamSummaryStreamStats).
-        fun list(view: View): ListView? = view as? ListView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         fun calendar(): ListView {
             activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(SummaryR.id.calendar_menu_item))
-            return list(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView)!!
+            return popupList()!!
         }
         val none = activity.getString(R.string.analytics_no_recent_streams)
         lateinit var streams: ListView
@@ -337,13 +357,26 @@ class CreatorModeScreensTest {
     }
 
     @Test
-    fun aTapOnAClipCompositionOpensTheClipChooserAndTheClipPickedGoesOnIt() {
+    fun aTapOnAClipCompositionOpensTheClipChooserWhoseSortAndPickedClipApply() {
         // A tap on the empty clip composition opens the clip chooser.
         val composer = composerWithItsCompositionTapped(R.id.compose_clip_button)
         fun chooser() = composer.supportFragmentManager.fragments.filterIsInstance<ClipChooserPanelDialogFragment>().firstOrNull()?.view
         // It lists the stand-in's clip (ClipsByUserQuery).
         waitUntil { chooser()?.let { "A knight's tour" in texts(it) } == true }
         assertTrue("A knight's tour" in texts(chooser()!!))
+        // Its sort button opens the sort menu of the page shown (the channel's clips): the sort picked there has the
+        // page's list ask for its clips again, sorted so.
+        chooser()!!.findViewById<View>(R.id.sort_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val sorts = popupList()
+        assertTrue("The sort button opened no menu", sorts != null)
+        val oldest = (0 until sorts!!.adapter.count).first { (sorts.adapter.getItem(it) as MenuItem).title.toString() == "oldest" }
+        sorts.performItemClick(null, oldest, sorts.adapter.getItemId(oldest))
+        fun sortedByAge() = backend.received.any {
+            it.getHeader("X-Apollo-Operation-Name") == "ClipsByUserQuery" && "CREATED_AT_ASC" in it.body.clone().readUtf8()
+        }
+        waitUntil { sortedByAge() && chooser()?.let { "A knight's tour" in texts(it) } == true }
+        assertTrue("The list never asked for its clips oldest first", sortedByAge())
         // The clip picked (of another channel: the stand-in allows its sharing, CanShareChannelClipInStory) closes the
         // chooser and is put on the composition: the story has an item, so the publish menu shows.
         clickText(chooser()!!, "A knight's tour")
@@ -368,5 +401,32 @@ class CreatorModeScreensTest {
         // Its activity feed settings list the stand-in's filter categories (ActivityFeedFilterCategoriesQuery).
         waitUntil { "Follows" in texts(screen) }
         assertTrue("Follows" in texts(screen))
+    }
+
+    @Test
+    fun theRaidPanelsSearchListsTheChannelsFoundAndAChosenOneCanBeRaided() {
+        val activity = mainActivity()
+        activity.mNavigationController.navigateTo(Destinations.StreamManager, Bundle(), "creator_mode")
+        // Its quick actions' raid button opens the raid panel.
+        fun raidButton() = activity.findViewById<ViewGroup?>(R.id.raid_channel_container)?.findViewById<View>(R.id.button)
+        waitUntil { raidButton() != null }
+        raidButton()!!.performClick()
+        ShadowLooper.idleMainLooper()
+        fun panel() = activity.findViewById<View?>(R.id.raidable_channels_container)
+        val start = { activity.findViewById<Button>(R.id.start_raid_button) }
+        waitUntil { panel() != null }
+        assertTrue("The raid panel never opened", panel() != null)
+        assertTrue(!start().isEnabled)
+        // Text typed in its search (past the search's half-second pause) is searched (SearchStreamsQuery), and the
+        // channel found is listed.
+        activity.findViewById<EditText>(R.id.search_input_view).setText("blitz")
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        waitUntil { "Blitz all afternoon" in texts(panel()!!) }
+        assertTrue("The raid panel lists: ${texts(panel()!!)}", "Blitz all afternoon" in texts(panel()!!))
+        assertTrue("blitz" in backend.receivedBody("SearchStreamsQuery"))
+        // The channel chosen is the raid's target: the panel's start button is enabled.
+        clickText(panel()!!, "Blitz all afternoon")
+        waitUntil { start().isEnabled }
+        assertTrue(start().isEnabled)
     }
 }

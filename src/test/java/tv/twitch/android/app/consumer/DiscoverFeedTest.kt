@@ -114,9 +114,12 @@ class DiscoverFeedTest {
         assertEquals(View.GONE, feed?.findViewById<View>(R.id.dynamic_content_gridview)?.visibility)
     }
 
-    /** The discovery feed tab (its live feed's experiment on): the feed home's pager shows the stand-in's stream (`FeedItems`). */
+    /**
+     * The discovery feed tab (its live feed's experiment on): the feed home's pager shows the stand-in's stream
+     * (`FeedItems`), and the menu button of the stream's overlay has the pager show its menu for the stream's channel.
+     */
     @Test
-    fun theDiscoveryFeedTabShowsTheFeedHome() {
+    fun theDiscoveryFeedTabShowsTheFeedHomeWhoseOverlayMenuOpensOverThePager() {
         backend = Backend.start(File("../../stubs/backend/example"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         storeFetchedSettings()
@@ -128,6 +131,10 @@ class DiscoverFeedTest {
         fun pager() = home()?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFeedPagerFragment>()?.firstOrNull()
         waitUntil { pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time") }
         assertEquals(true, pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time"))
+        pager()!!.requireView().findViewById<View>(R.id.overflow_button).performClick()
+        val report = activity.getString(R.string.report_username, "Example_Live")
+        waitUntil { report in texts(activity.window.decorView) }
+        assertTrue("The screen shows: ${texts(activity.window.decorView)}", report in texts(activity.window.decorView))
     }
 
     /** Starts the back end's stand-in on [data], the main activity, and its discover tab. */

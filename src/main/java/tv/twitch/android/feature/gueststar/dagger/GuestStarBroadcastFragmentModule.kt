@@ -3,6 +3,7 @@ package tv.twitch.android.feature.gueststar.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -39,6 +40,7 @@ abstract class GuestStarBroadcastFragmentModule {
     }
 
     @Provides
+    @FragmentScope
     fun provideGuestStarParticipantOverlayEventDispatcher(): SharedEventDispatcher<GuestStarParticipantOverlayEvent> {
       return SharedEventDispatcher()
     }

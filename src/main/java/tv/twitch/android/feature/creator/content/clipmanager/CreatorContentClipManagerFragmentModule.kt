@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import javax.inject.Named
 
@@ -74,6 +75,7 @@ class CreatorContentClipManagerFragmentModule {
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     @Provides
+    @FragmentScope
     fun provideClipManagerRequestRepository() = StateObserverRepository<ClipManagerRequest>()
 
     @Provides

@@ -2,6 +2,7 @@ package tv.twitch.android.feature.discovery.feed.dagger
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.feature.discovery.feed.pager.DiscoveryFeedPagerFragment
 import tv.twitch.android.feature.discovery.feed.tab.DiscoveryFeedHomeFragment
 import tv.twitch.android.shared.in_feed_ads.dagger.InFeedAdsModule
@@ -10,12 +11,14 @@ import tv.twitch.android.shared.player.dagger.NoTheatrePlayerModule
 /** The discovery feed's home tab and the feed pager that its tabs show, as the viewer landing activity opens them. */
 @Module
 abstract class DiscoveryFeedFragmentsBindingModule {
+    @FragmentScope
     @ContributesAndroidInjector(
         modules = [DiscoveryFeedHomeFragmentModule::class, DiscoveryFeedFragmentModule::class,
             SharedDiscoveryFeedModule::class, DiscoveryFeedStoriesShelfModule::class]
     )
     abstract fun contributeDiscoveryFeedHomeFragment(): DiscoveryFeedHomeFragment
 
+    @FragmentScope
     @ContributesAndroidInjector(
         modules = [DiscoveryFeedPagerFragmentModule::class, DiscoveryFeedCoreModule::class, DiscoveryFeedFragmentModule::class,
             SharedDiscoveryFeedModule::class, DiscoveryFeedStoriesShelfModule::class, InFeedAdsModule::class, NoTheatrePlayerModule::class]

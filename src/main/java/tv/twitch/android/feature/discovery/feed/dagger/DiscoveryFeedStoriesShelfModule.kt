@@ -2,6 +2,7 @@ package tv.twitch.android.feature.discovery.feed.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -14,9 +15,10 @@ import tv.twitch.android.feature.discovery.feed.stories.DiscoveryFeedStoriesMode
 @Module
 class DiscoveryFeedStoriesShelfModule {
     /**
-     * No scope is declared on this method.
+     * One per feed: the stories shelf writes the stories that the feed home reads.
      */
     @Provides
+    @FragmentScope
     fun provideStoriesRepository(): StateObserverRepository<DiscoveryFeedStoriesModel> =
         StateObserverRepository()
 

@@ -2,6 +2,7 @@ package tv.twitch.android.feature.discovery.feed.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import javax.inject.Named
 
@@ -24,24 +25,28 @@ import tv.twitch.android.models.discoveryfeed.DiscoveryFeedStoriesShelfState
 object SharedDiscoveryFeedModule {
 
     @Provides
+    @FragmentScope
     fun provideDiscoveryFeedOverflowVisibilityEventDispatcher(): SharedEventDispatcher<DiscoveryFeedOverflowMenuVisibilityEvent> {
         return SharedEventDispatcher()
     }
 
     @Provides
+    @FragmentScope
     fun provideDiscoveryFeedExplicitSignalsEventDispatcher(): SharedEventDispatcher<DiscoveryFeedExplicitSignalsEvent> {
         return SharedEventDispatcher()
     }
 
     /**
-     * Unscoped, so each request constructs a new DiscoveryFeedWatchTimeManager.
+     * One per feed: the items' presenters add their watch time, and their overlays read it back.
      */
     @Provides
+    @FragmentScope
     fun provideDiscoveryFeedWatchTimeManager(): DiscoveryFeedWatchTimeManager {
         return DiscoveryFeedWatchTimeManager()
     }
 
     @Provides
+    @FragmentScope
     fun provideDiscoveryFeedStoriesShelfStateDispatcher(): StateObserverRepository<DiscoveryFeedStoriesShelfState> =
         StateObserverRepository()
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.feature.stories.composer.StoriesComposerActivity
@@ -70,9 +71,10 @@ class StoriesComposerActivityModule {
     }
 
     /**
-     * Unscoped, so Dagger creates a new dispatcher for each place it is injected.
+     * One per composer: the activity pushes the volume keys' events to the camera's capture button.
      */
     @Provides
+    @ActivityScope
     fun provideInputKeyEventDispatcher(): SharedEventDispatcher<StoriesInputKeyEvent> =
         SharedEventDispatcher()
 }

@@ -6,11 +6,13 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.util.Optional
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 
 /**
  * The same instance both receives and emits updates, so a pushUpdate reaches only observers of
  * this instance.
  */
+@SingleInstance
 class StorySelectedMentionedUserRepository @Inject constructor() :
     DataProvider<Optional<SelectedMentionData>>,
     DataUpdater<Optional<SelectedMentionData>> {

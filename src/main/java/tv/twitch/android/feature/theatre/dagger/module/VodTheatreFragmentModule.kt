@@ -12,6 +12,7 @@ import dagger.Lazy
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 import io.reactivex.Flowable
 
@@ -205,7 +206,7 @@ class VodTheatreFragmentModule {
      * instance.
      */
     @Provides
-    @Reusable
+    @FragmentScope
     fun providePlayerAdEventsDispatcher(): SharedEventDispatcher<PlayerEvent.Metadata.Ads> {
         return SharedEventDispatcher()
     }
@@ -223,7 +224,7 @@ class VodTheatreFragmentModule {
      * when both get this same repository instance.
      */
     @Provides
-    @Reusable
+    @FragmentScope
     fun provideVodModelRepository(): StateObserverRepository<VodModel> =
         StateObserverRepository()
 
@@ -342,7 +343,7 @@ class VodTheatreFragmentModule {
      * The audio focus events of the player that the ads player pauses and resumes on.
      */
     @Provides
-    @Reusable
+    @FragmentScope
     fun provideAudioFocusEventDispatcher(): SharedEventDispatcher<AudioFocusEvent> = SharedEventDispatcher()
 
     @Provides

@@ -132,6 +132,7 @@ internal abstract class CreatorModeFragmentsBindingModule {
     )
     abstract fun contributeCreatorContentClipsFragment(): CreatorContentClipsFragment
 
+    @FragmentScope
     @ContributesAndroidInjector(modules = [CreatorContentClipManagerFragmentModule::class, NoTheatrePlayerModule::class])
     abstract fun contributeCreatorContentClipManagerFragment(): CreatorContentClipManagerFragment
 

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.raidable.channels.list
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -18,6 +19,7 @@ class RaidableChannelsModule {
     fun provideVideoRequestPlayerType(): VideoRequestPlayerType = VideoRequestPlayerType.AUTOPLAY
 
     @Provides
+    @FragmentScope
     fun provideSelectedRaidableChannelIdRepository(): StateObserverRepository<RaidableChannelsPresenter.SelectedRaidableChannelId> =
         StateObserverRepository()
 

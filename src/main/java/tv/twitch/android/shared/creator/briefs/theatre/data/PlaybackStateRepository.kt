@@ -4,10 +4,12 @@ import javax.inject.Inject
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.creator.briefs.theatre.data.model.CreatorBriefPlaybackEvent
+import tv.twitch.android.core.dagger.scopes.SingleInstance
 
 /**
  * A state repository that holds the playback state and informs interested observers of changes
  */
+@SingleInstance
 class PlaybackStateRepository @Inject constructor(
     private val playbackEventProvider: SharedEventDispatcher<CreatorBriefPlaybackEvent>
 ) : StateObserverRepository<Boolean>(true) {

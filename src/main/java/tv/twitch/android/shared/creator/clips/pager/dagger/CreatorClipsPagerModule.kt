@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.clips.pager.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -13,6 +14,7 @@ import tv.twitch.android.shared.creator.clips.pager.models.CreatorClipsPage
 @Module
 class CreatorClipsPagerModule {
     @Provides
+    @FragmentScope
     fun provideCurrentPageRepository(): StateObserverRepository<CreatorClipsPage> {
         return StateObserverRepository()
     }
@@ -26,6 +28,7 @@ class CreatorClipsPagerModule {
     }
 
     @Provides
+    @FragmentScope
     @Named("clipsOfChannelClipsSortRepository")
     fun provideClipsOfChannelClipsSortRepository(): StateObserverRepository<ClipsSort> {
         // Channel and curated pages each get their own sort and trending-visibility state. Both
@@ -34,18 +37,21 @@ class CreatorClipsPagerModule {
     }
 
     @Provides
+    @FragmentScope
     @Named("clipsOfChannelTrendingVisibilityUpdater")
     fun provideClipsOfChannelTrendingVisibilityRepository(): StateObserverRepository<Boolean> {
         return StateObserverRepository(false)
     }
 
     @Provides
+    @FragmentScope
     @Named("clipsCuratedByUserClipsSortRepository")
     fun provideClipsCuratedByUserClipsSortRepository(): StateObserverRepository<ClipsSort> {
         return StateObserverRepository(ClipsSort.MostRecent)
     }
 
     @Provides
+    @FragmentScope
     @Named("clipsCuratedByUserTrendingVisibilityUpdater")
     fun provideCuratedByUserTrendingVisibilityRepository(): StateObserverRepository<Boolean> {
         return StateObserverRepository(false)

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.raidable.channels.search.input
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import javax.inject.Named
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
@@ -12,12 +13,14 @@ import tv.twitch.android.models.streams.StreamModel
 @Module
 class RaidableChannelsSearchInputModule {
 
+    @FragmentScope
     @Named
     @Provides
     fun provideSearchInputQueryTextRepository(): StateObserverRepository<String> {
         return StateObserverRepository()
     }
 
+    @FragmentScope
     @Named
     @Provides
     fun provideSearchInputQueryResultRepository(): SharedEventDispatcher<List<StreamModel>> {

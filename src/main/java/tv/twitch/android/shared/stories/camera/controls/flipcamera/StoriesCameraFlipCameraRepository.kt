@@ -7,7 +7,9 @@ import javax.inject.Inject
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.shared.stories.camera.CameraProviderHolder
 import tv.twitch.android.shared.stories.camera.preferences.StoriesCameraPreferences
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
+@FragmentScope
 class StoriesCameraFlipCameraRepository @Inject constructor(
     private val cameraProviderHolder: CameraProviderHolder,
     private val cameraPreferences: StoriesCameraPreferences

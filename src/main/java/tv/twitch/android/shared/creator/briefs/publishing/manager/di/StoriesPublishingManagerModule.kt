@@ -21,9 +21,10 @@ class StoriesPublishingManagerModule {
     fun provideVideoAssetUploadCoroutineScope() = CoroutineScope(Dispatchers.IO)
 
     /**
-     * Unscoped, so each injection gets a fresh dispatcher; events sent on one instance reach only
-     * collectors of that same instance.
+     * One dispatcher in the singleton component, so the flattening events that the save button and
+     * the publishing manager send reach the composition, the publish menu and the loading alert.
      */
+    @Singleton
     @Named("storyFlatteningEventDispatcher")
     @Provides
     fun provideStoryFlatteningEventDispatcher(): SharedEventDispatcher<StoryFlatteningEvent> = SharedEventDispatcher()
