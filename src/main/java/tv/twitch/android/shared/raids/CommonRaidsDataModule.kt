@@ -3,6 +3,7 @@ package tv.twitch.android.shared.raids
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -21,6 +22,7 @@ interface CommonRaidsDataModule {
 
     companion object {
         @Provides
+        @FragmentScope
         fun provideRaidEventDispatcher() = SharedEventDispatcher<RaidEvent>()
     }
 }

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.bits.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -10,6 +11,7 @@ import tv.twitch.android.shared.bits.BitsChatOverlayVisibility
 @Module
 class BitsChatDataModule {
     @Provides
+    @FragmentScope
     fun provideRepository(): StateObserverRepository<BitsChatOverlayVisibility> =
         StateObserverRepository()
 

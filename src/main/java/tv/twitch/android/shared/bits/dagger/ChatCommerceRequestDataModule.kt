@@ -3,6 +3,7 @@ package tv.twitch.android.shared.bits.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -24,6 +25,7 @@ internal interface ChatCommerceRequestDataModule {
     @Module
     companion object {
         @Provides
+        @FragmentScope
         fun provideChatCommerceRequestDispatcher(): SharedEventDispatcher<ChatCommerceRequest> = SharedEventDispatcher()
     }
 }

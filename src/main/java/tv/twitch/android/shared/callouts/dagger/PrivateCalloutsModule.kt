@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -51,6 +52,7 @@ class PrivateCalloutsModule {
     fun providePrivateCalloutsMessageUpdateEventDispatcher() = SharedEventDispatcher<PrivateCalloutsMessageUpdateEvent>()
 
     @Provides
+    @FragmentScope
     fun providePrivateCalloutsMessageSendEventDispatcher() = SharedEventDispatcher<PrivateCalloutsMessageSendRequest>()
 
     /**

@@ -3,6 +3,7 @@ package tv.twitch.android.shared.callouts.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -31,6 +32,7 @@ interface PrivateCalloutsUpdateModule {
     companion object {
 
         @Provides
+        @FragmentScope
         fun providePrivateCalloutsUpdateEventDispatcher() = SharedEventDispatcher<PrivateCalloutsUpdate>()
 
         @Provides

@@ -20,6 +20,7 @@ class CommonChatDataModule {
      * PrivateCalloutsChatActionsRequest.
      */
     @Provides
+    @FragmentScope
     fun provideChatRequestDispatcher() = SharedEventDispatcher<ChatRequest>()
 
     @Provides
@@ -27,9 +28,11 @@ class CommonChatDataModule {
     fun provideLiveChatEventDispatcher() = SharedEventDispatcher<LiveChatEvent>()
 
     @Provides
+    @FragmentScope
     fun provideTheatreChatOverlayStateDispatcher() = SharedEventDispatcher<TheatreChatOverlayState>()
 
     @Provides
+    @FragmentScope
     fun providePrivateCalloutsChatActionsEventDispatcher() =
         SharedEventDispatcher<PrivateCalloutsChatActionsRequest>()
 

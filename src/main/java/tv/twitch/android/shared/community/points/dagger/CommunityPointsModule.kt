@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -44,6 +45,7 @@ class CommunityPointsModule {
         if (showDebugMenu || showMultiOptionsDebugMenu) predictionsDebugProvider.get() else predictionsProvider.get()
 
     @Provides
+    @FragmentScope
     fun provideVisibilitySharedEventDispatcher() = StateObserverRepository<CommunityPointsRewardsPresenter.VisibilityState>()
 
     /**

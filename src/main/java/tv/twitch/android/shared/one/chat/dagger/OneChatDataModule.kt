@@ -3,6 +3,7 @@ package tv.twitch.android.shared.one.chat.dagger
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -49,11 +50,13 @@ interface OneChatDataModule {
     @Module
     companion object {
         @Provides
+        @FragmentScope
         fun provideOneChatEventDispatcher(): SharedEventDispatcher<OneChatEvent> {
             return SharedEventDispatcher()
         }
 
         @Provides
+        @FragmentScope
         fun provideOneChatRequestDispatcher(): SharedEventDispatcher<OneChatRequest> {
             return SharedEventDispatcher()
         }
