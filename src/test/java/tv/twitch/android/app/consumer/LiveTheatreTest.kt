@@ -4,14 +4,17 @@ import android.app.AlertDialog
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteAction
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.media.session.MediaSession
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -30,13 +33,17 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
+import tv.twitch.android.core.resources.AspectRatioUtils
+import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
+import tv.twitch.android.feature.theatre.common.MiniPlayerSize
 import tv.twitch.android.shared.player.overlay.R as OverlayR
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
@@ -140,35 +147,78 @@ class LiveTheatreTest {
     }
 
     /**
-     * A device gives the player's TextureView its surface once a hardware-accelerated window draws
-     * it; Robolectric draws nothing, so the test hands the view a surface and tells its listener, as
-     * the view's first draw does. The player then plays the stand-in's master playlist: the
-     * overlay's button offers to pause, and its settings sheet lists the playlist's renditions.
+     * The player, its view given a surface (see giveItsPlayerASurface), plays the stand-in's master
+     * playlist: the overlay's button offers to pause, and its settings sheet lists the playlist's
+     * renditions.
      */
     @Test
     fun itsPlayerPlaysTheMasterPlaylistOnceItsViewHasASurface() {
-        val theatre = openLiveTheatre(example)
-        val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
-        waitUntil { textureView.surfaceTextureListener != null }
-        textureView.setSurfaceTexture(SurfaceTexture(false))
-        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
-        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
-        // The overlay's play/pause button (the stream overlay's own stays hidden).
-        fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
-        waitUntil { playPause()?.contentDescription == pause }
-        assertEquals(pause, playPause()?.contentDescription)
-        // The theatre's third tier, which registers the stream settings sheet, follows the stream
-        // 600 ms later on the main looper's clock (an interval whose period RxJava corrects by the
-        // wall clock); Robolectric's clock moves only with frames, which stop once the player plays,
-        // so a device's second is let pass, as a device's clock runs on its own.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        // The overlay's settings button opens the stream settings sheet, whose
-        // quality rows list the master playlist's renditions.
-        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
+        val theatre = playingTheatreWithItsSettingsOpen()
         fun qualities() = views(theatre.requireView()).filter { it.id == TheatreR.id.quality_options && it.isShown }
             .flatMap { texts(it) }
         waitUntil { qualities().isNotEmpty() }
         assertEquals(listOf(theatre.getString(tv.twitch.android.core.strings.R.string.quality_auto), "720p", "480p"), qualities())
+    }
+
+    /**
+     * Audio only, chosen in the playing theatre's settings sheet and applied: the theatre takes the
+     * audio-only layout that its view coordinator gives the player mode (in portrait, the player's
+     * pane at 16:5, a video's at 16:9).
+     */
+    @Test
+    fun choosingAudioOnlyInItsSettingsChangesTheTheatreToAudioOnly() {
+        val theatre = playingTheatreWithItsSettingsOpen()
+        fun audioOnly() = shownView(theatre, TheatreR.id.audio_only_toggle)
+        waitUntil { audioOnly() != null }
+        (audioOnly() ?: throw AssertionError("No audio only option in ${texts(theatre.requireView())}")).performClick()
+        (shownView(theatre, TheatreR.id.confirm_changes_button) as Button).view.performClick()
+        fun pane() = (theatre.requireView().findViewById<View>(TheatreR.id.player_pane).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+        waitUntil { pane() == "H, 16:5" }
+        assertEquals("H, 16:5", pane())
+    }
+
+    /**
+     * The overlay's back button minimizes the theatre: the view behind it goes and its draggable
+     * container takes the mini player's width.
+     */
+    @Test
+    fun theOverlaysBackButtonMinimizesTheTheatre() {
+        val theatre = openLiveTheatre(example)
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        theatre.requireView().findViewById<View>(TheatreR.id.player_overlay_container).findViewById<View>(OverlayR.id.back_button).performClick()
+        val container = theatre.requireView().findViewById<View>(TheatreR.id.draggable_container)
+        val miniPlayer = MiniPlayerSize.create(theatre.requireActivity(), 1 / AspectRatioUtils.getVideoAspectRatio(theatre.requireActivity()))
+        waitUntil { container.layoutParams.width == miniPlayer.width }
+        assertEquals(miniPlayer.width, container.layoutParams.width)
+        assertEquals(View.GONE, theatre.requireView().findViewById<View>(TheatreR.id.behind_view).visibility)
+    }
+
+    /**
+     * A channel whose labels are sign-posted as mature (a copy of the example folder): the theatre
+     * shows the stop sign over the stream, with the channel and its labels, and the stream's
+     * picture-in-picture window offers no playback; the stop sign's Continue hides it, and the
+     * window offers the stream's playback again.
+     */
+    @Test
+    fun aSignPostedChannelsStopSignShowsItsLabelsAndItsContinueGivesBackThePictureInPictureActions() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val actions = pictureInPictureActions()
+        val theatre = openLiveTheatre(exampleLabelled(temporary.newFolder(), "LiveContentClassificationLabelsQuery", "SIGN_POST_TYPE_MATURE"))
+        // The stop sign's presenter is of the theatre's third tier (see the quality menu's case).
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val sign = listOf(
+            theatre.getString(tv.twitch.android.core.strings.R.string.ccl_stopsign_desc, "example_live"),
+            theatre.getString(tv.twitch.android.core.strings.R.string.ccl_stopsign_labels, "Drugs, Violence"),
+        )
+        fun shownTexts() = texts(theatre.requireView()).filter { it in sign }
+        waitUntil { shownTexts() == sign && actions.lastOrNull()?.isEmpty() == true }
+        assertEquals(texts(theatre.requireView()).toString(), sign, shownTexts())
+        assertEquals(emptyList<RemoteAction>(), actions.last())
+        (shownView(theatre, R.id.stop_sign_button_affirmative) as Button).view.performClick()
+        waitUntil { shownTexts().isEmpty() && actions.last().isNotEmpty() }
+        assertEquals(emptyList<String>(), shownTexts())
+        assertEquals(actions.last().toString(), 1, actions.last().size)
     }
 
     /**
@@ -199,6 +249,40 @@ class LiveTheatreTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION, MediaSession.Token::class.java))
         assertFalse(shadowOf(service).isStoppedBySelf)
+    }
+
+    /**
+     * The live theatre, its player given a surface and playing, with its settings sheet opened by
+     * the overlay's settings button.
+     */
+    private fun playingTheatreWithItsSettingsOpen(): TheatreModeFragment.Live {
+        val theatre = openLiveTheatre(example)
+        giveItsPlayerASurface(theatre)
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        // The overlay's play/pause button (the stream overlay's own stays hidden).
+        fun playPause() = views(theatre.requireView()).firstOrNull { it.id == OverlayR.id.play_pause_button && it.isShown }
+        waitUntil { playPause()?.contentDescription == pause }
+        assertEquals(pause, playPause()?.contentDescription)
+        // The theatre's third tier, which registers the stream settings sheet, follows the stream
+        // 600 ms later on the main looper's clock (an interval whose period RxJava corrects by the
+        // wall clock); Robolectric's clock moves only with frames, which stop once the player plays,
+        // so a device's second is let pass, as a device's clock runs on its own.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The overlay's settings button opens the stream settings sheet.
+        views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
+        return theatre
+    }
+
+    /**
+     * A device gives the player's TextureView its surface once a hardware-accelerated window draws
+     * it; Robolectric draws nothing, so the test hands [theatre]'s view a surface and tells its
+     * listener, as the view's first draw does.
+     */
+    private fun giveItsPlayerASurface(theatre: TheatreModeFragment.Live) {
+        val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
+        waitUntil { textureView.surfaceTextureListener != null }
+        textureView.setSurfaceTexture(SurfaceTexture(false))
+        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
     }
 
     private fun openLiveTheatre(data: File): TheatreModeFragment.Live {

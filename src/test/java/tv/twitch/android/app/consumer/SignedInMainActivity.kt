@@ -1,6 +1,10 @@
 package tv.twitch.android.app.consumer
 
+import android.app.ActivityClient
 import android.app.Application
+import android.app.IActivityClientController
+import android.app.PictureInPictureParams
+import android.app.RemoteAction
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -10,14 +14,18 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import tv.twitch.android.app.R
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.models.UserModel
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 
@@ -124,3 +132,26 @@ fun exampleLabelled(folder: File, query: String, signPost: String = "SIGN_POST_N
  */
 fun storeFetchedSettings() = SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext<Application>())
     .saveSavantSettingsJson(File("../../stubs/backend/example/rest/GET/config/settings.mobile.android.json").readText())
+
+/** Puts the experiment [experiment] of [data]'s settings in [group]. */
+fun assignExperiment(data: File, experiment: Experiment, group: String) =
+    File(data, "rest/GET/config/settings.mobile.android.json").let {
+        it.writeText(it.readText().replaceFirst("\"experiments\": {", "\"experiments\": {\"${experiment.id}\": " +
+            "{\"name\": \"${experiment.experimentName}\", \"v\": 1, \"t\": 1, \"groups\": [{\"value\": \"$group\", \"weight\": 100}]},"))
+    }
+
+/**
+ * The actions of each picture-in-picture params that set them, as the activity hands them to
+ * the system, whose stand-in (Robolectric's proxy) keeps nothing.
+ */
+fun pictureInPictureActions(): List<List<RemoteAction>> {
+    val actions = CopyOnWriteArrayList<List<RemoteAction>>()
+    val system = ReflectionHelpers.createDeepProxy(IActivityClientController::class.java)
+    val controller = Proxy.newProxyInstance(IActivityClientController::class.java.classLoader, arrayOf(IActivityClientController::class.java)) { _, method, args ->
+        (args?.getOrNull(1) as? PictureInPictureParams)?.takeIf { method.name == "setPictureInPictureParams" && it.hasSetActions() }
+            ?.let { actions += it.actions }
+        method.invoke(system, *args.orEmpty())
+    }
+    ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(ActivityClient::class.java, "INTERFACE_SINGLETON"), "mKnownInstance", controller)
+    return actions
+}

@@ -1,8 +1,5 @@
 package tv.twitch.android.app.consumer
 
-import android.app.ActivityClient
-import android.app.IActivityClientController
-import android.app.PictureInPictureParams
 import android.app.RemoteAction
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -15,8 +12,6 @@ import androidx.fragment.app.Fragment
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
-import java.lang.reflect.Proxy
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -31,12 +26,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.shared.player.overlay.R as OverlayR
 
 /**
@@ -62,6 +58,23 @@ class VideoTheatreTest {
     @Test
     fun aClipOpenedByItsRouterShowsItsTitle() {
         open<TheatreModeFragment.Clip>(bundleOf("clipId" to "ExampleClip"), "The queen sacrifice")
+    }
+
+    /**
+     * The clip theatre of the experiment that builds it from its clip model's readers (the
+     * example's settings with the experiment on, stored as the app stores them): its metadata,
+     * which it takes only from the clip model (through ClipMetadataModelProvider) and the clip's
+     * channel, shows the clip's title and channel.
+     */
+    @Test
+    fun theClipTheatreOfItsModelsReadersShowsTheClipsMetadata() {
+        val data = temporary.newFolder().also { File("../../stubs/backend/example").copyRecursively(it) }
+        assignExperiment(data, Experiment.RX_CLIP_THEATRE, "active")
+        SavantSettingsPreferencesFile(RuntimeEnvironment.getApplication())
+            .saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
+        val theatre = open<TheatreModeFragment.Clip>(bundleOf("clipId" to "ExampleClip"), "The queen sacrifice", data).get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Clip>().single().requireView()
+        assertEquals("Example_Live", theatre.findViewById<TextView>(TheatreR.id.metadata_channel_name)?.text?.toString())
     }
 
     @Test
@@ -132,22 +145,6 @@ class VideoTheatreTest {
         backend!!.receivedBody("VodContentClassificationLabelsQuery")
         waitUntil(2_000) { texts(root).any { it in banners } }
         return texts(root).filter { it in banners }
-    }
-
-    /**
-     * The actions of each picture-in-picture params that set them, as the activity hands them to
-     * the system, whose stand-in (Robolectric's proxy) keeps nothing.
-     */
-    private fun pictureInPictureActions(): List<List<RemoteAction>> {
-        val actions = CopyOnWriteArrayList<List<RemoteAction>>()
-        val system = ReflectionHelpers.createDeepProxy(IActivityClientController::class.java)
-        val controller = Proxy.newProxyInstance(IActivityClientController::class.java.classLoader, arrayOf(IActivityClientController::class.java)) { _, method, args ->
-            (args?.getOrNull(1) as? PictureInPictureParams)?.takeIf { method.name == "setPictureInPictureParams" && it.hasSetActions() }
-                ?.let { actions += it.actions }
-            method.invoke(system, *args.orEmpty())
-        }
-        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(ActivityClient::class.java, "INTERFACE_SINGLETON"), "mKnownInstance", controller)
-        return actions
     }
 
     /**
