@@ -24,7 +24,6 @@ class CommonOverlayDataModule {
         SharedEventDispatcher()
 
     @Provides
-    @FragmentScope
     fun provideExtendedPlayerMetadataEventRepository(): StateObserverRepository<ExtendedPlayerMetadataState> =
         StateObserverRepository()
 
