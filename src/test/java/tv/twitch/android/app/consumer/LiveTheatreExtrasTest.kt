@@ -59,6 +59,7 @@ import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
+import tv.twitch.android.shared.extensions.ExtensionJsInterface
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
 import tv.twitch.android.shared.qna.impl.highlight.overflow.QnaHighlightOverflowMenuRouter
 import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
@@ -193,6 +194,33 @@ class LiveTheatreExtrasTest {
         await("The leaderboard header's extension icon") {
             shown(theatre, R.id.leaderboards_extensions_container)?.let { shown(it.requireViewById(R.id.extension_icons_container), R.id.extension_single_icon) }
         }
+    }
+
+    /**
+     * Get Bits in the channel's chat on its profile (the chat outside a theatre, whose presenter takes the chat's
+     * purchase requests): its extension (a data folder of its own), opened from the chat header, asks the viewer to
+     * use more bits than the balance, as the extension's page does through the app's bridge; the dialog's buy action
+     * opens the bits purchase sheet in the chat's bottom sheet.
+     */
+    @Test
+    fun getBitsFromTheChatsExtensionOpensTheBitsPurchaseSheet() {
+        signInExampleUser()
+        val activity = mainActivity(dataWithExtension())
+        val root = activity.window.decorView
+        // The channel is opened from the Following page once it has loaded (its live channel's card shows): a page still
+        // loading when the profile's loader pops back to it starts its load trace again, which Robolectric refuses on the
+        // main thread ("Section is already running"), so the profile never shows.
+        await("The Following page's live channel") { root.takeIf { "Openings, one at a time" in texts(it) } }
+        activity.mNavigationController.navigateTo(Destinations.Profile, bundleOf("channelName" to "example_live", "profileScope" to "CHAT"), null)
+        await("The chat header's extension icon") { views(root).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null } }.performClick()
+        val bridge = await("The extension's page") { views(root).filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Native") as ExtensionJsInterface? } }
+        bridge.onUseBitsRequestModal(1, """{"action": "useBits", "options": {"payload": {"channelId": "2002", "clientId": "ext-1", "userId": "1001",
+            "isLoggedIn": true, "sku": "hint", "bitsRequired": 500, "transactionId": "t-1", "extensionItemLabel": "A hint", "extensionName": "Opening Book", "bitsBalance": 250}}}""")
+        ShadowLooper.idleMainLooper()
+        val getBits = activity.getString(R.string.extension_bits_buy_action)
+        val dialog = await("The use bits dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && getBits in texts(it.window!!.decorView) } }
+        clickText(dialog.window!!.decorView, getBits)
+        await("The bits purchase sheet") { views(root).firstOrNull { it.id == R.id.bits_list_container && it.isShown } }
     }
 
     /** A data folder of its own whose channel has the Opening Book extension. */
