@@ -13,6 +13,7 @@ import android.media.session.MediaSession
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -219,6 +220,37 @@ class LiveTheatreTest {
         waitUntil { shownTexts().isEmpty() && actions.last().isNotEmpty() }
         assertEquals(emptyList<String>(), shownTexts())
         assertEquals(actions.last().toString(), 1, actions.last().size)
+    }
+
+    /**
+     * A channel that asks the viewer's age (its metadata's required age, in a copy of the example
+     * folder), its player given a surface (see giveItsPlayerASurface): the theatre shows the age
+     * gate; a birth date old enough, entered in the date picker that the gate's age field opens,
+     * takes the gate away and lets the stream play (the overlay's button offers to pause).
+     */
+    @Test
+    fun pastAnAgeGatedChannelsGateItsStreamPlays() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelMetadataQuery.json").writeText(
+            """{"data": {"user": {"__typename": "User", "adProperties": {"adServerDefault": null, "hasTurboDisabled": null,""" +
+                """ "hasVodAdsEnabled": null, "hasPrerollsDisabled": null, "requiredAge": "18", "vodArchiveMidrolls": null,""" +
+                """ "vodArchiveMidrollsBreakLength": null, "vodArchiveMidrollsFrequency": null}, "stream": null}}}"""
+        )
+        val theatre = openLiveTheatre(data)
+        giveItsPlayerASurface(theatre)
+        fun ageInput() = shownView(theatre, R.id.age_gating_age_text)
+        waitUntil { ageInput() != null }
+        (ageInput() ?: throw AssertionError("No age gate in ${texts(theatre.requireView())}")).performClick()
+        val window = theatre.requireActivity().window.decorView
+        fun picker() = views(window).filterIsInstance<DatePicker>().singleOrNull { it.isShown }
+        waitUntil { picker() != null }
+        (picker() ?: throw AssertionError("The age field opened no date picker")).updateDate(1990, 0, 1)
+        views(window).single { it.id == R.id.done_button && it.isShown }.performClick()
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        fun playPause() = theatre.requireView().findViewById<View>(TheatreR.id.player_overlay_container).findViewById<View>(OverlayR.id.play_pause_button)
+        waitUntil { ageInput() == null && playPause().contentDescription == pause }
+        assertNull(ageInput())
+        assertEquals(pause, playPause().contentDescription)
     }
 
     /**

@@ -32,6 +32,8 @@ class AgeGatingViewDelegate(
     private val explanationText: TextView = root.findViewById<TextView>(R.id.age_gating_explanation_text)
 
     init {
+        // The sheet comes inflated without a parent: it shows the date picker over the gate.
+        bottomSheetBehaviorViewDelegate.removeFromParentAndAddTo(root)
         ageText.setOnClickListener {
             openDatePicker()
         }
