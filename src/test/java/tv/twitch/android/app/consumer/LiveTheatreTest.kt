@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -225,8 +226,9 @@ class LiveTheatreTest {
     /**
      * A channel that asks the viewer's age (its metadata's required age, in a copy of the example
      * folder), its player given a surface (see giveItsPlayerASurface): the theatre shows the age
-     * gate; a birth date old enough, entered in the date picker that the gate's age field opens,
-     * takes the gate away and lets the stream play (the overlay's button offers to pause).
+     * gate, which holds the stream (the main looper run on 2 s of its clock, the overlay's button
+     * offers no pause); a birth date old enough, entered in the date picker that the gate's age
+     * field opens, takes the gate away and lets the stream play (the button offers to pause).
      */
     @Test
     fun pastAnAgeGatedChannelsGateItsStreamPlays() {
@@ -240,14 +242,16 @@ class LiveTheatreTest {
         giveItsPlayerASurface(theatre)
         fun ageInput() = shownView(theatre, R.id.age_gating_age_text)
         waitUntil { ageInput() != null }
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        fun playPause() = theatre.requireView().findViewById<View>(TheatreR.id.player_overlay_container).findViewById<View>(OverlayR.id.play_pause_button)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertNotEquals("The gate let the stream play", pause, playPause().contentDescription)
         (ageInput() ?: throw AssertionError("No age gate in ${texts(theatre.requireView())}")).performClick()
         val window = theatre.requireActivity().window.decorView
         fun picker() = views(window).filterIsInstance<DatePicker>().singleOrNull { it.isShown }
         waitUntil { picker() != null }
         (picker() ?: throw AssertionError("The age field opened no date picker")).updateDate(1990, 0, 1)
         views(window).single { it.id == R.id.done_button && it.isShown }.performClick()
-        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
-        fun playPause() = theatre.requireView().findViewById<View>(TheatreR.id.player_overlay_container).findViewById<View>(OverlayR.id.play_pause_button)
         waitUntil { ageInput() == null && playPause().contentDescription == pause }
         assertNull(ageInput())
         assertEquals(pause, playPause().contentDescription)

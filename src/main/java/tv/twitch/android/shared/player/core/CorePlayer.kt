@@ -102,12 +102,14 @@ class CorePlayer private constructor(
     private var errorCount: Int = 0
     private var shouldLoadInBackground: Boolean = false
     /**
-     * Set when start() has to wait for a surface, and consumed by setRenderSurfaceAndMaybePlay.
+     * Set when start() has to wait for a surface, and consumed by setRenderSurfaceAndMaybePlay
+     * (dropped by stop).
      */
     private var playWhenSurfaceReady: Boolean = false
     private var audioOnlyMode: Boolean = false
     /**
-     * Set by start() before the player is READY, and consumed by the READY callback.
+     * Set by start() before the player is READY, and consumed by the READY callback (dropped by
+     * stop).
      */
     private var startOnReady: Boolean = false
     private var playbackView: PlaybackView? = null
@@ -517,6 +519,9 @@ class CorePlayer private constructor(
             // The state is set before pause, so it reads STOPPED even if pause throws. onStopped
             // is always called.
             currentState = TwitchPlayer.PlaybackState.STOPPED
+            // A start still waiting for the surface or for READY must not play the stopped stream.
+            playWhenSurfaceReady = false
+            startOnReady = false
             player.pause()
         } catch (playerException: com.amazonaws.ivs.player.PlayerException) {
             Logger.e("CORE", playerException)
