@@ -30,6 +30,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tv.twitch.android.shared.preferences.TheatreLayoutPreferences
+import tv.twitch.android.models.chat.LandscapeChatMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -330,6 +333,30 @@ class LiveTheatreExtrasTest {
 
     private fun clip(asset: ClipAsset) = ClipModel("https://clips.example/OpeningSlug", "OpeningSlug", "An opening", "t1", 30, 0, null, null, null,
         "Example_Live", "example_live", 2002, null, false, null, null, false, null, null, null, ThumbnailProperties(), asset, emptyList())
+
+    /**
+     * In landscape, with the column chat beside the player and the channel's cheer leaderboard
+     * (ChannelLeaderboardsQuery, a data folder of its own): the chat shows, and its header's
+     * leaderboard button opens the leaderboard header with its top cheerer.
+     */
+    @Test
+    fun theChatHeadersLeaderboardButtonOpensTheLeaderboard() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelLeaderboardsQuery.json").writeText(
+            """{"data":{"user":{"settings":{"leaderboard":{"defaultLeaderboard":"CHEER","isCheerEnabled":true,"isSubGiftEnabled":false,"timePeriod":"WEEK"}},
+            "channel":{"leaderboardSet":{"subGift":null,"bits":{"__typename":"UserLeaderboard","id":"bits-1","myPosition":null,"items":{"edges":[
+            {"node":{"__typename":"UserLeaderboardItem","rank":1,"score":500,"user":{"id":"3003","displayName":"Opening_Fan"}}}]}}}}}}}"""
+        )
+        // Landscape, with the column chat beside the player.
+        RuntimeEnvironment.setQualifiers("+land")
+        ApplicationProvider.getApplicationContext<android.content.Context>().let {
+            TheatreLayoutPreferences(it, it.getSharedPreferences("theatre_layout", 0)).setLandscapeChatMode(LandscapeChatMode.Column)
+        }
+        val theatre = liveTheatre(data)
+        await("The chat header's leaderboard button") { shown(theatre, R.id.leaderboards_icon) }.performClick()
+        waitUntil { texts(theatre).any { "Opening_Fan" in it } }
+        assertTrue("The leaderboard never showed \"Opening_Fan\"; shown: ${texts(theatre)}", texts(theatre).any { "Opening_Fan" in it })
+    }
 
     /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K") and has joined the channel. */
     private fun liveTheatre(data: File): View {
