@@ -31,8 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tv.twitch.android.shared.preferences.TheatreLayoutPreferences
-import tv.twitch.android.models.chat.LandscapeChatMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -54,11 +52,13 @@ import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.models.clips.ClipQualityOption
 import tv.twitch.android.models.clips.ClipQualityParser
 import tv.twitch.android.models.channel.ChannelModel
+import tv.twitch.android.models.chat.LandscapeChatMode
 import tv.twitch.android.models.communitypoints.CommunityPointsEarnings
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.community.points.R as PointsR
 import tv.twitch.android.shared.preferences.CommunityPointsPreferencesFile
+import tv.twitch.android.shared.preferences.TheatreLayoutPreferences
 import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewardsRouter
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
