@@ -143,10 +143,9 @@ class LiveTheatreExtrasTest {
     fun thePollBannersVoteShowsThePollsChoicesBelowItAndAVoteCastReachesTheStandIn() {
         val theatre = pollTheatre()
         views(await("The poll's banner") { pollBanner(theatre) }).first { it is TextView && it.text == "Vote" }.performClick()
-        fun choices() = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { it as TextView }
-        assertEquals(listOf("Sicilian", "French"), await("The poll's choices") { choices().takeIf { it.isNotEmpty() } }.map { it.text.toString() })
+        assertEquals(listOf("Sicilian", "French"), await("The poll's choices") { pollChoices(theatre).takeIf { it.isNotEmpty() } }.map { it.text.toString() })
         // The second choice picked, then the poll's own Vote button.
-        choices()[1].performClick()
+        pollChoices(theatre)[1].performClick()
         ShadowLooper.idleMainLooper()
         // The kit button's inner button takes the taps.
         (await("The poll's Vote button") { shown(theatre, R.id.vote_button) } as Button).view.performClick()
@@ -155,7 +154,36 @@ class LiveTheatreExtrasTest {
         assertEquals(success, await("The vote's toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == success } })
     }
 
+    /**
+     * In landscape, with the compact chat over the player (the ONE_CHAT experiment on, its mode chosen): the channel's poll
+     * shows as the compact chat's highlight pill, whose tap expands the poll: the chat goes back to its column (a forced
+     * change: no chat mode snackbar) with the poll's choices below its banner.
+     */
+    @Test
+    fun aPollsHighlightPillInTheCompactChatExpandsThePollWhenTapped() {
+        val data = dataWithPoll()
+        assignExperiment(data, Experiment.ONE_CHAT, "active_16.4")
+        landscapeWithChatMode(LandscapeChatMode.OneChat)
+        // The compact chat hides while the channel's metadata shows over the player (from the start, the player not playing
+        // here): a tap on the video hides it. (The chat column's lines don't show: the helper waits for the balance alone.)
+        val theatre = liveTheatreWithTheBalance(data)
+        val pill = tapUntil("The poll's highlight pill", { shown(theatre, R.id.player_background) }) {
+            views(theatre).firstOrNull { it.id == R.id.new_event_pill_text && it.isShown && (it as TextView).text.toString() == theatre.context.getString(R.string.new_poll) }
+        }
+        // The pill's root takes the tap.
+        (pill.parent as View).performClick()
+        assertEquals(listOf("Sicilian", "French"), await("The poll's choices") { pollChoices(theatre).takeIf { it.isNotEmpty() } }.map { it.text.toString() })
+        assertTrue("The pill still shows", views(theatre).none { it.id == R.id.new_event_pill_text && it.isShown })
+    }
+
     private fun pollTheatre(): View {
+        val theatre = liveTheatre(dataWithPoll())
+        await("The poll's banner") { pollBanner(theatre)?.takeIf { "Best opening?" in texts(it) } }
+        return theatre
+    }
+
+    /** A data folder of its own whose pubsub starts a poll on the channel (the polls topic's message). */
+    private fun dataWithPoll(): File {
         val data = temporary.newFolder().also { example.copyRecursively(it) }
         File(data, "pubsub/polls.2002.json").writeText(
             """[{"type": "POLL_CREATE", "data": {"poll": {"poll_id": "poll-1", "title": "Best opening?", "status": "ACTIVE",
@@ -163,12 +191,12 @@ class LiveTheatreExtrasTest {
             "settings": {"channel_points_votes": {"is_enabled": false, "cost": 0}}, "choices": [
             {"choice_id": "choice-1", "title": "Sicilian", "votes": {"total": 0}}, {"choice_id": "choice-2", "title": "French", "votes": {"total": 0}}]}}}]"""
         )
-        val theatre = liveTheatre(data)
-        await("The poll's banner") { pollBanner(theatre)?.takeIf { "Best opening?" in texts(it) } }
-        return theatre
+        return data
     }
 
     private fun pollBanner(theatre: View) = views(theatre).firstOrNull { it.id == R.id.highlight_item_banner_container && it.isShown }
+
+    private fun pollChoices(theatre: View) = views(theatre).filter { it.id == R.id.vote_radio_button && it.isShown }.map { it as TextView }
 
     @Test
     fun theExtensionPagersTabOpensTheExtensionsDetailsWhoseViewDetailsOpensItsPage() {
@@ -348,18 +376,34 @@ class LiveTheatreExtrasTest {
             {"node":{"__typename":"UserLeaderboardItem","rank":1,"score":500,"user":{"id":"3003","displayName":"Opening_Fan"}}}]}}}}}}}"""
         )
         // Landscape, with the column chat beside the player.
-        RuntimeEnvironment.setQualifiers("+land")
-        ApplicationProvider.getApplicationContext<android.content.Context>().let {
-            TheatreLayoutPreferences(it, it.getSharedPreferences("theatre_layout", 0)).setLandscapeChatMode(LandscapeChatMode.Column)
-        }
+        landscapeWithChatMode(LandscapeChatMode.Column)
         val theatre = liveTheatre(data)
         await("The chat header's leaderboard button") { shown(theatre, R.id.leaderboards_icon) }.performClick()
         waitUntil { texts(theatre).any { "Opening_Fan" in it } }
         assertTrue("The leaderboard never showed \"Opening_Fan\"; shown: ${texts(theatre)}", texts(theatre).any { "Opening_Fan" in it })
     }
 
+    /** Landscape, with the live theatre's chat in [mode] as the viewer chose it. */
+    private fun landscapeWithChatMode(mode: LandscapeChatMode) {
+        RuntimeEnvironment.setQualifiers("+land")
+        ApplicationProvider.getApplicationContext<android.content.Context>().let {
+            TheatreLayoutPreferences(it, it.getSharedPreferences("theatre_layout", 0)).setLandscapeChatMode(mode)
+        }
+    }
+
     /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K") and has joined the channel. */
     private fun liveTheatre(data: File): View {
+        val theatre = liveTheatreWithTheBalance(data)
+        // Chat closes its drawers (the points panel too) when it joins the channel, which may come after the balance
+        // (a panel opened before it closes, its row gone): the join shows as a line in chat.
+        val joined = theatre.context.getString(R.string.chat_connected_user, "Example_Live")
+        waitUntil { texts(theatre).any { joined in it } }
+        assertTrue("Chat never showed \"$joined\"", texts(theatre).any { joined in it })
+        return theatre
+    }
+
+    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K"). */
+    private fun liveTheatreWithTheBalance(data: File): View {
         // The settings as the app stores them after fetching them (with the channel points rewards the app enables).
         SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext()).saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
         val activity = mainActivity(data)
@@ -373,13 +417,7 @@ class LiveTheatreExtrasTest {
         waitUntil { total() != null }
         waitUntil { total()?.text?.toString() == "1.2K" }
         assertEquals("1.2K", total()?.text?.toString())
-        val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
-        // Chat closes its drawers (the points panel too) when it joins the channel, which may come after the balance
-        // (a panel opened before it closes, its row gone): the join shows as a line in chat.
-        val joined = activity.getString(R.string.chat_connected_user, "Example_Live")
-        waitUntil { texts(theatre).any { joined in it } }
-        assertTrue("Chat never showed \"$joined\"", texts(theatre).any { joined in it })
-        return theatre
+        return activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
     }
 
     /**
