@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.net.URI
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -200,6 +202,40 @@ class LiveTheatreExtrasTest {
     }
 
     /**
+     * The viewer's paid pinned messages on (their experiment's group from the settings) and a pin on the channel
+     * (PaidPinnedChatMessages, from a data folder of its own): its pill shows over the live chat; tapped, the pin
+     * expands with its sender's name, whose tap opens the sender's user card. The pill's bar runs for the pin's time
+     * left, and Robolectric's choreographer, left running, moves the looper's clock on by a frame for each frame asked
+     * for: the bar would run to its end in one idle of the looper, and the pill go with it. So the case pauses it, and
+     * each of its waits moves the clock on by a frame.
+     */
+    @Test
+    fun aPinnedMessagesNameOpensTheUsersCard() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        assignExperiment(data, Experiment.ANDROID_POGCHEER_VIEWER, "active")
+        // The pin's times in whole seconds and "+0000", which the app's RFC 3339 pattern reads on the JVM (a "Z" it doesn't); the app
+        // reads them against the machine's clock.
+        fun time(instant: java.time.Instant) = instant.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString().replace("Z", "+0000")
+        val now = java.time.Instant.now()
+        File(data, "gql/PaidPinnedChatMessages.json").writeText(
+            """{"data": {"channel": {"pinnedChatMessages": {"edges": [{"node": {"id": "pin-1", "pinnedMessage": {"__typename": "Message",
+            "id": "message-1", "content": {"text": "what an opening", "fragments": [{"content": null, "text": "what an opening"}]},
+            "sender": {"id": "2003", "chatColor": "#1E90FF", "login": "example_offline", "displayName": "Example_Offline", "displayBadges": []}},
+            "paidAmount": 500, "paidCurrency": "USD", "paidExponent": 2, "paidLevel": "ONE", "isPaidSystemMessage": false,
+            "startsAt": "${time(now)}", "endsAt": "${time(now.plusSeconds(600))}", "type": "PAID"}}]}}}}"""
+        )
+        ShadowChoreographer.setPaused(true)
+        fun frame() = ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
+        val theatre = liveTheatre(data, ::frame)
+        val activity = theatre.context as MainActivity
+        fun pill() = views(theatre).firstOrNull { it.id == R.id.paid_username && it.isShown }?.let { generateSequence(it) { v -> v.parent as? View }.first(View::hasOnClickListeners) }
+        await("The pin's pill") { frame(); pill() }.performClick()
+        await("The pin's sender") { frame(); (shown(theatre, R.id.paid_user) as TextView?)?.takeIf { it.text.toString() == "Example_Offline" } }.performClick()
+        val card = await("The sender's card") { frame(); activity.supportFragmentManager.findFragmentByTag("ChatUserDialogTag")?.view?.findViewById<TextView>(R.id.username)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("Example_Offline", card.text.toString())
+    }
+
+    /**
      * Get Bits in the channel's chat on its profile (the chat outside a theatre, whose presenter takes the chat's
      * purchase requests): its extension (a data folder of its own), opened from the chat header, asks the viewer to
      * use more bits than the balance, as the extension's page does through the app's bridge; the dialog's buy action
@@ -358,8 +394,11 @@ class LiveTheatreExtrasTest {
         assertTrue("The leaderboard never showed \"Opening_Fan\"; shown: ${texts(theatre)}", texts(theatre).any { "Opening_Fan" in it })
     }
 
-    /** The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K") and has joined the channel. */
-    private fun liveTheatre(data: File): View {
+    /**
+     * The live theatre's view, opened by the main activity's router, once chat shows the balance (1200: "1.2K") and has joined the channel;
+     * [idle] runs in each of its waits (a case that pauses the choreographer moves the clock there).
+     */
+    private fun liveTheatre(data: File, idle: () -> Unit = {}): View {
         // The settings as the app stores them after fetching them (with the channel points rewards the app enables).
         SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext()).saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
         val activity = mainActivity(data)
@@ -370,14 +409,14 @@ class LiveTheatreExtrasTest {
         fun total() = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()
             ?.view?.findViewById<TextView>(PointsR.id.community_points_total)
         // The first theatre of a run (its classes loaded) takes most of a wait.
-        waitUntil { total() != null }
-        waitUntil { total()?.text?.toString() == "1.2K" }
+        waitUntil { idle(); total() != null }
+        waitUntil { idle(); total()?.text?.toString() == "1.2K" }
         assertEquals("1.2K", total()?.text?.toString())
         val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single().requireView()
         // Chat closes its drawers (the points panel too) when it joins the channel, which may come after the balance
         // (a panel opened before it closes, its row gone): the join shows as a line in chat.
         val joined = activity.getString(R.string.chat_connected_user, "Example_Live")
-        waitUntil { texts(theatre).any { joined in it } }
+        waitUntil { idle(); texts(theatre).any { joined in it } }
         assertTrue("Chat never showed \"$joined\"", texts(theatre).any { joined in it })
         return theatre
     }
