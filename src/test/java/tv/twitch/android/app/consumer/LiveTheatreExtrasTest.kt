@@ -185,7 +185,7 @@ class LiveTheatreExtrasTest {
     }
 
     @Test
-    fun theLeaderboardHeaderWithItsExtensionButtonTakesTheExtensionsEntryPoint() {
+    fun theLeaderboardHeaderShowsOnceThePlayersMetadataGoesAndItsExtensionIconOpensTheExtensionsPager() {
         // The settings give the subscribe call-to-action's leaderboard (its subscribe-only group); the
         // example user doesn't follow the channel: the leaderboard header offers to follow it, over
         // the hidden chat header, and with the channel's extension it enables its extension button.
@@ -193,10 +193,17 @@ class LiveTheatreExtrasTest {
         assignExperiment(data, Experiment.SUBS_CTA_LEADERBOARD, "subscribe_only_13.5")
         File(data, "gql/IsFollowingUserQuery.json").writeText("""{"data": {"user": {"__typename": "User", "self": {"canFollow": true, "follower": null}}}}""")
         val theatre = liveTheatre(data)
-        // The extension's icon, bound in the leaderboard header's entry point.
+        // The player's metadata shows as the theatre opens, and in portrait the header stays hidden while it shows (the
+        // header's follow and subscription status were asked before the chat and the balance that liveTheatre waited for).
+        await("The player's metadata") { shown(theatre, R.id.metadata_channel_name) }
+        assertNull("The leaderboard header showed over the player's metadata", shown(theatre, R.id.leaderboards_with_extension_header))
+        // A tap on the player hides its metadata (the sticky metadata takes over): the header shows, and its extension
+        // icon, now the extensions' entry point, opens the extensions pager.
+        theatre.requireViewById<View>(R.id.player_background).performClick()
         await("The leaderboard header's extension icon") {
-            shown(theatre, R.id.leaderboards_extensions_container)?.let { shown(it.requireViewById(R.id.extension_icons_container), R.id.extension_single_icon) }
-        }
+            shown(theatre, R.id.leaderboards_extensions_container)?.let { views(it).firstOrNull { it.isShown && it.hasOnClickListeners() && it.findViewById<View>(R.id.extension_single_icon) != null } }
+        }.performClick()
+        await("The extensions pager") { shown(theatre, R.id.extensions_tabs) }
     }
 
     /**

@@ -24,6 +24,7 @@ class CommonOverlayDataModule {
         SharedEventDispatcher()
 
     @Provides
+    @FragmentScope
     fun provideExtendedPlayerMetadataEventRepository(): StateObserverRepository<ExtendedPlayerMetadataState> =
         StateObserverRepository()
 
