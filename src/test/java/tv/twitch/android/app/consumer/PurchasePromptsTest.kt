@@ -25,7 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,12 +37,15 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.core.strings.StringResource
+import tv.twitch.android.core.ui.kit.primitives.Toggle
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.commerce.BitsPurchaseScreen
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.bits.BitsRouterImpl
 import tv.twitch.android.shared.billing.router.BillingRouterImpl
+import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.shared.one.chat.pub.ChatModeMetadata
 import tv.twitch.android.shared.subscriptions.CommerceProductType
 import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
@@ -51,7 +56,11 @@ import tv.twitch.android.shared.subscriptions.web.SubscriptionInfoDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchasePromptsTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("api.streaming.example"))
+    @get:Rule
+    val temporary = TemporaryFolder()
+
+    /** The stand-in on the example folder; a case that needs other answers starts it again on a copy of its own. */
+    private var backend = Backend.start(File("../../stubs/backend/example"), listOf("api.streaming.example"))
 
     @After
     fun stop() = backend.stop()
@@ -186,6 +195,83 @@ class PurchasePromptsTest {
         fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
         waitUntil { dialogTexts().any { it.startsWith(confirm) } }
         assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith(confirm) })
+    }
+
+    /**
+     * The live theatre's subscribe button for a viewer not subscribed to the channel
+     * (`SubscriptionProductsQuery`: no benefit, and the channel's subscriber badge), whose Amazon
+     * account is connected with a Prime credit to spend (`AmazonAccountConnectionQuery`), in the
+     * subscriber badge experiment's group without background and with Prime linking on (the
+     * channel's tier 1 then eligible by Prime before the Amazon status has loaded): the pager's
+     * subscribe page shows its badge section with the channel's badge and its call-to-action
+     * section with the Prime prompt, whose toggle makes its button Prime's. With no store no
+     * offer is priced, so that is the button the page can show. Its tap spends the credit
+     * (`SpendPrimeSubscriptionCreditMutation`, for the channel and the user), which the stand-in
+     * doesn't answer: the commerce error dialog shows and nothing is bought.
+     */
+    @Test
+    fun aNonSubscribersSubscribeSheetInTheLiveTheatreShowsTheChannelsBadgesAndItsPrimeSubscribeTapReachesThePurchaser() {
+        val data = temporary.newFolder().also { File("../../stubs/backend/example").copyRecursively(it) }
+        val badge = "https://example.com/badge.png"
+        File(data, "gql/SubscriptionProductsQuery.json").writeText(
+            """{"data": {"user": {"login": "example_live", "displayName": "Example_Live", "primaryColorHex": null, "profileImageURL": null,
+            "self": {"subscriptionTenure": null}, "subscriptionProductsResult": {"__typename": "SubscriptionProductsConnection", "nodes": [
+            {"__typename": "SubscriptionProduct", "id": "product-1", "tier": "1000", "name": "example_live", "hasAdFree": false,
+            "emoteGroups": [], "emoteModifiers": [], "offers": [], "gifting": {"community": []}, "self": {"benefit": null},
+            "owner": {"id": "2002", "displayName": "Example_Live", "profileImageURL": null, "broadcastBadges": [{"__typename": "Badge",
+            "setID": "subscriber", "imageUrlNormal": "$badge", "imageUrlDouble": "$badge", "imageUrlQuadruple": "$badge", "version": "0",
+            "title": "Opening Subscriber"}]}}]}}}}"""
+        )
+        File(data, "gql/AmazonAccountConnectionQuery.json").writeText(
+            """{"data": {"currentUser": {"accountConnections": {"hasConnectedAmazon": true}, "hasPrime": true,
+            "self": {"canPrimeSubscribe": true, "primeSubCreditBenefit": null}}}}"""
+        )
+        assignExperiment(data, Experiment.SUBSCRIBER_BADGE, "enabled_no_background_13.7")
+        assignExperiment(data, Experiment.PRIME_LINKING, "active")
+        SavantSettingsPreferencesFile(ApplicationProvider.getApplicationContext()).saveSavantSettingsJson(File(data, "rest/GET/config/settings.mobile.android.json").readText())
+        backend.stop()
+        backend = Backend.start(data, listOf("api.streaming.example"))
+        val main = liveTheatre()
+        val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
+        val subscribe = main.getString(tv.twitch.android.core.strings.R.string.subscribe)
+        waitUntil { theatre()?.let { subscribe in texts(it) } == true }
+        // As in the subscribed viewer's case: the subscription view and its pager come 300 ms and 600 ms after the theatre's view.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        clickText(theatre()!!, subscribe)
+
+        val pager = { theatre()!!.findViewById<ViewPager>(R.id.subscription_pager) }
+        fun shown(text: String): Boolean {
+            fun find(view: View): Boolean = view.isShown && when (view) {
+                is TextView -> view.text.toString() == text
+                is ViewGroup -> (0 until view.childCount).any { find(view.getChildAt(it)) }
+                else -> false
+            }
+            return pager()?.let(::find) == true
+        }
+        // The page's content (its standing line among it) is attached once the product has loaded, and hands the
+        // sections their containers 300 ms of the main looper's clock later.
+        waitUntil { pager()?.findViewById<View>(R.id.product_subscribed_status) != null }
+        assertTrue("The page never loaded the product", pager()?.findViewById<View>(R.id.product_subscribed_status) != null)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val primePrompt = main.getString(tv.twitch.android.core.strings.R.string.prime_subscribe_use)
+        waitUntil { shown("Opening Subscriber") && shown(primePrompt) }
+        assertTrue(texts(pager()).toString(), shown("Opening Subscriber"))
+        assertTrue(texts(pager()).toString(), shown(primePrompt))
+
+        pager().requireViewById<Toggle>(R.id.prime_sub_toggle).view.performClick()
+        ShadowLooper.idleMainLooper()
+        val primeSubscribe = main.getString(tv.twitch.android.core.strings.R.string.prime_subscribe)
+        waitUntil { shown(primeSubscribe) }
+        assertTrue(texts(pager()).toString(), shown(primeSubscribe))
+        // The button's background takes its taps; the page takes the section's action 300 ms later.
+        pager().requireViewById<View>(R.id.subscribe_button_background).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val spend = backend.receivedBody("SpendPrimeSubscriptionCreditMutation")
+        assertTrue(spend, "\"broadcasterID\":\"2002\"" in spend && "\"userID\":\"1001\"" in spend)
+        val error = main.getString(tv.twitch.android.core.strings.R.string.commerce_error_dialog_generic_title)
+        fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+        waitUntil { error in dialogTexts() }
+        assertTrue(dialogTexts().toString(), error in dialogTexts())
     }
 
     /**
