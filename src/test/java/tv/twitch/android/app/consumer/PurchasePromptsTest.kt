@@ -169,18 +169,10 @@ class PurchasePromptsTest {
     @Test
     fun theLiveTheatresSubscribeButtonOpensTheSubscriptionPagerWhoseCancelAsksToConfirm() {
         val main = liveTheatre()
-        val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
         val subscribed = main.getString(tv.twitch.android.core.strings.R.string.subscribed)
-        waitUntil { theatre()?.let { subscribed in texts(it) } == true }
-        // The button shows at the theatre's first tier; the subscription view it opens is inflated
-        // 300 ms of the main looper's clock after the theatre's view (a tap before is dropped) and
-        // its pager loads at the second tier, 300 ms after the first: the clock is moved past both.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        clickText(theatre()!!, subscribed)
-
-        val pager = { theatre()!!.findViewById<ViewPager>(R.id.subscription_pager) }
+        val pager = openSubscriptionPager(main, subscribed)
         waitUntil { pager()?.let { subscribed in texts(it) } == true }
-        assertEquals(View.VISIBLE, theatre()!!.requireViewById<View>(R.id.chat_overlay_container).visibility)
+        assertEquals(View.VISIBLE, theatre(main)!!.requireViewById<View>(R.id.chat_overlay_container).visibility)
         assertTrue(texts(pager()).toString(), subscribed in texts(pager()))
         assertFalse(texts(pager()).any { it.startsWith("$") })
 
@@ -232,22 +224,8 @@ class PurchasePromptsTest {
         backend.stop()
         backend = Backend.start(data, listOf("api.streaming.example"))
         val main = liveTheatre()
-        val theatre = { main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view }
-        val subscribe = main.getString(tv.twitch.android.core.strings.R.string.subscribe)
-        waitUntil { theatre()?.let { subscribe in texts(it) } == true }
-        // As in the subscribed viewer's case: the subscription view and its pager come 300 ms and 600 ms after the theatre's view.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        clickText(theatre()!!, subscribe)
-
-        val pager = { theatre()!!.findViewById<ViewPager>(R.id.subscription_pager) }
-        fun shown(text: String): Boolean {
-            fun find(view: View): Boolean = view.isShown && when (view) {
-                is TextView -> view.text.toString() == text
-                is ViewGroup -> (0 until view.childCount).any { find(view.getChildAt(it)) }
-                else -> false
-            }
-            return pager()?.let(::find) == true
-        }
+        val pager = openSubscriptionPager(main, main.getString(tv.twitch.android.core.strings.R.string.subscribe))
+        fun shown(text: String) = pager()?.let { shownText(it, text) } != null
         // The page's content (its standing line among it) is attached once the product has loaded, and hands the
         // sections their containers 300 ms of the main looper's clock later.
         waitUntil { pager()?.findViewById<View>(R.id.product_subscribed_status) != null }
@@ -304,6 +282,21 @@ class PurchasePromptsTest {
         waitUntil { error in dialogTexts() }
         assertTrue(dialogTexts().toString(), error in dialogTexts())
         assertNull(main.supportFragmentManager.findFragmentByTag("StandardGiftSubscriptionDialogFragment"))
+    }
+
+    private fun theatre(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().firstOrNull()?.view
+
+    /**
+     * The live theatre's subscription pager, opened by its subscribe button, which shows [button]. The button shows at
+     * the theatre's first tier; the subscription view it opens is inflated 300 ms of the main looper's clock after the
+     * theatre's view (a tap before is dropped) and its pager loads at the second tier, 300 ms after the first: the clock
+     * is moved past both.
+     */
+    private fun openSubscriptionPager(main: MainActivity, button: String): () -> ViewPager {
+        waitUntil { theatre(main)?.let { button in texts(it) } == true }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        clickText(theatre(main)!!, button)
+        return { theatre(main)!!.findViewById<ViewPager>(R.id.subscription_pager) }
     }
 
     /** The main activity, the example user signed in, with the example channel opened by the router in the live theatre. */

@@ -72,14 +72,16 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
+/** The view below [root] that shows [text], if one does. */
+fun shownText(root: View, text: String): View? = when {
+    root is TextView && root.text.toString() == text && root.isShown -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownText(root.getChildAt(it), text) }
+    else -> null
+}
+
 /** Clicks the view below [root] that shows [text] (or its nearest clickable parent), then idles. */
 fun clickText(root: View, text: String) {
-    fun find(view: View): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-    var view = find(root) ?: throw AssertionError("No \"$text\" in ${texts(root)}")
+    var view = shownText(root, text) ?: throw AssertionError("No \"$text\" in ${texts(root)}")
     while (!view.hasOnClickListeners()) view = view.parent as View
     view.performClick()
     ShadowLooper.idleMainLooper()
