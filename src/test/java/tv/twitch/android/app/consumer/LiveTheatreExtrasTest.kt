@@ -355,6 +355,26 @@ class LiveTheatreExtrasTest {
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf(title, "Ask about the opening")))
     }
 
+    /**
+     * A hype train approaching on the channel (its `HypeTrainExecutionQuery` answer, a data folder of its own): its banner
+     * shows in the live chat's highlights with its title, and a tap on it shows the expanded view's explanation.
+     */
+    @Test
+    fun aHypeTrainApproachingShowsItsBannerWhoseTapShowsTheExplanation() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/HypeTrainExecutionQuery.json").writeText(
+            """{"data": {"user": {"channel": {"id": "2002", "hypeTrain": {"execution": null, "approaching": {"__typename": "HypeTrainApproaching",
+            "id": "approaching-1", "goal": 3, "creatorColor": "9147FF", "participants": [], "levelOneRewards": [], "isGoldenKappaTrain": false,
+            "eventsRemaining": [{"events": 1, "secondsRemaining": 600}]}}}}}}"""
+        )
+        val theatre = liveTheatre(data)
+        fun shownText(text: String) = views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        val title = await("The hype train's banner") { shownText(theatre.context.getString(R.string.hype_train_approaching_title)) }
+        // The banner's root takes the tap.
+        generateSequence(title) { it.parent as? View }.first(View::hasOnClickListeners).performClick()
+        await("The expanded view's explanation") { shownText(theatre.context.getString(R.string.hype_train_approaching_expanded_explanation_first)) }
+    }
+
     @Test
     fun theQnaOverflowsHideRowHidesTheHighlight() {
         val activity = mainActivity()
