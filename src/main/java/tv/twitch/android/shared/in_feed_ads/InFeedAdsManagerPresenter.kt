@@ -2,6 +2,7 @@ package tv.twitch.android.shared.in_feed_ads
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -28,6 +29,7 @@ import tv.twitch.android.util.RandomUtil
  * This presenter is used to control the lifecycle of ads.
  * It is responsible for fetching in-feed ad information from the network, preloading the HTML, and observing loading.
  */
+@FragmentScope
 class InFeedAdsManagerPresenter @Inject constructor(
     private val inFeedAdFetcher: InFeedAdFetcher,
     private val inFeedAdWebViewFactory: InFeedAdWebViewFactory,

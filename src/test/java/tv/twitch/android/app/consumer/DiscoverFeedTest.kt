@@ -4,12 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.nio.file.Files
@@ -21,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.resources.R
 import tv.twitch.android.feature.discovery.DynamicContentFragment
@@ -120,22 +125,71 @@ class DiscoverFeedTest {
      */
     @Test
     fun theDiscoveryFeedTabShowsTheFeedHomeWhoseOverlayMenuOpensOverThePager() {
-        backend = Backend.start(File("../../stubs/backend/example"))
+        val activity = openFeedTab(File("../../stubs/backend/example"))
+        waitUntil { pager(activity)?.view?.let(::texts).orEmpty().contains("Openings, one at a time") }
+        assertEquals(true, pager(activity)?.view?.let(::texts).orEmpty().contains("Openings, one at a time"))
+        pager(activity)!!.requireView().findViewById<View>(R.id.overflow_button).performClick()
+        val report = activity.getString(R.string.report_username, "Example_Live")
+        waitUntil { report in texts(activity.window.decorView) }
+        assertTrue("The screen shows: ${texts(activity.window.decorView)}", report in texts(activity.window.decorView))
+    }
+
+    /**
+     * A feed of three clips (the stand-in's clip under three slugs): the pager plays the first; swiped to the second,
+     * it plays that one and pauses the first (whose player goes on to the third, loaded paused), as each item's
+     * play/pause button shows.
+     */
+    @Test
+    fun swipedToTheSecondClipThePagerPlaysItAndPausesTheFirst() {
+        val data = Files.createTempDirectory("backend").toFile().also { File("../../stubs/backend/example").copyRecursively(it) }
+        fun json(name: String) = JsonParser.parseString(File(data, "gql/$name.json").readText()).asJsonObject
+        val feed = json("FeedItems")
+        val items = feed.getAsJsonObject("data").getAsJsonObject("feedItems")
+        val stream = items.getAsJsonArray("edges")[0].asJsonObject.getAsJsonObject("node").getAsJsonObject("content")
+        val clip = json("ClipsByUserQuery").getAsJsonObject("data").getAsJsonObject("user").getAsJsonObject("clips")
+            .getAsJsonArray("edges")[0].asJsonObject.getAsJsonObject("node")
+        // The clip's broadcaster with the channel and follow fields that the feed asks for (those of its stream).
+        val broadcaster = clip.getAsJsonObject("broadcaster")
+        listOf("streamBroadcaster", "broadcaster").flatMap { stream.getAsJsonObject(it).entrySet() }
+            .forEach { (key, value) -> if (!broadcaster.has(key)) broadcaster.add(key, value) }
+        clip.add("contentClassificationLabels", JsonArray())
+        items.add("edges", JsonArray().apply {
+            for (n in 1..3) add(JsonParser.parseString("""{"id": "clip-item-$n", "cursor": "$n", "__typename": "FeedItemEdge", "node": {"__typename": "FeedClip"}}""").asJsonObject.apply {
+                getAsJsonObject("node").add("content", clip.deepCopy().apply { addProperty("slug", "Clip$n"); addProperty("title", "Clip $n") })
+            })
+        })
+        File(data, "gql/FeedItems.json").writeText(feed.toString())
+        val activity = openFeedTab(data)
+
+        // Whether the item showing [title] shows its pause button (its player playing), once it is laid out.
+        fun playing(title: String): Boolean? {
+            val list = pager(activity)?.view?.findViewById<ViewPager2>(R.id.pager)?.getChildAt(0) as? RecyclerView ?: return null
+            val item = (0 until list.childCount).map(list::getChildAt).firstOrNull { title in texts(it) } ?: return null
+            return shadowOf(item.findViewById<ImageView>(R.id.play_pause_button).drawable).createdFromResId == R.drawable.ic_pause
+        }
+        waitUntil { playing("Clip 1") == true }
+        assertEquals("The first clip playing", true, playing("Clip 1"))
+        pager(activity)!!.requireView().findViewById<ViewPager2>(R.id.pager).setCurrentItem(1, false)
+        waitUntil { playing("Clip 2") == true && playing("Clip 1") == false }
+        assertEquals("The second clip playing", true, playing("Clip 2"))
+        assertEquals("The first clip playing", false, playing("Clip 1"))
+    }
+
+    /** The main activity on its discovery feed tab (its live feed's experiment on), the stand-in answering from [data]. */
+    private fun openFeedTab(data: File): MainActivity {
+        backend = Backend.start(data)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         storeFetchedSettings()
         ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
             .overrideGroupForExperiment(Experiment.DISCOVERY_FEED_LIVE, Experiment.DISCOVERY_FEED_LIVE.onGroup)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigationController.navigateTo(Destinations.DiscoveryFeed)
-        fun home() = activity.supportFragmentManager.fragments.filterIsInstance<DiscoveryFeedHomeFragment>().firstOrNull()
-        fun pager() = home()?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFeedPagerFragment>()?.firstOrNull()
-        waitUntil { pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time") }
-        assertEquals(true, pager()?.view?.let(::texts).orEmpty().contains("Openings, one at a time"))
-        pager()!!.requireView().findViewById<View>(R.id.overflow_button).performClick()
-        val report = activity.getString(R.string.report_username, "Example_Live")
-        waitUntil { report in texts(activity.window.decorView) }
-        assertTrue("The screen shows: ${texts(activity.window.decorView)}", report in texts(activity.window.decorView))
+        return activity
     }
+
+    private fun pager(activity: MainActivity): DiscoveryFeedPagerFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<DiscoveryFeedHomeFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFeedPagerFragment>()?.firstOrNull()
 
     /** Starts the back end's stand-in on [data], the main activity, and its discover tab. */
     private fun openDiscoverTab(data: File): MainActivity {

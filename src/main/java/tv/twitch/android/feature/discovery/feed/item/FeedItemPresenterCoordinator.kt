@@ -2,6 +2,7 @@ package tv.twitch.android.feature.discovery.feed.item
 
 import javax.inject.Inject
 import javax.inject.Provider
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.shared.in_feed_ads.FeedAdItemPresenter
 import tv.twitch.android.shared.viewer.pub.FeedItemFamilyType
@@ -10,6 +11,7 @@ import tv.twitch.android.shared.viewer.pub.FeedItemFamilyType
  * Caches one presenter per item id, created lazily from the providers, and keeps at most one item
  * active.
  */
+@FragmentScope
 class FeedItemPresenterCoordinator @Inject constructor(
     private val feedContentItemPresenterProvider: Provider<FeedContentItemPresenter>,
     private val feedAdItemPresenterProvider: Provider<FeedAdItemPresenter>

@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.core.mvp.rxutil.AutoDisposeProperty
@@ -35,6 +36,7 @@ import tv.twitch.android.util.Optional
 import tv.twitch.android.util.RandomUtil
 import tv.twitch.android.util.toMaybe
 
+@FragmentScope
 class MdfPlayerPool @Inject constructor(
     private val mdfPlayerPoolTracker: MdfPlayerPoolTracker,
     private val mdfLatencyTracker: MdfLatencyTracker,
