@@ -308,8 +308,7 @@ class CreatorModeScreensTest {
     }
 
     /** The stories composer, its type menu's [type] option picked (the camera never opens), then its empty composition tapped. */
-    private fun composerWithItsCompositionTapped(type: Int): StoriesComposerActivity {
-        val composer = storiesComposer()
+    private fun composerWithItsCompositionTapped(type: Int, composer: StoriesComposerActivity = storiesComposer()): StoriesComposerActivity {
         ShadowLooper.idleMainLooper()
         val screen = composer.supportFragmentManager.fragments.filterIsInstance<StoriesComposerFragment>().single().requireView()
         screen.findViewById<View>(type).performClick()
@@ -354,6 +353,37 @@ class CreatorModeScreensTest {
         waitUntil { created() != null }
         assertTrue("No story created", created() != null)
         assertTrue("Opening prep" in created()!!.body.readUtf8())
+    }
+
+    /**
+     * The composer's overlay buttons open their sheets: on the camera composition (its start) the photo button opens the
+     * photo picker, and on a text composition with a text the info button opens the description editor and the
+     * background button the background picker.
+     */
+    @Test
+    fun theComposersPhotoInfoAndBackgroundButtonsOpenTheirSheets() {
+        val composer = storiesComposer()
+        ShadowLooper.idleMainLooper()
+        fun shown(id: Int) = composer.findViewById<View>(id)?.isShown == true
+        composer.findViewById<View>(R.id.background_selection_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("No photo picker", shown(R.id.photo_picker_grid_container))
+        // A text typed on a text composition and submitted.
+        composerWithItsCompositionTapped(R.id.compose_text_button, composer)
+        ShadowLooper.idleMainLooper()
+        val field = composer.findViewById<ViewGroup>(R.id.compose_view).getChildAt(0)
+        waitUntil { field.hasFocus() }
+        field.onCreateInputConnection(EditorInfo())!!.commitText("Opening prep", 1)
+        ShadowLooper.idleMainLooper()
+        composer.findViewById<View>(R.id.text_container).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("No info button", shown(R.id.info_button))
+        composer.findViewById<View>(R.id.info_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("No description editor", shown(R.id.description_text))
+        composer.findViewById<View>(R.id.background_selection_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("No background picker", shown(R.id.background_options_container))
     }
 
     @Test

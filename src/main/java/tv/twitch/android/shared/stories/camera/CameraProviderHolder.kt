@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentActivity
 import com.google.common.util.concurrent.ListenableFuture
 import javax.inject.Inject
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityProvider
 import tv.twitch.android.shared.stories.camera.preferences.StoriesCameraPreferences
 import tv.twitch.android.util.LogTag
 
 @SuppressLint("UnsafeOptInUsageError")
+@FragmentScope
 class CameraProviderHolder @Inject constructor(
     private val fragmentActivity: FragmentActivity,
     private val crashReporterUtil: CrashReporterUtil,

@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.core.activities.backpress.BackPressManager
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.StateObserverRepository
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -16,6 +17,7 @@ import tv.twitch.android.feature.stories.composer.NamedConstants
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithViewDelegateFactory
 
+@FragmentScope
 class DescriptionEditorDialogPresenter @Inject constructor(
     private val backPressManager: BackPressManager,
     private val tracker: DescriptionEditorDialogTracker,

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.briefs.photo.picker
 
 import javax.inject.Inject
 import tv.twitch.android.core.activities.backpress.BackPressManager
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -11,6 +12,7 @@ import tv.twitch.android.shared.creator.briefs.data.models.CreatorBriefCompositi
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.registerBottomSheetWithViewDelegateFactory
 
+@FragmentScope
 class CreatorBriefsPhotoPickerPresenter @Inject constructor(
     private val backPressManager: BackPressManager,
     private val compositionTypeProvider: DataProvider<CreatorBriefCompositionType>,

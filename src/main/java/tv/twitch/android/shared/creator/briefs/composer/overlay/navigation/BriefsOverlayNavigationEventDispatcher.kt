@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.briefs.composer.overlay.navigation
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
 
@@ -9,6 +10,7 @@ import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
  * Wraps an EventDispatcher so the overlay's navigation clicks can be pushed and observed as a
  * Flowable.
  */
+@FragmentScope
 class BriefsOverlayNavigationEventDispatcher @Inject constructor() {
     private val eventDispatcher = EventDispatcher<BriefsOverlayNavigationEvent>()
 
