@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.feature.theatre.watchparty.WatchPartyRouter
 import tv.twitch.android.feature.theatre.watchparty.WatchPartyTheatreFragment
+import tv.twitch.android.feature.theatre.watchparty.parentalcontrols.ParentalControlsOverlayController
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.feature.viewer.main.navigation.NavigationController
 import tv.twitch.android.models.Theatre
@@ -34,11 +35,13 @@ import tv.twitch.android.routing.routers.TheatreRouter
 /**
  * A channel's watch party, opened in the main activity by the theatre router as the live theatre's
  * watch party banner does: the router puts the watch party theatre, injected by the activity's
- * graph, in the main activity with the launcher it was handed; a mature title's warning, accepted.
+ * graph, in the main activity with the launcher it was handed; a mature title's warning, accepted; a restricted
+ * title's PIN check, signed with the party's access token.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyTheatreTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    // The device proxy of the party below (its route, the SDK's client id, before the proxy's host).
+    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("<client_id>.proxy.example"))
 
     @After
     fun stop() = backend.stop()
@@ -77,6 +80,25 @@ class WatchPartyTheatreTest {
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("MatureContentWarningTag"))
         assertSame(theatre, activity.supportFragmentManager.findFragmentByTag("WatchPartyTheatreFragment"))
+    }
+
+    /**
+     * A parental-controls-restricted title's PIN check, as the party's overlay starts it once its Amazon sign-in
+     * completes (the sign-in's stand-in has no account), handed the device proxy and the access token it hands the
+     * player too: its call for the user's PIN settings reaches the proxy (the stand-in) signed with that token.
+     */
+    @Test
+    fun theParentalControlsPinCallCarriesTheAccessTokenItWasHanded() {
+        val (_, theatre) = openWatchParty()
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+        val overlay = field(field(theatre, "watchPartyTheatrePresenter"), "watchPartyOverlayPresenter")
+        val parentalControls = field(overlay, "parentalControlsOverlayController") as ParentalControlsOverlayController
+        parentalControls.configure("proxy.example", "amazon-token")
+        parentalControls.show()
+        fun pinInfo() = backend.received.firstOrNull { it.path == "/parentalControls/pinInfo" }
+        waitUntil { pinInfo() != null }
+        assertEquals("Bearer amazon-token", pinInfo()?.getHeader("Authorization"))
+        assertEquals("amazon-token", pinInfo()?.getHeader("x-amz-access-token"))
     }
 
     private val stream = StreamModel(channel = ChannelModel(id = 2002, name = "example_live", displayName = "example_live"))

@@ -1,11 +1,13 @@
 package tv.twitch.android.shared.watchpartysdk.auth
 
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 
 /**
  * Holds the tokens of the watch-party SDK: the Amazon access token that signs the SDK's requests
  * and the playback token that starts Prime Video playback. Both are null until set.
  */
+@FragmentScope
 class AuthManager @Inject constructor() {
     private var accessToken: String? = null
     private var playbackToken: String? = null
