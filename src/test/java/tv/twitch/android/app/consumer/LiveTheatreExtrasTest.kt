@@ -237,6 +237,21 @@ class LiveTheatreExtrasTest {
     }
 
     /**
+     * The subscribe call-to-action in a variant (its experiment's group from the settings) puts the Follow/Subscribe
+     * button in the chat header once the player's metadata goes: the example user follows the channel, and a tap on the
+     * player, hiding the metadata, shows its subscribe button in the chat header.
+     */
+    @Test
+    fun theSubscribeButtonShowsInTheChatHeaderOnceThePlayersMetadataGoes() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        assignExperiment(data, Experiment.SUBS_CTA, "variant1")
+        val theatre = liveTheatre(data)
+        await("The player's metadata") { shown(theatre, R.id.metadata_channel_name) }
+        theatre.requireViewById<View>(R.id.player_background).performClick()
+        await("The subscribe button in the chat header") { shown(theatre.requireViewById(R.id.follow_sub_button_container), R.id.sub_button_container) }
+    }
+
+    /**
      * The viewer's paid pinned messages on (their experiment's group from the settings) and a pin on the channel
      * (PaidPinnedChatMessages, from a data folder of its own): its pill shows over the live chat; tapped, the pin
      * expands with its sender's name, whose tap opens the sender's user card. The pill's bar runs for the pin's time

@@ -4,6 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -41,6 +42,7 @@ import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
  * Combines the follow and subscribe presenters into one button. Placement and style come from
  * orientation, player mode, metadata visibility and several experiments.
  */
+@FragmentScope
 class TheatreFollowSubscribeButtonPresenter @Inject constructor(
     private val channelFollowButtonPresenter: ChannelFollowButtonPresenter,
     private val subscribeButtonPresenter: SubscribeButtonPresenter,

@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.math.max
 import tv.twitch.android.core.buildconfig.BuildConfigUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.shared.commerce.debug.CommerceDebugSharedPreferenceFile
 import tv.twitch.android.shared.preferences.CommerceSharedPreferences
@@ -16,6 +17,7 @@ import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.android.util.flow
 import tv.twitch.android.util.safeSubscribe
 
+@FragmentScope
 class TheatreOverlaySubscribeButtonTimeEligibilityProvider @Inject constructor(
     private val commerceSharedPreferences: CommerceSharedPreferences,
     private val dateUtil: CoreDateUtil,
