@@ -5,11 +5,15 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteAction
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.media.session.MediaSession
+import android.net.Uri
+import android.view.KeyEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -41,8 +45,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
+import tv.twitch.android.app.core.LandingActivity
 import tv.twitch.android.core.resources.AspectRatioUtils
 import tv.twitch.android.core.ui.kit.primitives.Button
+import tv.twitch.android.feature.followed.FollowingFragment
 import tv.twitch.android.feature.theatre.R as TheatreR
 import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.theatre.common.MiniPlayerSize
@@ -285,6 +291,62 @@ class LiveTheatreTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION, MediaSession.Token::class.java))
         assertFalse(shadowOf(service).isStoppedBySelf)
+    }
+
+    /**
+     * Background audio (the setting on Always) hands the stream over to the playback service when
+     * the theatre goes: the theatre, left once its stream is loaded, starts and binds the service
+     * (the service built as the platform builds it); the activity then destroyed with its theatre,
+     * the service, started again by its notification's pause (a media button), keeps the stream's
+     * media notification with its media session, not the placeholder it stops with.
+     */
+    @Test
+    fun backgroundAudioHandsOverToThePlaybackServiceWhenTheTheatreGoes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("background_audio_setting", "Always").commit()
+        signInExampleUser()
+        val theatre = openLiveTheatre(example)
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val service = Robolectric.buildService(TwitchPlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TwitchPlaybackService::class.java), service.onBind(null))
+        controller!!.pause()
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        controller!!.stop().destroy()
+        controller = null
+        ShadowLooper.idleMainLooper()
+        val pause = Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE))
+        service.onStartCommand(pause, 0, 2)
+        ShadowLooper.idleMainLooper()
+        assertFalse("The service stopped itself: the theatre handed it no stream", shadowOf(service).isStoppedBySelf)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertNotNull(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION, MediaSession.Token::class.java))
+    }
+
+    /**
+     * A stream's deep link (the landing activity's link, handed on to the main activity) opens the
+     * live theatre and holds the home screen (the signed-in user's Following page) until the
+     * stream plays: its player given a surface (see giveItsPlayerASurface) and playing, the home
+     * screen loads, well before the link's 10 s fallback.
+     */
+    @Test
+    fun aStreamsDeepLinkLoadsTheHomeScreenOnceTheStreamPlays() {
+        signInExampleUser()
+        backend = Backend.start(example, listOf("usher.ttvnw.net"))
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("twitch://open?stream=example_live&channelId=2002&forceLaunchPlayer=true"))
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, link).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(landing).nextStartedActivity).setup()
+        val activity = controller!!.get()
+        fun home() = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is TheatreModeFragment.Live } }
+        val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single()
+        assertNull("The home screen loaded before the stream played", home())
+        giveItsPlayerASurface(theatre)
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        waitUntil { views(theatre.requireView()).any { it.id == OverlayR.id.play_pause_button && it.isShown && it.contentDescription == pause } }
+        waitUntil(5_000) { home() != null }
+        assertNotNull("The home screen never loaded once the stream played", home())
     }
 
     /**

@@ -189,6 +189,7 @@ abstract class ActivitiesBindingModule {
     )
     abstract fun contributeViewerLandingActivity(): ViewerLandingActivity
 
+    @ActivityScope
     @ContributesAndroidInjector(
         modules = [
             SettingsActivityModule::class,

@@ -28,6 +28,7 @@ abstract class ServicesBindingModule {
     @ContributesAndroidInjector(modules = [PictureInPictureServiceModule::class, NoTheatrePlayerModule::class])
     abstract fun contributePictureInPictureService(): PictureInPictureService
 
+    @FragmentScope
     @ContributesAndroidInjector
     abstract fun contributeTwitchPlaybackService(): TwitchPlaybackService
 

@@ -5,6 +5,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -26,6 +27,7 @@ import tv.twitch.android.shared.player.presenters.PlayerPresenter
 import tv.twitch.android.shared.preferences.AppSettingsManager
 import tv.twitch.android.shared.preferences.BackgroundAudioSetting
 
+@FragmentScope
 class BackgroundAudioPresenter @Inject constructor(
     private val audioDeviceManager: AudioDeviceManager,
     private val playerPresenter: PlayerPresenter,

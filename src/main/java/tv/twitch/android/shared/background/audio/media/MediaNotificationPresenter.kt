@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.media.session.MediaButtonReceiver
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.shared.background.audio.media.adapter.MediaSessionPlaybackStateAdapter
@@ -23,6 +24,7 @@ import tv.twitch.android.shared.theatre.data.pub.PlayerModeProvider
  * swaps in a background one when the theatre goes away. Background audio starts and binds the
  * playback service, which holds the notification in the foreground.
  */
+@FragmentScope
 class MediaNotificationPresenter @Inject constructor(
     private val context: Context,
     private val mediaSessionFactory: MediaSessionFactory,
