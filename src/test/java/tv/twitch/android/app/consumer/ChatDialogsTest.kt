@@ -135,15 +135,27 @@ class ChatDialogsTest {
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "New_User: a line of my own" in it })
     }
 
+    /** The chat's message input's send button (the one its presenter binds). */
+    private fun sendButton(view: View): View? = when {
+        view.id == InputR.id.chat_message_send && view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { sendButton(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** Types [text] in the live chat's input and sends it with the send button, once it shows enabled. */
+    private fun send(theatre: () -> View, text: String) {
+        waitUntil { sendButton(theatre())?.isEnabled == true }
+        val send = sendButton(theatre())?.takeIf { it.isEnabled } ?: throw AssertionError("The chat's send button never showed enabled")
+        (send.parent as View).findViewById<View>(InputR.id.chat_message_input_container).findViewById<EditText>(InputR.id.message_input).setText(text)
+        send.performClick()
+    }
+
     @Test
     fun aMessageSentInTheLiveChatReachesTheStandIn() {
         val theatre = liveChat(mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host)))
-        // The chat's message input (the one its presenter binds).
-        fun sendButton(view: View): View? = when {
-            view.id == InputR.id.chat_message_send && view.hasOnClickListeners() -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { sendButton(view.getChildAt(it)) }
-            else -> null
-        }
         waitUntil { sendButton(theatre())?.isEnabled == true }
         val send = sendButton(theatre())?.takeIf { it.isEnabled } ?: throw AssertionError("The chat's send button never showed enabled")
         // The harmless mistake: an empty message is not sent.
@@ -156,6 +168,69 @@ class ChatDialogsTest {
         assertEquals(sent.toString(), 1, sent.size)
         assertTrue(sent.single(), sent.single().endsWith("PRIVMSG #example_live :which opening was it?"))
         assertTrue(texts(theatre()).toString(), texts(theatre()).any { "which opening was it?" in it })
+    }
+
+    /** The legacy chat: `/mods` sent in the live chat shows the channel's mods (`ChannelMods`) as its system line. */
+    @Test
+    fun theModsCommandShowsItsLineInTheLiveChat() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelMods.json").writeText("""{"data": {"user": {"mods": {"edges": [{"node": {"displayName": "Chess_Fan"}}]}}}}""")
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        val theatre = liveChat(activity)
+        send(theatre, "/mods")
+        val line = activity.getString(ChatR.string.channel_mods)
+        waitUntil { texts(theatre()).any { line in it } }
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { line in it })
+    }
+
+    /** The refactored chat (its experiment on): `/vips` sent in the live chat shows the channel's VIPs (`ChannelVipsQuery`) as its line. */
+    @Test
+    fun theVipsCommandShowsItsLineInTheRefactoredLiveChat() {
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/ChannelVipsQuery.json").writeText("""{"data": {"user": {"vips": {"edges": [{"node": {"login": "chess_fan"}}]}}}}""")
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        ExperimentDebugPreferencesFile(activity).overrideGroupForExperiment(Experiment.CHAT_MESSAGES_RENDERING_REFACTOR, "active")
+        val theatre = liveChat(activity)
+        send(theatre, "/vips")
+        val line = activity.getString(ChatR.string.chat_vips_list, "chess_fan")
+        waitUntil { texts(theatre()).any { line in it } }
+        assertTrue(texts(theatre()).toString(), texts(theatre()).any { line in it })
+    }
+
+    /**
+     * A followers-only chat (`ChatRestrictionsFromId`) that the viewer neither follows nor subscribes to: its banner's tap opens the
+     * restrictions sheet, whose Follow (`FollowUserMutation`) takes the banner away at once, and the input sends.
+     */
+    @Test
+    fun followInTheFollowersOnlyChatsSheetTakesItsBannerAwayAndTheInputSends() {
+        val data = exampleNotFollowingTheChannel(temporary.newFolder())
+        // Nor is the viewer a subscriber (subscribers are exempt).
+        File(data, "gql/SubscriptionProductsQuery.json").let { val answer = it.readText()
+            it.writeText(answer.substringBefore("\"benefit\": {") + "\"benefit\": null" + answer.substringAfter("\"hasAdFree\": false}}")) }
+        val partial = """{"__typename": "PartialVerificationConfig", "minimumAccountAgeInMinutes": null, "minimumFollowerAgeInMinutes": null,
+            "shouldRestrictBasedOnAccountAge": null, "shouldRestrictBasedOnFollowerAge": null, "shouldRestrictFirstTimeChatters": null}"""
+        File(data, "gql/ChatRestrictionsFromId.json").writeText("""{"data": {"user": {"chatSettings": {"accountVerificationOptions": {
+            "__typename": "ChatAccountVerificationOptions", "emailVerificationMode": "NONE", "phoneVerificationMode": "NONE",
+            "partialEmailVerificationConfig": $partial, "partialPhoneVerificationConfig": $partial,
+            "isModeratorExempt": true, "isSubscriberExempt": true, "isVIPExempt": true},
+            "followersOnlyDurationMinutes": 0, "isSubscribersOnlyModeEnabled": false, "isEmoteOnlyModeEnabled": false,
+            "slowModeDurationSeconds": null}, "self": null}}}""")
+        val activity = mainActivity(listOf(URI(ChatHost.WSS.getUrl()).host), data)
+        val theatre = liveChat(activity)
+        val banner = activity.getString(ChatR.string.chat_input_label_follower)
+        // The banner (its label's layout, under its text) takes the tap.
+        val label = { views(theatre()).firstOrNull { it.id == InputR.id.chat_restrictions_label && it.isShown } }
+        waitUntil { shownText(theatre(), banner) != null && label() != null }
+        (label() ?: throw AssertionError("No banner in ${texts(theatre())}")).performClick()
+        val follow = { activity.supportFragmentManager.findFragmentByTag("ChatRestrictionsBottomSheetFragment")?.view?.findViewById<View>(InputR.id.chat_restrictions_action_layout) }
+        waitUntil { follow() != null }
+        (follow() ?: throw AssertionError("The restrictions sheet never opened")).performClick()
+        backend!!.receivedBody("FollowUserMutation")
+        waitUntil { shownText(theatre(), banner) == null }
+        assertNull(texts(theatre()).toString(), shownText(theatre(), banner))
+        send(theatre, "good luck")
+        waitUntil { backend!!.chatReceived.any { it.endsWith("PRIVMSG #example_live :good luck") } }
+        assertTrue(backend!!.chatReceived.toString(), backend!!.chatReceived.any { it.endsWith("PRIVMSG #example_live :good luck") })
     }
 
     /**

@@ -1,9 +1,12 @@
 package tv.twitch.android.app.consumer
 
+import android.app.AlertDialog
 import android.app.RemoteAction
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
 import android.os.Bundle
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +17,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.feature.theatre.R as TheatreR
@@ -135,6 +140,47 @@ class VideoTheatreTest {
         waitUntil { actions.lastOrNull()?.isEmpty() == true }
         assertEquals(emptyList<RemoteAction>(), actions.last())
     }
+
+    /**
+     * A moderator of the video's channel (`CanModerateChannelQuery`) deletes a chat-replay message from its overflow
+     * menu (`DeleteVideoCommentMutation`): that message leaves the replay list, the other stays.
+     */
+    @Test
+    fun aModeratorsDeleteTakesThatChatReplayMessageAloneOffTheList() {
+        val data = temporary.newFolder().also { File("../../stubs/backend/example").copyRecursively(it) }
+        fun comment(id: String, text: String) = """{"cursor": null, "node": {"__typename": "VideoComment", "commenter": {"id": "3001", "displayName": "Chess_Fan", "login": "chess_fan"},
+            "contentOffsetSeconds": 0, "createdAt": "2026-12-14T18:00:00Z", "id": "$id", "message": {"fragments": [{"emote": null, "text": "$text"}],
+            "userBadges": [], "userColor": null}, "video": {"id": "3003", "owner": {"id": "2002"}}}}"""
+        File(data, "gql/VideoCommentsQuery.json").writeText("""{"data": {"video": {"comments": {"edges": [${comment("c1", "what a sacrifice")}, ${comment("c2", "the rook was hanging")}]}}}}""")
+        File(data, "gql/CanModerateChannelQuery.json").writeText("""{"data": {"user": {"self": {"isModerator": true}}}}""")
+        File(data, "gql/DeleteVideoCommentMutation.json").writeText("""{"data": {"deleteVideoComment": {"comment": {"id": "c1"}}}}""")
+        signInExampleUser()
+        val root = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data).get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single().requireView()
+        // As a device's first draw of the player's TextureView does: the player plays, and its position reaches the replay.
+        val textureView = views(root).filterIsInstance<TextureView>().first()
+        waitUntil { textureView.surfaceTextureListener != null }
+        textureView.setSurfaceTexture(SurfaceTexture(false))
+        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
+        fun shown(text: String) = texts(root).any { text in it }
+        waitUntil { shown("what a sacrifice") && shown("the rook was hanging") }
+        assertTrue(texts(root).toString(), shown("what a sacrifice") && shown("the rook was hanging"))
+
+        val line = views(root).first { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } }
+        (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view).performClick()
+        val deleteItem = { views(root).firstOrNull { it.id == TheatreR.id.delete_chomment_view && it.isShown } }
+        waitUntil { deleteItem() != null }
+        (deleteItem() ?: throw AssertionError("The overflow menu offered no delete")).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val delete = backend!!.receivedBody("DeleteVideoCommentMutation")
+        assertTrue(delete, "\"commentID\":\"c1\"" in delete)
+        waitUntil { !shown("what a sacrifice") }
+        assertFalse(texts(root).toString(), shown("what a sacrifice"))
+        assertTrue(texts(root).toString(), shown("the rook was hanging"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /**
      * The disclosure banner's texts that [root] shows once the stand-in has answered the video's

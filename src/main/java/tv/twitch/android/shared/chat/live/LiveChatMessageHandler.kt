@@ -7,6 +7,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Provider
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.models.channel.ChannelInfo
 import tv.twitch.android.models.channel.Failure
 import tv.twitch.android.models.channel.GrantVipResponse
@@ -33,6 +34,7 @@ import tv.twitch.android.util.async
 import tv.twitch.android.util.safeSubscribe
 import tv.twitch.chat.library.ChatMessageHandler
 
+@FragmentScope
 class LiveChatMessageHandler @Inject constructor(
     private val chatController: ChatConnectionController,
     private val chatMessageHandlerProvider: Provider<ChatMessageHandler>,

@@ -5,6 +5,7 @@ import io.reactivex.Maybe
 import java.util.TreeMap
 import java.util.UUID
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.chomments.ChommentModel
 import tv.twitch.android.models.chomments.ChommentResponse
@@ -16,6 +17,7 @@ import tv.twitch.android.shared.chat.pub.api.ChannelCapabilitiesFetcher
  * position asks for the comments posted up to it that were not handed out yet. Pages are kept by
  * position, so a rewind rebuilds the list from what was fetched.
  */
+@FragmentScope
 class ChommentsFetcher @Inject constructor(
     private val chommentsApi: ChommentsApi,
     private val chommentsTracker: ChommentsTracker,

@@ -8,6 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.strings.R
 import tv.twitch.android.core.strings.StringResource
@@ -68,6 +69,7 @@ import tv.twitch.chat.library.model.MessageToken
  * CompositeDisposable, so destroy must be called to release them; there is no way to restart after
  * that.
  */
+@FragmentScope
 class LiveChatSource @Inject constructor(
     private val context: Context,
     private val chatConnectionController: ChatConnectionController,

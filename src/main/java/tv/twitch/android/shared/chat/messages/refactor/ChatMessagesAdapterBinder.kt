@@ -6,6 +6,8 @@ import io.reactivex.Flowable
 
 import javax.inject.Inject
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
+
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.strings.StringResource
 import tv.twitch.android.models.webview.WebViewSource
@@ -25,6 +27,7 @@ import tv.twitch.android.shared.chat.util.ChatItemClickEvent
  * Turns each ChatMessage into an adapter item and forwards edits to the adapter. Clicks from the
  * items it creates come out through the two observers below.
  */
+@FragmentScope
 class ChatMessagesAdapterBinder @Inject constructor(
     val adapter: ChatAdapter,
     private val chatMessageFactory: ChatMessageFactoryV2,

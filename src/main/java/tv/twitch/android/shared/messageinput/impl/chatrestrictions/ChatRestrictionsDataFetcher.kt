@@ -8,6 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named
 
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.pubsub.PubSubController
 import tv.twitch.android.core.pubsub.PubSubTopic
 import tv.twitch.android.core.user.LoggedInUserInfoProvider
@@ -40,6 +41,7 @@ import tv.twitch.android.util.safeSubscribe
  * populate [ChatRestrictionsState]
  */
 
+@FragmentScope
 class ChatRestrictionsDataFetcher @Inject constructor(
     private val chatConnectionController: IChatConnectionController,
     chatPropertiesProvider: IChatPropertiesProvider,
