@@ -8,6 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
@@ -23,6 +24,7 @@ import tv.twitch.android.util.flow
  * Defers ad requests until both a request and a player frame exist, then checks eligibility before
  * asking the client-side presenter to load the ad.
  */
+@FragmentScope
 class VideoAdManager @Inject constructor(
     private val adEligibilityFetcher: AdEligibilityFetcher,
     private val clientSideAdPresenter: IClientVideoAdPresenter,

@@ -2,6 +2,7 @@ package tv.twitch.android.shared.player
 
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
@@ -18,6 +19,7 @@ import tv.twitch.android.shared.ads.pub.TheatreAdsStateProvider
 import tv.twitch.android.shared.analytics.theatre.PlayerOverlayTracker
 import tv.twitch.android.shared.theatre.data.pub.model.RxPlayerOverlayEvent
 
+@FragmentScope
 class PlayPauseCommandController @Inject constructor(
     private val overlayEventProvider: DataProvider<RxPlayerOverlayEvent>,
     private val theatreAdsStateProvider: TheatreAdsStateProvider,

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -42,7 +43,8 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
  * title. The theatre's rotate button turns the screen to landscape, where the video fills it. A
  * video's content labels (from a copy of the example folder) show the mature content disclosure,
  * whose tap opens its sheet, or gate the stream, whose picture-in-picture window then offers no
- * playback.
+ * playback. The signed-in viewer's Subscribed button opens the subscribe page in the video
+ * theatre's chat overlay, which hides the player's controls and collapses its metadata.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTheatreTest {
@@ -134,6 +136,30 @@ class VideoTheatreTest {
         open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data)
         waitUntil { actions.lastOrNull()?.isEmpty() == true }
         assertEquals(emptyList<RemoteAction>(), actions.last())
+    }
+
+    /**
+     * The subscribed example user's Subscribed button in the video's metadata opens the subscribe
+     * page in the theatre's chat overlay, which hides the player's controls and collapses its
+     * metadata (the overlay and the metadata the chat overlay hides are the ones shown).
+     */
+    @Test
+    fun theSubscribePageInTheChatOverlayHidesThePlayersControlsAndCollapsesItsMetadata() {
+        signInExampleUser()
+        val root = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week").get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single().requireView()
+        val controls = root.findViewById<View>(OverlayR.id.settings_button)!!.parent as View
+        val metadata = root.findViewById<View>(TheatreR.id.metadata_channel_name)!!.parent as View
+        val subscribed = root.context.getString(StringsR.string.subscribed)
+        waitUntil { shownText(root, subscribed) != null }
+        // The subscribe page is inflated with the theatre's later views, on the main looper's clock.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, controls.visibility)
+        clickText(root, subscribed)
+        waitUntil { root.findViewById<View>(TheatreR.id.sub_content_container)?.isShown == true }
+        assertTrue("No subscribe page", root.findViewById<View>(TheatreR.id.sub_content_container)?.isShown == true)
+        assertEquals("The player's controls", View.GONE, controls.visibility)
+        assertEquals("The player's metadata", View.GONE, metadata.visibility)
     }
 
     /**

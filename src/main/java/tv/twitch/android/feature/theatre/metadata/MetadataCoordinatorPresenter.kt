@@ -5,6 +5,7 @@ import io.reactivex.Flowable
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.presenter.PresenterAction
@@ -26,6 +27,7 @@ import tv.twitch.android.shared.gueststar.GuestStarMetadataBarPresenter
 import tv.twitch.android.shared.theatre.data.pub.PlayerModeProvider
 import tv.twitch.android.shared.theatre.data.pub.model.TheatreViewState
 
+@FragmentScope
 class MetadataCoordinatorPresenter @Inject constructor(
     private val activity: FragmentActivity,
     private val playerMetadataPresenter: IPlayerMetadataPresenter?,

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -25,6 +26,7 @@ import tv.twitch.android.shared.player.presenters.IAdPlayerPresenter
 import tv.twitch.android.shared.privacy.ComscoreVendorGatingProvider
 import tv.twitch.android.util.LogTag
 
+@FragmentScope
 class AdSessionContextProvider @Inject constructor(
         comscoreVendorGatingProvider: ComscoreVendorGatingProvider,
         pbypTheatreStateProvider: DataProvider<PbypTheatreState>,

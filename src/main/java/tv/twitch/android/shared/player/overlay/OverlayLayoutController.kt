@@ -11,6 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.BasePresenter
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.models.player.PlayerMode
@@ -25,6 +26,7 @@ import tv.twitch.android.util.toOptional
  * Keeps the overlay's chat and fullscreen button state, so a replacement view delegate starts out
  * matching it, and runs the auto-hide timer.
  */
+@FragmentScope
 class OverlayLayoutController @Inject constructor(private val landscapeChatHelper: LandscapeChatHelper) : BasePresenter() {
 
     private val overlayLayoutEventsSubject = PublishSubject.create<OverlayLayoutEvents>()

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
@@ -42,6 +43,7 @@ import tv.twitch.android.util.LogTag
 /**
  * Video ad request allocator used in client allocated ads.
  */
+@FragmentScope
 class ClientVideoAdRequestAllocator @Inject constructor(
     private val channelApi: IChannelApi,
     private val videoAdManager: VideoAdManager,

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.Flowable
 import javax.inject.Inject
 import tv.twitch.android.app.core.Experience
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
@@ -41,6 +42,7 @@ import tv.twitch.android.shared.player.models.PlayerPresenterState
 import tv.twitch.android.shared.theatre.data.pub.PlayerModeProvider
 import tv.twitch.android.util.CoreDateUtil
 
+@FragmentScope
 class AudioAdsForegroundPresenter @Inject constructor(
     private val viewDelegateFactory: AudioAdsForegroundViewDelegateFactory,
     private val experience: Experience.Helper,
