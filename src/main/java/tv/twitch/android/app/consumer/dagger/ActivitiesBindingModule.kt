@@ -204,6 +204,7 @@ abstract class ActivitiesBindingModule {
     )
     abstract fun contributeSettingsActivity(): SettingsActivity
 
+    @ActivityScope
     @ContributesAndroidInjector(
         modules = [
             GuestStarActivityModule::class,

@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Flowable
 import javax.inject.Inject
+import tv.twitch.android.core.dagger.scopes.ActivityScope
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.util.Logger
 
@@ -52,6 +53,7 @@ import tv.twitch.android.util.Logger
  *     }
  * ```
  */
+@ActivityScope
 class PermissionRequestLauncher @Inject constructor(
     private val permissionChecker: PermissionHelper.Checker,
     private val permissionRequestLauncherModel: PermissionRequestLauncherModel

@@ -6,6 +6,7 @@ import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.mvp.presenter.PresenterAction
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.StateAndAction
@@ -22,6 +23,7 @@ import tv.twitch.android.shared.broadcast.ivs.sdk.stage.IStageSessionRxWrapper
 import tv.twitch.android.shared.broadcast.ivs.sdk.stage.StageEvent
 import tv.twitch.android.util.mainThread
 
+@FragmentScope
 class GuestStarBroadcasting @Inject constructor(
     private val stageSessionRxWrapper: IStageSessionRxWrapper,
     private val subscriptionHelper: SubscriptionHelper,
