@@ -142,9 +142,6 @@ class ChatDialogsTest {
         else -> null
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** Types [text] in the live chat's input and sends it with the send button, once it shows enabled. */
     private fun send(theatre: () -> View, text: String) {
         waitUntil { sendButton(theatre())?.isEnabled == true }

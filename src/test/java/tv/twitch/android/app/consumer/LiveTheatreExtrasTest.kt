@@ -576,9 +576,6 @@ class LiveTheatreExtrasTest {
         return find() ?: throw AssertionError("$what never showed")
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun mainActivity(data: File = example): MainActivity {
         backend = Backend.start(data, listOf("clips-media.example", URI(ChatHost.WSS.getUrl()).host, URI(PubSubModule().providePubSubEndpointUrl { error("") }).host))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")

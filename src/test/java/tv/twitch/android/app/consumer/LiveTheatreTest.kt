@@ -403,9 +403,6 @@ class LiveTheatreTest {
     private fun shownView(theatre: TheatreModeFragment.Live, id: Int): View? =
         theatre.view?.let(::views)?.firstOrNull { it.id == id && it.isShown }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

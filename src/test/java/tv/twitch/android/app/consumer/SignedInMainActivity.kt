@@ -65,6 +65,10 @@ fun Backend.receivedBody(operation: String): String {
     return (request() ?: throw AssertionError("The stand-in never received $operation")).body.readUtf8()
 }
 
+/** [view] and every view below it, in layout order. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
 /** The texts shown below [view], in layout order. */
 fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())

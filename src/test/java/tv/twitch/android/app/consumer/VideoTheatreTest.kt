@@ -181,9 +181,6 @@ class VideoTheatreTest {
         assertTrue(texts(root).toString(), shown("the rook was hanging"))
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /**
      * The subscribed example user's Subscribed button in the video's metadata opens the subscribe
      * page in the theatre's chat overlay, which hides the player's controls and collapses its
