@@ -587,12 +587,12 @@ abstract class BasePlayerPresenter(
      */
     override val currentPositionInMs: Int
         get() = when (playerPresenterStateSubject.value) {
-            is PlayerPresenterState.Finished -> playerHolder.doIfInitialized { currentPositionInMs } ?: 0
+            is PlayerPresenterState.Finished -> playerHolder.doIfInitialized { currentPosition } ?: 0
             is PlayerPresenterState.FirstPlay,
             PlayerPresenterState.Playing,
             PlayerPresenterState.Paused,
             PlayerPresenterState.Stopped,
-            -> playerHolder.doIfInitialized { currentPositionInMs } ?: 0
+            -> playerHolder.doIfInitialized { currentPosition } ?: 0
             else -> 0
         }
 
