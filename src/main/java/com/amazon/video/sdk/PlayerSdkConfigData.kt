@@ -17,29 +17,35 @@ data class PlayerSdkConfigData @JvmOverloads constructor(
     override val authContext: AuthContext,
     override val route: String,
     override val deviceId: String,
-    override val playbackEnvelopeValidator: PlaybackEnvelopeValidator = NoOpPlaybackEnvelopeValidator(),
+    override val playbackEnvelopeValidator: PlaybackEnvelopeValidator = defaultPlaybackEnvelopeValidator,
     override val deviceTypeId: String = "A1MPSLFC7L5AFK",
     override val rendererDrmFlags: Int = 0,
-    override val adConfigProvider: AdConfigProvider = object : AdConfigProvider {
-        /**
-         * Each config gets its own anonymous provider, which compares by identity, so two configs
-         * built with this default are never equal.
-         */
-        override fun getAdConfig(): AdConfig {
-            return AdConfigData.defaultConfig
-        }
-    },
+    override val adConfigProvider: AdConfigProvider = defaultAdConfigProvider,
     override val ePrivacyConsentDataProvider: EPrivacyConsentDataProvider =
-        object : EPrivacyConsentDataProvider {
-            // Same identity equality as the ad provider default.
-            override fun getEPrivacyConsentData(): EPrivacyConsentData {
-                return EPrivacyConsentData.EMPTY
-            }
-        },
+        defaultEPrivacyConsentDataProvider,
     override val localContentManagerConfig: LocalContentManagerConfig =
         LocalContentManagerConfigData.defaultConfig,
     override val downloadFeatureConfig: DownloadFeatureConfig =
         DownloadFeatureConfigData.defaultConfig,
     override val hdcpLevelProvider: HdcpLevelProvider =
-        UnsupportedPlatformHdcpLevelProvider()
-): PlayerSdkConfig
+        defaultHdcpLevelProvider
+): PlayerSdkConfig {
+    /**
+     * The default providers compare by identity, so every config shares one of each: two configs
+     * built with the defaults are equal.
+     */
+    private companion object {
+        val defaultPlaybackEnvelopeValidator = NoOpPlaybackEnvelopeValidator()
+        val defaultAdConfigProvider = object : AdConfigProvider {
+            override fun getAdConfig(): AdConfig {
+                return AdConfigData.defaultConfig
+            }
+        }
+        val defaultEPrivacyConsentDataProvider = object : EPrivacyConsentDataProvider {
+            override fun getEPrivacyConsentData(): EPrivacyConsentData {
+                return EPrivacyConsentData.EMPTY
+            }
+        }
+        val defaultHdcpLevelProvider = UnsupportedPlatformHdcpLevelProvider()
+    }
+}

@@ -30,7 +30,7 @@ class WatchPartySdkFactoryImpl(
         return Single.defer {
             rothkoPlayerLoader.getSdk(
                 RothkoPlayerSdkConfigData(
-                    context = context,
+                    context = context.applicationContext,
                     authContext = authContext,
                     route = sdkConfig.route,
                     deviceId = sdkConfig.deviceId
@@ -49,16 +49,18 @@ class WatchPartySdkFactoryImpl(
     }
 
     /**
-     * A new AuthContext is built on each access. getHeaders reads the token on every call, so the
-     * current token is always sent.
+     * Equal for the one AuthManager of the process, so the configs of every watch party compare
+     * equal. getHeaders reads the token on every call, so the current token is always sent.
      */
     private val authContext: AuthContext
-        get() = object : AuthContext {
-            override fun getHeaders(sessionContext: Map<String, String>): Map<String, String> {
-                // With no token, requests go out with no Authorization header instead of failing.
-                return authManager.amazonAccessToken?.let {
-                    return mapOf("Authorization" to "Bearer $it")
-                } ?: emptyMap()
-            }
+        get() = TokenAuthContext(authManager)
+
+    private data class TokenAuthContext(private val authManager: AuthManager) : AuthContext {
+        override fun getHeaders(sessionContext: Map<String, String>): Map<String, String> {
+            // With no token, requests go out with no Authorization header instead of failing.
+            return authManager.amazonAccessToken?.let {
+                return mapOf("Authorization" to "Bearer $it")
+            } ?: emptyMap()
         }
+    }
 }

@@ -3,16 +3,21 @@ package tv.twitch.android.app.consumer
 import android.view.View
 import android.widget.TextView
 import backend.Backend
+import com.amazon.avod.media.framework.MediaSystemSharedDependencies
+import com.amazon.video.sdk.PlayerLoader
 import com.google.firebase.provider.FirebaseInitProvider
+import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +40,8 @@ import tv.twitch.android.routing.routers.TheatreRouter
 /**
  * A channel's watch party, opened in the main activity by the theatre router as the live theatre's
  * watch party banner does: the router puts the watch party theatre, injected by the activity's
- * graph, in the main activity with the launcher it was handed; a mature title's warning, accepted; a restricted
- * title's PIN check, signed with the party's access token.
+ * graph, in the main activity with the launcher it was handed; a second party after it, on the video SDK the first
+ * loaded; a mature title's warning, accepted; a restricted title's PIN check, signed with the party's access token.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyTheatreTest {
@@ -46,11 +51,38 @@ class WatchPartyTheatreTest {
     @After
     fun stop() = backend.stop()
 
+    // The video SDK (its loader, and the media framework's shared dependencies it sets up) is loaded
+    // once a process, but Robolectric runs every test in one JVM, each with a new Application (another
+    // context and token holder for the SDK's config): each test starts with the SDK not yet loaded,
+    // as a new process has it.
+    @Before
+    fun unloadTheVideoSdk() {
+        val state = field(PlayerLoader, "state")
+        val preInitialize = state.javaClass.getDeclaredMethod("preInitialize").apply { isAccessible = true }
+        state.javaClass.getMethod("setStateFunction", Function1::class.java).invoke(state, preInitialize.invoke(state))
+        val latch = field(MediaSystemSharedDependencies.getInstance(), "mInitializationLatch")
+        latch.javaClass.getDeclaredField("mIsStarted").apply { isAccessible = true }.setBoolean(latch, false)
+    }
+
     @Test
     fun theRouterOpensTheWatchPartyTheatre() {
         val (_, theatre) = openWatchParty()
         assertNotNull(theatre.view)
         assertEquals(launcher, theatre.getPlayableModel())
+    }
+
+    /**
+     * The party left (its theatre removed, as closing its mini player does) and opened again in the
+     * same activity: the new theatre's player gets the video SDK the first loaded, the one SDK of
+     * the process.
+     */
+    @Test
+    fun aSecondWatchPartyGetsTheVideoSdkTheFirstLoaded() {
+        val (activity, first) = openWatchParty()
+        activity.supportFragmentManager.beginTransaction().remove(first).commitNow()
+        val (_, second) = openWatchParty(activity)
+        assertNotSame(first, second)
+        assertSame(videoSdk(first), videoSdk(second))
     }
 
     /**
@@ -90,7 +122,6 @@ class WatchPartyTheatreTest {
     @Test
     fun theParentalControlsPinCallCarriesTheAccessTokenItWasHanded() {
         val (_, theatre) = openWatchParty()
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
         val overlay = field(field(theatre, "watchPartyTheatrePresenter"), "watchPartyOverlayPresenter")
         val parentalControls = field(overlay, "parentalControlsOverlayController") as ParentalControlsOverlayController
         parentalControls.configure("proxy.example", "amazon-token")
@@ -105,9 +136,15 @@ class WatchPartyTheatreTest {
     private val watchParty = WatchParty("party-1", WatchPartyState.IN_PROGRESS, null, null, "Movie night", null, null, null, 12)
     private val launcher = WatchPartyLauncherModel(stream, watchParty)
 
-    private fun openWatchParty(): Pair<MainActivity, WatchPartyTheatreFragment> {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+
+    /** The video SDK the theatre's player was handed (its load's error, thrown, if the load failed). */
+    private fun videoSdk(theatre: WatchPartyTheatreFragment): Any {
+        val player = field(field(theatre, "watchPartyTheatrePresenter"), "primeVideoPlayerPresenter")
+        return field(((field(player, "watchPartySdkCache\$delegate") as Lazy<*>).value as Single<*>).blockingGet()!!, "playerSdk")
+    }
+
+    private fun openWatchParty(activity: MainActivity = newMainActivity()): Pair<MainActivity, WatchPartyTheatreFragment> {
         // The main activity's theatre router, as its navigation holds it.
         val theatreRouter = NavigationController::class.java.getDeclaredField("theatreRouter")
             .apply { isAccessible = true }.get(activity.mNavigationController) as TheatreRouter
@@ -116,5 +153,10 @@ class WatchPartyTheatreTest {
         ShadowLooper.idleMainLooper()
 
         return activity to activity.supportFragmentManager.findFragmentByTag("WatchPartyTheatreFragment") as WatchPartyTheatreFragment
+    }
+
+    private fun newMainActivity(): MainActivity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 }
