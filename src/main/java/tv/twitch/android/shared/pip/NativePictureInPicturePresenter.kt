@@ -51,20 +51,6 @@ class NativePictureInPicturePresenter @Inject constructor(
      */
     private val isAutoEnterEnabled = androidVersion.atLeastS() && usesNativePip()
 
-    init {
-        if (usesNativePip()) {
-            observePlayerStateUpdates()
-            observeTheatrePipRequests()
-            directSubscribe(onActiveObserver(), onNext = { isActive ->
-                if (isActive) {
-                    registerPiPBroadcastReceiver()
-                } else {
-                    unregisterPipBroadcastReceiver()
-                }
-            })
-        }
-    }
-
     /**
      * Only the two PiP actions are forwarded, as overlay events tagged NATIVE_PIP; any other
      * action is ignored.
@@ -83,6 +69,21 @@ class NativePictureInPicturePresenter @Inject constructor(
                     )
                 )
             }
+        }
+    }
+
+    init {
+        if (usesNativePip()) {
+            observePlayerStateUpdates()
+            observeTheatrePipRequests()
+            // The current flag comes first, inactive: there is nothing to unregister until once active.
+            directSubscribe(onActiveObserver().skipWhile { !it }, onNext = { isActive ->
+                if (isActive) {
+                    registerPiPBroadcastReceiver()
+                } else {
+                    unregisterPipBroadcastReceiver()
+                }
+            })
         }
     }
 

@@ -230,6 +230,28 @@ class LiveTheatreTest {
     }
 
     /**
+     * The picture-in-picture window's pause action (the feature on, as on a device that has it),
+     * sent as the window sends it, pauses the theatre's playing stream: the theatre's play/pause
+     * command turns to pause, so the window then offers to play.
+     */
+    @Test
+    fun thePictureInPictureWindowsPauseActionPausesTheStream() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val actions = pictureInPictureActions()
+        val theatre = openLiveTheatre(example)
+        giveItsPlayerASurface(theatre)
+        val playing = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
+        waitUntil { views(theatre.requireView()).any { it.id == OverlayR.id.play_pause_button && it.isShown && it.contentDescription == playing } }
+        fun offered() = actions.lastOrNull()?.map { it.title.toString() }
+        val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_action)
+        assertEquals(listOf(pause), offered())
+        actions.last().single().actionIntent.send()
+        val play = theatre.getString(tv.twitch.android.core.strings.R.string.play_action)
+        waitUntil { offered() == listOf(play) }
+        assertEquals(listOf(play), offered())
+    }
+
+    /**
      * A channel that asks the viewer's age (its metadata's required age, in a copy of the example
      * folder), its player given a surface (see giveItsPlayerASurface): the theatre shows the age
      * gate, which holds the stream (the main looper run on 2 s of its clock, the overlay's button
