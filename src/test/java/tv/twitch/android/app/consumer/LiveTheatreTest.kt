@@ -231,8 +231,8 @@ class LiveTheatreTest {
 
     /**
      * The picture-in-picture window's pause action (the feature on, as on a device that has it),
-     * sent as the window sends it, pauses the theatre's playing stream: the theatre's play/pause
-     * command turns to pause, so the window then offers to play.
+     * sent as the window sends it, pauses the theatre's playing stream: the player reports paused, so
+     * the overlay's button offers to resume and the window offers to play.
      */
     @Test
     fun thePictureInPictureWindowsPauseActionPausesTheStream() {
@@ -247,8 +247,11 @@ class LiveTheatreTest {
         assertEquals(listOf(pause), offered())
         actions.last().single().actionIntent.send()
         val play = theatre.getString(tv.twitch.android.core.strings.R.string.play_action)
-        waitUntil { offered() == listOf(play) }
+        val paused = theatre.getString(tv.twitch.android.core.strings.R.string.resume_vod_talkback)
+        fun button() = views(theatre.requireView()).single { it.id == OverlayR.id.play_pause_button && it.isShown }
+        waitUntil { offered() == listOf(play) && button().contentDescription == paused }
         assertEquals(listOf(play), offered())
+        assertEquals(paused, button().contentDescription)
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * The player: loads a source, reads the renditions of a master playlist handed over as text once it
  * is loaded, picks one (the highest within the auto bitrate cap, or the one set), and moves through its states as a
- * player does (buffering, ready, playing), telling its listeners on the main thread. Nothing is
+ * player does (buffering, ready, playing, idle once paused), telling its listeners on the main thread. Nothing is
  * fetched, decoded or drawn here: the position runs on the clock while playing.
  */
 public class MediaPlayer implements Player {
@@ -39,6 +39,7 @@ public class MediaPlayer implements Player {
     private long playingSince;
     private float playbackRate = 1f;
     private boolean playWhenLoaded;
+    private boolean loaded;
 
     private MediaPlayer() {
     }
@@ -60,6 +61,7 @@ public class MediaPlayer implements Player {
         qualities.clear();
         quality = null;
         position = 0;
+        loaded = false;
         state = State.IDLE;
         if (source.startsWith("#") && !source.startsWith("#EXTM3U")) {
             PlayerException error = new PlayerException("MasterPlaylist", ErrorType.ERROR_INVALID_DATA, 0, "Invalid master playlist");
@@ -81,6 +83,7 @@ public class MediaPlayer implements Player {
                 listener.onDurationChanged(getDuration());
             }
             pickQuality();
+            loaded = true;
             setState(State.READY);
             if (playWhenLoaded) {
                 playWhenLoaded = false;
@@ -89,11 +92,11 @@ public class MediaPlayer implements Player {
         });
     }
 
-    /** Asked while the source is still loading, it plays once the source is loaded. */
+    /** Asked while the source is still loading, it plays once the source is loaded; paused, it plays on. */
     public void play() {
         if (state == State.BUFFERING) {
             playWhenLoaded = true;
-        } else if (state == State.READY || state == State.ENDED) {
+        } else if (state == State.READY || state == State.ENDED || (state == State.IDLE && loaded)) {
             playingSince = SystemClock.elapsedRealtime();
             setState(State.PLAYING);
         }
@@ -103,7 +106,7 @@ public class MediaPlayer implements Player {
         playWhenLoaded = false;
         if (state == State.PLAYING) {
             position = getPosition();
-            setState(State.READY);
+            setState(State.IDLE);
         }
     }
 
@@ -121,6 +124,7 @@ public class MediaPlayer implements Player {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
         playWhenLoaded = false;
+        loaded = false;
         state = State.IDLE;
     }
 
