@@ -44,7 +44,8 @@ import tv.twitch.android.network.NetworkUtil
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
  *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
  *   chat/CHANNEL.irc, and each message a client sends goes to the channel's other clients).
- * A request that broke off before its body was read (the app cancelled it, or [stop] cut it) gets a 400.
+ * A request that broke off before its body was read (the app cancelled it, or [stop] cut it, which
+ * leaves its body empty) gets a 400.
  * It keeps the requests and chat lines it receives ([received], [chatReceived]), so a test can read
  * what the app sent.
  */
@@ -105,7 +106,7 @@ class Backend(private val folder: File) : Dispatcher() {
         val path = request.requestUrl?.encodedPath ?: request.path.orEmpty().substringBefore('?')
         received += request
         return when {
-            request.failure != null -> json(400, gson.toJson(mapOf("error" to "Bad Request", "status" to 400, "message" to "The request broke off: ${request.failure}")))
+            request.failure != null || request.method == "POST" && path in setOf("/gql", "/login") && request.bodySize == 0L -> json(400, gson.toJson(mapOf("error" to "Bad Request", "status" to 400, "message" to "The request broke off: ${request.failure}")))
             request.getHeader("Upgrade").equals("websocket", ignoreCase = true) ->
                 MockResponse().withWebSocketUpgrade(Socket())
             request.method == "POST" && path == "/gql" -> graphQl(JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject)
