@@ -34,9 +34,8 @@ import tv.twitch.chat.library.ChatHost
  * launcher activity, prints the view tree with its texts and saves the screen as
  * target/start-screen.png where Robolectric's native graphics allow. It fails where an activity
  * shows no screen. The plain test run includes it (build/app/pom.xml); alone it runs with
- * -Dtest=StartApp. It first starts the back end's stand-in (stubs/src/test/java/backend) with the
- * example folder's data, or with -Dbackend.data=FOLDER that folder's: without it, the app's requests
- * failed after the test ended and their errors were printed in later tests.
+ * -Dtest=StartApp. With -Dbackend.data=FOLDER it first starts the back end's stand-in
+ * (stubs/src/test/java/backend) with that folder's data.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +44,7 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("Application: ${app.javaClass.name}")
-        val backend = System.getProperty("backend.data", "../../stubs/backend/example").let {
+        val backend = System.getProperty("backend.data")?.let {
             println("Back end: $it on ${BuildConfigUtil.mockServerEndpoint}, and on 443 for ${serverHosts(app)} where -Djdk.net.hosts.file is given")
             Backend.start(File(it), serverHosts(app))
         }
@@ -53,7 +52,7 @@ class StartApp {
             installProviders(app)
             launch(app)
         } finally {
-            backend.stop()
+            backend?.stop()
         }
     }
 
