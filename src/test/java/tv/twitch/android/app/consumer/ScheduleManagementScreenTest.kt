@@ -78,8 +78,7 @@ class ScheduleManagementScreenTest {
 
         val schedule = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleManagementFragment>().firstOrNull()
         assertNotNull(schedule?.view)
-        // Not ended before the screen has its answers: a request made after stop() turns the mock flags off goes to the
-        // real host, and its failure reaches the next test's main looper.
+        // Not ended before the screen has its answers, so that none of its requests is still out when the stand-in stops.
         waitUntil { schedule?.view?.let { "Endgame practice" in texts(it) } == true }
     }
 
