@@ -356,15 +356,8 @@ class LiveTheatreTest {
      */
     @Test
     fun aStreamsDeepLinkLoadsTheHomeScreenOnceTheStreamPlays() {
-        signInExampleUser()
-        backend = Backend.start(example, listOf("usher.ttvnw.net"))
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("twitch://open?stream=example_live&channelId=2002&forceLaunchPlayer=true"))
-        val landing = Robolectric.buildActivity(LandingActivity::class.java, link).setup().get()
-        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(landing).nextStartedActivity).setup()
-        val activity = controller!!.get()
+        val activity = openedByAStreamsDeepLink()
         fun home() = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is TheatreModeFragment.Live } }
         val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Live>().single()
         assertNull("The home screen loaded before the stream played", home())
         giveItsPlayerASurface(theatre)
@@ -372,6 +365,39 @@ class LiveTheatreTest {
         waitUntil { views(theatre.requireView()).any { it.id == OverlayR.id.play_pause_button && it.isShown && it.contentDescription == pause } }
         waitUntil(5_000) { home() != null }
         assertNotNull("The home screen never loaded once the stream played", home())
+    }
+
+    /**
+     * The same link, its stream never playing (its player given no surface, as when the stream
+     * fails or the channel is offline): the home screen loads once the link's 10 s fallback has
+     * passed on the main looper's clock, where its timer runs; Robolectric moves that clock only
+     * with frames, so the test lets the 10 s pass, as a device's clock runs on its own.
+     */
+    @Test
+    fun aStreamsDeepLinkWhoseStreamNeverPlaysLoadsTheHomeScreenAfterTenSeconds() {
+        val activity = openedByAStreamsDeepLink()
+        fun home() = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
+        assertNull("The home screen loaded before the 10 s passed", home())
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        // Not ended before the home screen has its answers, so that none of its requests is still out when the stand-in stops.
+        waitUntil { home()?.view?.let { "Example_Live" in texts(it) } == true }
+        assertTrue("The home screen never loaded 10 s after the link", home()?.view?.let { "Example_Live" in texts(it) } == true)
+    }
+
+    /**
+     * The signed-in example user's main activity, started as the landing activity hands the example
+     * live channel's stream link on to it, once it shows the link's live theatre.
+     */
+    private fun openedByAStreamsDeepLink(): MainActivity {
+        signInExampleUser()
+        backend = Backend.start(example, listOf("usher.ttvnw.net"))
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("twitch://open?stream=example_live&channelId=2002&forceLaunchPlayer=true"))
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, link).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(landing).nextStartedActivity).setup()
+        val activity = controller!!.get()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is TheatreModeFragment.Live } }
+        return activity
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -528,7 +529,7 @@ class NavigationController @Inject constructor(
         if (delayHomeFragmentLoading) {
             disposables.add(
                 loadHomeFragmentDelayProvider.observeLoadHomeFragment()
-                    .mergeWith(Completable.timer(10, TimeUnit.SECONDS))
+                    .mergeWith(Completable.timer(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).toSingleDefault(Unit))
                     .take(1L)
                     .safeSubscribe {
                         maybeAddHomeFragment()
