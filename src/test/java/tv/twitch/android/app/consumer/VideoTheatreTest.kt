@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -49,7 +51,8 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
  * video's content labels (from a copy of the example folder) show the mature content disclosure,
  * whose tap opens its sheet, or gate the stream, whose picture-in-picture window then offers no
  * playback. The signed-in viewer's Subscribed button opens the subscribe page in the video
- * theatre's chat overlay, which hides the player's controls and collapses its metadata.
+ * theatre's chat overlay, which hides the player's controls and collapses its metadata. The
+ * playing video's seek bar spans it, and its drag and the seek-to dialog seek the player.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTheatreTest {
@@ -179,6 +182,53 @@ class VideoTheatreTest {
         waitUntil { !shown("what a sacrifice") }
         assertFalse(texts(root).toString(), shown("what a sacrifice"))
         assertTrue(texts(root).toString(), shown("the rook was hanging"))
+    }
+
+    /**
+     * The example video playing (its view given a surface, as a device's first draw does): its seek bar spans the
+     * video's length (an hour); a drag of its thumb to 20:00 seeks the player there, and the position the theatre
+     * shows runs on from there on the device's clock; the position label's tap opens the seek-to dialog, whose pick
+     * of 40:00 seeks there too.
+     */
+    @Test
+    fun theVideosSeekBarSpansItAndItsDragOrTheSeekToDialogSeeksThePlayer() {
+        val activity = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week").get()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single().requireView()
+        val textureView = views(root).filterIsInstance<TextureView>().first()
+        waitUntil { textureView.surfaceTextureListener != null }
+        textureView.setSurfaceTexture(SurfaceTexture(false))
+        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
+        // Loaded, the overlay's play/pause button offers to pause.
+        val pause = root.context.getString(StringsR.string.pause_vod_talkback)
+        waitUntil { root.findViewById<View>(OverlayR.id.play_pause_button)?.contentDescription == pause }
+        assertEquals("The play/pause button", pause, root.findViewById<View>(OverlayR.id.play_pause_button)?.contentDescription)
+        val seekbar = views(root).filterIsInstance<SeekBar>().single()
+        assertEquals("The seek bar's max", 3600, seekbar.max)
+        val position = root.findViewById<TextView>(OverlayR.id.current_position_text)!!
+        // The position shown in seconds ("20:03" is 1203) once 5 s of the device's clock have passed (the label takes
+        // the player's position on the video time's half-second ticks, a tick late).
+        fun shownIn5s(): Int {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+            return position.text.split(":").fold(0) { seconds, part -> seconds * 60 + part.toInt() }
+        }
+
+        // A drag, as the seek bar tells its listener: the touch starts, the thumb moves (by the user), the touch ends.
+        val drag = shadowOf(seekbar).onSeekBarChangeListener ?: throw AssertionError("The seek bar takes no drag")
+        drag.onStartTrackingTouch(seekbar)
+        seekbar.progress = 1200
+        drag.onProgressChanged(seekbar, 1200, true)
+        drag.onStopTrackingTouch(seekbar)
+        shownIn5s().let { assertTrue("Shown 5 s after the drag to 20:00: $it s", it in 1201..1205) }
+
+        position.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SeekToDialogTag")?.view
+            ?: throw AssertionError("The position label's tap opened no seek-to dialog")
+        // The pickers start at the position shown (0:20:0x): 0:40:00 is picked.
+        dialog.findViewById<NumberPicker>(OverlayR.id.minute_input).value = 40
+        dialog.findViewById<NumberPicker>(OverlayR.id.second_input).value = 0
+        dialog.findViewById<View>(OverlayR.id.submit_button).performClick()
+        shownIn5s().let { assertTrue("Shown 5 s after the pick of 40:00: $it s", it in 2401..2405) }
     }
 
     /**

@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * The player: loads a source, reads the renditions of a master playlist handed over as text once it
  * is loaded, picks one (the highest within the auto bitrate cap, or the one set), and moves through its states as a
  * player does (buffering, ready, playing, idle once paused), telling its listeners on the main thread. Nothing is
- * fetched, decoded or drawn here: the position runs on the clock while playing.
+ * fetched, decoded or drawn here: the position runs on the clock while playing. A player knows a video's length from
+ * its media playlists, which are not read here: the master playlist's session data "duration" (seconds) gives it.
  */
 public class MediaPlayer implements Player {
     private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
@@ -36,6 +37,7 @@ public class MediaPlayer implements Player {
     private int autoMaxBitrate = Integer.MAX_VALUE;
     private String protocol = "";
     private long position;
+    private long duration = -1;
     private long playingSince;
     private float playbackRate = 1f;
     private boolean playWhenLoaded;
@@ -61,6 +63,7 @@ public class MediaPlayer implements Player {
         qualities.clear();
         quality = null;
         position = 0;
+        duration = -1;
         loaded = false;
         state = State.IDLE;
         if (source.startsWith("#") && !source.startsWith("#EXTM3U")) {
@@ -197,9 +200,9 @@ public class MediaPlayer implements Player {
         return position + (long) ((SystemClock.elapsedRealtime() - playingSince) * playbackRate);
     }
 
-    /** Unknown here (no media playlist is read), as for a live stream. */
+    /** Unknown (as for a live stream) unless the master playlist's session data gives it. */
     public long getDuration() {
-        return -1;
+        return duration;
     }
 
     public long getBufferedPosition() {
@@ -240,6 +243,8 @@ public class MediaPlayer implements Player {
                 if ("VIDEO".equals(attributes.get("TYPE")) && attributes.containsKey("GROUP-ID")) {
                     videoNames.put(attributes.get("GROUP-ID"), attributes.get("NAME"));
                 }
+            } else if (line.startsWith("#EXT-X-SESSION-DATA:") && "duration".equals(attributes(line).get("DATA-ID"))) {
+                duration = (long) (Double.parseDouble(attributes(line).get("VALUE")) * 1000);
             } else if (line.startsWith("#EXT-X-STREAM-INF:")) {
                 Map<String, String> attributes = attributes(line);
                 String group = attributes.get("VIDEO");

@@ -298,6 +298,7 @@ class VodPresenter @Inject constructor(
             }
             hasChatReplayInitialized = true
         }
+        seekableOverlayPresenter.bindVod(vod)
         directSubscribe(vodPlayerPresenter.videoTimeObservable.mainThread()) { progressMs: Int ->
             seekableOverlayPresenter.updateSeekbar(progressMs)
         }

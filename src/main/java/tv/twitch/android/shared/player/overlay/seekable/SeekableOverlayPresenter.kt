@@ -16,6 +16,7 @@ import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.models.player.PlayerMode
+import tv.twitch.android.models.videos.VodModel
 import tv.twitch.android.routing.routers.IFragmentRouter
 import tv.twitch.android.shared.analytics.theatre.PlayerOverlayTracker
 import tv.twitch.android.shared.chromecast.IChromecastHelper
@@ -27,9 +28,9 @@ import tv.twitch.android.shared.player.overlay.PlayerOverlayPresenter
 import tv.twitch.android.shared.player.overlay.PlayerOverlayViewDelegate
 
 /**
- * The overlay of a seekable player (clips and the clip editor): the player overlay with a seekbar
- * and the play/pause, replay and fast-seek buttons. The state drives the buttons; seeks come out
- * of [seekableOverlayEventsSubject], play/pause taps go to the listener set with
+ * The overlay of a seekable player (videos, clips and the clip editor): the player overlay with a
+ * seekbar and the play/pause, replay and fast-seek buttons. The state drives the buttons; seeks
+ * come out of [seekableOverlayEventsSubject], play/pause taps go to the listener set with
  * [setPlayPauseListener].
  */
 class SeekableOverlayPresenter @Inject constructor(
@@ -153,6 +154,10 @@ class SeekableOverlayPresenter @Inject constructor(
     fun bindClip(clipModel: ClipModel, channelModel: ChannelModel?) {
         playerOverlayPresenter.bindChannelModel(channelModel)
         seekbarOverlayPresenter.bindClip(clipModel)
+    }
+
+    fun bindVod(vodModel: VodModel) {
+        seekbarOverlayPresenter.bindVod(vodModel)
     }
 
     fun setLoading(isLoading: Boolean, mode: PlayerMode) {
