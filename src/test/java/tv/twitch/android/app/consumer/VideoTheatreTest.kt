@@ -205,11 +205,18 @@ class VideoTheatreTest {
         val seekbar = views(root).filterIsInstance<SeekBar>().single()
         assertEquals("The seek bar's max", 3600, seekbar.max)
         val position = root.findViewById<TextView>(OverlayR.id.current_position_text)!!
-        // The position shown in seconds ("20:03" is 1203) once 5 s of the device's clock have passed (the label takes
-        // the player's position on the video time's half-second ticks, a tick late).
-        fun shownIn5s(): Int {
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-            return position.text.split(":").fold(0) { seconds, part -> seconds * 60 + part.toInt() }
+        // The position shown in seconds ("20:03" is 1203) once it moves on from [seconds], the device's clock let run
+        // half a second at a time for at most 20 s, and the seconds of the clock that passed: the label takes the
+        // player's position on the video time's ticks, a tick late, which RxJava spaces by the wall clock (a
+        // periodic task's drift correction), hardly moving meanwhile.
+        fun shownOnFrom(seconds: Int): Pair<Int, Int> {
+            fun shown() = position.text.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
+            var passedMs = 0
+            while (shown() == seconds && passedMs < 20_000) {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+                passedMs += 500
+            }
+            return shown() to passedMs / 1000
         }
 
         // A drag, as the seek bar tells its listener: the touch starts, the thumb moves (by the user), the touch ends.
@@ -218,7 +225,7 @@ class VideoTheatreTest {
         seekbar.progress = 1200
         drag.onProgressChanged(seekbar, 1200, true)
         drag.onStopTrackingTouch(seekbar)
-        shownIn5s().let { assertTrue("Shown 5 s after the drag to 20:00: $it s", it in 1201..1205) }
+        shownOnFrom(1200).let { (shown, passed) -> assertTrue("Shown $passed s after the drag to 20:00: $shown s", shown in 1201..1200 + passed) }
 
         position.performClick()
         ShadowLooper.idleMainLooper()
@@ -228,7 +235,7 @@ class VideoTheatreTest {
         dialog.findViewById<NumberPicker>(OverlayR.id.minute_input).value = 40
         dialog.findViewById<NumberPicker>(OverlayR.id.second_input).value = 0
         dialog.findViewById<View>(OverlayR.id.submit_button).performClick()
-        shownIn5s().let { assertTrue("Shown 5 s after the pick of 40:00: $it s", it in 2401..2405) }
+        shownOnFrom(2400).let { (shown, passed) -> assertTrue("Shown $passed s after the pick of 40:00: $shown s", shown in 2401..2400 + passed) }
     }
 
     /**
