@@ -10,11 +10,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.SurfaceTexture
 import android.media.session.MediaSession
 import android.net.Uri
 import android.view.KeyEvent
-import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
@@ -420,18 +418,6 @@ class LiveTheatreTest {
         // The overlay's settings button opens the stream settings sheet.
         views(theatre.requireView()).first { it.id == OverlayR.id.settings_button && it.isShown }.performClick()
         return theatre
-    }
-
-    /**
-     * A device gives the player's TextureView its surface once a hardware-accelerated window draws
-     * it; Robolectric draws nothing, so the test hands [theatre]'s view a surface and tells its
-     * listener, as the view's first draw does.
-     */
-    private fun giveItsPlayerASurface(theatre: TheatreModeFragment.Live) {
-        val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
-        waitUntil { textureView.surfaceTextureListener != null }
-        textureView.setSurfaceTexture(SurfaceTexture(false))
-        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
     }
 
     private fun openLiveTheatre(data: File): TheatreModeFragment.Live {

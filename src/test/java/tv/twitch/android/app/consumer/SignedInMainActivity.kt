@@ -6,10 +6,13 @@ import android.app.IActivityClientController
 import android.app.PictureInPictureParams
 import android.app.RemoteAction
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -160,4 +163,16 @@ fun pictureInPictureActions(): List<List<RemoteAction>> {
     }
     ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(ActivityClient::class.java, "INTERFACE_SINGLETON"), "mKnownInstance", controller)
     return actions
+}
+
+/**
+ * A device gives the player's TextureView its surface once a hardware-accelerated window draws
+ * it; Robolectric draws nothing, so the test hands [theatre]'s view a surface and tells its
+ * listener, as the view's first draw does.
+ */
+fun giveItsPlayerASurface(theatre: Fragment) {
+    val textureView = views(theatre.requireView()).filterIsInstance<TextureView>().single()
+    waitUntil { textureView.surfaceTextureListener != null }
+    textureView.setSurfaceTexture(SurfaceTexture(false))
+    textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
 }

@@ -4,9 +4,7 @@ import android.app.AlertDialog
 import android.app.RemoteAction
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.graphics.SurfaceTexture
 import android.os.Bundle
-import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -160,13 +158,11 @@ class VideoTheatreTest {
         File(data, "gql/CanModerateChannelQuery.json").writeText("""{"data": {"user": {"self": {"isModerator": true}}}}""")
         File(data, "gql/DeleteVideoCommentMutation.json").writeText("""{"data": {"deleteVideoComment": {"comment": {"id": "c1"}}}}""")
         signInExampleUser()
-        val root = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data).get()
-            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single().requireView()
+        val theatre = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data).get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single()
+        val root = theatre.requireView()
         // As a device's first draw of the player's TextureView does: the player plays, and its position reaches the replay.
-        val textureView = views(root).filterIsInstance<TextureView>().first()
-        waitUntil { textureView.surfaceTextureListener != null }
-        textureView.setSurfaceTexture(SurfaceTexture(false))
-        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
+        giveItsPlayerASurface(theatre)
         fun shown(text: String) = texts(root).any { text in it }
         waitUntil { shown("what a sacrifice") && shown("the rook was hanging") }
         assertTrue(texts(root).toString(), shown("what a sacrifice") && shown("the rook was hanging"))
@@ -193,11 +189,9 @@ class VideoTheatreTest {
     @Test
     fun theVideosSeekBarSpansItAndItsDragOrTheSeekToDialogSeeksThePlayer() {
         val activity = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week").get()
-        val root = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single().requireView()
-        val textureView = views(root).filterIsInstance<TextureView>().first()
-        waitUntil { textureView.surfaceTextureListener != null }
-        textureView.setSurfaceTexture(SurfaceTexture(false))
-        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(textureView.surfaceTexture!!, 1280, 720)
+        val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single()
+        val root = theatre.requireView()
+        giveItsPlayerASurface(theatre)
         // Loaded, the overlay's play/pause button offers to pause.
         val pause = root.context.getString(StringsR.string.pause_vod_talkback)
         waitUntil { root.findViewById<View>(OverlayR.id.play_pause_button)?.contentDescription == pause }
