@@ -50,7 +50,8 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
  * whose tap opens its sheet, or gate the stream, whose picture-in-picture window then offers no
  * playback. The signed-in viewer's Subscribed button opens the subscribe page in the video
  * theatre's chat overlay, which hides the player's controls and collapses its metadata. The
- * playing video's seek bar spans it, and its drag and the seek-to dialog seek the player.
+ * playing video's seek bar spans it, and its drag and the seek-to dialog seek the player; its overlay shows the
+ * play/pause button from the start, whose tap pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTheatreTest {
@@ -188,30 +189,12 @@ class VideoTheatreTest {
      */
     @Test
     fun theVideosSeekBarSpansItAndItsDragOrTheSeekToDialogSeeksThePlayer() {
-        val activity = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week").get()
-        val theatre = activity.supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single()
+        val theatre = theExampleVideoPlaying()
+        val activity = theatre.requireActivity()
         val root = theatre.requireView()
-        giveItsPlayerASurface(theatre)
-        // Loaded, the overlay's play/pause button offers to pause.
-        val pause = root.context.getString(StringsR.string.pause_vod_talkback)
-        waitUntil { root.findViewById<View>(OverlayR.id.play_pause_button)?.contentDescription == pause }
-        assertEquals("The play/pause button", pause, root.findViewById<View>(OverlayR.id.play_pause_button)?.contentDescription)
         val seekbar = views(root).filterIsInstance<SeekBar>().single()
         assertEquals("The seek bar's max", 3600, seekbar.max)
         val position = root.findViewById<TextView>(OverlayR.id.current_position_text)!!
-        // The position shown in seconds ("20:03" is 1203) once it moves on from [seconds], the device's clock let run
-        // half a second at a time for at most 20 s, and the seconds of the clock that passed: the label takes the
-        // player's position on the video time's ticks, a tick late, which RxJava spaces by the wall clock (a
-        // periodic task's drift correction), hardly moving meanwhile.
-        fun shownOnFrom(seconds: Int): Pair<Int, Int> {
-            fun shown() = position.text.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
-            var passedMs = 0
-            while (shown() == seconds && passedMs < 20_000) {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-                passedMs += 500
-            }
-            return shown() to passedMs / 1000
-        }
 
         // A drag, as the seek bar tells its listener: the touch starts, the thumb moves (by the user), the touch ends.
         val drag = shadowOf(seekbar).onSeekBarChangeListener ?: throw AssertionError("The seek bar takes no drag")
@@ -219,7 +202,7 @@ class VideoTheatreTest {
         seekbar.progress = 1200
         drag.onProgressChanged(seekbar, 1200, true)
         drag.onStopTrackingTouch(seekbar)
-        shownOnFrom(1200).let { (shown, passed) -> assertTrue("Shown $passed s after the drag to 20:00: $shown s", shown in 1201..1200 + passed) }
+        shownOnFrom(position, 1200).let { (shown, passed) -> assertTrue("Shown $passed s after the drag to 20:00: $shown s", shown in 1201..1200 + passed) }
 
         position.performClick()
         ShadowLooper.idleMainLooper()
@@ -229,7 +212,29 @@ class VideoTheatreTest {
         dialog.findViewById<NumberPicker>(OverlayR.id.minute_input).value = 40
         dialog.findViewById<NumberPicker>(OverlayR.id.second_input).value = 0
         dialog.findViewById<View>(OverlayR.id.submit_button).performClick()
-        shownOnFrom(2400).let { (shown, passed) -> assertTrue("Shown $passed s after the pick of 40:00: $shown s", shown in 2401..2400 + passed) }
+        shownOnFrom(position, 2400).let { (shown, passed) -> assertTrue("Shown $passed s after the pick of 40:00: $shown s", shown in 2401..2400 + passed) }
+    }
+
+    /**
+     * The example video playing, before any tap: the overlay that the theatre starts with shows its play/pause button,
+     * which offers to pause; its tap pauses the video: the button offers to resume, and the position shown holds while
+     * the device's clock runs on.
+     */
+    @Test
+    fun thePlayingVideosOverlayShowsItsPlayPauseButtonWhoseTapPausesIt() {
+        val root = theExampleVideoPlaying().requireView()
+        val button = root.findViewById<View>(OverlayR.id.play_pause_button)!!
+        assertTrue("The overlay", (root.findViewById<View>(OverlayR.id.play_pause_container)!!.parent as View).isShown)
+        assertTrue("The shown overlay's play/pause button is hidden", button.isShown)
+        // Playing, the position shown runs on from the start; paused, it holds there for the 20 s the clock runs on.
+        val position = root.findViewById<TextView>(OverlayR.id.current_position_text)!!
+        val played = shownOnFrom(position, 0).first
+        assertTrue("The position shown while playing: $played s", played > 0)
+        button.performClick()
+        val resume = root.context.getString(StringsR.string.resume_vod_talkback)
+        waitUntil { button.contentDescription == resume }
+        assertEquals("The play/pause button", resume, button.contentDescription)
+        assertEquals("The position shown from $played s, and the clock's seconds that passed", played to 20, shownOnFrom(position, played))
     }
 
     /**
@@ -254,6 +259,37 @@ class VideoTheatreTest {
         assertTrue("No subscribe page", root.findViewById<View>(TheatreR.id.sub_content_container)?.isShown == true)
         assertEquals("The player's controls", View.GONE, controls.visibility)
         assertEquals("The player's metadata", View.GONE, metadata.visibility)
+    }
+
+    /**
+     * The example video opened in its theatre and playing (its view given a surface, as a device's first draw does):
+     * the theatre, once the overlay's play/pause button offers to pause (it is gone while the player loads).
+     */
+    private fun theExampleVideoPlaying(): TheatreModeFragment.Vod {
+        val theatre = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week").get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single()
+        val button = theatre.requireView().findViewById<View>(OverlayR.id.play_pause_button)!!
+        giveItsPlayerASurface(theatre)
+        val pause = button.context.getString(StringsR.string.pause_vod_talkback)
+        waitUntil { button.visibility == View.VISIBLE && button.contentDescription == pause }
+        assertEquals("The play/pause button", View.VISIBLE to pause, button.visibility to button.contentDescription)
+        return theatre
+    }
+
+    /**
+     * The position that [position] shows in seconds ("20:03" is 1203) once it moves on from [seconds], the device's
+     * clock let run half a second at a time for at most 20 s, and the seconds of the clock that passed: the label
+     * takes the player's position on the video time's ticks, a tick late, which RxJava spaces by the wall clock (a
+     * periodic task's drift correction), hardly moving meanwhile.
+     */
+    private fun shownOnFrom(position: TextView, seconds: Int): Pair<Int, Int> {
+        fun shown() = position.text.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
+        var passedMs = 0
+        while (shown() == seconds && passedMs < 20_000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            passedMs += 500
+        }
+        return shown() to passedMs / 1000
     }
 
     /**

@@ -51,7 +51,7 @@ class SeekableOverlayPresenter @Inject constructor(
     }
 
     data class State(
-        val isVisible: Boolean = false,
+        val isVisible: Boolean = true,
         val isLoading: Boolean = true,
         val isFastSeekVisible: Boolean = true,
         val playPauseReplayState: PlayPauseReplayState = PlayPauseReplayState.PLAY,
