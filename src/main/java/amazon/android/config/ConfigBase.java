@@ -456,11 +456,11 @@ public abstract class ConfigBase {
                 configValue.updateValueObject(newValues.get(configValue.getKey()));
             }
         }
-        // An empty edit is committed on the preferences of every ConfigType through the
-        // process-wide registry, not through mConfigRegistry. SharedPreferences.commit() writes
+        // An empty edit is committed on the preferences of every ConfigType through this group's
+        // mConfigRegistry. SharedPreferences.commit() writes
         // synchronously.
         for (ConfigType type : ConfigType.values()) {
-            ConfigRegistry.getInstance().getConfigEditor(type).getSharedPreferences().edit().commit();
+            mConfigRegistry.getConfigEditor(type).getSharedPreferences().edit().commit();
         }
     }
 
