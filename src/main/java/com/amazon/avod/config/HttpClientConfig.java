@@ -150,9 +150,10 @@ public class HttpClientConfig extends ConfigBase {
         }
 
         if (isResiliencyFeatureEnabled() && !mResiliencyFallbackBaseUrls.getValue().isEmpty()) {
-            // The index changes only in rotateTerminatorServiceCallUrl, which keeps it modulo the
-            // list size.
-            return getTerminatorServiceCallUrl(videoMerchantId, mResiliencyFallbackBaseUrls.getValue().get(mResiliencyFallbackBaseUrlIndex));
+            // The list may change size after a config refresh, so the stored index is wrapped to the
+            // current list size.
+            final List<String> fallbackBaseUrls = mResiliencyFallbackBaseUrls.getValue();
+            return getTerminatorServiceCallUrl(videoMerchantId, fallbackBaseUrls.get(mResiliencyFallbackBaseUrlIndex % fallbackBaseUrls.size()));
         }
 
         if (mUseTerminatorServiceCallFallbackUrl) {
