@@ -48,6 +48,7 @@ class ResiliencyConfigParser : JacksonJsonStreamParser<ImmutableMap<String, Stri
                     // The base URLs keep their list order and are joined into one comma-separated value.
                     resiliencyRuntimeConfigProperties.put(currentName, Joiner.on(',').join(currentOrder))
                 } else {
+                    parser.nextToken()
                     parser.skipChildren()
                 }
             }
