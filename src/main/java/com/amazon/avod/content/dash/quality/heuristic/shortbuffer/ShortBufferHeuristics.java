@@ -116,8 +116,10 @@ public class ShortBufferHeuristics implements Heuristics {
 
     @Override
     public long getBandwidthPredictionErrorAvgBytesPerSecond() {
-        // Returns 0 until initialize has set the bandwidth stats.
-        return (mBandwidthStats != null) ? mBandwidthStats.getAvgBandwidthPredictionErrorBps() : 0;
+        synchronized (mMutex) {
+            // Returns 0 until initialize has set the bandwidth stats.
+            return (mBandwidthStats != null) ? mBandwidthStats.getAvgBandwidthPredictionErrorBps() : 0;
+        }
     }
 
     /**
