@@ -511,8 +511,10 @@ public abstract class BaseImageDownloader implements ImageDownloader {
 
         // Granularity is coarsened first so that loops refill the cache more sparsely while
         // entries are being deleted.
-        for (final ImageDownloadLoop imageDownloadLoop : mDownloadLoopMap.values()) {
-            imageDownloadLoop.doubleGranularity();
+        synchronized (mMutex) {
+            for (final ImageDownloadLoop imageDownloadLoop : mDownloadLoopMap.values()) {
+                imageDownloadLoop.doubleGranularity();
+            }
         }
 
         int deleteCount = 0;
@@ -961,7 +963,7 @@ public abstract class BaseImageDownloader implements ImageDownloader {
                 // recomputed from the absolute timestamp.
                 mChunkIndex = mImageQualityLevel.getChunkIndexFromNanos(currentTimecodeNanos);
                 mThumbnailIndex = mImageQualityLevel.getThumbnailIndexFromNanos(currentTimecodeNanos);
-                DLog.logf("ImageDownloader after updating period, timestamp: %s periodId: %s chunkIndex: %s thumbnailIndex: %s ",
+                DLog.logf("ImageDownloader %s after updating period, timestamp: %s periodId: %s chunkIndex: %s thumbnailIndex: %s ",
                           mImageDownloadAttribute, currentTimecodeNanos, mPeriodId, mChunkIndex, mThumbnailIndex);
                 return true;
             } else {
