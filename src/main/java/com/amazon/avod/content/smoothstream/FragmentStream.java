@@ -261,9 +261,9 @@ import javax.annotation.concurrent.ThreadSafe;
         @Nullable
         private FragmentStreamRequestResult readFragment(@Nullable final SmoothStreamingURI uri) throws ContentException {
             // Stopwatch.start throws while already running, so the finally block must stop it.
-            // Without a reset, the elapsed time here also includes whatever the stopwatch held
+            // It is reset first so the elapsed time here excludes whatever the stopwatch held
             // from the preceding parse.
-            mTimer.start();
+            mTimer.reset().start();
             FragmentStreamRequestResult requestResult = null;
             try {
                 requestResult = mAccessor.getFragmentStream(uri);
@@ -473,8 +473,10 @@ import javax.annotation.concurrent.ThreadSafe;
                 // The retry resubmits this task's own URI on the single-threaded executor, so it
                 // starts only after the current call returns. The future is replaced first, so the
                 // null the failing call then returns is never seen by readNext. If the executor is
-                // already shut down, nothing is submitted and the future stays null.
-                submitFuture(mUri);
+                // already shut down or stopped, nothing is submitted and the future stays null.
+                if (isRunning()) {
+                    submitFuture(mUri);
+                }
             }
         }
 
