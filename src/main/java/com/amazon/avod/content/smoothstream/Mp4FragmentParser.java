@@ -222,7 +222,9 @@ public class Mp4FragmentParser {
             int position = start + 20;
             if (mayListKeyIds && version > 0) {
                 checkAvailable(position, 4, end);
-                position += 4 + 16 * data.getInt(position);
+                final int keyIdCount = data.getInt(position);
+                checkAvailable(position + 4, keyIdCount < 0 || keyIdCount > Integer.MAX_VALUE / 16 ? -1 : 16 * keyIdCount, end);
+                position += 4 + 16 * keyIdCount;
             }
             checkAvailable(position, 4, end);
             final int dataSize = data.getInt(position);
