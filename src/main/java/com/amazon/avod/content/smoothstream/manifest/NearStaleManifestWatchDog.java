@@ -186,10 +186,10 @@ public class NearStaleManifestWatchDog {
         // Only positive gains are sent as a metric. The growth check below still runs for zero or
         // negative gains.
         if (gainedTimeInMillis > 0L) {
-            // The reported value is half the gain, using integer division. Example: 4001 ms is
-            // reported as 2000.
+            // The reported value is the full gain. Example: 4001 ms is
+            // reported as 4001.
             mPlaybackPmetMetricReporter.reportTimerMetric(PlaybackPmetMetric.FRAGMENT_GAINED,
-                    null, gainedTimeInMillis / 2, ContentTypePivot.LIVE,
+                    null, gainedTimeInMillis, ContentTypePivot.LIVE,
                     mCdn,
                     mOrigin,
                     mVideoSpecification.getTitleId());
