@@ -150,8 +150,8 @@ public class PeriodView {
                             segmentTimeInNanos, timeLineStart, timeLineEnd,
                             previousPeriod.getTimeRangeInNanos().upperEndpoint(),
                             currentPeriod.getTimeRangeInNanos().lowerEndpoint(),
-                            currentPeriod.getId(),
-                            previousPeriod.getId()
+                            previousPeriod.getId(),
+                            currentPeriod.getId()
                     );
                 }
             }
