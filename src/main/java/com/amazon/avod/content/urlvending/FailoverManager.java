@@ -79,7 +79,11 @@ public class FailoverManager {
         for (final Entry<String, ContentUrl> urlMapping : mUrlSetIdToContentUrlMap.entrySet()) {
             DLog.devf("Map for URL %s", urlMapping.getValue());
             DLog.devf("TEVS endpoint is %s", urlMapping.getValue().getAdsTrackingEndpoint());
-            for (final Entry<FailoverType, FailoverInfo> failoverTypeToInfoMapping : mUrlSetIdToFailoverInfoMap.get(urlMapping.getKey()).entrySet()) {
+            final Map<FailoverType, FailoverInfo> failoverInfoMap = mUrlSetIdToFailoverInfoMap.get(urlMapping.getKey());
+            if (failoverInfoMap == null) {
+                continue;
+            }
+            for (final Entry<FailoverType, FailoverInfo> failoverTypeToInfoMapping : failoverInfoMap.entrySet()) {
                 DLog.devf("Mapping %s to url %s", failoverTypeToInfoMapping.getKey(), mUrlSetIdToContentUrlMap.get(failoverTypeToInfoMapping.getValue().getUrlSetId()));
             }
         }
