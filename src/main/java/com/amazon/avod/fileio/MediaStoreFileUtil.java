@@ -80,8 +80,8 @@ public class MediaStoreFileUtil {
         if (mimeType != null) {
             contentValues.put(MediaStore.Files.FileColumns.MIME_TYPE, mimeType);
         }
-        // The entry is inserted with the display name only.
-        final Uri contentUri = getNewContentUri(fileName, resolver);
+        // The entry is inserted with the display name and, if given, the mime type.
+        final Uri contentUri = getNewContentUri(fileName, contentValues, resolver);
         if (contentUri == null) {
             DLog.warnf("Unable to create writeable file");
             return null;
@@ -110,10 +110,8 @@ public class MediaStoreFileUtil {
     }
 
     private Uri getNewContentUri(@Nonnull final String fileName,
+            @Nonnull final ContentValues contentValues,
             @Nonnull final ContentResolver resolver) {
-        final ContentValues contentValues = new ContentValues();
-        contentValues.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileName);
-
         // Insert into MediaStore.
         final Uri uri = resolver
                 .insert(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), contentValues);
