@@ -11,6 +11,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -55,7 +56,7 @@ public class SimpleMapParser implements JacksonJsonStreamParser<ImmutableMap<Str
         // Check that we're on a start object.
         JsonValidator.checkEqual(JsonToken.START_OBJECT, jsonParser.getCurrentToken(), jsonParser);
 
-        final ImmutableMap.Builder<String, String> keyValueEntries = ImmutableMap.builder();
+        final Map<String, String> keyValueEntries = new LinkedHashMap<>();
         final ImmutableMap.Builder<String, ImmutableMap<String, String>> nestedEntries = ImmutableMap.builder();
 
         // Parse until we reach the end of the object (the matching '}')
@@ -77,12 +78,19 @@ public class SimpleMapParser implements JacksonJsonStreamParser<ImmutableMap<Str
 
             // Expand array values
             if (nextToken == JsonToken.START_ARRAY) {
-                String token;
-                while ((token = jsonParser.nextTextValue()) != null) {
+                JsonToken elementToken;
+                while ((elementToken = jsonParser.nextToken()) != null && elementToken != JsonToken.END_ARRAY) {
                     // Each string element becomes its own key with value "true", e.g.
                     // "tags":["x","y"] gives tags_x=true and tags_y=true. Element text does not
                     // pass through the value transform.
-                    keyValueEntries.put(key + "_" + token, "true");
+                    if (elementToken == JsonToken.VALUE_STRING) {
+                        final String elementKey = key + "_" + jsonParser.getText();
+                        if (!keyValueEntries.containsKey(elementKey)) {
+                            keyValueEntries.put(elementKey, "true");
+                        }
+                    } else {
+                        jsonParser.skipChildren();
+                    }
                 }
                 continue;
             }
@@ -99,7 +107,7 @@ public class SimpleMapParser implements JacksonJsonStreamParser<ImmutableMap<Str
 
         // Merge in the nested objects into the main map, not overwriting any top-level keys
         final ImmutableMap.Builder<String, String> finalEntries = ImmutableMap.builder();
-        final ImmutableMap<String, String> flatEntries = keyValueEntries.build();
+        final ImmutableMap<String, String> flatEntries = ImmutableMap.copyOf(keyValueEntries);
         finalEntries.putAll(flatEntries);
         for (final Map.Entry<String, ImmutableMap<String, String>> nestedEntry : nestedEntries.build().entrySet()) {
             final String prefix = nestedEntry.getKey();
