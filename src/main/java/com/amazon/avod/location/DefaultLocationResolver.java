@@ -126,8 +126,8 @@ public class DefaultLocationResolver implements LocationResolver {
         // Check if the new Location came from the same provider as the current one.
         final boolean isFromSameProvider = Objects.equal(newLocation.getProvider(), currentLocation.getProvider());
 
-        if (isNewLocationLessAccurate) {
-            // New Location has a larger accuracy value, so use it.
+        if (!isNewLocationLessAccurate && !isLocationSimilarlyAccurate) {
+            // New Location has a smaller accuracy value, so use it.
             return newLocation;
         } else if (isNewLocationNewer && isLocationSimilarlyAccurate) {
             // Similar accuracy to the current Location but newer, so use it.
