@@ -139,8 +139,15 @@ public class AdManagerBasedAdPlanFactory implements AdPlanFactory {
                 if (durationText == null || mediaUri == null) {
                     continue;
                 }
-                final TimeSpan duration = TimeSpan.fromMilliseconds(VastTimeSpan.parseXmlTime(durationText).getTotalMilliseconds());
-                final URI adUri = URI.create(mediaUri);
+                final TimeSpan duration;
+                final URI adUri;
+                try {
+                    duration = TimeSpan.fromMilliseconds(VastTimeSpan.parseXmlTime(durationText).getTotalMilliseconds());
+                    adUri = URI.create(mediaUri);
+                } catch (final IllegalArgumentException e) {
+                    DLog.warnf("AdManagerBasedAdPlanFactory - skipping ad %s: %s", getAttribute(adNode, "id"), e.getMessage());
+                    continue;
+                }
                 final VideoSpecification specification = VideoSpecification.newBuilder()
                         .setTitleId(mediaUri)
                         .setMimeType(getAttribute(mediaFile, "type"))
