@@ -2,7 +2,6 @@ package com.amazon.avod.media.ads.internal.state;
 
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.ads.AdBreak;
-import com.amazon.avod.media.ads.AdClip;
 import com.amazon.avod.media.ads.AdError;
 import com.amazon.avod.media.ads.internal.AdPlaybackStateMachine;
 import com.amazon.avod.media.ads.internal.AdPlaybackStateMachineContext;
@@ -43,10 +42,9 @@ public class AdBreakBufferEventListener implements PlaybackSessionBufferEventLis
     }
     
     /**
-     * Calculates when we should timeout based on the desired buffering factor and how much of the ad break we've already seen.
+     * Calculates when we should timeout based on the desired buffering factor and how much buffering the ad break has already seen.
      */
     private TimeSpan calculateTimeout() {
-        final AdClip currentAdClip = mContext.getCurrentAdClip();
         final AdBreak currentAdBreak = mContext.getCurrentAdBreak();
         final AdBreakBufferContext adBreakBufferContext = mContext.getAdBreakBufferContext();
         
@@ -54,24 +52,10 @@ public class AdBreakBufferEventListener implements PlaybackSessionBufferEventLis
         // a factor of 0.5 gives 15 seconds of buffering in total.
         final TimeSpan maximumBufferingTime = TimeSpan.fromSeconds(currentAdBreak.getDuration().getTotalSeconds() * mAdsConfig.getAdBreakBufferMillisFactor());
         
-        // Offset into the break: durations of the earlier clips plus the position in the current one
-        TimeSpan breakOffset = TimeSpan.ZERO;
-        // Clips before the current one count at their full duration, and the current clip counts
-        // at its player position. If the current clip is not found in the list, the offset becomes
-        // the sum of every clip.
-        for (final AdClip adClip : currentAdBreak.getClips()) {
-            if (adClip == currentAdClip) {
-                breakOffset = TimeSpan.add(breakOffset, TimeSpan.fromMilliseconds(currentAdClip.getPlayer().getCurrentPosition()));
-                break;
-            } else {
-                breakOffset = TimeSpan.add(breakOffset, adClip.getDuration());
-            }
-        }
-        
         // Remaining buffering allowance, capped by the configured clip buffering timeout
-        TimeSpan timeout = TimeSpan.difference(maximumBufferingTime, TimeSpan.add(adBreakBufferContext.getBufferStopwatchTime(), breakOffset));
-        // Example: an allowance of 15 s minus 4 s of buffering already recorded and 6 s of offset
-        // leaves 5 s. A clip timeout of 3 s would cap it at 3 s.
+        TimeSpan timeout = TimeSpan.difference(maximumBufferingTime, adBreakBufferContext.getBufferStopwatchTime());
+        // Example: an allowance of 15 s minus 4 s of buffering already recorded
+        // leaves 11 s. A clip timeout of 3 s would cap it at 3 s.
         timeout = TimeSpan.min(timeout, mAdsConfig.getAdClipBufferingTimeout());
         return timeout;
     }
