@@ -175,6 +175,7 @@ class DownloadCallableV1 extends DownloadCallable {
             // Compression disabled: the download is streamed directly to the callback.
             if (disableCompression) {
                 if (entityLength <= 0) {
+                    Closeables.closeQuietly(mCancellableStream);
                     mCancellableStream = null;
                     throw new IOException("Invalid content length is returned in the header.");
                 } else if (mFailOnContentLengthMismatch && expectedContentLength > 0 && entityLength != expectedContentLength) {
@@ -352,6 +353,7 @@ class DownloadCallableV1 extends DownloadCallable {
 
                 if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM) {
                     final String newUrl = connection.getHeaderField("Location");
+                    connection.disconnect();
                     return openConnection(newUrl, headers, disableCompression, useHttpResponseCache, httpResponseCacheMaxAge, shouldAllowHttpRedirects, true,
                                           downloadCallback, true);
                 }

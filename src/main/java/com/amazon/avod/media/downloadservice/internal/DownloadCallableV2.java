@@ -218,6 +218,7 @@ class DownloadCallableV2 extends DownloadCallable {
                     // Without double-buffering the save relies on the declared length, so an
                     // unknown (-1) or zero length is rejected.
                     if (entityLength <= 0) {
+                        Closeables.closeQuietly(mCancellableStream);
                         mCancellableStream = null;
 
                         throw new IOException("DownloadCallableV2 Invalid content length is returned.");
