@@ -45,7 +45,11 @@ public final class MediaDrmSanityEvaluator {
                 DLog.warnf("MediaDrmSanityEvaluator: MediaDrm for %s (%s) failed to open: %s", drmScheme, cryptoScheme, e);
             } finally {
                 if (mediaDrm != null) {
-                    mediaDrm.close();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        mediaDrm.close();
+                    } else {
+                        mediaDrm.release();
+                    }
                 }
             }
         }
