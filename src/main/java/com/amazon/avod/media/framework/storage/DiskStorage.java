@@ -374,9 +374,14 @@ public class DiskStorage {
             final FileInputStream fileInputStream = new FileInputStream(file);
             // Gzipped reads use the configured buffer size. Plain reads use
             // STREAM_BUFFER_SIZE_BYTES.
-            return (gzipped
-                    ? new GZIPInputStream(fileInputStream, mGzipStreamBufferSizeBytes)
-                    : new BufferedInputStream(fileInputStream, STREAM_BUFFER_SIZE_BYTES));
+            try {
+                return (gzipped
+                        ? new GZIPInputStream(fileInputStream, mGzipStreamBufferSizeBytes)
+                        : new BufferedInputStream(fileInputStream, STREAM_BUFFER_SIZE_BYTES));
+            } catch (final IOException streamException) {
+                Closeables.closeQuietly(fileInputStream);
+                throw streamException;
+            }
         } catch (final IOException ioException) {
             String exceptionMessage =
                     String.format(Locale.US, "Could not open stream for file %s", path);
