@@ -144,6 +144,10 @@ public class VolumeManager {
     /** Stop listening to volume change events. Also remove any volume change listener */
     public void stopListening() {
         synchronized (mVolumeMutex) {
+            if (!mInitialized) {
+                return;
+            }
+
             // Cleared so that a later startListening registers again.
             mInitialized = false;
 
