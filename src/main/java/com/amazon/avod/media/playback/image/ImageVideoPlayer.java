@@ -364,6 +364,7 @@ public class ImageVideoPlayer implements VideoPlayer {
             }
             wasStarted = mState == State.PLAYING || mState == State.PAUSED || mState == State.COMPLETED;
             stopClock();
+            mState = State.TERMINATED;
         }
         if (exception != null) {
             mPlaybackEventListeners.onError(exception.getErrorCode().getExternalCode());
