@@ -6,6 +6,7 @@ import static com.google.common.base.Preconditions.checkState;
 import com.amazon.avod.media.playback.VideoPlayer;
 import com.amazon.avod.perf.Profiler.TraceLevel;
 import com.amazon.avod.threading.ScheduledExecutorBuilder;
+import com.amazon.avod.util.DLog;
 import com.google.common.collect.Lists;
 import com.google.common.collect.MapMaker;
 
@@ -55,7 +56,12 @@ public class TimelineMonitor {
                 
                 // Run tasks, remove if necessary
                 for (final TimelineMonitoringTask task : mScheduledTasks) {
-                    task.getTask().run();
+                    try {
+                        task.getTask().run();
+                    } catch (final RuntimeException e) {
+                        // A failing task must not stop later passes for this or any other player.
+                        DLog.exceptionf(e, "TimelineMonitor: monitoring task failed");
+                    }
                     if (task.shouldRemoveAfterExecutingTask()) {
                         context.getTasks().remove(task);
                     }
