@@ -43,8 +43,8 @@ public class PlaybackResourcesValidator {
 
         if (!wrapper.get().getPlaybackResources().isPresent()) {
             DLog.errorf("Error getting PlaybackResources for %s message: %s",
-                    titleId, wrapper.get().getError().get().message.get());
-            throw new ContentException(toContentError(wrapper.get().getError().get().errorCode.get()));
+                    titleId, wrapper.get().getError().get().message.orNull());
+            throw new ContentException(toContentError(wrapper.get().getError().get().errorCode.orNull()));
         }
 
         final PlaybackResources playbackResponse = wrapper.get().getPlaybackResources().get();
@@ -57,13 +57,13 @@ public class PlaybackResourcesValidator {
             String errorCode = null;
             // Must have audioVideoUrls to return a content URI. Retrieve error code if present.
             if (errorMap.containsKey(Resource.PlaybackUrls)) {
-                errorCode = errorMap.get(Resource.PlaybackUrls).errorCode.get();
+                errorCode = errorMap.get(Resource.PlaybackUrls).errorCode.orNull();
                 DLog.errorf("Error getting PlaybackUrls for %s message: %s",
-                        titleId, errorMap.get(Resource.PlaybackUrls).message.get());
+                        titleId, errorMap.get(Resource.PlaybackUrls).message.orNull());
             } else if (errorMap.containsKey(Resource.PlaybackSettings)) {
-                errorCode = errorMap.get(Resource.PlaybackSettings).errorCode.get();
+                errorCode = errorMap.get(Resource.PlaybackSettings).errorCode.orNull();
                 DLog.errorf("Error getting PlaybackSettings for %s message: %s",
-                        titleId, errorMap.get(Resource.PlaybackSettings).message.get());
+                        titleId, errorMap.get(Resource.PlaybackSettings).message.orNull());
             }
             // If neither resource has an entry in the error map, errorCode stays null and the null
             // is passed on for mapping.
