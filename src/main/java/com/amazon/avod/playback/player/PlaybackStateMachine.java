@@ -63,7 +63,7 @@ class PlaybackStateMachine {
     @Nonnull private final PlaybackEventTransport mEventTransport;
     @Nonnull private final PlaybackActionQueue mActionQueue;
     @Nonnull private final PlaybackStateFactory mStateFactory;
-    @Nonnull private PlaybackEngineState mState;
+    @Nonnull private volatile PlaybackEngineState mState;
     @Nonnull private final Thread mWorkerThread;
 
     /**
