@@ -47,6 +47,8 @@ public class RendererSampleReceiver {
     private final Map<SampleType, SampleStream> mStreams = new EnumMap<>(SampleType.class);
     @Nullable
     private FragmentStream mSubtitlesStream;
+    @Nullable
+    private FragmentStream.FragmentWrapper mPendingSubtitles;
     private boolean mHasDownloadErrors;
 
     public RendererSampleReceiver(@Nonnull final VideoRenderer renderer) {
@@ -112,12 +114,17 @@ public class RendererSampleReceiver {
      */
     public void forwardSubtitles(@Nullable final SubtitlesEngine subtitlesEngine, final long playbackTimeInNanos) {
         final FragmentStream subtitlesStream = mSubtitlesStream;
-        if (subtitlesEngine == null || subtitlesStream == null || !subtitlesStream.hasNext()) {
+        if (subtitlesEngine == null || subtitlesStream == null
+                || (mPendingSubtitles == null && !subtitlesStream.hasNext())) {
             return;
         }
         try {
-            final FragmentStream.FragmentWrapper wrapper = subtitlesStream.readNext();
-            if (wrapper != null) {
+            if (mPendingSubtitles == null) {
+                mPendingSubtitles = subtitlesStream.readNext();
+            }
+            final FragmentStream.FragmentWrapper wrapper = mPendingSubtitles;
+            if (wrapper != null && wrapper.getURI().getPresentationTimeInNanos() <= playbackTimeInNanos) {
+                mPendingSubtitles = null;
                 final long startTimeInNanos = wrapper.getURI().getPresentationTimeInNanos();
                 final long endTimeInNanos = startTimeInNanos + wrapper.getURI().getDurationInNanos();
                 final Fragment fragment = wrapper.getFragment();
@@ -144,6 +151,7 @@ public class RendererSampleReceiver {
             stream.seekToNanos(timeInNanos);
         }
         if (mSubtitlesStream != null) {
+            releasePendingSubtitles();
             mSubtitlesStream.seekToNanos(timeInNanos);
         }
     }
@@ -177,9 +185,17 @@ public class RendererSampleReceiver {
         }
         mStreams.clear();
         if (mSubtitlesStream != null) {
+            releasePendingSubtitles();
             mSubtitlesStream.stop();
             mSubtitlesStream = null;
         }
+    }
+
+    private void releasePendingSubtitles() {
+        if (mPendingSubtitles != null) {
+            mPendingSubtitles.getFragment().release(null);
+        }
+        mPendingSubtitles = null;
     }
 
     /**
