@@ -299,9 +299,6 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
 
         mIsTunneledPlayback = mTunneledPlaybackEvaluator.evaluateTunneledPlaybackCapability(videoConfig, videoFormat);
 
-        final boolean skipSendingAudioHeaderAsStandaloneBuffer =
-                mTunneledPlaybackEvaluator.shouldSkipSendingAudioTrackHeaderAsStandaloneSample(mIsTunneledPlayback, audioFormat);
-
         final MediaSource videoSource =
                 mBufferFactory.newMediaSource(
                         videoFormat,
@@ -310,11 +307,15 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
 
         final Integer audioSessionId;
         if (mIsTunneledPlayback) {
-            // This may still be null in tunneled mode if the session id cannot be generated.
+            // If the session id cannot be generated, playback falls back to non-tunneled mode.
             audioSessionId = generateAudioSessionId();
+            mIsTunneledPlayback = audioSessionId != null;
         } else {
             audioSessionId = null;
         }
+
+        final boolean skipSendingAudioHeaderAsStandaloneBuffer =
+                mTunneledPlaybackEvaluator.shouldSkipSendingAudioTrackHeaderAsStandaloneSample(mIsTunneledPlayback, audioFormat);
 
         final MediaPipeline videoPipeline =
                 mPipelineFactory.newMediaPipeline(
@@ -576,6 +577,9 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
         synchronized (mMutex) {
             Preconditions.checkState(
                     settings.getSurfaceHandlingMode() == SurfaceHandlingMode.CREATE, "Only CREATE mode can be be used to create a surface");
+            if (mParentViewGroup != null && mVideoRegionUpdater != null) {
+                mParentViewGroup.removeOnLayoutChangeListener(mVideoRegionUpdater);
+            }
             mParentViewGroup = Preconditions.checkNotNull(settings.getParentView(), "Nonnull parentView must be provided in CREATE mode");
             if (mIsDynamicVideoSurfaceResizeEnabled) {
                 mZoomCalculator.setParentLayoutOverride(mParentViewGroup);
@@ -733,14 +737,14 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
             mIsRunning = false;
             // Wait for each task complete It's safe to call Future.get() multiple time for the same future
             if (arePipelinesSynchronous()) {
-                try {
-                    for (final List<Future<Void>> futures : mPipelineTaskFuturesMap.values()) {
-                        for (final Future<Void> future : futures) {
+                for (final List<Future<Void>> futures : mPipelineTaskFuturesMap.values()) {
+                    for (final Future<Void> future : futures) {
+                        try {
                             future.get();
+                        } catch (final InterruptedException | ExecutionException e) {
+                            DLog.warnf("Unexpected exception waiting for pipeline task to finish: %s", e);
                         }
                     }
-                } catch (final InterruptedException | ExecutionException e) {
-                    DLog.warnf("Unexpected exception waiting for pipeline task to finish: %s", e);
                 }
             }
 
@@ -1041,7 +1045,7 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
     public void checkRendererError(final boolean crashOnUnknownError) throws MediaException {
         // Asynchronous pipelines report their own errors. Errors from synchronous tasks arrive
         // through mLastRendererException.
-        if (!arePipelinesSynchronous()) {
+        if (!mTracks.isEmpty() && !arePipelinesSynchronous()) {
             mTracks.get(SampleType.AUDIO_SAMPLE).mPipeline.checkPipelineError();
             mTracks.get(SampleType.VIDEO_SAMPLE).mPipeline.checkPipelineError();
         }
@@ -1328,14 +1332,14 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
                         mIsVideoPipelineInactive = true;
 
                         if (arePipelinesSynchronous()) {
-                            try {
-                                final List<Future<Void>> futures = mPipelineTaskFuturesMap.get(SampleType.VIDEO_SAMPLE);
+                            final List<Future<Void>> futures = mPipelineTaskFuturesMap.get(SampleType.VIDEO_SAMPLE);
 
-                                for (final Future<Void> future : futures) {
+                            for (final Future<Void> future : futures) {
+                                try {
                                     future.get();
+                                } catch (final InterruptedException | ExecutionException e) {
+                                    DLog.warnf("Unexpected exception in onDestroyed() waiting for pipeline task to finish: %s", e);
                                 }
-                            } catch (final InterruptedException | ExecutionException e) {
-                                DLog.warnf("Unexpected exception in onDestroyed() waiting for pipeline task to finish: %s", e);
                             }
                         }
                         // This runs only after the video tasks have exited, so no task is using
