@@ -70,12 +70,13 @@ public class MediaCodecSanityEvaluator {
                     codecInfo.getCapabilitiesForType(result.first).profileLevels;
             boolean isAACHEv2ProfileAvailable = false;
             for (final MediaCodecInfo.CodecProfileLevel profileLevel : profileLevels) {
-                // AACObjectHE_PS is 29 and any higher profile also counts, so a decoder listing
-                // only AACObjectLC (2) and AACObjectHE (5) fails, while one listing AACObjectELD
-                // (39) passes.
-                if (profileLevel.profile >= MediaCodecInfo.CodecProfileLevel.AACObjectHE_PS) {
+                // Profiles are identifiers, not a scale: AACObjectHE_PS (29) or AACObjectXHE (42,
+                // whose profile contains HE-AAC v2) must be listed, so a decoder listing only
+                // AACObjectLC (2), AACObjectHE (5) or AACObjectELD (39) fails.
+                if (profileLevel.profile == MediaCodecInfo.CodecProfileLevel.AACObjectHE_PS
+                        || profileLevel.profile == MediaCodecInfo.CodecProfileLevel.AACObjectXHE) {
                     isAACHEv2ProfileAvailable = true;
-                    DLog.logf("MediaCodecSanityEvaluator HE-AAC v2 profile is supported: AACObjectHE_PS or higher found");
+                    DLog.logf("MediaCodecSanityEvaluator HE-AAC v2 profile is supported: %d found", profileLevel.profile);
                     break;
                 }
             }
