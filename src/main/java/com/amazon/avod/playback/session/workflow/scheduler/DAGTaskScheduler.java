@@ -241,6 +241,11 @@ public class DAGTaskScheduler implements TaskScheduler {
 
     @Override
     public void dispose() {
+        try {
+            mEventBus.unregister(this);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered by an earlier dispose call
+        }
         synchronized (mPendingTasksSetLock) {
             mExecutorService.shutdown();
         }
