@@ -181,7 +181,7 @@ object DefaultDiagnosticsTextFormatter : DiagnosticsTextFormatter {
 
         val consumptionHead = context.state.getConsumptionHead(audioStreamIndex.index)
         val currentAudioQuality = audioStreamIndex.getQualityLevelGreaterThanEqual(context.state.getConsumptionHead(audioStreamIndex.index), audioBitrate)
-        val audioQualityStringFormat = qualityStringFormat(currentAudioQuality!!, audioStreamIndex, consumptionHead, audioBitrate)
+        val audioQualityStringFormat = qualityStringFormat(currentAudioQuality ?: return "A: Invalid Quality", audioStreamIndex, consumptionHead, audioBitrate)
         return String.format(Locale.US, "A: %s", audioQualityStringFormat)
     }
 
