@@ -19,4 +19,18 @@ public class SyeErrorEvent {
         mMessage = Preconditions.checkNotNull(message, "message");
         mIsFatal = isFatal;
     }
+
+    @Nonnull
+    public SyePlayerError getError() {
+        return mError;
+    }
+
+    @Nonnull
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public boolean isFatal() {
+        return mIsFatal;
+    }
 }
