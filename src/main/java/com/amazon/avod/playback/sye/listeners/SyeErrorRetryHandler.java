@@ -116,30 +116,34 @@ public class SyeErrorRetryHandler implements IErrorListener {
      *
      * 2- if the player not playing after retry timeout, try fallback if possible.
      */
-    private void setErrorHandleTimeout(@Nonnull final SyePlayerError error,
-                                       @Nonnull final String message) {
+    private synchronized void setErrorHandleTimeout(@Nonnull final SyePlayerError error,
+                                                    @Nonnull final String message) {
         // A check is already pending, so it is left as scheduled.
         if (mRetryTimeoutFuture != null) {
             return;
         }
         if (!mExecutor.isTerminated() && !mExecutor.isShutdown()) {
-            mRetryTimeoutFuture = mExecutor.schedule(() -> {
+            final ScheduledFuture<?>[] check = new ScheduledFuture<?>[1];
+            check[0] = mRetryTimeoutFuture = mExecutor.schedule(() -> {
                 // Runs on the executor thread once the full timeout has passed since the check was
-                // armed.
+                // armed. Cleared before the check, so a retry callback during it arms a new one.
+                synchronized (SyeErrorRetryHandler.this) {
+                    if (mRetryTimeoutFuture == check[0]) {
+                        mRetryTimeoutFuture = null;
+                    }
+                }
                 if (mSyePlayer.getPlayerState() != SyePlayerState.Playing) {
                     DLog.warnf("SyeErrorRetryHandler#setErrorHandleTimeout playerState is not Playing %s",
                             mSyePlayer.getPlayerState());
                     playNextDomainOrFallback(error, message);
                 }
-                // Cleared after the check, so the next retry callback can arm a new one.
-                clearErrorHandleTimeout();
             }, mMaxRetryTimeoutMillis, TimeUnit.MILLISECONDS);
         } else {
             DLog.warnf("SyeErrorRetryHandler#setErrorHandleTimeout executor is shutdown...");
         }
     }
 
-    private void clearErrorHandleTimeout() {
+    private synchronized void clearErrorHandleTimeout() {
         if (mRetryTimeoutFuture != null) {
             mRetryTimeoutFuture.cancel(true);
             mRetryTimeoutFuture = null;
