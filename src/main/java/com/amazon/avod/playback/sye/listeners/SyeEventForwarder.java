@@ -431,15 +431,22 @@ public class SyeEventForwarder implements IStateChangeListener, IVideoTrackListe
      * If AIS lasts longer than the max retry timeout, it is reported as UDP blocked. Leaving AIS
      * in onStateChange cancels this timer first.
      */
-    private void setAISHandleTimeout() {
-        mAISTimeoutFuture = mExecutor.schedule(() -> {
+    private synchronized void setAISHandleTimeout() {
+        final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+        self[0] = mExecutor.schedule(() -> {
+            synchronized (this) {
+                if (mAISTimeoutFuture != self[0]) {
+                    return;
+                }
+                mAISTimeoutFuture = null;
+            }
             mPlaybackEventBus.postEvent(new SyeUDPBlockEvent());
             mPlaybackListenerProxy.onError(SyeMediaErrorCodeExtra.UDP_BLOCKED);
-            clearAISHandleTimeout();
         }, mConfig.getMaxRetryTimeoutMillis(), TimeUnit.MILLISECONDS);
+        mAISTimeoutFuture = self[0];
     }
 
-    private void clearAISHandleTimeout() {
+    private synchronized void clearAISHandleTimeout() {
         if (mAISTimeoutFuture != null) {
             // Passing true interrupts the task if it is already running.
             mAISTimeoutFuture.cancel(true);
