@@ -514,7 +514,7 @@ public class PlaybackConfig extends ConfigBase {
         // The comparison has to run before updateValue; once the new value is stored it would
         // always match and listeners would never hear of a change. Setting the same preference
         // twice stores it again but notifies only once.
-        final boolean shouldNotifyWanStreamingPreferenceChange = !mIsWANStreamingDisabledByUser.getValue().equals(isWANStreamingDisabledByUser);
+        final boolean shouldNotifyWanStreamingPreferenceChange = !mIsWANStreamingDisabledByUser.getValue(mIsWANStreamingDisabledByUserDefaultValue.getValue()).equals(isWANStreamingDisabledByUser);
 
         mIsWANStreamingDisabledByUser.updateValue(isWANStreamingDisabledByUser);
 
@@ -533,7 +533,7 @@ public class PlaybackConfig extends ConfigBase {
 
     public boolean isWANMobileVideoEnabled() {
         // Inverted because the stored flag records the disabled state.
-        return !mIsWANStreamingDisabledByUser.getValue();
+        return !mIsWANStreamingDisabledByUser.getValue(mIsWANStreamingDisabledByUserDefaultValue.getValue());
     }
 
     /**
