@@ -5,6 +5,7 @@ import android.os.Build;
 import com.amazon.atvplaybackdevice.types.Resource;
 import com.amazon.atvplaybackdevice.types.VideoMaterialType;
 import com.amazon.avod.media.ads.AdvertisingIdCollector;
+import com.amazon.avod.media.ads.NoopAdvertisingIdCollector;
 import com.amazon.avod.media.playback.support.PlaybackSupportEvaluator;
 import com.amazon.avod.media.service.PlaybackResourceServiceConstants;
 import com.amazon.avod.playbackresource.PlaybackResourceConfig;
@@ -491,7 +492,7 @@ public class ClientResourcesAndParams implements DesiredResource, AdditionalPara
             final ImmutableList<PlaybackResourceServiceConstants.HdrFormat> hdrFormats;
             // When HDR is unsupported, the single HdrFormat.None is sent instead of an empty
             // string.
-            if (mPlaybackSupportEvaluator.isHdrSupported(null)) {
+            if (mPlaybackSupportEvaluator != null && mPlaybackSupportEvaluator.isHdrSupported(null)) {
                 hdrFormats = mPlaybackSupportEvaluator.getSupportedHdrFormats(null);
             } else {
                 hdrFormats = ImmutableList.of(PlaybackResourceServiceConstants.HdrFormat.None);
@@ -508,12 +509,14 @@ public class ClientResourcesAndParams implements DesiredResource, AdditionalPara
         private static AdvertisingIdCollector.AdvertisingInfo getAdvertisingInfo() {
             waitOnLatch(mAdsInitializationLatch,
                     "ClientResourcesExternalParamHolder, interrupted waiting for ads initialization latch %s");
-            return mAdsIdCollector.get(mAdsIdCollectorTimeoutMillis, false);
+            // The collector is null here only if the wait was interrupted before adsInitialize ran.
+            return (mAdsIdCollector == null ? new NoopAdvertisingIdCollector() : mAdsIdCollector)
+                    .get(mAdsIdCollectorTimeoutMillis, false);
         }
 
         /**
          * An interrupt ends the wait with a warning, and callers continue with whatever state is
-         * already set. The interrupt is consumed here and not re-raised.
+         * already set. The thread's interrupt status is restored after the warning is logged.
          */
         private static void waitOnLatch(final CountDownLatch latch, final String interruptedMessage) {
             try {
@@ -521,6 +524,7 @@ public class ClientResourcesAndParams implements DesiredResource, AdditionalPara
             } catch (final InterruptedException e) {
                 // The exception fills the %s in the message.
                 DLog.warnf(interruptedMessage, e);
+                Thread.currentThread().interrupt();
             }
         }
     }
