@@ -146,11 +146,14 @@ public class GetCombinedPlaybackResources {
             final Response<PlaybackResourcesWrapper> prsv1ResponseComputed;
             try {
                 final long prsv1ExecutorTimeout = mPlaybackResourcesV2Config.getPRSV1ExecutorTimeoutMilliseconds();
-                // From here on, no PRS v1 failure, timeout or interrupt reaches the caller. Each
+                // From here on, no PRS v1 failure, timeout or interrupt is thrown to the caller. Each
                 // one falls back to the PRS v2 value alone.
                 prsv1ResponseComputed = prsv1Response.get(prsv1ExecutorTimeout, TimeUnit.MILLISECONDS);
             } catch (final InterruptedException | ExecutionException | TimeoutException e) {
                 // PRS v1 Exception!
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 // PRS v1 is supplementary to v2, will return PRSv2 response instead of raising exception
                 DLog.exceptionf(e, "Fail to get playback resources from PRSv1, returning raw PRSv2 response");
                 // Bypass PRSv1
