@@ -498,13 +498,15 @@ public class DashManifestJni {
      * representation has no SegmentTemplate.
      */
     public long getPresentationTimeOffsetFromSegmentTemplate(final long qualityLevelHandle) {
-        checkQualityLevelHandle(qualityLevelHandle);
-        long segmentTemplateHandle = getRepresentationSegmentTemplate(qualityLevelHandle);
-        if (segmentTemplateHandle == 0) {
-            return 0;
+        synchronized (mSyncObject) {
+            checkQualityLevelHandle(qualityLevelHandle);
+            long segmentTemplateHandle = getRepresentationSegmentTemplate(qualityLevelHandle);
+            if (segmentTemplateHandle == 0) {
+                return 0;
+            }
+            int timescale = getSegmentTemplateTimescale(segmentTemplateHandle);
+            return (long) (((double) getSegmentTemplatePresentationTimeOffset(segmentTemplateHandle) / timescale) * HUNDREDS_OF_NANOS_IN_A_SECOND);
         }
-        int timescale = getSegmentTemplateTimescale(segmentTemplateHandle);
-        return (long) (((double) getSegmentTemplatePresentationTimeOffset(segmentTemplateHandle) / timescale) * HUNDREDS_OF_NANOS_IN_A_SECOND);
     }
 
     public long getSegmentDurationsHandle(final long streamHandle) {
@@ -573,7 +575,12 @@ public class DashManifestJni {
     }
 
     public double getStreamDisplayAspectRatio(final long streamHandle) {
-        return DashManifestUtil.convertAspectRatioStringToDouble(getAdaptationSetAspectRatio(streamHandle));
+        final String aspectRatio;
+        synchronized (mSyncObject) {
+            checkStreamHandle(streamHandle);
+            aspectRatio = getAdaptationSetAspectRatio(streamHandle);
+        }
+        return DashManifestUtil.convertAspectRatioStringToDouble(aspectRatio);
     }
 
     public int getQualityLevelBitrate(final long qualityLevelHandle) {    
