@@ -4,7 +4,10 @@ import com.amazon.avod.perf.Profiler;
 import com.google.common.base.Preconditions;
 
 import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -99,8 +102,20 @@ public class ExecutorBuilder {
             @Override
             protected void afterExecute(final Runnable runnable, final Throwable throwable) {
                 super.afterExecute(runnable, throwable);
-                if (throwable != null) {
-                    com.amazon.avod.util.DLog.exceptionf(throwable, "Task failed on %s", mName);
+                Throwable failure = throwable;
+                if (failure == null && runnable instanceof Future<?> && ((Future<?>) runnable).isDone()) {
+                    try {
+                        ((Future<?>) runnable).get();
+                    } catch (final CancellationException e) {
+                        // A cancelled task did not fail.
+                    } catch (final ExecutionException e) {
+                        failure = e.getCause();
+                    } catch (final InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                if (failure != null) {
+                    com.amazon.avod.util.DLog.exceptionf(failure, "Task failed on %s", mName);
                 }
             }
         };
