@@ -87,10 +87,10 @@ public class DownloadWanConfig extends ConfigBase {
     }
 
     /**
-     * Whether to allow retry for complete downloads regardless of network type (uses the default value)
+     * Whether to allow retry for complete downloads regardless of network type (uses the configured value)
      */
     public boolean getAllowRetryForCompleteDownloadRegardlessNetworkType() {
-        return mAllowRetryForCompleteDownloadRegardlessNetworkType.getDefaultValue();
+        return mAllowRetryForCompleteDownloadRegardlessNetworkType.getValue();
     }
 
     public void addPreferenceChangeListener(@Nonnull final WanDownloadPreferenceChangeListener listener) {
