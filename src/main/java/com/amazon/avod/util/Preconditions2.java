@@ -175,7 +175,7 @@ public class Preconditions2 {
     public static @Nonnull <T> Optional<T> checkCastNonnullWeakly(
             final @Nonnull Class<T> clazz, final @Nonnull Object obj,
             final @Nullable String errorMessageTemplate, final @Nullable Object... errorMessageArgs) {
-        return checkCastWeakly(clazz, obj, checkNotNullWeakly(errorMessageTemplate, "object").orNull(), errorMessageArgs);
+        return checkCastWeakly(clazz, checkNotNullWeakly(obj, "object").orNull(), errorMessageTemplate, errorMessageArgs);
     }
 
     /**
