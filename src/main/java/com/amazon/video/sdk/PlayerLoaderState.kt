@@ -9,6 +9,7 @@ internal class PlayerLoaderState : (PlayerSdkConfig) -> Callable<PlayerSdk> {
      */
     var stateFunction: (PlayerSdkConfig) -> Callable<PlayerSdk> = preInitialize()
 
+    @Synchronized
     override fun invoke(config: PlayerSdkConfig): Callable<PlayerSdk> =
         stateFunction.invoke(config)
 
