@@ -54,7 +54,7 @@ internal class PlayerSdkImpl
         if (config !is LocalContentManagerConfig) {
             throw IllegalArgumentException("$config is wrong type for LocalContentManager feature")
         }
-        MediaSystem.getInstance().getClientCacheConfig().setMaxCacheSizeInKb(config.allocationBytes)
+        MediaSystem.getInstance().getClientCacheConfig().setMaxCacheSizeInKb(config.allocationBytes / 1024)
         LocalContentManagerImpl(sdkConfig, config, MediaSystem.getInstance().getVideoCacheManager())
     }
     private val downloadFeatureFunction: (Any?) -> Feature = { config ->
