@@ -208,6 +208,9 @@ public class SubtitleStreamingDownloader implements SubtitleDownloader {
                         UIThreadUtils.postToUIThreadWithToken(new ProfiledRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                if (mExecutorService.isShutdown()) {
+                                    return;
+                                }
                                 mSubtitleLoadListener.onDataLoadResponded(language,
                                         subtitleCollection,
                                         startTime,
