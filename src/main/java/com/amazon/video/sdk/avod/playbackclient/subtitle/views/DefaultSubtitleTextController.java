@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class DefaultSubtitleTextController extends SubtitleTextController {
      */
     private void applyPresetToView(@Nonnull final SubtitleRenderPreset renderPreset,
                                    @Nonnull final TextView view) {
-        view.setTextSize(mBaseTextSize * renderPreset.getTextFontScale());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBaseTextSize * renderPreset.getTextFontScale());
         view.setTextColor(renderPreset.getTextArgbColor());
         view.setTypeface(renderPreset.getTextTypeface());
         view.setTransformationMethod(renderPreset.getTextTransformationMethod());
