@@ -127,9 +127,9 @@ public class TTMLV2SubtitleTextController extends SubtitleTextController {
 
     @Override
     public void setSubtitle(@Nonnull final CompositeSubtitleElement subtitle) {
-        // A subtitle whose text equals the current one is ignored, so its origin, extent and text
-        // elements are not taken.
-        if(!mCurrentSubtitle.getText().equals(subtitle.getText())) {
+        // Any subtitle other than the current instance is taken, with its origin, extent and text
+        // elements.
+        if(mCurrentSubtitle != subtitle) {
             // Nullpointer check.
             mCurrentSubtitle = Preconditions.checkNotNull(subtitle, "subtitle");
         }
@@ -369,7 +369,8 @@ public class TTMLV2SubtitleTextController extends SubtitleTextController {
                         view.setTypeface(view.getTypeface(), Typeface.ITALIC);
                         break;
                     default:
-                        view.setTypeface(view.getTypeface(), Typeface.NORMAL);
+                        view.setTypeface(Typeface.create(view.getTypeface(), Typeface.NORMAL),
+                                Typeface.NORMAL);
                 }
             }
 
