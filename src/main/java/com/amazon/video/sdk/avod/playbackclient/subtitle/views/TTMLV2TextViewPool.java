@@ -1,6 +1,7 @@
 package com.amazon.video.sdk.avod.playbackclient.subtitle.views;
 
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ class TTMLV2TextViewPool {
     }
 
     private void applyPresetToView(@Nonnull final SubtitleRenderPreset renderPreset, @Nonnull final TextView view) {
-        view.setTextSize(mBaseTextSize * renderPreset.getTextFontScale());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBaseTextSize * renderPreset.getTextFontScale());
         view.setTextColor(renderPreset.getTextArgbColor());
         view.setTypeface(renderPreset.getTextTypeface());
         view.setTransformationMethod(renderPreset.getTextTransformationMethod());
