@@ -117,20 +117,21 @@ internal class DownloadOperationImpl(
 
     /**
      * Listeners run synchronously on the calling thread: persistent ones first, then one-time
-     * ones, each in registration order. One-time listeners are cleared only after all of them have
-     * run, so each fires at most once.
+     * ones, each in registration order. The called one-time listeners are removed only after all
+     * of them have run, so each fires at most once.
      */
     private fun <E : DownloadOperationEvent?> onDownloadOperationEvent(
             e: E,
             listeners: Set<DownloadOperationEventListener<E>>,
             oneTimeListeners: MutableSet<DownloadOperationEventListener<E>>) {
-        for (listener : DownloadOperationEventListener<E> in listeners) {
+        for (listener : DownloadOperationEventListener<E> in listeners.toList()) {
             listener.on(e)
         }
-        for (oneTimeListener : DownloadOperationEventListener<E> in oneTimeListeners) {
+        val calledOneTimeListeners = oneTimeListeners.toList()
+        for (oneTimeListener : DownloadOperationEventListener<E> in calledOneTimeListeners) {
             oneTimeListener.on(e)
         }
-        oneTimeListeners.clear()
+        oneTimeListeners.removeAll(calledOneTimeListeners)
     }
 
     override fun start() {

@@ -308,17 +308,18 @@ class DownloadedContentImpl(
         DLog.logf("DWNLD_SDK DownloadedContentImpl onDownloadedContentEvent %s", event)
 
         // Persistent listeners run before one-time listeners for the same event.
-        for (eventListener in eventListenerSet) {
+        for (eventListener in eventListenerSet.toList()) {
             eventListener.on(event)
         }
 
-        for(eventListener in oneTimeEventListenerSet) {
+        val oneTimeEventListeners = oneTimeEventListenerSet.toList()
+        for(eventListener in oneTimeEventListeners) {
             eventListener.on(event)
         }
-        // The set is cleared after dispatch, so each one-time callback runs at most once. If a
-        // callback throws, the remaining callbacks are skipped and the one-time set is not
-        // cleared.
-        oneTimeEventListenerSet.clear()
+        // The dispatched callbacks are removed after dispatch, so each one-time callback runs at
+        // most once. If a callback throws, the remaining callbacks are skipped and the one-time
+        // set is not cleared.
+        oneTimeEventListenerSet.removeAll(oneTimeEventListeners)
     }
 
     override fun getIdentifier() = currentPlaybackDownload.asin

@@ -87,16 +87,17 @@ open class VideoPreviewAssetFeatureImpl(config: PlayerConfig) : VideoPreviewAsse
         eventListenerQueue: Set<VideoPreviewAssetEventListener<E>>,
         oneTimeEventListenerQueue: MutableSet<VideoPreviewAssetEventListener<E>>
     ) {
-        for (listener in eventListenerQueue) {
+        for (listener in eventListenerQueue.toList()) {
             listener.on(event)
         }
 
-        // One-time listeners run after the persistent ones. The set is cleared only after all of
-        // them have been called.
-        for (listener in oneTimeEventListenerQueue) {
+        // One-time listeners run after the persistent ones. The called ones are removed only after
+        // all of them have been called.
+        val calledOneTimeListeners = oneTimeEventListenerQueue.toList()
+        for (listener in calledOneTimeListeners) {
             listener.on(event)
         }
-        oneTimeEventListenerQueue.clear()
+        oneTimeEventListenerQueue.removeAll(calledOneTimeListeners)
     }
 
     override fun <E : VideoPreviewAssetEvent> on(
