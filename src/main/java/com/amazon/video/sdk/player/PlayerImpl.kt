@@ -775,63 +775,63 @@ open class PlayerImpl(
     // because these are sets.
     override fun <E : PlayerEvent> on(event: Class<E>, callback: EventListener<E>) {
         if (event == PlayerEvent.PlaybackStateChange::class.java) {
-            playbackStateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.PlaybackStateChange>)
+            synchronized(playbackStateChangeEventListenerSet) { playbackStateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.PlaybackStateChange>) }
         } else if (event == PlayerEvent.ContentStateChange::class.java) {
-            playbackContentStateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentStateChange>)
+            synchronized(playbackContentStateChangeEventListenerSet) { playbackContentStateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentStateChange>) }
         } else if (event == PlayerEvent.TimeDataChange::class.java) {
-            playbackTimeDateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.TimeDataChange>)
+            synchronized(playbackTimeDateChangeEventListenerSet) { playbackTimeDateChangeEventListenerSet.add(callback as EventListener<PlayerEvent.TimeDataChange>) }
         } else if (event == PlayerEvent.PlayerError::class.java) {
-            playerErrorEventListenerSet.add(callback as EventListener<PlayerEvent.PlayerError>)
+            synchronized(playerErrorEventListenerSet) { playerErrorEventListenerSet.add(callback as EventListener<PlayerEvent.PlayerError>) }
         } else if (event == PlayerEvent.ContentError::class.java) {
-            contentErrorEventListenerSet.add(callback as EventListener<PlayerEvent.ContentError>)
+            synchronized(contentErrorEventListenerSet) { contentErrorEventListenerSet.add(callback as EventListener<PlayerEvent.ContentError>) }
         } else if (event == PlayerEvent.TimelineChange::class.java) {
-            playbackTimelineChangeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineChange>)
+            synchronized(playbackTimelineChangeEventListenerSet) { playbackTimelineChangeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineChange>) }
         } else if (event == PlayerEvent.TimelineEnded::class.java) {
-            playbackTimelineEndedEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineEnded>)
+            synchronized(playbackTimelineEndedEventListenerSet) { playbackTimelineEndedEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineEnded>) }
         }
     }
 
     override fun <E : PlayerEvent> once(event: Class<E>, callback: EventListener<E>) {
         if (event == PlayerEvent.PlaybackStateChange::class.java) {
-            playbackStateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.PlaybackStateChange>)
+            synchronized(playbackStateChangeOneTimeEventListenerSet) { playbackStateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.PlaybackStateChange>) }
         } else if (event == PlayerEvent.ContentStateChange::class.java) {
-            playbackContentStateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentStateChange>)
+            synchronized(playbackContentStateChangeOneTimeEventListenerSet) { playbackContentStateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentStateChange>) }
         } else if (event == PlayerEvent.TimeDataChange::class.java) {
-            playbackTimeDateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimeDataChange>)
+            synchronized(playbackTimeDateChangeOneTimeEventListenerSet) { playbackTimeDateChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimeDataChange>) }
         } else if (event == PlayerEvent.PlayerError::class.java) {
-            playerErrorOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.PlayerError>)
+            synchronized(playerErrorOneTimeEventListenerSet) { playerErrorOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.PlayerError>) }
         } else if (event == PlayerEvent.ContentError::class.java) {
-            contentErrorOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentError>)
+            synchronized(contentErrorOneTimeEventListenerSet) { contentErrorOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.ContentError>) }
         } else if (event == PlayerEvent.TimelineChange::class.java) {
-            playbackTimelineChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineChange>)
+            synchronized(playbackTimelineChangeOneTimeEventListenerSet) { playbackTimelineChangeOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineChange>) }
         } else if (event == PlayerEvent.TimelineEnded::class.java) {
-            playbackTimelineEndedOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineEnded>)
+            synchronized(playbackTimelineEndedOneTimeEventListenerSet) { playbackTimelineEndedOneTimeEventListenerSet.add(callback as EventListener<PlayerEvent.TimelineEnded>) }
         }
     }
 
     // Removes the callback from both the persistent set and the one-time set.
     override fun <E : PlayerEvent> off(event: Class<E>, callback: EventListener<E>) {
         if (event == PlayerEvent.PlaybackStateChange::class.java) {
-            playbackStateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.PlaybackStateChange>)
-            playbackStateChangeOneTimeEventListenerSet.remove(callback)
+            synchronized(playbackStateChangeEventListenerSet) { playbackStateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.PlaybackStateChange>) }
+            synchronized(playbackStateChangeOneTimeEventListenerSet) { playbackStateChangeOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.PlaybackStateChange>) }
         } else if (event == PlayerEvent.ContentStateChange::class.java) {
-            playbackContentStateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentStateChange>)
-            playbackContentStateChangeOneTimeEventListenerSet.remove(callback)
+            synchronized(playbackContentStateChangeEventListenerSet) { playbackContentStateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentStateChange>) }
+            synchronized(playbackContentStateChangeOneTimeEventListenerSet) { playbackContentStateChangeOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentStateChange>) }
         } else if (event == PlayerEvent.TimeDataChange::class.java) {
-            playbackTimeDateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimeDataChange>)
-            playbackTimeDateChangeOneTimeEventListenerSet.remove(callback)
+            synchronized(playbackTimeDateChangeEventListenerSet) { playbackTimeDateChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimeDataChange>) }
+            synchronized(playbackTimeDateChangeOneTimeEventListenerSet) { playbackTimeDateChangeOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimeDataChange>) }
         } else if (event == PlayerEvent.PlayerError::class.java) {
-            playerErrorEventListenerSet.remove(callback as EventListener<PlayerEvent.PlayerError>)
-            playerErrorOneTimeEventListenerSet.remove(callback)
+            synchronized(playerErrorEventListenerSet) { playerErrorEventListenerSet.remove(callback as EventListener<PlayerEvent.PlayerError>) }
+            synchronized(playerErrorOneTimeEventListenerSet) { playerErrorOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.PlayerError>) }
         } else if (event == PlayerEvent.ContentError::class.java) {
-            contentErrorEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentError>)
-            contentErrorOneTimeEventListenerSet.remove(callback)
+            synchronized(contentErrorEventListenerSet) { contentErrorEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentError>) }
+            synchronized(contentErrorOneTimeEventListenerSet) { contentErrorOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.ContentError>) }
         } else if (event == PlayerEvent.TimelineChange::class.java) {
-            playbackTimelineChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineChange>)
-            playbackTimelineChangeOneTimeEventListenerSet.remove(callback)
+            synchronized(playbackTimelineChangeEventListenerSet) { playbackTimelineChangeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineChange>) }
+            synchronized(playbackTimelineChangeOneTimeEventListenerSet) { playbackTimelineChangeOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineChange>) }
         } else if (event == PlayerEvent.TimelineEnded::class.java) {
-            playbackTimelineEndedEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineEnded>)
-            playbackTimelineEndedOneTimeEventListenerSet.remove(callback)
+            synchronized(playbackTimelineEndedEventListenerSet) { playbackTimelineEndedEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineEnded>) }
+            synchronized(playbackTimelineEndedOneTimeEventListenerSet) { playbackTimelineEndedOneTimeEventListenerSet.remove(callback as EventListener<PlayerEvent.TimelineEnded>) }
         }
     }
 
@@ -901,15 +901,16 @@ open class PlayerImpl(
 
         }
         synchronized(playbackEventListenerSet) {
-            for (callback in playbackEventListenerSet) {
+            for (callback in playbackEventListenerSet.toList()) {
                 callback.on(playerEvent)
             }
         }
         synchronized(playbackEventOneTimeListenerSet) {
-            for (callback in playbackEventOneTimeListenerSet) {
+            val oneTimeCallbacks = playbackEventOneTimeListenerSet.toList()
+            for (callback in oneTimeCallbacks) {
                 callback.on(playerEvent)
             }
-            playbackEventOneTimeListenerSet.clear()
+            playbackEventOneTimeListenerSet.removeAll(oneTimeCallbacks)
         }
     }
 
@@ -1353,9 +1354,13 @@ open class PlayerImpl(
                 DLog.warnf("Provided seek time is null")
                 return
             }
-            synchronized(mainContentOffsetMsUpdateMutex) {
-                seekOverride.set(true)
-                initializeTimeData(time.getTotalMilliseconds(), true)
+            synchronized(checkingTimeDataMutex) {
+                synchronized(updateCurrentTimelineItemIndex) {
+                    synchronized(mainContentOffsetMsUpdateMutex) {
+                        seekOverride.set(true)
+                        initializeTimeData(time.getTotalMilliseconds(), true)
+                    }
+                }
             }
         }
     }
