@@ -6,18 +6,20 @@ import com.google.common.base.Objects
 import java.lang.ref.WeakReference
 
 /**
- * equals, hashCode and toString are written by hand and read parentView through its getter, not
- * the originalParentView field.
+ * equals, hashCode and toString are written by hand and read parentView through its getter.
  */
 internal class RenderingConfigData @JvmOverloads constructor(
         override val surfaceHandlingMode: SurfaceHandlingMode,
-        val originalParentView: ViewGroup? = null,
+        originalParentView: ViewGroup? = null,
         override val playbackSurface: Surface? = null,
         override val systemUiFlags: Int = RenderingConfig.SYSTEM_UI_FLAGS_NO_OVERRIDE,
         override val enableVideoTrackRecreation: Boolean = false
 ) : RenderingConfig {
     // Use weak reference to avoid memory leaks through the parent view.
     private val parentViewWeakReference: WeakReference<ViewGroup?> = WeakReference(originalParentView)
+
+    val originalParentView: ViewGroup?
+        get() = parentViewWeakReference.get()
 
     /**
      * Note that null can be returned here even though there was previously a valid reference.
