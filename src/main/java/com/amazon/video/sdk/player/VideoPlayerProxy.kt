@@ -106,7 +106,7 @@ internal class VideoPlayerProxy :
     }
 
     override fun getCurrentAbsolutePosition(): Long {
-        return player?.currentPosition ?: DEFAULT_POSITION
+        return player?.currentAbsolutePosition ?: DEFAULT_POSITION
     }
 
     override fun getCurrentPositionUTC(): Long {
