@@ -59,7 +59,7 @@ open class VolumeFeatureImpl
     override fun onPrepared(
         videoPresentation: VideoPresentation,
         videoRenderingSettings: VideoRenderingSettings) {
-        innerPlaybackExperienceController = videoPresentation.player.playbackExperienceController
+        setPlaybackExperienceController(videoPresentation.player.playbackExperienceController)
     }
 
     /**
