@@ -33,6 +33,7 @@ import com.amazon.video.sdk.player.error.PlaybackError
 import com.amazon.video.sdk.player.util.VideoSpecUtil
 import com.amazon.video.sdk.stream.util.MultiTrackAudioUtils
 import com.google.common.collect.Maps
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -66,12 +67,12 @@ open class PlaylistFeatureImpl(
     private var _currentItemIndex : Int? = null
     override val currentItemIndex get() = _currentItemIndex
 
-    private val playlistChangeEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.PlaylistChange>>()
-    private val playlistChangeOneTimeEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.PlaylistChange>>()
-    private val currentItemChangeEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.CurrentItemChange>>()
-    private val currentItemChangeOneTimeEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.CurrentItemChange>>()
-    private val playlistErrorEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.PlaylistError>>()
-    private val playlistErrorOneTimeEventListenerSet = mutableSetOf<PlaylistEventListener<PlaylistEvent.PlaylistError>>()
+    private val playlistChangeEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.PlaylistChange>> = CopyOnWriteArraySet()
+    private val playlistChangeOneTimeEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.PlaylistChange>> = CopyOnWriteArraySet()
+    private val currentItemChangeEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.CurrentItemChange>> = CopyOnWriteArraySet()
+    private val currentItemChangeOneTimeEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.CurrentItemChange>> = CopyOnWriteArraySet()
+    private val playlistErrorEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.PlaylistError>> = CopyOnWriteArraySet()
+    private val playlistErrorOneTimeEventListenerSet: MutableSet<PlaylistEventListener<PlaylistEvent.PlaylistError>> = CopyOnWriteArraySet()
 
     /**
      * Concurrent because trackers remove their own entries in clear(), which holds the tracker's
@@ -265,8 +266,9 @@ open class PlaylistFeatureImpl(
      */
     fun <E : PlaylistEvent> onPlaylistEvent(playlistEvent: E, playlistEventListenerSet: MutableSet<PlaylistEventListener<E>>, playlistEventOneTimeListenerSet: MutableSet<PlaylistEventListener<E>>) {
             playlistEventListenerSet.forEach { it.on(playlistEvent) }
-            playlistEventOneTimeListenerSet.forEach { it.on(playlistEvent)}
-            playlistEventOneTimeListenerSet.clear()
+            val oneTimeListeners = playlistEventOneTimeListenerSet.toList()
+            oneTimeListeners.forEach { it.on(playlistEvent)}
+            playlistEventOneTimeListenerSet.removeAll(oneTimeListeners)
     }
 
     /**
@@ -324,7 +326,7 @@ open class PlaylistFeatureImpl(
      */
     private fun cachePresentation(contentConfig: ContentConfig, delay: TimeSpan) {
         CachedPresentationTracker(contentConfig).apply {
-            cachedPresentationToTrackerMap[contentConfig] = this
+            cachedPresentationToTrackerMap.put(contentConfig, this)?.clear(false)
             cachePresentation(delay)
         }
     }
@@ -424,7 +426,7 @@ open class PlaylistFeatureImpl(
                 }
 
                 cachedPresentation = null
-                cachedPresentationToTrackerMap.remove(content)
+                cachedPresentationToTrackerMap.remove(content, this@CachedPresentationTracker)
             }
         }
     }
