@@ -176,6 +176,7 @@ constructor(private val audioStreamPreferencesProvider: StreamPreferencesProvide
     override fun onPrepared(videoPresentation: VideoPresentation, videoRenderingSettings: VideoRenderingSettings) {
         this.videoPresentation = videoPresentation
         audioTrackMetadataList = allAudioTrackMetadata
+        audioStreams.clear()
         audioStreams += audioTrackMetadataList.generateAudioStreamsList()
 
         /**
