@@ -278,14 +278,15 @@ open class StreamFeatureImpl(
         callbacks: Set<EventListener<E>>,
         oneTimeCallbacks: MutableSet<EventListener<E>>
     ) {
-        callbacks.forEach { callback ->
+        callbacks.toList().forEach { callback ->
             callback.on(event)
         }
 
-        oneTimeCallbacks.forEach { callback ->
+        val pendingOneTimeCallbacks = oneTimeCallbacks.toList()
+        oneTimeCallbacks.clear()
+        pendingOneTimeCallbacks.forEach { callback ->
             callback.on(event)
         }
-        oneTimeCallbacks.clear()
     }
 
     inner class AudioTrackChangeListenerImpl : AudioTrackChangeListener {
