@@ -176,7 +176,7 @@ internal class TimedTextStreamGroupImpl (
             }
             // An exact language and subtype match for any preference beats a language-only match
             // for an earlier one. With prefs [fr/SDH, en/Dialog] and streams [fr/Dialog,
-            // en/Dialog], en/Dialog is returned. softMatch keeps the last language-only hit seen.
+            // en/Dialog], en/Dialog is returned. softMatch keeps the first language-only hit seen.
             var softMatch: TimedTextStream? = null
             for (stream in timedTextStreamPreferences) {
                 for (timedTextStream in streams) {
@@ -185,7 +185,7 @@ internal class TimedTextStreamGroupImpl (
                         // below.
                         if (stream.subType == timedTextStream.subtype) {
                             return timedTextStream
-                        } else {
+                        } else if (softMatch == null) {
                             softMatch = timedTextStream
                         }
                     }
