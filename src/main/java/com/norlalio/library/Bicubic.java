@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
  * sized once here, so every frame must match these sizes.
  */
 class Bicubic {
+    private final RenderScript rs;
     private final ScriptIntrinsicResize biCubic;
     private final Allocation yIn;
     private final Allocation yOut;
@@ -26,7 +27,7 @@ class Bicubic {
      * Height comes before width in both pairs of sizes.
      */
     public Bicubic(final Context ctx, final int rszHeight, final int rszWidth, final int height, final int width) {
-        RenderScript rs = RenderScript.create(ctx);
+        this.rs = RenderScript.create(ctx);
         this.biCubic = ScriptIntrinsicResize.create(rs);
         this.rszBufferWidth = rszWidth;
         this.rszBufferHeight = rszHeight;
@@ -47,5 +48,15 @@ class Bicubic {
         biCubic.forEach_bicubic(yOut);
         yOut.copyTo(bytePlanarFrame);
         return ByteBuffer.wrap(bytePlanarFrame);
+    }
+
+    /**
+     * Frees the allocations, the script and the RenderScript context. The instance must not be used afterwards.
+     */
+    public void release() {
+        yIn.destroy();
+        yOut.destroy();
+        biCubic.destroy();
+        rs.destroy();
     }
 }

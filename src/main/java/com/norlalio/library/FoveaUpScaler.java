@@ -213,6 +213,9 @@ class FoveaUpScaler{
                     mLogger.debug(" Models decrypted for Non-QCom-Tflite  flow");
                     filterCoEffects = filterConfig(modelType, null);
                     strength = getStrengthValue();
+                    if (tfliteSr != null) {
+                        tfliteSr.release();
+                    }
                     tfliteSr = new TfliteSR(mContext, bModelBytes, bufferHeight, stride, scaleFactor, fbValue);
                 } else {
                     modelRunTime = null;

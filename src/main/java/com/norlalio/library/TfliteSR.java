@@ -100,4 +100,10 @@ class TfliteSR {
     boolean isInterpreterAvailable() {
         return tfliteSr != null;
     }
+
+    void release() {
+        if (biCubic != null) {
+            biCubic.release();
+        }
+    }
 }
