@@ -49,7 +49,7 @@ public class Fovea {
             }
         }
 
-        if (logLevel == LogLevel.ERROR || logLevel == LogLevel.FATAL) {
+        if (!logEnable() && (logLevel == LogLevel.ERROR || logLevel == LogLevel.FATAL)) {
             android.util.Log.e("Fovea", message, throwable);
         }
     }
