@@ -110,10 +110,16 @@ public class FoveaSurfaceView extends GLSurfaceView {
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            // Takes at most one frame per draw call. An empty queue returns without drawing.
+            // Draws only the newest queued frame and drops older ones. An empty queue returns
+            // without drawing.
             RenderBuffer pendingOutputBuffer = pendingOutputBufferQueue.pollFirst();
             if (pendingOutputBuffer == null) {
                 return;
+            }
+            RenderBuffer newerOutputBuffer;
+            while ((newerOutputBuffer = pendingOutputBufferQueue.pollFirst()) != null) {
+                pendingOutputBuffer.clear();
+                pendingOutputBuffer = newerOutputBuffer;
             }
 
             if (renderedOutputBuffer != null) {
