@@ -87,6 +87,12 @@ class FoveaUtils {
             return byteArrayOutputStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return "";
@@ -332,9 +338,8 @@ class FoveaUtils {
         String path = context.getFilesDir().getAbsolutePath();
         String modelPath = path + "/" + fileName;
         boolean isSuccess = false;
-        try {
+        try (ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(modelPath)))) {
             ZipEntry zipEntry;
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(modelPath)));
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 int count;
                 final int BUFFER_SIZE = 8192;
@@ -347,9 +352,10 @@ class FoveaUtils {
                     if (!dir.isDirectory() && !dir.mkdirs()) isSuccess = false;
                 }
                 if (zipEntry.isDirectory()) continue;
-                FileOutputStream fileOutputStream = new FileOutputStream(unzipFile);
-                while ((count = zipInputStream.read(data)) != -1) {
-                    fileOutputStream.write(data, 0, count);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(unzipFile)) {
+                    while ((count = zipInputStream.read(data)) != -1) {
+                        fileOutputStream.write(data, 0, count);
+                    }
                 }
                 // True once any file entry is written; an archive holding only directories returns
                 // false.
