@@ -238,6 +238,9 @@ class FoveaUpScaler{
                     final float[] floatConvCoEffs = FoveaUtils.decryptConCoefficient(encryptedConvCoEffs, performSR.getKey().getBytes(), performSR.getIvs().getBytes());
                     // The RenderScript path always treats the stride as matching.
                     strideMatch = true;
+                    if (renderScriptSR != null) {
+                        renderScriptSR.release();
+                    }
                     renderScriptSR = new RenderScriptSR(mContext, floatConvCoEffs, scaleHeight, overlapLine, bufferHeight, stride);
                     filterCoEffects = filterConfig(modelType, coEffectFilter);
                 }

@@ -22,13 +22,14 @@ class RenderScriptSR {
     private final float[] coefficient;
     private final ScriptIntrinsicResize scriptIntrinsicResize;
     private final boolean renderScriptFlow;
+    private final RenderScript renderScript;
 
     /**
      * Convolution allocations are width by bufferHeight; resize output is rszBufferWidth by
      * rszBufferHeight. The coefficient array needs nine entries for the 3x3 kernel.
      */
     RenderScriptSR(Context context, float[] coefficient, int rszBufferHeight, int rszBufferWidth, int bufferHeight, int width) {
-        RenderScript renderScript = RenderScript.create(context);
+        renderScript = RenderScript.create(context);
         scriptIntrinsicConvolve3x3 = ScriptIntrinsicConvolve3x3.create(renderScript, Element.U8(renderScript));
         scriptIntrinsicResize = ScriptIntrinsicResize.create(renderScript);
         this.rszBufferWidth = rszBufferWidth;
@@ -71,5 +72,15 @@ class RenderScriptSR {
         scriptIntrinsicResize.forEach_bicubic(yOutAlloc);
         yOutAlloc.copyTo(yArray);
         return yArray;
+    }
+
+    void release() {
+        inAllocConv.destroy();
+        outAllocConv.destroy();
+        yInAlloc.destroy();
+        yOutAlloc.destroy();
+        scriptIntrinsicConvolve3x3.destroy();
+        scriptIntrinsicResize.destroy();
+        renderScript.destroy();
     }
 }
