@@ -36,7 +36,7 @@ class TfliteSR {
         iProd = inputWidth * inputHeight;
         oProd = (outputHeight * outputWidth);
         try {
-            ByteBuffer mappedByteBuffer = ByteBuffer.allocateDirect(modelByte.length);
+            ByteBuffer mappedByteBuffer = ByteBuffer.allocateDirect(modelByte.length).order(ByteOrder.nativeOrder());
             mappedByteBuffer.put(modelByte);
             Interpreter.Options finalOptions = new Interpreter.Options();
             GpuDelegate gpuDelegate = new GpuDelegate();
