@@ -101,7 +101,7 @@ class YUVBufferConfig
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
             case 2:
                 logger.debug(" Splitting planes into array for yuv420SP");
-                if (planeSize[0] <= availableSize)
+                if (planeSize[0] <= availableSize && (startPos[1] + planeSize[0] / 2) <= availableSize)
                 {
                     // Interleaved chroma is half the luma size, and each de-interleaved plane is
                     // half of that. For 1280x720 that gives 460800 bytes of chroma and 230400 per
