@@ -24,7 +24,7 @@ internal class ChannelsCallback(private val request: IFetchChannelsRequest) : IF
             val channelsArray = JSONArray(jsonArrayOfChannels)
             ArrayList<ChannelJson?>(channelsArray.length()).apply {
                 for (i in 0 until channelsArray.length()) {
-                    val string = channelsArray.getJSONObject(i).toString()
+                    val string = if (channelsArray.isNull(i)) "null" else channelsArray.getJSONObject(i).toString()
                     val channelJson = if (string == "null") null else try {
                         ChannelJson(string)
                     } catch (e: JSONException) {
