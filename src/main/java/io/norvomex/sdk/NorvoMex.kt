@@ -79,12 +79,14 @@ object NorvoMex {
 	internal fun getSdkNorvoMex() = shield
 
 	internal fun initShield(ctx: Context, priority: Priority) {
-		// Disposing first releases any previous core and installs a fresh latch, so the countDown
-		// below only releases waiters for this core.
+		// Disposing first releases any previous core and installs a fresh latch; the replaced latch
+		// is kept so waiters already holding it are released too.
+		val previousLatch = awaitInternalShield
 		dispose()
 		shield = ShieldCore(ctx, priority, Handler(Looper.getMainLooper()))
 		// Counted down after shield is assigned, so waiters woken here find it set.
 		awaitInternalShield.countDown()
+		previousLatch.countDown()
 	}
 
 	@JvmStatic
