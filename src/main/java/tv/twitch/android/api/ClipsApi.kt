@@ -201,6 +201,7 @@ class ClipsApi @Inject constructor(
                 it.defaultAsset.hasQuality(desiredQuality) || requestCount == 5 && it.defaultAsset.hasAnyQuality()
             }
             .async()
+            .firstOrError()
             .subscribe(
                 { callback.onRequestSucceeded(it) },
                 { callback.onRequestFailed(errorResponseUtil.createErrorResponse(KrakenApi.ErrorType.UnknownError)) }
