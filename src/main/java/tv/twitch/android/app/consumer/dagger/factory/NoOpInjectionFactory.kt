@@ -29,7 +29,7 @@ abstract class NoOpInjectionFactory<T>(
             toastUtil.get().showDebugToast(R.string.no_op_injection_occurred_toast)
             val logMessage = CrashReporter.getSafeLogMessage(
                 R.string.no_op_injection_occurred_log_message,
-                LogArg.Safe(noOp.javaClass.simpleName)
+                LogArg.Safe(noOp.value?.javaClass?.simpleName.orEmpty())
             )
             Logger.e(logMessage, UnsupportedOperationException(logMessage))
         }
