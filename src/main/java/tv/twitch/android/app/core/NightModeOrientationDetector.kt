@@ -8,7 +8,7 @@ import android.view.OrientationEventListener
  * once; the device must come upright again before the next switch.
  */
 class NightModeOrientationDetector(private val activity: Activity) {
-    private var armed = true
+    private var armed = false
 
     private val listener = object : OrientationEventListener(activity) {
         override fun onOrientationChanged(orientation: Int) {
