@@ -191,7 +191,7 @@ class BroadcastActivity : Hilt_BroadcastActivity(),
             .async()
             .switchMapCompletable {
                 // Refresh the stream key on each phone verification update
-                streamKeyProvider.updateStreamKey()
+                streamKeyProvider.updateStreamKey().onErrorComplete()
             }
             .subscribe {
                 // no-op
