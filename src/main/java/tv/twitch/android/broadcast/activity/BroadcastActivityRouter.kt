@@ -21,8 +21,7 @@ class BroadcastActivityRouter @Inject constructor(
      * broadcasting, otherwise the mode selection screen is shown.
      */
     fun routeToStart(savedInstanceState: Bundle?) {
-        // Null on first launch, when there is no saved state, so the chosen route receives a null
-        // medium.
+        // The activity passes its launch intent's extras here, so the medium is the launch one.
         val medium = savedInstanceState?.getString("medium")
         when {
             broadcastDestination == CreatorBroadcastDestination.IrlBroadcast -> routeToIrlBroadcastMode(medium)
