@@ -56,6 +56,10 @@ class BroadcastDebugViewDelegate
                 lateinit var bandwidthStat: FormattedBandwidthStats
                     private set
 
+                constructor(bandwidthStat: FormattedBandwidthStats) : this() {
+                    this.bandwidthStat = bandwidthStat
+                }
+
                 override fun equals(other: Any?): Boolean {
                     if (this === other) return true
                     if (other !is IrlBroadcasting) return false
