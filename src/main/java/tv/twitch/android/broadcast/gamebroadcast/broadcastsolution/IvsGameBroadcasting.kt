@@ -242,13 +242,13 @@ class IvsGameBroadcasting @Inject constructor(
                 streamIdDisposable =
                     streamIdFetcher.fetchCurrentStreamId(includesArchiveVideoId = false)
                         .async()
-                        .subscribe { response: StreamInfoResponse ->
+                        .subscribe({ response: StreamInfoResponse ->
                             broadcastEventDispatcher.pushEvent(
                                 BroadcastSolutionEvent.StreamIdReceived(
                                     streamId = response.streamId
                                 )
                             )
-                        }
+                        }, { })
             }
             is IvsBroadcastEvent.Disconnected -> {
                 broadcastEventDispatcher.pushEvent(
@@ -348,10 +348,10 @@ class IvsGameBroadcasting @Inject constructor(
     }
 
     /**
-     * Runs on every Connecting event; the result is not observed and errors are not handled here.
+     * Runs on every Connecting event; the result is not observed and errors are ignored.
      */
     private fun enableDisconnectProtection() {
         videoStreamSettingsProvider.updateDisconnectProtectionSetting(channelInfo.id, true).async()
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
