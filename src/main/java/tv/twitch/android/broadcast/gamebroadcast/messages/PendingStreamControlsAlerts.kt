@@ -153,7 +153,8 @@ class PendingStreamControlsAlerts @Inject constructor(
                         StreamControlsAlert.ChatMessage(
                             accountManager.getUserId(),
                             message,
-                            !broadcastPrefs.shouldShowMessageBubblesOfType(StreamControlsAlertType.ChatMessages)
+                            !(broadcastPrefs.showMessageBubbles &&
+                                    broadcastPrefs.shouldShowMessageBubblesOfType(StreamControlsAlertType.ChatMessages))
                         )
                     )
                 }
