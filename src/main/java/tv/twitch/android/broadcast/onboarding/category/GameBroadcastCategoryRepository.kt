@@ -69,6 +69,7 @@ class GameBroadcastCategoryRepository @Inject constructor(
             // The empty model is pushed only when this Completable is subscribed.
             Completable.create {
                 insertSelectedCategoryModel(GameBroadcastCategoryModel.empty)
+                it.onComplete()
             }
         }
     }
