@@ -35,6 +35,10 @@ sealed class GameBroadcastConfigUpdateEvent : StateUpdateEvent {
             lateinit var result: IngestTestResult
                 private set
 
+            constructor(result: IngestTestResult) : this() {
+                this.result = result
+            }
+
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is IngestTestSucceeded) return false
@@ -59,6 +63,10 @@ sealed class GameBroadcastConfigUpdateEvent : StateUpdateEvent {
             StreamQualityEvent() {
             lateinit var streamQualityParams: StreamQualityParams
                 private set
+
+            constructor(streamQualityParams: StreamQualityParams) : this() {
+                this.streamQualityParams = streamQualityParams
+            }
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
