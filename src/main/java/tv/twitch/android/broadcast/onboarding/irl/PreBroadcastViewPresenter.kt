@@ -64,11 +64,11 @@ class PreBroadcastViewPresenter @Inject constructor(
     override fun onDestroy() {
         super.onDestroy()
 
-        // A visible permission view means the user left from that screen; in every other case the
-        // exit is tracked as a legal cancel.
+        // A visible permission view means the user left from that screen; otherwise, while the
+        // legal view has not been accepted, the exit is tracked as a legal cancel.
         if (enablePermissionsViewDelegate?.isVisible == true) {
             broadcastTracker.trackTapUiInteraction("exit_broadcast_pre")
-        } else {
+        } else if (!sharedPreferences.hasShownLegalView) {
             broadcastTracker.legalCancelButton()
         }
     }
