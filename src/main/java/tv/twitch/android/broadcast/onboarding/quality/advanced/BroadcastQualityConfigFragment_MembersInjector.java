@@ -2,6 +2,8 @@ package tv.twitch.android.broadcast.onboarding.quality.advanced;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperiment;
 
 /**
@@ -9,6 +11,20 @@ import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperime
  * package, and a second call overwrites the earlier value.
  */
 public final class BroadcastQualityConfigFragment_MembersInjector implements MembersInjector<BroadcastQualityConfigFragment> {
+    private final Provider<BroadcastQualityConfigPresenter> presenterProvider;
+    private final Provider<MobileBroadcastingExperiment> broadcastingExperimentProvider;
+
+    public BroadcastQualityConfigFragment_MembersInjector(Provider<BroadcastQualityConfigPresenter> presenterProvider, Provider<MobileBroadcastingExperiment> broadcastingExperimentProvider) {
+        this.presenterProvider = presenterProvider;
+        this.broadcastingExperimentProvider = broadcastingExperimentProvider;
+    }
+
+    @Override
+    public void injectMembers(BroadcastQualityConfigFragment broadcastQualityConfigFragment) {
+        injectPresenter(broadcastQualityConfigFragment, presenterProvider.get());
+        injectBroadcastingExperiment(broadcastQualityConfigFragment, broadcastingExperimentProvider.get());
+    }
+
     public static void injectPresenter(BroadcastQualityConfigFragment broadcastQualityConfigFragment, BroadcastQualityConfigPresenter broadcastQualityConfigPresenter) {
         broadcastQualityConfigFragment.presenter = broadcastQualityConfigPresenter;
     }
