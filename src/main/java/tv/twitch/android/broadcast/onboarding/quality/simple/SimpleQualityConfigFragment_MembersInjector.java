@@ -1,6 +1,7 @@
 package tv.twitch.android.broadcast.onboarding.quality.simple;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperiment;
 
@@ -9,6 +10,19 @@ import tv.twitch.android.provider.experiments.helpers.MobileBroadcastingExperime
  * presenter and experiment fields.
  */
 public final class SimpleQualityConfigFragment_MembersInjector implements MembersInjector<SimpleQualityConfigFragment> {
+    private final Provider<SimpleQualityConfigPresenter> presenterProvider;
+    private final Provider<MobileBroadcastingExperiment> broadcastingExperimentProvider;
+
+    public SimpleQualityConfigFragment_MembersInjector(Provider<SimpleQualityConfigPresenter> presenterProvider, Provider<MobileBroadcastingExperiment> broadcastingExperimentProvider) {
+        this.presenterProvider = presenterProvider;
+        this.broadcastingExperimentProvider = broadcastingExperimentProvider;
+    }
+
+    @Override
+    public void injectMembers(SimpleQualityConfigFragment simpleQualityConfigFragment) {
+        injectPresenter(simpleQualityConfigFragment, presenterProvider.get());
+        injectBroadcastingExperiment(simpleQualityConfigFragment, broadcastingExperimentProvider.get());
+    }
     public static void injectPresenter(SimpleQualityConfigFragment simpleQualityConfigFragment, SimpleQualityConfigPresenter simpleQualityConfigPresenter) {
         simpleQualityConfigFragment.presenter = simpleQualityConfigPresenter;
     }
