@@ -449,7 +449,7 @@ class InternalBroadcastRouter @Inject constructor(
     )
 
     fun launchAppWithPackageName(packageName: String) {
-        val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+        val launchIntent = packageManager.getLaunchIntentForPackage(packageName) ?: return
         activity.startActivity(launchIntent)
     }
 
