@@ -40,7 +40,7 @@ class CatalogComponentAdapterItem(
 
         override fun onBindDataItem(item: RecyclerAdapterItem) {
             // An item of any other type leaves the row as it is.
-            to(item, CatalogComponentAdapterItem::class.java)?.also {
+            (item as? CatalogComponentAdapterItem)?.also {
                 name.text = it.model.name
             }
         }
