@@ -2,6 +2,7 @@ package tv.twitch.android.catalog.ui.patterns
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
@@ -24,7 +25,10 @@ class CatalogMenuViewDelegate(context: Context, view: ViewGroup) : RxViewDelegat
         PatternMenuContentBinding.inflate(LayoutInflater.from(context)).root.apply {
             // Measured here so that measuredHeight is set before the Menu below reads it. A view
             // that has not been measured reports a height of 0.
-            measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            )
         }
     /**
      * The width wraps its content while the height is fixed to the measured value, so the measure
