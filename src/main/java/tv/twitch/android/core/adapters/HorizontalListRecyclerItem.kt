@@ -51,6 +51,10 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
                     impressionTracker?.clearViewedItems()
                     horizontalList.setPadEnds(padEnds)
                     horizontalList.updateAdapter(it)
+                    val previousSnapHelper = horizontalList.onFlingListener
+                    if (previousSnapHelper is GravitySnapHelper && previousSnapHelper !== snapHelper) {
+                        previousSnapHelper.attachToRecyclerView(null)
+                    }
                     snapHelper.attachToRecyclerView(horizontalList)
                     sidePaddingPx?.let { paddingPx ->
                         horizontalList.setItemDecoration(
