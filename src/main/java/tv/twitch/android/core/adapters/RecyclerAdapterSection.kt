@@ -106,8 +106,9 @@ abstract class RecyclerAdapterSection(
     }
 
     fun addItemsToTop(items: List<RecyclerAdapterItem>) {
+        val headerOffset = if (hasHeader()) 1 else 0
         this.items.addAll(0, items)
-        adapter?.notifyItemRangeInserted(0, items.size)
+        adapter?.didInsertInSection(this, headerOffset, items.size)
     }
 
     fun getItemsCopy(): List<RecyclerAdapterItem> = items.toList()
