@@ -214,7 +214,7 @@ class TwitchSectionAdapter @Inject constructor(
         }
         sections.add(position, section)
         section.adapter = this
-        notifyItemRangeInserted(position, section.sizeWithHeader())
+        notifyItemRangeInserted(firstPositionForSection(section), section.sizeWithHeader())
     }
     fun removeSection(section: RecyclerAdapterSection) {
         if (!sections.contains(section)) {
