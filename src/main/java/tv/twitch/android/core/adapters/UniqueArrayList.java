@@ -35,9 +35,9 @@ public class UniqueArrayList<E> extends ArrayList<E> {
      * was already mapped.
      */
     public boolean add(E object, String id) {
-        // put replaces an existing mapping, so a repeated id now points at the new object while
-        // the list keeps the old one.
-        if (mSeen.put(id, object) == null) {
+        // A repeated id keeps its existing mapping, so the map and the list stay in step.
+        if (!mSeen.containsKey(id)) {
+            mSeen.put(id, object);
             return super.add(object);
         }
         return false;
