@@ -3,6 +3,7 @@ package tv.twitch.android.core.apollo.schema
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import javax.inject.Inject
+import org.json.JSONException
 import org.json.JSONObject
 import tv.twitch.android.models.ThumbnailProperties
 import tv.twitch.android.models.ThumbnailUrlsModel
@@ -116,6 +117,8 @@ class CoreClipModelParser @Inject constructor(
                 val encodedAuthorization = jsonObject.getString("authorization")
                 gson.fromJson(encodedAuthorization, ClipAuthorizationModel::class.java)
             } catch (jsonParseException: JsonParseException) {
+                null
+            } catch (jsonException: JSONException) {
                 null
             }
         }
