@@ -46,16 +46,18 @@ class CachingFetcher<R : Any, T> constructor(
         if (subject.value?.let { !shouldUseCached.invoke(it) } != false && openRequests.add(request)) {
             singleProvider.invoke(request)
                 .onErrorReturn{ error -> onErrorReturn.invoke(request, error) }
-                .doOnSuccess{
-                    // Errors are already mapped to a value by onErrorReturn, so this removal also
-                    // runs after a failed request.
+                .doOnEvent{ _, _ ->
+                    // This removal runs after both a successful and a failed request, so a
+                    // later call can start a new one.
                     openRequests.remove(request)
                 }
-                .subscribe{
+                .subscribe({
                     it?.let {
                         subject.onNext(it)
                     }
-                }
+                }, {
+                    // A null from onErrorReturn leaves nothing to cache.
+                })
         }
 
         // The subject is never completed here; it replays its latest value to each new subscriber
