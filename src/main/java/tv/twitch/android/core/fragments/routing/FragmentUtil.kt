@@ -389,12 +389,12 @@ class FragmentUtil {
         }
 
         /**
-         * Names are compared ignoring case. Entries added without a name never match.
+         * Names are compared exactly, including case. Entries added without a name never match.
          */
         private fun isFragmentInBackStack(fragmentManager: FragmentManager, tag: String): Boolean {
             (0 until fragmentManager.backStackEntryCount).forEach { n ->
                 val name = fragmentManager.getBackStackEntryAt(n).name
-                if (name != null && name.equals(tag, true)) {
+                if (name != null && name == tag) {
                     return true
                 }
             }
