@@ -56,8 +56,9 @@ abstract class RxMenuPresenter<S: PresenterState, VDS: ViewDelegateState, VDE: V
     }
 
     fun <E: StateUpdateEvent> registerStateUpdater(updater: StateUpdater<S, E>) {
-        // Updater output goes through pushState, so the registered-flag check applies.
-        directSubscribe(updater.observeStateUpdates(), onNext = { pushState(it) })
+        stateObserverRegistered = true
+        // Updater output goes straight to the state observer, so the registered-flag check does not block it.
+        directSubscribe(updater.observeStateUpdates(), onNext = { stateObserver.pushState(it) })
     }
 
     override fun stateObserver(): Flowable<S> {
