@@ -69,8 +69,8 @@ class UserEducationDialog(private val context: Context,
                 topMargin = context.resources.getDimensionPixelSize(R.dimen.margin_8)
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                // For CustomLayout the image keeps the id from its layout resource, since only
-                // Icon and Image get a generated id.
+                // For CustomLayout the image keeps the id from its layout resource, or gets a
+                // generated id when its root view has none.
                 topToBottom = imageView.id
             }
             text = titleText
@@ -155,11 +155,8 @@ class UserEducationDialog(private val context: Context,
      * Hides the dialog on screen and notifies the dismiss listener.
      */
     override fun dismiss() {
-        // hide() does not fire the OnDismissListener set on the builder, so the listener is
-        // invoked directly below. Dismissing by other means reaches it through the builder
-        // listener instead.
-        alertDialog.hide()
-        dismissListener?.invoke()
+        // dismiss() fires the OnDismissListener set on the builder, which notifies the listener.
+        alertDialog.dismiss()
     }
 
     /**
@@ -199,6 +196,7 @@ class UserEducationDialog(private val context: Context,
             is CustomLayout -> LayoutInflater.from(context)
                     .inflate(image.layoutResId, null, false)
                     .apply {
+                        if (id == View.NO_ID) id = View.generateViewId()
                         layoutParams = ConstraintLayout.LayoutParams(
                                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                                 ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
