@@ -40,7 +40,12 @@ class ActionSheetTableRow @JvmOverloads constructor(
             this.view.text = value
             // The label is child 0, so child 1 is the accessory, and its description is refreshed
             // with the new text. During init the row has no children yet, so this is skipped.
-            children.elementAtOrNull(1)?.let { connectAccessory(it) }
+            val accessory = children.elementAtOrNull(1)
+            when (accessory) {
+                is Toggle -> accessory.view.contentDescription = this.view.text
+                is Checkbox -> accessory.view.contentDescription = this.view.text
+                is Checkmark -> accessory.view.contentDescription = this.view.text
+            }
         }
 
     var icon: Drawable? = null
