@@ -75,16 +75,14 @@ class ButtonIcon @JvmOverloads constructor(
         useAttributes(attrs, R.styleable.ButtonIcon) {
             view.contentDescription = getString(R.styleable.ButtonIcon_android_contentDescription)
 
-            setDrawables(
-                drawable = getDrawable(R.styleable.ButtonIcon_buttonIcon_Icon),
-                bottomDrawable = getInt(R.styleable.ButtonIcon_buttonIcon_Variant, -1).run {
+            isOverlay = getBoolean(R.styleable.ButtonIcon_isOverlay, false)
+            icon = getDrawable(R.styleable.ButtonIcon_buttonIcon_Icon)
+            variant = getInt(R.styleable.ButtonIcon_buttonIcon_Variant, -1).run {
                     // -1 means the attribute is absent. Otherwise the value is used as an ordinal,
                     // so the XML enum values must follow the declaration order of
                     // ButtonIconVariant.
                     takeIf { it >= 0 }?.let { ButtonIconVariant.values()[this] } ?: ButtonIconVariant.DEFAULT
-                },
-                overlay = getBoolean(R.styleable.ButtonIcon_isOverlay, false)
-            )
+                }
         }
     }
 
