@@ -75,6 +75,9 @@ class Pill @JvmOverloads constructor(
             it.typeface = ResourcesCompat.getFont(context, TwitchR.font.roobert_semibold)
         }
 
+        // Apply the default size and type so a pill built without attributes is still styled.
+        pillSize = pillSize
+        pillType = pillType
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.Pill)
             // Text is only set when the attribute is present.
