@@ -34,10 +34,10 @@ class RecapFileUtil @Inject constructor() {
                 return null
             }
 
-            val stream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            }
             // The authority is the package name plus ".provider" and has to match a declared
             // FileProvider.
             return FileProvider.getUriForFile(
