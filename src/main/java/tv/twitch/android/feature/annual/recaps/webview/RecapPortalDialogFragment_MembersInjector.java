@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.annual.recaps.webview;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.WebViewUtil;
 import tv.twitch.android.core.activities.webview.WebViewHelper;
@@ -13,6 +14,35 @@ import tv.twitch.android.shared.webview.mobileweb.TwitchMobileWebUri;
  * package. No null check is done, so a null argument leaves the field null.
  */
 public final class RecapPortalDialogFragment_MembersInjector implements MembersInjector<RecapPortalDialogFragment> {
+    private final Provider<WebViewHelper> webViewHelperProvider;
+    private final Provider<WebViewUtil> webViewUtilProvider;
+    private final Provider<RecapPortalPresenter> presenterProvider;
+    private final Provider<IFragmentRouter> fragmentRouterProvider;
+    private final Provider<TwitchMobileWebUri> mobileWebUriProvider;
+    private final Provider<RecapUrlUtil> recapUrlUtilProvider;
+    private final Provider<BuildConfigUtil> buildConfigProvider;
+
+    public RecapPortalDialogFragment_MembersInjector(Provider<WebViewHelper> webViewHelperProvider, Provider<WebViewUtil> webViewUtilProvider, Provider<RecapPortalPresenter> presenterProvider, Provider<IFragmentRouter> fragmentRouterProvider, Provider<TwitchMobileWebUri> mobileWebUriProvider, Provider<RecapUrlUtil> recapUrlUtilProvider, Provider<BuildConfigUtil> buildConfigProvider) {
+        this.webViewHelperProvider = webViewHelperProvider;
+        this.webViewUtilProvider = webViewUtilProvider;
+        this.presenterProvider = presenterProvider;
+        this.fragmentRouterProvider = fragmentRouterProvider;
+        this.mobileWebUriProvider = mobileWebUriProvider;
+        this.recapUrlUtilProvider = recapUrlUtilProvider;
+        this.buildConfigProvider = buildConfigProvider;
+    }
+
+    @Override
+    public void injectMembers(RecapPortalDialogFragment instance) {
+        injectWebViewHelper(instance, webViewHelperProvider.get());
+        injectWebViewUtil(instance, webViewUtilProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectFragmentRouter(instance, fragmentRouterProvider.get());
+        injectMobileWebUri(instance, mobileWebUriProvider.get());
+        injectRecapUrlUtil(instance, recapUrlUtilProvider.get());
+        injectBuildConfig(instance, buildConfigProvider.get());
+    }
+
     public static void injectWebViewHelper(RecapPortalDialogFragment recapPortalDialogFragment, WebViewHelper webViewHelper) {
         recapPortalDialogFragment.webViewHelper = webViewHelper;
     }
