@@ -63,6 +63,7 @@ class AppInstallPresenter @Inject constructor(
     private val stateSubject: BehaviorSubject<State> = BehaviorSubject.create()
     private val trackedAds = mutableSetOf<String>()
     private val trackingEventDispatcher: EventDispatcher<Pair<Event, AdMetadata>> = EventDispatcher()
+    private var overflowDisposable: Disposable? = null
 
     init {
         registerWithContainer(viewDelegateFactory)
@@ -207,6 +208,7 @@ class AppInstallPresenter @Inject constructor(
     }
 
     private fun overflowClicked(bsi: BottomSheetInterface) {
+        overflowDisposable?.dispose()
         var disposable: Disposable? = null
         val delegate = appInstallBottomSheetViewDelegateFactory.create()
 
@@ -231,6 +233,7 @@ class AppInstallPresenter @Inject constructor(
                 }
             }
 
+        overflowDisposable = disposable
         bsi.showBottomSheet(delegate)
     }
 
@@ -254,8 +257,8 @@ class AppInstallPresenter @Inject constructor(
 
     override fun getObstructingViews(): Set<Obstruction> {
         // viewDelegate is set only once the view observer delivers a non-null delegate. Until
-        // then, nothing is reported as obstructing.
-        return if (::viewDelegate.isInitialized) {
+        // then, and while no ad is loaded, nothing is reported as obstructing.
+        return if (::viewDelegate.isInitialized && stateSubject.value is State.AdInfoLoaded) {
             viewDelegate.allViews.map { Obstruction(it, Obstruction.Purpose.OTHER) }.toSet()
         } else {
             setOf()
