@@ -551,12 +551,15 @@ class IrlBroadcastPresenter @Inject constructor(
 
     // A null result means the click does nothing, because params have not arrived from the
     // requirements coordinator. The title is checked before the category, so only one snackbar
-    // shows at a time. Both blank checks also run while live, so a blank title then shows a
-    // snackbar instead of the end confirmation.
+    // shows at a time. While live, the click always shows the end confirmation, so the blank
+    // checks apply only before starting.
     private fun getActionFromBroadcastClick(state: State): Action? {
         return when {
             state.irlBroadcastParams == null -> {
                 null
+            }
+            state.isLive -> {
+                Action.ShowStreamEndConfirmationDialog
             }
             state.irlBroadcastParams.startBroadcastParams.title.isBlank() -> {
                 Action.ShowStreamRequirementSnackbar(R.string.empty_titles_not_allowed)
