@@ -347,7 +347,7 @@ class BrowseVerticalAdapterBinder @Inject constructor(
             categoryContext = categoryData,
             trackingId = trackingId,
             unlocalizedShelfTitle = unlocalizedShelfTitle,
-            isTagsShelf = shelfContent.contentList.none { it is VerticalShelfContentNode.Tag },
+            isTagsShelf = shelfContent.contentList.any { it is VerticalShelfContentNode.Tag },
             impressionTrackerListener = impressionTrackerListener
         )
     }
