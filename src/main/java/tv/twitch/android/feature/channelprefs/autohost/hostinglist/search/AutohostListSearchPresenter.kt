@@ -111,14 +111,14 @@ class AutohostListSearchPresenter @Inject constructor(
                 Single.never()
             } else {
                 autohostSettingsApi.searchUsersToHost(it.query)
+                    .doOnError {
+                        // A failed search shows a toast, then the error is replaced by an empty list,
+                        // which renders as NoResults.
+                        toastUtil.get().showToast(R.string.network_error)
+                    }
+                    .onErrorReturnItem(emptyList())
             }
         }
-            .doOnError {
-                // A failed search shows a toast, then the error is replaced by an empty list,
-                // which renders as NoResults.
-                toastUtil.get().showToast(R.string.network_error)
-            }
-            .onErrorReturnItem(emptyList())
     }
 
     private fun observeQueryStringUpdates(delegate: AutohostListSearchViewDelegate) {
@@ -201,11 +201,12 @@ class AutohostListSearchPresenter @Inject constructor(
             ))
         }
         is Update.RecommendedChannelsLoaded -> {
-            // the user hasn't started searching, but we have recommendations available
-            // to present
-            State.EmptyState(state.searchInfo.copy(
+            // if still loading, we have recommendations available to present; otherwise
+            // keep the current screen and just store them
+            val newInfo = state.searchInfo.copy(
                 recommendedChannels = update.recommendedChannels
-            ))
+            )
+            if (state is State.Loading) State.EmptyState(newInfo) else state.copyTo(newInfo)
         }
         is Update.SearchResultsUpdated -> {
             // An empty result list, including the empty list substituted after a search error,
