@@ -27,6 +27,8 @@ class RaidSettingsPresenter @Inject constructor(
      */
     private val stateUpdater = RaidSettingsStateUpdater(State.Loading)
 
+    private var lastUpdateFailed = false
+
     init {
         registerStateUpdater(stateUpdater)
         renderViewOnStateChange()
@@ -39,11 +41,11 @@ class RaidSettingsPresenter @Inject constructor(
         super.attach(viewDelegate)
 
         viewDelegate.eventObserver()
-            // Skip repeated selections of the same policy
+            // Skip repeated selections of the same policy, unless the last update request failed
             .distinctUntilChanged { previous, current ->
                 val previousPolicy = (previous as? RaidSettingsViewDelegate.Event.IncomingRaidPolicySelected)?.item
                 val currentPolicy = (current as? RaidSettingsViewDelegate.Event.IncomingRaidPolicySelected)?.item
-                previousPolicy == currentPolicy
+                previousPolicy == currentPolicy && !lastUpdateFailed
             }
             .debounceSettingsToggle()
             .directSubscribe { onViewEventReceived(it) }
@@ -61,12 +63,16 @@ class RaidSettingsPresenter @Inject constructor(
             is RaidSettingsViewDelegate.Event.IncomingRaidPolicySelected -> {
                 // The request is sent at once, but the shown state only changes to the policy the
                 // server returns, not the tapped one.
+                lastUpdateFailed = false
                 raidSettingsApi.setIncomingRaidsPolicy(
                     accountManager.userId.toString(),
                     event.item
                 ).asyncSubscribe(
                     { stateUpdater.pushStateUpdate(Update.RaidSettingsUpdated(it)) },
-                    { onRaidSettingsCallFailed() }
+                    {
+                        lastUpdateFailed = true
+                        onRaidSettingsCallFailed()
+                    }
                 )
 
                 // Tracked for every forwarded selection, whether or not the request later
