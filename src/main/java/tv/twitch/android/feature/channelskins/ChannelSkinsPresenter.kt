@@ -340,8 +340,7 @@ class ChannelSkinsPresenter @Inject constructor(
         val webBanner = skin?.facet?.placements?.any {
             it.location == ChannelSkinLocation.AndroidBanner
         } ?: false
-        // The Inactive branch copies bannerVisibility and avatarURL only, so channelID goes back
-        // to its default of null.
+        // The Inactive branch copies bannerVisibility, avatarURL and channelID.
         return if (skin != null && webBanner) {
             when (state) {
                 is State.Active -> state.copy(channelSkin = skin)
@@ -355,6 +354,7 @@ class ChannelSkinsPresenter @Inject constructor(
         } else State.Inactive(
             bannerVisibility = state.bannerVisibility,
             avatarURL = state.avatarURL,
+            channelID = state.channelID,
         )
     }
 
