@@ -132,11 +132,11 @@ class ClipEditorEditTitlePresenter @Inject constructor(
     private fun onMutateClipSuccess(response: MutateClipResponse) {
         when (response) {
             MutateClipResponse.SUCCESS -> {
-                clipModel.title = viewDelegate.getTitle()
-                this.response?.let {
-                    onPublishSuccess(it, clipModel)
-                    isPublishing = false
-                }
+                clipModel.title = title
+                // Without a raw status yet, the result carries only the clip model, which the
+                // caller shows as fetched.
+                onPublishSuccess(this.response, clipModel)
+                isPublishing = false
             }
             else -> onPublishOrEditClipError(response)
         }
@@ -146,7 +146,7 @@ class ClipEditorEditTitlePresenter @Inject constructor(
         onPublishOrEditClipError()
     }
 
-    private fun onPublishSuccess(response: ClipRawStatusResponse, clipModel: ClipModel) {
+    private fun onPublishSuccess(response: ClipRawStatusResponse?, clipModel: ClipModel) {
         // Subscriptions are disposed before finishing so no late callback reaches the view.
         disposeAll()
 
