@@ -237,7 +237,6 @@ class ClipEditorPanelPresenter @Inject constructor(
                 // Pushing the retry event feeds observeClipCreationRequests, which starts a new
                 // stream clip at the original offset with the latest stream.
                 presenterEventDispatcher.pushEvent(CreateClipEvent.RetryClipRequested(event.originalClipTimeOffsetSeconds))
-                tracker.trackCreateClipStart()
             }
             is ClipEditorPanelViewDelegate.Event.ClipOverlayClicked -> {
                 stateUpdater.pushStateUpdate(UpdateEvent.EditClipRequested(event.clip))
