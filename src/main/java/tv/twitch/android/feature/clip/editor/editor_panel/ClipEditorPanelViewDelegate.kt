@@ -183,6 +183,9 @@ class ClipEditorPanelViewDelegate constructor(
         shareToButton.isEnabled = clipSucceeded
         shareWithWhisperButton.isEnabled = clipSucceeded
         copyLinkButton.isEnabled = clipSucceeded
+        if (!clipSucceeded) {
+            imageContainer.setOnClickListener(null)
+        }
         // This is the accessibility label for the image area. It is left unset while the clip is
         // being created.
         imageContainer.contentDescription = when (state) {
