@@ -36,12 +36,13 @@ class CollectionsListForChannelPresenter @Inject constructor(
 
     override fun onActive() {
         super.onActive()
-        if (finishedInitialCollectionsRequest) { // Avoid double tracking (already tracked onResponse)
+        val shouldRefresh = collectionsFetcher.shouldRefresh()
+        if (finishedInitialCollectionsRequest && !shouldRefresh) { // Avoid double tracking (already tracked onResponse)
             tracker.trackViewEvents()
         }
         // Content is cleared and reloaded from the first page only when the fetcher reports a
         // refresh is due; otherwise the bound items stay.
-        if (collectionsFetcher.shouldRefresh()) {
+        if (shouldRefresh) {
             clearContent()
             addDisposable(fetchCollections(collectionsFetcher.fetch(channel.id.toLong())))
         }
