@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import tv.twitch.android.models.player.VideoRequestPlayerType;
 
 public final class CreatorContentClipManagerFragmentModule_ProvideVideoRequestPlayerTypeFactory implements Factory<VideoRequestPlayerType> {
+    private final CreatorContentClipManagerFragmentModule module;
+
+    public CreatorContentClipManagerFragmentModule_ProvideVideoRequestPlayerTypeFactory(CreatorContentClipManagerFragmentModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public VideoRequestPlayerType get() {
+        return provideVideoRequestPlayerType(module);
+    }
+
     /**
      * checkNotNullFromProvides throws if the module returns null, so injected players never
      * receive a null type.
