@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.creator.content.clipmanager;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.core.activities.HasBottomNavigation;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider;
@@ -10,6 +11,26 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
  * Writes the fragment's fields directly, so those fields must stay visible to this package.
  */
 public final class CreatorContentClipManagerFragment_MembersInjector implements MembersInjector<CreatorContentClipManagerFragment> {
+    private final Provider<CreatorContentClipManagerPresenter> presenterProvider;
+    private final Provider<HasBottomNavigation> hasBottomNavigationProvider;
+    private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider;
+    private final Provider<TransitionHelper> transitionHelperProvider;
+
+    public CreatorContentClipManagerFragment_MembersInjector(Provider<CreatorContentClipManagerPresenter> presenterProvider, Provider<HasBottomNavigation> hasBottomNavigationProvider, Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider, Provider<TransitionHelper> transitionHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.hasBottomNavigationProvider = hasBottomNavigationProvider;
+        this.menuItemProvider = menuItemProvider;
+        this.transitionHelperProvider = transitionHelperProvider;
+    }
+
+    @Override
+    public void injectMembers(CreatorContentClipManagerFragment instance) {
+        injectPresenter(instance, presenterProvider.get());
+        injectHasBottomNavigation(instance, hasBottomNavigationProvider.get());
+        injectMenuItemProvider(instance, menuItemProvider.get());
+        injectTransitionHelper(instance, transitionHelperProvider.get());
+    }
+
     /**
      * Each inject method overwrites one field with no null check, so a later call replaces an
      * earlier value.
