@@ -117,16 +117,16 @@ class CreatorContentClipsPresenter @Inject constructor(
     }
 
     /**
-     * A delete request removes the clip from the list before the API call returns. switchMapSingle
-     * drops any pending delete result when a newer request arrives, so only the latest one is
-     * tracked and toasted. The earlier clip stays removed from the list either way.
+     * A delete request removes the clip from the list before the API call returns. flatMapSingle
+     * keeps every pending delete running when a newer request arrives, so each result is
+     * tracked and toasted.
      */
     private fun observeDeleteClipRequested() {
         directSubscribe(eventDispatcher.eventObserver()
             .ofType(ClipManagerRequest.DeleteClip::class.java)
             .doOnNext { tracker.trackDeleteClipRequest(it.slugId) }
             .doOnNext { clipsListPresenter.removeClipFromList(it.slugId) }
-            .switchMapSingle { deleteClip(it.slugId) }
+            .flatMapSingle { deleteClip(it.slugId) }
         ) {
             handleDeleteResult(it)
         }
