@@ -4,7 +4,26 @@ import dagger.MembersInjector;
 
 import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
 
+import javax.inject.Provider;
+
 public final class CreatorContentFragment_MembersInjector implements MembersInjector<CreatorContentFragment> {
+
+    private final Provider<CreatorContentFragmentPresenter> presenterProvider;
+    private final Provider<CreatorContentOptionsMenuPresenter> optionsMenuPresenterProvider;
+    private final Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider;
+
+    public CreatorContentFragment_MembersInjector(Provider<CreatorContentFragmentPresenter> presenterProvider, Provider<CreatorContentOptionsMenuPresenter> optionsMenuPresenterProvider, Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider) {
+        this.presenterProvider = presenterProvider;
+        this.optionsMenuPresenterProvider = optionsMenuPresenterProvider;
+        this.hasCollapsibleActionBarProvider = hasCollapsibleActionBarProvider;
+    }
+
+    @Override
+    public void injectMembers(CreatorContentFragment creatorContentFragment) {
+        injectPresenter(creatorContentFragment, presenterProvider.get());
+        injectOptionsMenuPresenter(creatorContentFragment, optionsMenuPresenterProvider.get());
+        injectHasCollapsibleActionBar(creatorContentFragment, hasCollapsibleActionBarProvider.get());
+    }
 
     /**
      * Each method assigns the fragment field directly, so these fields must stay non-private and
