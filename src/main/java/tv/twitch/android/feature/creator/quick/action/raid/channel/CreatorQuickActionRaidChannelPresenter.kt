@@ -205,6 +205,11 @@ class CreatorQuickActionRaidChannelPresenter @Inject constructor(
         raidProgressPreferencesFile.clear()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        progressCounterDisposable.clear()
+    }
+
     sealed class State : PresenterState, ViewDelegateState {
         object EnableRaidButton : State()
         object RaidCancel : State()
