@@ -203,7 +203,7 @@ class RecommendationsHelper @Inject constructor(
                             StyleSpan(Typeface.BOLD),
                             0,
                             length,
-                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
                 }
@@ -217,7 +217,7 @@ class RecommendationsHelper @Inject constructor(
                             StyleSpan(Typeface.BOLD),
                             0,
                             length,
-                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
             }
