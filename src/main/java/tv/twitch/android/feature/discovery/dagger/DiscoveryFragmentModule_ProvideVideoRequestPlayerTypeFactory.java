@@ -10,6 +10,18 @@ import tv.twitch.android.models.player.VideoRequestPlayerType;
  * player type.
  */
 public final class DiscoveryFragmentModule_ProvideVideoRequestPlayerTypeFactory implements Factory<VideoRequestPlayerType> {
+  private final DiscoveryFragmentModule module;
+
+  public DiscoveryFragmentModule_ProvideVideoRequestPlayerTypeFactory(
+      DiscoveryFragmentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public VideoRequestPlayerType get() {
+    return provideVideoRequestPlayerType(module);
+  }
+
   public static VideoRequestPlayerType provideVideoRequestPlayerType(
       DiscoveryFragmentModule module) {
     return Preconditions.checkNotNullFromProvides(module.provideVideoRequestPlayerType());
