@@ -256,7 +256,7 @@ class DiscoveryFeedFetcher @Inject constructor(
             response.items.forEachIndexed { index, feedItem ->
                 count++
                 if (count % 4 == 0) {
-                    val adSpotIndex = index + 1
+                    val adSpotIndex = index + 1 + index / 4
                     @Suppress("MagicNumber") // In debug mode only
                     nullableMutableItems.add(
                         adSpotIndex,
