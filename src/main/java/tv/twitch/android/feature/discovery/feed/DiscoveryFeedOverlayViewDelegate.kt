@@ -94,6 +94,7 @@ class DiscoveryFeedOverlayViewDelegate(
     ) {
         binding.channelAvatar.avatarUrl = state.model.broadcasterLogo
         binding.channelName.setText(state.model.broadcasterDisplayName)
+        binding.viewerCountLabel.visibility = View.GONE
         state.liveViewerCount?.let { viewerCount ->
             val formattedViewerCount = NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toLong())
             val viewerCountText = binding.root.context.getString(
@@ -128,6 +129,7 @@ class DiscoveryFeedOverlayViewDelegate(
         // Hidden on every render so a count from an earlier item never lingers; it reappears only
         // when the stream is live and a count is present.
         binding.viewerCountText.visibility = View.GONE
+        binding.channelAvatar.background = null
         if (state.isLive) {
             binding.channelAvatar.background = ContextCompat.getDrawable(
                 context,
