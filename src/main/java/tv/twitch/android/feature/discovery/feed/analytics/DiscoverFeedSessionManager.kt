@@ -52,9 +52,16 @@ class DiscoverFeedSessionManager @Inject constructor(
         val feedSession = feedSessionMap[feedLocation]
         return if (feedSession != null) {
             if (feedSession.refreshPolicy.shouldRefresh() || forceNewSession) {
-                // The copy keeps the current focus id, so a refresh does not start a new focus
-                // period.
-                val newFeedSession = feedSession.copy(feedFocusId = feedSession.feedFocusId)
+                // The new session keeps the current focus id, so a refresh does not start a new
+                // focus period.
+                val newFeedSession = FeedSession(
+                    refreshPolicy = RefreshPolicy(
+                        TimeUnit.SECONDS.toMillis(
+                            discoveryFeedExperiment.inactivityRefreshIntervalSeconds
+                        )
+                    ),
+                    feedFocusId = feedSession.feedFocusId
+                )
                 feedSessionMap[feedLocation] = newFeedSession
                 true to newFeedSession
             } else {
