@@ -51,15 +51,6 @@ object SharedDiscoveryFeedModule {
         StateObserverRepository()
 
     @Provides
-    fun provideDiscoveryFeedStoriesShelfGestureEventDispatcher(): SharedEventDispatcher<DiscoveryFeedStoriesShelfGestureEvent> =
-        SharedEventDispatcher()
-
-    @Provides
-    @Named
-    fun provideDiscoveryFeedInitialLoadEventDispatcher(): SharedEventDispatcher<Unit> =
-        SharedEventDispatcher()
-
-    @Provides
     fun provideDiscoveryFeedExplicitSignalsEventProvider(
         dispatcher: SharedEventDispatcher<DiscoveryFeedExplicitSignalsEvent>
     ): DataProvider<DiscoveryFeedExplicitSignalsEvent> {
