@@ -352,6 +352,7 @@ class FeedContentItemPresenter @Inject constructor(
                             val now = timeProvider.currentTimeMillis()
                             cumulativeMuteTimeMillis += (now - lastMute)
                         }
+                        lastMuteTimeMillis = null
                     }
                 }
                 is FeedContentItemViewDelegate.Event.TogglePlayPause -> {
@@ -364,6 +365,7 @@ class FeedContentItemPresenter @Inject constructor(
 
     override fun onInactive() {
         super.onInactive()
+        navigateToTheatreDisposable?.dispose()
         // onInactive can run before bindStreamModel, and reading the lateinit feedItem then would
         // throw. The impression end and watch time must be recorded before the reset below clears
         // the counters.
