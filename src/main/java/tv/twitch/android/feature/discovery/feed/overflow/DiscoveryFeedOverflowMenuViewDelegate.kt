@@ -61,7 +61,7 @@ class DiscoveryFeedOverflowMenuViewDelegate(
                 with(binding) {
                     blockBroadcasterText.text = blockUsername
                     reportBroadcasterText.text = reportUsername
-                    notificationsButton.visibilityForBoolean(false)
+                    notificationsButton.visibilityForBoolean(state.showNotificationButton)
                     followButtonText.visibilityForBoolean(state.showFollowButtonText)
                     followButtonIcon.setImageResource(state.followIconRes)
                     notificationsIcon.setImageResource(state.notificationIconRes)
