@@ -915,7 +915,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
     }
 
     private fun setupBlockAndReportFeedback(viewDelegate: DiscoveryFeedPagerViewDelegate) {
-        directSubscribe(overflowMenuPresenter.observeOverflowMenuEvents()) { event ->
+        directSubscribe(overflowMenuPresenter.observeOverflowMenuEvents(), DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 // Blocking scrolls forward at once. There is no timer and no undo snackbar, only a
                 // block confirmation.
@@ -953,7 +953,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
                 else Flowable.empty()
             }
 
-        directSubscribe(signalsObservable) { event ->
+        directSubscribe(signalsObservable, DisposeOn.VIEW_DETACHED) { event ->
             when (event) {
                 is DiscoveryFeedExplicitSignalsEvent.Dislike -> showSnackbarAndDelayAutoScroll(
                     RemoveItemReason.DISLIKE,
@@ -972,6 +972,7 @@ class DiscoveryFeedPagerPresenter @Inject constructor(
         directSubscribe(
             stateMachine.observeActions()
                 .ofType(DiscoveryFeedPagerPresenterAction.ShowUndoSnackbar::class.java),
+            DisposeOn.VIEW_DETACHED,
             onNext = { action ->
                 viewDelegate.showUndoSnackbar(
                     action.position,
