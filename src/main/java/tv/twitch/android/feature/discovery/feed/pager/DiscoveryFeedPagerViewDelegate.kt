@@ -150,7 +150,7 @@ class DiscoveryFeedPagerViewDelegate(
 
                 // Cleared only from the dismiss listener. dismissUndoSnackbar then has nothing to
                 // dismiss after this snackbar is gone.
-                undoSnackbar = null
+                if (undoSnackbar === this@run) undoSnackbar = null
             }
             show()
         }
