@@ -402,7 +402,7 @@ class MdfPlayerPool @Inject constructor(
                 // Empty means a previous attempt failed or returned an error, so it is loadable
                 // again.
                 LoadingStatus.NotStarted, LoadingStatus.Empty -> true
-                else -> ((loadingStatus as? LoadingStatus.Loaded)?.resource as? ManifestModel)?.isExpired == true
+                else -> ((loadingStatus as? LoadingStatus.Loaded)?.resource as? PlayerResource.LiveManifest)?.manifest?.isExpired == true
             }
         }
 
