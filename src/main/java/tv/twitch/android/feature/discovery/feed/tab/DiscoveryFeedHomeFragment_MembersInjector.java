@@ -17,6 +17,32 @@ import tv.twitch.android.shared.ui.elements.viewerlanding.FollowingDrawerIngress
  * nothing is checked for null.
  */
 public final class DiscoveryFeedHomeFragment_MembersInjector implements MembersInjector<DiscoveryFeedHomeFragment> {
+    private final Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider;
+    private final Provider<FeedThemeHelper> feedThemeHelperProvider;
+    private final Provider<ContextWrapper> contextWrapperProvider;
+    private final Provider<DiscoveryFeedHomePresenter> presenterProvider;
+    private final Provider<FollowingDrawerIngress> followingDrawerIngressProvider;
+    private final Provider<DebugToolbarMenu> debugToolbarMenuProvider;
+
+    public DiscoveryFeedHomeFragment_MembersInjector(Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider, Provider<FeedThemeHelper> feedThemeHelperProvider, Provider<ContextWrapper> contextWrapperProvider, Provider<DiscoveryFeedHomePresenter> presenterProvider, Provider<FollowingDrawerIngress> followingDrawerIngressProvider, Provider<DebugToolbarMenu> debugToolbarMenuProvider) {
+        this.hasCollapsibleActionBarProvider = hasCollapsibleActionBarProvider;
+        this.feedThemeHelperProvider = feedThemeHelperProvider;
+        this.contextWrapperProvider = contextWrapperProvider;
+        this.presenterProvider = presenterProvider;
+        this.followingDrawerIngressProvider = followingDrawerIngressProvider;
+        this.debugToolbarMenuProvider = debugToolbarMenuProvider;
+    }
+
+    @Override
+    public void injectMembers(DiscoveryFeedHomeFragment instance) {
+        injectHasCollapsibleActionBar(instance, hasCollapsibleActionBarProvider.get());
+        injectFeedThemeHelper(instance, feedThemeHelperProvider.get());
+        injectContextWrapper(instance, contextWrapperProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectFollowingDrawerIngress(instance, followingDrawerIngressProvider);
+        injectDebugToolbarMenu(instance, debugToolbarMenuProvider.get());
+    }
+
     public static void injectHasCollapsibleActionBar(DiscoveryFeedHomeFragment discoveryFeedHomeFragment, HasCollapsibleActionBar hasCollapsibleActionBar) {
         discoveryFeedHomeFragment.hasCollapsibleActionBar = hasCollapsibleActionBar;
     }
