@@ -42,6 +42,7 @@ class DiscoveryFeedHomeViewDelegate(
     contentView = viewBinding.root
 ) {
     private var viewPagerCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     internal val storiesShelfContainer: ViewDelegateContainer = viewBinding.storiesShelfContainer.toContainer()
     val appBarView: ViewerLandingAppBarLayout = viewBinding.viewerLandingAppbar
 
@@ -60,6 +61,8 @@ class DiscoveryFeedHomeViewDelegate(
 
     fun clearAdapter() {
         viewPagerCallback?.let { viewBinding.mdfPager.unregisterOnPageChangeCallback(it) }
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         viewBinding.mdfPager.adapter = null
     }
 
@@ -87,10 +90,10 @@ class DiscoveryFeedHomeViewDelegate(
         // Hide tabs if only one feed location exists
         visibilityForBoolean(viewBinding.tabLayout, shouldEnableSwipe(locations))
         // Attach the tabs and pager view
-        TabLayoutMediator(viewBinding.tabLayout, viewBinding.mdfPager) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(viewBinding.tabLayout, viewBinding.mdfPager) { tab, position ->
             getTabTitleStringRes(adapter.activeFeedLocationList[position])
                 ?.let { tab.text = context.getText(it) }
-        }.attach()
+        }.also { it.attach() }
 
         // Set to the selected page
         if (viewBinding.mdfPager.currentItem != selectedItem) {
