@@ -21,7 +21,7 @@ class AlphaScalePageTransformer(private val viewId: Int) : ViewPager.PageTransfo
                     position < 0f -> position + 1f
                     position == 0f -> 1f
                     position in 0f..1f -> 1f - position
-                    else -> position - 1f
+                    else -> if (position.isNaN()) position else minScale
                 }
         ))
     }
