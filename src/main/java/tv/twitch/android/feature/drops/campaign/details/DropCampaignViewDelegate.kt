@@ -81,6 +81,7 @@ class DropCampaignViewDelegate private constructor(
         sectionRedeem.removeAllViews()
         if (state is DropCampaignPresenter.DropCampaignPresenterState.Loaded) {
             content.visibility = View.VISIBLE
+            status.visibility = View.GONE
             renderCampaignInfo(state.campaign)
             campaignViewHelper.renderRewardList(sectionRewards, state.campaign)
             campaignViewHelper.renderRules(sectionEarn, state.campaign)
@@ -89,6 +90,7 @@ class DropCampaignViewDelegate private constructor(
             renderConnectButton(state.campaign)
         } else if (state is DropCampaignPresenter.DropCampaignPresenterState.Error) {
             status.visibility = View.VISIBLE
+            content.visibility = View.GONE
         }
     }
 
