@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.drops.inventory.details;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.core.activities.HasBottomNavigation;
 import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
@@ -11,6 +12,32 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
  * setter overwrites the field with the value given, with no null check.
  */
 public final class DropDetailsFragment_MembersInjector implements MembersInjector<DropDetailsFragment> {
+  private final Provider<DropDetailsPresenter> presenterProvider;
+
+  private final Provider<HasBottomNavigation> hasBottomNavigationProvider;
+
+  private final Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider;
+
+  private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider;
+
+  public DropDetailsFragment_MembersInjector(Provider<DropDetailsPresenter> presenterProvider,
+      Provider<HasBottomNavigation> hasBottomNavigationProvider,
+      Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider,
+      Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider) {
+    this.presenterProvider = presenterProvider;
+    this.hasBottomNavigationProvider = hasBottomNavigationProvider;
+    this.hasCollapsibleActionBarProvider = hasCollapsibleActionBarProvider;
+    this.menuItemProvider = menuItemProvider;
+  }
+
+  @Override
+  public void injectMembers(DropDetailsFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectHasBottomNavigation(instance, hasBottomNavigationProvider.get());
+    injectHasCollapsibleActionBar(instance, hasCollapsibleActionBarProvider.get());
+    injectMenuItemProvider(instance, menuItemProvider.get());
+  }
+
   public static void injectPresenter(DropDetailsFragment instance,
       DropDetailsPresenter presenter) {
     instance.presenter = presenter;
