@@ -424,7 +424,7 @@ class EsportsAdapterBinder @Inject constructor(
         limit: Int
     ): Int {
         val categoryContentNodesLimited = categoryContentNodes.take(limit)
-        adapterBinderHelper.createAndAddCategoriesSection(categoryContentNodes, impressionListener)
+        adapterBinderHelper.createAndAddCategoriesSection(categoryContentNodesLimited, impressionListener)
         return categoryContentNodesLimited.size
     }
 
