@@ -1,6 +1,7 @@
 package tv.twitch.android.core.fetchers
 
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,5 +33,25 @@ class CachingFetcherTest {
         assertNull(fetcher.cached("a"))
         assertEquals("page 2", fetcher.fetchOrUseCached("a").blockingFirst())
         assertEquals(2, calls)
+    }
+
+    @Test
+    fun aFailedFetchWithNoFallbackValueIsFetchedAgainWithoutAnUnhandledError() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        try {
+            val fetcher = CachingFetcher<String, String?>(
+                singleProvider = { if (++calls == 1) Single.error(IllegalStateException()) else Single.just("page $calls") },
+                onErrorReturn = { _, _ -> null },
+                shouldUseCached = { !it.isNullOrEmpty() }
+            )
+
+            assertEquals(emptyList<String?>(), fetcher.fetchOrUseCached("a").test().values())
+            assertEquals(listOf("page 2"), fetcher.fetchOrUseCached("a").test().values())
+            assertEquals(2, calls)
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
