@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +28,9 @@ import tv.twitch.android.feature.viewer.landing.activity.ViewerActivityFragment
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
 import tv.twitch.android.navigator.NavigationDestination
+import tv.twitch.android.provider.experiments.Experiment
+import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityPrefs
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 
 /**
  * The viewer landing activity's bottom bar: it sets its navigation graph, whose start tab is the
@@ -61,6 +65,32 @@ class ViewerLandingTabsTest {
         val home = shown(activity)!!
         waitUntil { home.childFragmentManager.fragments.any { it is DiscoveryFeedPagerFragment } }
         assertTrue(home.childFragmentManager.fragments.toString(), home.childFragmentManager.fragments.any { it is DiscoveryFeedPagerFragment })
+    }
+
+    /**
+     * The example user may view stories (stories on, as the debug experiments screen overrides them) and follows a
+     * creator with an unseen story (the stand-in's): once the feed pager's first item has loaded, the feed home opens
+     * its stories shelf, which shows the creator.
+     */
+    @Test
+    fun onceTheFeedHasLoadedTheHomeOpensItsStoriesShelfOnTheUnseenStory() {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.CREATOR_STORIES, Experiment.CREATOR_STORIES.onGroup)
+        // The viewer's stories eligibility as the app keeps it after a fetch that let them view stories.
+        CreatorBriefsEligibilityPrefs(ApplicationProvider.getApplicationContext()).apply {
+            updateEligibilityTimestamp(System.currentTimeMillis())
+            updateStringSet("viewerEligibility", setOf("BASIC"))
+        }
+        val activity = open()
+        waitUntil { shown(activity) is DiscoveryFeedHomeFragment }
+        val home = shown(activity)!!
+        fun pager() = home.childFragmentManager.fragments.filterIsInstance<DiscoveryFeedPagerFragment>().firstOrNull()?.view
+        waitUntil { pager()?.let(::texts).orEmpty().contains("Openings, one at a time") }
+        assertTrue(pager()?.let(::texts).toString(), pager()?.let(::texts).orEmpty().contains("Openings, one at a time"))
+        val shelf = home.requireView().findViewById<View>(R.id.stories_shelf_container)
+        waitUntil { shelf.visibility == View.VISIBLE && shownText(shelf, "Example_Offline") != null }
+        assertEquals("The shelf's visibility", View.VISIBLE, shelf.visibility)
+        assertTrue("The shelf shows: ${texts(shelf)}", shownText(shelf, "Example_Offline") != null)
     }
 
     @Test
