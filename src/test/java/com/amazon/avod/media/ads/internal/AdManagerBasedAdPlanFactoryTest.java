@@ -61,4 +61,29 @@ public class AdManagerBasedAdPlanFactoryTest {
         assertEquals(1, midroll.getClips().size());
         assertEquals(TimeSpan.fromSeconds(645), midroll.getClips().get(0).getAdClipStartTime());
     }
+
+    @Test
+    public void adWithInvalidMediaAddressIsLeftOutAndTheOtherClipsStay() throws Exception {
+        final String manifest =
+                "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">"
+                + "<vmap:AdBreak timeOffset=\"start\" breakType=\"linear\"><vmap:AdSource><vmap:VASTAdData><VAST version=\"3.0\">"
+                + ad("a1", "00:00:15.000", "http://ads.invalid/a1.mp4")
+                + ad("bad", "00:00:10.000", "http://ads.invalid/a b.mp4")
+                + ad("a2", "00:00:30", "http://ads.invalid/a2.mp4")
+                + "</VAST></vmap:VASTAdData></vmap:AdSource></vmap:AdBreak>"
+                + "</vmap:VMAP>";
+        final VideoPresentationFactory noPresentations = (specification, options, listener) -> {
+            throw new IllegalStateException("not called while parsing");
+        };
+        final List<AdBreak> breaks = AdManagerBasedAdPlanFactory.parseBreaks(manifest.getBytes(StandardCharsets.UTF_8),
+                false, noPresentations, new VastBeaconHttpClient());
+
+        assertEquals(1, breaks.size());
+        final AdBreak preroll = breaks.get(0);
+        assertEquals(TimeSpan.fromSeconds(45), preroll.getDuration());
+        assertEquals(2, preroll.getClips().size());
+        assertEquals("a1", preroll.getClips().get(0).getAdId());
+        assertEquals("a2", preroll.getClips().get(1).getAdId());
+        assertEquals(TimeSpan.fromSeconds(15), preroll.getClips().get(1).getAdClipStartTime());
+    }
 }
