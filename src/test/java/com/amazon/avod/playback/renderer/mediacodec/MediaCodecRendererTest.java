@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import amazon.android.config.ConfigRegistry;
+import android.media.AudioManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 
+import com.amazon.avod.core.Framework;
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.VideoResolution;
 import com.amazon.avod.media.drm.DrmSession;
@@ -16,7 +20,10 @@ import com.amazon.avod.media.framework.playback.util.ZoomCalculator;
 import com.amazon.avod.media.playback.MediaDefaultConfiguration;
 import com.amazon.avod.media.playback.android.AndroidVideoSurface;
 import com.amazon.avod.media.playback.avsync.MediaClock;
+import com.amazon.avod.media.playback.pipeline.MediaPipeline;
 import com.amazon.avod.media.playback.pipeline.MediaPipelineContext;
+import com.amazon.avod.media.playback.pipeline.PipelineTaskType;
+import com.amazon.avod.media.playback.source.MediaSource;
 import com.amazon.avod.media.playback.support.MediaCodecDeviceCapabilityDetector;
 import com.amazon.avod.media.playback.util.AudioConfig;
 import com.amazon.avod.media.playback.util.VideoConfig;
@@ -28,9 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +56,11 @@ public class MediaCodecRendererTest {
     };
 
     private static MediaCodecRenderer newRenderer() {
+        return newRenderer(Executors.newSingleThreadScheduledExecutor(), MediaPipelineFactory.getInstance());
+    }
+
+    private static MediaCodecRenderer newRenderer(final ScheduledExecutorService executor,
+            final MediaPipelineFactory pipelineFactory) {
         ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
         final MediaSystemSharedContext context = new MediaSystemSharedContext();
         final MediaCodecDeviceCapabilityDetector detector =
@@ -48,9 +68,9 @@ public class MediaCodecRendererTest {
         final DrmSession drmSession = (DrmSession) Proxy.newProxyInstance(DrmSession.class.getClassLoader(),
                 new Class<?>[] {DrmSession.class}, (proxy, method, args) -> null);
         return new MediaCodecRenderer(new AndroidVideoSurface(RuntimeEnvironment.getApplication()), new MediaClock(),
-                Executors.newSingleThreadScheduledExecutor(), new ZoomCalculator(SCREEN), drmSession,
+                executor, new ZoomCalculator(SCREEN), drmSession,
                 new MediaFormatFactory(detector), BufferingMediaSourceAdapterFactory.getInstance(),
-                MediaPipelineFactory.getInstance(), TimeSpan.fromSeconds(2), TimeSpan.fromMilliseconds(50), false,
+                pipelineFactory, TimeSpan.fromSeconds(2), TimeSpan.fromMilliseconds(50), false,
                 context, new MediaPipelineContext(), MediaDefaultConfiguration.getInstance(), TimeSpan.fromSeconds(1),
                 new TunneledPlaybackEvaluator(detector, DeviceResources.getInstance()), detector,
                 false, 0, false, false, false, false);
@@ -88,5 +108,62 @@ public class MediaCodecRendererTest {
         renderer.submitSample(sample(SampleType.AUDIO_SAMPLE, 2, true));
         assertEquals(SampleType.VIDEO_SAMPLE, renderer.getRequiredNextSampleType());
         assertFalse(renderer.hasSpaceForMoreSamples(SampleType.AUDIO_SAMPLE));
+    }
+
+    /** A device whose audio service has no session id to give. */
+    @Implements(AudioManager.class)
+    public static class ShadowAudioManagerWithoutSessionIds extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected int generateAudioSessionId() {
+            return AudioManager.ERROR;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAudioManagerWithoutSessionIds.class)
+    public void videoIsStillDrainedWhenTheDeviceGivesNoAudioSessionForTunneledPlayback() throws Exception {
+        Framework.setApplicationContext(RuntimeEnvironment.getApplication());
+        // The device's H.264 decoder supports tunneled playback.
+        final MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        avc.setFeatureEnabled(MediaCodecInfo.CodecCapabilities.FEATURE_TunneledPlayback, true);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+        final CountDownLatch videoDrained = new CountDownLatch(1);
+        final MediaPipelineFactory pipelines = new MediaPipelineFactory() {
+            @Override
+            MediaPipeline newMediaPipeline(final MediaSource source, final MediaSystemSharedContext context,
+                    final MediaClock mediaClock, final MediaPipelineContext pipelineContext,
+                    final AndroidVideoSurface surface, final boolean isAudioPipeline, final VideoConfig videoConfig,
+                    final Integer audioSessionId, final ScheduledExecutorService executor,
+                    final boolean isAsyncModeEnabled, final MediaCodecDeviceCapabilityDetector capabilityDetector) {
+                return (MediaPipeline) Proxy.newProxyInstance(MediaPipeline.class.getClassLoader(),
+                        new Class<?>[] {MediaPipeline.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("isAudioPipeline")) {
+                                return isAudioPipeline;
+                            }
+                            if (!isAudioPipeline && method.getName().equals("executePipelineTask")
+                                    && args[0] == PipelineTaskType.DRAIN) {
+                                videoDrained.countDown();
+                            }
+                            final Class<?> type = method.getReturnType();
+                            return type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
+                        });
+            }
+        };
+        final MediaCodecRenderer renderer = newRenderer(Executors.newScheduledThreadPool(4), pipelines);
+        renderer.configureCodecs(
+                new VideoConfig("H264", VideoResolution.RESOLUTION_720P, VideoResolution.RESOLUTION_1080P, null, false, false, 16 / 9.0),
+                new AudioConfig("AACL", 48000, 2, null), false, TimeSpan.fromSeconds(30));
+
+        renderer.resume();
+        try {
+            assertTrue("the non-tunneled video decoder's output is never drained",
+                    videoDrained.await(10, TimeUnit.SECONDS));
+        } finally {
+            renderer.pause();
+        }
     }
 }
