@@ -2,6 +2,7 @@ package tv.twitch.android.shared.viewer.network
 
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import tv.twitch.android.core.apollo.schema.CoreChannelModelParser
 import tv.twitch.android.core.apollo.schema.CoreClipModelParser
@@ -16,12 +17,17 @@ import tv.twitch.android.models.DiscoveryShelfTitleToken
 import tv.twitch.android.models.DynamicContentSectionType
 import tv.twitch.android.models.GameModel
 import tv.twitch.android.models.SourceType
+import tv.twitch.android.models.clips.ClipModel
 import tv.twitch.android.network.graphql.idle
 import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.DiscoveryTabQuery
+import tv.twitch.gql.fragment.ClipAssetFragment
+import tv.twitch.gql.fragment.ClipModelFragment
 import tv.twitch.gql.fragment.GameModelFragment
 import tv.twitch.gql.fragment.ShelfTitleFragment
+import tv.twitch.gql.type.ClipAssetType
+import tv.twitch.gql.type.ClipCreationState
 import tv.twitch.gql.type.SourceType as SourceTypeGql
 
 class DynamicContentQueryResponseParserTest {
@@ -41,6 +47,28 @@ class DynamicContentQueryResponseParserTest {
     private fun game(id: String, name: String) = DiscoveryTabQuery.Node1(
         "Game", null, null, null,
         DiscoveryTabQuery.OnGame("Game", GameModelFragment(id, name, null, 10, null, name, null, null, null, null))
+    )
+
+    private fun clip(slug: String, tokenValue: String) = DiscoveryTabQuery.Node1(
+        "Clip", null, null,
+        DiscoveryTabQuery.OnClip(
+            "Clip",
+            ClipModelFragment(
+                "https://clips.example/$slug", slug, "Clip $slug", "clip-$slug", 30, 5, null, null, null, null,
+                ClipModelFragment.PlaybackAccessToken(tokenValue, "sig-$slug"), null, false,
+                listOf(
+                    ClipModelFragment.Asset(
+                        "ClipAsset",
+                        ClipAssetFragment(
+                            1.78, "asset-$slug", ClipAssetType.SOURCE, "2024-01-01T00:00:00Z", ClipCreationState.CREATED,
+                            "tiny.jpg", "small.jpg", "medium.jpg", null, null
+                        )
+                    )
+                ),
+                null
+            )
+        ),
+        null
     )
 
     private fun shelf(id: String, rowName: String, vararg items: Pair<String, DiscoveryTabQuery.Node1?>) = DiscoveryTabQuery.Edge(
@@ -90,5 +118,27 @@ class DynamicContentQueryResponseParserTest {
         assertEquals(ContentType.GAME, tracking.contentType)
         assertEquals("request-1", tracking.requestId)
         assertEquals(SourceType.Promotion, tracking.sourceType)
+    }
+
+    @Test
+    fun clipWhosePlaybackTokenHasNoAuthorizationStillShowsInItsShelf() {
+        // A clip with no restriction: its token names the clip but carries no "authorization" part.
+        val response = parser.parseDynamicContentQueryResponse(
+            DiscoveryTabQuery.Data(
+                featuredStreams = emptyList(),
+                shelves = DiscoveryTabQuery.Shelves(
+                    DiscoveryTabQuery.PageInfo(hasNextPage = false),
+                    listOf(shelf("clips", "TopClips", "t1" to clip("open", "{\"clip_uri\":\"\"}")))
+                )
+            ),
+            "request-2"
+        )
+
+        val clip = response.sections.single().items.single().item as ClipModel
+        assertEquals("open", clip.slug)
+        // Not forbidden; the raw token and signature are passed through for playback.
+        assertNull(clip.clipAccessTokenModel?.forbiddenReason)
+        assertEquals("{\"clip_uri\":\"\"}", clip.clipAccessTokenModel?.token)
+        assertEquals("sig-open", clip.clipAccessTokenModel?.signature)
     }
 }
