@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -21,12 +22,15 @@ import com.amazon.avod.playbackclient.subtitle.internal.CompositeSubtitleElement
 import com.amazon.avod.playbackclient.subtitle.internal.SubtitleCollection;
 import com.amazon.avod.playbackclient.subtitle.internal.SubtitleDataProvider;
 import com.amazon.avod.playbackclient.subtitle.internal.SubtitleLanguage;
+import com.amazon.avod.playbackclient.subtitle.views.util.EdgeRenderer;
+import com.amazon.avod.playbackclient.subtitle.views.util.SubtitleRenderPreset;
 import com.amazon.video.player.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -89,5 +93,32 @@ public class TTMLV2SubtitleTextControllerTest {
         controller.setSubtitle(CompositeSubtitleElement.NO_CAPTION);
         controller.showSubtitle();
         assertFalse(controller.isSubtitleShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void subtitlesAtPresetScaleOneHaveTheBaseTextSizeOnADenseScreen() throws Exception {
+        final Application context = RuntimeEnvironment.getApplication();
+        ConfigRegistry.getInstance().initialize(context);
+        final FrameLayout root = new FrameLayout(context);
+        final FrameLayout container = new FrameLayout(context);
+        container.setId(R.id.SubtitleContainer);
+        root.addView(container);
+
+        final SubtitleCollection cues = new SubtitleDataProvider().loadSubtitles(
+                new ByteArrayInputStream(TTML.getBytes(StandardCharsets.UTF_8)),
+                new SubtitleLanguage("ja", SubtitleType.SUBTITLE, null, null, false, ""), 0, 0);
+        final TTMLV2SubtitleTextController controller = new TTMLV2SubtitleTextController(root);
+        controller.setSubtitle(cues.getSubtitleElementAt(1500));
+        controller.showSubtitle();
+        controller.applyRenderPreset(new SubtitleRenderPreset(1.0f, Color.WHITE, Typeface.DEFAULT, null,
+                EdgeRenderer.EdgeType.NONE, Color.BLACK, Color.BLACK));
+
+        // The base size is already in pixels (14sp at density 2 is 28 px); it must not be scaled again.
+        final int basePixels = context.getResources().getDimensionPixelSize(R.dimen.avod_languages_base_text_size);
+        assertEquals(2, container.getChildCount());
+        for (int i = 0; i < container.getChildCount(); i++) {
+            assertEquals((float) basePixels, ((TextView) container.getChildAt(i)).getTextSize(), 0.01f);
+        }
     }
 }
