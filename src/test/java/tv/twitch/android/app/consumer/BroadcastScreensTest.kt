@@ -16,10 +16,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +45,7 @@ import tv.twitch.android.app.R
 import tv.twitch.android.broadcast.activity.BroadcastActivity
 import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
 import tv.twitch.android.broadcast.permission.BroadcastActionConfirmationActivity
+import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.settings.SettingsActivity
@@ -146,6 +150,38 @@ class BroadcastScreensTest {
         gamesRowLeadsTo(activity.supportFragmentManager, "GameBroadcastPhoneVerificationRequiredFragment")
             .requireViewById<View>(R.id.game_broadcast_phone_verification_required_button).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPhoneNumberRemovedInTheSettingsWhileTheStreamKeyCantBeFetchedLeavesTheBroadcastActivityOpen() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        try {
+            // The stand-in answers no stream key (a GraphQL error for CurrentUserBroadcastEligibility), and removes the number.
+            val folder = temporary.newFolder().also { example.copyRecursively(it) }
+            File(folder, "gql/CurrentUserBroadcastEligibility.json").delete()
+            File(folder, "gql/DeletePhoneNumberMutation.json").writeText("""{"data": {"updateUser": {"__typename": "UpdateUserPayload", "error": null}}}""")
+            val activity = broadcastActivity(folder)
+            signInExampleUser { phoneNumber = "+15555550100" }
+            // The user removes the phone number in the settings (Security and privacy, Phone), the broadcast activity open.
+            val settings = settingsActivity()
+            clickText(settings.window.decorView, settings.getString(StringsR.string.security_and_privacy))
+            clickText(settings.window.decorView, settings.getString(StringsR.string.phone))
+            settings.supportFragmentManager.findFragmentByTag("PhoneNumberSettings")!!.requireView()
+                .requireViewById<View>(R.id.remove_phone_number_button).performClick()
+            ShadowLooper.idleMainLooper()
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.alert_dialog_positive_button).view.performClick()
+            // The change refreshes the stream key, which fails as the activity's own fetch did: each is asked four times
+            // (three retries, 2, 4 and 8 s apart) before it fails.
+            fun streamKeyRequests() = backend!!.received.count { it.getHeader("X-Apollo-Operation-Name") == "CurrentUserBroadcastEligibility" }
+            waitUntil(60_000) { streamKeyRequests() == 8 }
+            assertEquals(8, streamKeyRequests())
+            waitUntil(2_000) { uncaught.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), uncaught)
+            assertFalse(activity.isFinishing)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test
