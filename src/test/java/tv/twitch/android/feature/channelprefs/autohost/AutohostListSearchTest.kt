@@ -55,20 +55,18 @@ class AutohostListSearchTest {
         RxAndroidPlugins.reset()
     }
 
-    @Test
-    fun addingARecommendedChannelHostsItAndMarksItsRowAdded() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val api = FakeAutohostSettingsApi(recommendations = listOf(channel("x")))
+    /** The search screen of user 7 on [api], shown in [activity], its hosting list in [provider] empty. */
+    private fun openSearch(
+        activity: FragmentActivity,
+        api: AutohostSettingsApi,
+        provider: AutohostListProvider,
+        analytics: RecordingAnalytics
+    ): AutohostListSearchViewDelegate {
         val accountManager = TwitchAccountManager(activity).apply {
             setAuthToken("token")
             setUserModel(UserModel(id = 7, name = "streamer"))
         }
-        val analytics = RecordingAnalytics(activity)
         val pageViews = PageViewTracker(analytics.tracker, Display(), activity, AppLocationMonitor(), PageViewMediumContentPairProvider)
-        val provider = AutohostListProvider()
-        val shownLists = mutableListOf<List<AutohostChannelModel>>()
-        provider.hostingListObserver().subscribe { shownLists += it }
         provider.updateHostingList(emptyList())
         val dismiss = object : DialogDismissDelegate {
             override fun dismiss() = Unit
@@ -80,6 +78,19 @@ class AutohostListSearchTest {
         activity.setContentView(view.contentView)
         presenter.attach(view)
         presenter.onActive()
+        return view
+    }
+
+    @Test
+    fun addingARecommendedChannelHostsItAndMarksItsRowAdded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val api = FakeAutohostSettingsApi(recommendations = listOf(channel("x")))
+        val analytics = RecordingAnalytics(activity)
+        val provider = AutohostListProvider()
+        val shownLists = mutableListOf<List<AutohostChannelModel>>()
+        provider.hostingListObserver().subscribe { shownLists += it }
+        val view = openSearch(activity, api, provider, analytics)
         val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_search_view_recycler)!!
         fun actionIcon(): ImageView {
             shadowOf(Looper.getMainLooper()).idle()
@@ -106,24 +117,7 @@ class AutohostListSearchTest {
             override fun searchUsersToHost(currentQuery: String): Single<List<AutohostChannelModel>> =
                 if (currentQuery == "a") Single.error(IOException("network down")) else Single.just(listOf(channel(currentQuery)))
         }
-        val accountManager = TwitchAccountManager(activity).apply {
-            setAuthToken("token")
-            setUserModel(UserModel(id = 7, name = "streamer"))
-        }
-        val analytics = RecordingAnalytics(activity)
-        val pageViews = PageViewTracker(analytics.tracker, Display(), activity, AppLocationMonitor(), PageViewMediumContentPairProvider)
-        val provider = AutohostListProvider()
-        provider.updateHostingList(emptyList())
-        val dismiss = object : DialogDismissDelegate {
-            override fun dismiss() = Unit
-        }
-        val presenter = AutohostListSearchPresenter(
-            accountManager, api, provider, provider, AutohostingTracker(pageViews), Lazy { ToastUtil(activity) }, dismiss
-        )
-        val view = AutohostListSearchViewDelegate(LayoutInflater.from(activity).inflate(R.layout.fragment_hostlist_search, null))
-        activity.setContentView(view.contentView)
-        presenter.attach(view)
-        presenter.onActive()
+        val view = openSearch(activity, api, AutohostListProvider(), RecordingAnalytics(activity))
         val search = view.contentView.findViewById<SearchView>(R.id.hosting_search_input)!!
         val list = view.contentView.findViewById<RecyclerView>(ResourcesR.id.autohost_list_search_view_recycler)!!
         fun shownNames(): List<String> {
