@@ -37,13 +37,17 @@ public class AdManagerBasedAdPlanFactoryTest {
                 + "</Linear></Creative></Creatives></InLine></Ad>";
     }
 
-    @Test
-    public void breaksArePlacedOnBothTimelinesAndClipsFollowEachOther() throws Exception {
+    private static List<AdBreak> parseBreaks(final String manifest) throws Exception {
         final VideoPresentationFactory noPresentations = (specification, options, listener) -> {
             throw new IllegalStateException("not called while parsing");
         };
-        final List<AdBreak> breaks = AdManagerBasedAdPlanFactory.parseBreaks(MANIFEST.getBytes(StandardCharsets.UTF_8),
+        return AdManagerBasedAdPlanFactory.parseBreaks(manifest.getBytes(StandardCharsets.UTF_8),
                 false, noPresentations, new VastBeaconHttpClient());
+    }
+
+    @Test
+    public void breaksArePlacedOnBothTimelinesAndClipsFollowEachOther() throws Exception {
+        final List<AdBreak> breaks = parseBreaks(MANIFEST);
 
         // The break at 50% can't be placed without the title's duration; the wrapper ad has no media.
         assertEquals(2, breaks.size());
@@ -72,11 +76,7 @@ public class AdManagerBasedAdPlanFactoryTest {
                 + ad("a2", "00:00:30", "http://ads.invalid/a2.mp4")
                 + "</VAST></vmap:VASTAdData></vmap:AdSource></vmap:AdBreak>"
                 + "</vmap:VMAP>";
-        final VideoPresentationFactory noPresentations = (specification, options, listener) -> {
-            throw new IllegalStateException("not called while parsing");
-        };
-        final List<AdBreak> breaks = AdManagerBasedAdPlanFactory.parseBreaks(manifest.getBytes(StandardCharsets.UTF_8),
-                false, noPresentations, new VastBeaconHttpClient());
+        final List<AdBreak> breaks = parseBreaks(manifest);
 
         assertEquals(1, breaks.size());
         final AdBreak preroll = breaks.get(0);
