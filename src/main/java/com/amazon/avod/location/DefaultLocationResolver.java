@@ -115,10 +115,9 @@ public class DefaultLocationResolver implements LocationResolver {
         // claims a tighter radius.
         final boolean isNewLocationLessAccurate = accuracyDelta > 0;
         final boolean isLocationSimilarlyAccurate = accuracyDelta == 0;
-        // Counts as significantly more accurate only when the new radius is smaller by strictly
+        // Counts as significantly less accurate only when the new radius is larger by strictly
         // more than the configured meters.
-        final boolean isNewLocationSignificantlyMoreAccurate = accuracyDelta < 0
-                && Math.abs(accuracyDelta) > accuracyDeltaSignificanceMeters;
+        final boolean isNewLocationSignificantlyLessAccurate = accuracyDelta > accuracyDeltaSignificanceMeters;
 
         // Check if the new Location is newer than the current one.
         final boolean isNewLocationNewer = newLocation.getTime() > currentLocation.getTime();
@@ -132,8 +131,8 @@ public class DefaultLocationResolver implements LocationResolver {
         } else if (isNewLocationNewer && isLocationSimilarlyAccurate) {
             // Similar accuracy to the current Location but newer, so use it.
             return newLocation;
-        } else if (isNewLocationNewer && !isNewLocationSignificantlyMoreAccurate && isFromSameProvider) {
-            // Newer, from the same provider, and its accuracy value is not significantly smaller, so use it.
+        } else if (isNewLocationNewer && !isNewLocationSignificantlyLessAccurate && isFromSameProvider) {
+            // Newer, from the same provider, and its accuracy value is not significantly larger, so use it.
             return newLocation;
         }
 
