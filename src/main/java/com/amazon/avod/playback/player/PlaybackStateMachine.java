@@ -220,7 +220,8 @@ class PlaybackStateMachine {
     /** Gets the current playback state. Can be called from any thread. */
     @Nonnull
     public PlaybackEngineState getPlaybackState() {
-        // Reads the field without locking while the worker thread replaces it on each transition.
+        // Reads the volatile field without locking while the worker thread replaces it on each
+        // transition.
         return mState;
     }
 

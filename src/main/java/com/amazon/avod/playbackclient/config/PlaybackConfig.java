@@ -288,7 +288,8 @@ public class PlaybackConfig extends ConfigBase {
         mUseHighestQualityWhenOnWifi = newBooleanConfigValue("use_highest_quality_on_wifi", true, ConfigType.ACCOUNT);
         mUseHighestQualityWhenOnWifiDefaultValue = newBooleanConfigValue("use_highest_quality_on_wifi_default_value", true, ConfigType.SERVER);
         // Stored as "disabled", so setIsWANStreamingEnabledByUser and isWANMobileVideoEnabled both
-        // invert it. The default of false means WAN streaming is allowed.
+        // invert it. While it is unset, the SERVER default-value key on the next line decides; its
+        // default of false means WAN streaming is allowed.
         mIsWANStreamingDisabledByUser = newBooleanConfigValue("only_stream_on_wifi", false, ConfigType.ACCOUNT);
         mIsWANStreamingDisabledByUserDefaultValue = newBooleanConfigValue("only_stream_on_wifi_default_value", false, ConfigType.SERVER);
         mNotifyAboutWANStreaming = newBooleanConfigValue("notify_wan_streaming", true, ConfigType.ACCOUNT);

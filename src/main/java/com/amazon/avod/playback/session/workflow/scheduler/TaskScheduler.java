@@ -38,7 +38,7 @@ public interface TaskScheduler {
     void stopProcessingAndExecuteTask(@Nullable final Task immediateTask);
 
     /**
-     * DAGTaskScheduler shuts its executor down here. It stays registered on the event bus.
+     * DAGTaskScheduler unregisters from the event bus and shuts its executor down here.
      */
     void dispose();
 }
