@@ -567,11 +567,8 @@ class IrlBroadcastPresenter @Inject constructor(
             state.irlBroadcastParams.startBroadcastParams.categoryName.isBlank() -> {
                 Action.ShowStreamRequirementSnackbar(R.string.empty_category_is_not_allowed)
             }
-            !state.isLive -> {
-                Action.StartBroadcast(state.irlBroadcastParams)
-            }
             else -> {
-                Action.ShowStreamEndConfirmationDialog
+                Action.StartBroadcast(state.irlBroadcastParams)
             }
         }
     }

@@ -152,7 +152,7 @@ class UserEducationDialog(private val context: Context,
     }
 
     /**
-     * Hides the dialog on screen and notifies the dismiss listener.
+     * Dismisses the dialog and notifies the dismiss listener.
      */
     override fun dismiss() {
         // dismiss() fires the OnDismissListener set on the builder, which notifies the listener.
