@@ -148,8 +148,8 @@ class DiscoveryFeedPagerViewDelegate(
                     )
                 )
 
-                // Cleared only from the dismiss listener. dismissUndoSnackbar then has nothing to
-                // dismiss after this snackbar is gone.
+                // Cleared only from the dismiss listener, and only if no newer snackbar has
+                // replaced this one, so dismissUndoSnackbar can still dismiss the newer one.
                 if (undoSnackbar === this@run) undoSnackbar = null
             }
             show()
