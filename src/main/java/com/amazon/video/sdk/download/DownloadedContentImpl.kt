@@ -317,8 +317,8 @@ class DownloadedContentImpl(
             eventListener.on(event)
         }
         // The dispatched callbacks are removed after dispatch, so each one-time callback runs at
-        // most once. If a callback throws, the remaining callbacks are skipped and the one-time
-        // set is not cleared.
+        // most once. If a callback throws, the remaining callbacks are skipped and none is
+        // removed.
         oneTimeEventListenerSet.removeAll(oneTimeEventListeners)
     }
 

@@ -262,7 +262,7 @@ open class PlaylistFeatureImpl(
 
     /**
      * Listeners run on the caller's thread, usually while playlistMutex or a tracker lock is held.
-     * One-time listeners are cleared only after every listener has been called.
+     * The called one-time listeners are removed only after every listener has been called.
      */
     fun <E : PlaylistEvent> onPlaylistEvent(playlistEvent: E, playlistEventListenerSet: MutableSet<PlaylistEventListener<E>>, playlistEventOneTimeListenerSet: MutableSet<PlaylistEventListener<E>>) {
             playlistEventListenerSet.forEach { it.on(playlistEvent) }

@@ -27,8 +27,7 @@ sealed class GameBroadcastConfigUpdateEvent : StateUpdateEvent {
     sealed class StreamQualityEvent : GameBroadcastConfigUpdateEvent() {
         object IngestTestInProgress : StreamQualityEvent()
         /**
-         * Equality, hash and string form rest only on result, so reading any of them before result
-         * is assigned throws UninitializedPropertyAccessException.
+         * Equality, hash and string form rest only on result.
          */
         class IngestTestSucceeded protected constructor() :
             StreamQualityEvent() {
@@ -56,8 +55,7 @@ sealed class GameBroadcastConfigUpdateEvent : StateUpdateEvent {
 
         object IngestTestFailed : StreamQualityEvent()
         /**
-         * Equality, hash and string form rest only on streamQualityParams, which must be assigned
-         * before any of them is read.
+         * Equality, hash and string form rest only on streamQualityParams.
          */
         class StreamQualityUpdated protected constructor() :
             StreamQualityEvent() {
