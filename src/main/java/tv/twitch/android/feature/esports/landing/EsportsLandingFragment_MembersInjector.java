@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.esports.landing;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper;
 
@@ -9,6 +10,22 @@ import tv.twitch.android.routing.routers.menu.ViewerModeMenuHelper;
  * private.
  */
 public final class EsportsLandingFragment_MembersInjector implements MembersInjector<EsportsLandingFragment> {
+  private final Provider<EsportsLandingPresenter> presenterProvider;
+
+  private final Provider<ViewerModeMenuHelper> menuHelperProvider;
+
+  public EsportsLandingFragment_MembersInjector(Provider<EsportsLandingPresenter> presenterProvider,
+      Provider<ViewerModeMenuHelper> menuHelperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.menuHelperProvider = menuHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(EsportsLandingFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectMenuHelper(instance, menuHelperProvider.get());
+  }
+
   public static void injectPresenter(EsportsLandingFragment instance, EsportsLandingPresenter presenter) {
     instance.presenter = presenter;
   }
