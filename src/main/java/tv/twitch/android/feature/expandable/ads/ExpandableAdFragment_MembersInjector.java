@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.expandable.ads;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.feature.expandable.ads.detailpage.AdDetailPagePresenter;
 import tv.twitch.android.util.Optional;
@@ -10,6 +11,28 @@ import tv.twitch.android.util.Optional;
  * stay visible to this package.
  */
 public final class ExpandableAdFragment_MembersInjector implements MembersInjector<ExpandableAdFragment> {
+  private final Provider<AdDetailPagePresenter> presenterProvider;
+
+  private final Provider<Optional<ExpandableAdModel>> expandableAdModelProvider;
+
+  public ExpandableAdFragment_MembersInjector(Provider<AdDetailPagePresenter> presenterProvider,
+      Provider<Optional<ExpandableAdModel>> expandableAdModelProvider) {
+    this.presenterProvider = presenterProvider;
+    this.expandableAdModelProvider = expandableAdModelProvider;
+  }
+
+  public static MembersInjector<ExpandableAdFragment> create(
+      Provider<AdDetailPagePresenter> presenterProvider,
+      Provider<Optional<ExpandableAdModel>> expandableAdModelProvider) {
+    return new ExpandableAdFragment_MembersInjector(presenterProvider, expandableAdModelProvider);
+  }
+
+  @Override
+  public void injectMembers(ExpandableAdFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectExpandableAdModel(instance, expandableAdModelProvider.get());
+  }
+
   public static void injectPresenter(ExpandableAdFragment instance, AdDetailPagePresenter presenter) {
     instance.presenter = presenter;
   }
