@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.expandable.ads.activity;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.feature.expandable.ads.ExpandableAdModel;
 import tv.twitch.android.feature.expandable.ads.routers.InternalExpandableAdsRouter;
@@ -13,6 +14,32 @@ import tv.twitch.android.util.Optional;
  * private.
  */
 public final class ExpandableAdsActivity_MembersInjector implements MembersInjector<ExpandableAdsActivity> {
+  private final Provider<IFragmentRouter> fragmentRouterProvider;
+
+  private final Provider<InternalExpandableAdsRouter> expandableAdsRouterProvider;
+
+  private final Provider<MainActivityRouter> mainActivityRouterProvider;
+
+  private final Provider<Optional<ExpandableAdModel>> expandableAdProvider;
+
+  public ExpandableAdsActivity_MembersInjector(Provider<IFragmentRouter> fragmentRouterProvider,
+      Provider<InternalExpandableAdsRouter> expandableAdsRouterProvider,
+      Provider<MainActivityRouter> mainActivityRouterProvider,
+      Provider<Optional<ExpandableAdModel>> expandableAdProvider) {
+    this.fragmentRouterProvider = fragmentRouterProvider;
+    this.expandableAdsRouterProvider = expandableAdsRouterProvider;
+    this.mainActivityRouterProvider = mainActivityRouterProvider;
+    this.expandableAdProvider = expandableAdProvider;
+  }
+
+  @Override
+  public void injectMembers(ExpandableAdsActivity instance) {
+    injectFragmentRouter(instance, fragmentRouterProvider.get());
+    injectExpandableAdsRouter(instance, expandableAdsRouterProvider.get());
+    injectMainActivityRouter(instance, mainActivityRouterProvider.get());
+    injectExpandableAd(instance, expandableAdProvider.get());
+  }
+
   public static void injectFragmentRouter(ExpandableAdsActivity instance,
       IFragmentRouter fragmentRouter) {
     instance.fragmentRouter = fragmentRouter;
