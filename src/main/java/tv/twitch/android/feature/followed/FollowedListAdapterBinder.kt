@@ -346,6 +346,7 @@ class FollowedListAdapterBinder @Inject constructor(
         gamesAdapter.clear()
         upcomingStreamsAdapter.clear()
         featuredClipsAdapter.clear()
+        featuredClipIds.clear()
         adapter.clearAllContentSections()
     }
 
@@ -592,13 +593,14 @@ class FollowedListAdapterBinder @Inject constructor(
     private fun bindFeaturedClips(clips: List<ClipModel>) {
         // Featured clips are replaced on each call. An empty list leaves the row empty.
         featuredClipsAdapter.clear()
+        featuredClipIds.clear()
 
         if (clips.isEmpty()) {
             return
         }
 
-        // Ids from every batch go into featuredClipIds. Neither this method nor clear() removes
-        // them, so lookups by getFollowingClipIds also see ids from earlier batches.
+        // Ids from the current batch go into featuredClipIds. This method and clear() empty it
+        // first, so lookups by getFollowingClipIds see only the clips now shown.
         clips.forEach {
             featuredClipIds.add(it.clipSlugId, it.clipSlugId)
         }
