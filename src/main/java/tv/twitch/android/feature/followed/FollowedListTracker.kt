@@ -490,7 +490,7 @@ class FollowedListTracker @Inject constructor(
         itemPosition = position,
         contentType = ContentType.OFFLINE,
         rowName = "offline_channels",
-        navTag = Following.Channels.ContinueWatching
+        navTag = Following.Channels
     )
 
     /**
