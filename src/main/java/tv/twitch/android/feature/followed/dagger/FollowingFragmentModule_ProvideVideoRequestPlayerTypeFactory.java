@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import tv.twitch.android.models.player.VideoRequestPlayerType;
 
 public final class FollowingFragmentModule_ProvideVideoRequestPlayerTypeFactory implements Factory<VideoRequestPlayerType> {
+  private final FollowingFragmentModule module;
+
+  public FollowingFragmentModule_ProvideVideoRequestPlayerTypeFactory(FollowingFragmentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public VideoRequestPlayerType get() {
+    return provideVideoRequestPlayerType(module);
+  }
+
   /**
    * A null from the module method fails here with a NullPointerException rather than being handed
    * on.
