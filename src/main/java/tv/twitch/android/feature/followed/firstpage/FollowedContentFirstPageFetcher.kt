@@ -70,11 +70,11 @@ class FollowedContentFirstPageFetcher @Inject constructor(
                 PREFETCH_TOTAL_CHUNK_COUNT,
                 requestId
             )
+                .async()
                 .doFinally {
                     TraceUtil.endAsyncSection(TraceUtil.TraceTag.FOLLOWING_PAGE_PREFETCH, 1)
-                    state = PrefetchState.END
+                    if (state == PrefetchState.STARTED) state = PrefetchState.END
                 }
-                .async()
                 .subscribe(
                     { content ->
                         prefetchSubject.onNext(content.toOptional())
