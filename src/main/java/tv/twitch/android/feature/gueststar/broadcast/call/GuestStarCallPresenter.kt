@@ -621,7 +621,7 @@ class GuestStarCallPresenter @Inject constructor(
                                 loggedInUser?.let {
                                     Action.ShowUserRemoved(
                                         it,
-                                        getTrackingProperties(state.sessionId, state.callState)
+                                        state.callState?.let { callState -> getTrackingProperties(state.sessionId, callState) }
                                     )
                                 } ?: Action.DispatchCallEndedEvent()
                             )
