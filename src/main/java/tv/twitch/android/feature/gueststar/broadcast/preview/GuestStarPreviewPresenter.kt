@@ -59,8 +59,7 @@ class GuestStarPreviewPresenter @Inject constructor(
      * Every event replaces part of the state and never triggers an action.
      */
     private fun processStateUpdates(state: State, event: Event): StateAndAction<State, PresenterAction> {
-        // A preview-state update also forces connectionState to Connected, overriding any earlier
-        // ConnectionStateUpdated until the next one arrives.
+        // A preview-state update keeps the connectionState set by the latest ConnectionStateUpdated.
         val newState = when (event) {
             is Event.ConnectionStateUpdated -> state.copy(connectionState = event.state)
             is Event.ParticipantUpdated -> {
@@ -74,7 +73,7 @@ class GuestStarPreviewPresenter @Inject constructor(
             }
             is Event.PreviewStateUpdated -> state.copy(
                 previewState = event.previewState,
-                connectionState = StageConnectionState.Connected
+                connectionState = state.connectionState
             )
             is Event.PreviewViewUpdated -> state.copy(previewView = event.previewView)
         }
