@@ -45,6 +45,7 @@ class GuestStarPreviewViewDelegate(
                     root.setBackgroundResource(R.color.background_alt2)
                     permissionsDeniedIcon.visibility = View.VISIBLE
                     userAvatar.visibility = View.GONE
+                    guestCameraPreviewContainer.visibility = View.GONE
                 }
                 GuestStarPreviewPresenter.PreviewState.AudioOnly -> {
                     // Falls back to the kit's purple when the creator has no colour.
