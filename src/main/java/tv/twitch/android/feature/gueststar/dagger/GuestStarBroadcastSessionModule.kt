@@ -23,8 +23,10 @@ class GuestStarBroadcastSessionModule {
   @Provides
   fun provideSelectedCameraProvider(repository: StateObserverRepository<SelectedCamera>): DataProvider<SelectedCamera> = repository
 
+  private val selectedCameraRepository = StateObserverRepository<SelectedCamera>()
+
   @Provides
-  fun provideSelectedCameraRepository(): StateObserverRepository<SelectedCamera> = StateObserverRepository()
+  fun provideSelectedCameraRepository(): StateObserverRepository<SelectedCamera> = selectedCameraRepository
 
   @Provides
   fun providePreviewCreationStatusUpdater(repository: StateObserverRepository<PreviewCreationStatus>): DataUpdater<PreviewCreationStatus> = repository
@@ -40,6 +42,8 @@ class GuestStarBroadcastSessionModule {
   @Named("SceneOverlaySurfaceUpdater")
   fun provideSceneOverlaySurfaceUpdater(): DataUpdater<Surface> = EmptyDataUpdater()
 
+  private val previewCreationStatusRepository = StateObserverRepository<PreviewCreationStatus>()
+
   @Provides
-  fun providePreviewCreationStatusRepository(): StateObserverRepository<PreviewCreationStatus> = StateObserverRepository()
+  fun providePreviewCreationStatusRepository(): StateObserverRepository<PreviewCreationStatus> = previewCreationStatusRepository
 }
