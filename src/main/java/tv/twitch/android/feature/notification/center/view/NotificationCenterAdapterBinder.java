@@ -96,6 +96,7 @@ public class NotificationCenterAdapterBinder {
                 this.mRecentNotificationHeaderConfig.setActionText(this.mActivity.getString(R.string.mark_all_read));
                 this.mRecentNotificationHeaderConfig.setUseActionIcon(false);
                 this.mRecentNotificationHeaderConfig.setActionListener(mNotificationActionListener::onMarkAllNotificationsRead);
+                this.mEarlierNotificationHeaderConfig.setActionText("");
             } else {
                 this.mEarlierNotificationHeaderConfig.setActionText(this.mActivity.getString(R.string.mark_all_read));
                 this.mEarlierNotificationHeaderConfig.setUseActionIcon(false);
