@@ -84,8 +84,8 @@ class NotificationCenterPresenter @Inject constructor(
     private var notificationCount: Int = 0
     private var notificationsChecked: Boolean = false
     private var userEducationDialogFragment: DialogFragment? = null
-    // Holds every notification bound so far, from cache, refresh, and pages, so that mark-all-read
-    // can cover all of them.
+    // Holds the notifications currently bound, from the latest cache or refresh plus pages, so that
+    // mark-all-read can cover all of them.
     private val notifications = ArrayList<OnsiteNotificationModel>()
     private val impressionTrackerListener = object : ImpressionTracker.Listener {
         /**
@@ -457,8 +457,8 @@ class NotificationCenterPresenter @Inject constructor(
                 hasUnreadNotifications
             )
             notificationCount = filteredNotifications.size
-            // The list grows with each bind, including each refresh, so the same id can appear
-            // more than once.
+            // Each initial bind replaces the list, matching the adapter contents.
+            notifications.clear()
             notifications += filteredNotifications
         }
     }
