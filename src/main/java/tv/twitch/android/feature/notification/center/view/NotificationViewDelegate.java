@@ -2,6 +2,8 @@ package tv.twitch.android.feature.notification.center.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ public class NotificationViewDelegate extends BaseViewDelegate {
     private TextView mTimeAgo;
     private TextView mCategory;
     private TextView mCategorySeparator;
+    private Drawable mDefaultBackground;
 
     public static NotificationViewDelegate create(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false: the parent only supplies layout params, and the caller attaches
@@ -49,6 +52,7 @@ public class NotificationViewDelegate extends BaseViewDelegate {
 
         mUnreadIndicator = contentView.findViewById(R.id.unread_indicator);
         mRoot = contentView.findViewById(R.id.root);
+        mDefaultBackground = mRoot.getBackground();
         mThumbnail = contentView.findViewById(R.id.thumbnail);
         mBody = contentView.findViewById(R.id.body);
         mTimeAgo = contentView.findViewById(R.id.time_ago);
@@ -71,7 +75,7 @@ public class NotificationViewDelegate extends BaseViewDelegate {
             if (!notification.getRead()) {
                 // Flipping the model's flag means the next bind of this row uses read styling.
                 notification.setRead(true);
-                mRoot.setBackgroundColor(ContextCompat.getColor(getContext(), tv.twitch.android.core.resources.R.color.background_base));
+                mRoot.setBackground(new ColorDrawable(ContextCompat.getColor(getContext(), tv.twitch.android.core.resources.R.color.background_base)));
             }
         });
 
@@ -82,6 +86,8 @@ public class NotificationViewDelegate extends BaseViewDelegate {
             // Returning true consumes the long press, so the click listener does not also fire.
             return true;
         });
+
+        mRoot.setBackground(mDefaultBackground);
 
         // unread notification indicator
         if (notification.getRead()) {
@@ -121,9 +127,8 @@ public class NotificationViewDelegate extends BaseViewDelegate {
         // notification body
         if (notification.getBody() != null) {
             // grab our notification text and markdown render it
-            String messageBody = Markwon.markdown(
-                    SpannableConfiguration.create(getContext()), notification.getBody())
-                    .toString();
+            CharSequence messageBody = Markwon.markdown(
+                    SpannableConfiguration.create(getContext()), notification.getBody());
             mBody.setText(messageBody);
             mBody.setVisibility(View.VISIBLE);
             // Read notifications are dimmed and normal weight. Unread ones use the base colour in
