@@ -23,6 +23,7 @@ class MgstOnboardingGamesFetcher @Inject constructor(
     override fun fetchInitial(): Maybe<List<OnboardingGameWrapper>> {
         return if (shouldRefresh()) {
             reset()
+            cursor = null
             fetchMore()
         } else {
             Maybe.just(getCachedContent(CACHED_CONTENT_KEY))

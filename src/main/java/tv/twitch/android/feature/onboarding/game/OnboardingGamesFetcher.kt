@@ -16,6 +16,7 @@ class OnboardingGamesFetcher @Inject constructor(refreshPolicy: RefreshPolicy, p
         // When no refresh is due, the cached list is returned without a network call.
         return if (shouldRefresh()) {
             reset()
+            cursor = null
             fetchMore()
         } else {
             Maybe.just(getCachedContent(CACHED_CONTENT_KEY))
