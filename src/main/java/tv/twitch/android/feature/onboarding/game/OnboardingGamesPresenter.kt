@@ -108,16 +108,21 @@ class OnboardingGamesPresenter @Inject constructor(
         }
         onboardingTracker.pageview(ONBOARDING_GAMES_FLOW)
 
+        val needsInitialLoad = !gamesFetcher.hasContent()
         onboardingGamesViewDelegate?.let { viewDelegate ->
-            viewDelegate.gamesViewDelegate.showProgress()
+            if (needsInitialLoad) {
+                viewDelegate.gamesViewDelegate.showProgress()
+            }
 
             viewDelegate.setFollowCount(selectedGames.size)
             viewDelegate.setAreGamesSelected(selectedGames.isNotEmpty())
         }
 
-        onboardingTracker.startOnboardingGamesLoadedLatencyTimer()
+        if (needsInitialLoad) {
+            onboardingTracker.startOnboardingGamesLoadedLatencyTimer()
 
-        execute(gamesFetcher.fetchInitial())
+            execute(gamesFetcher.fetchInitial())
+        }
     }
 
     override fun onInactive() {
@@ -209,7 +214,7 @@ class OnboardingGamesPresenter @Inject constructor(
                 if (shouldClearAdapter) {
                     gamesAdapterBinder.clear()
                 }
-                onGamesListLoaded(searchPayload.categories.map { it.gameModel }.map { OnboardingGameWrapper(it) }, !searchPayload.hasNextPage)
+                onGamesListLoaded(searchPayload.categories.map { it.gameModel }.map { OnboardingGameWrapper(it) }, !searchPayload.hasNextPage && shouldClearAdapter)
             },
             onError = {
                 onGamesListLoadFailed()
