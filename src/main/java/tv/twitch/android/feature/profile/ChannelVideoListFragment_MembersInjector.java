@@ -3,6 +3,7 @@ package tv.twitch.android.feature.profile;
 import dagger.MembersInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 import tv.twitch.android.models.player.VodRequestType;
 import tv.twitch.android.shared.videos.list.VideoListPresenter;
@@ -12,7 +13,27 @@ import tv.twitch.android.shared.videos.list.VideoListPresenter;
  */
 public final class ChannelVideoListFragment_MembersInjector implements MembersInjector<ChannelVideoListFragment>{
 
-	public ChannelVideoListFragment_MembersInjector() {
+	private final Provider<VideoListPresenter> videoListPresenterProvider;
+
+	private final Provider<VodRequestType> vodRequestTypeProvider;
+
+	private final Provider<VideoListPresenter.VideosContext> videosContextProvider;
+
+	private final Provider<String> sectionHeaderProvider;
+
+	public ChannelVideoListFragment_MembersInjector(Provider<VideoListPresenter> videoListPresenterProvider, Provider<VodRequestType> vodRequestTypeProvider, Provider<VideoListPresenter.VideosContext> videosContextProvider, Provider<String> sectionHeaderProvider) {
+		this.videoListPresenterProvider = videoListPresenterProvider;
+		this.vodRequestTypeProvider = vodRequestTypeProvider;
+		this.videosContextProvider = videosContextProvider;
+		this.sectionHeaderProvider = sectionHeaderProvider;
+	}
+
+	@Override
+	public void injectMembers(ChannelVideoListFragment instance) {
+		injectVideoListPresenter(instance, videoListPresenterProvider.get());
+		injectVodRequestType(instance, vodRequestTypeProvider.get());
+		injectVideosContext(instance, videosContextProvider.get());
+		injectSectionHeader(instance, sectionHeaderProvider.get());
 	}
 
 	/**
