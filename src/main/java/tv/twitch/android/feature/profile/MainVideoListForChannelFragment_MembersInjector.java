@@ -1,13 +1,22 @@
 package tv.twitch.android.feature.profile;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injection class for {@link MainVideoListForChannelFragment}
  */
 public final class MainVideoListForChannelFragment_MembersInjector implements MembersInjector<MainVideoListForChannelFragment>{
 
-	public MainVideoListForChannelFragment_MembersInjector() {
+	private final Provider<ChannelVideosContentProvider> presenterProvider;
+
+	public MainVideoListForChannelFragment_MembersInjector(Provider<ChannelVideosContentProvider> presenterProvider) {
+		this.presenterProvider = presenterProvider;
+	}
+
+	@Override
+	public void injectMembers(MainVideoListForChannelFragment instance) {
+		injectPresenter(instance, presenterProvider.get());
 	}
 
 	/**
