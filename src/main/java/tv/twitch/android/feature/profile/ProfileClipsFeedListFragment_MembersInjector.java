@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.profile;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.provider.experiments.helpers.FeaturedClipsExperiment;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider;
@@ -10,7 +11,23 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
  */
 public final class ProfileClipsFeedListFragment_MembersInjector implements MembersInjector<ProfileClipsFeedListFragment>{
 
-	public ProfileClipsFeedListFragment_MembersInjector() {
+	private final Provider<ProfileClipsFeedPresenter> presenterProvider;
+
+	private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProviderProvider;
+
+	private final Provider<FeaturedClipsExperiment> featuredClipsExperimentProvider;
+
+	public ProfileClipsFeedListFragment_MembersInjector(Provider<ProfileClipsFeedPresenter> presenterProvider, Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProviderProvider, Provider<FeaturedClipsExperiment> featuredClipsExperimentProvider) {
+		this.presenterProvider = presenterProvider;
+		this.menuItemProviderProvider = menuItemProviderProvider;
+		this.featuredClipsExperimentProvider = featuredClipsExperimentProvider;
+	}
+
+	@Override
+	public void injectMembers(ProfileClipsFeedListFragment instance) {
+		injectPresenter(instance, presenterProvider.get());
+		injectMenuItemProvider(instance, menuItemProviderProvider.get());
+		injectFeaturedClipsExperiment(instance, featuredClipsExperimentProvider.get());
 	}
 
 	/**
