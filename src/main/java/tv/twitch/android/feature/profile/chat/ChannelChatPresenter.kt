@@ -252,7 +252,7 @@ class ChannelChatPresenter @Inject constructor(
     private fun bindCommunityPoints() {
         liveChannelCommunityPointsPresenter.inflateAndBindCommunityPoints()
         liveChannelCommunityPointsPresenter.viewEventObserver()
-            .directSubscribe { presenterEvent ->
+            .directSubscribe(DisposeOn.VIEW_DETACHED) { presenterEvent ->
                 when (presenterEvent) {
                     is LiveChannelCommunityPointsPresenter.ViewEvent.ShowCommunityPointsOverlayRequested -> {
                         // Community points share the same bottom sheet as the leaderboard and bits
