@@ -44,6 +44,7 @@ class ChannelChatViewFragment : TwitchDaggerFragment(), BackPressListener {
             val tracker = chatTracker ?: throw IllegalStateException("chatTracker is null")
 
             tracker.startChatLoading(channel.id, channel.name)
+            trackChatStartLoadInOnCreateView = false
         }
 
         val viewDelegate = ChannelChatViewDelegate(
