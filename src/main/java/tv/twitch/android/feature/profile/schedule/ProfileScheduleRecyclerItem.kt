@@ -54,18 +54,18 @@ class ProfileScheduleRecyclerItem(
         }
 
         // A cancelled segment gets struck-through text, a disabled root and no click listener. The
-        // else branch puts all of these back for recycled rows. Setting paintFlags to 0 there also
-        // clears any other paint flags on those views.
+        // else branch puts all of these back for recycled rows. Only the strike-through flag is
+        // toggled, so any other paint flags on those views are kept.
         if (model.isCancelled) {
-            viewHolder.categoryName.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            viewHolder.segmentTitle.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            viewHolder.segmentTime.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            viewHolder.categoryName.paintFlags = viewHolder.categoryName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            viewHolder.segmentTitle.paintFlags = viewHolder.segmentTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            viewHolder.segmentTime.paintFlags = viewHolder.segmentTime.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             viewHolder.root.isEnabled = false
             viewHolder.root.setOnClickListener(null)
         } else {
-            viewHolder.categoryName.paintFlags = 0
-            viewHolder.segmentTitle.paintFlags = 0
-            viewHolder.segmentTime.paintFlags = 0
+            viewHolder.categoryName.paintFlags = viewHolder.categoryName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            viewHolder.segmentTitle.paintFlags = viewHolder.segmentTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            viewHolder.segmentTime.paintFlags = viewHolder.segmentTime.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             viewHolder.root.isEnabled = true
             // The adapter position is read when the row is tapped, not when it is bound.
             viewHolder.root.setOnClickListener {
