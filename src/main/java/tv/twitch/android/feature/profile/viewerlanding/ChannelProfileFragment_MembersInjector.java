@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.profile.viewerlanding;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.navigator.Navigator;
@@ -11,6 +12,23 @@ import tv.twitch.android.util.ToastUtil;
  * is.
  */
 public final class ChannelProfileFragment_MembersInjector implements MembersInjector<ChannelProfileFragment> {
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<TwitchAccountManager> accountManagerProvider;
+    private final Provider<ToastUtil> toastUtilProvider;
+
+    public ChannelProfileFragment_MembersInjector(Provider<Navigator> navigatorProvider, Provider<TwitchAccountManager> accountManagerProvider, Provider<ToastUtil> toastUtilProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.toastUtilProvider = toastUtilProvider;
+    }
+
+    @Override
+    public void injectMembers(ChannelProfileFragment instance) {
+        injectNavigator(instance, navigatorProvider.get());
+        injectAccountManager(instance, accountManagerProvider.get());
+        injectToastUtil(instance, toastUtilProvider.get());
+    }
+
     public static void injectNavigator(ChannelProfileFragment instance, Navigator navigator) {
         instance.navigator = navigator;
     }
