@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.schedule.management.impl;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.core.activities.HasBottomNavigation;
 import tv.twitch.android.core.fragments.HasCollapsibleActionBar;
@@ -12,6 +13,26 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
  * until these run, so read them only afterwards.
  */
 public final class ScheduleManagementFragment_MembersInjector implements MembersInjector<ScheduleManagementFragment> {
+    private final Provider<ScheduleManagementPresenter> presenterProvider;
+    private final Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider;
+    private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProviderProvider;
+    private final Provider<HasBottomNavigation> hasBottomNavigationProvider;
+
+    public ScheduleManagementFragment_MembersInjector(Provider<ScheduleManagementPresenter> presenterProvider, Provider<HasCollapsibleActionBar> hasCollapsibleActionBarProvider, Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProviderProvider, Provider<HasBottomNavigation> hasBottomNavigationProvider) {
+        this.presenterProvider = presenterProvider;
+        this.hasCollapsibleActionBarProvider = hasCollapsibleActionBarProvider;
+        this.menuItemProviderProvider = menuItemProviderProvider;
+        this.hasBottomNavigationProvider = hasBottomNavigationProvider;
+    }
+
+    @Override
+    public void injectMembers(ScheduleManagementFragment scheduleManagementFragment) {
+        injectPresenter(scheduleManagementFragment, presenterProvider.get());
+        injectHasCollapsibleActionBar(scheduleManagementFragment, hasCollapsibleActionBarProvider.get());
+        injectMenuItemProvider(scheduleManagementFragment, menuItemProviderProvider.get());
+        injectHasBottomNavigation(scheduleManagementFragment, hasBottomNavigationProvider.get());
+    }
+
     public static void injectPresenter(ScheduleManagementFragment scheduleManagementFragment, ScheduleManagementPresenter scheduleManagementPresenter) {
         scheduleManagementFragment.presenter = scheduleManagementPresenter;
     }
