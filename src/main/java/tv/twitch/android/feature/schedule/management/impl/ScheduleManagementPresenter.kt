@@ -150,14 +150,17 @@ class ScheduleManagementPresenter @Inject constructor(
             .switchMapSingle {
                 // Each fetch shows the spinner when it is subscribed. switchMapSingle drops an
                 // in-flight fetch if the screen becomes active again first.
-                scheduleManagementApi.getScheduleForManagement().doOnSubscribe {
-                    stateMachine.pushEvent(Event.LoadingRequested)
-                }
+                scheduleManagementApi.getScheduleForManagement()
+                    .map<Event> { Event.FetchSuccess(it) }
+                    .onErrorReturn { Event.FetchFailure(it) }
+                    .doOnSubscribe {
+                        stateMachine.pushEvent(Event.LoadingRequested)
+                    }
             }
         asyncSubscribe(
             fetchLiveSchedule,
-            onNext = { streamSchedule ->
-                stateMachine.pushEvent(Event.FetchSuccess(streamSchedule))
+            onNext = { fetchEvent ->
+                stateMachine.pushEvent(fetchEvent)
             },
             onError = { throwable ->
                 stateMachine.pushEvent(Event.FetchFailure(throwable))
