@@ -72,7 +72,7 @@ class ActivityLogSender @Inject constructor(
         val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
             // Needed because appContext is not an Activity context.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            type = "text/plan"
+            type = "text/plain"
             // Pinned to a single package. If that package is missing, startActivity throws and the
             // catch below shows the message as a toast.
             setPackage("com.google.android.gm")
