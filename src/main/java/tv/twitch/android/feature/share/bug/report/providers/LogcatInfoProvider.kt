@@ -21,9 +21,9 @@ object LogcatInfoProvider : DebugInfoProvider {
 
         val logcatFile = File.createTempFile("logcat-", ".txt", context.cacheDir)
         try {
-            // exec returns once logcat starts and is not waited on, so the file fills while the
-            // process runs.
-            Runtime.getRuntime().exec("logcat -f ${logcatFile.absolutePath}")
+            // logcat dumps the current buffer to the file and exits; the call waits until the
+            // process has finished writing.
+            Runtime.getRuntime().exec("logcat -d -f ${logcatFile.absolutePath}").waitFor()
         } catch (e: Exception) {
             // On failure the file is still stored and attached; only the toast reports the
             // problem.
