@@ -212,6 +212,7 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
                 // Cancel any pending search first. For example, three letters typed 100 ms apart
                 // send one request, 300 ms after the last one.
                 UserSearchDialogFragment.this.mSearchRequestHandler.removeCallbacksAndMessages(null);
+                UserSearchDialogFragment.this.mCompositeDisposable.clear();
                 UserSearchDialogFragment.this.mAutoCompleteList.setVisibility(8);
                 UserSearchDialogFragment.this.mNoResultsView.setVisibility(8);
                 // For empty input no request is made. The spinner is hidden, and recent threads
