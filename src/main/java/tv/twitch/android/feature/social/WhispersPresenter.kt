@@ -666,7 +666,7 @@ class WhispersPresenter @Inject constructor(
                         username = otherUserInfo.username,
                         threadId = thread.threadId,
                         isCrossChannelWhisper = strangerWhisperPresenter.whitelistedUntilDate != null,
-                        messageId = it.messages.last().id,
+                        messageId = it.messages.first().id,
                         source = "manual read"
                     )
                 }
