@@ -113,7 +113,12 @@ public class WhisperSettingsPopupWindow extends PopupWindow {
             dismiss();
         });
 
-        mReportText.setOnClickListener(view -> mListener.onResult(Result.ReportThread));
+        mReportText.setOnClickListener(view -> {
+            if (mListener != null) {
+                mListener.onResult(Result.ReportThread);
+            }
+            dismiss();
+        });
 
         setContentView(popupView);
 
