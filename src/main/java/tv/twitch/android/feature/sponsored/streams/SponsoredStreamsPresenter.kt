@@ -199,9 +199,10 @@ class SponsoredStreamsPresenter @Inject constructor(
                     }
 
                     is State.Sponsored -> when (sponsoredStream) {
-                        // Returning to Inactive does not cancel the seconds timer here. Its next
-                        // tick arrives in Inactive, and that tick cancels both timers.
-                        SponsoredStream.NotSponsored -> noAction(State.Inactive(currentState.bannerVisibility, currentState.isHalfWidthLandscape))
+                        // Returning to Inactive cancels the show timer, so no banner comes back for
+                        // a stream no longer sponsored. The seconds timer is not cancelled here: its
+                        // next tick arrives in Inactive, and that tick cancels both timers.
+                        SponsoredStream.NotSponsored -> State.Inactive(currentState.bannerVisibility, currentState.isHalfWidthLandscape) + Action.CancelShowTimer
                         // Repeated sponsored updates keep the current state, so a banner already
                         // showing or finished is not restarted.
                         SponsoredStream.Sponsored -> noAction(currentState)
@@ -216,7 +217,7 @@ class SponsoredStreamsPresenter @Inject constructor(
                         bannerVisibility,
                         coreDateUtil.currentTimeInMillis,
                         this@maybeHideBanner.isHalfWidthLandscape
-                    ) + Action.CancelSecondsTimer + Action.TrackBannerShowEnd
+                    ) + Action.CancelSecondsTimer + Action.TrackBannerShowEnd + Action.StartShowTimer
                 } else {
                     noAction(this)
                 }
