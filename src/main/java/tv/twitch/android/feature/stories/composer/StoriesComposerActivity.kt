@@ -99,7 +99,7 @@ class StoriesComposerActivity : Hilt_StoriesComposerActivity(), ExtraViewContain
                 keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && isShortPress ->
                     StoriesInputKeyEvent.VolumeDownTapped
                 keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && !isShortPress ->
-                    StoriesInputKeyEvent.VolumeUpLongPressReleased
+                    StoriesInputKeyEvent.VolumeDownLongPressReleased
                 else -> null
             }
         } else {
