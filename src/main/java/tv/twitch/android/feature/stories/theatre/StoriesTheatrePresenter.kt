@@ -39,6 +39,8 @@ class StoriesTheatrePresenter @Inject constructor(
      */
     private lateinit var animationPoint: Point
 
+    private var volumeCallback: MediaRouter.Callback? = null
+
     init {
         setAnimationPoint()
         registerSubPresenterForLifecycleEvents(pagerPresenter)
@@ -63,6 +65,10 @@ class StoriesTheatrePresenter @Inject constructor(
     override fun onViewDetached() {
         super.onViewDetached()
         backPressManager.disableBackPressFor(this)
+        volumeCallback?.let {
+            (activity.baseContext.getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter).removeCallback(it)
+        }
+        volumeCallback = null
         pagerPresenter.hide()
         // Sends the survey event every time the theatre's view detaches.
         sprigHelper.trackEventForSurvey(
@@ -181,7 +187,7 @@ class StoriesTheatrePresenter @Inject constructor(
                     group: MediaRouter.RouteGroup?
                 ) {
                 }
-            }, MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS
+            }.also { volumeCallback = it }, MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS
         )
     }
 
