@@ -356,7 +356,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
                 // The check runs before the increment, so progress moves in steps of 100 and
                 // reaches exactly 10_000 after 100 counted ticks, which is about 10 seconds of
                 // unpaused, loaded display.
-                playbackTimerProgress.get() <= 10_000L
+                playbackTimerProgress.get() < 10_000L
             }.filter {
                 // Paused or not-yet-loaded ticks are dropped but the interval keeps running, so
                 // the time spent waiting for assets never counts toward the 10 seconds.
