@@ -28,17 +28,11 @@ class StoriesTheatreCompositionPresenterProvider @Inject constructor(
 
     /** Returns the presenter for the given position. Creates the presenter if not existing. */
     fun getPresenterForPosition(position: Int, storyId: String): StoriesTheatreCompositionPresenter {
-        // An existing presenter is returned unchanged, and storyId is not mapped to the position
-        // in that case.
-        var presenter = presenters[position]
-        if (presenter != null) {
-            return presenter
-        }
+        // An existing presenter is reused, and storyId is mapped to the position in either case.
+        val presenter = presenters.getOrPut(position) { presenterProvider.get() }
 
-        presenter = presenterProvider.get()
-        presenters[position] = presenter
-
-        // Associate Story ID to appropriate card position
+        // Associate Story ID to appropriate card position, replacing any story previously bound there
+        idToPositionMap.values.removeAll { it == position }
         idToPositionMap[storyId] = position
 
         // Activate the presenter if required and remove pending.
