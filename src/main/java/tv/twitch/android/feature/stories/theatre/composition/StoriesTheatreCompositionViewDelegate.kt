@@ -104,6 +104,8 @@ class StoriesTheatreCompositionViewDelegate(
     override fun render(state: StoriesTheatreCompositionPresenter.State) {
         // Without a story, layers are cleared and no asset event is pushed.
         state.story ?: run {
+            pendingState = null
+            viewBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             clearLayers()
             return
         }
@@ -287,7 +289,7 @@ class StoriesTheatreCompositionViewDelegate(
     }
 
     private fun setBlurBackground(assetUrl: String?) {
-        Glide.with(context)
+        blurImageViewHolder = Glide.with(context)
             .load(assetUrl)
             .apply(RequestOptions.bitmapTransform(backgroundMultiTransformation))
             .addListener(assetUrl?.let { createImageListener(it) })
