@@ -88,7 +88,7 @@ class StoriesTheatreCreatorPagerAdapter @Inject constructor(
             .observeEvents()
             .ofType(CreatorBriefsTheatreDataProvider.Event.CreatorsAddedToRange::class.java)
             .subscribe { range ->
-                notifyItemRangeInserted(range.start, range.end)
+                notifyItemRangeInserted(range.start, range.end - range.start)
             }
     }
 }
