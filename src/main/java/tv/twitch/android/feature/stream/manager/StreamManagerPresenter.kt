@@ -197,7 +197,7 @@ class StreamManagerPresenter @Inject constructor(
 
     private fun observeShowRaidPanel() {
         raidChannelShowPanelProvider.dataObserver()
-            .directSubscribe {
+            .directSubscribe(DisposeOn.VIEW_DETACHED) {
                 raidChannelPanelPresenter.show()
             }
     }
