@@ -179,6 +179,7 @@ class LandscapeChatLayoutController(
         playerWidth: Int,
         playerHeight: Int
     ) {
+        mAdIsPlaying = adIsPlaying
         val playerParams = playerPane.layoutParams as RelativeLayout.LayoutParams
 
         // Snapshot taken only once per ad, before LEFT_OF is added below, so ending the ad returns
