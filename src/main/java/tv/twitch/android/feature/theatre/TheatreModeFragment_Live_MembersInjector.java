@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import tv.twitch.android.shared.pip.PipAutoEnterActiveProvider;
 import tv.twitch.android.shared.player.LandscapeChatHelper;
 import tv.twitch.android.shared.ui.elements.inset.ActivityWindowInsetsListenerHelper;
@@ -14,6 +16,31 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
  * renamed or made private in Live breaks this class.
  */
 public final class TheatreModeFragment_Live_MembersInjector implements MembersInjector<TheatreModeFragment.Live> {
+   private final Provider<TheatreModePresenter> presenterProvider;
+   private final Provider<Bundle> bundleProvider;
+   private final Provider<LandscapeChatHelper> landscapeChatHelperProvider;
+   private final Provider<ActivityWindowInsetsListenerHelper> activityWindowInsetsListenerHelperProvider;
+   private final Provider<PipAutoEnterActiveProvider> pipAutoEnterActiveProviderProvider;
+   private final Provider<TransitionHelper> transitionHelperProvider;
+
+   public TheatreModeFragment_Live_MembersInjector(Provider<TheatreModePresenter> presenterProvider, Provider<Bundle> bundleProvider, Provider<LandscapeChatHelper> landscapeChatHelperProvider, Provider<ActivityWindowInsetsListenerHelper> activityWindowInsetsListenerHelperProvider, Provider<PipAutoEnterActiveProvider> pipAutoEnterActiveProviderProvider, Provider<TransitionHelper> transitionHelperProvider) {
+      this.presenterProvider = presenterProvider;
+      this.bundleProvider = bundleProvider;
+      this.landscapeChatHelperProvider = landscapeChatHelperProvider;
+      this.activityWindowInsetsListenerHelperProvider = activityWindowInsetsListenerHelperProvider;
+      this.pipAutoEnterActiveProviderProvider = pipAutoEnterActiveProviderProvider;
+      this.transitionHelperProvider = transitionHelperProvider;
+   }
+
+   @Override
+   public void injectMembers(TheatreModeFragment.Live instance) {
+      injectPresenter(instance, presenterProvider.get());
+      injectBundle(instance, bundleProvider.get());
+      injectLandscapeChatHelper(instance, landscapeChatHelperProvider.get());
+      injectActivityWindowInsetsListenerHelper(instance, activityWindowInsetsListenerHelperProvider.get());
+      injectPipAutoEnterActiveProvider(instance, pipAutoEnterActiveProviderProvider.get());
+      injectTransitionHelper(instance, transitionHelperProvider.get());
+   }
    /**
     * Each setter is static and takes the target instance, so it works on a fragment built
     * elsewhere. Calling one twice keeps the last value.

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import tv.twitch.android.shared.pip.PipAutoEnterActiveProvider;
 import tv.twitch.android.shared.player.LandscapeChatHelper;
 import tv.twitch.android.shared.ui.elements.inset.ActivityWindowInsetsListenerHelper;
@@ -14,6 +16,31 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
  * must remain accessible from this package.
  */
 public final class TheatreModeFragment_Vod_MembersInjector implements MembersInjector<TheatreModeFragment.Vod> {
+   private final Provider<TheatreModePresenter> presenterProvider;
+   private final Provider<Bundle> bundleProvider;
+   private final Provider<LandscapeChatHelper> landscapeChatHelperProvider;
+   private final Provider<ActivityWindowInsetsListenerHelper> activityWindowInsetsListenerHelperProvider;
+   private final Provider<PipAutoEnterActiveProvider> pipAutoEnterActiveProviderProvider;
+   private final Provider<TransitionHelper> transitionHelperProvider;
+
+   public TheatreModeFragment_Vod_MembersInjector(Provider<TheatreModePresenter> presenterProvider, Provider<Bundle> bundleProvider, Provider<LandscapeChatHelper> landscapeChatHelperProvider, Provider<ActivityWindowInsetsListenerHelper> activityWindowInsetsListenerHelperProvider, Provider<PipAutoEnterActiveProvider> pipAutoEnterActiveProviderProvider, Provider<TransitionHelper> transitionHelperProvider) {
+      this.presenterProvider = presenterProvider;
+      this.bundleProvider = bundleProvider;
+      this.landscapeChatHelperProvider = landscapeChatHelperProvider;
+      this.activityWindowInsetsListenerHelperProvider = activityWindowInsetsListenerHelperProvider;
+      this.pipAutoEnterActiveProviderProvider = pipAutoEnterActiveProviderProvider;
+      this.transitionHelperProvider = transitionHelperProvider;
+   }
+
+   @Override
+   public void injectMembers(TheatreModeFragment.Vod instance) {
+      injectPresenter(instance, presenterProvider.get());
+      injectBundle(instance, bundleProvider.get());
+      injectLandscapeChatHelper(instance, landscapeChatHelperProvider.get());
+      injectActivityWindowInsetsListenerHelper(instance, activityWindowInsetsListenerHelperProvider.get());
+      injectPipAutoEnterActiveProvider(instance, pipAutoEnterActiveProviderProvider.get());
+      injectTransitionHelper(instance, transitionHelperProvider.get());
+   }
    /**
     * No null check and no guard against repeat calls, so the last assignment wins, including a
     * null one.
