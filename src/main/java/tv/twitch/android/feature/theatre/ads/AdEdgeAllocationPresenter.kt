@@ -196,8 +196,8 @@ class AdEdgeAllocationPresenter @Inject constructor(
      */
 
     fun setLastCommercialId(lastCommercialId: String) {
-        // This goes through updateCommonAdData, so it also clears the stored midroll request and
-        // last session ID.
+        // This goes through updateCommonAdData, which keeps the stored midroll request and last
+        // session ID.
         stateMachine pushEvent Event.UpdateLastCommercialId(lastCommercialId)
     }
 
@@ -285,6 +285,19 @@ class AdEdgeAllocationPresenter @Inject constructor(
                 // A newer PrepareAd cancels parsing of an older one. Response types other than
                 // display or VAST never emit and just wait to be superseded.
                 convertResponseToPreparedAdType(it)
+                    .doOnError { error ->
+                        adTracker.trackFatalVastParsingErrors(
+                            parsingErrors = listOf(
+                                ParsingError(
+                                    error = VASTError.XML_PARSING_ERROR,
+                                    message = error.message,
+                                    errorReportingUrls = emptyList()
+                                )
+                            ),
+                            eventReporterKt = eventReporterKt
+                        )
+                    }
+                    .onErrorResumeNext(Single.never<PreparedAdType>())
             }
             .switchMapSingle { preparedAdType ->
                 when (preparedAdType) {
@@ -436,14 +449,13 @@ class AdEdgeAllocationPresenter @Inject constructor(
         abstract val commonAdData: CommonAdData
 
         /**
-         * Every call overwrites all three fields. Any argument left out becomes null rather than
-         * keeping its old value, so a PbypStatusUpdate also clears lastAdSessionId and
-         * lastCommercialId.
+         * Any argument left out keeps its current value, so a PbypStatusUpdate leaves
+         * lastAdSessionId and lastCommercialId as they are.
          */
         fun updateCommonAdData(
-            pbypMidrollRequest: PbypMidrollRequest? = null,
-            lastAdSessionId: String? = null,
-            lastCommercialId: String? = null
+            pbypMidrollRequest: PbypMidrollRequest? = commonAdData.pbypMidrollRequest,
+            lastAdSessionId: String? = commonAdData.lastAdSessionId,
+            lastCommercialId: String? = commonAdData.lastCommercialId
         ): StateAndAction<State, Action> {
             val updatedCommonData = commonAdData.copy(
                 pbypMidrollRequest = pbypMidrollRequest,
