@@ -243,7 +243,7 @@ class ClientVideoAdRequestAllocator @Inject constructor(
                         // timer bounds how long it may wait for the remaining fields.
                         plus(
                             State.AdRequested(
-                                inactiveState = state,
+                                inactiveState = state.copy(manifest = requested.manifest),
                                 clientAdRequestMetadata = requested.clientAdRequestMetadata,
                                 adRequest = requested.adRequest,
                             ),
