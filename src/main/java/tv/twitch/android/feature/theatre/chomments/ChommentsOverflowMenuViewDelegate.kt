@@ -152,11 +152,11 @@ class ChommentsOverflowMenuViewDelegate private constructor(context: Context,
                     .setMessage(String.format(context.getString(StringR.string.confirm_ban), getDisplayName(chomment)))
                     .setNegativeButton(StringR.string.cancel, null)
                     .setPositiveButton(StringR.string.ban, { _, _ ->
-                        showProgressDialog(StringR.string.banning_user)
                         val comment = chomment.commenter
                         // The ban request is sent only when the commenter has a non-empty id,
                         // although the request itself uses the username.
                         if (comment.id.isNotEmpty()) {
+                            showProgressDialog(StringR.string.banning_user)
                             channelCapabilitiesFetcher.banUserFromChannel(chomment.channelId.toInt(),
                                     comment.username,
                                     listener)
@@ -183,7 +183,7 @@ class ChommentsOverflowMenuViewDelegate private constructor(context: Context,
     internal fun hideProgressDialog() {
         // Clearing the reference lets the next showProgressDialog call create a new dialog.
         if (progressDialog != null) {
-            progressDialog?.hide()
+            progressDialog?.dismiss()
             progressDialog = null
         }
     }
