@@ -177,7 +177,7 @@ class ChommentsViewDelegate private constructor(
      */
     internal fun smoothScrollToPosition(position: Int) {
         // Don't auto-scroll if the target position is already visible or if the position is invalid
-        if (position > 0 && (position < chatListView.firstVisibleItemIndex || position > chatListView.lastVisibleItemIndex)) {
+        if (position >= 0 && (position < chatListView.firstVisibleItemIndex || position > chatListView.lastVisibleItemIndex)) {
             chatListView.smoothScrollToPosition(position)
         }
     }
