@@ -597,7 +597,6 @@ class ClipPresenter @Inject constructor(
         // Chat replay exists only if bindClipAndPlay ran, and it was only given clip data when
         // there was a VOD. Teardown follows the same conditions.
         if (hasBottomViewInitialized) {
-            super.onViewDetached()
             if (hasVod) {
                 chommentsPresenter.teardown()
             }
