@@ -153,7 +153,7 @@ class RxClipPlayerPresenter @Inject constructor(
      * PlayClip is added only when the presenter is already active.
      */
     private fun State.ClipEmpty.setClip(clipModel: ClipModel): StateAndAction<State, Action> {
-        return State.HasClip(clipModel = clipModel)
+        return State.HasClip(isActive = isActive, clipModel = clipModel)
             .plus(Action.InitPlayer(clipModel))
             .plus(if (isActive) Action.PlayClip(clipModel) else null)
     }
