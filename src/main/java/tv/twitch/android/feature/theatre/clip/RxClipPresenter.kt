@@ -195,6 +195,8 @@ class RxClipPresenter @Inject constructor(
                 // DataReady with TriggerUiReady.
                 if (newState is State.Loading && newState.isDataReady()) {
                     State.DataReady + Action.TriggerUiReady
+                } else if (newState is State.Error) {
+                    newState + Action.TriggerUiReady
                 } else {
                     newState.noAction()
                 }
