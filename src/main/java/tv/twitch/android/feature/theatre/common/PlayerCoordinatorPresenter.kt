@@ -520,6 +520,8 @@ abstract class PlayerCoordinatorPresenter(
                                     .contains("widevine")
                             ) {
                                 showPlayerErrorUI(errorMessage = R.string.usher_drm_generic)
+                            } else {
+                                showPlayerErrorUI(errorMessage = R.string.unexpected_error)
                             }
                         }
                         else -> showPlayerErrorUI(errorMessage = R.string.unexpected_error)
@@ -1115,7 +1117,7 @@ abstract class PlayerCoordinatorPresenter(
 
         if (inPictureInPicture) {
             pipTracker.trackPipImpression()
-            onPlayerModeChanged(PlayerMode.PICTURE_IN_PICTURE)
+            onPlayerModeChanged(PlayerMode.PICTURE_IN_PICTURE, shouldChangePlayer = false)
         }
     }
 
