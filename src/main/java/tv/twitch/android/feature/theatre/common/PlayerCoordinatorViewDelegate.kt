@@ -777,6 +777,7 @@ class PlayerCoordinatorViewDelegate(
             layoutMetadataViewDelegates(false)
             hidePlaceholderThumbnail(false)
         }
+        layoutPlayerWrapper()
         layoutOverlay(false)
         layoutMiniPlayerOverlay()
     }
