@@ -335,25 +335,25 @@ class StreamSettingsPresenter @Inject constructor(
                         state.copy(currentSettings = settingsUpdate)
                     }
                     is Update.PlaybackRateSettingSelected -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(playbackRateSetting = update.setting),
                     )
                     is Update.AutoPopoutSwitchToggled -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(isAutoPopoutEnabled = update.isEnabled))
                     is Update.BackgroundAudioSettingSelected -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(backgroundAudioSetting = update.setting))
                     is Update.DoNotDisturbToggled -> state.copy(
                         settingsModel = state.settingsModel.copy(doNotDisturbEnabled = update.isEnabled))
                     is Update.NoChatCheckboxUpdated -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(isNoChatChecked = update.isChecked))
                     is Update.ColumnCheckboxUpdated -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(isColumnChatChecked = update.isChecked))
                     is Update.OneChatCheckboxUpdated -> state.copy(
-                        currentSettings = state.originalSettings,
+                        currentSettings = state.currentSettings ?: state.originalSettings,
                         settingsModel = state.settingsModel.copy(isChatOverlayChecked = update.isChecked))
                 }
             }
