@@ -12,15 +12,13 @@ internal object StreamSettingsRenderAction : (ViewAndState<StreamSettingsViewDel
         // Non-StreamSettings states return here without rendering anything.
         val stateToRender = state as? StreamSettingsPresenter.State.StreamSettings ?: return
 
-        if (stateToRender.currentSettings == null) {
-            viewDelegate.render(
-                StreamSettingsViewDelegate.State(
-                    originalSettings = stateToRender.originalSettings,
-                    settingsModel = stateToRender.settingsModel,
-                    isChatSwitchingShortcutVisible = stateToRender.isChatSwitchingShortcutVisible
-                )
+        viewDelegate.render(
+            StreamSettingsViewDelegate.State(
+                originalSettings = stateToRender.originalSettings,
+                settingsModel = stateToRender.settingsModel,
+                isChatSwitchingShortcutVisible = stateToRender.isChatSwitchingShortcutVisible
             )
-        }
+        )
     }
 
 }
