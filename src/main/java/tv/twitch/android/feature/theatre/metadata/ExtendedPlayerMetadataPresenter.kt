@@ -504,6 +504,11 @@ class ExtendedPlayerMetadataPresenter @Inject constructor(
         return viewEventDispatcher.eventObserver()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.clear()
+    }
+
     private fun onSubscribeOrGiftClicked(
         type: SubscriptionPageType,
         trackingMetadata: SubscribeButtonTrackingMetadata,
