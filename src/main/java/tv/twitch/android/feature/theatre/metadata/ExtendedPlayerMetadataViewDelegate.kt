@@ -178,6 +178,7 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
                         )
                     )
                 }
+                subscribeButtonExtended.isClickable = state.enabled
             } else {
                 subscribeButtonExtended.isClickable = state.enabled
                 subscribeButtonIcon.setImageResource(CoreResourcesR.drawable.ic_subscribe_button_star_empty)
@@ -196,6 +197,7 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
                         )
                     )
                 }
+                subscribeButtonExtended.isClickable = state.enabled
             }
         } else if (state is ExtendedSubButtonState.Hidden) {
             // Divider, follow and notifications stay visible here. Only the subscribe button is
