@@ -86,6 +86,9 @@ class StickyMetadataPresenter @Inject constructor(
      */
     private var lastMetadataLayoutStateReceived : MetadataLayoutState? = null
     private var scanDisposable: Disposable? by AutoDisposeProperty()
+    private var adStateDisposable: Disposable? by AutoDisposeProperty()
+    private var multiViewMetadataDisposable: Disposable? by AutoDisposeProperty()
+    private var guestStarStateDisposable: Disposable? by AutoDisposeProperty()
 
     private var squadTrackingDisposable: Disposable? by AutoDisposeProperty()
     private var multiViewTrackingDisposable: Disposable? by AutoDisposeProperty()
@@ -98,12 +101,12 @@ class StickyMetadataPresenter @Inject constructor(
 
     private fun observeDataInputs() {
         // Observe ad state and push to internal state
-        theatreAdsStateProvider.isVideoAdActive().directSubscribe { isVideoAdActive ->
+        adStateDisposable = theatreAdsStateProvider.isVideoAdActive().safeSubscribe { isVideoAdActive ->
             updatesEventDispatcher.pushEvent(UpdateEvent.ForceAdPlaying(isVideoAdActive))
         }
 
         // Observe multiview state and push to internal state
-        multiStreamLaunchPresenter.channelMultiViewMetadataObservable.flow().asyncSubscribe {
+        multiViewMetadataDisposable = multiStreamLaunchPresenter.channelMultiViewMetadataObservable.flow().mainThread().safeSubscribe {
             when (it) {
                 is ChannelMultiViewMetadata.Supported -> {
                     updatesEventDispatcher.pushEvent(UpdateEvent.MultiViewSupported(it))
@@ -119,12 +122,12 @@ class StickyMetadataPresenter @Inject constructor(
     private fun observeGuestStarMetadataState() {
         // combineLatest emits nothing until all three sources have emitted once. Until then
         // neither guest star event is pushed.
-        Flowable.combineLatest(guestStarMetadataBarPresenter.observeGuestStarBarVisibility(),
+        guestStarStateDisposable = Flowable.combineLatest(guestStarMetadataBarPresenter.observeGuestStarBarVisibility(),
                 chatPropertiesProvider.chatBannedStatus(),
                 theatreViewState.dataObserver()
         ) { guestStarStreamPresent, isChatBannedUser, theatreViewState ->
             Triple(guestStarStreamPresent, isChatBannedUser, theatreViewState)
-        }.directSubscribe { (guestStarStreamPresent, isChatBannedUser, theatreViewState) ->
+        }.safeSubscribe { (guestStarStreamPresent, isChatBannedUser, theatreViewState) ->
             if (guestStarStreamPresent
                     && !isChatBannedUser
                     && (theatreViewState.isPortrait
@@ -189,9 +192,9 @@ class StickyMetadataPresenter @Inject constructor(
                             state.copy(channelMultiViewMetadata = event.channelMultiViewMetadata, mode = mode)
                         }
                         is UpdateEvent.MultiViewUnsupported -> {
-                            // This resets whatever mode is current to Unknown, not only a
-                            // MultiView mode.
-                            state.copy(channelMultiViewMetadata = null, mode = Mode.Unknown(streamModel))
+                            // Only a MultiView mode is reset to Unknown; other modes are kept.
+                            val mode = if (state.mode is Mode.MultiView) Mode.Unknown(streamModel) else state.mode
+                            state.copy(channelMultiViewMetadata = null, mode = mode)
                         }
                         is UpdateEvent.WatchPartyActive -> {
                             // An active watch party replaces any current mode. Inactive (below)
