@@ -35,9 +35,9 @@ internal class StickyMetadataUpdateReducer(
                 )
             }
             is StickyMetadataPresenter.UpdateEvent.MultiViewUnsupported -> {
-                // While in MultiView this event changes nothing. Otherwise it only requests a
+                // Outside MultiView this event changes nothing. In MultiView it only requests a
                 // MultiView hide.
-                if (state.mode !is StickyMetadataPresenter.Mode.MultiView) {
+                if (state.mode is StickyMetadataPresenter.Mode.MultiView) {
                     sideEffect = StickyMetadataPresenter.SideEffect.HideForMode(
                         StickyMetadataPresenter.Mode.MultiView::class.java,
                     )
