@@ -347,9 +347,9 @@ class RxStreamPlayerPresenter @Inject constructor(
     }
 
     private fun renderViewOnStateChange() {
-        // The view is updated only when the display type changes, not on every state emission.
+        // The view is updated only when the view or the display type changes, not on every state emission.
         directSubscribe(viewAndStateObserver()
-            .distinctUntilChanged { it.state.playerDisplayType }
+            .distinctUntilChanged { it -> it.view to it.state.playerDisplayType }
             .map { it.view to it.state.playerDisplayType }) { (view, displayType) ->
             view.playerDisplayType = displayType
         }
