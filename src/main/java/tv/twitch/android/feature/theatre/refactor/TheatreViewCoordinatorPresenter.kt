@@ -1070,7 +1070,6 @@ class TheatreViewCoordinatorPresenter @Inject constructor(
             ).plus(action = if (state.isKeyboardVisible) Action.HideKeyboard else null)
                 .plus(action = if (state.isWidgetContainerVisible) Action.HideWidgetContainer else null)
                 .plus(collapseHighlights)
-                .plus(Action.DispatchCommunityHighlightRequest(CommunityHighlightsRequest.CollapseCommunityHighlights))
                 .plus(Action.UpdateChatModePreference(nextChatMode))
                 .plus(
                     Action.DispatchOneChatRequest(
