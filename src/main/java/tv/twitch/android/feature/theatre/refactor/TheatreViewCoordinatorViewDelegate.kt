@@ -143,7 +143,7 @@ class TheatreViewCoordinatorViewDelegate(
         accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
         isPortrait = experience.isPortraitMode(context)
 
-        if (animationsExperiment.isTheatreChildrenAnimationDisabled()) {
+        if (!animationsExperiment.isTheatreChildrenAnimationDisabled()) {
             binding.root.layoutTransition = LayoutTransition()
         }
 
