@@ -120,6 +120,7 @@ class LiveChannelDataModule {
 
     @Provides
     @Named
+    @FragmentScope
     fun provideChatChannelModelRepository() = StateObserverRepository<ChannelModel>()
 
     /**
@@ -210,6 +211,7 @@ class LiveChannelDataModule {
      */
     @Provides
     @Named
+    @FragmentScope
     fun providePipPreTransitionRepository() = SharedEventDispatcher<Unit>()
 
     @Provides
