@@ -592,7 +592,8 @@ class WatchPartyOverlayPresenter @Inject constructor(
                 is UpdateEvent.WatchPartyEnded -> OverlayState.ContinueWatching
             }
             is OverlayState.AuthComplete -> when (updateEvent) {
-                is UpdateEvent.LoginWithAmazonRequested ->
+                is UpdateEvent.LoginWithAmazonRequested,
+                is UpdateEvent.ParentalControlsDismissed ->
                     OverlayState.AuthRequired(
                         userAuthenticated = true,
                         primeVideoAuthenticated = false,
