@@ -143,6 +143,7 @@ class WatchPartyTheatreViewDelegate(
 
     private var chatOverlayViewDelegate: BaseViewDelegate? = null
     private var subscriptionOverlayViewDelegate: BaseViewDelegate? = null
+    private var isExitBannerShown = false
 
     val bottomSheetViewDelegate: BottomSheetBehaviorViewDelegate =
         BottomSheetBehaviorViewDelegate.inflate(LayoutInflater.from(context))
@@ -176,9 +177,9 @@ class WatchPartyTheatreViewDelegate(
     var isMinimized = false
         /**
          * The field still holds the previous value here, so re-applying the orientation
-         * constraints happens only on a minimized-to-full change. Because render sets this after
-         * the layout step, those base constraints are applied last on that render. Dragging past
-         * the horizontal edges is allowed only while minimized.
+         * constraints happens only on a minimized-to-full change. Because render sets this before
+         * the layout step, that render's adjustments are applied over those base constraints.
+         * Dragging past the horizontal edges is allowed only while minimized.
          */
         private set(isMinimized) {
             floatingPlayerContainer.allowDragOutOfHorizontalBounds = isMinimized
@@ -199,12 +200,12 @@ class WatchPartyTheatreViewDelegate(
     }
 
     override fun render(state: State) {
+        isMinimized = state.isMinimized
         if (state.isMinimized) {
             setupForMinimizedMode()
         } else {
             setupForPlayerAndChatMode(state)
         }
-        isMinimized = state.isMinimized
     }
 
     override fun eventObserver(): Flowable<Event> {
@@ -328,6 +329,7 @@ class WatchPartyTheatreViewDelegate(
         theatreBackground.visibility = View.GONE
         chatWrapper.visibility = View.GONE
         exitBanner.visibility = View.GONE
+        isExitBannerShown = false
         metadataContainer.visibility = View.GONE
         playerWrapper.visibility = View.GONE
         widgetContainer.viewGroup.visibility = View.GONE
@@ -487,6 +489,8 @@ class WatchPartyTheatreViewDelegate(
     }
 
     private fun animateBannerVisibility(show: Boolean) {
+        if (show && isExitBannerShown) return
+        isExitBannerShown = show
         if (show) {
             exitBanner.apply {
                 // The banner starts transparent and shifted down by the metadata plus its own
