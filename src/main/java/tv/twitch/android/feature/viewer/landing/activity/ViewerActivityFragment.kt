@@ -76,8 +76,8 @@ class ViewerActivityFragment : Hilt_ViewerActivityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Passing this fragment parents the pages to its child fragment manager.
-        binding.myActivityPager.adapter = object : FragmentStateAdapter(this) {
+        // Passing the child fragment manager parents the pages to this fragment.
+        binding.myActivityPager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount() = tabsList.size
             // The adapter may recreate pages, so each producer must return a new Fragment
             // instance.

@@ -269,7 +269,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
 
     private fun setupTabLayout() {
         // Page fragments are owned by this fragment's child fragment manager.
-        val pagerAdapter = object : FragmentStateAdapter(this) {
+        val pagerAdapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount(): Int = tabMap.size
 
             override fun createFragment(position: Int): Fragment {
