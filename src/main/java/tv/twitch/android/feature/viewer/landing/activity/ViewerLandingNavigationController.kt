@@ -737,7 +737,11 @@ class ViewerLandingNavigationController @Inject constructor(
                     }
                     is LoadingStatus.NotStarted,
                     is LoadingStatus.Empty -> {
-                        goToProfile(channelName, medium, extras)
+                        navigator.navigateTo(
+                            activity,
+                            controller,
+                            goToProfile(channelName, medium, extras)
+                        )
                     }
                     else -> Unit
                 }
