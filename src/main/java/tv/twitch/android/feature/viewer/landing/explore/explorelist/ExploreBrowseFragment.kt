@@ -222,6 +222,7 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
         // before the views go away.
         binding.exploreBrowseAppBar.removeOnOffsetChangedListener(offsetChangedListener)
         binding.exploreBrowsePager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        binding.recentSearches.adapter = null
         super.onDestroyView()
     }
 
