@@ -110,10 +110,9 @@ class ExploreRecentSearchesViewModel @Inject constructor(
 
     private fun trackImpressionEvents(contentType: String, viewedItemPositions: Set<Int>) {
         val currentRecentSearches = _recentSearches.value
-        // Each position must index into the current row. A position at or beyond its size throws
-        // IndexOutOfBoundsException.
+        // Positions at or beyond the current row size are skipped.
         viewedItemPositions.forEach { position ->
-            val recentSearch = currentRecentSearches[position]
+            val recentSearch = currentRecentSearches.getOrNull(position) ?: return@forEach
             // Tracking info is created once per query and reused, so repeated impressions of a
             // query share the same info.
             val trackingInfo = recentSearchesTrackingInfoMap.getOrPut(recentSearch.id) {
@@ -129,9 +128,11 @@ class ExploreRecentSearchesViewModel @Inject constructor(
     }
 
     private fun navigateToSearch(contentType: String, query: String, position: Int) {
-        // The click is tracked and navigation happens only if an impression was already tracked
-        // for this query. Otherwise the click is ignored.
-        recentSearchesTrackingInfoMap[query]?.let { trackingInfo ->
+        // The click is tracked and navigation happens with the query's tracking info, which is
+        // created here if no impression was tracked for this query yet.
+        recentSearchesTrackingInfoMap.getOrPut(query) {
+            suggestionTrackingInfoFactory.createFromRecentSearch(query, recentSearchRequestId)
+        }.let { trackingInfo ->
             searchTracker.trackSearchSuggestionClick(
                 suggestionRequestId = trackingInfo.suggestionRequestId,
                 suggestionTrackingId = trackingInfo.suggestionTrackingId,

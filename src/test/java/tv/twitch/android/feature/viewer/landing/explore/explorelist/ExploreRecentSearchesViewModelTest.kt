@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,15 +38,17 @@ class ExploreRecentSearchesViewModelTest {
         assertEquals(manager.getRecentSearches().take(3), shown)
         val query = shown.first()
 
-        val action = async(start = CoroutineStart.UNDISPATCHED) { viewModel.viewActions.first() }
-        // A row whose impression was not tracked does not open the search.
+        val first = async(start = CoroutineStart.UNDISPATCHED) { viewModel.viewActions.first() }
+        // A row whose impression was not tracked opens the search too.
         viewModel.pushEvent(ExploreRecentSearchesViewModel.ViewEvent.RecentSearchClicked("live_channels", query, 0))
-        assertFalse(action.isCompleted)
+        assertEquals(query, (withTimeout(5000) { first.await() } as ExploreRecentSearchesViewModel.ViewAction.NavigateToSearch).query)
 
+        val action = async(start = CoroutineStart.UNDISPATCHED) { viewModel.viewActions.first() }
         viewModel.pushEvent(ExploreRecentSearchesViewModel.ViewEvent.TrackImpressionEvents("live_channels", setOf(0)))
         viewModel.pushEvent(ExploreRecentSearchesViewModel.ViewEvent.RecentSearchClicked("live_channels", query, 0))
         val navigate = withTimeout(5000) { action.await() } as ExploreRecentSearchesViewModel.ViewAction.NavigateToSearch
         assertEquals(query, navigate.query)
         assertEquals(Explore.LiveChannels, navigate.navTag)
     }
+
 }
