@@ -170,8 +170,8 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
     }
 
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        // Set by a drag and cleared after the next selection, so a change made by tapping a tab
-        // reports false.
+        // Set by a drag and cleared after the next selection or once the pager is idle, so a change
+        // made by tapping a tab reports false.
         private var isSwiping = false
 
         override fun onPageSelected(position: Int) {
@@ -191,6 +191,8 @@ class ExploreBrowseFragment : Hilt_ExploreBrowseFragment() {
         override fun onPageScrollStateChanged(state: Int) {
             if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                 isSwiping = true
+            } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                isSwiping = false
             }
         }
     }

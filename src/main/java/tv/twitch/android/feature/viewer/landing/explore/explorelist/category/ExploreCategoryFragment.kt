@@ -38,6 +38,7 @@ import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.E
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.streamlist.StreamSortAndFilterViewModel
 import tv.twitch.android.feature.viewer.landing.explore.explorelist.videolist.ExploreSectionedVideoListFragment
 import tv.twitch.android.models.TagScope
+import tv.twitch.android.models.browse.FilterableContentType
 import tv.twitch.android.models.clips.TopClipsSort
 import tv.twitch.android.navigator.NavigationDestination
 import tv.twitch.android.navigator.NavigationResolver
@@ -229,11 +230,14 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
 
     private val onPageChangeCallback = object : ViewPager.OnPageChangeListener {
         // Tracks whether the current page change began with a user drag. It is cleared after every
-        // selection, so a page change that follows no drag is reported with isSwiping false.
+        // selection and once the pager is idle, so a page change that follows no drag is reported
+        // with isSwiping false.
         private var isSwiping = false
         override fun onPageScrollStateChanged(state: Int) {
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isSwiping = true
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                isSwiping = false
             }
         }
 
@@ -242,8 +246,7 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
             tabMap[position]?.let { tabItem ->
                 contentTypeViewModel.pushEvent(ExploreContentTypeViewModel.ViewEvent.SelectedTabChanged(tabItem.type, isSwiping))
             }
-            // Reset here rather than on SCROLL_STATE_IDLE so that the flag belongs to exactly one
-            // onPageSelected call.
+            // Also reset here so that the flag belongs to exactly one onPageSelected call.
             isSwiping = false
         }
     }
@@ -263,11 +266,14 @@ class ExploreCategoryFragment : Hilt_ExploreCategoryFragment() {
             return bundleOf(
                 "game" to destination.categoryName,
                 "categoryId" to destination.categoryId,
-                "contentType" to destination.contentType,
+                "contentType" to when (destination.contentType) {
+                    FilterableContentType.Videos -> CategoryContentType.Videos
+                    FilterableContentType.Clips -> CategoryContentType.Clips
+                    else -> CategoryContentType.Streams
+                },
                 "trackingId" to destination.itemTrackingId,
                 "parcelableNavTag" to destination.navTag,
                 "parcelablevideoPlayArgsBundle" to destination.videoPlayArgsBundle,
-                "contentType" to CategoryContentType.Streams,
             )
         }
 
