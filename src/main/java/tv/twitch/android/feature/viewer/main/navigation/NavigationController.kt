@@ -515,7 +515,7 @@ class NavigationController @Inject constructor(
             destinationArgs.putAll(it)
         }
 
-        navigateTo(destination, destinationArgs)
+        navigateTo(destination, destinationArgs, destinationArgs.getString("medium"))
     }
 
     override fun navigateTo(
