@@ -165,7 +165,7 @@ class ToolbarPresenter @Inject constructor(
                     settingsMenuRouter.showSettingsMenuDialog(activity)
                 }
             } else if (event is UserProfileIconPresenter.Event.View.LongClick) {
-                if (!twitchAccountManager.isLoggedIn()) {
+                if (twitchAccountManager.isLoggedIn()) {
                     tracker.trackProfileIconInteraction("long_press")
                     streamManagerRouter.showStreamManager(activity, twitchAccountManager.getUserModel(), "profile_own")
                 }
@@ -491,7 +491,7 @@ class ToolbarPresenter @Inject constructor(
             // hideChromecast = true, the item is hidden, so a live cast session does not hide the
             // broadcast item. For that reason it must run after the Chromecast item is updated.
             val isChromecastConnected = chromecastItem?.isVisible ?: false
-            streamItem?.isVisible = !twitchAccountManager.isLoggedIn() && !isChromecastConnected
+            streamItem?.isVisible = twitchAccountManager.isLoggedIn() && !isChromecastConnected
         }
     }
 
