@@ -1,8 +1,13 @@
 package tv.twitch.android.login;
 
 import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
+import tv.twitch.android.core.activities.TwitchHiltActivity_MembersInjector;
+import tv.twitch.android.core.activities.WindowInsetsHolder;
 import tv.twitch.android.core.user.TwitchAccountManager;
 import tv.twitch.android.provider.experiments.ExperimentHelper;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityType;
@@ -12,10 +17,54 @@ import tv.twitch.android.shared.login.components.pub.ILoginManager;
 import tv.twitch.android.util.KeyboardStateProvider;
 
 /**
- * Each method writes one field of LoginActivity as given, with no null check. Calling one again
+ * Each static method writes one field of LoginActivity as given, with no null check. Calling one again
  * overwrites the earlier value.
  */
 public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
+    private final Provider<DispatchingAndroidInjector<Object>> supportFragmentInjectorProvider;
+    private final Provider<WindowInsetsHolder> windowInsetsHolderProvider;
+    private final Provider<PrimaryFragmentActivityType> primaryFragmentActivityTypeProvider;
+    private final Provider<TwitchAccountManager> accountManagerProvider;
+    private final Provider<ILoginManager> loginManagerProvider;
+    private final Provider<LoginRouterImpl> loginRouterProvider;
+    private final Provider<KeyboardStateProvider> keyboardStateProviderProvider;
+    private final Provider<CredentialsListenersHolder> credentialsListenersHolderProvider;
+    private final Provider<InspectionRouter> inspectionRouterProvider;
+    private final Provider<Experience> experienceProvider;
+    private final Provider<IFragmentRouter> fragmentRouterProvider;
+    private final Provider<ExperimentHelper> experimentHelperProvider;
+
+    public LoginActivity_MembersInjector(Provider<DispatchingAndroidInjector<Object>> supportFragmentInjectorProvider, Provider<WindowInsetsHolder> windowInsetsHolderProvider, Provider<PrimaryFragmentActivityType> primaryFragmentActivityTypeProvider, Provider<TwitchAccountManager> accountManagerProvider, Provider<ILoginManager> loginManagerProvider, Provider<LoginRouterImpl> loginRouterProvider, Provider<KeyboardStateProvider> keyboardStateProviderProvider, Provider<CredentialsListenersHolder> credentialsListenersHolderProvider, Provider<InspectionRouter> inspectionRouterProvider, Provider<Experience> experienceProvider, Provider<IFragmentRouter> fragmentRouterProvider, Provider<ExperimentHelper> experimentHelperProvider) {
+        this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
+        this.windowInsetsHolderProvider = windowInsetsHolderProvider;
+        this.primaryFragmentActivityTypeProvider = primaryFragmentActivityTypeProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.loginManagerProvider = loginManagerProvider;
+        this.loginRouterProvider = loginRouterProvider;
+        this.keyboardStateProviderProvider = keyboardStateProviderProvider;
+        this.credentialsListenersHolderProvider = credentialsListenersHolderProvider;
+        this.inspectionRouterProvider = inspectionRouterProvider;
+        this.experienceProvider = experienceProvider;
+        this.fragmentRouterProvider = fragmentRouterProvider;
+        this.experimentHelperProvider = experimentHelperProvider;
+    }
+
+    @Override
+    public void injectMembers(LoginActivity instance) {
+        TwitchHiltActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
+        TwitchHiltActivity_MembersInjector.injectWindowInsetsHolder(instance, windowInsetsHolderProvider.get());
+        injectPrimaryFragmentActivityType(instance, primaryFragmentActivityTypeProvider.get());
+        injectAccountManager(instance, accountManagerProvider.get());
+        injectLoginManager(instance, loginManagerProvider.get());
+        injectLoginRouter(instance, loginRouterProvider.get());
+        injectKeyboardStateProvider(instance, keyboardStateProviderProvider.get());
+        injectCredentialsListenersHolder(instance, credentialsListenersHolderProvider.get());
+        injectInspectionRouter(instance, inspectionRouterProvider.get());
+        injectExperience(instance, experienceProvider.get());
+        injectFragmentRouter(instance, fragmentRouterProvider.get());
+        injectExperimentHelper(instance, experimentHelperProvider.get());
+    }
+
     public static void injectPrimaryFragmentActivityType(LoginActivity instance, PrimaryFragmentActivityType primaryFragmentActivityType) {
         instance.primaryFragmentActivityType = primaryFragmentActivityType;
     }
