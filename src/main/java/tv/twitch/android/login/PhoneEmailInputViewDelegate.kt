@@ -50,7 +50,7 @@ class PhoneEmailInputViewDelegate(context: Context,
 
 		setLabel(tv.twitch.android.core.strings.R.string.email)
 		setExplanationText(context.getString(tv.twitch.android.core.strings.R.string.email_description))
-		inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+		inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 	}
 
 	fun usePhoneNumber() {

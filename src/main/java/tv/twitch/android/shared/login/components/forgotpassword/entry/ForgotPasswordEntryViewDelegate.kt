@@ -80,7 +80,7 @@ class ForgotPasswordEntryViewDelegate(
                 emailPhoneSwitcherImage.setImageResource(drawable.ic_email)
             } else {
                 emailPhoneSwitcherText.text = context.getString(string.use_phone_instead)
-                emailOrPhoneNumberInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                emailOrPhoneNumberInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 emailPhoneSwitcherImage.setImageResource(drawable.ic_phone)
             }
         }
