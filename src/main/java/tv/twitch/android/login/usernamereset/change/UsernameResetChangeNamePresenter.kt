@@ -35,6 +35,8 @@ class UsernameResetChangeNamePresenter @Inject constructor(
      */
     private var newUsername = ""
 
+    private var lastCheckState: UsernameResetChangeNameState? = null
+
     init {
         // Each pushed state is rendered on the attached view.
         renderViewOnStateChange()
@@ -67,7 +69,7 @@ class UsernameResetChangeNamePresenter @Inject constructor(
             .ofType(UsernameResetChangeNameEvent.OnInputChanged::class.java)
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .directSubscribe { event: UsernameResetChangeNameEvent.OnInputChanged ->
-                checkUsernameValidity(event.input.toString())
+                checkUsernameValidity(event.input.toString(), delegate)
             }
     }
 
@@ -108,14 +110,18 @@ class UsernameResetChangeNamePresenter @Inject constructor(
         }
     }
 
-    private fun checkUsernameValidity(newUsername: String) {
-        // Skips a repeated value. Typing a character and deleting it within the debounce window
-        // yields the same string, so no new network call is made.
-        if (this.newUsername == newUsername) {
+    private fun checkUsernameValidity(newUsername: String, delegate: UsernameResetChangeNameViewDelegate) {
+        // Skips a repeated value whose result is known and renders that result again (an equal
+        // state pushed again is not rendered). Typing a character and deleting it within the
+        // debounce window yields the same string, so no new network call is made.
+        val lastState = lastCheckState
+        if (this.newUsername == newUsername && lastState != null) {
+            delegate.render(lastState)
             return
         }
 
         this.newUsername = newUsername
+        lastCheckState = null
         val validity = inputValidator.checkUsernameValidity(newUsername)
         when (validity) {
             InputValidator.UsernameValidity.INVALID_LEN,
@@ -125,22 +131,33 @@ class UsernameResetChangeNamePresenter @Inject constructor(
                 // Every invalid validity must carry an error resource. A null one throws
                 // IllegalStateException.
                 val error = checkNotNull(validity.errorResId) { "Must have error res id when username invalid!" }
-                pushState(UsernameResetChangeNameState.UsernameUnavailable(error))
+                pushCheckState(UsernameResetChangeNameState.UsernameUnavailable(error))
             }
             InputValidator.UsernameValidity.VALID -> {
                 accountApi.checkUsernameTaken(newUsername).asyncSubscribe({ isAvailable ->
+                    if (newUsername != this.newUsername) {
+                        return@asyncSubscribe
+                    }
                     if (isAvailable) {
-                        pushState(UsernameResetChangeNameState.UsernameAvailable)
+                        pushCheckState(UsernameResetChangeNameState.UsernameAvailable)
                     } else {
-                        pushState(UsernameResetChangeNameState.UsernameUnavailable(R.string.username_error_unavailable))
+                        pushCheckState(UsernameResetChangeNameState.UsernameUnavailable(R.string.username_error_unavailable))
                     }
                 }, {
+                    if (newUsername != this.newUsername) {
+                        return@asyncSubscribe
+                    }
                     // A failed availability lookup shows the generic error rather than marking the
                     // name as taken.
                     pushState(UsernameResetChangeNameState.UsernameUnavailable(R.string.username_reset_generic_error))
                 })
             }
         }
+    }
+
+    private fun pushCheckState(state: UsernameResetChangeNameState) {
+        lastCheckState = state
+        pushState(state)
     }
 
     companion object {}
