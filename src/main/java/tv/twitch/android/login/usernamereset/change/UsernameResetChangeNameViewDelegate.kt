@@ -40,9 +40,11 @@ class UsernameResetChangeNameViewDelegate(
         inputViewDelegate.apply {
             setLabel(CoreStringsR.string.username_reset_change_name_input_label)
             setLabelStyle(CoreResourcesR.style.TitleLarge)
-            // Keyboard Done sends the same submit event as the button.
+            // Keyboard Done sends the same submit event as the button, while the button is enabled.
             setKeyboardDoneAction {
-                pushEvent(UsernameResetChangeNameEvent.OnSubmitButtonClicked)
+                if (submitButton.isEnabled) {
+                    pushEvent(UsernameResetChangeNameEvent.OnSubmitButtonClicked)
+                }
             }
             val explanationText = context.getString(CoreStringsR.string.username_reset_change_name_input_tip)
             setExplanationText(explanationText)
