@@ -119,7 +119,7 @@ interface NavigationDestination {
             return extras == other.extras
         }
 
-        override fun hashCode(): Int = extras!!.hashCode()
+        override fun hashCode(): Int = extras?.hashCode() ?: 0
 
         override fun toString(): String = "MainApplicationScreen(extras=$extras)"
     }
@@ -156,7 +156,7 @@ interface NavigationDestination {
             return languageSelectedListener == other.languageSelectedListener
         }
 
-        override fun hashCode(): Int = languageSelectedListener!!.hashCode()
+        override fun hashCode(): Int = languageSelectedListener?.hashCode() ?: 0
 
         override fun toString(): String = "LanguagePicker(languageSelectedListener=$languageSelectedListener)"
     }
