@@ -75,6 +75,9 @@ class ClientIntegrityTokenManagerImpl @Inject constructor(
 
     override fun cleanResources() {
         disposables.clear()
+        synchronized(clientIntegritySingleLock) {
+            clientIntegritySingle = null
+        }
     }
 
     override fun shouldSendEnforcementHeader(): Boolean {
