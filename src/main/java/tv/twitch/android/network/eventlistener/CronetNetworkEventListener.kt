@@ -71,7 +71,8 @@ class CronetNetworkEventListener(var callId: Int) {
             ?: 0L) - this.requestBodyStart)
         callDetailsBuilder.setResponseHeadersDuration((requestFinishedInfo?.metrics?.responseStart?.time
             ?: 0L) - (requestFinishedInfo?.metrics?.sendingEnd?.time ?: 0L))
-        callDetailsBuilder.setResponseBodyDuration(connectionEndMs - (requestFinishedInfo?.metrics?.responseStart?.time
+        callDetailsBuilder.setResponseBodyDuration((requestFinishedInfo?.metrics?.requestEnd?.time
+            ?: 0L) - (requestFinishedInfo?.metrics?.responseStart?.time
             ?: 0L))
 
         okHttpResponse?.let {
