@@ -72,16 +72,22 @@ public class RequestFinishedInfo {
         }
     }
 
+    private final String url;
     private final Metrics metrics;
     private final int finishedReason;
     private final UrlResponseInfo responseInfo;
     private final CronetException exception;
 
-    RequestFinishedInfo(Metrics metrics, int finishedReason, UrlResponseInfo responseInfo, CronetException exception) {
+    RequestFinishedInfo(String url, Metrics metrics, int finishedReason, UrlResponseInfo responseInfo, CronetException exception) {
+        this.url = url;
         this.metrics = metrics;
         this.finishedReason = finishedReason;
         this.responseInfo = responseInfo;
         this.exception = exception;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public Metrics getMetrics() {

@@ -160,12 +160,12 @@ public class UrlRequest {
             }
             metrics.requestEnd = new Date();
             builder.callback.onSucceeded(this, info);
-            finished(new RequestFinishedInfo(metrics, RequestFinishedInfo.SUCCEEDED, info, null));
+            finished(new RequestFinishedInfo(builder.url, metrics, RequestFinishedInfo.SUCCEEDED, info, null));
         } catch (Exception e) {
             metrics.requestEnd = new Date();
             CronetException error = e instanceof CronetException ? (CronetException) e : new CronetException(e.toString(), e);
             builder.callback.onFailed(this, info, error);
-            finished(new RequestFinishedInfo(metrics, RequestFinishedInfo.FAILED, info, error));
+            finished(new RequestFinishedInfo(builder.url, metrics, RequestFinishedInfo.FAILED, info, error));
         }
     }
 

@@ -11,7 +11,9 @@ import org.chromium.net.UrlResponseInfo
  * only when Cronet supplied responseInfo; otherwise the earlier values stay.
  */
 fun RequestFinishedInfo.toOkHttpResponse(response: okhttp3.Response?): okhttp3.Response {
-    val builder = response?.newBuilder() ?: okhttp3.Response.Builder()
+    val builder = response?.newBuilder()
+        ?: okhttp3.Response.Builder().request(okhttp3.Request.Builder().url(url).build())
+            .protocol(Protocol.HTTP_1_0).code(0)
 
     responseInfo?.let {
         builder.protocol(
