@@ -37,8 +37,8 @@ class GqlInspectionApolloInterceptor(
                 .valueMap
         )
 
-        // The fetch event is built but not published to the subject.
-        Fetch(inspectorRequest, System.currentTimeMillis())
+        // The fetch event is built and published to the subject.
+        gqlInspectionEventSubject.onNext(Fetch(inspectorRequest, System.currentTimeMillis()))
 
         // The flow is cold, so these events are published only when it is collected, and again on
         // each collection.
