@@ -38,7 +38,7 @@ class GqlUtil @Inject constructor() {
 
     private fun getOperationNameFromJsonObject(jsonObject: JsonObject): String? {
         val operationNameElement = jsonObject[OPERATION_NAME]
-        if (operationNameElement != null) {
+        if (operationNameElement != null && !operationNameElement.isJsonNull) {
             val operationName = operationNameElement.asString
             //Remove the surrounding quotes
             return operationName.removeSurrounding("\"")
