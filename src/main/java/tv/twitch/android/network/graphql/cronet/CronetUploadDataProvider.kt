@@ -20,6 +20,11 @@ class CronetUploadDataProvider(
     private var readHasBegun: Boolean = false
 
     /**
+     * Number of body bytes already written to Cronet's buffers.
+     */
+    private var position: Int = 0
+
+    /**
      * Byte count in UTF-8, not character count: "é" is 1 character but 2 bytes.
      */
     override fun getLength(): Long {
@@ -35,9 +40,12 @@ class CronetUploadDataProvider(
                 readHasBegun = true
                 cronetNetworkEventListener?.requestBodyStart()
             }
-            // The whole body is written in one call, so it is reported as the last chunk.
-            byteBuffer.put(body.toByteArray(StandardCharsets.UTF_8))
-            // assume there is no more data remaining
+            // The body is written in as many calls as the buffer size needs.
+            val bytes = body.toByteArray(StandardCharsets.UTF_8)
+            val count = minOf(byteBuffer.remaining(), bytes.size - position)
+            byteBuffer.put(bytes, position, count)
+            position += count
+            // Not a chunked upload (its length is known), so this is never reported as the final chunk.
             uploadDataSink.onReadSucceeded(false)
         }
     }
@@ -47,13 +55,14 @@ class CronetUploadDataProvider(
         if (uploadDataSink == null) {
             throw IOException("Null sink($uploadDataSink)")
         }
-        // No state to reset: each read writes from the start of the body.
+        // Reset so the next read writes from the start of the body.
+        position = 0
         uploadDataSink.onRewindSucceeded()
     }
 
     override fun close() {
-        // Reports the character count of the body.
-        cronetNetworkEventListener?.requestBodyEnd(body.length.toLong())
+        // Reports the UTF-8 byte count of the body.
+        cronetNetworkEventListener?.requestBodyEnd(length)
         super.close()
     }
 }
