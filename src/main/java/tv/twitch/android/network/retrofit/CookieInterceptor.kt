@@ -26,7 +26,7 @@ class CookieInterceptor @Inject constructor(
             cookies.add(it)
         }
 
-        adsCookieJar.loadForRequest(url)
+        cookies.addAll(adsCookieJar.loadForRequest(url).filter { it.matches(url) })
 
         return cookies
     }
