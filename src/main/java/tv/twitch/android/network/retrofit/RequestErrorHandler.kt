@@ -27,6 +27,8 @@ class RequestErrorHandler(
     private var mGotServerErrorOnLastResponse: Boolean = false
 
     companion object {
+        private val sharedScheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+
         fun create(
             retryCodes: Set<Int>,
             maxRetries: Int,
@@ -35,8 +37,8 @@ class RequestErrorHandler(
         ): RequestErrorHandler {
             // Caller codes are added to the defaults; they never remove a default.
             val allRetryCodes = getDefaultRetrySet() + retryCodes
-            // Each handler gets its own single-thread scheduler for delayed retries.
-            return RequestErrorHandler(allRetryCodes, maxRetries, url, errorEventSubject, Executors.newScheduledThreadPool(1))
+            // All handlers share one single-thread scheduler for delayed retries.
+            return RequestErrorHandler(allRetryCodes, maxRetries, url, errorEventSubject, sharedScheduler)
         }
 
         private fun getDefaultRetrySet(): Set<Int> {
