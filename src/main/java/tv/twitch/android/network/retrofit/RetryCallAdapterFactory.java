@@ -86,6 +86,8 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
 
         private final PublishSubject<GlobalNetworkErrorEvent> mErrorEventSubject;
 
+        private volatile RetryingCallback<T> mCallback;
+
         RetryingCall(Call<T> call, int maxRetries, int[] additionalRetryCodes, PublishSubject<GlobalNetworkErrorEvent> errorEventSubject) {
             mDelegate = call;
             mMaxRetries = maxRetries;
@@ -100,12 +102,17 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public void enqueue(Callback<T> callback) {
-            mDelegate.enqueue(new RetryingCallback<>(mDelegate, callback, mMaxRetries, mAdditionalRetryCodes, mErrorEventSubject));
+            mCallback = new RetryingCallback<>(mDelegate, callback, mMaxRetries, mAdditionalRetryCodes, mErrorEventSubject);
+            mDelegate.enqueue(mCallback);
         }
 
         @Override
         public void cancel() {
             mDelegate.cancel();
+            RetryingCallback<T> retryingCallback = mCallback;
+            if (retryingCallback != null) {
+                retryingCallback.cancel();
+            }
         }
 
         @Override
@@ -136,7 +143,8 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
     }
 
     private static final class RetryingCallback<T> implements Callback<T> {
-        private Call<T> mCall;
+        private volatile Call<T> mCall;
+        private volatile boolean mCanceled;
         private final Callback<T> mDelegate;
         private final RequestErrorHandler mRequestErrorHandler;
 
@@ -166,10 +174,17 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
          * A Retrofit Call can be enqueued only once, so each retry enqueues a fresh clone with
          * this same callback. mCall is replaced so that later retries clone the latest call.
          */
-        private void requeueRequest() {
-            if(mCall != null) {
+        private synchronized void requeueRequest() {
+            if(mCall != null && !mCanceled) {
                 mCall = mCall.clone();
                 mCall.enqueue(this);
+            }
+        }
+
+        synchronized void cancel() {
+            mCanceled = true;
+            if (mCall != null) {
+                mCall.cancel();
             }
         }
 
@@ -184,7 +199,7 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
             // When no retry is wanted, the unsuccessful response is passed unchanged to the
             // caller's callback.
             mRequestErrorHandler.handleRetrofitError(response, shouldRetry -> {
-                if (shouldRetry) {
+                if (shouldRetry && !mCanceled) {
                     requeueRequest();
                 } else {
                     mDelegate.onResponse(call, response);
@@ -201,7 +216,7 @@ public  class RetryCallAdapterFactory extends CallAdapter.Factory {
                 // Only IO failures reach the handler, passed with no response. Any other throwable
                 // goes straight to the caller.
                 mRequestErrorHandler.handleRetrofitError(null, shouldRetry -> {
-                    if (shouldRetry) {
+                    if (shouldRetry && !mCanceled) {
                         requeueRequest();
                     } else {
                         mDelegate.onFailure(call, t);
