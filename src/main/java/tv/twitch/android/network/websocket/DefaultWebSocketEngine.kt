@@ -1,6 +1,7 @@
 package tv.twitch.android.network.websocket
 
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import okhttp3.Headers
@@ -32,7 +33,11 @@ class DefaultWebSocketEngine(
                 listener.connectionState.openResult.await()
             }
         } catch (e: TimeoutCancellationException) {
+            webSocket.cancel()
             throw WebSocketOpenFailureException(e)
+        } catch (e: CancellationException) {
+            webSocket.cancel()
+            throw e
         }
 
         return DefaultWebSocketConnection(
