@@ -124,12 +124,16 @@ class SDKHttpRequestProvider(
                 result?.let {
                     try {
                         // The whole body is read into memory and decoded as UTF-8 whatever its
-                        // Content-Type; if reading fails, response is left untouched.
+                        // Content-Type; if reading fails, the result is reset and the request fails.
                         it.response = String(body.bytes(), StandardCharsets.UTF_8)
                     } catch (e: IOException) {
                         //Empty response log here as failed to parse the response
                         Logger.d(LogTag.SDK_HTTP, "SDK HTTP FAIL REQUEST FAILED TO PARSE RESPONSE: " +
                                 response.request.url)
+                        it.statusCode = 0
+                        it.headers = emptyArray()
+                        it.response = ""
+                        return CoreErrorCode.TTV_EC_API_REQUEST_FAILED
                     }
                 }
             }
