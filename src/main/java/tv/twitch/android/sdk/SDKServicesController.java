@@ -341,7 +341,13 @@ public class SDKServicesController implements SDKHttpRequestProvider.NetworkIsAc
     }
 
     public void forceSyncShutdown() {
-        if (mServicesState == ServicesState.Uninitialized) return;
+        if (mServicesState == ServicesState.Uninitialized) {
+            if (mUpdateHandler != null) {
+                mUpdateHandler.removeCallbacksAndMessages(null);
+                mUpdateHandler = null;
+            }
+            return;
+        }
         // Pending updates are cancelled first so the handler does not post further updates while
         // shutdown polls on its own.
         if (mUpdateHandler != null) {
