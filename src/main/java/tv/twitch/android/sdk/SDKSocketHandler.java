@@ -6,6 +6,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import tv.twitch.CoreErrorCode;
@@ -38,18 +40,34 @@ public final class SDKSocketHandler implements ISocket {
         if (mSocket != null) {
             return CoreErrorCode.TTV_EC_SOCKET_EALREADY;
         }
+        Socket socket = null;
         try {
             URI uri = new URI(mUrl);
             String scheme = uri.getScheme();
             boolean secure = "rtmps".equals(scheme) || "ssl".equals(scheme) || "tls".equals(scheme);
             int port = uri.getPort() != -1 ? uri.getPort() : (secure ? TLS_PORT : RTMP_PORT);
-            Socket socket = secure ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+            socket = secure ? SSLSocketFactory.getDefault().createSocket() : new Socket();
             socket.connect(new InetSocketAddress(uri.getHost(), port), CONNECT_TIMEOUT_MS);
+            if (secure) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(uri.getHost(), sslSocket.getSession())) {
+                    socket.close();
+                    return CoreErrorCode.TTV_EC_SOCKET_CONNECT_FAILED;
+                }
+            }
             mSocket = socket;
             mOutputStream = socket.getOutputStream();
             mReceiver = new SocketReceiver(RECEIVE_BUFFER_SIZE, socket.getInputStream(), null);
             return CoreErrorCode.TTV_EC_SUCCESS;
         } catch (Exception e) {
+            // A socket left connected by a failed handshake is closed, as disconnect() won't see it.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
             return CoreErrorCode.TTV_EC_SOCKET_CONNECT_FAILED;
         }
     }
