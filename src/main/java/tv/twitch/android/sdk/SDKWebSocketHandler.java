@@ -12,6 +12,8 @@ import java.util.Queue;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
@@ -79,7 +81,11 @@ public final class SDKWebSocketHandler implements IWebSocket {
             }
             SocketFactory factory = sslContext.getSocketFactory();
             try {
-                mClient.setSocket(factory.createSocket());
+                SSLSocket sslSocket = (SSLSocket) factory.createSocket();
+                SSLParameters sslParams = sslSocket.getSSLParameters();
+                sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+                sslSocket.setSSLParameters(sslParams);
+                mClient.setSocket(sslSocket);
             } catch (IOException e) {
                 Logger.d(LogTag.SDK_WEBSOCKET, "websocket error creating ssl socket");
                 return CoreErrorCode.TTV_EC_SOCKET_CONNECT_FAILED;
