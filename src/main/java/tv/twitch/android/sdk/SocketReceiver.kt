@@ -125,7 +125,8 @@ class SocketReceiver(
 
         synchronized(stateLock) {
             return when (val myState = state) {
-                is State.Empty, is State.End -> {
+                is State.End -> Either.Right(0)
+                is State.Empty -> {
                     // The read runs on the IO scheduler. This call reports EWOULDBLOCK and a later
                     // receive() returns the data.
                     val disposable = Schedulers.io().scheduleDirect(readTask)
