@@ -50,20 +50,22 @@ class SearchPresenter @Inject constructor(
 
     private var viewDelegate: SearchViewDelegate? = null
 
+    private var hasShownInitialState = false
+
     init {
         registerSubPresentersForLifecycleEvents(searchSuggestionPresenter, sectionedSearchSuggestionPresenter, searchInputPresenter)
         directSubscribe(searchInputPresenter.observeInputEvents(), ::onSearchInputStateChanged)
         directSubscribe(searchSuggestionPresenter.stateObserver(), ::onSuggestionStateChanged)
 
-        // combineLatest emits whenever either source changes. Any true emission tracks a page
-        // view, including each new suggestions state pushed while active.
+        // combineLatest emits whenever either source changes. Only a change to true tracks a page
+        // view; further suggestions states pushed while active do not.
         val isSearchPageShowing = Flowable.combineLatest(
             onActiveObserver(),
             stateObserver(),
             { isActive, state ->
                 isActive && (state is SearchPresenterState.SearchSuggestionsShowing)
             }
-        )
+        ).distinctUntilChanged()
 
         directSubscribe(isSearchPageShowing) { isActive ->
             if (isActive) {
@@ -217,7 +219,7 @@ class SearchPresenter @Inject constructor(
 
     /**
      * The three sub-presenters get their views before maybeShowSearchResults runs, so a replayed
-     * search already has its input and results views. Every attach replays recentSearch again.
+     * search already has its input and results views. Only the first attach replays recentSearch.
      */
     override fun attach(viewDelegate: SearchViewDelegate) {
         super.attach(viewDelegate)
@@ -225,6 +227,9 @@ class SearchPresenter @Inject constructor(
         sectionedSearchSuggestionPresenter.attach(viewDelegate.sectionedSearchPagerViewDelegate)
         searchInputPresenter.attach(viewDelegate.searchInputViewDelegate)
         this.viewDelegate = viewDelegate
-        maybeShowSearchResults()
+        if (!hasShownInitialState) {
+            hasShownInitialState = true
+            maybeShowSearchResults()
+        }
     }
 }
