@@ -94,7 +94,7 @@ class SectionItemInfoViewDelegate(context: Context, root: View) : BaseViewDelega
         titleText.text = vod.title
         vod.channel?.let {
             setChannelNameAsTitle(primarySubtitle, it)
-        }
+        } ?: run { primarySubtitle.visibility = View.GONE }
         secondarySubtitle.setTextAndVisibilityIfValid(vod.gameDisplayName)
 
         // Unlike viewer and follower counts, the view count is passed unabbreviated.
