@@ -141,7 +141,7 @@ public class AboutUsFragment extends TwitchDaggerDialogFragment implements Dialo
         super.onDestroyView();
         // This cancels the tap stream and the 14200 ms Snackbar timer, so neither touches a
         // destroyed view.
-        mDisposable.dispose();
+        mDisposable.clear();
     }
 
     @Override
