@@ -49,6 +49,7 @@ class CookieAccordionRecyclerItem(
             when (accordionType) {
                 AccordionType.ADS_THIRD_PARTY_VENDORS, AccordionType.ANALYTICS_THIRD_PARTY_VENDORS -> {
                     layoutParams.topMargin = 0
+                    layoutView.background = resolvedViewHolder.defaultBackground
                     resolvedViewHolder.divider.visibility = View.VISIBLE
                 }
                 AccordionType.PURPOSE_CONSENTS -> {
@@ -104,5 +105,7 @@ class CookieAccordionRecyclerItem(
             expandButton = itemView.findViewById(R.id.accordion_expand)
             divider = itemView.findViewById(R.id.content_divider)
         }
+
+        val defaultBackground = layoutView.background
     }
 }
