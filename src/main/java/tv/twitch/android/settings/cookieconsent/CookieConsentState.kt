@@ -61,8 +61,8 @@ sealed class CookieConsentState : PresenterState {
                     }
 
                     val items = mutableListOf<CookieConsentViewItem>()
-                    // The first pass adds the vendors that are currently checked and the second
-                    // adds the rest. Both add nothing while this section's accordion is collapsed,
+                    // The first pass adds the IAB-certified vendors and the second adds the
+                    // rest. Both add nothing while this section's accordion is collapsed,
                     // so items.size is zero in that case.
                     addIabDetailAndVendors(section, items, true)
                     addIabDetailAndVendors(section, items, false)
@@ -521,30 +521,25 @@ fun Map<CookieConsentItem, CheckboxStatus>.getFilteredMapBySection(
             is CookieConsentItem.Accordion -> false
             is CookieConsentItem.IabDetail -> false
         }
-    }.filterValues {
+    }.filter { (item, status) ->
         val hasOnlySelectedCondition = (if (onlySelected) {
-            it != CheckboxStatus.UNCHECKED
+            status != CheckboxStatus.UNCHECKED
         } else {
             true
         })
 
-        // A non-null hasIab does not read any IAB field. It keeps entries whose CHECKED state
-        // equals hasIab, and NO_CHECKBOX counts as not checked. With true the result holds only
-        // CHECKED entries; with false it holds UNCHECKED and NO_CHECKBOX entries.
+        // A non-null hasIab keeps entries whose TCF vendor status equals hasIab. Items that are
+        // not TCF vendors count as not IAB certified.
         val iabConsentCondition = if (hasIab == null) {
             hasOnlySelectedCondition
         } else {
-            val hasIabCondition = when (it) {
-                CheckboxStatus.NO_CHECKBOX,
-                CheckboxStatus.UNCHECKED -> false
-
-                CheckboxStatus.CHECKED -> true
-            }
+            val hasIabCondition = item is CookieConsentItem.CookieConsentVendor &&
+                item.vendorSetting is VendorConsentSetting.CookieVenderConsentSetting.TCFCookieVendorConsentSetting
 
             (hasIabCondition == hasIab && hasOnlySelectedCondition)
         }
 
-        return@filterValues iabConsentCondition
+        return@filter iabConsentCondition
     }
 }
 
