@@ -13,6 +13,10 @@ sealed class CookieConsentStateUpdateEvent : StateUpdateEvent {
         var link: String? = null
             private set
 
+        constructor(link: String) : this() {
+            this.link = link
+        }
+
         /**
          * Equality goes by link alone, so two instances with the same link compare equal,
          * including when both links are null.
