@@ -35,6 +35,8 @@ class CookieContentRecyclerItem(context: Context, cookieContentModel: CookieCont
             if (model.isLastContentItem) {
                 // if it's last item, using rounded corners
                 viewHolder.layoutView.setBackgroundResource(R.drawable.cookie_consent_bottom_round_corners_background)
+            } else {
+                viewHolder.layoutView.background = viewHolder.defaultBackground
             }
             // Tag built from the item key, e.g. key "abc" gives "abc_consent_item".
             viewHolder.itemView.tag = "${model.cookieConsentVendor.key}_consent_item"
@@ -76,6 +78,7 @@ class CookieContentRecyclerItem(context: Context, cookieContentModel: CookieCont
      */
     class CookieVendorViewHolder(view: View) : AbstractTwitchRecyclerViewHolder(view) {
         val layoutView: ConstraintLayout = view.findViewById(R.id.cookie_vendor_item_view)
+        val defaultBackground = layoutView.background
         val titleText: TextView = view.findViewById(R.id.content_name)
         val detailButton: ImageView = view.findViewById(R.id.content_detail)
         val checkbox: CheckBox = view.findViewById(R.id.content_checkbox)
