@@ -67,13 +67,14 @@ class SettingsActivityModule {
             "SettingsDestination",
             SettingsDestination.Settings.ordinal
         ) ?: SettingsDestination.Settings.ordinal
-        // An ordinal outside the enum's range is reported through the crash reporter before the
-        // array is indexed.
+        // An ordinal outside the enum's range is reported through the crash reporter and falls
+        // back to Settings.
         if (destinationOrdinal < 0 || destinationOrdinal >= SettingsDestination.values().size) {
             CrashReporterUtil.throwDebugAndLogProd(
                 R.string.unknown_destination_x,
                 LogArg.Safe(destinationOrdinal.toString())
             )
+            return SettingsDestination.Settings
         }
         return SettingsDestination.values()[destinationOrdinal]
     }
