@@ -155,6 +155,7 @@ class EditProfileEditBioPresenter @Inject constructor(
                         EditProfileTracker.SaveTarget.Description,
                         EditProfileTracker.SaveResult.Failure(response.errorCode.errorString)
                     )
+                    menuHelper.setIsSaving(false)
                     showError(response.errorString(fragmentActivity))
                 }
             }
