@@ -17,8 +17,8 @@ import tv.twitch.android.util.ToastUtil
 
 /**
  * Edits the display name: only its capitalization may differ from the username. Save is enabled
- * while the text differs from the account's display name; a refused name shows the server's
- * reason under the field.
+ * while the text differs from the account's display name; a refused name shows an error under
+ * the field (the server's code goes to tracking alone).
  */
 class EditProfileEditDisplayNamePresenter @Inject constructor(
     private val fragmentActivity: FragmentActivity,
