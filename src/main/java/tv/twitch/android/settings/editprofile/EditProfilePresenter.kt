@@ -188,6 +188,11 @@ class EditProfilePresenter @Inject constructor(
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        uploadTimeOutDisposable?.dispose()
+    }
+
     private var viewDelegate: EditProfileViewDelegate? = null
 
     override fun attach(viewDelegate: EditProfileViewDelegate) {
@@ -262,7 +267,7 @@ class EditProfilePresenter @Inject constructor(
         updateEvent: UpdateEvent
     ): State {
         // ProfileRefreshRequested rebuilds the state from the account manager but keeps
-        // heroPreset, selectedImageType and isUploading. It resets creatorColor to null and hides
+        // heroPreset, creatorColor, selectedImageType and isUploading. It hides
         // the bottom sheet. UserProfileFetched also rebuilds the state, and it always clears
         // isUploading.
         return when (updateEvent) {
@@ -305,6 +310,7 @@ class EditProfilePresenter @Inject constructor(
                 State(
                     accountManager = accountManager,
                     heroPreset = currentState.heroPreset,
+                    creatorColor = currentState.creatorColor,
                     selectedImageType = currentState.selectedImageType,
                     isUploading = currentState.isUploading
                 )
