@@ -135,7 +135,7 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
         // action's subscription as soon as a newer action arrives.
         stateMachine.observeActions()
             .switchMap { action ->
-                viewObserver().flatMapMaybe { it.toMaybe() }.map { action to it }
+                viewObserver().flatMapMaybe { it.toMaybe() }.take(1).map { action to it }
             }
             .directSubscribe { (action, viewDelegate) ->
                 handleAction(action, viewDelegate)
@@ -249,17 +249,17 @@ class EditSocialLinkDetailsPresenter @Inject constructor(
     private fun handleAction(action: EditSocialLinkDetailsPresenter.Action, viewDelegate: EditSocialLinkDetailsViewDelegate) {
         when (action) {
             is Action.ProcessTitleChange -> {
-                // A title edit does not validate the URL and does not update urlInputState. Only
-                // URL edits do that.
+                // A title edit checks the URL but does not update urlInputState. Only URL edits
+                // do that.
                 val isSaveEnabled = didDataChange(action.title, action.url) && !hasEmptyField(action.title, action.url)
+                        && urlUtils.isUrlValid(action.url)
                 menuHelper.isSaveEnabled = isSaveEnabled
             }
             is Action.ProcessUrlChange -> {
                 // The order of the checks matters because && stops early. validateUrl also pushes
-                // UrlValidated, so it runs only when didDataChange is true. If the URL is edited
-                // back to its saved value, urlInputState is left unchanged.
-                val isSaveEnabled = didDataChange(action.title, action.url)
-                        && validateUrl(action.url)
+                // UrlValidated, so it runs first and urlInputState is updated on every URL edit.
+                val isSaveEnabled = validateUrl(action.url)
+                        && didDataChange(action.title, action.url)
                         && !hasEmptyField(action.title, action.url)
                 menuHelper.isSaveEnabled = isSaveEnabled
             }
