@@ -36,7 +36,7 @@ class EditSocialLinkDetailsViewDelegate(view: View) :
         titleInput.requestFocus()
 
         urlInput.setLabel(urlInput.context.getString(tv.twitch.android.core.strings.R.string.edit_profile_edit_social_link_url_label))
-        urlInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+        urlInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         urlInput.addTextChangedListener {
             pushEvent(Event.UrlChanged(it.toString()))
         }
