@@ -144,7 +144,7 @@ class ProfileImageUploader @Inject constructor(
             }
             // storage permission request
             4 -> {
-                if (!grantResults.contentEquals(intArrayOf(-1))) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
                     intentDispatcher.dispatchPickFromGalleryIntent()
                     editProfileTracker.trackGalleryPermissionsGranted(true)
                 } else {
