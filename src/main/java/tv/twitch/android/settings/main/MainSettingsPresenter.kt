@@ -98,13 +98,13 @@ class MainSettingsPresenter @Inject constructor(
             // This is null for web-view destinations and for any destination the when does not
             // map, so those add nothing.
             newFragment?.let {
-                // The destination's string form is the fragment tag. The new fragment's own
-                // arguments are passed back as the bundle.
+                // The destination's string form is the fragment tag. The caller's extras are
+                // passed as the bundle.
                 fragmentRouter.addOrRecreateFragmentWithDefaultTransitions(
                         activity,
                         it,
                         fragmentTag = destination.toString(),
-                        bundle = it.arguments)
+                        bundle = extras)
             }
         }
     }
@@ -128,7 +128,7 @@ class MainSettingsPresenter @Inject constructor(
         settingModels.add(SubMenuModel(activity.getString(R.string.notifications),
                 destination = SettingsDestination.Notifications))
 
-        if (!twitchAccountManager.isLoggedIn()) {
+        if (twitchAccountManager.isLoggedIn()) {
             settingModels.add(SubMenuModel(activity.getString(R.string.stream_manager),
                     destination = SettingsDestination.StreamManager))
         }
