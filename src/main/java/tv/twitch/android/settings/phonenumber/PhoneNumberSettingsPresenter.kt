@@ -65,6 +65,8 @@ class PhoneNumberSettingsPresenter @Inject constructor(
 
     private var loginListener: ILoginManager.LoginListener? = null
 
+    private var verificationEventsSubscriptionId = 0
+
     init {
         // Side effects run before render for each view/state pair. RequiresPhoneNumberVerification
         // wires up the verification view's events, and WaitingForSudoToken registers a login
@@ -191,9 +193,11 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                 actionButtonPresenter.setActionButtonEnabled(false)
             } else {
                 pushState(PhoneSettingsState.InputLoading)
-                requestInfoModel.phoneNumber?.let {
-                    accountApi.isPhoneNumberValid(it).asyncSubscribe(
-                        {
+                actionButtonPresenter.setActionButtonEnabled(false)
+                requestInfoModel.phoneNumber?.let { number ->
+                    accountApi.isPhoneNumberValid(number).asyncSubscribe(
+                        response@{
+                            if (number != requestInfoModel.phoneNumber) return@response
                             if (it is TwitchResponse.Success) {
                                 pushState(PhoneSettingsState.ValidInput)
                                 actionButtonPresenter.setActionButtonEnabled(true)
@@ -223,7 +227,8 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                                 actionButtonPresenter.setActionButtonEnabled(false)
                             }
                         },
-                        {
+                        failure@{
+                            if (number != requestInfoModel.phoneNumber) return@failure
                             pushState(
                                 PhoneSettingsState.InvalidInput.ErrorMessageByRes(
                                     messageResId = R.string.generic_something_went_wrong,
@@ -286,7 +291,9 @@ class PhoneNumberSettingsPresenter @Inject constructor(
         actionButtonPresenter.hideActionButton()
         verifyPhoneTracker.trackPageView(VerifyScreen.PHONE_SETTINGS, mediumString, contextString, otherTrackingProperties)
 
+        val subscriptionId = ++verificationEventsSubscriptionId
         delegate.verifyPhoneNumberViewDelegate.eventObserver().directSubscribe { event: VerifyPhoneNumberEvent ->
+            if (subscriptionId != verificationEventsSubscriptionId) return@directSubscribe
             when (event) {
                 is VerifyPhoneNumberEvent.FieldFocused -> {
                     verifyPhoneTracker.trackFieldFocused(VerifyScreen.PHONE_SETTINGS)
@@ -328,6 +335,7 @@ class PhoneNumberSettingsPresenter @Inject constructor(
                 loginManager.deregisterLoginListener(this)
             }
         }
+        this.loginListener?.let { loginManager.deregisterLoginListener(it) }
         loginManager.registerLoginListener(loginListener)
         // Kept so onDestroy can deregister it if the user leaves before the login finishes.
         this.loginListener = loginListener
