@@ -17,6 +17,9 @@ class CollapsibleAccessibilityDelegateCompat : AccessibilityDelegateCompat() {
      */
     private var isExpanded: Boolean = false
 
+    private var baseContentDescription: CharSequence? = null
+    private var appliedContentDescription: CharSequence? = null
+
     fun setIsExpanded(isExpanded: Boolean) {
         this.isExpanded = isExpanded
     }
@@ -43,7 +46,17 @@ class CollapsibleAccessibilityDelegateCompat : AccessibilityDelegateCompat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             view.stateDescription = stateDescription
         } else {
-            view.contentDescription = stateDescription + ", " + view.contentDescription
+            val current = view.contentDescription
+            if (current != appliedContentDescription) {
+                baseContentDescription = current
+            }
+            val base = baseContentDescription
+            view.contentDescription = if (base.isNullOrEmpty()) {
+                stateDescription
+            } else {
+                "$stateDescription, $base"
+            }
+            appliedContentDescription = view.contentDescription
         }
     }
 
