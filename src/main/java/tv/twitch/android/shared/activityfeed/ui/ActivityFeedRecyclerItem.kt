@@ -51,6 +51,7 @@ class ActivityFeedRecyclerItem(private val model: ActivityFeedModel, private val
         private val timestamp: TextView = view.findViewById(R.id.timestamp)
         private val overflowMenu: ImageView = view.findViewById(R.id.overflow_menu)
         private var fadeDisposable: Disposable? = null
+        private var fadeAnimator: ValueAnimator? = null
         override fun onBindDataItem(item: RecyclerAdapterItem) {
             item.to(ActivityFeedRecyclerItem::class.java)?.let { feedItem ->
                 val model = feedItem.model
@@ -65,6 +66,7 @@ class ActivityFeedRecyclerItem(private val model: ActivityFeedModel, private val
                 contentBody.setTextAndVisibilityIfValid(model.contentBody)
                 if (model.comment.isNullOrEmpty()) {
                     comment.visibility = View.GONE
+                    comment.text = ""
                 } else {
                     // Images embedded as spans in the comment are loaded into the comment view
                     // before its text is set.
@@ -79,6 +81,8 @@ class ActivityFeedRecyclerItem(private val model: ActivityFeedModel, private val
                 // Built after every field is bound so it reads the shown text. The argument order
                 // must match the placeholders in the talkback string.
                 contentView.contentDescription = String.format(context.getString(StringsR.string.activity_feed_item_talkback), username.text, actionAndDescription.text, contentBody.text, comment.text, timestamp.text)
+                fadeDisposable?.dispose()
+                fadeAnimator?.cancel()
                 val timeElapsed = System.currentTimeMillis() - model.timestamp
                 val initialColor = ContextCompat.getColor(context, CoreResourcesR.color.background_alt)
                 val finalColor = ContextCompat.getColor(context, TransparentR.color.transparent)
@@ -96,6 +100,7 @@ class ActivityFeedRecyclerItem(private val model: ActivityFeedModel, private val
                                 val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), initialColor, finalColor)
                                 colorAnimation.duration = 500
                                 colorAnimation.addUpdateListener { animator -> contentView.setBackgroundColor(animator.animatedValue as Int) }
+                                fadeAnimator = colorAnimation
                                 colorAnimation.start()
                             }
                 }
