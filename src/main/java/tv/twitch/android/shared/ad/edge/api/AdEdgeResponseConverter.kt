@@ -111,9 +111,12 @@ class AdEdgeResponseConverter(
                 }
             }
             "${BANNER_SDA_WIDTH}x$BANNER_SDA_HEIGHT" -> {
-                // Not gated on the banner flag, so 320x50 is Banner even when only skyscrapers are
-                // enabled.
-                MultiAdFormat.Banner
+                // With only skyscrapers enabled, a 320x50 ad still shows as LeftThird.
+                if (displayAdsExperimentHelper.areBannerDisplayAdsEnabled()) {
+                    MultiAdFormat.Banner
+                } else {
+                    MultiAdFormat.LeftThird
+                }
             }
             else -> null
         }
