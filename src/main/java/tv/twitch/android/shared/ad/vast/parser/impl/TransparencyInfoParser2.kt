@@ -10,10 +10,9 @@ import tv.twitch.android.shared.ads.models.vast.TransparencyInfo
 object TransparencyInfoParser2 {
     public final fun parseTransparencyInfo(transparencyInfoNode: Node): TransparencyInfo {
         val childNodeMap = transparencyInfoNode.getFormattedChildNodes()
-        // A missing Version gives null, but non-numeric text makes toInt throw
-        // NumberFormatException instead of being skipped.
+        // A missing or non-numeric Version gives null.
         return TransparencyInfo(
-            childNodeMap.getAttributeNode("Version") { it: Node -> it.getFormattedNodeValue() }?.toInt(),
+            childNodeMap.getAttributeNode("Version") { it: Node -> it.getFormattedNodeValue() }?.toIntOrNull(),
             childNodeMap.getAttributeNode("AdvertiserIdNS") { it: Node -> it.getFormattedNodeValue() },
             childNodeMap.getAttributeNode("CampaignIdNS") { it: Node -> it.getFormattedNodeValue() },
             childNodeMap.getAttributeNode("SelectionSignals",

@@ -17,9 +17,8 @@ object TransparencyInfoParser {
         ParserUtils.getChildNodes(transparencyInfoNode).forEach { infoChildNode ->
             when (infoChildNode.nodeName) {
                 "Version" -> {
-                    // A non-integer Version throws NumberFormatException rather than
-                    // VASTParsingException.
-                    version = ParserUtils.getNodeValue(infoChildNode, true).toInt()
+                    // A non-integer Version is treated as absent.
+                    version = ParserUtils.getNodeValue(infoChildNode, true).toIntOrNull() ?: 0
                 }
                 "CampaignIdNS" -> {
                     campaignId = ParserUtils.getNodeValue(infoChildNode, true)
