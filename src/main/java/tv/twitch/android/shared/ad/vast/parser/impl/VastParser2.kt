@@ -291,7 +291,7 @@ class VastParser2 @Inject constructor(
                 creativeExtension = creativeExtensionDictionary,
                 companionAds = emptyList(),
             )
-        }
+        } ?: parsedWrapperAd.creative
 
         return WrapperAd(
             creative = creative,
