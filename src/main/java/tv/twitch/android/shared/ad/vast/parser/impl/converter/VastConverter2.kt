@@ -60,10 +60,11 @@ class VastConverter2 @Inject constructor(
             return VastConvertedResult.UnexpectedVast(parsingError)
         }
 
-        // This returns before the wrapper redirect failures below are gathered. With zero ads
-        // those failures are never reported, and the result is always NoAdResponse with an empty
-        // list.
-        if (vast.ads.isEmpty()) {
+        // With zero ads and no wrapper redirect failures, the result is a NoAdResponse with an
+        // empty list. Wrapper redirect failures are gathered below and reported.
+        if (vast.ads.isEmpty() &&
+            vastParseResult.errors.none { it is VastParseNonFatalError.WrapperAdRedirectFailed }
+        ) {
             return VastConvertedResult.NoAdResponse(errors)
         }
 
@@ -286,9 +287,12 @@ class VastConverter2 @Inject constructor(
             }
         }
 
-        // With no usable audio ad, the per-ad errors and wrapper errors collected above are not
-        // returned. Only this single generic error is returned, even when vast.ads was empty.
+        // With no usable audio ad, the per-ad errors and wrapper errors collected above are
+        // returned. If none were collected, a single generic error is returned.
         return when {
+            adsList.isEmpty() && errors.isNotEmpty() -> {
+                VastConvertedResult.UnexpectedVast(errors)
+            }
             adsList.isEmpty() -> {
                 VastConvertedResult.UnexpectedVast(
                     ParsingError(
