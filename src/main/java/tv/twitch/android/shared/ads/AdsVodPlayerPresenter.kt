@@ -4,7 +4,6 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Named
-import java.util.concurrent.TimeUnit
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 import tv.twitch.android.core.mvp.presenter.BasePresenter
@@ -161,14 +160,14 @@ class AdsVodPlayerPresenter @Inject constructor(
         if (metadata.isFirstAdInPod()) {
             adPlaybackMode = AdPlaybackMode.ClientAdActive(false)
             pause()
-            // Read after pause(), so the stored point is one second past the pause. For example,
-            // pausing at 30,000 ms stores 31,000 ms, and content resumes there once the pod ends.
-            contentPauseTimeForAd = currentPositionInMs + TimeUnit.SECONDS.toMillis(1).toInt()
+            // Read after pause(), so the stored point is where content paused. For example,
+            // pausing at 30,000 ms stores 30,000 ms, and content resumes there once the pod ends.
+            contentPauseTimeForAd = currentPositionInMs
         }
     }
 
     private fun onAdError() {
-        // Overwrites any position stored at ad start, with no one-second offset.
+        // Overwrites any position stored at ad start.
         contentPauseTimeForAd = currentPositionInMs
         // Null metadata makes the completion path run whatever the ad's place in the pod.
         onAdPlaybackCompleted(null)
