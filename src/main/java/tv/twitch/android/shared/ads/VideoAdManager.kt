@@ -102,6 +102,16 @@ class VideoAdManager @Inject constructor(
         configurationChangedSubject.onNext(Unit)
     }
 
+    override fun onViewDetached() {
+        super.onViewDetached()
+        disposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable.clear()
+    }
+
     companion object
 
 }
