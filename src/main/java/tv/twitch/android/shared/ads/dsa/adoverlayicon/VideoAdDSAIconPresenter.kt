@@ -27,8 +27,8 @@ class VideoAdDSAIconPresenter @Inject constructor(
     playerModeProvider
 ) {
     /**
-     * Subscribes for the presenter's lifetime. Audio and display ads never call
-     * setTransparencyInfo, so the provider keeps the last value set by a video or SureStream ad.
+     * Subscribes for the presenter's lifetime. Audio and display ads carry no transparency
+     * info, so the provider's value is cleared when one becomes active.
      */
     init {
         adSessionContextProvider.getActiveAdSessionContext().directSubscribe { activeAdContext ->
@@ -40,10 +40,12 @@ class VideoAdDSAIconPresenter @Inject constructor(
                     theatreDSAUrlInputProvider.transparencyInfo = transparencyInfo
                 }
                 is ActiveAdFormatData.ActiveAudioAdData -> {
-                    // no transparency info is set for audio ads
+                    // audio ads carry no transparency info
+                    theatreDSAUrlInputProvider.transparencyInfo = null
                 }
                 is ActiveAdFormatData.ActiveDisplayAdData -> {
-                    // no transparency info is set for display ads
+                    // display ads carry no transparency info
+                    theatreDSAUrlInputProvider.transparencyInfo = null
                 }
                 is ActiveAdFormatData.ActiveSureStreamAdData -> {
                     theatreDSAUrlInputProvider.transparencyInfo = formatData.sureStreamAdMetadata.transparencyInfo
