@@ -71,6 +71,10 @@ class OmSdkApi @Inject internal constructor(
                         .url(omSdkScriptUrl)
                         .build()
                 ).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw java.io.IOException("Unexpected response code ${response.code}")
+                }
                 // A missing body skips the cache write but still emits success.
                 val result: String? = response.body?.byteString()?.string(Charset.defaultCharset())
                 result?.let {
