@@ -177,7 +177,7 @@ class AdTrackingUtil @Inject constructor(
         adSessionContext: AdSessionContext
     ) {
         val pbypState = adSessionContext.pbypState
-        trackingProps[EventProperty.IS_PBYP.toString()] = pbypState is PbypTheatreState.Inactive
+        trackingProps[EventProperty.IS_PBYP.toString()] = pbypState !is PbypTheatreState.Inactive
         // This is always the main player's playback session. The separate PBYP session id is added
         // only while PBYP is Active.
         trackingProps[EventProperty.MAIN_PLAY_SESSION_ID.toString()] = adSessionContext.sessionPlayerState.commonSessionPlayerState.playbackSessionId
