@@ -39,7 +39,7 @@ class EventReporterKt @Inject constructor(
 
         /**
          * FOURTH_QUARTILE and COMPLETED both map to COMPLETE. Moving past FOURTH_QUARTILE
-         * (reaching 100%) is what fires the completion pixels.
+         * (reaching 100%) is what fires the completion pixels, unless COMPLETE was already reported.
          */
         fun toTrackingEvent(): TrackingEvents.Event = when (this) {
             IMPRESSION -> TrackingEvents.Event.IMPRESSION
@@ -79,7 +79,7 @@ class EventReporterKt @Inject constructor(
 
         /**
          * elapsedDuration is in seconds, like PixelTrackable.duration. isCompleted becomes true
-         * only when a progress update reaches COMPLETED.
+         * when a progress update reaches COMPLETED or when COMPLETE is reported.
          */
         data class Active(
             val position: Position,
@@ -346,7 +346,9 @@ class EventReporterKt @Inject constructor(
         // update, for the position just left.
         val newPosition = getPositionFromSecondsPlayed(secondsPlayed, active.pixelTrackable.duration)
         // On leaving a position, the pixels of the position just passed are fired
-        val actionToPerform = if (newPosition != active.position) {
+        val actionToPerform = if (newPosition != active.position &&
+            !(active.isCompleted && active.position == Position.FOURTH_QUARTILE)
+        ) {
             val event = active.position.toTrackingEvent()
             val pixelUrls = when (event) {
                 // Impression URLs are kept in their own list and are not looked up by event type.
@@ -367,7 +369,8 @@ class EventReporterKt @Inject constructor(
         return active.copy(
             position = newPosition,
             elapsedDuration = secondsPlayed,
-            isCompleted = newPosition == Position.COMPLETED
+            isCompleted = newPosition == Position.COMPLETED ||
+                (active.isCompleted && newPosition >= active.position)
         ).plus(actionToPerform)
     }
 
@@ -400,7 +403,7 @@ class EventReporterKt @Inject constructor(
                 elapsedDuration = 1f
             ).noAction()
         } else {
-            active.plus(
+            active.copy(isCompleted = true).plus(
                 EventReporterKt.Action.TrackEvent(
                     active.pixelTrackable,
                     active.pixelTrackable.getPixelUrlsForEventType(event.trackingEvent),
