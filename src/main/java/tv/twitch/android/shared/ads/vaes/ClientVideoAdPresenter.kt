@@ -323,6 +323,7 @@ class ClientVideoAdPresenter @Inject constructor(
     override fun onDestroy() {
         // The player is released before the base class tears down.
         adsManager?.releasePlayer()
+        adRequestDisposable?.dispose()
         super.onDestroy()
     }
 
