@@ -2,11 +2,14 @@ package tv.twitch.android.app.consumer
 
 import android.app.Application
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +71,22 @@ class OnboardingTest {
         waitUntil { main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")?.view?.let { "Openings, one at a time" in texts(it) } == true }
         val preview = main.supportFragmentManager.findFragmentByTag("PreviewTheatreFragmentTag")!!.requireView()
         assertTrue(texts(preview).toString(), "Example_Live" in texts(preview) && "Openings, one at a time" in texts(preview))
+    }
+
+    @Test
+    fun theCategoriesAreListedOnceAfterTheScreenResumes() {
+        val main = mainActivityAfterSignUp()
+        main.supportFragmentManager.findFragmentByTag("VerifyAccountDialogFragmentTag")!!.requireView()
+            .requireViewById<View>(R.id.skip_button).performClick()
+        assertOnboardingShowsTheCategories(main)
+        val onboarding = main.supportFragmentManager.findFragmentByTag("OnboardingFragmentTag")!!
+        val grid = onboarding.requireView().requireViewById<RecyclerView>(R.id.onboarding_games_gridview)
+        val count = grid.adapter!!.itemCount
+
+        main.supportFragmentManager.beginTransaction().setMaxLifecycle(onboarding, Lifecycle.State.STARTED).commitNow()
+        main.supportFragmentManager.beginTransaction().setMaxLifecycle(onboarding, Lifecycle.State.RESUMED).commitNow()
+        waitUntil(1_000) { grid.adapter!!.itemCount != count }
+        assertEquals(count, grid.adapter!!.itemCount)
     }
 
     @Test
