@@ -2,6 +2,9 @@ package tv.twitch.android.feature.schedule.management.impl
 
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Single
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,5 +63,39 @@ class ScheduleManagementPresenterTest {
             ScheduleManagementPresenter.State.Initialized(scheduleId = "s2", loadingSpinnerVisible = false),
             presenter.stateObserver().blockingFirst()
         )
+    }
+
+    @Test
+    fun aFailedFetchIsRetriedWhenTheScreenReturns() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val answers = mutableListOf<Single<*>>(Single.error<Any>(RuntimeException("offline")), Single.just(UserScheduleManagementResponse.Schedule("s1")))
+            val api = Proxy.newProxyInstance(ScheduleManagementApi::class.java.classLoader, arrayOf(ScheduleManagementApi::class.java)) { _, method, _ ->
+                if (method.name == "getScheduleForManagement") answers.removeAt(0) else null
+            } as ScheduleManagementApi
+            val router = idle<IFragmentRouter>()
+            val pageViews = PageViewTracker(RecordingAnalytics(activity).tracker, Display(), activity, AppLocationMonitor(), PageViewMediumContentPairProvider)
+            val presenter = ScheduleManagementPresenter(
+                activity,
+                ScheduleManagementAdapterBinder(activity, TwitchAdapter(ScrolledBackHelper()), EventDispatcher(), EventDispatcher(), EventDispatcher(), ScheduleUtils()),
+                ScheduleManagementTracker(pageViews, "my_schedule", null, null), api, ScheduleManagementRouterImpl(router), CoreDateUtil(),
+                ScheduleManagementEventDispatcher(), router, ToastUtil(activity), ScheduleManagementPreferencesFile(activity),
+                ScheduleMoreOptionsBottomSheetRouter(activity, router)
+            )
+
+            presenter.onActive()
+            assertEquals(ScheduleManagementPresenter.State.Error("offline"), presenter.stateObserver().blockingFirst())
+            presenter.onInactive()
+            presenter.onActive()
+
+            assertEquals(
+                ScheduleManagementPresenter.State.Initialized(scheduleId = "s1", loadingSpinnerVisible = false),
+                presenter.stateObserver().blockingFirst()
+            )
+        } finally {
+            RxJavaPlugins.reset()
+            RxAndroidPlugins.reset()
+        }
     }
 }
