@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer
 
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.app.RemoteAction
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -179,6 +180,33 @@ class VideoTheatreTest {
         waitUntil { !shown("what a sacrifice") }
         assertFalse(texts(root).toString(), shown("what a sacrifice"))
         assertTrue(texts(root).toString(), shown("the rook was hanging"))
+    }
+
+    /**
+     * A moderator's ban from the overflow menu of a chat-replay message whose author's account is gone (no commenter):
+     * no ban is sent, and no "banning" progress is left showing.
+     */
+    @Test
+    fun aModeratorsBanOfAMessageWithNoAuthorLeavesNoProgressShowing() {
+        val data = temporary.newFolder().also { File("../../stubs/backend/example").copyRecursively(it) }
+        File(data, "gql/VideoCommentsQuery.json").writeText("""{"data": {"video": {"comments": {"edges": [{"cursor": null, "node": {"__typename": "VideoComment",
+            "commenter": null, "contentOffsetSeconds": 0, "createdAt": "2026-12-14T18:00:00Z", "id": "c1", "message": {"fragments": [{"emote": null,
+            "text": "what a sacrifice"}], "userBadges": [], "userColor": null}, "video": {"id": "3003", "owner": {"id": "2002"}}}}]}}}}""")
+        File(data, "gql/CanModerateChannelQuery.json").writeText("""{"data": {"user": {"self": {"isModerator": true}}}}""")
+        signInExampleUser()
+        val theatre = open<TheatreModeFragment.Vod>(bundleOf("vodId" to "v3003"), "Endgames, last week", data).get()
+            .supportFragmentManager.fragments.filterIsInstance<TheatreModeFragment.Vod>().single()
+        val root = theatre.requireView()
+        giveItsPlayerASurface(theatre)
+        waitUntil { views(root).any { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } } }
+        val line = views(root).first { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } }
+        (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view).performClick()
+        val ban = { views(root).firstOrNull { it.id == TheatreR.id.ban_user_view && it.isShown } }
+        waitUntil { ban() != null }
+        (ban() ?: throw AssertionError("The overflow menu offered no ban")).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse("A progress dialog is left showing", (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == true)
     }
 
     /**
