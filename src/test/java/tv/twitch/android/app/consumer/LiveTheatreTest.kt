@@ -16,6 +16,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -54,6 +55,7 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
+import tv.twitch.android.shared.preferences.BackgroundAudioSetting
 
 /**
  * A live channel, opened in the main activity by its router (as a link to it does), in the live
@@ -177,6 +179,24 @@ class LiveTheatreTest {
         fun audioOnly() = shownView(theatre, TheatreR.id.audio_only_toggle)
         waitUntil { audioOnly() != null }
         (audioOnly() ?: throw AssertionError("No audio only option in ${texts(theatre.requireView())}")).performClick()
+        (shownView(theatre, TheatreR.id.confirm_changes_button) as Button).view.performClick()
+        fun pane() = (theatre.requireView().findViewById<View>(TheatreR.id.player_pane).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+        waitUntil { pane() == "H, 16:5" }
+        assertEquals("H, 16:5", pane())
+    }
+
+    /**
+     * Audio only, chosen and then the background audio setting changed before Apply: the choice is
+     * still applied.
+     */
+    @Test
+    fun audioOnlyChosenBeforeAnotherSettingIsStillApplied() {
+        val theatre = playingTheatreWithItsSettingsOpen()
+        waitUntil { shownView(theatre, TheatreR.id.audio_only_toggle) != null }
+        shownView(theatre, TheatreR.id.audio_only_toggle)!!.performClick()
+        (shownView(theatre, TheatreR.id.background_audio_setting) as Spinner).setSelection(BackgroundAudioSetting.Never.ordinal, false)
+        // The spinner tells its listener of the new selection once it is laid out.
+        ShadowLooper.idleMainLooper()
         (shownView(theatre, TheatreR.id.confirm_changes_button) as Button).view.performClick()
         fun pane() = (theatre.requireView().findViewById<View>(TheatreR.id.player_pane).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
         waitUntil { pane() == "H, 16:5" }
