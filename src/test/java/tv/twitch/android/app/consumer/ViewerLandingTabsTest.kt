@@ -1,7 +1,9 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +31,7 @@ import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
 import tv.twitch.android.feature.viewer.landing.profile.ViewerProfileFragment
 import tv.twitch.android.navigator.NavigationDestination
 import tv.twitch.android.provider.experiments.Experiment
+import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.creator.briefs.eligibility.CreatorBriefsEligibilityPrefs
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 
@@ -45,11 +48,11 @@ class ViewerLandingTabsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun open(): ViewerLandingActivity {
+    private fun open(extras: Bundle = Bundle()): ViewerLandingActivity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         signInExampleUser()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding)
+        val intent = ViewerLandingActivity.createIntent(context, NavigationDestination.ViewerLanding).putExtras(extras)
         storeFetchedSettings()
         return Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
     }
@@ -91,6 +94,19 @@ class ViewerLandingTabsTest {
         waitUntil { shelf.visibility == View.VISIBLE && shownText(shelf, "Example_Offline") != null }
         assertEquals("The shelf's visibility", View.VISIBLE, shelf.visibility)
         assertTrue("The shelf shows: ${texts(shelf)}", shownText(shelf, "Example_Offline") != null)
+    }
+
+    /**
+     * A deep link to a channel's stream that the stream preloader hasn't loaded opens the channel's
+     * profile.
+     */
+    @Test
+    fun aDeepLinkToAStreamNotPreloadedOpensTheChannelsProfile() {
+        val activity = open(bundleOf(
+            "destinationOrdinal" to Destinations.Stream.ordinal, "streamName" to "example_live", "fromDeepLink" to true,
+        ))
+        waitUntil { shown(activity) is ChannelProfileFragment }
+        assertEquals(ChannelProfileFragment::class.java, shown(activity)?.javaClass)
     }
 
     @Test
