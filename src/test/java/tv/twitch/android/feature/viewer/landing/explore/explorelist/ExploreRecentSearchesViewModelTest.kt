@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.core.Display
 import tv.twitch.android.feature.viewer.landing.explore.exploresearch.SearchRecommendationViewTypes
 import tv.twitch.android.models.Explore
@@ -51,4 +52,19 @@ class ExploreRecentSearchesViewModelTest {
         assertEquals(Explore.LiveChannels, navigate.navTag)
     }
 
+    @Test
+    fun aRowShrunkByARemovedSearchSkipsTheStoredPositionsPastItsEnd() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val analytics = RecordingAnalytics(activity)
+        val pageViews = PageViewTracker(analytics.tracker, Display(), activity, AppLocationMonitor(), PageViewMediumContentPairProvider)
+        val manager = RecentSearchManager(RecentSearchPreferences(activity)).apply {
+            listOf("chess", "art", "music").forEach { addRecentSearch(it) }
+        }
+        val viewModel = ExploreRecentSearchesViewModel(manager, SearchTracker.Factory(analytics.tracker, pageViews), SuggestionTrackingInfoFactory())
+        viewModel.pushEvent(ExploreRecentSearchesViewModel.ViewEvent.SearchHistoryRemoved("live_channels", "chess", 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, viewModel.recentSearches.value.size)
+
+        viewModel.pushEvent(ExploreRecentSearchesViewModel.ViewEvent.TrackImpressionEvents("live_channels", setOf(0, 1, 2)))
+    }
 }
