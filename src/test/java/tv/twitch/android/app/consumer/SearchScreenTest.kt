@@ -11,6 +11,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,22 @@ class SearchScreenTest {
 
         val category = activity.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
         assertEquals("Chess", category.requireArguments().getString("game"))
+    }
+
+    @Test
+    fun theResultsStayShownAfterGoingBackFromACategory() {
+        val activity = openSearch()
+        activity.requireViewById<SearchView>(R.id.search_toolbar_input_view).setQuery("Chess", true)
+        waitFor { activity.window.decorView.find("Chess") != null }
+        var row: View = activity.window.decorView.find("Chess")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is CategoryFragment && it.view != null } }
+
+        // Back on the search screen, its view made again: the results, not the suggestions.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.search_sectioned_container) != null }
+        assertTrue(activity.requireViewById<View>(R.id.search_sectioned_container).isShown)
     }
 
     private fun waitFor(condition: () -> Boolean) {
