@@ -86,6 +86,19 @@ class SettingsScreenTest {
         assertFalse(PictureInPicturePreferences(app).getAutoPopoutSetting(true))
     }
 
+    @Test
+    fun theMainListOffersTheStreamManagerToASignedInUser() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        TwitchAccountManager(app).apply {
+            setUserModel(UserModel(id = 1001, name = "example_viewer", displayName = "example_viewer"))
+            setAuthToken("example-token")
+        }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(findText(settings.window.decorView, settings.getString(tv.twitch.android.core.strings.R.string.stream_manager)))
+    }
+
     private fun findSwitch(view: View): SwitchCompat? = when (view) {
         is SwitchCompat -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSwitch(view.getChildAt(it)) }
