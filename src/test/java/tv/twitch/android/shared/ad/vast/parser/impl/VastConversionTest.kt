@@ -74,4 +74,16 @@ class VastConversionTest {
         assertEquals(VASTError.MEDIA_FILE_NOT_FOUND, (audioOnly as VastConvertedResult.UnexpectedVast).errors.single().error)
         assertEquals(VASTError.UNSUPPORTED_VAST_VERSION, (futureVersion as VastConvertedResult.UnexpectedVast).errors.single().error)
     }
+
+    @Test
+    fun aDecimalTransparencyVersionKeepsTheAdAndItsAdvertiser() {
+        val xml = inline().replace("</InLine>", """<Extensions><Extension type="transparencyinfo/1"><TransparencyInfo>
+            <Version>1.0</Version><AdvertiserIdNS>advertiser-1</AdvertiserIdNS><CampaignIdNS>campaign-1</CampaignIdNS>
+            <SelectionSignals><Context>true</Context><Location>false</Location><PastActivity>none</PastActivity></SelectionSignals>
+            </TransparencyInfo></Extension></Extensions></InLine>""")
+
+        val result = converter.convertToVideoAdVastModel(parse(xml)) as VastConvertedResult.VideoVast
+
+        assertEquals("advertiser-1", result.vast.ads.single().inLine!!.transparencyInfo!!.advertiserId)
+    }
 }
