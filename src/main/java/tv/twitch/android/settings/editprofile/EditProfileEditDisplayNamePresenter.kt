@@ -107,7 +107,7 @@ class EditProfileEditDisplayNamePresenter @Inject constructor(
         abstract val displayName: String
 
         /**
-         * [error] is the reason the last save was refused, null when there is none.
+         * [error] is shown when the last save was refused, null when there is none.
          */
         data class Loaded(override val displayName: String, val error: String?) : State()
         data class Saving(override val displayName: String) : State()

@@ -17,7 +17,7 @@ import tv.twitch.android.util.ToastUtil
 
 /**
  * Changes the username. Save is enabled while the text differs from the account's username; a
- * refused name shows the reason under the field.
+ * refused name shows an error under the field (the server's code goes to tracking alone).
  */
 class EditProfileEditUsernamePresenter @Inject constructor(
     private val fragmentActivity: FragmentActivity,
@@ -106,7 +106,7 @@ class EditProfileEditUsernamePresenter @Inject constructor(
         abstract val username: String
 
         /**
-         * [error] is the reason the last save was refused, null when there is none.
+         * [error] is shown when the last save was refused, null when there is none.
          */
         data class Loaded(override val username: String, val error: String?) : State()
         data class Saving(override val username: String) : State()
