@@ -236,9 +236,9 @@ class OnboardingGamesPresenter @Inject constructor(
             // from selectedGames to keep earlier picks checked.
             it.isSelected = selectedGames.containsKey(it.id)
         }
-        // Empty results mean "no results" only on the last page. For example, an empty search page
-        // with hasNextPage true still shows the grid. execute always passes false, so non-search
-        // fetches never show this state.
+        // Empty results mean "no results" only when a new search's first page is also its last.
+        // For example, an empty search page with hasNextPage true still shows the grid. execute
+        // always passes false, so non-search fetches never show this state.
         val showNoResults = games.isEmpty() && isLastPage
         onboardingGamesViewDelegate?.gamesViewDelegate?.setNoResultsVisible(showNoResults)
         onboardingGamesViewDelegate?.gamesViewDelegate?.gridView?.visibilityForBoolean(!showNoResults)
