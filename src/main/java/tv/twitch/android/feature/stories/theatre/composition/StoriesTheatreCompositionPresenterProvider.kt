@@ -49,7 +49,7 @@ class StoriesTheatreCompositionPresenterProvider @Inject constructor(
     /** Removes the presenter at the given position. */
     fun onPositionRecycled(position: Int) {
         // idToPositionMap keeps its entry, so lookups by that story ID return null until the
-        // position is bound again.
+        // story is bound again.
         presenters.remove(position)
     }
 
