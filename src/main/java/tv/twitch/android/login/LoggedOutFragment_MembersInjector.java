@@ -9,8 +9,8 @@ import tv.twitch.android.core.fragments.TwitchMvpFragment_MembersInjector;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityContainerController;
 
 /**
- * Each method writes one field of the fragment directly, without null checks or copying, so the
- * fragment holds the very objects passed in.
+ * Each static inject method writes one field of the fragment directly, without null checks or
+ * copying, so the fragment holds the very objects passed in.
  */
 public final class LoggedOutFragment_MembersInjector implements MembersInjector<LoggedOutFragment> {
     private final Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider;

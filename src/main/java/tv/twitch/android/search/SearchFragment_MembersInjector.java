@@ -10,8 +10,8 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
 import tv.twitch.android.search.toolbar.SearchToolbarPresenter;
 
 /**
- * Dagger field injection for SearchFragment. Each static method assigns exactly one field, so
- * those fields must be at least package-visible to this class.
+ * Dagger field injection for SearchFragment. Each static inject method assigns exactly one field,
+ * so those fields must be at least package-visible to this class.
  */
 public final class SearchFragment_MembersInjector implements MembersInjector<SearchFragment> {
     private final Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider;
