@@ -17,7 +17,7 @@ object TransparencyInfoParser {
         ParserUtils.getChildNodes(transparencyInfoNode).forEach { infoChildNode ->
             when (infoChildNode.nodeName) {
                 "Version" -> {
-                    // A non-integer Version is treated as absent.
+                    // A non-integer Version gives 0.
                     version = ParserUtils.getNodeValue(infoChildNode, true).toIntOrNull() ?: 0
                 }
                 "CampaignIdNS" -> {
