@@ -159,7 +159,6 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
         if (state is ExtendedSubButtonState.Shown) {
             subscribeButtonExtended.visibilityForBoolean(true)
             if (state.isSubscribed) {
-                subscribeButtonExtended.isClickable = state.enabled
                 subscribeButtonIcon.setImageResource(CoreResourcesR.drawable.ic_subscribe_button_star_filled)
                 tintIconAndText(
                     subscribeButtonIcon,
@@ -180,7 +179,6 @@ class ExtendedPlayerMetadataViewDelegate private constructor(
                 }
                 subscribeButtonExtended.isClickable = state.enabled
             } else {
-                subscribeButtonExtended.isClickable = state.enabled
                 subscribeButtonIcon.setImageResource(CoreResourcesR.drawable.ic_subscribe_button_star_empty)
                 tintIconAndText(
                     subscribeButtonIcon,

@@ -38,7 +38,7 @@ class UsernameResetChangeNamePresenter @Inject constructor(
     private var lastCheckState: UsernameResetChangeNameState? = null
 
     init {
-        // Each pushed state is rendered on the attached view.
+        // Each pushed state that differs from the last is rendered on the attached view.
         renderViewOnStateChange()
     }
 

@@ -71,10 +71,7 @@ class GuestStarPreviewPresenter @Inject constructor(
                     profilePictureUrl = event.profilePictureUrl
                 )
             }
-            is Event.PreviewStateUpdated -> state.copy(
-                previewState = event.previewState,
-                connectionState = state.connectionState
-            )
+            is Event.PreviewStateUpdated -> state.copy(previewState = event.previewState)
             is Event.PreviewViewUpdated -> state.copy(previewView = event.previewView)
         }
         return noAction(newState)
