@@ -48,11 +48,9 @@ class RxClientVideoAdStateMachineProcessor :
                     }
 
                     is RxClientVideoAdPresenter.State.AdActive -> {
-                        // A second request while an ad is active moves to Idle and discards the
-                        // running ad's state, then reports the new request as declined.
-                        RxClientVideoAdPresenter.State.Idle(
-                            persistentState = state.persistentState
-                        ) + RxClientVideoAdPresenter.Action.ReportVideoAdDeclined(
+                        // A second request while an ad is active keeps the running ad's state
+                        // and reports the new request as declined.
+                        state + RxClientVideoAdPresenter.Action.ReportVideoAdDeclined(
                             adRequestInfo = event.adRequestInfo,
                             reason = ResponseDropReason.INTERRUPTIVE_AD_ALREADY_RUNNING
                         )
