@@ -73,11 +73,17 @@ class AmazonVideoAdsPresenter @Inject internal constructor(
         },
         processor = { state, event ->
             when (event) {
-                is Event.FetchAndPlayAdPod ->
+                is Event.FetchAndPlayAdPod -> if (state is State.AdActive) {
+                    State.RequestingAd(
+                        event.position,
+                        event.adRequestInfo
+                    ) + Action.DestroyPlayer(state.videoAdPlayer) + Action.FetchOmJs + Action.FetchVast(event.adRequestInfo)
+                } else {
                     State.RequestingAd(
                         event.position,
                         event.adRequestInfo
                     ) + Action.FetchOmJs + Action.FetchVast(event.adRequestInfo)
+                }
                 is Event.OnAdPodReady -> when (state) {
                     // OnAdPodReady only moves things forward from RequestingAd. If it arrives in
                     // Idle or AdActive (for example, a fetch finishing after OnDestroy), it is
