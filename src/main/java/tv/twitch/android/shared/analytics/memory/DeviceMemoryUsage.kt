@@ -10,8 +10,8 @@ data class DeviceMemoryUsage(val totalMemoryInBytes: Long, val availableMemoryIn
     val availableMemoryInMegaBytes = BToMegabyte(availableMemoryInBytes)
 
     /**
-     * Returns 0.0 when available memory is zero. Example: total 4,000,000,000 and available
+     * Returns 0.0 when total memory is zero. Example: total 4,000,000,000 and available
      * 1,000,000,000 give 75.0.
      */
-    fun usedPercent() = if (availableMemoryInBytes == 0L) 0.0f else ((totalMemoryInBytes - availableMemoryInBytes).toFloat() / totalMemoryInBytes.toFloat()) * 100
+    fun usedPercent() = if (totalMemoryInBytes == 0L) 0.0f else ((totalMemoryInBytes - availableMemoryInBytes).toFloat() / totalMemoryInBytes.toFloat()) * 100
 }
