@@ -195,7 +195,7 @@ class RamUsageCollector @Inject constructor(
             )
             // A copy of the names is taken here, so the tracker gets a plain list rather than the
             // shared set.
-            val activeServices = ArrayList(runningServices.map { it.simpleName })
+            val activeServices = synchronized(runningServices) { ArrayList(runningServices.map { it.simpleName }) }
 
             perfMonitoringTracker.trackMemory(
                     model,
