@@ -221,8 +221,8 @@ class FmpTracker @Inject constructor(
             if (includeScreenName) {
                 put("screen_name", id.screenName)
             }
-            // Content ids carrying the "id_" marker are broadcast ids, the rest are channel names
-            val containsIdMarker = id.contentId?.contains("id_")
+            // Content ids starting with the "id_" marker are broadcast ids, the rest are channel names
+            val containsIdMarker = id.contentId?.startsWith("id_")
             // A null contentId gives a null marker check, so neither broadcast id nor channel is
             // added. drop(3) removes the first three characters, e.g. "id_42" gives broadcast id
             // "42".
