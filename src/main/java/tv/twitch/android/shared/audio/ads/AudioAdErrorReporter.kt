@@ -17,7 +17,8 @@ class AudioAdErrorReporter @Inject constructor(
     private val eventReporter: EventReporterKt,
 ) : LifecycleAware by eventReporter {
 
-    override val isActive: Boolean = false
+    override val isActive: Boolean
+        get() = eventReporter.isActive
 
     /**
      * Pixels are sent first and unconditionally. The tracking event that follows is skipped when
