@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.background.audio.service;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.AndroidVersion;
 import tv.twitch.android.core.crashreporter.CrashReporterUtil;
@@ -13,6 +14,37 @@ import tv.twitch.android.shared.background.audio.media.adapter.BackgroundPlaybac
  * non-final. Each call replaces the earlier value.
  */
 public final class TwitchPlaybackService_MembersInjector implements MembersInjector<TwitchPlaybackService> {
+  private final Provider<BackgroundAudioPlayerHolder> backgroundAudioPlayerHolderProvider;
+
+  private final Provider<MediaNotificationPresenter> mediaNotificationPresenterProvider;
+
+  private final Provider<CrashReporterUtil> crashReporterUtilProvider;
+
+  private final Provider<BackgroundPlaybackStateAdapterFactory> backgroundPlaybackStateAdapterFactoryProvider;
+
+  private final Provider<AndroidVersion> androidVersionProvider;
+
+  public TwitchPlaybackService_MembersInjector(
+      Provider<BackgroundAudioPlayerHolder> backgroundAudioPlayerHolderProvider,
+      Provider<MediaNotificationPresenter> mediaNotificationPresenterProvider,
+      Provider<CrashReporterUtil> crashReporterUtilProvider,
+      Provider<BackgroundPlaybackStateAdapterFactory> backgroundPlaybackStateAdapterFactoryProvider,
+      Provider<AndroidVersion> androidVersionProvider) {
+    this.backgroundAudioPlayerHolderProvider = backgroundAudioPlayerHolderProvider;
+    this.mediaNotificationPresenterProvider = mediaNotificationPresenterProvider;
+    this.crashReporterUtilProvider = crashReporterUtilProvider;
+    this.backgroundPlaybackStateAdapterFactoryProvider = backgroundPlaybackStateAdapterFactoryProvider;
+    this.androidVersionProvider = androidVersionProvider;
+  }
+
+  @Override
+  public void injectMembers(TwitchPlaybackService instance) {
+    injectBackgroundAudioPlayerHolder(instance, backgroundAudioPlayerHolderProvider.get());
+    injectMediaNotificationPresenter(instance, mediaNotificationPresenterProvider.get());
+    injectCrashReporterUtil(instance, crashReporterUtilProvider.get());
+    injectBackgroundPlaybackStateAdapterFactory(instance, backgroundPlaybackStateAdapterFactoryProvider.get());
+    injectAndroidVersion(instance, androidVersionProvider.get());
+  }
   /**
    * Nothing is checked here: a null argument is stored as it is.
    */
