@@ -61,6 +61,9 @@ class PostalCodeCaptureDialogPresenter @Inject constructor(
 
     override fun attach(viewDelegate: PostalCodeCaptureDialogViewDelegate) {
         super.attach(viewDelegate)
+        if (!UserResidenceApi.TAXABLE_COUNTRIES_LIST.contains(localeProvider.countryCodeFromIp)) {
+            dismissListener?.invoke()
+        }
         pushState(State.Init)
 
         // Debounce view events by 500 ms
