@@ -627,7 +627,7 @@ class BitsSpendingPresenter @AssistedInject constructor(
         } else {
             this.infoModel = infoModel
             if (infoModel.eligible) {
-                asyncSubscribe(cheermotesProvider.subscribeForChannelId(channelId), DisposeOn.DESTROY, { cheermoteResponse ->
+                asyncSubscribe(cheermotesProvider.subscribeForChannelId(channelId), DisposeOn.INACTIVE, { cheermoteResponse ->
                     when (cheermoteResponse) {
                         is CheermotesResponse.Success -> {
                             cheermotesHelper = cheermoteResponse.cheermotesHelper
