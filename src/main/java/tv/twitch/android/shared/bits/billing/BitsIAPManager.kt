@@ -92,9 +92,9 @@ class BitsIAPManager @Inject constructor(
     }
 
     fun isPurchasingAvailable(invalidate: Boolean): Single<Boolean> {
-        // With invalidate set and the cache already filled, this answers from the cache and does
-        // not refetch; otherwise the fetch either reuses the cache or loads the catalog.
-        return if (!invalidate || !bitsBundleCache.isInitialized) {
+        // With invalidate set, or before the cache is filled, this loads the catalog; otherwise
+        // it answers from the cache.
+        return if (invalidate || !bitsBundleCache.isInitialized) {
             fetchProductsAndSkuDetails(invalidate).then { Single.just(it.isNotEmpty()) }.onErrorReturn {
                 // a failed fetch is logged and treated as purchasing being unavailable
                 crashReporterUtil.logTaggedNonFatalException(
