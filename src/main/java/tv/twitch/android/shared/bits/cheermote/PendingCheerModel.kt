@@ -36,6 +36,7 @@ data class PendingCheerModel(
      */
     fun getBonusBitsTotal(): Pair<Int, Boolean> {
         var bitsMultiplier = 0
+        val campaignBonusBits = HashMap<CheermoteCampaign, Int>()
         /**
          * Items are walked last to first. The first item that goes over the cap ends the loop, so
          * items earlier in the list are then not counted.
@@ -56,9 +57,10 @@ data class PendingCheerModel(
                         val earnedBits = (it.matchedPercent * item.numBits).toInt()
                         val userLimit = cheermoteCampaign.userLimit
                         //if the user has earned more bits than they can, give them only what they can still get
-                        val usedBits = cheermoteUserInfo.bitsused
+                        val usedBits = cheermoteUserInfo.bitsused + (campaignBonusBits[cheermoteCampaign] ?: 0)
                         //if adding the current earned bonus bits to the total still keeps it within the limit
                         if(usedBits+earnedBits <= userLimit){
+                            campaignBonusBits[cheermoteCampaign] = (campaignBonusBits[cheermoteCampaign] ?: 0) + earnedBits
                             bitsMultiplier + earnedBits
                         //if this push the users bonus bits earnings above the cap, show that
                         }else{
