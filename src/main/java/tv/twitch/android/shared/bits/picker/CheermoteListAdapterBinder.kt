@@ -34,7 +34,7 @@ class CheermoteListAdapterBinder @Inject constructor(
         for (cheermote in cheermoteList) {
             val (bitImageUrl, primaryColor) = cheermoteHelper.getBitsThumbnailUrlAndColor(cheermote.prefix, context)
             if (bitImageUrl == null || primaryColor == null) {
-                return
+                continue
             }
             bitRecyclerItems.add(
                 BitRecyclerItem.createNoText(
