@@ -130,9 +130,9 @@ class CurrentUserLiveStatusProvider @Inject constructor(
 
     // other control methods
     fun setIsMobileBroadcasting(isBroadcasting: Boolean) {
-        // Returns early when the overall status already matches. Neither the mobile update nor the
-        // status is emitted again.
-        if (isBroadcasting() == isBroadcasting) return
+        // Returns early when the mobile broadcasting state already matches. Neither the mobile
+        // update nor the status is emitted again.
+        if (this.isBroadcasting == isBroadcasting) return
         this.isBroadcasting = isBroadcasting
         mobileStreamUpdateSubject.onNext(if (isBroadcasting) {
             MobileStreamUpdate.MobileStreamStarted
