@@ -71,8 +71,8 @@ class IngestTestRunner @Inject constructor(
         return observeNetworkIp()
             .flatMapMaybe { networkIp -> resultRepository.fetchResultsByIp(networkIp) }
             .async()
+            .onErrorComplete()
             .switchIfEmpty(Single.defer { startIngestTest() })
-            .onErrorResumeNext(Single.defer { startIngestTest() })
             .doOnSuccess { state -> stateSubject.pushState(state.toIngestTestState()) }
     }
 
