@@ -57,7 +57,7 @@ class SystemMicrophoneDevice @Inject constructor() {
                 // A non-audio device is ignored: it is neither stored nor bound to the mixer.
                 microphoneDevice?.apply {
                     // Set gain if it's audio device and register stats callback
-                    setGainRanged(microphoneGain)
+                    setGainRanged(if (this@SystemMicrophoneDevice.isMuted) 0f else microphoneGain)
                     setStatsCallback { _, value ->
                         audioStatsDispatcher.pushEvent(
                             AudioDeviceStats(
