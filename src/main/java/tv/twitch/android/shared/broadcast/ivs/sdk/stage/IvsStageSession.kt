@@ -66,11 +66,12 @@ class IvsStageSession @Inject constructor(private val context: Context) {
     }
 
     /**
-     * Releases the SDK stage but keeps the reference, so isInitialized still returns true
+     * Releases the SDK stage and drops the reference, so isInitialized returns false
      * afterwards.
      */
     fun clear() {
         stage?.release()
+        stage = null
     }
 
     /**
