@@ -120,11 +120,14 @@ class IvsIrlBroadcasting @Inject constructor(
         val sessionId = ivsSessionWrapper.sessionId
         sessionIdUpdater.pushUpdate(sessionId)
         broadcastEventDispatcher.pushEvent(IrlBroadcastSolutionEvent.StartingStream(startParams, sessionId))
-        // If the key update fails, no start request is pushed. The StartingStream event has
-        // already gone out, though, and no StreamStarted follows it.
+        // If the key update fails, no start request is pushed. A StartFailed event follows the
+        // StartingStream event instead.
         streamKeyDisposable = streamKeyProvider.updateStreamKey().async().safeSubscribe(
             onComplete = {
                 broadcastStartRequestDispatcher.pushEvent(startParams)
+            },
+            onError = {
+                broadcastEventDispatcher.pushEvent(IrlBroadcastSolutionEvent.StartFailed.Generic(error = null))
             },
         )
     }
