@@ -133,10 +133,10 @@ class PrivateCalloutsPresenter @Inject constructor(
         observeGuestStarSession()
         trackShownWatchStreakMilestones()
 
-        // distinct, not distinctUntilChanged. A model whose id was seen before is never stored
-        // again, even after a different stream.
+        // distinctUntilChanged drops only a model whose id matches the one just before it, so
+        // returning to an earlier stream stores its model again.
         streamModelProvider.dataObserver()
-            .distinct { it.id }
+            .distinctUntilChanged { it -> it.id }
             .directSubscribe { streamModel = it }
 
         // The flag gates new callouts in subscribeToQueueUpdates. The event hides or restores one
