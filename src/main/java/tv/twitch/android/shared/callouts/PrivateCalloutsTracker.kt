@@ -45,9 +45,9 @@ class PrivateCalloutsTracker @Inject constructor(
         }
         properties["login"] = twitchAccountManager.username
         properties["user_id"] = twitchAccountManager.userId
-        // This is recorded as true when the callout has no actions.
+        // This is recorded as true when the callout has actions.
         properties["has_cta"] =
-            (calloutsCommonModel.actions == null)
+            (calloutsCommonModel.actions != null)
         properties["callout_type"] = calloutsCommonModel.type
         properties["private_callout_sid"] =
             sessionId
@@ -98,7 +98,7 @@ class PrivateCalloutsTracker @Inject constructor(
         }
         properties["user_id"] = twitchAccountManager.userId
         properties["login"] = twitchAccountManager.username
-        // This is true when the callout has no actions, the same expression used for has_cta.
+        // This is true when the callout has no actions.
         properties["action"] =
             (calloutsCommonModel.actions == null)
         properties["ui_context"] = uiContext
