@@ -172,6 +172,7 @@ class PrivateCalloutsViewDelegate(
                     icon,
                     calloutIconUiModel.repeatsCount
                 )
+                icon.visibility = View.VISIBLE
             }
 
             is PrivateCalloutIconUiModel.ResourceIconUiModel -> {
@@ -190,6 +191,7 @@ class PrivateCalloutsViewDelegate(
                 }
 
                 icon.setImageResource(calloutIconUiModel.iconResourceId)
+                icon.visibility = View.VISIBLE
             }
         }
     }
