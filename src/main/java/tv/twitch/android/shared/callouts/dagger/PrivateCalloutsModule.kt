@@ -49,6 +49,7 @@ class PrivateCalloutsModule {
         }
 
     @Provides
+    @FragmentScope
     fun providePrivateCalloutsMessageUpdateEventDispatcher() = SharedEventDispatcher<PrivateCalloutsMessageUpdateEvent>()
 
     @Provides
