@@ -36,6 +36,7 @@ interface PrivateCalloutsUpdateModule {
         fun providePrivateCalloutsUpdateEventDispatcher() = SharedEventDispatcher<PrivateCalloutsUpdate>()
 
         @Provides
+        @FragmentScope
         fun providePrivateCalloutsUpdateRequestEventDispatcher() = SharedEventDispatcher<PrivateCalloutsUpdateRequest>()
 
     }
