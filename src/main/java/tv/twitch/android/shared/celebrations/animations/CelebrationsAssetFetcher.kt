@@ -158,6 +158,10 @@ class CelebrationsAssetFetcher @Inject constructor(private val context: Fragment
             bitmapSingle.onSuccess(resource)
         }
 
+        override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
+            bitmapSingle.onError(IllegalStateException("Failed to load bitmap"))
+        }
+
         /**
          * Nothing to undo here: subscribers keep any bitmap already delivered.
          */

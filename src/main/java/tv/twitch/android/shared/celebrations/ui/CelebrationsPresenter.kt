@@ -88,10 +88,10 @@ class CelebrationsPresenter @Inject constructor(
             assetFetcher.loadDefaultAssetSources(),
             configManager.getSizePx(event)
         )
-        directSubscribe(assets.async()) { result ->
+        directSubscribe(assets.async(), onSuccess = { result ->
             tracker.trackCelebrationStartsPlaying(idle.channelId, event.celebrationData, 0)
             updateState(State.Running(idle.channelId, event, result))
-        }
+        }, onError = { updateState(idle) })
     }
 
     private fun updateState(newState: State) {
