@@ -145,17 +145,20 @@ class ChatController @Inject constructor(
                 }
             }
             else -> {
+                // The entry stays, with its state unchanged, until the library reports
+                // Disconnected; the flag, set before the request, blocks reconnects meanwhile.
+                channelConnections[channelId] = currentConnection.copy(disconnectOutstanding = true)
                 when (val disconnectResult = chatConnectionManager.disconnect(channelId)) {
                     is ChatConnectionManager.Result.Success -> {
-                        // The entry stays, with its state unchanged, until the library reports
-                        // Disconnected; the flag blocks reconnects meanwhile.
-                        channelConnections[channelId] = currentConnection.copy(disconnectOutstanding = true)
                         result = true
                     }
                     is ChatConnectionManager.Result.Failure -> {
                         val error = disconnectResult.error
                         reportError("Chat disconnect request failed: $error")
                         // Only an event is fired; the stored state and flag are left as they were.
+                        channelConnections[channelId]?.let { cc ->
+                            channelConnections[channelId] = cc.copy(disconnectOutstanding = currentConnection.disconnectOutstanding)
+                        }
                         ChannelState.Disconnected.let { disconnected ->
                             fireChannelStateChanged(channelId, disconnected, error)
                         }
