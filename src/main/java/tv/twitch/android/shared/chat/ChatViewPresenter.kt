@@ -940,7 +940,7 @@ class ChatViewPresenter @Inject constructor(
         // channel, all are dropped.
         chatConnectionController.observeChatRoomNotifications()
             .filter { event -> channel != null && channel?.id == event.channelId }
-            .directSubscribe { event ->
+            .directSubscribe(event = DisposeOn.VIEW_DETACHED) { event ->
                 when (event) {
                     is ChatRoomNotificationEvent.UserBannedEvent -> {
                         // A ban only forces an immediate disconnect when the channel is currently
@@ -966,7 +966,7 @@ class ChatViewPresenter @Inject constructor(
 
         chatPropertiesProvider.subscribeToChatUpdates()
 
-        chatPropertiesProvider.chatBannedStatus().directSubscribe { isBanned ->
+        chatPropertiesProvider.chatBannedStatus().directSubscribe(event = DisposeOn.VIEW_DETACHED) { isBanned ->
             onUserBanStateUpdated(isBanned)
         }
     }
