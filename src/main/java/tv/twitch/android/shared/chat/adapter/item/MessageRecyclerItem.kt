@@ -165,8 +165,10 @@ data class MessageRecyclerItem(
                         parsedAdapterItem.lineSpacingMultiplier
                     )
                 }
-                // The listener is installed only when a dispatcher exists. It reads hasBeenDeleted
+                // The dispatching listener is installed only when a dispatcher exists; otherwise a
+                // listener that consumes nothing replaces any earlier one. It reads hasBeenDeleted
                 // when the press happens, not when the item was bound.
+                longPressListener = { _ -> false }
                 parsedAdapterItem.clickEventDispatcher?.let { dispatcher ->
                     longPressListener = { _ ->
                         dispatcher.pushEvent(
