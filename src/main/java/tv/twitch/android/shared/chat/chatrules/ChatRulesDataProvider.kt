@@ -71,11 +71,13 @@ class ChatRulesDataProvider @Inject constructor(
             .filter { (channelId, approvedUnbanRequest) ->
                 approvedUnbanRequest.isPresent() || chatRulesPreferencesHelper.shouldShowChatRules(channelId)
             }
-            .switchMapSingle { (channelId, approvedUnbanRequest) ->
+            .switchMapMaybe { (channelId, approvedUnbanRequest) ->
                 chatInfoApi.getChatRules(channelId)
                     .map { rules ->
                         rules.copy(approvedUnbanRequest = approvedUnbanRequest.get())
                     }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .asyncSubscribe(
                 { chatRulesModel ->
