@@ -98,6 +98,7 @@ class RaidCommandInterceptor @Inject constructor(
                         onRaidResponse(context.getString(tv.twitch.android.core.strings.R.string.raid_cancel_error_unknown))
                     }
                 )
+                .addTo(compositeDisposable)
         } else if (command is Raid) {
             // The target name is looked up case-sensitively, and the user id it returns is what
             // createRaid receives. A failed lookup ends in the unexpected-error message.
@@ -116,6 +117,7 @@ class RaidCommandInterceptor @Inject constructor(
                         onRaidResponse(context.getString(tv.twitch.android.core.strings.R.string.raid_error_unexpected))
                     }
                 )
+                .addTo(compositeDisposable)
         }
     }
 
