@@ -328,9 +328,9 @@ class CreatorPinnedChatMessagePresenter @Inject constructor(
                 communityHighlightUpdater.pushEvent(CommunityHighlightUpdate.ToggleCompact)
             }
             is Action.MaybeAddHighlight -> {
-                // The check is keyed by the pinned message id, so repeated updates for an already
+                // The check is keyed by the highlight tag, so repeated updates for an already
                 // shown pin do not push a second banner.
-                if (!communityHighlightUpdater.isActiveHighlight(action.creatorPinnedChatMessageModel.common.pinnedMessage.messageId)) {
+                if (!communityHighlightUpdater.isActiveHighlight(HIGHLIGHT_TAG)) {
                     communityHighlightUpdater.pushEvent(
                         CommunityHighlightUpdate.AddCommunityHighlight(
                             CommunityHighlightViewModel(
