@@ -2,6 +2,7 @@ package tv.twitch.android.shared.chat.dagger
 
 import dagger.Module
 import dagger.Provides
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
@@ -15,6 +16,7 @@ import tv.twitch.android.shared.community.highlights.debug.ICommunityHighlightDe
 internal class CommunityHighlightModule {
 
     @Provides
+    @FragmentScope
     fun provideCommunityHighlightRequestDispatcher() =
         SharedEventDispatcher<CommunityHighlightsRequest>()
 
