@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import tv.twitch.android.app.core.Utility
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.shared.chat.R
 import tv.twitch.android.core.resources.R as CoreR
@@ -31,7 +30,7 @@ class ChatDebugViewDelegate(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     ).apply {
-        topMargin = Utility.dpToPixels(context.resources.getDimensionPixelSize(CoreR.dimen.default_margin_half).toFloat()).toInt()
+        topMargin = context.resources.getDimensionPixelSize(CoreR.dimen.default_margin_half)
     }
 
     override fun render(state: ChatDebugViewPresenter.State) {
