@@ -26,10 +26,7 @@ class ChatDebugViewPresenter @Inject constructor(
 
     sealed class UpdateEvent : StateUpdateEvent {
         class AddFeature(val debugFeature: ChatDebugFeature) : UpdateEvent()
-        class RemoveFeature protected constructor() : UpdateEvent() {
-            lateinit var debugFeature: ChatDebugFeature
-                private set
-        }
+        class RemoveFeature(val debugFeature: ChatDebugFeature) : UpdateEvent()
     }
 
     private val stateUpdater = object : StateUpdater<State, UpdateEvent>(State.Disabled) {
