@@ -104,7 +104,7 @@ class ChatSpammerDebugPresenter @Inject constructor(
                     startSpam(CHAOS_SPAM_INTERVAL_MS, 100, 0)
                 ChatSpammerDebugViewDelegate.Event.StopChatSpamRequested -> stopSpam()
                 is ChatSpammerDebugViewDelegate.Event.OverwriteEmoteAnimationDurationRequested ->
-                    update(state.copy(animationDurationOverride = event.animationDuration))
+                    synchronized(this) { update(state.copy(animationDurationOverride = event.animationDuration)) }
             }
         }
     }
@@ -122,12 +122,14 @@ class ChatSpammerDebugPresenter @Inject constructor(
             }, {})
     }
 
+    @Synchronized
     private fun stopSpam() {
         spamDisposable?.dispose()
         spamDisposable = null
         update(state.copy(isChatSpammerRunning = false))
     }
 
+    @Synchronized
     private fun onTick() {
         val runtime = Runtime.getRuntime()
         val jvmUsedKB = (runtime.totalMemory() - runtime.freeMemory()) / 1024.0
