@@ -758,7 +758,7 @@ class ChatMessageFactory @Inject constructor(
                 followerEmotes = followerEmotes,
                 parsedEmotesHelper = cheermotesProvider.getCachedCheermotesHelper(channelId),
                 showTimestamp = showTimestamp,
-                createdByTts = true
+                createdByTts = isTts != null
             )
         }
         return MessageRecyclerItem.create(
