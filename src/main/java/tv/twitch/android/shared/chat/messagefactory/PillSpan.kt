@@ -36,7 +36,11 @@ class PillSpan(context: Context, pillType: PillType, pillSize: PillSize) : Repla
     ): Int {
         // Width is the text width plus horizontal padding on both sides. For example, 40px of text
         // with 8px padding gives 56.
-        return (paint.measureText(text, start, end) + 2 * paddingHorizontalPx).toInt()
+        val originalTextSize = paint.textSize
+        paint.textSize = textSize
+        val width = (paint.measureText(text, start, end) + 2 * paddingHorizontalPx).toInt()
+        paint.textSize = originalTextSize
+        return width
     }
 
     override fun draw(
