@@ -71,6 +71,7 @@ class PaidPinnedChatMessageRecyclerItem(
                     GlideHelper.clearPendingGlideLoad(itemView.context.applicationContext, target)
                 }
             }
+            loadedImageTargets = null
         }
 
         override fun onBindDataItem(item: RecyclerAdapterItem) {
@@ -173,10 +174,10 @@ class PaidPinnedChatMessageRecyclerItem(
                         clickEventDispatcher
                     )
                 }
-                loadedImageTargets =
-                    GlideHelper.loadImagesFromSpannedAndGetTargets(view.context, spanned, view)
+                loadedImageTargets = loadedImageTargets.orEmpty() +
+                    GlideHelper.loadImagesFromSpannedAndGetTargets(view.context, spanned, view).orEmpty()
                 view.text = spanned
-                deletedMessageView.movementMethod = LinkMovementMethod.getInstance()
+                view.movementMethod = LinkMovementMethod.getInstance()
             }
             view.visibility = if (spanned.isNotEmpty()) View.VISIBLE else View.GONE
         }
