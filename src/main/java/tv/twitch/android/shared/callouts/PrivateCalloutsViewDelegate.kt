@@ -151,6 +151,7 @@ class PrivateCalloutsViewDelegate(
     }
 
     private fun renderCalloutIcon(calloutIconUiModel: PrivateCalloutIconUiModel) {
+        icon.setPadding(0, 0, 0, 0)
         when (calloutIconUiModel) {
             is PrivateCalloutIconUiModel.UrlIconUiModel -> {
                 // With an empty URL the icon is hidden instead of loaded.
@@ -180,7 +181,7 @@ class PrivateCalloutsViewDelegate(
                     icon.background = null
                 }
                 // The one dimension is applied to all four sides; with no padding given, the
-                // current padding stays.
+                // icon has none.
                 calloutIconUiModel.iconPadding?.let { padding ->
                     icon.setPadding(
                         context.resources.getDimensionPixelOffset(padding),

@@ -94,6 +94,7 @@ class PrivateCalloutsMessageRecyclerItem(
     }
 
     private fun renderCalloutIcon(iconWidget: NetworkImageWidget, iconModel: PrivateCalloutIconUiModel) {
+        iconWidget.setPadding(0, 0, 0, 0)
         when (iconModel) {
             is PrivateCalloutIconUiModel.UrlIconUiModel -> {
                 iconWidget.setImageURL(iconModel.imageUrl)
