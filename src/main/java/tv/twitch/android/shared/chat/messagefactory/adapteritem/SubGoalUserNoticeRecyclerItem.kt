@@ -48,6 +48,7 @@ class SubGoalUserNoticeRecyclerItem(
     override fun bindToViewHolder(viewHolder: RecyclerView.ViewHolder) {
         (viewHolder as? SubGoalUserNoticeViewHolder)?.let { messageHolder ->
             this.viewHolder = messageHolder
+            messageHolder.boundItem = this
             // The creator's colour wins when present; otherwise the accent falls back to the
             // shared special-notice colour.
             val accentColor = noticeConfig.creatorColor
@@ -104,7 +105,7 @@ class SubGoalUserNoticeRecyclerItem(
      * Clearing the span means a later bind passes null, so the removed text is not set again.
      */
     override fun markAsDeleted() {
-        viewHolder?.chatMessage?.visibility = View.GONE
+        viewHolder?.takeIf { it.boundItem === this }?.chatMessage?.visibility = View.GONE
         messageSpan = null
     }
 
@@ -133,6 +134,7 @@ class SubGoalUserNoticeRecyclerItem(
         val goalProgressText: TextView = itemView.findViewById(R.id.goal_progress_text)
         val goalProgressBar: ProgressBar = itemView.findViewById(R.id.goal_progress_bar)
         var longPressListener: ((MotionEvent) -> Boolean)? = null
+        var boundItem: SubGoalUserNoticeRecyclerItem? = null
         /**
          * The movement method is built once in init, so it captures this fixed wrapper. The
          * wrapper reads longPressListener on each event, letting each bind swap the listener. With
