@@ -68,6 +68,8 @@ class UserNoticeViewDelegate(
                 ))
                 true
             }
+        } else {
+            longPressListener = null
         }
     }
 
