@@ -113,7 +113,7 @@ class ChatRecyclerViewDelegate(
 
     override fun onDetach() {
         recyclerView.removeOnScrollListener(scrollListener)
-        recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
+        root.removeOnLayoutChangeListener(layoutChangeListener)
     }
 
     @get:IdRes
