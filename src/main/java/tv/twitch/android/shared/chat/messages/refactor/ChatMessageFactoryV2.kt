@@ -71,7 +71,7 @@ class ChatMessageFactoryV2 @Inject constructor(
                 message = spanGroup.mergedSpan,
                 hasModAccess = chatMessage.isDeletedMessageClickable,
                 hasBeenDeleted = chatMessage.isDeleted,
-                rawMessage = spanGroup.messageSpan.toString(),
+                rawMessage = spanGroup.messageSpan?.toString(),
                 clickEventDispatcher = chatItemClickEventDispatcher,
                 messageClickEventDispatcher = chatMessageClickedEventDispatcher,
                 messageHeader = stringResource
