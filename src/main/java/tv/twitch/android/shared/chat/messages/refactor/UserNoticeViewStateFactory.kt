@@ -57,7 +57,7 @@ class UserNoticeViewStateFactory @Inject constructor(
         val boldColoredNameSpan = SpannableString(displayName)
 
         boldColoredNameSpan.setSpan(ForegroundColorSpan(senderColor), 0, displayName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        boldColoredNameSpan.setSpan(StyleSpan(Typeface.BOLD), 0, senderDisplayName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        boldColoredNameSpan.setSpan(StyleSpan(Typeface.BOLD), 0, displayName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val pointsBonusSpan: Spannable?
 
