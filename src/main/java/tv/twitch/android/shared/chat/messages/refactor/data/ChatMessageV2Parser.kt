@@ -258,15 +258,16 @@ class ChatMessageV2Parser @Inject constructor(
      * Splits one text token into single words and single spaces, so an exact match against a
      * follower emote's token becomes an EmoteToken with that emote's id. For example, "hi Kappa"
      * gives "hi", " ", "Kappa". Pieces that don't match stay TextTokens and keep the original
-     * AutoMod flags. Blank or whitespace-only text gives an empty list, so that token is dropped
-     * from the output.
+     * AutoMod flags. Empty text gives an empty list, so that token is dropped from the output.
+     * Whitespace-only text is kept as a single TextToken.
      */
     private fun parsePotentialFollowerEmoteTokens(
         followerEmotes: Set<EmoteModel.WithOwner>,
         it: tv.twitch.chat.library.model.MessageToken.TextToken
     ): List<tv.twitch.chat.library.model.MessageToken> {
         // Split around spaces while keeping each space as its own piece
-        return if (it.text.isBlank()) emptyList()
+        return if (it.text.isEmpty()) emptyList()
+        else if (it.text.isBlank()) listOf(it)
         else it.text.split("((?<= )|(?= ))".toRegex()).map { word ->
             followerEmotes.find { followerEmote -> followerEmote.token == word }
                 ?.let { emote -> tv.twitch.chat.library.model.MessageToken.EmoteToken(word, emote.id) }
