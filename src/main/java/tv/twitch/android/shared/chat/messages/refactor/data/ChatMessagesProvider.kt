@@ -89,8 +89,8 @@ class ChatMessagesProvider @Inject constructor(
                 )
             }
 
-        // History is emitted ahead of the live received messages
-        return chatMessagesWithHistory.startWith(chatMessageHistory)
+        // History is merged with the live received messages
+        return chatMessagesWithHistory.mergeWith(chatMessageHistory)
     }
 
     private fun pubsubChatMessageObserver(): Flowable<ChatMessage> {
