@@ -72,7 +72,7 @@ class ModerationActionBottomSheetViewDelegate(
         timeout.setOnClickListener { pushEvent(ModerationActionButtonEvent.Timeout(messageId, state.channelId, state.username)) }
         untimeout.visibilityForBoolean(state.isTimedOut)
         untimeout.setOnClickListener { pushEvent(ModerationActionButtonEvent.Untimeout(messageId, state.channelId, state.username)) }
-        ban.visibilityForBoolean(!state.isBanned)
+        ban.visibilityForBoolean(!state.isBanned && !state.isTimedOut)
         ban.setOnClickListener { pushEvent(ModerationActionButtonEvent.Ban(messageId, state.channelId, state.username)) }
         unban.visibilityForBoolean(state.isBanned)
         unban.setOnClickListener { pushEvent(ModerationActionButtonEvent.Unban(messageId, state.channelId, state.username)) }
