@@ -250,6 +250,7 @@ class ChatConnectionController @Inject constructor(
     override fun onDestroy() {
         super.onDestroy()
         channelEventDisposable = null
+        chatPubSubEventsDisposable?.dispose()
     }
 
     /**
