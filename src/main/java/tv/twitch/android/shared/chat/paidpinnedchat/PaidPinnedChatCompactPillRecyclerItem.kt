@@ -49,6 +49,7 @@ class PaidPinnedChatCompactPillRecyclerItem(
         private val amount: TextView = view.findViewById(R.id.paid_amount)
         private val pillProgress: ProgressBar = view.findViewById(R.id.pill_progress)
         private val pillBorder: View = view.findViewById(R.id.pill_border)
+        private var progressAnimator: ObjectAnimator? = null
 
         /**
          * Set once per holder. It reads whichever item is bound at click time, so a recycled
@@ -107,6 +108,8 @@ class PaidPinnedChatCompactPillRecyclerItem(
             // clamps it to max.
             val startProgress = (endTimeMillis - currentTimeMillis).toInt().coerceAtLeast(0)
             val maxProgress = endTimeMillis.toInt().coerceAtLeast(0)
+            progressAnimator?.removeAllListeners()
+            progressAnimator?.cancel()
             pillProgress.max = maxProgress
             pillProgress.progress = startProgress
             val progressBarAnimation = ObjectAnimator.ofInt(
@@ -127,6 +130,7 @@ class PaidPinnedChatCompactPillRecyclerItem(
                     })
                 }
             }
+            progressAnimator = progressBarAnimation
             progressBarAnimation?.start()
         }
 
