@@ -65,6 +65,7 @@ class PinnedCheerCompactPillRecyclerItem(
     private val pillProgress = view.findViewById<ProgressBar>(R.id.pill_progress)
     private val pillOverlay = view.findViewById<View>(R.id.pill_overlay)
     private val numberFormatUtil = NumberFormatUtil
+    private var progressAnimator: ObjectAnimator? = null
 
     init {
       // The listener is set once per holder and reads the item bound at click time, so recycled
@@ -107,13 +108,15 @@ class PinnedCheerCompactPillRecyclerItem(
     }
 
     private fun setupProgress(messageId: String, totalTimeMilli: Long, remainMilli: Long) {
+      progressAnimator?.removeAllListeners()
+      progressAnimator?.cancel()
       // Progress runs from the elapsed time up to the total time over the remaining time.
       val elapsed = (totalTimeMilli - remainMilli).toInt().coerceAtLeast(0)
       val total = totalTimeMilli.toInt().coerceAtLeast(0)
       // max is set before progress because ProgressBar clamps progress to the current max.
       pillProgress.max = total
       pillProgress.progress = elapsed
-      ObjectAnimator.ofInt(
+      progressAnimator = ObjectAnimator.ofInt(
         pillProgress,
         "progress",
         elapsed,
