@@ -49,8 +49,10 @@ class ChatWebSocketImpl(
 
     private fun onEnded(webSocket: okhttp3.WebSocket) {
         scope.launch {
-            if (socket === webSocket) socket = null
-            isConnected.value = false
+            if (socket === webSocket) {
+                socket = null
+                isConnected.value = false
+            }
         }
     }
 
