@@ -68,7 +68,7 @@ class ReadableColors @Inject constructor(
 
         var newColor = color
 
-        var totalLightnessAdjustment = lab[0]
+        var totalLightnessAdjustment = 0.0
         // This allows up to 51 passes, counting from 50 down to 0.
         iterationCounter = maxAdjustmentSteps
         // Step the lightness until the contrast is sufficient or the step budget runs out
