@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.chat.settings.identity
 
+import io.reactivex.Notification
 import io.reactivex.Single
 import javax.inject.Inject
 import tv.twitch.android.core.crashreporter.CrashReporterUtil
@@ -144,12 +145,12 @@ class ChatIdentityPresenter @Inject constructor(
     }
 
     private fun subscribeToBadgeEvents() {
-        // distinctUntilChanged drops an event equal to the one just before it, so a second
-        // ManualUpdate in a row starts no reload. switchMapSingle drops the in-flight chain when a
+        // distinctUntilChanged drops an event equal to the one just before it, except ManualUpdate,
+        // so every reload request starts a reload. switchMapSingle drops the in-flight chain when a
         // newer event arrives, so only the latest event's result is pushed as State. Each branch
         // yields a channel id, which goes to the tracker and is then used to fetch the identity.
         identityUpdatesEventDispatcher.eventObserver()
-            .distinctUntilChanged()
+            .distinctUntilChanged { prev, next -> prev == next && next != ChatIdentityUpdateEvent.ManualUpdate }
             .switchMapSingle { event ->
                 when (event) {
                     // The initial load pushed from attach goes straight to the refresh, with no
@@ -209,17 +210,26 @@ class ChatIdentityPresenter @Inject constructor(
                     .flatMap { channelId ->
                         identityApi.getChatIdentity(channelId)
                     }
+                    .map { Notification.createOnNext(it) }
+                    .onErrorReturn { Notification.createOnError<ChatIdentityModel>(it) }
             }
             .asyncSubscribe(
-                onNext = { pushState(State(it)) },
+                onNext = { notification ->
+                    notification.value?.let { pushState(State(it)) }
+                    notification.error?.let { showIdentityError(it) }
+                },
                 onError = {
-                    toastUtil.showToast(tv.twitch.android.core.strings.R.string.network_error)
-                    CrashReporterUtil.logNonFatalException(
-                        it,
-                        tv.twitch.android.shared.chat.settings.R.string.error_loading_identity_data
-                    )
+                    showIdentityError(it)
                 }
             )
+    }
+
+    private fun showIdentityError(throwable: Throwable) {
+        toastUtil.showToast(tv.twitch.android.core.strings.R.string.network_error)
+        CrashReporterUtil.logNonFatalException(
+            throwable,
+            tv.twitch.android.shared.chat.settings.R.string.error_loading_identity_data
+        )
     }
 
     /**
