@@ -186,9 +186,9 @@ class ChatUtil @Inject constructor(
             val modAction = "<$s>"
             val builder = SpannableStringBuilder(spanned, 0, updatedMessageEnd)
             builder.append(modAction)
-            // The click span covers only the appended notice, and is attached only when mod access
-            // holds at build time.
-            if (span != null && span.hasModAccess) {
+            // The click span covers only the appended notice, and is attached whether or not mod
+            // access holds at build time.
+            if (span != null) {
                 builder.setSpan(
                     span,
                     updatedMessageEnd,
