@@ -103,6 +103,10 @@ class ChommentsFetcher @Inject constructor(
                 atPosition.add(chomment)
             }
         }
+        // The position was forgotten while this page was on its way: the page starts no range.
+        if (fetchedFrom == NOTHING_FETCHED) {
+            return emptyList()
+        }
         nextCursor = response.next
         fetchedUntil = if (response.next == null) {
             Int.MAX_VALUE
