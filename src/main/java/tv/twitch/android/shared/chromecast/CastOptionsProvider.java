@@ -8,7 +8,10 @@ import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 
+import dagger.hilt.EntryPoint;
 import dagger.hilt.EntryPoints;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 import java.util.List;
 
@@ -101,7 +104,9 @@ public class CastOptionsProvider implements OptionsProvider {
     /**
      * Hilt entry point used to fetch the primary activity type outside injection.
      */
-    interface CastOptionsEntryPoint {
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface CastOptionsEntryPoint {
         PrimaryFragmentActivityType getPrimaryFragmentActivityType();
     }
 }

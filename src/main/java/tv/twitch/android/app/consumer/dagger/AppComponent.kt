@@ -27,6 +27,7 @@ import tv.twitch.android.shared.billing.dagger.BillingModule
 import tv.twitch.android.shared.bits.dagger.BitsModule
 import tv.twitch.android.shared.chat.dagger.SharedChatModule
 import tv.twitch.android.shared.chromecast.CastModule
+import tv.twitch.android.shared.chromecast.CastOptionsProvider
 import tv.twitch.android.shared.creator.briefs.publishing.manager.di.StoriesPublishingManagerModule
 import tv.twitch.android.shared.discovery.preferences.dagger.ContentDiscoveryPreferenceModule
 import tv.twitch.android.shared.edit.profile.dagger.EditProfileApiModule
@@ -119,7 +120,8 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
 interface AppComponent :
     AndroidInjector<ConsumerApplication>,
     GeneratedComponent,
-    TwitchPortalTwilightPlugin.TwitchPortalTwilightPluginEntryPoint {
+    TwitchPortalTwilightPlugin.TwitchPortalTwilightPluginEntryPoint,
+    CastOptionsProvider.CastOptionsEntryPoint {
     @Component.Factory
     interface Factory : AndroidInjector.Factory<ConsumerApplication>
 }
