@@ -59,11 +59,13 @@ class CastSessionStatusRepository @Inject constructor(
     }
 
     /**
-     * Resumed sessions push nothing here, so a subscriber sees one only through the initial state
-     * taken at subscribe time.
+     * A resumed session without a media client pushes nothing, so the previous state stays
+     * current.
      */
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
-        //no-op
+        verifyAndConstructConnectedState(session)?.let { state ->
+            castStateUpdater.pushState(state)
+        }
     }
 
     override fun onSessionResumeFailed(session: CastSession, error: Int) {
