@@ -64,7 +64,7 @@ abstract class ClipChooserPanelPresenter(
 
     private fun observePageChanges(sortButton: View) {
         // Each page change rebinds the sort button to the sort menu of the page now shown.
-        directSubscribe(currentPageProvider.dataObserver()) { page ->
+        directSubscribe(currentPageProvider.dataObserver(), DisposeOn.VIEW_DETACHED) { page ->
             tracker.trackPageChanged(page)
             attachSortMenuForPage(page, sortButton)
         }
