@@ -159,9 +159,8 @@ class ClipsFeedAdapterBinder @Inject constructor(
         clipModels.forEachIndexed { index, item ->
             val clipId = item.clipSlugId
             if (!StringUtils.isEmpty(clipId) && !mClips.containsId(clipId)) {
-                // The index is the position within this batch, not within the whole feed. A second
-                // page of 20 clips gets verticalIndex 0 to 19 again.
-                val trackingInfo = getTrackingInfoForClipModel(item, index, isChannel)
+                // The position is within the whole feed, so later pages continue after earlier ones.
+                val trackingInfo = getTrackingInfoForClipModel(item, mClips.size, isChannel)
                 val clipItem = ClipItem(item, trackingInfo)
                 mClips.add(
                     recyclerItemFactory.createItem(
@@ -174,9 +173,10 @@ class ClipsFeedAdapterBinder @Inject constructor(
                 )
                 numberOfClipsAdded++
             }
-            // This runs for every clip in the batch, including ones skipped above, so mClipIds can
-            // hold ids that mClips lacks.
-            mClipIds.add(item.clipSlugId, item.clipSlugId)
+            // This runs for every clip in the batch with a non-empty slug, including duplicates.
+            if (!StringUtils.isEmpty(item.clipSlugId)) {
+                mClipIds.add(item.clipSlugId, item.clipSlugId)
+            }
         }
 
         // The whole list is reassigned and fully refreshed, not inserted as a range.
@@ -230,7 +230,7 @@ class ClipsFeedAdapterBinder @Inject constructor(
             sectionAdapterWrapper.adapter.firstPositionForSection(sortSection)
         val sizeWithHeader = sortSection.sizeWithHeader()
         val postSortHeader = sizeWithHeader > 0
-        return if (postSortHeader && position >= firstPostSortPosition) {
+        return if (postSortHeader && position >= firstPostSortPosition + sizeWithHeader) {
             position - sizeWithHeader
         } else {
             position
