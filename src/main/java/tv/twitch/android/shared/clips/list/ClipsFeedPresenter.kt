@@ -557,7 +557,7 @@ open class ClipsFeedPresenter @Inject constructor(
     }
 
     private fun requestMoreContent() {
-        if (!isActive) {
+        if (!isActive || allClipsReceived) {
             return
         }
 
