@@ -106,7 +106,14 @@ class CommunityHighlightPresenter @Inject constructor(
         } else {
             // A type that allows one instance replaces the highlight of that type.
             if (!model.eventType.allowMultipleInstances) {
-                adapterBinder.removeHighlight(model.eventType, null)
+                val replaced = adapterBinder.getHighlightByType(model.eventType)
+                if (adapterBinder.removeHighlight(model.eventType, null) && replaced != null) {
+                    replaced.bannerViewDelegate?.maybeDetachHighlight()
+                    (replaced as? CommunityHighlightExpandedViewModel)?.expandedViewDelegate?.maybeDetachHighlight()
+                    if (state.expandedOverlay?.highlightId == replaced.highlightId) {
+                        update(state.copy(displayState = CommunityHighlightState.Default, expandedOverlay = null))
+                    }
+                }
             }
             adapterBinder.addHighlight(model)
             tracker.sendImpressionEvent(model.eventType, adapterBinder.size())
