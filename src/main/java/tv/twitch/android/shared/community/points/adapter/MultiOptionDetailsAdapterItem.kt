@@ -29,19 +29,14 @@ class MultiOptionDetailsAdapterItem(
     private val eventDispatcher: EventDispatcher<PredictionViewDelegateEvent>,
     private val viewHelper: PredictionViewHelper
 ) : ModelRecyclerAdapterItem<MultiOptionDetailsItemModel>(activity, model) {
-    /**
-     * -1 never equals a predictionIndex, which comes from a list index. So the first bind always
-     * resets the scroll.
-     */
-    private var lastIndex: Int = -1
     override fun bindToViewHolder(holder: RecyclerView.ViewHolder) {
         if (holder is PredictionOutcomeViewHolder) {
             // Rebinding the same outcome, for example when numbers refresh, keeps the user's
             // scroll position. A different outcome starts at the top.
-            if (lastIndex != model.predictionIndex) {
+            if (holder.boundIndex != model.predictionIndex) {
                 (holder.itemView as? NestedScrollView)?.scrollTo(0, 0)
             }
-            lastIndex = model.predictionIndex
+            holder.boundIndex = model.predictionIndex
             holder.badge.setImageURL(model.badgeIconUrl)
             holder.title.text = model.outcomeDetails.title
             // The percent label is a format string filled with the channel's points name.
@@ -128,6 +123,8 @@ class MultiOptionDetailsAdapterItem(
     }
 
     private class PredictionOutcomeViewHolder(root: View) : AbstractTwitchRecyclerViewHolder(root) {
+        // Outcome index this holder last showed; -1 until first bound.
+        var boundIndex: Int = -1
         val badge: NetworkImageWidget = root.findViewById(R.id.outcome_badge)
         val title: TextView = root.findViewById(R.id.outcome_title)
         val pointsNamePercent: TextView = root.findViewById(R.id.channel_points_percentage_description)
