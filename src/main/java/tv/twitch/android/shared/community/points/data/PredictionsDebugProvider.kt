@@ -181,7 +181,7 @@ class PredictionsDebugProvider @Inject constructor(
             // From here the status is LOCKED, so canMakePrediction refuses further predictions.
             val predictionEvent = it.copy(
                 endedAt = Calendar.getInstance().time,
-                outcomes = outcomes,
+                outcomes = currentPredictionEvent?.outcomes ?: outcomes,
                 status = PredictionStatus.LOCKED
             )
             mockChannelPredictionPubSubEvents.pushEvent(
@@ -192,9 +192,9 @@ class PredictionsDebugProvider @Inject constructor(
             currentPredictionEvent = predictionEvent
         }.delay(lockDelay, TimeUnit.SECONDS).doOnSuccess {
             val predictionEvent = it.copy(
-                outcomes = outcomes,
+                outcomes = currentPredictionEvent?.outcomes ?: outcomes,
                 status = PredictionStatus.RESOLVED,
-                winningOutcomeId = outcomes.maxByOrNull { it.totalPoints }?.id
+                winningOutcomeId = (currentPredictionEvent?.outcomes ?: outcomes).maxByOrNull { it.totalPoints }?.id
             )
             mockChannelPredictionPubSubEvents.pushEvent(
                 PredictionEventPubSubResponse.PredictionEventUpdated(
@@ -363,7 +363,7 @@ class PredictionsDebugProvider @Inject constructor(
     }
 
     private fun generateMultiOptionOutcomes(): List<PredictionOutcome> {
-        firstOutcome = secondOutcome.copy(
+        firstOutcome = firstOutcome.copy(
             title = "Option 1"
         )
         secondOutcome = secondOutcome.copy(
