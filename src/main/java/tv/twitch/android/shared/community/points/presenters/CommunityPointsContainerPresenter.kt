@@ -472,6 +472,6 @@ class CommunityPointsContainerPresenter @Inject constructor(
         CommunityPointsUnlockedEmoteError.INSUFFICIENT_POINTS -> activity.getString(R.string.copo_automatic_redemption_error_insufficient_points)
         CommunityPointsUnlockedEmoteError.TRANSACTION_ALREADY_COMMITTED -> activity.getString(R.string.copo_automatic_redemption_error_transaction_already_committed)
         CommunityPointsUnlockedEmoteError.REWARD_COST_MISMATCH -> activity.getString(R.string.copo_automatic_redemption_error_reward_cost_mismatch)
-        else -> activity.getString(R.string.copo_automatic_redemption_error_emote_already_entitled)
+        else -> activity.getString(R.string.copo_redemption_error_unknown)
     }
 }
