@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.processors.BehaviorProcessor
 
 import java.util.UUID
 
@@ -123,6 +124,9 @@ class CommunityPointsRewardsPresenter @Inject constructor(
      * stays null until the first reward click.
      */
     private var pendingClickEvent: RewardClickInfo? = null
+
+    private val settingsChannelInfo = BehaviorProcessor.create<ChannelInfo>()
+    private var isSettingsObserved = false
 
     private val stateMachine = StateMachine(
         initialState = State.RewardsLoading(null),
@@ -247,6 +251,9 @@ class CommunityPointsRewardsPresenter @Inject constructor(
     }
 
     private fun getSettings(channelInfo: ChannelInfo) {
+        settingsChannelInfo.onNext(channelInfo)
+        if (isSettingsObserved) return
+        isSettingsObserved = true
         // combineLatest waits until rewards, model, predictions and goals have each emitted once.
         // After that, a change in any one of them produces a new RewardSettingsLoaded.
         val model = Flowable.combineLatest(
@@ -257,8 +264,11 @@ class CommunityPointsRewardsPresenter @Inject constructor(
         ) { rewards, pointsModel, predictionEvents, goals -> Tuple4(rewards, pointsModel, predictionEvents, goals) }
         // The !! assertions throw if any combined value is null, and in that case no event is
         // pushed.
-        asyncSubscribe(model) { (rewards, pointsModel, predictionEvents, goals) ->
-            stateMachine.pushEvent(UpdateEvent.RewardSettingsLoaded(channelInfo, rewards!!, pointsModel!!, predictionEvents!!, goals!!))
+        asyncSubscribe(
+            Flowable.combineLatest(settingsChannelInfo, model) { info, settings -> Pair(info, settings) }
+        ) { (latestChannelInfo, settings) ->
+            val (rewards, pointsModel, predictionEvents, goals) = settings
+            stateMachine.pushEvent(UpdateEvent.RewardSettingsLoaded(latestChannelInfo, rewards!!, pointsModel!!, predictionEvents!!, goals!!))
         }
     }
 
