@@ -131,12 +131,12 @@ class ViewerMilestoneFooterPresenter @Inject constructor(
                     is Event.UpdatePointsIcon -> noAction(state.copy(channelPointsIcon = event.data))
                     is Event.ChatRulesEventObserved -> when (event.event) {
                         ChatRulesEvent.ChatRulesShown -> noAction(state)
-                        // Acceptance opens the share dialog with the channel and milestone held in
-                        // state at that moment, not at the time of the click, and clears the
-                        // pending flag.
-                        ChatRulesEvent.ChatRulesAccepted -> state.copy(
+                        // Acceptance with a share click pending opens the share dialog with the
+                        // channel and milestone held in state at that moment, not at the time of
+                        // the click, and clears the pending flag.
+                        ChatRulesEvent.ChatRulesAccepted -> if (state.chatRulesAcceptPending) state.copy(
                             chatRulesAcceptPending = false
-                        ) plus Action.OpenShareDialog(state.channelId, state.data)
+                        ) plus Action.OpenShareDialog(state.channelId, state.data) else noAction(state)
                         // Dismissing the rules only clears the pending flag. The share dialog
                         // stays closed until the user taps share again.
                         ChatRulesEvent.ChatRulesDismissed -> noAction(
