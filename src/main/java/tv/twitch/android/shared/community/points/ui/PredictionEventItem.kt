@@ -85,6 +85,8 @@ class PredictionEventItem(
                 val leftOutcome = model.outcomes.first()
                 val rightOutcome = model.outcomes.last()
                 viewHolder.multiProgress.visibility = View.GONE
+                viewHolder.rightProgress.visibility = View.VISIBLE
+                viewHolder.leftProgress.visibility = View.VISIBLE
                 setProgressBar(viewHolder.rightProgress, rightOutcome, totalPointsText)
                 setProgressBar(viewHolder.leftProgress, leftOutcome, totalPointsText)
             } else {
