@@ -104,13 +104,13 @@ class PredictionUtil @Inject constructor(
                 )
             }
             else -> {
-                // The plural quantity comes from winningPredictors.size, while the shown count is
-                // winnerCount - 1 beside the first name. For example, 5 winners shows one name
+                // The plural quantity and the shown count are both winnerCount - 1, beside the
+                // first name. For example, 5 winners shows one name
                 // plus 4.
                 annotationSpanHelper.createAnnotatedSpannable(
                     R.plurals.prediction_points_allocation,
                     mapOf("points-image" to imageSpanArg),
-                    winningPredictors.size,
+                    winnerCount - 1,
                     winningOutcomeTotalPointsFormatted,
                     winningPredictors.first().userName,
                     NumberFormatUtil.api24PlusLocalizedAbbreviation((winnerCount - 1).toLong())
