@@ -123,6 +123,7 @@ class CommunityPointsContainerViewDelegate(
     private val annotationSpanHelper = AnnotationSpanHelper(context)
 
     private val backButton: ImageView = findView(R.id.back_button)
+    private val defaultBackIcon = backButton.drawable
     private val dismissButton: ImageView = findView(R.id.dismiss_button)
     private val moreButton: ImageView = findView(R.id.more_button)
     private val title: TextView = findView(R.id.header_title)
@@ -167,6 +168,7 @@ class CommunityPointsContainerViewDelegate(
         predictionWinText.visibility = GONE
         moreButton.visibility = GONE
         moreButton.setOnClickListener(null)
+        backButton.setImageDrawable(defaultBackIcon)
         backButton.setOnClickListener { pushEvent(BackPressed) }
 
         when (state) {
@@ -185,7 +187,7 @@ class CommunityPointsContainerViewDelegate(
                 backButton.setOnClickListener { pushEvent(Dismissed) }
             }
             is Onboarding -> {
-                // This icon is set only here and no other branch sets it back.
+                // This icon is set only here; the reset above restores the default icon.
                 backButton.setImageResource(ResourcesR.drawable.ic_arrow_down)
             }
             is PredictionsWithSettings -> {
