@@ -502,8 +502,8 @@ class CommunityPointsRewardFlowViewDelegate(context: Context, root: View, privat
     }
 
     private fun canUserAffordReward(settings: ChannelSettings, reward: CommunityPointsReward): Boolean {
-        // Free redemption wins regardless of balance. Otherwise the cost must be strictly below
-        // the balance, so a balance of 500 covers a cost of 499 but not a cost of 500.
-        return settings.canRedeemRewardsForFree || reward.cost < settings.balance
+        // Free redemption wins regardless of balance. Otherwise the cost must not exceed
+        // the balance, so a balance of 500 covers a cost of 500 but not a cost of 501.
+        return settings.canRedeemRewardsForFree || reward.cost <= settings.balance
     }
 }
