@@ -230,13 +230,16 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
                 when (action) {
                     is Action.FetchRecentStreams ->
                         fetchRecentStreams()
-                    is Action.FetchStreamStats ->
+                    is Action.FetchStreamStats -> {
+                        handleQueryStatus(QueryStatus.Loading)
                         fetchStreamStats(action.streamTime?.startTime)
+                    }
                     is Action.FetchTargetStream ->
                         fetchStreamStats(action.streamTime?.startTime)
                     is Action.FetchSecondaryStatsForStream ->
                         fetchSecondaryStatsForStream(action.streamTime)
                     is Action.HandleStreamStatsFetched -> {
+                        handleQueryStatus(if (action.streamStats != null) QueryStatus.Loaded else QueryStatus.Empty)
                         action.streamStats?.let {
                             // The definitions item is shown only while the stored preference says
                             // it has never been dismissed. The preference persists, so a dismissal
@@ -313,7 +316,6 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
         super.attach(viewDelegate)
         // These subscriptions end when the view detaches, so each attach subscribes again without
         // duplicating handlers.
-        viewDelegate.eventObserver().directSubscribe(DisposeOn.VIEW_DETACHED, stateMachine::pushEvent)
         viewDelegate.setAdapter(streamSummaryStatsAdapterBinder, impressionTrackerProvider.impressionTracker)
         streamSummaryStatsAdapterBinder.listEventObserver()
             .directSubscribe(DisposeOn.VIEW_DETACHED) { event ->
@@ -348,7 +350,7 @@ class CreatorAnalyticsStreamSummaryPresenter @Inject constructor(
                     CreatorAnalyticsStreamSummaryDateSwitcherPresenter.Event.View.PreviousButtonClicked -> Event.View.PreviousStreamSelected
                 }.let(stateMachine::pushEvent)
             }
-        viewDelegate.contentListEventObserver().directSubscribe {
+        viewDelegate.contentListEventObserver().directSubscribe(DisposeOn.VIEW_DETACHED) {
             val action = when (it) {
                 ContentListViewDelegate.ListViewEvent.SwipedLeft -> Event.View.NextStreamSelected
                 ContentListViewDelegate.ListViewEvent.SwipedRight -> Event.View.PreviousStreamSelected
