@@ -142,7 +142,7 @@ class NotificationPerformanceDisplayModel(
          */
         private fun getPercentage(numerator: Int?, denominator: Int?): Double {
             return NullableUtils.ifNotNull(numerator, denominator) { numeratorData, denominatorData ->
-                numeratorData / denominatorData.toDouble() * 100
+                if (denominatorData == 0) 0.0 else numeratorData / denominatorData.toDouble() * 100
             }?.toDouble() ?: 0.0
         }
 
