@@ -150,7 +150,7 @@ data class StreamSummaryStatsDisplayWrapper(
         fun fromStreamStats(streamStats: StreamStats): StreamSummaryStatsDisplayWrapper? {
             val targetStats = streamStats.streamSummaries.firstOrNull()
             return if (targetStats != null) {
-                val previousStats = streamStats.streamSummaries.lastOrNull()
+                val previousStats = streamStats.streamSummaries.drop(1).lastOrNull()
                 StreamSummaryStatsDisplayWrapper(
                     targetStats,
                     previousStats
