@@ -252,9 +252,9 @@ data class StreamSummaryTimeSeriesDisplayModel(
         private fun processEntriesForType() {
             when (type) {
                 TimeSeriesType.AverageViewers -> {
-                    // Requires a non-empty list: first() throws NoSuchElementException on an empty
-                    // one.
-                    var timeEntryWithHighestValue = entries.first()
+                    // An empty list has no peak time, so the subtitle value is cleared and stays
+                    // null.
+                    var timeEntryWithHighestValue = entries.firstOrNull() ?: run { subtitleStringValue = null; return }
                     for (entry in entries.drop(1)) {
                         // A strict less-than keeps the earliest entry when several share the
                         // highest value, so the subtitle shows the first peak time.
