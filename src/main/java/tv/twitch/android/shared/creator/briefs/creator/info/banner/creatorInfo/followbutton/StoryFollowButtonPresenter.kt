@@ -79,7 +79,7 @@ class StoryFollowButtonPresenter @Inject constructor(
             .map { it.creator }
             .distinctUntilChanged()
 
-        creator.directSubscribe(DisposeOn.VIEW_DETACHED) {
+        creator.directSubscribe(DisposeOn.DESTROY) {
             stateMachine.pushEvent(
                 Event.CreatorSet(
                     FollowProperties(
