@@ -36,6 +36,7 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
     private val bottomsheetEventUpdater: DataUpdater<CreatorBriefsStoryInsightsBottomsheetEvent>
 ) : RxPresenter<CreatorBriefsStoryInsightsBottomsheetAggregatePresenter.State, CreatorBriefsStoryInsightsBottomsheetAggregateViewDelegate>() {
     private var bottomSheetBehaviorViewDelegate: BottomSheetBehaviorViewDelegate? = null
+    private var briefGeneration = 0
 
     init {
         registerWithContainer(viewFactory)
@@ -88,6 +89,7 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
         creatorBriefModelProvider.dataObserver()
             .directSubscribe(DisposeOn.VIEW_DETACHED) { creatorBriefModel ->
                 var bitmapsLoaded = 0
+                val generation = ++briefGeneration
                 val breakdownCount =
                     creatorBriefModel.aggregateReactionCounts?.breakdownByType?.entries
 
@@ -96,14 +98,19 @@ class CreatorBriefsStoryInsightsBottomsheetAggregatePresenter @Inject constructo
                 // entries, the counts run 1, 2, 3, and only the third pushes.
                 breakdownCount?.forEach { reactionModelCountPair ->
                     reactionModelHelper.loadBitmap(reactionModelCountPair.key, delegate.context) {
-                        bitmapsLoaded++
-                        maybePushLoadedState(creatorBriefModel, breakdownCount.size, bitmapsLoaded)
+                        if (generation == briefGeneration) {
+                            bitmapsLoaded++
+                            maybePushLoadedState(creatorBriefModel, breakdownCount.size, bitmapsLoaded)
+                        }
                     }
                 }
 
                 // Push the state once up front to avoid transitional UI states; the loaded
                 // state is pushed again when all reaction bitmaps are ready to display.
                 pushState(toState(creatorBriefModel, bitmapsLoaded >= (breakdownCount?.size ?: 0)))
+                if (breakdownCount.isNullOrEmpty()) {
+                    maybePushLoadedState(creatorBriefModel, 0, 0)
+                }
             }
     }
 
