@@ -108,9 +108,13 @@ class CreatorBriefsStoryInsightsBottomsheetAggregateViewDelegate @Inject interna
                 }
             } else {
                 binding.totalReactionsRow.rightArrow.visibility = View.INVISIBLE
+                binding.totalReactionsRow.storyInsightsRow.setOnClickListener(null)
+                binding.totalReactionsRow.storyInsightsRow.isClickable = false
             }
         } else {
             binding.totalReactionsRow.rightArrow.visibility = View.GONE
+            binding.totalReactionsRow.storyInsightsRow.setOnClickListener(null)
+            binding.totalReactionsRow.storyInsightsRow.isClickable = false
         }
     }
 }
