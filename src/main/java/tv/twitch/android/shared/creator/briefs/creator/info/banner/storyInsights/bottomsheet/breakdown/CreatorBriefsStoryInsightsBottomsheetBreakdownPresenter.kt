@@ -164,7 +164,10 @@ class CreatorBriefsStoryInsightsBottomsheetBreakdownPresenter @Inject constructo
         asyncSubscribe(
             withLatestFromStateObserver(creatorBriefModelProvider.dataObserver()).flatMapMaybe { (brief, state) ->
                 when (state) {
-                    is State.Loading -> Maybe.empty()
+                    is State.Loading -> {
+                        requestingMoreReactions = false
+                        Maybe.empty()
+                    }
                     is State.TotalReactions -> reactionsFetcher.fetchReactionNames(brief.id, null)
                     is State.Reaction -> reactionsFetcher.fetchReactionNames(brief.id, state.reaction)
                 }
@@ -193,8 +196,8 @@ class CreatorBriefsStoryInsightsBottomsheetBreakdownPresenter @Inject constructo
                 // Ask for the next page once the last rows come into view
                 if (!allReactionsFetched && !requestingMoreReactions && (lastVisibleItemPosition >= adapterBinder.adapter.itemCount - 3)) {
                     // Set before the event is pushed so that later onScrolled calls near the
-                    // bottom don't ask for the same page again. Only a successful paging fetch
-                    // clears it.
+                    // bottom don't ask for the same page again. A successful paging fetch, a
+                    // fetch skipped while loading, or a reset clears it.
                     requestingMoreReactions = true
                     delegate.pushEvent(CreatorBriefsStoryInsightsBottomsheetBreakdownViewDelegate.ViewEvent.ScrolledToBottom)
                 }
@@ -206,6 +209,7 @@ class CreatorBriefsStoryInsightsBottomsheetBreakdownPresenter @Inject constructo
         // While the state is Loading, a scroll-triggered fetch resolves to Maybe.empty(), so no
         // page is added before the first page has arrived.
         pushState(State.Loading)
+        requestingMoreReactions = false
         // The fetcher is reset before the new row's first fetchReactionNames call, and the list is
         // cleared and scrolled to the top, so no rows from the previous breakdown remain.
         reactionsFetcher.reset()
