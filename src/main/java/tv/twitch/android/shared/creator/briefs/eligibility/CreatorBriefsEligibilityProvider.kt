@@ -129,7 +129,7 @@ class CreatorBriefsEligibilityProvider @Inject constructor(
                     // Clearing the handle lets the next expiry start a new fetch.
                     requestDisposable = null
                 },
-                { })
+                { requestDisposable = null })
         }
     }
 
