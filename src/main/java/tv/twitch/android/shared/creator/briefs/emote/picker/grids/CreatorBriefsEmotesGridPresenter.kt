@@ -65,7 +65,7 @@ class CreatorBriefsEmotesGridPresenter @Inject constructor(
             emoteFetcher
                 .fetchCreatorBriefEmoteSets()
                 .onErrorReturn { emptyList() },
-            DisposeOn.VIEW_DETACHED,
+            DisposeOn.DESTROY,
         ) { emotesSetsRepository.pushUpdate(it) }
     }
 
