@@ -364,12 +364,11 @@ class CreatorBriefsApi @Inject constructor(
         Single.create<RequestBody> { emitter ->
             try {
                 // Read in the bytes of the file and store them in a byte array
-                val stream = DataInputStream(file.inputStream())
-                // The buffer is sized from available() before readFully fills it, so the request
-                // body holds exactly that many bytes.
-                val bytes = ByteArray(stream.available())
-                stream.readFully(bytes)
-                stream.close()
+                val bytes = DataInputStream(file.inputStream()).use { stream ->
+                    // The buffer is sized from available() before readFully fills it, so the request
+                    // body holds exactly that many bytes.
+                    ByteArray(stream.available()).also { stream.readFully(it) }
+                }
 
                 // Create a request body with the extracted byte array and the content type
                 emitter.onSuccess(bytes.toRequestBody(contentType = imageContentType(file).toMediaTypeOrNull()))
