@@ -31,6 +31,8 @@ class CreatorBriefsPhotoPickerGalleryImageAdapterItemViewHolder(
             val thumbnail = getThumbnail(contentResolver, maxThumbnailSize)
             if (thumbnail != null) {
                 imageContainer.setImageBitmap(thumbnail)
+            } else {
+                imageContainer.setImageDrawable(null)
             }
         }
     }
