@@ -2,6 +2,7 @@ package tv.twitch.android.shared.creator.briefs.player.options.menu.creator
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import java.lang.Runnable
 import tv.twitch.android.app.core.visibilityForBoolean
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
@@ -19,6 +20,7 @@ class CreatorStoriesPlayerOptionsMenuViewDelegate constructor(
      */
     private var animationHandler: Handler = Handler(Looper.getMainLooper())
     private var downloadAnimationRunnable: Runnable
+    private var isDownloadAnimating = false
 
     init {
         binding.optionDeleteStory.setOnClickListener {
@@ -39,6 +41,16 @@ class CreatorStoriesPlayerOptionsMenuViewDelegate constructor(
                 animationHandler.postDelayed(this, 1500)
             }
         }
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (isDownloadAnimating) startDownloadAnimation()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animationHandler.removeCallbacks(downloadAnimationRunnable)
+                binding.optionDownloadStory.animate().cancel()
+            }
+        })
     }
 
     override fun render(state: CreatorStoriesPlayerOptionsMenuPresenter.State) {
@@ -49,13 +61,15 @@ class CreatorStoriesPlayerOptionsMenuViewDelegate constructor(
     }
 
     private fun startDownloadAnimation() {
+        isDownloadAnimating = true
         // Without this removal, every repeated start would leave one more self-rescheduling loop
         // on the handler.
         animationHandler.removeCallbacks(downloadAnimationRunnable)
-        downloadAnimationRunnable.run()
+        if (binding.root.isAttachedToWindow) downloadAnimationRunnable.run()
     }
 
     private fun stopDownloadAnimation() {
+        isDownloadAnimating = false
         animationHandler.removeCallbacks(downloadAnimationRunnable)
         // Resets alpha so the row is not left partly faded when the pulse stops mid-cycle.
         binding.optionDownloadStory.alpha = 1f
