@@ -36,7 +36,7 @@ class CreatorBriefsPlayerOverlayProgressBarsViewDelegate(
     private fun setGridSpanCount(spanCount: Int) {
         binding.progressBarsRecyclerView.layoutManager?.let {
             if (it is GridLayoutManager) {
-                it.spanCount = spanCount
+                it.spanCount = spanCount.coerceAtLeast(1)
             }
         }
     }
