@@ -315,7 +315,7 @@ class CreatorBriefsPlayerOverlayReactionsPresenter @Inject constructor(
         var brief: CreatorBrief? = null
         // brief is set only if the observer emits during this subscribe call. A later emission
         // lands after the read below, so the brief would be left unchanged.
-        creatorBriefModelRepository.dataObserver().directSubscribe {
+        creatorBriefModelRepository.dataObserver().take(1).directSubscribe {
             brief = it
         }
         // Sets the field on the emitted brief object. No new value is pushed to the repository.
@@ -350,7 +350,7 @@ class CreatorBriefsPlayerOverlayReactionsPresenter @Inject constructor(
     private fun observeCreatorInfoAndPushInitialState() {
         // Every brief emission resets the panel to Initial. wasPlaying is assumed true and a
         // missing count is treated as 0.
-        creatorBriefModelRepository.dataObserver().directSubscribe(DisposeOn.VIEW_DETACHED) {
+        creatorBriefModelRepository.dataObserver().directSubscribe {
             pushState(
                 State.Initial(
                     currentReaction = it.reaction,
