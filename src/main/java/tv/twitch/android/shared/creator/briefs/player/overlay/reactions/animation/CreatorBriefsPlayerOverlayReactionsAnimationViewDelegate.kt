@@ -13,6 +13,7 @@ class CreatorBriefsPlayerOverlayReactionsAnimationViewDelegate(
 ) : RxViewDelegate<CreatorBriefsPlayerOverlayReactionsAnimationPresenter.State, ViewDelegateEvent>(binding.root) {
 
     private val animationView = binding.reactionsAnimationView
+    private var compositionRequestId = 0
 
     init {
         animationView.addAnimatorListener(object : Animator.AnimatorListener {
@@ -43,6 +44,7 @@ class CreatorBriefsPlayerOverlayReactionsAnimationViewDelegate(
     }
 
     private fun hideAnimationView() {
+        compositionRequestId++
         animationView.cancelAnimation()
         // GONE also frees the view's layout space while nothing is playing.
         animationView.visibility = View.GONE
@@ -55,7 +57,9 @@ class CreatorBriefsPlayerOverlayReactionsAnimationViewDelegate(
     // Loads the Lottie composition and swaps in the reaction's image asset before playing
     private fun startAnimationComposition(animationIdRes: Int, image: Bitmap) {
         // The composition loads asynchronously, so the view is only changed inside this listener.
+        val requestId = ++compositionRequestId
         LottieCompositionFactory.fromRawRes(context, animationIdRes).addListener {
+            if (requestId != compositionRequestId) return@addListener
             animationView.setComposition(it)
             // Runs after setComposition because "image_0" names an image asset in the loaded
             // composition.
