@@ -132,6 +132,7 @@ class CreatorBriefsPlayerOverlayReactionsFtuePresenter @Inject constructor(
     // Hides the FTUE automatically after a short delay
     private fun scheduleHideFtue(@StringRes type: Int, icon: Bitmap, emoteName: String, shouldPlay: Boolean) {
         // When this two-second timer fires, it both hides the hint and resumes playback.
+        hideFtueTimer?.dispose()
         hideFtueTimer = Single.timer(2L, TimeUnit.SECONDS)
             .async()
             .safeSubscribe {
