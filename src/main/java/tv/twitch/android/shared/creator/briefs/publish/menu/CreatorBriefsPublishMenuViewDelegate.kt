@@ -117,7 +117,7 @@ class CreatorBriefsPublishMenuViewDelegate(private val binding: CreatorBriefsPub
 
     private fun getIconPaddingPx(): Int {
         val displayMetrics = context.resources.displayMetrics
-        return (8 * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        return (8 * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
     }
 
     sealed class ViewEvent : ViewDelegateEvent {
