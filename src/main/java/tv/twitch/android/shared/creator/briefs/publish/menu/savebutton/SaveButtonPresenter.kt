@@ -146,6 +146,8 @@ class SaveButtonPresenter @Inject constructor(
     internal fun handleSaveClick() {
         requestSaveStoryPermission()
             .directSubscribe(DisposeOn.VIEW_DETACHED) {
+                // A grant seen by several pending requests starts only one save.
+                if (saveJob != null) return@directSubscribe
                 // Saving(0f) is set before the job starts so that progress events, which only
                 // apply while in Saving, are accepted from the first one.
                 saveButtonViewModel.setState(SaveButtonState.Saving(0f))
