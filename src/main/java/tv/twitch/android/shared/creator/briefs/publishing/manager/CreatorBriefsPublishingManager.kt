@@ -107,12 +107,15 @@ class CreatorBriefsPublishingManager @Inject constructor(
 
             is State.Error.AssetsUploadFailed -> {
                 // AssetsUploadFailed wraps the state current at failure, normally Initialized.
-                // Restoring it and then calling retryAssetUploads sends every asset retry through
-                // assetUploadManager.retryFailedUploads, including failures from the flattening
-                // and video upload path.
+                // Restoring it, the flattening and video upload path runs uploadAssets again, and
+                // every other asset retry goes through assetUploadManager.retryFailedUploads.
                 publishingState = (publishingState as State.Error.AssetsUploadFailed).failedState
                 (publishingState as? State.Initialized)?.let {
-                    retryAssetUploads((publishingState as State.Initialized).aggregateBriefState)
+                    if (it.aggregateBriefState.videoResult != null || storiesExperiment.storiesFlattenEverythingEnabled()) {
+                        uploadAssets(it.aggregateBriefState)
+                    } else {
+                        retryAssetUploads(it.aggregateBriefState)
+                    }
                 }
             }
 
@@ -176,6 +179,8 @@ class CreatorBriefsPublishingManager @Inject constructor(
         val result = publishingScope?.launch {
             runCatching { storyFlattener.flattenStory(state, storyFlatteningEventDispatcher) }.onFailure {
                 withContext(Dispatchers.Main) {
+                    activeDisposable?.dispose()
+                    publishingState = State.Error.AssetsUploadFailed(publishingState)
                     eventDispatcher?.pushEvent(CreatorBriefsPublishingPool.Event.Error.AssetUploadsFailed(publisherId.orEmpty()))
                 }
             }
