@@ -101,9 +101,8 @@ abstract class CreatorBriefAssetUploader(
     }
 
     fun resetUploader() {
-        // Only one level of Error is unwrapped to find the asset file. This method never changes
-        // uploaderState, so the file is deleted but a later attemptUpload resumes from the same
-        // state.
+        // Only one level of Error is unwrapped to find the asset file. The state is then set back
+        // to Initialized, so a later attemptUpload starts again from asset generation.
         val errorState = uploaderState as? State.Error
         val state = errorState?.state ?: uploaderState
         when (state) {
@@ -121,6 +120,7 @@ abstract class CreatorBriefAssetUploader(
                 )
             is State.Error -> cleanUp(assetFile = null, urlAndRequestBody = null)
         }
+        uploaderState = State.Initialized
     }
 
     internal fun pushGeneratingAssetEvent() =
