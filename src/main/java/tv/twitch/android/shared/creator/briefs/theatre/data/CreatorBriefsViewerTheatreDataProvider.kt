@@ -47,8 +47,8 @@ class CreatorBriefsViewerTheatreDataProvider @Inject constructor(
     }
 
     override fun creatorIdForIndex(index: Int): String {
-        // An index outside the cached range throws.
-        return creatorsList[index]
+        // An index outside the cached range returns an empty string.
+        return creatorsList.getOrNull(index).orEmpty()
     }
 
     override fun getCreatorAtIndex(index: Int): CreatorBriefCreatorInfoModel? {
