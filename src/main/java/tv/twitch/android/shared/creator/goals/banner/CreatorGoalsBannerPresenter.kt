@@ -157,7 +157,8 @@ class CreatorGoalsBannerPresenter @Inject constructor(
                             }
                         }
                         is Event.GoalStartedBannerDisplayRequested -> {
-                            // A null model leaves the state unchanged and shows no highlight.
+                            // A null model shows no highlight. When no banner is up, the next
+                            // queued event is processed, or the scheduled flag is cleared.
                             val uiModel = createCreatorGoalBannerUiModel(event.bannerEvent)
                             if (uiModel != null) {
                                 State.Bound.GoalBannerDisplayed(
@@ -166,6 +167,13 @@ class CreatorGoalsBannerPresenter @Inject constructor(
                                     creatorGoalBanner = uiModel,
                                     isAnimationRunning = false
                                 ) + StateAction.ShowGoalUsingCommunityHighlight(event.bannerEvent.goal.id)
+                            } else if (state is State.Bound.GoalBannerGone) {
+                                val pendingEvent = state.pendingBannerEvents.poll()
+                                if (pendingEvent == null) {
+                                    noAction(state.copy(nextEventScheduled = false))
+                                } else {
+                                    state + StateAction.ProcessNextBannerEvent(pendingEvent)
+                                }
                             } else {
                                 noAction(state)
                             }
