@@ -9,6 +9,19 @@ import tv.twitch.android.shared.gamesearch.CclCategorySelectionPresenter;
 import tv.twitch.android.shared.gamesearch.ICategorySelector;
 
 public final class StreamInfoFragmentModule_ProvideCategorySelectionPresenterFactory implements Factory<ICategorySelector> {
+    private final StreamInfoFragmentModule module;
+
+    private final Provider<CclCategorySelectionPresenter> cclCategorySelectionPresenterProvider;
+
+    public StreamInfoFragmentModule_ProvideCategorySelectionPresenterFactory(StreamInfoFragmentModule module, Provider<CclCategorySelectionPresenter> cclCategorySelectionPresenterProvider) {
+        this.module = module;
+        this.cclCategorySelectionPresenterProvider = cclCategorySelectionPresenterProvider;
+    }
+
+    @Override
+    public ICategorySelector get() {
+        return provideCategorySelectionPresenter(module, cclCategorySelectionPresenterProvider);
+    }
     /**
      * Calls the module's provider method and throws NullPointerException if it returns null. The
      * CCL presenter is handed over as a Provider, not as a built instance.
