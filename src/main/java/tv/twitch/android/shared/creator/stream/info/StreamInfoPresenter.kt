@@ -266,17 +266,18 @@ class StreamInfoPresenter @Inject internal constructor(
     private fun observeViewActions() {
         // combineLatest pairs each view action with the newest attached delegate. Empty optionals
         // are dropped, so no action runs without a view, and only the latest action is held until
-        // a delegate arrives. Once both sources have emitted, a newly attached delegate is paired
-        // again with the last action, which runs that action once more against the new view.
+        // a delegate arrives. Each action is wrapped once, so a newly attached delegate is not
+        // paired again with an action that has already run.
         Flowable.combineLatest(
             viewObserver().flatMapMaybe { optional ->
                 optional.get()?.let { Maybe.just(it) } ?: Maybe.empty<StreamInfoViewDelegate>()
             },
-            stateMachine.observeActions().ofType(Action.ViewAction::class.java),
-            BiFunction<StreamInfoViewDelegate, Action.ViewAction, Pair<StreamInfoViewDelegate, Action.ViewAction>> { delegate, action ->
+            stateMachine.observeActions().ofType(Action.ViewAction::class.java).map { listOf(it) },
+            BiFunction<StreamInfoViewDelegate, List<Action.ViewAction>, Pair<StreamInfoViewDelegate, List<Action.ViewAction>>> { delegate, action ->
                 delegate to action
             }
-        ).directSubscribe { (delegate, action) -> viewActionHandler(delegate, action) }
+        ).distinctUntilChanged { previous, current -> previous.second === current.second }
+            .directSubscribe { (delegate, action) -> viewActionHandler(delegate, action.first()) }
     }
 
     // This handles actions emitted by the state machine. View actions need a delegate, so they are
@@ -346,7 +347,7 @@ class StreamInfoPresenter @Inject internal constructor(
                 onSuccess = {
                     stateMachine.pushEvent(StreamInfoUpdateEvent.CommercialSettingsFetched(it))
                 },
-                onError = { }
+                onError = { toastUtil.showToast(R.string.network_error) }
             )
     }
 
@@ -471,7 +472,7 @@ class StreamInfoPresenter @Inject internal constructor(
             streamInfoSummary = StreamInfoSummary(
                 broadcasterLanguage = params.language.apiValue,
                 categoryBoxArtUrl = params.category?.gameModel?.boxArtUrl,
-                categoryId = params.category?.gameModel?.id.toString(),
+                categoryId = params.category?.gameModel?.id?.toString(),
                 categoryName = params.category?.gameModel?.name ?: "",
                 streamTitle = params.currentTitle,
             )
@@ -489,10 +490,10 @@ class StreamInfoPresenter @Inject internal constructor(
         )
     }
 
-    // Only isFreeformTagsEnabled decides which list is bound. saveBroadcastInfo sends both lists
+    // Either freeform flag binds the freeform list. saveBroadcastInfo sends both lists
     // whichever one is bound.
     private fun getTagsToBind(params: StreamInfoParams): List<Tag> =
-        if (freeformTagsExperiment.isFreeformTagsEnabled()) {
+        if (freeformTagsExperiment.isFreeformTagsV2Enabled() || freeformTagsExperiment.isFreeformTagsEnabled()) {
             params.freeformTags
         } else {
             params.curatedTags

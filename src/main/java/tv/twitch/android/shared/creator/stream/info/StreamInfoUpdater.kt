@@ -43,7 +43,7 @@ class StreamInfoUpdater @Inject constructor(
             is StreamInfoUpdateEvent.TitleUpdated -> state.copy(params = params.copy(currentTitle = event.title)).noAction()
             is StreamInfoUpdateEvent.TagsUpdated -> {
                 // The tag picker edits the list that getTagsToBind bound to it; the other list is kept.
-                val updated = if (freeformTagsExperiment.isFreeformTagsEnabled()) {
+                val updated = if (freeformTagsExperiment.isFreeformTagsV2Enabled() || freeformTagsExperiment.isFreeformTagsEnabled()) {
                     params.copy(freeformTags = event.tags.filterIsInstance<FreeformTag>())
                 } else {
                     params.copy(curatedTags = event.tags.filterIsInstance<CuratedTag>())
