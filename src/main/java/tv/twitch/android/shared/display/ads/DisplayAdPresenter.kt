@@ -270,7 +270,7 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
         // Renders only when the state actually changes. Re-emissions of an equal state with the
         // same view are skipped.
         viewAndStateObserver()
-            .distinctUntilChanged { t1, t2 -> t1.state == t2.state }
+            .distinctUntilChanged()
             .directSubscribe { (viewDelegate, state) -> viewDelegate.render(state) }
 
         // Uses data-class equality, so every changed Active state (a new fallback URL or
