@@ -101,15 +101,17 @@ open class DisplayAdViewDelegate constructor(
     private fun maybeAddViewToContainer(view: View) {
         val container = container ?: return
 
+        // Already attached as the first child, so there is nothing to do.
+        if (container.childCount > 0 && container.getChildAt(0) == view) {
+            return
+        }
+
         // A View may have only one parent, so it is detached first. This includes when the parent
         // is this container, in which case it is removed and re-added.
         if (view.parent != null) {
             (view.parent as ViewGroup).removeView(view)
-        } else if (container.childCount > 0) {
-            // Already attached as the first child, so there is nothing to do.
-            if (container.getChildAt(0) == view) {
-                return
-            }
+        }
+        if (container.childCount > 0) {
             // Clears any previous ad so this view is the container's only child.
             container.removeAllViews()
         }
