@@ -72,6 +72,7 @@ class OmSdkDisplayAdMeasurementPresenter @Inject constructor(
                         webView = event.webView
                     ).plus(Action.StartAdSession(adSession))
                         .plus(if (state.impressionBeforeSessionStart) Action.FireOmImpression(adSession, event.webView) else null)
+                        .plus(if (state is State.Active) Action.DestroyAdSession(state.adSession) else null)
                 }
                 // Destroying an active session returns to a fresh Inactive state, which drops any
                 // pending impression. An inactive state is left unchanged.
