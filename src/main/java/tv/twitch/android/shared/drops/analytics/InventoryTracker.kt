@@ -135,8 +135,9 @@ class InventoryTracker @Inject constructor(private val analyticsTracker: Analyti
         val properties = HashMap<String, Any?>()
         properties["reward_id"] = rewardId
         properties["action"] = actions.value
-        properties["claim_status"] = ClaimStatus.AlreadyClaimed
+        properties["claim_status"] = ClaimStatus.AlreadyClaimed.value
         properties["account_linked"] = accountLinked
+        analyticsTracker.trackEvent(DROP_ACTION_EVENT, properties)
     }
 
     private fun trackClaimImpression(
