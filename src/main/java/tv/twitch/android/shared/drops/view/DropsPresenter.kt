@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.drops.view
 
 import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
 import javax.inject.Inject
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.RxPresenter
@@ -42,6 +43,8 @@ class DropsPresenter @Inject constructor(
     fun viewClaimedEventObserver(): Flowable<Unit> = viewClaimedDropEventDispatcher.eventObserver()
 
     private var dropsViewDelegate: DropsViewDelegate? = null
+
+    private val loadRestarts = PublishProcessor.create<Unit>()
 
     init {
         registerWithContainer(viewFactory)
@@ -90,13 +93,14 @@ class DropsPresenter @Inject constructor(
     private fun loadDropsForChannel(channelId: Int, broadcasterName: String) {
         // combineLatest emits only after both the drops load and the highlight state have emitted,
         // and again on each later change of either. Toggling compact therefore re-renders the same
-        // drop.
+        // drop. A new load ends the previous one.
+        loadRestarts.onNext(Unit)
         asyncSubscribe(
             Flowable.combineLatest(
                 dropsDataProvider.loadDrops(channelId).flow(),
                 communityHighlightUpdater.highlightStateObserver(),
                 { drops: List<DropPresentation>, highlightState: CommunityHighlightState -> drops to highlightState }
-            ),
+            ).takeUntil(loadRestarts),
             DisposeOn.INACTIVE
         ) { (drops, highlightState) ->
             val isCompact = highlightState is CommunityHighlightState.Compact
