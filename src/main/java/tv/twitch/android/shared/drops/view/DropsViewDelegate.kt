@@ -147,7 +147,7 @@ class DropsViewDelegate(context: Context, inflater: LayoutInflater = LayoutInfla
                 dropObject.eventBasedDropModels.first().missionName
             )
         } else {
-            context.getString(string.drop_available_description_multi, broadcasterName)
+            context.getString(string.drop_available_description_multi, broadcasterName.orEmpty())
         }
     }
 
@@ -276,9 +276,9 @@ class DropsViewDelegate(context: Context, inflater: LayoutInflater = LayoutInfla
             }
         }
         timeoutProgressbar.visibility = View.VISIBLE
-        timeoutTimer?.start()
-        // Reset after start so a new countdown never reports the previous one as stopped.
+        // Reset before start so a new countdown never reports the previous one as stopped.
         isTimerStopped = false
+        timeoutTimer?.start()
     }
 
     private fun onDismiss(change: DropItemChange?, userTriggered: Boolean = false) {
