@@ -217,9 +217,7 @@ class EditProfileApiImpl @Inject constructor(
                 // The body holds exactly available() bytes. readFully throws EOFException, an
                 // IOException, if the stream ends before filling the buffer, and that is reported
                 // through the catch below.
-                val bytes = ByteArray(dis.available())
-                dis.readFully(bytes)
-                dis.close()
+                val bytes = dis.use { ByteArray(dis.available()).also { buffer -> dis.readFully(buffer) } }
                 it.onSuccess(
                     bytes.toRequestBody(
                         "application/octet-stream".toMediaTypeOrNull()
