@@ -6,6 +6,16 @@ import dagger.internal.Preconditions;
 import tv.twitch.android.shared.emotes.db.EmotesDao;
 
 public final class EmotesDatabaseModule_ProvidesEmotesDaoFactory implements Factory<EmotesDao> {
+    private final EmotesDatabaseModule module;
+
+    public EmotesDatabaseModule_ProvidesEmotesDaoFactory(EmotesDatabaseModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public EmotesDao get() {
+        return providesEmotesDao(this.module);
+    }
     /**
      * checkNotNullFromProvides throws if the module returns null, so injected EmotesDao values are
      * never null.
