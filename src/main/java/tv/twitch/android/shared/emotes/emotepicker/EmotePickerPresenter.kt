@@ -630,9 +630,10 @@ class EmotePickerPresenter @Inject constructor(
             is EmoteSectionSelected -> {
                 // Reads sections[0] as the frequently used section, which holds because
                 // mapEmoteSets always puts that set first. If the adapter has no sections yet,
-                // this index throws. For example, 5 frequent emotes plus a header gives
+                // the selection is ignored. For example, 5 frequent emotes plus a header gives
                 // sizeWithHeader() = 6.
-                val frequentConst = adapterBinder.adapter.getSections()[0].sizeWithHeader()
+                val frequentConst = adapterBinder.adapter.getSections().firstOrNull()?.sizeWithHeader()
+                    ?: return state.noAction()
                 // The "all" section starts after the frequently used section and every named owner section
                 var unlockedOffset = frequentConst
 
