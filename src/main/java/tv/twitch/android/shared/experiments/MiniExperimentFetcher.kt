@@ -631,7 +631,7 @@ class MiniExperimentFetcher @Inject constructor(
                 }
                 // In the legacy format every top-level key is an experiment, including the Spade
                 // one. That one is parsed a second time here so it also lands in the map.
-                val experimentModel = parseMiniExperimentModel(experimentId, settingsJsonObj.get(experimentId) as JSONObject)
+                val experimentModel = parseMiniExperimentModel(experimentId, settingsJsonObj.getJSONObject(experimentId))
                 miniExperiments[experimentModel.id] = experimentModel
             }
             return miniExperiments
