@@ -2,6 +2,7 @@ package tv.twitch.android.shared.extensions
 
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import tv.twitch.android.core.dagger.scopes.FragmentScope
@@ -25,11 +26,12 @@ class ExtensionsFetcher @Inject constructor(
      */
     private val state = BehaviorSubject.createDefault<NetworkState<List<ExtensionViewModel>>>(NetworkState.Init())
     private var disposables = CompositeDisposable()
+    private var fetchDisposable: Disposable? = null
 
     fun fetchExtensions(channelId: Int) {
         this.channelId = channelId
-        // A second call does not cancel the first request, so whichever finishes last sets the
-        // state.
+        // A second call cancels the first request, so only the latest channel sets the state.
+        fetchDisposable?.let { disposables.remove(it) }
         disposables += extensionsApi.getExtensions(channelId)
             .map { response ->
                 // Keep only the active extensions and build their view models
@@ -50,7 +52,7 @@ class ExtensionsFetcher @Inject constructor(
             }, {
                 Logger.e("Fail to load extensions: $it")
                 publishState(NetworkState.Error(it))
-            })
+            }).also { fetchDisposable = it }
     }
 
     /**
