@@ -61,10 +61,10 @@ class ExtensionsFetcher @Inject constructor(
     fun hasExtensions(): Boolean = state.value is NetworkState.DataReady
     fun observer(): Flowable<NetworkState<List<ExtensionViewModel>>> = state.flow()
 
-    fun observe(consumer: ((NetworkState<List<ExtensionViewModel>>) -> Unit)) {
+    fun observe(consumer: ((NetworkState<List<ExtensionViewModel>>) -> Unit)): Disposable {
         // Observers share the request disposables, so cleanup also drops them.
-        state.subscribe { consumer(it) }
-            .addTo(disposables)
+        return state.subscribe { consumer(it) }
+            .also { it.addTo(disposables) }
     }
 
     fun cleanup() {

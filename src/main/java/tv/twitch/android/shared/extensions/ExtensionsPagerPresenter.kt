@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.extensions
 
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import tv.twitch.android.app.core.ThemeManager
@@ -66,6 +67,7 @@ class ExtensionsPagerPresenter @Inject constructor(
     private val pagerAdapter: ExtensionsPagerAdapter
     private var extensionsShown: Boolean = false
     private var extensionEntryPointView: ExtensionEntryPointView? = null
+    private var entryPointDisposable: Disposable? = null
     private var extensionModel: ExtensionModel? = null
     private var channelInfo: ChannelInfo? = null
 
@@ -115,8 +117,9 @@ class ExtensionsPagerPresenter @Inject constructor(
         // it. A replaced entry point is hidden before the new one takes over.
         if (extensionEntryPointView != entryPointView) {
             extensionEntryPointView?.hide()
+            entryPointDisposable?.dispose()
             extensionEntryPointView = entryPointView
-            fetcher.observe { networkState ->
+            entryPointDisposable = fetcher.observe { networkState ->
                 when (networkState) {
                     is NetworkState.Loading -> {
                         // Emptying the adapter on every new load makes the next onShow see isEmpty
@@ -212,6 +215,7 @@ class ExtensionsPagerPresenter @Inject constructor(
 
     override fun onViewDetached() {
         fetcher.cleanup()
+        extensionEntryPointView = null
         // The data is cleared here as well, so a later attach starts from an empty adapter.
         pagerAdapter.data = emptyList()
 
