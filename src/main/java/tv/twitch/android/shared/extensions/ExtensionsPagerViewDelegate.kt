@@ -38,8 +38,8 @@ class ExtensionsPagerViewDelegate(layoutInflater: LayoutInflater) :
     private val pager: ViewPager
     private val closeButton: View
     /**
-     * Set when a drag starts and cleared after the next tab selection is reported, so only a
-     * selection following a drag reports userSwiped = true.
+     * Set when a drag starts and cleared after the next tab selection is reported or when the
+     * pager goes idle, so only a selection following a drag reports userSwiped = true.
      */
     private var userSwiped = false
 
@@ -94,6 +94,8 @@ class ExtensionsPagerViewDelegate(layoutInflater: LayoutInflater) :
                 // onTabSelected read the flag.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     userSwiped = true
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    userSwiped = false
                 }
             }
         })
