@@ -120,7 +120,8 @@ class FilterAndSortPresenter(
             Observable.combineLatest(
                 sortMethodContainerPresenter?.sortFilterChangedObservable ?: Observable.just(false),
                 tagSelectorContainerPresenter.tagsChangedObservable,
-                BiFunction { t1: Boolean, t2: Boolean -> t1 || t2 })
+                BiFunction { t1: Boolean, t2: Boolean -> t1 || t2 }),
+            DisposeOn.VIEW_DETACHED
         ) { hasPendingChanges ->
             vd.filterAndSortViewDelegate.setActionButtonVisibility(hasPendingChanges)
         }
