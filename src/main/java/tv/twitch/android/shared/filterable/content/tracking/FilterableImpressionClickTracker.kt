@@ -40,8 +40,7 @@ class FilterableImpressionClickTracker @Inject constructor(
     ) {
         // Only the first impression of a given itemTrackingId is reported; later ones are dropped,
         // even at another position or sub-screen.
-        if (!viewedCards.contains(trackingInfo.itemTrackingId)) {
-            viewedCards.add(trackingInfo.itemTrackingId)
+        if (viewedCards.add(trackingInfo.itemTrackingId)) {
             val eventMap = createCommonProperties(
                 trackingInfo,
                 filtered,
