@@ -7,14 +7,13 @@ import tv.twitch.android.shared.analytics.AnalyticsTracker
 
 class FireflyOnboardingTracker @Inject constructor(private val analyticsTracker: AnalyticsTracker) {
     /**
-     * Reports the enum's own name, so DISCOVER_LIVE is sent here as "DISCOVER_LIVE", while the
-     * other events send Feed.Live's name for it.
+     * Reports the same location name as the other events.
      */
     fun trackOnboardingStart(feedLocation: FeedLocation) {
         analyticsTracker.trackEvent(
                 "firefly_onboarding",
                 mapOf(
-                    "location" to feedLocation.name,
+                    "location" to feedLocation.getFeedLocationName(),
                     "firefly_onboarding_step" to "streams_you_love",
                     "action" to "impression"
                 )
