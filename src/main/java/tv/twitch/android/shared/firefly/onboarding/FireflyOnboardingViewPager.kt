@@ -15,13 +15,13 @@ class FireflyOnboardingViewPager(context: Context, attrs: AttributeSet) : Twitch
     private val maxTabletHeight = (context.resources.displayMetrics.density * 600).toInt()
 
     /**
-     * On tablets the parent's height spec is replaced by exactly that height. Elsewhere the
+     * On tablets the parent's height spec is capped at that height. Elsewhere the
      * parent's spec is passed through unchanged.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(
             widthMeasureSpec,
-            if (isTablet) View.MeasureSpec.makeMeasureSpec(maxTabletHeight, View.MeasureSpec.EXACTLY) else heightMeasureSpec
+            if (isTablet) View.MeasureSpec.makeMeasureSpec(if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) maxTabletHeight else minOf(maxTabletHeight, View.MeasureSpec.getSize(heightMeasureSpec)), View.MeasureSpec.EXACTLY) else heightMeasureSpec
         )
     }
 
