@@ -151,6 +151,8 @@ class ChannelFollowButtonPresenter @Inject constructor(
         this.playerType = playerType
         this.itemTrackingId = itemTrackingId
         channelLive = null
+        isFollowing = null
+        canFollow = false
 
         // The old channel's subscription must go first, or its up/down events would keep setting
         // channelLive for the new channel.
