@@ -150,7 +150,9 @@ class FollowsManager @Inject constructor(
                 followingTracker.followChannelAttempt(followProperties)
             }
             .doOnSuccess {
-                notifyChannelFollowedSuccess(followProperties)
+                if (it is FollowUserResponse.Success) {
+                    notifyChannelFollowedSuccess(followProperties)
+                }
             }
     }
 
