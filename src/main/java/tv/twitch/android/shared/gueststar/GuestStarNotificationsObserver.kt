@@ -51,7 +51,7 @@ class GuestStarNotificationsObserver @Inject constructor(
     }
 
     /**
-     * Only pubSubUpdatesObservable is cleared on logout or unsubscribe. The click observer is
+     * Only pubSubUpdatesObservable and checkInvitePrefDisposable are cleared on logout or unsubscribe. The click observer is
      * cleared only in cleanUp, so a notification already shown keeps its Join button working.
      */
     private var pubSubUpdatesObservable by DisposeOnAssign()
@@ -89,6 +89,7 @@ class GuestStarNotificationsObserver @Inject constructor(
 
     private fun unsubscribeFromInvitesInternal() {
         pubSubUpdatesObservable = null
+        checkInvitePrefDisposable = null
     }
 
     fun cleanUp() {
