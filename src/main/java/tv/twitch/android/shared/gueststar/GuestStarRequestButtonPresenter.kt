@@ -134,14 +134,16 @@ class GuestStarRequestButtonPresenter @Inject constructor(
             }
 
         // Only changes in hidden-versus-shown visibility pass, so an impression is tracked when
-        // the button appears or disappears, not on every state change. The first emission always
-        // passes, even when it is hidden.
+        // the button appears, not on every state change. The first emission always passes, but a
+        // hidden emission tracks nothing.
         viewAndStateObserver()
             .distinctUntilChanged { (_, state) ->
                 getRequestButtonState(state) == GuestStarRequestButtonViewDelegate.RequestButtonState.HIDDEN
             }
             .directSubscribe { (_, newState) ->
-                trackRequestButtonImpression(newState)
+                if (getRequestButtonState(newState) != GuestStarRequestButtonViewDelegate.RequestButtonState.HIDDEN) {
+                    trackRequestButtonImpression(newState)
+                }
             }
     }
 
