@@ -15,6 +15,8 @@ import tv.twitch.android.shared.gueststar.QueryOption
 @Module
 class GuestStarModule {
 
+    private val requestToJoinOverlayEventDispatcher = SharedEventDispatcher<Unit>()
+
     /**
      * The qualifier tells this Int apart from other injected Ints such as user ids.
      */
@@ -34,7 +36,7 @@ class GuestStarModule {
         QueryOption.ChannelId(playable.channelId.toString())
 
     @Provides
-    fun provideRequestToJoinOverlayEventDispatcher(): SharedEventDispatcher<Unit> = SharedEventDispatcher()
+    fun provideRequestToJoinOverlayEventDispatcher(): SharedEventDispatcher<Unit> = requestToJoinOverlayEventDispatcher
 
     /**
      * Hands back the dispatcher itself, so anything pushed through the updater reaches these
