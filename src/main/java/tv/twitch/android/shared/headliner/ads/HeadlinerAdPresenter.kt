@@ -193,7 +193,12 @@ class HeadlinerAdPresenter @Inject constructor(
                                     adRequestState = AdRequestState.Ready(
                                         displayAdInfo = event.displayAdInfo,
                                     )
-                                ).noAction()
+                                ).plus(
+                                    Action.SetDSAInfo(
+                                        displayAdInfo = event.displayAdInfo,
+                                        adSessionId = event.adSessionId,
+                                    )
+                                )
                             } else {
                                 // The DSA inputs receive the same session id that the fetch used,
                                 // so the overlay icon matches this ad.
@@ -520,12 +525,11 @@ class HeadlinerAdPresenter @Inject constructor(
     }
 
     private fun observeAppForegrounded() {
-        // zip emits only after both sources have produced a new item and pairs them in order. So
-        // each foreground signal is matched with an emission of true from onActiveObserver.
-        Flowable.zip(
-                headlinerAppForegroundProvider.observeAppForegrounded(),
-                onActiveObserver().filter { it },
-            ) { _, _ ->
+        // Each foreground signal is matched with the presenter being active: at once if it is
+        // active, otherwise at its next emission of true from onActiveObserver.
+        headlinerAppForegroundProvider.observeAppForegrounded()
+            .switchMap {
+                if (isActive) Flowable.just(true) else onActiveObserver().filter { it }.take(1)
             }
             .directSubscribe {
                 stateMachine.pushEvent(
