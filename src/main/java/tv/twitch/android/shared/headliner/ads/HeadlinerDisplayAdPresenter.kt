@@ -34,8 +34,8 @@ class HeadlinerDisplayAdPresenter @Inject constructor(
     expandableAdsRouter,
     experimentHelper,
     expandableAdExperimentTracker,
-    // Headliner ads run without OM SDK measurement
-    null,
+    // Headliner ads run with OM SDK measurement
+    omSdkDisplayAdMeasurementPresenter,
 ) {
 
     /**
