@@ -704,8 +704,8 @@ class DebugHypeTrainDataSource @Inject constructor(
     }
 
     /**
-     * Unlike the V2 variant, this takes the all-time-high state from the previous event's data
-     * rather than from the latest debug event.
+     * Unlike the V2 variant, this reads the all-time-high state from the class field rather than
+     * from a parameter.
      */
     private fun createNextLargeProgressEvent(progressEvent: HypeTrainPubSubEvent.HypeTrainProgress): HypeTrainPubSubEvent.HypeTrainProgress {
         // Each of the four contributions is equally likely. The progress value always rises by
@@ -762,7 +762,7 @@ class DebugHypeTrainDataSource @Inject constructor(
                 progress =
                 progressEvent.data.progress.copy(
                     value = progressEvent.data.progress.value + 500,
-                    allTimeHighState = progressEvent.data.allTimeHighState
+                    allTimeHighState = allTimeHighState
                 ),
                 isLargeEvent = true
             )
@@ -851,8 +851,8 @@ class DebugHypeTrainDataSource @Inject constructor(
     }
 
     /**
-     * Only the level value changes. The expiry time and all-time-high state are copied from the
-     * previous level-up event.
+     * Bumps the level by 1 and applies the latest all-time-high state. The expiry time is copied
+     * from the previous level-up event.
      */
     private fun createNextLevelUpEvent(levelUpEvent: HypeTrainPubSubEvent.HypeTrainLevelUp): HypeTrainPubSubEvent.HypeTrainLevelUp {
         return levelUpEvent.copy(
@@ -863,7 +863,8 @@ class DebugHypeTrainDataSource @Inject constructor(
                     level =
                     levelUpEvent.data.progress.level.copy(
                         value = levelUpEvent.data.progress.level.value + 1
-                    )
+                    ),
+                    allTimeHighState = allTimeHighState
                 )
             )
         )
