@@ -51,7 +51,7 @@ class HypeTrainDataSource @Inject constructor(
                 experimentHelper.isInOnGroupForBinaryChannelExperiment(ChannelExperiment.HYPE_TRAIN_APPROACHING, channelId.toString())
                     || event !is HypeTrainPubSubEvent.HypeTrainApproaching
             }
-            .doOnEach { hypeTrainTracker.trackAvailability(Availability.Available) }
+            .doOnNext { hypeTrainTracker.trackAvailability(Availability.Available) }
     }
 
     /**
@@ -64,7 +64,7 @@ class HypeTrainDataSource @Inject constructor(
                 HypeTrainPubSubEventV2::class.java,
                 function = trackPubsubError
             )
-            .doOnEach { hypeTrainTracker.trackAvailability(Availability.Available) }
+            .doOnNext { hypeTrainTracker.trackAvailability(Availability.Available) }
     }
 
     override fun fetchHypeTrain(channelId: Int): Single<HypeTrainResponse> {
