@@ -347,6 +347,9 @@ class HypeTrainEventProvider @Inject constructor(
                                 // The message may be null; it is passed as-is.
                                 hypeTrainTracker.trackAvailability(Availability.Unavailable(it.message))
                             }
+                            .onErrorReturn {
+                                HypeTrainResponse.None
+                            }
                     }
                     is HypeTrainFetchParam.StartPubSubEvent -> {
                         // Built from the start payload alone, without a network request.
@@ -652,13 +655,13 @@ class HypeTrainEventProvider @Inject constructor(
 
     private fun processEndPubSubEvent(execution: HypeTrainExecution, queue: LimitedQueue<HypeTrainPendingEvent>): HypeTrainExecution {
         var latestExecution = execution
-        // drains the pending queue; the result comes from the last pending pubsub event
+        // drains the pending queue, applying each pending pubsub event in turn
         while (!queue.isEmpty()) {
             val hypeTrainEvent = queue.poll()
             val pubsubEvent = (hypeTrainEvent as? HypeTrainPendingEvent.PubSubEvent)?.pubsubEvent
 
             pubsubEvent?.let { event ->
-                latestExecution = pubsubParser.applyPubSubToHypeTrainExecution(event, execution)
+                latestExecution = pubsubParser.applyPubSubToHypeTrainExecution(event, latestExecution)
             }
         }
         return latestExecution

@@ -290,6 +290,7 @@ class HypeTrainEventProviderV2 @Inject constructor(
                     is HypeTrainFetchParam.ChannelId -> dataSource.fetchHypeTrain(channelId.channelId)
                         .doOnSuccess { hypeTrainTracker.trackAvailability(Availability.Available) }
                         .doOnError { hypeTrainTracker.trackAvailability(Availability.Unavailable(it.message)) }
+                        .onErrorReturn { HypeTrainResponse.None }
                     is HypeTrainFetchParam.StartPubSubEvent -> {
                         // A start pubsub is turned into an Ongoing response locally, with no
                         // fetch.
