@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.models.bits.BitsBalanceModel
 import tv.twitch.android.models.bits.ChannelBitsInfoModel
 import tv.twitch.android.models.bits.Cheermote
+import tv.twitch.android.models.bits.CheermoteCampaign
+import tv.twitch.android.models.bits.CheermoteCampaignThreshold
+import tv.twitch.android.models.bits.CheermoteCampaignUserInfo
 import tv.twitch.android.models.bits.CheermoteType
 import tv.twitch.android.shared.bits.cheermote.CheerValidator.ResultCode
 
@@ -43,5 +46,13 @@ class CheerValidatorTest {
         val ok = validate(2000, pending(1000, 1000))
         assertEquals(ResultCode.SUCCESS, ok.resultCode)
         assertTrue(ok.isValidForSpending)
+    }
+
+    @Test
+    fun bonusBitsOfOneCampaignStopAtTheUserLimitAcrossTheCheers() {
+        val campaign = CheermoteCampaign("c", null, null, "", "", 100, 100, CheermoteCampaignUserInfo(50, true), listOf(CheermoteCampaignThreshold(0.2, 100)))
+        val sponsored = cheer.copy(campaign = campaign)
+        val twice = PendingCheerModel("", listOf(200, 200).map { PendingCheerModel.PendingCheermoteModel(sponsored, it) }, 400)
+        assertEquals(Pair(50, true), twice.getBonusBitsTotal())
     }
 }
