@@ -322,14 +322,19 @@ class BroadcastScreensTest {
         assertTrue("Empty category is not allowed" in texts(screen.rootView))
     }
 
-    @Test
-    fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
+    /** The example folder with the stream key and the stream's category Chess. */
+    private fun exampleWithKeyAndCategory(): File {
         val folder = exampleWithStreamKey(streamKey)
         val info = File(folder, "gql/ChannelBroadcastInfoQuery.json")
         info.writeText(info.readText().replace(""""game": null""", """"game": {"__typename": "Game", "isMature": false,
             "isRestrictedForCurrentUserAndRegion": false, "id": "743", "name": "Chess", "originalReleaseDate": null, "viewersCount": 42,
             "followersCount": 900, "displayName": "Chess", "broadcastersCount": 1, "boxArtURL": null, "gameTags": [], "coverURL": null}"""))
-        val screen = irlBroadcastScreen(folder)
+        return folder
+    }
+
+    @Test
+    fun theIrlScreenGoesLiveOnTheBroadcastSdkAndStops() {
+        val screen = irlBroadcastScreen(exampleWithKeyAndCategory())
         val button = screen.requireViewById<View>(R.id.broadcast_button_animation)
         button.performClick()
         // The stand-in's session goes connecting, then connected: the stream stats show it live.
@@ -341,6 +346,18 @@ class BroadcastScreensTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.alert_dialog_positive_button).view.performClick()
         waitUntil { "Offline" in texts(screen) }
         assertTrue("Offline" in texts(screen))
+    }
+
+    @Test
+    fun theIrlScreenTellsAStartWhoseStreamKeyCantBeFetched() {
+        val folder = exampleWithKeyAndCategory()
+        val screen = irlBroadcastScreen(folder)
+        // The stream key, fetched again at the start, fails (retried 2, 4 and 8 s apart): the start fails with an error.
+        File(folder, "gql/CurrentUserBroadcastEligibility.json").delete()
+        screen.requireViewById<View>(R.id.broadcast_button_animation).performClick()
+        val error = screen.context.getString(StringsR.string.stream_failed_to_start_error)
+        waitUntil(60_000) { error in texts(screen.rootView) }
+        assertTrue(error in texts(screen.rootView))
     }
 
     private lateinit var editorFragments: FragmentManager
