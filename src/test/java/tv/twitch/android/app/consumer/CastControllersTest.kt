@@ -1,8 +1,11 @@
 package tv.twitch.android.app.consumer
 
+import android.app.Application
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
+import dagger.hilt.EntryPoints
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import playservices.ShadowGoogleApiAvailability
 import tv.twitch.android.core.resources.R
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.shared.chromecast.CastOptionsProvider
 import tv.twitch.android.shared.chromecast.view.TwitchExpandedControllerActivity
 import tv.twitch.android.shared.chromecast.view.TwitchMiniControllerFragment
 
@@ -64,5 +68,12 @@ class CastControllersTest {
         ShadowLooper.idleMainLooper()
         assertNotNull(controller.chromecastHelper)
         assertFalse(controller.isFinishing)
+    }
+
+    /** The cast options take the media notification's target from the app's component: the main activity. */
+    @Test
+    fun theCastOptionsEntryPointNamesTheMainActivity() {
+        val entryPoint = EntryPoints.get(ApplicationProvider.getApplicationContext<Application>(), CastOptionsProvider.CastOptionsEntryPoint::class.java)
+        assertEquals(MainActivity::class.java.name, entryPoint.primaryFragmentActivityType.primaryActivityClassName)
     }
 }
