@@ -78,4 +78,16 @@ class ChatReplayFetchTest {
 
         assertEquals(listOf("second"), fetcher.getCachedContent(12)!!.map { it.message.body })
     }
+
+    @Test
+    fun aPageThatArrivesAfterTheScreenLeftLeavesEarlierPositionsToFetch() {
+        val fetcher = fetcher()
+        val page = fetcher.fetchChommentsForTimestamp("v1", 12)
+        fetcher.onInactive()
+        page.blockingGet()
+
+        fetcher.fetchChommentsForTimestamp("v1", 3).blockingGet()
+
+        assertEquals(Optional.Present(3), sent.last().contentOffsetSeconds)
+    }
 }
