@@ -67,4 +67,13 @@ class CommunityHighlightPresenterTest {
         assertEquals(3, adapter.itemCount)
         assertFalse(presenter.isActiveHighlight("poll1"))
     }
+
+    @Test
+    fun aReplacedExpandedHighlightTakesItsOverlayAlong() {
+        presenter.pushEvent(CommunityHighlightUpdate.AddCommunityHighlight(highlight("poll1", CommunityHighlightType.Polls)))
+        presenter.pushEvent(CommunityHighlightUpdate.ExpandHighlight("poll1", DefaultCommunityHighlightViewDelegate(activity), CommunityHighlightExpandedPlacement.Overlay))
+        presenter.pushEvent(CommunityHighlightUpdate.AddCommunityHighlight(highlight("poll2", CommunityHighlightType.Polls)))
+
+        assertEquals(CommunityHighlightState.Default, states.last())
+    }
 }
