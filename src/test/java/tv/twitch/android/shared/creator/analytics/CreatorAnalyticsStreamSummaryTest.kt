@@ -57,4 +57,15 @@ class CreatorAnalyticsStreamSummaryTest {
 
         assertNull(StreamSummaryStatsDisplayWrapper.fromStreamStats(stats))
     }
+
+    @Test
+    fun aChannelsOnlyStreamHasNoComparison() {
+        val json = """{"data":{"channel":{"id":"42","streamSummaries":[""" +
+            summary("2024-05-02T10:00:00+0000", "2024-05-02T12:00:00+0000", 10.6, 7) + "]}}}"
+        val stats = api(json).fetchStreamSummaries(42, date = null).blockingGet().get()!!
+        val shown = StreamSummaryStatsDisplayWrapper.fromStreamStats(stats)!!
+            .getAllStreamSummaryStats(RuntimeEnvironment.getApplication(), affiliateOrPartner = false)
+
+        assertNull(shown[6].subtitleString)
+    }
 }
