@@ -52,7 +52,7 @@ class CreatorGoalsBannerPresenterTest {
         chat
     )
 
-    private fun goal(id: String) = CreatorGoalDataWrapper(CreatorGoalData(id, "SUBS", "ACTIVE", 3.0, 10.0, "Road to ten"))
+    private fun goal(id: String, type: String = "SUBS") = CreatorGoalDataWrapper(CreatorGoalData(id, type, "ACTIVE", 3.0, 10.0, "Road to ten"))
 
     private fun shown() = updates.filterIsInstance<CommunityHighlightUpdate.AddCommunityHighlight>().map { it.model.highlightId }
 
@@ -72,5 +72,15 @@ class CreatorGoalsBannerPresenterTest {
 
         assertEquals(listOf("g1", "g2"), shown())
         assertEquals("g1", (updates[1] as CommunityHighlightUpdate.RemoveCommunityHighlight).highlightId)
+    }
+
+    @Test
+    fun aStartedGoalWithNoBannerDoesNotHoldBackLaterGoals() {
+        presenter.onActive()
+
+        goalEvents.onNext(CreatorGoalPubSubEvent.CreatorGoalCreated(goal("f1", "UNKNOWN")))
+        goalEvents.onNext(CreatorGoalPubSubEvent.CreatorGoalCreated(goal("g1")))
+
+        assertEquals(listOf("g1"), shown())
     }
 }
