@@ -19,6 +19,10 @@ import tv.twitch.android.core.apollo.schema.CoreGameModelParser
 import tv.twitch.android.core.apollo.schema.CoreTagModelParser
 import tv.twitch.android.models.BroadcasterLanguage
 import tv.twitch.android.models.PartialChannelModel
+import tv.twitch.android.core.strings.StringResource
+import tv.twitch.android.models.contentclassification.ContentClassificationBroadcasterSettings
+import tv.twitch.android.models.tags.FreeformTag
+import tv.twitch.android.provider.experiments.helpers.FreeformTagsExperiment
 import tv.twitch.android.models.broadcast.UpdateBroadcastSettingsResponse
 import tv.twitch.android.network.graphql.graphQlServiceAnswering
 import tv.twitch.android.shared.creator.stream.info.network.BroadcastInfoResponseParser
@@ -96,6 +100,20 @@ class StreamInfoSaveTest {
             .updateBroadcastInfo(edit).test().awaitDone(5, TimeUnit.SECONDS)
             .assertError(UpdateContentLabelsError::class.java)
         assertTrue(sent.none { it is UpdateBroadcastSettingsMutation })
+    }
+
+    @Test
+    fun withOnlyTheSecondFreeformTagsVersionTheTagsPickedAreKept() {
+        val v2Only = object : FreeformTagsExperiment {
+            override fun isFreeformTagsEnabled() = false
+            override fun isFreeformTagsV2Enabled() = true
+            override fun isFreeformTagsInSearchEnabled() = false
+        }
+        val params = StreamInfoParams("", "", StringResource.fromEmpty(), null, null, null, null, 30, listOf(), listOf(),
+            BroadcasterLanguage.Other, false, "", false, false, ContentClassificationBroadcasterSettings(null, null))
+        val next = StreamInfoUpdater(v2Only, false)
+            .update(StreamInfoPresenter.StreamInfoState(params, false), StreamInfoUpdateEvent.TagsUpdated(listOf(FreeformTag("cozy"))))
+        assertEquals(listOf(FreeformTag("cozy")), next.newState.params.freeformTags)
     }
 
     @Test
