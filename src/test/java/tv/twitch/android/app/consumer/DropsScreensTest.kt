@@ -1,12 +1,16 @@
 package tv.twitch.android.app.consumer
 
 import android.os.Bundle
+import android.util.Base64
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +32,8 @@ import tv.twitch.android.routing.Destinations
  */
 @RunWith(RobolectricTestRunner::class)
 class DropsScreensTest {
-    private val backend = Backend.start(File("../../stubs/backend/example"))
+    // The analytics host is served too, at the loopback address.
+    private val backend = Backend.start(File("../../stubs/backend/example"), listOf("spade.example"))
 
     @After
     fun stop() = backend.stop()
@@ -53,6 +58,23 @@ class DropsScreensTest {
         waitUntil { "Golden Pawn" in shownTexts<DropDetailsFragment>(activity) }
         assertTrue(shownTexts<DropDetailsFragment>(activity).toString(), "Golden Pawn" in shownTexts<DropDetailsFragment>(activity))
     }
+
+    @Test
+    fun anInventoryRewardsClickIsTracked() {
+        val activity = inventory()
+        waitUntil { "Golden Pawn" in shownTexts<DropsPagerFragment>(activity) }
+        clickText(activity.supportFragmentManager.fragments.filterIsInstance<DropsPagerFragment>().single().requireView(), "Golden Pawn")
+        // The batch goes after 30 s: each wait moves the clock on.
+        waitUntil { ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); rewardClicks().isNotEmpty() }
+        assertEquals("claimed", rewardClicks().single().getJSONObject("properties").getString("claim_status"))
+    }
+
+    private fun rewardClicks() = backend.received.filter { it.method == "POST" && it.path == "/" }
+        .flatMap { request ->
+            val events = JSONArray(String(Base64.decode(request.body.clone().readUtf8(), Base64.URL_SAFE)))
+            (0 until events.length()).map { events.getJSONObject(it) }
+        }
+        .filter { it.getString("event") == "drops_inventory_reward_actions" && it.getJSONObject("properties").getString("action") == "click" }
 
     @Test
     fun aGamesCampaignsOpenFromTheCampaignsPageAndOpenACampaign() {
