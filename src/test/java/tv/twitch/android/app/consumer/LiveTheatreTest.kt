@@ -12,6 +12,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.session.MediaSession
 import android.net.Uri
+import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import tv.twitch.android.app.R
 import tv.twitch.android.app.core.LandingActivity
 import tv.twitch.android.core.resources.AspectRatioUtils
@@ -133,6 +136,28 @@ class LiveTheatreTest {
         assertNotNull(shownView(theatre, R.id.sub_button_container))
         assertNull(shownView(theatre, R.id.follow_button_container))
         assertNotNull(shownView(theatre, R.id.extended_follow_button_container))
+    }
+
+    /** A follow the stand-in refuses (an error in its answer) is tracked as tried, never as a success. */
+    @Test
+    fun aRefusedFollowIsNotTrackedAsASuccess() {
+        signInExampleUser()
+        val data = exampleNotFollowingTheChannel(temporary.newFolder())
+        File(data, "gql/FollowUserMutation.json").writeText("""{"data": {"followUser": {"follow": null, "error": {"code": "TOO_MANY_FOLLOWS"}}}}""")
+        val theatre = openLiveTheatre(data, "spade.example")
+        val follow = theatre.getString(tv.twitch.android.core.strings.R.string.follow)
+        fun followButton() = shownView(theatre, R.id.follow_button_container)?.takeIf { it.hasOnClickListeners() && follow in texts(it) }
+        waitUntil { followButton() != null }
+        clickText(followButton() ?: throw AssertionError("No Follow button shown"), follow)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        // Spade's posts: batches of base64-encoded events, sent after 30 s.
+        fun events() = backend!!.received.filter { it.method == "POST" && it.path == "/" }.flatMap { request ->
+            val batch = JSONArray(String(Base64.decode(request.body.clone().readUtf8(), Base64.URL_SAFE)))
+            (0 until batch.length()).map { batch.getJSONObject(it).getString("event") }
+        }
+        waitUntil { ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); "follow" in events() }
+        assertTrue("follow" in events())
+        assertFalse("follow_success" in events())
     }
 
     /**
@@ -440,8 +465,8 @@ class LiveTheatreTest {
         return theatre
     }
 
-    private fun openLiveTheatre(data: File): TheatreModeFragment.Live {
-        backend = Backend.start(data, listOf("usher.ttvnw.net"))
+    private fun openLiveTheatre(data: File, vararg hosts: String): TheatreModeFragment.Live {
+        backend = Backend.start(data, listOf("usher.ttvnw.net", *hosts))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
