@@ -9,7 +9,5 @@ enum class FeedLocation {
     LIVE_FOLLOWS,
     CLIPS_FOLLOWS,
     LIVE_CATEGORY,
-    CLIPS_CATEGORY;
-
-    fun getFeedLocationName(): String = name.lowercase()
+    CLIPS_CATEGORY
 }

@@ -51,8 +51,9 @@ class GuestStarNotificationsObserver @Inject constructor(
     }
 
     /**
-     * Only pubSubUpdatesObservable and checkInvitePrefDisposable are cleared on logout or unsubscribe. The click observer is
-     * cleared only in cleanUp, so a notification already shown keeps its Join button working.
+     * Only pubSubUpdatesObservable and checkInvitePrefDisposable are cleared on logout or
+     * unsubscribe. The click observer is cleared only in cleanUp, so a notification already shown
+     * keeps its Join button working.
      */
     private var pubSubUpdatesObservable by DisposeOnAssign()
     private var checkInvitePrefDisposable by DisposeOnAssign()

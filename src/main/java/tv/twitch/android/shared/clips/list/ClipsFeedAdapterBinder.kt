@@ -156,7 +156,7 @@ class ClipsFeedAdapterBinder @Inject constructor(
      */
     fun bindClips(clipModels: List<ClipModel>, isChannel: Boolean): Int {
         var numberOfClipsAdded = 0
-        clipModels.forEachIndexed { index, item ->
+        clipModels.forEach { item ->
             val clipId = item.clipSlugId
             if (!StringUtils.isEmpty(clipId) && !mClips.containsId(clipId)) {
                 // The position is within the whole feed, so later pages continue after earlier ones.

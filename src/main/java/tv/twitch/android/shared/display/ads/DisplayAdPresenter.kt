@@ -267,8 +267,8 @@ open class DisplayAdPresenter<VD : DisplayAdViewDelegate> @Inject constructor(
                 }
             }
 
-        // Renders only when the state actually changes. Re-emissions of an equal state with the
-        // same view are skipped.
+        // Renders when the state or the attached view changes. Re-emissions of an equal state
+        // with the same view are skipped.
         viewAndStateObserver()
             .distinctUntilChanged()
             .directSubscribe { (viewDelegate, state) -> viewDelegate.render(state) }
