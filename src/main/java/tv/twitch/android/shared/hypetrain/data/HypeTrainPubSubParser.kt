@@ -234,7 +234,7 @@ class HypeTrainPubSubParser @Inject constructor(
 						rewards = it.value
 					)
 				}
-			} ?: return emptyList()
+			} ?: emptyList()
 		}.flatten()
 	}
 
