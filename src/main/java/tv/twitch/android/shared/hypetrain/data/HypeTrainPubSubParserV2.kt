@@ -398,7 +398,7 @@ class HypeTrainPubSubParserV2 @Inject constructor(
      * If two messages share a difficulty, the later one wins.
      */
     private fun parseHypeTrainDifficultySettingsV2(difficultySettings: List<HypeTrainDifficultyMessageV2>): Map<HypeTrainDifficulty, HypeTrainDifficultySettingV2> =
-        difficultySettings.associate { message ->
+        difficultySettings.filter { it.difficulty != null }.associate { message ->
             message.difficulty!! to parseHypeTrainDifficultyMessageV2(message)
         }
 
