@@ -203,11 +203,11 @@ object HypeTrainDebugModelFactory {
                 level = HypeTrainLevel(
                     1600,
                     listOf(
-                        HypeTrainReward.HypeTrainEmoteReward("301739479", "HypeSideeye"),
-                        HypeTrainReward.HypeTrainEmoteReward("301739472", "HypeBrain"),
-                        HypeTrainReward.HypeTrainEmoteReward("301739475", "HypeZap"),
-                        HypeTrainReward.HypeTrainEmoteReward("301739476", "HypeShip"),
-                        HypeTrainReward.HypeTrainEmoteReward("301739478", "HypeSign")
+                        HypeTrainReward.HypeTrainEmoteReward("301739462", "HypeChimp"),
+                        HypeTrainReward.HypeTrainEmoteReward("301739463", "HypeGhost"),
+                        HypeTrainReward.HypeTrainEmoteReward("301739465", "HypeChest"),
+                        HypeTrainReward.HypeTrainEmoteReward("301739466", "HypeFrog"),
+                        HypeTrainReward.HypeTrainEmoteReward("301739468", "HypeCherry")
                     ),
                     1
                 ),
@@ -576,7 +576,7 @@ object HypeTrainDebugModelFactory {
                     1600,
                     1500,
                     260,
-                    allTimeHighState = HypeTrainAllTimeHighState.NONE
+                    allTimeHighState = allTimeHighState
                 ),
                 isActive
             )
