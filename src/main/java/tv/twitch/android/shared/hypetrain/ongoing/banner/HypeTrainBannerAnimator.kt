@@ -721,7 +721,7 @@ class HypeTrainBannerAnimator(
             val viewList = ArrayList<View>(views.size)
             views.forEach { view ->
                 view.visibility = View.VISIBLE
-                view.alpha = 0f
+                view.alpha = 1f
                 viewList += view
             }
             onEnd?.invoke()
