@@ -336,10 +336,9 @@ class HypeTrainBannerViewDelegate(
     // stored the next style there, so the new style is applied.
     val activeStyle = animator.hypeTrainStyle
     with(contentView) {
-      // The default banner uses the style's completed background, not the backgroundRes that
-      // removeView restores.
+      // The default banner uses the style's backgroundRes, the same one that removeView restores.
       background =
-        ContextCompat.getDrawable(context, activeStyle.sharedConfig.completedBackgroundRes)
+        ContextCompat.getDrawable(context, activeStyle.sharedConfig.backgroundRes)
     }
     expandIconViewDelegate.contentView.visibilityForBoolean(activeStyle.bannerConfig.expandIconVisible)
 
