@@ -94,11 +94,13 @@ class HypeTrainRewardsViewDelegate private constructor(
     }
 
     private fun prepareUiForAnimationStart(state: State.Visible) {
-        // Only three slots exist, so extra emote ids are ignored. A slot with no id keeps whatever
-        // image it showed before.
+        // Only three slots exist, so extra emote ids are ignored. A slot with no id is cleared.
         emoteImageViews.forEachIndexed { i, it ->
-            state.viewTransition.rewardEmoteIds.getOrNull(i)?.let { emoteId ->
+            val emoteId = state.viewTransition.rewardEmoteIds.getOrNull(i)
+            if (emoteId != null) {
                 it.setImageURL(EmoteUrlUtil.getEmoteUrl(context, emoteId))
+            } else {
+                it.setImageURL(null)
             }
         }
 
