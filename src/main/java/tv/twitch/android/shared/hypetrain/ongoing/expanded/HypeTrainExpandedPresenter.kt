@@ -336,7 +336,7 @@ class HypeTrainExpandedPresenter @Inject constructor(
             bitsConductor = topBits,
             isGoldenKappaTrain = goldenKappa,
             allTimeHighState = allTimeHighState,
-            levelEmotes = emoteIds.map { HypeTrainEmoteViewModel(emoteId = it, isUnlocked = true) },
+            levelEmotes = emoteIds.map { HypeTrainEmoteViewModel(emoteId = it, isUnlocked = false) },
             subButtonVisible = false,
             giftButtonVisible = false,
             bitsButtonVisible = false,
