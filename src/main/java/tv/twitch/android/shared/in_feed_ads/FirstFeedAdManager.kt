@@ -107,7 +107,7 @@ class FirstFeedAdManager @Inject constructor(
                             InFeedAdTracker.DropReason.FirstFeedAdTimeout
                         )
                     }
-                    val eventName = if (displayAdInfoForTracking == null) "render" else "request"
+                    val eventName = if (displayAdInfoForTracking == null) "request" else "render"
                     inFeedAdTracker.trackAdError(
                         InFeedAdContext(adSessionId, adType = DisplayAdType.FirstFeed, displayAdInfo = displayAdInfoForTracking),
                         "first feed ad request and render timeout: $eventName", 8036
