@@ -406,7 +406,9 @@ class InFeedAdsManagerPresenter @Inject constructor(
                     }
                         ?: stateMachine.pushEvent(Event.NoAdReturned(itemId, adSessionId))
                 },
-                onError = {},
+                onError = {
+                    stateMachine.pushEvent(Event.NoAdReturned(itemId, adSessionId))
+                },
             )
     }
 
