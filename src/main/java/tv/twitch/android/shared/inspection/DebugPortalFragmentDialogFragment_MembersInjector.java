@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.inspection;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.WebViewUtil;
 import tv.twitch.android.shared.navigation.IntentHandler;
@@ -10,6 +11,20 @@ import tv.twitch.android.shared.navigation.IntentHandler;
  * package.
  */
 public final class DebugPortalFragmentDialogFragment_MembersInjector implements MembersInjector<DebugPortalFragmentDialogFragment> {
+    private final Provider<IntentHandler> intentHandlerProvider;
+    private final Provider<WebViewUtil> webViewUtilProvider;
+
+    public DebugPortalFragmentDialogFragment_MembersInjector(Provider<IntentHandler> intentHandlerProvider, Provider<WebViewUtil> webViewUtilProvider) {
+        this.intentHandlerProvider = intentHandlerProvider;
+        this.webViewUtilProvider = webViewUtilProvider;
+    }
+
+    @Override
+    public void injectMembers(DebugPortalFragmentDialogFragment instance) {
+        injectIntentHandler(instance, intentHandlerProvider.get());
+        injectWebViewUtil(instance, webViewUtilProvider.get());
+    }
+
     public static void injectIntentHandler(DebugPortalFragmentDialogFragment instance, IntentHandler intentHandler) {
         instance.intentHandler = intentHandler;
     }
