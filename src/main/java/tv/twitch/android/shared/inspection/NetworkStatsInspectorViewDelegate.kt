@@ -141,10 +141,10 @@ class NetworkStatsInspectorViewDelegate(
                     }
                 }
 
-                // Copies the summary text, not the detail. Returning true consumes the long press
+                // Copies the detail text. Returning true consumes the long press
                 // so it does not also count as a click.
                 detail.setOnLongClickListener {
-                    copyToClipboardHelper.copyTextToClipboard(summary.text)
+                    copyToClipboardHelper.copyTextToClipboard(detail.text)
                     toastUtil.showToast(
                         CoreR.string.copied_to_clipboard_toast
                     )
