@@ -73,7 +73,7 @@ class LeaderboardsHeaderAnimator(private val headerContainer: ViewGroup) {
         override fun onAnimationEnd(animation: Animator) {
             // Clears ongoingAnimation, so isAnimating() is false before observers receive
             // AnimationFinished.
-            cancelOngoingAnimation()
+            ongoingAnimation = null
             animationEventDispatcher.pushEvent(Event.AnimationFinished)
         }
     }
