@@ -28,6 +28,9 @@ class LeaderboardsDataSource @Inject constructor(
     chatPropertiesProvider: IChatPropertiesProvider,
 ) : RxPresenter<LeaderboardsDataState, BaseViewDelegate>() {
 
+    @Volatile
+    private var loadingChannelId: String? = null
+
     private val stateUpdater = object : StateUpdater<LeaderboardsDataState, LeaderboardsDataUpdateEvent>(LeaderboardsDataState.Init) {
         override fun processStateUpdate(
             currentState: LeaderboardsDataState,
@@ -59,7 +62,7 @@ class LeaderboardsDataSource @Inject constructor(
                     }
                 }
                 is LeaderboardsDataUpdateEvent.InitialLeaderboardsDataFetched -> {
-                    LeaderboardsDataState.Loaded(
+                    if (updateEvent.channelId != loadingChannelId) currentState else LeaderboardsDataState.Loaded(
                         updateEvent.channelId,
                         updateEvent.purchaseEligibility,
                         updateEvent.leaderboardSettings,
@@ -98,7 +101,7 @@ class LeaderboardsDataSource @Inject constructor(
                     }
                 }
                 is LeaderboardsDataUpdateEvent.LeaderboardsDataFetchError -> {
-                    LeaderboardsDataState.Error(
+                    if (updateEvent.channelId != loadingChannelId) currentState else LeaderboardsDataState.Error(
                         updateEvent.channelId,
                         updateEvent.throwable
                     )
@@ -121,6 +124,7 @@ class LeaderboardsDataSource @Inject constructor(
             .chatBroadcaster()
             .doOnNext {
                 // Clear all.
+                loadingChannelId = null
                 stateUpdater.pushStateUpdate(LeaderboardsDataUpdateEvent.LeaderboardStateReset)
             }
             .filter { shouldFetchLeaderboards(it) }
@@ -140,12 +144,13 @@ class LeaderboardsDataSource @Inject constructor(
                     clearPubSubSubscriptions()
                 }
                 is LeaderboardsDataUpdateEvent.ChannelIdSet -> {
+                    loadingChannelId = event.channelId.toString()
                     fetchChannelLeaderboardsAndSettings(event.channelId)
                 }
                 is LeaderboardsDataUpdateEvent.InitialLeaderboardsDataFetched -> {
                     // Pubsub is observed only when leaderboards are enabled and the fetch returned
                     // leaderboards; otherwise the Loaded state stays static.
-                    if (event.leaderboardSettings.isLeaderboardEnabled && event.channelLeaderboards != null) {
+                    if (event.leaderboardSettings.isLeaderboardEnabled && event.channelLeaderboards != null && event.channelId == loadingChannelId) {
                         observePubSubUpdates(event.channelLeaderboards)
                     }
                 }
@@ -226,7 +231,7 @@ class LeaderboardsDataSource @Inject constructor(
             .firstOrError()
             .filter { it is LeaderboardsDataState.Loaded && it.leaderboardsSettings.isLeaderboardEnabled }
             .map { it as LeaderboardsDataState.Loaded }
-            .flatMap { state -> leaderboardApi.fetchChannelLeaderboards(state.channelId).toMaybe() }
+            .flatMap { state -> leaderboardApi.fetchChannelLeaderboards(state.channelId).toMaybe().filter { state.channelId == loadingChannelId } }
         // Tied to INACTIVE so a refresh still in flight is abandoned when the presenter goes
         // inactive.
         asyncSubscribe(updatedLeaderboards, DisposeOn.INACTIVE) { leaderboards ->
