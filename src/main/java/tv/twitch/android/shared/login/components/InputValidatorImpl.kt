@@ -104,7 +104,7 @@ class InputValidatorImpl @Inject constructor(
                             }
                             is TwitchResponse.Failure -> {
                                 // Only acceptable error code is invalid password
-                                if (PassportError.fromCode(response.errorResponse.responseCode) == PassportError.InvalidPassword) {
+                                if (PassportError.fromCode(response.errorResponse.serviceErrorResponse.errorCode) == PassportError.InvalidPassword) {
                                     Single.just(PasswordValidityResponse.Error(PasswordValidity.TooWeak))
                                 } else {
                                     // Any other failure code becomes an error on the Single rather
