@@ -129,7 +129,7 @@ class LoginManager @Inject constructor(
         } else {
             Credentials.getClient(context).disableAutoSignIn()
         }
-        if (!experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CLEAR_COOKIES_ON_LOGOUT)) {
+        if (experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CLEAR_COOKIES_ON_LOGOUT)) {
             cookieManager.get()?.removeAllCookies(null)
             cookieManager.get()?.flush()
         }
