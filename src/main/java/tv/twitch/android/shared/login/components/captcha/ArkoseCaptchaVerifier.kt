@@ -10,6 +10,9 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 
 import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
+
+import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
 
@@ -38,13 +41,16 @@ class ArkoseCaptchaVerifier @Inject constructor(private val activity: FragmentAc
 
         val javascriptInterface = ArkoseJavascriptInterface()
         val webView = createCaptchaWebView(arkoseApiKey, javascriptInterface)
+        val cancelled = SingleSubject.create<ArkoseModel>()
         val alertDialog = AlertDialog.Builder(activity)
             .setView(webView)
+            .setOnCancelListener { cancelled.onError(CancellationException("Captcha dialog cancelled")) }
             .create()
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         alertDialog.show()
 
         return javascriptInterface.watchCaptchaToken()
+            .ambWith(cancelled)
             .doFinally { alertDialog.dismiss() }
     }
 
