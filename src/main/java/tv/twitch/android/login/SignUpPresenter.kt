@@ -294,10 +294,12 @@ class SignUpPresenter @Inject constructor(private val activity: FragmentActivity
         }
 
         viewDelegate.setListener(signUpListener)
-        // 200 ms debounce, so validation (including the network username lookup) runs once per
-        // typing pause. Events arrive on the main thread, so the view can be updated directly.
+        // 200 ms debounce per field, so validation (including the network username lookup) runs
+        // once per typing pause in each field. Events arrive on the main thread, so the view can
+        // be updated directly.
         val debounceObservable = viewDelegate.textChangedSubject
-                .debounce(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .groupBy { it.field }
+                .flatMap { it.debounce(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) }
 
         directSubscribe(debounceObservable) {
             when (it.field) {

@@ -78,12 +78,13 @@ class ChangePasswordPresenter @Inject constructor(
     }
 
     fun attachViewDelegate(viewDelegate: ChangePasswordViewDelegate) {
-        // Debounce spans all events: any event followed by another within 200 ms is dropped, a
-        // forgot-password click included, so a burst of typing is handled once, with its last
-        // value.
+        // Debounce applies per field (and per event type otherwise): an event followed by another
+        // of the same kind within 200 ms is dropped, so a burst of typing in one field is handled
+        // once, with its last value.
         directSubscribe(
             viewDelegate.getEventSubject()
-                .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
+                .groupBy { event -> (event as? ChangePasswordEvent.TextChangedEvent)?.field ?: event.javaClass }
+                .flatMap { group -> group.debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) },
             onNext = { changePasswordEvent ->
                 when (changePasswordEvent) {
                     is ChangePasswordEvent.TextChangedEvent -> onTextChangedEvent(
@@ -261,6 +262,7 @@ class ChangePasswordPresenter @Inject constructor(
                 username
             ),
             onSuccess = { passwordValidityResponse ->
+                if (text != newPassword) return@asyncSubscribe
                 when (passwordValidityResponse) {
                     is PasswordValidityResponse.Error -> {
                         // This flag feeds resolveDoneVisibility and is cleared again if the
@@ -273,9 +275,12 @@ class ChangePasswordPresenter @Inject constructor(
                         stateSubject.onNext(PasswordValidationSuccess(passwordValidityResponse.strength))
                     }
                 }
+                resolveDoneVisibility()
             },
             onError = {
+                if (text != newPassword) return@asyncSubscribe
                 validNewpassword = false
+                resolveDoneVisibility()
                 stateSubject.onNext(
                     ChangePasswordFailure(R.string.generic_something_went_wrong, R.string.generic_error_subtitle)
                 )
