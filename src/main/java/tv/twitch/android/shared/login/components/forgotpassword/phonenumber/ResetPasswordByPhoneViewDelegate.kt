@@ -31,6 +31,7 @@ class ResetPasswordByPhoneViewDelegate(
     override fun render(state: ResetPasswordByPhonePresenter.State) {
         // Hidden first so that every state except Loading leaves the spinner hidden.
         loadingSpinner.visibility = View.GONE
+        errorBannerContainer.visibility = View.GONE
 
         when (state) {
             is ResetPasswordByPhonePresenter.State.Loading -> {
