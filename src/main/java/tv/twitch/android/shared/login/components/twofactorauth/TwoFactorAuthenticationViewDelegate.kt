@@ -73,7 +73,6 @@ class TwoFactorAuthenticationViewDelegate constructor(
             is TwoFactorAuthState.Error -> {
                 // Only shows the error view. No other state here hides it again.
                 twoFactorError.visibility = View.VISIBLE
-                forTwitchGuard = false
             }
             is TwoFactorAuthState.InitializedForTwitchGuard -> {
                 setupForTwitchGuard(state.username, state.obscuredEmail)
@@ -113,8 +112,8 @@ class TwoFactorAuthenticationViewDelegate constructor(
         }
 
         expirationMessage.visibility = View.GONE
-        // Without a username, the submit button is hidden in the regular flow.
-        submitAuthenticationButton.visibilityForBoolean(username != null)
+        // The submit button is shown in the regular flow, whatever the username.
+        submitAuthenticationButton.visibility = View.VISIBLE
         // Requesting a new code is offered only when SMS is available.
         requestAuthenticationButton.visibilityForBoolean(isSmsAvailableFor2fa)
     }
