@@ -68,6 +68,8 @@ class MatureContentStopSignViewDelegate constructor(
     private val buttonContainerHorizontal = contentView.findViewById<LinearLayout>(R.id.button_container_horizontal)
     private val affirmativeButtonHorizontal = contentView.findViewById<Button>(R.id.stop_sign_button_affirmative_horizontal)
     private val negativeButtonHorizontal = contentView.findViewById<Button>(R.id.stop_sign_button_negative_horizontal)
+    private val negativeButtonDefaultVariant = negativeButton.variant
+    private val negativeButtonHorizontalDefaultVariant = negativeButtonHorizontal.variant
 
     init {
         // Both button sets push the same events, so the presenter does not depend on which
@@ -164,6 +166,11 @@ class MatureContentStopSignViewDelegate constructor(
             negativeButton.variant = Button.Variant.PRIMARY
             affirmativeButtonHorizontal.visibility = View.GONE
             negativeButtonHorizontal.variant = Button.Variant.PRIMARY
+        } else {
+            affirmativeButton.visibility = View.VISIBLE
+            negativeButton.variant = negativeButtonDefaultVariant
+            affirmativeButtonHorizontal.visibility = View.VISIBLE
+            negativeButtonHorizontal.variant = negativeButtonHorizontalDefaultVariant
         }
     }
 
