@@ -67,7 +67,7 @@ class ClipStopSignDataSource @Inject constructor(
     private fun getInitialContentClassificationLabels(): Flowable<ClipAndContentClassificationUpdate> {
         // distinctUntilChanged skips an equal clip emitted again. switchMapSingle drops a pending
         // request when a new clip arrives, so a late response for an old clip cannot replace the
-        // current one.
+        // current one. A failed request counts as a clip without labels.
         return clipModelProvider.dataObserver()
             .distinctUntilChanged()
             .switchMapSingle { clipModel ->
@@ -79,6 +79,7 @@ class ClipStopSignDataSource @Inject constructor(
                             contentClassification.contentClassification,
                         )
                     }
+                    .onErrorReturnItem(ClipAndContentClassificationUpdate(clipModel, null))
             }
     }
 

@@ -100,7 +100,7 @@ class LiveStopSignDataSource @Inject constructor(
 
     /**
      * Any change to the stream model triggers a fresh label fetch. switchMapSingle drops an
-     * in-flight response for the previous model.
+     * in-flight response for the previous model. A failed fetch counts as a stream without labels.
      */
     private fun getInitialContentClassificationLabels(): Flowable<LiveStopSignDataSource.StreamAndContentClassificationUpdate> {
         return streamModelProvider.dataObserver()
@@ -114,6 +114,7 @@ class LiveStopSignDataSource @Inject constructor(
                             isInterrupt = false
                         )
                     }
+                    .onErrorReturnItem(StreamAndContentClassificationUpdate(streamModel, null, isInterrupt = false))
             }
     }
 

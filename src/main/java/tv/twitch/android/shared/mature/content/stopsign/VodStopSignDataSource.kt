@@ -113,7 +113,8 @@ class VodStopSignDataSource @Inject constructor(
     /**
      * switchMapSingle drops the pending label request when a new VOD arrives, so a slow response
      * for the previous VOD can never be paired with the current one. Equal consecutive models are
-     * filtered first and do not trigger another request.
+     * filtered first and do not trigger another request. A failed request counts as a VOD without
+     * labels, so it gives the error states and the stream goes on for later VODs.
      */
     private fun getInitialContentClassificationLabels(): Flowable<VodAndContentClassificationUpdate> {
         return vodModelProvider.dataObserver()
@@ -127,6 +128,7 @@ class VodStopSignDataSource @Inject constructor(
                             contentLabelUpdateModel.contentClassification
                         )
                     }
+                    .onErrorReturnItem(VodAndContentClassificationUpdate(vodModel, null))
             }
     }
 
