@@ -51,6 +51,7 @@ class MatureContentLockBottomSheetViewDelegate(context: Context) :
         // changes nothing.
         when (val type = state.lockType) {
             is ContentLabelLock.TimeLocked -> {
+                bodyText.visibility = View.VISIBLE
                 bodyText.text = AnnotationSpanHelper(context).createAnnotatedSpannable(
                     StringsR.string.locked_content_duration_1,
                     mapOf(
