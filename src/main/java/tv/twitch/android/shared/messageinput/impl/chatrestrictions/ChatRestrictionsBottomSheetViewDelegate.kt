@@ -31,6 +31,10 @@ class ChatRestrictionsBottomSheetViewDelegate(
     private val chatActionButton: View = view.findViewById(R.id.chat_restrictions_action_layout)
     private val heartIcon: View = view.findViewById(R.id.follow_heart_icon)
 
+    init {
+        updateMargins()
+    }
+
     data class ActionTaken(val displayType: ChatRestrictionsDisplayType) : ViewDelegateEvent
 
     data class State(
