@@ -127,9 +127,9 @@ class ChatRestrictionsDataFetcher @Inject constructor(
      * Fetches whether the channel's stream can currently be watched and its channel restriction
      */
     private fun fetchStreamRestrictions(chatBroadcasterModelObserver: Flowable<ChatBroadcaster>) {
-        // switchMapSingle discards a pending stream request when the broadcaster changes, so an
+        // switchMapMaybe discards a pending stream request when the broadcaster changes, so an
         // older channel's response is never applied.
-        initCompositeDisposable += chatBroadcasterModelObserver.switchMapSingle { streamApi.getStream(it.channelInfo.id) }
+        initCompositeDisposable += chatBroadcasterModelObserver.switchMapMaybe { streamApi.getStream(it.channelInfo.id).toMaybe().onErrorComplete() }
             .async()
             .subscribe({ streamModel ->
                 streamModel?.let {
@@ -150,12 +150,12 @@ class ChatRestrictionsDataFetcher @Inject constructor(
         // This both starts the followedAt request and reports the follow flag, and callers rely on
         // the returned value to decide whether to emit.
         if (userIsFollowing) {
-            initCompositeDisposable += followApi.getFollowedAt(channelInfo.name).async().subscribe { followedAtResponse ->
+            initCompositeDisposable += followApi.getFollowedAt(channelInfo.name).async().subscribe({ followedAtResponse ->
                 followedAtResponse.timeDateString?.let {
                     dataModel.followedAt = coreDateUtil.getStandardizeDateString(it).time
                     modelSubject.onNext(dataModel)
                 }
-            }
+            }, {})
         }
         return userIsFollowing
     }
@@ -209,9 +209,9 @@ class ChatRestrictionsDataFetcher @Inject constructor(
      */
     private fun fetchUserChannelState(channelInfo: ChannelInfo) {
         initCompositeDisposable += followApi.getChannelFollowState(channelInfo.name).async()
-            .subscribe { response ->
+            .subscribe({ response ->
                 onFollowStatusUpdated(channelInfo, response.isFollowing)
-            }
+            }, {})
 
         requiresFollowedAt(channelInfo)
         // These account values are read once per broadcaster. Later email changes arrive through
@@ -220,10 +220,10 @@ class ChatRestrictionsDataFetcher @Inject constructor(
         dataModel.createdAt = twitchAccountManager.getAccountCreationDateInMillis()
 
         initCompositeDisposable += userSubscriptionsManager.getSubscriptionStatus(channelInfo.id).async()
-            .subscribe { status ->
+            .subscribe({ status ->
                 dataModel.userIsSubscribed = status.isSubscribed
                 modelSubject.onNext(dataModel)
-            }
+            }, {})
     }
 
     /**
