@@ -52,7 +52,7 @@ class ModStrikeManagerImpl @Inject constructor(
         subscribeToBanStatusChanges(params)
         fetchAndPublishModStrikeStatus(params)
         return state.flow()
-            .doAfterTerminate {
+            .doFinally {
                 pubSubDisposable.dispose()
                 untimeoutDisposable.dispose()
             }
