@@ -70,6 +70,7 @@ class ModStrikeWarningViewDelegate : RxViewDelegate<State, Event> {
                     // spam\n• Be kind", and a rule containing a line break gets a bullet per line.
                     val citedChatRulesBulleted = chatRulesCited.joinToString("\n").prependIndent("\u2022 ")
                     citedChatRulesText.setText(citedChatRulesBulleted)
+                    citedChatRulesText.visibility = View.VISIBLE
                     citedChatRulesHeadline.visibility = View.VISIBLE
                 }
 
@@ -80,6 +81,7 @@ class ModStrikeWarningViewDelegate : RxViewDelegate<State, Event> {
                     warningReasonHeadline.visibility = View.GONE
                 } else {
                     warningReasonText.setText(warningReason.prependIndent("\u2022 "))
+                    warningReasonText.visibility = View.VISIBLE
                     warningReasonHeadline.visibility = View.VISIBLE
                 }
 
