@@ -607,8 +607,12 @@ class IntentHandler @Inject constructor(
                 }
                 matchesPattern(urlLowerCase, HTTP_CREATOR_DASHBOARD_CHANNEL) -> {
                     val timestamps = pathSegments[1].split("-")
-                    launchStreamSummary(timestamps.first().toLong(), timestamps.last().toLong())
-                    return
+                    val startTime = timestamps.first().toLongOrNull()
+                    val endTime = timestamps.last().toLongOrNull()
+                    if (startTime != null && endTime != null) {
+                        launchStreamSummary(startTime, endTime)
+                        return
+                    }
                 }
                 matchesPattern(urlLowerCase, HTTP_CREATOR_DASHBOARD_CHANNEL_STORY) -> {
                     val clipId = uri.getQueryParameter("clip")
@@ -770,7 +774,7 @@ class IntentHandler @Inject constructor(
                         if (pathSegments.size == 1) {
                             launchGameBySlug(game, FilterableContentType.Streams)
                         } else if (pathSegments.size == 2 && pathSegments[1] == "videos") {
-                            launchGame(game, FilterableContentType.Videos)
+                            launchGameBySlug(game, FilterableContentType.Videos)
                         }
                     } else {
                         launchMainActivity()
@@ -792,7 +796,7 @@ class IntentHandler @Inject constructor(
                     if (pathSegments.size == 1) {
                         val channelName = pathSegments[0]
                         launchStream(channelName, null, true, trackDeeplinkLatency = true)
-                    } else if (pathSegments.size == 2 && pathSegments[1] == "channelId") {
+                    } else if (pathSegments.size == 2 && pathSegments[1].toIntOrNull() != null) {
                         val channelName = pathSegments[0]
                         val channelId = Integer.parseInt(pathSegments[1])
                         launchStream(channelName, channelId, true, trackDeeplinkLatency = true)
