@@ -94,7 +94,7 @@ public abstract class HttpRedirectResolver {
                     // the current URL unchanged, with Success.
                     if (location.length > 0) {
                         try {
-                            newUrl = new URL(location[0].getValue());
+                            newUrl = new URL(url, location[0].getValue());
                         } catch (MalformedURLException e) {
                             return new HttpRedirectResolverResult(newUrl, ErrorCodes.InvalidHttpRedirectUrl);
                         }
@@ -106,6 +106,8 @@ public abstract class HttpRedirectResolver {
             }
         } catch (IllegalArgumentException | URISyntaxException e) {
             return new HttpRedirectResolverResult(newUrl, ErrorCodes.CouldNotCompleteHttpRequest);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
