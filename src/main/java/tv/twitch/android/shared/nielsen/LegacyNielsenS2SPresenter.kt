@@ -163,6 +163,11 @@ class LegacyNielsenS2SPresenter @Inject constructor(
             if (!firstPlayed && !isFromTransition()) {
                 onStreamStart()
             }
+            // When the presenter is already active, this first state ends the restore, so the next
+            // reactivation starts a session again.
+            if (!firstPlayed && isActive) {
+                clearTransitionState()
+            }
             // This is set on every state, so only the first state can start a session.
             firstPlayed = true
         }.addTo(bindDisposables)
@@ -174,6 +179,8 @@ class LegacyNielsenS2SPresenter @Inject constructor(
         // unless it arrived from background audio or picture-in-picture.
         if (firstPlayed && !isFromTransition()) {
             onStreamStart()
+        }
+        if (firstPlayed) {
             clearTransitionState()
         }
     }
