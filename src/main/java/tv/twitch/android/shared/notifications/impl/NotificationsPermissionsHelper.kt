@@ -181,6 +181,7 @@ internal class NotificationsPermissionsHelper @Inject constructor(
                         putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
                     }
                     activity.startActivity(intent)
+                    dialog.dismiss()
                 } else {
                     dialog.dismiss()
                 }
