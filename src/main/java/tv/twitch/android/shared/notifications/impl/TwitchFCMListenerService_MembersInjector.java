@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.notifications.impl;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.broadcast.BroadcastProvider;
 import tv.twitch.android.core.buildconfig.IBuildConfig;
@@ -15,6 +16,32 @@ import tv.twitch.android.shared.notifications.pub.IPushNotificationTracker;
  * should not read these fields before injection completes.
  */
 public final class TwitchFCMListenerService_MembersInjector implements MembersInjector<TwitchFCMListenerService> {
+    private final Provider<BroadcastProvider> broadcastProvider;
+    private final Provider<PushNotificationUtil> pushNotificationUtil;
+    private final Provider<TwitchAccountManager> twitchAccountManager;
+    private final Provider<IPushNotificationTracker> notificationTracker;
+    private final Provider<ExperimentHelper> experimentHelper;
+    private final Provider<IBuildConfig> buildConfig;
+
+    public TwitchFCMListenerService_MembersInjector(Provider<BroadcastProvider> broadcastProvider, Provider<PushNotificationUtil> pushNotificationUtil, Provider<TwitchAccountManager> twitchAccountManager, Provider<IPushNotificationTracker> notificationTracker, Provider<ExperimentHelper> experimentHelper, Provider<IBuildConfig> buildConfig) {
+        this.broadcastProvider = broadcastProvider;
+        this.pushNotificationUtil = pushNotificationUtil;
+        this.twitchAccountManager = twitchAccountManager;
+        this.notificationTracker = notificationTracker;
+        this.experimentHelper = experimentHelper;
+        this.buildConfig = buildConfig;
+    }
+
+    @Override
+    public void injectMembers(TwitchFCMListenerService twitchFCMListenerService) {
+        injectBroadcastProvider(twitchFCMListenerService, broadcastProvider.get());
+        injectPushNotificationUtil(twitchFCMListenerService, pushNotificationUtil.get());
+        injectTwitchAccountManager(twitchFCMListenerService, twitchAccountManager.get());
+        injectNotificationTracker(twitchFCMListenerService, notificationTracker.get());
+        injectExperimentHelper(twitchFCMListenerService, experimentHelper.get());
+        injectBuildConfig(twitchFCMListenerService, buildConfig.get());
+    }
+
     public static void injectBroadcastProvider(TwitchFCMListenerService twitchFCMListenerService, BroadcastProvider broadcastProvider) {
         twitchFCMListenerService.broadcastProvider = broadcastProvider;
     }
