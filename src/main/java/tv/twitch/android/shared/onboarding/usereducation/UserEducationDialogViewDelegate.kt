@@ -75,8 +75,8 @@ class UserEducationDialogViewDelegate(
                 is UserEducationImageType.CustomLayout -> {
                     card.educationPreviewLayout.visibility = View.VISIBLE
                     card.educationIcon.visibility = View.GONE
-                    // Inflation attaches to the preview parent; each call adds another child and
-                    // nothing here removes earlier ones.
+                    // Inflation attaches to the preview parent after any earlier children are
+                    // removed.
                     inflateEducationPreview(imageType.layoutResId)
                 }
                 else -> {}
@@ -162,6 +162,7 @@ class UserEducationDialogViewDelegate(
 
     private fun inflateEducationPreview(educationLayout: Int) {
         val educationPreviewParent = viewBinding.userEducationCard.educationPreviewLayout
+        educationPreviewParent.removeAllViews()
         LayoutInflater.from(context).inflate(educationLayout, educationPreviewParent, true)
     }
 
