@@ -438,7 +438,7 @@ class OneChatPresenter @Inject constructor(
 
         return when (event) {
             is Event.BitsOverlayVisibilityUpdated -> {
-                val updateBitsOverlayVisibility = state.copy(
+                val updateBitsOverlayVisibility = updatedState.copy(
                     isBitsOverlayVisible = event.isVisible
                 )
                 // if chat is already showing and we show bits,
@@ -1280,7 +1280,7 @@ class OneChatPresenter @Inject constructor(
 
     private fun observeBitsOverlayVisibility() {
         theatreViewStateProvider.dataObserver().map { it.isBitsOverlayVisible }
-            .distinctUntilChanged().directSubscribe {
+            .distinctUntilChanged().directSubscribe(DisposeOn.VIEW_DETACHED) {
                 stateMachine.pushEvent(Event.BitsOverlayVisibilityUpdated(it))
             }
     }
