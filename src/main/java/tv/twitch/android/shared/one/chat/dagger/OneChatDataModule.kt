@@ -62,6 +62,7 @@ interface OneChatDataModule {
         }
 
         @Provides
+        @FragmentScope
         fun provideOneChatMessageInputRequestEventDispatcher(): SharedEventDispatcher<Any> {
             return SharedEventDispatcher()
         }
