@@ -26,10 +26,12 @@ class OneChatHighlightPillViewDelegate(
     }
 
     override fun render(state: State) {
-        // The listener is set but never removed here, so once an expandable state has rendered,
-        // later clicks still push PillClicked.
+        // The listener is set only for expandable states and cleared otherwise,
+        // so only expandable states push PillClicked.
         if (state.isExpandable) {
             binding.root.setOnClickListener { pushEvent(Event.PillClicked) }
+        } else {
+            binding.root.setOnClickListener(null)
         }
         // highlightIcon must be a drawable resource id.
         binding.newEventPillIcon.setImageResource(state.highlightIcon)
