@@ -58,10 +58,13 @@ class OneChatExpandedChatPresenter @Inject constructor(
         val shouldHideMessageActionsBelowText =
             theatreStateProvider.dataObserver().map { it.isOneChatMessageInputVisible() }
                 .distinctUntilChanged()
+        var stateSubscribed = false
         directSubscribe(shouldHideMessageActionsBelowText, DisposeOn.VIEW_DETACHED) {
             viewDelegate.shouldHideMessagesBelowText = it
             // This runs only after the first input-visibility value arrives, so the hide setting
             // is applied before any scroll. It stays active until the view detaches.
+            if (stateSubscribed) return@directSubscribe
+            stateSubscribed = true
             directSubscribe(stateObserver().distinctUntilChanged(), DisposeOn.VIEW_DETACHED) {
                 // A null focused id, or an id the adapter reports as -1 (not found), gives no
                 // scroll.
