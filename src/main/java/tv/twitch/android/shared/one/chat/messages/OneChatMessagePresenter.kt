@@ -141,6 +141,8 @@ class OneChatMessagePresenter @Inject constructor(
                     noAction(state.copy(displayedMessage = addDisplayedTimestamp(messageModel)))
                 }
 
+                messageModel == null -> noAction(state)
+
                 // The queue keeps at most two pending entries. With two already waiting, a third
                 // arrival evicts the oldest, so a burst of five leaves only the last two.
                 state.messageQueue.size >= 2 -> {
