@@ -29,7 +29,7 @@ class OneChatMessageViewDelegate(private val binding: OneChatMessageBinding) :
     private val userNotice = UserNoticeViewDelegate(contentView)
 
     private val userNoticeBackgroundDrawable by lazy {
-        AppCompatResources.getDrawable(context, tv.twitch.android.shared.one.chat.R.drawable.one_chat_user_notice_background) as LayerDrawable
+        AppCompatResources.getDrawable(context, tv.twitch.android.shared.one.chat.R.drawable.one_chat_user_notice_background)?.mutate() as LayerDrawable
     }
 
     private val userNoticeAccent by lazy {
