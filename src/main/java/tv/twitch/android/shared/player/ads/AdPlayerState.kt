@@ -28,7 +28,7 @@ class AdPlayerState @Inject constructor(
                     stateSubject.onNext(AdPlayingState.Playing)
                 }
                 is AdEvent.ClientSide.AdPause -> {
-                    stateSubject.onNext(AdPlayingState.Stopped)
+                    stateSubject.onNext(AdPlayingState.Paused)
                 }
                 is AdEvent.ClientSide.AdBufferingStart -> {
                     stateSubject.onNext(AdPlayingState.Paused)
