@@ -69,7 +69,7 @@ class AudioFocusPresenter @Inject constructor(
         getActionObserver().subscribe { action ->
             when (action) {
                 AudioFocusAction.ResetAudioLevel -> updater.pushUpdate(AudioFocusEvent.ResetAudioLevel)
-                is AudioFocusAction.MaybeResumePlayer -> updater.pushUpdate(AudioFocusEvent.ResumeAd)
+                is AudioFocusAction.MaybeResumePlayer -> if (action.isPausedFromAudioFocusLoss) updater.pushUpdate(AudioFocusEvent.ResumeAd)
                 AudioFocusAction.MaybePausePlayer -> updater.pushUpdate(AudioFocusEvent.PauseAd)
                 AudioFocusAction.SetDuckAudioLevel -> updater.pushUpdate(AudioFocusEvent.DuckAudioLevel)
                 AudioFocusAction.AbandonAudioFocus -> Unit
