@@ -173,9 +173,8 @@ class CorePlayer private constructor(
             addListener(playerListener)
         }
 
-        // When not muted, this pushes the stored level onto the new player. When muted,
-        // setAudioLevel only records the value.
-        setAudioLevel(_audioLevel) // making sure audio level is applied
+        // This pushes the current level onto the new player, which is 0 while muted.
+        player?.setVolume(_audioLevel) // making sure audio level is applied
     }
 
     override fun attachListener(listener: TwitchPlayerListener) {
@@ -248,8 +247,8 @@ class CorePlayer private constructor(
     private fun setRenderSurfaceAndMaybePlay(surface: Surface?) {
         val player = player ?: return
         player.setSurface(surface)
-        // A pending start is consumed only when a manifest string has been opened.
-        if (playWhenSurfaceReady && urlOrManifest != null) {
+        // A pending start is consumed only when a manifest string or a uri has been opened.
+        if (playWhenSurfaceReady && (urlOrManifest != null || uri != null)) {
             playWhenSurfaceReady = false
             start()
         }

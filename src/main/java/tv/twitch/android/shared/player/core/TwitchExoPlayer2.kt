@@ -174,6 +174,8 @@ class TwitchExoPlayer2 private constructor(
                     // eventLogger was assigned just above, so the non-null assertion holds.
                     addAnalyticsListener(eventLogger!!)
                 }
+                // A rebuilt player starts at full volume; the stored level is applied, 0 while muted.
+                volume = if (isMuted) 0.0f else audioLevel
             }
     }
 
