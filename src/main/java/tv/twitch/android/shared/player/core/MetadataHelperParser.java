@@ -16,11 +16,11 @@ import tv.twitch.android.util.NumberUtil;
 final class MetadataHelperParser {
 
     /**
-     * Returns null when CLASS is exactly "twitch-assignment". Any other object, including one
-     * without CLASS, yields a model whose missing fields are null.
+     * Returns null unless CLASS is exactly "twitch-assignment". A matching object yields a
+     * model whose missing fields are null.
      */
     static ReassignmentModel parseReassignment(JSONObject metadata) {
-        if ("twitch-assignment".equals(metadata.optString("CLASS"))) {
+        if (!"twitch-assignment".equals(metadata.optString("CLASS"))) {
             return null;
         }
 
