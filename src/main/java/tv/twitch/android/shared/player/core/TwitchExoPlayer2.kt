@@ -165,6 +165,7 @@ class TwitchExoPlayer2 private constructor(
         exoPlayer = ExoPlayer
             .Builder(context)
             .setLoadControl(loadControl)
+            .setBandwidthMeter(bandwidthMeter)
             .build()
             .apply {
                 playerInteractionTracker.onResourceCreated(PlayerImplementation.Exo2.resource())
@@ -520,8 +521,10 @@ class TwitchExoPlayer2 private constructor(
                             val json = JSONObject(value)
                             val loudness = JSONUtil.optString(json, "stream_loudness")
                             streamLoudness = loudness?.toFloatOrNull()
-                            val cmd = JSONUtil.optString(json, "cmd") ?: return
-                            MetadataHelperParser.fillPlayerMetadata(cmd, json, playerMetadataModel)
+                            val cmd = JSONUtil.optString(json, "cmd")
+                            if (cmd != null) {
+                                MetadataHelperParser.fillPlayerMetadata(cmd, json, playerMetadataModel)
+                            }
                         } catch (exception: JSONException) {
                             // malformed metadata is ignored
                         }
@@ -646,6 +649,10 @@ class TwitchExoPlayer2 private constructor(
     override fun onDroppedFrames(count: Int, elapsedMs: Long) {
         // Accumulates across callbacks; cleared by open and resetState.
         totalDroppedFrames += count
+    }
+
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
+        onDroppedFrames(droppedFrames, elapsedMs)
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
