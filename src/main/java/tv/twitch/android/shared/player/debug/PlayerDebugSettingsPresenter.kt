@@ -84,6 +84,7 @@ class PlayerDebugSettingsPresenter @Inject constructor(
         // The subscription is kept in the companion, so it outlives this presenter. The toast
         // keeps firing on every location change after the sheet closes, until the switch is turned
         // off again.
+        locationWatchingDisposable?.dispose()
         locationWatchingDisposable = if (enableToast) {
             appLocationMonitor.watchLocationChange().async().safeSubscribe {
                 PlayerInteractionTracker.toastInteractionDataIfEnabled(
