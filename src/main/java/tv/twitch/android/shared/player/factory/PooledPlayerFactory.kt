@@ -32,6 +32,7 @@ class PooledPlayerFactory @Inject constructor(
      */
     private val playerPool: Deque<TwitchPlayer> = ArrayDeque(maxPoolSize)
 
+    @Synchronized
     override fun createPlayer(
         config: PlayerConfiguration,
         source: String,
