@@ -47,6 +47,7 @@ class SimplePlayerFactory @Inject constructor(
         // The implementation is chosen from config alone, so the same config always yields the
         // same player type.
         val player = getPlayer(config.toPlayerImplementation())
+        setupPlayerLambda(player)
         playerAllocationWatchdog.onPlayerCreated(player, source)
         return player
     }
