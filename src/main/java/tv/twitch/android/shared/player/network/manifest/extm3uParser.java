@@ -170,7 +170,7 @@ public class extm3uParser {
                 HashMap<String, String> attributes = new HashMap<>();
 
                 // A later duplicate key replaces an earlier one in the map.
-                String[] values = line.split(",");
+                String[] values = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
                 for (String value : values) {
                     String[] vals = value.split("=");
                     attributes.put(vals[0], vals[1]);
@@ -198,7 +198,7 @@ public class extm3uParser {
             } else if (line.startsWith("#EXT-X-TWITCH-INFO:")) {
                 line = line.replace("#EXT-X-TWITCH-INFO:", "");
 
-                String[] pairs = line.split(",");
+                String[] pairs = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
                 for (String pair : pairs) {
                     String[] tags = pair.split("=");
 
@@ -295,7 +295,7 @@ public class extm3uParser {
                 int uriIndex = lineIndex + 1;
                 // The next line becomes the variant URI only if it starts with "http"; otherwise
                 // the main loop handles it.
-                if (lines[uriIndex].startsWith("http")) {
+                if (uriIndex < lines.length && lines[uriIndex].startsWith("http")) {
                     streamInfo.Uri = lines[uriIndex];
                     lineIndex = uriIndex;
                 }
