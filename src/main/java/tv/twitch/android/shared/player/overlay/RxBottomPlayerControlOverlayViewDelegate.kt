@@ -120,9 +120,8 @@ class RxBottomPlayerControlOverlayViewDelegate(
     }
 
     private fun setViewerCount(viewerCount: Int?) {
-        // Text is only replaced for counts above zero; visibility depends on null alone, so a zero
-        // count keeps showing the previous text.
-        if (viewerCount != null && viewerCount > 0) {
+        // Text is replaced for every non-null count, including zero; visibility depends on null alone.
+        if (viewerCount != null) {
             viewBinding.streamStatsText.text =
                 NumberFormatUtil.api24PlusLocalizedAbbreviation(viewerCount.toLong())
         }
