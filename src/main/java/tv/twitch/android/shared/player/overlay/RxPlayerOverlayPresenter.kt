@@ -202,9 +202,9 @@ class RxPlayerOverlayPresenter @Inject constructor(
                     is UpdateEvent.OverlayPlayControlsViewModelUpdated,
                     is UpdateEvent.LoadingStateChanged,
                     is UpdateEvent.PlayControlsVisibilityChanged -> {
-                        // never() adds nothing to the merged stream, so these events produce no
+                        // empty() adds nothing to the merged stream, so these events produce no
                         // outward event.
-                        Flowable.never()
+                        Flowable.empty()
                     }
                 }
             },
