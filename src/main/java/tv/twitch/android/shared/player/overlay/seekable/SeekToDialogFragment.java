@@ -66,7 +66,7 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Minutes stop at the max's minute part only on the last hour. For a max of
                 // 1:25:10, hour 1 allows 0–25 and hour 0 allows 0–59.
-                mMinuteText.setMaxValue(newVal == mHourText.getMaxValue() ? (int) mMaxHms[1] : 59);
+                updateCaps();
             }
         });
         // The hour picker still starts at 0 here. So the minute cap is the full 59 unless the max
@@ -75,9 +75,9 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
         mMinuteText.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Seconds stop at the max's seconds part only when the minute sits on its current
-                // cap.
-                mSecondText.setMaxValue(newVal == mMinuteText.getMaxValue() ? (int) mMaxHms[2] : 59);
+                // Seconds stop at the max's seconds part only when the hour and the minute both
+                // sit on their caps.
+                updateCaps();
             }
         });
         // This mirrors the minute rule, but it depends on the minute cap rather than the minute
@@ -89,6 +89,7 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
         mHourText.setValue((int) mCurHms[0]);
         mMinuteText.setValue((int) mCurHms[1]);
         mSecondText.setValue((int) mCurHms[2]);
+        updateCaps();
 
         mSubmitText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,6 +104,13 @@ public class SeekToDialogFragment extends TwitchDialogFragment implements Dialog
         });
 
         return rootView;
+    }
+
+    private void updateCaps() {
+        boolean lastHour = mHourText.getValue() == mHourText.getMaxValue();
+        mMinuteText.setMaxValue(lastHour ? (int) mMaxHms[1] : 59);
+        boolean lastMinute = lastHour && mMinuteText.getValue() == mMinuteText.getMaxValue();
+        mSecondText.setMaxValue(lastMinute ? (int) mMaxHms[2] : 59);
     }
 
     @Override
