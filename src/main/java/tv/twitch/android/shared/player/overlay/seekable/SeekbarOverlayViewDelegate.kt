@@ -245,6 +245,10 @@ class SeekbarOverlayViewDelegate(
             // Markers are rebuilt only when the width changes, since their size and position
             // depend on it.
             if (prevWidth != seekbar.width) {
+                for (mutedSegmentView in mutedViews) {
+                    mutedSegmentView.getParentView()?.removeView(mutedSegmentView)
+                }
+                mutedViews.clear()
                 updateMutedSegments()
             }
             prevWidth = seekbar.width
