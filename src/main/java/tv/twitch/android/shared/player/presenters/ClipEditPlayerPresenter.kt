@@ -54,6 +54,7 @@ class ClipEditPlayerPresenter @Inject constructor(
      * first time update.
      */
     private var currentPositionMs = -1
+    private var isTimeSubscribed = false
     /**
      * The trimmed range in seconds. `seekTo` and `getCurrentPositionInMs` translate through
      * `beginningOffsetSec`.
@@ -85,10 +86,13 @@ class ClipEditPlayerPresenter @Inject constructor(
         }
 
         // Example: time 12500 ms becomes 12 s, and with `beginningOffsetSec` = 5 gives 17.
-        super.videoTimeObservable.mainThread().directSubscribe { timeMs ->
-            currentPositionMs = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()).toInt() + beginningOffsetSec
-            checkBeginning()
-            checkEnding()
+        if (!isTimeSubscribed) {
+            isTimeSubscribed = true
+            super.videoTimeObservable.mainThread().directSubscribe { timeMs ->
+                currentPositionMs = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()).toInt() + beginningOffsetSec
+                checkBeginning()
+                checkEnding()
+            }
         }
     }
 
