@@ -270,9 +270,15 @@ class PlayerPresenterTracker @AssistedInject constructor(
     }
 
     override fun onReassignment(node: String?, cluster: String?, servingId: String?) {
-        // A null node keeps the previously known node.
+        // A null node, cluster or serving id keeps the previously known value.
         node?.let {
             this.node = node
+        }
+        cluster?.let {
+            this.cluster = cluster
+        }
+        servingId?.let {
+            this.servingId = servingId
         }
     }
 
