@@ -44,6 +44,7 @@ class SubOnlyLiveErrorViewDelegate(
     private var isChannelEligibleForSubscription = false
     private var miniPlayerStateForced = false
     private var isAboveTier1 = false
+    private var isUserLoggedIn = false
 
     override fun render(state: State) {
         // Rendering from state never disables clicks. Button taps become SubscribeButtonClicked
@@ -103,6 +104,7 @@ class SubOnlyLiveErrorViewDelegate(
             )
 
         } else {
+            isAboveTier1 = false
             contextText.text = context.getString(
                 tv.twitch.android.core.strings.R.string.sub_only_banner_title,
                 channelDisplayName
@@ -143,6 +145,7 @@ class SubOnlyLiveErrorViewDelegate(
         }
 
         this.miniPlayerStateForced = miniPlayerStateForced
+        this.isUserLoggedIn = isUserLoggedIn
 
         // bind always starts from VIDEO_AND_CHAT. Later mode changes must arrive through
         // onPlayerModeChanged.
@@ -158,9 +161,9 @@ class SubOnlyLiveErrorViewDelegate(
         if (miniPlayerStateForced || mode.isMiniPlayerMode()) {
             setGroupVisible(false, contextText, subtitleText, button)
         } else {
-            // The button is shown here only for base-tier, eligible channels. On the tier 2/3 path
-            // its visibility is left as bind set it.
-            if (!isAboveTier1 && isChannelEligibleForSubscription) {
+            // The button is shown here for base-tier, eligible channels, and for logged-out
+            // viewers on the tier 2/3 path.
+            if ((!isAboveTier1 && isChannelEligibleForSubscription) || (isAboveTier1 && !isUserLoggedIn)) {
                 setGroupVisible(true, contextText, subtitleText, button)
             } else {
                 setGroupVisible(true, contextText, subtitleText)
