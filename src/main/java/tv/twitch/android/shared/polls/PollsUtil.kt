@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Build
+import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
@@ -74,11 +75,23 @@ internal object PollsUtil {
             animator.setTarget(icon)
             animator.start()
             // Each end restarts the shake after the configured delay, so it loops while the
-            // listener stays attached. The first run starts without that delay.
+            // icon stays attached to a window; a detached icon resumes once attached again. The
+            // first run starts without that delay.
             animator.addListener(object: AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     animation.startDelay = context.resources.getInteger(R.integer.poll_anim_delay_ms).toLong()
-                    animation.start()
+                    if (icon.isAttachedToWindow) {
+                        animation.start()
+                        return
+                    }
+                    icon.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {
+                            icon.removeOnAttachStateChangeListener(this)
+                            animation.start()
+                        }
+
+                        override fun onViewDetachedFromWindow(v: View) = Unit
+                    })
                 }
             })
         }
