@@ -175,7 +175,7 @@ class PortalFragment : Hilt_PortalFragment() {
                         PortalViewModel.State.LoadState.Loading -> {
                             // Only show progress if the page hasn't become interactive within the delay.
                             handler.postDelayed({
-                                // Set to false once the page becomes interactive, so a callback
+                                // Set to false once the page becomes interactive or fails, so a callback
                                 // still pending after the 500 ms delay leaves the bars hidden.
                                 if (shouldShowDelayedProgress) {
                                     horizontalProgressBar.visibilityForBoolean(viewModel.config.progressType.horizontalVisible)
@@ -191,6 +191,7 @@ class PortalFragment : Hilt_PortalFragment() {
                         }
                     }
                     is PortalViewModel.State.Failed -> {
+                        shouldShowDelayedProgress = false
                         horizontalProgressBar.visibilityForBoolean(false)
                         centerProgressBar.visibilityForBoolean(false)
                     }

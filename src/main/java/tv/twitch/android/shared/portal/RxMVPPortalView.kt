@@ -233,7 +233,7 @@ class RxMVPPortalView(
      */
     internal val handler = Handler(Looper.getMainLooper())
 
-    // Cleared once the page has loaded so that the delayed progress bars
+    // Cleared once the page has loaded or failed so that the delayed progress bars
     // are no longer shown afterwards.
     internal var shouldShowDelayedProgress = true
 
@@ -453,6 +453,7 @@ class RxMVPPortalView(
                                         is PortalWebViewEvent.Failure -> {
                                             portalTracker.trackFailure(portalWebViewEvent)
 
+                                            shouldShowDelayedProgress = false
                                             horizontalProgressBar.visibilityForBoolean(false)
                                             centerProgressBar.visibilityForBoolean(false)
 
