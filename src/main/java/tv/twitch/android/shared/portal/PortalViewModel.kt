@@ -106,8 +106,9 @@ class PortalViewModel(
             is ViewEvent.ReceivedTwitchBridgeFragmentEvent -> {
                 when (val currentState = stateFlow.value) {
                     // Bridge events are only valid between Started and Failed. Getting one before
-                    // start or after a failure is treated as a programming error and throws.
-                    State.NotStarted, is State.Failed -> throw IllegalStateException("Unexpected state: $currentState")
+                    // start is treated as a programming error and throws; after a failure it is ignored.
+                    State.NotStarted -> throw IllegalStateException("Unexpected state: $currentState")
+                    is State.Failed -> {}
                     is State.Started -> {
                         // Events from any bridge fragment other than the one captured at start are
                         // dropped. Both sides are dereferenced, so once both references are
@@ -157,7 +158,7 @@ class PortalViewModel(
                                             // The state moves to Failed before ShowFailure is
                                             // pushed, so anything reacting to the action already
                                             // sees the failed state. After this, further bridge
-                                            // events will throw.
+                                            // events are ignored.
                                             mutableStateFlow.value = State.Failed(
                                                 portalTracker = currentState.portalTracker,
                                                 failure = portalWebViewEvent,
