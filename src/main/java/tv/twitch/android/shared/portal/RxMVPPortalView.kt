@@ -234,7 +234,7 @@ class RxMVPPortalView(
     internal val handler = Handler(Looper.getMainLooper())
 
     // Cleared once the page has loaded or failed so that the delayed progress bars
-    // are no longer shown afterwards.
+    // are no longer shown afterwards; each new load sets it again.
     internal var shouldShowDelayedProgress = true
 
     private fun loadNewTwitchBridgeFragment(
@@ -282,6 +282,7 @@ class RxMVPPortalView(
             portalStack = portalStack,
             portalTracker = portalTracker
         )
+        shouldShowDelayedProgress = true
         val childFragmentManager = fragment.childFragmentManager
         val newTwitchBridgeFragment =
             newTwitchBridgeFragment(
