@@ -78,6 +78,7 @@ class QnaSessionDataSourceImpl @Inject constructor(
     override fun destroy() {
         // This disposes the helper's subscriptions, including the ones made in init.
         subscriptionHelper.disposeAll()
+        pubsubDisposable?.dispose()
     }
 
     /**
