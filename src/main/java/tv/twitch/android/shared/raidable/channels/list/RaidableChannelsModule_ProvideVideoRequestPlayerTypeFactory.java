@@ -6,6 +6,16 @@ import dagger.internal.Preconditions;
 import tv.twitch.android.models.player.VideoRequestPlayerType;
 
 public final class RaidableChannelsModule_ProvideVideoRequestPlayerTypeFactory implements Factory<VideoRequestPlayerType> {
+   private final RaidableChannelsModule module;
+
+   public RaidableChannelsModule_ProvideVideoRequestPlayerTypeFactory(RaidableChannelsModule module) {
+      this.module = module;
+   }
+
+   @Override
+   public VideoRequestPlayerType get() {
+      return provideVideoRequestPlayerType(module);
+   }
    /**
     * Throws NullPointerException if the module returns null, because a provided value may not be
     * null.
