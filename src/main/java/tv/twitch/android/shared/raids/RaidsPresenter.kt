@@ -216,16 +216,22 @@ class RaidsPresenter @Inject constructor(
     }
 
     private fun disconnect(disconnectCompleted: (() -> Unit)? = null) {
-        // If the user is in the raid, the raid is left first. The callback runs only from the
-        // leaveRaid success handler, so a channel switch waits for the leave.
+        // If the user is in the raid, the raid is left first. The callback runs from the
+        // leaveRaid result handlers, so a channel switch waits for the leave to finish.
         if (isInRaid()) {
             NullableUtils.ifNotNull(raidStatus) { raidStatus ->
                 raidParticipationState = RaidParticipationState.LEAVING
-                asyncSubscribe(raidsApi.leaveRaid(raidStatus.raidId)) {
-                    raidParticipationState = RaidParticipationState.NOT_JOINED
-                    raidsTracker.raidPromptLeave(raidStatus)
-                    onDisconnectCompleted(disconnectCompleted)
-                }
+                asyncSubscribe(
+                    raidsApi.leaveRaid(raidStatus.raidId),
+                    onComplete = {
+                        raidParticipationState = RaidParticipationState.NOT_JOINED
+                        raidsTracker.raidPromptLeave(raidStatus)
+                        onDisconnectCompleted(disconnectCompleted)
+                    },
+                    onError = {
+                        onDisconnectCompleted(disconnectCompleted)
+                    }
+                )
             }
         } else {
             onDisconnectCompleted(disconnectCompleted)
@@ -308,11 +314,13 @@ class RaidsPresenter @Inject constructor(
                 {
                     raidParticipationState = RaidParticipationState.JOINED
                     raidsTracker.raidPromptJoin(raidEventInfo)
+                    maybeUpdateRaidsPinnedMessage()
                 },
                 {
                     toastUtil.showToast(R.string.raids_join_error_message)
                     // On failure the state rolls back to NOT_JOINED.
                     raidParticipationState = RaidParticipationState.NOT_JOINED
+                    maybeUpdateRaidsPinnedMessage()
                 }
             )
         }
@@ -328,11 +336,13 @@ class RaidsPresenter @Inject constructor(
                 {
                     raidParticipationState = RaidParticipationState.NOT_JOINED
                     raidsTracker.raidPromptLeave(raidEventInfo)
+                    maybeUpdateRaidsPinnedMessage()
                 },
                 {
                     toastUtil.showToast(R.string.raids_leave_error_message)
                     // On failure the state rolls back to JOINED.
                     raidParticipationState = RaidParticipationState.JOINED
+                    maybeUpdateRaidsPinnedMessage()
                 }
             )
         }
