@@ -39,6 +39,7 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
 
     private var channelId: Int? = null
     private var fetchResubNotificationDisposable: Disposable? = null
+    private var pinnedMessageEventDisposable: Disposable? = null
     private var shouldShowComposeBar: Boolean? = null
     private var transitionView: View? = null
     private var viewDelegate: PinnedChatMessageViewDelegate? = null
@@ -194,7 +195,8 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
             PinnedChatMessageViewDelegate.State.Visible(resubTitle, resubSubtitle)
         )
 
-        directSubscribe(viewDelegate.eventObserver()) { event ->
+        pinnedMessageEventDisposable?.dispose()
+        pinnedMessageEventDisposable = viewDelegate.eventObserver().subscribe { event ->
             when (event) {
                 is PinnedChatMessageViewDelegate.Event.ActionButtonClicked -> {
                     handleResubNotificationPinnedMessageAction(resubNotification)
@@ -206,6 +208,9 @@ class ResubNotificationPinnedMessagePresenter @Inject constructor(
                     // Do nothing.
                 }
             }
+        }
+        pinnedMessageEventDisposable?.let { disposable ->
+            autoDispose(disposable)
         }
     }
 
