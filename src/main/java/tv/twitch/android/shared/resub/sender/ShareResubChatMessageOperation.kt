@@ -26,5 +26,6 @@ class ShareResubChatMessageOperation @Inject constructor(
                 enteredText,
             )
         )
+        it.onComplete()
     }
 }

@@ -31,6 +31,7 @@ class ShareWatchStreakMilestoneOperation @Inject constructor(
                     enteredText,
                 )
             )
+            it.onComplete()
         }
     }
 }
