@@ -198,7 +198,8 @@ class SharePanelDefaultPresenter @Inject constructor(
      * shares of other content are ignored.
      */
     private fun shareClip(model: ClipModel) {
-        shareRepository.observeCompletedShares()
+        directSubscribe(
+            shareRepository.observeCompletedShares()
             .filter {
                 it.contentId == model.clipSlugId
             }
@@ -214,7 +215,9 @@ class SharePanelDefaultPresenter @Inject constructor(
             .flatMapCompletable {
                 Completable.complete()
             }
-            .subscribe()
+            .onErrorComplete()
+            .toObservable<Unit>()
+        ) {}
     }
 
     private fun initiateClipShare(model: ClipModel) {

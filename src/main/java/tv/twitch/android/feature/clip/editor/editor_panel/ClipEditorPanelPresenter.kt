@@ -315,7 +315,8 @@ class ClipEditorPanelPresenter @Inject constructor(
             .doOnSubscribe { initiateClipShare(model) }
             .doOnNext { onClipShared(model, it.sharePlatform) }
             .flatMapCompletable { Completable.complete() }
-            .subscribe()
+            .onErrorComplete()
+            .directSubscribe(DisposeOn.DESTROY) {}
     }
 
     private fun initiateClipShare(model: ClipModel) {
