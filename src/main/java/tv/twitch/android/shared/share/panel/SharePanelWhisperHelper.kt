@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.share.panel
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import tv.twitch.android.models.ShareTextData
@@ -9,6 +10,7 @@ import tv.twitch.android.provider.social.IWhispersApi
 import tv.twitch.android.provider.social.WhisperRouter
 import tv.twitch.android.shared.user.pub.ICoreUserApi
 import tv.twitch.android.util.async
+import tv.twitch.android.core.strings.R as StringsR
 
 class SharePanelWhisperHelper @Inject constructor(
     private val activity: FragmentActivity,
@@ -28,7 +30,9 @@ class SharePanelWhisperHelper @Inject constructor(
                         whispersApi.sendWhisper(userId, shareTextData.body ?: shareTextData.url).map { userId }
                     }
                     .async()
-                    .subscribe({ userId -> whisperRouter.showPendingThread(activity, userId) }, {})
+                    .subscribe({ userId -> whisperRouter.showPendingThread(activity, userId) }, {
+                        Toast.makeText(activity, StringsR.string.whisper_generic_error, Toast.LENGTH_SHORT).show()
+                    })
             }
         }, SearchReason.WHISPER)
     }
