@@ -71,6 +71,7 @@ class CommunityShoutoutsPresenter @Inject constructor(
                 shoutoutsDataProvider.subscribeToChannelShoutouts(it.channelInfo)
             }.switchMap { shoutout ->
                 streamModelDataProvider.dataObserver()
+                    .take(1)
                     .map { model -> Pair(shoutout, model.viewerCount) }
             }.switchMapMaybe { (shoutout, ccv) ->
                 val jitter = (ccv / experimentHelperImpl.getShoutoutsJitterSetting().coerceAtLeast(1)).coerceAtLeast(0)
