@@ -186,7 +186,7 @@ class CommunityShoutoutsExpandedPresenter @Inject constructor(
                             currentState.shoutoutData,
                             currentState.followedAtTimeMS,
                             currentState.shoutoutModel,
-                            shouldLoadSchedules
+                            currentState.loading || shouldLoadSchedules
                         ) + ShoutoutAction.ExpandBanner + if (shouldLoadSchedules) {
                             ShoutoutAction.RequestShoutoutModel(
                                 channelName = currentState.shoutoutData.channelName,
