@@ -19,12 +19,12 @@ class StoriesCameraOrientationListener @Inject constructor(
     override fun onOrientationChanged(orientation: Int) {
         // Reported when the device is held flat, for example. The last target rotation is kept.
         if (orientation == ORIENTATION_UNKNOWN) return
-        // Each range is centred on a right angle. For example 100° gives ROTATION_90, and 330° or
+        // Each range is centred on a right angle. For example 100° gives ROTATION_270, and 330° or
         // 20° gives ROTATION_0.
         imageCapture.targetRotation = when (orientation) {
-            in 45..134 -> ROTATION_90
+            in 45..134 -> ROTATION_270
             in 135..224 -> ROTATION_180
-            in 225..314 -> ROTATION_270
+            in 225..314 -> ROTATION_90
             else -> ROTATION_0
         }
     }
