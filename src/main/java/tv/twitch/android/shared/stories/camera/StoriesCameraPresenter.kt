@@ -85,6 +85,7 @@ class StoriesCameraPresenter @Inject constructor(
      */
     override fun onViewDetached() {
         storiesCameraPermissionPresenter.hide()
+        storiesCameraOrientationListener.disableOrientationEventListener()
         cameraProviderHolder.unbindInstances()
         super.onViewDetached()
     }
