@@ -265,10 +265,12 @@ class StoriesCameraCaptureButtonPresenter @Inject constructor(
             return
         }
 
-        // Any code other than ERROR_NONE is reported and the recording is not passed on for
-        // composing.
+        // Any code other than ERROR_NONE or ERROR_DURATION_LIMIT_REACHED is reported and the
+        // recording is not passed on for composing.
         val error = event.error
-        if (error != VideoRecordEvent.Finalize.ERROR_NONE) {
+        if (error != VideoRecordEvent.Finalize.ERROR_NONE &&
+            error != VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED
+        ) {
             // The recorder's own cause is preferred; otherwise a Throwable naming the error code
             // is logged.
             crashReporterUtil.logTaggedNonFatalException(
