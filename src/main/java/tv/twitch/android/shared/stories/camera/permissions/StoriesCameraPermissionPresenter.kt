@@ -73,10 +73,11 @@ class StoriesCameraPermissionPresenter @Inject constructor(
         val cameraPermissionEvents = cameraPermissionGrantedRepository.dataObserver()
 
         // withLatestFrom emits only after the camera permission repository has produced a value,
-        // so mode changes before that are dropped. Camera permission updates alone never re-run
-        // this block.
+        // so mode changes before that are dropped. Camera permission updates also re-run this
+        // block once a camera mode has been produced.
         directSubscribe(
-            cameraModeEvents.withLatestFrom(cameraPermissionEvents) { cameraMode, cameraGranted -> cameraMode to cameraGranted },
+            cameraModeEvents.withLatestFrom(cameraPermissionEvents) { cameraMode, cameraGranted -> cameraMode to cameraGranted }
+                .mergeWith(cameraPermissionEvents.withLatestFrom(cameraModeEvents) { cameraGranted, cameraMode -> cameraMode to cameraGranted }),
             onNext = { (cameraMode, cameraGranted) ->
                 when (cameraMode) {
                     // Photo mode shows only the camera prompt, even if the camera is already
