@@ -189,6 +189,8 @@ class StoriesMyActiveStoryAvatarRecyclerItem(
                 context.getString(StringsR.string.creator_briefs_view_my_brief_talkback)
 
             shouldShowPublishingSpinner(true)
+
+            viewBinding.creatorAvatar.storyStatus = AvatarStoryStatus.NONE
         }
 
         private fun renderStoryPreview(
