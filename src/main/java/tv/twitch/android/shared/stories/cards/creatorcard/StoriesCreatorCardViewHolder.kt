@@ -54,6 +54,7 @@ class StoriesCreatorCardViewHolder(
             // empty count.
             if (totalReactionsCountAbbreviated != null) {
                 viewBinding.reactionsCountIndicatorCount.text = totalReactionsCountAbbreviated
+                viewBinding.reactionsCountIndicatorContainer.visibility = View.VISIBLE
             } else {
                 viewBinding.reactionsCountIndicatorContainer.visibility = View.GONE
             }
