@@ -123,10 +123,11 @@ class StoriesEmptyShelfCardLongViewHolder(
     }
 
     private fun getRightCaretImageSpan(): ImageSpan? {
-        // newDrawable() gives a separate instance, so setTint does not recolour the shared
-        // drawable used elsewhere. An ImageSpan needs explicit bounds to get a non-zero size.
+        // newDrawable().mutate() gives an instance with its own state, so setTint does not recolour
+        // the shared drawable used elsewhere. An ImageSpan needs explicit bounds to get a non-zero
+        // size.
         return ContextCompat.getDrawable(context, UiKitR.drawable.small_caret_right)
-            ?.constantState?.newDrawable()?.let { caretDrawable ->
+            ?.constantState?.newDrawable()?.mutate()?.let { caretDrawable ->
                 caretDrawable.setBounds(
                     0,
                     0,
