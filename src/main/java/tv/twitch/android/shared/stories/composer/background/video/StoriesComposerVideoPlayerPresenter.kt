@@ -129,7 +129,9 @@ class StoriesComposerVideoPlayerPresenter @Inject constructor(
             playerStateObserver.withLatestFrom(presenterState, { player, presenter -> Pair(player, presenter) })
         directSubscribe(combined, DisposeOn.VIEW_DETACHED) { (playerState, presenterState) ->
             when (playerState) {
-                is PlayerPresenterState.Loading,
+                is PlayerPresenterState.Loading -> {
+                    pushState(presenterState.copy(isLoading = true))
+                }
                 is PlayerPresenterState.Unloaded -> {
                     pushState(presenterState.copy(isLoading = false))
                 }
