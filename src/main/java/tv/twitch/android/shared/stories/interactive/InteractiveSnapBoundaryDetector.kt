@@ -279,7 +279,7 @@ class InteractiveSnapBoundaryDetector(
         durationMs: Long,
     ): Int? {
         // Rotation escapes after 5 degrees of touch rotation from the anchor or a velocity above
-        // 0.03. For example, a 1 degree delta over 30 ms gives 1 * 30 / 1000 = 0.03, which can
+        // 0.03. For example, a 1 degree delta over 40 ms gives 1 / 40 = 0.025, which can
         // still snap.
         if (touchRotationDelta > 5 || calculateVelocity(rotationDelta, durationMs) > 0.03f) {
             return null
@@ -437,9 +437,9 @@ class InteractiveSnapBoundaryDetector(
     private fun calculateHorizontalIntersection(slope: Float, point: PointF, y: Float): Float = (y - point.y) / slope + point.x
 
     /**
-     * Rough speed measure: the movement delta scaled by the elapsed time.
+     * Rough speed measure: the movement delta per millisecond of elapsed time.
      */
-    private fun calculateVelocity(delta: Float, durationMs: Long): Float = abs((delta * durationMs) / 1000)
+    private fun calculateVelocity(delta: Float, durationMs: Long): Float = abs(delta / durationMs)
 
     private fun roughlyEquals(a: Float, b: Float): Boolean {
         return abs(a - b) <= .1f
