@@ -50,7 +50,7 @@ class InteractiveBasePhotoItem(
 
     override fun getType(): InteractiveItemType = itemType
 
-    private val itemType: InteractiveItemType.Photo = InteractiveItemType.Photo(imageUri)
+    private var itemType: InteractiveItemType.Photo = InteractiveItemType.Photo(imageUri)
 
     private var parentWidth = 0
     private var parentHeight = 0
@@ -85,6 +85,7 @@ class InteractiveBasePhotoItem(
     fun setImageBitmap(bitmap: Bitmap, uri: Uri) {
         initializeImageInfo(bitmap)
         imageUri = uri
+        itemType = InteractiveItemType.Photo(uri)
 
         // A ratio of 0 means the parent is not measured yet. The bitmap is held and shown after
         // the first layout.
