@@ -24,9 +24,12 @@ internal fun Bitmap.toFile(context: Context, imageFileConfig: ImageFileConfig): 
         val assetCacheDirectory = AssetCacheHelper.getCacheDirectory(context)
         val file = File(assetCacheDirectory, imageFileConfig.generateFileName())
         val stream = FileOutputStream(file)
-        this.compress(imageFileConfig.compressionFormat, imageFileConfig.quality, stream)
-        stream.flush()
-        stream.close()
+        try {
+            this.compress(imageFileConfig.compressionFormat, imageFileConfig.quality, stream)
+            stream.flush()
+        } finally {
+            stream.close()
+        }
         file
     } catch (ex: Exception) {
         Logger.e("Failed to save bitmap to file: $ex")
