@@ -171,7 +171,9 @@ public class BackgroundShaderProgram extends BaseGlShaderProgram {
             throw new VideoFrameProcessingException(e);
         }
 
-        backgroundOverlay.release();
+        if (backgroundOverlay != null) {
+            backgroundOverlay.release();
+        }
     }
 
     /** Configures OpenGL for the background overlay. */
