@@ -45,7 +45,8 @@ class LoadingStatusRepository<T> @Inject constructor() {
     }
 
     fun clearAll() {
-        disposableMap = ConcurrentHashMap<String, Disposable>()
+        statusSubjectMap.clear()
+        disposableMap.keys.forEach { disposableMap.remove(it)?.dispose() }
     }
 
     private fun <T> createEmptyStatusSubject(): StateObserver<LoadingStatus<T>> {
