@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -63,6 +64,7 @@ class StreamsListPresenter @Inject constructor(
 ) : BasePresenter(), FilterableContentProvider {
 
     private var fetchDisposable: Disposable? = null
+    private val fetchMoreDisposables = CompositeDisposable()
     private var selectedTag: Tag? = null
     private var trackedPageView = false
     private var viewDelegate: ContentListViewDelegate? = null
@@ -222,6 +224,7 @@ class StreamsListPresenter @Inject constructor(
         // Disposing the previous initial fetch keeps a slower response for an earlier tag or sort
         // from binding into the list after it has been reset for the new request.
         fetchDisposable?.dispose()
+        fetchMoreDisposables.clear()
         fetchDisposable = streamsListFetcher.fetchInitial(StreamListArgBundle(tags, customSortOption))
             .subscribe(
                 this::onStreamsLoaded,
@@ -231,13 +234,13 @@ class StreamsListPresenter @Inject constructor(
     }
 
     private fun requestMoreStreams(tags: List<Tag> = listOfNotNull(selectedTag)) {
-        addDisposable(
-            streamsListFetcher.fetchMore(StreamListArgBundle(tags, customSortOption))
-                .subscribe(
-                    this::onStreamsLoaded,
-                    this::onError
-                )
-        )
+        val moreDisposable = streamsListFetcher.fetchMore(StreamListArgBundle(tags, customSortOption))
+            .subscribe(
+                this::onStreamsLoaded,
+                this::onError
+            )
+        fetchMoreDisposables.add(moreDisposable)
+        addDisposable(moreDisposable)
     }
 
     private fun trackPageView() {
