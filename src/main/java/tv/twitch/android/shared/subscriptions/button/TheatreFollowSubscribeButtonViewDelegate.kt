@@ -196,7 +196,7 @@ class TheatreFollowSubscribeButtonViewDelegate @Inject constructor(
                     oneChatButtonContainer?.viewGroup?.let { parent ->
                         view.removeFromParentAndAddTo(parent)
                     }
-                } else if (view.parent != oneChatButtonContainer) {
+                } else if (view.parent != oneChatButtonContainer?.viewGroup) {
                     view.removeFromParent()
                 }
             }
