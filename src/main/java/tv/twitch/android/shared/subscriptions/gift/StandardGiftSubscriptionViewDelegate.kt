@@ -144,6 +144,8 @@ class StandardGiftSubscriptionViewDelegate : RxViewDelegate<State, Event.View> {
                     price.regularPrice.displayPrice
                 )
             )
+        } else {
+            promotionText.visibilityForBoolean(false)
         }
 
         purchaseButton.setOnClickListener {
