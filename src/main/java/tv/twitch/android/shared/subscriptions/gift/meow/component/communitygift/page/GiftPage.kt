@@ -172,10 +172,12 @@ private fun LandscapeFullGiftPage(
                     .constrainAs(anonymousGiftingRow) {
                         top.linkTo(parent.top)
                         end.linkTo(parent.end)
-                        bottom.linkTo(ghostAnimation.bottom)
-                        // Height comes from the span between the parent top and the animation's
-                        // bottom, not from the row's own content.
-                        height = Dimension.fillToConstraints
+                        if (allowAnimations) {
+                            bottom.linkTo(ghostAnimation.bottom)
+                            // With animations allowed, height comes from the span between the parent
+                            // top and the animation's bottom, not from the row's own content.
+                            height = Dimension.fillToConstraints
+                        }
                         horizontalChainWeight = 0.5f
                     },
                 anonymousGiftingString = anonymousGiftingString,
