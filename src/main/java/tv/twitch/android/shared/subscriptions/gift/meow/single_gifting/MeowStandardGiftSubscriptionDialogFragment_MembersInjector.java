@@ -2,6 +2,8 @@ package tv.twitch.android.shared.subscriptions.gift.meow.single_gifting;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import tv.twitch.android.app.core.Experience;
 import tv.twitch.android.shared.preferences.TheatreLayoutPreferences;
 
@@ -11,6 +13,28 @@ import tv.twitch.android.shared.preferences.TheatreLayoutPreferences;
  */
 public final class MeowStandardGiftSubscriptionDialogFragment_MembersInjector
     implements MembersInjector<MeowStandardGiftSubscriptionDialogFragment> {
+  private final Provider<MeowStandardGiftSubscriptionPresenter> presenterProvider;
+
+  private final Provider<Experience> experienceProvider;
+
+  private final Provider<TheatreLayoutPreferences> theatrePrefsProvider;
+
+  public MeowStandardGiftSubscriptionDialogFragment_MembersInjector(
+      Provider<MeowStandardGiftSubscriptionPresenter> presenterProvider,
+      Provider<Experience> experienceProvider,
+      Provider<TheatreLayoutPreferences> theatrePrefsProvider) {
+    this.presenterProvider = presenterProvider;
+    this.experienceProvider = experienceProvider;
+    this.theatrePrefsProvider = theatrePrefsProvider;
+  }
+
+  @Override
+  public void injectMembers(MeowStandardGiftSubscriptionDialogFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectExperience(instance, experienceProvider.get());
+    injectTheatrePrefs(instance, theatrePrefsProvider.get());
+  }
+
   public static void injectPresenter(MeowStandardGiftSubscriptionDialogFragment instance,
       MeowStandardGiftSubscriptionPresenter presenter) {
     instance.presenter = presenter;
