@@ -3,6 +3,7 @@ package tv.twitch.android.shared.subscriptions.iap;
 import dagger.MembersInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
 import tv.twitch.android.models.commerce.SubscriptionScreen;
@@ -18,6 +19,61 @@ import tv.twitch.android.shared.subscriptions.pager.parent.DialogSubscriptionPag
  */
 public final class SubscriptionPagerDialogFragment_MembersInjector
     implements MembersInjector<SubscriptionPagerDialogFragment> {
+  private final Provider<Experience> experienceProvider;
+
+  private final Provider<SubscriptionPagerPresenter> presenterProvider;
+
+  private final Provider<DialogSubscriptionPagerParent> pagerParentProvider;
+
+  private final Provider<SubscriptionPageType> subscriptionPageTypeProvider;
+
+  private final Provider<SubscribeButtonTrackingMetadata> trackingMetadataProvider;
+
+  private final Provider<SubscriptionScreen> subscriptionScreenProvider;
+
+  private final Provider<ChatModeMetadata> chatModeMetadataProvider;
+
+  private final Provider<String> channelDisplayNameProvider;
+
+  private final Provider<String> channelNameProvider;
+
+  private final Provider<Integer> channelIdProvider;
+
+  public SubscriptionPagerDialogFragment_MembersInjector(Provider<Experience> experienceProvider,
+      Provider<SubscriptionPagerPresenter> presenterProvider,
+      Provider<DialogSubscriptionPagerParent> pagerParentProvider,
+      Provider<SubscriptionPageType> subscriptionPageTypeProvider,
+      Provider<SubscribeButtonTrackingMetadata> trackingMetadataProvider,
+      Provider<SubscriptionScreen> subscriptionScreenProvider,
+      Provider<ChatModeMetadata> chatModeMetadataProvider,
+      Provider<String> channelDisplayNameProvider, Provider<String> channelNameProvider,
+      Provider<Integer> channelIdProvider) {
+    this.experienceProvider = experienceProvider;
+    this.presenterProvider = presenterProvider;
+    this.pagerParentProvider = pagerParentProvider;
+    this.subscriptionPageTypeProvider = subscriptionPageTypeProvider;
+    this.trackingMetadataProvider = trackingMetadataProvider;
+    this.subscriptionScreenProvider = subscriptionScreenProvider;
+    this.chatModeMetadataProvider = chatModeMetadataProvider;
+    this.channelDisplayNameProvider = channelDisplayNameProvider;
+    this.channelNameProvider = channelNameProvider;
+    this.channelIdProvider = channelIdProvider;
+  }
+
+  @Override
+  public void injectMembers(SubscriptionPagerDialogFragment instance) {
+    injectExperience(instance, experienceProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectPagerParent(instance, pagerParentProvider.get());
+    injectSubscriptionPageType(instance, subscriptionPageTypeProvider.get());
+    injectTrackingMetadata(instance, trackingMetadataProvider.get());
+    injectSubscriptionScreen(instance, subscriptionScreenProvider.get());
+    injectChatModeMetadata(instance, chatModeMetadataProvider.get());
+    injectChannelDisplayName(instance, channelDisplayNameProvider.get());
+    injectChannelName(instance, channelNameProvider.get());
+    injectChannelId(instance, channelIdProvider.get());
+  }
+
   public static void injectExperience(SubscriptionPagerDialogFragment instance,
       Experience experience) {
     instance.experience = experience;
