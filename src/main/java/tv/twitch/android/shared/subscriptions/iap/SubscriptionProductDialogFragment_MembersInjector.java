@@ -3,6 +3,7 @@ package tv.twitch.android.shared.subscriptions.iap;
 import dagger.MembersInjector;
 
 import javax.inject.Named;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
 import tv.twitch.android.routing.routers.PrimeLinkingRouter;
@@ -16,6 +17,55 @@ import tv.twitch.android.shared.ui.elements.util.TransitionHelper;
  */
 public final class SubscriptionProductDialogFragment_MembersInjector
     implements MembersInjector<SubscriptionProductDialogFragment> {
+  private final Provider<Experience> experienceProvider;
+
+  private final Provider<SubscriptionProductPresenter> presenterProvider;
+
+  private final Provider<SubscriptionProductViewDelegate.Config> viewDelegateConfigProvider;
+
+  private final Provider<ISpanHelper> urlSpanHelperProvider;
+
+  private final Provider<String> channelDisplayNameProvider;
+
+  private final Provider<CommercePurchaseTracker> purchaseTrackerProvider;
+
+  private final Provider<PrimeLinkingRouter> primeLinkingRouterProvider;
+
+  private final Provider<TransitionHelper> transitionHelperProvider;
+
+  private final Provider<Integer> channelIdProvider;
+
+  public SubscriptionProductDialogFragment_MembersInjector(Provider<Experience> experienceProvider,
+      Provider<SubscriptionProductPresenter> presenterProvider,
+      Provider<SubscriptionProductViewDelegate.Config> viewDelegateConfigProvider,
+      Provider<ISpanHelper> urlSpanHelperProvider, Provider<String> channelDisplayNameProvider,
+      Provider<CommercePurchaseTracker> purchaseTrackerProvider,
+      Provider<PrimeLinkingRouter> primeLinkingRouterProvider,
+      Provider<TransitionHelper> transitionHelperProvider, Provider<Integer> channelIdProvider) {
+    this.experienceProvider = experienceProvider;
+    this.presenterProvider = presenterProvider;
+    this.viewDelegateConfigProvider = viewDelegateConfigProvider;
+    this.urlSpanHelperProvider = urlSpanHelperProvider;
+    this.channelDisplayNameProvider = channelDisplayNameProvider;
+    this.purchaseTrackerProvider = purchaseTrackerProvider;
+    this.primeLinkingRouterProvider = primeLinkingRouterProvider;
+    this.transitionHelperProvider = transitionHelperProvider;
+    this.channelIdProvider = channelIdProvider;
+  }
+
+  @Override
+  public void injectMembers(SubscriptionProductDialogFragment instance) {
+    injectExperience(instance, experienceProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectViewDelegateConfig(instance, viewDelegateConfigProvider.get());
+    injectUrlSpanHelper(instance, urlSpanHelperProvider.get());
+    injectChannelDisplayName(instance, channelDisplayNameProvider.get());
+    injectPurchaseTracker(instance, purchaseTrackerProvider.get());
+    injectPrimeLinkingRouter(instance, primeLinkingRouterProvider.get());
+    injectTransitionHelper(instance, transitionHelperProvider.get());
+    injectChannelId(instance, channelIdProvider.get());
+  }
+
   public static void injectExperience(SubscriptionProductDialogFragment instance,
       Experience experience) {
     instance.experience = experience;
