@@ -306,7 +306,7 @@ class SubscriptionProductViewDelegate(
         }
 
         val noContentConfig = when (state.errorType) {
-            // Retry hides both the error view and the spinner before asking the presenter to
+            // Retry hides the error view and shows the spinner before asking the presenter to
             // retry.
             SubscriptionErrorType.GENERIC -> NoContentConfig.createDefaultErrorConfig(context, showRefresh = true).copy(
                 titleColor = textColorRes,
@@ -314,7 +314,7 @@ class SubscriptionProductViewDelegate(
                 buttonTextColor = textColorRes,
                 listener = {
                     setNoResultsVisible(false)
-                    setLoadingIndicatorVisible(false)
+                    setLoadingIndicatorVisible(true)
                     pushEvent(SubscriptionProductPresenter.Event.View.RetryClicked)
                 }
             )
