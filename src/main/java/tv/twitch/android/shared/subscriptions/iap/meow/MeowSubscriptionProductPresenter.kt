@@ -247,12 +247,13 @@ class MeowSubscriptionProductPresenter @Inject constructor(
     }
 
     override fun attach(viewDelegate: MeowSubscriptionProductViewDelegate) {
-        // A burst of view events within 300 ms reaches the state machine as its last event only. A
-        // double tap on an offer therefore starts one Subscribe, but every view event is delayed
-        // by that much.
+        // A burst of view events of one type within 300 ms reaches the state machine as its last
+        // event only; an event of another type in between is kept. A double tap on an offer
+        // therefore starts one Subscribe, but every view event is delayed by that much.
         directSubscribe(
             viewDelegate.eventObserver()
-                .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
+                .groupBy { it::class }
+                .flatMap { it.debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) },
             DisposeOn.VIEW_DETACHED,
         ) {
             stateMachine.pushEvent(it)
@@ -1251,15 +1252,16 @@ class MeowSubscriptionProductPresenter @Inject constructor(
             }
 
             // Update the model
-            val subBenefitsSectionUiModel = subscriptionProductPageUiModelHelper.updateSubscribedBadgeAssets(
+            val updatedPageUiModel = subscriptionProductPageUiModelHelper.updateSubscribedBadgeAssets(
                 state.subscriptionProductPageUiModel,
                 null,
-            ).subBenefitsSectionUiModel
+            )
+            val subBenefitsSectionUiModel = updatedPageUiModel.subBenefitsSectionUiModel
             val releasedSectionUiModel = subBenefitsSectionUiModel.updateProfileImageBitmapResult(
                 BitmapResult(emptyList(), Completable.complete()),
             )
             state.copy(
-                subscriptionProductPageUiModel = state.subscriptionProductPageUiModel.copy(
+                subscriptionProductPageUiModel = updatedPageUiModel.copy(
                     subBenefitsSectionUiModel = releasedSectionUiModel.updateBadgeBitmapResult(
                         BitmapResult(emptyList(), Completable.complete()),
                     ),
