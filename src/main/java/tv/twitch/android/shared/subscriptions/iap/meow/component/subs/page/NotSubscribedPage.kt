@@ -75,7 +75,8 @@ private fun PrimeSection(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             MeowBody(text = stringResource(R.string.prime_subscribe_use))
-            MeowToggle(checked = false, onCheckedChange = onToggleChanged, enabled = primeSection.isUserPrimeEligible)
+            // The presenter fills isUserPrimeEligible with its current Prime selection.
+            MeowToggle(checked = primeSection.isUserPrimeEligible, onCheckedChange = onToggleChanged, enabled = primeSection.isUserPrimeEligible)
         }
         is PrimeSectionUiModel.PrimeConnectedAndUsed -> MeowBodySmall(
             text = primeSection.primeNotYetAvailableText.getString(LocalContext.current),
