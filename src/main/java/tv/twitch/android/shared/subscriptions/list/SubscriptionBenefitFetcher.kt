@@ -24,6 +24,8 @@ class SubscriptionBenefitFetcher @Inject constructor(
      */
     private val hasFetchedAllSubscriptions = ConcurrentHashMap<SubscriptionBenefitPlatform, Boolean>()
 
+    private val lastReceivedNodes = ConcurrentHashMap<SubscriptionBenefitPlatform, SubscriptionBenefitNodeModel>()
+
     companion object {
         private const val SUBSCRIPTION_LIST_COUNT = 30
         private const val CHANNEL_PERKS_COUNT = 50
@@ -33,6 +35,7 @@ class SubscriptionBenefitFetcher @Inject constructor(
         super.reset()
 
         hasFetchedAllSubscriptions.clear()
+        lastReceivedNodes.clear()
         // Every platform starts as "not fully fetched", so each one can request its first page
         // again.
         SubscriptionBenefitPlatform.values().forEach {
@@ -82,8 +85,8 @@ class SubscriptionBenefitFetcher @Inject constructor(
         }
 
         // A null cursor requests the first page. Otherwise paging continues from the last cached
-        // node of this platform.
-        val cursor = getCachedContent(platform.cacheKey)?.lastOrNull()?.cursor
+        // node received for this platform.
+        val cursor = (lastReceivedNodes[platform] ?: getCachedContent(platform.cacheKey)?.lastOrNull())?.cursor
         return subscriptionBenefitApi.getSubscriptionBenefitPage(
             platform,
             cursor,
@@ -100,18 +103,19 @@ class SubscriptionBenefitFetcher @Inject constructor(
             updateLastRefreshTime()
         }.then { page ->
             var benefits = page.benefits ?: emptyList()
+            benefits.lastOrNull()?.let { lastReceivedNodes[platform] = it }
 
             // in the OTHER list, drop Android subscriptions that are not gifts
             if (platform == SubscriptionBenefitPlatform.OTHER) {
                 // Filtered nodes are never cached, so the next cursor comes from the last node
-                // that was kept.
+                // that was received.
                 benefits = benefits.filterNot { !it.giftSubInfo.isGift && it.platform == SubscriptionPlatform.ANDROID }
             }
 
             addCachedContent(platform.cacheKey, benefits)
 
             // when paging from a cursor, the first node is left out of the returned list
-            if (cursor != null && benefits.isNotEmpty()) {
+            if (cursor != null && benefits.isNotEmpty() && benefits.first() === page.benefits?.firstOrNull()) {
                 // For example, 5 nodes from a cursor page are all cached, but only 4 are returned.
                 Single.just(benefits.subList(1, benefits.size))
             } else {
