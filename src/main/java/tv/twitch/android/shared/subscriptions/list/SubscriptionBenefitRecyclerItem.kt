@@ -90,8 +90,8 @@ class SubscriptionBenefitRecyclerItem(
             // The text falls back to the anonymous label when the gifter name is null.
             model.giftSubInfo.isGift -> subscriptionViewHolder.platform.text = context.getString(StringsR.string.gifted_from,
                 model.giftSubInfo.gifterDisplayName ?: context.getString(StringsR.string.anonymous_user))
-            else -> getPlatformString(model.platform)?.let {
-                subscriptionViewHolder.platform.text = context.getString(StringsR.string.subscribed_via, it)
+            else -> subscriptionViewHolder.platform.text = getPlatformString(model.platform)?.let {
+                context.getString(StringsR.string.subscribed_via, it)
             }
         }
 
@@ -111,8 +111,8 @@ class SubscriptionBenefitRecyclerItem(
     }
 
     /**
-     * Platforms other than iOS, Android and web give null, and then no "subscribed via" text is
-     * set.
+     * Platforms other than iOS, Android and web give null, and then the platform text is cleared
+     * rather than set to a "subscribed via" text.
      */
     private fun getPlatformString(platform: SubscriptionPlatform): String? {
         return when (platform) {
