@@ -52,6 +52,7 @@ class SubscriptionListPresenter @Inject constructor(
         object InitialFetchRequested : Event()
         object OnFetchEmpty : Event()
         object OnFetchFailure : Event()
+        object OnFetchMoreFailure : Event()
         object OnRetryClicked : Event()
         data class OnFetchSuccess(val benefits: List<SubscriptionBenefitNodeModel>) : Event()
 
@@ -95,6 +96,7 @@ class SubscriptionListPresenter @Inject constructor(
                 is Event.OnFetchEmpty -> State.Empty.noAction()
                 is Event.OnFetchSuccess -> State.Loaded + Action.BindBenefits(event.benefits)
                 is Event.OnFetchFailure -> State.Error.noAction()
+                is Event.OnFetchMoreFailure -> state.noAction()
                 is Event.OnRetryClicked -> State.Init + Action.FetchInitial
             }
         }
@@ -231,7 +233,7 @@ class SubscriptionListPresenter @Inject constructor(
                 }
             }, { error ->
                 Logger.e("Failed to load subscription benefits", error)
-                stateMachine.pushEvent(Event.OnFetchFailure)
+                stateMachine.pushEvent(Event.OnFetchMoreFailure)
             })
 
         // Each page request is tied to the presenter's lifetime in the same way as the initial
