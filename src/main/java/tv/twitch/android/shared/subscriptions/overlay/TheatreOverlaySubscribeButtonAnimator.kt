@@ -56,8 +56,9 @@ class TheatreOverlaySubscribeButtonAnimator(
                 }
             }
         } else {
-            // Jumps straight to the end; onAnimationEnd is not invoked on this path.
+            // Jumps straight to the end and invokes onAnimationEnd right away.
             contentView.translationY = endY
+            onAnimationEnd?.invoke()
         }
     }
 }
