@@ -236,8 +236,10 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
             val isSubscribedObservable = userSubscriptionsManager.isSubscribed(idValue)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-            disposables.add(isSubscribedObservable.safeSubscribe {
-                SubscribeSuccessDialog.showNewInstanceWithFragmentManager(true, emotes, fm)
+            disposables.add(isSubscribedObservable.safeSubscribe { isSubscribed ->
+                if (isSubscribed) {
+                    SubscribeSuccessDialog.showNewInstanceWithFragmentManager(true, emotes, fm)
+                }
             })
         }
     }
