@@ -49,7 +49,7 @@ class SyntheticTestController @Inject constructor(
         val disposable = pubSubControllerProvider.get().subscribeToTopic(
             topic = pubSubTopic,
             objectType = SyntheticClockEvent::class.java
-        ).subscribe { model ->
+        ).subscribe({ model ->
             val pastTimestampMs = coreDateUtil.getDateInMillis(dateString = model.metadata.messageTimestamp, dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'")
             val timestampNow = coreDateUtil.currentTimeInMillis
 
@@ -63,7 +63,9 @@ class SyntheticTestController @Inject constructor(
                 timestamp = model.metadata.messageTimestamp,
                 topic = pubSubTopic.subscription
             )
-        }
+        }, { error ->
+            Logger.i("Synthetic clock PubSub subscription ended with error: ${error.message}")
+        })
         disposable.addTo(compositeDisposable)
 
         // Collection runs on an IO thread, so these tracker calls happen off the main thread.
