@@ -94,8 +94,9 @@ class SelectedTagsPresenter(
                 // The search screen's result comes back through this callback and replaces the
                 // current selection.
                 tagsRouter.showTagSearch(activity, action.category, action.selectedTags, tagScope) { tags ->
-                    stateMachine.pushEvent(TagUpdateEvent.TagsUpdated(tags.filterGraffitiTags()))
-                    tagsListPresenter.bindUpdatedTags(tags)
+                    val curatedTags = tags.filterGraffitiTags()
+                    stateMachine.pushEvent(TagUpdateEvent.TagsUpdated(curatedTags))
+                    tagsListPresenter.bindUpdatedTags(curatedTags)
                 }
             }
         }
