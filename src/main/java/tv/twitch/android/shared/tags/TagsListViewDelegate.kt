@@ -45,7 +45,7 @@ class TagsListViewDelegate(
     }
 
     private fun bindRemovableTags(tags: List<Tag>) {
-        prepareContainerAndRunAction(tags) {
+        prepareContainerAndRunAction(tags.filter { it.isApplicable() }) {
             tags.filter { tag ->
                 tag.isApplicable()
             }
