@@ -19,7 +19,6 @@ import tv.twitch.android.core.mvp.presenter.noAction
 import tv.twitch.android.core.mvp.presenter.plus
 import tv.twitch.android.core.mvp.presenter.registerStateMachine
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
-import tv.twitch.android.core.mvp.presenter.viewEventObserver
 import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.EventDispatcher
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
@@ -149,11 +148,6 @@ class FreeformTagsContainerPresenter @Inject constructor(
         registerStateMachine(stateMachine)
         this.renderViewOnStateChange()
         this.registerSubPresenterForLifecycleEvents(freeformTagsPresenter)
-        // Made once for the presenter's lifetime, unlike the per-attach subscription to the view
-        // delegate's own events below.
-        viewEventObserver().directSubscribe {
-            stateMachine.pushEvent(it)
-        }
         // One search session per presenter instance, started at construction rather than on each
         // activation.
         tagSearchTracker.startTagSearchSession(TagSearchTracker.FreeformTagSurface.EDIT_STREAM)
