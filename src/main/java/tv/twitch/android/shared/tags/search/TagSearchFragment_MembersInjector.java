@@ -1,10 +1,25 @@
 package tv.twitch.android.shared.tags.search;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
 
 public final class TagSearchFragment_MembersInjector implements MembersInjector<TagSearchFragment> {
+    private final Provider<TagSearchPresenter> presenterProvider;
+    private final Provider<Experience> experienceProvider;
+
+    public TagSearchFragment_MembersInjector(Provider<TagSearchPresenter> presenterProvider, Provider<Experience> experienceProvider) {
+        this.presenterProvider = presenterProvider;
+        this.experienceProvider = experienceProvider;
+    }
+
+    @Override
+    public void injectMembers(TagSearchFragment instance) {
+        injectPresenter(instance, presenterProvider.get());
+        injectExperience(instance, experienceProvider.get());
+    }
+
     /**
      * Sets the field directly. It must run before the fragment reads the presenter.
      */
