@@ -11,8 +11,8 @@ sealed class LiveChatEvent {
      */
     data class CommunityHighlightsVisibilityChanged(private val isVisible: Boolean, val isExpanded: Boolean) : LiveChatEvent()
 
-    class MessageInputPromptExpandedChanged protected constructor() : LiveChatEvent() {
-        var isExpanded: Boolean = false
+    class MessageInputPromptExpandedChanged(isExpanded: Boolean) : LiveChatEvent() {
+        var isExpanded: Boolean = isExpanded
             private set
 
         /**
