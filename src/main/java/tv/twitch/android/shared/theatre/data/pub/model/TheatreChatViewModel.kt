@@ -20,7 +20,7 @@ data class TheatreChatViewModel(
 
     // Any of these elements forces column chat regardless of the user's preference
     val hasForcingChatElements =
-        isChatOverlayVisible || isChatTrayVisible || isMessageInputPromptVisible
+        isChatOverlayVisible || isChatRulesVisible || isChatTrayVisible || isMessageInputPromptVisible
                     || isCommunityHighlightExpanded
                     || isExtensionsVisible
                     || isForcingColumnChatForOneChatMessageInput
