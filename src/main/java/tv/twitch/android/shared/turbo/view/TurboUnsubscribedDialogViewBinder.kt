@@ -67,6 +67,9 @@ class TurboUnsubscribedDialogViewBinder(
                         state.offer.googleOffer.formattedPrice
                     )
                     it.text = priceString.getString(it.context)
+                    it.isEnabled = true
+                    it.setIcon(null)
+                    it.contentDescription = null
                     it.setOnClickListener {
                         eventDispatcher.pushEvent(
                             TurboSubscriptionPresenter.Event.View.PurchaseButtonClicked(priceString)
