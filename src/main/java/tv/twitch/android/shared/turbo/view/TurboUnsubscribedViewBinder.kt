@@ -62,6 +62,9 @@ class TurboUnsubscribedViewBinder(
                         state.offer.googleOffer.formattedPrice
                     )
                     it.text = priceString.getString(it.context)
+                    it.isEnabled = true
+                    it.setIcon(null)
+                    it.contentDescription = null
                     it.setOnClickListener {
                         eventDispatcher.pushEvent(
                             TurboSubscriptionPresenter.Event.View.PurchaseButtonClicked(priceString)
