@@ -120,7 +120,7 @@ public abstract class AutoActivateScrollListener extends RecyclerView.OnScrollLi
     private void cleanup() {
         this.mHorizontalOrientationHelper = null;
         this.mVerticalOrientationHelper = null;
-        this.mLinearSnapHelper = null;
+        this.mLinearSnapHelper = new LinearSnapHelper();
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(this);
