@@ -211,6 +211,7 @@ abstract class BaseAutoPlayPresenter(
                 AutoPlayState.LOADING -> Unit
             }
         } else {
+            stopPlayMediaTimer()
             pause()
         }
     }
