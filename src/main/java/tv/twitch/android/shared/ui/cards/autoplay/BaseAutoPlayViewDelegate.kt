@@ -69,6 +69,7 @@ class BaseAutoPlayViewDelegate(context: Context, root: View, transitionHelper: T
 
     fun showThumbnail() {
         thumbnail.clearAnimation()
+        thumbnail.animate().cancel()
         thumbnail.visibility = View.VISIBLE
         // Alpha is reset because hideThumbnail() fades it to 0, which would otherwise leave a
         // visible but transparent thumbnail.
