@@ -199,7 +199,8 @@ public class LivePreviewController {
         }
 
         // Any other transition leaves the card as it is.
-        if (transition == TwitchFragment.VisibilityTransition.PLAYER_OPENED) {
+        if (transition == TwitchFragment.VisibilityTransition.PLAYER_OPENED
+                || (transition == TwitchFragment.VisibilityTransition.PLAYER_TO_OVERLAY && mShouldDeactivateForPlayerOverlay)) {
             activatableObject.setActiveView(false);
         } else if (transition == TwitchFragment.VisibilityTransition.OVERLAY_CLOSED || transition == TwitchFragment.VisibilityTransition.PLAYER_CLOSED) {
             activatableObject.setActiveView(true);
