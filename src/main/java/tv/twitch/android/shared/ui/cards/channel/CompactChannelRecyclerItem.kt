@@ -59,12 +59,11 @@ class CompactChannelRecyclerItem(
             holder.newVideosIndicator.visibility = View.GONE
         }
 
-        // This position is captured at bind time, so the click reports the position as bound.
-        val adapterPosition = holder.adapterPosition
         viewHolder.itemView.setOnClickListener {
             // Parsed as (newVideoCount ?: 0) > 0. It is true only for a FollowedUserModel with a
-            // positive count, and a null count counts as 0.
-            listener?.onChannelClicked(model, adapterPosition, model is FollowedUserModel && model.newVideoCount ?: 0 > 0)
+            // positive count, and a null count counts as 0. The position is read when tapped, so it
+            // is the item's current one even if it has moved since bind.
+            listener?.onChannelClicked(model, holder.adapterPosition, model is FollowedUserModel && model.newVideoCount ?: 0 > 0)
         }
 
     }

@@ -95,14 +95,14 @@ class CompactLiveStreamRecyclerItem(
 
         /**
          * Restarts the animation on reattach, using an empty guest list when there are no
-         * guest-star details. This passes channelName, whereas bind passes channelDisplayName.
+         * guest-star details. This passes channelDisplayName, the same name bind passes.
          */
         override fun onViewAttachedToWindow() {
             super.onViewAttachedToWindow()
             val bindingDataItem = getBindingDataItem<CompactLiveStreamRecyclerItem>()
             bindingDataItem?.avatarAnimator?.animateGuestIcons(
                 bindingDataItem.model.guestStarDetailsModel?.guests ?: emptyList(),
-                bindingDataItem.model.streamModel.channelName.orEmpty(),
+                "${bindingDataItem.model.streamModel.channelDisplayName}",
                 avatar
             )
         }
@@ -179,14 +179,13 @@ class CompactLiveStreamRecyclerItem(
         viewHolder.viewerCount.text =
             NumberFormatUtil.api24PlusLocalizedAbbreviation(model.streamModel.viewerCount.toLong())
 
-        // The position is captured once at bind time, so the row, channel and tag clicks report it
-        // even if the item later moves. The more-options click instead reads adapterPosition when
-        // tapped.
-        val streamPos = viewHolder.adapterPosition
+        // The position is read when tapped, so the row, channel, tag and more-options clicks report
+        // the item's current adapterPosition even if it has moved since bind.
+        val streamPos = { viewHolder.adapterPosition }
         viewHolder.itemView.setOnClickListener {
             listener?.onStreamClicked(
                 streamAndTrackingInfoProvider,
-                streamPos,
+                streamPos(),
                 viewHolder.streamPreview,
                 viewHolder.tagsVd.tags
             )
@@ -194,7 +193,7 @@ class CompactLiveStreamRecyclerItem(
         viewHolder.channelInfoLayout.setOnClickListener {
             // The channel passed is null when the stream model is not a StreamModel.
             val streamModel = model.streamModel as? StreamModel
-            listener?.onChannelAvatarClicked(streamAndTrackingInfoProvider, streamModel?.channel, streamPos)
+            listener?.onChannelAvatarClicked(streamAndTrackingInfoProvider, streamModel?.channel, streamPos())
         }
         // The button shows only when a listener was supplied. It is hidden otherwise so recycled
         // rows don't keep a stale handler visible.
@@ -207,7 +206,7 @@ class CompactLiveStreamRecyclerItem(
             viewHolder.moreOptionsButton.visibility = View.GONE
         }
         viewHolder.tagsVd.bindTags(model.streamModel.tags) { tag ->
-            listener?.onTagClicked(streamAndTrackingInfoProvider, tag, streamPos)
+            listener?.onTagClicked(streamAndTrackingInfoProvider, tag, streamPos())
         }
 
         model.guestStarDetailsModel?.let { guestStarDetailsModel ->

@@ -53,12 +53,11 @@ class CompactVodRecyclerItem(context: Context, model: VodModelBase, private val 
             compactVodItemViewHolder.avatar.visibility = 0
             compactVodItemViewHolder.avatar.setImageURL(logo)
         }
-        // The position is read once at bind time. If items shift without a rebind, the click
-        // reports the old position.
-        val adapterPosition = compactVodItemViewHolder.adapterPosition
+        // The position is read when tapped, so the click reports the item's current position even
+        // if items shift without a rebind.
         viewHolder.itemView.setOnClickListener {
             // Only curated tags are passed along with the click
-            listener.onVodClicked(model, adapterPosition, compactVodItemViewHolder.streamPreview, compactVodItemViewHolder.tagsVd.tags.filterIsInstance<CuratedTag>())
+            listener.onVodClicked(model, compactVodItemViewHolder.adapterPosition, compactVodItemViewHolder.streamPreview, compactVodItemViewHolder.tagsVd.tags.filterIsInstance<CuratedTag>())
         }
         // Taps on the channel area do nothing when the model has no channel name.
         compactVodItemViewHolder.channelInfoLayout.setOnClickListener {
