@@ -107,7 +107,7 @@ class GradientBorder @JvmOverloads constructor(
             return@mapNotNull if (value != -1) value else null
         }
 
-        if (attributes[0] == -1 || attributes[1] == -1) {
+        if (attributes.size < 2) {
             throw IllegalArgumentException("GradientBorder requires a color selection in gradientFirstColor and gradientSecondColor.")
         }
 
