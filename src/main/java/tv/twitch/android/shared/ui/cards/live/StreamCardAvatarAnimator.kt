@@ -126,6 +126,9 @@ class StreamCardAvatarAnimator(
                     Logger.w(LogTag.GUEST_STAR, "Attempting to animate guest icons for $hostUserName while Activity is destroyed; should cancel proactively")
                     setShouldAnimate(false)
                 } else {
+                    // Names the guest that just slid in, before the index moves on to the next one.
+                    hostIcon.contentDescription = StreamCardGuestStarUtil.getHostIconWithGuestContentDescription(context, hostUserName, guests[currentIndex].userName)
+
                     // Increment index
                     currentIndex = (currentIndex + 1) % guests.size
 
@@ -140,8 +143,6 @@ class StreamCardAvatarAnimator(
                             avatarUrl = guests[guests.size - 1].profileImageUrl
                         }
                     }
-
-                    hostIcon.contentDescription = StreamCardGuestStarUtil.getHostIconWithGuestContentDescription(context, hostUserName, guests[currentIndex].userName)
 
                     // Each cycle is 1000 ms of slide plus a 500 ms pause. Animation is re-enabled
                     // before the next call.
