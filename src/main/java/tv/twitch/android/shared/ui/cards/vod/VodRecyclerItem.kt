@@ -151,6 +151,8 @@ class VodRecyclerItem(
             } else {
                 tier2PlusTextLayout.visibility = View.GONE
                 subscribeButton.visibility = View.GONE
+                root.isClickable = true
+                thumbnailLayout.foreground = null
             }
             setupOverlays(item)
             thumbnail.setImageURL(
