@@ -55,7 +55,7 @@ object AnimationUtil {
      */
     @JvmStatic
     fun setViewVisibilityWithAlphaAnimation(view: View, isVisible: Boolean) {
-        if (isVisible == (view.visibility == View.VISIBLE)) return
+        if (isVisible == (view.visibility == View.VISIBLE) && (!isVisible || view.alpha == 1f)) return
         if (isVisible) fadeIn(view) else fadeOut(view)
     }
 
