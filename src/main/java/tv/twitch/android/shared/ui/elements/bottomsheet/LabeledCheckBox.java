@@ -44,8 +44,11 @@ public class LabeledCheckBox extends ConstraintLayout {
     if (attributeSet != null) {
       TypedArray typedArray = null;
       try {
-        typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.LabeledCheckBox);
+        typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.selectable);
         this.mSelected = typedArray.getBoolean(R.styleable.selectable_selected, false);
+        typedArray.recycle();
+        typedArray = null;
+        typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.LabeledCheckBox);
         this.mRequestedText = typedArray.getText(R.styleable.LabeledCheckBox_text);
         this.mRequestedTextSizePx = typedArray.getDimension(R.styleable.LabeledCheckBox_textSize, 0.0F);
         this.iconResourceId = typedArray.getResourceId(R.styleable.LabeledCheckBox_android_icon, 0);
