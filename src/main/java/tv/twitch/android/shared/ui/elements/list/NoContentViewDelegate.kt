@@ -123,7 +123,7 @@ class NoContentViewDelegate(
     fun setListener(listener: (() -> Unit)?) {
         this.listener = listener
         noResultsButtonCallToAction.visibilityForBoolean(
-            listener != null && noResultsButtonCallToAction.text != null
+            listener != null && !noResultsButtonCallToAction.text.isNullOrEmpty()
         )
     }
 
