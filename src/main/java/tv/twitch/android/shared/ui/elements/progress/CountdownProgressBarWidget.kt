@@ -62,9 +62,9 @@ class CountdownProgressBarWidget : ProgressBar {
         animator?.cancel()
 
         // takeUntil still delivers the tick that meets the condition and then completes. With 1000
-        // ms and 250 ms steps, ticks 0 to 4 arrive, the first after 250 ms.
+        // ms and 250 ms steps, ticks 0 to 3 arrive, the first after 250 ms.
         disposables.add(Flowable.interval(stepSizeMs.toLong(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .takeUntil { it * stepSizeMs >= durationMs }
+            .takeUntil { (it + 1) * stepSizeMs >= durationMs }
             .subscribe(
                 {
                     // Each tick animates one step over the length of the step, so the bar moves
