@@ -34,14 +34,14 @@ class MultiSegmentProgressBar @JvmOverloads constructor(
 
         // Weights that sum to zero are replaced by a weight of 1 for each current segment.
         val sum = newWeights.sum()
-        if (sum == 0) {
+        if (sum == 0 && spacerIds.isNotEmpty()) {
             val equalWeights = IntArray(spacerIds.size) { 1 }
             setWeights(equalWeights)
             return
         }
 
-        // Runs later on the main thread. Every spacer is indexed into newWeights, so the two sizes
-        // must match at that time.
+        // Runs later on the main thread. Spacers beyond the end of newWeights keep their current
+        // weight.
         post {
             // Animates the width changes caused by the new weights.
             TransitionManager.beginDelayedTransition(this, AutoTransition())
@@ -50,7 +50,7 @@ class MultiSegmentProgressBar @JvmOverloads constructor(
             constraintSet.clone(this)
 
             spacerIds.forEachIndexed { index, id ->
-                constraintSet.setHorizontalWeight(id, newWeights[index].toFloat())
+                newWeights.getOrNull(index)?.let { constraintSet.setHorizontalWeight(id, it.toFloat()) }
             }
 
             constraintSet.applyTo(this)
