@@ -47,7 +47,7 @@ fun TextView.handleClickableSpans(htmlString: String, callback: (String) -> Unit
 fun SpannableString.bold(stringToBold: String): SpannableString {
     val openPosition = indexOf(stringToBold)
     if (openPosition < 0 || openPosition > length - stringToBold.length) {
-        IndexOutOfBoundsException()
+        throw IndexOutOfBoundsException()
     }
     setSpan(StyleSpan(Typeface.BOLD), openPosition, openPosition + stringToBold.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     return this
