@@ -56,8 +56,10 @@ class ImmersiveMode @Inject constructor(private val activity: Activity) {
     }
 
     @RequiresApi(Build.VERSION_CODES.R)
-    private fun stopForAndroidR(activity: Activity) =
-        activity.window.insetsController?.show(WindowInsets.Type.systemBars())
+    private fun stopForAndroidR(activity: Activity) = activity.window.insetsController?.run {
+        show(WindowInsets.Type.systemBars())
+        systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE
+    }
 
     @RequiresApi(Build.VERSION_CODES.R)
     fun isImmersiveModeAndroidR(): Boolean =
