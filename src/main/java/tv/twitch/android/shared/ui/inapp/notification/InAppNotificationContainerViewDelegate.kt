@@ -115,9 +115,11 @@ class InAppNotificationContainerViewDelegate(
 
     class Factory @Inject constructor() {
         fun inflateAndAddTo(container: ViewGroup): InAppNotificationContainerViewDelegate {
+            val view = LayoutInflater.from(container.context).inflate(R.layout.in_app_notification_container, container, false)
+            container.addView(view) // add directly into the main container
             return InAppNotificationContainerViewDelegate(
                 container.context,
-                LayoutInflater.from(container.context).inflate(R.layout.in_app_notification_container, container, true) // inflate directly into the main container
+                view
             )
         }
     }
