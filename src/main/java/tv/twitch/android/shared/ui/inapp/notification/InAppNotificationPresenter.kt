@@ -79,9 +79,8 @@ class InAppNotificationPresenter @Inject constructor(
         }
 
         val nextNotification = notificationQueue.peek()
-        // NotificationHolder is a data class, so a queued holder with the same view and duration
-        // as the one showing stays queued instead of being shown again.
-        if (currentNotification == nextNotification) {
+        // While a notification is still showing, the queued ones wait until it has hidden.
+        if (currentNotification != null) {
             return
         }
 
@@ -99,6 +98,7 @@ class InAppNotificationPresenter @Inject constructor(
         directSubscribe(viewAndStateObserver()) { (viewDelegate, containerState) ->
             when (containerState) {
                 InAppNotificationContainerState.Hidden -> {
+                    currentNotification = null
                     maybeShowNextNotification()
                 }
                 is InAppNotificationContainerState.Showing,
