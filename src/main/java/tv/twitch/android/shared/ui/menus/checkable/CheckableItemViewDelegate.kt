@@ -50,8 +50,11 @@ internal class CheckableItemViewDelegate<T>(
         // A row click selects even when the button is already checked, since the checked-change
         // listener fires only on an actual change.
         contentView.setOnClickListener {
-            radioButton.isChecked = true
-            onCheckableItemSelected(item)
+            if (radioButton.isChecked) {
+                onCheckableItemSelected(item)
+            } else {
+                radioButton.isChecked = true
+            }
         }
 
         // Attached after the sync so that only later changes report a selection. Unchecking
