@@ -56,11 +56,15 @@ class CountdownTextPresenter @Inject constructor(private val calendarProvider: C
                 is UpdateEvent.CountdownTickEvent -> {
                     when (currentState) {
                         is Init -> {
-                            CountdownInProgress(
-                                updateEvent.endDate,
-                                updateEvent.remainingSecs,
-                                currentState.isVisible
-                            )
+                            if (updateEvent.remainingSecs == 0L) {
+                                CountdownFinish
+                            } else {
+                                CountdownInProgress(
+                                    updateEvent.endDate,
+                                    updateEvent.remainingSecs,
+                                    currentState.isVisible
+                                )
+                            }
                         }
                         is CountdownInProgress -> {
                             when (updateEvent.remainingSecs) {
@@ -72,7 +76,11 @@ class CountdownTextPresenter @Inject constructor(private val calendarProvider: C
                         is CountdownFinish -> {
                             // A new countdown after finishing always starts visible, dropping any
                             // earlier hide.
-                            CountdownInProgress(updateEvent.endDate, updateEvent.remainingSecs, true)
+                            if (updateEvent.remainingSecs == 0L) {
+                                CountdownFinish
+                            } else {
+                                CountdownInProgress(updateEvent.endDate, updateEvent.remainingSecs, true)
+                            }
                         }
                     }
                 }
