@@ -16,7 +16,7 @@ class TextInputPresenter @Inject constructor() :
     RxPresenter<TextInputPresenter.State, TextInputViewDelegate>() {
 
     sealed class TextEvent {
-        data class TextSubmitted(private val text: CharSequence) : TextEvent()
+        data class TextSubmitted(val text: CharSequence) : TextEvent()
         data class TextChanged(val text: CharSequence) : TextEvent()
     }
 
