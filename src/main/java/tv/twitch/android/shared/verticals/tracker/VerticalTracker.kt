@@ -149,7 +149,7 @@ class VerticalTracker @Inject constructor(
                 CHANNEL_ID to trackingInfo.channelId,
                 ITEM_POSITION to it.itemPosition,
                 ROW_POSITION to it.rowPosition,
-                CONTENT_TYPE to contentType,
+                CONTENT_TYPE to contentType.trackingStr,
                 ITEM_PAGE to itemPage,
                 CATEGORY to it.categoryName,
                 IS_NEW_GAME to it.isNewGame,
