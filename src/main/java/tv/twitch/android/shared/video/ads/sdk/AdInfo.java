@@ -344,9 +344,9 @@ public class AdInfo {
     }
 
     /**
-     * Null equals only null. Other strings are compared ignoring case.
+     * Null equals only null. Other strings are compared exactly, matching hashCode.
      */
     private Boolean areNullableStringsEqual(String first, String second) {
-        return first == null ? second == null : first.equalsIgnoreCase(second);
+        return first == null ? second == null : first.equals(second);
     }
 }
