@@ -265,9 +265,9 @@ public class AmazonVideoAds {
             protected void onCancelled(final VAST adPod) {
                 super.onCancelled(adPod);
 
-                // A cancelled task still delivers its result, so a timed-out request still ends in
-                // onAdsNotAvailable or onAdsReady.
-                processResult(adPod);
+                // A cancelled task delivers no ads, so a timed-out request ends in
+                // onAdsNotAvailable.
+                adsReadyHandler.onAdsNotAvailable();
             }
 
             @Override
