@@ -11,6 +11,29 @@ import tv.twitch.android.shared.video.ads.sdk.sis.AdsCookieManager;
 import tv.twitch.android.shared.video.ads.sdk.sis.AmazonAdsystemCookies;
 
 public final class ClientSideAdsModule_ProvideAdsCookieManagerFactory implements Factory<AdsCookieManager> {
+  private final ClientSideAdsModule module;
+
+  private final Provider<ClientVideoAdsRefactorExperiment> clientVideoAdsRefactorExperimentProvider;
+
+  private final Provider<AdsCookieJar> cookieJarProvider;
+
+  private final Provider<AmazonAdsystemCookies> amazonSharedAdsCookiesProvider;
+
+  public ClientSideAdsModule_ProvideAdsCookieManagerFactory(ClientSideAdsModule module,
+      Provider<ClientVideoAdsRefactorExperiment> clientVideoAdsRefactorExperimentProvider,
+      Provider<AdsCookieJar> cookieJarProvider,
+      Provider<AmazonAdsystemCookies> amazonSharedAdsCookiesProvider) {
+    this.module = module;
+    this.clientVideoAdsRefactorExperimentProvider = clientVideoAdsRefactorExperimentProvider;
+    this.cookieJarProvider = cookieJarProvider;
+    this.amazonSharedAdsCookiesProvider = amazonSharedAdsCookiesProvider;
+  }
+
+  @Override
+  public AdsCookieManager get() {
+    return provideAdsCookieManager(module, clientVideoAdsRefactorExperimentProvider.get(), cookieJarProvider, amazonSharedAdsCookiesProvider);
+  }
+
   /**
    * Static entry point used by the generated component. The cookie sources are passed as
    * providers, so nothing is resolved until the module asks for it.
