@@ -85,7 +85,8 @@ public class DefaultHttpClient implements AdsHttpClient {
             // Only 200 counts as success. Any other status, including other 2xx codes, is reported
             // to the listener, and the method returns null instead of throwing.
             if (HttpURLConnection.HTTP_OK != statusCode) {
-                String errorStream = readStream(connection.getErrorStream());
+                InputStream errorInput = connection.getErrorStream();
+                String errorStream = null == errorInput ? "" : readStream(errorInput);
                 String errorMessage = "Unable to get response from server (status = " + statusCode + " , request url = " + url + "). " + errorStream;
                 ErrorUtil.notifyError(errorListener, HttpError.getError(statusCode), errorMessage, null, null);
                 return null;
