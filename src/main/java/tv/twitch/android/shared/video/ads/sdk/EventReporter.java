@@ -92,8 +92,11 @@ public class EventReporter {
 
                     try {
                         HttpURLConnection connection = DefaultHttpClient.createConnection(urlString);
-                        responseCode = connection.getResponseCode();
-                        connection.disconnect();
+                        try {
+                            responseCode = connection.getResponseCode();
+                        } finally {
+                            connection.disconnect();
+                        }
                         // Any status outside 200–299 is turned into an exception that is caught
                         // immediately.
                         if (200 > responseCode || 299 < responseCode) {
