@@ -432,12 +432,12 @@ class PreloadAdPlayerSideEffects2 @Inject constructor(
     }
 
     override fun recordAdBreakTimeoutError(adInfo: AdInfo?, timeInterval: Long) {
-        // With a 30000 interval and position 2, the details read "The Ad Break timeout of (30000
-        // ms) interrupted Ad number (2/2)". A null adInfo prints "null" in both places and sends
-        // no asset id.
+        // With a 30000 interval, position 2 and a pod of 3 ads, the details read "The Ad Break timeout
+        // of (30000 ms) interrupted Ad number (2/3)". A null adInfo prints "null" in both places and
+        // sends no asset id.
         val adBreakDetails = adInfo?.adPosition
         val errorDetails =
-            "The Ad Break timeout of ($timeInterval ms) interrupted Ad number ($adBreakDetails/${adInfo?.adPosition})"
+            "The Ad Break timeout of ($timeInterval ms) interrupted Ad number ($adBreakDetails/${adInfo?.adPodSize})"
         trackAdError(
             PlaybackError.ERROR_AD_BREAK_TIMEOUT.errorCode,
             PlaybackError.ERROR_AD_BREAK_TIMEOUT.errorName,

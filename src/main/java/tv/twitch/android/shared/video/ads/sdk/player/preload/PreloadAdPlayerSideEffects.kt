@@ -161,8 +161,7 @@ class PreloadAdPlayerSideEffects(
     @Suppress("MaxLineLength")
     override fun recordAdBreakTimeoutError(info: AdInfo?, durationMs: Long) {
         val currentAd = info?.adPosition
-        val totalAds = info?.adPosition
-        // currentAd and totalAds are both read from adPosition.
+        val totalAds = info?.adPodSize
         val message =
             "The Ad Break timeout of ($durationMs ms) interrupted Ad number ($currentAd/$totalAds)"
 
