@@ -46,7 +46,7 @@ class AdsCookieJar @Inject constructor(
             .name("ad-id")
             .value(adId)
             .domain("amazon-adsystem.com")
-            .expiresAt(15552000L)
+            .expiresAt(System.currentTimeMillis() + 15552000L * 1000L)
             .build()
     }
 }
