@@ -47,4 +47,19 @@ class HypeTrainPubSubParserTest {
 
         assertEquals(100, parser.applyPubSubToHypeTrainExecution(other, execution).progress.progress)
     }
+
+    @Test
+    fun conductorRewardsOfAnUnknownSourceLeaveTheOtherSourcesRewards() {
+        val withRewards = event(
+            """{"type":"hype-train-start","data":{"id":"t1","channel_id":"9","expires_at":1000,"participations":{},"conductors":{},
+            "config":{"channel_id":"9","is_enabled":true,"difficulty":"EASY","participation_conversion_rates":{"BITS.CHEER":1},
+            "conductor_rewards":{"BITS":{"CURRENT":[{"id":"b1","type":"BADGE","image_url":"https://example.com/b1.png"}]},
+            "NEW_SOURCE":{"CURRENT":[{"id":"n1","type":"BADGE","image_url":"https://example.com/n1.png"}]}},
+            "difficulty_settings":{}},"progress":${progress(1, 100)}}}"""
+        ) as HypeTrainPubSubEvent.HypeTrainStart
+
+        val rewards = parser.parseHypeTrainPubSubStart(withRewards).config.conductorRewards
+
+        assertEquals(listOf(HypeTrainParticipationSource.BITS), rewards.map { it.source })
+    }
 }
