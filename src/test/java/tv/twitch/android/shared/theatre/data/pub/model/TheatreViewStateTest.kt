@@ -45,4 +45,14 @@ class TheatreViewStateTest {
         assertTrue(landscape.copy(chatViewModel = columnChat.copy(isExpandedByUser = true)).shouldSplitLandscape)
         assertFalse(landscape.copy(isPortrait = true, isKeyboardVisible = true, isWidgetContainerVisible = true).shouldSplitLandscape)
     }
+
+    @Test
+    fun openChatRulesInLandscapeTurnAOneChatPreferenceIntoColumnChat() {
+        val oneChat = TheatreViewState(isPortrait = false, chatViewModel = TheatreChatViewModel(LandscapeChatMode.OneChat, false, false))
+        val rulesOpen = oneChat.copy(chatViewModel = oneChat.chatViewModel.copy(isChatRulesVisible = true))
+
+        assertTrue(oneChat.isFullScreenMode())
+        assertFalse(rulesOpen.isFullScreenMode())
+        assertTrue(rulesOpen.shouldSplitLandscape)
+    }
 }
