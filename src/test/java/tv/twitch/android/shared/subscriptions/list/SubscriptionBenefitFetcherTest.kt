@@ -57,6 +57,23 @@ class SubscriptionBenefitFetcherTest {
     }
 
     @Test
+    fun theOtherListPagesOnPastAnAndroidSubItLeavesOutAtThePageEnd() {
+        // The other platforms' subscriptions in order, two a page, each page starting at its cursor.
+        val others = listOf(node("w1", SubscriptionPlatform.WEB), node("x1", SubscriptionPlatform.ANDROID), node("w2", SubscriptionPlatform.WEB))
+        val paged = SubscriptionBenefitFetcher(object : SubscriptionBenefitApi {
+            override fun getSubscriptionBenefitPage(platform: SubscriptionBenefitPlatform, cursor: String?, count: Int, channelPerksCount: Int): Single<SubscriptionBenefitPageModel> {
+                if (platform == SubscriptionBenefitPlatform.ANDROID) return Single.just(SubscriptionBenefitPageModel(false, false, emptyList()))
+                val start = others.indexOfFirst { it.cursor == cursor }.coerceAtLeast(0)
+                return Single.just(SubscriptionBenefitPageModel(others.size > start + 2, start > 0, others.drop(start).take(2)))
+            }
+        })
+        paged.reset()
+
+        assertEquals(listOf(emptyList(), listOf("w1")), paged.initialFetch().toList().blockingGet().map { it.cursors() })
+        assertEquals(listOf("w2"), paged.fetchMore().blockingGet().cursors())
+    }
+
+    @Test
     fun nothingIsAskedBeforeTheListResetsAndAnEmptyAccountReadsAsEmpty() {
         assertTrue(fetcher.initialFetch().toList().blockingGet().all { it.isEmpty() })
         assertTrue(asked.isEmpty())
