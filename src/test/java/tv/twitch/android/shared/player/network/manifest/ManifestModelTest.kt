@@ -49,4 +49,16 @@ class ManifestModelTest {
         assertEquals(master, manifest.getPlaylistUrl("4k"))
         assertEquals("720p30", manifest.getGroupId("720p"))
     }
+
+    @Test
+    fun aRenditionWhoseQuotedAttributeHoldsACommaKeepsItsQuality() {
+        val text = playlist.replace(
+            "NAME=\"720p\",AUTOSELECT=YES",
+            "NAME=\"720p\",CHARACTERISTICS=\"public.accessibility.describes-video,public.easy-to-read\",AUTOSELECT=YES"
+        )
+        val manifest = ManifestModel("https://usher.example/channel.m3u8", extm3uParser().parse(text), null, text)
+
+        assertEquals(listOf("auto", "source", "720p", "160p"), manifest.qualityOptions)
+        assertEquals("https://video.example/720p.m3u8", manifest.getPlaylistUrl("720p"))
+    }
 }
