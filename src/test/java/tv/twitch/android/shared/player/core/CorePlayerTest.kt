@@ -1,6 +1,8 @@
 package tv.twitch.android.shared.player.core
 
 import android.content.Context
+import android.graphics.SurfaceTexture
+import android.net.Uri
 import android.os.Looper
 import android.view.Surface
 import android.view.View
@@ -76,5 +78,29 @@ class CorePlayerTest {
 
         assertEquals(TwitchPlayer.PlaybackState.PLAYING, player.state)
         assertEquals("720p", player.trackingSnapshot?.currentQuality?.name)
+    }
+
+    @Test
+    fun aVideoOpenedByItsAddressBeforeItsViewIsReadyPlaysOnceTheViewsSurfaceIsCreated() {
+        val player = corePlayer()
+        var available = false
+        var surfaceListener: PlaybackView.SurfaceListener? = null
+        player.attachPlaybackView(object : PlaybackView {
+            override fun getView() = View(context)
+            override fun getSurface(): Surface? = null
+            override fun isAvailable() = available
+            override fun setListener(listener: PlaybackView.SurfaceListener?) {
+                if (listener != null) surfaceListener = listener
+            }
+        })
+        player.open(Uri.parse("https://localhost/clip.mp4"), TwitchPlayer.UrlSourceType.MP4)
+        player.start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        available = true
+        surfaceListener!!.onCreated(Surface(SurfaceTexture(0)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(TwitchPlayer.PlaybackState.PLAYING, player.state)
     }
 }
