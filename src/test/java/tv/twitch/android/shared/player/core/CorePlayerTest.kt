@@ -103,4 +103,16 @@ class CorePlayerTest {
 
         assertEquals(TwitchPlayer.PlaybackState.PLAYING, player.state)
     }
+
+    @Test
+    fun aPlayerRebuiltWhileMutedComesBackAtFullVolumeOnUnmute() {
+        val player = corePlayer()
+        player.muteAudio()
+        player.teardownTwitchPlayer()
+        player.attachListener(idle<TwitchPlayerListener>())
+
+        player.unmuteAudio()
+
+        assertEquals(1f, player.audioLevel, 0f)
+    }
 }
