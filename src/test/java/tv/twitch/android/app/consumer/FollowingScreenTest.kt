@@ -70,6 +70,16 @@ class FollowingScreenTest {
         assertNoContentShows(list, tv.twitch.android.core.strings.R.string.something_went_wrong)
     }
 
+    /** The verify banner sits above the tab, in the holder the in-app notifications are also added to. */
+    @Test
+    fun aUserWhoseEmailIsUnverifiedSeesTheVerifyBanner() {
+        val user = File(example, "gql/LoggedInUserQuery.json").readText().replace("\"isVerifiedEmail\": true", "\"isVerifiedEmail\": false")
+        val list = openFollowing(exampleWith("LoggedInUserQuery" to user))
+        val text = list.context.getString(tv.twitch.android.core.strings.R.string.verify_account_banner_description)
+        waitUntil { text in textsIn(list.rootView) }
+        assertTrue(textsIn(list.rootView).toString(), text in textsIn(list.rootView))
+    }
+
     private fun assertNoContentShows(list: RecyclerView, title: Int) {
         val noContent = (list.rootView as View).requireViewById<View>(R.id.no_results)
         val text = list.context.getString(title)
