@@ -3,16 +3,19 @@ package tv.twitch.android.app.consumer
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
+import java.lang.ref.WeakReference
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +54,11 @@ import tv.twitch.android.shared.inspection.SpadeTrackingDialog
 import tv.twitch.android.shared.latency.injection.LatencyInjectionSettingsFragment
 import tv.twitch.android.shared.notifications.debug.NotificationsDebugFragment
 import tv.twitch.android.shared.player.debug.PlayerDebugSettingsFragment
+import tv.twitch.android.shared.portal.PortalFragment
+import tv.twitch.android.shared.portal.PortalWebViewEvent
+import tv.twitch.android.shared.portal.TwitchBridgeFragment
+import tv.twitch.android.shared.portal.TwitchBridgeFragmentEvent
+import tv.twitch.android.shared.portal.TwitchBridgeFragmentViewModel
 import tv.twitch.android.shared.viewer.growth.debug.ViewerGrowthDebugDialogFragment
 import tv.twitch.android.shared.webview.WebViewDialogFragment
 
@@ -131,6 +139,34 @@ class DebugScreensTest {
         shown<DebugRxMVPPortalViewDialogFragment>().requireView().find(R.id.url_input)
         InspectionRouterImpl(activity.fragmentRouter).showDebugPortalFragmentDialog(activity)
         shown<DebugPortalFragmentDialogFragment>().requireView().find(R.id.portal_fragment_container)
+    }
+
+    @Test
+    fun theDebugPortalKeepsRunningWhenItsPageReportsLoadedAfterAnError() {
+        InspectionRouterImpl(activity.fragmentRouter).showDebugPortalFragmentDialog(activity)
+        val dialog = shown<DebugPortalFragmentDialogFragment>()
+        (dialog.requireView().find(R.id.set_url_button) as ViewGroup).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val portal = dialog.childFragmentManager.fragments.filterIsInstance<PortalFragment>().single()
+        val bridge = WeakReference(portal.childFragmentManager.findFragmentByTag("TwitchBridgeFragment") as TwitchBridgeFragment)
+        val url = portal.getPortalLoadAttemptUrl()
+        val webView = WebView(activity)
+        val bridgeEvents = ViewModelProvider(portal)[TwitchBridgeFragmentViewModel::class.java]
+
+        // What the portal's collectors throw reaches the main thread's handler (on a device, the app's crash).
+        val crashes = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val handler = mainThread.uncaughtExceptionHandler
+        mainThread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // A web view reports the page finished after an error on it, too.
+            bridgeEvents.pushEvent(TwitchBridgeFragmentEvent.ReceivedPortalWebViewEvent(bridge, PortalWebViewEvent.Failure.OnReceivedError(webView, null, null, url)))
+            bridgeEvents.pushEvent(TwitchBridgeFragmentEvent.ReceivedPortalWebViewEvent(bridge, PortalWebViewEvent.OnPageLoaded(webView, url, url)))
+            ShadowLooper.idleMainLooper()
+        } finally {
+            mainThread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The experiments dialog's first row, once the stand-in's settings file is fetched (its refresh). */
