@@ -1,7 +1,10 @@
 package tv.twitch.android.shared.mature.content.stopsign
 
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +47,13 @@ class StopSignDataSourceTest {
         MatureGatingHelper(MatureContentPreferences(activity, TwitchAccountManager(activity))), gating,
         PlayerRouter(idle()), idle(), PageViewMediumContentPairProvider,
         ContentLabelUpdateApi(
-            graphQlServiceAnswering { if ("\"5\"" in it.variablesJson()) labels else """{"data":{"video":null}}""" },
+            graphQlServiceAnswering {
+                when {
+                    "\"5\"" in it.variablesJson() -> labels
+                    "\"9\"" in it.variablesJson() -> """{"errors":[{"message":"service unavailable"}]}"""
+                    else -> """{"data":{"video":null}}"""
+                }
+            },
             CoreContentClassificationLabelParser(CoreDateUtil()), LocaleUtil.create()
         ),
         idle()
@@ -69,5 +78,33 @@ class StopSignDataSourceTest {
         videos.pushUpdate(video("v6"))
         while (signs.valueCount() < 2) ShadowLooper.idleMainLooper()
         assertEquals(StopSignModel.None(isError = true), signs.values().last())
+    }
+
+    @Test
+    fun aVideoWhoseLabelsCannotBeFetchedShowsAnErrorAndTheNextVideoIsStillSigned() {
+        // The request's retries wait on the computation scheduler: a test clock lets them pass at once.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val signs = source.observeStopSignUpdates().test()
+            // Waits at most about five seconds for the count of signs.
+            val awaitSigns = { count: Int ->
+                for (i in 0 until 500) {
+                    if (signs.valueCount() >= count || signs.errorCount() > 0) break
+                    ShadowLooper.idleMainLooper()
+                    clock.advanceTimeBy(10, TimeUnit.SECONDS)
+                    Thread.sleep(10)
+                }
+            }
+            videos.pushUpdate(video("v9"))
+            awaitSigns(1)
+            assertEquals(listOf(StopSignModel.None(isError = true)), signs.values())
+
+            videos.pushUpdate(video("v5"))
+            awaitSigns(2)
+            assertEquals(true, (signs.values().last() as StopSignModel.Active).isAgeGate)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
