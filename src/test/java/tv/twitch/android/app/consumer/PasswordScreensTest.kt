@@ -89,6 +89,22 @@ class PasswordScreensTest {
     }
 
     @Test
+    fun theCurrentAndNewPasswordsFilledTogetherAreBothKept() {
+        signInExampleUser()
+        val settings = settingsActivity()
+        val change = openChangePassword(settings)
+        // As autofill fills them: the current password, and the new one straight after it.
+        change.requireViewById<View>(R.id.current_password_input).requireViewById<EditText>(R.id.input).setText("example-password")
+        type(change, R.id.new_password_input, "a-new-example-password")
+        waitUntil { settings.getString(StringsR.string.strong) in texts(change) }
+        type(change, R.id.confirm_new_password_input, "a-new-example-password")
+
+        val done = settings.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.actionBar).menu
+            .findItem(R.id.toolbar_action_item).actionView as TextView
+        assertTrue(done.isEnabled)
+    }
+
+    @Test
     fun aMismatchedConfirmationIsRefused() {
         signInExampleUser()
         val settings = settingsActivity()
