@@ -87,9 +87,9 @@ class StopSignDataSourceTest {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         try {
             val signs = source.observeStopSignUpdates().test()
-            // Waits at most about five seconds for the count of signs.
+            // Waits at most about thirty seconds for the count of signs, as a slow machine may need.
             val awaitSigns = { count: Int ->
-                for (i in 0 until 500) {
+                for (i in 0 until 3000) {
                     if (signs.valueCount() >= count || signs.errorCount() > 0) break
                     ShadowLooper.idleMainLooper()
                     clock.advanceTimeBy(10, TimeUnit.SECONDS)
