@@ -170,9 +170,10 @@ class VideoTheatreTest {
         assertTrue(texts(root).toString(), shown("what a sacrifice") && shown("the rook was hanging"))
 
         val line = views(root).first { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } }
-        (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view).performClick()
+        val overflow = (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view)
         val deleteItem = { views(root).firstOrNull { it.id == TheatreR.id.delete_chomment_view && it.isShown } }
-        waitUntil { deleteItem() != null }
+        // The menu offers moderation once the moderator answer has come back: it is opened again until then.
+        waitUntil { deleteItem() != null || overflow.performClick() && false }
         (deleteItem() ?: throw AssertionError("The overflow menu offered no delete")).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val delete = backend!!.receivedBody("DeleteVideoCommentMutation")
@@ -200,9 +201,10 @@ class VideoTheatreTest {
         giveItsPlayerASurface(theatre)
         waitUntil { views(root).any { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } } }
         val line = views(root).first { it.id == TheatreR.id.chomment_text_view && texts(it).any { "what a sacrifice" in it } }
-        (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view).performClick()
+        val overflow = (line.parent as View).findViewById<View>(TheatreR.id.overflow_image_view)
         val ban = { views(root).firstOrNull { it.id == TheatreR.id.ban_user_view && it.isShown } }
-        waitUntil { ban() != null }
+        // As above, the menu is opened again until the moderator answer has come back.
+        waitUntil { ban() != null || overflow.performClick() && false }
         (ban() ?: throw AssertionError("The overflow menu offered no ban")).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
