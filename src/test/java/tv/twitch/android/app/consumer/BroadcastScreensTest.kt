@@ -317,8 +317,9 @@ class BroadcastScreensTest {
     @Test
     fun theIrlScreenRefusesToGoLiveWithNoCategory() {
         val screen = irlBroadcastScreen()
-        screen.requireViewById<View>(R.id.broadcast_button_animation).performClick()
-        ShadowLooper.idleMainLooper()
+        val button = screen.requireViewById<View>(R.id.broadcast_button_animation)
+        // A tap does nothing until the stream's parameters have arrived: it is tapped again until then.
+        waitUntil { "Empty category is not allowed" in texts(screen.rootView) || button.performClick() && false }
         assertTrue("Empty category is not allowed" in texts(screen.rootView))
     }
 
