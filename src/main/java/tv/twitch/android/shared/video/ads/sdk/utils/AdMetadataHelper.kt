@@ -47,11 +47,11 @@ class AdMetadataHelper @Inject constructor() {
 
     /**
      * Lookup order: the CreativeId extension of the wrapper's first linear creative, then that of
-     * the inline's first linear creative, then that inline creative's id. first { } throws when a
-     * list has no linear creative.
+     * the inline's first linear creative, then that inline creative's id. first { } throws when an
+     * inline list has no linear creative.
      */
     private fun getCreativeIdFromExtensions(adInfo: AdInfo): String? {
-        adInfo.ad?.wrapper?.creatives?.creatives?.first { it.linear != null }?.creativeExtensions?.getValueFor("CreativeId")?.apply {
+        adInfo.ad?.wrapper?.creatives?.creatives?.firstOrNull { it.linear != null }?.creativeExtensions?.getValueFor("CreativeId")?.apply {
             return this
         }
 
