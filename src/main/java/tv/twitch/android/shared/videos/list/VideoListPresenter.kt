@@ -250,11 +250,9 @@ class VideoListPresenter @Inject constructor(
     }
 
     private fun updateNoContentVisibility() {
-        // No-results is only shown once a request has finished and the list is empty. It is never
-        // hidden here.
-        if (finishedInitialVodsRequest && adapterBinder.getItemCount() == 0) {
-            viewDelegate?.setNoResultsVisible(true)
-        }
+        // No-results is only shown once a request has finished and the list is empty. Otherwise
+        // it is hidden.
+        viewDelegate?.setNoResultsVisible(finishedInitialVodsRequest && adapterBinder.getItemCount() == 0)
     }
 
     private fun showProgress() {
