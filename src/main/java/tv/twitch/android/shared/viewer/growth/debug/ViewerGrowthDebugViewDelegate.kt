@@ -23,12 +23,9 @@ class ViewerGrowthDebugViewDelegate(
 
     constructor(layoutInflater: LayoutInflater, group: ViewGroup?) : this(
         layoutInflater.context,
-        layoutInflater.inflate(R.layout.viewer_growth_debug_menu, group, false).apply {
-            // With attachToRoot false, inflate returns the inflated view, not the parent, so it is
-            // attached by hand only when a parent exists. With a null group the view is returned
-            // unattached.
-            group?.addView(this)
-        }
+        // With attachToRoot false, inflate returns the inflated view, not the parent, and the view
+        // is returned unattached; the caller adds it to its container.
+        layoutInflater.inflate(R.layout.viewer_growth_debug_menu, group, false)
     )
 
     init {
