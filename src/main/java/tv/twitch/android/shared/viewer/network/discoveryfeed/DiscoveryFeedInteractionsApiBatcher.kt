@@ -104,9 +104,9 @@ class DiscoveryFeedInteractionsApiBatcher @Inject constructor(
                 )
             }
         )
-        // toList already copied the batch into the request, so clearing here does not change what
-        // is sent.
-        queuedInteractions.clear()
+        // toList already copied the batch into the request, so removing the sent items here does
+        // not change what is sent. Items queued after the copy stay for the next batch.
+        input.interactions.forEach { queuedInteractions.remove(it) }
     }
 
     fun cleanup() {
