@@ -341,6 +341,7 @@ sealed class FeedItem(open val itemCursor: String) : Parcelable {
                     watchFireBehavior = watchFireBehavior,
                     profileResponseModel = profileResponseModel,
                     userFeedbackType = newUserFeedbackType,
+                    impressionId = impressionId,
                     cclLabels = cclLabels,
                     hasBrandedContentResponse = hasBrandedContentResponse,
                 )
