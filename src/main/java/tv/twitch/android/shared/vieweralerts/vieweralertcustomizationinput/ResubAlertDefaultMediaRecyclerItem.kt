@@ -83,6 +83,7 @@ class ResubAlertDefaultMediaRecyclerItem(
                 defaultImageView.setImageURL(resubAlertDefaultMediaRecyclerItem.model.url)
                 selectedDefaultText.text = resubAlertDefaultMediaRecyclerItem.model.name
                 selectedDefaultText.visibility = View.GONE
+                defaultAssetContainer.gravity = Gravity.CENTER
             }
         }
 
