@@ -75,18 +75,21 @@ class SnapOnScrollListener(
     private val listener: SnapViewListener
 ) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
     private var snappedHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder? = null
+    private var snappedPosition: Int = androidx.recyclerview.widget.RecyclerView.NO_POSITION
 
     override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
         if (newState != androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) return
         val layoutManager = recyclerView.layoutManager ?: return
         val snapView = snapHelper.findSnapView(layoutManager) ?: return
         val holder = recyclerView.getChildViewHolder(snapView)
-        if (holder === snappedHolder) return
+        val position = holder.bindingAdapterPosition
+        if (holder === snappedHolder && position == snappedPosition) return
         snappedHolder?.let {
             resetSnappedViewLayoutParams(it.itemView)
             listener.onViewDeactivated(it)
         }
         snappedHolder = holder
-        listener.onViewActivated(holder, holder.bindingAdapterPosition)
+        snappedPosition = position
+        listener.onViewActivated(holder, position)
     }
 }
