@@ -14,7 +14,6 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import tv.twitch.android.core.mvp.presenter.IStateObserver
-import tv.twitch.android.core.mvp.presenter.InvalidStateException
 import tv.twitch.android.core.mvp.presenter.PresenterState
 import tv.twitch.android.core.mvp.presenter.StateObserver
 import tv.twitch.android.core.mvp.presenter.StateUpdateEvent
@@ -178,10 +177,10 @@ class WatchPartyPlayerImpl(
             is UpdateEvent.StopPlayback -> State.PlaybackStopped
             is UpdateEvent.LastSyncTimestampUpdated -> when (state) {
                 is State.PlaybackActive -> state.copy(lastSyncTimestampMs = event.timestampMs)
-                // A sync timestamp is only valid while active. Any other state throws.
+                // A sync timestamp is only valid while active. Any other state ignores it.
                 State.PlaybackStopped,
                 State.PlaybackInactive,
-                State.PlaybackRequested -> throw InvalidStateException(state, event)
+                State.PlaybackRequested -> state
             }
         }
 
@@ -270,6 +269,7 @@ class WatchPartyPlayerImpl(
         playbackSyncUpdates.dispose()
         internalStateUpdates.dispose()
         updateStreamUpdates.dispose()
+        syncEngineUpdates = null
         playerSyncHelper.destroy()
         rothkoPlayer.destroy()
         syncEngine.destroyActiveSync()
