@@ -3,6 +3,7 @@ package tv.twitch.android.shared.watchpartysdk.sync
 import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -23,6 +24,7 @@ class UpdateStreamHelper @Inject constructor(
 ) {
     private val stateObserver = StateObserver<State>()
     private val disposables = CompositeDisposable()
+    private var updateDisposable: Disposable? = null
 
     fun configure(sdkConfig: SdkConfig, deviceProxyEndpointUrl: String) {
         updateStreamApiClient.configure("https://${sdkConfig.route}.$deviceProxyEndpointUrl/")
@@ -45,13 +47,16 @@ class UpdateStreamHelper @Inject constructor(
     ) {
         // Each response schedules the next PLAY after the returned statusCallbackIntervalSeconds.
         // Zero or a negative value fires immediately.
-        disposables += getDelayedCompletable(intervalSeconds).switchMapSingle {
+        updateDisposable?.let { disposables.delete(it) }
+        val disposable = getDelayedCompletable(intervalSeconds).switchMapSingle {
             // Position is sent in truncated whole seconds, so 12999 ms becomes 12.
             updateStreamApiClient.updateStream(titleId, event, TimeUnit.MILLISECONDS.toSeconds(provider.getPosition()))
                 .async()
-        }.subscribe {
+        }.subscribe({
             updateStream(titleId, UpdateStreamEvent.PLAY, provider, it.message.body.statusCallbackIntervalSeconds)
-        }
+        }, { })
+        updateDisposable = disposable
+        disposables += disposable
     }
 
     private fun getDelayedCompletable(intervalSeconds: Int): Flowable<Long> =
@@ -68,7 +73,7 @@ class UpdateStreamHelper @Inject constructor(
             titleId,
             UpdateStreamEvent.STOP,
             TimeUnit.MILLISECONDS.toSeconds(playbackPositionProvider.getPosition())
-        ).async().subscribe()
+        ).async().subscribe({ }, { })
     }
 
     fun destroy() {
