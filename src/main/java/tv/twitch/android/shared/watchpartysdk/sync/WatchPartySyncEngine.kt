@@ -116,7 +116,7 @@ class WatchPartySyncEngine @Inject constructor(
                     is UpdateEvent.LastSyncUpdated -> {
                         when (currentState) {
                             is State.SyncActive -> {
-                                currentState.copy(lastSyncInfo = updateEvent.syncInfo)
+                                currentState.copy(lastSyncInfo = updateEvent.syncInfo, numSyncUpdateRetries = 0)
                             }
                             else -> throw InvalidStateException(
                                 state = currentState,
