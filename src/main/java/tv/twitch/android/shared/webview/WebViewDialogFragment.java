@@ -173,7 +173,9 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
                     // history, return false so the dialog handles the key and dismisses as usual.
                     return false;
                 }
-                WebViewDialogFragment.this.mWebView.goBack();
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    WebViewDialogFragment.this.mWebView.goBack();
+                }
                 return true;
             }
         });
