@@ -13,12 +13,16 @@ class CachedSuccessSingle<T>(private val source: Single<T>) {
     private val cachedSingle = AtomicReference<Single<T>?>()
 
     private fun getCachedSingle(single: Single<T>): Single<T> {
-        if (cachedSingle.get() == null) {
-            cachedSingle.set(single.cache().doOnError {
-                cachedSingle.set(null)
-            })
+        while (true) {
+            cachedSingle.get()?.let { return it }
+            lateinit var created: Single<T>
+            created = single.cache().doOnError {
+                cachedSingle.compareAndSet(created, null)
+            }
+            if (cachedSingle.compareAndSet(null, created)) {
+                return created
+            }
         }
-        return cachedSingle.get()!!
     }
 
     val deferred: Single<T> = Single.defer { getCachedSingle(source) }
