@@ -42,7 +42,7 @@ class CoreDateUtil @Inject constructor() {
             zone?.let {
                 dateSubsecondFormat.timeZone = it
             }
-            return dateSubsecondFormat.parse(dateString)
+            return dateSubsecondFormat.parse(dateString.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
                     ?: throw ParseException("SimpleDateFormat returned null for: $dateString", 0)
         }
     }
@@ -78,6 +78,7 @@ class CoreDateUtil @Inject constructor() {
     fun convertTimeToISO8601FormattedString(time: Long,
                                                     dateFormatString: String = API_DATE_FORMAT_ISO8601): String {
         val dateFormat = SimpleDateFormat(dateFormatString, Locale.US)
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return dateFormat.format(Date(time))
     }
 
