@@ -3,6 +3,7 @@ package tv.twitch.android.util;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ExecutorServiceSingleton {
 
-    private ExecutorService mService;
+    private volatile ExecutorService mService;
 
     /**
      * The JVM creates Instance when this holder class is first initialized, on the first
@@ -52,7 +53,11 @@ public class ExecutorServiceSingleton {
                 }
             }.start();
         } else {
-            service.execute(r);
+            try {
+                service.execute(r);
+            } catch (RejectedExecutionException e) {
+                new Thread(r).start();
+            }
         }
     }
 
