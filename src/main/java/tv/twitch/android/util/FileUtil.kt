@@ -32,11 +32,13 @@ object FileUtil {
     @Throws(IOException::class)
     fun readRawResourceToBytes(resources: Resources, @RawRes resourceId: Int): ByteArray {
         val inputStream = resources.openRawResource(resourceId)
-        // The buffer is sized from available(), and readFully then fills exactly that many bytes.
-        val payload = ByteArray(inputStream.available())
-        val data = DataInputStream(inputStream)
-        data.readFully(payload)
-        return payload
+        return inputStream.use {
+            // The buffer is sized from available(), and readFully then fills exactly that many bytes.
+            val payload = ByteArray(inputStream.available())
+            val data = DataInputStream(inputStream)
+            data.readFully(payload)
+            payload
+        }
     }
 
     /** Gets a random UUID from file or creates it into it and assigns it     */
@@ -73,8 +75,7 @@ object FileUtil {
         // value directly.
         val outputStream = FileOutputStream(filePath)
         val bytes = content.toByteArray()
-        outputStream.write(bytes)
-        outputStream.close()
+        outputStream.use { it.write(bytes) }
         return content
     }
 
