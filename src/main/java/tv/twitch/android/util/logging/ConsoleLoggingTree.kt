@@ -15,6 +15,6 @@ class ConsoleLoggingTree : Timber.DebugTree() {
     }
 
     override fun e(t: Throwable?, message: String?, vararg args: Any?) {
-        log(Log.ERROR, t, message)
+        log(Log.ERROR, t, message, *args)
     }
 }
