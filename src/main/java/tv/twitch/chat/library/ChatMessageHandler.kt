@@ -127,7 +127,7 @@ class ChatMessageHandler(
         message: String,
         handler: EventHandler
     ): Boolean {
-        val subjectIdx = message.indexOfAny(WHITESPACE_CHARS) + 1
+        val subjectIdx = message.indexOfAny(WHITESPACE_CHARS, message.indexOf('/')) + 1
         if(subjectIdx < 0) {
             logMessage("Invalid /w command")
             return handler.passThrough(message)
