@@ -43,7 +43,7 @@ class ChatParser(private val logger: Logger = Logger.NoOp) {
             // Text tokens merge only when their flags are equal, so AutoMod-flagged text never
             // joins plain text next to it.
             if (previous is MessageToken.TextToken && current is MessageToken.TextToken && previous.flags == current.flags) {
-                current = MessageToken.TextToken(text = previous.text + current.text)
+                current = MessageToken.TextToken(text = previous.text + current.text, flags = previous.flags)
                 // remove() drops current; previous() steps back onto the earlier token and set()
                 // overwrites it with the merged one. next() then moves past it so the loop reads
                 // the token after the removed one.
@@ -141,6 +141,8 @@ class ChatParser(private val logger: Logger = Logger.NoOp) {
             intermediateTokens.forEach { intermediate ->
                 when (intermediate) {
                     is IntermediateToken.AutoMod -> {
+                        // Emotes inside flagged text are used up so later emotes still line up
+                        intermediate.text.split("\\s+".toRegex()).forEach { tryParseEmote(it, context) }
                         add(MessageToken.TextToken(text = intermediate.text, flags = intermediate.flags))
                     }
                     is IntermediateToken.Parseable -> {
