@@ -42,6 +42,6 @@ object ColorParser {
 
     private fun defaultColorARGB(userName: String): UInt {
         // The name is lowercased so letter case never changes the chosen color.
-        return defaultChatUserColors[abs(userName.lowercase().hashCode()) % defaultChatUserColors.size]
+        return defaultChatUserColors[abs(userName.lowercase().hashCode() % defaultChatUserColors.size)]
     }
 }
