@@ -121,6 +121,7 @@ class ChatConnectionManagerImpl(
     override fun connect(channelId: Int, channelName: String?): ChatConnectionManager.Result {
         if (channelName == null) return ChatConnectionManager.Result.Failure(ErrorCode.TTV_EC_INVALID_CHANNEL_ID)
         val connection = addChatConnection(channelId, channelName)
+        connection.eventListenerJob?.cancel()
         connection.eventListenerJob = listenForChannelUpdates(connection.chatChannel)
         setConnectionState(channelId, ConnectionState.CONNECT_REQUESTED)
         // While the socket is down the call reports Success at once. The channel stays
@@ -168,8 +169,12 @@ class ChatConnectionManagerImpl(
     private fun setConnectionState(channelId: Int, state: ConnectionState) {
         chatConnections[channelId]?.let {
             // ChatConnection is held by value, so a state change replaces the map entry with a
-            // copy. Unknown channel ids are ignored.
-            chatConnections[channelId] = it.copy(connectionState = state)
+            // copy that carries over the listener jobs. Unknown channel ids are ignored.
+            chatConnections[channelId] = it.copy(connectionState = state).also { copy ->
+                copy.eventListenerJob = it.eventListenerJob
+                copy.modEventListenerJob = it.modEventListenerJob
+                copy.bitsConfigListenerJob = it.bitsConfigListenerJob
+            }
         }
     }
 
@@ -279,7 +284,7 @@ class ChatConnectionManagerImpl(
         // The local echo is handled before the message goes to the socket.
         output?.simulatedInput?.let { simulatedInput ->
             // Echo the outgoing message locally as if it had been received
-            val components = ircReader.split(simulatedInput) ?: return
+            val components = ircReader.split(simulatedInput) ?: return@let
             handleIrcEvent(
                 ircReader.processInput(
                     components,
@@ -308,10 +313,9 @@ class ChatConnectionManagerImpl(
                 // retry.
                 state.error?.let { code ->
                     if (code.isRecoverable) {
-                        // Moves every active channel back to CONNECT_REQUESTED first, so
+                        // Both branches move every active channel back to CONNECT_REQUESTED, so
                         // retryChatConnections rejoins them once the socket reports Connected
                         // again.
-                        updateConnectionStatesOnError(code, ChannelState.Connecting)
                         if (tryScheduleConnectionRetry()) {
                             updateConnectionStatesOnError(code, ChannelState.Connecting)
                         } else {
@@ -467,8 +471,9 @@ class ChatConnectionManagerImpl(
         // Moderation and bits listeners start only once the server confirms the JOIN, not when the
         // connection is requested.
         setConnectionState(connection.chatChannel.channelId, ConnectionState.CONNECTED)
-        observeModerationEventsForChannel(connection)
-        observeBitsConfigUpdatesForChannel(connection)
+        val current = chatConnections[connection.chatChannel.channelId] ?: connection
+        observeModerationEventsForChannel(current)
+        observeBitsConfigUpdatesForChannel(current)
         pushChannelStateUpdate(channelId = connection.chatChannel.channelId, channelState = ChannelState.Connected)
     }
 
@@ -530,6 +535,7 @@ class ChatConnectionManagerImpl(
 
         // A null or 0 user id starts no moderation listener.
         val userId = loggedInUser.userId.takeIf { it != 0 } ?: return
+        connection.modEventListenerJob?.cancel()
         connection.modEventListenerJob = coroutineScope.launch {
             chatModeratorActionsRepository.observeModeratorActions(
                 userId.toString(),
@@ -544,6 +550,7 @@ class ChatConnectionManagerImpl(
             return
         }
         val channelId = connection.chatChannel.channelId.toString()
+        connection.bitsConfigListenerJob?.cancel()
         connection.bitsConfigListenerJob = coroutineScope.launch {
             bitsConfigRepository.observeBitsConfigForChannel(channelId).collect { bitsConfig ->
                 ensureActive()
