@@ -11,6 +11,8 @@ class MCLAndroidTimer(
      */
     private var timer: TimerTask? = null
 
+    private var scheduler: Timer? = null
+
     private fun setTimer(timer: TimerTask?) {
         // Cancelling first leaves at most one scheduled action per instance.
         this.timer?.cancel()
@@ -19,7 +21,9 @@ class MCLAndroidTimer(
 
     override fun start(period: Long?, delay: Long, action: () -> Unit) {
         // A new Timer per start; false makes its thread non-daemon.
+        scheduler?.cancel()
         val timer = Timer(name, false)
+        scheduler = timer
 
         // Repeats only when a positive period is given; otherwise runs once after the delay.
         val task =
@@ -33,7 +37,11 @@ class MCLAndroidTimer(
             } else {
                 object : TimerTask() {
                     override fun run() {
-                        action()
+                        try {
+                            action()
+                        } finally {
+                            timer.cancel()
+                        }
                     }
                 }.also { timer.schedule(it, delay) }
             }
@@ -44,5 +52,7 @@ class MCLAndroidTimer(
     override fun cancel() {
         // Stops any pending or repeating action.
         setTimer(null)
+        scheduler?.cancel()
+        scheduler = null
     }
 }
