@@ -39,7 +39,7 @@ class ProgressCreatorHomeCardFragment(
     // NaN, and 0.0 differs from -0.0.
     if (previousValue.compareTo(other.previousValue) != 0) return false
     if (currentValue.compareTo(other.currentValue) != 0) return false
-    if (delta != other.delta) return false
+    if ((delta as Any?) != other.delta) return false
     if (startAt != other.startAt) return false
     if (endAt != other.endAt) return false
     if (error != other.error) return false
