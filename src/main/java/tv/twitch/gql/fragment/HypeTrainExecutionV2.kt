@@ -9,7 +9,7 @@ data class HypeTrainExecutionV2(
   val startedAt: String,
   val expiresAt: String?,
   val updatedAt: String,
-  val endedAt: String,
+  val endedAt: String?,
   val endReason: HypeTrainEndReason?,
   val progress: Progress,
   val conductors: List<Conductor>,

@@ -39,7 +39,7 @@ public object HypeTrainExecutionV2Impl_ResponseAdapter {
           2 -> _startedAt = StringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _expiresAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _updatedAt = StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _endedAt = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _endedAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _endReason = HypeTrainEndReason_ResponseAdapter.nullable().fromJson(reader, customScalarAdapters)
           7 -> _progress = Progress.obj(true).fromJson(reader, customScalarAdapters)
           8 -> _conductors = Conductor.obj(true).list().fromJson(reader, customScalarAdapters)
@@ -56,7 +56,7 @@ public object HypeTrainExecutionV2Impl_ResponseAdapter {
         startedAt = _startedAt!!,
         expiresAt = _expiresAt,
         updatedAt = _updatedAt!!,
-        endedAt = _endedAt!!,
+        endedAt = _endedAt,
         endReason = _endReason,
         progress = _progress!!,
         conductors = _conductors!!,
@@ -82,7 +82,7 @@ public object HypeTrainExecutionV2Impl_ResponseAdapter {
       writer.name("updatedAt")
       StringAdapter.toJson(writer, customScalarAdapters, value.updatedAt)
       writer.name("endedAt")
-      StringAdapter.toJson(writer, customScalarAdapters, value.endedAt)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endedAt)
       writer.name("endReason")
       HypeTrainEndReason_ResponseAdapter.nullable().toJson(writer, customScalarAdapters, value.endReason)
       writer.name("progress")

@@ -83,7 +83,7 @@ public object HypeTrainExecutionV2Selections {
     ).build(),
     CompiledField.Builder(
       name = "endedAt",
-      type = Time.type.notNull()
+      type = Time.type
     ).build(),
     CompiledField.Builder(
       name = "endReason",
