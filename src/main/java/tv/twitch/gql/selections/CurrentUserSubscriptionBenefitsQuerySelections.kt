@@ -12,6 +12,7 @@ import tv.twitch.gql.type.GraphQLID
 import tv.twitch.gql.type.GraphQLString
 import tv.twitch.gql.type.PageInfo
 import tv.twitch.gql.type.SubscriptionBenefit
+import tv.twitch.gql.type.SubscriptionBenefitConnection
 import tv.twitch.gql.type.SubscriptionBenefitEdge
 import tv.twitch.gql.type.SubscriptionGift
 import tv.twitch.gql.type.SubscriptionPlatform
@@ -152,7 +153,7 @@ object CurrentUserSubscriptionBenefitsQuerySelections {
     ).build(),
     CompiledField.Builder(
       name = "subscriptionBenefits",
-      type = SubscriptionBenefit.type
+      type = SubscriptionBenefitConnection.type
     ).arguments(listOf(
       CompiledArgument.Builder(
         name = "first",
