@@ -10,6 +10,7 @@ import tv.twitch.gql.type.GrantVIPError
 import tv.twitch.gql.type.GrantVIPErrorCode
 import tv.twitch.gql.type.GrantVIPPayload
 import tv.twitch.gql.type.GraphQLString
+import tv.twitch.gql.type.User
 
 object GrantVipMutationSelections {
   private val __error: List<CompiledSelection> = listOf(
@@ -44,7 +45,7 @@ object GrantVipMutationSelections {
     ).selections(__channel).build(),
     CompiledField.Builder(
       name = "grantee",
-      type = GrantVIPError.type
+      type = User.type
     ).selections(__grantee).build()
   )
 
