@@ -18,9 +18,9 @@ import tv.twitch.gql.type.GuestStarSession
 import tv.twitch.gql.type.GuestStarSessionSelfEdge
 import tv.twitch.gql.type.GuestStarSlot
 import tv.twitch.gql.type.GuestStarSlotAudioSettings
+import tv.twitch.gql.type.GuestStarSlotVideoSettings
 import tv.twitch.gql.type.Stream
 import tv.twitch.gql.type.User
-import tv.twitch.gql.type.Video
 
 object GuestStarSessionQuerySelections {
   private val __currentUser: List<CompiledSelection> = listOf(
@@ -153,7 +153,7 @@ object GuestStarSessionQuerySelections {
     ).selections(__audio).build(),
     CompiledField.Builder(
       name = "video",
-      type = Video.type.notNull()
+      type = GuestStarSlotVideoSettings.type.notNull()
     ).selections(__video).build()
   )
 
