@@ -1,11 +1,15 @@
 package tv.twitch.gql.type
 
-class FeedReportInput {
-    var itemType: FeedItemType? = null
+class FeedReportInput(
+    itemType: FeedItemType? = null,
+    itemID: String? = null,
+    channelID: String? = null
+) {
+    var itemType: FeedItemType? = itemType
         private set
-    var itemID: String? = null
+    var itemID: String? = itemID
         private set
-    var channelID: String? = null
+    var channelID: String? = channelID
         private set
 
     override fun equals(other: Any?): Boolean {
@@ -20,15 +24,14 @@ class FeedReportInput {
     }
 
     /**
-     * All three fields must be non-null, or !! throws NullPointerException. equals, by contrast,
-     * treats two nulls as equal.
+     * A null field hashes as 0, so nulls are accepted here as in equals.
      */
     override fun hashCode(): Int {
-        var result = itemType!!.hashCode()
-        result = 31 * result + itemID!!.hashCode()
+        var result = itemType?.hashCode() ?: 0
+        result = 31 * result + (itemID?.hashCode() ?: 0)
         // The field order sets the hash, so swapping itemID and channelID values usually changes
         // the result.
-        result = 31 * result + channelID!!.hashCode()
+        result = 31 * result + (channelID?.hashCode() ?: 0)
         return result
     }
 

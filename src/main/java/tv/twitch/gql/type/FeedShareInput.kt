@@ -1,11 +1,15 @@
 package tv.twitch.gql.type
 
-class FeedShareInput {
-    var itemType: FeedItemType? = null
+class FeedShareInput(
+    itemType: FeedItemType? = null,
+    itemID: String? = null,
+    platform: SharePlatform? = null
+) {
+    var itemType: FeedItemType? = itemType
         private set
-    var itemID: String? = null
+    var itemID: String? = itemID
         private set
-    var platform: SharePlatform? = null
+    var platform: SharePlatform? = platform
         private set
 
     override fun equals(other: Any?): Boolean {
@@ -20,14 +24,13 @@ class FeedShareInput {
     }
 
     /**
-     * itemType, itemID and platform must all be set, or !! throws NullPointerException. equals has
-     * no such requirement.
+     * A null field hashes as 0, so nulls are accepted here as in equals.
      */
     override fun hashCode(): Int {
-        var result = itemType!!.hashCode()
-        result = 31 * result + itemID!!.hashCode()
+        var result = itemType?.hashCode() ?: 0
+        result = 31 * result + (itemID?.hashCode() ?: 0)
         // platform is mixed in last, so its hash gains no factor of 31.
-        result = 31 * result + platform!!.hashCode()
+        result = 31 * result + (platform?.hashCode() ?: 0)
         return result
     }
 
