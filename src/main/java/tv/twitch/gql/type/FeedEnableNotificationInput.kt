@@ -1,16 +1,20 @@
 package tv.twitch.gql.type
 
 /**
- * Fields have private setters, so code outside this class can only read them.
+ * Fields are set at construction; their setters are private.
  */
-public class FeedEnableNotificationInput {
-  public var itemType: FeedItemType? = null
+public class FeedEnableNotificationInput(
+  itemType: FeedItemType? = null,
+  itemID: String? = null,
+  channelID: String? = null,
+) {
+  public var itemType: FeedItemType? = itemType
     private set
 
-  public var itemID: String? = null
+  public var itemID: String? = itemID
     private set
 
-  public var channelID: String? = null
+  public var channelID: String? = channelID
     private set
 
   override fun equals(other: Any?): Boolean {
@@ -23,9 +27,9 @@ public class FeedEnableNotificationInput {
   }
 
   override fun hashCode(): Int {
-    var result = itemType!!.hashCode()
-    result = 31 * result + itemID!!.hashCode()
-    result = 31 * result + channelID!!.hashCode()
+    var result = itemType?.hashCode() ?: 0
+    result = 31 * result + (itemID?.hashCode() ?: 0)
+    result = 31 * result + (channelID?.hashCode() ?: 0)
     return result
   }
 
