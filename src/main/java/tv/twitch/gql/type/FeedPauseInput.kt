@@ -1,11 +1,15 @@
 package tv.twitch.gql.type
 
-class FeedPauseInput {
-    var itemType: FeedItemType? = null
+class FeedPauseInput(
+    itemType: FeedItemType? = null,
+    itemID: String? = null,
+    secondsWatched: Int = 0
+) {
+    var itemType: FeedItemType? = itemType
         private set
-    var itemID: String? = null
+    var itemID: String? = itemID
         private set
-    var secondsWatched = 0
+    var secondsWatched = secondsWatched
         private set
 
     override fun equals(other: Any?): Boolean {
@@ -20,12 +24,12 @@ class FeedPauseInput {
     }
 
     /**
-     * Needs itemType and itemID non-null, or !! throws NullPointerException, though equals accepts
-     * nulls. Example: hashes 1 and 2 with 5 seconds give (31*1+2)*31+5 = 1028.
+     * A null itemType or itemID hashes as 0, so nulls are accepted here as in equals.
+     * Example: hashes 1 and 2 with 5 seconds give (31*1+2)*31+5 = 1028.
      */
     override fun hashCode(): Int {
-        var result = itemType!!.hashCode()
-        result = 31 * result + itemID!!.hashCode()
+        var result = itemType?.hashCode() ?: 0
+        result = 31 * result + (itemID?.hashCode() ?: 0)
         // secondsWatched is a plain Int, so it needs no null check. Its default is 0.
         result = 31 * result + secondsWatched
         return result

@@ -1,11 +1,15 @@
 package tv.twitch.gql.type
 
-class FeedUnpauseInput {
-    var itemType: FeedItemType? = null
+class FeedUnpauseInput(
+    itemType: FeedItemType? = null,
+    itemID: String? = null,
+    secondsWatched: Int = 0
+) {
+    var itemType: FeedItemType? = itemType
         private set
-    var itemID: String? = null
+    var itemID: String? = itemID
         private set
-    var secondsWatched = 0
+    var secondsWatched = secondsWatched
         private set
 
     override fun equals(other: Any?): Boolean {
@@ -20,12 +24,11 @@ class FeedUnpauseInput {
     }
 
     /**
-     * itemType and itemID must be non-null, or !! throws NullPointerException. equals treats nulls
-     * as equal instead.
+     * A null itemType or itemID hashes as 0, so nulls are accepted here as in equals.
      */
     override fun hashCode(): Int {
-        var result = itemType!!.hashCode()
-        result = 31 * result + itemID!!.hashCode()
+        var result = itemType?.hashCode() ?: 0
+        result = 31 * result + (itemID?.hashCode() ?: 0)
         // secondsWatched is a non-null Int that defaults to 0. It is added as is, without hashing.
         result = 31 * result + secondsWatched
         return result
