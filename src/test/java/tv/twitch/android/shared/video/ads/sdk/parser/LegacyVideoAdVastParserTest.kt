@@ -14,10 +14,12 @@ import tv.twitch.android.shared.ads.models.BaseAdRequestInfo
 import tv.twitch.android.shared.ads.models.IPlayerAdTrackingSnapshot
 import tv.twitch.android.shared.ads.models.sdk.VAST
 import tv.twitch.android.shared.ads.tracking.IAdTracker
+import tv.twitch.android.shared.video.ads.sdk.AdInfo
 import tv.twitch.android.shared.video.ads.sdk.AdsHttpClient
 import tv.twitch.android.shared.video.ads.sdk.OnErrorListener
 import tv.twitch.android.shared.video.ads.sdk.SimpleHttpClient
 import tv.twitch.android.shared.video.ads.sdk.error.ErrorController
+import tv.twitch.android.shared.video.ads.sdk.utils.AdMetadataHelper
 
 @RunWith(RobolectricTestRunner::class)
 class LegacyVideoAdVastParserTest {
@@ -71,5 +73,30 @@ class LegacyVideoAdVastParserTest {
             listOf("https://t.example/start", "https://t.example/wrapper-start"),
             ad.inLine!!.linearCreative!!.trackingEvents.tracking.map { it.value }
         )
+    }
+
+    @Test
+    fun aWrapperWithoutALinearCreativeTakesTheInlineCreativeId() {
+        val http = object : AdsHttpClient {
+            override fun executeRequest(
+                connectionUrl: String, httpMethod: AdsHttpClient.HTTPMethod, https: Boolean?,
+                requestHeaders: HashMap<String, Any>?, postParams: HashMap<String, Any>?,
+                timeout: Int, errorListener: OnErrorListener?
+            ): String = inlineVast
+        }
+        val listener = OnErrorListener { _, _ -> }
+        val parser = LegacyVideoAdVastParser(
+            ErrorController(listener, null), SimpleHttpClient(1000, listener, http), 3,
+            XPathFactory.newInstance().newXPath(), InlineAdParser(CrashReporterUtil), WrapperAdParser(),
+            idle<IAdTracker>(), null
+        )
+        val info = AdRequestInfo.MultiAdFormatRequestInfo(
+            BaseAdRequestInfo(idle<IPlayerAdTrackingSnapshot>(), ChannelModel(), false, null),
+            MultiAdFormatMetadata(30, "commercial", "session", "token", "decision"),
+            VAST()
+        )
+        val ad = parser.parseVAST(wrapperVast.replace(Regex("<Creatives>.*</Creatives>"), ""), VastType.VIDEO, info).ads.single()
+
+        assertEquals("creative-1", AdMetadataHelper().createAdMetadata(AdInfo(ad), info).creativeId)
     }
 }
