@@ -139,6 +139,29 @@ class WatchPartySyncTest {
         engine.destroyActiveSync()
     }
 
+    /** A device proxy that answers each call with the next of [codes] and the status above. */
+    private fun answering(codes: MutableList<Int>) = OkHttpClient.Builder().addInterceptor { chain ->
+        requests += chain.request().url.toString()
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(codes.removeAt(0)).message("")
+            .body("""{"state":"PLAYING","targetPosition":"PT1M30.5S","syncConfig":{"heartbeatInterval":"PT5S"}}""".toResponseBody())
+            .build()
+    }.build()
+
+    @Test
+    fun aFailedStreamUpdateIsNotAnUncaughtError() {
+        runSynchronously()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val helper = UpdateStreamHelper(UpdateStreamApiClient(answering(mutableListOf(503, 503)), AuthManager()), Schedulers.trampoline())
+        helper.configure(SdkConfig("eu", "type", "device"), "proxy.example")
+
+        helper.startUpdates("title-1", PlaybackPositionProvider(playerAt(12_000L)))
+        helper.stopUpdates("title-1", PlaybackPositionProvider(playerAt(12_000L)))
+
+        assertEquals(2, requests.size)
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
     @Test
     fun aPlayerFarBehindTheHostSeeksAndASmallDriftChangesTheRate() {
         assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 20_500L, null, 500L))
