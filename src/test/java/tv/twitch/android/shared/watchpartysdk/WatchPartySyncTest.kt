@@ -163,6 +163,24 @@ class WatchPartySyncTest {
     }
 
     @Test
+    fun aStatusAnsweredAfterFailuresStartsTheRetryDelayOver() {
+        runSynchronously()
+        val timer = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { timer }
+        val client = answering(mutableListOf(500, 500, 200, 500, 500))
+        val engine = WatchPartySyncEngine(WatchPartyStatusApiClient(client, AuthManager()), WatchPartyStatusResponseParser(), CoreDateUtil())
+        engine.configure(SdkConfig("eu", "type", "device"), "proxy.example")
+
+        engine.startSync("party-1", "title-1", "proxy.example", PlaybackPositionProvider(playerAt(0L)))
+        // Failures retry after 30 s and 60 s (each ±5 %), the answer's heartbeat after 5 s; the
+        // failure after it waits 30 s again, not 120 s.
+        timer.advanceTimeBy(132L, TimeUnit.SECONDS)
+
+        assertEquals(5, requests.size)
+        engine.destroyActiveSync()
+    }
+
+    @Test
     fun aPlayerFarBehindTheHostSeeksAndASmallDriftChangesTheRate() {
         assertTrue(syncHelper().syncPlaybackToPosition(playerAt(10_000L), 20_500L, null, 500L))
         assertEquals(listOf(20_000L), seeks)
