@@ -2,6 +2,7 @@ package tv.twitch.android.app.consumer
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -247,5 +248,17 @@ class DebugScreensTest {
         WebViewDialogFragment.showWebViewDialog(activity, "https://help.example/page", null, null, "Help", activity.fragmentRouter, null)
         val webView = shown<WebViewDialogFragment>().requireView().requireViewById<WebView>(R.id.web_view)
         assertEquals("https://help.example/page", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun oneBackPressInTheWebViewDialogGoesBackOnePage() {
+        WebViewDialogFragment.showWebViewDialog(activity, "https://help.example/page", null, null, "Help", activity.fragmentRouter, null)
+        val dialog = shown<WebViewDialogFragment>()
+        val webView = dialog.requireView().requireViewById<WebView>(R.id.web_view)
+        listOf("page", "second", "third").forEach { shadowOf(webView).pushEntryToHistory("https://help.example/$it") }
+
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dialog.requireDialog().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+
+        assertEquals(1, shadowOf(webView).goBackInvocations)
     }
 }
