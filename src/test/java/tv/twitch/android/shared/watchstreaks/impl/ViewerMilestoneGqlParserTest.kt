@@ -41,6 +41,20 @@ class ViewerMilestoneGqlParserTest {
     }
 
     @Test
+    fun anAchievementTimeWithMicrosecondsReadsToItsSecond() {
+        val result = parse(
+            """{"__typename":"WatchStreakMilestone","watchStreakMilestone":{"__typename":"ViewerMilestone",
+            "id":"m1","category":"WATCH_STREAK","value":"7","achievementTimestamp":"1970-01-01T00:01:30.999999Z",
+            "shareStatus":"CAN_SHARE"},"watchStreakThreshold":10,"watchStreakCopoBonus":350}"""
+        ) as WatchStreakMilestoneFetchResult.Success
+
+        assertEquals(
+            ViewerMilestone("m1", "42", MilestoneCategory.WATCH_STREAK, "7", 90, MilestoneShareStatus.CAN_SHARE, false),
+            result.milestone!!.viewerMilestone
+        )
+    }
+
+    @Test
     fun anUnknownCategoryOrShareStatusReadsAsUnknown() {
         val result = parse(
             """{"__typename":"WatchStreakMilestone","watchStreakMilestone":{"__typename":"ViewerMilestone",
