@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import tv.twitch.chat.library.model.AutoModFlags
 import tv.twitch.chat.library.model.ChatChannelInfo
 import tv.twitch.chat.library.model.ChatChannelProperties
 import tv.twitch.chat.library.model.ChatChannelRestrictions
@@ -62,6 +63,23 @@ class IrcReaderTest {
         ) as ChannelEvent.ChatChannelMessagesReceived
 
         assertEquals(MessageToken.EmoteToken("Kappa", "25"), event.messageList.single().messageInfo.tokens.last())
+    }
+
+    @Test
+    fun flaggedTextKeepsItsFlagsAndTheEmotesAfterIt() {
+        val event = read(
+            "@emotes=1:4-6/25:8-12;flags=0-3:P.6,4-6:P.6 " +
+                ":someone!someone@someone.tmi.twitch.tv PRIVMSG #streamer :bad LUL Kappa"
+        ) as ChannelEvent.ChatChannelMessagesReceived
+
+        assertEquals(
+            listOf(
+                MessageToken.TextToken("bad LUL", AutoModFlags(profanityLevel = 6)),
+                MessageToken.TextToken(" "),
+                MessageToken.EmoteToken("Kappa", "25")
+            ),
+            event.messageList.single().messageInfo.tokens
+        )
     }
 
     @Test
