@@ -83,6 +83,14 @@ class IrcReaderTest {
     }
 
     @Test
+    fun aNameWhoseHashIsTheLowestIntGetsADefaultColor() {
+        val event = read("@color=none :polygenelubricants!p@p.tmi.twitch.tv PRIVMSG #streamer :hi")
+            as ChannelEvent.ChatChannelMessagesReceived
+
+        assertEquals(0xFFDAA520u, event.messageList.single().messageInfo.userInfo.nameColorARGB)
+    }
+
+    @Test
     fun giftSubscriptionNoticeNamesPlanAndRecipient() {
         val event = read(
             "@id=n1;msg-id=subgift;msg-param-recipient-id=9;msg-param-recipient-user-name=friend;" +
