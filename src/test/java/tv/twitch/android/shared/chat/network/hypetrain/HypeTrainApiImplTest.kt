@@ -32,4 +32,22 @@ class HypeTrainApiImplTest {
         assertEquals(listOf(HypeTrainReward.HypeTrainEmoteReward("r1", "HypeA")), approaching.levelOneRewards)
         assertEquals(setOf(2), approaching.eventToExpirationTime.keys)
     }
+
+    /** With the V2 query rolled out (every experiment on), a running train has no end time yet. */
+    @Test
+    fun aRunningV2TrainWithNoEndTimeIsRead() {
+        val json = """{"data":{"user":{"channel":{"id":"42","hypeTrain":{"approaching":null,"execution":{"__typename":"HypeTrainExecution",""" +
+            """"id":"t1","isActive":true,"startedAt":"2026-12-15T11:00:00Z","expiresAt":"2026-12-15T11:05:00+0000","updatedAt":"2026-12-15T11:01:00Z",""" +
+            """"endedAt":null,"endReason":null,"conductors":[],"allTimeHigh":null,"isGoldenKappaTrain":false,"progress":{"__typename":"HypeTrainProgress",""" +
+            """"level":{"__typename":"HypeTrainLevel","id":"l1","value":1,"goal":100,"rewards":[]},"goal":100,"progression":40,"total":40,""" +
+            """"remainingSeconds":240,"allTimeHighState":"NONE"},"config":{"__typename":"HypeTrainConfig","id":"c1","difficulty":"EASY","isEnabled":true,""" +
+            """"difficultySettings":[],"conductorRewards":[],"participationConversionRates":[],"calloutEmote":null,"willUseCreatorColor":false,"primaryHexColor":null}}}}}}}"""
+
+        val response = HypeTrainApiImpl(graphQlServiceAnswering { json }, HypeTrainGqlParser(CoreDateUtil(), idle(true)), idle(true))
+            .getHypeTrain("42", true).blockingGet()
+
+        val execution = (response as HypeTrainResponse.Ongoing).execution
+        assertEquals("t1", execution.id)
+        assertEquals(40, execution.progress.progress)
+    }
 }
