@@ -89,6 +89,8 @@ class ExperimentHelperImplTest {
     fun resetSchedulers() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        ExperimentCache.fetchedMiniExperimentsMap = null
+        ExperimentCache.enabledMiniExperimentGroups.clear()
     }
 
     @Test
