@@ -19,8 +19,8 @@ class LeaderboardsHeaderAnimator(private val headerContainer: ViewGroup) {
     fun isAnimating() = ongoingAnimation != null
 
     fun cancelOngoingAnimation() {
-        // Listeners come off first so cancel() cannot fire onAnimationEnd, which would re-enter
-        // here and push AnimationFinished for an interrupted animation.
+        // Listeners come off first so cancel() cannot fire onAnimationEnd, which would push
+        // AnimationFinished for an interrupted animation.
         ongoingAnimation?.removeAllListeners()
         ongoingAnimation?.cancel()
         ongoingAnimation = null
