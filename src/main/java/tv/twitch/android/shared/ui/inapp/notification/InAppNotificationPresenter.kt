@@ -78,7 +78,6 @@ class InAppNotificationPresenter @Inject constructor(
             return
         }
 
-        val nextNotification = notificationQueue.peek()
         // While a notification is still showing, the queued ones wait until it has hidden.
         if (currentNotification != null) {
             return
