@@ -84,8 +84,8 @@ class SubscriptionBenefitFetcher @Inject constructor(
             return Single.just(emptyList())
         }
 
-        // A null cursor requests the first page. Otherwise paging continues from the last cached
-        // node received for this platform.
+        // A null cursor requests the first page. Otherwise paging continues from the last node
+        // received for this platform, even one that was filtered out and never cached.
         val cursor = (lastReceivedNodes[platform] ?: getCachedContent(platform.cacheKey)?.lastOrNull())?.cursor
         return subscriptionBenefitApi.getSubscriptionBenefitPage(
             platform,

@@ -232,7 +232,8 @@ class SubscriptionWebViewFragment : TwitchDaggerDialogFragment() {
             }
 
             // Without a detected redirect, the subscription is re-checked on the io scheduler. The
-            // success dialog is shown on the main thread with the verified flag set to true.
+            // success dialog is shown on the main thread with the verified flag set to true, only
+            // when the check finds the user subscribed.
             val isSubscribedObservable = userSubscriptionsManager.isSubscribed(idValue)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
