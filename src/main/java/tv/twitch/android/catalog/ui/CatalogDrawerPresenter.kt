@@ -72,34 +72,34 @@ class CatalogDrawerPresenter @Inject constructor(
         private val patterns = CatalogItemViewModel.Nested(
             name = "Patterns",
             children = listOf(
-                CatalogItemViewModel.Simple("Action Sheet", CatalogDrawerPresenterMenu2),
-                CatalogItemViewModel.Simple("Callout", CatalogDrawerPresenterMenu12),
-                CatalogItemViewModel.Simple("Menu", CatalogDrawerPresenterMenu20),
-                CatalogItemViewModel.Simple("Picker", CatalogDrawerPresenterMenu21),
-                CatalogItemViewModel.Simple("Snackbar", CatalogDrawerPresenterMenu25),
-                CatalogItemViewModel.Simple("Utility Snackbar", CatalogDrawerPresenterMenu26)
+                CatalogItemViewModel.Simple("Action Sheet", CatalogActionSheetViewDelegateFactory),
+                CatalogItemViewModel.Simple("Callout", CatalogCalloutViewDelegateFactory),
+                CatalogItemViewModel.Simple("Menu", CatalogMenuViewDelegateFactory),
+                CatalogItemViewModel.Simple("Picker", CatalogPickerViewDelegateFactory),
+                CatalogItemViewModel.Simple("Snackbar", CatalogSnackbarBaseViewDelegateFactory),
+                CatalogItemViewModel.Simple("Utility Snackbar", CatalogUtilitySnackbarViewDelegateFactory)
             )
         )
 
         private val primitives = CatalogItemViewModel.Nested(
             name = "Primitives",
             children = listOf(
-                CatalogItemViewModel.Simple("Button Utility Overlay", CatalogDrawerPresenterMenu11),
-                CatalogItemViewModel.Simple("Checkbox", CatalogDrawerPresenterMenu13),
-                CatalogItemViewModel.Simple("Checkmark", CatalogDrawerPresenterMenu14),
-                CatalogItemViewModel.Simple("Input", CatalogDrawerPresenterMenu17),
-                CatalogItemViewModel.Simple("Loading Spinner", CatalogDrawerPresenterMenu18),
-                CatalogItemViewModel.Simple("Pill", CatalogDrawerPresenterMenu22),
-                CatalogItemViewModel.Simple("Placeholder", CatalogDrawerPresenterMenu23),
-                CatalogItemViewModel.Simple("Progress Bar", CatalogDrawerPresenterMenu24)
+                CatalogItemViewModel.Simple("Button Utility Overlay", CatalogButtonUtilityOverlayViewDelegateFactory),
+                CatalogItemViewModel.Simple("Checkbox", CatalogCheckboxViewDelegateFactory),
+                CatalogItemViewModel.Simple("Checkmark", CatalogCheckmarkViewDelegateFactory),
+                CatalogItemViewModel.Simple("Input", CatalogInputViewDelegateFactory),
+                CatalogItemViewModel.Simple("Loading Spinner", CatalogLoadingSpinnerViewDelegateFactory),
+                CatalogItemViewModel.Simple("Pill", CatalogPillViewDelegateFactory),
+                CatalogItemViewModel.Simple("Placeholder", CatalogPlaceholderViewDelegateFactory),
+                CatalogItemViewModel.Simple("Progress Bar", CatalogProgressBarViewDelegateFactory)
             )
         )
 
         private val principles = CatalogItemViewModel.Nested(
             name = "Principles",
             children = listOf(
-                CatalogItemViewModel.Simple("Corner Radius", CatalogDrawerPresenterMenu15),
-                CatalogItemViewModel.Simple("Elevation", CatalogDrawerPresenterMenu16)
+                CatalogItemViewModel.Simple("Corner Radius", CatalogCornerRadiusViewDelegateFactory),
+                CatalogItemViewModel.Simple("Elevation", CatalogElevationViewDelegateFactory)
             )
         )
 

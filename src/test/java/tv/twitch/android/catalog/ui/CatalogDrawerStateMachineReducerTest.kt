@@ -7,8 +7,8 @@ import org.junit.Test
 import tv.twitch.android.catalog.ui.menu.CatalogItemViewModel
 
 class CatalogDrawerStateMachineReducerTest {
-    private val callout = CatalogItemViewModel.Simple("Callout", CatalogDrawerPresenterMenu12)
-    private val picker = CatalogItemViewModel.Simple("Picker", CatalogDrawerPresenterMenu21)
+    private val callout = CatalogItemViewModel.Simple("Callout", CatalogCalloutViewDelegateFactory)
+    private val picker = CatalogItemViewModel.Simple("Picker", CatalogPickerViewDelegateFactory)
     private val state = CatalogDrawerPresenter.CatalogDrawerState(title = "Callout", currentContainer = callout, showOverlay = false)
 
     @Test

@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.primitives.CatalogLoadingSpinnerViewDelegate
+import tv.twitch.android.catalog.ui.patterns.CatalogUtilitySnackbarViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * Signature must stay identical to its sibling factories so they can be used interchangeably.
+ * Discards the bottom sheet delegate; a new utility snackbar delegate is returned per call.
  */
-internal object CatalogDrawerPresenterMenu18 : (
+internal object CatalogUtilitySnackbarViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogLoadingSpinnerViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogUtilitySnackbarViewDelegate(c, v) }

@@ -10,6 +10,6 @@ import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewD
  * Singleton factory whose invoke delegates to the lambda; the bottom sheet argument is accepted
  * but ignored.
  */
-internal object CatalogDrawerPresenterMenu11 : (
+internal object CatalogButtonUtilityOverlayViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
 ) -> BaseViewDelegate by { c, v, _ -> CatalogButtonUtilityOverlayViewDelegate(c, v) }

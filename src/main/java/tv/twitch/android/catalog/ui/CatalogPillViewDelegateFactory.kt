@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.patterns.CatalogSnackbarBaseViewDelegate
+import tv.twitch.android.catalog.ui.primitives.CatalogPillViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * The sheet argument is dropped before the snackbar base delegate is constructed.
+ * Returns a new pill delegate per call, upcast to BaseViewDelegate, ignoring the third argument.
  */
-internal object CatalogDrawerPresenterMenu25 : (
+internal object CatalogPillViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogSnackbarBaseViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogPillViewDelegate(c, v) }

@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.patterns.CatalogCalloutViewDelegate
+import tv.twitch.android.catalog.ui.principles.CatalogElevationViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * The lambda discards the bottom sheet delegate, so the callout view never receives the sheet.
+ * Each call builds a new elevation delegate; the object itself keeps no state between calls.
  */
-internal object CatalogDrawerPresenterMenu12 : (
+internal object CatalogElevationViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogCalloutViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogElevationViewDelegate(c, v) }

@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.principles.CatalogCornerRadiusViewDelegate
+import tv.twitch.android.catalog.ui.patterns.CatalogSnackbarBaseViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * Matches the shared three-argument factory signature even though the bottom sheet is unused here.
+ * The sheet argument is dropped before the snackbar base delegate is constructed.
  */
-internal object CatalogDrawerPresenterMenu15 : (
+internal object CatalogSnackbarBaseViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogCornerRadiusViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogSnackbarBaseViewDelegate(c, v) }

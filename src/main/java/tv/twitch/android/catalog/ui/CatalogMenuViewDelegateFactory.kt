@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.patterns.CatalogPickerViewDelegate
+import tv.twitch.android.catalog.ui.patterns.CatalogMenuViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * The bottom sheet delegate is unused here; only context and parent reach the picker.
+ * The menu delegate is built from context and parent only; the sheet argument is discarded.
  */
-internal object CatalogDrawerPresenterMenu21 : (
+internal object CatalogMenuViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogPickerViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogMenuViewDelegate(c, v) }

@@ -2,13 +2,13 @@ package tv.twitch.android.catalog.ui
 
 import android.content.Context
 import android.view.ViewGroup
-import tv.twitch.android.catalog.ui.primitives.CatalogProgressBarViewDelegate
+import tv.twitch.android.catalog.ui.primitives.CatalogInputViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.BaseViewDelegate
 import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewDelegate
 
 /**
- * The third argument is deliberately ignored; the progress bar takes only context and parent.
+ * The bottom sheet parameter is ignored, so changing it has no effect on the input view.
  */
-internal object CatalogDrawerPresenterMenu24 : (
+internal object CatalogInputViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
-) -> BaseViewDelegate by { c, v, _ -> CatalogProgressBarViewDelegate(c, v) }
+) -> BaseViewDelegate by { c, v, _ -> CatalogInputViewDelegate(c, v) }

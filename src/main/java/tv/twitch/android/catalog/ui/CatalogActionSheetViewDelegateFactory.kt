@@ -10,6 +10,6 @@ import tv.twitch.android.shared.ui.elements.bottomsheet.BottomSheetBehaviorViewD
  * Unlike its siblings, this factory forwards the bottom sheet delegate, which the action sheet
  * needs.
  */
-internal object CatalogDrawerPresenterMenu2 : (
+internal object CatalogActionSheetViewDelegateFactory : (
     Context, ViewGroup, BottomSheetBehaviorViewDelegate
 ) -> BaseViewDelegate by { c, v, b -> CatalogActionSheetViewDelegate(c, v, b) }
