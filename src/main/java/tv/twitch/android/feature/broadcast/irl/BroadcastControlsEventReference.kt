@@ -20,7 +20,7 @@ internal class BroadcastControlsEventReference(
     "onBroadcastControlsEvents(Ltv/twitch/android/feature/broadcast/irl/controls/IrlBroadcastControlsEvent;)V",
     0
 ), Function1<IrlBroadcastControlsEvent, Unit> {
-    override fun invoke(p0: IrlBroadcastControlsEvent) {
-        (receiver as IrlBroadcastPresenter).onBroadcastControlsEvents(p0)
+    override fun invoke(event: IrlBroadcastControlsEvent) {
+        (receiver as IrlBroadcastPresenter).onBroadcastControlsEvents(event)
     }
 }

@@ -21,8 +21,8 @@ internal class ProcessStateUpdateReference(
     0
 ), Function2<IrlBroadcastPresenter.State, IrlBroadcastPresenter.Event, StateAndAction<IrlBroadcastPresenter.State, IrlBroadcastPresenter.Action>> {
     override fun invoke(
-        p0: IrlBroadcastPresenter.State,
-        p1: IrlBroadcastPresenter.Event
+        state: IrlBroadcastPresenter.State,
+        event: IrlBroadcastPresenter.Event
     ): StateAndAction<IrlBroadcastPresenter.State, IrlBroadcastPresenter.Action> =
-        (receiver as IrlBroadcastPresenter).processStateUpdate(p0, p1)
+        (receiver as IrlBroadcastPresenter).processStateUpdate(state, event)
 }

@@ -6,5 +6,5 @@ import io.reactivex.Single
  * Accepts a Single and ignores it without subscribing.
  */
 private object NoOpUnitSingleCallback : (Single<Unit>) -> Unit {
-    override fun invoke(p1: Single<Unit>) {}
+    override fun invoke(single: Single<Unit>) {}
 }

@@ -19,7 +19,7 @@ internal class HandleActionFunction(receiver: Any?) : FunctionReferenceImpl(
      * The cast throws if the receiver is null or not a presenter, and the signature string must
      * match handleAction.
      */
-    override fun invoke(p0: Action) {
-        (receiver as GuestStarHairCheckPresenter).handleAction(p0)
+    override fun invoke(action: Action) {
+        (receiver as GuestStarHairCheckPresenter).handleAction(action)
     }
 }

@@ -25,6 +25,6 @@ internal class ProcessStateUpdatesFunction(receiver: Any?) : FunctionReferenceIm
      * processStateUpdates(State, UpdateEvent), or equality and reflection on this reference go
      * wrong. The cast throws if the receiver is null or not a presenter.
      */
-    override fun invoke(p0: State, p1: UpdateEvent): StateAndAction<State, Action> =
-        (receiver as GuestStarHairCheckPresenter).processStateUpdates(p0, p1)
+    override fun invoke(state: State, event: UpdateEvent): StateAndAction<State, Action> =
+        (receiver as GuestStarHairCheckPresenter).processStateUpdates(state, event)
 }
