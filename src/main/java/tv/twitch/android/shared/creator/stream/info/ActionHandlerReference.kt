@@ -15,7 +15,7 @@ private class ActionHandlerReference(receiver: Any?) :
         "actionHandler(Ltv/twitch/android/shared/creator/stream/info/StreamInfoPresenter\$Action;)V",
         0
     ), Function1<StreamInfoPresenter.Action, Unit> {
-    override fun invoke(p1: StreamInfoPresenter.Action) {
-        (this.receiver as StreamInfoPresenter).actionHandler(p1)
+    override fun invoke(action: StreamInfoPresenter.Action) {
+        (this.receiver as StreamInfoPresenter).actionHandler(action)
     }
 }

@@ -16,7 +16,7 @@ private class AdBreakDurationPickerEventReceiver(receiver: Any?) :
         "onAdBreakDurationPickerEvent(Ltv/twitch/android/shared/ui/menus/dropdown/DropDownSelectionPresenter\$Event;)V",
         0
     ), Function1<DropDownSelectionPresenter.Event<AdBreakDurationPickerPresenter.AdBreakDurationViewModel>, Unit> {
-    override fun invoke(p1: DropDownSelectionPresenter.Event<AdBreakDurationPickerPresenter.AdBreakDurationViewModel>) {
-        (this.receiver as StreamInfoPresenter).onAdBreakDurationPickerEvent(p1)
+    override fun invoke(event: DropDownSelectionPresenter.Event<AdBreakDurationPickerPresenter.AdBreakDurationViewModel>) {
+        (this.receiver as StreamInfoPresenter).onAdBreakDurationPickerEvent(event)
     }
 }

@@ -16,7 +16,7 @@ private class CategoryPickerEventReceiver(receiver: Any?) :
         "onCategoryPickerEventReceived(Ltv/twitch/android/shared/gamesearch/CategoryViewEvent;)V",
         0
     ), Function1<CategoryViewEvent, Unit> {
-    override fun invoke(p1: CategoryViewEvent) {
-        (this.receiver as StreamInfoPresenter).onCategoryPickerEventReceived(p1)
+    override fun invoke(event: CategoryViewEvent) {
+        (this.receiver as StreamInfoPresenter).onCategoryPickerEventReceived(event)
     }
 }

@@ -16,7 +16,7 @@ private class NotificationUpdatedEventReceiver(receiver: Any?) :
      * The receiver is only cast here, so binding anything but a StreamInfoPresenter fails with
      * ClassCastException on the first event.
      */
-    override fun invoke(p1: TextInputPresenter.TextEvent.TextChanged) {
-        (this.receiver as StreamInfoPresenter).onNotificationUpdatedEventReceived(p1)
+    override fun invoke(changed: TextInputPresenter.TextEvent.TextChanged) {
+        (this.receiver as StreamInfoPresenter).onNotificationUpdatedEventReceived(changed)
     }
 }

@@ -17,9 +17,9 @@ private class StateUpdatesProcessor(receiver: Any?) :
         0
     ), Function2<StreamInfoPresenter.StreamInfoState, StreamInfoUpdateEvent, StateAndAction<StreamInfoPresenter.StreamInfoState, StreamInfoPresenter.Action>> {
     override fun invoke(
-        p1: StreamInfoPresenter.StreamInfoState,
-        p2: StreamInfoUpdateEvent
+        state: StreamInfoPresenter.StreamInfoState,
+        event: StreamInfoUpdateEvent
     ): StateAndAction<StreamInfoPresenter.StreamInfoState, StreamInfoPresenter.Action> {
-        return (this.receiver as StreamInfoUpdater).processStateUpdates(p1, p2)
+        return (this.receiver as StreamInfoUpdater).processStateUpdates(state, event)
     }
 }

@@ -16,7 +16,7 @@ private class TagsUpdatedEventReceiver(receiver: Any?) :
         "onTagsUpdatedEventReceived(Ltv/twitch/android/shared/tags/TagsListPresenter\$PresenterEvent\$TagsUpdated;)V",
         0
     ), Function1<TagsListPresenter.PresenterEvent.TagsUpdated, Unit> {
-    override fun invoke(p1: TagsListPresenter.PresenterEvent.TagsUpdated) {
-        (this.receiver as StreamInfoPresenter).onTagsUpdatedEventReceived(p1)
+    override fun invoke(updated: TagsListPresenter.PresenterEvent.TagsUpdated) {
+        (this.receiver as StreamInfoPresenter).onTagsUpdatedEventReceived(updated)
     }
 }

@@ -16,7 +16,7 @@ private class TitleUpdatedEventReceiver(receiver: Any?) :
         "onTitleUpdatedEventReceived(Ltv/twitch/android/shared/ui/menus/textinput/TextInputPresenter\$TextEvent\$TextChanged;)V",
         0
     ), Function1<TextInputPresenter.TextEvent.TextChanged, Unit> {
-    override fun invoke(p1: TextInputPresenter.TextEvent.TextChanged) {
-        (this.receiver as StreamInfoPresenter).onTitleUpdatedEventReceived(p1)
+    override fun invoke(changed: TextInputPresenter.TextEvent.TextChanged) {
+        (this.receiver as StreamInfoPresenter).onTitleUpdatedEventReceived(changed)
     }
 }

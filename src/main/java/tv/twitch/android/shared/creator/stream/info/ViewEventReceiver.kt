@@ -14,7 +14,7 @@ private class ViewEventReceiver(receiver: Any?) : FunctionReferenceImpl(
      * Forwards every StreamInfoViewDelegate.Event unchanged; the cast fails unless the receiver is
      * a StreamInfoPresenter.
      */
-    override fun invoke(p1: StreamInfoViewDelegate.Event) {
-        (this.receiver as StreamInfoPresenter).onViewEventReceived(p1)
+    override fun invoke(event: StreamInfoViewDelegate.Event) {
+        (this.receiver as StreamInfoPresenter).onViewEventReceived(event)
     }
 }

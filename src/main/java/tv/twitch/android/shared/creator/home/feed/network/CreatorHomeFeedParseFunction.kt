@@ -20,7 +20,7 @@ internal class CreatorHomeFeedParseFunction(
      * The name and JVM signature passed above identify parse to reflection; keep them in step if
      * parse's parameter or return type changes.
      */
-    override fun invoke(p1: GetCreatorHomeFeedQuery.Data?): CreatorHomeFeed {
-        return (receiver as CreatorHomeFeedApiResponseParser).parse(p1)
+    override fun invoke(data: GetCreatorHomeFeedQuery.Data?): CreatorHomeFeed {
+        return (receiver as CreatorHomeFeedApiResponseParser).parse(data)
     }
 }

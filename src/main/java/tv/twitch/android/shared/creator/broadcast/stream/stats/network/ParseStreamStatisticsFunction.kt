@@ -18,6 +18,6 @@ internal class ParseStreamStatisticsFunction(receiver: Any?) :
         "parseStreamStatistics(Ltv/twitch/gql/StreamStatisticsQuery\$Data;)Ltv/twitch/android/models/streammanager/StreamStatisticsModel;",
         0
     ), Function1<StreamStatisticsQuery.Data, Any?> {
-    override fun invoke(p0: StreamStatisticsQuery.Data): StreamStatisticsModel =
-        (receiver as CreatorBroadcastStreamStatsParser).parseStreamStatistics(p0)
+    override fun invoke(data: StreamStatisticsQuery.Data): StreamStatisticsModel =
+        (receiver as CreatorBroadcastStreamStatsParser).parseStreamStatistics(data)
 }
