@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
     /**
      * The receiver must be a MiniExperimentFetcher, or this cast throws.
      */
-    override  fun invoke(p1: String) {
-        (this.receiver as MiniExperimentFetcher).updateSpadeDomain(p1)
+    override  fun invoke(spadeDomain: String) {
+        (this.receiver as MiniExperimentFetcher).updateSpadeDomain(spadeDomain)
     }
 
 

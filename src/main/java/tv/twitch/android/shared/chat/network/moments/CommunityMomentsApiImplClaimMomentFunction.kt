@@ -10,8 +10,8 @@ import tv.twitch.gql.ClaimMomentMutation
  */
 internal class CommunityMomentsApiImplClaimMomentFunction(receiver: Any?) : FunctionReferenceImpl(1, receiver, CommunityMomentsParser::class.java, "parseCommunityMomentClaimResponse", "parseCommunityMomentClaimResponse(Ltv/twitch/gql/ClaimMomentMutation\$Data;)Ltv/twitch/android/shared/chat/pub/model/CommunityMomentModel;", 0), Function1<ClaimMomentMutation.Data, CommunityMomentModel> {
 
-    override fun invoke(p0: ClaimMomentMutation.Data): CommunityMomentModel {
+    override fun invoke(data: ClaimMomentMutation.Data): CommunityMomentModel {
         // A receiver that isn't a CommunityMomentsParser throws ClassCastException here.
-        return (this.receiver as CommunityMomentsParser).parseCommunityMomentClaimResponse(p0)
+        return (this.receiver as CommunityMomentsParser).parseCommunityMomentClaimResponse(data)
     }
 }

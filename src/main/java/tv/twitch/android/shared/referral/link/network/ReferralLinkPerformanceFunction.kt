@@ -11,8 +11,8 @@ import tv.twitch.gql.ReferralLinkSummaryQuery
  */
 internal class ReferralLinkPerformanceFunction(receiver: ReferralLinkResponseParser) : FunctionReferenceImpl(1, receiver, ReferralLinkResponseParser::class.java, "parseReferralLinkPerformance", "parseReferralLinkPerformance(Ltv/twitch/gql/ReferralLinkSummaryQuery\$Data;)Ltv/twitch/android/shared/referral/link/data/ReferralLinkPerformanceResponse;", 0), Function1<ReferralLinkSummaryQuery.Data, Any?> {
 
-    override fun invoke(p0: ReferralLinkSummaryQuery.Data): ReferralLinkPerformanceResponse {
+    override fun invoke(data: ReferralLinkSummaryQuery.Data): ReferralLinkPerformanceResponse {
         val receiver: ReferralLinkResponseParser = this.receiver as ReferralLinkResponseParser
-        return receiver.parseReferralLinkPerformance(p0)
+        return receiver.parseReferralLinkPerformance(data)
     }
 }
