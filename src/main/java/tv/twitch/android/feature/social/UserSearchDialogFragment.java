@@ -177,9 +177,8 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         this.mSuggestionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mSuggestionsList.setAdapter(this.mWhisperListAdapterBinder.getAdapter());
         this.mSuggestionsList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
-        // 8 is View.GONE and 0 is View.VISIBLE, so recent whisper threads stay hidden for channel
-        // searches.
-        this.mSuggestionsList.setVisibility(this.mSearchReason == SearchReason.CHANNEL ? 8 : 0);
+        // Recent whisper threads stay hidden for channel searches.
+        this.mSuggestionsList.setVisibility(this.mSearchReason == SearchReason.CHANNEL ? View.GONE : View.VISIBLE);
         this.mInput = (EditText) inflate.findViewById(R.id.search_input);
         // 524288 is TYPE_TEXT_FLAG_NO_SUGGESTIONS, which turns off keyboard suggestions while
         // typing names.
@@ -213,14 +212,14 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
                 // send one request, 300 ms after the last one.
                 UserSearchDialogFragment.this.mSearchRequestHandler.removeCallbacksAndMessages(null);
                 UserSearchDialogFragment.this.mCompositeDisposable.clear();
-                UserSearchDialogFragment.this.mAutoCompleteList.setVisibility(8);
-                UserSearchDialogFragment.this.mNoResultsView.setVisibility(8);
+                UserSearchDialogFragment.this.mAutoCompleteList.setVisibility(View.GONE);
+                UserSearchDialogFragment.this.mNoResultsView.setVisibility(View.GONE);
                 // For empty input no request is made. The spinner is hidden, and recent threads
                 // come back unless this is a channel search.
                 if (UserSearchDialogFragment.this.mInput.getText() == null || UserSearchDialogFragment.this.mInput.getText().length() <= 0) {
-                    UserSearchDialogFragment.this.mLoadingIndicator.setVisibility(8);
+                    UserSearchDialogFragment.this.mLoadingIndicator.setVisibility(View.GONE);
                     if (UserSearchDialogFragment.this.mSearchReason != SearchReason.CHANNEL) {
-                        UserSearchDialogFragment.this.mSuggestionsList.setVisibility(0);
+                        UserSearchDialogFragment.this.mSuggestionsList.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -280,10 +279,10 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         if (getActivity() == null) {
             return;
         }
-        this.mSuggestionsList.setVisibility(8);
-        this.mLoadingIndicator.setVisibility(0);
-        this.mNoResultsView.setVisibility(8);
-        this.mAutoCompleteList.setVisibility(8);
+        this.mSuggestionsList.setVisibility(View.GONE);
+        this.mLoadingIndicator.setVisibility(View.VISIBLE);
+        this.mNoResultsView.setVisibility(View.GONE);
+        this.mAutoCompleteList.setVisibility(View.GONE);
         // The request runs on the io scheduler and results come back on the main thread, where the
         // views are touched.
         this.mCompositeDisposable.add(this.mSearchApi.searchForUsers(this.mInput.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onSearchComplete(list), throwable -> onSearchError()));
@@ -293,11 +292,11 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         FragmentActivity activity;
         // An empty result shows the no-results view. Any other result hides it.
         if (list.size() == 0) {
-            this.mNoResultsView.setVisibility(0);
+            this.mNoResultsView.setVisibility(View.VISIBLE);
         } else {
-            this.mNoResultsView.setVisibility(8);
+            this.mNoResultsView.setVisibility(View.GONE);
         }
-        this.mAutoCompleteList.setVisibility(0);
+        this.mAutoCompleteList.setVisibility(View.VISIBLE);
         this.mAdapter.clear();
         for (ChannelModel channelModel : list) {
             // Drops the signed-in user by an exact, case-sensitive name match. Items are also
@@ -306,12 +305,12 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
                 this.mAdapter.addItem(new CompactChannelRecyclerItem(activity, channelModel, this.mSearchUserRecyclerItemListener));
             }
         }
-        this.mLoadingIndicator.setVisibility(8);
+        this.mLoadingIndicator.setVisibility(View.GONE);
     }
 
     private void onSearchError() {
         // On error only the spinner is hidden. The suggestions and results lists stay hidden.
-        this.mLoadingIndicator.setVisibility(8);
+        this.mLoadingIndicator.setVisibility(View.GONE);
     }
 
     @Override

@@ -138,13 +138,13 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
             @Override // android.webkit.WebViewClient
             public void onPageStarted(WebView view, String pageUrl, Bitmap bitmap) {
                 WebViewDialogFragment.this.updateToolbar(pageUrl);
-                WebViewDialogFragment.this.mProgressBar.setVisibility(0);
+                WebViewDialogFragment.this.mProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override // android.webkit.WebViewClient
             public void onPageFinished(WebView view, String pageUrl) {
                 WebViewDialogFragment.this.updateToolbar(pageUrl);
-                WebViewDialogFragment.this.mProgressBar.setVisibility(8);
+                WebViewDialogFragment.this.mProgressBar.setVisibility(View.GONE);
                 // This is an exact string match, so a url that differs only by a trailing slash or
                 // a query does not close the dialog. A null dismissUrl never matches.
                 if (pageUrl.equals(dismissUrl)) {

@@ -63,9 +63,8 @@ public class ClipsCriteriaModelRecyclerItem extends ModelRecyclerAdapterItem<Top
             });
         }
         sortViewHolder.textView.setText(getModel().getSort().getTextResId());
-        // 0 and 8 are View.VISIBLE and View.GONE. GONE removes the checkmark from layout instead
-        // of leaving an empty gap.
-        sortViewHolder.selectedImageView.setVisibility(getModel().getSelected() ? 0 : 8);
+        // GONE removes the checkmark from layout instead of leaving an empty gap.
+        sortViewHolder.selectedImageView.setVisibility(getModel().getSelected() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.notifications.impl;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -196,7 +197,7 @@ public class InAppNotificationManagerImpl implements InAppNotificationManager {
                         // container.
                         container.removeAllViews();
                         container.addView(notification);
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     }
                     ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                     // Any layout params other than LinearLayout or FrameLayout params throw
@@ -227,9 +228,9 @@ public class InAppNotificationManagerImpl implements InAppNotificationManager {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             // The view is removed only after the slide finishes, so it stays
-                            // visible while animating out. 8 is View.GONE.
+                            // visible while animating out.
                             if (!shouldBeVisible) {
-                                container.setVisibility(8);
+                                container.setVisibility(View.GONE);
                                 container.removeView(notification);
                             }
                         }

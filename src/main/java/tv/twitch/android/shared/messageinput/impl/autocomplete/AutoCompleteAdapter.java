@@ -144,11 +144,11 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             // Loads the emote image through AnimatedEmotesUrlUtil using the emote id, with null as
             // the last argument.
             holder.networkImage.setImageURL(this.mAnimatedEmotesUrlUtil.getEmoteUrl(this.mInflater.getContext(), ((EmoteModel) item).getId(), null));
-            // 0 is View.VISIBLE. It is set each time because a recycled row may have been hidden.
-            holder.networkImage.setVisibility(0);
+            // Set each time because a recycled row may have been hidden.
+            holder.networkImage.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so rows without an emote take no space for an image.
-            holder.networkImage.setVisibility(8);
+            // Rows without an emote take no space for an image.
+            holder.networkImage.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -46,11 +46,10 @@ class CompactVodRecyclerItem(context: Context, model: VodModelBase, private val 
         compactVodItemViewHolder.streamPreview.setImageURL(model.thumbnailUrl, true, NetworkImageWidget.CACHE_REFRESH_FREQUENCY_EPHEMERAL)
         val logo = model.channel?.logo
         if (logo == null) {
-            // 8 is View.GONE, so a channel without a logo takes no space for the avatar. 0 is
-            // View.VISIBLE.
-            compactVodItemViewHolder.avatar.visibility = 8
+            // A channel without a logo takes no space for the avatar.
+            compactVodItemViewHolder.avatar.visibility = View.GONE
         } else {
-            compactVodItemViewHolder.avatar.visibility = 0
+            compactVodItemViewHolder.avatar.visibility = View.VISIBLE
             compactVodItemViewHolder.avatar.setImageURL(logo)
         }
         // The position is read when tapped, so the click reports the item's current position even
@@ -77,13 +76,13 @@ class CompactVodRecyclerItem(context: Context, model: VodModelBase, private val 
                 // bar.
                 compactVodItemViewHolder.progressWatchedSeekBar.max = currentModel.length
                 compactVodItemViewHolder.progressWatchedSeekBar.progress = intValue
-                compactVodItemViewHolder.progressWatchedSeekBar.visibility = 0
+                compactVodItemViewHolder.progressWatchedSeekBar.visibility = View.VISIBLE
             } else {
-                compactVodItemViewHolder.progressWatchedSeekBar.visibility = 8
+                compactVodItemViewHolder.progressWatchedSeekBar.visibility = View.GONE
             }
         } else {
             // Only VodModel has a resume position, so other models never show the bar.
-            compactVodItemViewHolder.progressWatchedSeekBar.visibility = 8
+            compactVodItemViewHolder.progressWatchedSeekBar.visibility = View.GONE
         }
         compactVodItemViewHolder.tagsVd.bind(currentModel.tags.filterIsInstance<CuratedTag>()) { tagModel ->
             listener.onTagClicked(tagModel)

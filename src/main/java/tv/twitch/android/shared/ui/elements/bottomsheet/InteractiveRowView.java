@@ -123,7 +123,7 @@ public class InteractiveRowView extends FrameLayout {
           if (this.mDefaultIconResId != -1)
             this.mIcon.setImageResource(this.mDefaultIconResId); 
         } else {
-          this.mIcon.setVisibility(8);
+          this.mIcon.setVisibility(View.GONE);
         } 
         if (attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_alternateIcon)))
           this.mAlternateIconResId = ((Integer)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_alternateIcon))).intValue(); 
@@ -140,10 +140,9 @@ public class InteractiveRowView extends FrameLayout {
       if (this.mSeparator != null && attributes.containsKey(Integer.valueOf(R.styleable.InteractiveRowView_hideSeparator))) {
         boolean hideSeparator = ((Boolean)attributes.get(Integer.valueOf(R.styleable.InteractiveRowView_hideSeparator))).booleanValue();
         View separator = this.mSeparator;
-        // 0 is VISIBLE and 8 is GONE.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (hideSeparator)
-          visibility = 8; 
+          visibility = View.GONE; 
         separator.setVisibility(visibility);
       } 
     } 
@@ -202,18 +201,18 @@ public class InteractiveRowView extends FrameLayout {
     // Layouts without progress_indicator make this a no-op.
     if (this.mLoadingIndicator == null)
       return; 
-    this.mLoadingIndicator.setVisibility(visible ? 0 : 8);
+    this.mLoadingIndicator.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
   
   private void updateState() {
     int visibility;
     if (this.mSelectedIcon != null) {
       ImageView imageView = this.mSelectedIcon;
-      // INVISIBLE (4) rather than GONE keeps the check icon's space when the row is unselected.
+      // INVISIBLE rather than GONE keeps the check icon's space when the row is unselected.
       if (this.mSelected) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 4;
+        visibility = View.INVISIBLE;
       } 
       imageView.setVisibility(visibility);
     } 
@@ -221,9 +220,9 @@ public class InteractiveRowView extends FrameLayout {
       ImageView imageView = this.mIcon;
       // While selected, the regular icon is GONE and only the selected icon shows.
       if (this.mSelected) {
-        visibility = 8;
+        visibility = View.GONE;
       } else {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } 
       imageView.setVisibility(visibility);
       // Swapping icons needs both ids; otherwise the image set during inflation stays.
@@ -233,9 +232,9 @@ public class InteractiveRowView extends FrameLayout {
     if (this.mTitleTextView != null) {
       TextView textView = this.mTitleTextView;
       if (TextUtils.isEmpty(textView.getText())) {
-        visibility = 8;
+        visibility = View.GONE;
       } else {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } 
       textView.setVisibility(visibility);
       this.mTitleTextView.setTypeface(this.mSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
@@ -243,9 +242,9 @@ public class InteractiveRowView extends FrameLayout {
     if (this.mDescriptionTextView != null) {
       TextView textView = this.mDescriptionTextView;
       if (TextUtils.isEmpty(textView.getText())) {
-        visibility = 8;
+        visibility = View.GONE;
       } else {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } 
       textView.setVisibility(visibility);
     } 

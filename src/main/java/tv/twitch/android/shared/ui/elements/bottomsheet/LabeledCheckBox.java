@@ -83,7 +83,7 @@ public class LabeledCheckBox extends ConstraintLayout {
     // 0 means no icon attribute, and the label icon is shown only when one was given.
     if (this.iconResourceId != 0) {
       imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), this.iconResourceId));
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
     } 
     updateState();
   }
@@ -123,9 +123,9 @@ public class LabeledCheckBox extends ConstraintLayout {
     // The check icon is VISIBLE only while selected and GONE otherwise.
     if (this.mIcon != null) {
       ImageView imageView = this.mIcon;
-      int visibility = 8;
+      int visibility = View.GONE;
       if (this.mSelected)
-        visibility = 0; 
+        visibility = View.VISIBLE; 
       imageView.setVisibility(visibility);
     } 
   }
