@@ -182,8 +182,8 @@ public class TwitchDialogFragment extends DialogFragment {
         display.getMetrics(outMetrics);
 
         float density  = getResources().getDisplayMetrics().density;
-        int screenWidth = (int)     outMetrics.widthPixels;
-        int screenHeight = (int)    outMetrics.heightPixels-(int)(25f*density);
+        int screenWidth = outMetrics.widthPixels;
+        int screenHeight = outMetrics.heightPixels-(int)(25f*density);
 
         // The margin is applied on both sides, in pixels.
         int dpMargin = margin*2;
