@@ -313,8 +313,8 @@ public class PlaybackPmetMetricReporter {
         // The new state goes into the name through toReportableString, and the error code is the
         // only pivot. This is not behind any flag.
         Profiler.reportCounterWithParameters(EnumeratedPlaybackPmetMetrics.PLAYBACK_HARDWARE_ACCELERATION,
-                                             ((ImmutableList<MetricParameter>)ImmutableList.<MetricParameter>of(Separator.COLON, HardwareAccelerationState.toReportableString(newState))),
-                                             ((ImmutableList<List<? extends MetricParameter>>)ImmutableList.<List<? extends MetricParameter>>of(ImmutableList.<MetricParameter>of(errorCode))));
+                                             ImmutableList.<MetricParameter>of(Separator.COLON, HardwareAccelerationState.toReportableString(newState)),
+                                             ImmutableList.<List<? extends MetricParameter>>of(ImmutableList.<MetricParameter>of(errorCode)));
     }
 
     public void reportRendererSchemeAvailabilityStatus(@Nonnull final String rendererScheme,
