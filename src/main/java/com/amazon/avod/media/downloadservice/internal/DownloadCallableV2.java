@@ -396,9 +396,9 @@ class DownloadCallableV2 extends DownloadCallable {
                 requestBuilder.header("Accept-Encoding", "gzip");
             }
             if (isHttpResponseCacheEnabled) {
-                // Only whole minutes reach the max-age directive because of the int cast.
+                // Only whole minutes reach the max-age directive because getTotalMinutes casts to int.
                 requestBuilder.cacheControl(new CacheControl.Builder()
-                                                    .maxAge((int)responseCacheMaxAge.getTotalMinutes(),
+                                                    .maxAge(responseCacheMaxAge.getTotalMinutes(),
                                                             TimeUnit.MINUTES)
                                                     .build());
             } else {

@@ -122,7 +122,7 @@ public class PlayerResourcesCacheV2 extends
     private static class PlaybackResourcesCacheLoader extends CacheLoader<PRSV2ResourceRequest, Optional<PlaybackResourcesV2Wrapper>> {
 
         /**
-         * Holds raw PlayerResourcesLoader types, which is why load needs an unchecked cast.
+         * Holds raw PlayerResourcesLoader types, which is why load needs an unchecked conversion.
          */
         private final ImmutableMap<VideoMaterialType, PlayerResourcesLoader> mLoadRequestMap;
 
@@ -135,7 +135,7 @@ public class PlayerResourcesCacheV2 extends
 
             Preconditions.checkNotNull(request, "request");
             // The request's VideoMaterialType must be a key of the map built by getItemLoaderMap.
-            return (Optional) mLoadRequestMap.get(request.getVideoMaterialType()).apply(request);
+            return mLoadRequestMap.get(request.getVideoMaterialType()).apply(request);
         }
     }
 
