@@ -198,9 +198,9 @@ public class PlaybackResourcesV2Config extends MediaConfigBase {
             return false;
         }
 
-        // The entry registered under this name must be a MobileWeblab, or the cast throws
+        // The entry registered under this name must be a MobileWeblab, or the lookup throws
         // ClassCastException. A null lookup turns the feature off.
-        @Nullable final MobileWeblab weblab = (MobileWeblab) PlaybackWeblabs.getPlaybackWeblabs().get(PRSV2_WEBLAB_NAME);
+        @Nullable final MobileWeblab weblab = PlaybackWeblabs.getPlaybackWeblabs().get(PRSV2_WEBLAB_NAME);
         if (weblab == null) {
             return false;
         }

@@ -3,7 +3,6 @@ package com.amazon.avod.content.smoothstream.streamstate.retentionpolicy;
 import com.amazon.avod.content.ContentSessionConfiguration;
 import com.amazon.avod.content.ContentSessionContext;
 import com.amazon.avod.content.config.SmoothStreamingPlaybackConfig;
-import com.amazon.avod.experiments.MobileWeblab;
 import com.amazon.avod.experiments.PlaybackWeblabs;
 import com.amazon.avod.media.downloadservice.DownloadService;
 import com.amazon.avod.util.DLog;
@@ -80,7 +79,7 @@ public class RetentionPolicyFactory {
         if (context.getSpecification().isLiveStream()) {
             final LiveRetentionPolicy liveRetentionPolicy = LiveRetentionPolicy.Companion.getLiveRetentionPolicy(
                     mSmoothStreamingPlaybackConfig,
-                    (MobileWeblab) PlaybackWeblabs.getPlaybackWeblabs().get("AIVPLAYERS_LIVE_SLIDING_WINDOW_POLICY_245364"));
+                    PlaybackWeblabs.getPlaybackWeblabs().get("AIVPLAYERS_LIVE_SLIDING_WINDOW_POLICY_245364"));
             DLog.logf("RetentionPolicy: selecting %s for %s",
                     liveRetentionPolicy.name(),
                     context.getSpecification().getContentType());
