@@ -58,7 +58,7 @@ public class LivePlaybackResourceParser implements JacksonJsonStreamParser<Playb
         // A top-level error short-circuits. The wrapper then has no title id, no URLs and no
         // per-resource errors.
         if (livePlaybackResourcesResponse.getError().isPresent()) {
-            return new PlaybackResourcesV2Wrapper((Prsv2Error) livePlaybackResourcesResponse.getError().get());
+            return new PlaybackResourcesV2Wrapper(livePlaybackResourcesResponse.getError().get());
         }
         // Each Resource key is put at most once (PlaybackUrls, SyeUrlsV2).
         // ImmutableMap.Builder.build() throws on duplicate keys, so adding another put for the
