@@ -95,8 +95,7 @@ class AppInstallViewDelegate(root: View, private val transitionHelper: Transitio
         contentView.animation?.cancel()
         contentView.clearAnimation()
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        contentView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+        contentView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Restores views that animateForLandscape may have set to GONE.
         wrapper.visibility = View.VISIBLE

@@ -83,9 +83,9 @@ class SubscriptionPagerDialogFragment : DaggerBottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentContainer = FrameLayout(requireActivity())
-        // Width matches the parent (-1). Height is 70% of the screen, so an 800 dp screen gives
+        // Width matches the parent. Height is 70% of the screen, so an 800 dp screen gives
         // 560 dp, converted to pixels.
-        val layoutParams = FrameLayout.LayoutParams(-1, (Utility.dpToPixels(Utility.getScreenHeightInDP(context)) * 0.7).toInt())
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (Utility.dpToPixels(Utility.getScreenHeightInDP(context)) * 0.7).toInt())
         contentContainer.setLayoutParams(layoutParams)
         // The request observer is attached before ShowRequested is pushed below, so the reply to
         // that request already has a subscriber.
