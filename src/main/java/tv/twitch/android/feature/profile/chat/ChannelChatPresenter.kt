@@ -2,6 +2,7 @@ package tv.twitch.android.feature.profile.chat
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import javax.inject.Named
@@ -200,7 +201,7 @@ class ChannelChatPresenter @Inject constructor(
                     .eventObserver()
                     .ofType(BottomSheetBehaviorViewDelegate.BottomSheetEvent.StateChanged::class.java)
                     .safeSubscribe { state ->
-                        if (state.newState == 4) {
+                        if (state.newState == BottomSheetBehavior.STATE_COLLAPSED) {
                             leaderboardsPresenter.hide()
                             cleanUp()
                         }

@@ -1,5 +1,6 @@
 package tv.twitch.android.feature.theatre.refactor
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Flowable
 
 import javax.inject.Inject
@@ -54,9 +55,9 @@ class TheatreCoordinatorBottomSheetPresenter @Inject constructor(
         directSubscribe(viewDelegate.eventObserver(), onNext = { event ->
             when (event) {
                 is BottomSheetBehaviorViewDelegate.BottomSheetEvent.StateChanged -> {
-                    // Only state 4 pushes Hidden. Other state changes push nothing, so the
+                    // Only STATE_COLLAPSED pushes Hidden. Other state changes push nothing, so the
                     // observed model stays as last rendered.
-                    if (event.newState == 4) {
+                    if (event.newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         bottomSheetViewModelObserver.pushState(BottomSheetViewModel.Hidden)
                     }
                 }
@@ -116,7 +117,7 @@ class TheatreCoordinatorBottomSheetPresenter @Inject constructor(
             , disposeOn = DisposeOn.VIEW_DETACHED
         ) { changed ->
             theatreCoordinatorEventUpdater.pushUpdate(
-                TheatreCoordinatorEvent.DragLockChangeRequested(changed.newState != 4)
+                TheatreCoordinatorEvent.DragLockChangeRequested(changed.newState != BottomSheetBehavior.STATE_COLLAPSED)
             )
         }
     }

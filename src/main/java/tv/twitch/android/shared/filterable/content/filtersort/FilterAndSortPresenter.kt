@@ -1,6 +1,7 @@
 package tv.twitch.android.shared.filterable.content.filtersort
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -62,8 +63,7 @@ class FilterAndSortPresenter(
     private val bottomSheetStateChangedListener =
         object : BottomSheetBehaviorViewDelegate.BottomSheetStateChangedListener {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                // 4 is the collapsed bottom sheet state
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Collapsing the sheet without applying discards pending selections, so
                     // reopening it shows the applied tag and sort again.
                     revertChanges()

@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.creator.raid.channel.panel
 
 import android.content.Context
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -206,8 +207,7 @@ class RaidChannelPanelPresenter @Inject constructor(
         directSubscribe(
             bottomSheetEventObserver
                 .ofType(BottomSheetBehaviorViewDelegate.BottomSheetEvent.StateChanged::class.java)
-                // 4 is the collapsed bottom sheet state
-                .filter { it.newState == 4 }
+                .filter { it.newState == BottomSheetBehavior.STATE_COLLAPSED }
                 .filter { !hasCreatedRaid }
         ) {
             tracker.trackRaidBack()
