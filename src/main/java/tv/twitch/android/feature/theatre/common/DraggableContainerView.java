@@ -165,7 +165,7 @@ public class DraggableContainerView extends FrameLayout {
             public void onViewDragStateChanged(int state) {
                 super.onViewDragStateChanged(state);
                 //TODO: Use enums instead of integers
-                if (state == 0 && mCallbacks != null) {
+                if (state == ViewDragHelper.STATE_IDLE && mCallbacks != null) {
                     if (mLastLeft >= getMeasuredWidth() || mLastLeft <= -getMeasuredWidth()) {
                         mCallbacks.onViewDismissed();
                     } else if (mLastTop == 0) {

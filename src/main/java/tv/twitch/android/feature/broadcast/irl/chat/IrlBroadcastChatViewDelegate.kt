@@ -35,9 +35,9 @@ class IrlBroadcastChatViewDelegate(
         var lastFirstIndex = 0
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            // 0 is RecyclerView.SCROLL_STATE_IDLE, so this is true only while the user drags or a
-            // fling settles. Scrolls made in code while idle leave it false.
-            haveScrolled = newState != 0
+            // This is true only while the user drags or a fling settles. Scrolls made in code while
+            // idle leave it false.
+            haveScrolled = newState != RecyclerView.SCROLL_STATE_IDLE
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

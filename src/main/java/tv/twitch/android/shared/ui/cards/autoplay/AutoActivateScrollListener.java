@@ -181,16 +181,16 @@ public abstract class AutoActivateScrollListener extends RecyclerView.OnScrollLi
     }
 
     /**
-     * State 2 is settling. Any other state ends the smooth-scroll guard. Snapping happens only
-     * once the list reaches idle (state 0).
+     * Any state other than settling ends the smooth-scroll guard. Snapping happens only once the
+     * list reaches idle.
      */
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState != 2) {
+        if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
             this.mIsSmoothScrolling = false;
         }
-        if (newState != 0) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
         if (getSnapBehaviorForOrientation() != SnapBehavior.None) {
@@ -384,9 +384,9 @@ public abstract class AutoActivateScrollListener extends RecyclerView.OnScrollLi
             this.mLockView = isLocked;
             return true;
         }
-        // -1 means the view is not a laid-out child of this RecyclerView.
+        // NO_POSITION means the view is not a laid-out child of this RecyclerView.
         int position = this.mRecyclerView.getChildLayoutPosition(view);
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (canActivateView(view, position)) {
                 clearActivatedView();
                 if (commitActivation(view, position)) {
