@@ -1,10 +1,12 @@
 package tv.twitch.android.feature.social;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -148,7 +150,7 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         this.mAutoCompleteList = (RecyclerView) inflate.findViewById(R.id.autocomplete_list);
         this.mAutoCompleteList.setAdapter(this.mAdapter);
         this.mAutoCompleteList.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.mAutoCompleteList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        this.mAutoCompleteList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         this.mWhisperListAdapterBinder.setThreads(this.mChatThreadManager.getThreads(), new WhisperListRecyclerItem.Listener() {
             @Override
             public void onChannelAvatarClicked(WhisperParticipantModel whisperParticipantModel, int i) {
@@ -176,13 +178,12 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         this.mSuggestionsList = (RecyclerView) inflate.findViewById(R.id.suggestions_list);
         this.mSuggestionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mSuggestionsList.setAdapter(this.mWhisperListAdapterBinder.getAdapter());
-        this.mSuggestionsList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        this.mSuggestionsList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // Recent whisper threads stay hidden for channel searches.
         this.mSuggestionsList.setVisibility(this.mSearchReason == SearchReason.CHANNEL ? View.GONE : View.VISIBLE);
         this.mInput = (EditText) inflate.findViewById(R.id.search_input);
-        // 524288 is TYPE_TEXT_FLAG_NO_SUGGESTIONS, which turns off keyboard suggestions while
-        // typing names.
-        this.mInput.setInputType(524288);
+        // TYPE_TEXT_FLAG_NO_SUGGESTIONS turns off keyboard suggestions while typing names.
+        this.mInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         String hint;
         switch (this.mSearchReason) {
             case CHANNEL:
@@ -241,9 +242,9 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         if (this.mInput.getText() == null) {
             return false;
         }
-        // Only a key-down of Enter (code 66) with non-empty text is handled here. Anything else
+        // Only a key-down of Enter with non-empty text is handled here. Anything else
         // returns false and goes to default key handling.
-        if (keyEvent.getAction() != 0 || i != 66 || this.mInput.getText().length() <= 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_ENTER || this.mInput.getText().length() <= 0) {
             return false;
         }
         // Entering one's own name, ignoring case, consumes the key but selects nothing and keeps
@@ -267,7 +268,7 @@ public class UserSearchDialogFragment extends TwitchDaggerDialogFragment impleme
         super.onResume();
         // Focus the input and raise the keyboard so typing can start at once.
         this.mInput.requestFocus();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         if (getActivity() != null) {
             this.mPageViewTracker.pageView("chat_convo_create");
         }

@@ -168,7 +168,7 @@ public class WebViewDialogFragment extends TwitchDaggerDialogFragment implements
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 WebView webView;
                 // Back key navigates back inside the web view while it has history
-                if (i != 4 || (webView = WebViewDialogFragment.this.mWebView) == null || !webView.canGoBack()) {
+                if (i != KeyEvent.KEYCODE_BACK || (webView = WebViewDialogFragment.this.mWebView) == null || !webView.canGoBack()) {
                     // If the key is not back, the view is already destroyed, or there is no
                     // history, return false so the dialog handles the key and dismisses as usual.
                     return false;
