@@ -3,6 +3,7 @@ package tv.twitch.android.shared.ui.elements.bottomsheet;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,10 +74,10 @@ public class LabeledCheckBox extends ConstraintLayout {
         this.mTextView.setText(this.mRequestedText);
         this.mRequestedText = null;
       } 
-      // 0 means no size was given. Unit 0 is pixels, which matches the value getDimension
+      // 0 means no size was given. The unit is pixels, which matches the value getDimension
       // returned.
       if (this.mRequestedTextSizePx != 0.0F) {
-        this.mTextView.setTextSize(0, this.mRequestedTextSizePx);
+        this.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mRequestedTextSizePx);
         this.mRequestedTextSizePx = 0.0F;
       } 
     } 
