@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -250,7 +251,7 @@ class DebugPortalFragmentDialogFragment : Hilt_DebugPortalFragmentDialogFragment
                             }
                         }
                         is DebugPortalFragmentDialogViewModel.ViewAction.ShowErrorToast ->
-                            ToastUtil.create(requireContext()).showDebugToast(it.text, 1)
+                            ToastUtil.create(requireContext()).showDebugToast(it.text, Toast.LENGTH_LONG)
                     }
                 }
             }

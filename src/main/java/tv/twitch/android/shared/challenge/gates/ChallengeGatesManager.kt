@@ -1,5 +1,6 @@
 package tv.twitch.android.shared.challenge.gates
 
+import android.widget.Toast
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -65,7 +66,7 @@ class ChallengeGatesManager @Inject constructor(
 
                     }
                     is GlobalChallengeGatesEvent.OutrightDeny -> {
-                        toastUtil.showToast(R.string.challenge_gates_outright_deny, 1)
+                        toastUtil.showToast(R.string.challenge_gates_outright_deny, Toast.LENGTH_LONG)
                     }
                     else -> {
                     }
