@@ -57,14 +57,14 @@ object NumberFormatUtil {
     @Suppress("DEPRECATION")
     @JvmStatic
     @JvmOverloads
-    fun api24PlusLocalizedAbbreviation(number: Long, allowThreeCharacterNeedlessIntMax: Boolean = false): String = if (Build.VERSION.SDK_INT >= 24) {
+    fun api24PlusLocalizedAbbreviation(number: Long, allowThreeCharacterNeedlessIntMax: Boolean = false): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         NumberFormatUtil.localizedFormat(number, Locale.getDefault(), allowThreeCharacterNeedlessIntMax)
     } else {
         unlocalizedFormat(number, allowThreeCharacterNeedlessIntMax)
     }
 
     @JvmStatic
-    fun getFormatNeedlessIntMaxWidthSampleText(): String = if (Build.VERSION.SDK_INT >= 24 && Locale.getDefault().language == KOREAN_LOCALE.language) {
+    fun getFormatNeedlessIntMaxWidthSampleText(): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Locale.getDefault().language == KOREAN_LOCALE.language) {
         "0000"
     } else {
         "000"
@@ -80,7 +80,7 @@ object NumberFormatUtil {
         // German thousands use "Tsd." here only on API 29+. String.format has no locale argument,
         // so its decimal separator follows Locale.getDefault(), not [locale].
         if (ONE_THOUSAND_LONG <= number && number < ONE_MILLION_LONG &&
-            locale.language == Locale.GERMAN.language && Build.VERSION.SDK_INT >= 29) {
+            locale.language == Locale.GERMAN.language && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 //            German thousands are formatted manually with the "Tsd." abbreviation
             val sample = number / ONE_THOUSAND_DOUBLE
             // A decimal appears only when the remainder is at least 100. 1_050 gives "1 Tsd.",

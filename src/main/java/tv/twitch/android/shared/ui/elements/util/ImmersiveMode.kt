@@ -18,7 +18,7 @@ class ImmersiveMode @Inject constructor(private val activity: Activity) {
     fun start() {
         if (!UiTestUtil.isRunningUiTests(activity)) {
             when {
-                Build.VERSION.SDK_INT >= 30 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                     startForAndroidR(activity)
                 }
                 else -> {
@@ -33,7 +33,7 @@ class ImmersiveMode @Inject constructor(private val activity: Activity) {
      */
     fun stop() {
         when {
-            Build.VERSION.SDK_INT >= 30 -> stopForAndroidR(activity)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> stopForAndroidR(activity)
             else -> stop(activity)
         }
     }
@@ -43,7 +43,7 @@ class ImmersiveMode @Inject constructor(private val activity: Activity) {
         // controller's swipe behaviour also counts.
         if (Utility.isSystemUIFlagToggled(activity, View.SYSTEM_UI_FLAG_FULLSCREEN)) {
             return true
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return isImmersiveModeAndroidR()
         }
         return false
