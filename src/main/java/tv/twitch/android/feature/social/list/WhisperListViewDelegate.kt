@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.social.list
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import tv.twitch.android.core.mvp.viewdelegate.RxViewDelegate
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateEvent
@@ -36,7 +37,7 @@ class WhisperListViewDelegate(
                 body = null,
                 buttonText = context.getString(StringsR.string.whispers_empty_button_text),
                 listener = null,
-                gravity = 17
+                gravity = Gravity.CENTER
             )
         ).also {
             it.setGridViewId(CoreResourcesR.id.live_whispers_gridview)
