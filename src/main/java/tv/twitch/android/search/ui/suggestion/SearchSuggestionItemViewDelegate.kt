@@ -1,6 +1,7 @@
 package tv.twitch.android.search.ui.suggestion
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class SearchSuggestionItemViewDelegate(context: Context, root: View) : BaseViewD
         startImage.apply {
             // Query and past-query rows tint the icon, so the filter is cleared first. Otherwise a
             // recycled row would tint a box art or avatar image.
-            setColorFilter(0)
+            setColorFilter(Color.TRANSPARENT)
 
             when (model) {
                 is SuggestedContentRecyclerModel.Category -> {
