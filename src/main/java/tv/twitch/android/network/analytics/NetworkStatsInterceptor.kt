@@ -96,7 +96,7 @@ class NetworkStatsInterceptor constructor(context: Context, private val debugPre
                     if (response.body != null) {
                         // peekBody leaves the original response intact for a real consumer
                         trafficStatsBuilder.setResponseBodyLength(
-                            response.peekBody(500000L).contentLength()
+                            response.peekBody(MAX_RESPONSE_SIZE).contentLength()
                         )
                     }
                 } catch (error: Exception) {
