@@ -72,8 +72,6 @@ public class DrmLicenseResourceParser implements JacksonJsonStreamParser<Playbac
         // empty.
         builder.withErrorsByResource(errorsByResourceBuilder.build());
 
-        PlaybackResourcesV2Wrapper playbackResourcesV2Wrapper = new PlaybackResourcesV2Wrapper(builder.build());
-
-        return playbackResourcesV2Wrapper;
+        return new PlaybackResourcesV2Wrapper(builder.build());
     }
 }

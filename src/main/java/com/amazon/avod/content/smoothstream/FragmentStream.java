@@ -868,8 +868,7 @@ import javax.annotation.concurrent.ThreadSafe;
             // The future is kept when the task failed with a corrupt data or seek over exception
             boolean clearFuture = true;
             try {
-                final FragmentWrapper result = mCurrentFragmentFuture.get();
-                return result;
+                return mCurrentFragmentFuture.get();
             } catch (final InterruptedException ex) {
                 // Empty. Fall through to nullify mCurrentFragmentFuture.
             } catch (final CancellationException ignore) {

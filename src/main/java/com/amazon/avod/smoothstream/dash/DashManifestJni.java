@@ -382,8 +382,7 @@ public class DashManifestJni {
             long representationHandle = getAdaptationSetRepresentation(streamHandle, 0);
             Preconditions.checkState(representationHandle != 0, "Invalid representation handle");
             long segmentList = getRepresentationSegmentList(representationHandle);
-            boolean isPresent = (0 != segmentList);
-            return isPresent;
+            return 0 != segmentList;
         }
     }
 
@@ -841,7 +840,6 @@ public class DashManifestJni {
         synchronized (mSyncObject) {
             checkPeriodHandle(periodHandle);
             int supplementalPropertyCount = getSupplementalPropertyCountFromPeriod(periodHandle);
-            long periodEncodeTimeEpochMillis;
             for (int i = 0; i < supplementalPropertyCount; i++) {
                 SupplementalProperty property = getSupplementalPropertyFromPeriod(periodHandle, i);
                 if (property != null && property.getSchemeIdUri().equalsIgnoreCase(UTC_TIME_SCHEME_ID_URI)) {
@@ -849,8 +847,7 @@ public class DashManifestJni {
                         // Only the exact yyyy-MM-dd'T'HH:mm:ss.SSS'Z' shape parses. A value
                         // without the millisecond part, or with a numeric offset instead of the
                         // literal Z, throws ParseException.
-                        periodEncodeTimeEpochMillis = mRFC_3339_DATE_FORMAT.parse(property.getValue()).getTime();
-                        return periodEncodeTimeEpochMillis;
+                        return mRFC_3339_DATE_FORMAT.parse(property.getValue()).getTime();
                     } catch (final ParseException e) {
                         // It's not expected to be here
                         DLog.exceptionf(e, "Exception while parsing period encode utc time: ");

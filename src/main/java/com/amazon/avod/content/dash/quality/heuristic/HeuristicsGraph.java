@@ -90,8 +90,7 @@ public class HeuristicsGraph {
                 double xDelta = xValue - xL;
                 double yDelta = yH - yL;
                 double xRange = xH - xL;
-                double yProjection = (xDelta / xRange) * yDelta + yL;
-                return yProjection;
+                return (xDelta / xRange) * yDelta + yL;
             }
         }
 
