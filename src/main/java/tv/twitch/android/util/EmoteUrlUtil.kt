@@ -49,8 +49,7 @@ object EmoteUrlUtil {
     fun calculateScaleBasedOnScreenDensity(context: Context): Float {
         // Only densities strictly above 2.0 get the 3x image. Everything else, including 1.0 and
         // exactly 2.0, gets 2x.
-        val scale: Float = if (context.resources.displayMetrics.density > IMAGE_DENSITY_SCALE_2X) IMAGE_DENSITY_SCALE_3X else IMAGE_DENSITY_SCALE_2X
-        return scale
+        return if (context.resources.displayMetrics.density > IMAGE_DENSITY_SCALE_2X) IMAGE_DENSITY_SCALE_3X else IMAGE_DENSITY_SCALE_2X
     }
 
     @JvmStatic

@@ -14,8 +14,7 @@ class CollectionItemsListFragmentModule {
     fun provideSelectedCollection(fragment: CollectionItemsListFragment): CollectionModel {
         // A missing bundle, a missing "collection" key or a value of another type all end in the
         // exception below, so a badly launched fragment fails at injection.
-        val selectedCollection = fragment.arguments?.getParcelable("collection") as? CollectionModel
-        return selectedCollection
+        return fragment.arguments?.getParcelable("collection") as? CollectionModel
             ?: throw IllegalStateException("Must launch CollectionItemsListFragment with a valid CollectionModel")
     }
 

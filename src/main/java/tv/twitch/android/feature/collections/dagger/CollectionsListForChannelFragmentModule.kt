@@ -13,8 +13,7 @@ class CollectionsListForChannelFragmentModule {
     fun provideChannelInfo(fragment: CollectionsListForChannelFragment): ChannelInfo {
         // Requires a ChannelInfo under "channelInfo"; a missing bundle, missing key or wrong type
         // throws during injection.
-        val selectedChannelInfo = fragment.arguments?.getParcelable("channelInfo") as? ChannelInfo
-        return selectedChannelInfo
+        return fragment.arguments?.getParcelable("channelInfo") as? ChannelInfo
             ?: throw IllegalStateException("Must launch CollectionsListForChannelFragment with a ChannelInfo model")
     }
 

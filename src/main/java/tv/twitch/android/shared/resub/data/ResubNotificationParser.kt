@@ -100,8 +100,7 @@ class ResubNotificationParser
             if (sound.name.isNotEmpty()) {
                 return sound.name
             }
-            val namePortion = soundAssetNameExtractionRegex.find(sound.url)?.groupValues?.getOrNull(1).orEmpty()
-            return namePortion
+            return soundAssetNameExtractionRegex.find(sound.url)?.groupValues?.getOrNull(1).orEmpty()
         }
 
         private fun generateFakeResubNotification(login: String): ResubNotification {

@@ -99,8 +99,7 @@ class CreatorBriefsEligibilityProvider @Inject constructor(
         }
 
         // Any override group other than CONTROL replaces the stored server values for both keys.
-        val overrideExperiment = checkEligibilityOverride(key)
-        return overrideExperiment
+        return checkEligibilityOverride(key)
             ?: creatorBriefsEligibilityPrefs.getStringSet(key).mapToEligibilities()
     }
 

@@ -30,8 +30,7 @@ class OneChatDisabledModule {
      */
     @Provides
     fun provideContextWrapper(activity: FragmentActivity): ContextWrapper {
-        val contextThemeWrapper = ContextThemeWrapper(activity, R.style.Theme_Twitch)
-        return contextThemeWrapper
+        return ContextThemeWrapper(activity, R.style.Theme_Twitch)
     }
 
     /**

@@ -14,8 +14,7 @@ import tv.twitch.android.shared.ui.elements.span.TwitchClickableSpan
 class StreamKeyErrorParser @Inject constructor() {
 
     fun getErrorMessageWithLinks(localizedMessage: String, urls: List<String>): String {
-        val error = getMessageWithLinks(localizedMessage, urls)
-        return error
+        return getMessageWithLinks(localizedMessage, urls)
     }
 
     /**
