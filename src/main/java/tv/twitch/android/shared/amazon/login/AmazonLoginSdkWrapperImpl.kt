@@ -133,7 +133,7 @@ class AmazonLoginSdkWrapperImpl @Inject constructor(
      */
     override fun signOutNoCallback() {
         AuthorizationManager.signOut(activity, object : Listener<Void, AuthError> {
-            override fun onSuccess(p0: Void?) { }
+            override fun onSuccess(result: Void?) { }
 
             override fun onError(error: AuthError?) {
                 crashReporterUtil.throwDebugAndLogProd(
@@ -146,7 +146,7 @@ class AmazonLoginSdkWrapperImpl @Inject constructor(
 
     private fun getSignOutListener(emitter: SingleEmitter<SignOutResult>): Listener<Void, AuthError> {
         return object : Listener<Void, AuthError> {
-            override fun onSuccess(p0: Void?) {
+            override fun onSuccess(result: Void?) {
                 emitter.onSuccess(SignOutResult.Success)
             }
 

@@ -48,12 +48,12 @@ abstract class InteractiveItem(
             updateBoundsInfo()
         } else {
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(p0: View) {
+                override fun onViewAttachedToWindow(attachedView: View) {
                     view.removeOnAttachStateChangeListener(this)
                     updateBoundsInfo()
                 }
 
-                override fun onViewDetachedFromWindow(p0: View) {
+                override fun onViewDetachedFromWindow(detachedView: View) {
                     // Do nothing
                 }
             })
@@ -68,14 +68,14 @@ abstract class InteractiveItem(
         getInteractiveView().addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
-                p1: Int,
-                p2: Int,
-                p3: Int,
-                p4: Int,
-                p5: Int,
-                p6: Int,
-                p7: Int,
-                p8: Int
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
             ) {
                 view.removeOnLayoutChangeListener(this)
                 view.x = info.bounds.centerX() - view.width / 2

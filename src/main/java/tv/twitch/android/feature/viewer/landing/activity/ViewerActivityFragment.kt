@@ -124,8 +124,8 @@ class ViewerActivityFragment : Hilt_ViewerActivityFragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 onTabSelected(tabsList[tab.position].trackingValue)
             }
-            override fun onTabUnselected(p0: TabLayout.Tab) {}
-            override fun onTabReselected(p0: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         }
 
     sealed class ViewEvent {

@@ -56,9 +56,9 @@ class TwoFactorAuthenticationViewDelegate constructor(
             pushEvent(TwoFactorAuthEvent.InputChanged(forTwitchGuard, inputString))
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(editable: Editable?) {}
     }
     // endregion
 
