@@ -23,7 +23,7 @@ class CollectionItemRecyclerItem(
      * Built once per item at construction, so each rebind reuses the same bottom info instead of
      * rebuilding it.
      */
-    private val bottomInfoModel: BottomInfoModel = BottomInfoModel.Companion.fromCollectionItem(vodModel)
+    private val bottomInfoModel: BottomInfoModel = BottomInfoModel.fromCollectionItem(vodModel)
 
     override fun newViewHolderGenerator(): ViewHolderGenerator {
         return ViewHolderGenerator {

@@ -66,7 +66,7 @@ class AnalyticsUtil @Inject constructor(
      * into DEVICE_ID. Swapping these lines would store an unset value.
      */
     init {
-        val instance = UniqueDeviceIdentifier.Companion.getInstance()
+        val instance = UniqueDeviceIdentifier.getInstance()
         this.distinctId = instance.getUniqueID(context)
         this.staticGlobalProperties = createStaticGlobalProperties()
     }
@@ -180,7 +180,7 @@ class AnalyticsUtil @Inject constructor(
         properties[EventProperty.DEVICE_DIAGONAL.toString()] =
                 displayUtil.getScreenSizeInInches(context)
         properties[EventProperty.LANGUAGE.toString()] =
-                LocaleUtil.Companion.create().getApiLanguageCodeFromLocale()
+                LocaleUtil.create().getApiLanguageCodeFromLocale()
         properties[EventProperty.DEVICE_MODEL.toString()] = Build.MODEL
         properties[EventProperty.APP_BUILD.toString()] = buildConfig.versionCode.toString()
         properties[EventProperty.DEVICE_MANUFACTURER.toString()] = Build.MANUFACTURER

@@ -33,19 +33,19 @@ class ActionSheetContentViewDelegate(context: Context) : RxViewDelegate<ViewDele
             row.setOnClickListener {
                 // Null text becomes empty, and the text is cut to 100 characters to keep the toast
                 // short.
-                ToastUtil.Companion.create(context).showDebugToast("Row Clicked with Text: ${row.text.orEmpty().take(100)}")
+                ToastUtil.create(context).showDebugToast("Row Clicked with Text: ${row.text.orEmpty().take(100)}")
             }
         }
 
         // Each state change shows a new debug toast, so rapid toggling queues several.
         toggle.setOnCheckChangedListener { _, value ->
-            ToastUtil.Companion.create(context).showDebugToast("Toggled Value: $value")
+            ToastUtil.create(context).showDebugToast("Toggled Value: $value")
         }
         checkbox.setOnCheckChangedListener { _, value ->
-            ToastUtil.Companion.create(context).showDebugToast("Checkbox Value: $value")
+            ToastUtil.create(context).showDebugToast("Checkbox Value: $value")
         }
         checkmark.setOnCheckChangedListener { _, value ->
-            ToastUtil.Companion.create(context).showDebugToast("Checkmark Value: $value")
+            ToastUtil.create(context).showDebugToast("Checkmark Value: $value")
         }
     }
 

@@ -257,7 +257,7 @@ class ClipPresenter @Inject constructor(
     // Built on first use, when the view attaches. LayoutInflater is used with no parent, so the
     // view is attached later by the chat area.
     internal val chommentsViewDelegate: ChommentsViewDelegate by lazy {
-        ChommentsViewDelegate.Companion.createChommentsViewDelegate(
+        ChommentsViewDelegate.createChommentsViewDelegate(
             activity,
             chommentsPresenter.chommentsFetcher,
             LayoutInflater.from(activity),
@@ -281,7 +281,7 @@ class ClipPresenter @Inject constructor(
     }
     // Shown in the chat area when the clip has no VOD.
     internal val noContentViewDelegate: NoContentViewDelegate by lazy {
-        NoContentViewDelegate.Companion.create(
+        NoContentViewDelegate.create(
             LayoutInflater.from(activity),
             null,
             NoContentConfig(

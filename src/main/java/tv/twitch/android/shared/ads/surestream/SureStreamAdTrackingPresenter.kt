@@ -121,7 +121,7 @@ class SureStreamAdTrackingPresenter @Inject constructor(
         val quartileValue = VideoAdTrackingUtil.getQuartileValue(completionRate)
         propertiesMap["quartile"] = quartileValue
         propertiesMap["completion_rate"] =
-            VideoAdTrackingUtil.Companion.getQuartileNameForCompletionRate(completionRate)
+            VideoAdTrackingUtil.getQuartileNameForCompletionRate(completionRate)
         quartileValue?.let {
             sureStreamMetadata.radsToken?.let { radsToken ->
                 recordAdEventApi.sendRecordAdEvent(

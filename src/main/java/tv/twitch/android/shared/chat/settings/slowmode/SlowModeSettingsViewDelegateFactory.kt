@@ -22,17 +22,17 @@ class SlowModeSettingsViewDelegateFactory @Inject constructor(
          * once to pick the plural form and once to fill the number.
          */
         private val slowModeOnSettings = listOf(
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 3, 3), 3),
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 5, 5), 5),
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 10, 10), 10),
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 20, 20), 20),
-            SlowModeSetting(true, StringResource.Companion.fromStringId(R.string.channel_mode_slow_mode_default_setting), 30),
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 60, 60), 60),
-            SlowModeSetting(true, StringResource.Companion.fromPluralId(R.plurals.x_seconds, 120, 120), 120)
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 3, 3), 3),
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 5, 5), 5),
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 10, 10), 10),
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 20, 20), 20),
+            SlowModeSetting(true, StringResource.fromStringId(R.string.channel_mode_slow_mode_default_setting), 30),
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 60, 60), 60),
+            SlowModeSetting(true, StringResource.fromPluralId(R.plurals.x_seconds, 120, 120), 120)
         )
 
         private val slowModeOffSetting = SlowModeSetting(
-            true, StringResource.Companion.fromStringId(R.string.channel_mode_slow_mode_off), 0)
+            true, StringResource.fromStringId(R.string.channel_mode_slow_mode_off), 0)
 
         /**
          * Off comes last here. The view delegate gets it separately from the "on" list.

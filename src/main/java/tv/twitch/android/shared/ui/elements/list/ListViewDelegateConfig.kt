@@ -14,7 +14,7 @@ import tv.twitch.android.core.adapters.SpanCountStrategy
 class ListViewDelegateConfig private constructor(
     val decoration: RecyclerView.ItemDecoration?,
     @RecyclerView.Orientation val direction: Int = RecyclerView.VERTICAL,
-    val spanCountStrategy: SpanCountStrategy = SpanCountStrategy.Companion.default
+    val spanCountStrategy: SpanCountStrategy = SpanCountStrategy.default
 ) {
     companion object {
 
@@ -69,7 +69,7 @@ class ListViewDelegateConfig private constructor(
         /** Customize the decoration and strategy */
         fun custom(
             decoration: RecyclerView.ItemDecoration?,
-            spanCountStrategy: SpanCountStrategy = SpanCountStrategy.Companion.default,
+            spanCountStrategy: SpanCountStrategy = SpanCountStrategy.default,
             direction: Int = RecyclerView.VERTICAL
         ): ListViewDelegateConfig {
             // The constructor takes direction second and strategy third, the reverse of this
