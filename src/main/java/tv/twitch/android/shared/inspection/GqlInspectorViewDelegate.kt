@@ -184,7 +184,7 @@ class GqlInspectorViewDelegate(
                 viewHolder.requestNameTextView.text = gqlInspectionEvent.request.name
                 // View holders are recycled, so any detail text left from a previous item is
                 // cleared and hidden on every bind.
-                viewHolder.detailTextView.setTextAndVisibilityIfValid(null as String?)
+                viewHolder.detailTextView.setTextAndVisibilityIfValid(null)
                 viewHolder.view.setOnClickListener {
                     // Each tap toggles the detail. A visible detail is hidden, and a hidden one is
                     // rebuilt from the event and shown.

@@ -65,7 +65,7 @@ class StoriesTheatreCompositionPresenter @Inject constructor(
     private var loadingTimer: CountDownTimer? = null
     private val loadingTimerExpiredEventDispatcher = EventDispatcher<Unit>()
 
-    private var playbackTimer = null as Flowable<Long>?
+    private var playbackTimer: Flowable<Long>? = null
 
     init {
         renderViewOnStateChange()
