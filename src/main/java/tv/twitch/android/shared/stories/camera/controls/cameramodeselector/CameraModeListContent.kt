@@ -34,7 +34,7 @@ internal class CameraModeListContent(
             itemContent = composableLambdaInstance(
                 1600639390,
                 true,
-                CameraModeItemContent(
+                CameraModeListItemContent(
                     items = cameraModes,
                     cameraModes = cameraModes,
                     boxWithConstraintsScope = boxWithConstraintsScope,

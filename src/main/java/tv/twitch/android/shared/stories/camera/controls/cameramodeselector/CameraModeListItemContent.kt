@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.platform.LocalDensity
 import kotlinx.coroutines.CoroutineScope
 
-internal class CameraModeItemContent(
+internal class CameraModeListItemContent(
     val items: Array<out CameraMode>,
     private val cameraModes: Array<CameraMode>,
     private val boxWithConstraintsScope: BoxWithConstraintsScope,
