@@ -31,7 +31,7 @@ public class LowFpsChecker {
     private int mConsecutiveLowFpsIntervals;
 
     public LowFpsChecker(@Nonnull final PlaybackConfig config, @Nonnull final PlaybackEventTransport eventTransport) {
-        this(eventTransport, Tickers.androidTicker(), config.getRenderedTimeCheckIntervalMillis(),
+        this(eventTransport, Tickers.androidTicker(), config.getRenderedTimeCheckInterval(),
                 config.getRealtimeDriftThresholdMillis(), config.getConsecutiveLowFpsIntervalsRequired());
     }
 

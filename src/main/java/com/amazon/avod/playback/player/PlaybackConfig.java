@@ -243,10 +243,9 @@ public class PlaybackConfig extends MediaConfigBase {
     }
 
     /**
-     * The method name says Millis, but the result is a TimeSpan built from the stored millisecond
-     * int.
+     * The result is a TimeSpan built from the stored millisecond int.
      */
-    public TimeSpan getRenderedTimeCheckIntervalMillis() {
+    public TimeSpan getRenderedTimeCheckInterval() {
         return TimeSpan.fromMilliseconds(mRenderedTimeCheckIntervalMillis.getValue());
     }
 
