@@ -471,7 +471,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
             } else {
                 when {
                     state.viewModel.isBitsUiVisible -> WatchPartyTheatreViewDelegate.PrimeVideoPlayerState.Hidden
-                    state.viewModel.isKeyboardOrMessagePickerVisible -> WatchPartyTheatreViewDelegate.PrimeVideoPlayerState.ReducedSize
+                    state.viewModel.isBitsUiOrKeyboardOrMessagePickerVisible -> WatchPartyTheatreViewDelegate.PrimeVideoPlayerState.ReducedSize
                     else -> WatchPartyTheatreViewDelegate.PrimeVideoPlayerState.FullSize
                 }
             }
@@ -1534,17 +1534,16 @@ class WatchPartyTheatrePresenter @Inject constructor(
         val isSubscriptionOverlayVisible: Boolean,
     ) {
         /**
-         * Despite the name, this also counts the bits UI. All three flags feed the portrait player
-         * size and split mode.
+         * All three flags feed the portrait player size and split mode.
          */
-        val isKeyboardOrMessagePickerVisible = isBitsUiVisible || isKeyboardVisible || isMessageInputPickerVisible
+        val isBitsUiOrKeyboardOrMessagePickerVisible = isBitsUiVisible || isKeyboardVisible || isMessageInputPickerVisible
 
         /**
          * While this is true, ExpandChatRequested and MinimizeChatRequested leave the split
          * preference unchanged, the render hides the theatre UI, and landscape forces split mode.
          */
         val isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible =
-            isKeyboardOrMessagePickerVisible || isChatOverlayVisible || isChatTrayVisible
+            isBitsUiOrKeyboardOrMessagePickerVisible || isChatOverlayVisible || isChatTrayVisible
 
         val showSplitMode = isSplitMode || isLandscapeSplitModePreferred
     }
