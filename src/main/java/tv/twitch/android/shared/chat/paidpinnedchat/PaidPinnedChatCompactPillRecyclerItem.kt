@@ -98,16 +98,12 @@ class PaidPinnedChatCompactPillRecyclerItem(
             pillProgress.progressDrawable = ContextCompat.getDrawable(itemView.context, progressLevel)
         }
 
-        /**
-         * The second argument is the total length and the third is the time left, whatever the
-         * names say.
-         */
-        private fun setupProgress(itemId: String, endTimeMillis: Long, currentTimeMillis: Long) {
+        private fun setupProgress(itemId: String, totalMillis: Long, remainingMillis: Long) {
             // Elapsed time: with 60000 total and 40000 left, the bar starts at 20000 of 60000.
             // Once the pin has expired, time left is negative, so this exceeds max and ProgressBar
             // clamps it to max.
-            val startProgress = (endTimeMillis - currentTimeMillis).toInt().coerceAtLeast(0)
-            val maxProgress = endTimeMillis.toInt().coerceAtLeast(0)
+            val startProgress = (totalMillis - remainingMillis).toInt().coerceAtLeast(0)
+            val maxProgress = totalMillis.toInt().coerceAtLeast(0)
             progressAnimator?.removeAllListeners()
             progressAnimator?.cancel()
             pillProgress.max = maxProgress
@@ -122,7 +118,7 @@ class PaidPinnedChatCompactPillRecyclerItem(
                 // The bar reaches max exactly when the pin ends: 40000 ms in the example. With no
                 // time left the duration is 0, so the animator finishes at once and the end
                 // listener fires right away.
-                duration = currentTimeMillis.coerceAtLeast(0)
+                duration = remainingMillis.coerceAtLeast(0)
                 with(AnimationUtil) {
                     // Reports this pin's id through the end listener once the animation is done.
                     addListener(done = {
