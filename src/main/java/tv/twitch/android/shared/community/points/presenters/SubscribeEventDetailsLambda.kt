@@ -19,7 +19,7 @@ internal object SubscribeEventDetailsLambda :
     ): PredictionUpdateEvent.EventDetailsUpdated {
         // Destructuring is by position, so it depends on the field order built in
         // SubscribeTuple5Lambda.
-        val (status, event, prediction, settings, isRegionBlocked) = tuple
+        val (status, event, prediction, settings, regionRestriction) = tuple
         // The non-null assertions throw NullPointerException if the status or the restriction
         // arrives as null.
         return PredictionUpdateEvent.EventDetailsUpdated(
@@ -27,7 +27,7 @@ internal object SubscribeEventDetailsLambda :
             event,
             settings,
             prediction.get(),
-            isRegionBlocked!!
+            regionRestriction!!
         )
     }
 }

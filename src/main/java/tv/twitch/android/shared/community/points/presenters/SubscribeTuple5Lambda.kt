@@ -22,13 +22,12 @@ internal class SubscribeTuple5Lambda(
     Tuple5<ChatUserStatus, PredictionEvent, Optional<Prediction>, ChannelSettings, PredictionEventRegionRestriction>> {
 
     /**
-     * isRegionBlocked is the whole restriction object, not a Boolean, and it is passed on
-     * unchanged.
+     * The region restriction is passed on unchanged.
      */
     override fun invoke(
         chatUserStatus: ChatUserStatus,
         pair: Pair<PredictionEvent, Optional<Prediction>>,
-        isRegionBlocked: PredictionEventRegionRestriction,
+        regionRestriction: PredictionEventRegionRestriction,
         balance: Int
     ): Tuple5<ChatUserStatus, PredictionEvent, Optional<Prediction>, ChannelSettings, PredictionEventRegionRestriction> {
         val (event, prediction) = pair
@@ -40,7 +39,7 @@ internal class SubscribeTuple5Lambda(
             event,
             prediction,
             reward.settings.copy(balance = balance),
-            isRegionBlocked
+            regionRestriction
         )
     }
 }
