@@ -37,7 +37,7 @@ class CclGameSearchDialogFragment : TwitchDaggerDialogFragment(), DialogInterfac
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        selectionDisposable = presenter.observeGameSelectEvents().subscribe { event ->
+        selectionDisposable = presenter.observeExternalEvents().subscribe { event ->
             if (event is CclGameSearchPresenter.ExternalEvent.CategoryClick) {
                 onGameSelected?.invoke(event.model)
             }

@@ -108,10 +108,7 @@ class CclGameSearchPresenter @Inject constructor(
         trackMatureWarningMessageShown()
     }
 
-    /**
-     * Despite its name, this stream also carries CloseClicked.
-     */
-    fun observeGameSelectEvents(): Flowable<ExternalEvent> = externalDispatcher.eventObserver()
+    fun observeExternalEvents(): Flowable<ExternalEvent> = externalDispatcher.eventObserver()
 
     override fun attach(viewDelegate: CclGameSearchViewDelegate) {
         super.attach(viewDelegate)
