@@ -33,15 +33,14 @@ class LeaderboardsPresenter @Inject constructor(
             leaderboardsPagerPresenter
         )
 
-        // Despite the name, this stream also carries pager events. Both sources are handled by the
-        // single handler below.
-        val headerEvents = leaderboardsHeaderPresenter
+        // Both sources are handled by the single handler below.
+        val headerAndPagerEvents = leaderboardsHeaderPresenter
             .observeHeaderEvents()
             .mergeWith(leaderboardsPagerPresenter.observePagerEvents())
 
         // Pager and header changes are handled internally. Only contribution clicks and username
         // clicks are forwarded to observers.
-        directSubscribe(headerEvents) { event ->
+        directSubscribe(headerAndPagerEvents) { event ->
             when (event) {
                 is LeaderboardsViewEvent.DetailedRankingsRequested -> leaderboardsPagerPresenter.showPager(event.selectedType)
                 is LeaderboardsViewEvent.MakeContributionClicked -> leaderboardsEventDispatcher.pushEvent(
