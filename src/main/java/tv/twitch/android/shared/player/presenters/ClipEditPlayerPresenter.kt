@@ -50,10 +50,9 @@ class ClipEditPlayerPresenter @Inject constructor(
 ) {
     private var currentUrl: String? = null
     /**
-     * Holds whole seconds shifted by `beginningOffsetSec` despite the name. It is -1 until the
-     * first time update.
+     * Holds whole seconds shifted by `beginningOffsetSec`. It is -1 until the first time update.
      */
-    private var currentPositionMs = -1
+    private var currentPositionSec = -1
     private var isTimeSubscribed = false
     /**
      * The trimmed range in seconds. `seekTo` and `getCurrentPositionInMs` translate through
@@ -89,7 +88,7 @@ class ClipEditPlayerPresenter @Inject constructor(
         if (!isTimeSubscribed) {
             isTimeSubscribed = true
             super.videoTimeObservable.mainThread().directSubscribe { timeMs ->
-                currentPositionMs = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()).toInt() + beginningOffsetSec
+                currentPositionSec = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()).toInt() + beginningOffsetSec
                 checkBeginning()
                 checkEnding()
             }
@@ -97,7 +96,7 @@ class ClipEditPlayerPresenter @Inject constructor(
     }
 
     private fun checkBeginning() {
-        if(currentPositionMs < beginningOffsetSec) {
+        if(currentPositionSec < beginningOffsetSec) {
             // `seekTo(0)` goes to the range start: with an offset of 5 it becomes
             // `super.seekTo(5000)`.
             seekTo(0)
@@ -107,7 +106,7 @@ class ClipEditPlayerPresenter @Inject constructor(
     private fun checkEnding() {
         // Reaching or passing the ending offset jumps back to the range start, which loops the
         // trimmed range.
-        if(currentPositionMs >= endingOffsetSec) {
+        if(currentPositionSec >= endingOffsetSec) {
             seekTo(0)
         }
     }
