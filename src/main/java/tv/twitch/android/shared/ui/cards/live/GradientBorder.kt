@@ -53,8 +53,8 @@ class GradientBorder @JvmOverloads constructor(
             triggerRedrawOfView()
         }
     private var drawableSize = 0
-    private var drawablePaddingRightDp = 0
-    private var drawablePaddingBottomDp = 0
+    private var drawablePaddingRightPx = 0
+    private var drawablePaddingBottomPx = 0
 
     init {
         // All attributes must be read before recycle() on the last line of this block; the
@@ -122,9 +122,8 @@ class GradientBorder @JvmOverloads constructor(
         }
 
         drawableSize = typedArray.getDimensionPixelSize(R.styleable.GradientBorder_drawableSize, 0)
-        // Values are pixel sizes from getDimensionPixelSize, whatever the names say.
-        drawablePaddingRightDp = typedArray.getDimensionPixelSize(R.styleable.GradientBorder_drawablePaddingRight, 0)
-        drawablePaddingBottomDp = typedArray.getDimensionPixelSize(R.styleable.GradientBorder_drawablePaddingBottom, 0)
+        drawablePaddingRightPx = typedArray.getDimensionPixelSize(R.styleable.GradientBorder_drawablePaddingRight, 0)
+        drawablePaddingBottomPx = typedArray.getDimensionPixelSize(R.styleable.GradientBorder_drawablePaddingBottom, 0)
     }
 
     private fun drawGradientBorder(canvas: Canvas) {
@@ -174,10 +173,10 @@ class GradientBorder @JvmOverloads constructor(
         // Places a drawableSize square in from the bottom-right corner. With width 200, padding 8
         // and size 24, left is 168 and right is 192.
         drawable.setBounds(
-                width - drawablePaddingRightDp - this.drawableSize,
-                height - drawablePaddingBottomDp - this.drawableSize,
-                width - drawablePaddingRightDp,
-                height - drawablePaddingBottomDp
+                width - drawablePaddingRightPx - this.drawableSize,
+                height - drawablePaddingBottomPx - this.drawableSize,
+                width - drawablePaddingRightPx,
+                height - drawablePaddingBottomPx
         )
         drawable.draw(canvas)
     }
