@@ -121,12 +121,12 @@ class SearchApiImpl @Inject constructor(
     }
 
     /**
-     * Despite its name, a non-null cursor is used as a category name to scope the search, not as a
-     * paging cursor. When it is null, live freeform tags are searched across all categories. Both
-     * paths clear the cache so repeated typing does not return stale live results.
+     * A non-null category name scopes the search. When it is null, live freeform tags are searched
+     * across all categories. Both paths clear the cache so repeated typing does not return stale
+     * live results.
      */
-    override fun searchLiveFreeformTags(currentQuery: String, cursor: String?): Single<List<FreeformTag>> =
-        cursor.ifNotNull { name ->
+    override fun searchLiveFreeformTags(currentQuery: String, categoryName: String?): Single<List<FreeformTag>> =
+        categoryName.ifNotNull { name ->
             graphQlService.singleForQuery(
                     query = SearchLiveFreeformTagsInCategoryQuery(name = Optional.Present(name), freeformTags = Optional.Present(listOf(currentQuery))),
                     transformer = { searchPayloadParser.parseSearchLiveFreeformTagsInCategoryResponse(it, currentQuery) },

@@ -40,7 +40,7 @@ interface SearchApi {
 
     fun searchCategoryTags(currentQuery: String, limit: Int): Single<List<CuratedTag>>
 
-    fun searchLiveFreeformTags(currentQuery: String, cursor: String?): Single<List<FreeformTag>>
+    fun searchLiveFreeformTags(currentQuery: String, categoryName: String?): Single<List<FreeformTag>>
 
     fun searchLiveFreeformTagsV2(currentQuery: String): Single<List<FreeformTag>>
 
