@@ -32,7 +32,7 @@ public class LowFpsChecker {
 
     public LowFpsChecker(@Nonnull final PlaybackConfig config, @Nonnull final PlaybackEventTransport eventTransport) {
         this(eventTransport, Tickers.androidTicker(), config.getRenderedTimeCheckInterval(),
-                config.getRealtimeDriftThresholdMillis(), config.getConsecutiveLowFpsIntervalsRequired());
+                config.getRealtimeDriftThreshold(), config.getConsecutiveLowFpsIntervalsRequired());
     }
 
     @VisibleForTesting

@@ -270,7 +270,7 @@ public class PlaybackConfig extends MediaConfigBase {
         return mRendererInactivityThreshold.getValue();
     }
 
-    public TimeSpan getRealtimeDriftThresholdMillis() {
+    public TimeSpan getRealtimeDriftThreshold() {
         return TimeSpan.fromMilliseconds(mRealtimeDriftThresholdMillis.getValue());
     }
 
@@ -416,7 +416,7 @@ public class PlaybackConfig extends MediaConfigBase {
     }
 
     @Nonnull
-    public TimeSpan getPlaybackStatusEventIntervalMillis() {
+    public TimeSpan getPlaybackStatusEventInterval() {
         return mPlaybackStatusEventIntervalMillis.getValue();
     }
 }

@@ -123,7 +123,7 @@ public final class PlayingState extends PlaybackEngineState {
                 playbackStateDependencies.getConfig().getTimeToRenderBeforePostingResume(),
                 playbackStateDependencies.getConfig().getShouldReportStreamMetaData(), 
                 playbackStateDependencies.getConfig().getPlaybackStateMachineTickInterval(),
-                playbackStateDependencies.getConfig().getPlaybackStatusEventIntervalMillis(), 
+                playbackStateDependencies.getConfig().getPlaybackStatusEventInterval(), 
                 new PlaybackPerformanceReporter(playbackStateDependencies.getEventTransport()), 
                 Tickers.androidTicker(), new PlaybackLiveTimeWindowTracker(playbackStateDependencies.getConfig()));
     }
