@@ -481,7 +481,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                 isChatOverlayVisible = state.viewModel.isChatOverlayVisible,
                 isChatVisible = state.viewModel.isChatVisible,
                 isExitWatchPartyBannerVisible = state.viewModel.isExitWatchPartyBannerVisible,
-                isFloatingPlayerVisible = !state.viewModel.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
+                isFloatingPlayerVisible = !state.viewModel.isBitsUiOrKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
                 isMinimized = state.viewModel.isPlayerMinimized,
                 isSplitMode = state.viewModel.showSplitMode,
                 isVideoExpanded = state.viewModel.isVideoExpanded,
@@ -666,7 +666,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                     viewModel
                 is UpdateEvent.ExpandChatRequested -> {
                     // Prefer split mode; the preference is left unchanged while the keyboard or an overlay is showing
-                    if (viewModel.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible) {
+                    if (viewModel.isBitsUiOrKeyboardOrMessagePickerOrChatOverlayOrTrayVisible) {
                         viewModel
                     } else {
                         viewModel.copy(isLandscapeSplitModePreferred = true)
@@ -674,7 +674,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                 }
                 is UpdateEvent.MinimizeChatRequested -> {
                     // Drop the split mode preference; left unchanged while the keyboard or an overlay is showing
-                    if (viewModel.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible) {
+                    if (viewModel.isBitsUiOrKeyboardOrMessagePickerOrChatOverlayOrTrayVisible) {
                         viewModel
                     } else {
                         viewModel.copy(isLandscapeSplitModePreferred = false)
@@ -689,7 +689,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
                 // only in landscape while the keyboard, message picker, bits UI, chat overlay or
                 // chat tray is showing. showSplitMode also ORs in the swipe preference.
                 it.copy(
-                    isSplitMode = experience.isLandscapeMode(activity) == true && it.isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
+                    isSplitMode = experience.isLandscapeMode(activity) == true && it.isBitsUiOrKeyboardOrMessagePickerOrChatOverlayOrTrayVisible,
                 )
             }
 
@@ -1542,7 +1542,7 @@ class WatchPartyTheatrePresenter @Inject constructor(
          * While this is true, ExpandChatRequested and MinimizeChatRequested leave the split
          * preference unchanged, the render hides the theatre UI, and landscape forces split mode.
          */
-        val isKeyboardOrMessagePickerOrChatOverlayOrTrayVisible =
+        val isBitsUiOrKeyboardOrMessagePickerOrChatOverlayOrTrayVisible =
             isBitsUiOrKeyboardOrMessagePickerVisible || isChatOverlayVisible || isChatTrayVisible
 
         val showSplitMode = isSplitMode || isLandscapeSplitModePreferred
