@@ -325,9 +325,9 @@ public class CachingPlaybackSupportEvaluator implements PlaybackSupportEvaluator
             // These keys name persistent storage entries; renaming one leaves values cached under
             // the old key unread and falls back to the default.
             mHasCachedData = newBooleanConfigValue("isPlaybackSupportCached", false, ConfigType.PERSISTENT);
-            // Defaults to null, so getPlaybackSupportInfo returns null before initialization on a
-            // run with nothing persisted.
-            mPlaybackSupportInfo = newEnumConfigValue("playbackSupportInfo_Cache", null, PlaybackSupportInfo.class, ConfigType.PERSISTENT);
+            // Defaults to SUPPORTED_HARDWARE, so getPlaybackSupportInfo never returns null before
+            // initialization on a run with nothing persisted.
+            mPlaybackSupportInfo = newEnumConfigValue("playbackSupportInfo_Cache", PlaybackSupportInfo.SUPPORTED_HARDWARE, PlaybackSupportInfo.class, ConfigType.PERSISTENT);
             mIsUhdSupported = newBooleanConfigValue("isUhdSupported_Cache", false, ConfigType.PERSISTENT);
             mIsHdSupported = newBooleanConfigValue("isHdSupported_Cache", false, ConfigType.PERSISTENT);
             mIsHdrSupported = newBooleanConfigValue("isHdrSupported_Cache", false, ConfigType.PERSISTENT);

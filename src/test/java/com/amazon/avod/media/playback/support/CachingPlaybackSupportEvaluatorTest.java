@@ -35,6 +35,14 @@ public class CachingPlaybackSupportEvaluatorTest {
         assertEquals(ImmutableList.of("H265"), nextRun.getDeviceVideoCodecOverride(null));
     }
 
+    @Test
+    public void answersAPlaybackSupportInfoOnAFirstLaunchBeforeItIsInitialized() {
+        ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
+        final CachingPlaybackSupportEvaluator firstRun = new CachingPlaybackSupportEvaluator();
+        assertTrue(firstRun.requiresMediaSystemInitialization());
+        assertEquals(PlaybackSupportInfo.SUPPORTED_HARDWARE, firstRun.getPlaybackSupportInfo(null));
+    }
+
     private static final class UhdDevice implements PlaybackSupportEvaluator {
         @Override
         public PlaybackSupportInfo getPlaybackSupportInfo(final RendererSchemeType rendererSchemeType) {
