@@ -62,9 +62,8 @@ class CronetInterceptorCallback(
     }
 
     override fun onResponseStarted(request: UrlRequest, responseInfo: UrlResponseInfo) {
+        okHttpResponse = responseInfo.toOkHttpResponse(okHttpResponse)
         cronetNetworkEventListener?.let {
-            // Status and headers are copied only when a listener is present.
-            okHttpResponse = responseInfo.toOkHttpResponse(okHttpResponse)
             cronetNetworkEventListener.setCronetRequestInfo(okHttpRequest)
             cronetNetworkEventListener.responseStart(okHttpResponse)
         }
