@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +22,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -74,10 +76,11 @@ class BroadcastScreensTest {
         backend?.stop()
     }
 
-    private fun broadcastActivity(folder: File = example): BroadcastActivity = broadcastActivityController(folder).get()
+    private fun broadcastActivity(folder: File = example, hosts: List<String> = listOf("ingest.twitch.tv")): BroadcastActivity =
+        broadcastActivityController(folder, hosts).get()
 
-    private fun broadcastActivityController(folder: File = example): ActivityController<BroadcastActivity> {
-        backend = Backend.start(folder, listOf("ingest.twitch.tv"))
+    private fun broadcastActivityController(folder: File = example, hosts: List<String> = listOf("ingest.twitch.tv")): ActivityController<BroadcastActivity> {
+        backend = Backend.start(folder, hosts)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signInExampleUser()
@@ -107,6 +110,20 @@ class BroadcastScreensTest {
         val fragments = broadcastActivity().supportFragmentManager
         val screen = gamesRowLeadsTo(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
         assertTrue(screen.requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button).isShown)
+    }
+
+    /** The two-factor screen, once shown, tracks the permissions it found, two-factor not granted. */
+    @Test
+    fun theTwoFactorScreenTracksThePermissions() {
+        val fragments = broadcastActivity(hosts = listOf("ingest.twitch.tv", "spade.example")).supportFragmentManager
+        gamesRowLeadsTo(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
+        // Spade's posts: batches of base64-encoded events, sent after 30 s.
+        fun permissions() = backend!!.received.filter { it.method == "POST" && it.path == "/" }.flatMap { request ->
+            val batch = JSONArray(String(Base64.decode(request.body.clone().readUtf8(), Base64.URL_SAFE)))
+            (0 until batch.length()).map { batch.getJSONObject(it) }
+        }.filter { it.getString("event") == "game_broadcast_permissions" }
+        waitUntil { ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); permissions().isNotEmpty() }
+        assertFalse(permissions().first().getJSONObject("properties").getBoolean("two_factor_granted"))
     }
 
     @Test
