@@ -34,10 +34,10 @@ class HermesController @Inject constructor(
         val topicObject = Topic(topic)
         return hermesResponseFlow
             .onSubscription {
-                hermesEventChannel.send(HermesEvent.Command.ProspectiveConnect.Subscribe(topicObject))
                 synchronized(lock) {
                     hermesTopicSubscriptionCountMap[topicObject] = (hermesTopicSubscriptionCountMap[topicObject] ?: 0) + 1
                 }
+                hermesEventChannel.send(HermesEvent.Command.ProspectiveConnect.Subscribe(topicObject))
             }
             .filter { response ->
                 response.topic.name == topic
