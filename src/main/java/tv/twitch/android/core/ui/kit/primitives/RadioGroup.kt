@@ -31,8 +31,8 @@ class RadioGroup : TwitchSingleViewFrameLayout<android.widget.RadioGroup> {
     var onCheckedChangeListener: ((checkedId: Int, checkedPosition: Int) -> Unit)? = null
     var overlay: Boolean = false
         set(value) {
-            // Only radio buttons already in the group are tinted; options added afterwards keep
-            // their default tint.
+            // Radio buttons already in the group are tinted here; options added afterwards take
+            // the overlay tint in addOption.
             val colorRes = if (value) {
                 R.color.radio_button_color_overlay
             } else {
@@ -136,6 +136,9 @@ class RadioGroup : TwitchSingleViewFrameLayout<android.widget.RadioGroup> {
 
             ellipsize = TextUtils.TruncateAt.END
             isSingleLine = true
+            if (this@RadioGroup.overlay) {
+                buttonTintList = ContextCompat.getColorStateList(context, R.color.radio_button_color_overlay)
+            }
         }.also {
             // The option goes into the inner group, where checking it deselects the other options.
             view.addView(it)
