@@ -135,6 +135,20 @@ class DiscoverFeedTest {
     }
 
     /**
+     * Signed in, on the discovery feed tab: the stream's overlay shows the channel followed (the stand-in's follow
+     * state), with its notifications button beside the followed button.
+     */
+    @Test
+    fun theOverlayOfAFollowedChannelShowsItsNotificationsButton() {
+        signInExampleUser()
+        val activity = openFeedTab(File("../../stubs/backend/example"))
+        fun shown(id: Int) = pager(activity)?.view?.findViewById<View>(id)?.isShown == true
+        waitUntil { shown(R.id.follow_active_button) }
+        assertTrue("The followed button shown", shown(R.id.follow_active_button))
+        assertTrue("The notifications button shown", shown(R.id.notifications_button))
+    }
+
+    /**
      * A feed of three clips (the stand-in's clip under three slugs): the pager plays the first; swiped to the second,
      * it plays that one and pauses the first (whose player goes on to the third, loaded paused), as each item's
      * play/pause button shows.

@@ -41,8 +41,7 @@ class DiscoveryFeedFollowButtonViewDelegate(context: Context) : RxViewDelegate<D
                 // Exactly one of the two follow buttons is visible at any time.
                 followButton.visibilityForBoolean(state.showFollowButton)
                 followActiveButton.visibilityForBoolean(!state.showFollowButton)
-                // The notifications button is always kept hidden
-                notificationsButton.visibilityForBoolean(false)
+                notificationsButton.visibilityForBoolean(state.showNotificationButton)
                 // A null icon leaves the previously set drawable in place rather than clearing it.
                 state.notificationIconRes?.let { iconRes ->
                     notificationsButton.icon = ContextCompat.getDrawable(context, iconRes)
