@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import tv.twitch.android.app.R
 import tv.twitch.android.feature.esports.category.EsportsCategoryFragment
 import tv.twitch.android.feature.esports.contentlist.EsportsContentListFragment
 import tv.twitch.android.feature.esports.landing.EsportsLandingFragment
@@ -54,6 +56,15 @@ class EsportsScreensTest {
         clickText(view<EsportsLandingFragment>(activity), "Chess")
         waitUntil { "Quarter final" in shownTexts<EsportsCategoryFragment>(activity) }
         assertTrue(activity.supportFragmentManager.fragments.toString() + shownTexts<EsportsCategoryFragment>(activity).toString(), "Quarter final" in shownTexts<EsportsCategoryFragment>(activity))
+    }
+
+    @Test
+    fun theCategorysPageShowsItsHeaderAboveIt() {
+        val activity = landing()
+        clickText(view<EsportsLandingFragment>(activity), "Chess")
+        val header = activity.requireViewById<View>(R.id.custom_header_container)
+        waitUntil { shownText(header, "Competitive play") != null }
+        assertTrue(texts(header).toString(), shownText(header, "Chess") != null && shownText(header, "Competitive play") != null)
     }
 
     @Test

@@ -11,6 +11,7 @@ import javax.inject.Inject
 
 class EsportsCategoryFragment : TwitchDaggerFragment() {
     @Inject lateinit var esportsCategoryPresenter: EsportsCategoryPresenter
+    private var categoryHeaderView: View? = null
 
     companion object{}
 
@@ -32,9 +33,10 @@ class EsportsCategoryFragment : TwitchDaggerFragment() {
             context = context,
             container = container
         )
-        // Both delegates go to the presenter, but only the landing delegate's view is returned as
-        // this fragment's root.
+        // Both delegates go to the presenter; the landing delegate's view is returned as this
+        // fragment's root, and the header's view goes to the activity's header while resumed.
         esportsCategoryPresenter.attachViewDelegate(categoryHeaderViewDelegate, viewDelegate)
+        categoryHeaderView = categoryHeaderViewDelegate.contentView
         return viewDelegate.contentView
     }
 
@@ -43,5 +45,11 @@ class EsportsCategoryFragment : TwitchDaggerFragment() {
         // Runs on every resume, not just the first, so each return to the foreground sets the page
         // title again.
         setEmptyPageTitle()
+        categoryHeaderView?.let { hasCustomizableHeader?.addToCustomHeaderContainer(it) }
+    }
+
+    override fun onPause() {
+        hasCustomizableHeader?.resetCustomHeaderContainer()
+        super.onPause()
     }
 }
