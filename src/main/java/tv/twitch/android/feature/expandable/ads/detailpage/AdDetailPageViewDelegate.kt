@@ -73,16 +73,17 @@ class AdDetailPageViewDelegate(
                     show()
                 } else {
                     hide()
-                }
 
-                // Runs on every Loaded render, so a later flag change loads the same HTML again.
-                webView.loadDataWithBaseURL(
-                    null,
-                    state.html,
-                    "text/html;",
-                    "utf-8",
-                    null
-                )
+                    // Loaded only while the modal is not ready yet, so the ready signal (and a
+                    // click after it) shows the page as loaded rather than loading it again.
+                    webView.loadDataWithBaseURL(
+                        null,
+                        state.html,
+                        "text/html;",
+                        "utf-8",
+                        null
+                    )
+                }
             }
         }
     }
