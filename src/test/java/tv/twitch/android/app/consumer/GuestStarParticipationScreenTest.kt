@@ -22,11 +22,15 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.gueststar.GuestStarParticipationActivity
+import tv.twitch.android.feature.gueststar.broadcast.controls.GuestStarControlsPresenter
 import tv.twitch.android.feature.gueststar.onboarding.GuestStarAckOnboardingFragment
 import tv.twitch.android.feature.gueststar.routers.GuestStarRouterImpl
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.shared.analytics.RecordingAnalytics
+import tv.twitch.android.shared.gueststar.GuestStarParticipationTracker
 import tv.twitch.android.shared.gueststar.pub.GuestStarRouter
 import tv.twitch.android.shared.gueststar.pub.analytics.GuestStarGuestEntryPoint
+import tv.twitch.android.util.ToastUtil
 
 /** The guest star router opens the participation activity, injected by the app, on its onboarding screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +59,27 @@ class GuestStarParticipationScreenTest {
         ShadowLooper.idleMainLooper()
         val onboarding = activity.supportFragmentManager.findFragmentByTag("GuestStarAckOnboardingFragment")
         assertNotNull((onboarding as? GuestStarAckOnboardingFragment)?.view)
+    }
+
+    @Test
+    fun aMicrophoneEnabledAgainWithoutPermissionAsksForItBeforeTurningOn() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GuestStarRouterImpl().launchGuestStarParticipationFlow(
+            main, GuestStarRouter.LaunchOption.ChannelName("host"), GuestStarGuestEntryPoint.DIRECT_LINK
+        )
+        val activity = Robolectric.buildActivity(GuestStarParticipationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val controls = GuestStarControlsPresenter(
+            activity.guestStarPermissionsChecker, ToastUtil(activity), GuestStarParticipationTracker(RecordingAnalytics(activity).tracker)
+        )
+        val requests = controls.controlEventObserver().test()
+        controls.setControlsEnabled(isMicEnabled = false, isCameraEnabled = true)
+        controls.setControlsEnabled(isMicEnabled = true, isCameraEnabled = true)
+        controls.setIsMicrophoneOn(true)
+
+        // The microphone was never granted: turning it on asks for it and sends nothing upstream.
+        requests.assertNoValues()
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(activity).lastRequestedPermission.requestedPermissions)
     }
 
     /** The participation activity for the signed-in example user, opened by the router, against the stand-in with [data]. */

@@ -461,9 +461,10 @@ class GuestStarControlsPresenter @Inject constructor(
     ): CallControlState {
         return if (enabled) {
             return if (this is CallControlState.Disabled) {
-                // Re-enabling a Disabled control always yields Granted(false), so it comes back
-                // switched off. Controls that are not disabled are returned unchanged.
-                CallControlState.Granted(false)
+                // Re-enabling a Disabled control brings it back switched off: Granted(false) when
+                // permission was held, else Pending, so turning it on asks for permission first.
+                // Controls that are not disabled are returned unchanged.
+                if (this.wasPermissionGranted) CallControlState.Granted(false) else CallControlState.Pending
             } else {
                 this
             }
