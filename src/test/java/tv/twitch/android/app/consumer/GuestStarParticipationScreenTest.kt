@@ -3,12 +3,14 @@ package tv.twitch.android.app.consumer
 import android.Manifest
 import android.app.Application
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,11 +24,15 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.app.R
 import tv.twitch.android.core.ui.kit.primitives.Button
 import tv.twitch.android.feature.gueststar.GuestStarParticipationActivity
+import tv.twitch.android.feature.gueststar.R as GuestStarR
 import tv.twitch.android.feature.gueststar.broadcast.controls.GuestStarControlsPresenter
+import tv.twitch.android.feature.gueststar.broadcast.overlay.GuestStarParticipantOverlayPresenter
+import tv.twitch.android.feature.gueststar.broadcast.participant.GuestStarParticipantViewDelegate
 import tv.twitch.android.feature.gueststar.onboarding.GuestStarAckOnboardingFragment
 import tv.twitch.android.feature.gueststar.routers.GuestStarRouterImpl
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.analytics.RecordingAnalytics
+import tv.twitch.android.shared.broadcast.ivs.sdk.stage.StageConnectionState
 import tv.twitch.android.shared.gueststar.GuestStarParticipationTracker
 import tv.twitch.android.shared.gueststar.pub.GuestStarRouter
 import tv.twitch.android.shared.gueststar.pub.analytics.GuestStarGuestEntryPoint
@@ -80,6 +86,22 @@ class GuestStarParticipationScreenTest {
         // The microphone was never granted: turning it on asks for it and sends nothing upstream.
         requests.assertNoValues()
         assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun aParticipantWhoseStageDisconnectedShowsTheRefreshButton() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val overlay = GuestStarParticipantViewDelegate(main).overlayViewDelegate
+        overlay.render(
+            GuestStarParticipantOverlayPresenter.State(
+                participant = null, connectionState = StageConnectionState.Disconnected, isAudioEnabled = true, audioLevelRms = -100,
+                isOverflowMenuButtonVisible = false, isLiveIndicatorVisible = true, reportInfo = null, isDebugConfigEnabled = false
+            )
+        )
+
+        assertTrue(overlay.contentView.findViewById<View>(GuestStarR.id.participant_overlay_refresh_button).isVisible)
+        assertFalse(overlay.contentView.findViewById<View>(GuestStarR.id.participant_overlay_loading_spinner).isVisible)
     }
 
     /** The participation activity for the signed-in example user, opened by the router, against the stand-in with [data]. */

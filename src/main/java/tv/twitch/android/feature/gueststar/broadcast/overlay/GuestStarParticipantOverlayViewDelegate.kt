@@ -99,8 +99,8 @@ class GuestStarParticipantOverlayViewDelegate constructor(
     }
 
     /**
-     * The refresh button is hidden in every handled state. A state not listed here leaves the
-     * spinner and the button as they were.
+     * The spinner shows only while connecting, and the refresh button only once the connection
+     * is lost or failed. A state not listed here leaves the spinner and the button as they were.
      */
     private fun setupLoadingIndicator(state: StageConnectionState) {
         if (state == StageConnectionState.Connected) {
@@ -113,8 +113,8 @@ class GuestStarParticipantOverlayViewDelegate constructor(
             state is StageConnectionState.Error
         ) {
             with(viewBinding) {
-                participantOverlayLoadingSpinner.isVisible = true
-                participantOverlayRefreshButton.isVisible = false
+                participantOverlayLoadingSpinner.isVisible = state == StageConnectionState.Connecting
+                participantOverlayRefreshButton.isVisible = state != StageConnectionState.Connecting
             }
         }
     }
