@@ -113,6 +113,11 @@ class PipPlayerViewDelegate(context: Context, view: View) : PlayerViewDelegate(c
 	 */
 	override fun updatePlayerAspectRatio(videoWidth: Int, videoHeight: Int) {
 		var aspectRatio = videoWidth.toFloat() / videoHeight
+		if (videoWidth == 0 || videoHeight == 0) {
+			// A zero video dimension would give 0, NaN or infinity, so a ratio derived from the
+			// context is used instead.
+			aspectRatio = 1 / AspectRatioUtils.getVideoAspectRatio(context)
+		}
 		// Stored before the size checks, so getViewRatio() reflects the latest video even when
 		// sizing is skipped.
 		ratio = aspectRatio
@@ -122,11 +127,6 @@ class PipPlayerViewDelegate(context: Context, view: View) : PlayerViewDelegate(c
 		// Before layout the view measures 0x0. Sizing is skipped and the layout params keep their
 		// previous values.
 		if (w == 0 || h == 0) return
-		if (videoWidth == 0 || videoHeight == 0) {
-			// A zero video dimension would give 0, NaN or infinity, so a ratio derived from the
-			// context is used instead.
-			aspectRatio = 1 / AspectRatioUtils.getVideoAspectRatio(context)
-		}
 		if (aspectRatio > w.toFloat() / h.toFloat()) {
 			layoutParams.width = w
 			layoutParams.height = (w.toFloat() / aspectRatio).toInt()

@@ -20,6 +20,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import tv.twitch.android.feature.pictureinpicture.PictureInPictureService
+import tv.twitch.android.feature.pictureinpicture.PipPlayerViewDelegate
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.models.channel.ChannelModel
 import tv.twitch.android.models.streams.StreamModel
@@ -56,5 +57,15 @@ class PictureInPictureTest {
         val text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
         // The line of the channel playing its game (empty until the channel is known).
         assertTrue(text.isNotEmpty())
+    }
+
+    @Test
+    fun aVideoSizeNotYetKnownGivesTheFloatingPlayerTheVideoRatio() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val player = PipPlayerViewDelegate.create(activity, null)
+        // Before the first frame is decoded the player reports no size.
+        player.updatePlayerAspectRatio(0, 0)
+        assertEquals(16f / 9f, player.viewRatio, 0.001f)
     }
 }
