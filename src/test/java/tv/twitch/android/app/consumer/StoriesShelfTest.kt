@@ -1,5 +1,6 @@
 package tv.twitch.android.app.consumer
 
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,9 +15,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.parceler.Parcels
 import org.robolectric.RobolectricTestRunner
 import tv.twitch.android.feature.followed.FollowingFragment
 import tv.twitch.android.feature.stories.theatre.StoriesTheatreFragment
+import tv.twitch.android.feature.stories.theatre.StoriesTheatreTransitionViewInfo
 import tv.twitch.android.feature.stories.theatre.storypager.StoriesTheatreStoryPagerFragment
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
@@ -70,6 +73,39 @@ class StoriesShelfTest {
             caption?.isShown == true
         }
         assertTrue("the story's caption isn't shown", caption?.isShown == true)
+    }
+
+    @Test
+    fun theTheatreKeepsWhereTheTappedStoryWasWhenItsArgumentsAreParcelled() {
+        val activity = openFollowing()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().single()
+            .requireView().requireViewById<RecyclerView>(tv.twitch.android.core.resources.R.id.live_channels_gridview)
+        val talkback = activity.getString(tv.twitch.android.core.strings.R.string.creator_briefs_carousel_card_talkback, "Example_Offline")
+        var card: View? = null
+        waitUntil {
+            card = viewsIn(list).firstOrNull { it.contentDescription?.toString() == talkback }
+            card != null
+        }
+        card!!.performClick()
+        var theatre: StoriesTheatreFragment? = null
+        waitUntil {
+            theatre = activity.supportFragmentManager.findFragmentByTag("StoriesTheatreFragment") as? StoriesTheatreFragment
+            theatre != null
+        }
+
+        // As when the app is restored: the theatre's arguments go through a parcel and back.
+        val arguments = theatre!!.requireArguments()
+        val parcel = Parcel.obtain()
+        arguments.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        val tapped = Parcels.unwrap<StoriesTheatreTransitionViewInfo>(arguments.getParcelable("viewInfo"))
+        assertTrue("no thumbnail URL was taken from the card", tapped.thumbnailUrl != null)
+        assertEquals(
+            tapped.copy(cacheSignature = null),
+            Parcels.unwrap<StoriesTheatreTransitionViewInfo>(restored.getParcelable("viewInfo"))
+        )
     }
 
     /**

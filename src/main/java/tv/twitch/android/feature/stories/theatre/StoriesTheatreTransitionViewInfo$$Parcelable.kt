@@ -44,9 +44,16 @@ class `StoriesTheatreTransitionViewInfo$$Parcelable`(private val storiesTheatreT
                 return
             }
 
-            // First occurrence: the instance is registered and its new index is written.
+            // First occurrence: the instance is registered and its new index is written, then its
+            // fields. The cache signature is not written: after a restore the thumbnail is looked
+            // up by its URL alone. A null info has id 0 in every collection, so it never gets here.
             val idx = identity.put(info)
             parcel.writeInt(idx)
+            parcel.writeString(info!!.thumbnailUrl)
+            parcel.writeInt(info.x)
+            parcel.writeInt(info.y)
+            parcel.writeInt(info.width)
+            parcel.writeInt(info.height)
         }
 
         @JvmStatic
@@ -66,7 +73,13 @@ class `StoriesTheatreTransitionViewInfo$$Parcelable`(private val storiesTheatreT
                 val key = identity.reserve()
                 // Stored under both the reserved key and the parcel id, so later reads of either
                 // id return this same instance.
-                val info = StoriesTheatreTransitionViewInfo()
+                val info = StoriesTheatreTransitionViewInfo(
+                    thumbnailUrl = parcel.readString(),
+                    x = parcel.readInt(),
+                    y = parcel.readInt(),
+                    width = parcel.readInt(),
+                    height = parcel.readInt()
+                )
                 identity.put(key, info)
                 identity.put(id, info)
                 return info
