@@ -4,6 +4,8 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.feature.viewer.landing.ViewerLandingActivity
 import tv.twitch.android.feature.viewer.landing.explore.ViewerExploreFragment
+import tv.twitch.android.feature.viewer.landing.followingdrawer.FollowingDrawerFragment
 import tv.twitch.android.login.LoginActivity
 import tv.twitch.android.models.UserModel
 import tv.twitch.android.navigator.NavigationDestination
@@ -69,6 +72,28 @@ class ViewerLandingScreenTest {
             texts = texts(explore.requireView())
         }
         assertTrue(texts.toString(), "Chess" in texts)
+    }
+
+    @Test
+    fun theFollowingDrawerShowsItsListAgainAfterComingBackFromTheBackStack() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "tv.twitch.android.app.firebaseinitprovider")
+        TwitchAccountManager(context).apply {
+            setAuthToken("example-token")
+            setUserModel(UserModel(id = 1001, name = "example_viewer"))
+        }
+        storeFetchedSettings()
+        val activity = Robolectric.buildActivity(ViewerLandingActivity::class.java, intent).setup().get()
+        val drawer = FollowingDrawerFragment()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().replace(tv.twitch.android.core.resources.R.id.fragment_container, drawer).commitNow()
+        fragments.beginTransaction().replace(tv.twitch.android.core.resources.R.id.fragment_container, Fragment())
+            .addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+
+        // Popping the back stack gives the drawer a new view, whose list needs a layout manager.
+        fragments.popBackStackImmediate()
+
+        assertTrue((drawer.requireView() as RecyclerView).layoutManager != null)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -33,7 +33,6 @@ class FollowingDrawerFragment : Hilt_FollowingDrawerFragment() {
      * construction does not touch the activity-scoped view model early.
      */
     private val drawerAdapter: FollowingDrawerAdapter = buildDrawerAdapter()
-    private val drawerLayoutManager = LinearLayoutManager(context)
 
     private val impressionTrackerListener = object : RecyclerViewImpressionTracker.Listener {
         override fun onScrollFinished(viewedPositions: Iterable<Int>) {
@@ -78,7 +77,8 @@ class FollowingDrawerFragment : Hilt_FollowingDrawerFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.followingDrawerRecycler.let {
             it.adapter = drawerAdapter
-            it.layoutManager = drawerLayoutManager
+            // A new one for each view: a layout manager can't move to a second RecyclerView.
+            it.layoutManager = LinearLayoutManager(context)
         }
         collectViewModel()
         observeViewActions()
