@@ -215,8 +215,8 @@ class PersistentBannerPresenter @Inject constructor(
          * The arguments are positional: explanation text, click text, then isDismissable = true.
          */
         Update(
-            StringsR.string.app_update_available_cta,
             StringsR.string.app_update_available,
+            StringsR.string.app_update_available_cta,
             true
         )
     }

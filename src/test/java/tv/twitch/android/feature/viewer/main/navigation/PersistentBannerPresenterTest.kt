@@ -108,11 +108,21 @@ class PersistentBannerPresenterTest {
 
         presenter.shouldShowUpdateBanner = true
         assertEquals(View.VISIBLE, banner().visibility)
-        assertEquals("App update available cta", text(R.id.explanation_text))
+        assertEquals("App update available", text(R.id.explanation_text))
         banner().performClick()
         banner().findViewById<View>(R.id.dismiss_button)!!.performClick()
 
         assertEquals(View.GONE, banner().visibility)
         assertEquals(listOf("shown", "install", "dismissed"), listener.calls)
+    }
+
+    @Test
+    fun theUpdateBannerSaysAnUpdateIsAvailableWithItsActionBeside() {
+        presenter.attachDefaultViewDelegate(holder)
+
+        presenter.shouldShowUpdateBanner = true
+
+        assertEquals("App update available", text(R.id.explanation_text))
+        assertEquals("App update available cta", text(R.id.click_action_text))
     }
 }
