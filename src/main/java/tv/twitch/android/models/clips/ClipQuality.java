@@ -56,7 +56,7 @@ public enum ClipQuality {
     }
 
     /**
-     * Ordered lowest first with source last. Quality900p is not part of this list.
+     * Ordered lowest first with source last.
      */
     public static List<ClipQuality> getQualitiesListAscending() {
         return Arrays.asList(
@@ -65,6 +65,7 @@ public enum ClipQuality {
                 Quality480p,
                 Quality580p,
                 Quality720p,
+                Quality900p,
                 Quality1080p,
                 QualitySource
         );
