@@ -145,11 +145,10 @@ class PersonalizedAdsPresenter @Inject constructor(private val activity: Fragmen
             }
 
             override fun onRequestFailed(errorResponse: ErrorResponse) {
-                // On failure, isSaving is cleared and an error toast shown, but the screen still
-                // closes and the change is lost.
+                // On failure, isSaving is cleared and an error toast shown. The screen stays open
+                // with the change pending, so it can be saved again.
                 pushState(state.copy(shouldUpdateCells = false, isSaving = false))
                 toastUtil.showToast(R.string.network_error)
-                navigateBack()
             }
         }
 
