@@ -12,7 +12,7 @@ internal class ShowPromotionAction(
     private val bitsViewDelegate: BitsViewDelegate
 ) : (BitsPromoInfoViewDelegate) -> Unit {
     /**
-     * isLandscape is evaluated when the action runs, from the promo delegate's own context, so
+     * isPhoneLandscape is evaluated when the action runs, from the promo delegate's own context, so
      * orientation at bind time is used; both click handlers are forwarded unwrapped.
      */
     override fun invoke(bitsPromoInfoViewDelegate: BitsPromoInfoViewDelegate) {
@@ -20,7 +20,7 @@ internal class ShowPromotionAction(
             iapBundleModel = iapBundleModel,
             learnMoreClickListener = learnMoreClickListener,
             buyButtonClickAction = buyButtonClickAction,
-            isPhoneLandscape = bitsViewDelegate.experience.isLandscapeMode(bitsPromoInfoViewDelegate.context)
+            isPhoneLandscape = bitsViewDelegate.experience.isPhoneAndLandscapeMode(bitsPromoInfoViewDelegate.context)
         )
     }
 }
