@@ -56,8 +56,10 @@ import tv.twitch.android.feature.theatre.TheatreModeFragment
 import tv.twitch.android.feature.theatre.common.MiniPlayerSize
 import tv.twitch.android.shared.player.overlay.R as OverlayR
 import tv.twitch.android.feature.viewer.main.MainActivity
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.preferences.BackgroundAudioSetting
 
 /**
@@ -226,6 +228,28 @@ class LiveTheatreTest {
         fun pane() = (theatre.requireView().findViewById<View>(TheatreR.id.player_pane).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
         waitUntil { pane() == "H, 16:5" }
         assertEquals("H, 16:5", pane())
+    }
+
+    /**
+     * A guest on the channel's guest star call (its metadata bar's experiment on) is listed in the
+     * settings sheet's report guests panel; tapping the guest's row opens the report dialog.
+     */
+    @Test
+    fun aGuestOnTheCallIsReportedFromItsSettings() {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.GUEST_STAR_METADATA_BAR, Experiment.GUEST_STAR_METADATA_BAR.onGroup)
+        val data = temporary.newFolder().also { example.copyRecursively(it) }
+        File(data, "gql/GuestStarSessionViewerQuery.json").writeText("""{"data": {"channel": {"guestStarSessionCall": {"id": "session-1", "guests": [""" +
+            """{"user": {"__typename": "User", "id": "1003", "login": "example_guest", "displayName": "Example_Guest", "primaryColorHex": null, "profileImageURL": null}}]}}}}""")
+        val theatre = playingTheatreWithItsSettingsOpen(data)
+        waitUntil { shownView(theatre, TheatreR.id.report_guests_button) != null }
+        (shownView(theatre, TheatreR.id.report_guests_button) ?: throw AssertionError("No report guests button shown")).performClick()
+        val row = theatre.getString(tv.twitch.android.core.strings.R.string.report_username, "Example_Guest")
+        waitUntil { row in texts(theatre.requireView()) }
+        clickText(theatre.requireView(), row)
+        val activity = theatre.requireActivity()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("WebViewReportDialogFragment") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("WebViewReportDialogFragment"))
     }
 
     /**
@@ -449,11 +473,11 @@ class LiveTheatreTest {
     }
 
     /**
-     * The live theatre, its player given a surface and playing, with its settings sheet opened by
-     * the overlay's settings button.
+     * The live theatre against the stand-in with [data], its player given a surface and playing,
+     * with its settings sheet opened by the overlay's settings button.
      */
-    private fun playingTheatreWithItsSettingsOpen(): TheatreModeFragment.Live {
-        val theatre = openLiveTheatre(example)
+    private fun playingTheatreWithItsSettingsOpen(data: File = example): TheatreModeFragment.Live {
+        val theatre = openLiveTheatre(data)
         giveItsPlayerASurface(theatre)
         val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
         // The overlay's play/pause button (the stream overlay's own stays hidden).
