@@ -14,7 +14,7 @@ class ModerationAutoCompleteRule(private var canMod : Boolean = false) : AutoCom
         return canMod && tokens.size == 2 && commands.contains(tokens[0])
     }
 
-    private val commands = listOf("", "/unban", "/mod", "/unmod", "/timeout", "/untimeout")
+    private val commands = listOf("/ban", "/unban", "/mod", "/unmod", "/timeout", "/untimeout")
 
     // the token to complete is the user name that follows a moderation command
     fun findTokenStart(charSequence: CharSequence): Int {
@@ -39,5 +39,5 @@ class ModerationAutoCompleteRule(private var canMod : Boolean = false) : AutoCom
         return inputCanUseUsernameAutoComplete(tokens)
     }
 
-    private fun tokenize(input : CharSequence) = input.split(*charArrayOf())
+    private fun tokenize(input : CharSequence) = input.split(' ')
 }
