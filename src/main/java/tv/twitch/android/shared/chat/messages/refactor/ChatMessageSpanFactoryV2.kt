@@ -11,7 +11,6 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
-import android.text.style.DrawableMarginSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
@@ -510,9 +509,6 @@ class ChatMessageSpanFactoryV2 @Inject constructor(
                     token.text.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
-                // Both spans use SPAN_EXCLUSIVE_EXCLUSIVE over token.text, so emote text must be
-                // non-empty.
-                setSpan(DrawableMarginSpan(emoteImageDrawable), 0, token.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }).apply {
             // Emotes are clickable only when a dispatcher is given. The click carries the emote
