@@ -43,6 +43,6 @@ class AnimatedEmotesPresenterUtils @Inject constructor(
         return assetType == EmoteModelAssetType.ANIMATED && shouldDisplayAnimatedEmotes()
     }
 
-    private fun shouldDisplayAnimatedEmotes(): Boolean = !chatSettingsPreferencesFile.isAnimatedEmotesEnabled() &&
+    private fun shouldDisplayAnimatedEmotes(): Boolean = chatSettingsPreferencesFile.isAnimatedEmotesEnabled() &&
         animatedEmotesExperiment.isAnimatedEmotesFeatureEnabled()
 }
