@@ -33,10 +33,12 @@ import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusApiClient
 import tv.twitch.android.shared.watchpartysdk.api.WatchPartyStatusResponseParser
 import tv.twitch.android.shared.watchpartysdk.auth.AuthManager
 import tv.twitch.android.shared.watchpartysdk.playback.PlaybackPositionProvider
+import tv.twitch.android.shared.watchpartysdk.sync.PlaybackRateConfig
 import tv.twitch.android.shared.watchpartysdk.sync.PlaybackRateSyncHelper
 import tv.twitch.android.shared.watchpartysdk.sync.PlaybackState
 import tv.twitch.android.shared.watchpartysdk.sync.PlayerSyncHelper
 import tv.twitch.android.shared.watchpartysdk.sync.SeekSyncHelper
+import tv.twitch.android.shared.watchpartysdk.sync.SyncConfig
 import tv.twitch.android.shared.watchpartysdk.sync.SyncOperationTracker
 import tv.twitch.android.shared.watchpartysdk.sync.WatchPartySyncEngine
 import tv.twitch.android.shared.watchpartysdk.wrapper.RothkoPlayer
@@ -194,6 +196,20 @@ class WatchPartySyncTest {
         timer.advanceTimeBy(1L, TimeUnit.MILLISECONDS)
         assertEquals(listOf(1.1f, 1f), rates)
         assertEquals(false, syncHelper().syncPlaybackToPosition(playerAt(10_000L), 10_100L, null, 0L))
+    }
+
+    /** The server's 20% rate closes a one-second drift in five seconds; a two-second one is cut at its 6 s cap. */
+    @Test
+    fun aConfiguredRateAndCapSetHowLongTheRateChangeLasts() {
+        val config = SyncConfig(null, PlaybackRateConfig(null, null, 6_000L, null, null, 20f), null)
+        for ((drift, durationMs) in listOf(1_000L to 5_000L, 2_000L to 6_000L)) {
+            val timer = TestScheduler()
+            assertTrue(syncHelper(timer).syncPlaybackToPosition(playerAt(10_000L), 10_000L + drift, config, 0L))
+            timer.advanceTimeBy(durationMs - 1, TimeUnit.MILLISECONDS)
+            assertEquals(1.2f, rates.last())
+            timer.advanceTimeBy(1L, TimeUnit.MILLISECONDS)
+            assertEquals(1f, rates.last())
+        }
     }
 
     @Test

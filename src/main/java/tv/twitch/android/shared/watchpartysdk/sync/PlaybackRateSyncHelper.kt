@@ -10,6 +10,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 import kotlin.math.abs
+import kotlin.math.min
 
 import tv.twitch.android.shared.watchpartysdk.wrapper.RothkoPlayer
 import tv.twitch.android.util.CoreDateUtil
@@ -41,7 +42,7 @@ class PlaybackRateSyncHelper @Inject constructor(
     fun syncPlayerToPosition(rothkoPlayer: RothkoPlayer, targetPosition: Long, config: PlaybackRateConfig?) {
         // Positive drift means the player is behind and must speed up; otherwise it slows down.
         val currentPosition = rothkoPlayer.playbackPosition.current
-        val playbackRateChangeDurationMs = calculateRateChangeDurationMs(currentPosition, targetPosition)
+        val playbackRateChangeDurationMs = calculateRateChangeDurationMs(currentPosition, targetPosition, config)
         val rateChangePercent = if (targetPosition - currentPosition > 0) {
             // Config percent is divided by 100 to match the default fraction, so 10 gives a rate
             // of 1.1.
@@ -62,10 +63,12 @@ class PlaybackRateSyncHelper @Inject constructor(
         resetPlaybackRateAfter(rothkoPlayer, playbackRateChangeDurationMs)
     }
 
-    // Ten times the drift, so that a 10% rate change closes the gap.
-    private fun calculateRateChangeDurationMs(currentPosition: Long, targetPosition: Long): Long {
+    // The drift divided by the rate change fraction, so that the changed rate closes the gap, at
+    // most the configured maximum duration.
+    private fun calculateRateChangeDurationMs(currentPosition: Long, targetPosition: Long, config: PlaybackRateConfig?): Long {
         // With defaults, a 1000 ms drift gives a 10000 ms rate change.
-        return (abs(targetPosition - currentPosition) * 10f).toLong()
+        val durationMs = (abs(targetPosition - currentPosition) / (config?.rateChangePercent?.div(100) ?: DEFAULT_RATE_CHANGE_PERCENT)).toLong()
+        return config?.maxRateChangeDurationMs?.let { min(durationMs, it) } ?: durationMs
     }
 
     private fun resetPlaybackRateAfter(player: RothkoPlayer, playbackRateChangeDurationMs: Long) {
