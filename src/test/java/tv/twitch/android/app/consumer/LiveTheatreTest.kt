@@ -58,6 +58,8 @@ import tv.twitch.android.shared.player.overlay.R as OverlayR
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
+import tv.twitch.android.models.player.VideoRequestPlayerType
+import tv.twitch.android.shared.ads.AdsPlayerPresenter
 import tv.twitch.android.shared.background.audio.service.TwitchPlaybackService
 import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.shared.preferences.BackgroundAudioSetting
@@ -418,6 +420,29 @@ class LiveTheatreTest {
         assertFalse("The service stopped itself: the theatre handed it no stream", shadowOf(service).isStoppedBySelf)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION, MediaSession.Token::class.java))
+    }
+
+    /**
+     * Background audio (the setting on Always): the theatre, left, hands the playback service its
+     * player playing audio only as a background-audio request; back in the theatre, the player
+     * plays video again as a normal request.
+     */
+    @Test
+    fun theTheatresPlayerPlaysAudioOnlyInTheBackgroundAndVideoOnceBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("background_audio_setting", "Always").commit()
+        signInExampleUser()
+        val theatre = openLiveTheatre(example)
+        waitUntil { shown(theatre, TheatreR.id.metadata_video_title) == "Openings, one at a time" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        controller!!.pause()
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        val player = Robolectric.buildService(TwitchPlaybackService::class.java).create().get().backgroundAudioPlayerHolder.playerPresenter as AdsPlayerPresenter
+        fun played() = player.audioOnlyModeObserver().blockingFirst() to player.playerTracker.videoRequestPlayerType
+        assertEquals(true to VideoRequestPlayerType.BACKGROUND_AUDIO, played())
+        controller!!.resume()
+        waitUntil { !played().first }
+        assertEquals(false to VideoRequestPlayerType.NORMAL, played())
     }
 
     /**

@@ -573,11 +573,11 @@ abstract class BasePlayerPresenter(
     override fun setIsBeingUsedInBackgroundAudio(isBeingUsedInBackgroundAudio: Boolean) {
         this.isBeingUsedInBackgroundAudio = isBeingUsedInBackgroundAudio
         if (isBeingUsedInBackgroundAudio) {
-            setAudioOnlyMode(false)
-            setPlayerType(VideoRequestPlayerType.NORMAL)
-        } else {
-            setPlayerType(VideoRequestPlayerType.BACKGROUND_AUDIO)
             setAudioOnlyMode(true)
+            setPlayerType(VideoRequestPlayerType.BACKGROUND_AUDIO)
+        } else {
+            setPlayerType(VideoRequestPlayerType.NORMAL)
+            setAudioOnlyMode(false)
         }
     }
 
