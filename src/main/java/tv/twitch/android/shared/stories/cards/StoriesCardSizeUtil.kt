@@ -18,7 +18,7 @@ class StoriesCardSizeUtil @Inject constructor(
 
     fun getLandscapeCardScreenWidthPercent(): Float {
         return getDimenFloat(
-            resId = R.dimen.stories_card_screen_percent_width
+            resId = R.dimen.stories_card_screen_percent_width_landscape
         )
     }
 
