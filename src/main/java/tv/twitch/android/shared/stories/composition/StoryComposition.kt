@@ -82,12 +82,10 @@ class StoryComposition (context: Context, attrs: AttributeSet?) : FrameLayout(co
                             return false
                         }
                     }
-                    // With no active item the tap is consumed. onCompositionTapped fires only when
-                    // the composition holds no items at all.
+                    // With no active item the tap is consumed and reported as a composition tap,
+                    // since no item was hit.
                     if (activeItem == null) {
-                        if (interactiveItems.isEmpty()) {
-                            compositionEventListener?.onCompositionTapped()
-                        }
+                        compositionEventListener?.onCompositionTapped()
                         return true
                     }
                     return false
