@@ -210,12 +210,14 @@ class StoriesCameraCaptureButtonPresenter @Inject constructor(
         if (state.isCaptureInProgress) return
 
         // Set before capturing, so a second tap or volume key while this capture is in progress
-        // returns at the guard above.
+        // returns at the guard above; cleared on the latest state once the capture has ended.
         pushState(state.copy(isCapturingPhoto = true))
 
         storiesComposerTracker.trackComposerInteraction("take_photo", "add")
 
-        cameraCaptureController.capturePhoto()
+        cameraCaptureController.capturePhoto {
+            pushState(stateObserver().blockingFirst().copy(isCapturingPhoto = false))
+        }
     }
 
     @SuppressLint("MissingPermission")

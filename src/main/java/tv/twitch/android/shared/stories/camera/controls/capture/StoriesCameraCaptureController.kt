@@ -5,6 +5,7 @@ import android.os.Environment
 import android.view.Surface
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Recorder
 import androidx.camera.video.Recording
@@ -34,7 +35,7 @@ class StoriesCameraCaptureController @Inject constructor(
 
     private var currentRecording: Recording? = null
 
-    fun capturePhoto() {
+    fun capturePhoto(onCaptureEnded: () -> Unit) {
         if (!cameraProviderHolder.isImageUseCaseEnabled()) {
             cameraProviderHolder.unbindInstances()
             cameraProviderHolder.bindCameraProviderToLifecycle(cameraProviderHolder.generateImageOnlyUseCaseGroup())
@@ -61,7 +62,19 @@ class StoriesCameraCaptureController @Inject constructor(
                 imageCapture.takePicture(
                     it,
                     ContextCompat.getMainExecutor(context),
-                    imageSavedCallback
+                    // The end of the capture, saved or failed, is reported before the result is
+                    // handed on.
+                    object : ImageCapture.OnImageSavedCallback {
+                        override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                            onCaptureEnded()
+                            imageSavedCallback.onImageSaved(output)
+                        }
+
+                        override fun onError(exception: ImageCaptureException) {
+                            onCaptureEnded()
+                            imageSavedCallback.onError(exception)
+                        }
+                    }
                 )
             }
     }
