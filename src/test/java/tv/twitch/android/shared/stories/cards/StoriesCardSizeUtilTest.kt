@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +30,14 @@ class StoriesCardSizeUtilTest {
 
         assertEquals(0.48f, util.getPortraitCardScreenWidthPercent())
         assertEquals(0.26f, util.getLandscapeCardScreenWidthPercent())
+    }
+
+    @Test
+    fun theAppsCardWidthsAreFractionsOfTheScreen() {
+        val util = StoriesCardSizeUtil(ApplicationProvider.getApplicationContext())
+
+        for (fraction in listOf(util.getPortraitCardScreenWidthPercent(), util.getLandscapeCardScreenWidthPercent())) {
+            assertTrue("$fraction", fraction > 0.1f && fraction <= 1f)
+        }
     }
 }
