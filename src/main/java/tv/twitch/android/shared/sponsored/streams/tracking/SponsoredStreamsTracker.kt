@@ -84,7 +84,7 @@ class SponsoredStreamsTracker @Inject constructor(
         const val RENDER_END = "render_end"
         const val EVENT_ID = "event_id"
         const val ACTION_KEY = "action"
-        const val ACTION_SAVE_TO_TRUE = "saved_to_true"
+        const val ACTION_SAVE_TO_TRUE = "save_to_true"
         const val ACTION_SAVE_TO_FALSE = "save_to_false"
         const val ACTION_CLICK_TO_TRUE = "click_to_true"
         const val ACTION_CLICK_TO_FALSE = "click_to_false"

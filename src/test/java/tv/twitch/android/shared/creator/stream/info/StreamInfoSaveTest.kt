@@ -13,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import tv.twitch.android.core.apollo.schema.CoreChannelModelParser
 import tv.twitch.android.core.apollo.schema.CoreContentClassificationLabelParser
 import tv.twitch.android.core.apollo.schema.CoreGameModelParser
@@ -25,6 +26,7 @@ import tv.twitch.android.models.tags.FreeformTag
 import tv.twitch.android.provider.experiments.helpers.FreeformTagsExperiment
 import tv.twitch.android.models.broadcast.UpdateBroadcastSettingsResponse
 import tv.twitch.android.network.graphql.graphQlServiceAnswering
+import tv.twitch.android.shared.analytics.RecordingAnalytics
 import tv.twitch.android.shared.creator.stream.info.network.BroadcastInfoResponseParser
 import tv.twitch.android.shared.creator.stream.info.network.BroadcastSettingsParser
 import tv.twitch.android.shared.creator.stream.info.network.CustomLiveUpModelParser
@@ -36,6 +38,7 @@ import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.C
 import tv.twitch.android.shared.creator.stream.info.network.commercialsettings.StartAdResponseCode
 import tv.twitch.android.shared.creator.stream.info.network.contentlabels.ContentLabelsApi
 import tv.twitch.android.shared.creator.stream.info.network.contentlabels.UpdateContentLabelsError
+import tv.twitch.android.shared.sponsored.streams.tracking.SponsoredStreamsTracker
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.UpdateBroadcastSettingsMutation
 
@@ -124,5 +127,14 @@ class StreamInfoSaveTest {
         )
 
         assertEquals(StartAdResponseCode.RATE_LIMITED, CommercialSettingsProvider(api, channel).runCommercial(30).blockingGet())
+    }
+
+    @Test
+    fun savingTheSponsoredCheckboxCheckedLogsTheSaveToTrueAction() {
+        val analytics = RecordingAnalytics(RuntimeEnvironment.getApplication())
+        SponsoredStreamsTracker(analytics.tracker).trackCreatorToolSave(currentChecked = true)
+
+        assertEquals("save_to_true", analytics.sentEvents().single { it.getString("event") == "branded_content_checkbox_interaction" }
+            .getJSONObject("properties").getString("action"))
     }
 }
