@@ -18,26 +18,26 @@ class AdjacentFeedItemFetcher @Inject constructor(private val adjacentFeedItemsA
                 val beforeSingle = singleForItem(items.before)
                 val afterSingle = singleForItem(items.after)
 
-                // Emits only after both sides do, always as [before, after] in that order.
-                Single.zip(beforeSingle, afterSingle) { b, a -> listOf(b, a) }
+                // Emits only after both sides do, always as [before, after] in that order; a side
+                // with no item is left out.
+                Single.zip(beforeSingle, afterSingle) { b, a -> b + a }
             }
         }
     }
 
-    private fun singleForItem(item: ContentItem?): Single<AdjacentItem> {
+    private fun singleForItem(item: ContentItem?): Single<List<AdjacentItem>> {
         return when (item) {
             is ContentItem.ClipItem -> {
                 // Clips need a network lookup for maturity and content labels. Streams are built
                 // from the local model.
                 adjacentFeedItemsApi.fetchAdjacentItems(item.clipModel.clipSlugId)
                     .async()
-                    .map { result -> buildClipAdjacentItem(item, result.isMature, result.contentLabels) }
+                    .map { result -> listOf(buildClipAdjacentItem(item, result.isMature, result.contentLabels)) }
             }
             is ContentItem.StreamItem -> {
-                Single.just(buildStreamAdjacentItem(item))
+                Single.just(listOf(buildStreamAdjacentItem(item)))
             }
-            // Without an adjacent item the zipped result never emits
-            null -> Single.never()
+            null -> Single.just(emptyList())
         }
     }
 
