@@ -133,11 +133,11 @@ class PinnedRaidsViewDelegate(context: Context) :
         // The timer's first tick comes after 1 s with value 0, so the title shows 10, 9 … 0, the
         // last at 11 s. takeUntil completes right after 0. RAID_READY is set only when the timer
         // ends or errors; dispose does not trigger doAfterTerminate, so a reset stays RAID_UNSET.
+        raidCountdownState = RAID_COUNTDOWN_STATE.RAID_STARTED
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS).map { seconds - it }.takeUntil { it == 0L }
-            .doOnSubscribe { raidCountdownState = RAID_COUNTDOWN_STATE.RAID_STARTED }
-            .doAfterTerminate { raidCountdownState = RAID_COUNTDOWN_STATE.RAID_READY }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate { raidCountdownState = RAID_COUNTDOWN_STATE.RAID_READY }
             .subscribe(
                 { secondsRemaining -> raidTitle.text = context.getString(StringsR.string.raid_now_countdown, secondsRemaining) },
                 { raidTitle.text = context.getString(StringsR.string.raid_now) },
