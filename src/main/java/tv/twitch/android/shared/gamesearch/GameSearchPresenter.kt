@@ -70,9 +70,9 @@ class GameSearchPresenter @Inject constructor(
             .switchMapMaybe { event ->
                 categorySearchFetcher.fetch(event.query, true)
                     .map<State> { payload -> State.SearchSuccess(payload.categories.map { it.gameModel }) }
+                    .onErrorReturn { error -> State.SearchFailed(error) }
                     .async()
             }
-            .onErrorReturn { error -> State.SearchFailed(error) }
             .safeSubscribe(::pushState)
             .autoDispose(DisposeOn.VIEW_DETACHED)
 

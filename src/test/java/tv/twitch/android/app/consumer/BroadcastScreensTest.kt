@@ -315,6 +315,30 @@ class BroadcastScreensTest {
         assertTrue("Go" in texts(category))
     }
 
+    @Test
+    fun theCategorySearchSearchesAgainAfterAFailedSearch() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        // The stand-in fails the first search: its answer is missing until it is put back.
+        val folder = exampleWithStreamKey(streamKey)
+        val answer = File(folder, "gql/SearchCategories.json")
+        val searchCategories = answer.readText()
+        answer.delete()
+        val fragments = broadcastActivity(folder).supportFragmentManager
+        gamesRowLeadsTo(fragments, "GameBroadcastCategoryFragmentTag").requireViewById<View>(R.id.game_search_click_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragments.findFragmentByTag("DashboardGamesSearchTag")!!.requireView()
+        dialog.requireViewById<SearchView>(R.id.game_search_view).setQuery("Ch", false)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        val error = dialog.context.getString(StringsR.string.something_went_wrong)
+        waitUntil { error in texts(dialog) }
+        assertTrue(error in texts(dialog))
+        answer.writeText(searchCategories)
+        dialog.requireViewById<SearchView>(R.id.game_search_view).setQuery("Chess", false)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        dialogList("DashboardGamesSearchTag", R.id.game_search_recycler, fragments)
+    }
+
     /** The IRL broadcast screen, reached from the selection screen's IRL row through the legal screen. */
     private fun irlBroadcastScreen(folder: File = example): View {
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
