@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -65,6 +66,7 @@ import tv.twitch.android.shared.community.points.presenters.CommunityPointsRewar
 import tv.twitch.android.shared.community.points.presenters.PredictionRouter
 import tv.twitch.android.shared.experiments.SavantSettingsPreferencesFile
 import tv.twitch.android.shared.extensions.ExtensionJsInterface
+import tv.twitch.android.shared.hypetrain.HypeTrainStyle
 import tv.twitch.android.shared.polls.voting.PollsVotingRouter
 import tv.twitch.android.shared.qna.impl.highlight.overflow.QnaHighlightOverflowMenuRouter
 import tv.twitch.android.shared.share.clip.menu.ShareClipButtonRouter
@@ -376,18 +378,35 @@ class LiveTheatreExtrasTest {
      */
     @Test
     fun aHypeTrainApproachingShowsItsBannerWhoseTapShowsTheExplanation() {
+        val theatre = hypeTrainApproachingTheatre()
+        fun shownText(text: String) = views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        val title = await("The hype train's banner") { shownText(theatre.context.getString(R.string.hype_train_approaching_title)) }
+        // The banner's root takes the tap.
+        generateSequence(title) { it.parent as? View }.first(View::hasOnClickListeners).performClick()
+        await("The expanded view's explanation") { shownText(theatre.context.getString(R.string.hype_train_approaching_expanded_explanation_first)) }
+    }
+
+    /** The hype train approaching's banner has the style's banner background, not its progress bar's. */
+    @Test
+    fun aHypeTrainApproachingsBannerHasTheBannerBackground() {
+        val theatre = hypeTrainApproachingTheatre()
+        val title = await("The hype train's banner") {
+            views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == theatre.context.getString(R.string.hype_train_approaching_title) }
+        }
+        val banner = generateSequence(title) { it.parent as? View }.first(View::hasOnClickListeners)
+        val background = ContextCompat.getDrawable(theatre.context, HypeTrainStyle.DEFAULT.sharedConfig.backgroundRes)!!
+        assertEquals(background.constantState, banner.background.constantState)
+    }
+
+    /** The live theatre with a hype train approaching on the channel (its `HypeTrainExecutionQuery` answer, a data folder of its own). */
+    private fun hypeTrainApproachingTheatre(): View {
         val data = temporary.newFolder().also { example.copyRecursively(it) }
         File(data, "gql/HypeTrainExecutionQuery.json").writeText(
             """{"data": {"user": {"channel": {"id": "2002", "hypeTrain": {"execution": null, "approaching": {"__typename": "HypeTrainApproaching",
             "id": "approaching-1", "goal": 3, "creatorColor": "9147FF", "participants": [], "levelOneRewards": [], "isGoldenKappaTrain": false,
             "eventsRemaining": [{"events": 1, "secondsRemaining": 600}]}}}}}}"""
         )
-        val theatre = liveTheatre(data)
-        fun shownText(text: String) = views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-        val title = await("The hype train's banner") { shownText(theatre.context.getString(R.string.hype_train_approaching_title)) }
-        // The banner's root takes the tap.
-        generateSequence(title) { it.parent as? View }.first(View::hasOnClickListeners).performClick()
-        await("The expanded view's explanation") { shownText(theatre.context.getString(R.string.hype_train_approaching_expanded_explanation_first)) }
+        return liveTheatre(data)
     }
 
     @Test

@@ -194,7 +194,7 @@ class HypeTrainApproachingBannerViewDelegate private constructor(
                 typeface = ResourcesCompat.getFont(context, style.sharedConfig.textFontRes)
             }
 
-            contentView.background = ContextCompat.getDrawable(context, style.sharedConfig.progressBackgroundRes)
+            contentView.background = ContextCompat.getDrawable(context, style.sharedConfig.backgroundRes)
 
             with(subscribeButton) {
                 // With no icon the old image and listener stay on the button, but the constraint
