@@ -162,6 +162,13 @@ class HypeTrainBannerPresenter @Inject constructor(
                                     userSubscriptionStatus = currentState.userSubscriptionStatus
                                 )
                             }
+
+                            is UpdateEvent.UserSubscriptionStatusChanged -> {
+                                state = currentState.copy(
+                                    userSubscriptionStatus = updateEvent.userSubscriptionStatus,
+                                    subscribeButtonIconRes = getSubscribeButtonIcon(updateEvent.userSubscriptionStatus)
+                                )
+                            }
                         }
                     }
 
@@ -183,6 +190,13 @@ class HypeTrainBannerPresenter @Inject constructor(
                                 // rewards or expired banner.
                                 state = currentState.copy(
                                     hypeTrainStyle = updateEvent.hypeTrainStyle,
+                                    shouldNotifyComponents = false
+                                )
+                            }
+
+                            is UpdateEvent.UserSubscriptionStatusChanged -> {
+                                state = currentState.copy(
+                                    userSubscriptionStatus = updateEvent.userSubscriptionStatus,
                                     shouldNotifyComponents = false
                                 )
                             }
@@ -212,6 +226,10 @@ class HypeTrainBannerPresenter @Inject constructor(
 
                             is UpdateEvent.HypeTrainStyleChanged -> {
                                 state = currentState.copy(hypeTrainStyle = updateEvent.hypeTrainStyle)
+                            }
+
+                            is UpdateEvent.UserSubscriptionStatusChanged -> {
+                                state = currentState.copy(userSubscriptionStatus = updateEvent.userSubscriptionStatus)
                             }
 
                             else -> {}
@@ -247,6 +265,10 @@ class HypeTrainBannerPresenter @Inject constructor(
         // it triggers a re-render.
         directSubscribe(hypeTrainStyleProvider.dataObserver()) {
             stateUpdater.pushStateUpdate(UpdateEvent.HypeTrainStyleChanged(it))
+        }
+
+        directSubscribe(userSubscriptionStatusProvider.dataObserver()) {
+            stateUpdater.pushStateUpdate(UpdateEvent.UserSubscriptionStatusChanged(it))
         }
 
         // Pairs are compared with data-class equality, so a copy with identical fields does not
@@ -830,6 +852,7 @@ class HypeTrainBannerPresenter @Inject constructor(
         data class EventAnimationStarted(val event: HypeTrainEvent.Ongoing, val viewTransition: HypeTrainViewTransition) : UpdateEvent()
         data class EventAnimationCompleted(val event: HypeTrainEvent.Ongoing) : UpdateEvent()
         data class HypeTrainStyleChanged(val hypeTrainStyle: HypeTrainStyle) : UpdateEvent()
+        data class UserSubscriptionStatusChanged(val userSubscriptionStatus: UserSubscriptionStatus) : UpdateEvent()
 
         /**
          * Used both for reset and when the post-train countdown ends.
