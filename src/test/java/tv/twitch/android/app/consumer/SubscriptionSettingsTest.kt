@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.io.File
+import java.text.DateFormat
+import java.time.Instant
+import java.util.Date
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +60,18 @@ class SubscriptionSettingsTest {
         val subscribed = settings.getString(tv.twitch.android.core.strings.R.string.subscribed)
         waitUntil { subscribed in texts(page.requireView()) }
         assertTrue(subscribed in texts(page.requireView()))
+    }
+
+    /** The example user's channel subscription renews and has no end date: its row shows the renewal date, not lifetime. */
+    @Test
+    fun anAutoRenewingSubscriptionShowsItsRenewalDate() {
+        signInExampleUser()
+        val settings = settingsActivity(Intent().putExtra("SettingsDestination", SettingsDestination.Subscriptions.ordinal))
+        val list = { settings.supportFragmentManager.fragments.filterIsInstance<SubscriptionListFragment>().firstOrNull()?.view }
+        waitUntil { list()?.let { view -> texts(view).any { "Example_Live" in it } } == true }
+        val renewal = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date.from(Instant.parse("2027-01-15T00:00:00Z")))
+        val renews = settings.getString(tv.twitch.android.core.strings.R.string.subscription_status_renews, renewal)
+        assertTrue(texts(list()!!).toString(), renews in texts(list()!!))
     }
 
     /**

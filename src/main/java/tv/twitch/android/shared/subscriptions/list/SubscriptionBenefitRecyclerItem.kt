@@ -63,14 +63,14 @@ class SubscriptionBenefitRecyclerItem(
         val endDate: Date? = model.endsAt
         val nextBillingDate: Date? = model.renewsAt
 
-        // A missing end date means lifetime, even if a renewal date is present. A renewal date
-        // comes next. Otherwise only the end date is shown.
+        // A renewal date comes first. A missing end date then means lifetime. Otherwise only the
+        // end date is shown.
         subscriptionViewHolder.status.text = when {
-            endDate == null -> {
-                "${context.getString(StringsR.string.subscription_status_lifetime)}"
-            }
             nextBillingDate != null -> {
                 context.getString(StringsR.string.subscription_status_renews, dateFormat.format(nextBillingDate))
+            }
+            endDate == null -> {
+                "${context.getString(StringsR.string.subscription_status_lifetime)}"
             }
             else -> {
                 val endString = context.getString(StringsR.string.subscription_benefit_end, dateFormat.format(endDate))
