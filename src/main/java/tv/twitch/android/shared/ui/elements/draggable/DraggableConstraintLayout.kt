@@ -183,6 +183,8 @@ class DraggableConstraintLayout @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+
         // The first child flagged layout_isDraggable wins. Otherwise the first child is used.
         draggableChildView = children.firstOrNull {
             val layoutParams = it.layoutParams as? LayoutParams
@@ -240,8 +242,6 @@ class DraggableConstraintLayout @JvmOverloads constructor(
             lastTop = draggableChildView.top
             lastBottom = draggableChildView.bottom
         }
-
-        super.onLayout(changed, left, top, right, bottom)
     }
 
     override fun computeScroll() {
