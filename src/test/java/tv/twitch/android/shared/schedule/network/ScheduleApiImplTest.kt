@@ -2,6 +2,7 @@ package tv.twitch.android.shared.schedule.network
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,7 @@ import tv.twitch.android.provider.experiments.ExperimentHelper
 import tv.twitch.android.shared.schedule.management.network.ScheduleManagementApiImpl
 import tv.twitch.android.util.ColorUtil
 import tv.twitch.android.util.CoreDateUtil
+import tv.twitch.gql.CreateScheduleSegmentMutation
 
 /**
  * A channel's schedule, the followed channels' upcoming streams and a creator's own schedule (made
@@ -105,5 +107,12 @@ class ScheduleApiImplTest {
 
         assertEquals(UserScheduleManagementResponse.Schedule("sch9"), made)
         assertEquals(listOf("""ScheduleManagementQuery{"userId":"7"}""", """CreateSchedule{"input":{"channelID":"7"}}"""), sent)
+    }
+
+    /** GraphQL has no empty argument list: the server would reject the whole document. */
+    @Test
+    fun theCreateSegmentDocumentHasNoEmptyArgumentList() {
+        val document = CreateScheduleSegmentMutation.OPERATION_DOCUMENT
+        assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
     }
 }
