@@ -23,6 +23,7 @@ import tv.twitch.android.shared.schedule.management.network.ScheduleManagementAp
 import tv.twitch.android.util.ColorUtil
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.CreateScheduleSegmentMutation
+import tv.twitch.gql.InterruptScheduleMutation
 
 /**
  * A channel's schedule, the followed channels' upcoming streams and a creator's own schedule (made
@@ -113,6 +114,12 @@ class ScheduleApiImplTest {
     @Test
     fun theCreateSegmentDocumentHasNoEmptyArgumentList() {
         val document = CreateScheduleSegmentMutation.OPERATION_DOCUMENT
+        assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
+    }
+
+    @Test
+    fun theInterruptDocumentHasNoEmptyArgumentList() {
+        val document = InterruptScheduleMutation.OPERATION_DOCUMENT
         assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
     }
 }
