@@ -108,6 +108,26 @@ class LiveTheatreExtrasTest {
         assertTrue("reward-1" in backend!!.receivedBody("RedeemCommunityPointsCustomReward"))
     }
 
+    /**
+     * With watch streaks on (their experiment's group from the settings), the viewer's streak that the theatre fetches
+     * (WatchStreakMilestoneQuery, from a data folder of its own) shows in the points panel's footer.
+     */
+    @Test
+    fun theViewersWatchStreakShowsInThePointsPanel() {
+        val data = dataWithChatStates()
+        assignExperiment(data, Experiment.WATCH_STREAKS_VIEWER, Experiment.WATCH_STREAKS_VIEWER.onGroup)
+        File(data, "gql/WatchStreakMilestoneQuery.json").writeText(
+            """{"data": {"channel": {"self": {"watchStreakMilestone": {"__typename": "WatchStreakMilestone", "watchStreakMilestone":
+            {"__typename": "ViewerMilestone", "id": "m1", "category": "WATCH_STREAK", "value": "3", "achievementTimestamp": null,
+            "shareStatus": "CAN_SHARE"}, "watchStreakThreshold": 5, "watchStreakCopoBonus": 350}}, "communityPointsSettings": {"isEnabled": true}},
+            "channelViewerMilestoneSettings": {"id": "s", "isWatchStreakOptOut": false, "isInWatchStreakProgressExperiment": true}}}"""
+        )
+        val theatre = liveTheatre(data)
+        CommunityPointsPreferencesFile(theatre.context).isCommunityPointsOnboardingCompleted = true
+        val streak = theatre.context.getString(tv.twitch.android.core.strings.R.string.watch_streak_title, 3)
+        openPointsPanelUntil(theatre) { views(theatre).firstOrNull { it is TextView && it.isShown && it.text.toString() == streak } }
+    }
+
     @Test
     fun aPredictionTheChannelStartsShowsInThePointsPanelAndOpensItsDetails() {
         val theatre = predictionDetails()

@@ -42,7 +42,6 @@ import tv.twitch.android.shared.share.panel.dagger.ShareBroadcastReceiverModule
 import tv.twitch.android.shared.subscriptions.dagger.SubscriptionsModule
 import tv.twitch.android.shared.video.upload.dagger.VideoUploadModule
 import tv.twitch.android.shared.viewer.network.di.ViewerNetworkModule
-import tv.twitch.android.shared.watchstreaks.impl.WatchStreaksModule
 import tv.twitch.android.shared.player.presenters.dagger.PlayerModule
 import tv.twitch.android.shared.video.ads.sdk.ClientSideAdsModule
 import tv.twitch.android.shared.map.sdk.auth.dagger.MAPAuthModule
@@ -89,7 +88,6 @@ import tv.twitch.android.shared.mediadownloader.DownloadBroadcastReceiverModule
         GuestStarApiModule::class,
         PrimaryActivityModule::class,
         SharedChatModule::class,
-        WatchStreaksModule::class,
         TypeAdapterFactoriesModule::class,
         ApplicationPermissionRequestLauncherModule::class,
         ActivitiesBindingModule::class,

@@ -8,6 +8,9 @@ import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.SharedEventDispatcher
 import tv.twitch.android.shared.watchstreaks.pub.ViewerMilestonePubSubUpdate
+import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDebugPreferences
+import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksPreferences
+import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksTheaterDebugMenu
 
 @Module
 internal abstract class WatchStreaksDebugPubSubModule {
@@ -20,6 +23,17 @@ internal abstract class WatchStreaksDebugPubSubModule {
     abstract fun bindViewerMilestoneDebugPubSubDataUpdater(
         eventDispatcher: SharedEventDispatcher<ViewerMilestonePubSubUpdate>,
     ): DataUpdater<ViewerMilestonePubSubUpdate>
+
+    @Binds
+    abstract fun bindWatchStreaksTheaterDebugMenu(menu: WatchStreaksTheaterDebugMenuImpl): WatchStreaksTheaterDebugMenu
+
+    @Binds
+    abstract fun bindWatchStreaksDebugPreferences(
+        implementation: WatchStreaksDebugPreferencesImpl
+    ): WatchStreaksDebugPreferences
+
+    @Binds
+    abstract fun bindWatchStreaksPreferences(implementation: WatchStreaksPreferencesImpl): WatchStreaksPreferences
 
     companion object {
         // One singleton dispatcher is bound as both DataProvider and DataUpdater, so an update

@@ -4,6 +4,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
+import tv.twitch.android.core.dagger.scopes.FragmentScope
 import tv.twitch.android.core.data.source.DataProvider
 import tv.twitch.android.core.data.source.DataUpdater
 import tv.twitch.android.core.data.source.StateObserverRepository
@@ -15,8 +16,6 @@ import tv.twitch.android.shared.watchstreaks.pub.WatchStreakMilestoneFetcher
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreakMilestoneState
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDataSource
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksDebugPreferences
-import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksPreferences
-import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksTheaterDebugMenu
 import tv.twitch.android.shared.watchstreaks.pub.WatchStreaksTracker
 
 @Module
@@ -43,18 +42,7 @@ internal abstract class WatchStreaksModule {
     ): ViewerMilestoneShareHelper
 
     @Binds
-    abstract fun bindWatchStreaksTheaterDebugMenu(menu: WatchStreaksTheaterDebugMenuImpl): WatchStreaksTheaterDebugMenu
-
-    @Binds
-    abstract fun bindWatchStreaksDebugPreferences(
-        implementation: WatchStreaksDebugPreferencesImpl
-    ): WatchStreaksDebugPreferences
-
-    @Binds
     abstract fun bindWatchStreaksTracker(tracker: WatchStreaksTrackerImpl): WatchStreaksTracker
-
-    @Binds
-    abstract fun bindWatchStreaksPreferences(implementation: WatchStreaksPreferencesImpl): WatchStreaksPreferences
 
     @Binds
     abstract fun bindWatchStreaksDataSource(
@@ -77,6 +65,7 @@ internal abstract class WatchStreaksModule {
 
     companion object {
         @Provides
+        @FragmentScope
         fun provideWatchStreaksStateObserverRepository(): StateObserverRepository<WatchStreakMilestoneState> =
             StateObserverRepository()
 
