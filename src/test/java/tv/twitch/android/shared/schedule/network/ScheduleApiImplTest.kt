@@ -24,6 +24,9 @@ import tv.twitch.android.util.ColorUtil
 import tv.twitch.android.util.CoreDateUtil
 import tv.twitch.gql.CreateScheduleSegmentMutation
 import tv.twitch.gql.InterruptScheduleMutation
+import tv.twitch.gql.ResumeScheduleMutation
+import tv.twitch.gql.ScheduleManagementQuery
+import tv.twitch.gql.UpdateScheduleSegmentMutation
 
 /**
  * A channel's schedule, the followed channels' upcoming streams and a creator's own schedule (made
@@ -112,14 +115,15 @@ class ScheduleApiImplTest {
 
     /** GraphQL has no empty argument list: the server would reject the whole document. */
     @Test
-    fun theCreateSegmentDocumentHasNoEmptyArgumentList() {
-        val document = CreateScheduleSegmentMutation.OPERATION_DOCUMENT
-        assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
-    }
-
-    @Test
-    fun theInterruptDocumentHasNoEmptyArgumentList() {
-        val document = InterruptScheduleMutation.OPERATION_DOCUMENT
-        assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
+    fun theScheduleDocumentsHaveNoEmptyArgumentList() {
+        for (document in listOf(
+            CreateScheduleSegmentMutation.OPERATION_DOCUMENT,
+            InterruptScheduleMutation.OPERATION_DOCUMENT,
+            ResumeScheduleMutation.OPERATION_DOCUMENT,
+            UpdateScheduleSegmentMutation.OPERATION_DOCUMENT,
+            ScheduleManagementQuery.OPERATION_DOCUMENT,
+        )) {
+            assertFalse(document, Regex("""\(\s*\)""").containsMatchIn(document))
+        }
     }
 }
