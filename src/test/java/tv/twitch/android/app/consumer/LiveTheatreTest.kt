@@ -314,16 +314,11 @@ class LiveTheatreTest {
         fun offered() = actions.lastOrNull()?.map { it.title.toString() }
         val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_action)
         assertEquals(listOf(pause), offered())
-        val pauseAction = actions.last().single().actionIntent
+        actions.last().single().actionIntent.send()
         val play = theatre.getString(tv.twitch.android.core.strings.R.string.play_action)
         val paused = theatre.getString(tv.twitch.android.core.strings.R.string.resume_vod_talkback)
         fun button() = views(theatre.requireView()).single { it.id == OverlayR.id.play_pause_button && it.isShown }
-        // A pause that comes while the stream is still starting can be undone when that start
-        // ends (the pip action already offers play then), so it is sent again until it holds.
-        repeat(3) {
-            if (button().contentDescription != paused) pauseAction.send()
-            waitUntil(10_000) { offered() == listOf(play) && button().contentDescription == paused }
-        }
+        waitUntil { offered() == listOf(play) && button().contentDescription == paused }
         assertEquals(listOf(play), offered())
         assertEquals(paused, button().contentDescription)
     }

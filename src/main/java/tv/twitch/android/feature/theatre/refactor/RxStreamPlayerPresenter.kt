@@ -283,8 +283,10 @@ class RxStreamPlayerPresenter @Inject constructor(
             }
             is UpdateEvent.WatchEligibilityChanged -> {
                 val newState = state.copy(isEligibleToWatch = update.isEligibleToWatch)
-                // Losing eligibility always sends Stop, even when nothing is playing.
-                newState + if (newState.isEligibleToWatch) createPlayAction(newState) else Action.Stop
+                // Losing eligibility always sends Stop, even when nothing is playing. Only becoming
+                // eligible plays: the same eligibility comes again with each stream model update
+                // (the metadata-enriched copy), and playing then would undo a pause.
+                newState + if (!newState.isEligibleToWatch) Action.Stop else if (!state.isEligibleToWatch) createPlayAction(newState) else null
             }
             is UpdateEvent.View -> {
                 val newState = when (update) {
