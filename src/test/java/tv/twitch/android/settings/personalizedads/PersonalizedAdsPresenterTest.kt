@@ -1,12 +1,9 @@
 package tv.twitch.android.settings.personalizedads
 
-import android.content.Context
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
-import io.branch.referral.Branch
 import io.reactivex.Flowable
 import io.reactivex.Single
-import java.io.IOException
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,42 +11,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Call
-import retrofit2.Callback
 import tv.twitch.android.app.core.Display
 import tv.twitch.android.core.activities.backpress.BackPressManager
 import tv.twitch.android.core.activities.backpress.BackPressScope
-import tv.twitch.android.core.buildconfig.BuildConfigUtil
-import tv.twitch.android.core.buildconfig.IBuildConfig
 import tv.twitch.android.core.mvp.lifecycle.LifecycleAware
 import tv.twitch.android.core.user.TwitchAccountManager
 import tv.twitch.android.models.privacy.ConsentOptions
-import tv.twitch.android.models.privacy.DmaUserPreferences
-import tv.twitch.android.models.privacy.GdprUserPreferences
 import tv.twitch.android.models.privacy.PrivacyLaw
 import tv.twitch.android.models.privacy.TrackingVendor
 import tv.twitch.android.models.privacy.UserConsentStatus
 import tv.twitch.android.models.privacy.UserDataConsent
 import tv.twitch.android.models.privacy.UserVendorConsent
 import tv.twitch.android.models.privacy.VendorConsentSetting
-import tv.twitch.android.network.NetworkManager
 import tv.twitch.android.routing.routers.IFragmentRouter
 import tv.twitch.android.settings.editprofile.EditProfileMenuHelper
 import tv.twitch.android.shared.ads.pub.ConsentApi
-import tv.twitch.android.shared.analytics.AdIdentifierProvider
-import tv.twitch.android.shared.analytics.AnalyticsDebugToaster
 import tv.twitch.android.shared.analytics.AnalyticsTracker
-import tv.twitch.android.shared.analytics.AnalyticsUtil
-import tv.twitch.android.shared.analytics.AppSessionIdTracker
-import tv.twitch.android.shared.analytics.DebugLogSpadeInfoProvider
-import tv.twitch.android.shared.analytics.DuplicateEventDetector
-import tv.twitch.android.shared.analytics.FailureThrottler
 import tv.twitch.android.shared.analytics.PageViewMediumContentPairProvider
 import tv.twitch.android.shared.analytics.PageViewTracker
-import tv.twitch.android.shared.analytics.SpadeApi
-import tv.twitch.android.shared.analytics.SpadeBatchingTracker
-import tv.twitch.android.shared.analytics.SpadeDebugManager
-import tv.twitch.android.shared.analytics.SpadeEventMapper
+import tv.twitch.android.shared.analytics.RecordingAnalytics
 import tv.twitch.android.shared.analytics.location.AppLocationMonitor
 import tv.twitch.android.shared.privacy.BranchVendorGatingPresenter
 import tv.twitch.android.shared.privacy.ConsentPreferencesFile
@@ -64,7 +44,6 @@ import tv.twitch.android.shared.settings.SettingsTracker
 import tv.twitch.android.shared.ui.elements.list.NoContentConfig
 import tv.twitch.android.shared.ui.menus.core.MenuAdapterBinder
 import tv.twitch.android.util.HtmlUtil
-import tv.twitch.android.util.LoggerUtil
 import tv.twitch.android.util.ToastUtil
 import tv.twitch.android.util.UniqueDeviceIdentifier
 
@@ -73,30 +52,8 @@ import tv.twitch.android.util.UniqueDeviceIdentifier
 class PersonalizedAdsPresenterTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** The app's analytics chain over an analytics service that no request reaches. */
-    private val analytics: AnalyticsTracker = run {
-        val loader = javaClass.classLoader
-        val spadeService = Proxy.newProxyInstance(loader, arrayOf(SpadeApi.SpadeService::class.java)) { _, _, _ ->
-            Proxy.newProxyInstance(loader, arrayOf(Call::class.java)) { call, method, args ->
-                @Suppress("UNCHECKED_CAST")
-                if (method.name == "enqueue") (args[0] as Callback<Void>).onFailure(call as Call<Void>, IOException("offline"))
-                null
-            }
-        } as SpadeApi.SpadeService
-        val spadePrefs = activity.getSharedPreferences("spade", Context.MODE_PRIVATE)
-        val buildConfig = object : IBuildConfig {
-            override val versionName = "1.0"
-            override val versionCode = 1
-            override val trustedTwitchSessionToken = ""
-        }
-        val analyticsUtil = AnalyticsUtil(activity, TwitchAccountManager(activity), Display(), AdIdentifierProvider.instance,
-            BuildConfigUtil, buildConfig, NetworkManager(activity))
-        val spadeApi = SpadeApi(LoggerUtil, spadeService, spadePrefs, FailureThrottler())
-        AnalyticsTracker(analyticsUtil, AppSessionIdTracker(), spadeApi, SpadeBatchingTracker(spadeApi),
-            DuplicateEventDetector(AnalyticsDebugToaster(spadePrefs), ToastUtil(activity), LoggerUtil),
-            SpadeDebugManager(BuildConfigUtil, spadePrefs, SpadeEventMapper(analyticsUtil)),
-            DebugLogSpadeInfoProvider(BuildConfigUtil), Branch.getInstance(activity))
-    }
+    /** The app's analytics chain, over a Spade service that only keeps what it is sent. */
+    private val analytics: AnalyticsTracker = RecordingAnalytics(activity).tracker
     private val consentApi = Proxy.newProxyInstance(ConsentApi::class.java.classLoader, arrayOf(ConsentApi::class.java)) { _, _, _ ->
         Single.never<UserDataConsent>()
     } as ConsentApi
