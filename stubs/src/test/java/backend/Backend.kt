@@ -34,6 +34,8 @@ import tv.twitch.android.network.NetworkUtil
  *   where the folder has none, but for ChatHistory (a channel's recent chat messages), answered
  *   with the chat/CHANNEL.irc lines below whose room-id tag is the channel's (the app's chat list
  *   listens to live lines only once it has the history: the lines sent at JOIN come before);
+ *   an operation whose gql/NAME.delay holds a number of milliseconds is answered that late (a slow
+ *   network);
  * - sign-in (POST /login): a plain stand-in that signs in only the folder's user (user.json) with
  *   its password and refuses any other with the "incorrect credentials" error (code 3001, its
  *   readable text under `error`, where the app reads a sign-in error's text);
@@ -118,6 +120,7 @@ class Backend(private val folder: File) : Dispatcher() {
     private fun graphQl(request: JsonObject): MockResponse {
         val name = request.string("operationName")
         val file = File(folder, "gql/$name.json")
+        File(folder, "gql/$name.delay").takeIf { it.isFile }?.let { Thread.sleep(it.readText().trim().toLong()) }
         return json(
             200,
             if (name != null && file.isFile) file.readText()

@@ -49,9 +49,11 @@ import tv.twitch.android.broadcast.gamebroadcast.GameBroadcastService
 import tv.twitch.android.broadcast.permission.BroadcastActionConfirmationActivity
 import tv.twitch.android.core.strings.R as StringsR
 import tv.twitch.android.core.ui.kit.primitives.Button
+import tv.twitch.android.provider.experiments.Experiment
 import tv.twitch.android.routing.Destinations
 import tv.twitch.android.settings.SettingsActivity
 import tv.twitch.android.shared.creator.create.options.picker.CreatorCreateOptionsPickerDialogFragment
+import tv.twitch.android.shared.experiments.ExperimentDebugPreferencesFile
 import tv.twitch.android.feature.viewer.main.MainActivity
 import tv.twitch.android.shared.creator.stream.info.StreamInfoFragment
 import tv.twitch.android.shared.creator.stream.info.StreamInfoRouter
@@ -110,6 +112,21 @@ class BroadcastScreensTest {
         val fragments = broadcastActivity().supportFragmentManager
         val screen = gamesRowLeadsTo(fragments, "GameBroadcastTwoFactorAuthRequiredFragment")
         assertTrue(screen.requireViewById<View>(R.id.game_broadcast_two_factor_auth_required_button).isShown)
+    }
+
+    /**
+     * The ingest test fails for a user with no stream key (the example user needs two-factor), and its failure cancels
+     * none of the other refreshes: the network lookup that decides whether quality settings are asked for, answered
+     * late, still lets the games row lead on. (In the updated quality settings the ingest test makes no lookup of its
+     * own, so it fails before the late one answers.)
+     */
+    @Test
+    fun theGamesRowLeadsOnWhenTheNetworkLookupAnswersAfterTheIngestTestFailed() {
+        ExperimentDebugPreferencesFile(ApplicationProvider.getApplicationContext())
+            .overrideGroupForExperiment(Experiment.MOBILE_BROADCASTING_QUALITY_SETTINGS, Experiment.MOBILE_BROADCASTING_QUALITY_SETTINGS.onGroup)
+        val folder = temporary.newFolder().also { example.copyRecursively(it) }
+        File(folder, "gql/NetworkIpQuery.delay").writeText("3000")
+        gamesRowLeadsTo(broadcastActivity(folder).supportFragmentManager, "GameBroadcastTwoFactorAuthRequiredFragment")
     }
 
     /** The two-factor screen, once shown, tracks the permissions it found, two-factor not granted. */

@@ -37,9 +37,9 @@ class GameBroadcastRequirementsProvider @Inject constructor(
     }
 
     fun update(): Completable {
-        // Runs all refreshes at once; completes after every one completes and fails on the first
-        // error.
-        return Completable.mergeArray(
+        // Runs all refreshes at once; completes after every one has finished, and fails then if any
+        // failed, so a failed one cancels none of the others.
+        return Completable.mergeArrayDelayError(
             streamKeyProvider.updateStreamKey(),
             permissionsProvider.updateRequiredPermissions(),
             ingestTestRunner.startIngestTest(experiment.isUpdatedQualitySettingsExperience()),
