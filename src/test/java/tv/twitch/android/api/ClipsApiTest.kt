@@ -41,4 +41,25 @@ class ClipsApiTest {
         assertEquals("Chess", response.models.single().gameName)
         assertEquals("c2", response.cursor)
     }
+
+    @Test
+    fun gameClipsKeepTheExtraAssetsInTheClipAssetsOnGroup() {
+        fun asset(id: String) = """{"__typename":"ClipAsset","aspectRatio":1.77,"id":"$id","type":"SOURCE",""" +
+            """"createdAt":"2024-01-01","tiny":"t.jpg","small":"s.jpg","medium":"m.jpg"}"""
+        val server = graphQlServiceAnswering {
+            """{"data":{"game":{"clips":{"edges":[{"cursor":"c1","node":${clip("two", "[${asset("a1")},${asset("a2")}]")}}]}}}}"""
+        }
+        fun clipsApi(inOnGroup: Boolean) = ClipsApi(
+            TwitchAccountManager(RuntimeEnvironment.getApplication()),
+            ErrorResponseUtil(),
+            server,
+            CoreClipModelParser(Gson(), idle(inOnGroup), CorePreviewThumbnailPropertiesParser())
+        )
+
+        fun assets(inOnGroup: Boolean) = clipsApi(inOnGroup).getGameTopClips(ClipsDateFilter.LastWeek, null, 20, "Chess", false)
+            .blockingGet().models.single().let { listOf(it.defaultAsset.id) to it.additionalAssets.map { asset -> asset.id } }
+
+        assertEquals(listOf("a1") to listOf("a2"), assets(inOnGroup = true))
+        assertEquals(listOf("a1") to emptyList<String>(), assets(inOnGroup = false))
+    }
 }

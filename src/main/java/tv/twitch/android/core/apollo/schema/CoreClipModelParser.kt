@@ -28,11 +28,11 @@ class CoreClipModelParser @Inject constructor(
 ) {
 
     /**
-     * Returns true when the user is in the on group of the CLIP_ASSETS experiment. When it is
+     * Returns true when the user is not in the on group of the CLIP_ASSETS experiment. When it is
      * true, the parser keeps only the first asset.
      */
     private fun isClipAssetsDisabled(): Boolean {
-        return experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CLIP_ASSETS)
+        return !experimentHelper.isInOnGroupForBinaryExperiment(Experiment.CLIP_ASSETS)
     }
 
     fun parseClipModel(data: ClipModelFragment?): ClipModel? {
