@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLFloat {
   companion object {
     /**
-     * Links the schema scalar name "Float" to the Kotlin type named kotlin.Float.
+     * Links the schema scalar name "Float" to the Kotlin type named kotlin.Double.
      */
     val type: CustomScalarType = CustomScalarType(
       "Float",
-      "kotlin.Float"
+      "kotlin.Double"
     )
   }
 }
