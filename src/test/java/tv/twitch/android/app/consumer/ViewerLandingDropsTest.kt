@@ -1,6 +1,7 @@
 package tv.twitch.android.app.consumer
 
 import android.app.Application
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +10,7 @@ import backend.Backend
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,21 @@ class ViewerLandingDropsTest {
         clickText(shown()!!.requireView(), "Example Org")
         waitUntil { shown() is ViewerLandingGameCampaignsFragment && "Opening Week" in texts(shown()!!.requireView()) }
         assertTrue(shown()?.view?.let(::texts).toString(), shown()?.view?.let(::texts).orEmpty().contains("Opening Week"))
+    }
+
+    @Test
+    fun aGamesCampaignsPageShowsTheDropsInfoItem() {
+        val activity = landing()
+        activity.navigator.navigateTo(activity, NavigationDestination.DropsPager)
+        fun shown() = (activity.supportFragmentManager.findFragmentById(CoreR.id.fragment_container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+        waitUntil { shown() is ViewerLandingDropsPagerFragment && shown()?.view != null }
+        shown()!!.requireView().requireViewById<ViewPager>(tv.twitch.android.feature.drops.R.id.inventory_view_pager).currentItem = 1
+        waitUntil { "Example Org" in texts(shown()!!.requireView()) }
+        clickText(shown()!!.requireView(), "Example Org")
+        waitUntil { shown() is ViewerLandingGameCampaignsFragment && shown()?.view != null }
+        val toolbar = shown()!!.requireView().requireViewById<Toolbar>(tv.twitch.android.feature.drops.R.id.drops_page_toolbar)
+        assertNotNull(toolbar.menu.findItem(CoreR.id.menu_info_drops))
     }
 
     @Test

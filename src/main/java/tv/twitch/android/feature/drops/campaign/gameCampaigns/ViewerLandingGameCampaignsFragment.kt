@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
 import javax.inject.Inject
@@ -58,6 +59,7 @@ class ViewerLandingGameCampaignsFragment :
         // Runs on every onCreateView, so the presenter is handed a fresh list view delegate each
         // time the view is rebuilt.
         presenter.attach(adapterBinder)
+        binding.dropsPageToolbar.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
         return viewBinding.root
     }
 
