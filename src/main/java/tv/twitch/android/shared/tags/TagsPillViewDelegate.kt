@@ -38,6 +38,7 @@ class TagsPillViewDelegate private constructor(
      * The tag_pill layout's root must be a TextView, or this cast throws.
      */
     private val tagLabel: TextView = view as TextView
+    private val defaultBackground = view.background
 
     fun bindDefaultTag(
         model: CuratedTag,
@@ -62,6 +63,8 @@ class TagsPillViewDelegate private constructor(
             TagStyle.NONE -> {
                 if (model.isSubOnlyLiveTag) {
                     contentView.setBackgroundResource(R.drawable.tag_background_subscriber_stream)
+                } else {
+                    contentView.background = defaultBackground
                 }
             }
             TagStyle.LOCKED -> {
