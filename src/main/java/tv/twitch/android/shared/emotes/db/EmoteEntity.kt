@@ -13,8 +13,8 @@ import androidx.room.PrimaryKey
 data class EmoteEntity(
     @PrimaryKey val id: String,
     @ColumnInfo(name = "token") val token: String,
-    @ColumnInfo(name = "uses") var uses: Int,
-    @ColumnInfo(name = "latest_epoch_second_accessed") val latestEpochSecondAccessed: Long,
+    @ColumnInfo(name = "times_used") var uses: Int,
+    @ColumnInfo(name = "time_accessed") val latestEpochSecondAccessed: Long,
     @ColumnInfo(name = "type") val type: String,
     @ColumnInfo(name = "owner_id") val ownerId: Int?
 )
