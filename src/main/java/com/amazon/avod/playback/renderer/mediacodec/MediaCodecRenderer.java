@@ -1360,12 +1360,12 @@ public class MediaCodecRenderer implements VideoRenderer, VideoRegionInterpolato
                             // The period is one video sample duration, taken from the first video
                             // sample. For example, 41,708,333 ns truncates to 41 ms, so about one
                             // sample is advanced every 41 ms and the video buffer drains at
-                            // roughly playback rate.
+                            // roughly playback rate. Before any video sample, the tick interval.
                             mVideoBufferConsumerFuture =
                                     mVideoBufferConsumerExecutor.scheduleAtFixedRate(
                                             mVideoBufferConsumer,
                                             0,
-                                            mVideoSampleDurationMillis,
+                                            mVideoSampleDurationMillis != null ? mVideoSampleDurationMillis : mTickIntervalMillis,
                                             TimeUnit.MILLISECONDS);
                         }
                     }

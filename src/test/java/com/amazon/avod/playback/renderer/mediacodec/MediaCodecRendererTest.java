@@ -18,6 +18,7 @@ import com.amazon.avod.media.framework.MediaSystemSharedContext;
 import com.amazon.avod.media.framework.platform.DeviceConfiguration;
 import com.amazon.avod.media.framework.playback.util.ZoomCalculator;
 import com.amazon.avod.media.playback.MediaDefaultConfiguration;
+import com.amazon.avod.media.playback.VideoRenderingSettings;
 import com.amazon.avod.media.playback.android.AndroidVideoSurface;
 import com.amazon.avod.media.playback.avsync.MediaClock;
 import com.amazon.avod.media.playback.pipeline.MediaPipeline;
@@ -61,6 +62,12 @@ public class MediaCodecRendererTest {
 
     private static MediaCodecRenderer newRenderer(final ScheduledExecutorService executor,
             final MediaPipelineFactory pipelineFactory) {
+        return newRenderer(executor, pipelineFactory, false, false);
+    }
+
+    private static MediaCodecRenderer newRenderer(final ScheduledExecutorService executor,
+            final MediaPipelineFactory pipelineFactory, final boolean isVideoSurfaceHotSwapSupported,
+            final boolean isBackgroundAudioPlaybackSupported) {
         ConfigRegistry.getInstance().initialize(RuntimeEnvironment.getApplication());
         final MediaSystemSharedContext context = new MediaSystemSharedContext();
         final MediaCodecDeviceCapabilityDetector detector =
@@ -73,8 +80,27 @@ public class MediaCodecRendererTest {
                 pipelineFactory, TimeSpan.fromSeconds(2), TimeSpan.fromMilliseconds(50), false,
                 context, new MediaPipelineContext(), MediaDefaultConfiguration.getInstance(), TimeSpan.fromSeconds(1),
                 new TunneledPlaybackEvaluator(detector, DeviceResources.getInstance()), detector,
-                false, 0, false, false, false, false);
+                false, 0, isVideoSurfaceHotSwapSupported, isBackgroundAudioPlaybackSupported, false, false);
     }
+
+    /** Pipelines that do nothing, answering false, 0 or null. */
+    private static final MediaPipelineFactory IDLE_PIPELINES = new MediaPipelineFactory() {
+        @Override
+        MediaPipeline newMediaPipeline(final MediaSource source, final MediaSystemSharedContext context,
+                final MediaClock mediaClock, final MediaPipelineContext pipelineContext,
+                final AndroidVideoSurface surface, final boolean isAudioPipeline, final VideoConfig videoConfig,
+                final Integer audioSessionId, final ScheduledExecutorService executor,
+                final boolean isAsyncModeEnabled, final MediaCodecDeviceCapabilityDetector capabilityDetector) {
+            return (MediaPipeline) Proxy.newProxyInstance(MediaPipeline.class.getClassLoader(),
+                    new Class<?>[] {MediaPipeline.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("isAudioPipeline")) {
+                            return isAudioPipeline;
+                        }
+                        final Class<?> type = method.getReturnType();
+                        return type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
+                    });
+        }
+    };
 
     /** A one-second sample that plays at {@code second}. */
     private static SampleHolder sample(final SampleType type, final long second, final boolean isEndOfStream) {
@@ -108,6 +134,33 @@ public class MediaCodecRendererTest {
         renderer.submitSample(sample(SampleType.AUDIO_SAMPLE, 2, true));
         assertEquals(SampleType.VIDEO_SAMPLE, renderer.getRequiredNextSampleType());
         assertFalse(renderer.hasSpaceForMoreSamples(SampleType.AUDIO_SAMPLE));
+    }
+
+    @Test
+    public void goingAudioOnlyBeforeAnyVideoSampleKeepsPlayingInTheBackground() throws Exception {
+        Framework.setApplicationContext(RuntimeEnvironment.getApplication());
+        final MediaCodecRenderer renderer =
+                newRenderer(Executors.newScheduledThreadPool(4), IDLE_PIPELINES, true, true);
+        renderer.configureCodecs(
+                new VideoConfig("H264", VideoResolution.RESOLUTION_720P, VideoResolution.RESOLUTION_1080P, null, false, false, 16 / 9.0),
+                new AudioConfig("AACL", 48000, 2, null), false, TimeSpan.fromSeconds(30));
+
+        // No video sample has come yet, so its duration is unknown; the video pipeline stops
+        // and its samples are consumed in the background.
+        renderer.configureOutputDisplay(new VideoRenderingSettings(true));
+        renderer.resume();
+        try {
+            renderer.submitSample(sample(SampleType.VIDEO_SAMPLE, 0, false));
+            renderer.submitSample(sample(SampleType.VIDEO_SAMPLE, 1, true));
+            final long deadline = System.currentTimeMillis() + 10_000;
+            while (renderer.hasSpaceForMoreSamples(SampleType.VIDEO_SAMPLE) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            assertFalse("the video samples are never consumed", renderer.hasSpaceForMoreSamples(SampleType.VIDEO_SAMPLE));
+        } finally {
+            renderer.pause();
+            renderer.dispose(false);
+        }
     }
 
     /** A device whose audio service has no session id to give. */
