@@ -93,6 +93,8 @@ class TfliteSR {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed run gives no output, so the caller draws the input luma instead.
+            return null;
         }
         return outbuff;
     }
