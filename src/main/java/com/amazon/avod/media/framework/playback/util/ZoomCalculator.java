@@ -186,9 +186,11 @@ public class ZoomCalculator {
             // aspect ratio.
             // this max(aspectRatio) returns the larger of the video width / height ratio and
             // the desired zoom ratio. The largest value returned by this max call indicates which side
-            // of the screen is limiting how much we can zoom in to maittain the ratio.
-            scalingFactor = Math.max(widthScalingFactor, heightScalingFactor)
-                    * (maxDesiredVsVideoAspectRatio / minDesiredVsVideoAspectRatio);
+            // of the video the bucket crops: a zoom ratio wider than the video's crops its height, so
+            // the multiplier scales the height factor, else the width factor.
+            scalingFactor = Math.max(Math.max(widthScalingFactor, heightScalingFactor),
+                    (desiredZoomLevel.getZoomRatio() > videoAspectRatio ? heightScalingFactor : widthScalingFactor)
+                            * (maxDesiredVsVideoAspectRatio / minDesiredVsVideoAspectRatio));
         }
 
         // Scale the video resolution based on the calculated scaling factor
