@@ -6,6 +6,7 @@ import tv.twitch.android.core.mvp.presenter.RxPresenter
 import tv.twitch.android.core.mvp.presenter.registerWithContainer
 import tv.twitch.android.core.mvp.presenter.renderViewOnStateChange
 import tv.twitch.android.core.mvp.presenter.viewEventObserver
+import tv.twitch.android.core.mvp.rxutil.DisposeOn
 import tv.twitch.android.core.mvp.viewdelegate.ViewDelegateState
 import javax.inject.Inject
 import javax.inject.Named
@@ -61,7 +62,7 @@ class CreatorBriefsPlayerOverlayReactionsTouchPresenter @Inject constructor(
     }
 
     private fun observeViewEvents() {
-        directSubscribe(viewEventObserver()) {
+        directSubscribe(viewEventObserver(), DisposeOn.VIEW_DETACHED) {
             // Every view event is treated as a tap outside the reactions and force-closes the
             // panel.
             reactionsButtonEventDispatcher.pushUpdate(ReactionsPanelState.ForceClosed)
