@@ -45,6 +45,7 @@ class GuestStarParticipationScreenTest {
     val temporary = TemporaryFolder()
 
     private var backend: Backend? = null
+    private var participation: GuestStarParticipationActivity? = null
 
     @After
     fun stop() {
@@ -114,6 +115,7 @@ class GuestStarParticipationScreenTest {
             main, GuestStarRouter.LaunchOption.ChannelName("host"), GuestStarGuestEntryPoint.DIRECT_LINK
         )
         return Robolectric.buildActivity(GuestStarParticipationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            .also { participation = it }
     }
 
     @Test
@@ -155,5 +157,23 @@ class GuestStarParticipationScreenTest {
         assertNotNull("No backstage callout in ${screen("GuestStarBroadcastFragment")?.let(::texts)}", shownText(screen("GuestStarBroadcastFragment")!!, callout))
         assertTrue(backend!!.receivedBody("SetGuestStarSlotSettingsMutation").contains("session-1"))
         assertTrue(backend!!.receivedBody("JoinGuestStarSessionMutation").contains("session-1"))
+    }
+
+    @Test
+    fun aParticipantWhoTurnsTheMicrophoneAndTheCameraOffAtOnceSendsBothSettingsOfTheSlot() {
+        // Both granted: the call opens with both on.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        aParticipantJoinsTheStageFromTheOnboardingAndIsShownBackstage()
+        val call = participation!!.supportFragmentManager.findFragmentByTag("GuestStarBroadcastFragment")!!.requireView()
+        fun shown(id: Int) = views(call).single { it.id == id && it.isShown }
+        val sent = backend!!.received.size
+        shown(GuestStarR.id.microphone_enabled_button).performClick()
+        shown(GuestStarR.id.camera_enabled_button).performClick()
+        fun settings() = backend!!.received.drop(sent).filter { it.getHeader("X-Apollo-Operation-Name") == "SetGuestStarSlotSettingsMutation" }
+            .map { it.body.clone().readUtf8() }
+        waitUntil(3_000) { settings().size >= 2 }
+
+        assertTrue("No microphone setting in ${settings()}", settings().any { "\"isAudioEnabled\":false" in it })
+        assertTrue("No camera setting in ${settings()}", settings().any { "\"isVideoEnabled\":false" in it })
     }
 }

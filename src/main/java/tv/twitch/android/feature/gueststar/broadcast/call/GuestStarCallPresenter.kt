@@ -1336,7 +1336,8 @@ class GuestStarCallPresenter @Inject constructor(
         directSubscribe(
             updateSlotSettingsEventDispatcher
                 .eventObserver()
-                .debounce(500L, TimeUnit.MILLISECONDS)
+                .groupBy { it.input.isAudioEnabled != null }
+                .flatMap { it.debounce(500L, TimeUnit.MILLISECONDS) }
         ) {
             updateSlotSettings(it.sessionId, it.slotId, it.input)
         }
