@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -27,6 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -40,6 +42,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import tv.twitch.android.core.resources.R.color
 import tv.twitch.android.core.ui.kit.R.dimen
@@ -89,6 +93,13 @@ private fun CameraModeItemsList(
                     abs(center - itemCenter)
                 }?.index ?: 0
             }
+        }
+    }
+
+    // A swipe or fling selects the mode it leaves in the center, once the row comes to rest.
+    LaunchedEffect(cameraModesListState) {
+        snapshotFlow { cameraModesListState.isScrollInProgress }.drop(1).filter { !it }.collect {
+            onModeSelected(cameraModes[centerItemIndex])
         }
     }
 
