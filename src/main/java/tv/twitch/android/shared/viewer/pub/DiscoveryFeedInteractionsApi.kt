@@ -16,11 +16,11 @@ interface DiscoveryFeedInteractionsApi {
     fun trackWatch(
         feedItem: FeedItem.ContentItem,
         impressionId: String,
-        swimlaneIndex: Int?,
+        clipOffsetSeconds: Int?,
         watchReason: DiscoveryFeedWatchReason,
-        numPlaybacks: Int?,
-        watchMinutes: Int?,
-        stackOrder: Int,
+        muteDurationSeconds: Int?,
+        secondsSinceLastWatch: Int?,
+        totalSecondsWatched: Int,
     )
 
     fun trackNavigateToChannel(feedItem: FeedItem.ContentItem)

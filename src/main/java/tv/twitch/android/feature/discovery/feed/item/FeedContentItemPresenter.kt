@@ -433,7 +433,7 @@ class FeedContentItemPresenter @Inject constructor(
     }
 
     /**
-     * watchTimeSec is the rounded gap since the previous event. For example, a previous event at
+     * secondsSinceLastWatch is the rounded gap since the previous event. For example, a previous event at
      * 10_000 ms and now 25_400 ms gives 15_400 ms, reported as 15 s. It is null for the first
      * event after subscribing.
      */
@@ -446,11 +446,11 @@ class FeedContentItemPresenter @Inject constructor(
         interactionsApi.trackWatch(
             feedItem = feedItem,
             impressionId = trackingId,
-            swimlaneIndex = currentClipPositionMillis?.millisToSeconds()?.toInt(),
+            clipOffsetSeconds = currentClipPositionMillis?.millisToSeconds()?.toInt(),
             watchReason = reason,
-            numPlaybacks = calculateMuteDurationSeconds().toInt(),
-            watchMinutes = timeSinceLastTrackMillis?.toInt(),
-            stackOrder = calculateTotalTimeWatchedSeconds(),
+            muteDurationSeconds = calculateMuteDurationSeconds().toInt(),
+            secondsSinceLastWatch = timeSinceLastTrackMillis?.toInt(),
+            totalSecondsWatched = calculateTotalTimeWatchedSeconds(),
         )
     }
 

@@ -88,24 +88,22 @@ class DiscoveryFeedInteractionsApiImpl @Inject constructor(
     override fun trackWatch(
         feedItem: FeedItem.ContentItem,
         impressionId: String,
-        swimlaneIndex: Int?,
+        clipOffsetSeconds: Int?,
         watchReason: DiscoveryFeedWatchReason,
-        numPlaybacks: Int?,
-        watchMinutes: Int?,
-        stackOrder: Int,
+        muteDurationSeconds: Int?,
+        secondsSinceLastWatch: Int?,
+        totalSecondsWatched: Int,
     ) {
         val rawType = FeedInteractionType.FEED_WATCH
         val eventType = FeedWatchInput(
             itemType = feedItem.toFeedItemType(),
             itemID = feedItem.itemId,
             impressionID = impressionId,
-            // The input takes seconds watched; the stack order, playback count and swimlane have
-            // no field in it.
-            totalSecondsWatched = (watchMinutes ?: 0) * 60,
+            totalSecondsWatched = totalSecondsWatched,
             interactionReason = watchReason.toWatchInteractionReason(),
-            muteDurationSeconds = Optional.Absent,
-            secondsSinceLastWatch = Optional.Absent,
-            clipOffset = Optional.Absent,
+            muteDurationSeconds = Optional.presentIfNotNull(muteDurationSeconds),
+            secondsSinceLastWatch = Optional.presentIfNotNull(secondsSinceLastWatch),
+            clipOffset = Optional.presentIfNotNull(clipOffsetSeconds),
         )
         val eventTypeOptional = Optional.present(eventType)
         val interactionId = getInteractionId(feedItem, rawType)
