@@ -50,10 +50,10 @@ class ReadableColors @Inject constructor(
             return color
         }
 
-        // The lookup uses the input color alone; the stored background is not compared.
+        // An entry adjusted for another background is adjusted again, and replaced below.
         val cacheEntry = readableColorsCache.get(color)
 
-        if (cacheEntry != null) {
+        if (cacheEntry != null && cacheEntry.backgroundColor == backgroundColor) {
             return cacheEntry.adjustedColor
         }
 
