@@ -49,7 +49,6 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
                     // Drops impressions collected for the previously bound content before the new
                     // adapter is shown.
                     impressionTracker?.clearViewedItems()
-                    horizontalList.setPadEnds(padEnds)
                     horizontalList.updateAdapter(it)
                     val previousSnapHelper = horizontalList.onFlingListener
                     if (previousSnapHelper is GravitySnapHelper && previousSnapHelper !== snapHelper) {
@@ -61,6 +60,7 @@ class HorizontalListRecyclerItem @JvmOverloads constructor(
                             paddingPx
                         )
                     }
+                    horizontalList.setPadEnds(padEnds)
                 }
                 // When no test tag is given, the tag is built from the adapter position, e.g.
                 // "horizontal_list_position_3".
