@@ -81,19 +81,7 @@ class ViewerLandingDropsTest {
         clickText(shown()!!.requireView(), "Example Org")
         waitUntil { shown() is ViewerLandingGameCampaignsFragment && "Opening Week" in texts(shown()!!.requireView()) }
         assertTrue(shown()?.view?.let(::texts).toString(), shown()?.view?.let(::texts).orEmpty().contains("Opening Week"))
-    }
-
-    @Test
-    fun aGamesCampaignsPageShowsTheDropsInfoItem() {
-        val activity = landing()
-        activity.navigator.navigateTo(activity, NavigationDestination.DropsPager)
-        fun shown() = (activity.supportFragmentManager.findFragmentById(CoreR.id.fragment_container) as? NavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment
-        waitUntil { shown() is ViewerLandingDropsPagerFragment && shown()?.view != null }
-        shown()!!.requireView().requireViewById<ViewPager>(tv.twitch.android.feature.drops.R.id.inventory_view_pager).currentItem = 1
-        waitUntil { "Example Org" in texts(shown()!!.requireView()) }
-        clickText(shown()!!.requireView(), "Example Org")
-        waitUntil { shown() is ViewerLandingGameCampaignsFragment && shown()?.view != null }
+        // Its toolbar holds its menu, with the info item that leads to the drops help page.
         val toolbar = shown()!!.requireView().requireViewById<Toolbar>(tv.twitch.android.feature.drops.R.id.drops_page_toolbar)
         assertNotNull(toolbar.menu.findItem(CoreR.id.menu_info_drops))
     }
