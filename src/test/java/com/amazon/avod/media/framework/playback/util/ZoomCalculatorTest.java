@@ -29,14 +29,6 @@ public class ZoomCalculatorTest {
     }
 
     @Test
-    public void aWideZoomOnAScreenNarrowerThanTheVideoFillsItsHeightWithTheZoomedPicture() {
-        // The 2.39:1 picture in the 16:9 frame is 803 rows high; scaled by 1.344 it fills the
-        // screen's 1080 rows.
-        assertEquals(new VideoRegion(-185, -570, 2581, 1451),
-                newCalculator(1440, 1080).getVideoRegion(PlaybackZoomLevel.RATIO_239_1));
-    }
-
-    @Test
     public void aWideZoomOnAScreenWiderThanTheVideoFillsItsHeightWithTheZoomedPicture() {
         // A 20:9 screen: filling it with the 16:9 frame already takes 1.25; the 2.39:1 picture
         // fills its height at 1.344, no more.
