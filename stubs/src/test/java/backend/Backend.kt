@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.security.KeyStore
 import java.time.Instant
@@ -11,6 +12,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import java.util.logging.Logger
 import javax.net.ssl.HttpsURLConnection
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -47,7 +50,8 @@ import tv.twitch.android.network.NetworkUtil
  *   PASS, taken as given, NICK, JOIN, PART, PING, PRIVMSG: a joined channel gets the lines of
  *   chat/CHANNEL.irc, and each message a client sends goes to the channel's other clients).
  * A request that broke off before its body was read (the app cancelled it, or [stop] cut it, which
- * leaves its body empty) gets a 400.
+ * leaves its body empty) gets a 400; one whose connection [stop] closes while MockWebServer reads it
+ * fails on MockWebServer's own thread, which is logged as MockWebServer logs a closed connection.
  * It keeps the requests and chat lines it receives ([received], [chatReceived]), so a test can read
  * what the app sent.
  */
@@ -256,6 +260,25 @@ class Backend(private val folder: File) : Dispatcher() {
         }
     }
 
+    /**
+     * MockWebServer records a request on its own thread, and throws there (an IllegalArgumentException
+     * over an IOException) where the request's TLS connection was closed as it was read, as [stop]
+     * closes the connections of requests still in flight: the stand-in's connection ends, not the
+     * app. Any other uncaught exception goes on to the handler [before], or is printed as the JVM does.
+     */
+    private class ClosedConnectionFailures(private val before: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(thread: Thread, e: Throwable) {
+            if (thread.name.startsWith("MockWebServer") && e is IllegalArgumentException && e.cause is IOException) {
+                Logger.getLogger(MockWebServer::class.java.name).log(Level.INFO, "A request's connection closed as it was read", e)
+            } else if (before != null) {
+                before.uncaughtException(thread, e)
+            } else {
+                System.err.print("Exception in thread \"${thread.name}\" ")
+                e.printStackTrace(System.err)
+            }
+        }
+    }
+
     companion object {
         private const val HOST = "backend.local"
 
@@ -276,6 +299,8 @@ class Backend(private val folder: File) : Dispatcher() {
          */
         fun start(folder: File, hosts: List<String> = emptyList()): Backend {
             setMockFlags(true)
+            val before = Thread.getDefaultUncaughtExceptionHandler()
+            if (before !is ClosedConnectionFailures) Thread.setDefaultUncaughtExceptionHandler(ClosedConnectionFailures(before))
             val hostsFile = System.getProperty("jdk.net.hosts.file")?.let(::File)
             val loopback = InetAddress.getLoopbackAddress().hostAddress
             hostsFile?.writeText((listOf("localhost") + hosts).joinToString("") { "$loopback $it\n" })
