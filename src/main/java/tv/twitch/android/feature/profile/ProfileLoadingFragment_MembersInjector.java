@@ -1,7 +1,10 @@
 package tv.twitch.android.feature.profile;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
+import tv.twitch.android.core.fragments.IPictureInPictureSettings;
+import tv.twitch.android.core.fragments.TwitchMvpFragment_MembersInjector;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider;
 
 /**
@@ -9,7 +12,23 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
  */
 public final class ProfileLoadingFragment_MembersInjector implements MembersInjector<ProfileLoadingFragment>{
 
-	public ProfileLoadingFragment_MembersInjector() {
+	private final Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider;
+
+	private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider;
+
+	private final Provider<ProfileLoaderPresenter> presenterProvider;
+
+	public ProfileLoadingFragment_MembersInjector(Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider, Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider, Provider<ProfileLoaderPresenter> presenterProvider) {
+		this.mPictureInPictureSettingsProvider = mPictureInPictureSettingsProvider;
+		this.menuItemProvider = menuItemProvider;
+		this.presenterProvider = presenterProvider;
+	}
+
+	@Override
+	public void injectMembers(ProfileLoadingFragment instance) {
+		TwitchMvpFragment_MembersInjector.injectMPictureInPictureSettings(instance, mPictureInPictureSettingsProvider.get());
+		injectMenuItemProvider(instance, menuItemProvider.get());
+		injectPresenter(instance, presenterProvider.get());
 	}
 
 	/**
