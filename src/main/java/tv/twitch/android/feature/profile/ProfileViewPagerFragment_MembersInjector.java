@@ -2,8 +2,11 @@ package tv.twitch.android.feature.profile;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
+import tv.twitch.android.core.fragments.IPictureInPictureSettings;
+import tv.twitch.android.core.fragments.TwitchMvpFragment_MembersInjector;
 import tv.twitch.android.provider.experiments.helpers.MeowSubsExperiment;
 import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActivityMenuItemProvider;
 
@@ -12,7 +15,35 @@ import tv.twitch.android.provider.primary.fragment.activity.PrimaryFragmentActiv
  */
 public final class ProfileViewPagerFragment_MembersInjector implements MembersInjector<ProfileViewPagerFragment>{
 
-	public ProfileViewPagerFragment_MembersInjector() {
+	private final Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider;
+
+	private final Provider<Experience> experienceProvider;
+
+	private final Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider;
+
+	private final Provider<MeowSubsExperiment> meowSubsExperimentProvider;
+
+	private final Provider<ProfileViewPagerPresenter> profileViewPagerPresenterProvider;
+
+	private final Provider<DispatchingAndroidInjector<Object>> supportFragmentInjectorProvider;
+
+	public ProfileViewPagerFragment_MembersInjector(Provider<IPictureInPictureSettings> mPictureInPictureSettingsProvider, Provider<Experience> experienceProvider, Provider<PrimaryFragmentActivityMenuItemProvider> menuItemProvider, Provider<MeowSubsExperiment> meowSubsExperimentProvider, Provider<ProfileViewPagerPresenter> profileViewPagerPresenterProvider, Provider<DispatchingAndroidInjector<Object>> supportFragmentInjectorProvider) {
+		this.mPictureInPictureSettingsProvider = mPictureInPictureSettingsProvider;
+		this.experienceProvider = experienceProvider;
+		this.menuItemProvider = menuItemProvider;
+		this.meowSubsExperimentProvider = meowSubsExperimentProvider;
+		this.profileViewPagerPresenterProvider = profileViewPagerPresenterProvider;
+		this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
+	}
+
+	@Override
+	public void injectMembers(ProfileViewPagerFragment instance) {
+		TwitchMvpFragment_MembersInjector.injectMPictureInPictureSettings(instance, mPictureInPictureSettingsProvider.get());
+		injectExperience(instance, experienceProvider.get());
+		injectMenuItemProvider(instance, menuItemProvider.get());
+		injectMeowSubsExperiment(instance, meowSubsExperimentProvider.get());
+		injectProfileViewPagerPresenter(instance, profileViewPagerPresenterProvider.get());
+		injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
 	}
 
 	/**
