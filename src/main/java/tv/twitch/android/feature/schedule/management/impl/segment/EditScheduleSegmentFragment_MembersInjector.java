@@ -1,6 +1,7 @@
 package tv.twitch.android.feature.schedule.management.impl.segment;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import tv.twitch.android.app.core.Experience;
 import tv.twitch.android.util.CoreDateUtil;
@@ -10,6 +11,23 @@ import tv.twitch.android.util.CoreDateUtil;
  * does not matter, since each method touches one field and none reads another.
  */
 public final class EditScheduleSegmentFragment_MembersInjector implements MembersInjector<EditScheduleSegmentFragment> {
+    private final Provider<EditScheduleSegmentPresenter> presenterProvider;
+    private final Provider<Experience> experienceProvider;
+    private final Provider<CoreDateUtil> coreDateUtilProvider;
+
+    public EditScheduleSegmentFragment_MembersInjector(Provider<EditScheduleSegmentPresenter> presenterProvider, Provider<Experience> experienceProvider, Provider<CoreDateUtil> coreDateUtilProvider) {
+        this.presenterProvider = presenterProvider;
+        this.experienceProvider = experienceProvider;
+        this.coreDateUtilProvider = coreDateUtilProvider;
+    }
+
+    @Override
+    public void injectMembers(EditScheduleSegmentFragment instance) {
+        injectPresenter(instance, presenterProvider.get());
+        injectExperience(instance, experienceProvider.get());
+        injectCoreDateUtil(instance, coreDateUtilProvider.get());
+    }
+
     public static void injectPresenter(EditScheduleSegmentFragment editScheduleSegmentFragment, EditScheduleSegmentPresenter editScheduleSegmentPresenter) {
         editScheduleSegmentFragment.presenter = editScheduleSegmentPresenter;
     }
