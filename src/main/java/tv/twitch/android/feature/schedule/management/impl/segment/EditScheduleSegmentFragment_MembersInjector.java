@@ -8,7 +8,7 @@ import tv.twitch.android.util.CoreDateUtil;
 
 /**
  * Writes presenter, experience and coreDateUtil straight into the fragment's fields. Call order
- * does not matter, since each method touches one field and none reads another.
+ * does not matter, since each static method touches one field and none reads another.
  */
 public final class EditScheduleSegmentFragment_MembersInjector implements MembersInjector<EditScheduleSegmentFragment> {
     private final Provider<EditScheduleSegmentPresenter> presenterProvider;
