@@ -44,6 +44,7 @@ import tv.twitch.android.network.NetworkUtil
  *   readable text under `error`, where the app reads a sign-in error's text);
  * - REST, master playlists and media: any other request by method and path, from
  *   rest/METHOD/PATH (PATH.json where the path has no extension); 404 where the folder has none;
+ *   as many milliseconds late as the answer's file name with .delay added holds, where there is one;
  *   a JSON answer whose top-level "status" is an error code (400 or more) is sent with that code;
  * - websockets, told apart by their first frame (pubsub's is JSON): pubsub (LISTEN, UNLISTEN and
  *   PING; each topic listened to gets the messages of pubsub/TOPIC.json) and chat's IRC (CAP,
@@ -174,6 +175,7 @@ class Backend(private val folder: File) : Dispatcher() {
             "ts" -> "video/mp2t"
             else -> "application/octet-stream"
         }
+        File(file.path + ".delay").takeIf { it.isFile }?.let { Thread.sleep(it.readText().trim().toLong()) }
         val body = file.readBytes()
         val status = if (type == "application/json") {
             (JsonParser.parseString(String(body)) as? JsonObject)?.get("status")

@@ -326,9 +326,10 @@ class LiveTheatreTest {
     /**
      * A channel that asks the viewer's age (its metadata's required age, in a copy of the example
      * folder), its player given a surface (see giveItsPlayerASurface): the theatre shows the age
-     * gate, which holds the stream (the main looper run on 2 s of its clock, the overlay's button
-     * offers no pause); a birth date old enough, entered in the date picker that the gate's age
-     * field opens, takes the gate away and lets the stream play (the button offers to pause).
+     * gate, which holds the stream, also once the stream's playlist, answered 4 s late, comes after
+     * the gate (the main looper run on 2 s of its clock, then for 6 s, the overlay's button offers
+     * no pause); a birth date old enough, entered in the date picker that the gate's age field
+     * opens, takes the gate away and lets the stream play (the button offers to pause).
      */
     @Test
     fun pastAnAgeGatedChannelsGateItsStreamPlays() {
@@ -338,6 +339,7 @@ class LiveTheatreTest {
                 """ "hasVodAdsEnabled": null, "hasPrerollsDisabled": null, "requiredAge": "18", "vodArchiveMidrolls": null,""" +
                 """ "vodArchiveMidrollsBreakLength": null, "vodArchiveMidrollsFrequency": null}, "stream": null}}}"""
         )
+        File(data, "rest/GET/api/channel/hls/example_live.m3u8.delay").writeText("4000")
         val theatre = openLiveTheatre(data)
         giveItsPlayerASurface(theatre)
         fun ageInput() = shownView(theatre, R.id.age_gating_age_text)
@@ -345,6 +347,7 @@ class LiveTheatreTest {
         val pause = theatre.getString(tv.twitch.android.core.strings.R.string.pause_vod_talkback)
         fun playPause() = theatre.requireView().findViewById<View>(TheatreR.id.player_overlay_container).findViewById<View>(OverlayR.id.play_pause_button)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        waitUntil(6000) { playPause().contentDescription == pause }
         assertNotEquals("The gate let the stream play", pause, playPause().contentDescription)
         (ageInput() ?: throw AssertionError("No age gate in ${texts(theatre.requireView())}")).performClick()
         val window = theatre.requireActivity().window.decorView

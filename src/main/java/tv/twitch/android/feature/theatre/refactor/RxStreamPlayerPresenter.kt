@@ -228,9 +228,10 @@ class RxStreamPlayerPresenter @Inject constructor(
                         Action.Stop.takeIf { state.isPlaying }
                     )
                 } else {
-                    // Every successful manifest produces a play action for the current player
-                    // type, or Stop when the sub-only preview has run out.
-                    newState + if (isSubOnlyPreviewExpired) Action.Stop else createPlayAction(newState)
+                    // A successful manifest plays the current player type while the stream is
+                    // eligible (one that comes behind the age gate waits for eligibility), or
+                    // stops when the sub-only preview has run out.
+                    newState + if (isSubOnlyPreviewExpired) Action.Stop else if (newState.isEligibleToWatch) createPlayAction(newState) else null
                 }
             }
             is UpdateEvent.PlayerModeUpdated -> {
